@@ -1,0 +1,177 @@
+package com.cybetra.yami.common.http.api;
+
+import com.cybetra.yami.common.base.BaseResponse;
+import com.cybetra.yami.ui.chatroom.model.BreakEggBean;
+import com.cybetra.yami.ui.chatroom.model.JumpStatusBean;
+import com.cybetra.yami.ui.chatroom.model.PoolGiftBean;
+import com.cybetra.yami.ui.chatroom.model.QryBoardBean;
+import com.cybetra.yami.ui.chatroom.model.QryHammerBean;
+import com.cybetra.yami.ui.chatroom.model.QryMyBonusBean;
+import com.cybetra.yami.ui.chatroom.model.QryRollMsgBean;
+import com.cybetra.yami.ui.chatroom.model.SwitchOperBean;
+import com.cybetra.yami.ui.home.bean.BannerBean;
+import com.cybetra.yami.ui.home.bean.ReceiveCouponBean;
+import com.cybetra.yami.ui.home.bean.SignInEntity;
+import com.cybetra.yami.ui.home.bean.SignInSuccessEntity;
+import com.cybetra.yami.ui.payorder.bean.CouponBean;
+import com.cybetra.yami.ui.user.bean.ChargeLuckCount;
+import com.cybetra.yami.ui.user.bean.DisplayFirstCharge;
+import com.cybetra.yami.ui.user.bean.FirstChargeBonus;
+import com.cybetra.yami.ui.user.bean.SignInSwitch;
+import com.cybetra.yami.ui.user.bean.TaskConfigBean;
+import com.cybetra.yami.ui.user.bean.UserTaskBean;
+import com.cybetra.yami.ui.user.bean.UserTaskNewPointBean;
+import com.cybetra.yami.ui.user.bean.UserTaskNewShowBean;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+/**
+ * Retrofit service for coupons, egg breaking, sign-in, tasks and first-charge bonuses. Each
+ * request is sent only when its Observable is subscribed.
+ */
+public interface ActivityApi {
+    /**
+     * Only this call and queryBanners are form-encoded. Every other method here takes a
+     * RequestBody built by the caller.
+     */
+    @FormUrlEncoded
+    @POST("activityCoupon/receiveCoupon")
+    Observable<BaseResponse<ReceiveCouponBean>> receiveCoupon(@Field("customerId") String customerId, @Field("couponId") String couponId);
+
+    //广告banner
+    @FormUrlEncoded
+    @POST("appConfigData/bannerQuery")
+    Observable<BaseResponse<List<BannerBean>>> queryBanners(@Field("bannerType") String bannerType, @Field("deviceType") String deviceType, @Field("appVersion") String apiVersion);
+
+    /**
+     * Both coupon queries parse into the same CouponBean list, so a change to that bean affects
+     * both lists.
+     */
+    @com.alibaba.fastjson.a.b
+    @POST("activityCoupon/queryMyCoupon")
+    Observable<BaseResponse<List<CouponBean>>> queryMyCoupons(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("activityCoupon/queryOrderCoupon")
+    Observable<BaseResponse<List<CouponBean>>> queryOrderCoupons(@Body RequestBody params);
+
+    //砸蛋
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/break")
+    Observable<BaseResponse<BreakEggBean>> breakEgg(@Body RequestBody params);
+
+    /**
+     * The result is taken as a plain String, so any structure in it is left for the caller to
+     * read.
+     */
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/change")
+    Observable<BaseResponse<String>> changeEgg(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/qryPoolGift")
+    Observable<BaseResponse<List<PoolGiftBean>>> queryPoolGifts(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/qryBoard")
+    Observable<BaseResponse<QryBoardBean>> queryBoard(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/qryHammer")
+    Observable<BaseResponse<QryHammerBean>> queryHammer(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/qryJumpStatus")
+    Observable<BaseResponse<JumpStatusBean>> queryJumpStatus(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/qryMyBonus")
+    Observable<BaseResponse<List<QryMyBonusBean>>> queryMyBonus(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/qryRollMsg")
+    Observable<BaseResponse<List<QryRollMsgBean>>> queryRollMsgs(@Body RequestBody params);
+
+    /**
+     * Uses the same path as getSwitchOperState. The two methods differ only in whether the payload
+     * is parsed as SwitchOperBean or as a String.
+     */
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/showSwitchOper")
+    Observable<BaseResponse<SwitchOperBean>> querySwitchOper(@Body RequestBody params);
+
+    /**
+     * Shares its path with querySwitchOper, so a path change must be made in both methods.
+     */
+    @com.alibaba.fastjson.a.b
+    @POST("liveBreakEgg/showSwitchOper")
+    Observable<BaseResponse<String>> getSwitchOperState(@Body RequestBody params);
+
+    //签到页面数据
+    @com.alibaba.fastjson.a.b
+    @POST("sign/signInlet")
+    Observable<BaseResponse<SignInEntity>> getSignInlet(@Body RequestBody params);
+
+
+    @com.alibaba.fastjson.a.b
+    @POST("task/qryList")
+    Observable<BaseResponse<List<UserTaskBean>>> queryTaskList(@Body RequestBody params);
+
+    /**
+     * The bonus result comes back as a String, not a bean.
+     */
+    @com.alibaba.fastjson.a.b
+    @POST("task/getBonus")
+    Observable<BaseResponse<String>> getTaskBonus(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("task/isDisplayNew")
+    Observable<BaseResponse<UserTaskNewShowBean>> isTaskDisplayNew(@Body RequestBody params);
+
+    //签到
+    @com.alibaba.fastjson.a.b
+    @POST("sign/signMain")
+    Observable<BaseResponse<SignInSuccessEntity>> getSignMain(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("task/redPoint")
+    Observable<BaseResponse<UserTaskNewPointBean>> getTaskRedPoint(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("task/existConf")
+    Observable<BaseResponse<TaskConfigBean>> checkTaskConfig(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("task/share")
+    Observable<BaseResponse<String>> shareTask(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("sign/signSwitch")
+    Observable<BaseResponse<SignInSwitch>> getSignSwitch(@Body RequestBody params);
+
+    //首充接口
+    @com.alibaba.fastjson.a.b
+    @POST("firstCharge/display")
+    Observable<BaseResponse<DisplayFirstCharge>> getFirstChargeDisplay(@Body RequestBody params);
+
+    /**
+     * The level bonus and the amount bonus below are separate calls with separate result types,
+     * FirstChargeBonus and ChargeLuckCount.
+     */
+    @com.alibaba.fastjson.a.b
+    @POST("firstCharge/qryLevelBonus")
+    Observable<BaseResponse<FirstChargeBonus>> getFirstChargeLevelBonus(@Body RequestBody params);
+
+    @com.alibaba.fastjson.a.b
+    @POST("firstCharge/qryAmountBonus")
+    Observable<BaseResponse<ChargeLuckCount>> getFirstChargeAmountBonus(@Body RequestBody params);
+}

@@ -1,0 +1,1210 @@
+package com.cybetra.yami.common.http.api;
+
+import com.alibaba.fastjson.a.b;
+import com.cybetra.yami.common.base.BaseBean;
+import com.cybetra.yami.common.base.BaseResponse;
+import com.cybetra.yami.ui.home.bean.AppVersion;
+import com.cybetra.yami.ui.home.bean.ChatRuleBean;
+import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
+import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
+import com.cybetra.yami.ui.home.bean.DavListInfoBean;
+import com.cybetra.yami.ui.home.bean.FocusBean;
+import com.cybetra.yami.ui.home.bean.HomeConfigBean;
+import com.cybetra.yami.ui.home.bean.JuBaoBean;
+import com.cybetra.yami.ui.home.bean.LiveCategoryBean;
+import com.cybetra.yami.ui.home.bean.LiveRoomBean;
+import com.cybetra.yami.ui.home.bean.SearchListBean;
+import com.cybetra.yami.ui.home.bean.SearchRecommendBean;
+import com.cybetra.yami.ui.home.bean.SearchUserListBean;
+import com.cybetra.yami.ui.home.bean.SearchWordsBean;
+import com.cybetra.yami.ui.home.bean.TongLianRule;
+import com.cybetra.yami.ui.home.bean.UserCardBean;
+import com.cybetra.yami.ui.live.model.LiveUserBean;
+import com.cybetra.yami.ui.msg.bean.AttentionStatus;
+import com.cybetra.yami.ui.msg.bean.BespokeMsgBean;
+import com.cybetra.yami.ui.msg.bean.BlackListBean;
+import com.cybetra.yami.ui.msg.bean.RelationBean;
+import com.cybetra.yami.ui.msg.bean.SysMessage;
+import com.cybetra.yami.ui.payorder.bean.DictionaryBean;
+import com.cybetra.yami.ui.payorder.bean.DictionaryNewBean;
+import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;
+import com.cybetra.yami.ui.user.bean.AuthAliBean;
+import com.cybetra.yami.ui.user.bean.BindCardInfoBean;
+import com.cybetra.yami.ui.user.bean.CustomerLevelBean;
+import com.cybetra.yami.ui.user.bean.HobbyTag;
+import com.cybetra.yami.ui.user.bean.LoginDeviceProbing;
+import com.cybetra.yami.ui.user.bean.MyLiveCollectBaseBean;
+import com.cybetra.yami.ui.user.bean.MySkillInfoBean;
+import com.cybetra.yami.ui.user.bean.Occupation;
+import com.cybetra.yami.ui.user.bean.PhoneBean;
+import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.bean.UserAvatarPendantBean;
+import com.cybetra.yami.ui.user.bean.UserEditInfo;
+import com.cybetra.yami.ui.user.bean.UserIdBean;
+import com.cybetra.yami.ui.user.bean.UserRCheckResultBean;
+import com.cybetra.yami.ui.user.bean.UserVcarBean;
+import com.cybetra.yami.ui.user.bean.UserVoiceTask;
+import com.cybetra.yami.ui.user.dto.MyTrackDTO;
+import com.cybetra.yami.ui.user.dto.UserAccessAttrDTO;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+import rx.Observable;
+
+/**
+ * 接口
+ */
+public interface ApiService {
+
+    /**
+     * 加入黑名单
+     */
+    @b
+    @POST("blacklist/add")
+    Observable<BaseResponse> addBlacklist(@Body RequestBody requestBody);
+
+    /**
+     * 移除黑名单
+     */
+    @b
+    @POST("blacklist/remove")
+    Observable<BaseResponse> removeBlacklist(@Body RequestBody requestBody);
+
+    /**
+     * 查询黑名单
+     */
+    @b
+    @POST("blacklist/query")
+    Observable<BaseResponse<BlackListBean>> queryBlacklist(@Body RequestBody requestBody);
+
+    /**
+     * 获取聊天页主播列表
+     */
+    @POST("appHome/getChatPageInfo")
+    Observable<BaseResponse<List<LiveRoomBean>>> getChatPageInfo(@Body RequestBody requestBody);
+
+    /**
+     * 获取主播引导信息
+     */
+    @b
+    @POST("appHome/anchorGuideInfo")
+    Observable<BaseResponse<List<LiveRoomBean>>> getAnchorGuideInfo(@Body RequestBody requestBody);
+
+    /**
+     * 查询是否在冻结黑名单
+     */
+    @b
+    @POST("user/freezingBlacklist")
+    Observable<BaseResponse<String>> getFreezingBlacklist(@Body RequestBody requestBody);
+
+    /**
+     * 首页聊天规则配置
+     * @param requestBody
+     */
+    @b
+    @POST("appHome/chatAppHomeRule")
+    Observable<BaseResponse<ChatRuleBean>> getChatAppHomeRule(@Body RequestBody requestBody);
+
+    /**
+     * 生成文件地址
+     * @param requestBody
+     */
+    @b
+    @POST("common/file/generateFileUrl")
+    Observable<BaseResponse<List<String>>> generateFileUrl(@Body RequestBody requestBody);
+    /**
+     * 获取我关注的直播中主播
+     * @param requestBody
+     */
+    @POST("account/info/myAttentionLive")
+    Observable<BaseResponse<MyLiveCollectBaseBean>> getMyAttentionLive(@Body RequestBody requestBody);
+
+    /**
+     * 获取我关注的未直播主播
+     * @param requestBody
+     */
+    @POST("account/info/myAttentionNoLive")
+    Observable<BaseResponse<MyLiveCollectBaseBean>> getMyAttentionNoLive(@Body RequestBody requestBody);
+
+    /**
+     * 用于不固定入参返回字段用户信息
+     *
+     * @param requestBody
+     */
+    @POST("")
+    Observable<BaseResponse> requestRoot(@Body RequestBody requestBody);
+
+    /**
+     * 获取用户uid
+     *
+     * @param requestBody
+     */
+    @POST("user/entrance/uid")
+    Observable<BaseResponse<UserIdBean>> getEntranceUid(@Body RequestBody requestBody);
+
+    /**
+     * 查询座驾信息
+     *
+     * @param requestBody
+     */
+    @POST("vcar/queryVcar")
+    Observable<BaseResponse<UserVcarBean>> queryVcar(@Body RequestBody requestBody);
+
+    /**
+     * 查询用户信息
+     */
+    @POST("user/queryUserInfo")
+    Observable<BaseResponse<User>> queryUserInfo(@Body RequestBody requestBody);
+
+    /**
+     * 注销账号-协议
+     */
+    @POST("account/per-cancel")
+    Observable<BaseResponse<Boolean>> perCancel(@Body RequestBody requestBody);
+
+    /**
+     * 注销账号-获取验证码
+     */
+    @POST("account/get-verify-code")
+    Observable<BaseResponse<Boolean>> getVerifyCode(@Body RequestBody requestBody);
+
+    /**
+     * 注销账号-发起注销
+     */
+    @POST("account/do-cancel")
+    Observable<BaseResponse<Boolean>> doCancel(@Body RequestBody requestBody);
+
+    /**
+     * 查询字典列表
+     */
+    @POST("dict/queryDictionaryList")
+    Observable<BaseResponse<DictionaryBean>> queryDictionaryList();
+
+    /**
+     * 获取语音标签列表
+     *
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("user/item")
+    Observable<BaseResponse<List<UserVoiceTask>>> queryUserVoiceTasks(@Field("customerId") long customerId);
+
+    /**
+     * 获取最近访客列表
+     *
+     * @param customerId
+     * @param pageIndex
+     * @param pageSize
+     * @param time
+     */
+    @FormUrlEncoded
+    @POST("account/info/recentVisit")
+    Observable<BaseResponse<UserAccessAttrDTO>> queryRecentVisit(@Field("customerId") long customerId,
+                                                                 @Field("pageIndex") int pageIndex,
+                                                                 @Field("pageSize") int pageSize,
+                                                                 @Field("time") long time);
+
+    /**
+     * 查询账号中心信息接口
+     *
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("user/customerCenter")
+    Observable<BaseResponse<CustomerCenterBean>> queryCustomerCenter(@Field("customerId") Long customerId);
+
+    /**
+     * 验证昵称是否可用
+     *
+     * @param nickName
+     */
+    @FormUrlEncoded
+    @POST("user/regUserExist")
+    Observable<BaseResponse<String>> checkRegUserExist(@Field("nickName") String nickName);
+
+    /**
+     * 获取短信验证码
+     *
+     * @param tel
+     * @param codeType
+     */
+    @FormUrlEncoded
+    @POST("user/getSmsCode")
+    Observable<BaseResponse> sendSmsCode(@Field("tel") String tel, @Field("codeType") String codeType);
+
+    /**
+     * 个人主页信息查询
+     *
+     * @param viewCustomerId  被查看用户ID
+     * @param loginCustomerId 当前登录用户ID
+     * @param shareType
+     */
+    @FormUrlEncoded
+    @POST("user/customerHome")
+    Observable<BaseResponse<CustomerHomeBean>> queryCustomerHome(@Field("viewCustomerId") String viewCustomerId, @Field("loginCustomerId") String loginCustomerId, @Field("shareType") int shareType);
+
+
+    /**
+     * 站内信
+     */
+    @FormUrlEncoded
+    @POST("internal/messages")
+    Observable<BaseResponse<List<SysMessage>>> queryInternalMessages(@Field("customerId") String customerId, @Field("messageType") String messageType,
+                                                                     @Field("page") int page, @Field("pageSize") int pageSize);
+
+    /**
+     * 核验验证码
+     *
+     * @param tel
+     * @param verifyCode
+     * @param codeType
+     */
+    @FormUrlEncoded
+    @POST("user/checkVerifyCode")
+    Observable<BaseResponse> checkVerifyCode(@Field("tel") String tel, @Field("verifyCode") String verifyCode, @Field("codeType") String codeType);
+
+    /**
+     * 绑定微信或QQ号
+     *
+     * @param customerId
+     * @param qqOpenId
+     * @param wechatOpenId
+     * @param scource
+     */
+    @FormUrlEncoded
+    @POST("user/bindVXorQQ")
+    Observable<BaseResponse> bindWechatOrQq(@Field("customerId") String customerId, @Field("qqOpenId") String qqOpenId, @Field("wechatOpenId") String wechatOpenId, @Field("scource") String scource);
+
+    /**
+     * 修改头像
+     * @param customerId
+     * @param tel
+     * @param nickName
+     * @param headPortraitUrl
+     * @param sex
+     */
+    @FormUrlEncoded
+    @POST("user/setHeardUrl")
+    Observable<BaseResponse<BaseBean>> setHeadPortraitUrl(@Field("customerId") String customerId,
+                                                          @Field("tel") String tel,
+                                                          @Field("nickName") String nickName,
+                                                          @Field("headPortraitUrl") String headPortraitUrl,
+                                                          @Field("sex") int sex);
+
+    /**
+     * 绑定手机号
+     *
+     * @param tel
+     * @param qqOpenId
+     * @param wechatOpenId
+     * @param verifyCode
+     * @param codeType
+     */
+    @FormUrlEncoded
+    @POST("user/bindPhone")
+    Observable<BaseResponse> bindPhone(@Field("tel") String tel, @Field("qqOpenId") String qqOpenId, @Field("wechatOpenId") String wechatOpenId, @Field("verifyCode") String verifyCode, @Field("codeType") String codeType);
+
+
+    /**
+     * 校验用户是否已注册
+     *
+     * @param tel
+     * @param wechatOpenId
+     * @param qqOpenId
+     * @param microblogOpenId
+     * @param nickName
+     * @param source
+     */
+    @FormUrlEncoded
+    @POST("user/regUserExist")
+    Observable<BaseResponse<String>> checkRegUserExistByOpenId(@Field("tel") String tel, @Field("wechatOpenId") String wechatOpenId,
+                                                               @Field("qqOpenId") String qqOpenId, @Field("microblogOpenId") String microblogOpenId,
+                                                               @Field("nickName") String nickName, @Field("scource") int source);
+
+    /**
+     * 登录设备探测
+     *
+     * @param tel
+     * @param qqOpenId
+     * @param wechatOpenId
+     * @param passWord
+     * @param loginDeviceId
+     * @param scource
+     */
+    @FormUrlEncoded
+    @POST("user/loginDeviceProbing")
+    Observable<BaseResponse<LoginDeviceProbing>> probeLoginDevice(@Field("tel") String tel, @Field("qqOpenId") String qqOpenId,
+                                                                  @Field("wechatOpenId") String wechatOpenId, @Field("passWord") String passWord,
+                                                                  @Field("loginDeviceId") String loginDeviceId, @Field("scource") String scource);
+
+    /**
+     * 设置密码
+     *
+     * @param tel
+     * @param passWord
+     * @param verifyCode
+     * @param codeType
+     * @param customerId
+     * @param deviceNo
+     * @param phoneType
+     */
+    @FormUrlEncoded
+    @POST("user/setPwd")
+    Observable<BaseResponse<BaseBean>> setPassword(@Field("tel") String tel,
+                                                   @Field("passWord") String passWord,
+                                                   @Field("verifyCode") String verifyCode,
+                                                   @Field("codeType") String codeType,
+                                                   @Field("customerId") String customerId,
+                                                   @Field("deviceNo") String deviceNo,
+                                                   @Field("phoneType") String phoneType
+    );
+
+    /**
+     * 设备限制验证码校验
+     *
+     * @param tel
+     * @param loginDeviceId
+     * @param phoneType
+     * @param deviceType
+     * @param systemDevice
+     * @param customerId
+     * @param verifyCode
+     * @param codeType
+     */
+    @FormUrlEncoded
+    @POST("user/deviceCheckVeryCode")
+    Observable<BaseResponse> checkDeviceVerifyCode(@Field("tel") String tel, @Field("loginDeviceId") String loginDeviceId, @Field("phoneType") String phoneType, @Field("deviceType") String deviceType, @Field("systemDevice") String systemDevice,
+                                                   @Field("customerId") String customerId, @Field("verifyCode") String verifyCode, @Field("codeType") String codeType);
+
+    /**
+     * 获取phone
+     *
+     * @param scource
+     * @param appId
+     * @param accessToken
+     * @param telecom
+     * @param timestamp
+     * @param randoms
+     * @param sign
+     * @param version
+     * @param device
+     */
+    @FormUrlEncoded
+    @POST("user/getPhoneByToken")
+    Observable<BaseResponse<PhoneBean>> getPhoneByToken(@Field("scource") String scource, @Field("appId") String appId, @Field("accessToken") String accessToken, @Field("telecom") String telecom,
+                                                        @Field("timestamp") String timestamp, @Field("randoms") String randoms, @Field("sign") String sign, @Field("version") String version, @Field("device") String device);
+
+    /**
+     * 登录
+     *
+     * @param passWord
+     * @param wechatOpenId
+     * @param qqOpenId
+     * @param microblogOpenId
+     * @param verifyCode
+     * @param codeType
+     * @param gtClientId
+     * @param scource
+     * @param systemDevice
+     * @param loginDeviceId
+     * @param deviceNo
+     * @param loginAppVersion
+     * @param appVersion
+     */
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<BaseResponse<User>> loginUser(@Field("passWord") String passWord,
+                                             @Field("wechatOpenId") String wechatOpenId, @Field("qqOpenId") String qqOpenId,
+                                             @Field("microblogOpenId") String microblogOpenId,
+                                             @Field("verifyCode") String verifyCode, @Field("codeType") String codeType,
+                                             @Field("gtClientId") String gtClientId,
+                                             @Field("scource") String scource,
+                                             @Field("systemDevice") String systemDevice,
+                                             @Field("loginDeviceId") String loginDeviceId,
+                                             @Field("deviceNo") String deviceNo,
+                                             @Field("loginAppVersion") String loginAppVersion,
+                                             @Field("appVersion") String appVersion);
+
+    /**
+     * 快速注册或登录
+     */
+    @FormUrlEncoded
+    @POST("user/quickRegisterOrLogin")
+    Observable<BaseResponse<User>> quickRegisterOrLogin(@Field("scource") String scource,
+                                                        @Field("systemDevice") String systemDevice,
+                                                        @Field("loginDeviceId") String loginDeviceId,
+                                                        @Field("deviceNo") String deviceNo,
+                                                        @Field("loginAppVersion") String loginAppVersion,
+                                                        @Field("appVersion") String appVersion,
+                                                        @Field("appId") String appId,
+                                                        @Field("accessToken") String accessToken,
+                                                        @Field("telecom") String telecom,
+                                                        @Field("timestamp") String timestamp,
+                                                        @Field("randoms") String randoms,
+                                                        @Field("sign") String sign,
+                                                        @Field("version") String version,
+                                                        @Field("device") String device,
+                                                        @Field("phoneType") String phoneType,
+                                                        @Field("appChannelName") String appChannelName,
+                                                        @Field("ip") String ip,
+                                                        @Field("loginAppChannelName") String loginAppChannelName,
+                                                        @Field("loginIp") String loginIp,
+                                                        @Field("loginPhoneType") String loginPhoneType,
+                                                        @Field("tel") String tel,
+                                                        @Field("wechatOpenId") String wechatOpenId,
+                                                        @Field("qqOpenId") String qqOpenId,
+                                                        @Field("microblogOpenId") String microblogOpenId,
+                                                        @Field("verifyCode") String verifyCode,
+                                                        @Field("codeType") String codeType,
+                                                        @Field("heardUrl") String heardUrl,
+                                                        @Field("nickName") String nickName,
+                                                        @Field("deviceId") String deviceId,
+                                                        @Field("gtClientId") String gtClientId,
+                                                        @Field("loginSessionId") String loginSessionId,
+                                                        @Field("bindFlag") String bindFlag,
+                                                        @Field("customerId") String customerId);
+
+    /**
+     * 举报
+     *
+     * @param delateId
+     * @param customerId
+     * @param delateCustId  被举报用户ID
+     * @param otherReason
+     * @param imgUrls
+     */
+    @FormUrlEncoded
+    @POST("delate/insertDelate")
+    Observable<BaseResponse> insertDelate(@Field("delateId") String delateId,
+                                          @Field("customerId") String customerId,
+                                          @Field("delateCustId") String delateCustId,
+                                          @Field("otherReason") String otherReason, @Field("imgUrls") List<String> imgUrls);
+
+
+    /**
+     * 上传头像
+     *
+     * @param headImage
+     */
+    @Multipart
+    @POST("user/uploadHeadImage")
+    Observable<BaseResponse<String>> uploadHeadImage(@Part MultipartBody.Part headImage);
+
+    /**
+     * 公共上传接口
+     */
+    @Multipart
+    @POST("file/upload")
+    Observable<BaseResponse<String>> uploadFile(@Part MultipartBody.Part file, @Part("fileType") RequestBody fileType);
+
+    /**
+     * 上传证件照片
+     *
+     * @param image
+     * @param customerId
+     * @param idCardType
+     */
+    @Multipart
+    @POST("certification/idCardImageUpload")
+    Observable<BaseResponse> uploadIdCardImage(@Part MultipartBody.Part image,
+                                               @Part("customerId") RequestBody customerId,
+                                               @Part("idCardType") RequestBody idCardType);
+
+    /**
+     * 上传技能语音
+     *
+     * @param audio
+     * @param customerId
+     * @param skillItemId
+     * @param skillVoiceTime
+     */
+    @Multipart
+    @POST("certification/skillAuditUpload")
+    Observable<BaseResponse> uploadSkillAudit(@Part MultipartBody.Part audio,
+                                              @Part("customerId") RequestBody customerId,
+                                              @Part("skillItemId") RequestBody skillItemId,
+                                              @Part("skillVoiceTime") RequestBody skillVoiceTime);
+
+    /**
+     * 多文件上传
+     *
+     * @param files
+     * @return 返回 文件 URL 列表
+     */
+    @POST("file/uploadFiles")
+    Observable<BaseResponse<List<String>>> uploadFiles(@Body MultipartBody files);
+
+    /**
+     * 查询用户情报
+     *
+     * @param requestBody
+     */
+    @POST("user/userIntel")
+    Observable<BaseResponse<User>> queryUserIntel(@Body RequestBody requestBody);
+
+    /**
+     * 查询通联支付开关
+     */
+    @b
+    @POST("appHome/tlAppSwtich")
+    Observable<BaseResponse<TongLianRule>> getTongLianSwitch();
+
+    /**
+     * 修改密码接口
+     *
+     * @param tel
+     * @param password
+     * @param customerId
+     * @param deviceNo
+     * @param phoneType
+     */
+    @FormUrlEncoded
+    @POST("user/setPwd")
+    Observable<BaseResponse<BaseBean>> resetPassword(@Field("tel") String tel,
+                                                     @Field("passWord") String password,
+                                                     @Field("customerId") String customerId,
+                                                     @Field("deviceNo") String deviceNo,
+                                                     @Field("phoneType") String phoneType);
+
+
+    /**
+     * 退出登录
+     *
+     * @param loginId
+     */
+    @FormUrlEncoded
+    @POST("user/loginout")
+    Observable<BaseResponse> logout(@Field("customerId") String loginId);
+
+    /**
+     * 校验数美验证码
+     */
+    @FormUrlEncoded
+    @POST("user/checkShumeiCaptcha")
+    Observable<BaseResponse<String>> checkShumeiCaptcha(@Field("rid") String rid, @Field("tokenId") String tokenId);
+
+    /**
+     * 记录用户的引导日志
+     *
+     * @param customerId   用户ID
+     * @param scene        场景
+     * @param businessType 引导类型
+     */
+    @FormUrlEncoded
+    @POST("user/guidanceRecord")
+    Observable<BaseResponse<Boolean>> recordGuidance(@Field("customerId") String customerId,
+                                                     @Field("scene") String scene,
+                                                     @Field("businessType") int businessType);
+
+    /**
+     * 查询关注、粉丝列表
+     * @param customerId
+     * @param type
+     * @param page
+     * @param pageSize
+     */
+    @FormUrlEncoded
+    @POST("account/info/queryAttentionFansList")
+    Observable<BaseResponse<List<AttentionAndFansBean>>> queryAttentionFansList(@Field("customerId") String customerId,
+                                                                                @Field("type") String type,
+                                                                                @Field("page") int page,
+                                                                                @Field("pageSize") int pageSize);
+
+    /**
+     * 提交意见反馈
+     * @param backCustId
+     * @param backCustContent
+     * @param backCustlink
+     */
+    @FormUrlEncoded
+    @POST("feedback/insertFeedBack")
+    Observable<BaseResponse> insertFeedBack(@Field("customerId") String backCustId,
+                                            @Field("feedBackContent") String backCustContent,
+                                            @Field("contactWay") String backCustlink);
+
+
+    /**
+     * id搜索
+     * @param id
+     * @param customerId
+     * @param pageIndex
+     * @param pageSize
+     */
+    @FormUrlEncoded
+    @POST("account/info/searchPersonList")
+    Observable<BaseResponse<List<SearchListBean>>> searchPersonList(@Field("keyword") String id,
+                                                                    @Field("customerId") String customerId,
+                                                                    @Field("pageIndex") String pageIndex,
+                                                                    @Field("pageSize") String pageSize);
+
+    /**
+     * 查询主播等级
+     * @param requestBody
+     */
+    @b
+    @POST("user/anchorLevel")
+    Observable<BaseResponse<CustomerLevelBean>> queryAnchorLevel(@Body RequestBody requestBody);
+
+    /**
+     * 首页模块配置
+     */
+    @GET("home/module/config")
+    Observable<BaseResponse<HomeConfigBean>> getHomeModuleConfig();
+
+    /**
+     * 查询用户等级
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("user/customerLevel")
+    Observable<BaseResponse<CustomerLevelBean>> queryCustomerLevel(@Field("customerId") String customerId);
+
+    /**
+     * 关注或取消关注
+     * @param type
+     * @param fansId
+     * @param attendedId
+     */
+    @FormUrlEncoded
+    @POST("account/info/addOrCancelFans")
+    Observable<BaseResponse<FocusBean>> addOrCancelFans(@Field("type") String type,
+                                                        @Field("fansId") String fansId,
+                                                        @Field("attendedId") String attendedId);
+    /**
+     * 按类型查询大V榜单
+     */
+    @FormUrlEncoded
+    @POST("daVList/getDaVListByType")
+    Observable<BaseResponse<List<DavListInfoBean>>> queryDaVListByType(@Field("pageSize") String pageSize,
+                                                                       @Field("skillItemId") String skillItemId,
+                                                                       @Field("pageIndex") String pageIndex,
+                                                                       @Field("type") String type);
+
+    /**
+     * 保存预约消息
+     *
+     * @param senderId         发送者ID
+     * @param receiverId       接收者ID
+     * @param title            标题
+     * @param priceUnitTimeCount
+     * @param priceUnit        单价单位
+     */
+    @FormUrlEncoded
+    @POST("userMessage/saveBookingMessage")
+    Observable<BaseResponse> saveBookingMessage(@Field("customerId") String senderId,
+                                                @Field("receiverId") String receiverId,
+                                                @Field("title") String title,
+                                                @Field("priceUnitTimeCount") String priceUnitTimeCount,
+                                                @Field("priceUnit") String priceUnit);
+
+
+    /**
+     * 更新头像
+     *
+     * @param requestBody
+     */
+    @POST("user/setHeardUrl2")
+    Observable<BaseResponse<BaseBean>> setHeadPortraitUrl2(@Body RequestBody requestBody);
+
+
+    /**
+     * 提交大V申请
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("user/submitApplyBigv")
+    Observable<BaseResponse> submitApplyBigv(@Field("customerId") String customerId);
+
+    /**
+     * 更改昵称
+     * @param customerId
+     * @param nickName
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateNickName")
+    Observable<BaseResponse<User>> updateNickName(@Field("customerId") String customerId,
+                                                  @Field("nickName") String nickName);
+
+    /**
+     * 更新头像
+     * @param customerId
+     * @param headPortraitUrl
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateHeadPortrait")
+    Observable<BaseResponse<User>> updateHeadPortrait(@Field("customerId") String customerId,
+                                                      @Field("headPortraitUrl") String headPortraitUrl);
+
+    /**
+     * 修复用户信息接口
+     *
+     * @param pictureUrl
+     * @param nickName
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("user/repairCode")
+    Observable<BaseResponse> repairCode(@Field("photo") String pictureUrl,
+                                        @Field("nickName") String nickName,
+                                        @Field("customerId") String customerId);
+
+    /**
+     * 实名认证
+     *
+     * @param customerId      用户ID
+     * @param realName        真实姓名
+     * @param credentialsType 证件类型
+     * @param credentialsNum  证件号码
+     */
+    @FormUrlEncoded
+    @POST("certification/identityCertification")
+    Observable<BaseResponse> identityCertification(@Field("customerId") String customerId,
+                                                   @Field("realName") String realName,
+                                                   @Field("credentialsType") String credentialsType,
+                                                   @Field("credentialsNum") String credentialsNum);
+
+    /**
+     * 检查用户关系
+     *
+     * @param requestBody
+     */
+    @b
+    @POST("user/checkRelation")
+    Observable<BaseResponse<RelationBean>> checkRelation(@Body RequestBody requestBody);
+
+    /**
+     * 技能列表
+     *
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("account/info/mySkillList")
+    Observable<BaseResponse<MySkillInfoBean>> queryMySkillList(@Field("customerId") String customerId);
+
+    /**
+     * 保存设备白名单
+     *
+     * @param userId 用户id
+     * @param identifier 设备标识码
+     */
+    @FormUrlEncoded
+    @POST("device/whitelist/saveDeviceWhitelist")
+    Observable<BaseResponse> saveDeviceWhitelist(@Field("customerId") String userId,
+                                                 @Field("deviceId") String identifier);
+
+
+    /**
+     * 查询用户主页动态
+     * @param userId
+     * @param page
+     * @param pageSize
+     */
+    @FormUrlEncoded
+    @POST("cmtArticle/cmtCustomerHomePage")
+    Observable<BaseResponse<List<SysMessage>>> queryCmtCustomerHomePage(@Field("uid") String userId,
+                                                                        @Field("page") String page,
+                                                                        @Field("pageSize") String pageSize);
+
+    /**
+     * 查询字典表
+     * @param requestBody
+     */
+    @b
+    @POST("dict/queryDictionaryListByCode")
+    Observable<BaseResponse<DictionaryNewBean>> queryDictionaryListByCode(@Body RequestBody requestBody);
+
+    /**
+     * 查询举报项
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("delate/getAllDelate")
+    Observable<BaseResponse<List<JuBaoBean>>> queryAllDelate(@Field("customerId") String customerId);
+
+    /**
+     * 查询设备白名单
+     *
+     * @param loginId
+     * @param type
+     */
+    @FormUrlEncoded
+    @POST("device/whitelist/queryDeviceWhitelist")
+    Observable<BaseResponse> queryDeviceWhitelist(@Field("loginId") String loginId,
+                                                  @Field("type") String type);
+
+    /**
+     * 查询发布能力
+     *
+     * @param requestBody
+     */
+    @POST("personInfo/queryArtPublishAbility")
+    Observable<BaseResponse<String>> queryArtPublishAbility(@Body RequestBody requestBody);
+
+    /**
+     * 兴趣标签列表
+     *
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/queryInterestList")
+    Observable<BaseResponse<List<HobbyTag>>> queryInterestList(@Field("customerId") String customerId);
+
+    /**
+     * 互相关注状态查询
+     * @param fansId
+     * @param attendedId
+     */
+    @FormUrlEncoded
+    @POST("account/info/checkEachAttention")
+    Observable<BaseResponse<AttentionStatus>> checkEachAttention(@Field("fansId") String fansId,
+                                                                 @Field("attendedId") String attendedId);
+
+    /**
+     * 推荐搜索
+     * @param requestBody
+     */
+    @b
+    @POST("account/info/searchRecommendPage")
+    Observable<BaseResponse<SearchRecommendBean>> searchRecommendPage(@Body RequestBody requestBody);
+
+    /**
+     * 职业列表
+     *
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("account/info/queryOccupationList")
+    Observable<BaseResponse<List<Occupation>>> queryOccupationList(@Field("customerId") String customerId);
+
+    /**
+     * 查询应用版本信息
+     * @param appType
+     * @param versionType
+     */
+    @FormUrlEncoded
+    @POST("appVersion/query")
+    Observable<BaseResponse<AppVersion>> queryAppVersion(@Field("appType") String appType,
+                                                         @Field("versionType") String versionType);
+
+    /**
+     * 搜索综合列表
+     */
+    @b
+    @POST("account/info/searchColligate")
+    Observable<BaseResponse<SearchUserListBean>> searchColligate(@Body RequestBody requestBody);
+
+    /**
+     * 查询用户可编辑信息
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/queryUserEditInfo")
+    Observable<BaseResponse<UserEditInfo>> queryUserEditInfo(@Field("customerId") String customerId);
+
+    /**
+     * 查询用户卡片信息
+     *
+     * @param viewCustomerId  被查看用户ID
+     * @param loginCustomerId 当前登录用户ID
+     */
+    @FormUrlEncoded
+    @POST("user/usercard")
+    Observable<BaseResponse<UserCardBean>> queryUserCard(@Field("viewCustomerId") String viewCustomerId, @Field("loginCustomerId") String loginCustomerId);
+
+    /**
+     * 查询我的足迹
+     * @param requestBody
+     */
+    @b
+    @POST("account/info/queryMyFootmark")
+    Observable<BaseResponse<MyTrackDTO>> queryMyFootmark(@Body RequestBody requestBody);
+
+    /**
+     * 删除用户形象识别卡
+     *
+     * @param id 用户识别卡ID
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/removeAppearance")
+    Observable<BaseResponse> removeAppearance(@Field("id") String id);
+
+    /**
+     * 保存职业
+     *
+     * @param customerId    用户ID
+     * @param occupationId  职业选项
+     */
+    @FormUrlEncoded
+    @POST("account/info/saveOccupation")
+    Observable<BaseResponse> saveOccupation(@Field("customerId") String customerId,
+                                            @Field("occupationId") String occupationId);
+
+    /**
+     * 删除足迹
+     * @param requestBody
+     */
+    @b
+    @POST("account/info/deleteFootmark")
+    Observable<BaseResponse<String>> deleteFootmark(@Body RequestBody requestBody);
+
+    /**
+     * 删除用户语音身份证
+     *
+     * @param id 用户语音身份证ID
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/removeVoiceIdentificationCard")
+    Observable<BaseResponse> removeVoiceIdentificationCard(@Field("id") String id);
+
+    /**
+     * 保存兴趣
+     *
+     * @param customerId    用户ID
+     * @param interestId    兴趣选项
+     */
+    @FormUrlEncoded
+    @POST("account/info/saveInterest")
+    Observable<BaseResponse> saveInterest(@Field("customerId") String customerId,
+                                          @Field("interestId") String interestId);
+
+    /**
+     * 保存足迹
+     * @param requestBody
+     */
+    @b
+    @POST("account/info/saveFootmark")
+    Observable<BaseResponse<String>> saveFootmark(@Body RequestBody requestBody);
+
+    /**
+     * 获取预约消息
+     *
+     * @param customerId 用户id
+     */
+    @FormUrlEncoded
+    @POST("userMessage/getBookingMessage")
+    Observable<BaseResponse<List<BespokeMsgBean>>> queryBookingMessage(@Field("customerId") String customerId);
+
+    /**
+     * 更改签名
+     * @param customerId
+     * @param signName
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateSignName")
+    Observable<BaseResponse> updateSignName(@Field("customerId") String customerId,
+                                            @Field("signName") String signName);
+
+    /**
+     * 直播分类信息查询
+     * @param requestBody
+     */
+    @b
+    @POST("appHome/getLiveTypeInfo")
+    Observable<BaseResponse<List<LiveCategoryBean>>> getLiveTypeInfo(@Body RequestBody requestBody);
+
+    /**
+     * 身份证信息查询
+     *
+     * @param customerId
+     */
+    @FormUrlEncoded
+    @POST("certification/idCardInfo")
+    Observable<BaseResponse<BindCardInfoBean>> queryIdCardInfo(@Field("customerId") String customerId);
+
+    /**
+     * 更改性别
+     * @param customerId
+     * @param gender
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateGender")
+    Observable<BaseResponse> updateGender(@Field("customerId") String customerId,
+                                          @Field("gender") String gender);
+
+    /**
+     * 主播页列表查询
+     * @param requestBody
+     */
+    @b
+    @POST("appHome/getAnchorPageInfo")
+    Observable<BaseResponse<List<LiveRoomBean>>> getAnchorPageInfo(@Body RequestBody requestBody);
+
+
+    /**
+     * 校验登录会话
+     *
+     * @param loginSessionId
+     */
+    @FormUrlEncoded
+    @POST("user/checkSession")
+    Observable<BaseResponse<String>> checkSession(@Field("loginSessionId") String loginSessionId);
+
+    /**
+     * 更改星座
+     *
+     * @param customerId 用户ID
+     * @param starSign   星座
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateStarSign")
+    Observable<BaseResponse> updateStarSign(@Field("customerId") String customerId, @Field("starSign") String starSign);
+
+    /**
+     * 判断证件号码
+     * @param requestBody
+     */
+    @b
+    @POST("personInfo/judgeCreNum")
+    Observable<BaseResponse<String>> judgeCreNum(@Body RequestBody requestBody);
+
+    /**
+     * 更改生日
+     *
+     * @param customerId 用户ID
+     * @param birthday   生日
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateBirthday")
+    Observable<BaseResponse> updateBirthday(@Field("customerId") String customerId, @Field("birthday") String birthday);
+
+    /**
+     * 阿里实名认证
+     * @param requestBody
+     */
+    @b
+    @POST("certify/aliCertify")
+    Observable<BaseResponse<String>> aliCertify(@Body RequestBody requestBody);
+
+    /**
+     * 更改形象识别卡
+     *
+     * @param customerId 用户ID
+     * @param appearance 形象识别卡
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateAppearance")
+    Observable<BaseResponse<String>> updateAppearance(@Field("customerId") String customerId, @Field("appearance") String appearance);
+
+    /**
+     * 手动实名认证
+     * @param requestBody
+     */
+    @b
+    @POST("certify/manualCertify")
+    Observable<BaseResponse<String>> manualCertify(@Body RequestBody requestBody);
+
+    /**
+     * 更改语音身份证
+     *
+     * @param customerId            用户ID
+     * @param voiceIdentificationCard 语音身份证
+     */
+    @FormUrlEncoded
+    @POST("personalCenter/updateVoiceIdentificationCard")
+    Observable<BaseResponse> updateVoiceIdentificationCard(@Field("customerId") String customerId, @Field("voiceIdentificationCard") String voiceIdentificationCard);
+
+    /**
+     * 检查实名信息
+     * @param requestBody
+     */
+    @b
+    @POST("certify/checkCertNoCertifiable")
+    Observable<BaseResponse<AuthAliBean>> checkCertNoCertifiable(@Body RequestBody requestBody);
+
+    /**
+     * 存储访客记录
+     * @param visitorId
+     * @param intervieweeId
+     */
+    @FormUrlEncoded
+    @POST("account/info/insertVisit")
+    Observable<BaseResponse> insertVisit(@Field("visitorId") String visitorId,
+                                         @Field("intervieweeId") String intervieweeId);
+
+    /**
+     * 真实姓名认证
+     * @param requestBody
+     */
+    @b
+    @POST("personInfo/ArtRealNameAuth")
+    Observable<BaseResponse<String>> authArtRealName(@Body RequestBody requestBody);
+
+    /**
+     * 芝麻实名认证结果查询
+     * @param requestBody
+     */
+    @b
+    @POST("zmrz/queryZmrzResult")
+    Observable<BaseResponse<UserRCheckResultBean>> queryZmrzResult(@Body RequestBody requestBody);
+
+    /**
+     * 阿里实名认证结果查询
+     * @param requestBody
+     */
+    @b
+    @POST("certify/queryCertify")
+    Observable<BaseResponse<UserRCheckResultBean>> queryCertify(@Body RequestBody requestBody);
+
+    /**
+     * 查询直播用户
+     * @param requestBody
+     */
+    @b
+    @POST("live/liveUser/query")
+    Observable<BaseResponse<List<LiveUserBean>>> queryLiveUser(@Body RequestBody requestBody);
+
+    /**
+     * 登录封禁
+     * @param requestBody
+     */
+    @b
+    @POST("personInfo/banLogin")
+    Observable<BaseResponse<String>> banLogin(@Body RequestBody requestBody);
+
+    /**
+     * 获取搜索默认词语
+     * @param requestBody
+     */
+    @b
+    @POST("account/info/searchDefaultWord")
+    Observable<BaseResponse<SearchWordsBean>> searchDefaultWord(@Body RequestBody requestBody);
+
+
+    /**
+     * 获取头像框列表
+     *
+     * @param requestBody
+     */
+    @b
+    @POST("personalCenter/headFrameList")
+    Observable<BaseResponse<List<UserAvatarPendantBean>>> queryHeadFrameList(@Body RequestBody requestBody);
+
+    /**
+     * 修改头像框
+     *
+     * @param requestBody
+     */
+    @b
+    @POST("personalCenter/headFrameUpdate")
+    Observable<BaseResponse<String>> updateHeadFrame(@Body RequestBody requestBody);
+
+    /**
+     * 查询是否在黑名单
+     *
+     * @param requestBody
+     */
+    @b
+    @POST("blacklist/isBlack")
+    Observable<BaseResponse<String>> isBlack(@Body RequestBody requestBody);
+}

@@ -1,0 +1,60 @@
+package com.cybetra.yami.common.tracking.collect;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsStore {
+
+
+    public static String getString(Context context, String fileName, String key) {
+        return getStringWithDefault(context, fileName, key, "_default_");
+    }
+
+    public static String getStringWithDefault(Context context, String fileName, String key, String defaultValue) {
+        if (context != null && fileName != null) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            String result = sharedPreferences.getString(key, defaultValue);
+            return result;
+        } else {
+            return "";
+        }
+    }
+
+    public static long getLongValue(Context context, String fileName, String key) {
+        return getLongWithDefault(context, fileName, key, 0L);
+    }
+
+    public static long getLongWithDefault(Context context, String fileName, String key, long defaultValue) {
+        if (context == null) {
+            return 0L;
+        } else {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            long result = sharedPreferences.getLong(key, defaultValue);
+            return result;
+        }
+    }
+
+    public static boolean putLong(Context context, String fileName, String key, long value) {
+        if (context == null) {
+            return false;
+        } else {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.clear();
+            editor.putLong(key, value);
+            return editor.commit();
+        }
+    }
+
+    public static boolean putString(Context context, String fileName, String key, String value) {
+        if (context == null) {
+            return false;
+        } else {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.clear();
+            editor.putString(key, value);
+            return editor.commit();
+        }
+    }
+}

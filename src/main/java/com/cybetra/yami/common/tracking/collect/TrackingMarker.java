@@ -1,0 +1,4 @@
+package com.cybetra.yami.common.tracking.collect;
+
+public class TrackingMarker {
+}

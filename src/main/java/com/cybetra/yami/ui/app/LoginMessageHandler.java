@@ -1,0 +1,160 @@
+package com.cybetra.yami.ui.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.utils.EventBusUtils;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.common.widget.dialog.PromptDialog;
+import com.cybetra.yami.ui.user.activity.LoginActivity;
+
+/**
+ * Routes app-wide messages by msg.what. Codes 1 and 2 end the session behind a dialog, 6 ends it
+ * without one, and 3 shows a permission prompt. Other codes are ignored.
+ */
+public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
+
+    /**
+     * 1：设备异常，2：强制退出登录，3：权限提示，6：token过期
+     */
+    @Override
+    public void a(com.jess.arms.integration.d messages, Message msg) {
+        switch (msg.what) {
+            case 3:
+                // msg.obj must be a String or null, or the cast throws. Its text also decides
+                // which settings page the button opens.
+                showErrorDialog(messages, (String) msg.obj);
+                break;
+            case 1:
+                //设备异常
+                showForceLogoutDialog(messages, "您的设备存在异常，无法登录，如有疑问请拨打客服电话：021-00000000进行咨询。");
+                break;
+            case 2:
+                //强制退出登录
+                showForceLogoutDialog(messages, "当前用户在其他设备上登录，请确保信息安全");
+                break;
+            case 6:
+                // token过期
+                UserSession.requestCustomerData();
+                logout(messages);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showErrorDialog(com.jess.arms.integration.d messages, String message) {
+        messages.c(messages.d(PermissionUtils.PermissionActivity.class));
+        Activity activity = null;
+        // The prompt is shown only when messages.e() is an Activity; otherwise nothing appears.
+        if (messages.e() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) messages.e();
+        } else if (messages.e() instanceof Activity) {
+            activity = (Activity) messages.e();
+        }
+        if (activity != null) {
+            final Activity finalActivity = activity;
+            PromptDialog.builder(activity)
+                    .title("提示", R.color.color_111111, R.dimen.dimen_18sp)
+                    .message(message, R.color.color_262626, R.dimen.dimen_15sp)
+                    .padding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                    .gravity(Gravity.CENTER)
+                    .positiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                    .positiveButton("去设置", (dialog, which) -> {
+                        dialog.dismiss();
+                        // A message containing "悬浮窗权限" opens the overlay-permission page, and a
+                        // failure to start it is ignored. Any other message opens the app details
+                        // page, but only if some activity resolves that intent.
+                        if (!TextUtils.isEmpty(message) && message.contains("悬浮窗权限")) {
+                            Activity activity1 = finalActivity;
+                            try {
+                                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                        Uri.parse("package:" + activity1.getPackageName()));
+                                activity1.startActivity(intent);
+                            } catch (Exception e) {
+                            }
+                        } else {
+                            /**
+                             * 跳转到权限设置界面
+                             */
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.parse("package:" + com.blankj.utilcode.util.d.i()));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            if (intent.resolveActivity(finalActivity.getPackageManager()) != null) {
+                                finalActivity.startActivity(intent);
+                            }
+                        }
+                    })
+                    .negativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
+                    .negativeButton("取消", (dialog, which) -> dialog.dismiss())
+                    .build()
+                    .show();
+        }
+    }
+
+    private void showForceLogoutDialog(com.jess.arms.integration.d messages, String message) {
+        // The session is cleared before the dialog is shown. The dialog cannot be cancelled by
+        // Back or an outside touch, so its single button is the only way out.
+        UserSession.requestCustomerData();
+        UserSession.logout();
+        EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);
+        PromptDialog.builder(messages.d())
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .backCancelable(false)
+                .title("提示", R.color.color_111111, R.dimen.dimen_18sp)
+                .message(message, R.color.color_262626, R.dimen.dimen_16sp)
+                .singleButtonStyle(R.dimen.dimen_16sp, R.color.Yellow, R.color.color_FFFFFF)
+                .singleButton("重新登录", (dialog, which) -> {
+                    // Same steps as logout(): clear WeChat and QQ authorisations, post the refresh
+                    // event, open MainActivity with extra_jump_tab_home "0", then start login.
+                    dialog.dismiss();
+                    Activity activity = messages.e();
+                    UMShareAPI mShareAPI = UMShareAPI.get(activity);
+                    mShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
+                    mShareAPI.deleteOauth(activity, SHARE_MEDIA.QQ, null);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extra_jump_tab_home", "0");
+                    EventBusUtils.postObjectEvent("login_out_refresh", "login_out");
+                    Intent intent = new Intent(messages.e(), MainActivity.class);
+                    intent.putExtras(bundle);
+                    messages.a(intent);
+                    LoginActivity.startLogin(activity);
+                }).build().show();
+    }
+
+    /**
+     * Clears third-party authorisations before the session itself, then sends the user to
+     * MainActivity and the login screen.
+     */
+    private void logout(com.jess.arms.integration.d messages) {
+        Activity activity = messages.e();
+        //清除微信qq分享登录
+        UMShareAPI mShareAPI = UMShareAPI.get(activity);
+        mShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
+        mShareAPI.deleteOauth(activity, SHARE_MEDIA.QQ, null);
+        // 登出
+        UserSession.logout();
+        //跳转到首页
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_jump_tab_home", "0");
+        EventBusUtils.postObjectEvent("login_out_refresh", "login_out");
+
+        Intent intent = new Intent(messages.e(), MainActivity.class);
+        intent.putExtras(bundle);
+        messages.a(intent);
+        LoginActivity.startLogin(activity);
+    }
+
+}

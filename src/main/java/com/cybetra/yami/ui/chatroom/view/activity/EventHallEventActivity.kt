@@ -1,0 +1,362 @@
+/*
+ * Lets the user edit a room's talent event (name, title, content and a name color), then save it
+ * or preview it. onCreate reads the roomId extra and inflates the layout. initView binds the
+ * lateinit views and starts a query for the stored event through EventDataObserver. initListener
+ * then hands the keyboard, click, touch, text and color events to listener objects that are given
+ * this activity. Saving sends the current field text with eventNameColor. Leaving compares the
+ * fields with tempTalentEventContent and asks before dropping edits. initView must run before
+ * initListener, because every listener setup reads a lateinit view.
+ */
+package com.cybetra.yami.ui.chatroom.view.activity
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.blankj.utilcode.util.E
+import com.blankj.utilcode.util.Z
+import com.blankj.utilcode.util.y
+import com.cybetra.yami.R
+import com.cybetra.yami.im.chat.sender.ChatMessageSender
+import com.cybetra.yami.config.FontColorConfig
+import com.cybetra.yami.common.http.ApiClient
+import com.cybetra.yami.common.http.HttpRequester
+import com.cybetra.yami.common.utils.UserUtils
+import com.cybetra.yami.common.widget.dialog.PromptDialog
+import com.cybetra.yami.ui.chatroom.model.ParamTalentEventBean
+import com.cybetra.yami.ui.chatroom.model.TalentEventContentBean
+import com.cybetra.yami.ui.chatroom.widget.FontColorSelectView
+import com.cybetra.yami.ui.chatroom.widget.TextEditTextView
+import com.cybetra.yami.ui.chatroom.widget.dialog.TalentAnnounceDialog
+import com.cybetra.yami.ui.msg.model.ChatMessageFactory
+
+import java.util.HashMap
+
+import kotlin.jvm.JvmStatic
+
+class EventHallEventActivity : AppCompatActivity() {
+
+    /**
+     * These views are bound in initView. Reading any of them before onCreate reaches initView
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var llContainer: RelativeLayout
+    lateinit var llInner: LinearLayout
+    lateinit var etEventName: TextEditTextView
+    lateinit var etEventTitle: TextEditTextView
+    lateinit var etEventContent: TextEditTextView
+    lateinit var tvLimitNumber1: TextView
+    lateinit var tvLimitNumber2: TextView
+    lateinit var tvLimitNumber3: TextView
+    lateinit var tvConfirm: TextView
+    lateinit var tvPreview: TextView
+    lateinit var fontColorSelectView: FontColorSelectView
+
+    /**
+     * 是否软键盘弹出
+     */
+    private var mIsSoftKeyBoardShowing = false
+    //声明一个软件盘的布局
+    private var eventDialogView: View? = null
+    var mActivity: Activity? = null
+    /**
+     * Snapshot that verifyModify compares against when leaving. While it is null, verifyModify
+     * finishes without asking.
+     */
+    private var tempTalentEventContent: TalentEventContentBean? = null
+    var mContent: Context? = null
+    /**
+     * Chooses the view hideSoftInput passes on: 0 is the name, 1 the title and 2 the content. Any
+     * other value falls back to eventDialogView.
+     */
+    var selectedEt: Int = 0
+
+    var dialog: PromptDialog? = null
+    var tag = "EventHallSettingPop1  "
+
+    //键盘的默认高度
+    private var keyboardHeight = 835
+
+    private val mHttpRequester: HttpRequester = HttpRequester()
+    /**
+     * Color string sent with both the save request and the preview.
+     */
+    private var eventNameColor: String = "#FA5151"
+    /**
+     * Stays empty until onCreate reads the extra. A missing extra also leaves it as "".
+     */
+    private var roomId: String = ""
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, roomId: String) {
+            // The extra key here must match the "roomId" key that onCreate reads.
+            val intent = Intent(context, EventHallEventActivity::class.java)
+            intent.putExtra("roomId", roomId)
+            context.startActivity(intent)
+        }
+
+    }
+
+    //获取设定的赛事数据
+    private fun getEventData(roomId: String) {
+        // The query body carries only roomId. The response goes to EventDataObserver, which holds
+        // this activity.
+        val map: HashMap<String, String?> = HashMap()
+        map["roomId"] = roomId
+
+        mHttpRequester.request(ApiClient.getService().queryTalentEvent(map), EventDataObserver(this))
+    }
+
+
+    /**
+     * 上下平移动画
+     */
+    private fun translationView(isUp: Boolean) {
+        // Runs a one-second animator from the color picker's current translationY to 835.
+        val animator = ValueAnimator.ofFloat(
+            fontColorSelectView.translationY,
+            835f
+        )
+        // float值变化监听
+        animator.addUpdateListener { }
+        animator.duration = 1000
+        animator.start()
+    }
+
+
+    /**
+     * 保存赛事设定
+     */
+    private fun setUpEventData(roomId: String) {
+
+        // Values are read from the fields at the moment of saving, so unsaved edits are what get
+        // sent. The result goes to SaveEventDataObserver.
+        val paramTalentEventBean = ParamTalentEventBean(
+            roomId,
+            etEventName.text.toString(),
+            etEventTitle.text.toString(),
+            etEventContent.text.toString(),
+            eventNameColor
+        )
+        mHttpRequester.request(ApiClient.getService().saveTalentEvent(paramTalentEventBean),
+            SaveEventDataObserver(this))
+    }
+
+    /*隐藏小屏浮层键盘*/
+    private fun hideSoftInput() {
+
+        // Passes the field that matches selectedEt on to Z.a. For values other than 0, 1 and 2,
+        // eventDialogView is used instead, and nothing happens if it is null.
+        when (selectedEt) {
+            0 -> {
+                Z.a(etEventName)
+            }
+            1 -> {
+                Z.a(etEventTitle)
+            }
+            2 -> {
+                Z.a(etEventContent)
+            }
+            else -> {
+                eventDialogView?.let { Z.a(it) }
+            }
+        }
+
+
+    }
+
+
+    private fun preView() {
+
+        // Shows the unsaved text and color in TalentAnnounceDialog without saving anything.
+        TalentAnnounceDialog.newInstance(
+            etEventName.text.toString(),
+            etEventTitle.text.toString(),
+            etEventContent.text.toString(),
+            eventNameColor,
+            0f,
+            "",
+            true
+        ).show(supportFragmentManager, "")
+    }
+
+    private fun promptDialog() {
+        // Confirm dismisses the dialog and finishes the activity, which drops the edits. Cancel
+        // only dismisses, so the user stays on the page.
+        dialog = PromptDialog.newBuilder(this).setTitle("提示",
+            R.color.color_111111, R.dimen.dimen_18sp)
+            .setMessage(
+                "有修改内容，确定取消吗？",
+                R.color.color_262626,
+                R.dimen.dimen_15sp
+            ).setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+            .setMessageGravity(17).setConfirmStyle(R.dimen.dimen_16sp,
+                R.color.color_FF5D00, R.color.white).setConfirmButton("确认",
+                object : PromptDialog.IOnBottomClickListener {
+                    override fun onConfirmClick(dialog: PromptDialog?) {
+                        dialog?.dismiss()
+                        finish()
+                    }
+                }).setCancelStyle(R.dimen.dimen_16sp,
+                R.color.color_AEB0B3, R.color.color_FFFFFF)
+            .setCancelButton("取消",
+                // 取消
+                object : PromptDialog.IOnBottomClickListener {
+                    override fun onConfirmClick(d: PromptDialog?) {
+                        d?.dismiss()
+                    }
+                }).build()
+        // Showing a dialog on a finishing or destroyed activity would fail, so in that case the
+        // builder's result is simply not shown.
+        if (!isFinishing && !isDestroyed) {
+
+            dialog?.showDialog()
+        }
+    }
+
+    private fun verifyModify() {
+        // Builds a bean from the same four values and compares it with the snapshot using equals.
+        // Example: if only the color differs from the snapshot, the prompt appears; if all four
+        // match, the activity finishes at once.
+        val currentTalentEventContent = TalentEventContentBean(
+            etEventName.text.toString(),
+            etEventTitle.text.toString(),
+            etEventContent.text.toString(),
+            eventNameColor
+        )
+
+        tempTalentEventContent?.run {
+            if (this != currentTalentEventContent) {
+                promptDialog()
+            } else {
+                finish()
+            }
+        } ?: run {
+            finish()
+        }
+
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun initListener() {
+        //1.软键盘的高度观察者
+        Z.a(this) { softKeyBoardHeight ->
+            val heightDiff: Long = softKeyBoardHeight.toLong()
+            // Reacts only to a change of state. A height of 0 or less while flagged as showing
+            // counts as closing: the flag is cleared and translationView runs. A positive height
+            // while not flagged counts as opening. So a second 0 in a row does nothing.
+            if (heightDiff <= 0 && mIsSoftKeyBoardShowing) {
+                //软键盘由打开到关闭
+                mIsSoftKeyBoardShowing = false
+                translationView(false)
+
+            } else if (heightDiff > 0 && !mIsSoftKeyBoardShowing) {
+                //软键盘由关闭到打开
+                mIsSoftKeyBoardShowing = true
+
+            }
+        }
+
+        //2.点击小键盘区域不消失
+        llInner.setOnClickListener { }
+        //3.点击根布局，消失弹框
+        llContainer.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+
+                // Any click on the root layout runs the same animation as a keyboard close.
+                translationView(false)
+            }
+        })
+        //4.确定
+        tvConfirm.setOnClickListener(ConfirmButtonListener(this))
+        //5.预览
+        y.a(tvPreview, 10)
+        // Preview clicks go through PreviewClickListener, which gets this activity.
+        tvPreview.setOnClickListener(PreviewClickListener(this))
+        //6.隐藏键的监听
+        etEventName.setOnKeyBoardHideListener(NameKeyBoardHideListener(this))
+        etEventTitle.setOnKeyBoardHideListener(TitleKeyBoardHideListener(this))
+        etEventContent.setOnKeyBoardHideListener(ContentKeyBoardHideListener(this))
+        // The name field also gets a focus listener, which the title and content fields do not.
+        etEventName.setOnTouchListener(NameTouchListener(this))
+        etEventName.setOnFocusChangeListener(NameFocusListener(this))
+        etEventTitle.setOnTouchListener(TitleTouchListener(this))
+        etEventContent.setOnTouchListener(ContentTouchListener(this))
+        etEventName.addTextChangedListener(NameTextWatcher(this))
+        etEventTitle.addTextChangedListener(TitleTextWatcher(this))
+        etEventContent.addTextChangedListener(ContentTextWatcher(this))
+        //11.颜色选择
+        fontColorSelectView.setColorSelectedListener(ColorSelectedListener(this))
+    }
+
+    private fun initView() {
+
+        llContainer = findViewById(R.id.container)
+        llInner = findViewById(R.id.llInner)
+        etEventName = findViewById(R.id.etEventName)
+        etEventTitle = findViewById(R.id.etEventTitle)
+        etEventContent = findViewById(R.id.etEventContent)
+        tvLimitNumber1 = findViewById(R.id.tvLimitNumber1)
+        tvLimitNumber2 = findViewById(R.id.tvLimitNumber2)
+        tvLimitNumber3 = findViewById(R.id.tvLimitNumber3)
+        tvConfirm = findViewById(R.id.tvConfirm)
+        tvPreview = findViewById(R.id.tvPreview)
+        fontColorSelectView = findViewById(R.id.fontColorSelectView)
+
+        // The name field starts in the first color listed by FontColorConfig, converted by E.a.
+        etEventName.setTextColor(E.a(FontColorConfig.getFontColors()[0].mColor))
+
+        // The fetch runs only after every view is bound, so the observer's result has views to go
+        // to.
+        getEventData(roomId)
+    }
+
+    private fun verifyText(etContent: String, mIndex: Int) {
+
+        // Sends the text as a private-chat message from the current user to
+        // ChatMessageFactory.getTargetId(). mIndex travels with VerifyCallback, so the result can
+        // be tied to the field it came from.
+        ChatMessageSender.getInstance().
+            sendMessage(
+                UserUtils.getUserId(),
+                ChatMessageFactory.getTargetId(),
+                etContent, //内容
+                "PRIVATE_CHAT", //私聊通道
+                "",
+                VerifyCallback(
+                    this,
+                    mIndex
+                ) //回调接口
+            )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must be read before initView, because initView passes roomId to getEventData.
+        roomId = intent.getStringExtra("roomId") ?: ""
+        setContentView(R.layout.activity_event_hall_setting)
+        // -1 by -1 sets both window dimensions to MATCH_PARENT, so the activity fills the screen.
+        window.setLayout(-1, -1)
+        initView()
+        initListener()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dismisses the discard prompt if it was built, before Z.f and hideSoftInput run.
+        dialog?.dismiss()
+        Z.f(window)
+        hideSoftInput()
+    }
+}

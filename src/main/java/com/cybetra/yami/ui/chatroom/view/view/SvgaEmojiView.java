@@ -1,0 +1,235 @@
+package com.cybetra.yami.ui.chatroom.view.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.garrolia.pick.core.json.ImageLoader;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.c;
+import com.opensource.svgaplayer.e;
+import com.opensource.svgaplayer.h;
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.chatroom.view.im.SvgaResourceCache;
+import com.cybetra.yami.ui.live.utils.SvgaMemoryCache;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.URL;
+
+import org.b.a.d;
+
+/**
+ * Plays one SVGA emoji over a dimmed background and can show a card image. Decoded entities go
+ * into the shared SvgaMemoryCache, keyed by URL or file path.
+ */
+public class SvgaEmojiView extends RelativeLayout {
+
+    private Context context;
+
+    private SVGAImageView svgaImage;
+
+    private ImageView cardImage;
+
+    private RelativeLayout contentLayout;
+
+    SvgaMemoryCache emojiCache = null;
+
+    private SVGAParser parser;
+
+    // true while no emoji animation is playing
+    public static boolean animating = true;
+
+    public SvgaEmojiView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initView();
+    }
+
+    private void initView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.view_svge_emoji, this);
+        svgaImage = view.findViewById(R.id.svg);
+        cardImage = view.findViewById(R.id.img_card);
+        contentLayout = view.findViewById(R.id.rl_content);
+        emojiCache = SvgaMemoryCache.getInstance();
+    }
+
+    /**
+     * The cache key is the URL string. The parser is created lazily and reused. Exceptions thrown
+     * while starting the load are swallowed, so nothing plays.
+     */
+    public void loadFromUrl(String url) {
+        if (parser == null) {
+            parser = new SVGAParser(context);
+        }
+        h cacheItem = (h) emojiCache.getEntry(url);
+        if (cacheItem != null) {
+            Log.d("TAG", "decodeFromInputStream: 内存");
+            playSvga(cacheItem);
+        } else {
+            try {
+                parser.a(new URL(url), new SVGAParser.c() {
+                    @Override
+                    public void a(@d h svgaVideoEntity) {
+                        Log.d("TAG", "decodeFromInputStream: 网络");
+                        // Insertion is skipped when the key is already cached. An
+                        // IllegalStateException from it is ignored, and finally still plays the
+                        // entity either way.
+                        try {
+                            if (!emojiCache.getCacheMap().containsKey(url)) {
+                                emojiCache.sizeOfEntry(url, svgaVideoEntity);
+                            }
+                        } catch (IllegalStateException ignored) {
+                        } finally {
+                            playSvga(svgaVideoEntity);
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+                });
+
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadFromUrl, keyed by the file path. A missing file fails in FileInputStream,
+     * and the exception is swallowed without playing.
+     */
+    public void loadFromFile(String path) {
+        if (parser == null) {
+            parser = new SVGAParser(context);
+        }
+        h cacheItem = (h) emojiCache.getEntry(path);
+        if (cacheItem != null) {
+            Log.d("TAG", "decodeFromInputStream: 内存");
+            playSvga(cacheItem);
+        } else {
+            try {
+                File file = new File(path);
+                FileInputStream stream = new FileInputStream(file);
+                parser.a(stream, file.getName(), new SVGAParser.c() {
+                    @Override
+                    public void a(@d h svgaVideoEntity) {
+                        Log.d("TAG", "decodeFromInputStream: 磁盘");
+                        try {
+                            if (!emojiCache.getCacheMap().containsKey(path)) {
+                                emojiCache.sizeOfEntry(path, svgaVideoEntity);
+                            }
+                        } catch (IllegalStateException ignored) {
+                        } finally {
+                            playSvga(svgaVideoEntity);
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+                }, true);
+
+            } catch (Exception e) {
+
+            }
+        }
+
+    }
+
+
+    /**
+     * Loops is set to 1. During playback the card is hidden and the background is translucent
+     * black with alpha 0x4D. b() below clears the background and restores the card.
+     */
+    private void playSvga(h entity) {
+        e drawable = new e(entity);
+        svgaImage.setImageDrawable(drawable);
+        svgaImage.setLoops(1);
+        svgaImage.b();
+        svgaImage.setBackgroundColor(Color.parseColor("#4D000000"));
+        boolean isImageShow = cardImage.getVisibility() == VISIBLE;
+        if (isImageShow) {
+            cardImage.setVisibility(GONE);
+        }
+        // b() below sets this back to true.
+        animating = false;
+        // Visibility is captured before hiding, because cardImage is already GONE when b() runs.
+        // The card is shown again only if it was visible here.
+        final boolean finalIs = isImageShow;
+        svgaImage.setCallback(new c() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(int i, double v) {
+
+            }
+
+            @Override
+            public void b() {
+                svgaImage.setBackgroundColor(Color.parseColor("#00000000"));
+                cardImage.setVisibility(finalIs ? VISIBLE : GONE);
+                animating = true;
+            }
+
+            @Override
+            public void c() {
+
+            }
+        });
+
+    }
+
+    /**
+     * Empty values and values without '/' are ignored. A path from SvgaResourceCache is preferred,
+     * otherwise the URL is fetched.
+     */
+    public void loadEmoji(String emojiUrl) {
+        if (TextUtils.isEmpty(emojiUrl)) return;
+        if (!emojiUrl.contains("/")) return;
+        String path = SvgaResourceCache.getCachedSvgaPath(context, emojiUrl);
+        if (TextUtils.isEmpty(path)) {
+            loadFromUrl(emojiUrl);
+        } else {
+            loadFromFile(path);
+        }
+    }
+
+    public void showImage(String url) {
+        cardImage.setVisibility(VISIBLE);
+        contentLayout.setBackgroundColor(Color.parseColor("#4d000000"));
+        ImageLoader.loadImageWithError(cardImage, url, 0, 0);
+    }
+
+    /**
+     * Same as showImage, plus a Y-axis spin from Rotate3dAnimation.
+     */
+    public void showImageWithAnimation(String url) {
+        cardImage.setVisibility(VISIBLE);
+        contentLayout.setBackgroundColor(Color.parseColor("#4d000000"));
+        ImageLoader.loadImageWithError(cardImage, url, 0, 0);
+        Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation();
+        cardImage.startAnimation(rotate3dAnimation);
+    }
+
+    /**
+     * Resets the dim background and hides the card. A playing SVGA is not stopped.
+     */
+    public void clear() {
+        contentLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        cardImage.setVisibility(GONE);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Abstract base for seat avatar views: a ConstraintLayout that must also implement MicUserItem. It
+ * offers the four standard view constructors and passes each one straight to the parent, so
+ * subclasses can be inflated from XML or built in code.
+ */
+package com.cybetra.yami.ui.chatroom.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.cybetra.yami.chat.mic.view.MicUserItem;
+
+import i.d.a.d_2;
+import i.d.a.e_2;
+
+public abstract class BaseMicUserView extends ConstraintLayout implements MicUserItem{
+    public BaseMicUserView(@NonNull @d_2 Context context) {
+        super(context);
+    }
+
+    public BaseMicUserView(@NonNull @d_2 Context context, @Nullable @e_2 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseMicUserView(@NonNull @d_2 Context context, @Nullable @e_2 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public BaseMicUserView(@NonNull @d_2 Context context, @Nullable @e_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Shows a dialog pinned to the bottom of the screen, with a text field and a FontColorSelectView.
+ * onCreate sets the bottom gravity. onCreateView inflates popwindow_font_color_select_layout and
+ * wires its views through initView. setBottomMargit can be chained after newInstance to set a
+ * vertical offset before the dialog is shown.
+ */
+package com.cybetra.yami.ui.chatroom.widget.dialog
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+
+import com.blankj.utilcode.util.F
+import com.blankj.utilcode.util.Z
+import com.cybetra.yami.R
+import com.cybetra.yami.ui.chatroom.widget.FontColorSelectView
+
+/**
+ * 选择文字颜色弹窗
+ */
+class FontColorSelectDialog : BaseDialog() {
+
+    companion object{
+        fun newInstance(): FontColorSelectDialog {
+            return FontColorSelectDialog()
+        }
+    }
+
+    /**
+     * This is assigned only in initView, so reading it before onCreateView has run throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var etContent:EditText
+
+    fun setBottomMargit(y:Int): FontColorSelectDialog {
+        // The offset is passed through F.b before it reaches setOffsetY, and the method returns
+        // this so the call can be chained.
+        setOffsetY(F.b(y))
+        return this
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setGravity(Gravity.BOTTOM)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        val contentView = inflater.inflate(R.layout.popwindow_font_color_select_layout, container, false)
+        initView(contentView)
+        return contentView
+    }
+
+
+    private fun initView(contentView: View) {
+        val llRoot = contentView.findViewById<LinearLayout>(R.id.llRoot)
+        etContent = contentView.findViewById(R.id.etContent)
+        Z.b(etContent)
+
+        val fontColorSelectView = contentView.findViewById<FontColorSelectView>(R.id.fontColorSelectView)
+        // Colour picks are handed to a new ColorSelectedListener, and taps on llRoot go to a
+        // LayoutClickListener that holds this dialog.
+        fontColorSelectView.setColorSelectedListener(ColorSelectedListener())
+
+        llRoot.setOnClickListener(LayoutClickListener(this))
+    }
+}

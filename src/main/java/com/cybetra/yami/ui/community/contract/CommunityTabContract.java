@@ -1,0 +1,29 @@
+package com.cybetra.yami.ui.community.contract;
+
+import android.support.v4.view.ViewPager;
+
+import com.cybetra.yami.common.widget.others.StateButton;
+import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
+import com.cybetra.yami.common.base.BaseView;
+
+public interface CommunityTabContract {
+
+    /**
+     * No view methods of its own beyond BaseView.
+     */
+    interface View2 extends BaseView {
+
+    }
+
+    /**
+     * Wires the pager, follow button and tab strip together.
+     */
+    interface Listener {
+
+        void onPageChanged(ViewPager viewPager, int position);
+
+        void bindFollowButton(StateButton btnFollow);
+
+        void bindTabLayout(SlidingTabLayout slidingTabLayout);
+    }
+}

@@ -1,0 +1,26 @@
+package com.cybetra.yami.ui.home.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.home.bean.BannerBean;
+import com.cybetra.yami.ui.home.bean.LiveCategoryBean;
+import com.cybetra.yami.ui.home.bean.LiveRoomBean;
+
+import java.util.List;
+
+public interface LiveCategoryContract {
+    public interface Presenter{
+        /**
+         * isFresh and page travel with the category id. The view gets categories, titled banners
+         * and rooms through separate calls.
+         */
+        public void loadData(boolean isFresh,String categoryId,int page);
+        public void refresh();
+    }
+    public interface HomeRoomContract extends BaseView {
+        public void showCategories(List<LiveCategoryBean> data);
+
+        public void showBanners(String title, List<BannerBean> data);
+
+        public void showRooms(List<LiveRoomBean> data);
+    }
+}

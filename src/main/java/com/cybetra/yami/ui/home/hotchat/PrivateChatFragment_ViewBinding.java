@@ -1,0 +1,47 @@
+/*
+ * Binds four views of PrivateChatFragment from a root view and clears them on unbind; each lookup
+ * fails if its id is missing or has another type.
+ */
+package com.cybetra.yami.ui.home.hotchat;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cybetra.yami.R;
+
+public class PrivateChatFragment_ViewBinding implements Unbinder {
+  private PrivateChatFragment target;
+
+  @UiThread
+  public PrivateChatFragment_ViewBinding(PrivateChatFragment target, View source) {
+    this.target = target;
+
+    target.mRlToutiao = Utils.findRequiredViewAsType(source, R.id.rl_toutiao, "field 'mRlToutiao'", RelativeLayout.class);
+    // This id comes from a different R class than the other three.
+    target.mTvTitle = Utils.findRequiredViewAsType(source, com.android.framework.res.R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
+    target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PrivateChatFragment target = this.target;
+    // A second unbind throws; the target is set to null before the fields are cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRlToutiao = null;
+    target.mTvTitle = null;
+    target.mRlRoot = null;
+    target.mViewFlipper = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.cybetra.yami.ui.live.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+
+import java.util.LinkedList;
+
+/**
+ * Keeps the caller's list itself, not a copy, so pages added or removed there appear once
+ * notifyDataSetChanged is called.
+ */
+public class AudienceFragmentAdapter extends FragmentPagerAdapter {
+    private FragmentManager fragmentManager;
+    private LinkedList<Fragment> fragments;
+
+    public AudienceFragmentAdapter(FragmentManager fm, LinkedList<Fragment> fragments) {
+        super(fm);
+        this.fragmentManager = fm;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(View container, int position) {
+        return super.instantiateItem(container, position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

@@ -1,0 +1,41 @@
+package com.cybetra.yami.ui.live.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.live.model.CurrentMedalInfo;
+import com.cybetra.yami.ui.live.model.MedalListBean;
+
+public interface MedalContract {
+
+    interface MedalView extends BaseView {
+
+        void showMedalList(MedalListBean medalListBean);
+
+        /**
+         * 显示加载
+         */
+        void showLoading();
+
+        /**
+         * 隐藏加载
+         */
+        void hideLoading();
+
+        /**
+         * 设置当前等级信息
+         */
+        void setCurrentMedalInfo(CurrentMedalInfo medalInfo);
+    }
+
+
+    interface MedalPresenter {
+
+        /**
+         * The presenter receives load outcomes through these two methods, not through a return
+         * value. Handle both.
+         */
+        void onMedalLoaded(boolean isClose);
+
+        void onMedalFail(int code, String message);
+
+    }
+}

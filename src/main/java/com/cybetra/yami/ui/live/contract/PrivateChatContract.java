@@ -1,0 +1,53 @@
+package com.cybetra.yami.ui.live.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.live.model.PrivateConversation;
+
+import java.util.List;
+
+public interface PrivateChatContract {
+
+    /**
+     * Updates come either as a whole list through showConversations or one at a time. The
+     * single-item methods take the conversation object, not an index.
+     */
+    interface PrivateChatView extends BaseView {
+
+        void onStateRefresh();
+
+        /**
+         * 显示空页面
+         */
+        void showEmpty();
+
+        void setMicIndex(int idx);
+
+        /**
+         * 显示列表
+         */
+        void showConversations(List<PrivateConversation> conversationInfos);
+
+        /**
+         * 添加新会话
+         */
+        void showConversation(PrivateConversation conversationInfo);
+
+        /**
+         * 移除会话
+         */
+        void removeConversation(PrivateConversation conversationInfo);
+
+        void setStatus(int manageType);
+
+    }
+
+
+    interface PrivateChatPresenter {
+
+        void onError3(int code,String roomId);
+
+        void close();
+    }
+
+
+}

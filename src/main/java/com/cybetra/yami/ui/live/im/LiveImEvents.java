@@ -1,0 +1,4 @@
+package com.cybetra.yami.ui.live.im;
+
+public interface LiveImEvents {
+}

@@ -1,0 +1,8 @@
+package com.cybetra.yami.ui.live.im.messagebean;
+
+/**
+ * Its only field is the int id of the item to remove.
+ */
+public class MessageHeadLineRemoveBean extends BaseBean {
+    public int id;
+}

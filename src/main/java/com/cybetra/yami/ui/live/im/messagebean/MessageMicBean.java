@@ -1,0 +1,14 @@
+package com.cybetra.yami.ui.live.im.messagebean;
+
+/**
+ * <pre>
+ *     desc   : 连接上麦自定义消息
+ * </pre>
+ */
+
+public class MessageMicBean extends BaseBean {
+    /**
+     * The state arrives as a string rather than a number and is stored unchecked.
+     */
+    public String micState;
+}

@@ -1,0 +1,15 @@
+package com.cybetra.yami.ui.live.im.messagebean;
+
+/**
+ * <pre>
+ *     desc   : 用户禁言自定义消息
+ * </pre>
+ */
+
+public class MessageShutupBean extends BaseBean {
+    /**
+     * The user being muted; it is set directly, with no accessors.
+     */
+    public String customerId;
+
+}

@@ -1,0 +1,17 @@
+package com.cybetra.yami.ui.live.im.messagebean;
+
+/**
+ * <pre>
+ *     desc   : 更改房间类型，房间主题
+ * </pre>
+ */
+
+public class MessageTopicBean extends BaseBean {
+
+    /**
+     * Topic and room type arrive together; isNew is false when not set.
+     */
+    public String topic;
+    public int roomType;
+    public boolean isNew;
+}

@@ -1,0 +1,13 @@
+/*
+ * Groups four nested settings beans in public fields; any of them is null until assigned.
+ */
+package com.cybetra.yami.ui.live.model;
+
+import com.cybetra.yami.common.base.BaseBean;
+
+public class BaseSwitchBean extends BaseBean {
+    public BreakEgg breakEgg;
+    public FirstCharge firstCharge;
+    public ToggleConfig toggleConfig;
+    public WaterFlower waterFlower;
+}

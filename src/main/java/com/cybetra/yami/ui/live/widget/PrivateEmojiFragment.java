@@ -1,0 +1,101 @@
+package com.cybetra.yami.ui.live.widget;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.ak;
+import com.garrolia.pick.im.emoji.EmojiItem;
+import com.garrolia.pick.im.emoji.EmojiManager;
+import com.tmall.ultraviewpager.UltraViewPager;
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.msg.plugins.emoji.EmojiFragmentAdapter;
+
+import java.util.List;
+
+/**
+ * 私聊表情界面
+ */
+public class PrivateEmojiFragment extends Fragment{
+
+    /**
+     * Kept across onCreateView calls so the pager and its adapter are built once per fragment
+     * instance.
+     */
+    private View rootView;
+
+    private UltraViewPager emojiPager;
+
+    /**
+     * Not saved with instance state. After the fragment is recreated it stays null until set
+     * again, and emoji and delete events are dropped meanwhile.
+     */
+    private EmojiSelectCallback selectCallback;
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * May be set before or after the view exists, since the listener below reads this field on
+     * each event.
+     */
+    public void setSelectCallback(EmojiSelectCallback selectCallback) {
+        this.selectCallback = selectCallback;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_msg_plugin_emoji, container, false);
+            initPager(rootView);
+        }
+        return rootView;
+    }
+
+    private void initPager(View view) {
+        emojiPager = (UltraViewPager) view.findViewById(R.id.viewPager_emoji);
+        List<EmojiItem> emojiItems = EmojiManager.getEmojiList();
+        // When the list is empty, EmojiManager is initialized with this view's context and the
+        // list is read again.
+        if (emojiItems.isEmpty()) {
+            EmojiManager.init(view.getContext());
+            emojiItems = EmojiManager.getEmojiList();
+        }
+        emojiPager.setAutoMeasureHeight(true);
+        EmojiFragmentAdapter adapter = new EmojiFragmentAdapter(getActivity(), emojiItems);
+        emojiPager.setAdapter(adapter);
+
+        emojiPager.a().e(ak.a(10.0F)).a(0, 0, 0, ak.a(16.0F)).a(UltraViewPager.Orientation.HORIZONTAL).a(ContextCompat.getColor(view.getContext(), R.color.colorPrimary)).b(ContextCompat.getColor(view.getContext(), R.color.colorTextSecondary)).f(ak.a(3.0F)).g(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM).a();
+
+        adapter.setEmoJiSelectListener(new EmojiFragmentAdapter.EmojiSelectListener() {
+            @Override
+            public void onEmojiSelected(EmojiItem emoJi) {
+                if (selectCallback != null) {
+                    selectCallback.onEmojiSelected(emoJi);
+                }
+            }
+
+            @Override
+            public void onDeleteClick() {
+                if (selectCallback != null) {
+                    selectCallback.onDeleteClicked();
+                }
+            }
+        });
+    }
+
+    public interface EmojiSelectCallback {
+        void onDeleteClicked();
+
+        void onEmojiSelected(EmojiItem emoJi);
+    }
+}

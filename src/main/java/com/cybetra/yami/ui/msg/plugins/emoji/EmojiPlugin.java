@@ -1,0 +1,35 @@
+package com.cybetra.yami.ui.msg.plugins.emoji;
+
+import android.support.v4.app.Fragment;
+
+import com.garrolia.pick.im.plugin.InputPlugin;
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.msg.plugins.PluginHost;
+
+/**
+ * Input plugin whose panel is EmojiFragment.
+ */
+public class EmojiPlugin extends InputPlugin {
+
+    @Override
+    public boolean isAvailable() {
+        // Offered only when the host can show the mic. The cast requires the activity to implement
+        // PluginHost.
+        return ((PluginHost)activity).canShowMic();
+    }
+
+    @Override
+    public Fragment createFragment() {
+        return new EmojiFragment();
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.mipmap.msg_emoji_normal;
+    }
+
+    @Override
+    public int getSelectedIconRes() {
+        return R.mipmap.msg_emoji_selected;
+    }
+}

@@ -1,0 +1,28 @@
+package com.cybetra.yami.ui.msg.view;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.msg.dto.UserMsgDynamicDTO;
+
+/**
+ *
+ *
+ * 用户动态消息
+ **************************************************/
+public interface UserMsgDynamicContract {
+
+  /**
+   * Reports both dynamic and wall counts for a user, with a last-seen time as a long.
+   */
+  interface Listener {
+    void onDynamicLoaded(String userId, int dynamicCount, int wallCount, long lastSeenTime);
+  }
+
+  /**
+   * Shows a user's dynamic message data.
+   */
+  interface View2 extends BaseView{
+    void showDynamic(UserMsgDynamicDTO userMsgDynamicDTO);
+  }
+
+
+}

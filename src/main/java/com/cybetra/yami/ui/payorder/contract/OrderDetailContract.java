@@ -1,0 +1,42 @@
+package com.cybetra.yami.ui.payorder.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.user.bean.OrderDetailNew;
+
+/** 订单详情 MVP 契约。 */
+public interface OrderDetailContract {
+    interface OrderActionCallback {
+        void cancelOrder(String orderId);
+        void cancelOrderWithReason(String orderId, String reason);
+        void payOrder(String orderId);
+
+        /**
+         * Each action has a plain form and a form with one extra argument; the view reports
+         * results per action, keyed by orderId.
+         */
+        void payOrderWithCoupon(String orderId, String couponId);
+
+        void confirmOrder(String orderId);
+
+        void confirmOrderWithNote(String orderId, String note);
+
+        void refundOrder(String orderId);
+    }
+
+    interface OrderDetailView extends BaseView {
+        void showOrderDetail(OrderDetailNew bean);
+        void showLoadError(String msg);
+        /**
+         * General result callback taking the action name alongside the per-action callbacks below.
+         */
+        void showActionResult(String action, String orderId);
+
+        void showPayResult(String orderId);
+
+        void showCancelResult(String orderId);
+
+        void showConfirmResult(String orderId);
+
+        void showRefundResult(String orderId);
+    }
+}

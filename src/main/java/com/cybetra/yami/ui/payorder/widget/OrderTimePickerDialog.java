@@ -1,0 +1,285 @@
+package com.cybetra.yami.ui.payorder.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.d.d;
+import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.an;
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.payorder.bean.PickerViewOptionItem;
+import com.cybetra.yami.ui.payorder.format.OrderDisplayUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+public class OrderTimePickerDialog{
+    private Context context;
+    private OnTimeSelectedListener listener;
+    private String[] dayLabels;
+    ArrayList<PickerViewOptionItem> dayOptions = new ArrayList<>();
+    ArrayList<ArrayList<PickerViewOptionItem>> hourOptions = new ArrayList<>();
+    ArrayList<ArrayList<ArrayList<PickerViewOptionItem>>> minuteOptions = new ArrayList<>();
+    private String currentHour;
+    private com.bigkoo.pickerview.view.a_2 pickerView;
+    TextView confirmView;
+
+    public void setListener(OnTimeSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public OrderTimePickerDialog(Context context, Calendar serverTime) {
+        this.context = context;
+        currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
+        //初始化时间控件
+        dayLabels = new String[]{"", ""};
+        initOptions();
+
+        setupPicker(serverTime);
+    }
+
+    private void initOptions() {
+        for (int dayIndex = 0; dayIndex < dayLabels.length; dayIndex++) {
+            dayOptions.add(new PickerViewOptionItem(dayIndex, dayLabels[dayIndex]));
+
+            ArrayList<PickerViewOptionItem> hourOpt = new ArrayList<>();
+            ArrayList<ArrayList<PickerViewOptionItem>> minuteOpt = new ArrayList<>();
+            for (int hour = 0; hour < 24; hour++) {
+                hourOpt.add(new PickerViewOptionItem(hour, hour < 10 ? String.valueOf("0" + hour) : String.valueOf(hour)));
+
+                ArrayList<PickerViewOptionItem> minuteItem = new ArrayList<>();
+                for (int minute = 0; minute < 60; minute = minute + (int) (1)) {
+                    minuteItem.add(new PickerViewOptionItem(minute / (int) (1), (minute / (int) (1)) < 10 ? String.valueOf("0" + minute / (int) (1)) : String.valueOf(minute / (int) (1))));
+                    minuteOpt.add(minuteItem);
+                }
+            }
+            hourOptions.add(hourOpt);
+            minuteOptions.add(minuteOpt);
+        }
+    }
+
+    public String formatTime(PickerViewOptionItem dayItem, PickerViewOptionItem hourItem, PickerViewOptionItem minuteItem) {
+        Date date;
+        if (dayItem != null && hourItem != null && minuteItem != null) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new Date());
+
+            if (dayLabels[0].equals(dayItem.getName())) {
+                calendar.add(Calendar.DATE, 0);
+            } else if (dayLabels[1].equals(dayItem.getName())) {
+                calendar.add(Calendar.DATE, 1);
+            } else if (dayLabels[2].equals(dayItem.getName())) {
+                calendar.add(Calendar.DATE, 2);
+            }
+            calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hourItem.getName()));
+            if (!TextUtils.isEmpty(minuteItem.getName())) {
+                calendar.set(Calendar.MINUTE, Integer.valueOf(minuteItem.getName()));
+            }
+            calendar.set(Calendar.SECOND, 0);
+            date = calendar.getTime();
+        } else {
+            date = new Date();
+        }
+
+        return an.a(date);
+    }
+
+    public Calendar buildCalendar(PickerViewOptionItem dayItem, PickerViewOptionItem hourItem, PickerViewOptionItem minuteItem) {
+        Calendar calendar = Calendar.getInstance();
+        if (dayItem != null && hourItem != null && minuteItem != null) {
+
+            calendar.setTime(new Date());
+
+            if (dayLabels[0].equals(dayItem.getName())) {
+                calendar.add(Calendar.DATE, 0);
+            } else if (dayLabels[1].equals(dayItem.getName())) {
+                calendar.add(Calendar.DATE, 1);
+            } else if (dayLabels[2].equals(dayItem.getName())) {
+                calendar.add(Calendar.DATE, 2);
+            }
+            calendar.set(Calendar.HOUR_OF_DAY, Integer.valueOf(hourItem.getName()));
+            if (!TextUtils.isEmpty(minuteItem.getName())) {
+                calendar.set(Calendar.MINUTE, Integer.valueOf(minuteItem.getName()));
+            }
+            calendar.set(Calendar.SECOND, 0);
+
+        } else {
+            calendar.setTime(new Date());
+        }
+        return calendar;
+    }
+
+    private void setupPicker(Calendar initialTime) {
+        pickerView = new com.bigkoo.pickerview.b.a_2(context, this::onTimeConfirmed)
+                .a(new d() {
+                    @Override
+                    public void a(int options1, int options2, int options3) {
+
+                        PickerViewOptionItem dayItem = dayOptions.get(options1);
+                        PickerViewOptionItem hourItem = hourOptions.get(options1).get(options2);
+                        PickerViewOptionItem minuteItem = minuteOptions.get(options1).get(options2).get(options3);
+                        String time = formatTime(dayItem, hourItem, minuteItem);
+
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        String date2 = formatter.format(new Date(new Date().getTime() + (1000 * 60 * 30)));
+
+                        if (confirmView != null) {
+                            boolean isAfter = !isTimeBefore(time, date2);
+                            confirmView.setTextColor(isAfter ? Color.parseColor("") : Color.parseColor(""));
+                            confirmView.setEnabled(isAfter);
+                        }
+
+                    }
+                })
+                .a(R.layout.order_dialog_time, v -> bindViews(v))
+                .a(true)
+                .a();
+
+        pickerView.a(dayOptions, hourOptions, minuteOptions);
+        pickerView.n();
+
+        // 获取PickerView所在的 Dialog
+        final Dialog picker = pickerView.k();
+        if (picker != null) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+            params.leftMargin = 0;
+            params.width = ah.a();
+            params.rightMargin = 0;
+            pickerView.j().setLayoutParams(params);
+            // 设置弹窗位置、弹出动画等
+            Window dialogWindow = picker.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setGravity(Gravity.BOTTOM);
+                dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
+            }
+            // 点击弹窗外部可关闭
+            picker.setCanceledOnTouchOutside(true);
+        }
+
+        String day = "";
+        if (initialTime == null) {
+            initialTime = OrderDisplayUtils.getHalfHourLater();
+        }
+
+        Calendar current = Calendar.getInstance();
+        current.setTime(new Date());
+
+        // 设置初始选中时间
+        this.setSelectedTime(initialTime.get(Calendar.DAY_OF_MONTH) != current.get(Calendar.DAY_OF_MONTH) ? "" : day,
+                initialTime.get(Calendar.HOUR_OF_DAY), initialTime.get(Calendar.MINUTE));
+    }
+
+
+
+    private void onTimeConfirmed(com.bigkoo.pickerview.view.a_2 picker, int options1, int options2, int options3, View view) {
+
+        PickerViewOptionItem dayItem = dayOptions.get(options1);
+        PickerViewOptionItem hourItem = hourOptions.get(options1).get(options2);
+        PickerViewOptionItem minuteItem = minuteOptions.get(options1).get(options2).get(options3);
+        String time = formatTime(dayItem, hourItem, minuteItem);
+
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String date2 = formatter.format(new Date(new Date().getTime() + (1000 * 60 * 30)));
+
+        boolean isAfter = !isTimeBefore(time, date2);
+
+
+        if (isAfter && listener != null) {
+            Calendar calendar = buildCalendar(dayItem, hourItem, minuteItem);
+            listener.onComplete(calendar, dayItem, hourItem, minuteItem);
+            pickerView.f();
+        }
+
+
+    }
+
+    private void bindViews(View v) {
+
+        confirmView = v.findViewById(R.id.order_tv_dialog_header_confirm);
+        View cancelView = v.findViewById(R.id.order_tv_dialog_header_cancel);
+        cancelView.setOnClickListener(this::onCancelClick);
+        confirmView.setOnClickListener(this::onConfirmClick);
+    }
+
+    public void setSelectedTime(String day, int hour, int minute) {
+        try {
+            int indexDay = 0;
+            for (int i = 0; i < dayOptions.size(); i++) {
+                PickerViewOptionItem item = dayOptions.get(i);
+                if (TextUtils.equals(day, item.getName())) {
+                    indexDay = i;
+                    break;
+                }
+            }
+            int indexHour = 0;
+            for (int i = 0; i < hourOptions.get(0).size(); i++) {
+                PickerViewOptionItem item = hourOptions.get(indexDay).get(i);
+                if (hour == Integer.parseInt(item.getName())) {
+                    indexHour = i;
+                    break;
+                }
+            }
+            int indexMin = 0;
+            for (int i = 0; i < minuteOptions.get(0).get(0).size(); i++) {
+                PickerViewOptionItem item = minuteOptions.get(indexDay).get(indexHour).get(i);
+                if (minute == Integer.parseInt(item.getName())) {
+                    indexMin = i;
+                    break;
+                }
+            }
+            pickerView.a(indexDay, indexHour, indexMin);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public boolean isTimeBefore(String userTime, String currTime) {
+        boolean flag = false;
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            Date date3 = sdf.parse(userTime);
+            Date date4 = sdf.parse(currTime);
+            flag = date3.before(date4);
+
+            flag = date3.before(date4);
+            if (flag == true) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+        }
+        return flag;
+    }
+
+    public void onCancelClick(View v) {
+        pickerView.f();
+    }
+
+    public void onConfirmClick(View v) {
+        pickerView.o();
+    }
+
+    public void dismissPicker() {
+        pickerView.d();
+    }
+
+    public boolean isShowing() {
+        return pickerView.e();
+    }
+
+    public interface OnTimeSelectedListener {
+        void onComplete(Calendar orderTime, PickerViewOptionItem dayItem, PickerViewOptionItem hourItem, PickerViewOptionItem minuteItem);
+    }
+}

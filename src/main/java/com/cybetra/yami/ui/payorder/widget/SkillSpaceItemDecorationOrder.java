@@ -1,0 +1,24 @@
+package com.cybetra.yami.ui.payorder.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class SkillSpaceItemDecorationOrder extends RecyclerView.ItemDecoration {
+    private int spacing;
+
+    public SkillSpaceItemDecorationOrder(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (parent.getChildPosition(view) != -1) {
+            outRect.top = spacing;
+        }
+        outRect.bottom = spacing;
+        outRect.left = spacing;
+        outRect.right = spacing;
+
+    }
+}

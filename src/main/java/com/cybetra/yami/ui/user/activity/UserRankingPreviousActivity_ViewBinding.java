@@ -1,0 +1,65 @@
+package com.cybetra.yami.ui.user.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
+
+/**
+ * Wires the tab layout, the pager and the back button of UserRankingPreviousActivity. unbind
+ * reverses this.
+ */
+public class UserRankingPreviousActivity_ViewBinding implements Unbinder {
+  private UserRankingPreviousActivity target;
+
+  private View viewImgBack;
+
+  @UiThread
+  public UserRankingPreviousActivity_ViewBinding(UserRankingPreviousActivity target) {
+    // Looks up views under the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserRankingPreviousActivity_ViewBinding(final UserRankingPreviousActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // A missing view or a view of the wrong type throws here, naming the field.
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
+    viewImgBack = view;
+    // Taps that come in quick succession are dropped.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserRankingPreviousActivity target = this.target;
+    // Unbinding a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSlidingTabLayout = null;
+    target.mViewPager = null;
+
+    // Clearing the listener releases its reference to the activity.
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.cybetra.yami.ui.user.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+
+import java.io.File;
+
+public interface AvatarUploadContract {
+
+    interface AvatarUploadView extends BaseView {
+        void showUploadResult(String url, String message);
+        void onUploadSuccess();
+    }
+
+    interface AvatarUploadPresenter {
+        void uploadAvatar(String userId, File file);
+        void updateProfile(String avatarUrl, String name, String extra);
+    }
+}

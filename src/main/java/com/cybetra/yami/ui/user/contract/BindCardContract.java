@@ -1,0 +1,25 @@
+package com.cybetra.yami.ui.user.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.user.bean.BindCardInfoBean;
+
+import java.io.File;
+
+public interface BindCardContract {
+
+    interface BindCardView extends BaseView {
+        void showBindCardInfo(BindCardInfoBean bean);
+
+        void hideLoading();
+
+        void showBindResult(String message, String param2);
+    }
+
+    interface BindCardPresenter {
+        void loadBindCardInfo();
+
+        void uploadBindCard(String name, File file, String remark);
+
+        void saveBindCard(String userId, String cardNumber, String cardUrls);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cybetra.yami.ui.user.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.user.bean.HobbyTag;
+
+import java.util.List;
+
+public interface HobbyTagContract {
+
+    interface HobbyTagView extends BaseView {
+        void showHobbyTags(List<HobbyTag> tags);
+
+        void onSaved();
+    }
+
+    interface HobbyTagPresenter {
+        void loadHobbyTags();
+
+        void saveHobbyTags(String tags);
+    }
+}

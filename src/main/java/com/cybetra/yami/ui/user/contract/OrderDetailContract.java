@@ -1,0 +1,29 @@
+package com.cybetra.yami.ui.user.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.payorder.bean.OrderBean;
+
+import java.util.List;
+
+public interface OrderDetailContract {
+
+    interface OrderDetailView extends BaseView {
+        void showDetailSuccess(String message);
+
+        void showDetailError(String message);
+
+        void showOrders(List<OrderBean> list);
+
+        void showActionResult(String message);
+    }
+
+    interface OrderDetailPresenter {
+        void loadDetail(String orderId);
+
+        void payOrder(String orderId);
+
+        void cancelOrder(String orderId, String reason);
+
+        void refundOrder(String orderId, String reason);
+    }
+}

@@ -1,0 +1,14 @@
+package com.cybetra.yami.ui.user.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+
+public interface ReportContract {
+
+    interface CancelOrderView extends BaseView {
+        void showReportResult(String message);
+    }
+
+    interface ReportPresenter {
+        void report(String userId, String userName, String content);
+    }
+}

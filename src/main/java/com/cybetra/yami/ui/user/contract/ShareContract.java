@@ -1,0 +1,16 @@
+package com.cybetra.yami.ui.user.contract;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.cybetra.yami.common.base.BaseView;
+
+public interface ShareContract {
+
+    interface BindQQView extends BaseView {
+        void onShareResult(SHARE_MEDIA share_media);
+    }
+
+    interface SharePresenter {
+        void share(String param1, SHARE_MEDIA param2, String param3, String param4);
+    }
+
+}

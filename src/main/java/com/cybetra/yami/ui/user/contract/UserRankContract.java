@@ -1,0 +1,17 @@
+package com.cybetra.yami.ui.user.contract;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.user.dto.UserRankingDTO;
+
+public interface UserRankContract {
+
+    interface UserRankView extends BaseView {
+        void showRanking(UserRankingDTO dto);
+        void hideLoading();
+        void onEmpty();
+    }
+
+    interface UserRankPresenter {
+        void loadRanking(String type, String page, int pageSize, int pageNo);
+    }
+}

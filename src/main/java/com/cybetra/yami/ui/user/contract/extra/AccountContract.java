@@ -1,0 +1,18 @@
+package com.cybetra.yami.ui.user.contract.extra;
+
+import com.cybetra.yami.common.base.BaseView;
+
+/**
+ * 账号 Contract
+ */
+public interface AccountContract {
+
+    interface View2 extends BaseView {
+        void showLoading();
+        void setRefreshing(boolean refreshing);
+    }
+
+    interface Callback2 {
+        void onComplete();
+    }
+}

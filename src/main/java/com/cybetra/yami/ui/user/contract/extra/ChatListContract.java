@@ -1,0 +1,21 @@
+package com.cybetra.yami.ui.user.contract.extra;
+
+import com.cybetra.yami.common.base.BaseView;
+
+/**
+ * 聊天列表 Contract
+ */
+public interface ChatListContract {
+
+    interface View2 extends BaseView {
+        void showLoading();
+        void setRefreshing(boolean refreshing);
+        void setLoadMore(boolean loadMore);
+    }
+
+    interface Presenter {
+        void loadData();
+        void search(String keyword);
+        void onResult(String result);
+    }
+}

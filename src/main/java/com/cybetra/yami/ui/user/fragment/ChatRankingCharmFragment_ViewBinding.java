@@ -1,0 +1,57 @@
+package com.cybetra.yami.ui.user.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.android.framework.res.view.CircleImageView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.cybetra.yami.R;
+
+/**
+ * Binds seven views. findRequiredViewAsType throws if any id is missing or the view has the wrong
+ * type. The view under refreshLayout must implement RefreshLayout.
+ */
+public class ChatRankingCharmFragment_ViewBinding implements Unbinder {
+    private ChatRankingCharmFragment target;
+
+    @UiThread
+    public ChatRankingCharmFragment_ViewBinding(ChatRankingCharmFragment target, View source) {
+        this.target = target;
+
+        target.mContentMyRank = Utils.findRequiredViewAsType(source, R.id.content_my_rank, "field 'mContentMyRank'", ConstraintLayout.class);
+        target.mTxtRankPrevious = Utils.findRequiredViewAsType(source, R.id.txt_rank_previous_number, "field 'mTxtRankPrevious'", TextView.class);
+        target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar_user, "field 'mImgAvatar'", CircleImageView.class);
+        target.mImgRankKemp = Utils.findRequiredViewAsType(source, R.id.img_rank_kemp, "field 'mImgRankKemp'", ImageView.class);
+        target.mTxtCurrentRank = Utils.findRequiredViewAsType(source, R.id.txt_current_rank, "field 'mTxtCurrentRank'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.base_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ChatRankingCharmFragment target = this.target;
+        // unbind may run only once. Afterwards all seven fields are null, so fragment code must
+        // not touch them after unbinding.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mContentMyRank = null;
+        target.mTxtRankPrevious = null;
+        target.mImgAvatar = null;
+        target.mImgRankKemp = null;
+        target.mTxtCurrentRank = null;
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,82 @@
+package com.cybetra.yami.ui.user.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import com.cybetra.yami.common.widget.others.CanListenerScrollView;
+
+/**
+ * Binds the sixteen views of UserLevelFragment by id and clears them in unbind.
+ */
+public class UserLevelFragment_ViewBinding implements Unbinder {
+  private UserLevelFragment target;
+
+  /**
+   * Each field is required: a missing id or a mismatched view type makes findRequiredViewAsType
+   * throw, naming the field from its description string. Must run on the UI thread, after source
+   * holds the inflated layout.
+   */
+  @UiThread
+  public UserLevelFragment_ViewBinding(UserLevelFragment target, View source) {
+    this.target = target;
+
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvExp = Utils.findRequiredViewAsType(source, R.id.tv_exp, "field 'tvExp'", TextView.class);
+    target.progressExp = Utils.findRequiredViewAsType(source, R.id.progress_exp, "field 'progressExp'", ProgressBar.class);
+    target.tvLevel1 = Utils.findRequiredViewAsType(source, R.id.tv_level_1, "field 'tvLevel1'", TextView.class);
+    target.tvLevel2 = Utils.findRequiredViewAsType(source, R.id.tv_level_2, "field 'tvLevel2'", TextView.class);
+    target.llLevel = Utils.findRequiredViewAsType(source, R.id.ll_level, "field 'llLevel'", LinearLayout.class);
+    target.userIconIv = Utils.findRequiredViewAsType(source, R.id.user_icon_iv, "field 'userIconIv'", CircleImageView.class);
+    target.llPrivilege = Utils.findRequiredViewAsType(source, R.id.ll_privilege, "field 'llPrivilege'", LinearLayout.class);
+    target.tvExp2 = Utils.findRequiredViewAsType(source, R.id.tv_exp_2, "field 'tvExp2'", TextView.class);
+    target.relExp2 = Utils.findRequiredViewAsType(source, R.id.rel_exp_2, "field 'relExp2'", RelativeLayout.class);
+    target.tvExp3 = Utils.findRequiredViewAsType(source, R.id.tv_exp_3, "field 'tvExp3'", TextView.class);
+    target.imgProgressPoint = Utils.findRequiredViewAsType(source, R.id.img_progress_point, "field 'imgProgressPoint'", ImageView.class);
+    target.rlProgress = Utils.findRequiredViewAsType(source, R.id.rl_progress, "field 'rlProgress'", RelativeLayout.class);
+    target.bigVStatusIv = Utils.findRequiredViewAsType(source, R.id.big_v_status_iv, "field 'bigVStatusIv'", CircleImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", CanListenerScrollView.class);
+    target.ivLeveldes = Utils.findRequiredViewAsType(source, R.id.iv_leveldes, "field 'ivLeveldes'", ImageView.class);
+  }
+
+  /**
+   * Can succeed only once for each binding.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserLevelFragment target = this.target;
+    // Repeating unbind throws rather than passing quietly.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing the target first makes every later call fail the check above.
+    this.target = null;
+
+    // The fragment stops holding references to views that are no longer in use.
+    target.tvName = null;
+    target.tvExp = null;
+    target.progressExp = null;
+    target.tvLevel1 = null;
+    target.tvLevel2 = null;
+    target.llLevel = null;
+    target.userIconIv = null;
+    target.llPrivilege = null;
+    target.tvExp2 = null;
+    target.relExp2 = null;
+    target.tvExp3 = null;
+    target.imgProgressPoint = null;
+    target.rlProgress = null;
+    target.bigVStatusIv = null;
+    target.scrollView = null;
+    target.ivLeveldes = null;
+  }
+}

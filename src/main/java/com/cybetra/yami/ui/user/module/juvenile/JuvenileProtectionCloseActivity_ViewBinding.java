@@ -1,0 +1,47 @@
+package com.cybetra.yami.ui.user.module.juvenile;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.live.widget.verEdit.VerificationCodeEditText;
+
+/**
+ * Binds pwEt and tvNext into the activity. Both ids are required in the layout.
+ */
+public class JuvenileProtectionCloseActivity_ViewBinding implements Unbinder {
+  private JuvenileProtectionCloseActivity target;
+
+  @UiThread
+  public JuvenileProtectionCloseActivity_ViewBinding(JuvenileProtectionCloseActivity target) {
+    // With no root given, the decor view is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public JuvenileProtectionCloseActivity_ViewBinding(JuvenileProtectionCloseActivity target,
+      View source) {
+    this.target = target;
+
+    // Throws if the view is missing or is not a VerificationCodeEditText.
+    target.pwEt = Utils.findRequiredViewAsType(source, R.id.pw_et, "field 'pwEt'", VerificationCodeEditText.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A local copy lets the fields be cleared after this.target is set to null.
+    JuvenileProtectionCloseActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pwEt = null;
+    target.tvNext = null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.cybetra.yami.ui.user.presenter;
+
+import com.cybetra.yami.common.base.BasePresenter;
+import com.cybetra.yami.ui.user.contract.ContractAlphaContract;
+
+/**
+ * The contract is satisfied with a no-op loadData, so nothing is fetched.
+ */
+public class ChargeHistoryPresenter extends BasePresenter<ContractAlphaContract.ContractAlphaView> implements ContractAlphaContract.ContractAlphaPresenter {
+    @Override
+    public void loadData() {
+
+    }
+}

@@ -1,0 +1,104 @@
+package com.cybetra.yami.ui.user.presenter;
+
+import android.content.Context;
+
+import com.garrolia.pick.core.json.ToastHelper;
+import com.cybetra.yami.common.base.BasePresenter;
+import com.cybetra.yami.common.http.ApiSubscriber;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.contract.LoginInfoContract;
+import com.cybetra.yami.ui.user.login.LoginApi;
+
+import rx.Observable;
+
+public class UserInfoPresenter extends BasePresenter<LoginInfoContract.AuthenticationViewContract>
+        implements LoginInfoContract.Presenter {
+
+    @Override
+    public void updateUserInfo(Context context, String headImg, String nickName, String wechatNO) {
+        // Only headImg and wechatNO reach the request. context and nickName are accepted but not
+        // sent.
+        Observable<String> observable = RetrofitClient.getDefaultApi().updateUserInfo(headImg, wechatNO);
+        bindLifecycle(observable, new ApiSubscriber() {
+
+            @Override
+            public void onStartRequest() {
+                showProgress("", false);
+            }
+
+            @Override
+            protected void onSuccess(Object object) {
+                view.onUpdateSuccess();
+            }
+
+            @Override
+            protected void onRequestFinished() {
+                hideProgress();
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                ToastHelper.showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    public void reportUserInfo(String os_version, String longitude, String latitude) {
+        // context is not a parameter of this method. No progress is shown for this report, and
+        // failures reach the view with their code through showError.
+        Observable<String> observable = LoginApi.sendVerifyCode(context, os_version, longitude, latitude);
+        bindLifecycle(observable, new ApiSubscriber<String>() {
+
+            @Override
+            protected void onSuccess(String object) {
+                view.onReportSuccess();
+            }
+            @Override
+            protected void onFailureWithCode(String msg, int code) {
+                view.showError(msg, code);
+            }
+
+
+            @Override
+            public void onStartRequest() {
+            }
+
+            @Override
+            protected void onRequestFinished() {
+            }
+
+        });
+    }
+
+    @Override
+    public void loadUserDetail(String customerId1, String customerId2) {
+        // Unlike the report, this load shows progress. Errors go to showUserDetailError together
+        // with the server code.
+        Observable<User> observable = LoginApi.loginByWechat(context, customerId1, customerId2, "");
+        bindLifecycle(observable, new ApiSubscriber<User>() {
+
+            @Override
+            public void onStartRequest() {
+                showProgress("", false);
+            }
+
+            @Override
+            protected void onSuccess(User user) {
+                view.showUserDetail(user);
+            }
+
+            @Override
+            protected void onFailureWithCode(String msg, int code) {
+                view.showUserDetailError(msg, code);
+            }
+
+            @Override
+            protected void onRequestFinished() {
+                hideProgress();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,51 @@
+/*
+ * Popup with choose and cancel buttons, fetched with b() and given RankClickListener and
+ * JoinTimeoutTask instances built from this popup. requestAlbumPermission asks RxPermissions for
+ * storage read and write permission, opens DynamicAlbumActivity when both are granted, and
+ * otherwise shows a toast.
+ */
+package com.cybetra.yami.ui.user.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.garrolia.pick.core.utils.ToastUtil;
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.user.activity.DynamicAlbumActivity;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class DynamicAlbumPopupView extends BasePopupWindow {
+    private TextView chooseBtn;
+    private TextView cancelBtn;
+
+    public DynamicAlbumPopupView(Activity context) {
+        super(context);
+        chooseBtn = (TextView) b(R.id.dynamic_album_choose_tv);
+        cancelBtn = (TextView) b(R.id.dynamic_album_popup_cancel);
+        chooseBtn.setOnClickListener(new RankClickListener(this, context));
+        cancelBtn.setOnClickListener(new JoinTimeoutTask(this));
+    }
+
+    private void requestAlbumPermission(Activity context) {
+        new RxPermissions(context)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
+                    if (granted) {
+                        DynamicAlbumActivity.start(context, false);
+                    } else {
+                        ToastUtil.show("权限被拒绝");
+                    }
+                    // Runs on both branches, after either the activity start or the toast.
+                    this.a();
+                });
+    }
+
+    @Override
+    public View I() {
+        return a(R.layout.dynamic_album_popup_view_layout);
+    }
+}

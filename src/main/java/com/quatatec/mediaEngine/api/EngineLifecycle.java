@@ -1,0 +1,24 @@
+package com.quatatec.mediaEngine.api;
+
+/**
+ * 引擎的生命周期管理
+ */
+
+public interface EngineLifecycle {
+
+    /**
+     * In DefaultMediaEngine, start creates the backend, and the other methods need it.
+     */
+    int start();
+
+    int stop();
+
+    int destroy();
+
+    int enableAudio();
+
+    int enableVideo();
+
+    int enableLocalPreview();
+
+}
