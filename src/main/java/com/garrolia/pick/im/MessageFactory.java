@@ -2,7 +2,7 @@ package com.garrolia.pick.im;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.google.gson.internal.$Gson$Types;

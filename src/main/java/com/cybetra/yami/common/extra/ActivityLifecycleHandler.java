@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.DisplayMetrics;
 
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;

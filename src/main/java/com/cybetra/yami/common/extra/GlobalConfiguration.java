@@ -2,7 +2,7 @@ package com.cybetra.yami.common.extra;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.a.b.m;
 import com.jess.arms.base.delegate.d;

@@ -2,7 +2,7 @@ package com.cybetra.yami.common.utils;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.jess.arms.integration.d;
 

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.app;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Stack;

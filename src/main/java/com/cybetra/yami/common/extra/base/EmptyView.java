@@ -1,8 +1,8 @@
 package com.cybetra.yami.common.extra.base;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.DrawableRes;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;

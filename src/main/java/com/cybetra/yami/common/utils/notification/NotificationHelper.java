@@ -9,7 +9,7 @@ import android.content.ContextWrapper;
 import android.graphics.BitmapFactory;
 import android.media.AudioAttributes;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.cybetra.yami.R;
 

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.chatroom.contract;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.chatroom.contract;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.common.base.BaseView;
 

@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.community.utils;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.yalantis.ucrop.UCropFragment;
 import com.yalantis.ucrop.callback.BitmapCropCallback;

@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.community.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.home.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.home.hotchat;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.cybetra.yami.R;

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.home.utils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.Gravity;

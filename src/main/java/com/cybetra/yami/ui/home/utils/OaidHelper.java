@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.home.utils;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.bun.miitmdid.core.IIdentifierListener;

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.live.utils;
 
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.util.Log;
 
 import com.cybetra.yami.common.environment.AppEnvironment;

@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.live.utils;
 
 import android.content.Context;
 import android.net.http.HttpResponseCache;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.cjt2325.cameralibrary.util.LogUtil;

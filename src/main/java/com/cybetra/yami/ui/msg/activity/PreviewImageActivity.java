@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.msg.activity;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.payorder.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 

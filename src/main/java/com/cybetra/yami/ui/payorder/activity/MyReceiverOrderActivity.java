@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.payorder.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.cybetra.yami.R;

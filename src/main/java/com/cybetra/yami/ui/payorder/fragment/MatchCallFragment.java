@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.payorder.fragment;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.user.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.user.activity;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 

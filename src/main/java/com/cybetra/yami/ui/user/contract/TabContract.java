@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.user.contract;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.common.base.BaseView;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.chatroom.view.view;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 public class LastInputEditText extends AppCompatEditText {

@@ -2,9 +2,9 @@ package com.cybetra.yami.ui.home.adapter.newhomelive;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.CardView;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +100,7 @@ public class LiveRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHold
                 // Width of each item. With a 1080 px screen and 36 px spacing, (1080 - 36) / 2 =
                 // 522 px. Vertical margins use the full spacing.
                 int itemWidth = (screenWidth - spacing) / 2;
-                android.support.v7.widget.RecyclerView.LayoutParams layoutParams = new android.support.v7.widget.RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                androidx.recyclerview.widget.RecyclerView.LayoutParams layoutParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = 0;
                 layoutParams.rightMargin = 0;
                 layoutParams.topMargin = spacing;

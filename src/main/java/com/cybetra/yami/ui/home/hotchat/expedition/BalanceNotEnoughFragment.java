@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.home.hotchat.expedition;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;

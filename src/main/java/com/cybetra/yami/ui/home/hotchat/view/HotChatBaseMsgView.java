@@ -1,8 +1,8 @@
 package com.cybetra.yami.ui.home.hotchat.view;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.cybetra.yami.ui.home.hotchat.HotChatContract;

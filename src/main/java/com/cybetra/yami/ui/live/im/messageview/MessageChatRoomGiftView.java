@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.live.im.messageview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;

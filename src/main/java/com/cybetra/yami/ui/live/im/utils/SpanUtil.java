@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.live.im.utils;
 
 import android.content.Context;
 import android.graphics.MaskFilter;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;

@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.live.view.fragment;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

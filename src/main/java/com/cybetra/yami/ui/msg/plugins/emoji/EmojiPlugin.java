@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.msg.plugins.emoji;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.garrolia.pick.im.plugin.InputPlugin;
 import com.cybetra.yami.R;

@@ -2,9 +2,9 @@ package com.cybetra.yami.ui.msg.plugins.media;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.Placeholder;
-import android.support.transition.TransitionManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Placeholder;
+import androidx.transition.TransitionManager;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.View;

@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.msg.plugins.voice;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.plugin.InputPlugin;

@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.chatroom.view.im.messageview;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.home.module.matching.cardviewpager;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public class TransformerPageAnimation implements ViewPager.PageTransformer {
