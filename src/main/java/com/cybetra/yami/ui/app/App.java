@@ -1,0 +1,50 @@
+package com.cybetra.yami.ui.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.cybetra.yami.R;
+import com.garrolia.pick.core.json.CustomToast;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: keeps the instance for App.getInstance() and initialises what no other class does.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    /** Set once the one-key login check has run in this process, so it is not offered again. */
+    public boolean unusedFlag;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /** The room activities open at the moment; ChatRoomActivity adds and removes itself. */
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Hawk.init(this).build();
+        CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
+    }
+}
