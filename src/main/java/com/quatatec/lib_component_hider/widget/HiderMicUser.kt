@@ -231,7 +231,7 @@ class HiderMicUser @JvmOverloads constructor(
             // is played directly.
             if (svgaEntity == null) {
                 // 解析SVGA
-                svgaParser?.a(
+                svgaParser?.parse(
                     "svga/svga_hider_seat_mic.svga", CloseClickListener(
                         it,
                         this
@@ -475,7 +475,7 @@ class HiderMicUser @JvmOverloads constructor(
             svgaImageView.setBackgroundResource(R.drawable.shape_hider_seat_state_bg)
             // 开始播放
             svgaImageView.loops = 1
-            svgaImageView.d()
+            svgaImageView.startAnimation()
         }
     }
 

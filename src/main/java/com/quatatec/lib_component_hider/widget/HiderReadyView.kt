@@ -80,13 +80,13 @@ class HiderReadyView : FrameLayout {
             return
         }
         // Once the count check passes, the view is made visible, and playback with a play count of
-        // 999 starts only when b() returns false.
+        // 999 starts only when it is not animating.
         if (findViewById<View>(R.id.svgaHiderReady) != null
             && SPUtils.getInstance()
                 .getInt("sp_hider_ready$localCustomerId", 0) < 10
         ) {
             findViewById<View>(R.id.svgaHiderReady)!!.visibility = VISIBLE
-            if (!findViewById<SVGAImageView>(R.id.svgaHiderReady)!!.b()) {
+            if (!findViewById<SVGAImageView>(R.id.svgaHiderReady)!!.isAnimating) {
                 playSvga(
                     findViewById(R.id.svgaHiderReady),
                     "svga/svga_hider_ready.svga",
@@ -97,15 +97,15 @@ class HiderReadyView : FrameLayout {
     }
 
     fun hideSVGA() {
-        // Does nothing unless the animation view exists and is currently VISIBLE; a(true) is
-        // called only when b() returns true.
+        // Does nothing unless the animation view exists and is currently VISIBLE; stopAnimation(true) is
+        // called only while it is animating.
         if (findViewById<View>(R.id.svgaHiderReady) != null
             && findViewById<View>(R.id.svgaHiderReady)!!.visibility == VISIBLE
         ) {
             findViewById<View>(R.id.svgaHiderReady)!!.visibility = GONE
-            if (findViewById<SVGAImageView>(R.id.svgaHiderReady)!!.b()) {
+            if (findViewById<SVGAImageView>(R.id.svgaHiderReady)!!.isAnimating) {
                 findViewById<SVGAImageView>(R.id.svgaHiderReady)!!
-                    .a(true)
+                    .stopAnimation(true)
             }
         }
     }

@@ -264,15 +264,15 @@ class ChatGameSingMicUser @JvmOverloads constructor(
         CloseClickListener2.log("showWaveView $show")
         if (show) {
             findViewById<SVGAImageView>(R.id.svgaVoice).visibility = VISIBLE
-            if (!findViewById<SVGAImageView>(R.id.svgaVoice).b()) {
-                findViewById<SVGAImageView>(R.id.svgaVoice).d()
+            if (!findViewById<SVGAImageView>(R.id.svgaVoice).isAnimating) {
+                findViewById<SVGAImageView>(R.id.svgaVoice).startAnimation()
             }
             // Removing pending messages before posting keeps a single delayed message 1. Each new
             // call therefore restarts the 2100 ms countdown instead of stacking timers.
             mHandler.removeCallbacksAndMessages(null)
             mHandler.sendEmptyMessageDelayed(1, 2100)
         } else {
-            findViewById<SVGAImageView>(R.id.svgaVoice).e()
+            findViewById<SVGAImageView>(R.id.svgaVoice).stopAnimation()
             findViewById<SVGAImageView>(R.id.svgaVoice).visibility = GONE
         }
     }

@@ -592,7 +592,7 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
         // The bar is set directly rather than through moveProgress, so the marker move right after
         // this reads the final value.
         pbActivityProgressPk.progress = MAX_VALUE / 2
-        svgaFire.c()
+        svgaFire.stopAnimation()
         svgaFire.visibility = View.GONE
         moveSvgaFire(pbActivityProgressPk.progress)
         tvLeftTotalValue.text = "0"
@@ -775,7 +775,7 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
      */
     private fun playSvag(view: SVGAImageView, name: String, loops: Int) {
         view.visibility = View.VISIBLE
-        parser.a(name, SvgaPlayCallback(view, loops))
+        parser.parse(name, SvgaPlayCallback(view, loops))
     }
 
     private fun playSvagBuleFire() {
@@ -789,17 +789,17 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
     }
 
     /**
-     * This burst plays once (loops = 1) and is skipped when svgaLeftFrame.b() returns true.
+     * This burst plays once (loops = 1) and is skipped when svgaLeftFrame is animating.
      */
     private fun playSvagRedSpecialEfficacy() {
-        if (svgaLeftFrame.b()) {
+        if (svgaLeftFrame.isAnimating) {
             return
         }
         playSvag(svgaLeftFrame, "svga/svga_red_big_gift_animater.svga", 1)
     }
 
     private fun playSvagBuleSpecialEfficacy() {
-        if (svgaRightFrame.b()) {
+        if (svgaRightFrame.isAnimating) {
             return
         }
         playSvag(svgaRightFrame, "svga/svga_blue_big_gift_animater.svga", 1)

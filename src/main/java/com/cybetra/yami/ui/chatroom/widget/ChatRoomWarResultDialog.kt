@@ -123,11 +123,11 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
 
     private fun playTieSvag(svgaImageView: SVGAImageView, fileName: String, count: Int) {
 
-        // When b() returns true, the view is left as it is and no file is parsed.
-        if (svgaImageView.b()) {
+        // While the view is animating, the view is left as it is and no file is parsed.
+        if (svgaImageView.isAnimating) {
             return
         }
-        svgaParser.a(fileName,
+        svgaParser.parse(fileName,
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         val drawable = SVGADrawable(videoItem)
@@ -135,7 +135,7 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
                         svgaImageView.clearAnimation()
                         // count is 1 for the start file and 0 for the loop file chained from
                         // onFinished.
-                        svgaImageView.b(count)
+                        svgaImageView.loops = count; svgaImageView.startAnimation()
                         svgaImageView.setCallback(object : SVGACallback {
                             override fun onPause() {}
 
@@ -161,16 +161,16 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
     }
 
     private fun playFailSvag(svgaImageView: SVGAImageView, fileName: String, count: Int) {
-        if (svgaImageView.b()) {
+        if (svgaImageView.isAnimating) {
             return
         }
-        svgaParser.a(fileName,
+        svgaParser.parse(fileName,
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         val drawable = SVGADrawable(videoItem)
                         svgaImageView.setImageDrawable(drawable)
                         svgaImageView.clearAnimation()
-                        svgaImageView.b(count)
+                        svgaImageView.loops = count; svgaImageView.startAnimation()
                         svgaImageView.setCallback(object : SVGACallback {
                             override fun onPause() {}
 

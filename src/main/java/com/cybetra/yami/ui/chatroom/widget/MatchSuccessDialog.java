@@ -156,12 +156,12 @@ public class MatchSuccessDialog extends BaseDialogFragment {
         mSVGAImageView.setClearsAfterStop(false);
         mSVGAImageView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
 
             }
 
             @Override
-            public void b() {
+            public void onFinished() {
                 try {
                     // Show the next match if any, otherwise close the dialog
                     if (matchIterator != null && matchIterator.hasNext()) {
@@ -182,7 +182,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

@@ -161,10 +161,10 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
             item.showSvga = false;
             if (videoItem != null) {
                 SVGAImageView svgaView = helper.getView(R.id.svga_view);
-                svgaView.e();
+                svgaView.stopAnimation();
                 svgaView.setLoops(1);
                 svgaView.setVideoItem(videoItem);
-                svgaView.d();
+                svgaView.startAnimation();
             }
         }
         ImageView ivOpera = helper.getView(R.id.iv_opera);

@@ -39,7 +39,7 @@ import com.blankj.utilcode.util.ha;
 import com.blankj.utilcode.util.qb;
 import com.garrolia.pick.core.util.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.a.e_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageGiftBean;
 import com.quatatec.lib_component_common.im.MessageUserBean;
@@ -413,7 +413,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        e_2.b.a().b();
+        SVGASoundManager.INSTANCE.release();
         if (layoutListener != null) {
             try {
                 // Wrapped in a try block because getActivity() may already be gone here; the

@@ -285,7 +285,7 @@ public class PropsAdapter extends PagerAdapter {
                 msg_iv_gift.setVisibility(View.VISIBLE);
             if (svgview != null) {
                 svgview.setVisibility(View.GONE);
-                svgview.a(true);
+                svgview.stopAnimation(true);
                 final Drawable drawable = svgview.getDrawable();
                 if (drawable != null) {
                     // Detaches the old drawable so it no longer invalidates this view.

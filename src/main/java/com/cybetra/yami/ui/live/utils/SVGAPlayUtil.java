@@ -210,7 +210,7 @@ public class SVGAPlayUtil {
                 " UserTag " + userTag);
 
         try {
-            parser.a(new FileInputStream(file), file.getName(), createCallback(url.getPath(), url), true);
+            parser.decodeFromInputStream(new FileInputStream(file), file.getName(), createCallback(url.getPath(), url), true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class SVGAPlayUtil {
         try {
             // The animation is parsed straight from the URL while downloadSvga stores a copy, so a
             // later load of the same URL can take the file branch.
-            parser.a(url, createCallback(url.getPath(), url));
+            parser.decodeFromURL(url, createCallback(url.getPath(), url));
             //缓存文件
             downloadSvga(url.toString());
         } catch (Exception e) {
@@ -253,12 +253,12 @@ public class SVGAPlayUtil {
 
     private void startAnimation(@NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         // onPrepared runs before the drawable is set, and a ProgressCallback then receives
-        // videoItem.e() before any step progress.
+        // videoItem.getFrames() before any step progress.
         if (callback != null) {
             callback.onPrepared();
         }
         if (callback != null && (callback instanceof ProgressCallback)) {
-            ((ProgressCallback) callback).onProgress(videoItem.e());
+            ((ProgressCallback) callback).onProgress(videoItem.getFrames());
         }
         com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         LogUtil.d("JOIN_ROOM", "startAnima: " +
@@ -271,7 +271,7 @@ public class SVGAPlayUtil {
         if (viewRef != null && viewRef.get() != null) {
             viewRef.get().setImageDrawable(drawable);
             viewRef.get().setLoops(loops);
-            viewRef.get().d();
+            viewRef.get().startAnimation();
             LogUtil.d("JOIN_ROOM", "startAnima: " +
                     " UserTag " + userTag + " run-------------- ");
         }

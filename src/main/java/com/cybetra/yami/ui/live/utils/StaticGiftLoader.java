@@ -99,7 +99,7 @@ public class StaticGiftLoader {
      */
     public StaticGiftLoader prepareAsync(URL url) {
         if (parser == null) parser = new SVGAParser(context);
-        com.opensource.svgaplayer.h videoItem = cache.get(url.getPath());
+        com.opensource.svgaplayer.SVGAVideoEntity videoItem = cache.get(url.getPath());
         if (videoItem != null) { // 内存
             Log.d(TAG, "prepareAsync: 内存");
             showEntity(videoItem);
@@ -124,7 +124,7 @@ public class StaticGiftLoader {
     private void prepareFromDisk(URL url, File file) {
         Log.d(TAG, "prepareAsync: 磁盘");
         try {
-            parser.a(new FileInputStream(file),
+            parser.decodeFromInputStream(new FileInputStream(file),
                     file.getName(),
                     createParseCallback(url.getPath(), url),
                     true);
@@ -138,7 +138,7 @@ public class StaticGiftLoader {
         try {
             // The parse from the URL and the background download run independently. The download
             // only fills the file cache for later loads.
-            parser.a(url, createParseCallback(url.getPath(), url));
+            parser.decodeFromURL(url, createParseCallback(url.getPath(), url));
             // 缓存
             downloadInBackground(url.toString());
         } catch (Exception ex) {
@@ -195,16 +195,16 @@ public class StaticGiftLoader {
     }
 
     @NonNull
-    private SVGAParser.c createParseCallback(String key, URL url) {
-        return new SVGAParser.c() {
+    private SVGAParser.ParseCompletion createParseCallback(String key, URL url) {
+        return new SVGAParser.ParseCompletion() {
             @Override
-            public void a() {
+            public void onError() {
                 Log.d(TAG, "onError: ");
                 prepareFromNetwork(url);
             }
 
             @Override
-            public void a(@org.b.a.d com.opensource.svgaplayer.h videoItem) {
+            public void onComplete(@org.jetbrains.annotations.NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                 Log.d(TAG, "onComplete: ");
                 try {
                     // An existing entry for the key is kept. The finally block shows the item even
@@ -225,8 +225,8 @@ public class StaticGiftLoader {
      * The drawable is set first, then loops are applied and playback starts. Both steps skip a
      * null imageView.
      */
-    private void showEntity(@org.b.a.d com.opensource.svgaplayer.h videoItem) {
-        com.opensource.svgaplayer.e drawable = new com.opensource.svgaplayer.e(videoItem);
+    private void showEntity(@org.jetbrains.annotations.NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         setDrawable(drawable).playAnimation();
     }
 
@@ -236,12 +236,12 @@ public class StaticGiftLoader {
     public StaticGiftLoader playAnimation() {
         if (imageView != null) {
             imageView.setLoops(loops);
-            imageView.b();
+            imageView.startAnimation();
         }
         return this;
     }
 
-    public StaticGiftLoader setDrawable(com.opensource.svgaplayer.e drawable) {
+    public StaticGiftLoader setDrawable(com.opensource.svgaplayer.SVGADrawable drawable) {
         if (imageView != null) {
             imageView.setImageDrawable(drawable);
         }
@@ -252,7 +252,7 @@ public class StaticGiftLoader {
     interface SvgaParseCallback {
         void onError();
 
-        void onComplete(@org.b.a.d com.opensource.svgaplayer.h videoItem);
+        void onComplete(@org.jetbrains.annotations.NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem);
     }
 
     public interface StaticGiftListener {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Sizes are counted in KB; sizeOf and defaultCacheSize must use the same unit.
  */
-public class SvgaMemoryCache extends MemoryCache<String, com.opensource.svgaplayer.h> {
+public class SvgaMemoryCache extends MemoryCache<String, com.opensource.svgaplayer.SVGAVideoEntity> {
     static SvgaMemoryCache instance;
 
 
@@ -33,14 +33,14 @@ public class SvgaMemoryCache extends MemoryCache<String, com.opensource.svgaplay
         // Each item's bitmap map is emptied before the entry is removed. Any exception stops the
         // loop and is only printed.
         try {
-            Map<String, com.opensource.svgaplayer.h> loadedCreditMap = snapshot();
+            Map<String, com.opensource.svgaplayer.SVGAVideoEntity> loadedCreditMap = snapshot();
 
             if (loadedCreditMap == null) return;
             if (loadedCreditMap.size() == 0) return;
 
-            for (Map.Entry<String, com.opensource.svgaplayer.h> entry : loadedCreditMap.entrySet()) {
+            for (Map.Entry<String, com.opensource.svgaplayer.SVGAVideoEntity> entry : loadedCreditMap.entrySet()) {
                 String key = entry.getKey();
-                com.opensource.svgaplayer.h value = entry.getValue();
+                com.opensource.svgaplayer.SVGAVideoEntity value = entry.getValue();
 
                 if (value != null) {
                     HashMap<String, Bitmap> bitmapCache = value.h();
@@ -66,12 +66,12 @@ public class SvgaMemoryCache extends MemoryCache<String, com.opensource.svgaplay
     }
 
     @Override
-    protected int sizeOf(String key, com.opensource.svgaplayer.h entry) {
+    protected int sizeOf(String key, com.opensource.svgaplayer.SVGAVideoEntity entry) {
         int size = 0;
         // A null item or null bitmap map weighs 0. Integer division drops anything under 1 KB, so
         // a 900-byte item counts as 0.
         if (entry == null) return size / 1024;
-        HashMap<String, Bitmap> bitmapCache = entry.h();
+        HashMap<String, Bitmap> bitmapCache = entry.getImages();
         if (bitmapCache == null) return size / 1024;
 
         for (Map.Entry<String, Bitmap> bitmapEntry : bitmapCache.entrySet()) {
@@ -84,13 +84,13 @@ public class SvgaMemoryCache extends MemoryCache<String, com.opensource.svgaplay
     }
 
     @Override
-    protected void entryRemoved(boolean evicted, String key, com.opensource.svgaplayer.h oldValue, com.opensource.svgaplayer.h newValue) {
+    protected void entryRemoved(boolean evicted, String key, com.opensource.svgaplayer.SVGAVideoEntity oldValue, com.opensource.svgaplayer.SVGAVideoEntity newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
     }
 
     @Override
-    protected com.opensource.svgaplayer.h get(String key) {
-        return (com.opensource.svgaplayer.h) super.get(key);
+    protected com.opensource.svgaplayer.SVGAVideoEntity get(String key) {
+        return (com.opensource.svgaplayer.SVGAVideoEntity) super.get(key);
     }
 
 }

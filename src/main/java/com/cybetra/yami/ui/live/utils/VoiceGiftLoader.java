@@ -99,7 +99,7 @@ public class VoiceGiftLoader {
      */
     private VoiceGiftLoader prepareAsync(URL url) {
         if (parser == null) parser = new SVGAParser(context);
-        com.opensource.svgaplayer.h videoItem = cache.get(url.getPath());
+        com.opensource.svgaplayer.SVGAVideoEntity videoItem = cache.get(url.getPath());
         if (videoItem != null) { // 内存
             LogUtil.d(TAG, "prepareAsync: 内存");
             showEntity(videoItem);
@@ -124,7 +124,7 @@ public class VoiceGiftLoader {
     private void prepareFromDisk(URL url, File file) {
         LogUtil.d(TAG, "prepareAsync: 磁盘");
         try {
-            parser.a(new FileInputStream(file),
+            parser.decodeFromInputStream(new FileInputStream(file),
                     file.getName(),
                     createParseCallback(url.getPath(), url),
                     true);
@@ -138,7 +138,7 @@ public class VoiceGiftLoader {
         try {
             // The parse from the URL and the background download run independently. The download
             // only fills the file cache for later loads.
-            parser.a(url, createParseCallback(url.getPath(), url));
+            parser.decodeFromURL(url, createParseCallback(url.getPath(), url));
             downloadInBackground(url.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -195,16 +195,16 @@ public class VoiceGiftLoader {
     }
 
     @NonNull
-    private SVGAParser.c createParseCallback(String key, URL url) {
-        return new SVGAParser.c() {
+    private SVGAParser.ParseCompletion createParseCallback(String key, URL url) {
+        return new SVGAParser.ParseCompletion() {
             @Override
-            public void a() {
+            public void onError() {
                 LogUtil.d(TAG, "onError: ");
                 prepareFromNetwork(url);
             }
 
             @Override
-            public void a(@org.b.a.d com.opensource.svgaplayer.h videoItem) {
+            public void onComplete(@org.jetbrains.annotations.NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                 LogUtil.d(TAG, "onComplete: ");
                 try {
                     // An existing entry for the key is kept, not replaced. The finally block still
@@ -221,40 +221,40 @@ public class VoiceGiftLoader {
         };
     }
 
-    private void showEntity(@org.b.a.d com.opensource.svgaplayer.h videoItem) {
+    private void showEntity(@org.jetbrains.annotations.NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
         // onStart fires even when imageView is null. loops is read here, so setLoops counts if
         // called before the item arrives.
         if (listener != null) listener.onStart();
-        com.opensource.svgaplayer.e drawable = new com.opensource.svgaplayer.e(videoItem);
+        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         if (imageView != null)
             imageView.setImageDrawable(drawable);
         if (imageView != null) {
             imageView.setLoops(loops);
-            imageView.b();
+            imageView.startAnimation();
         }
     }
 
     /**
-     * Only b() forwards to the listener; the other overrides do nothing.
+     * Only onFinished forwards to the listener; the other overrides do nothing.
      */
-    com.opensource.svgaplayer.c svgaCallback = new com.opensource.svgaplayer.c() {
+    com.opensource.svgaplayer.SVGACallback svgaCallback = new com.opensource.svgaplayer.SVGACallback() {
         @Override
-        public void a(int i, double v) {
+        public void onStep(int i, double v) {
 
         }
 
         @Override
-        public void a() {
+        public void onPause() {
 
         }
 
         @Override
-        public void b() {
+        public void onFinished() {
             if (listener != null) listener.onFinished();
         }
 
         @Override
-        public void c() {
+        public void onRepeat() {
 
         }
     };

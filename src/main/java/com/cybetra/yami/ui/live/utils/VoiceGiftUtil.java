@@ -102,16 +102,16 @@ public class VoiceGiftUtil {
     }
 
     /**
-     * b() forwards to listener.onEnd(); a() and c() do nothing.
+     * onFinished forwards to listener.onEnd(); onPause and onRepeat do nothing.
      */
     SVGACallback callback = new SVGACallback() {
         @Override
-        public void b() {
+        public void onFinished() {
             if(listener != null) listener.onEnd();
         }
 
         @Override
-        public void c() {
+        public void onRepeat() {
 
         }
 
@@ -125,7 +125,7 @@ public class VoiceGiftUtil {
         }
 
         @Override
-        public void a() {
+        public void onPause() {
 
         }
     };
@@ -193,7 +193,7 @@ public class VoiceGiftUtil {
         LogUtil.d(TAG, "prepareAsync: 磁盘");
         try {
             // A missing file is only logged; nothing plays and the network is not tried.
-            svgaParser.a(new FileInputStream(file), file.getName(), createParseCallback(url.getPath(), url), true);
+            svgaParser.decodeFromInputStream(new FileInputStream(file), file.getName(), createParseCallback(url.getPath(), url), true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class VoiceGiftUtil {
         try {
             // Parsing and a background download start together; the download only saves a copy,
             // and its result is never shown.
-            svgaParser.a(url, createParseCallback(url.getPath(), url));
+            svgaParser.decodeFromURL(url, createParseCallback(url.getPath(), url));
             downloadInBackground(url.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,7 +263,7 @@ public class VoiceGiftUtil {
         if (svgaParser == null) {
             svgaParser = new SVGAParser(context);
         }
-        svgaParser.a(fileName, new SVGAParser.ParseCompletion() {
+        svgaParser.parse(fileName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                 if (listener != null) {
@@ -321,7 +321,7 @@ public class VoiceGiftUtil {
         // loops is read here, so setLoops must come before playback starts. The containers become
         // visible only after playback is started.
         svgaImageView.setLoops(loops);
-        svgaImageView.b();
+        svgaImageView.startAnimation();
         if(linearContainer != null) linearContainer.setVisibility(View.VISIBLE);
         if(relativeContainer != null) relativeContainer.setVisibility(View.VISIBLE);
         return this;
@@ -339,7 +339,7 @@ public class VoiceGiftUtil {
         if (svgaImageView == null) {
             return this;
         }
-        svgaImageView.c();
+        svgaImageView.stopAnimation();
         return this;
     }
 
@@ -366,7 +366,7 @@ public class VoiceGiftUtil {
                 if (videoEntity != null) {
                     showEntity(videoEntity);
                 } else {
-                    svgaParser.a(url, createParseCallback(url.getPath(), url));
+                    svgaParser.decodeFromURL(url, createParseCallback(url.getPath(), url));
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

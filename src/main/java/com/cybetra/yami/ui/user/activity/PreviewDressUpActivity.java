@@ -62,8 +62,8 @@ public class PreviewDressUpActivity extends BaseActivity<PreviewDressUpPresenter
         if (carDetailBean == null || TextUtils.isEmpty(carDetailBean.getVcarUrl())) {
             // 没有车
             try {
-                if (mSvgaLiveBackground.b()) {
-                    mSvgaLiveBackground.e();
+                if (mSvgaLiveBackground.isAnimating()) {
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {

@@ -179,8 +179,8 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
             voiceGiftUtil.displayGift(bean.getBgUrlSvga());
         } else {
             try {
-                if (mSvgaLiveBackground.a()){
-                    mSvgaLiveBackground.d();
+                if (mSvgaLiveBackground.isAnimating()){
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {

@@ -89,7 +89,7 @@ public class CarView extends FrameLayout {
 
     public boolean isPlaying() {
         // Reports false when svgaVcar is not bound.
-        return svgaVcar != null ? svgaVcar.a() : false;
+        return svgaVcar != null ? svgaVcar.isAnimating() : false;
     }
 
     public void stop() {
@@ -98,7 +98,7 @@ public class CarView extends FrameLayout {
 
     public void clearDrawable() {
         if (svgaVcar != null) {
-            svgaVcar.a(true);
+            svgaVcar.stopAnimation(true);
             // Dropping the drawable's callback stops the old drawable from referencing this view
             // once it is replaced.
             Drawable drawable = svgaVcar.getDrawable();

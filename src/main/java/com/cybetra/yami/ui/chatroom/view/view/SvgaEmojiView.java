@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.c;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.h;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.chatroom.view.im.SvgaResourceCache;
 import com.cybetra.yami.ui.live.utils.SvgaMemoryCache;
@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Plays one SVGA emoji over a dimmed background and can show a card image. Decoded entities go
@@ -69,15 +69,15 @@ public class SvgaEmojiView extends RelativeLayout {
         if (parser == null) {
             parser = new SVGAParser(context);
         }
-        h cacheItem = (h) emojiCache.getEntry(url);
+        SVGAVideoEntity cacheItem = (SVGAVideoEntity) emojiCache.getEntry(url);
         if (cacheItem != null) {
             Log.d("TAG", "decodeFromInputStream: 内存");
             playSvga(cacheItem);
         } else {
             try {
-                parser.a(new URL(url), new SVGAParser.c() {
+                parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(@d h svgaVideoEntity) {
+                    public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                         Log.d("TAG", "decodeFromInputStream: 网络");
                         // Insertion is skipped when the key is already cached. An
                         // IllegalStateException from it is ignored, and finally still plays the
@@ -93,7 +93,7 @@ public class SvgaEmojiView extends RelativeLayout {
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });
@@ -112,7 +112,7 @@ public class SvgaEmojiView extends RelativeLayout {
         if (parser == null) {
             parser = new SVGAParser(context);
         }
-        h cacheItem = (h) emojiCache.getEntry(path);
+        SVGAVideoEntity cacheItem = (SVGAVideoEntity) emojiCache.getEntry(path);
         if (cacheItem != null) {
             Log.d("TAG", "decodeFromInputStream: 内存");
             playSvga(cacheItem);
@@ -120,9 +120,9 @@ public class SvgaEmojiView extends RelativeLayout {
             try {
                 File file = new File(path);
                 FileInputStream stream = new FileInputStream(file);
-                parser.a(stream, file.getName(), new SVGAParser.c() {
+                parser.decodeFromInputStream(stream, file.getName(), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(@d h svgaVideoEntity) {
+                    public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                         Log.d("TAG", "decodeFromInputStream: 磁盘");
                         try {
                             if (!emojiCache.getCacheMap().containsKey(path)) {
@@ -135,7 +135,7 @@ public class SvgaEmojiView extends RelativeLayout {
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 }, true);
@@ -150,43 +150,43 @@ public class SvgaEmojiView extends RelativeLayout {
 
     /**
      * Loops is set to 1. During playback the card is hidden and the background is translucent
-     * black with alpha 0x4D. b() below clears the background and restores the card.
+     * black with alpha 0x4D. onFinished below clears the background and restores the card.
      */
-    private void playSvga(h entity) {
-        e drawable = new e(entity);
+    private void playSvga(SVGAVideoEntity entity) {
+        SVGADrawable drawable = new SVGADrawable(entity);
         svgaImage.setImageDrawable(drawable);
         svgaImage.setLoops(1);
-        svgaImage.b();
+        svgaImage.startAnimation();
         svgaImage.setBackgroundColor(Color.parseColor("#4D000000"));
         boolean isImageShow = cardImage.getVisibility() == VISIBLE;
         if (isImageShow) {
             cardImage.setVisibility(GONE);
         }
-        // b() below sets this back to true.
+        // onFinished below sets this back to true.
         animating = false;
-        // Visibility is captured before hiding, because cardImage is already GONE when b() runs.
+        // Visibility is captured before hiding, because cardImage is already GONE when onFinished runs.
         // The card is shown again only if it was visible here.
         final boolean finalIs = isImageShow;
-        svgaImage.setCallback(new c() {
+        svgaImage.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onPause() {
 
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void b() {
+            public void onFinished() {
                 svgaImage.setBackgroundColor(Color.parseColor("#00000000"));
                 cardImage.setVisibility(finalIs ? VISIBLE : GONE);
                 animating = true;
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         });

@@ -151,13 +151,13 @@ public class GodWelcomeView extends FrameLayout {
 
     /**
      * The parser is created on first use and then reused; the url and a CustomClickListener for
-     * this view are passed to svgaParser.a.
+     * this view are passed to svgaParser.parse.
      */
     private void playSvga(SVGAImageView bannerSvgaImage, String url, int loops) {
         if (svgaParser == null) {
             svgaParser = new SVGAParser(getContext());
         }
-        svgaParser.a(url, new CustomClickListener(this, bannerSvgaImage, loops));
+        svgaParser.parse(url, new CustomClickListener(this, bannerSvgaImage, loops));
     }
 
     private void initViews() {

@@ -56,7 +56,7 @@ public class MessageChatRoomGameView extends BaseMsgView {
                 // this row.
                 String url = guessGame.playType == 1 ? "svga/finger.svga" : "svga/touzi.svga";
                 SVGAParser parser = new SVGAParser(context);
-                parser.a(url, new CloseClickListener2(this));
+                parser.parse(url, new CloseClickListener2(this));
             }
             // Set in both branches, so the SVGA view always calls back into a SaveClickListener
             // that holds this game bean.

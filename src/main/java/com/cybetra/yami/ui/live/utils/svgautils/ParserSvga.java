@@ -63,13 +63,13 @@ public class ParserSvga {
     public void playString(String url, SVGAImageView imageView) {
         // This method, loadUrl, loadRemoteUrl and playSvga pass the view directly to a completion
         // object, so they never touch the view field that startAnimation uses.
-        parser.a(url, new PlayStringCompletion(this,imageView));
+        parser.parse(url, new PlayStringCompletion(this,imageView));
     }
 
     public void loadUrl(String url, SVGAImageView imageView) {
         try {
             URL remoteUrl = new URL(url);
-            parser.a(remoteUrl, new LoadUrlCompletion(this,imageView));
+            parser.decodeFromURL(remoteUrl, new LoadUrlCompletion(this,imageView));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class ParserSvga {
     public void loadRemoteUrl(String url, SVGAImageView imageView) {
         try {
             URL remoteUrl = new URL(url);
-            parser.a(remoteUrl, new LoadRemoteUrlCompletion(this,imageView));
+            parser.decodeFromURL(remoteUrl, new LoadRemoteUrlCompletion(this,imageView));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -124,19 +124,19 @@ public class ParserSvga {
         if (parser == null) {
             parser = new SVGAParser(context);
         }
-        parser.a(url, new RefreshListener(this));
+        parser.parse(url, new RefreshListener(this));
         return this;
     }
 
 
     public void playSvga(String url, SVGAImageView imageView) {
-        parser.a(url, new PlaySvgaCompletion(this, imageView));
+        parser.parse(url, new PlaySvgaCompletion(this, imageView));
     }
 
     private void playFromNetwork(URL url) {
         LogUtil.d(TAG, "prepareAsync: 网络");
         try {
-            parser.a(url, createCallback(url.getPath(), url));
+            parser.decodeFromURL(url, createCallback(url.getPath(), url));
             //缓存文件
             downloadSvga(url.toString());
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class ParserSvga {
     private void playFromFile(URL url, File file) {
         LogUtil.d(TAG, "prepareAsync: 磁盘");
         try {
-            parser.a(new FileInputStream(file), file.getName(), createCallback(url.getPath(), url), true);
+            parser.decodeFromInputStream(new FileInputStream(file), file.getName(), createCallback(url.getPath(), url), true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class ParserSvga {
         com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
         view.setImageDrawable(drawable);
         view.setLoops(loops);
-        view.d();
+        view.startAnimation();
     }
 
 }

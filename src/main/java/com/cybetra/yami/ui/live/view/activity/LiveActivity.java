@@ -695,7 +695,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
                 }else{
                     if(mSVGAImageView!=null){
-                        mSVGAImageView.a(true);
+                        mSVGAImageView.stopAnimation(true);
                     }
                 }
             }
@@ -773,9 +773,9 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             gift.setAnimationType(1);
             animationQueue.add(gift);
             // A new car plays at once only when it is the sole queued item, the car view is not
-            // playing, and mSVGAImageView.a() is false. Otherwise it waits for an end callback to
+            // playing, and mSVGAImageView is not animating. Otherwise it waits for an end callback to
             // reach it.
-            if (!mSVGAImageView.a() && !mCarView.isPlaying() && animationQueue.size() == 1) {
+            if (!mSVGAImageView.isAnimating() && !mCarView.isPlaying() && animationQueue.size() == 1) {
                 mCarView.showCarInfo(gift.getAnimateUrl(),gift.getSendNickName(),gift.getGiftName(),"直播间");
             }
 
@@ -834,8 +834,8 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             try {
                 // A failure while stopping the background SVGA is printed and does not interrupt
                 // the handler.
-                if (mSvgaLiveBackground.a()) {
-                    mSvgaLiveBackground.d();
+                if (mSvgaLiveBackground.isAnimating()) {
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -856,8 +856,8 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             voiceGiftUtil.displayGift(bean.getBgUrlSvga());
         } else {
             try {
-                if (mSvgaLiveBackground.a()) {
-                    mSvgaLiveBackground.d();
+                if (mSvgaLiveBackground.isAnimating()) {
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {

@@ -201,7 +201,7 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
                     // startAnimaVcar did while this view showed the worn card.
                     ivCar.visibility = View.VISIBLE
                     sivCar.visibility = View.INVISIBLE
-                    sivCar.e()
+                    sivCar.stopAnimation()
                     val useFlag = helper.getView<ImageView>(R.id.iconVCarLabelUse)
                     useFlag.visibility = View.INVISIBLE
                 }

@@ -541,7 +541,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     }
                 } else {
                     if (mSVGAImageView != null) {
-                        mSVGAImageView.a(true);
+                        mSVGAImageView.stopAnimation(true);
                     }
                 }
             }
@@ -700,7 +700,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         LogUtil.d("直播间座驾调试", "onShowVCar: " + bean.toString() + "  linkedListSvga.size " + animationQueue.size());
         // The car plays at once only when no svga or car is running and it is the only entry.
         // Otherwise it waits for an onEnd callback.
-        if (!mSVGAImageView.a() && !mCarView.isPlaying() && animationQueue.size() == 1) {
+        if (!mSVGAImageView.isAnimating() && !mCarView.isPlaying() && animationQueue.size() == 1) {
             mCarView.play(animationBean.getAnimateUrl(), animationBean.getSendNickName(), animationBean.getGiftName(), "直播间");
         }
     }
@@ -1197,8 +1197,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             new VoiceGiftUtil(getActivity(), mSvgaLiveBackground).displayGift(bean.getBgUrlSvga());
         } else {
             try {
-                if (mSvgaLiveBackground.a()) {
-                    mSvgaLiveBackground.d();
+                if (mSvgaLiveBackground.isAnimating()) {
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1257,8 +1257,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             new VoiceGiftUtil(getActivity(), mSvgaLiveBackground).displayGift(bean.getBgUrlSvga());
         } else {
             try {
-                if (mSvgaLiveBackground.a()) {
-                    mSvgaLiveBackground.d();
+                if (mSvgaLiveBackground.isAnimating()) {
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1466,8 +1466,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         if (img_egg != null) {
             img_egg.release();
         }
-        if (mSVGAImageView != null && mSVGAImageView.a()) {
-            mSVGAImageView.a(true);
+        if (mSVGAImageView != null && mSVGAImageView.isAnimating()) {
+            mSVGAImageView.stopAnimation(true);
         }
         messageHandler.removeMessages(SWITCH_ROOM_WHAT);
         if (MediaEngine.getInstance().getMediaInfo().isOpenStream()) {
@@ -1622,8 +1622,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             rel_svg.setVisibility(View.GONE);
         }
 
-        if (mSVGAImageView != null && mSVGAImageView.a()) {
-            mSVGAImageView.a(true);
+        if (mSVGAImageView != null && mSVGAImageView.isAnimating()) {
+            mSVGAImageView.stopAnimation(true);
         }
 
     }

@@ -117,7 +117,7 @@ public class LiveGameInviteStateDialogFragment extends
      */
     final void showNoResponseState() {
         mSvgaWait.setVisibility(View.GONE);
-        mSvgaWait.e();
+        mSvgaWait.stopAnimation();
         setCancelable(true);
         inviteEnded = true;
         mTvTips.setText("用户未响应");
@@ -240,7 +240,7 @@ public class LiveGameInviteStateDialogFragment extends
         mLlAnchorTimeOutView.setVisibility(View.VISIBLE);
         mTvAnchorCancel.setVisibility(View.GONE);
         mSvgaWait.setVisibility(View.GONE);
-        mSvgaWait.e();
+        mSvgaWait.stopAnimation();
         mTvCover.setText("已拒绝");
         mTvCover.setVisibility(View.VISIBLE);
     }
