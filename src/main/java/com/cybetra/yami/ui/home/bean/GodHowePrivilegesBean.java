@@ -1,0 +1,4 @@
+package com.cybetra.yami.ui.home.bean;
+
+public class GodHowePrivilegesBean {
+}

@@ -1,0 +1,4 @@
+package com.cybetra.yami.ui.live.model;
+
+public class WaterFlowerRankBean {
+}

@@ -1,0 +1,4 @@
+package com.cybetra.yami.ui.user.bean;
+
+public class SkillExtNew {
+}

@@ -1,0 +1,6 @@
+package com.cybetra.yami.ui.user.bean;
+
+public class UserIdBean {
+    public String customerId;
+    public int exists;
+}
