@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     public void initView() {
         presenter.attachView(this);
         presenter.setActivity(this);
-        presenter.setPermissionsChecked(presenter.hasPermissions());
+        presenter.setPermissionsDispose(presenter.hasPermissions());
         mMainBottomTabBar.setUp(this);
         if (mMainBottomTabBar.getTabs().size() == 0) {
             mMainBottomTabBar.addTab(HomeFragment.class);
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
                     mMainBottomTabBar.getBottomIndicator().setLayoutParams(layoutParams);
                 }
                 if (index != TAB_MESSAGE) {
-                    presenter.refreshUnreadCount();
+                    presenter.loadUnreadCount();
                 }
                 //判断是否到我的
                 if (index == TAB_MINE) {
@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
                     setStatusBarPlaceColor(Color.parseColor("#FFFFD514"));
                     if (UserSession.isLoggedIn()) {
                         LogUtils.log("TabChange-login");
-                        presenter.showPermissionDialog();
+                        presenter.permissionCopy();
                     } else {
                         LogUtils.log("TabChange-unlogin");
-                        presenter.showPermissionDialog();
+                        presenter.permissionCopy();
                     }
                     showAttentionTipsIfNeeded();
                     StatisticsUtils.trackClickWithPages("home_click", "底部导航栏-“首页”入口点击", "home_page", "home_page");
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
 
         if (UserSession.isLoggedIn()) {
             if (null != UserSession.getUser() && UserSession.getUser().vStatus == 2) {
-                presenter.checkVerifyStatus(UserSession.getCustomerId());
+                presenter.loadCustomerDetail(UserSession.getCustomerId());
             }
         }
 
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
             @Override
             public void onTick() {
                 if (presenter != null)
-                    presenter.sendHeartBeat("1", UserSession.getCustomerId());
+                    presenter.updateLiveGrade("1", UserSession.getCustomerId());
                 String s = OnlineDauUtils.formatNow();
                 if (Arrays.asList(OnlineDauUtils.secondTimes).contains(s.split(" ")[1])) {
                     int s1 = NumberFormatUtils.parseIntSafe(s.split(" ")[1].split(":")[2]);
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
 
             @Override
             public void onFinish(String customId) {
-                if (presenter != null) presenter.sendHeartBeat("2", customId);
+                if (presenter != null) presenter.updateLiveGrade("2", customId);
             }
         });
         if (UserSession.isLoggedIn()) {
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     }
 
     private void refreshHomeData() {
-        if (!isFinishing() && presenter != null) presenter.loadHomeData();
+        if (!isFinishing() && presenter != null) presenter.loadSvgaByQuality();
     }
 
     private void onCommentDelete(int delayTime) {
@@ -386,17 +386,17 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
             LoginActivity.startLogin(this);
         }
         if (presenter != null) {
-            presenter.onActivityResume();
+            presenter.loadUserVcar();
             try {
-                presenter.refreshUnreadCount();
+                presenter.loadUnreadCount();
                 if (mMainBottomTabBar.getTabFragment(4) == null) {
-                    presenter.loadUserInfo();
+                    presenter.loadCustomerCenter();
                 }
                 //是否展示弹框
-                if (null != presenter.dialogQueue) {
-                    if (presenter.dialogQueue.size() > 0) {
+                if (null != presenter.dialogList) {
+                    if (presenter.dialogList.size() > 0) {
                         String showPage = mMainBottomTabBar.getCurrentTab() == 0 ? "1" : "2";
-                        presenter.showDialog(presenter.dialogQueue.get(0), showPage);
+                        presenter.showDialog(presenter.dialogList.get(0), showPage);
                     } else {
                         showEmpty2();
                     }
@@ -430,9 +430,9 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     private void showEmpty2() {
         if (mMainBottomTabBar.getCurrentTab() == 0) {
             LogUtils.log("resumeRequestPopWindow-login");
-            presenter.showPermissionDialog();
+            presenter.permissionCopy();
         } else if (mMainBottomTabBar.getCurrentTab() == 2) {
-            presenter.loadDialogs("2", "2");
+            presenter.queryDialogs("2", "2");
         }
     }
 
@@ -513,22 +513,22 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
 
     @Subscriber(tag = "rc_connect_success")
     public void onRCConnectSuccess(String data) {
-        presenter.refreshUnreadCount();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "on_guide_after")
     public void onGuideAfter(int index) {
-        presenter.handleGuideFinished();
+        presenter.filteredSignIn();
     }
 
     @Subscriber(tag = "im_receive_message")
     public void receiveContentMessage(Message message) {
-        presenter.refreshUnreadCount();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "update_unread_msg")
     public void updateUnReadMsg(String data) {
-        presenter.refreshUnreadCount();
+        presenter.loadUnreadCount();
     }
 
     /**
@@ -599,11 +599,11 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
 
                         @Override
                         public void onNegative() {
-                            presenter.loadDialogs("1", "1");
+                            presenter.queryDialogs("1", "1");
                         }
                     });
         } else {
-            presenter.loadDialogs("1", "1");
+            presenter.queryDialogs("1", "1");
         }
     }
 

@@ -398,12 +398,12 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 Integer count = (Integer) model;
                 // The count is shown only when logged in.
                 if (UserSession.isLoggedIn()) {
-                    ((HomeView)view).showUnreadCount(count);
+                    ((HomeView)view).onUnreadCountChanged(count);
                 }
             }
             @Override
             public void onError(Integer errorCode, RongIMClient.ErrorCode e1) {
-                ((HomeView)view).showUnreadCount(errorCode);
+                ((HomeView)view).onUnreadCountChanged(errorCode);
             }
         });
     }
@@ -415,7 +415,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(final String customerBean) {
-                        ((HomeView)view).showCustomerDetail(customerBean);
+                        ((HomeView)view).showHomeBottomView(customerBean);
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String bean) {
-                       ((HomeView)view).showNobleInfo(bean);
+                       ((HomeView)view).onSignInFinished(bean);
                     }
 
                     @Override
@@ -746,7 +746,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                         // A non-null state shows the live status and does not start the dialog
                         // chain. Only null or failure falls back to queryDialogs.
                         if (b != null) {
-                            ((HomeView)view).showLiveStatus(b.liveState == 1);
+                            ((HomeView)view).showLiveRecoverDialog(b.liveState == 1);
                         } else {
                             queryDialogs("1","1");
                         }
@@ -781,7 +781,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                     @Override
                     protected void onSuccess(MyLiveCollectBaseBean b) {
                         if (b != null && b.list != null && b.list.size()>0) {
-                            ((HomeView)view).showMyLiveCollect(b.list.get(0));
+                            ((HomeView)view).showAttentionTips(b.list.get(0));
                         }
                     }
                 });
@@ -800,7 +800,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 @Override
                 protected void onSuccess(DynamicRedModel base) {
                     if (base != null) {
-                        ((HomeView)view).showDynamicRed(base);
+                        ((HomeView)view).onDynamicRedChanged(base);
                     }
                 }
             });
@@ -829,7 +829,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                             // When isPop is 1, the sign-in is shown and showJuvenileTip is passed
                             // as its follow-up. Any other value goes straight to the tip.
                             if (1 == b.getIsPop()) {
-                                ((HomeView)view).showSignIn(b, () -> showJuvenileTip());
+                                ((HomeView)view).showSignInDialog(b, () -> showJuvenileTip());
                             }else {
                                 showJuvenileTip();
                             }

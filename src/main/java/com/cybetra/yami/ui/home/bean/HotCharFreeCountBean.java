@@ -1,0 +1,7 @@
+package com.cybetra.yami.ui.home.bean;
+
+import com.cybetra.yami.common.base.BaseBean;
+
+public class HotCharFreeCountBean extends BaseBean {
+    public int freeX;
+}

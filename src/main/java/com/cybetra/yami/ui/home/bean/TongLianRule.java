@@ -1,0 +1,7 @@
+package com.cybetra.yami.ui.home.bean;
+
+import com.cybetra.yami.common.base.BaseBean;
+
+public class TongLianRule extends BaseBean {
+    public String isShow;
+}
