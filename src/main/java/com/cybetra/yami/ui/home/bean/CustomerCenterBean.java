@@ -1,11 +1,8 @@
 package com.cybetra.yami.ui.home.bean;
 
-import java.io.Serializable;
+import com.cybetra.yami.common.base.BaseBean;
 
-/**
- * The personal-centre data the server returns for the logged-in user; cached by UserSession.
- */
-public class CustomerCenterBean implements Serializable {
+public class CustomerCenterBean extends BaseBean {
     public long customerId;
     public String customerAppId;
     public String nickName;
@@ -15,20 +12,20 @@ public class CustomerCenterBean implements Serializable {
     public int sex;
     public int age;
     public int customerLevel;
-    public int fansNum;
-    public int attentionNum;
-    public int identityStatus;
-    public int anchorStatus;
     public int vStatus;
+    public int anchorStatus;
     public int applyBigvStatus;
-    public int isPp;
+    public int identityStatus;
+    public int enterRoomAuthOn;
     public int state;
+    public int isPp;
+    public int attentionNum;
+    public int fansNum;
+    public int visitNum;
+    public int uvNum;
     public int taskNum;
     public int couponNum;
     public int couponStatus;
-    public int visitNum;
-    public int uvNum;
-    public int enterRoomAuthOn;
     public int dressRedPoint;
     public String rechargeAmounts;
 }
