@@ -11,27 +11,21 @@ import java.util.List;
 
 public interface HomeContract {
     public interface Presenter {
-        /**
-         * loadRooms takes its page explicitly, while loadMore and refresh take no arguments.
-         */
-        public void loadRooms(boolean isFresh, String type, String categoryId, int page);
+        public void loadHomeList(boolean isFresh, String type, String categoryId, int page);
 
-        public void loadMore();
+        public void loadLiveCategories();
 
-        public void refresh();
+        public void loadTopConfig();
 
-        public void loadBanner();
+        public void loadHomeCenter();
 
-        public void loadHeadLine();
+        public void loadHeadlines();
     }
 
     public interface HomeView extends BaseView {
-        public void showRooms(List<LiveRoomBean> data);
+        public void setLiveRooms(List<LiveRoomBean> data);
 
-        /**
-         * Separate from showRooms. isEnd travels with each further page of rooms.
-         */
-        public void showMoreRooms(boolean isEnd, List<LiveRoomBean> data);
+        public void showLiveRoomPage(boolean isRefresh, List<LiveRoomBean> data);
 
         public void showTopConfig(TopConfigBean data);
 
@@ -40,11 +34,11 @@ public interface HomeContract {
         public void showHomeList(boolean hasData, boolean canData, HomeListBean data);
 
         /**
-         * Named to pair with refresh() and loadMore() in the presenter.
+         * The home guide: loadHeadlines starts it, hideProgress ends it.
          */
-        public void onRefreshComplete();
+        public void hideProgress();
 
-        public void onLoadMoreComplete();
+        public void loadHeadlines();
 
         public void showHeadLine(MessageHeadLineBean headLineBean);
 

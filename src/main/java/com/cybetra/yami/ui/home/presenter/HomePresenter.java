@@ -104,7 +104,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
                 handleHeadline(headLineBean);
             }
             public void handleHeadline(MessageHeadLineBean messageHeadLineBean){
-                view.showHeadline(messageHeadLineBean);
+                view.showHeadLine(messageHeadLineBean);
             }
         });
     }
@@ -143,7 +143,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
                 handleHomeCenter(centerModule);
             }
             public void handleHomeCenter(HomeCenterModule configBean){
-                view.showHomeCenter(configBean);
+                view.showCenterModule(configBean);
             }
             @Override
             protected void onFailureWithCode(String message, int code) {
@@ -237,9 +237,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
             @Override
             protected void onSuccess(Boolean data) {
                 if(!data){
-                    view.showNotFollowed();
+                    view.loadHeadlines();
                 }else{
-                    view.showFollowed();
+                    view.hideProgress();
                 }
             }
 
@@ -247,7 +247,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
             protected void onFailureWithCode(String message, int code) {
                 // On a coded failure the message is toasted and the state is shown as followed.
                 ToastHelper.showToast(message);
-                view.showFollowed();
+                view.hideProgress();
             }
         });
     }

@@ -145,7 +145,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
         refreshLayout.r();
     }
 
-    void initView() {
+    public void initView() {
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.a(false);
         refreshLayout.a((d) refreshLayout -> {

@@ -202,10 +202,53 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
         }
     }
 
-    public abstract int onResume2();
+    /**
+     * The layout to inflate: getLayoutId() unless a subclass overrides this.
+     */
+    public int onResume2() {
+        return getLayoutId();
+    }
 
-    public abstract void hideSidebar();
-    public abstract void cancelPending();
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Runs once when the view is first built: the subclass hooks in this order unless a subclass
+     * overrides this.
+     */
+    public void hideSidebar() {
+        initView();
+        initLazy();
+        initData();
+        initListener();
+    }
+
+    public void initView() {
+    }
+
+    public void initLazy() {
+    }
+
+    public void initData() {
+    }
+
+    public void initListener() {
+    }
+
+    public void cancelPending() {
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+    }
+
+    @Override
+    public void onTabReselected(int position) {
+    }
+
+    public void onRefreshRequested(int level) {
+    }
     @Override
     public void showToast(String str) {
     }
