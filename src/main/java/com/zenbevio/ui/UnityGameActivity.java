@@ -50,10 +50,11 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.core.media.ShareManager.MediaInfoConverter;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.KeyboardUtils;
-import com.cybetra.yami.common.utils.ClickUtils;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.ChannelUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
 import com.cybetra.yami.ui.community.utils.CommunityUtils;
 import com.cybetra.yami.ui.home.bean.FocusBean;
@@ -138,7 +139,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
     private String gameRoomId = "";
     /**
      * Read only by the spectate request (mode 6). Only startGameActivityWithRole fills it; every
-     * other mode uses UserUtils.getToken() directly.
+     * other mode uses UserSession.getTokenCode() directly.
      */
     private String accessToken = "";
     /**
@@ -400,7 +401,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 AttentionUnityBean attBean = JsonUtils.fromJson(msg, AttentionUnityBean.class);
                 // Asks the presenter to follow uId on behalf of the current user, passing type
                 // "1". Success is reported back to the game from onFocusAttention.
-                mPresenter.focusUser("1", UserUtils.getUid(), attBean.getuId());
+                mPresenter.focusUser("1", UserSession.getUid(), attBean.getuId());
                 break;
             case 15003:  //关注
                 AttentionUnityBean matchBean = JsonUtils.fromJson(msg, AttentionUnityBean.class);
@@ -439,7 +440,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 UnityCloseMicBean microBean = JsonUtils.fromJson(msg, UnityCloseMicBean.class);
                 // Only the current user's own entry changes the engine: open resumes it and closed
                 // pauses it. Entries for other users only pass through to the start check below.
-                if (microBean.getuId().equals(UserUtils.getUid())) {  //自己关闭的
+                if (microBean.getuId().equals(UserSession.getUid())) {  //自己关闭的
                     if (microBean.isOpen()) {
                         com.quatatec.mediaEngine.MediaEngine.getInstance().resume();
                     } else {
@@ -458,7 +459,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                     //发送渠道消息
                     SendChannelBean sendChannelBean = new SendChannelBean();
                     sendChannelBean.setMsgId("13001");
-                    sendChannelBean.setChannel(ClickUtils.getChannel(UnityGameActivity.this));
+                    sendChannelBean.setChannel(ChannelUtils.getChannel(UnityGameActivity.this));
                     sendChannelBean.setAppName("102");
                     sendToUnity(JsonUtils.toJson(sendChannelBean));
                     sendMatchMessage();
@@ -531,7 +532,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         }else {
             CRBean bean = new CRBean();
             bean.roomId = roomId;
-            bean.chatRoomId = UserUtils.getUid();
+            bean.chatRoomId = UserSession.getUid();
             bean.cover = "";
             // uid must be numeric: for example "12345" becomes agoraUserId 12345 and then vId
             // "12345". A non-numeric uid throws here.
@@ -594,8 +595,8 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
      */
     private void sendMatchMessage() {
         ArrayList<Integer> platformIdentity = new ArrayList<>();
-        User user = UserUtils.getUser();
-        if (UserUtils.isOfficial()) {
+        User user = UserSession.getUser();
+        if (UserSession.isOfficial()) {
             platformIdentity.add(1);
         }
         if (user != null && user.vStatus == 2) {
@@ -605,7 +606,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             platformIdentity.add(3);
         }
         int serverAddress = getServerAddress();
-        boolean adult = UserUtils.getAge() >= 18;
+        boolean adult = UserSession.getAge() >= 18;
         // Modes 1 to 3 send no room or vId. Mode 1 uses room type 1 with the intent micId. Mode 2
         // uses room type 0, start mode 1, game mode 1, mic 0 and search type 0. Mode 3 sends
         // searchContent as the group room id.
@@ -616,17 +617,17 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 matchBean.setRoomId("");
                 matchBean.setvId("");
                 matchBean.setIdentity(3);
-                matchBean.setuId(UserUtils.getUid());
-                matchBean.setGender(UserUtils.getGender());
+                matchBean.setuId(UserSession.getUid());
+                matchBean.setGender(UserSession.getSex());
                 matchBean.setRoomType(1);
-                matchBean.setName(UserUtils.getNickName());
+                matchBean.setName(UserSession.getNickName());
                 matchBean.setGroomId("");
                 matchBean.setStartMode(3);
                 matchBean.setGameName("lrpd");
                 matchBean.setPlatformIdentity(platformIdentity);
                 matchBean.setSearchType(2);
                 matchBean.setMicId(micId);
-                matchBean.setAccessToken(UserUtils.getToken());
+                matchBean.setAccessToken(UserSession.getTokenCode());
                 matchBean.setAdult(adult);
                 matchBean.setServerAddress(serverAddress);
                 sendToUnity(JsonUtils.toJson(matchBean));
@@ -637,10 +638,10 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 matchUnityBean.setRoomId("");
                 matchUnityBean.setvId("");
                 matchUnityBean.setIdentity(3);
-                matchUnityBean.setuId(UserUtils.getUid());
-                matchUnityBean.setGender(UserUtils.getGender());
+                matchUnityBean.setuId(UserSession.getUid());
+                matchUnityBean.setGender(UserSession.getSex());
                 matchUnityBean.setRoomType(0);
-                matchUnityBean.setName(UserUtils.getNickName());
+                matchUnityBean.setName(UserSession.getNickName());
                 matchUnityBean.setGroomId("");
                 matchUnityBean.setStartMode(1);
                 matchUnityBean.setGameMode(1);
@@ -648,7 +649,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 matchUnityBean.setGameName("lrpd");
                 matchUnityBean.setPlatformIdentity(platformIdentity);
                 matchUnityBean.setSearchType(0);
-                matchUnityBean.setAccessToken(UserUtils.getToken());
+                matchUnityBean.setAccessToken(UserSession.getTokenCode());
                 matchUnityBean.setAdult(adult);
                 matchUnityBean.setServerAddress(serverAddress);
                 sendToUnity(JsonUtils.toJson(matchUnityBean));
@@ -659,17 +660,17 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 mUnityBean.setRoomId("");
                 mUnityBean.setvId("");
                 mUnityBean.setIdentity(3);
-                mUnityBean.setuId(UserUtils.getUid());
-                mUnityBean.setGender(UserUtils.getGender());
+                mUnityBean.setuId(UserSession.getUid());
+                mUnityBean.setGender(UserSession.getSex());
                 mUnityBean.setRoomType(3);
-                mUnityBean.setName(UserUtils.getNickName());
+                mUnityBean.setName(UserSession.getNickName());
                 mUnityBean.setGroomId(searchContent);
                 mUnityBean.setStartMode(3);
                 mUnityBean.setGameName("lrpd");
                 mUnityBean.setMicId(micId);
                 mUnityBean.setPlatformIdentity(platformIdentity);
                 mUnityBean.setSearchType(2);
-                mUnityBean.setAccessToken(UserUtils.getToken());
+                mUnityBean.setAccessToken(UserSession.getTokenCode());
                 mUnityBean.setAdult(adult);
                 mUnityBean.setServerAddress(serverAddress);
                 sendToUnity(JsonUtils.toJson(mUnityBean));
@@ -685,17 +686,17 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 } else {
                     applyMatchBean.setIdentity(5);
                 }
-                applyMatchBean.setuId(UserUtils.getUid());
-                applyMatchBean.setGender(UserUtils.getGender());
+                applyMatchBean.setuId(UserSession.getUid());
+                applyMatchBean.setGender(UserSession.getSex());
                 applyMatchBean.setRoomType(3);
                 applyMatchBean.setStartMode(3);
                 applyMatchBean.setGameName("lrpd");
                 applyMatchBean.setPlatformIdentity(platformIdentity);
                 applyMatchBean.setSearchType(2);
-                applyMatchBean.setName(UserUtils.getNickName());
+                applyMatchBean.setName(UserSession.getNickName());
                 applyMatchBean.setGroomId(gameRoomId);
                 applyMatchBean.setMicId(micId);
-                applyMatchBean.setAccessToken(UserUtils.getToken());
+                applyMatchBean.setAccessToken(UserSession.getTokenCode());
                 applyMatchBean.setAdult(adult);
                 applyMatchBean.setServerAddress(serverAddress);
                 sendToUnity(JsonUtils.toJson(applyMatchBean));
@@ -708,15 +709,15 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 developUnityBean.setRoomId(roomId);
                 developUnityBean.setvId(agoraId);
                 developUnityBean.setIdentity(1);
-                developUnityBean.setuId(UserUtils.getUid());
-                developUnityBean.setGender(UserUtils.getGender());
+                developUnityBean.setuId(UserSession.getUid());
+                developUnityBean.setGender(UserSession.getSex());
                 developUnityBean.setRoomType(3);
                 developUnityBean.setStartMode(3);
                 developUnityBean.setGameName("lrpd");
                 developUnityBean.setPlatformIdentity(platformIdentity);
                 developUnityBean.setSearchType(2);
-                developUnityBean.setAccessToken(UserUtils.getToken());
-                developUnityBean.setName(UserUtils.getNickName());
+                developUnityBean.setAccessToken(UserSession.getTokenCode());
+                developUnityBean.setName(UserSession.getNickName());
                 developUnityBean.setMicId(micId);
                 developUnityBean.setGroomId(gameRoomId);
                 developUnityBean.setAdult(adult);
@@ -728,17 +729,17 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 // intent, and sets no adult flag.
                 GuanZhanUnityBean guanZhanUnityBean = new GuanZhanUnityBean();
                 guanZhanUnityBean.setMsgId("10001");
-                guanZhanUnityBean.setuId(UserUtils.getUid());
+                guanZhanUnityBean.setuId(UserSession.getUid());
                 guanZhanUnityBean.setRoomId(roomId);
                 guanZhanUnityBean.setAccessToken(accessToken);
                 guanZhanUnityBean.setStartMode(3);
-                guanZhanUnityBean.setGender(UserUtils.getGender());
+                guanZhanUnityBean.setGender(UserSession.getSex());
                 guanZhanUnityBean.setIdentity(4);
                 guanZhanUnityBean.setGameName("lrpd");
                 guanZhanUnityBean.setPlatformIdentity(platformIdentity);
                 guanZhanUnityBean.setSearchType(2);
                 guanZhanUnityBean.setMicId(micId);
-                guanZhanUnityBean.setName(UserUtils.getNickName());
+                guanZhanUnityBean.setName(UserSession.getNickName());
                 guanZhanUnityBean.setServerAddress(serverAddress);
                 sendToUnity(JsonUtils.toJson(guanZhanUnityBean));
                 break;
@@ -754,17 +755,17 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 }
                 arenaBean.setvId("");
                 arenaBean.setIdentity(role);
-                arenaBean.setuId(UserUtils.getUid());
-                arenaBean.setGender(UserUtils.getGender());
+                arenaBean.setuId(UserSession.getUid());
+                arenaBean.setGender(UserSession.getSex());
                 arenaBean.setRoomType(4);
-                arenaBean.setName(UserUtils.getNickName());
+                arenaBean.setName(UserSession.getNickName());
                 arenaBean.setGroomId("");
                 arenaBean.setStartMode(startMode);
                 arenaBean.setGameName("lrpd");
                 arenaBean.setPlatformIdentity(platformIdentity);
                 arenaBean.setSearchType(2);
                 arenaBean.setMicId(micId);
-                arenaBean.setAccessToken(UserUtils.getToken());
+                arenaBean.setAccessToken(UserSession.getTokenCode());
                 arenaBean.setAdult(adult);
                 arenaBean.setServerAddress(serverAddress);
                 sendToUnity(JsonUtils.toJson(arenaBean));
@@ -777,17 +778,17 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 jsGameBean.setRoomId(roomId);
                 jsGameBean.setvId(agoraId);
                 jsGameBean.setIdentity(role);
-                jsGameBean.setuId(UserUtils.getUid());
-                jsGameBean.setGender(UserUtils.getGender());
+                jsGameBean.setuId(UserSession.getUid());
+                jsGameBean.setGender(UserSession.getSex());
                 jsGameBean.setRoomType(4);
-                jsGameBean.setName(UserUtils.getNickName());
+                jsGameBean.setName(UserSession.getNickName());
                 jsGameBean.setGroomId("");
                 jsGameBean.setStartMode(3);
                 jsGameBean.setGameName("lrpd");
                 jsGameBean.setPlatformIdentity(platformIdentity);
                 jsGameBean.setSearchType(2);
                 jsGameBean.setMicId(micId);
-                jsGameBean.setAccessToken(UserUtils.getToken());
+                jsGameBean.setAccessToken(UserSession.getTokenCode());
                 jsGameBean.setAdult(adult);
                 jsGameBean.setServerAddress(serverAddress);
                 sendToUnity(JsonUtils.toJson(jsGameBean));
@@ -800,7 +801,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
      * 4 or 5 gives 3, anything else gives 0. So a device with no stored flag sends 3.
      */
     private int getServerAddress() {
-        int id = SpUtils.getInt(mContext, "sp_environment_flag", 4);
+        int id = SharedPrefs.getInt(mContext, "sp_environment_flag", 4);
         int address;
         switch (id) {
             case 1:
@@ -872,7 +873,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             Intent intent = new Intent(context, UnityGameActivity.class);
             intent.putExtra(EXTRA_OPERA_TYPE, operaType);
             intent.putExtra(EXTRA_ROOM_ID, roomId);
-            intent.putExtra(EXTRA_GAME_ACCESS_TOKEN, UserUtils.getToken());
+            intent.putExtra(EXTRA_GAME_ACCESS_TOKEN, UserSession.getTokenCode());
             intent.putExtra(EXTRA_TASK_ID, isTaskLaunched);
             intent.putExtra(EXTRA_MIC_ID, micId);
             intent.putExtra(EXTRA_START_MODE,startMode);

@@ -3,7 +3,7 @@ package com.cybetra.yami.common.cpu;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -160,7 +160,7 @@ public class CpuSampler extends BaseSampler {
             lastProcessTime = processTime;
 
         } catch (Exception e) {
-            LogUtils.log("getCPUData fail: " + e.toString());
+            AppLogger.debug("getCPUData fail: " + e.toString());
         }
         return cpu;
     }

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.cmic.sso.sdk.activity.LoginAuthActivity;
 import com.sdk.mobile.manager.login.cucc.OauthActivity;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.app.CurrentActivityHolder;
 import com.cybetra.yami.ui.user.activity.OneKeyLoginHelper;
@@ -96,7 +96,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             OneKeyLoginHelper.getInstance().showOneKeyLogin();
         }
 
-        LogUtils.debug("activity name= "+ activity.getClass().getSimpleName());
+        AppLogger.debug("activity name= "+ activity.getClass().getSimpleName());
         // This is set on every resume and is not cleared on pause or destroy here, so it holds the
         // most recently resumed activity.
         CurrentActivityHolder.getInstance().setActivity(activity);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cybetra.yami.common.utils.ActivityStack;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.ui.app.SplashActivity;
@@ -35,12 +35,12 @@ public class IMOnLinePushMessageReceiver extends PushMessageReceiver {
     public boolean onNotificationMessageClicked(Context context, PushType pushType,
         PushNotificationMessage pushNotificationMessage) {
 
-        LogUtils.d("PushMessageReceiver -------------- onNotificationMessageClicked");
+        AppLogger.debug("PushMessageReceiver -------------- onNotificationMessageClicked");
         //点击通知，重新连接
         ImMessageManager.connect(UserSession.getTokenCode(), (RongIMClient.ConnectCallback) null);
 
         String id = pushNotificationMessage.getExtra();
-        LogUtils.d("PushMessageReceiver -------------- onNotificationMessageClicked" + id);
+        AppLogger.debug("PushMessageReceiver -------------- onNotificationMessageClicked" + id);
         // isBackground is true only for the extras "notification1" or "notification2" when they
         // arrive through RONG. Those clicks return false and get the default handling.
         boolean isBackground = false;
@@ -53,7 +53,7 @@ public class IMOnLinePushMessageReceiver extends PushMessageReceiver {
         if (!isBackground && pushNotificationMessage != null) {
 
             if (ActivityStack.isActivityAlive(MainActivity.class)) {
-                LogUtils.d("PushMessageReceiver -------------- isActivityExist MainActivity");
+                AppLogger.debug("PushMessageReceiver -------------- isActivityExist MainActivity");
                 JumpOperateUtils.openPrivateChat(context, pushNotificationMessage);
             } else {
                 // MainActivity 未打开时，先跳转到开屏页 SplashActivity，再跳转到消息会话页

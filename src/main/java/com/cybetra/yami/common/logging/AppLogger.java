@@ -36,6 +36,10 @@ public class AppLogger {
         }
     }
 
+    public static void debug(String tag, String msg) {
+        debug(tag + ": " + msg);
+    }
+
     public static void info(String msg) {
         if (DEBUG) {
             if (printer != null) {

@@ -273,6 +273,38 @@ public class UserSession {
         return user.headPortraitUrl;
     }
 
+    public static int getAge() {
+        User user = getUser();
+        return user == null || user.age == null ? 0 : user.age;
+    }
+
+    /** Identity 9 in the current user's message profile is the official account. */
+    public static boolean isOfficial() {
+        return UserInfoHolder.getCurrentUserBean().getIdentity() == 9;
+    }
+
+    /** Identities 9 and 1 are the administrators. */
+    public static boolean isAdmin() {
+        int identity = UserInfoHolder.getCurrentUserBean().getIdentity();
+        return identity == 9 || identity == 1;
+    }
+
+    public static boolean isPrivilegedUser() {
+        return isAdmin();
+    }
+
+    public static boolean canSelectGiftUser() {
+        return isLoggedIn();
+    }
+
+    public static void notifyUserChanged() {
+        EventBusUtils.postEvent("EVENT_UPDATE_CUSTOMER_CENTERBEAN");
+    }
+
+    public static void notifyCustomerCenterChanged(CustomerCenterBean customer) {
+        EventBusUtils.postEvent("EVENT_UPDATE_CUSTOMER_CENTERBEAN");
+    }
+
     public static Map<String,Integer> getUnreadMsgCount(){
         // The key is prefixed with the customer id, so each account keeps its own counts. With no
         // user, the prefix is empty.

@@ -30,11 +30,11 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.OnlineDauUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.notification.DeviceIdProvider;
 import com.cybetra.yami.common.utils.tracking.TrackingHelper;
 import com.cybetra.yami.common.utils.userstore.GdtHelper;
@@ -236,10 +236,10 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
                 if (index == TAB_HOME) {// 首页
                     setStatusBarPlaceColor(Color.parseColor("#FFFFD514"));
                     if (UserSession.isLoggedIn()) {
-                        LogUtils.log("TabChange-login");
+                        AppLogger.debug("TabChange-login");
                         presenter.showPermissionDialog();
                     } else {
-                        LogUtils.log("TabChange-unlogin");
+                        AppLogger.debug("TabChange-unlogin");
                         presenter.showPermissionDialog();
                     }
                     showAttentionTipsIfNeeded();
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
 
     private void showEmpty2() {
         if (mMainBottomTabBar.getCurrentTab() == 0) {
-            LogUtils.log("resumeRequestPopWindow-login");
+            AppLogger.debug("resumeRequestPopWindow-login");
             presenter.showPermissionDialog();
         } else if (mMainBottomTabBar.getCurrentTab() == 2) {
             presenter.loadDialogs("2", "2");
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
                     if (code == 1022) {
                         App.getInstance().unusedFlag = true;
                     }
-                    LogUtils.log("ShanYan getPhoneInfoStatus code= " + code);
+                    AppLogger.debug("ShanYan getPhoneInfoStatus code= " + code);
                 }
             });
         }
@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     }
 
     private void showAttentionTipsIfNeeded() {
-        String lastTipsDate = VoicePrefs.getString(this, LAST_TIPS_DATE_KEY, null);
+        String lastTipsDate = SharedPrefs.getString(this, LAST_TIPS_DATE_KEY, null);
         String nowDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         if (!nowDate.equals(lastTipsDate)) {
             presenter.loadMyLiveCollect();
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     @Override
     public void showAttentionTips(MyLiveCollectBean collectData) {
         mAttentionTipsView.show(collectData);
-        VoicePrefs.putString2(this, LAST_TIPS_DATE_KEY, new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+        SharedPrefs.putString(this, LAST_TIPS_DATE_KEY, new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
     }
 
     @Override

@@ -23,10 +23,10 @@ import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.http.SubscriptionManager;
 import com.cybetra.yami.common.utils.DeviceUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.UserVcarCache;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.UserCache;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.AppLogHelper;
 import com.cybetra.yami.common.utils.TrackingHelper;
 import com.cybetra.yami.common.utils.GdtHelper;
@@ -93,10 +93,10 @@ public class SplashActivity extends AppCompatActivity {
             initOaid();
         }
         //第一次获取的IMEI
-        if (!VoicePrefs.getBoolean(this, "FIRST_IMEI", false)) {
+        if (!SharedPrefs.getBoolean(this, "FIRST_IMEI", false)) {
             // The flag is set before the ID is read, so this first value is sent only once per
             // install. initPhoneInfo sends the ID again once it can really be read.
-            VoicePrefs.putBoolean2(this, "FIRST_IMEI", true);
+            SharedPrefs.putBoolean(this, "FIRST_IMEI", true);
             NiuDataAPI.setIMEI(DeviceUtils.getImeiSafe(this));
         }
 
@@ -151,9 +151,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void initPhoneInfo() {
         //真实拿到的IMEI
-        if (!VoicePrefs.getBoolean(this, "REAL_IMEI", false)) {
+        if (!SharedPrefs.getBoolean(this, "REAL_IMEI", false)) {
             if (!TextUtils.isEmpty(DeviceUtils.getImei(this))) {
-                VoicePrefs.putBoolean2(this, "REAL_IMEI", true);
+                SharedPrefs.putBoolean(this, "REAL_IMEI", true);
                 NiuDataAPI.setIMEI(DeviceUtils.getImei(this));
             }
         }
@@ -172,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
                     }else {
                         App.getInstance().unusedFlag = false;
                     }
-                    LogUtils.log("ShanYan getPhoneInfoStatus code= " + i + " result" + s);
+                    AppLogger.debug("ShanYan getPhoneInfoStatus code= " + i + " result" + s);
                 }
             });
         }
@@ -404,7 +404,7 @@ public class SplashActivity extends AppCompatActivity {
                 // It is kept in memory and in prefs.
                 long timestampTemp = System.currentTimeMillis() - data.timestamp;
                 Log.e("asdf", timestampTemp + "");
-                UserVcarCache.getInstance().setTimestamp(timestampTemp);
+                UserCache.getInstance().setTimestamp(timestampTemp);
                 AppPrefs.setTimestampTemp(SplashActivity.this, timestampTemp);
             }
 
@@ -452,7 +452,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (strings != null && strings.size() > 0) {
                                 b = strings.contains(channel);
                             }
-                            VoicePrefs.putBoolean2(SplashActivity.this, "sp_channel_key", b);
+                            SharedPrefs.putBoolean(SplashActivity.this, "sp_channel_key", b);
                         }
                         //关闭渠道
                         if (!TextUtils.isEmpty(dictionaryBean.test_channels)) {
@@ -473,8 +473,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 if (dictionaryBean != null) {
                     //公众号信息
-                    VoicePrefs.putString2(SplashActivity.this, "public_no", dictionaryBean.public_no);
-                    VoicePrefs.putString2(SplashActivity.this, "public_content", dictionaryBean.public_content);
+                    SharedPrefs.putString(SplashActivity.this, "public_no", dictionaryBean.public_no);
+                    SharedPrefs.putString(SplashActivity.this, "public_content", dictionaryBean.public_content);
                     AppPrefs.setExchangeSwitch(SplashActivity.this, TextUtils.equals("1", dictionaryBean.exchangeSwitch));
                     AppPrefs.setHomeHotChat(SplashActivity.this, TextUtils.equals("1", dictionaryBean.hc_switch));
                 }
@@ -519,7 +519,7 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    VoicePrefs.putInt2(SplashActivity.this, "home_index_key", ratio);
+                    SharedPrefs.putInt(SplashActivity.this, "home_index_key", ratio);
                 } catch (Exception e) {
                 }
                 //是否开启闪验
@@ -527,7 +527,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Quick login is on only for exactly "1". A missing or other value stores
                     // false.
                     boolean b = "1".equals(dictionaryBean.quick_validate);
-                    VoicePrefs.putBoolean2(SplashActivity.this, "a_key_login_open", b);
+                    SharedPrefs.putBoolean(SplashActivity.this, "a_key_login_open", b);
                 }
             }
 

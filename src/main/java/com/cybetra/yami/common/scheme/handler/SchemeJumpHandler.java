@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.cybetra.yami.common.scheme.url.SchemeHelper;
 import com.cybetra.yami.common.scheme.url.UrlParams;
 import com.cybetra.yami.common.scheme.url.UrlUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
 import com.cybetra.yami.ui.user.activity.UserAuthenticationActivity;
@@ -124,7 +124,7 @@ public class SchemeJumpHandler {
                     SchemeHelper.startNativeActivity(activity, cls, bundle);
                 }
             } catch (Exception e) {
-                LogUtils.e(e.getMessage());
+                AppLogger.error(e.getMessage());
             }
         } else if (TextUtils.equals("/auth", path)) {
             Intent in = new Intent(activity, UserAuthenticationActivity.class);
@@ -138,7 +138,7 @@ public class SchemeJumpHandler {
                 }
                 webView.loadUrl(url);
             } catch (Exception e) {
-                LogUtils.e(e.getMessage());
+                AppLogger.error(e.getMessage());
             }
         }
 

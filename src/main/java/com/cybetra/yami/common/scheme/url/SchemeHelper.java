@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.DeviceUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.xh5.XBrowserActivity;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -121,7 +121,7 @@ public class SchemeHelper {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            AppLogger.error(e.getMessage());
         }
     }
 
@@ -132,7 +132,7 @@ public class SchemeHelper {
             intent.putExtras(bundle);
             ((Activity) context).startActivityForResult(intent, ActivityHelper.REQUEST_CODE_BROWSER);
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            AppLogger.error(e.getMessage());
         }
     }
 

@@ -25,9 +25,9 @@ import com.cybetra.yami.app.config.AppConfig;
 import com.cybetra.yami.app.web.WebJumpUtils;
 import com.cybetra.yami.mvp.chatroom.contract.PartyContract;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.presenter.PartyXtgPresenter;
 import com.cybetra.yami.ui.live.im.utils.DurationFormatUtils;
 import com.cybetra.yami.ui.live.model.XtgDetailBean;
@@ -123,11 +123,11 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
      */
     @Override
     protected void initDimensions(View rootView) {
-        itemMargin = -ScreenUtils.dp2px(8);
-        selectedWidth = ScreenUtils.getScreenWidth(context) * 108 / 375;
-        unselectedWidth = ScreenUtils.getScreenWidth(context) * 96 / 375;
-        selectedIconSize = ScreenUtils.dp2px(51);
-        unselectedIconSize = ScreenUtils.dp2px(42);
+        itemMargin = -DensityUtils.dp2px(8);
+        selectedWidth = DensityUtils.getScreenWidth(context) * 108 / 375;
+        unselectedWidth = DensityUtils.getScreenWidth(context) * 96 / 375;
+        selectedIconSize = DensityUtils.dp2px(51);
+        unselectedIconSize = DensityUtils.dp2px(42);
     }
 
     /**
@@ -185,7 +185,7 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
 
     @OnClick({R.id.iv_detail, R.id.ll_gift1, R.id.ll_gift2, R.id.ll_gift3, R.id.ll_gift4, R.id.tv_qiangzhan, R.id.tv_qiangzhan_empty})
     public void onClick(View view) {
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         int id = view.getId();
@@ -291,7 +291,7 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
                         .g(Color.parseColor(""))
                         .b();
 
-                if (UserUtils.getCustomerId().equals(xtgDetailBean.getStarCustomerId())) {
+                if (UserSession.getCustomerId().equals(xtgDetailBean.getStarCustomerId())) {
                     //自己是爱豆，设置文案
                     mTvDiffNum.setText("");
                     mTvQiangZhan.setText("");

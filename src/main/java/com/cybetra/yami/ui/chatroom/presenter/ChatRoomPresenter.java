@@ -26,7 +26,7 @@ import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.UserVcarCache;
+import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.ui.app.dialog.LoadingDialogHelper;
 import com.cybetra.yami.ui.chatroom.contract.ChatRoomContract;
@@ -143,7 +143,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getDefaultApi().getUserVcar(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<UserVcarBean>() {
             @Override
             protected void onSuccess(UserVcarBean result) {
-                UserVcarCache.getInstance().setUserVcar(result);
+                UserCache.getInstance().setUserVcar(result);
             }
         });
     }

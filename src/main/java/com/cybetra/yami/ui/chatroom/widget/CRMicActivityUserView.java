@@ -29,13 +29,12 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.libalum.shortvideo.util.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.chat.mic.view.MicCapView;
 import com.cybetra.yami.chat.room.callback.MicSeatCallback;
-import com.cybetra.yami.common.utils.ScreenUtils;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.GiftHighestUserBean;
 import com.cybetra.yami.ui.chatroom.view.view.SvgaEmojiView;
@@ -130,8 +129,8 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
         this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_cr_activity_mic, this);
         ButterKnife.bind(this, contentView);
 
-        labelSize = DensityUtil.dp2px(this.context, 15);
-        frameSize = DensityUtil.dp2px(this.context, 50);
+        labelSize = DensityUtils.dp2px(this.context, 15);
+        frameSize = DensityUtils.dp2px(this.context, 50);
         labelBackgroundDefault = GradientUtils.createRoundDrawable("#33FFFFFF", labelSize);
         labelBackgroundBoy = GradientUtils.createRoundDrawable("#31B3FF", labelSize);
         labelBackgroundGirl = GradientUtils.createRoundDrawable("#FF5E95", labelSize);
@@ -330,7 +329,7 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
         // above 10. Otherwise any running wave is reset.
         if (micBean.micSwitch != 0 && micBean.banMicState != 1 && micBean.volume > 10) {
             mHeadWaveView.setColor(R.color.color_FF4050);
-            mHeadWaveView.setInitialRadius(DensityUtil.dp2px(context, 30));
+            mHeadWaveView.setInitialRadius(DensityUtils.dp2px(context, 30));
             mHeadWaveView.start();
         } else {
             mHeadWaveView.reset();
@@ -559,7 +558,7 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
         // occupied seat. It never stops a running wave; resetWave does that.
         if (micBean.banMicState == 0 && micBean.micState == 1 && micBean.volume > 10) {
             mHeadWaveView.setColor(R.color.color_47D68F);
-            mHeadWaveView.setInitialRadius(DensityUtil.dp2px(context, 30));
+            mHeadWaveView.setInitialRadius(DensityUtils.dp2px(context, 30));
             mHeadWaveView.start();
         }
     }
@@ -571,13 +570,13 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
             // Compact mode is a fixed 12dp square with no padding, for a seat digit. Otherwise the
             // label wraps its text, such as the host tag, with 4dp by 1dp padding.
             if (isCompact) {
-                lp.width = ScreenUtils.dp2px(12);
-                lp.height = ScreenUtils.dp2px(12);
+                lp.width = DensityUtils.dp2px(12);
+                lp.height = DensityUtils.dp2px(12);
                 tvNickLabel.setPadding(0, 0, 0, 0);
             } else {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                tvNickLabel.setPadding(ScreenUtils.dp2px(4), ScreenUtils.dp2px(1), ScreenUtils.dp2px(4), ScreenUtils.dp2px(1));
+                tvNickLabel.setPadding(DensityUtils.dp2px(4), DensityUtils.dp2px(1), DensityUtils.dp2px(4), DensityUtils.dp2px(1));
             }
             // Setting the params again makes the label request a new layout at the changed size.
             tvNickLabel.setLayoutParams(lp);

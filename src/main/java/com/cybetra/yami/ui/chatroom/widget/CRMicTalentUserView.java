@@ -33,14 +33,13 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.libalum.shortvideo.util.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.widget.listener.WaveViewListener;
 import com.cybetra.yami.core.chatroom.callback.MicSeatCallback;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.GiftHighestUserBean;
 import com.cybetra.yami.ui.chatroom.view.view.SvgaEmojiView;
@@ -606,7 +605,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
 
                     // A blank 3dp-wide drawable acts as a spacer and is drawn only between tags.
                     GradientDrawable horTruancyDrawable = new GradientDrawable();
-                    horTruancyDrawable.setSize(ScreenUtils.dp2px(3), -1);
+                    horTruancyDrawable.setSize(DensityUtils.dp2px(3), -1);
                     mTagIdentity.setDividerDrawable(horTruancyDrawable);
                     mTagIdentity.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
                     // Tags are added in a fixed order of code 2, then 3, then 1, regardless of
@@ -655,7 +654,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
                         // serveSymbols is present. This picks the own-seat versus other-seat
                         // controls for code 3, but the skillEvent block below decides the final
                         // visibility.
-                        if (micData.customerId.equals(UserUtils.getCurrentCustomerId())) {
+                        if (micData.customerId.equals(UserSession.getCustomerId())) {
                             if (micData.serveSymbols != null && micData.serveSymbols.contains(3)) {
                                 mTvSetSkill.setVisibility(VISIBLE);
                             } else {
@@ -684,7 +683,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
                                 if (micData.skillEvent == 2) {
                                     GradientDrawable horTruancyDrawable2 = new GradientDrawable();
                                     // Skill tags use a narrower 2dp spacer than the identity tags.
-                                    horTruancyDrawable2.setSize(ScreenUtils.dp2px(2), -1);
+                                    horTruancyDrawable2.setSize(DensityUtils.dp2px(2), -1);
                                     mTAgSkill.setDividerDrawable(horTruancyDrawable2);
                                     mTAgSkill.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
                                     mTvSetSkill.setVisibility(GONE);
@@ -714,7 +713,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
                                     mTvSetStatus.setVisibility(VISIBLE);
                                     mTvSetStatus.setText("设置中...");
                                 } else {
-                                    if (micData.customerId.equals(UserUtils.getCurrentCustomerId())) {
+                                    if (micData.customerId.equals(UserSession.getCustomerId())) {
                                         mTvSetSkill.setVisibility(VISIBLE);
                                         mTvSetStatus.setVisibility(GONE);
                                     } else {
@@ -794,7 +793,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
         // never stops a wave, so quieter updates need stopWave.
         if (mCurrentData.banMicState == 0 && mCurrentData.micState == 1 && mCurrentData.volume > 10) {
             mHeadWaveView.setColor(R.color.color_47D68F);
-            mHeadWaveView.setInitialRadius(DensityUtil.dp2px(mContext, 30));
+            mHeadWaveView.setInitialRadius(DensityUtils.dp2px(mContext, 30));
             mHeadWaveView.start();
         }
     }
@@ -820,7 +819,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-                tvNickLabel.setPadding(ScreenUtils.dp2px(4), ScreenUtils.dp2px(1), ScreenUtils.dp2px(4), ScreenUtils.dp2px(1));
+                tvNickLabel.setPadding(DensityUtils.dp2px(4), DensityUtils.dp2px(1), DensityUtils.dp2px(4), DensityUtils.dp2px(1));
             }
 
             // Setting the params back requests a new layout; editing width and height in place

@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cjt2325.cameralibrary.util.LogUtil;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.contract.MicSeatListener;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
@@ -126,7 +126,7 @@ public class CRMicUserFriendsView extends FrameLayout implements MicSeatListener
 
     @Override
     public void updateMicSeat(CRMicListBean bean, String roomOwnerId, int bindMode) {
-        LogUtils.d("bindData======Friends============    " + bean.number + "    =================");
+        AppLogger.debug("bindData======Friends============    " + bean.number + "    =================");
         // Only slot 0 is checked here. updateMicUser measures again if any slot is still 0.
         if (micLocation[0] == 0) {
             getLocationXY();

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 
 import com.app.hubert.guide.model.HighLight;
 import com.cjt2325.cameralibrary.util.LogUtil;
-import com.libalum.shortvideo.util.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -44,7 +44,7 @@ import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.StatusBarUtils;
@@ -2024,7 +2024,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
         // halves use integer division.
         pointF.set(userListLayout.getWidth() / 2, flUserListContainer.getTop()
                 + userListLayout.getHeight() / 2);
-        LogUtils.log(pointF.x + "==" + pointF.y);
+        AppLogger.debug(pointF.x + "==" + pointF.y);
         return pointF;
     }
 

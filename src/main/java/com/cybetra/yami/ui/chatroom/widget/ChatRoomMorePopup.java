@@ -14,12 +14,11 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.PreferenceHelper;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomMoreBean;
 import com.cybetra.yami.ui.live.callback.ActionListener;
@@ -202,8 +201,8 @@ public class ChatRoomMorePopup extends BasePopupWindow {
                 menuItems.add(new ChatRoomMoreBean(R.mipmap.icon_mic_earnings, "", 7));
             }
         }
-        if (VoicePrefs.getInt(w(), "user_task_config", 0) != 0) {
-            int taskPointStatus = PreferenceHelper.getInt("chat_room_task_point_status");
+        if (SharedPrefs.getInt(w(), "user_task_config", 0) != 0) {
+            int taskPointStatus = SharedPrefs.getInstance().getInt("chat_room_task_point_status");
             ChatRoomMoreBean model = new ChatRoomMoreBean(R.mipmap.icon_user_task_white, "", 9);
             if(taskPointStatus != 0){
                 model.isShowRedPoint = true;

@@ -21,18 +21,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.libalum.shortvideo.util.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.quatatec.lib_component_common.util.EventBusHelper;
 import com.quatatec.lib_component_common.util.LiveRoomState;
 import com.quatatec.lib_component_common.util.ToastUtil;
 import com.cybetra.yami.R;
 import com.cybetra.yami.base.dialog.listener.OnCancelClickListener;
 import com.cybetra.yami.base.dialog.listener.OnSureClickListener;
-import com.cybetra.yami.common.utils.ClickUtils;
-import com.cybetra.yami.common.utils.KvCache;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.SpManager;
-import com.cybetra.yami.common.utils.SpUtils;
-import com.cybetra.yami.common.utils.UserInfoUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.config.PrefKeys;
 import com.cybetra.yami.ui.chatroom.model.RoomMoreBean;
@@ -110,7 +109,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         mainList = (RecyclerView) b(R.id.more_list);
         ViewGroup.LayoutParams layoutParams = mainList.getLayoutParams();
         // Stretches the main grid to the full screen width so its five columns span the display.
-        layoutParams.width = ScreenUtils.getScreenWidth(context);
+        layoutParams.width = DensityUtils.getScreenWidth(context);
         mainList.setLayoutParams(layoutParams);
         mainList.setLayoutManager(new GridLayoutManager(d(), 5));
         secondaryList = (RecyclerView) b(R.id.more_list2);
@@ -120,9 +119,9 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         buildMainItems();
         buildSideItems();
         AudienceMoreAdapter mainAdapter = new AudienceMoreAdapter(R.layout.item_live_more, mainItems, context);
-        // Uses ClickUtils.isFastClick to drop rapid repeat taps before any event is posted.
+        // Uses CommonUtils.isQuickClick to drop rapid repeat taps before any event is posted.
         mainAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if (ClickUtils.isFastClick()) {
+            if (CommonUtils.isQuickClick()) {
                 return;
             }
             RoomMoreBean bean = mainItems.get(position);
@@ -166,7 +165,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                 // Position 1 is the settings entry; storing false here hides its red dot from the
                 // next rebuild onward.
                 if (bean.position == 1) {
-                    SpUtils.putBoolean(d(), "SP_GAME_SETTING_POINT_SHOW", false);
+                    SharedPrefs.putBoolean(d(), "SP_GAME_SETTING_POINT_SHOW", false);
                 }
                 a();
             }
@@ -177,7 +176,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         }
         AudienceMoreAdapter sideAdapter = new AudienceMoreAdapter(R.layout.item_live_more, secondaryItems, context);
         sideAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if (ClickUtils.isFastClick()) {
+            if (CommonUtils.isQuickClick()) {
                 return;
             }
             // Items at positions 12 or 13 are blocked with the flower tip whenever that tip is
@@ -224,7 +223,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         // The settings red dot defaults to shown until the preference is written false by a tap on
         // position 1.
         if (d() != null) {
-            roomSetBean.isShowRedPoint = SpUtils.getBoolean(d(), "SP_GAME_SETTING_POINT_SHOW", true);
+            roomSetBean.isShowRedPoint = SharedPrefs.getBoolean(d(), "SP_GAME_SETTING_POINT_SHOW", true);
         }
 
         String roomManageName;
@@ -254,10 +253,10 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
             mainItems.add(new RoomMoreBean(R.mipmap.icon_mic_earnings, "麦位收益", 7));
         }
         // The task entry appears only when the stored user_task_config is non-zero, and its red
-        // dot follows a non-zero KvCache status.
-        int userTaskConfig = SpUtils.getInt(d(), "user_task_config", 0);
+        // dot follows a non-zero SharedPrefs status.
+        int userTaskConfig = SharedPrefs.getInt(d(), "user_task_config", 0);
         if (userTaskConfig != 0) {
-            int chatRoomRedPointStatus = KvCache.getInt("chat_room_task_point_status");
+            int chatRoomRedPointStatus = SharedPrefs.getInstance().getInt("chat_room_task_point_status");
             RoomMoreBean taskBean = new RoomMoreBean(R.mipmap.icon_user_task_white, "任务", 9);
             if (chatRoomRedPointStatus != 0){
                 taskBean.isShowRedPoint = true;
@@ -299,7 +298,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         secondaryItems.clear();
         // The simulator flag is stored per user id and defaults to false, so the magic book entry
         // is hidden only when that user's flag was saved as true.
-        if (!SpUtils.getBoolean(d(), "SP_DEVICE_IS_SIMULATOR" + UserInfoUtils.getUserId(), false)) {
+        if (!SharedPrefs.getBoolean(d(), "SP_DEVICE_IS_SIMULATOR" + UserSession.getCustomerId(), false)) {
             if (breakEggStatus == 1) {
                 secondaryItems.add(new RoomMoreBean(R.mipmap.icon_egg_game, "魔法书", 14));
             }
@@ -314,7 +313,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         // added when the feature is enabled and the room type is not 100.
         RoomMoreBean bean = new RoomMoreBean(R.mipmap.icon_wolf_party_message, "狼人派对", 18);
         if (d() != null) {
-            bean.isShowRedPoint = SpUtils.getBoolean(d(), "SP_GAME_POINT_SHOW", true);
+            bean.isShowRedPoint = SharedPrefs.getBoolean(d(), "SP_GAME_POINT_SHOW", true);
         }
         if (wolfPartyEnabled && roomType != 100) {
             secondaryItems.add(bean);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.libalum.shortvideo.util.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.cybetra.yami.R;

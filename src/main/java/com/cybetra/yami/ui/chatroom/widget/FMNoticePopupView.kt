@@ -20,13 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.libalum.shortvideo.util.DensityUtil
+import com.cybetra.yami.common.utils.DensityUtils
 import com.garrolia.pick.core.widget.radius.RadiusTextView
 import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.image.IdentityTextUtils
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.ScreenUtils
 import com.cybetra.yami.ui.chatroom.model.CRBean
 import com.cybetra.yami.ui.chatroom.model.FMNoticeBean
 import com.cybetra.yami.ui.community.utils.GradientUtils
@@ -87,7 +86,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         val contentLayoutParams = contentView.layoutParams
         // Content height is 40% of the screen whatever the row count, e.g. a 2000 px tall screen
         // gives 800 px.
-        contentLayoutParams.height = (ScreenUtils.getScreenHeight(context) * 0.4f).toInt()
+        contentLayoutParams.height = (DensityUtils.getScreenHeight(context) * 0.4f).toInt()
         contentView.layoutParams = contentLayoutParams
     }
 
@@ -115,7 +114,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         }
         val params = clRoot.layoutParams
         (params as? FrameLayout.LayoutParams)?.let {
-            it.topMargin = ScreenUtils.dp2px(110)
+            it.topMargin = DensityUtils.dp2px(110)
             clRoot.layoutParams = it
         }
 
@@ -165,11 +164,11 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         if ((mCRBean?.attentionStatus ?: 0) == 1) {
             ivFollows?.visibility = View.GONE
             tvFollows?.text = "已订阅"
-            llFollows?.background = GradientUtils.solidBackground("#D8D8D8", DensityUtil.dp2px(context, 20))
+            llFollows?.background = GradientUtils.solidBackground("#D8D8D8", DensityUtils.dp2px(context, 20))
         } else {
             ivFollows?.visibility = View.VISIBLE
             tvFollows?.text = "订阅"
-            llFollows?.background = GradientUtils.gradientBackground(DensityUtil.dp2px(context, 20), "#f4d227", "#f4d227")
+            llFollows?.background = GradientUtils.gradientBackground(DensityUtils.dp2px(context, 20), "#f4d227", "#f4d227")
         }
     }
 }

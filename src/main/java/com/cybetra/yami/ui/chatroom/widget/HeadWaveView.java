@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public class HeadWaveView extends View {
         public void run() {
             if (running) {
                 long time = Math.abs(startTime - System.currentTimeMillis()) / 1000;
-                LogUtils.log("time"+time);
+                AppLogger.debug("time"+time);
                 if(time > 2){//显示2秒钟的动画即可
                     stopAndClear();
                 }else{

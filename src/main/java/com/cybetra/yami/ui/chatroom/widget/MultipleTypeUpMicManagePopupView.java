@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.chatroom.mic.MicSeatUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicWaitBean;
@@ -399,8 +399,8 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
             case 5:
             case 6:
                 // In modes 5 and 6 the left tab needs manager level 1 or 5, or
-                // UserUtils.isAdmin().
-                boolean showPickButton = (loginManageLevel == 1 || loginManageLevel == 5 || UserUtils.isAdmin());
+                // UserSession.isAdmin().
+                boolean showPickButton = (loginManageLevel == 1 || loginManageLevel == 5 || UserSession.isAdmin());
                 if (showPickButton) {
                     if (tabOneLayout != null)
                         tabOneLayout.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
                             redWait.getWaitList().remove(bean);
                             // inQueue is reset only when the removed entry is the current user,
                             // comparing the user id string with customerId turned into text.
-                            if (TextUtils.equals(UserUtils.getUserId(), customerId + "")) {
+                            if (TextUtils.equals(UserSession.getCustomerId(), customerId + "")) {
                                 redWait.inQueue = 0;
                             }
                             // count is decremented but not below 0, e.g. 1 becomes 0 and 0 stays
@@ -517,7 +517,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
                     } else {
                         if (blueWait != null && blueWait.getWaitList() != null) {
                             blueWait.getWaitList().remove(bean);
-                            if (TextUtils.equals(UserUtils.getUserId(), customerId + "")) {
+                            if (TextUtils.equals(UserSession.getCustomerId(), customerId + "")) {
                                 blueWait.inQueue = 0;
                             }
                             if (blueWait.count > 0)
@@ -686,7 +686,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
                     }
                     // The blue queue counts toward the total only for viewers who may see the left
                     // tab in modes 5 and 6, matching updateTabLayout's rule.
-                    boolean showPickButton = (crBean.loginManageLevel == 1 || crBean.loginManageLevel == 5 || UserUtils.isAdmin());
+                    boolean showPickButton = (crBean.loginManageLevel == 1 || crBean.loginManageLevel == 5 || UserSession.isAdmin());
                     if (showPickButton) {
                         count += blueWaitBean.count;
                     }

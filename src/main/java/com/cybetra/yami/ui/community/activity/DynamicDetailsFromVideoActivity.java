@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ah;
 import com.cjt2325.cameralibrary.util.LogUtil;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.shuyu.gsyvideoplayer.d_2;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.utils.DisplayUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CustomToast;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ImageLoader2;
@@ -781,11 +781,11 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                 // Height is width * imgProportion. For example, 1.5 gives 140dp wide and 210dp
                 // tall, and 0.5 gives 232dp wide and 116dp tall.
                 if (vo.imgProportion > 1){
-                    layoutParams.width= DisplayUtils.dpToPx(context,140);
+                    layoutParams.width= DensityUtils.dpToPx(context,140);
                 }else if (vo.imgProportion == 0){
-                    layoutParams.width= DisplayUtils.dpToPx(context,140);
+                    layoutParams.width= DensityUtils.dpToPx(context,140);
                 }else{
-                    layoutParams.width= DisplayUtils.dpToPx(context,232);
+                    layoutParams.width= DensityUtils.dpToPx(context,232);
                 }
                 layoutParams.height= (int)(layoutParams.width * vo.getImgProportion());
                 cv.setLayoutParams(layoutParams);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.emoji.EmojiItem;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.d;
 import com.cjt2325.cameralibrary.util.FileUtil;
-import com.libalum.shortvideo.util.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.shuyu.gsyvideoplayer.d_2;
 import com.cybetra.yami.R;

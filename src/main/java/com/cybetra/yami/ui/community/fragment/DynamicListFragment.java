@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ah;
-import com.libalum.shortvideo.utils.DisplayUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -29,7 +29,6 @@ import com.shuyu.gsyvideoplayer.d_2;
 import com.shuyu.gsyvideoplayer.e.b;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -437,7 +436,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                     if (pos[1] == 3) {
                         DynamicItemModel model = adapter.getData().get(pos[0]);
                         // 设置封面图的布局
-                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DisplayUtil.dp2px(DynamicListFragment.this.context, 140), 0);
+                        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DensityUtils.dp2px(DynamicListFragment.this.context, 140), 0);
                         layoutParams.leftToLeft = 0;
                         layoutParams.topToTop = 0;
 
@@ -446,11 +445,11 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                         // with the same rules, so keep both in step or the player will not cover
                         // the thumbnail.
                         if (model.imgProportion > 1) {
-                            layoutParams.width = DisplayUtil.dp2px(DynamicListFragment.this.context, 140);
+                            layoutParams.width = DensityUtils.dp2px(DynamicListFragment.this.context, 140);
                         } else if (model.imgProportion == 0) {
-                            layoutParams.width = DisplayUtil.dp2px(DynamicListFragment.this.context, 140);
+                            layoutParams.width = DensityUtils.dp2px(DynamicListFragment.this.context, 140);
                         } else {
-                            layoutParams.width = DisplayUtil.dp2px(DynamicListFragment.this.context, 232);
+                            layoutParams.width = DensityUtils.dp2px(DynamicListFragment.this.context, 232);
                         }
                         if (model.imgProportion != 0) {
                             // Height follows width through the ratio. With imgProportion 1.5 the
@@ -562,16 +561,16 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         // 将播放器添加到容器中
         cl.addView(videoPlayer);
         // 设置播放器的布局
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DisplayUtil.dp2px(context, 140), 0);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DensityUtils.dp2px(context, 140), 0);
         layoutParams.leftToLeft = 0;
         layoutParams.topToTop = 0;
 
         if (model.imgProportion > 1) {
-            layoutParams.width = DisplayUtil.dp2px(context, 140);
+            layoutParams.width = DensityUtils.dp2px(context, 140);
         } else if (model.imgProportion == 0) {
-            layoutParams.width = DisplayUtil.dp2px(context, 140);
+            layoutParams.width = DensityUtils.dp2px(context, 140);
         } else {
-            layoutParams.width = DisplayUtil.dp2px(context, 232);
+            layoutParams.width = DensityUtils.dp2px(context, 232);
         }
         if (model.imgProportion != 0) {
             layoutParams.dimensionRatio = "100:" + (model.imgProportion * 100.0);
@@ -781,8 +780,8 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
             //设置图片宽高比例
             int screenWidth = ah.a();
             //计算头部banner 高度
-            int bannerHeight = (int) ((screenWidth - DensityUtils.b(context, 12.0f) * 2) * 115f / 351)
-                    + DensityUtils.b(context, 5.0f);
+            int bannerHeight = (int) ((screenWidth - DensityUtils.dp2px(context, 12.0f) * 2) * 115f / 351)
+                    + DensityUtils.dp2px(context, 5.0f);
 
             // Banner height is (screenWidth − 2 × the 12.0f margin value) × 115 / 351, truncated,
             // plus the 5.0f value. For example, screenWidth 1080 with margin values 36 and 15
@@ -790,7 +789,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
             LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(
                     screenWidth,
                     bannerHeight);
-            imageLayoutParams.topMargin = DensityUtils.c(15);
+            imageLayoutParams.topMargin = DensityUtils.dp2px(15);
             bannerView.setLayoutParams(imageLayoutParams);
             if (banners.size() == 0) {
                 bannerView.setCanLoop(false);

@@ -41,11 +41,10 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.home.contract.GameTabView;
 import com.cybetra.yami.mvp.home.presenter.GameTabPresenter;
 import com.cybetra.yami.common.base.BasePagerFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.DoubleClickUtils;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.ui.community.widget.GameMiniTopBannerItem;
 import com.cybetra.yami.ui.game.activity.BombCatIntoActivity;
@@ -330,11 +329,11 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
         mGameBannerContain.addView(flow, params);
         try {
             // Full-row width is the screen width minus 24 dp, matching the two 12 dp Flow margins.
-            int fullWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, HORIZONTAL_PADDING);
+            int fullWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, HORIZONTAL_PADDING);
             int[] itemIds = new int[data.size()];
             // Half width also takes off the 7 dp gap (24 + 7 = 31 dp). On a 1080 px screen at
             // density 3 that is (1080 - 93) / 2 = 493 px per tile.
-            int halfWidth = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 31)) / 2;
+            int halfWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 31)) / 2;
             for (int i = 0; i < data.size(); i++) {
                 GameBannerItemView gameBannerItemView = new GameBannerItemView(getActivity());
                 // Flow refers to its tiles by id, so each tile gets a generated id, recorded in
@@ -366,7 +365,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             R.id.cl_room,R.id.cl_my_room })
     public void onClick(View view) {
         // Rapid repeated taps are dropped before any branch runs.
-        if(ClickUtils2.isFastClick()){
+        if(CommonUtils.isQuickClick()){
             return;
         }
         switch (view.getId()) {
@@ -383,7 +382,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                     }
                 }
                 // A second per-context throttle, applied only to opening the dialog.
-                if (DoubleClickUtils.isFastDoubleClick(context)) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 CreateGameRoomDialog createRoomDialog = new CreateGameRoomDialog();
@@ -409,8 +408,8 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 if ((view.getId() == R.id.game_wolf_mini) && !(llGameBannerMini.getAlpha() < 1.f)) {
                     // Logged-in users go to GameDispatherActivity with the type string; other
                     // users go to LoginActivity.
-                    if (UserUtils.isLogin()) {
-                        if (DoubleClickUtils.isFastDoubleClick(context)) {
+                    if (UserSession.isLoggedIn()) {
+                        if (CommonUtils.isQuickClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "3");
@@ -422,8 +421,8 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             case R.id.game_draw_mini:
                 //下面两种状态不需要跳转
                 if ((view.getId() == R.id.game_draw_mini) && !(llGameBannerMini.getAlpha() < 1.f)) {
-                    if (UserUtils.isLogin()) {
-                        if (DoubleClickUtils.isFastDoubleClick(context)) {
+                    if (UserSession.isLoggedIn()) {
+                        if (CommonUtils.isQuickClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "1");
@@ -438,8 +437,8 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             case R.id.game_hider_mini:
                 //下面两种状态不需要跳转
                 if ((view.getId() == R.id.game_hider_mini) && !(llGameBannerMini.getAlpha() < 1.f)) {
-                    if (UserUtils.isLogin()) {
-                        if (DoubleClickUtils.isFastDoubleClick(context)) {
+                    if (UserSession.isLoggedIn()) {
+                        if (CommonUtils.isQuickClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "2");
@@ -452,8 +451,8 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             case R.id.game_guess_mini:
                 //下面两种状态不需要跳转
                 if (!((view.getId() == R.id.game_wolf_mini) && llGameBannerMini.getAlpha() < 1.f)) {
-                    if (UserUtils.isLogin()) {
-                        if (DoubleClickUtils.isFastDoubleClick(context)) {
+                    if (UserSession.isLoggedIn()) {
+                        if (CommonUtils.isQuickClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "4");
@@ -554,11 +553,11 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             if (ClickUtils.isFastClick()) {
                 return;
             }
-            if (!UserUtils.isLogin()) {
+            if (!UserSession.isLoggedIn()) {
                 LoginActivity.start(context);
                 return;
             }
-            if (DoubleClickUtils.isFastDoubleClick(context)) {
+            if (CommonUtils.isQuickClick()) {
                 return;
             }
             int gameType = (Integer) v.getTag(R.id.tag_1);

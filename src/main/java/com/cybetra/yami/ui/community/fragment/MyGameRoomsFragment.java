@@ -27,7 +27,7 @@ import com.cybetra.yami.mvp.game.presenter.GameRoomPresenter2;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.adapter.MyGameRoomAdapter;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
@@ -139,7 +139,7 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
         // tracking event is sent whether the user enters the room or is sent to login; location_id
         // is one-based, so position 0 is reported as "1".
         if (gameRoomBean != null && getContext() != null && getActivity() != null && !getActivity().isFinishing()) {
-            if (UserUtils.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 GameLauncher.enterGameRoom(getActivity(), gameRoomBean.gameType, gameRoomBean.roomId, "", "");
             } else {
                 LoginActivity.start(getActivity());

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.libalum.shortvideo.utils.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.image.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,7 +39,7 @@ import com.cybetra.yami.mvp.dynamic.contract.DynamicContract;
 import com.cybetra.yami.mvp.dynamic.presenter.DynamicPresenter;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.player.PlayerManager;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
 import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
@@ -147,7 +147,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
         img_empty.setImageResource(R.drawable.ic_empty_no_data_new);
         // Viewing one's own page gets first-person text; any other customerId gets the
         // third-person text.
-        if (TextUtils.equals(customerId, UserUtils.getCustomerId())) {//个人主页，动态列表
+        if (TextUtils.equals(customerId, UserSession.getCustomerId())) {//个人主页，动态列表
             title.setText("还没有发布动态哦~");
         } else {
             title.setText("TA还没有发布动态哦~");
@@ -215,18 +215,18 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
             videoContent.addView(videoPlayer);
             // A height of 0 together with dimensionRatio makes ConstraintLayout derive the height
             // from the width.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DensityUtil.dp2px(mContext, 140), 0);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(DensityUtils.dp2px(mContext, 140), 0);
             layoutParams.leftToLeft = 0;
             layoutParams.topToTop = 0;
             // Wide media (above 1) and an unknown ratio (0) get 140dp; tall or square media get
             // 232dp. For imgProportion 0.75 the width is 232dp and the ratio is 100 to 75, giving
             // a height of 174dp.
             if (mItem.imgProportion > 1) {
-                layoutParams.width = DensityUtil.dp2px(mContext, 140);
+                layoutParams.width = DensityUtils.dp2px(mContext, 140);
             } else if (mItem.imgProportion == 0) {
-                layoutParams.width = DensityUtil.dp2px(mContext, 140);
+                layoutParams.width = DensityUtils.dp2px(mContext, 140);
             } else {
-                layoutParams.width = DensityUtil.dp2px(mContext, 232);
+                layoutParams.width = DensityUtils.dp2px(mContext, 232);
             }
             if (mItem.imgProportion != 0) {
                 layoutParams.dimensionRatio = "100:" + mItem.imgProportion * 100;
@@ -377,7 +377,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.dynamic_empty_view, null, false);
         TextView titleTv = emptyView.findViewById(R.id.empty_title_tv);
         //判断用户是不是本人
-        if (UserUtils.getCustomerId().equals(customerId)) {
+        if (UserSession.getCustomerId().equals(customerId)) {
             titleTv.setText(getString(R.string.txt_dynamic_list_empty));
         } else {
             titleTv.setText(getString(R.string.txt_dynamic_list_empty2));

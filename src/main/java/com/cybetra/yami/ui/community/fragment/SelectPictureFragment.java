@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.libalum.shortvideo.util.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.yalantis.ucrop.UCropFragment;

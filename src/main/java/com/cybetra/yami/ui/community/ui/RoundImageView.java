@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.libalum.shortvideo.util.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 
 /**
  * Draws the drawable clipped to a rounded rectangle the size of the view.

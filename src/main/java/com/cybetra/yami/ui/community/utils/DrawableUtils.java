@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 
 /**
  * Builds rectangle GradientDrawable and StateListDrawable backgrounds in code.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DeviceUtils;
-import com.libalum.shortvideo.util.DisplayUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -119,15 +119,15 @@ public class DynamicVoicePlayView extends ConstraintLayout {
         // Tier boundaries are under 15 s, 15–22 s and over 22 s. They must match the frame
         // selection in PlayHandler.
         if (playTime < 15) {
-            ivBg.getLayoutParams().width = DisplayUtil.dp2px(getContext(), 176);
+            ivBg.getLayoutParams().width = DensityUtils.dp2px(getContext(), 176);
             ivBg.setBackgroundResource(R.drawable.img_dy_voice_play_bg_01);
             ivPlayView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_cyb1x001));
         } else if (playTime >= 15 && playTime <= 22) {
-            ivBg.getLayoutParams().width = DisplayUtil.dp2px(getContext(), 200);
+            ivBg.getLayoutParams().width = DensityUtils.dp2px(getContext(), 200);
             ivBg.setBackgroundResource(R.drawable.img_dy_voice_play_bg_02);
             ivPlayView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_cyb2x001));
         } else  {
-            ivBg.getLayoutParams().width = DisplayUtil.dp2px(getContext(), 225);
+            ivBg.getLayoutParams().width = DensityUtils.dp2px(getContext(), 225);
             ivBg.setBackgroundResource(R.drawable.img_dy_voice_play_bg_03);
             ivPlayView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_cyb3x001));
         }

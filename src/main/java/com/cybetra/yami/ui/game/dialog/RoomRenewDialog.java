@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.FastClickUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.core.callback.dialog.RenewClickListener;
 import com.cybetra.yami.ui.game.adapter.RoomRenewDialogAdapter;
 import com.cybetra.yami.ui.game.bean.DialogRenewConfigBean;
@@ -76,9 +76,9 @@ public class RoomRenewDialog extends Dialog {
             this.selectId = configBean.getId();
         });
         findViewById(R.id.image_giveas).setOnClickListener(v -> {
-            // Taps that FastClickUtils judges too quick are ignored, so a burst of taps sends at
+            // Taps that CommonUtils judges too quick are ignored, so a burst of taps sends at
             // most one renewal request.
-            if (FastClickUtils.isFastClick()) return;
+            if (CommonUtils.isQuickClick()) return;
             if (listener == null) return;
             listener.onRenewClick(selectId);
         });

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.libalum.shortvideo.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.model.UserEntity;
 import com.quatatec.mediaEngine.MediaEngine;
@@ -32,7 +32,6 @@ import com.cybetra.yami.common.base.BaseBottomDialog;
 import com.cybetra.yami.common.listener.DebouncedClickListener;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DateUtils;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.NSMap;
@@ -242,7 +241,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         }
 
         // Pushes the custom title row below the status bar, because the toolbar is drawn under it.
-        int sbh = ScreenUtils.getStatusBarHeight(this);
+        int sbh = DensityUtils.getStatusBarHeight(this);
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) personTitleLy.getLayoutParams();
         layoutParams.topMargin = sbh;
         personTitleLy.setLayoutParams(layoutParams);

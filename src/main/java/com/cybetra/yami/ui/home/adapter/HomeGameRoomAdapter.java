@@ -23,13 +23,12 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.a.m;
 import com.alibaba.android.vlayout.a.n;
-import com.libalum.shortvideo.utils.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.quatatec.lib_component_common.utils.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
-import com.cybetra.yami.common.utils.ScreenUtils;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
 import com.cybetra.yami.ui.home.bean.LiveRoomBean;
 
@@ -184,12 +183,12 @@ public class HomeGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutView
         // 30dp.
         if (room.roomSex == 1) {
             ivUserAdd.setImageResource(R.mipmap.icon_home_chat_room_add_user_man);
-            rlMain.setBackground(GradientUtils.createRoundDrawable("#F3F9FF", DensityUtil.dp2px(rlMain.getContext(), 4)));
-            ivHeadBg.setBackground(GradientUtils.createRoundDrawable("#80C1FF", DensityUtil.dp2px(rlMain.getContext(), 30)));
+            rlMain.setBackground(GradientUtils.createRoundDrawable("#F3F9FF", DensityUtils.dp2px(rlMain.getContext(), 4)));
+            ivHeadBg.setBackground(GradientUtils.createRoundDrawable("#80C1FF", DensityUtils.dp2px(rlMain.getContext(), 30)));
         } else {
             ivUserAdd.setImageResource(R.mipmap.icon_home_chat_room_add_user_feman);
-            rlMain.setBackground(GradientUtils.createRoundDrawable("#FFF6F8", DensityUtil.dp2px(rlMain.getContext(), 4)));
-            ivHeadBg.setBackground(GradientUtils.createRoundDrawable("#FF89AB", DensityUtil.dp2px(rlMain.getContext(), 30)));
+            rlMain.setBackground(GradientUtils.createRoundDrawable("#FFF6F8", DensityUtils.dp2px(rlMain.getContext(), 4)));
+            ivHeadBg.setBackground(GradientUtils.createRoundDrawable("#FF89AB", DensityUtils.dp2px(rlMain.getContext(), 30)));
         }
         // llUserList needs at least five RadiusImageView children. Slot i shows avatar i when it
         // exists and is hidden otherwise, so three avatars fill slots 0 to 2 and hide 3 and 4.
@@ -214,9 +213,9 @@ public class HomeGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutView
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         n helper = new m();
-        // The 8dp value is converted to pixels with ScreenUtils.dp2px before it is passed to the
+        // The 8dp value is converted to pixels with DensityUtils.dp2px before it is passed to the
         // helper.
-        helper.g(ScreenUtils.dp2px(8));
+        helper.g(DensityUtils.dp2px(8));
         return helper;
     }
 

@@ -25,7 +25,7 @@ import com.quatatec.lib_component_common.utils.ClickUtils;
 import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.DoubleClickUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.TimeFormatUtils;
 import com.cybetra.yami.ui.home.bean.HomeNearUserBean;
 import com.cybetra.yami.ui.user.widget.GenderView;
@@ -72,7 +72,7 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
             case R.id.iv_opera:
                 // The button also gets a second, context-based double-click check that the avatar
                 // does not.
-                if(DoubleClickUtils.isDoubleClick(mContext)){
+                if(CommonUtils.isQuickClick()){
                     return;
                 }
                 HomeNearUserBean tag1 = (HomeNearUserBean) v.getTag(R.id.tag_1);

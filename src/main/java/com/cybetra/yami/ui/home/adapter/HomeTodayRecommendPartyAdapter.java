@@ -26,7 +26,7 @@ import com.alibaba.android.vlayout.c_2;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
 import com.cybetra.yami.ui.home.bean.LiveRoomBean;
 
@@ -73,7 +73,7 @@ public class HomeTodayRecommendPartyAdapter extends DelegateAdapter.Adapter<Base
         // Screen width minus 24dp of spacing, split into three columns: a 1080px screen at density
         // 3 gives (1080 - 72) / 3 = 336px. It is recomputed on every holder creation, so it
         // follows the current screen width.
-        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(24)) / 3;
+        itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(24)) / 3;
         if (viewType == VIEW_TYPE_PARTY) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_today_recommend_party, parent, false);
             return new BaseVLayoutViewHolder(view);
@@ -85,9 +85,9 @@ public class HomeTodayRecommendPartyAdapter extends DelegateAdapter.Adapter<Base
     public c_2 a() {
         // Spacing values are converted from dp to pixels before being passed to the helper, which
         // is built with 3 to match the three columns used for itemWidth.
-        int horizontal = ScreenUtils.dp2px(9);
-        int topBottom = ScreenUtils.dp2px(2);
-        int verticalGap = ScreenUtils.dp2px(5);
+        int horizontal = DensityUtils.dp2px(9);
+        int topBottom = DensityUtils.dp2px(2);
+        int verticalGap = DensityUtils.dp2px(5);
         k_2 helper = new k_2(3);
         helper.a(false);
         helper.a(horizontal, topBottom, verticalGap, 0);
@@ -100,8 +100,8 @@ public class HomeTodayRecommendPartyAdapter extends DelegateAdapter.Adapter<Base
         ConstraintLayout root = itemView.findViewById(R.id.rl_root);
         int bgColor = Color.parseColor("#ffffff");
         int shadowColor = Color.parseColor("#66D9DADD");
-        int shadowRoundSize = ScreenUtils.dip2px(itemView.getContext(), 4.0f);
-        int shadowSize = ScreenUtils.dip2px(itemView.getContext(), 4.0f);
+        int shadowRoundSize = DensityUtils.dip2px(itemView.getContext(), 4.0f);
+        int shadowSize = DensityUtils.dip2px(itemView.getContext(), 4.0f);
 
         // Draws the white card background with a translucent grey shadow, 4dp in radius and size,
         // on the root before any content is bound.

@@ -30,7 +30,7 @@ import com.quatatec.lib_component_common.image.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
 
@@ -134,7 +134,7 @@ public class MyGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
     public c_2 a() {
         // 8dp is converted to pixels before being handed to the helper.
         n helper = new m();
-        helper.g(ScreenUtils.dp2px(8));
+        helper.g(DensityUtils.dp2px(8));
         return helper;
     }
 
@@ -143,8 +143,8 @@ public class MyGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
         ViewGroup ll_root = holder.itemView.findViewById(R.id.ll_root);
         int bgColor = Color.parseColor("#ffffff");
         int shadowColor = Color.parseColor("#66d2dae5");
-        int shadowRoundSize = ScreenUtils.dip2px(App.getAppContext(), 8.0f);
-        int shadowSize = ScreenUtils.dip2px(App.getAppContext(), 12.0f);
+        int shadowRoundSize = DensityUtils.dip2px(App.getAppContext(), 8.0f);
+        int shadowSize = DensityUtils.dip2px(App.getAppContext(), 12.0f);
 
         // The shadow is applied before the position check, so it is drawn on every bind: radius
         // 8dp, size 12dp, both converted with the application context.
@@ -169,7 +169,7 @@ public class MyGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
                         roomBean.roomUrl,
                         R.drawable.icon_default_head,
                         R.drawable.icon_default_head,
-                        ScreenUtils.dp2px(50)
+                        DensityUtils.dp2px(50)
                 );
                 // The room name is passed to ellipsize with a limit of 6, and the channel is shown
                 // with an "ID:" prefix.

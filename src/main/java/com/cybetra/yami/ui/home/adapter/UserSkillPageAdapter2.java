@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.utils.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
@@ -84,8 +84,8 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
         int pos = getData().indexOf(item);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         // Every bind resets the margins to 4dp left and right and 8dp below, with no top margin.
-        lp.setMargins(DensityUtil.dp2px(mContext, 4), 0, DensityUtil.dp2px(mContext, 4),
-                DensityUtil.dp2px(mContext, 8));
+        lp.setMargins(DensityUtils.dp2px(mContext, 4), 0, DensityUtils.dp2px(mContext, 4),
+                DensityUtils.dp2px(mContext, 8));
         helper.itemView.setLayoutParams(lp);
         DynamicImageView coverImage = helper.getView(R.id.icon_avatar);
 

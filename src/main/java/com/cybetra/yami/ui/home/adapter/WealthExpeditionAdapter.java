@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
-import com.libalum.shortvideo.util.DisplayUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.listener.DebouncedClickListener;
@@ -55,9 +55,9 @@ public class WealthExpeditionAdapter extends BaseQuickAdapter<TreasureListModel.
 
         View lay_exepdition_info = holder.getView(R.id.lay_exepdition_info);
 
-        tvGameCount.setBackground(DrawableUtils.createSolidDrawableFromColor("", DisplayUtils.dp2px(mContext, 10)));
-        tvGameNumber.setBackground(DrawableUtils.createSolidDrawableFromColor("", DisplayUtils.dp2px(mContext, 10)));
-        lay_exepdition_info.setBackground(DrawableUtils.createSolidDrawableFromColor("", DisplayUtils.dp2px(mContext, 10)));
+        tvGameCount.setBackground(DrawableUtils.createSolidDrawableFromColor("", DensityUtils.dp2px(mContext, 10)));
+        tvGameNumber.setBackground(DrawableUtils.createSolidDrawableFromColor("", DensityUtils.dp2px(mContext, 10)));
+        lay_exepdition_info.setBackground(DrawableUtils.createSolidDrawableFromColor("", DensityUtils.dp2px(mContext, 10)));
 
         View ivLeft = holder.getView(R.id.iv_expedition_line_left);
         View ivRight = holder.getView(R.id.iv_expedition_line_right);

@@ -18,8 +18,8 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.game.contract.CreateGameRoomContract.CreateGameRoomView;
 import com.cybetra.yami.mvp.home.presenter.CreateGameRoomPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.game.activity.CreateGameRoomActivity;
 import com.cybetra.yami.ui.game.activity.CreateRoomInfo;
 import com.cybetra.yami.ui.game.activity.InviteFriendActivity;
@@ -60,7 +60,7 @@ public class CreateGameRoomDialog extends BaseDialogFragment<CreateGameRoomPrese
     @OnClick({R.id.v_draw, R.id.v_hider, R.id.v_wolf, R.id.v_guess, R.id.v_bomb, R.id.v_billiards, R.id.v_fivechess, R.id.v_sing})
     public void onViewClicked(View view) {
         // Drops a second tap within 300 ms, so one tap does not start two query chains.
-        if (ClickUtils2.isFastClick(300L)) {
+        if (CommonUtils.isQuickClick(300L)) {
             return;
         }
         // Each branch stores the game number before the query, because the later callbacks read
@@ -141,7 +141,7 @@ public class CreateGameRoomDialog extends BaseDialogFragment<CreateGameRoomPrese
                             gameType,
                             "",
                             1,
-                            UserUtils.getUserSex(),
+                            UserSession.getSex(),
                             getMaxPlayerNumber(),
                             privilegeBean
                     ));

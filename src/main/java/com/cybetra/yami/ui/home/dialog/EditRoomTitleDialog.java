@@ -25,7 +25,7 @@ import com.cybetra.yami.mvp.home.contract.EditRoomTitleContract.EditRoomTitleVie
 import com.cybetra.yami.mvp.home.presenter.EditRoomTitlePresenter;
 import com.cybetra.yami.mvp.home.util.LengthInputFilter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 
 /**
  * 修改房间名称
@@ -154,7 +154,7 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
 
     @OnClick({R.id.tv_confirm, R.id.tv_do_modify})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick(300L)) {
+        if (CommonUtils.isQuickClick(300L)) {
             return;
         }
         switch (view.getId()) {

@@ -28,13 +28,12 @@ import com.app.hubert.guide.b_2;
 import com.app.hubert.guide.core.b;
 import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.a_2;
-import com.libalum.shortvideo.utils.DisplayUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.e;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -460,7 +459,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                         }
                     }).a();
             builder.a(topGuideViews.get("1"), HighLight.Shape.ROUND_RECTANGLE,
-                    DisplayUtils.dip2px(activity, 10), 0, page);
+                    DensityUtils.dip2px(activity, 10), 0, page);
         }
 
         // Dismissing this guide, through the second callback, starts the bottom guide chain:
@@ -514,7 +513,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                         }
                     }).a();
             builder.a(bottomGuideViews.get("1"), HighLight.Shape.ROUND_RECTANGLE,
-                    DisplayUtils.dip2px(activity, 10), 0, page);
+                    DensityUtils.dip2px(activity, 10), 0, page);
 
             guideController = b_2.a(activity).a("topic").a(true)
                     .a(builder.a(R.layout.view_guide_home02_yes))
@@ -574,14 +573,14 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                         }
                     }).a();
             builder.a(bottomGuideViews.get("0"), HighLight.Shape.ROUND_RECTANGLE,
-                    DisplayUtils.dip2px(activity, 10), 0, page);
+                    DensityUtils.dip2px(activity, 10), 0, page);
 
             int[] loc = new int[2];
             bottomGuideViews.get("0").getLocationOnScreen(loc);
             // Picks the guide layout from the view's horizontal position, using a quarter of the
             // screen width as the cutoff. On a 1080 px wide screen, a view starting left of x =
             // 270 gets home03, and any other view gets home02.
-            boolean isLeftSide = loc[0] < (DisplayUtils.getScreenWidth(activity)) / 2 / 2;
+            boolean isLeftSide = loc[0] < (DensityUtils.getScreenWidth(activity)) / 2 / 2;
 
             guideController = b_2.a(activity).a("topic").a(true)
                     .a(builder.a(isLeftSide ? R.layout.view_guide_home03_yes : R.layout.view_guide_home02_yes))

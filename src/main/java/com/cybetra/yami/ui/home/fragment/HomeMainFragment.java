@@ -25,10 +25,10 @@ import butterknife.OnClick;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.CommonFragmentListPagerAdapter;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.mvp.home.contract.HomeMainContract;
 import com.cybetra.yami.mvp.home.presenter.HomeMainPresenter;
@@ -146,13 +146,13 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
         mClTitle.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (!titleAdjusted) {
                 titleAdjusted = true;
-                if (ScreenUtils.isNotchScreen(mContext)) {
+                if (DensityUtils.isNotchScreen(mContext)) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mClTitle.getLayoutParams();
-                    layoutParams.height = ScreenUtils.dp2px(75);
+                    layoutParams.height = DensityUtils.dp2px(75);
                     mClTitle.setLayoutParams(layoutParams);
-                    mClTitle.setPadding(0, ScreenUtils.dp2px(15), 0, 0);
+                    mClTitle.setPadding(0, DensityUtils.dp2px(15), 0, 0);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHomeToutiaoView.getLayoutParams();
-                    params.topMargin = ScreenUtils.dp2px(15);
+                    params.topMargin = DensityUtils.dp2px(15);
                 }
             }
         });
@@ -187,7 +187,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
         mSlidingTabLayout.setViewPager(mViewPager, tabTitles.toArray(new String[0]));
         mSlidingTabLayout.setOnTabClickListener((view, position) -> {
             // 未登录时点击第 1~3 个 tab 会跳转登录页，并拦截这次点击
-            boolean disallowTabClicked = (position == 1 || position == 2 || position == 3) && !UserUtils.isLoggedIn();
+            boolean disallowTabClicked = (position == 1 || position == 2 || position == 3) && !UserSession.isLoggedIn();
             if (disallowTabClicked) {
                 LoginActivity.start(mContext);
             }
@@ -250,7 +250,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
     @OnClick({R.id.iv_rank_old, R.id.iv_search, R.id.rl_new})
     public void onClick(View view) {
         //通过ClickUtils2.isFastDoubleClick()方法来避免双击的情况
-        if (ClickUtils2.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
 

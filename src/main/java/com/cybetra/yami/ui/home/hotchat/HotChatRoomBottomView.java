@@ -26,9 +26,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cjt2325.cameralibrary.util.LogUtil;
-import com.libalum.shortvideo.util.ScreenUtils;
-import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.bean.HotRoomBanStateBean;
@@ -242,7 +241,7 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
             if (hasEmoji) {
                 // With the emoji panel, the navigation bar height is subtracted. A height of 900
                 // with a 120 px navigation bar gives a margin of 780.
-                bottomMargin = height - ScreenUtils.getNavigationBarHeight(context);
+                bottomMargin = height - DensityUtils.getNavigationBarHeight(context);
             } else {
                 bottomMargin = height;
             }

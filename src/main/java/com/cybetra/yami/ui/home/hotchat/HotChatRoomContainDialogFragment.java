@@ -24,7 +24,7 @@ import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.base.CommonFragmentListPagerAdapter;
 import com.cybetra.yami.common.emq.model.HotChatCloseMQBean;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.mvp.common.presenter.EmptyPresenter;
 import com.cybetra.yami.mvp.home.navigator.RoomNavigator;
@@ -160,7 +160,7 @@ public class HotChatRoomContainDialogFragment extends BaseDialogFragment<EmptyPr
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         // The dialog fills the width and a fixed fraction of the screen height, for example about
         // 1300 px on a 1600 px screen after the int cast.
-        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (0.8125937f*ScreenUtils.getScreenHeight(getContext())));
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (0.8125937f*DensityUtils.getScreenHeight(getContext())));
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }
 }

@@ -49,12 +49,11 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.module.chat.PrivateChatNavigator;
 import com.cybetra.yami.module.live.util.MicCapUtils;
 import com.cybetra.yami.common.base.BaseFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.DoubleClickUtils;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.widget.nickname.NicknameStyler;
 import com.cybetra.yami.ui.home.bean.HotCharFreeCountBean;
 import com.cybetra.yami.ui.home.bean.HotRoomBanStateBean;
@@ -196,8 +195,8 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     private void refreshVoicePrice() {
         // Both counts are read from keys that join the qb.a output, the customer id and a suffix,
         // with 0 as the default. A missing key therefore falls through to the paid branch.
-        int limitup = SpUtils.getInt(mContext, (qb.a(dateFormat) + UserUtils.getCustomerId()) + "FREE_X", 0);
-        int limitdown = SpUtils.getInt(mContext, (qb.a(dateFormat) + UserUtils.getCustomerId()) + "FREE_Y", 0);
+        int limitup = SharedPrefs.getInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_X", 0);
+        int limitdown = SharedPrefs.getInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", 0);
         // Worked example: limitup 3 and limitdown 5 give the text 免费(3/5), and the unit labels are
         // emptied.
         if (limitup > 0) {
@@ -244,7 +243,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
      * open, and this fragment is its send listener.
      */
     private void openHeadlineInput() {
-        if (DoubleClickUtils.isDoubleClick(mContext)) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         if (canChat) {
@@ -265,7 +264,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
      * showUserCard.
      */
     private void sendHeadlineMessage(String customerId) {
-        mPresenter.loadUserCard("", customerId, UserUtils.getUid(), UserUtils.getCustomerId(), "0", 0);
+        mPresenter.loadUserCard("", customerId, UserSession.getUid(), UserSession.getCustomerId(), "0", 0);
     }
 
 
@@ -456,7 +455,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
 
         // Not logged in goes to login. A null card shows a failure toast instead of opening a
         // chat.
-        if (!UserUtils.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             LoginActivity.start(mActivity);
         } else if (chatUser != null) {
             PrivateChatNavigator.startPrivateChat(mActivity, chatUser.nickName, chatUser.customerId + "", chatUser.headPortraitUrl);
@@ -471,7 +470,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
      */
     @Subscriber(tag = "ON_AUDIENCE_CARD_SENDGIFT_CLICK_HOT_CHAT")
     public void onUserCardClick(LiveUserCardBean userCard) {
-        if (UserUtils.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             this.selectedGiftUser.roomId = roomId;
             this.selectedGiftUser.anchorCustomerId = userCard.customerId + "";
             this.selectedGiftUser.anchorUid = userCard.uid + "";
@@ -487,7 +486,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
      */
     @Subscriber(tag = "EVENT_UPDATE_USER_FOR_HOT_CHAT_GIFT")
     public void updateGiftUser(GiftUserBean userCard) {
-        if (UserUtils.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             this.selectedGiftUser.roomId = roomId;
             this.selectedGiftUser.anchorCustomerId = userCard.getCustomerId();
             this.selectedGiftUser.anchorUid = userCard.getUid();
@@ -539,7 +538,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
             // Worked example: screen height 2000 and visible frame 1200 give 1200/2000 = 0.6,
             // which is below 0.8, so the keyboard counts as shown with keyboardHeight 800.
             int visibleHeight = r.bottom - r.top;
-            int screenHeight = ScreenUtils.getScreenHeight(mContext);
+            int screenHeight = DensityUtils.getScreenHeight(mContext);
             keyboardHeight = screenHeight - visibleHeight;
             boolean isShow = (((double) visibleHeight) / screenHeight) < 0.8;
             // The layout is adjusted only on a change of state, but keyboardHeight is recomputed
@@ -565,11 +564,11 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                 RelativeLayout.LayoutParams mNewParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
                 // Shrinks the root to the space above the keyboard: 2000 - 800 = 1200 px in the
                 // example above.
-                mNewParams.height = ScreenUtils.getScreenHeight(mContext) - keyboardHeight;
+                mNewParams.height = DensityUtils.getScreenHeight(mContext) - keyboardHeight;
                 mRlRoot.setLayoutParams(mNewParams);
                 // The bottom margin is 72 dp when the bar is in quote state and 50 dp otherwise,
                 // animated over 500 ms.
-                int bottomTabHeight = ScreenUtils.dp2px(bottomBar.getQuoteState() ? 72 : 50);
+                int bottomTabHeight = DensityUtils.dp2px(bottomBar.getQuoteState() ? 72 : 50);
                 updateBottomBar(bottomTabHeight, 500);
             }
         } else {
@@ -593,7 +592,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     public void sendMessage(String message, String prevText, boolean isFree, boolean isQuote) {
         // A missing user info object sends the user to login. When banned, the call silently does
         // nothing. Otherwise the limiter can reject a send with a toast.
-        if (UserUtils.getUserInfo() != null) {
+        if (UserSession.getUser() != null) {
             if (canChat) {
                 if (sendLimiter.isTooFrequent()) {
                     ToastUtil.show("您的操作过于频繁");
@@ -691,10 +690,10 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
             // slides back in from the right after 400 ms. The texts below are set at once, not
             // after the slide-out.
             if (headLineBean != null) {
-                ObjectAnimator.ofFloat(headLineLayout, "translationX", 0, -ScreenUtils.getScreenWidth(mContext)).setDuration(300).start();
+                ObjectAnimator.ofFloat(headLineLayout, "translationX", 0, -DensityUtils.getScreenWidth(mContext)).setDuration(300).start();
                 if (handler != null) {
                     handler.postDelayed(() ->
-                            ObjectAnimator.ofFloat(headLineLayout, "translationX", ScreenUtils.getScreenWidth(mContext), 0).setDuration(300).start(), 400);
+                            ObjectAnimator.ofFloat(headLineLayout, "translationX", DensityUtils.getScreenWidth(mContext), 0).setDuration(300).start(), 400);
                 }
             }
             // Stored before refreshVoicePrice runs so the price comes from this headline.
@@ -718,7 +717,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
             // The click listener captures this data object, so it opens the card of the headline's
             // author even if headLineBean changes later.
             headLineLayout.setOnClickListener(v -> {
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 sendHeadlineMessage(data.getCustomerId());
@@ -777,7 +776,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                 MessageShutupBean shutupBean = (MessageShutupBean) message;
                 // Only a message about the logged-in user triggers a ban-state reload, delayed 1
                 // s. The result comes back through onBanStateChanged.
-                if (UserUtils.isLogin()&& shutupBean.customerId.equals(UserUtils.getCustomerId())) {
+                if (UserSession.isLoggedIn()&& shutupBean.customerId.equals(UserSession.getCustomerId())) {
                     if (handler != null) {
                         handler.postDelayed(() -> mPresenter.loadBanState(), 1000);
                     }
@@ -790,8 +789,8 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     public void onFreeCountLoaded(HotCharFreeCountBean data) {
         // Both keys use the same prefix as refreshVoicePrice, so the refresh right after picks up
         // these values.
-        SpUtils.putInt(mContext, (qb.a(dateFormat) + UserUtils.getCustomerId()) + "FREE_X", data.freeX);
-        SpUtils.putInt(mContext, (qb.a(dateFormat) + UserUtils.getCustomerId()) + "FREE_Y", data.freeX);
+        SharedPrefs.putInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_X", data.freeX);
+        SharedPrefs.putInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", data.freeX);
         refreshVoicePrice();
     }
 
@@ -819,7 +818,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     public void sendUserMessage(MessageUserBean userBean) {
         // The user card for a tapped chat message is loaded with both uid and customer id, and the
         // result comes back through showUserCard.
-        mPresenter.loadUserCard(userBean.getUid(), userBean.getCustomerId(), UserUtils.getUid(), UserUtils.getCustomerId(), "0", 0);
+        mPresenter.loadUserCard(userBean.getUid(), userBean.getCustomerId(), UserSession.getUid(), UserSession.getCustomerId(), "0", 0);
     }
 
 

@@ -29,7 +29,7 @@ import butterknife.BindView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.ui.live.fragment.PrivateConversationFragment;
 import com.cybetra.yami.ui.msg.activity.ConversationSettingFragment;
@@ -161,7 +161,7 @@ public class RelationChatFragment extends BaseDialogFragment {
             Rect r = new Rect();
             mRootView.getWindowVisibleDisplayFrame(r);
             int visibleHeight = r.bottom - r.top;
-            int screenHeight = ScreenUtils.getScreenHeight((Context) mActivity);
+            int screenHeight = DensityUtils.getScreenHeight((Context) mActivity);
             keyboardHeight = screenHeight - visibleHeight;
             // The keyboard counts as shown when less than 80% of the screen is visible; e.g.
             // screen 2000px and visible 1400px give 0.7, so it is shown, with keyboardHeight
@@ -190,7 +190,7 @@ public class RelationChatFragment extends BaseDialogFragment {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
                 // The two 50dp terms cancel, so the root fills the screen height minus the
                 // keyboard height; e.g. 2000 - 600 gives 1400px.
-                layoutParams.height = ScreenUtils.getScreenHeight((Context) mActivity) - keyboardHeight - ScreenUtils.dp2px(50) + ScreenUtils.dp2px(50);
+                layoutParams.height = DensityUtils.getScreenHeight((Context) mActivity) - keyboardHeight - DensityUtils.dp2px(50) + DensityUtils.dp2px(50);
                 mRlRoot.setLayoutParams(layoutParams);
                 refreshPrivateConversation();
             }
@@ -198,7 +198,7 @@ public class RelationChatFragment extends BaseDialogFragment {
             if (mRlRoot != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
                 // Keyboard closed: back to the 550dp conversation height (500dp plus 50dp).
-                layoutParams.height = ScreenUtils.dp2px(500) + ScreenUtils.dp2px(50);
+                layoutParams.height = DensityUtils.dp2px(500) + DensityUtils.dp2px(50);
                 refreshPrivateConversation();
                 mRlRoot.setLayoutParams(layoutParams);
             }
@@ -225,7 +225,7 @@ public class RelationChatFragment extends BaseDialogFragment {
         // Only the show case resizes; hiding the emoji panel leaves the current height.
         if (show) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
-            layoutParams.height = ScreenUtils.dp2px(500) + ScreenUtils.dp2px(50);
+            layoutParams.height = DensityUtils.dp2px(500) + DensityUtils.dp2px(50);
             mRlRoot.setLayoutParams(layoutParams);
         }
     }
@@ -233,7 +233,7 @@ public class RelationChatFragment extends BaseDialogFragment {
     @Subscriber(tag = "OPEN_PRIVATE_CONVERSATION_USER_INFO")
     public void privateConversationInfo(String userId) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
-        layoutParams.height = ScreenUtils.dp2px(500) + ScreenUtils.dp2px(50);
+        layoutParams.height = DensityUtils.dp2px(500) + DensityUtils.dp2px(50);
         mRlRoot.setLayoutParams(layoutParams);
         // Pushes the settings screen into the overlay frame on the child back stack.
         replaceFragment(getContext(), R.id.fl_content, ConversationSettingFragment.newInstance(userId));
@@ -242,7 +242,7 @@ public class RelationChatFragment extends BaseDialogFragment {
     @Subscriber(tag = "CLOSE_PRIVATE_CONVERSATION_USER_INFO")
     public void closePrivateConversationInfo(String userId) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
-        layoutParams.height = ScreenUtils.dp2px(500) + ScreenUtils.dp2px(50);
+        layoutParams.height = DensityUtils.dp2px(500) + DensityUtils.dp2px(50);
         mRlRoot.setLayoutParams(layoutParams);
         getActivity().getFragmentManager().popBackStack();
     }
@@ -252,7 +252,7 @@ public class RelationChatFragment extends BaseDialogFragment {
         slidingTabLayout.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
         // Back to the 500dp tab-page height used when no overlay is shown.
-        layoutParams.height = ScreenUtils.dp2px(500);
+        layoutParams.height = DensityUtils.dp2px(500);
         mRlRoot.setLayoutParams(layoutParams);
         contentLayout.setVisibility(View.GONE);
         // The chat list is asked to mark conversations read once the overlay closes.
@@ -269,7 +269,7 @@ public class RelationChatFragment extends BaseDialogFragment {
         }
         if (mRlRoot != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
-            layoutParams.height = ScreenUtils.dp2px(500) + ScreenUtils.dp2px(50);
+            layoutParams.height = DensityUtils.dp2px(500) + DensityUtils.dp2px(50);
             mRlRoot.setLayoutParams(layoutParams);
         }
         showPrivateConversation(userId);

@@ -30,8 +30,8 @@ import com.cybetra.yami.common.update.callback.UpdateAction;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.UserVcarCache;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.UserCache;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.chatroom.view.im.SvgaResourceCache;
 import com.cybetra.yami.ui.community.model.DynamicRedModel;
@@ -282,11 +282,11 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                                     .request(permissions)
                                     .subscribe(granted -> {
                                         //首次拿到IMEI时上报给统计SDK
-                                        if (!VoicePrefs.getBoolean(activity3,"REAL_IMEI",false) && !TextUtils.isEmpty(DeviceUtils.getImeiSafe(activity3))){
+                                        if (!SharedPrefs.getBoolean(activity3,"REAL_IMEI",false) && !TextUtils.isEmpty(DeviceUtils.getImeiSafe(activity3))){
                                             // The stored flag makes sure the IMEI goes to the
                                             // statistics SDK only the first time a non-empty one
                                             // is read.
-                                            VoicePrefs.putBoolean2(activity3,"REAL_IMEI",true);
+                                            SharedPrefs.putBoolean(activity3,"REAL_IMEI",true);
                                             NiuDataAPI.setIMEI(DeviceUtils.getImeiSafe(activity3));
                                         }
                                         //接口检查版本更新
@@ -861,7 +861,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 .getUserVcar(body),new ApiSubscriber<UserVcarBean>() {
                     @Override
                     protected void onSuccess(UserVcarBean userVcarBean) {
-                        UserVcarCache.getInstance().setUserVcar(userVcarBean);
+                        UserCache.getInstance().setUserVcar(userVcarBean);
                     }
                 });
 

@@ -98,7 +98,7 @@ public class BulletScreenViewHolder extends RecyclerView.ViewHolder implements H
         rootLayout = itemView.findViewById(R.id.root_view);
         // Width left after subtracting twice c(12) from c(App.getInstance()); only used to derive
         // itemHeight.
-        contentWidth = DensityUtils.c(App.getInstance()) - DensityUtils.c(12) * 2;
+        contentWidth = DensityUtils.getScreenWidth(App.getInstance()) - DensityUtils.dp2px(12) * 2;
         // e.g. a contentWidth of 1000 gives 380.
         itemHeight = (int) (contentWidth * 0.38);
         rootLayout.setOnClickListener(new DebouncedClickListener() {
@@ -216,7 +216,7 @@ public class BulletScreenViewHolder extends RecyclerView.ViewHolder implements H
             if (firstShow) {
                 // Slides left for 300 ms; the slide back starts at 400 ms, leaving a 100 ms pause
                 // off position.
-                ObjectAnimator.ofFloat(headLineLayout, "translationX", 0, -DensityUtils.b(context, 100)).setDuration(300).start();
+                ObjectAnimator.ofFloat(headLineLayout, "translationX", 0, -DensityUtils.dp2px(context, 100)).setDuration(300).start();
                 // A plain Handler binds to the calling thread's looper, so this must be called on
                 // the main thread.
                 new Handler().postDelayed(() -> slideInHeadLine(context), 400);
@@ -228,7 +228,7 @@ public class BulletScreenViewHolder extends RecyclerView.ViewHolder implements H
 
     //  从左侧滑入
     private void slideInHeadLine(Context context) {
-        ObjectAnimator.ofFloat(headLineLayout, "translationX", -DensityUtils.b(context, 100), 0).setDuration(300).start();
+        ObjectAnimator.ofFloat(headLineLayout, "translationX", -DensityUtils.dp2px(context, 100), 0).setDuration(300).start();
     }
 
     //  滚动到底部

@@ -31,10 +31,10 @@ public class HeadMenuView extends HeadMenuBaseViewHolder {
         descText = itemView.findViewById(R.id.tv_title_2);
         backgroundImage = itemView.findViewById(R.id.img_bg);
 
-        padding = DensityUtils.c(2);
+        padding = DensityUtils.dp2px(2);
         // Integer division happens before the times 2, so the remainder is dropped: 1076 / 7 =
         // 153, times 2 gives 306; height 306 * 0.70 gives 214.
-        itemWidth = (DensityUtils.c(App.getInstance()) - padding * 2) / 7 * 2;
+        itemWidth = (DensityUtils.getScreenWidth(App.getInstance()) - padding * 2) / 7 * 2;
         itemHeight = (int) (itemWidth * 0.70);
     }
 

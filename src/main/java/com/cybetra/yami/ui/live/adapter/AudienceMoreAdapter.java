@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.utils.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.chatroom.model.RoomMoreBean;
 
@@ -29,8 +29,8 @@ public class AudienceMoreAdapter extends BaseQuickAdapter<RoomMoreBean, BaseView
         super(layoutResId, data);
         // 9dp is converted to pixels once here, so convert does not repeat the conversion for
         // every row. margin is dip2px of 0.
-        padding = DensityUtil.dip2px(context, 9);
-        margin = DensityUtil.dip2px(context, 0);
+        padding = DensityUtils.dip2px(context, 9);
+        margin = DensityUtils.dip2px(context, 0);
     }
 
     @Override

@@ -35,9 +35,9 @@ import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.UserVcarCache;
+import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.chatroom.model.CheckStatusBean;
@@ -134,7 +134,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
         bindLifecycle(RetrofitClient.getDefaultApi().getUserVcar(body), new ApiSubscriber<UserVcarBean>() {
             @Override
             protected void onSuccess(UserVcarBean result) {
-                UserVcarCache.getInstance().setUserVcar(result);
+                UserCache.getInstance().setUserVcar(result);
             }
         });
     }
@@ -1389,13 +1389,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             return;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        long time = VoicePrefs.getLong(App.getInstance(), "medal_gift_show_time", 0L);
+        long time = SharedPrefs.getLong(App.getInstance(), "medal_gift_show_time", 0L);
         String lastShowTime = sdf.format(new Date(time));
         if (TextUtils.equals(lastShowTime, sdf.format(new Date()))) {
             view.onStateRefresh();
             return;
         }
-        VoicePrefs.putLong2(App.getInstance(), "medal_gift_show_time", System.currentTimeMillis());
+        SharedPrefs.putLong(App.getInstance(), "medal_gift_show_time", System.currentTimeMillis());
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("customerId", UserSession.getCustomerId());
         RequestBody body = RetrofitClient.toStringJsonBody(requestMap);

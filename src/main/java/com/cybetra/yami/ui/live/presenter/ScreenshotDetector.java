@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.jess.arms.integration.AppManager;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.live.model.ScreenShareBuilder;
 import com.cybetra.yami.ui.live.widget.ScreenShareDialog;
@@ -269,10 +269,10 @@ public class ScreenshotDetector {
                     }
                 }, 300);
             } catch (Exception e) {
-                LogUtils.log("screen exception : " + e.getMessage());
+                AppLogger.debug("screen exception : " + e.getMessage());
             }
         } else {
-            LogUtils.log("Not screenshot event");
+            AppLogger.debug("Not screenshot event");
         }
     }
 

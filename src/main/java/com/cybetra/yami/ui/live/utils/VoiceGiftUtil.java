@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.r;
 import com.cjt2325.cameralibrary.util.LogUtil;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;

@@ -25,7 +25,7 @@ import com.orhanobut.hawk.Hawk;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.utils.ToastUtil;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.common.widget.others.SwitchButton;
 
@@ -115,10 +115,10 @@ public class ChangeGiftModePopupView extends BasePopupWindow {
         }
         // Privileged users get 100, which always passes the level check below.
         int myLevel;
-        if (UserUtils.isPrivilegedUser()) {
+        if (UserSession.isPrivilegedUser()) {
             myLevel = 100;
         } else {
-            myLevel = UserUtils.getUserLevel();
+            myLevel = UserSession.getLevel();
         }
         // Effect switches can only be changed from level 10 on
         if (myLevel < 10) {

@@ -17,10 +17,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.libalum.shortvideo.utils.DisplayUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.utils.ContextUtils;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.live.model.GiftWrapperBean;
 import com.cybetra.yami.ui.live.widget.NumView;
 
@@ -161,7 +160,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         }
         // imgSize / 2 is passed on as the offset that centers the dummy. At density 3, 56dp is 168
         // px, so the offset is 84 px.
-        int imgSize = DisplayUtil.dp2px(context,56);//按56dp来
+        int imgSize = DensityUtils.dp2px(context,56);//按56dp来
         GiftWrapperBean data = gifts.get(0);
         PointF head = data.pointFHead;
         // Clears the previous batch so the new frames start again at child index 0.
@@ -178,7 +177,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         // reveals it. The dummy is added after the loop, at index gifts.size().
         for (int i = 0; i < gifts.size(); i++) {
             FrameLayout f = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.component_gift_dispatch, null);
-            f.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.dp2px(context, -2), -2));
+            f.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(context, -2), -2));
             ImageView img = f.findViewById(R.id.img);
             if(ContextUtils.isValid(context)){
                 com.jess.arms.http.imageloader.glide.c.c(context)

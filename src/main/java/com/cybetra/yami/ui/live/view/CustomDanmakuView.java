@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quatatec.lib_component_common.widget.CircleImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.chatroom.model.DanmuMQBean;
 import com.cybetra.yami.ui.live.im.utils.AvatarLoader;
 
@@ -85,7 +85,7 @@ public class CustomDanmakuView extends DanmakuView {
         danmakuContext.b(overlappingEnablePair);
         danmakuContext.c(10);
         danmakuContext.c(2.0f);
-        danmakuContext.a(ScreenUtils.dp2px(20));
+        danmakuContext.a(DensityUtils.dp2px(20));
 
         DanmakuParser parser = new DanmakuParser(this);
         danmakuContext.a(parser, null);

@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.ApiClient;
 import com.cybetra.yami.common.http.HttpRequester;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.live.model.DanmuPriceBean;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
     final void submitPrice() {
         HashMap map = new HashMap();
         map.put("roomId", roomId);
-        map.put("customerId", UserUtils.getCustomerId());
+        map.put("customerId", UserSession.getCustomerId());
         map.put("id", "" + selectedId);
         RequestBody body = ApiClient.createBody(map);
         requestClient.request(ApiClient.getApi().setDanmuPrice(body), new SubmitPriceCallback(this));
@@ -98,8 +98,8 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
     private void renderPriceItems(List<DanmuPriceBean> list) {
         // Each tile gets a 4dp margin on both sides; vm is the gap between the icon and the amount
         // text.
-        int l = ScreenUtils.dp2px(4);
-        int vm = ScreenUtils.dp2px(3);
+        int l = DensityUtils.dp2px(4);
+        int vm = DensityUtils.dp2px(3);
         for (int i = 0; i < list.size(); i++) {
             DanmuPriceBean bean = list.get(i);
             FrameLayout frameLayout = new FrameLayout(context);

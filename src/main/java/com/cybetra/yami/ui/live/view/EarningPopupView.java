@@ -23,8 +23,8 @@ import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.events.CloseDialogEvent;
 import com.cybetra.yami.common.http.ApiClient;
 import com.cybetra.yami.common.http.HttpRequester;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class EarningPopupView extends BaseDialogFragment {
         HashMap<String, String> map = new HashMap<>();
         // Only customerId and roomId are sent; liveDetailId and the level go to the callback
         // instead.
-        map.put("customerId", UserUtils.getCustomerId());
+        map.put("customerId", UserSession.getCustomerId());
         map.put("roomId", roomId);
         RequestBody body = ApiClient.createBody(map);
         requestClient.request(ApiClient.getApi().getLiveEarning(body), new EarningListCallback(this, roomId, loginManageLevel, liveDetailId));
@@ -119,7 +119,7 @@ public class EarningPopupView extends BaseDialogFragment {
         window.setWindowAnimations(R.style.ActionSheetStyle);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Height is 80% of the screen, so on a 2000px screen the dialog is 1600px tall.
-        layoutParams.height = (int) (ScreenUtils.getScreenHeight((Context) mActivity) * 0.8f);
+        layoutParams.height = (int) (DensityUtils.getScreenHeight((Context) mActivity) * 0.8f);
         window.setAttributes(layoutParams);
     }
 

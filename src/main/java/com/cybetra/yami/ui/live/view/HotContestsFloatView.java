@@ -34,8 +34,8 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenter;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.mvp.live.presenter.QualifyingPresenter;
 import com.cybetra.yami.mvp.live.presenter.RankingPresenter;
 import com.cybetra.yami.ui.live.model.BiSaiWinMQBean;
@@ -258,7 +258,7 @@ public class HotContestsFloatView extends RelativeLayout {
         if (config != null) {
             period = config.getPeriod();
             this.config = config;
-            SpUtils.putString(context, "HOT_CONTESTS_BIZ_CODE", config.getBizCode());
+            SharedPrefs.putString(context, "HOT_CONTESTS_BIZ_CODE", config.getBizCode());
             // Seconds left, corrected by the server time offset and truncated; countDownTime = now
             // + offset + 90500 gives 90.
             int countDownDuration = (int) ((config.getCountDownTime() - System.currentTimeMillis() - TimeUtils.getServerTimeDiff(context)) / 1000);
@@ -289,7 +289,7 @@ public class HotContestsFloatView extends RelativeLayout {
             bizCode = config.getBizCode();
             startCountDown(config);
         } else {
-            SpUtils.putString(context, "HOT_CONTESTS_BIZ_CODE", "");
+            SharedPrefs.putString(context, "HOT_CONTESTS_BIZ_CODE", "");
             //config为空则不显示
             mRlBisai.setVisibility(GONE);
             mLlBisaiMarquee.setVisibility(GONE);
@@ -313,8 +313,8 @@ public class HotContestsFloatView extends RelativeLayout {
      */
     private void initAnimators() {
         // 初始化淡入动画和脉冲动画的代码
-        marqueeWidth = ScreenUtils.dp2px(130);
-        textWidth = ScreenUtils.dp2px(130);
+        marqueeWidth = DensityUtils.dp2px(130);
+        textWidth = DensityUtils.dp2px(130);
         // The show and pulse animators both target mRlBisai, the panel itself.
         showAnimator = AnimUtils.createShowAnimator(mRlBisai);
         pulseAnimator = AnimUtils.createPulseAnimator(mRlBisai);
@@ -376,7 +376,7 @@ public class HotContestsFloatView extends RelativeLayout {
             countDownTimer = null;
         }
         // Clearing the stored biz code matches the null-config branch of setConfig.
-        SpUtils.putString(context, "HOT_CONTESTS_BIZ_CODE", "");
+        SharedPrefs.putString(context, "HOT_CONTESTS_BIZ_CODE", "");
     }
 
     public void onDestroy() {

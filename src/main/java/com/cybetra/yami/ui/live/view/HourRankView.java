@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.garrolia.pick.core.image.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.live.model.LiveHourRankResultMQBean;
 import com.cybetra.yami.ui.live.model.PartyHourRankResultMQBean;
 import com.cybetra.yami.ui.live.utils.AnimUtils;
@@ -56,8 +56,8 @@ public class HourRankView extends RelativeLayout {
     private void initAnimators() {
         // The slide spans 234dp, and leftWidth is the margin that centres it; on a 1080 px screen
         // where 234dp is 702 px, (1080 - 702) / 2 gives 189.
-        int marqueeWidth = ScreenUtils.dp2px(234);
-        int leftWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(234)) / 2;
+        int marqueeWidth = DensityUtils.dp2px(234);
+        int leftWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(234)) / 2;
         slideAnimator = AnimUtils.createSlideAnimator(mLlHourRank, marqueeWidth, leftWidth);
         blinkAnimator = AnimUtils.createBlinkAnimator(mLlHourRank);
     }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 
 public class SelectRoomImgPopView extends BaseDialogFragment {
     @BindView(R.id.tv_album)
@@ -45,9 +45,9 @@ public class SelectRoomImgPopView extends BaseDialogFragment {
 
     @OnClick({R.id.tv_take_photo, R.id.tv_album, R.id.tv_delete_bg, R.id.tv_cancel})
     public void onClick(View view) {
-        // A tap that ClickUtils2.isFastClick rejects is ignored completely, and the dialog stays
+        // A tap that CommonUtils.isQuickClick rejects is ignored completely, and the dialog stays
         // open.
-        if (ClickUtils2.isFastClick()) return;
+        if (CommonUtils.isQuickClick()) return;
         switch (view.getId()) {
             // The listener is called without a null check, so setActionListener must run before
             // any tap other than cancel. Take photo calls onConfirm and album calls onUse.

@@ -36,7 +36,7 @@ import com.cybetra.yami.common.fengkong.callback.ResultCallback;
 import com.cybetra.yami.common.fengkong.manager.RiskManager;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
-import com.cybetra.yami.common.utils.DoubleUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
@@ -322,7 +322,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
     @OnClick({R.id.back_iv, R.id.cover_iv, R.id.modify_cover_tv, R.id.cover_frame_view, R.id.live_prepare_ly, R.id.delete_prepare_tv, R.id.add_topic_tv, R.id.add_music_tv, R.id.prepare_tv, R.id.start_live_tv})
     public void onClick(View v) {
         // Rapid repeated taps are dropped, so start or schedule is not sent twice.
-        if (DoubleUtils.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (v.getId()) {

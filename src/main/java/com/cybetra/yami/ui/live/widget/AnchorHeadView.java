@@ -25,11 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.util.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageClearHeadStyleBean;
@@ -420,7 +419,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
                     // The popup spans the full screen width, -2 is WRAP_CONTENT height, and true
                     // makes it focusable.
                     PopupWindow popupWindow = new PopupWindow(content,
-                            ScreenUtils.getScreenWidth(context), -2, true);
+                            DensityUtils.getScreenWidth(context), -2, true);
                     // A transparent background drawable is set so that taps outside dismiss the
                     // popup.
                     popupWindow.setBackgroundDrawable(new ColorDrawable(0));

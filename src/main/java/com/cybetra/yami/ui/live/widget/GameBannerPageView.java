@@ -33,14 +33,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.libalum.shortvideo.util.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.util.ToastUtil;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.view.fragment.EggGameFragment;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionFragment;
 import com.cybetra.yami.ui.live.model.BaseSwitchBean;
@@ -130,7 +130,7 @@ public class GameBannerPageView extends ConstraintLayout {
                 // The lambda captures this page's real index; the bounds check covers banners
                 // having shrunk since the page was created.
                 currentImage.setOnClickListener(view -> {
-                    if (ClickUtils2.a(1200)) return;
+                    if (CommonUtils.isQuickClickWithin(1200)) return;
                     try {
                         if (position < banners.size()) {
                             // Dispatch is by exact title match; any other title does nothing on
@@ -170,16 +170,16 @@ public class GameBannerPageView extends ConstraintLayout {
 
     /**
      * Records the click event under live-room names when roomType is 1, otherwise party-room
-     * names, before the UserUtils.w() check, so the event is recorded even when LoginActivity.b is
+     * names, before the UserSession.isLoggedIn() check, so the event is recorded even when LoginActivity.b is
      * called and no dialog opens.
      */
     private void openEggGame() {
         if (roomType == 1) {
-            StatisticsUtils.b("live_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "live_room_page", NSMap.create().put("room_id", "" + roomId).get());
+            StatisticsUtils.trackClickWithMap("live_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "live_room_page", NSMap.create().put("room_id", "" + roomId).get());
         } else {
-            StatisticsUtils.b("party_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", "" + roomId).get());
+            StatisticsUtils.trackClickWithMap("party_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", "" + roomId).get());
         }
-        if (!UserUtils.w()) {
+        if (!UserSession.isLoggedIn()) {
             LoginActivity.b(context);
             return;
         }
@@ -349,7 +349,7 @@ public class GameBannerPageView extends ConstraintLayout {
     }
 
     private int dpToPx(int dp) {
-        return DensityUtil.a(context, dp);
+        return DensityUtils.dp2px(context, dp);
     }
 
     /**
@@ -459,7 +459,7 @@ public class GameBannerPageView extends ConstraintLayout {
     }
 
     /**
-     * Returns early if SpUtils.a reports true for the user key, if breakEgg is null, or if status
+     * Returns early if SharedPrefs.getBoolean reports true for the user key, if breakEgg is null, or if status
      * is not 1; otherwise replaces extraBanners with one egg entry whose keepSecond 4 yields a
      * 4000 ms interval.
      */
@@ -467,7 +467,7 @@ public class GameBannerPageView extends ConstraintLayout {
 
 
         // 砸蛋
-        boolean isSimulatorInSp = SpUtils.a(context, "SP_DEVICE_IS_SIMULATOR" + UserUtils.k(), false);
+        boolean isSimulatorInSp = SharedPrefs.getBoolean(context, "SP_DEVICE_IS_SIMULATOR" + UserSession.getCustomerId(), false);
 
         if (isSimulatorInSp) {
             return;
@@ -497,11 +497,11 @@ public class GameBannerPageView extends ConstraintLayout {
      * openRoomTreasure sees the zeroed values.
      */
     private void applyToggleConfig(ToggleConfig toggleConfig) {
-        if (UserUtils.w()) {// 登陆
+        if (UserSession.isLoggedIn()) {// 登陆
             int openLevel = toggleConfig.openLevel;
-            // Equal counts as too low: with openLevel 5, a UserUtils.i() of 5 still zeroes both
+            // Equal counts as too low: with openLevel 5, a UserSession.getLevel() of 5 still zeroes both
             // entries.
-            if (UserUtils.i() <= openLevel) {// 等级不够，探险的入口全部置空
+            if (UserSession.getLevel() <= openLevel) {// 等级不够，探险的入口全部置空
 
                 toggleConfig.roomTreasure = 0;
                 toggleConfig.toolsTreasure = 0;
@@ -530,8 +530,8 @@ public class GameBannerPageView extends ConstraintLayout {
         int rockPaperScissors = toggleConfig.rockPaperScissors;
         int dice = toggleConfig.dice;
         // Each stored flag is true when its switch value is 0.
-        SpUtils.b(getContext(), "ROCK_PAPER_SCISSORS_COLSE", rockPaperScissors == 0);
-        SpUtils.b(getContext(), "DICE_COLSE", dice == 0);
+        SharedPrefs.putBoolean(getContext(), "ROCK_PAPER_SCISSORS_COLSE", rockPaperScissors == 0);
+        SharedPrefs.putBoolean(getContext(), "DICE_COLSE", dice == 0);
         // Recomputes visibility even when no expedition entry was added and setBanners was not
         // called.
         setLinkMicMode(linkMicMode, linkMicSubMode);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.App;

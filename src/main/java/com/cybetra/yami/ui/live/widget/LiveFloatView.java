@@ -26,10 +26,10 @@ import com.quatatec.mediaEngine.adapter.NoOpListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.listener.DurationTimer;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserVcarCache;
+import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.ui.chatroom.util.ChatRoomImHelper;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.home.bean.RoomViewPageBean;
@@ -254,7 +254,7 @@ public class LiveFloatView extends FrameLayout {
      */
     @Subscriber(tag = "live_local_cache_change")
     public void liveLocalCacheChange(ArrayList<String> tagList) {
-        UserVcarCache.getInstance().setTagList(tagList);
+        UserCache.getInstance().setTagList(tagList);
     }
     @Subscriber(tag = "ON_VIEW_PAGE_START")
     public void onViewPageStart(RoomViewPageBean bean) {
@@ -311,10 +311,10 @@ public class LiveFloatView extends FrameLayout {
      * IM leave and engine stop run only for an open stream.
      */
     private void releaseRoom() {
-        LogUtils.log("退出房间,关闭声音");
+        AppLogger.debug("退出房间,关闭声音");
         mVoicePlay.setChecked(false);
         this.setVisibility(View.INVISIBLE);
-        UserVcarCache.getInstance().setTagList((ArrayList<String>)null);
+        UserCache.getInstance().setTagList((ArrayList<String>)null);
         MediaInfo mediaInfo = MediaEngine.getInstance().getMediaInfo();
         RoomViewPageBean bean = new RoomViewPageBean(mediaInfo.getMRoomMode());
         bean.sourcePage = mediaInfo.getSourcePage();

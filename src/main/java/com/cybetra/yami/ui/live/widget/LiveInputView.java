@@ -26,14 +26,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.community.utils.DrawableUtils;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
@@ -120,7 +120,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
         setupHotWordsList();
 
 
-        if(VoicePrefs.getInt(getContext(),"live_room_task_point_status",0) != 0){
+        if(SharedPrefs.getInt(getContext(),"live_room_task_point_status",0) != 0){
             mMoreMsgView.setVisibility(VISIBLE);
         }else {
             mMoreMsgView.setVisibility(INVISIBLE);

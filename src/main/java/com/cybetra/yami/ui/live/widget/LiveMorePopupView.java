@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomMoreBean;
 import com.cybetra.yami.ui.live.callback.ActionListener;
@@ -153,9 +153,9 @@ public class LiveMorePopupView extends BasePopupWindow {
             moreList.add(new ChatRoomMoreBean(R.mipmap.icon_live_red_pak, "红包", 7));
         }
         // task
-        int config = VoicePrefs.getInt(w(), "user_task_config", 0);
+        int config = SharedPrefs.getInt(w(), "user_task_config", 0);
         if (config != 0) {
-            int taks_point = VoicePrefs.getInt(w(), "live_room_task_point_status", 0);
+            int taks_point = SharedPrefs.getInt(w(), "live_room_task_point_status", 0);
             ChatRoomMoreBean taskBean = new ChatRoomMoreBean(R.mipmap.icon_user_task_white, "任务", 9);
             // Any non-zero stored point status shows the red dot on the task entry.
             if (taks_point != 0) {

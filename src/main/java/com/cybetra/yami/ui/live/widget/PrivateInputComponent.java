@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ah;
 import com.jess.arms.b.d;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
 import com.garrolia.pick.im.emoji.EmojiItem;
 import com.garrolia.pick.im.emoji.EmojiManager;

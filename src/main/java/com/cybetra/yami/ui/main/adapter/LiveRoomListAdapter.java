@@ -28,7 +28,7 @@ import com.garrolia.pick.im.emoji.EmoticonTextView;
 import com.quatatec.lib_component_common.utils.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.banner.MZBannerView;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
@@ -74,7 +74,7 @@ public class LiveRoomListAdapter extends BaseMultiItemQuickAdapter<HomeLiveBanne
         screenWidth = Va.f();
         // Two cards per row with 30dp taken off: for example, 1080 px from Va.f() and 30dp = 90 px
         // at density 3 give (1080 - 90) / 2 = 495 px.
-        itemWidth = (screenWidth - ScreenUtils.dp2px(context, 30.0f)) / 2;
+        itemWidth = (screenWidth - DensityUtils.dp2px(context, 30.0f)) / 2;
 
         this.sortId = sortId;
         this.sortTitle = sortTitle;
@@ -96,7 +96,7 @@ public class LiveRoomListAdapter extends BaseMultiItemQuickAdapter<HomeLiveBanne
             // Height keeps a 72:351 ratio against the width minus 12dp on each side, computed in
             // float and then truncated: 1080 px at density 3 gives (1080 - 72) * 72 / 351 ≈ 206.8,
             // so 206 px.
-            int bannerHeight = (int) ((bannerWidth - ScreenUtils.dp2px(mContext, 12.0f) * 2) * 72f / 351f);
+            int bannerHeight = (int) ((bannerWidth - DensityUtils.dp2px(mContext, 12.0f) * 2) * 72f / 351f);
             // The size is applied before the empty check, so a banner row with no pages still
             // reserves its space.
             mBanner.setLayoutParams(new RelativeLayout.LayoutParams(bannerWidth, bannerHeight));

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.utils.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.quatatec.lib_component_common.utils.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
@@ -127,12 +127,12 @@ public class PartyRoomListAdapter extends BaseQuickAdapter<LiveRoomBean, BaseVie
         // radius and the head background 30dp.
         if (item.roomSex == 1) {
             userAdd.setImageResource(R.mipmap.icon_home_chat_room_add_user_man);
-            rlMain.setBackground(GradientUtils.createRoundRect("#F3F9FF", DensityUtil.dp2px(rlMain.getContext(), 4)));
-            ivUserBg.setBackground(GradientUtils.createRoundRect("#80C1FF", DensityUtil.dp2px(rlMain.getContext(), 30)));
+            rlMain.setBackground(GradientUtils.createRoundRect("#F3F9FF", DensityUtils.dp2px(rlMain.getContext(), 4)));
+            ivUserBg.setBackground(GradientUtils.createRoundRect("#80C1FF", DensityUtils.dp2px(rlMain.getContext(), 30)));
         } else {
             userAdd.setImageResource(R.mipmap.icon_home_chat_room_add_user_feman);
-            rlMain.setBackground(GradientUtils.createRoundRect("#FFF6F8", DensityUtil.dp2px(rlMain.getContext(), 4)));
-            ivUserBg.setBackground(GradientUtils.createRoundRect("#FF89AB", DensityUtil.dp2px(rlMain.getContext(), 30)));
+            rlMain.setBackground(GradientUtils.createRoundRect("#FFF6F8", DensityUtils.dp2px(rlMain.getContext(), 4)));
+            ivUserBg.setBackground(GradientUtils.createRoundRect("#FF89AB", DensityUtils.dp2px(rlMain.getContext(), 30)));
         }
         // 最多显示 5 个用户头像
         for (int i = 0; i < 5; i++) {

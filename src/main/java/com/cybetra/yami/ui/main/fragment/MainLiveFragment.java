@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.recycleview.ClassicsHeader;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
@@ -146,11 +146,11 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
         mRlRank.setOnClickListener(new RankClickListener(MainLiveFragment.this));
 
 
-        // On screens where `ScreenUtils.needTopMargin` returns true, the refresh layout is pushed
+        // On screens where `DensityUtils.needTopMargin` returns true, the refresh layout is pushed
         // down by 40dp.
-        if (ScreenUtils.needTopMargin(this.mContext)) {
+        if (DensityUtils.needTopMargin(this.mContext)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRefreshLayout.getLayoutParams();
-            params.topMargin = ScreenUtils.dp2px(40);
+            params.topMargin = DensityUtils.dp2px(40);
             mRefreshLayout.setLayoutParams(params);
         }
     }

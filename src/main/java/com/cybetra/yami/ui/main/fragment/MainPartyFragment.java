@@ -32,7 +32,7 @@ import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.party.contract.MainPartyContract.MainPartyView;
 import com.cybetra.yami.mvp.party.presenter.MainPartyPresenter;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.recycleview.ClassicsHeader;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
@@ -110,11 +110,11 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
 
     @Override
     public void initView() {
-        // When ScreenUtils reports a notch, the spacer line is made 40dp tall, which pushes the
+        // When DensityUtils reports a notch, the spacer line is made 40dp tall, which pushes the
         // content below it down.
-        if (ScreenUtils.hasNotch(activity)) {
+        if (DensityUtils.hasNotch(activity)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewLine.getLayoutParams();
-            layoutParams.height = ScreenUtils.dp2px(40);
+            layoutParams.height = DensityUtils.dp2px(40);
             mViewLine.setLayoutParams(layoutParams);
         }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.android.framework.res.view.CircleImageView;
 import com.blankj.utilcode.util.ao;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader2;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;

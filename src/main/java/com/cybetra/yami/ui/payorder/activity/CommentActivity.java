@@ -22,7 +22,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.payorder.contract.CommentContract;
 import com.cybetra.yami.ui.payorder.presenter.OrderCommentPresenter;
@@ -291,7 +291,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
                     // Shows the current length out of 50. For example, 12 characters show "12/50".
                     tv_num.setText(s.length() + "/50");
                 } catch (Exception e) {
-                    LogUtils.error(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
 

@@ -22,7 +22,7 @@ import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.common.widget.others.SwitchButton;
@@ -129,7 +129,7 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
         mBtnOrderMatching.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                LogUtils.log("isChecked=" + isChecked);
+                AppLogger.debug("isChecked=" + isChecked);
                 presenter.updateMatchingSwitch(UserSession.getCustomerId(), isChecked ? 1 : 0);
             }
         });

@@ -20,7 +20,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.module.refund.contract.RefundContract;
 import com.cybetra.yami.module.refund.presenter.RefundPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 
 /**
  * @Desc  同意退款弹窗
@@ -91,9 +91,9 @@ public class AgreeRefunDialog extends BaseDialogFragment<RefundPresenter> {
 
     @OnClick({R.id.tv_agree, R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // Returns early when ClickUtils2.isFastClick(300L) reports a quick repeat, so a double tap
+        // Returns early when CommonUtils.isQuickClick(300L) reports a quick repeat, so a double tap
         // does not send two agree requests.
-        if (ClickUtils2.isFastClick(300L)) {
+        if (CommonUtils.isQuickClick(300L)) {
             return;
         }
         switch (view.getId()) {

@@ -31,8 +31,8 @@ import com.cybetra.yami.module.input.filter.LengthInputFilter;
 import com.cybetra.yami.module.refund.contract.RefundContract;
 import com.cybetra.yami.module.refund.presenter.RefundPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.app.App;
 
 /**
@@ -214,7 +214,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
 
     @OnClick({R.id.tv_cancel, R.id.tv_sumbit, R.id.tv_reason1, R.id.tv_reason2, R.id.tv_reason3, R.id.tv_reason4})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick(300L)) {
+        if (CommonUtils.isQuickClick(300L)) {
             return;
         }
         switch (view.getId()) {
@@ -281,7 +281,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
 
         // For example, "a,b,c" gives three presets, while "a,b" or "" falls back to the defaults.
         // Trailing empty parts are dropped by split, so "a,b," counts as two.
-        String reasons = SpUtils.getString(getContext(), "SP_REFUND_DEFAULT_REASONS", "");
+        String reasons = SharedPrefs.getString(getContext(), "SP_REFUND_DEFAULT_REASONS", "");
         if (TextUtils.isEmpty(reasons)) {
             loadDefaultReasons();
         } else {

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.refund.presenter.RefundPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 
 /**
  * @Desc 确认完成（带退款相关）
@@ -79,7 +79,7 @@ public class FinishWithRefundDialog extends BaseDialogFragment<RefundPresenter> 
     @OnClick({R.id.tv_cancel, R.id.tv_finish})
     public void onViewClicked(View view) {
 
-        if (ClickUtils2.isFastClick(300L)) {
+        if (CommonUtils.isQuickClick(300L)) {
             return;
         }
         switch (view.getId()) {

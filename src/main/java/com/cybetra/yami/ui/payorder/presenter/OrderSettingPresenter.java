@@ -5,7 +5,7 @@ import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.payorder.contract.SettingContract;
 import com.cybetra.yami.ui.payorder.bean.OrderSetParams;
@@ -131,13 +131,13 @@ public class OrderSettingPresenter extends BasePresenter<SettingContract.Setting
             @Override
             protected void onSuccess(String bean) {
                 super.onSuccess(bean);
-                LogUtils.log("notifyMatchSwitch sucessful");
+                AppLogger.debug("notifyMatchSwitch sucessful");
             }
 
             @Override
             protected void onFailureWithCode(String errorMsg, int errorCode) {
                 super.onFailureWithCode(errorMsg, errorCode);
-                LogUtils.log("notifyMatchSwitch file");
+                AppLogger.debug("notifyMatchSwitch file");
             }
         });
     }

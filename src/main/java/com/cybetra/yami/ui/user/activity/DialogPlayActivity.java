@@ -26,7 +26,7 @@ import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.ActionRouter;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.cybetra.yami.common.utils.PreferenceHelper;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.pay.PayResult;
@@ -180,7 +180,7 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
             ToastHelper.showToast("Yami提示:您未安装微信");
         } else {
             //保存其appId
-            PreferenceHelper.putString("wx_appid", payWxInfo.appId);
+            SharedPrefs.getInstance().putString("wx_appid", payWxInfo.appId);
             WechatPayUtil.getInstance(context).pay(payWxInfo);
         }
     }

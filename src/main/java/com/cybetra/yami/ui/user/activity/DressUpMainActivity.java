@@ -28,10 +28,10 @@ import com.garrolia.pick.core.utils.ImageUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserCache;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.mvp.user.contract.DressUpContract;
@@ -128,7 +128,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
      * the user has a non-empty frame URL.
      */
     private void initAvatar() {
-        User user = UserUtils.getUser();
+        User user = UserSession.getUser();
         if (user != null) {
             int corner = user.sex == 1 ? R.mipmap.icon_man_nopadding : R.mipmap.icon_woman_nopadding;
             mIvAvatar.loadImageWithPlaceHolder(user.headPortraitUrl, corner);
@@ -254,7 +254,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
 
         // One shared debounce covers all three clickable views, so a rapid second tap on any of
         // them is ignored.
-        if (ClickUtils2.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (view.getId()) {
@@ -305,7 +305,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
                 "personalized_dress_up_page");
 
         //我的装扮红点
-        boolean hasRedPoint = UserUtils.getRedPoint().dressRedPoint == 1;
+        boolean hasRedPoint = UserSession.getCustomerCenter().dressRedPoint == 1;
         mRedPointMyDress.setVisibility(hasRedPoint ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -338,7 +338,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
         //查询猫爪余额
         presenter.requestCatBalance();
         //商品及我的拥有装扮列表
-        presenter.requestProductList(UserUtils.getUserId(),3);
+        presenter.requestProductList(UserSession.getCustomerId(),3);
         //查询用户气泡列表
         presenter.requestMyBubbleList();
     }

@@ -19,9 +19,9 @@ import com.garrolia.pick.core.utils.ToastUtil;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.LogUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.logging.AppLogger;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.mvp.user.contract.DynamicPreviewContract;
 import com.cybetra.yami.mvp.user.presenter.DynamicPreviewPresenter;
 import com.cybetra.yami.ui.live.model.LiveDynamicCoverBean;
@@ -82,12 +82,12 @@ public class DynamicPreviewActivity extends BaseActivity<DynamicPreviewPresenter
     }
 
     final void confirmUpload() {
-        if (ClickUtils2.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         // Checks run in order: debounce, a 1:1 ratio, then size. Failing any of them shows a toast
         // and returns without a result.
-        LogUtils.log("dynamicAlbum", "原始图片宽度：" + photoBean.width + "，高度：" + photoBean.height);
+        AppLogger.debug("dynamicAlbum", "原始图片宽度：" + photoBean.width + "，高度：" + photoBean.height);
         if (photoBean.width != photoBean.height) {
             ToastUtil.show("图片比例需为1:1");
             return;
@@ -95,12 +95,12 @@ public class DynamicPreviewActivity extends BaseActivity<DynamicPreviewPresenter
         // Float division keeps the fraction. For example, a 600x600 photo of 700000 bytes gives
         // about 0.667 MB, which is over 0.5 and is rejected.
         float sizeMb = photoBean.size / 1024F / 1024F;
-        LogUtils.log("dynamicAlbum", "原始图片大小：" + sizeMb);
+        AppLogger.debug("dynamicAlbum", "原始图片大小：" + sizeMb);
         if (sizeMb > maxSizeMb) {
             ToastUtil.show("图片大小不能超过" + maxSizeMb + "M");
             return;
         }
-        LogUtils.log("dynamicAlbum", "原始图片大小在" + maxSizeMb + "M以内");
+        AppLogger.debug("dynamicAlbum", "原始图片大小在" + maxSizeMb + "M以内");
 
         //直播间的设置动态
         if(fromLiveFlag){
@@ -120,10 +120,10 @@ public class DynamicPreviewActivity extends BaseActivity<DynamicPreviewPresenter
     public void onHeadPortraitUpdated(String headPortrait) {
         // Copies the returned URL into the cached user, saves it and notifies listeners before
         // returning OK to the album.
-        User user=UserUtils.getUser();
+        User user=UserSession.getUser();
         user.headPortraitUrl=headPortrait;
-        UserUtils.saveUser(user);
-        UserUtils.notifyUserChanged();
+        UserSession.saveUser(user);
+        UserSession.notifyUserChanged();
         setResult(RESULT_OK);
         finish();
     }

@@ -15,7 +15,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.contract.ThirdPartyContract;
 import com.cybetra.yami.ui.user.presenter.UserRequestPresenter;
@@ -69,7 +69,7 @@ public class FeedBackActivity extends BaseActivity<UserRequestPresenter> impleme
                     CommonUtils.adjustTextSize(s, loginPhoneEt);
                     CommonUtils.formatGroupSpacing(s, start, before, count, loginPhoneEt);
                 } catch (Exception e) {
-                    LogUtils.logError(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
         };
@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity<UserRequestPresenter> impleme
                     saveTv.setEnabled(enabled);
                     tvNumber.setText(content.length()+"/200");
                 } catch (Exception e) {
-                    LogUtils.logError(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
         };

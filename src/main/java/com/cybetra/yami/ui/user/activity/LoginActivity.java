@@ -11,7 +11,7 @@ import com.sdk.mobile.manager.login.cucc.OauthActivity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.DeviceUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.CurrentActivityHolder;
@@ -54,14 +54,14 @@ public class LoginActivity extends BaseActivity<IpReportPresenter> implements Em
                 com.chuanglan.shanyan_sdk.a_2.a().a(OneKeyLoginHelper.getInstance().buildAuthPageConfig(context, () -> StatisticsUtils.trackClickWithPages("code_login_oauth_click", "点击验证码登录", "", "oauth_page")));
                 //查询本机号码认证
                 com.chuanglan.shanyan_sdk.a_2.a().a(false, (code, result) -> {
-                    LogUtils.log("ShanYan getOpenLoginAuthStatus code = " + code + " result" + result);
+                    AppLogger.debug("ShanYan getOpenLoginAuthStatus code = " + code + " result" + result);
                     if (code != 1000) {
                         //本机号码校验获取token失败，可切换为短信登录
                         LoginCodeActivity.start(context);
                     }
                 }, (code, result) -> {
                     // the result carries the login token, so only the code is logged
-                    LogUtils.log("ShanYan getOneKeyLoginStatus code = " + code);
+                    AppLogger.debug("ShanYan getOneKeyLoginStatus code = " + code);
                     // Only code 1000 parses result into OneKeyLoginResult and passes it to the
                     // helper. Any other code takes the else branch without parsing.
                     if (code == 1000) {

@@ -42,7 +42,7 @@ import com.cybetra.yami.common.utils.AppExitUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.applog.AppLogHelper;
@@ -330,17 +330,17 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
 
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                LogUtils.log("UMAuthListener  deleteOauth  onComplete");
+                AppLogger.debug("UMAuthListener  deleteOauth  onComplete");
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                LogUtils.log("UMAuthListener  deleteOauth  onError" + throwable);
+                AppLogger.debug("UMAuthListener  deleteOauth  onError" + throwable);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-                LogUtils.log("UMAuthListener deleteOauth onCancel");
+                AppLogger.debug("UMAuthListener deleteOauth onCancel");
             }
         });
         shareApi.getPlatformInfo(this, platform, authListener);
@@ -362,7 +362,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
             // Stored for later use by showSubmitFail and the verification result handler. Both
             // read it without a null check, so they rely on this callback having run.
             thirdPartyInfo = data;
-            LogUtils.log("UMAuthListener onComplete");
+            AppLogger.debug("UMAuthListener onComplete");
             if (platform == SHARE_MEDIA.WEIXIN) {
                 if (!TextUtils.isEmpty(data.get("openid"))) {
                     // 2 marks WeChat and 3 marks QQ. submitReport takes the WeChat id as its
@@ -382,12 +382,12 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             System.out.println("onError " + t);
-            LogUtils.log("UMAuthListener onError " + t);
+            AppLogger.debug("UMAuthListener onError " + t);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
-            LogUtils.log("UMAuthListener onCancel");
+            AppLogger.debug("UMAuthListener onCancel");
         }
     };
     private int thirdLoginType;

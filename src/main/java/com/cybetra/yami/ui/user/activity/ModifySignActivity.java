@@ -15,7 +15,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.user.contract.BlackListContract;
 import com.cybetra.yami.ui.user.presenter.PhoneUpdatePresenter;
 
@@ -64,7 +64,7 @@ public class ModifySignActivity extends BaseActivity<PhoneUpdatePresenter> imple
                     tvTextNumber.setText(mSignEt.getText().length() + "/20");
                     saveTv.setEnabled(isEnabled);
                 } catch (Exception e) {
-                    LogUtils.logError(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
 

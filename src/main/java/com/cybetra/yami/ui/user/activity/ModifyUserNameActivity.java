@@ -17,7 +17,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.contract.FollowContract;
@@ -75,7 +75,7 @@ public class ModifyUserNameActivity extends BaseActivity<PhoneVerifyPresenter> i
                     // earlier error visible.
                     if (nickName.length() == 0) tv_tip.setVisibility(View.GONE);
                 } catch (Exception e) {
-                    LogUtils.logError(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
 

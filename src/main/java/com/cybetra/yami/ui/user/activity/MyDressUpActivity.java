@@ -28,9 +28,9 @@ import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.UserCache;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.mvp.user.contract.MyDressUpContract;
 import com.cybetra.yami.mvp.user.presenter.MyDressUpPresenter;
@@ -152,7 +152,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
     }
 
     private void showUserInfo() {
-        User user = UserUtils.getUser();
+        User user = UserSession.getUser();
         if (user != null) {
             // sex 1 picks icon_man_nopadding as the placeholder; any other value, including 0,
             // picks the woman icon.
@@ -182,19 +182,19 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         // with the user id.
         if (position == 0 && dressList.isCarRedPoint()) {
             // 座驾
-            mPresenter.updateRedPoint(String.valueOf(2), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(2), UserSession.getCustomerId(), position);
         } else if (position == 1 && dressList.isHeadFrameRedPoint()) {
             // 头像框
-            mPresenter.updateRedPoint(String.valueOf(3), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(3), UserSession.getCustomerId(), position);
         } else if (position == 2 && dressList.isTailLightRedPoint()) {
             // 尾灯
-            mPresenter.updateRedPoint(String.valueOf(5), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(5), UserSession.getCustomerId(), position);
         } else if (position == 3 && dressList.isBubbleRedPoint()) {
             // 聊天气泡
-            mPresenter.updateRedPoint(String.valueOf(6), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(6), UserSession.getCustomerId(), position);
         } else if (position == 4 && dressList.isGamePropRedPoint()) {
             // 道具
-            mPresenter.updateRedPoint(String.valueOf(7), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(7), UserSession.getCustomerId(), position);
         }
     }
 
@@ -246,7 +246,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         if (TextUtils.isEmpty(headBean.getHeadFrameUrl())) {
             return;
         }
-        User user = UserUtils.getUser();
+        User user = UserSession.getUser();
         if (user != null) {
             // When useFlag is 0, the URL is stored on the cached user, posted as a preview event
             // and shown. Otherwise all three are set to an empty string.
@@ -260,8 +260,8 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
                 user.headFrameUrl = "";
             }
 
-            // Persisted so that later UserUtils.getUser calls see the new headFrameUrl.
-            UserUtils.saveUser(user);
+            // Persisted so that later UserSession.getUser calls see the new headFrameUrl.
+            UserSession.saveUser(user);
         }
         MyDressUpFragment normalFragment = (MyDressUpFragment) fragments.get(1);
         normalFragment.updateHeadFrame(headBean);
@@ -340,17 +340,17 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         // 0, saved and broadcast. For example, clearing tab 0 while tab 3 is still flagged leaves
         // it untouched.
         if (!dressList.isCarRedPoint() && !dressList.isHeadFrameRedPoint() && !dressList.isTailLightRedPoint() && !dressList.isBubbleRedPoint() && !dressList.isGamePropRedPoint()) {
-            CustomerCenterBean b = UserUtils.getCustomerCenter();
+            CustomerCenterBean b = UserSession.getCustomerCenter();
             b.dressRedPoint = 0;
-            UserUtils.saveCustomerCenter(b);
-            UserUtils.notifyCustomerCenterChanged(b);
+            UserSession.saveCustomerCenter(b);
+            UserSession.notifyCustomerCenterChanged(b);
         }
     }
 
     @OnClick(R.id.iv_back)
     public void onClick(View view) {
-        // Taps inside ClickUtils2's fast-click window are ignored.
-        if (ClickUtils2.isFastClick())
+        // Taps inside CommonUtils's fast-click window are ignored.
+        if (CommonUtils.isQuickClick())
             return;
         if (view.getId() == R.id.iv_back) {
             finish();

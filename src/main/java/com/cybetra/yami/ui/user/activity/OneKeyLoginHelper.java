@@ -34,7 +34,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.applog.AppLogHelper;
 import com.cybetra.yami.common.utils.tracking.TrackingHelper;
 import com.cybetra.yami.common.utils.userstore.GdtHelper;
@@ -577,7 +577,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         int screenHeight = DensityUtils.getScreenHeight(context);
         //屏幕高度-195dp
         int contentHeight = (screenHeight - DensityUtils.dp2px(context, 195));
-        LogUtils.debug("ShanYan result= " + contentHeight);
+        AppLogger.debug("ShanYan result= " + contentHeight);
 
         //底部登录按钮背景设置
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_login_onkey_btn_bg);

@@ -18,7 +18,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.ApiClient;
 import com.cybetra.yami.common.http.HttpRequester;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.user.adapter.QuitUnionAdapter;
 import com.cybetra.yami.ui.user.bean.MyUnionBean;
@@ -65,7 +65,7 @@ public class QuitUnionActivity extends BaseActivity {
     final void loadUnions() {
         HashMap<String, String> params = new HashMap<>();
         // The request body carries only viewCustomerId, set to the current user's id.
-        params.put("viewCustomerId", UserUtils.getUserId());
+        params.put("viewCustomerId", UserSession.getCustomerId());
         RequestBody body = ApiClient.createBody(params);
         request.subscribe(ApiClient.getService().getUnionList(body), new UnionListObserver(this));
     }

@@ -40,11 +40,10 @@ import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.PreferenceHelper;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePrefs;
 import com.cybetra.yami.common.utils.applog.AppLogHelper;
 import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
 import com.cybetra.yami.ui.home.bean.TongLianRule;
@@ -167,8 +166,8 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
 
         mCoinAdapter = new RecharCoinAdapter();
         mGCoinList.setAdapter(mCoinAdapter);
-        String ifopen = VoicePrefs.getString(this, "public_no", "0");
-        String content = VoicePrefs.getString(this, "public_content", "");
+        String ifopen = SharedPrefs.getString(this, "public_no", "0");
+        String content = SharedPrefs.getString(this, "public_content", "");
         if (TextUtils.equals(ifopen, "1")) {
                 tv_gzh.setVisibility(View.VISIBLE);//是否开启官方微信号
                 tv_gzh.setText("说明：" + content);
@@ -338,7 +337,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
             return;
         }
         // The app id is stored under "wx_appid" right before the pay call.
-        PreferenceHelper.putString("wx_appid", payInfo.appId);
+        SharedPrefs.getInstance().putString("wx_appid", payInfo.appId);
         WechatPayUtil.getInstance(this).pay(payInfo);
     }
 

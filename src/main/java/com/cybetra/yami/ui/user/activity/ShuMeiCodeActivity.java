@@ -14,7 +14,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.user.presenter.CustomerServicePresenter;
 import com.cybetra.yami.ui.user.contract.PendingContract;
 import com.cybetra.yami.ui.user.utils.CaptchaHelper;
@@ -115,7 +115,7 @@ public class ShuMeiCodeActivity extends BaseActivity<CustomerServicePresenter> i
                         // The rid is sent along with customId for checking. The pass flag is only
                         // logged.
                         presenter.loadCustomerService(rid.toString(), customId);
-                        LogUtils.log("ShuMeiCodeActivity onSuccess rid:" + rid + " pass:" + isSucess);
+                        AppLogger.debug("ShuMeiCodeActivity onSuccess rid:" + rid + " pass:" + isSucess);
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class ShuMeiCodeActivity extends BaseActivity<CustomerServicePresenter> i
                         if (code == 1005) {
                             ToastHelper.showToast("网络错误");
                         }
-                        LogUtils.log("ShuMeiCodeActivity code:" + code);
+                        AppLogger.debug("ShuMeiCodeActivity code:" + code);
 
                     }
                 });

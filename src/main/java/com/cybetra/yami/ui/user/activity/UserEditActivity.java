@@ -21,7 +21,7 @@ import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.user.contract.TaskRewardContract;
 import com.cybetra.yami.ui.user.presenter.UserProfileEditPresenter;
@@ -179,7 +179,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
                     CommonUtils.adjustTextSize(s, etUserNick);
                     showEmpty2();
                 } catch (Exception e) {
-                    LogUtils.logError(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
 
             }

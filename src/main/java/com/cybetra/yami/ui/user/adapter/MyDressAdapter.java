@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sxu.shadowdrawable.ShadowDrawable;
 import com.quatatec.lib_component_common.c.ImageLoader;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.user.bean.MyDressListBean;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class MyDressAdapter extends BaseMultiItemQuickAdapter<MyDressListBean.Mu
         mContext = context;
         // Three cards share the screen width less 20dp; e.g. a 1080px screen where dpToPx(20)
         // returns 60 gives (1080 - 60) / 3 = 340px.
-        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(20)) / 3;
+        itemWidth = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dpToPx(20)) / 3;
         // Continuing the example, 340 * 1.45 = 493px high and 340 * 0.63 = 214px for the square
         // image, both truncated by the int cast.
         itemHeight = (int)(itemWidth * 1.45);
@@ -228,7 +228,7 @@ public class MyDressAdapter extends BaseMultiItemQuickAdapter<MyDressListBean.Mu
         RelativeLayout rootView = helper.getView(R.id.cl_root);
         // White fill with a 5dp radius, a grey shadow colour with 0x80 alpha, a 5dp shadow radius,
         // and offsets of 2 and 2.
-        ShadowDrawable.setShadowDrawable(rootView, Color.parseColor("#ffffff"), ScreenUtils.dpToPx(mContext, 5.0F), Color.parseColor("#80D9DADD"), ScreenUtils.dpToPx(mContext, 5.0F), 2, 2);
+        ShadowDrawable.setShadowDrawable(rootView, Color.parseColor("#ffffff"), DensityUtils.dpToPx(mContext, 5.0F), Color.parseColor("#80D9DADD"), DensityUtils.dpToPx(mContext, 5.0F), 2, 2);
 
         // The root's size is set again on every bind so every card fills exactly one grid cell,
         // whatever the inflated layout declared.

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.sxu.shadowdrawable.ShadowDrawable;
 import com.quatatec.lib_component_common.c.ImageLoader;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.user.bean.ProductListBean;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductListBean.Pr
         mContext = context;
         // Two cards share the width less 16dp; e.g. 1080px with dpToPx(16) returning 48 gives
         // 516px wide, 645px high and a 299px square image.
-        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(16)) / 2;
+        itemWidth = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dpToPx(16)) / 2;
         itemHeight = (int)(itemWidth * 1.25);
         imageSize = (int)(itemWidth * 0.580);
     }
@@ -54,7 +54,7 @@ public class ProductAdapter extends BaseMultiItemQuickAdapter<ProductListBean.Pr
         ImageLoader.load(ivProduct, item.getPicon(), 0, 0);
 
         RelativeLayout rootView = helper.getView(R.id.cl_root);
-        ShadowDrawable.setShadowDrawable(rootView, Color.parseColor("#ffffff"), ScreenUtils.dpToPx(mContext, 4.0F), Color.parseColor("#80D9DADD"), ScreenUtils.dpToPx(mContext, 4.0F), 2, 4);
+        ShadowDrawable.setShadowDrawable(rootView, Color.parseColor("#ffffff"), DensityUtils.dpToPx(mContext, 4.0F), Color.parseColor("#80D9DADD"), DensityUtils.dpToPx(mContext, 4.0F), 2, 4);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rootView.getLayoutParams();
         params.width = itemWidth;

@@ -20,7 +20,7 @@ import com.quatatec.lib_component_common.image.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.user.activity.PreviewDressUpActivity;
 import com.cybetra.yami.ui.user.adapter.ProductAdapter;
 import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;
@@ -85,9 +85,9 @@ public class DressUpMainFragment extends BasePagerFragment implements ExchangeRe
         // the same list that was given to the adapter.
         productAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 
-            // Taps that ClickUtils2.isFastClick reports as too quick are dropped before any dialog
+            // Taps that CommonUtils.isQuickClick reports as too quick are dropped before any dialog
             // opens or any event is tracked.
-            if (ClickUtils2.isFastClick()) {
+            if (CommonUtils.isQuickClick()) {
                 return;
             }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ah;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.a.d;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
-import com.cybetra.yami.common.utils.DisplayUtils;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.banner.MZBannerView;
@@ -267,10 +266,10 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
             // Height follows a 351:115 banner spanning screenW minus 12dp on each side, plus 5dp.
             // Example: screenW 1080 at 3x density gives (1080 - 72) * 115 / 351 = 330, plus 15 =
             // 345.
-            int tempHeight = (int) ((screenW - DisplayUtils.dpToPx(context,12.0F)*2)* 115.F/351.F);
-            int h = tempHeight + DisplayUtils.dpToPx(context,5.0F);
+            int tempHeight = (int) ((screenW - DensityUtils.dpToPx(context,12.0F)*2)* 115.F/351.F);
+            int h = tempHeight + DensityUtils.dpToPx(context,5.0F);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenW, h);
-            layoutParams.topMargin = DisplayUtils.dpToPxDefault(15);
+            layoutParams.topMargin = DensityUtils.dpToPxDefault(15);
             bannerView.setLayoutParams(layoutParams);
 
 

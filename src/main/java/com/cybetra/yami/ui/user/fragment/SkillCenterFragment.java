@@ -19,8 +19,8 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.user.contract.SkillCenterContract;
 import com.cybetra.yami.mvp.user.presenter.SkillCenterPresenter;
 import com.cybetra.yami.common.base.BaseFragment;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.payorder.widget.SkillSpaceItemDecorationOrder;
 import com.cybetra.yami.ui.user.adapter.DaVSkillAdapter;
 import com.cybetra.yami.ui.user.bean.MySkillInfoBean;
@@ -77,7 +77,7 @@ public class SkillCenterFragment extends BaseFragment<SkillCenterPresenter> impl
         // another.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         // A spacing of 6dp, converted to pixels for the screen's density.
-        mLockRv.addItemDecoration(new SkillSpaceItemDecorationOrder(ScreenUtils.dp2px(getContext(), 6.0F)));
+        mLockRv.addItemDecoration(new SkillSpaceItemDecorationOrder(DensityUtils.dp2px(getContext(), 6.0F)));
         mLockRv.setLayoutManager(gridLayoutManager);
         mLockRv.setAdapter(lockAdapter);
 
@@ -89,7 +89,7 @@ public class SkillCenterFragment extends BaseFragment<SkillCenterPresenter> impl
 
 
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getContext(), 3);
-        mUnLockRv.addItemDecoration(new SkillSpaceItemDecorationOrder(ScreenUtils.dp2px(getContext(), 6.0F)));
+        mUnLockRv.addItemDecoration(new SkillSpaceItemDecorationOrder(DensityUtils.dp2px(getContext(), 6.0F)));
         mUnLockRv.setLayoutManager(gridLayoutManager1);
         mUnLockRv.setAdapter(unlockAdapter);
     }
@@ -130,7 +130,7 @@ public class SkillCenterFragment extends BaseFragment<SkillCenterPresenter> impl
         super.onResume();
         // Requests fresh data on every resume, but only for a logged-in user; otherwise the grids
         // keep what they had.
-        if (UserUtils.isLoggedIn())
+        if (UserSession.isLoggedIn())
             mPresenter.loadSkillInfo();
     }
 }

@@ -28,7 +28,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.user.contract.UserRankingContract;
 import com.cybetra.yami.mvp.user.presenter.UserRankingPresenter;
 import com.cybetra.yami.common.base.BaseFragment;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.ui.live.fragment.RankClickListener;
 import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
@@ -137,7 +137,7 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
 
     @Override
     public void loadData() {
-        String customerId = UserUtils.getCustomerId( );
+        String customerId = UserSession.getCustomerId( );
         // Two ids are used: the logged-in customer's for the ranking list and the anchor's for the
         // customer-rank card.
         String customerId1 = AnchorInfoUtils.getAnchorInfo().getCustomerId();

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ah;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.util.DisplayUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.pili.pldroid.player.PLMediaPlayer;
@@ -28,7 +28,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
@@ -195,11 +194,11 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
                 int locationId = getData().indexOf(bean);
                 if(locationId % 2 == 0) {
                     GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-                    layoutParams.setMargins(DisplayUtil.dip2px(mContext,12), 0, DisplayUtil.dip2px(mContext,6),0);
+                    layoutParams.setMargins(DensityUtils.dip2px(mContext,12), 0, DensityUtils.dip2px(mContext,6),0);
                     holder.itemView.setLayoutParams(layoutParams);
                 }else {
                     GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-                    layoutParams.setMargins(DisplayUtil.dip2px(mContext,6), 0, DisplayUtil.dip2px(mContext,12),0);
+                    layoutParams.setMargins(DensityUtils.dip2px(mContext,6), 0, DensityUtils.dip2px(mContext,12),0);
                     holder.itemView.setLayoutParams(layoutParams);
                 }
 
@@ -220,7 +219,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
                 }
                 // The image is loaded at half the screen width, one column's share.
                 ImageLoader.loadImageWithOptions(ivAge, bean.coverUrl,
-                        R.drawable.iv_yujiazai_home, R.drawable.iv_yujiazai_home, DisplayUtil.getScreenWidth(mContext)/2);
+                        R.drawable.iv_yujiazai_home, R.drawable.iv_yujiazai_home, DensityUtils.getScreenWidth(mContext)/2);
                 holder.setText(R.id.tv_hot_number, TextUtils.isEmpty(bean.scoreTotal) ? "0" : bean.scoreTotal + "");
                 holder.setText(R.id.tv_party_type, bean.skillItemName + "");
                 holder.setText(R.id.tv_name, bean.nickName + "");

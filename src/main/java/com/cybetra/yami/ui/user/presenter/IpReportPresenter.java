@@ -6,7 +6,7 @@ import android.util.Log;
 import com.quatatec.statistic.NiuDataAPI;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.utils.NetUtils;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.user.contract.EmptyContract2;
 
 /**
@@ -29,7 +29,7 @@ public class IpReportPresenter extends BasePresenter<EmptyContract2.View2> imple
                     Log.i("test", "ips=" + publicIps);
                     // context is checked only after the fetch, when it is actually read.
                     if (context != null) {
-                        VoicePrefs.putString2(context, "public_net_ip", publicIps);
+                        SharedPrefs.putString(context, "public_net_ip", publicIps);
                     }
 
                 }
@@ -37,7 +37,7 @@ public class IpReportPresenter extends BasePresenter<EmptyContract2.View2> imple
         } else {
             Log.i("test", "ips=" + ips);
             if (context != null) {
-                VoicePrefs.putString2(context, "public_net_ip", ips);
+                SharedPrefs.putString(context, "public_net_ip", ips);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.cybetra.yami.common.fengkong.manager.RiskManager;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.NetUtils;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.payorder.bean.DictionaryBean;
 import com.cybetra.yami.ui.user.activity.AuthenticationActivity;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
@@ -463,7 +463,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                     // point.
                     if (context != null) {
                         // The fetched value is stored even when it is empty.
-                        VoicePrefs.putString2(context, "public_net_ip", publicIps);
+                        SharedPrefs.putString(context, "public_net_ip", publicIps);
                     }
 
                 }
@@ -471,7 +471,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
         } else {
             Log.i("test", "ips=" + ips);
             if (context != null) {
-                VoicePrefs.putString2(context, "public_net_ip", ips);
+                SharedPrefs.putString(context, "public_net_ip", ips);
             }
         }
     }

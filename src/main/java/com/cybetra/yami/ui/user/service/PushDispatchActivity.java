@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.user.utils.LevelBackgroundUtils;
 
 import io.rong.push.PushType;
@@ -27,13 +27,13 @@ public class PushDispatchActivity extends AppCompatActivity {
     }
 
     private void dispatchIntent(Intent intent, Context context) {
-        LogUtils.log("JIGUANG-Example PushDispatchActivity");
+        AppLogger.debug("JIGUANG-Example PushDispatchActivity");
         if (intent.getData() != null && intent.getData().getScheme() != null && intent.getData().getScheme().equals
                 ("rong")) {
             if (intent.getData().getQueryParameter("isFromPush") != null && "true".equals(intent.getData()
                     .getQueryParameter("isFromPush"))) {
                 String reviceMessage = getIntent().getStringExtra("options");
-                LogUtils.log("options:" + reviceMessage);
+                AppLogger.debug("options:" + reviceMessage);
                 try {
                     JSONObject jsonObject = new JSONObject(reviceMessage);
                     if (jsonObject.has("rc")) {
@@ -89,7 +89,7 @@ public class PushDispatchActivity extends AppCompatActivity {
 
     public void sendMessageClicked(Context context, PushType pushType, String message) {
         PushNotificationMessage pushNotificationMessage = parseMessage(message);
-        LogUtils.log("notificationMessage: " + pushNotificationMessage);
+        AppLogger.debug("notificationMessage: " + pushNotificationMessage);
         if (pushNotificationMessage != null) {
             Intent intent2 = new Intent();
             intent2.setAction("io.rong.push.intent.MESSAGE_CLICKED");

@@ -7,7 +7,7 @@ package com.cybetra.yami.ui.user.service;
 
 import android.content.Context;
 
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 
 import io.rong.push.PushType;
 import io.rong.push.notification.PushMessageReceiver;
@@ -22,13 +22,13 @@ public class SealNotificationReceiver extends PushMessageReceiver {
 
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {
-        LogUtils.log("onNotificationMessageArrived");
+        AppLogger.debug("onNotificationMessageArrived");
         return false;
     }
 
     @Override
     public boolean onNotificationMessageClicked(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {
-        LogUtils.log("onNotificationMessageClicked");
+        AppLogger.debug("onNotificationMessageClicked");
         return false;
     }
 

@@ -2,33 +2,33 @@ package com.cybetra.yami.ui.user.utils;
 
 import android.content.Context;
 
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 
 /**
- * Typed accessors over VoicePrefs; each getter and setter pair works on one fixed key.
+ * Typed accessors over SharedPrefs; each getter and setter pair works on one fixed key.
  */
 public class AppPrefs {
     public static void setExchangeSwitch(Context context, boolean show) {
-        VoicePrefs.putBoolean2(context, "sp_exchange_switch", show);
+        SharedPrefs.putBoolean(context, "sp_exchange_switch", show);
     }
 
     public static boolean isExchangeSwitch(Context context) {
-        return VoicePrefs.getBoolean(context, "sp_exchange_switch", false);
+        return SharedPrefs.getBoolean(context, "sp_exchange_switch", false);
     }
 
     public static void setTimestampTemp(Context context, long timestamp) {
-        VoicePrefs.putLong2(context, "sp_timestamp_temp", timestamp);
+        SharedPrefs.putLong(context, "sp_timestamp_temp", timestamp);
     }
 
     /**
      * Returns 0 when no timestamp has been stored yet.
      */
     public static long getTimestampTemp(Context context) {
-        return VoicePrefs.getLong(context, "sp_timestamp_temp", 0L);
+        return SharedPrefs.getLong(context, "sp_timestamp_temp", 0L);
     }
 
     public static void setHomeHotChat(Context context, boolean homeHotChat) {
-        VoicePrefs.putBoolean2(context, "sp_home_hot_chat", homeHotChat);
+        SharedPrefs.putBoolean(context, "sp_home_hot_chat", homeHotChat);
     }
 
     /**
@@ -36,7 +36,7 @@ public class AppPrefs {
      * to false.
      */
     public static boolean isHomeHotChat(Context context) {
-        return VoicePrefs.getBoolean(context, "sp_home_hot_chat", true);
+        return SharedPrefs.getBoolean(context, "sp_home_hot_chat", true);
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.user.widget.CharFilter;
 
 import java.util.regex.Matcher;
@@ -31,7 +31,7 @@ public class EditTextUtils {
                         callback.onTextChanged(s, start, before, count);
                     }
                 } catch (Exception e) {
-                    LogUtils.logError(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
         });
@@ -49,7 +49,7 @@ public class EditTextUtils {
                         callback.onTextChanged(s, start, before, count);
                     }
                 } catch (Exception e) {
-                    LogUtils.logError(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.cybetra.yami.common.environment.AppEnvironment;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.App;
 
@@ -84,7 +84,7 @@ public class MqttManager {
                 client.connect(connectOptions, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken iMqttToken) {
-                        LogUtils.logInfo("MQTT conect success");
+                        AppLogger.info("MQTT conect success");
                         // Subscribing happens only after connect succeeds, since subscribe skips
                         // the broker call while disconnected.
                         MqttManager.getInstance().subscribe("a/test");
@@ -94,7 +94,7 @@ public class MqttManager {
 
                     @Override
                     public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-                        LogUtils.logInfo("MQTT conect faile");
+                        AppLogger.info("MQTT conect faile");
                     }
                 });
             } catch (MqttException e) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.ApiClient;
 import com.cybetra.yami.common.http.HttpRequester;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -41,10 +41,10 @@ public class AvatarTypePopupView extends BasePopupWindow {
             httpHelper = new HttpRequester();
         }
         // Without a user nothing is sent, although the requester has already been created by then.
-        if (UserUtils.getUser() == null) {
+        if (UserSession.getUser() == null) {
             return;
         }
-        httpHelper.request(ApiClient.getInstance().getAvatarType(UserUtils.getUser().customerId), new ReloadClickListener(this, context));
+        httpHelper.request(ApiClient.getInstance().getAvatarType(UserSession.getUser().customerId), new ReloadClickListener(this, context));
     }
 
     @Override

@@ -33,11 +33,11 @@ import com.cybetra.yami.app.router.WebJumpUtils;
 import com.cybetra.yami.app.router.config.ApiUrls;
 import com.cybetra.yami.app.router.config.JumpConfig;
 import com.cybetra.yami.constant.PrefKeys;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.FansMedalManager;
-import com.cybetra.yami.common.utils.NetworkUtil;
+import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.SpHolder;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.DialogUtils;
 import com.cybetra.yami.common.widget.tab.widget.MsgView;
@@ -110,7 +110,7 @@ public class UserCenterMenuView extends RelativeLayout {
             case R.id.ll_my_room:
                 // The network check comes first, so neither a dialog nor an activity opens while
                 // offline.
-                if (!NetworkUtil.isNetworkAvailable(context)) {
+                if (!NetworkUtils2.isNetworkAvailable(context)) {
                     ToastUtil.show(context.getString(R.string.msg_net_exception));
                     return;
                 }
@@ -141,7 +141,7 @@ public class UserCenterMenuView extends RelativeLayout {
 
                 break;
             case R.id.ll_my_skill:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 Intent aVIntent = new Intent(context, SkillCenterAndOrderSetActivity.class);
@@ -154,7 +154,7 @@ public class UserCenterMenuView extends RelativeLayout {
                 context.startActivity(aVIntent);
                 break;
             case R.id.ll_apply_player:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 Intent userIntent = new Intent(context, BigVAuthActivity.class);
@@ -167,28 +167,28 @@ public class UserCenterMenuView extends RelativeLayout {
                 context.startActivity(userIntent);
                 break;
             case R.id.order_center_ly:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 StatisticsUtils.onEvent("order_center_personal_click", "点击订单中心", "personal_page", "personal_page");
                 navigateTo(MyOrderNewActivity.class);
                 break;
             case R.id.ll_feed_back:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 StatisticsUtils.onEvent("customer_service_personal_click", "点击客服反馈", "personal_page", "personal_page");
                 navigateTo(SystemServiceActivity.class);
                 break;
             case R.id.ll_setting:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 StatisticsUtils.onEvent("setting_system_personal_click", "点击系统设置", "personal_page", "personal_page");
                 navigateTo(SystemSettingActivity.class);
                 break;
             case R.id.ll_fans_medal:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 StatisticsUtils.onEvent("funs_medal_personal_click", "点击粉丝勋章", "personal_page", "personal_page");
@@ -198,7 +198,7 @@ public class UserCenterMenuView extends RelativeLayout {
                 FansMedalManager.getInstance().showMedalDialog();
                 break;
             case R.id.ll_start_live:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 navigateTo(StartLiveActivity.class);
@@ -222,7 +222,7 @@ public class UserCenterMenuView extends RelativeLayout {
 
         // The tip text comes from preferences, is empty when unset, and is refreshed on every
         // setData call.
-        String voiceOrderTips = SpUtils.getString(context, "SP_VOICE_ORDER_TIPS", "");
+        String voiceOrderTips = SharedPrefs.getString(context, "SP_VOICE_ORDER_TIPS", "");
         mTvOrderTip.setText(voiceOrderTips);
     }
 

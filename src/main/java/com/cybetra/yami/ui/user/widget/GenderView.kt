@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.ScreenUtils
+import com.cybetra.yami.common.utils.DensityUtils
 
 class GenderView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -100,9 +100,9 @@ class GenderView(context: Context, attrs: AttributeSet?) :
      */
     fun setGenderView(sex: Int?) {
         findViewById<LinearLayout>(R.id.ll_gender)?.setPadding(
-            ScreenUtils.dp2px(2),
+            DensityUtils.dp2px(2),
             0,
-            ScreenUtils.dp2px(2),
+            DensityUtils.dp2px(2),
             0
         )
         val bg = if (sex == 1) R.drawable.man_label_bg else R.drawable.women_label_bg

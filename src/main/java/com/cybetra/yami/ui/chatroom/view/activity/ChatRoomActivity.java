@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.w;
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -28,7 +28,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.InputMethodLeakFixer;
-import com.cybetra.yami.common.utils.UserVcarCache;
+import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.chatroom.contract.ViewPagerContract;
 import com.cybetra.yami.ui.chatroom.presenter.ChatRoomPagerPresenter;
@@ -96,7 +96,7 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
         super.onCreate(savedInstanceState);
         LiveDataSync.syncPending();
         // The cast picks the ArrayList overload of setTagList for the null argument.
-        UserVcarCache.getInstance().setTagList((ArrayList<String>) null);
+        UserCache.getInstance().setTagList((ArrayList<String>) null);
         if (null!=getIntent()){
             trackRoomView(getIntent().getStringExtra("chat_room_id"));
         }

@@ -31,7 +31,7 @@ import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
@@ -443,7 +443,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
                             mTitleInputNumberTv.setText(length + "/15");
                             mSaveContentTv.setEnabled(isModified());
                         } catch (Exception e) {
-                            LogUtils.e(e.getMessage());
+                            AppLogger.error(e.getMessage());
                         }
                     }
                 }

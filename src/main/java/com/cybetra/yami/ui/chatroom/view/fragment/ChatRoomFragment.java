@@ -41,10 +41,9 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.KeyboardUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.PreferenceHelper;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.egg.EggPlayFactory;
@@ -466,7 +465,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     // Sent delayed by onPageShowNotice. onDestroyView clears pending messages, so
                     // it cannot finish the activity after the view is gone.
                     case 9999:
-                        LogUtils.log("9999: exit");
+                        AppLogger.debug("9999: exit");
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
@@ -2144,7 +2143,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Override
     public void setRedPacketCount(int count) {
-        PreferenceHelper.putInt("chat_room_task_point_status", count);
+        SharedPrefs.getInstance().putInt("chat_room_task_point_status", count);
         // The count is saved first. A count of 0 hides the view with INVISIBLE, which keeps its
         // layout space.
         llBottomBar.setMoreMsgViewVisibity(count != 0 ? View.VISIBLE : View.INVISIBLE);
@@ -2620,7 +2619,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Override
     public void saveUserTaskConfig(int config) {
-        SpUtils.putInt(getContext(), "user_task_config", config);
+        SharedPrefs.putInt(getContext(), "user_task_config", config);
     }
 
     @Override

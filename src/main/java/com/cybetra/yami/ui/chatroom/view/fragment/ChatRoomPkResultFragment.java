@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.module.share.ShareManager;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.chatroom.adater.ChatRoomPkResultAdapter;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomPkResultBean;
 import com.cybetra.yami.ui.live.utils.SVGAPlayUtil;
@@ -186,7 +186,7 @@ public class ChatRoomPkResultFragment extends DialogFragment implements View.OnC
     public Bitmap captureShareBitmap() {
         // The image is portrait 9:16 at screen width; for example, a width of 1080 gives a height
         // of 1920, with the float result truncated to an int.
-        int width = ScreenUtils.getScreenWidth(getContext());
+        int width = DensityUtils.getScreenWidth(getContext());
         int height = (int) (width * 16f / 9f);
         //获取资源图片
         Bitmap originBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.share_bk);
@@ -219,7 +219,7 @@ public class ChatRoomPkResultFragment extends DialogFragment implements View.OnC
         canvas.drawBitmap(detailBitmap, 0, 0, null);
         // The bottom strip sits 12dp from the left and 60dp above the bottom; for example, at
         // density 3 with a height of 1920 it is drawn at (36, 1740).
-        canvas.drawBitmap(bottomBitmap, ScreenUtils.dp2px(12), height - ScreenUtils.dp2px(60), null);
+        canvas.drawBitmap(bottomBitmap, DensityUtils.dp2px(12), height - DensityUtils.dp2px(60), null);
 
         canvas.save();
         canvas.restore();

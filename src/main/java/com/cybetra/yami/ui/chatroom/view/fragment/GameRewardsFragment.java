@@ -30,8 +30,8 @@ import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.module.contract.GameRewardsContract;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.QryMyBonusBean;
 import com.cybetra.yami.ui.chatroom.model.WaterFlowerRecord;
 import com.cybetra.yami.ui.chatroom.presenter.GameRewardsPresenter;
@@ -166,7 +166,7 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
         window.setAttributes(params);
 
         // The height is half the screen; for example, a 2340px screen gives 1170px.
-        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getContext()) / 2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getScreenHeight(getContext()) / 2);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
     final void loadData() {
         if (type == 1) {
             // The bonus query takes the user id and the 1-based page as it is.
-            presenter.queryMyBonus(UserUtils.getUserId(), pageIndex, pageSize);
+            presenter.queryMyBonus(UserSession.getCustomerId(), pageIndex, pageSize);
         } else {
             //页码从0开始
             int pageIndex = this.pageIndex - 1;

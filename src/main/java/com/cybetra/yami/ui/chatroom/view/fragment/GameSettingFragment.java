@@ -23,8 +23,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.module.contract.GameSettingContract;
-import com.cybetra.yami.common.utils.SpUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.others.SwitchButton;
 import com.cybetra.yami.ui.chatroom.model.SwitchOperBean;
 import com.cybetra.yami.ui.chatroom.presenter.GameSettingPresenter;
@@ -76,7 +76,7 @@ public class GameSettingFragment extends DialogFragment implements GameSettingCo
         if (type == 2) {
             // Preference keys end with the user id, so each account on the device keeps its own
             // settings.
-            boolean isHide = SpUtils.getBoolean(getContext(), "HIDE_USER_INTO" + UserUtils.getUserId(), false);
+            boolean isHide = SharedPrefs.getBoolean(getContext(), "HIDE_USER_INTO" + UserSession.getCustomerId(), false);
             switchButton.setChecked(isHide);
             effectGroup.setVisibility(View.VISIBLE);
         } else {
@@ -84,13 +84,13 @@ public class GameSettingFragment extends DialogFragment implements GameSettingCo
             // The presenter is created only for non-2 types, which is why onDestroyView checks it
             // for null.
             presenter = new GameSettingPresenter(this);
-            presenter.querySwitchStatus(UserUtils.getUserId(), 2);
+            presenter.querySwitchStatus(UserSession.getCustomerId(), 2);
         }
 
         // The effect and show-buy switches read preferences in both modes and default to unchecked
         // when nothing is stored.
-        boolean isCloseEffect = SpUtils.getBoolean(getContext(), "CLOSE_EFFECT" + UserUtils.getUserId(), false);
-        boolean isShowBuy = SpUtils.getBoolean(getContext(), "WATER_FLOWER_IS_SHOW_BUY" + UserUtils.getUserId(), false);
+        boolean isCloseEffect = SharedPrefs.getBoolean(getContext(), "CLOSE_EFFECT" + UserSession.getCustomerId(), false);
+        boolean isShowBuy = SharedPrefs.getBoolean(getContext(), "WATER_FLOWER_IS_SHOW_BUY" + UserSession.getCustomerId(), false);
 
         effectSwitch.setChecked(isCloseEffect);
         showBuySwitch.setChecked(isShowBuy);
@@ -100,14 +100,14 @@ public class GameSettingFragment extends DialogFragment implements GameSettingCo
 
         switchButton.setOnClickListener(v -> {
             if (type == 2) {
-                SpUtils.putBoolean(getContext(), "HIDE_USER_INTO" + UserUtils.getUserId(), switchButton.isChecked());
+                SharedPrefs.putBoolean(getContext(), "HIDE_USER_INTO" + UserSession.getCustomerId(), switchButton.isChecked());
             } else {
                 // With state 1 (off) the click sends 1, and with state 2 (on) it sends 0; other
                 // states send nothing.
                 if (switchState == 1) {
-                    presenter.updateSwitchStatus(UserUtils.getUserId(), 1);
+                    presenter.updateSwitchStatus(UserSession.getCustomerId(), 1);
                 } else if (switchState == 2) {
-                    presenter.updateSwitchStatus(UserUtils.getUserId(), 0);
+                    presenter.updateSwitchStatus(UserSession.getCustomerId(), 0);
                 }
             }
         });

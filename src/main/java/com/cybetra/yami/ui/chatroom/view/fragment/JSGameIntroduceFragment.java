@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.module.contract.JSGameIntroduceContract;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.chatroom.presenter.JSGameIntroducePresenter;
 
 /**
@@ -74,7 +74,7 @@ public class JSGameIntroduceFragment extends DialogFragment implements JSGameInt
         window.setAttributes(params);
 
         // The height is fixed at 323dp in pixels; for example, at density 3 that is 969px.
-        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(getContext(), 323));
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 323));
     }
 
     @Override

@@ -38,10 +38,10 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.gift.contract.GiftSendContract;
 import com.cybetra.yami.mvp.gift.presenter.GiftSendPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DialogUtils;
-import com.cybetra.yami.common.utils.SpUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
@@ -170,7 +170,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
     /**
      * Rebuilt before every send as "A" + uid + current millis, so each request carries its own id.
      */
-    String sessionId = "A" + UserUtils.getUid() + System.currentTimeMillis();
+    String sessionId = "A" + UserSession.getUid() + System.currentTimeMillis();
 
     /**
      * Receivers handed to the presenter; sendGiftCount stops if this is null.
@@ -251,7 +251,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cnp_giftSend:
-                if (ClickUtils2.isFastClickWithin(80L)) {
+                if (CommonUtils.isQuickClickWithin(80L)) {
                     return;
                 }
                 // clickCount drives the progress shown when a pulse ends; a new pulse starts only
@@ -271,12 +271,12 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
                 sendGiftCount("" + sendCount);
                 break;
             case R.id.ll_gift_info:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 // Confirmation is skipped when this per-customer preference is true; otherwise the
                 // send happens only from the dialog's positive button.
-                if (SpUtils.getBoolean(mContext, "SP_SELL_SEND_GIFT_NO_TIPS" + UserUtils.getCustomerId(), false)) {
+                if (SharedPrefs.getBoolean(mContext, "SP_SELL_SEND_GIFT_NO_TIPS" + UserSession.getCustomerId(), false)) {
                     //直接赠送
                     sendGiftIfConfirmed(micUser, param5, param6, param7);
                 } else {
@@ -300,7 +300,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
 
                 break;
             case R.id.tv_recharge:
-                if (ClickUtils2.isFastClick()) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 // Needs setFragmentManager to have been called first; the dialog is shown with an
@@ -351,7 +351,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
             ToastUtils.c("当前麦上无用户");
             return;
         }
-        sessionId = "A" + UserUtils.getUid() + System.currentTimeMillis();
+        sessionId = "A" + UserSession.getUid() + System.currentTimeMillis();
         // The available total passed in is red plus recharge amounts, e.g. 30 + 70 = 100.
         mPresenter.sendGift(userCard, false, room, selectedMics, giftListBean,
                 giftAssembleList, type, hitMsgNo, (balance.redAmounts + balance.rechargeAmounts), sessionId, false);
@@ -544,7 +544,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
             giftMsg.hitHeadKeepTime = sendResult.hitHeadKeepTime;
             giftMsg.hitHeadFlag = sendResult.hitHeadFlag;
             giftMsg.hitMsgNo = hitMsgNo;
-            giftMsg.sendUid = UserUtils.getUid();
+            giftMsg.sendUid = UserSession.getUid();
             giftMsg.totalAmounts = sendResult.totalAmounts;
         }
         EventBusUtils.post("EVENT_TAP_AUCTION_GIFT_SEND", giftMsg);

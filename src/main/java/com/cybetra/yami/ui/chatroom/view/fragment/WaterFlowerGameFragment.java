@@ -42,12 +42,12 @@ import com.cybetra.yami.mvp.chatroom.game.presenter.RankClickListener;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.emq.model.FlowerChangeMQMessage;
 import com.cybetra.yami.common.emq.model.FlowerProgressMQBean;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DateFormatUtils;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.FlowerLuckyGiftBean;
 import com.cybetra.yami.ui.chatroom.model.FlowerMainInfoBean;
 import com.cybetra.yami.ui.chatroom.model.WaterMsg;
@@ -327,8 +327,8 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
     protected void initPresenter() {
         presenter.setVM(this);
         // Pixel values are worked out once here and used by every refreshProgress call.
-        progressRange = ScreenUtils.dp2px(132);
-        progressCap = ScreenUtils.dp2px(125);
+        progressRange = DensityUtils.dp2px(132);
+        progressCap = DensityUtils.dp2px(125);
         presenter.getPlantingConfig();
     }
 
@@ -368,7 +368,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
     public void onClick(View v) {
         // One fast-click guard covers every button below, so quick repeated taps are dropped
         // before any purchase or watering request.
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (v.getId()) {
@@ -447,7 +447,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
             } else {//阳光不足
                 // The stored flag defaults to false, so by default the combined buy-and-collect
                 // dialog is shown. When it is true, the purchase goes straight to the presenter.
-                if (!SpUtils.getBoolean(context, "WATER_FLOWER_IS_SHOW_BUY" + UserUtils.getUserId(), false)) {
+                if (!SharedPrefs.getBoolean(context, "WATER_FLOWER_IS_SHOW_BUY" + UserSession.getCustomerId(), false)) {
                     //够买最少一次的钱
                     if ((rechargeAmount + redAmount) >= flowerMainInfo.getWaterNote() * (number - sunshineNum)) {
                         //购买并收取合并弹窗
@@ -1002,7 +1002,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                 // A per-user "close effect" preference skips the Lottie chain. Multi plays then go
                 // straight to the award dialog, and single plays go straight to the scale
                 // sequence.
-                boolean close = SpUtils.getBoolean(context, "CLOSE_EFFECT" + UserUtils.getUserId(), false);
+                boolean close = SharedPrefs.getBoolean(context, "CLOSE_EFFECT" + UserSession.getCustomerId(), false);
                 if (close) {
                     showMultiAward(number);
                 } else {
@@ -1022,7 +1022,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                         ImageLoader.loadImage(mIvTwo, luckyGift.getGifts().get(1).getGiftIconUrl());
                     }
                 }
-                boolean close = SpUtils.getBoolean(context, "CLOSE_EFFECT" + UserUtils.getUserId(), false);
+                boolean close = SharedPrefs.getBoolean(context, "CLOSE_EFFECT" + UserSession.getCustomerId(), false);
                 if (close) {
                     //播放中奖动画
                     playScaleSequence();
@@ -1114,7 +1114,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         // without a null check.
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(36);
+        params.width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(36);
         window.setAttributes(params);
     }
 

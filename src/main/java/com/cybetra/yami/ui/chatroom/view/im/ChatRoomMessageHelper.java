@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.garrolia.pick.core.json.GsonUtil;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.CRRankInfoBean;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageAnchorMicBean;
@@ -567,7 +567,7 @@ public class ChatRoomMessageHelper {
                     break;
             }
             if(clazz != null){
-                LogUtils.log("disposeMessage  type  "+type+" sentTime  "+message.getSentTime()+" "+ text);
+                AppLogger.debug("disposeMessage  type  "+type+" sentTime  "+message.getSentTime()+" "+ text);
                 BaseBean baseBean = (BaseBean) GsonUtil.fromJsonToType(text,(Type) clazz);
                 // The parse can yield null, so the envelope type is only written onto a result.
                 // Writing it from the envelope means the bean carries the type it was routed by,

@@ -32,15 +32,15 @@ import com.app.hubert.guide.a.c;
 import com.app.hubert.guide.a.d;
 import com.app.hubert.guide.core.b;
 import com.app.hubert.guide.model.HighLight;
-import com.libalum.shortvideo.utils.DisplayUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.quatatec.mediaEngine.MediaEngineManager;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.PreferenceHelper;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
@@ -151,7 +151,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
 
         // Any nonzero stored status shows the more dot. The initial hide uses INVISIBLE, but later
         // updates use GONE.
-        moreMsgVisible = 0 != PreferenceHelper.getInt("chat_room_task_point_status");
+        moreMsgVisible = 0 != SharedPrefs.getInstance().getInt("chat_room_task_point_status");
         if (moreMsgVisible) {
             mIVMoreMsgView.setVisibility(VISIBLE);
         } else {
@@ -421,7 +421,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      * The engine's enabled flag always mirrors the switch selection.
      */
     public void updateMicView(boolean enabled) {
-        LogUtils.log("updateMicView: " + enabled);
+        AppLogger.debug("updateMicView: " + enabled);
         ivMicSwitch.setSelected(enabled);
         MediaEngineManager.getInstance().setEnabled(ivMicSwitch.isSelected());
     }
@@ -833,7 +833,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
 
     private void showPrivateButton() {
         // 私信
-        int padding = DisplayUtils.dp2px(context, 9);
+        int padding = DensityUtils.dp2px(context, 9);
         // The private icon sits inside a 9 dp padding on every side.
         imgPrivateMessage.setPadding(padding, padding, padding, padding);
         imgPrivateMessage.setImageResource(R.mipmap.icon_chat_room_pm);

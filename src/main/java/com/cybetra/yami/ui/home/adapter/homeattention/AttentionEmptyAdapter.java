@@ -18,7 +18,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 
 public class AttentionEmptyAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHolder> {
 
@@ -31,7 +31,7 @@ public class AttentionEmptyAdapter extends DelegateAdapter.Adapter<BaseVLayoutVi
 
         // emptyHeight is set only here, so a bind that ran before the layout helper was created
         // would use 0.
-        emptyHeight = ScreenUtils.dp2px(250);
+        emptyHeight = DensityUtils.dp2px(250);
 
         return new com.alibaba.android.vlayout.a.m();
     }

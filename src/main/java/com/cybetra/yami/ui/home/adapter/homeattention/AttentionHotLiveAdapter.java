@@ -31,9 +31,9 @@ import com.garrolia.pick.im.emoji.EmoticonTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
 import com.cybetra.yami.ui.home.bean.LiveRoomBean;
 import com.cybetra.yami.ui.home.widget.LabelViewSwitcher;
@@ -58,8 +58,8 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
      */
     public AttentionHotLiveAdapter(Context context) {
         this.screenWidth = Va.f();
-        this.horizontalMargin = ScreenUtils.dp2px(context, 3);
-        this.cardSpacing = ScreenUtils.dp2px(context, 9);
+        this.horizontalMargin = DensityUtils.dp2px(context, 3);
+        this.cardSpacing = DensityUtils.dp2px(context, 9);
     }
 
     public void appendLiveRooms(List<LiveRoomBean> liveRooms) {
@@ -200,8 +200,8 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
                     if (position >= liveRooms.size()) {
                         return;
                     }
-                    // Rapid repeat taps are dropped by ClickUtils2.isFastClick.
-                    if (ClickUtils2.isFastClick()) {
+                    // Rapid repeat taps are dropped by CommonUtils.isQuickClick.
+                    if (CommonUtils.isQuickClick()) {
                         return;
                     }
 

@@ -20,7 +20,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean;
 
@@ -39,8 +39,8 @@ public class AttentionLivingAdapter extends DelegateAdapter.Adapter<BaseVLayoutV
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // 40% of the screen width, so 432 px on a 1080 px screen. The spacing is 5dp in pixels.
-        itemWidth = ScreenUtils.getScreenWidth(App.getContext()) * 0.40f;
-        itemSpacing = ScreenUtils.dp2px(App.getContext(), 5);
+        itemWidth = DensityUtils.getScreenWidth(App.getContext()) * 0.40f;
+        itemSpacing = DensityUtils.dp2px(App.getContext(), 5);
         return new com.alibaba.android.vlayout.a.m();
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.StatisticsUtils;

@@ -20,11 +20,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.app.App;
 
 public class WealthExpeditionNoticeFragment extends BaseDialogFragment {
@@ -40,7 +40,7 @@ public class WealthExpeditionNoticeFragment extends BaseDialogFragment {
      * A stored -1 means "don't remind again". The default 0 makes the first call always show.
      */
     public static WealthExpeditionNoticeFragment showNoticeIfDue(Fragment fragment){
-        long due = VoicePrefs.getLong(App.getInstance(),"sp_expedition_notice",0);
+        long due = SharedPrefs.getLong(App.getInstance(),"sp_expedition_notice",0);
         if(due == -1){
             return null;
         }else{
@@ -52,7 +52,7 @@ public class WealthExpeditionNoticeFragment extends BaseDialogFragment {
             }else{
                 // The time is stored before showing, so another call within 10 minutes returns
                 // null even while this dialog is still open.
-                VoicePrefs.putLong2(App.getInstance(),"sp_expedition_notice",System.currentTimeMillis());
+                SharedPrefs.putLong(App.getInstance(),"sp_expedition_notice",System.currentTimeMillis());
                 WealthExpeditionNoticeFragment fragment1 = new WealthExpeditionNoticeFragment();
                 fragment1.show(fragment.getChildFragmentManager(),"");
                 return fragment1;
@@ -164,7 +164,7 @@ public class WealthExpeditionNoticeFragment extends BaseDialogFragment {
             onItemClickListener.onResult(ok);
         }
         if (this.noLongerTipsChecked) {
-            VoicePrefs.putLong2(App.getInstance(), "sp_expedition_notice", -1);
+            SharedPrefs.putLong(App.getInstance(), "sp_expedition_notice", -1);
         }
         // Dismissing allowing state loss does not throw if the state was already saved.
         dismissAllowingStateLoss();

@@ -23,13 +23,12 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ao;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.libalum.shortvideo.util.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.garrolia.pick.core.widget.radius.RadiusViewDelegate;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
@@ -135,7 +134,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                     textView.setBackgroundResource(R.mipmap.img_tail_select_number);
                 } else {
                     textView.setBackground(DrawableUtils.createShapeDrawable("", "", 1,
-                            ScreenUtils.dpToPx(mContext,4)));
+                            DensityUtils.dpToPx(mContext,4)));
                 }
 
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +196,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
 
                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) flRed2.getLayoutParams();
                 layoutParams2.horizontalChainStyle = ConstraintSet.CHAIN_PACKED;
-                layoutParams2.leftMargin = (ScreenUtils.getScreenWidth(context)-ScreenUtils.dpToPx(context,190))/3;
+                layoutParams2.leftMargin = (DensityUtils.getScreenWidth(context)-DensityUtils.dpToPx(context,190))/3;
                 ((TextView)flRed2.getChildAt(1)).setText(denominations.get(1));
             }else if (denominations.size()==3){
                 ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) flRed1.getLayoutParams();
@@ -338,7 +337,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
             if (textView == view) {
                 textView.setBackgroundResource(R.mipmap.icon_wexpedition_btn_mini);
             } else {
-                textView.setBackground(DrawableUtils.createShapeDrawable("", "", 1, ScreenUtils.dpToPx(context,4)));
+                textView.setBackground(DrawableUtils.createShapeDrawable("", "", 1, DensityUtils.dpToPx(context,4)));
             }
 
             if (selectedCount == 1) {//选择1个

@@ -29,9 +29,9 @@ import butterknife.OnClick;
 import com.quatatec.lib_component_common.image.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.live.model.SelectSendUserGiftBean;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class GiftUserListDialogFragment extends BaseDialogFragment<ReloadClickLi
         mRvUserList.setLayoutManager(new LinearLayoutManager(context));
         mRvUserList.setAdapter(adapter);
 
-        int screenHeight = ScreenUtils.getScreenHeight(context);
+        int screenHeight = DensityUtils.getScreenHeight(context);
         // Caps the sheet at 80% of the screen height, so a 2000 px screen gives 1600 px; the
         // params object is changed in place without calling setLayoutParams.
         int height = (int) (screenHeight * 0.8);
@@ -131,7 +131,7 @@ public class GiftUserListDialogFragment extends BaseDialogFragment<ReloadClickLi
     public void onClick(View view) {
         // Fast repeat taps are dropped before any branch runs, so a double tap cannot open two
         // search dialogs or post the user twice.
-        if (ClickUtils2.isFastDoubleClick())
+        if (CommonUtils.isQuickClick())
             return;
         switch (view.getId()) {
             case R.id.tv_cancel:
@@ -183,9 +183,9 @@ public class GiftUserListDialogFragment extends BaseDialogFragment<ReloadClickLi
     @Subscriber(tag = "EVENT_SEARCH_USER_FOR_HOT_CHAT_GIFT")
     public void searchGiftUser(GiftUserBean userBean) {
         List<GiftUserBean> dataList = adapter.getData();
-        // If UserUtils.canSelectGiftUser() returns false, the search event is ignored and the
+        // If UserSession.canSelectGiftUser() returns false, the search event is ignored and the
         // selection stays as it was.
-        if (UserUtils.canSelectGiftUser()) {
+        if (UserSession.canSelectGiftUser()) {
             // The old row is unchecked before anything is removed or inserted, so checkedPosition
             // still points at it.
             if (checkedPosition != -1) {

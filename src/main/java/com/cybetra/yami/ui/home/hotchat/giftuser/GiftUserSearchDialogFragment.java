@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.android.framework.res.view.CommonSearchView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class GiftUserSearchDialogFragment extends BaseDialogFragment<ReloadClick
         mRvUserList.setLayoutManager(new LinearLayoutManager(context));
         mRvUserList.setAdapter(adapter);
 
-        int screenHeight = ScreenUtils.getScreenHeight(context);
+        int screenHeight = DensityUtils.getScreenHeight(context);
         // Same 80% height cap as the picker, for example 1600 px on a 2000 px screen.
         int height = (int) (screenHeight * 0.8);
         LinearLayout.LayoutParams viewLayoutParams = (LinearLayout.LayoutParams) mRootView.getLayoutParams();

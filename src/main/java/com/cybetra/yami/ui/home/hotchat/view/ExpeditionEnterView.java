@@ -10,7 +10,7 @@ import android.view.View;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.listener.BaseOnClickListener;
 import com.cybetra.yami.common.utils.EventTracker;
-import com.cybetra.yami.common.utils.LoginHelper;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.tab.utils.MsgViewUtils;
 import com.cybetra.yami.common.widget.tab.widget.MsgView;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionFragment;
@@ -46,7 +46,7 @@ public class ExpeditionEnterView extends ConstraintLayout {
         setOnClickListener(new BaseOnClickListener() {
             @Override
             protected void onViewClick(View v) {
-                if (LoginHelper.isLoggedIn()) {
+                if (UserSession.isLoggedIn()) {
                     WealthExpeditionFragment.show(fragment);
                 } else {
                     LoginCodeActivity.start(v.getContext());

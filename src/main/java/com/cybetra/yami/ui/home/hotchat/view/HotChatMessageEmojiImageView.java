@@ -23,9 +23,9 @@ import com.quatatec.lib_component_common.im.NamingRelationBean;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.ScreenUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.widget.nickname.NicknameStyler;
 import com.cybetra.yami.ui.home.hotchat.HotChatMessageAdapter;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
@@ -64,9 +64,9 @@ public class HotChatMessageEmojiImageView extends HotChatBaseMsgView {
         nobleImage = itemView.findViewById(R.id.img_noble);
         headFrameImage = itemView.findViewById(R.id.iv_user_headFrameUrl);
 
-        largeSize = ScreenUtils.dp2px(60);
-        smallSize = ScreenUtils.dp2px(52);
-        margin = ScreenUtils.dp2px(9);
+        largeSize = DensityUtils.dp2px(60);
+        smallSize = DensityUtils.dp2px(52);
+        margin = DensityUtils.dp2px(9);
     }
 
     @Override
@@ -155,10 +155,10 @@ public class HotChatMessageEmojiImageView extends HotChatBaseMsgView {
         // runs only when the avatar is tapped, so it reflects the viewer's state at that moment.
         final int userIdentity = userCustom.getIdentity();
         headImage.setOnClickListener(v -> {
-            // ClickUtils2.isFastClick drops repeated taps before any callback runs.
-            if (ClickUtils2.isFastClick()) return;
+            // CommonUtils.isQuickClick drops repeated taps before any callback runs.
+            if (CommonUtils.isQuickClick()) return;
 
-            final boolean privilegedUser = UserUtils.isPrivilegedUser();
+            final boolean privilegedUser = UserSession.isPrivilegedUser();
 
             // identity 9 only opens for privileged viewers
             if (userIdentity == 9) {

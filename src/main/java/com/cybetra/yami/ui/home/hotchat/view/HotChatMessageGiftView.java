@@ -23,8 +23,8 @@ import com.quatatec.lib_component_common.im.NamingRelationBean;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.widget.nickname.NicknameStyler;
 import com.cybetra.yami.ui.home.hotchat.HotChatMessageAdapter;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
@@ -122,9 +122,9 @@ public class HotChatMessageGiftView extends HotChatBaseMsgView {
         final int userIdentity = userCustom.getIdentity();
         headImage.setOnClickListener(v -> {
             // Repeated fast taps are dropped before the identity check.
-            if (ClickUtils2.isFastClick()) return;
+            if (CommonUtils.isQuickClick()) return;
 
-            final boolean privilegedUser = UserUtils.isPrivilegedUser();
+            final boolean privilegedUser = UserSession.isPrivilegedUser();
 
             // identity 9 only opens for privileged viewers
             if (userIdentity == 9) {

@@ -20,8 +20,8 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.utils.ImageUrlHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ClickUtils;
-import com.cybetra.yami.common.utils.LoginHelper;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.hotchat.HotChatContract;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
@@ -190,7 +190,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
      */
     private static void onHeadClick(Context context, MessageUserBean userBean, View v) {
         // Repeated fast taps open the profile only once.
-        if (ClickUtils.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         PersonalHomePageActivity.start(context, userBean.getCustomerId() + "", 2);
@@ -260,7 +260,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
      * 举报消息，未登录时跳转登录
      */
     private void reportMessage(Context context, ChatRoomMessageEntity userBean, View v) {
-        if (LoginHelper.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             // Reports the sender's customer id along with the message content. Logged-out users
             // are sent to login instead. Either way the popup closes.
             ReportActivity.startWithContent(context, userBean.getSendUser().getCustomerId(), userBean.getContent());

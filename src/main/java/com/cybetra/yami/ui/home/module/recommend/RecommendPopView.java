@@ -31,10 +31,10 @@ import com.garrolia.pick.core.image.ImageUrls;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.orhanobut.hawk.Hawk;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.shadowlayout.ShadowLayout;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
@@ -120,7 +120,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
         countDownHelper = new CountDownHelper(this, countDownText);
         exposureTracker = new ExposureTracker(this);
 
-        coverSize = ScreenUtils.dp2px(120);
+        coverSize = DensityUtils.dp2px(120);
     }
 
     private boolean isContextInvalid() {
@@ -168,17 +168,17 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
         // Both flags default to false, so a missing key keeps the pop hidden.
         boolean canShowNewUserFloatWin = Hawk.get("newUserFloatWin", false);
         boolean isNewbie = Hawk.get("newbie", false);
-        if (!UserUtils.isLogin()) {
+        if (!UserSession.isLoggedIn()) {
             hidePop();
         } else {
             // 新人浮窗每个用户最多展示两次
-            int count = Hawk.get("newUserFloatWinCount" + UserUtils.getUserId(), 0);
+            int count = Hawk.get("newUserFloatWinCount" + UserSession.getCustomerId(), 0);
             // All of these must hold: the user is logged in, both flags are true, and this user's
             // count is below 2. For example, count 1 passes and stores 2, and the next call reads
             // 2 and hides the pop. The count goes up before any data loads, so an attempt counts
             // even if the loaded list is empty and showList ignores it.
             if (canShowNewUserFloatWin && count < 2 && isNewbie == true) {
-                Hawk.put("newUserFloatWinCount" + UserUtils.getUserId(), count + 1);
+                Hawk.put("newUserFloatWinCount" + UserSession.getCustomerId(), count + 1);
                 popList.setRunning(true);
                 presenter.loadData();
             } else {
@@ -190,7 +190,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any branch runs.
-        if (ClickUtils2.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (v.getId()) {
@@ -212,7 +212,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) loveSvgaView.getLayoutParams();
                 layoutParams.removeRule(ALIGN_PARENT_TOP);
                 layoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
-                layoutParams.bottomMargin = ScreenUtils.dp2px(10);
+                layoutParams.bottomMargin = DensityUtils.dp2px(10);
                 loveSvgaView.setLayoutParams(layoutParams);
                 StatisticsUtils.onEvent("new_user_pop_minimize_click", "新人浮窗最小化点击", "home_page", "home_page");
                 break;
@@ -245,7 +245,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
                         ChatRoomCheckActivity.a(context, currentBean.getRoomId(), "");
                     }
                     presenter.reportClick(currentBean.getNewbieId(), currentBean.getRoomId(),
-                            UserUtils.getAccountId());
+                            UserSession.getCustomerId());
                     StatisticsUtils.onEvent("new_user_pop_click", "新人浮窗点击", "home_page", "home_page");
                 }
                 break;

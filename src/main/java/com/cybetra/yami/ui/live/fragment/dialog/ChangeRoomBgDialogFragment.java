@@ -26,7 +26,7 @@ import com.cybetra.yami.mvp.live.contract.RoomBgContract;
 import com.cybetra.yami.mvp.live.presenter.RoomBgPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.base.CommonFragmentListPagerAdapter;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.home.module.matching.cardviewpager.NoScrollViewPager;
 import com.cybetra.yami.ui.live.fragment.LiveBgItemFragment;
@@ -116,7 +116,7 @@ public class ChangeRoomBgDialogFragment extends BaseDialogFragment<RoomBgPresent
     @OnClick({R.id.tv_tuijian, R.id.tv_dingzhi, R.id.tv_custom, R.id.tv_close, R.id.tv_save})
     public void onClick(View view) {
         // Drops a repeated tap that comes too soon after the previous one.
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (view.getId()) {

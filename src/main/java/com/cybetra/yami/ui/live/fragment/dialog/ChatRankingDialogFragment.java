@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.framework.res.view.CommonNoTouchViewPager;
-import com.libalum.shortvideo.util.ScreenUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.bundle.CloseDialogEvent;
 import com.cybetra.yami.common.base.BaseDialogFragment;
@@ -95,7 +95,7 @@ public class ChatRankingDialogFragment extends BaseDialogFragment {
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         // Height is 543/667 of the screen height, multiplied first so integer division keeps
         // precision; a 1334 px screen gives 1334 * 543 / 667 = 1086 px.
-        int height = ScreenUtil.getScreenHeight(mContext) * 543 / 667;
+        int height = DensityUtils.getScreenHeight(mContext) * 543 / 667;
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }

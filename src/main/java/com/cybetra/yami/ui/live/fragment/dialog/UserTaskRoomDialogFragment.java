@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.libalum.shortvideo.utils.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.bundle.CounterHolder;
 import com.cybetra.yami.common.bundle.OtherBundleHolder;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
 import com.cybetra.yami.ui.user.bean.UserTaskBean;
@@ -82,7 +82,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
         EventBus.getDefault().register(this);
         // Stored task mode: 3 shows both tabs, 1 only the first, 2 only the second. Any other
         // value, including the default 0, sets no pages and no titles.
-        taskMode = VoicePrefs.getInt(getContext(), "user_task_config", 0);
+        taskMode = SharedPrefs.getInt(getContext(), "user_task_config", 0);
         // Cleared so a repeated initView does not append duplicate pages.
         if (fragments.size() > 0) {
             fragments.clear();

@@ -33,7 +33,7 @@ import com.quatatec.lib_component_common.util.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -113,7 +113,7 @@ public class GodWelcomeView extends FrameLayout {
         if (enqueue) {
             //如果是自己进场，排在当前播放的之后第一个
             if (welcomeBean.getSendUser().getUid().equals(
-                    UserUtils.getUid())) {
+                    UserSession.getUid())) {
                 // The current user's entry goes right after the head: [A shown, B, C] becomes [A,
                 // S, B, C], so A, which is still playing, stays at index 0.
                 if (welcomeQueue.size() > 0) {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.im.message.MessageItemCallbacks;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
 import com.cybetra.yami.ui.live.im.utils.CurrentAnchorInfo;
 
@@ -36,9 +36,9 @@ public class MessageAttentionFansView extends BaseMsgView {
         CurrentAnchorInfo info = AnchorInfoUtils.getAnchorInfo();
         userHead.setUserHead(info, listener);
         attentionButton.setOnClickListener(v -> {
-            // Taps that ClickUtils2 reports as too fast are dropped, so rapid tapping does not
+            // Taps that CommonUtils reports as too fast are dropped, so rapid tapping does not
             // send repeated follow calls to the listener.
-            if (ClickUtils2.isFastClick()) {
+            if (CommonUtils.isQuickClick()) {
                 return;
             }
             listener.onAttentionClick();

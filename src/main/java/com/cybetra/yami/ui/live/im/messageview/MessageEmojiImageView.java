@@ -15,7 +15,7 @@ import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageUserBean;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.im.message.MessageItemCallbacks;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomEmojiEntity;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -38,9 +38,9 @@ public class MessageEmojiImageView extends BaseMsgView {
         super(itemView);
         gifView = itemView.findViewById(R.id.gifView);
         userHead = itemView.findViewById(R.id.view_user_head);
-        largeSize = ScreenUtils.dp2px(60);
-        smallSize = ScreenUtils.dp2px(52);
-        margin = ScreenUtils.dp2px(9);
+        largeSize = DensityUtils.dp2px(60);
+        smallSize = DensityUtils.dp2px(52);
+        margin = DensityUtils.dp2px(9);
     }
 
     @Override

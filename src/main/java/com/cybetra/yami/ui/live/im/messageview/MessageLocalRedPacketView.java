@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.libalum.shortvideo.util.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.im.message.MessageItemCallbacks;
@@ -79,10 +79,10 @@ public class MessageLocalRedPacketView extends BaseMsgView {
                 });
                 // Centers the 110 dp popup over the text, shifted right by 50 dp; e.g. at density
                 // 1 with a 400 px wide text, 50 + (400 − 110) / 2 = 195 px.
-                int offsetX = DensityUtil.dp2px(context, 50) + (contentText.getWidth() -
-                        DensityUtil.dp2px(context, 110)) / 2;
-                popupWindow = new PopupWindow(view, DensityUtil.dp2px(context, 110),
-                        DensityUtil.dp2px(context, 45));
+                int offsetX = DensityUtils.dp2px(context, 50) + (contentText.getWidth() -
+                        DensityUtils.dp2px(context, 110)) / 2;
+                popupWindow = new PopupWindow(view, DensityUtils.dp2px(context, 110),
+                        DensityUtils.dp2px(context, 45));
                 // The transparent background together with outside touch lets a tap outside the
                 // popup dismiss it.
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -93,7 +93,7 @@ public class MessageLocalRedPacketView extends BaseMsgView {
                 // A negative y equal to the text height plus the popup height moves the popup from
                 // below the anchor to above it.
                 popupWindow.showAsDropDown(contentText, offsetX, -contentText.getHeight()
-                        - DensityUtil.dp2px(context, 45));
+                        - DensityUtils.dp2px(context, 45));
                 popupWindow.setOnDismissListener(() -> {
                     listener.setPopupDismissed(true);
                 });

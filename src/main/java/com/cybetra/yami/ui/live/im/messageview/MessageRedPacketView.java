@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.libalum.shortvideo.util.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract.ImChatContract;
 import com.cybetra.yami.ui.live.im.messagebean.BaseBean;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.orhanobut.hawk.Hawk;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.chatroom.view.im.ChatRoomMessageHelper;
 import com.cybetra.yami.ui.home.hotchat.HotChatManager;
 import com.cybetra.yami.ui.live.im.callback.ChatRoomCallbacks;
@@ -161,7 +161,7 @@ public class ChatRoomManager {
                     }
                     @Override
                     public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode e) {
-                        LogUtils.e("sendMessage onError " + e.getValue());
+                        AppLogger.error("sendMessage onError " + e.getValue());
                         if (message != null) {
                             Message msg = Message.obtain();
                             msg.what = 3;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.garrolia.pick.im.model.MsgImageEntity;
 import com.garrolia.pick.core.json.GsonUtil;
-import com.cybetra.yami.common.utils.UserVcarCache;
+import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.ui.chatroom.view.im.GiftMessageSender;
 import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
@@ -46,11 +46,11 @@ public class ChatRoomMessageBuilder {
         messageEntity.setNobleApproach(nobleApproach);
         messageEntity.setType(type);
         messageEntity.setSendUser(UserInfoHolder.getCurrentUserBean());
-        UserVcarBean car = UserVcarCache.getInstance().getUserVcar();
+        UserVcarBean car = UserCache.getInstance().getUserVcar();
         // The vehicle is attached only when it has a URL and its end time plus the cache timestamp
         // is still later than the device clock.
         if (car != null && !TextUtils.isEmpty(car.getVcarUrl()) &&
-                car.getEndTime() + UserVcarCache.getInstance().getTimestamp() > System.currentTimeMillis()) {
+                car.getEndTime() + UserCache.getInstance().getTimestamp() > System.currentTimeMillis()) {
             messageEntity.setVcarName(car.getVcarName());
             messageEntity.setVcarUrl(car.getVcarUrl());
         }

@@ -34,14 +34,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.libalum.shortvideo.util.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.im.emoji.EmojiBean;
 import com.garrolia.pick.im.emoji.EmojiHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.ScreenUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.live.im.contract.ChatInputView;
@@ -217,7 +216,7 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
             // The medal panel height scales from a 375-wide design height of 260. For example, a
             // 1080 px screen gives 1080 * 260 / 375 = 748 px. Multiplying before dividing keeps
             // integer precision.
-            medalListHeight = ScreenUtils.getScreenWidth(getContext()) * 260 / 375;
+            medalListHeight = DensityUtils.getScreenWidth(getContext()) * 260 / 375;
             layoutParams.height = medalListHeight;
             fansMedalView.setLayoutParams(layoutParams);
         } else {

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garrolia.pick.core.image.ImageLoader;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.live.model.GuidanceMedalGiftBean;
 import com.cybetra.yami.ui.live.model.HasFansBean;
 
@@ -63,9 +63,9 @@ public class GuideFansDialog extends DialogFragment {
         giftPriceText = view.findViewById(R.id.tv_gift_price);
         fansText = view.findViewById(R.id.tv_fans);
         sendButton.setOnClickListener(view1 -> {
-            // Taps that ClickUtils2.isFastDoubleClick reports are dropped, so a quick double tap
+            // Taps that CommonUtils.isQuickClick reports are dropped, so a quick double tap
             // sends only once.
-            if (ClickUtils2.isFastDoubleClick())
+            if (CommonUtils.isQuickClick())
                 return;
             // The listener is read at tap time, so setSendListener may be called before or after
             // the dialog is shown.

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cybetra.yami.common.http.ApiClient;
 import com.cybetra.yami.common.http.HttpRequester;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
 import com.cybetra.yami.ui.live.model.GuidanceMedalGiftBean;
 import com.cybetra.yami.ui.live.model.HasFansBean;
@@ -59,8 +59,8 @@ public class GuideFansPresenter implements GiftSendListener {
         String receiveHeadUrl = sendUserGift.headPortraitUrl;
         HashMap<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
-        params.put("customerId", UserUtils.getCustomerId());
-        params.put("uid", UserUtils.getUid());
+        params.put("customerId", UserSession.getCustomerId());
+        params.put("uid", UserSession.getUid());
         params.put("anchorId", anchorId);
         params.put("anchorUid", anchorUid);
         params.put("giftCategoryNo", giftBean.categoryNo);
@@ -73,8 +73,8 @@ public class GuideFansPresenter implements GiftSendListener {
         long bannerMsgNo = System.currentTimeMillis();
         params.put("bannerMsgNo", "" + bannerMsgNo);
         params.put("liveDetailId", liveDetailId);
-        String sendHeadUrl = UserUtils.getHeadPortraitUrl();
-        String sendName = UserUtils.getNickName();
+        String sendHeadUrl = UserSession.getHeadPortraitUrl();
+        String sendName = UserSession.getNickName();
         params.put("sendHeadUrl", sendHeadUrl);
         params.put("sendNickName", sendName);
         params.put("receiveNickName", receiveName);
@@ -86,7 +86,7 @@ public class GuideFansPresenter implements GiftSendListener {
     }
 
     public void requestMedal() {
-        String customerId = UserUtils.getCustomerId();
+        String customerId = UserSession.getCustomerId();
         // Skips the request when no customer id is stored, whether it is null or empty.
         if (TextUtils.isEmpty(customerId))
             return;
@@ -114,13 +114,13 @@ public class GuideFansPresenter implements GiftSendListener {
         // Clears any pending delayed check first, so a direct call replaces the scheduled one and
         // a logged-out user ends the cycle.
         handler.removeMessages(1);
-        if (!UserUtils.isLogin())
+        if (!UserSession.isLoggedIn())
             return;
         HashMap<String, String> params = new HashMap<>();
         // Takes the anchor id from AnchorInfoUtils.getCurrentAnchor(), which must return an anchor
         // here.
         params.put("anchorCustomerId", AnchorInfoUtils.getCurrentAnchor().getCustomerId());
-        params.put("customerId", UserUtils.getCustomerId());
+        params.put("customerId", UserSession.getCustomerId());
         RequestBody body = ApiClient.toRequestBody(params);
         httpClient.execute(ApiClient.getLiveService().queryAnchorState(body), new TabSelectListener(this));
     }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.libalum.shortvideo.util.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.im.model.LiveMusicCacheEntity;
@@ -41,12 +41,11 @@ import com.cybetra.yami.common.bundle.AltBundleHolder;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.InputMethodLeakFixer;
 import com.cybetra.yami.common.utils.KeyboardUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.PeriodicTask;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
@@ -538,7 +537,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
 
         //判断当前直播默认开启麦克风需要开启麦克风
-        LogUtils.log("mExtraLiveToStartBean.micSwitch" + liveToStartBean.micSwitch);
+        AppLogger.debug("mExtraLiveToStartBean.micSwitch" + liveToStartBean.micSwitch);
         // Only the exact value "0" opens the mic, and it does so after a 300 ms delay on the
         // bottom view.
         if (!TextUtils.isEmpty(liveToStartBean.micSwitch) && TextUtils.equals(liveToStartBean.micSwitch, "0")) {
@@ -822,7 +821,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     @Override
     public void setBackground(BackgroundBean bean) {
         if (!TextUtils.isEmpty(bean.getBgUrl())) {
-            ImageLoader.loadImageWithOptions(ivLiveBackground, bean.getBgUrl(), R.drawable.shape_fragment_live_layer_bg, R.drawable.shape_fragment_live_layer_bg, DensityUtil.getScreenWidth(context));
+            ImageLoader.loadImageWithOptions(ivLiveBackground, bean.getBgUrl(), R.drawable.shape_fragment_live_layer_bg, R.drawable.shape_fragment_live_layer_bg, DensityUtils.getScreenWidth(context));
         } else {
             ivLiveBackground.setImageResource(R.drawable.shape_fragment_live_layer_bg);
         }
@@ -847,7 +846,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     @Subscriber(tag = "ON_ROOM_BACKGROUND_INFO_CHANGE")
     public void onRoomBackgroundChange(BackgroundBean bean) {
         if (!TextUtils.isEmpty(bean.getBgUrl())) {
-            ImageLoader.loadImageWithOptions(ivLiveBackground, bean.getBgUrl(), R.drawable.shape_fragment_live_layer_bg, R.drawable.shape_fragment_live_layer_bg, DensityUtil.getScreenWidth(context));
+            ImageLoader.loadImageWithOptions(ivLiveBackground, bean.getBgUrl(), R.drawable.shape_fragment_live_layer_bg, R.drawable.shape_fragment_live_layer_bg, DensityUtils.getScreenWidth(context));
         } else {
             ivLiveBackground.setImageResource(R.drawable.shape_fragment_live_layer_bg);
         }

@@ -43,9 +43,9 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.KeyboardUtils;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserVcarCache;
+import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.chatroom.model.JumpStatusBean;
 import com.cybetra.yami.ui.chatroom.util.MediaInfoFactory;
@@ -361,13 +361,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             // A cached swipe list is reused. The media engine's room is recorded as the tag text
             // before the stream is stopped, so showServerRoomList can place the current room after
             // it.
-            ArrayList<String> group = UserVcarCache.getInstance().getTagList();
+            ArrayList<String> group = UserCache.getInstance().getTagList();
             if (group != null && group.size() > 0) {
                 //已有本地缓存的房间列表，沿用缓存
                 firstRoomListLoad = false;
                 localRoomList = group;
                 String tagText = MediaEngine.getInstance().getMediaInfo().getRoomId();
-                UserVcarCache.getInstance().setTagText(tagText);
+                UserCache.getInstance().setTagText(tagText);
             }
 
             try {
@@ -638,7 +638,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Override
     public void setLevel(int level) {
-        VoicePrefs.putInt2(getContext(), "live_room_task_point_status", level);
+        SharedPrefs.putInt(getContext(), "live_room_task_point_status", level);
         if (mInputView != null) {
             mInputView.setMoreMsgViewVisibity(level);
         }
@@ -646,7 +646,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Override
     public void setFollowCount(int count) {
-        VoicePrefs.putInt2(getContext(), "user_task_config", count);
+        SharedPrefs.putInt(getContext(), "user_task_config", count);
     }
 
     @Override
@@ -888,7 +888,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             localRoomList.clear();
             localRoomList.add(currentRoomId);
         } else {
-            String cachedRoomId = UserVcarCache.getInstance().getTagText();
+            String cachedRoomId = UserCache.getInstance().getTagText();
             if (!TextUtils.isEmpty(cachedRoomId) && !TextUtils.equals(cachedRoomId, currentRoomId)) {
                 if (localRoomList.contains(currentRoomId)) {
                     localRoomList.remove(currentRoomId);

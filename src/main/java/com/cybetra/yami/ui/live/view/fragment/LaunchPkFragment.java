@@ -27,7 +27,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LaunchPkContract;
 import com.cybetra.yami.mvp.live.presenter.LaunchPkPresenter;
 import com.cybetra.yami.common.base.BaseFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.live.model.LaunchPkBean;
 import com.cybetra.yami.ui.live.model.PkUserBean;
@@ -214,8 +214,8 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
 
     @OnClick({R.id.tv_random_match, R.id.tv_launck_pk, R.id.tv_select_time, R.id.et_live_id, R.id.tv_change_user, R.id.tv_known, R.id.tv_pk_id})
     public void onClick(View view) {
-        // Repeated taps that ClickUtils2.isFastClick flags are dropped before any branch runs.
-        if (ClickUtils2.isFastClick()) {
+        // Repeated taps that CommonUtils.isQuickClick flags are dropped before any branch runs.
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (view.getId()) {

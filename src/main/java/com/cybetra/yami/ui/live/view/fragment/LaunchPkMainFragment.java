@@ -26,11 +26,11 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.utils.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.quatatec.lib_component_common.image.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
 
@@ -74,7 +74,7 @@ public class LaunchPkMainFragment extends BaseDialogFragment {
 
     @OnClick({R.id.iv_helper})
     public void onClick(View view) {
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         if (view.getId() == R.id.iv_helper) {
@@ -93,7 +93,7 @@ public class LaunchPkMainFragment extends BaseDialogFragment {
         // attached.
         new Handler().postDelayed(() -> {
             if (activity != null) {
-                ClickUtils2.hideSoftInput(activity);
+                CommonUtils.hideSoftKeyboard(activity);
             }
         }, 50);
         EventBusUtils.post("HIDE_LIVE_PK_DIALIG", "hide_tag"); //隐藏主播弹窗
@@ -108,7 +108,7 @@ public class LaunchPkMainFragment extends BaseDialogFragment {
 
         // The height is 483/667 of the screen, multiplied before dividing so integer division
         // loses less: a 1334-pixel screen gives 1334 × 483 / 667 = 966.
-        windowHeight = DensityUtil.getScreenHeight(mContext) * 483 / 667;
+        windowHeight = DensityUtils.getScreenHeight(mContext) * 483 / 667;
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, windowHeight);
         dialogWindow.setWindowAnimations(R.style.ActionSheetStyle);
         dialogWindow.getAttributes();

@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 
 public class PkRuleDialogFragment extends BaseDialogFragment {
 
@@ -44,11 +44,11 @@ public class PkRuleDialogFragment extends BaseDialogFragment {
     TextView mTvRuleTip;
 
     public static PkRuleDialogFragment newInstance(Context context, int bottomHeight, long perTime) {
-        marginRight = ScreenUtils.dp2px(11);
+        marginRight = DensityUtils.dp2px(11);
         // The bottom margin is the sheet height minus 245 dp in pixels: if dp2px(245) returns 735
         // and the sheet is 966 px, the margin is 231. A sheet shorter than 245 dp gives a negative
         // margin.
-        marginBottom = bottomHeight - ScreenUtils.dp2px(245);
+        marginBottom = bottomHeight - DensityUtils.dp2px(245);
         Bundle args = new Bundle();
         args.putLong("giftPerTime", perTime);
 

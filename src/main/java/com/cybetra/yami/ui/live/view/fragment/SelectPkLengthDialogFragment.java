@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 
 import butterknife.OnClick;
 
-import com.libalum.shortvideo.utils.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 
 public class SelectPkLengthDialogFragment extends BaseDialogFragment {
     /**
@@ -73,7 +73,7 @@ public class SelectPkLengthDialogFragment extends BaseDialogFragment {
     @OnClick({R.id.tv_one, R.id.tv_second, R.id.tv_third, R.id.iv_close})
     public void onClick(View view) {
         // Rapid repeat taps are dropped, so a double tap cannot report a length twice.
-        if (ClickUtils.isFastClick()) return;
+        if (CommonUtils.isQuickClick()) return;
         switch (view.getId()) {
             case R.id.iv_close:
                 dismiss();
@@ -100,7 +100,7 @@ public class SelectPkLengthDialogFragment extends BaseDialogFragment {
         super.onStart();
         // The multiplication runs first, so integer division does not truncate early. For example,
         // a 1334 px screen gives 1334*300/667 = 600 px.
-        int height =DensityUtil.getScreenHeight(mContext)*300/667;
+        int height =DensityUtils.getScreenHeight(mContext)*300/667;
         // The window settings go in onStart because the dialog exists by then.
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);

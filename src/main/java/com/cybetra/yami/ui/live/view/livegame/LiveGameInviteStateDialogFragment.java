@@ -30,9 +30,9 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LiveGameInviteContract;
 import com.cybetra.yami.mvp.live.presenter.LiveGameInvitePresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.live.model.LiveGameLaunchBean;
 import com.cybetra.yami.ui.live.utils.svgautils.ParserSvga;
 
@@ -130,7 +130,7 @@ public class LiveGameInviteStateDialogFragment extends
     @OnClick({R.id.tv_anchor_cancel, R.id.tv_anchor_invite_again, R.id.tv_anchor_invite_other,
         R.id.ll_root})
     public void onClick(View view) {
-        if (ClickUtils.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (view.getId()) {
@@ -261,12 +261,12 @@ public class LiveGameInviteStateDialogFragment extends
         mTvTips.setText("等待用户加入 (30s)");
         mTvAnchorCancel.setVisibility(View.VISIBLE);
         mLlAnchorTimeOutView.setVisibility(View.GONE);
-        mTvLeftNick.setText(UserUtils.getNickName());
+        mTvLeftNick.setText(UserSession.getNickName());
         mSvgaWait.setVisibility(View.VISIBLE);
         mViewCover.setVisibility(View.VISIBLE);
         svgaParser.playSvga("live_game_wait.svga", mSvgaWait);
         ImageLoader.display(mIvLeftAvatar,
-                UserUtils.getAvatarUrl());
+                UserSession.getHeadPortraitUrl());
         // Without launchBean, the right-hand avatar and nickname keep whatever the layout shows.
         if (launchBean != null) {
             ImageLoader.display(mIvRightAvatar, launchBean.getReceiveHeadPortraitUrl());

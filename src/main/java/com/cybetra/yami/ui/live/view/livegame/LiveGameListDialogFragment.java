@@ -30,9 +30,9 @@ import com.cybetra.yami.module.common.util.log.LogUtils;
 import com.cybetra.yami.module.live.contract.LiveGameListContract;
 import com.cybetra.yami.module.live.presenter.LiveGameListPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.live.model.AllLiveSwitchBean;
 import com.cybetra.yami.ui.live.model.LiveGameLaunchBean;
@@ -93,8 +93,8 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
 
     @OnClick({2131298459})
     public void onClick(View view) {
-        // Taps that ClickUtils2 reports as too fast are dropped before any branch runs.
-        if (ClickUtils2.isFastClick()) {
+        // Taps that CommonUtils reports as too fast are dropped before any branch runs.
+        if (CommonUtils.isQuickClick()) {
             return;
         }
 
@@ -151,7 +151,7 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                 if (i == 0) {
                     itemParams.leftMargin = 0;
                 } else {
-                    itemParams.leftMargin = ScreenUtils.dp2px(28);
+                    itemParams.leftMargin = DensityUtils.dp2px(28);
                 }
 
                 LinearLayout itemLayout = new LinearLayout(mContext);
@@ -159,7 +159,7 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                 itemLayout.setOrientation(LinearLayout.VERTICAL);
                 // The lambda captures item, so each tile acts on its own game entry.
                 itemLayout.setOnClickListener(view1 -> {
-                    if (ClickUtils2.isFastClick()) {
+                    if (CommonUtils.isQuickClick()) {
                         return;
                     }
 
@@ -195,8 +195,8 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                 // name.
                 ImageView imageView1 = new ImageView(mContext);
                 LinearLayout.LayoutParams imageParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                imageParams1.width = ScreenUtils.dp2px(55);
-                imageParams1.height = ScreenUtils.dp2px(55);
+                imageParams1.width = DensityUtils.dp2px(55);
+                imageParams1.height = DensityUtils.dp2px(55);
                 imageParams1.gravity = Gravity.CENTER_HORIZONTAL;
                 ImageLoader.loadImage(imageView1, item.getGameIcon());
                 itemLayout.addView(imageView1, imageParams1);
@@ -206,7 +206,7 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                 textParam1.gravity = Gravity.CENTER_HORIZONTAL;
                 // The label sits 6 dp below the icon in white; setTextSize with a bare number uses
                 // scaled pixels, so 13 means 13 sp.
-                textParam1.topMargin = ScreenUtils.dp2px(6);
+                textParam1.topMargin = DensityUtils.dp2px(6);
                 textView1.setText(item.getGameName());
                 textView1.setTextColor(mContext.getResources().getColor(android.R.color.white));
                 textView1.setTextSize(13);

@@ -28,7 +28,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.contract.LiveGameReceiveContract;
 import com.cybetra.yami.module.live.presenter.LiveGameReceivePresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.live.model.LiveGameLaunchBean;
 
@@ -86,7 +86,7 @@ public class LiveGameReceiveDialogFragment extends BaseDialogFragment<LiveGameRe
     @OnClick({2131297734, R.id.tv_refuse, R.id.ll_check, R.id.tv_accept})
     public void onClick(View view) {
 
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
 

@@ -27,9 +27,9 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LiveGameContract;
 import com.cybetra.yami.mvp.live.presenter.LiveGamePresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.live.model.LiveGameLaunchBean;
 import com.cybetra.yami.ui.live.model.LiveGameStartMQBean;
 
@@ -112,7 +112,7 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
     public void onClick(View view) {
         // Taps arriving too quickly after the previous one are dropped, so one tap on replay
         // cannot send two launch requests.
-        if (ClickUtils2.isFastClick()){
+        if (CommonUtils.isQuickClick()){
             return;
         }
         switch (view.getId()) {
@@ -173,7 +173,7 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
 
                 // If the current user is member 0, member 0 is drawn on the left; otherwise the
                 // pair is swapped. Either way a participating user ends up on the left side.
-                if (TextUtils.equals(UserUtils.getUserId(), gameResultBean.getMembers().get(0).getCustomerId())) {
+                if (TextUtils.equals(UserSession.getCustomerId(), gameResultBean.getMembers().get(0).getCustomerId())) {
                     /**
                      *  我是发起者
                      */
@@ -222,7 +222,7 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
 
                 // The left/right placement uses the same current-user test as the participant
                 // branch, so only the banner source differs between the two.
-                if (TextUtils.equals(UserUtils.getUserId(), gameResultBean.getMembers().get(0).getCustomerId())) {
+                if (TextUtils.equals(UserSession.getCustomerId(), gameResultBean.getMembers().get(0).getCustomerId())) {
                     /**
                      *  个人发起者参与方
                      */

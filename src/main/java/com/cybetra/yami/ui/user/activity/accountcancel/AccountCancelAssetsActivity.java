@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogUtils;
 import com.cybetra.yami.ui.user.bean.MyBalanceBean;
 import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
@@ -90,7 +90,7 @@ public class AccountCancelAssetsActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each row gets a bottom margin of 10dp converted to pixels, spacing the rows in the
         // vertical list.
-        layoutParams.bottomMargin = ScreenUtils.dp2px(10);
+        layoutParams.bottomMargin = DensityUtils.dp2px(10);
         parent.addView(tv, layoutParams);
     }
 

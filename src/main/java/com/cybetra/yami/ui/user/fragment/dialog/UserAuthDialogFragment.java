@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import butterknife.OnClick;
 
 import com.android.framework.component.fragment.dialog.ComponentDialogFragment;
-import com.android.framework.component.util.DensityUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.contract.MedalCardContract;
 import com.cybetra.yami.ui.live.model.CurrentMedalInfo;
@@ -46,9 +46,9 @@ public class UserAuthDialogFragment extends ComponentDialogFragment implements M
         super.onStart();
         this.getDialog().getWindow().setGravity(Gravity.CENTER);
         ViewGroup.LayoutParams params = this.getDialog().getWindow().getAttributes();
-        // Width is the screen width minus two 43-unit margins from DensityUtil.dip2px. If that
+        // Width is the screen width minus two 43-unit margins from DensityUtils.dip2px. If that
         // gives 129px, a 1080px screen yields 1080 - 258 = 822px.
-        params.width = getScreenWidth(getContext()) - DensityUtil.dip2px(context, 43.0F) * 2;
+        params.width = getScreenWidth(getContext()) - DensityUtils.dip2px(context, 43.0F) * 2;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // getAttributes() returns WindowManager.LayoutParams, so this cast back always holds.

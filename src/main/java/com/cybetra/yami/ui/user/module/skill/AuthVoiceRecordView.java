@@ -37,8 +37,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quatatec.lib_component_common.image.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.AppDirUtils;
-import com.cybetra.yami.common.utils.ClickUtils;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.audio.AudioRecorder;
 import com.cybetra.yami.common.utils.audio.PlayerManager;
 import com.cybetra.yami.common.utils.audio.VoicePlayer;
@@ -176,7 +175,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
 
         mRecordingPressedLy.setOnTouchListener((v, event) -> {
             // A fast repeat touch is ignored entirely, before any recording logic runs.
-            if (ClickUtils.isFastClick()) return false;
+            if (CommonUtils.isQuickClick()) return false;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     // All three permissions must already be granted; otherwise the press only
@@ -345,7 +344,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils2.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (v.getId()) {

@@ -27,9 +27,8 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.chatroom.flower.contract.BuyContract;
 import com.cybetra.yami.mvp.chatroom.flower.presenter.BuyPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.DoubleClickUtils;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.live.view.fragment.RechargeDialogFragment;
 import com.cybetra.yami.ui.user.bean.MyBalanceBean;
@@ -135,12 +134,12 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
     }
 
     /**
-     * Two throttles guard this handler. ClickUtils2 drops fast taps on both buttons, and
-     * DoubleClickUtils drops them a second time for buy only.
+     * Two throttles guard this handler. CommonUtils drops fast taps on both buttons, and
+     * CommonUtils drops them a second time for buy only.
      */
     @OnClick({R.id.tv_recharge, R.id.tv_buy})
     public void onClick(View view) {
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (view.getId()) {
@@ -152,7 +151,7 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
                         "water_drop_not_enough_page");
                 break;
             case R.id.tv_buy:
-                if (DoubleClickUtils.isDoubleClick(mContext)) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 // Stays disabled until onCompleted, so a second request cannot start while one is
@@ -243,7 +242,7 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
         super.onStart();
         // Sized here because the dialog window exists only once the dialog has been created. The
         // width is 245 dp converted to pixels, and the height wraps the content.
-        getDialog().getWindow().setLayout(ScreenUtils.dp2px(245), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(DensityUtils.dp2px(245), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Lets the caller know the dialog closed without a purchase by posting the auto-play flag.
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -27,8 +27,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.chatroom.flower.contract.BuyContract;
 import com.cybetra.yami.mvp.chatroom.flower.presenter.BuyPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.DoubleClickUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.chatroom.view.view.LastInputEditText;
 import com.cybetra.yami.ui.live.view.fragment.RechargeDialogFragment;
@@ -124,7 +123,7 @@ public class BuySunShineFragment extends BaseDialogFragment<BuyPresenter> implem
 
     @OnClick({R.id.img_close, R.id.img_add, R.id.img_delete, R.id.tv_buy})
     public void onClick(View view) {
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (view.getId()) {
@@ -151,7 +150,7 @@ public class BuySunShineFragment extends BaseDialogFragment<BuyPresenter> implem
                 mTvTotalPrice.setText("" + totalPrice);
                 break;
             case R.id.tv_buy:
-                if (DoubleClickUtils.isDoubleClick(mContext)) {
+                if (CommonUtils.isQuickClick()) {
                     return;
                 }
                 // The check is strictly greater, so a total exactly equal to the balance goes

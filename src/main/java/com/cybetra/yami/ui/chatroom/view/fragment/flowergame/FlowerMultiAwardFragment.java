@@ -23,8 +23,8 @@ import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.utils.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.widget.others.MaxHeightRecyclerView;
 import com.cybetra.yami.ui.chatroom.model.FlowerLuckyGiftBean;
 import com.cybetra.yami.ui.chatroom.view.adapter.FlowerMultiAwardAdapter;
@@ -84,9 +84,9 @@ public class FlowerMultiAwardFragment extends BaseDialogFragment {
 
     @OnClick({R.id.tv_close, R.id.tv_open})
     public void onClick(View view) {
-        // A tap that ClickUtils2 reports as too fast is dropped before the id check, so it neither
+        // A tap that CommonUtils reports as too fast is dropped before the id check, so it neither
         // dismisses nor posts the event.
-        if (ClickUtils2.isFastClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         int id = view.getId();
@@ -111,7 +111,7 @@ public class FlowerMultiAwardFragment extends BaseDialogFragment {
         super.onStart();
         // The multiplication runs before the division because 236 / 375 alone is 0 in integer
         // arithmetic; a 1080 px screen gives 1080 * 236 / 375 = 679 px.
-        getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(mContext) * 236 / 375, WindowManager.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(DensityUtils.getScreenWidth(mContext) * 236 / 375, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
