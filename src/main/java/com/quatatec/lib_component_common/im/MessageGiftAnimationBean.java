@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.ha;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -163,7 +163,7 @@ public class MessageGiftAnimationBean extends BaseBean implements Cloneable {
         } catch (IOException e) {
         }
 
-        ha.b(new Object[]{"getTotalMemory: " + initial_memory});
+        LogUtils.d(new Object[]{"getTotalMemory: " + initial_memory});
         return initial_memory;
     }
 

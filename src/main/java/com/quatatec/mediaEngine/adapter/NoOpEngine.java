@@ -6,7 +6,7 @@ import com.quatatec.mediaEngine.impl.EngineFactory;
 
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @describe:空引擎
@@ -149,7 +149,7 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
-    public int configure(int videoSize, @d String channel, int rotation, double frameRate, double speed, double vol, boolean paused) {
+    public int configure(int videoSize, @NotNull String channel, int rotation, double frameRate, double speed, double vol, boolean paused) {
         return 0;
     }
 
@@ -169,7 +169,7 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
-    public int setCustomParameter(int itemId, @d String itemValue) {
+    public int setCustomParameter(int itemId, @NotNull String itemValue) {
         return 0;
     }
 

@@ -1,6 +1,6 @@
 package com.quatatec.mediaEngine.api;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * In DefaultMediaEngine, each of these returns -1 and does nothing until start() has created a
@@ -10,9 +10,9 @@ public interface EngineControl {
 
     int setProfile(int profile);
 
-    int setCustomParameter(int profile, @d String data);
+    int setCustomParameter(int profile, @NotNull String data);
 
-    int configure(int profile, @d String data, int bitrate, double width, double height, double framerate, boolean codec);
+    int configure(int profile, @NotNull String data, int bitrate, double width, double height, double framerate, boolean codec);
 
     int resetProfile(int profile);
 

@@ -10,7 +10,7 @@ import com.quatatec.mediaEngine.bean.MediaMusicInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Delegates to a backend that exists only after start(). Before that, most calls return -1.
@@ -234,7 +234,7 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
-    public int setCustomParameter(int profile, @d String data) {
+    public int setCustomParameter(int profile, @NotNull String data) {
 
 
         if (backend == null) {
@@ -245,7 +245,7 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
-    public int configure(int profile, @d String data, int bitrate, double width, double height, double framerate, boolean codec) {
+    public int configure(int profile, @NotNull String data, int bitrate, double width, double height, double framerate, boolean codec) {
 
 
         if (backend == null) {

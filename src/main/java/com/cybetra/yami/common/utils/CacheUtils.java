@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class CacheUtils {
      * @return 返回格式化字符串
      */
     public static String getFormattedSize(File file) {
-        long size = r.r(file);
+        long size = FileUtils.getLength(file);
         // A size of -1 yields an empty string.
         if(size == -1) return "";
         return formatSize(size);
@@ -94,7 +94,7 @@ public class CacheUtils {
                 if (file1.isFile()) {
                     file1.delete();
                 } else {
-                    r.h(file1);
+                    FileUtils.delete(file1);
                 }
             }
         }

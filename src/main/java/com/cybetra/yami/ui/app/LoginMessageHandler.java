@@ -89,7 +89,7 @@ public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
                              * 跳转到权限设置界面
                              */
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.parse("package:" + com.blankj.utilcode.util.d.i()));
+                            intent.setData(Uri.parse("package:" + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (intent.resolveActivity(finalActivity.getPackageManager()) != null) {
                                 finalActivity.startActivity(intent);

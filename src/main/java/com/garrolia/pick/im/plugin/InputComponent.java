@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.b.d;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
@@ -79,9 +79,9 @@ public class InputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int screenHeight = ah.b();
+                int screenHeight = ScreenUtils.getScreenHeight();
                 // Fires only when top moved and |d.y(context) + oldTop - top| exceeds one third of
-                // ah.b(); e.g. with ah.b() = 1920 the shift must exceed 640. The flag is true when
+                // ScreenUtils.getScreenHeight(); e.g. with ScreenUtils.getScreenHeight() = 1920 the shift must exceed 640. The flag is true when
                 // top decreased.
                 if (inputListener != null && oldTop != top) {
                     if (Math.abs((d.y(getContext()) + oldTop) - top) > screenHeight / 3) {
@@ -104,7 +104,7 @@ public class InputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int screenHeight = ah.b();
+                int screenHeight = ScreenUtils.getScreenHeight();
                 if (inputListener != null && oldTop != top) {
                     if (Math.abs((d.y(getContext()) + oldTop) - top) > screenHeight / 3) {
                         inputListener.inputStateChanged(top < oldTop, top);
@@ -126,7 +126,7 @@ public class InputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int screenHeight = ah.b();
+                int screenHeight = ScreenUtils.getScreenHeight();
                 if (inputListener != null && oldTop != top) {
                     if (Math.abs((d.y(getContext()) + oldTop) - top) > screenHeight / 3) {
                         inputListener.inputStateChanged(top < oldTop, top);
@@ -266,9 +266,9 @@ public class InputComponent extends ConstraintLayout {
                 view.setVisibility(View.INVISIBLE);
                 addPluginView(i, view);
                 // Layout params exist only after addPluginView, so sizing comes afterwards; height
-                // 0 and width ak.a(45.0F) keep the spacing without showing anything.
+                // 0 and width SizeUtils.dp2px(45.0F) keep the spacing without showing anything.
                 view.getLayoutParams().height = 0;
-                view.getLayoutParams().width = ak.a(45.0F);
+                view.getLayoutParams().width = SizeUtils.dp2px(45.0F);
             } else {
                 Class cls = (Class) classes.get(i);
                 try {
@@ -388,11 +388,11 @@ public class InputComponent extends ConstraintLayout {
 
     private void addPluginView(int i, View pluginView) {
         // Weight 1 spreads the slots across the bar; every slot but index 0 gets a start margin of
-        // ak.a(17.0F).
+        // SizeUtils.dp2px(17.0F).
         LinearLayout.LayoutParams pluginParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         if (i != 0) {
             // 自定义空隙大小
-            pluginParams.setMarginStart(ak.a(17.0F));
+            pluginParams.setMarginStart(SizeUtils.dp2px(17.0F));
         }
         pluginContainer.addView(pluginView, pluginParams);
     }

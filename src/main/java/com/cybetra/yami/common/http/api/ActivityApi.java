@@ -56,16 +56,16 @@ public interface ActivityApi {
      * Both coupon queries parse into the same CouponBean list, so a change to that bean affects
      * both lists.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("activityCoupon/queryMyCoupon")
     Observable<BaseResponse<List<CouponBean>>> queryMyCoupons(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("activityCoupon/queryOrderCoupon")
     Observable<BaseResponse<List<CouponBean>>> queryOrderCoupons(@Body RequestBody params);
 
     //砸蛋
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/break")
     Observable<BaseResponse<BreakEggBean>> breakEgg(@Body RequestBody params);
 
@@ -73,31 +73,31 @@ public interface ActivityApi {
      * The result is taken as a plain String, so any structure in it is left for the caller to
      * read.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/change")
     Observable<BaseResponse<String>> changeEgg(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/qryPoolGift")
     Observable<BaseResponse<List<PoolGiftBean>>> queryPoolGifts(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/qryBoard")
     Observable<BaseResponse<QryBoardBean>> queryBoard(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/qryHammer")
     Observable<BaseResponse<QryHammerBean>> queryHammer(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/qryJumpStatus")
     Observable<BaseResponse<JumpStatusBean>> queryJumpStatus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/qryMyBonus")
     Observable<BaseResponse<List<QryMyBonusBean>>> queryMyBonus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/qryRollMsg")
     Observable<BaseResponse<List<QryRollMsgBean>>> queryRollMsgs(@Body RequestBody params);
 
@@ -105,61 +105,61 @@ public interface ActivityApi {
      * Uses the same path as getSwitchOperState. The two methods differ only in whether the payload
      * is parsed as SwitchOperBean or as a String.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/showSwitchOper")
     Observable<BaseResponse<SwitchOperBean>> querySwitchOper(@Body RequestBody params);
 
     /**
      * Shares its path with querySwitchOper, so a path change must be made in both methods.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("liveBreakEgg/showSwitchOper")
     Observable<BaseResponse<String>> getSwitchOperState(@Body RequestBody params);
 
     //签到页面数据
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("sign/signInlet")
     Observable<BaseResponse<SignInEntity>> getSignInlet(@Body RequestBody params);
 
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("task/qryList")
     Observable<BaseResponse<List<UserTaskBean>>> queryTaskList(@Body RequestBody params);
 
     /**
      * The bonus result comes back as a String, not a bean.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("task/getBonus")
     Observable<BaseResponse<String>> getTaskBonus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("task/isDisplayNew")
     Observable<BaseResponse<UserTaskNewShowBean>> isTaskDisplayNew(@Body RequestBody params);
 
     //签到
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("sign/signMain")
     Observable<BaseResponse<SignInSuccessEntity>> getSignMain(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("task/redPoint")
     Observable<BaseResponse<UserTaskNewPointBean>> getTaskRedPoint(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("task/existConf")
     Observable<BaseResponse<TaskConfigBean>> checkTaskConfig(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("task/share")
     Observable<BaseResponse<String>> shareTask(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("sign/signSwitch")
     Observable<BaseResponse<SignInSwitch>> getSignSwitch(@Body RequestBody params);
 
     //首充接口
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("firstCharge/display")
     Observable<BaseResponse<DisplayFirstCharge>> getFirstChargeDisplay(@Body RequestBody params);
 
@@ -167,11 +167,11 @@ public interface ActivityApi {
      * The level bonus and the amount bonus below are separate calls with separate result types,
      * FirstChargeBonus and ChargeLuckCount.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("firstCharge/qryLevelBonus")
     Observable<BaseResponse<FirstChargeBonus>> getFirstChargeLevelBonus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("firstCharge/qryAmountBonus")
     Observable<BaseResponse<ChargeLuckCount>> getFirstChargeAmountBonus(@Body RequestBody params);
 }

@@ -1,6 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
-import com.alibaba.fastjson.a.b;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.home.bean.AppVersion;
@@ -70,21 +70,21 @@ public interface ApiService {
     /**
      * 加入黑名单
      */
-    @b
+    @JSONField
     @POST("blacklist/add")
     Observable<BaseResponse> addBlacklist(@Body RequestBody requestBody);
 
     /**
      * 移除黑名单
      */
-    @b
+    @JSONField
     @POST("blacklist/remove")
     Observable<BaseResponse> removeBlacklist(@Body RequestBody requestBody);
 
     /**
      * 查询黑名单
      */
-    @b
+    @JSONField
     @POST("blacklist/query")
     Observable<BaseResponse<BlackListBean>> queryBlacklist(@Body RequestBody requestBody);
 
@@ -97,14 +97,14 @@ public interface ApiService {
     /**
      * 获取主播引导信息
      */
-    @b
+    @JSONField
     @POST("appHome/anchorGuideInfo")
     Observable<BaseResponse<List<LiveRoomBean>>> getAnchorGuideInfo(@Body RequestBody requestBody);
 
     /**
      * 查询是否在冻结黑名单
      */
-    @b
+    @JSONField
     @POST("user/freezingBlacklist")
     Observable<BaseResponse<String>> getFreezingBlacklist(@Body RequestBody requestBody);
 
@@ -112,7 +112,7 @@ public interface ApiService {
      * 首页聊天规则配置
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("appHome/chatAppHomeRule")
     Observable<BaseResponse<ChatRuleBean>> getChatAppHomeRule(@Body RequestBody requestBody);
 
@@ -120,7 +120,7 @@ public interface ApiService {
      * 生成文件地址
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("common/file/generateFileUrl")
     Observable<BaseResponse<List<String>>> generateFileUrl(@Body RequestBody requestBody);
     /**
@@ -556,7 +556,7 @@ public interface ApiService {
     /**
      * 查询通联支付开关
      */
-    @b
+    @JSONField
     @POST("appHome/tlAppSwtich")
     Observable<BaseResponse<TongLianRule>> getTongLianSwitch();
 
@@ -652,7 +652,7 @@ public interface ApiService {
      * 查询主播等级
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("user/anchorLevel")
     Observable<BaseResponse<CustomerLevelBean>> queryAnchorLevel(@Body RequestBody requestBody);
 
@@ -779,7 +779,7 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("user/checkRelation")
     Observable<BaseResponse<RelationBean>> checkRelation(@Body RequestBody requestBody);
 
@@ -820,7 +820,7 @@ public interface ApiService {
      * 查询字典表
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("dict/queryDictionaryListByCode")
     Observable<BaseResponse<DictionaryNewBean>> queryDictionaryListByCode(@Body RequestBody requestBody);
 
@@ -874,7 +874,7 @@ public interface ApiService {
      * 推荐搜索
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/searchRecommendPage")
     Observable<BaseResponse<SearchRecommendBean>> searchRecommendPage(@Body RequestBody requestBody);
 
@@ -900,7 +900,7 @@ public interface ApiService {
     /**
      * 搜索综合列表
      */
-    @b
+    @JSONField
     @POST("account/info/searchColligate")
     Observable<BaseResponse<SearchUserListBean>> searchColligate(@Body RequestBody requestBody);
 
@@ -926,7 +926,7 @@ public interface ApiService {
      * 查询我的足迹
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/queryMyFootmark")
     Observable<BaseResponse<MyTrackDTO>> queryMyFootmark(@Body RequestBody requestBody);
 
@@ -954,7 +954,7 @@ public interface ApiService {
      * 删除足迹
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/deleteFootmark")
     Observable<BaseResponse<String>> deleteFootmark(@Body RequestBody requestBody);
 
@@ -982,7 +982,7 @@ public interface ApiService {
      * 保存足迹
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/saveFootmark")
     Observable<BaseResponse<String>> saveFootmark(@Body RequestBody requestBody);
 
@@ -1009,7 +1009,7 @@ public interface ApiService {
      * 直播分类信息查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("appHome/getLiveTypeInfo")
     Observable<BaseResponse<List<LiveCategoryBean>>> getLiveTypeInfo(@Body RequestBody requestBody);
 
@@ -1036,7 +1036,7 @@ public interface ApiService {
      * 主播页列表查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("appHome/getAnchorPageInfo")
     Observable<BaseResponse<List<LiveRoomBean>>> getAnchorPageInfo(@Body RequestBody requestBody);
 
@@ -1064,7 +1064,7 @@ public interface ApiService {
      * 判断证件号码
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personInfo/judgeCreNum")
     Observable<BaseResponse<String>> judgeCreNum(@Body RequestBody requestBody);
 
@@ -1082,7 +1082,7 @@ public interface ApiService {
      * 阿里实名认证
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/aliCertify")
     Observable<BaseResponse<String>> aliCertify(@Body RequestBody requestBody);
 
@@ -1100,7 +1100,7 @@ public interface ApiService {
      * 手动实名认证
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/manualCertify")
     Observable<BaseResponse<String>> manualCertify(@Body RequestBody requestBody);
 
@@ -1118,7 +1118,7 @@ public interface ApiService {
      * 检查实名信息
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/checkCertNoCertifiable")
     Observable<BaseResponse<AuthAliBean>> checkCertNoCertifiable(@Body RequestBody requestBody);
 
@@ -1136,7 +1136,7 @@ public interface ApiService {
      * 真实姓名认证
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personInfo/ArtRealNameAuth")
     Observable<BaseResponse<String>> authArtRealName(@Body RequestBody requestBody);
 
@@ -1144,7 +1144,7 @@ public interface ApiService {
      * 芝麻实名认证结果查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("zmrz/queryZmrzResult")
     Observable<BaseResponse<UserRCheckResultBean>> queryZmrzResult(@Body RequestBody requestBody);
 
@@ -1152,7 +1152,7 @@ public interface ApiService {
      * 阿里实名认证结果查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/queryCertify")
     Observable<BaseResponse<UserRCheckResultBean>> queryCertify(@Body RequestBody requestBody);
 
@@ -1160,7 +1160,7 @@ public interface ApiService {
      * 查询直播用户
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("live/liveUser/query")
     Observable<BaseResponse<List<LiveUserBean>>> queryLiveUser(@Body RequestBody requestBody);
 
@@ -1168,7 +1168,7 @@ public interface ApiService {
      * 登录封禁
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personInfo/banLogin")
     Observable<BaseResponse<String>> banLogin(@Body RequestBody requestBody);
 
@@ -1176,7 +1176,7 @@ public interface ApiService {
      * 获取搜索默认词语
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/searchDefaultWord")
     Observable<BaseResponse<SearchWordsBean>> searchDefaultWord(@Body RequestBody requestBody);
 
@@ -1186,7 +1186,7 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personalCenter/headFrameList")
     Observable<BaseResponse<List<UserAvatarPendantBean>>> queryHeadFrameList(@Body RequestBody requestBody);
 
@@ -1195,7 +1195,7 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personalCenter/headFrameUpdate")
     Observable<BaseResponse<String>> updateHeadFrame(@Body RequestBody requestBody);
 
@@ -1204,7 +1204,7 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("blacklist/isBlack")
     Observable<BaseResponse<String>> isBlack(@Body RequestBody requestBody);
 }

@@ -63,7 +63,7 @@ public interface MatchApi {
      * 发布呼叫，调用 /match/order/publish 接口
      */
 
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("match/order/publish")
     Observable<BaseResponse<MakeOrderBean>> publishMatchOrder(@Body RequestBody params);
 
@@ -82,7 +82,7 @@ public interface MatchApi {
     /**
      * 取消呼叫，调用 /match/order/cancel 接口
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("match/order/cancel")
     Observable<BaseResponse<BaseBean>> cancelMatchOrder(@Body RequestBody params);
 
@@ -90,7 +90,7 @@ public interface MatchApi {
     /**
      * 语音房匹配列表
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("analysis/chatHome/soundMatchingList")
     Observable<BaseResponse<List<LiveRoomBean>>> getSoundMatchingList(@Body RequestBody params);
 
@@ -98,7 +98,7 @@ public interface MatchApi {
     /**
      * 接受呼叫，调用 /match/order/accept 接口
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("match/order/accept")
     Observable<BaseResponse<MakeOrderBean>> acceptMatchOrder(@Body RequestBody params);
 
@@ -111,27 +111,27 @@ public interface MatchApi {
     /**
      * 获取呼叫对应切换下单方式的按钮配置，调用 /match/order/querySwitchState 接口
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("match/order/querySwitchState")
     Observable<BaseResponse<SwitchStateBean>> querySwitchState(@Body RequestBody params);
 
     /**
      * 通知匹配服务处理呼叫切换，调用 /match/order/notifySwitch 接口
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("match/order/notifySwitch")
     Observable<BaseResponse<String>> notifySwitch(@Body RequestBody params);
 
     /**
      * 查询匹配主题接口
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("/gateway/match/lexiccon/topic")
     Observable<BaseResponse<MatchingTopicBean>> getMatchingTopic(@Body RequestBody params);
     /**
      * 上报在线状态
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("match/customer/online_status")
     Observable<BaseResponse<OnlineStatusBean>> getOnlineStatus(@Body RequestBody params);
 }

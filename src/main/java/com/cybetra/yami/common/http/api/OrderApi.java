@@ -103,7 +103,7 @@ public interface OrderApi {
      * The result is parsed into MessageOrderBean, the same type checkIMMsg uses, so a change to
      * that bean alters how both responses are read.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/detailOrderForIMList")
     Observable<BaseResponse<MessageOrderBean>> getDetailOrderForIMList(@Body RequestBody params);
 
@@ -124,7 +124,7 @@ public interface OrderApi {
     Observable<BaseResponse<PayWxInfo>> rechargeByWx(@Field("customerId") String customerId, @Field("amount") String amount, @Field("payType") String payType);
 
     //获取等待中订单
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/waitOrder")
     Observable<BaseResponse<OrderWaitBean>> getWaitOrder(@Body RequestBody params);
 
@@ -140,7 +140,7 @@ public interface OrderApi {
 
 
     //查询沟通状态
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/checkIMMsg")
     Observable<BaseResponse<MessageOrderBean>> checkIMMsg(@Body RequestBody params);
 
@@ -159,7 +159,7 @@ public interface OrderApi {
      * The payload is read as a boxed Integer, so it is null when the server leaves the value out.
      * Callers that unbox it must check for null first.
      */
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/checkEvaluation")
     Observable<BaseResponse<Integer>> checkEvaluation(@Body RequestBody params);
 
@@ -184,7 +184,7 @@ public interface OrderApi {
     Observable<BaseResponse<String>> isFirstRecharge(@Field("customerId") String userId);
 
     //账户转换
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("account/accountConvert")
     Observable<BaseResponse<String>> convertAccount(@Body RequestBody params);
 
@@ -195,7 +195,7 @@ public interface OrderApi {
     Observable<BaseResponse<CommentBean>> getOrderEvaluation(@Field("orderId") String orderId);
 
     //转入冻结红包
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("account/turnRedDisburseFrozen")
     Observable<BaseResponse<String>> turnRedDisburseFrozen(@Body RequestBody params);
 
@@ -206,12 +206,12 @@ public interface OrderApi {
     Observable<BaseResponse<SkillInfoNewOuter>> getSkillInfo(@Field("customerId") String customerId);
 
     //获取订单展示信息
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/dvProduct")
     Observable<BaseResponse<OrderDisplayBean>> getDvProduct(@Body RequestBody params);
 
     //下单
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/saveOrder")
     Observable<BaseResponse<DoOrderImBean>> saveOrder(@Body RequestBody params);
 
@@ -220,50 +220,50 @@ public interface OrderApi {
     Observable<BaseResponse<List<OrderBean>>> getSendOrderList(@Body RequestBody params);
 
     //确认下单
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/confirmOrder")
     Observable<BaseResponse<ReceiverOrderBean>> confirmOrder(@Body RequestBody params);
 
     //开始服务
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/startOrder")
     Observable<BaseResponse<ReceiverOrderBean>> startOrder(@Body RequestBody params);
 
     //开始服务超时
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/startOverTime")
     Observable<BaseResponse<ReceiverOrderBean>> startOverTime(@Body RequestBody params);
 
     //接单超过8 分钟通知
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/receive8MinNotifyDv")
     Observable<BaseResponse<String>> receive8MinNotifyDv(@Body RequestBody params);
 
 
     //接单超过9 分钟 自动开始
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/autoStartByReceive9Minu")
     Observable<BaseResponse<String>> autoStartByReceive9Minu(@Body RequestBody params);
 
 
     //完成订单
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/finishOrder")
     Observable<BaseResponse<ReceiverOrderBean>> finishOrder(@Body RequestBody params);
 
     //检查完成订单计时
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/checkFinishTime")
     Observable<BaseResponse<String>> checkFinishTime(@Body RequestBody params);
 
     //确认订单完成
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/custConfirmFinish")
     Observable<BaseResponse<String>> custConfirmFinish(@Body RequestBody params);
 
 
     //  接单
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/dvReceiveOrder")
     Observable<BaseResponse<ReceiverOrderBean>> dvReceiveOrder(@Body RequestBody params);
 
@@ -272,7 +272,7 @@ public interface OrderApi {
     Observable<BaseResponse<ReceiverOrderBean>> cancelOrder(@Body RequestBody params);
 
     //点击开始服务
-    @com.alibaba.fastjson.a.b
+    @com.alibaba.fastjson.annotation.JSONField
     @POST("newOrder/dvStartService")
     Observable<BaseResponse<ReceiverOrderBean>> dvStartService(@Body RequestBody params);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.TimeUtils;
 import com.cybetra.yami.common.environment.AppEnvironment;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.update.SignUtils;
@@ -35,7 +35,7 @@ public class UserAgentBean extends BaseBean {
     public UserAgentBean(Context context) {
         this.appVersion = DeviceUtils.getVersionName();
         this.os = "android";
-        this.timestamp = an.a();
+        this.timestamp = TimeUtils.getNowMills();
         this.phoneVersion = "Android" + Build.VERSION.RELEASE;
         this.phoneType = DeviceUtils.getPhoneModel();
         this.deviceId = DeviceUtils.getDeviceId(context);
@@ -64,7 +64,7 @@ public class UserAgentBean extends BaseBean {
     public UserAgentBean(Context context, String evnUrl, String queryString) {
         this.appVersion = DeviceUtils.getVersionName();
         this.os = "android";
-        this.timestamp = an.a();
+        this.timestamp = TimeUtils.getNowMills();
         this.phoneVersion = "Android" + Build.VERSION.RELEASE;
         this.phoneType = DeviceUtils.getPhoneModel();
         this.deviceId = DeviceUtils.getDeviceId(context);

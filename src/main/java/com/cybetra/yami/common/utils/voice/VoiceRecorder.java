@@ -15,7 +15,7 @@ public class VoiceRecorder {
     /**
      * Evaluated once, when the single instance is created.
      */
-    String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + com.blankj.utilcode.util.d.i();
+    String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath();
     String voiceDir = baseDir + "/CertifyVoice/";
 	private static VoiceRecorder instance;
     public boolean recording = false;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.base.BaseAdapter;
@@ -79,7 +79,7 @@ public class CommonBottomDialog extends BottomSheetDialog {
         LinearLayoutManager layoutManager = new LinearLayoutManager(builder.context);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        int space = ak.a(0.5f);
+        int space = SizeUtils.dp2px(0.5f);
         RecyclerViewLinearLayoutSpace dividerSpace = new RecyclerViewLinearLayoutSpace(
                 0, space, builder.context.getResources().getColor(R.color.color_E9EBEE));
         mRecyclerView.addItemDecoration(dividerSpace);

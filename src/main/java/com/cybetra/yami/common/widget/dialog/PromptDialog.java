@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -194,7 +194,7 @@ public class PromptDialog implements DialogInterface {
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setWindowAnimations(R.style.picker_view_scale_anim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (0.773 * ah.a());
+        lp.width = (int) (0.773 * ScreenUtils.getScreenWidth());
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quatatec.lib_component_common.image.EventBusUtils;
@@ -205,7 +205,7 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
                 // For example, "4,6,8" gives ["4","6","8"] as the dialog's choices, while a single
                 // character such as "6" takes the else branch instead.
                 String[] split = bean.playerNumber.split(",");
-                SelectGameNumerDialog commonPlayersDialog = new SelectGameNumerDialog(g_2.a(split));
+                SelectGameNumerDialog commonPlayersDialog = new SelectGameNumerDialog(CollectionUtils.newArrayList(split));
                 // Posts a fresh GameTypes carrying only gameType and the picked count, so no other
                 // field of bean travels with the event.
                 commonPlayersDialog.listener = (gameNumber) -> {

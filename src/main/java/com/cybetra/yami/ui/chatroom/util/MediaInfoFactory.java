@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.chatroom.util;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.TimeUtils;
 import com.quatatec.mediaEngine.bean.MediaInfo;
 import com.quatatec.mediaEngine.bean.MediaMusicInfo;
 import com.cybetra.yami.common.utils.UserSession;
@@ -73,7 +73,7 @@ public class MediaInfoFactory {
         mediaInfo.setMEngineType(currentLiveInfoBean.channel);
         mediaInfo.setMHeadPortraitUrl(currentLiveInfoBean.headPortraitUrl);
         mediaInfo.setMAttendedId(currentLiveInfoBean.anchorCustomerId);
-        mediaInfo.setJoinTime(an.a());
+        mediaInfo.setJoinTime(TimeUtils.getNowMills());
         mediaInfo.setMClientRole(2);
         mediaInfo.setMPullUrl(currentLiveInfoBean.rtmpPlayUrl);
         mediaInfo.setMInRoom(true);//用户已经在房间

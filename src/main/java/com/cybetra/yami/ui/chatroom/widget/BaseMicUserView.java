@@ -14,23 +14,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cybetra.yami.chat.mic.view.MicUserItem;
 
-import i.d.a.d_2;
-import i.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class BaseMicUserView extends ConstraintLayout implements MicUserItem{
-    public BaseMicUserView(@NonNull @d_2 Context context) {
+    public BaseMicUserView(@NonNull @NotNull Context context) {
         super(context);
     }
 
-    public BaseMicUserView(@NonNull @d_2 Context context, @Nullable @e_2 AttributeSet attrs) {
+    public BaseMicUserView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BaseMicUserView(@NonNull @d_2 Context context, @Nullable @e_2 AttributeSet attrs, int defStyleAttr) {
+    public BaseMicUserView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public BaseMicUserView(@NonNull @d_2 Context context, @Nullable @e_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public BaseMicUserView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 }

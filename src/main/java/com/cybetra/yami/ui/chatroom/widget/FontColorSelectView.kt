@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.F
+import com.blankj.utilcode.util.SizeUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.config.FontColorConfig
 
@@ -34,7 +34,7 @@ class FontColorSelectView @JvmOverloads constructor(
 
     private fun setListData() {
         for (i in FontColorConfig.getFontColors().indices) {
-            val height = F.a(44f)
+            val height = SizeUtils.dp2px(44f)
             // Width 0 with weight 1 splits the row evenly, e.g. five colors each get a fifth of
             // the width, all 44 units tall via F.a.
             val params = LinearLayout.LayoutParams(0, height, 1f)

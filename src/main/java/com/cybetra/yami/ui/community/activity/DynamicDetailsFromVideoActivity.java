@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.cjt2325.cameralibrary.util.LogUtil;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -750,13 +750,13 @@ public class DynamicDetailsFromVideoActivity
     private void logBarInfo() {
         LogUtil.d(TAG, "getData: statusBarHeight " + DensityUtils.getStatusBarHeight(activity) +
                 " navigationBarHeight " + DensityUtils.getNavigationBarHeight(activity) +
-                " getActionBarHeight " + com.blankj.utilcode.util.e.b() +
-                " getNavBarHeight " + com.blankj.utilcode.util.e.c() +
+                " getActionBarHeight " + com.blankj.utilcode.util.BarUtils.getActionBarHeight() +
+                " getNavBarHeight " + com.blankj.utilcode.util.BarUtils.getNavBarHeight() +
                 " virtualBarHeight " + DensityUtils.getVirtualBarHeight(activity) +
-                " isSupportNavBar " + com.blankj.utilcode.util.e.d() +
-                " isNavBarVisible " + com.blankj.utilcode.util.e.c(activity) +
-                " isStatusBarVisible " + com.blankj.utilcode.util.e.a(activity) +
-                " fullScreen " + ah.d(this));
+                " isSupportNavBar " + com.blankj.utilcode.util.BarUtils.isSupportNavBar() +
+                " isNavBarVisible " + com.blankj.utilcode.util.BarUtils.isNavBarVisible(activity) +
+                " isStatusBarVisible " + com.blankj.utilcode.util.BarUtils.isStatusBarVisible(activity) +
+                " fullScreen " + ScreenUtils.isFullScreen(this));
 
     }
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.PathUtils;
 import com.cjt2325.cameralibrary.util.FileUtil;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -85,7 +85,7 @@ public class ShowCameraVideoActivity extends AppCompatActivity {
                 // picturePath keeps the video path.
                 Bitmap bitmap = retriever.getFrameAtTime();
                 if (bitmap != null) {
-                    String path = d.i() + "/Camera";
+                    String path = PathUtils.getExternalAppCachePath() + "/Camera";
                     String fileName = FileUtil.saveBitmap(path, bitmap);
                     // From here on picturePath points at the saved frame file, not at the video.
                     picturePath = fileName;

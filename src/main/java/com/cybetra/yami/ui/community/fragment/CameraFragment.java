@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.PathUtils;
 import com.cjt2325.cameralibrary.JCameraContract;
 import com.cjt2325.cameralibrary.JCameraView;
 import com.cjt2325.cameralibrary.listener.ErrorListener;
@@ -178,15 +178,15 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
         cameraView.setJCameraLisenter(new JCameraListener() {
             @Override
             public void captureSuccess(Bitmap bitmap) {
-                // Both callbacks save the bitmap under d.i() + "/Camera" and pass the returned
+                // Both callbacks save the bitmap under PathUtils.getExternalAppCachePath() + "/Camera" and pass the returned
                 // file path to the preview activity.
-                String imgFile = FileUtil.saveBitmap(d.i() + "/Camera", bitmap);
+                String imgFile = FileUtil.saveBitmap(PathUtils.getExternalAppCachePath() + "/Camera", bitmap);
                 ShowCameraPictureActivity.start(context, imgFile);
             }
 
             @Override
             public void recordSuccess(String videoPath, Bitmap bitmap, long time) {
-                String imgFile = FileUtil.saveBitmap(d.i() + "/Camera", bitmap);
+                String imgFile = FileUtil.saveBitmap(PathUtils.getExternalAppCachePath() + "/Camera", bitmap);
                 ShowCameraVideoActivity.start(context, imgFile, videoPath, (int) time);
             }
         });
@@ -210,11 +210,11 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
     }
 
     /**
-     * Built from the external storage root + separator + d.i() + "/Camera". The bitmap saves above
-     * pass d.i() + "/Camera" without that root.
+     * Built from the external storage root + separator + PathUtils.getExternalAppCachePath() + "/Camera". The bitmap saves above
+     * pass PathUtils.getExternalAppCachePath() + "/Camera" without that root.
      */
     private String getSaveVideoPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + d.i() + "/Camera";
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + PathUtils.getExternalAppCachePath() + "/Camera";
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -778,7 +778,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     public void onBannersLoaded(List<BannerBean> banners) {
         if (!CollectionUtils.isCollectionEmpty(banners) && banners.size() > 0) {
             //设置图片宽高比例
-            int screenWidth = ah.a();
+            int screenWidth = ScreenUtils.getScreenWidth();
             //计算头部banner 高度
             int bannerHeight = (int) ((screenWidth - DensityUtils.dp2px(context, 12.0f) * 2) * 115f / 351)
                     + DensityUtils.dp2px(context, 5.0f);

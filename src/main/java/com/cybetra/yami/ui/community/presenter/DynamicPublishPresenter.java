@@ -260,7 +260,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
     }
 
     private String getCompressDir() {
-        String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + com.blankj.utilcode.util.d.i() + "/Luban/Image/";
+        String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/Luban/Image/";
         File file = new File(dir);
         // mkdirs returns false when the directory already exists, so the same path is returned
         // either way.

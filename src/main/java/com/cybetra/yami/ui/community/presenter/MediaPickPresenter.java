@@ -113,7 +113,7 @@ public class MediaPickPresenter extends BasePresenter<CropContract.View2> implem
      */
     private String getCropDirectory() {
         String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                + com.blankj.utilcode.util.d.i() + "/crop/Image/";
+                + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/crop/Image/";
         File folder = new File(rootDir);
         if (folder.mkdirs()) {
         }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.pick.im.emoji.EmojiItem;
 import com.garrolia.pick.im.emoji.EmojiManager;
 import com.tmall.ultraviewpager.UltraViewPager;
@@ -68,12 +68,12 @@ public class EmojiView extends RelativeLayout {
         mViewPager.setAdapter(adapter);
         //页面指示器
         mViewPager.a()
-                .e(ak.a(10.0F))
-                .a(0, 0, 0, ak.a(16.0F))
+                .e(SizeUtils.dp2px(10.0F))
+                .a(0, 0, 0, SizeUtils.dp2px(16.0F))
                 .a(UltraViewPager.Orientation.HORIZONTAL)
                 .a(ContextCompat.getColor(context, R.color.color_262626))
                 .b(ContextCompat.getColor(context, R.color.color_AEB0B3))
-                .f(ak.a(3.0F))
+                .f(SizeUtils.dp2px(3.0F))
                 .g(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
                 .a();
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.libalum.permission.PermissionUtils2;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -172,7 +172,7 @@ public class RecordView extends RelativeLayout {
         File cacheDir = CacheUtils.getCacheDir(this.context);
         // Recordings are written into an "im" subfolder of the cache dir.
         this.cacheDir = new File(cacheDir, "/im");
-        r.d(this.cacheDir);
+        FileUtils.createOrExistsDir(this.cacheDir);
         recorder = VoiceRecorder.getInstance();
 
         // The ring's max equals the 30 s limit, so elapsed milliseconds can be passed to
@@ -374,7 +374,7 @@ public class RecordView extends RelativeLayout {
                 tipText.setVisibility(View.GONE);
                 // 开始录制
                 File file = new File(cacheDir, System.currentTimeMillis() + ".mp3");
-                r.e(file);
+                FileUtils.createOrExistsFile(file);
                 recorder.startRecording(file);
                 // The base is set right after the recorder starts, so elapsed time is measured
                 // from here. recording is set last, so ticks before this line are ignored.

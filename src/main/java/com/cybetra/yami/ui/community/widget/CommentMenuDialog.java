@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.cybetra.yami.R;
 
 /**
@@ -64,7 +64,7 @@ public class CommentMenuDialog extends PopupWindow {
     public CommentMenuDialog(Context context) {
 
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
-        setHeight(ak.a(57));
+        setHeight(SizeUtils.dp2px(57));
         contentView = (ViewGroup) View.inflate(context, getLayoutRes(), null);
         setContentView(contentView);
         // A non-null background is set so that, together with setOutsideTouchable, a touch outside
@@ -150,7 +150,7 @@ public class CommentMenuDialog extends PopupWindow {
         anchor.getLocationOnScreen(location);
 
         // Assumed to match the inflated layout's width, since the window itself is WRAP_CONTENT.
-        final int dialogWidth = ak.a(110);
+        final int dialogWidth = SizeUtils.dp2px(110);
 
         // Places the popup's bottom edge on the anchor's top edge.
         int y = location[1] - getHeight();

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.android.framework.res.view.CommonSearchView;
 import com.android.framework.res.view.FlowSimpleView;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.d;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
         // search stops with a message.
         String defaultSearch = mCommonSearchView.getTextHint();
         if (TextUtils.isEmpty(text) && TextUtils.isEmpty(defaultSearch)) {
-            ao.a(getString(R.string.msg_hint_serach_conent_empty));
+            ToastUtils.showShort(getString(R.string.msg_hint_serach_conent_empty));
             return;
         }
         //点击默认搜索

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
@@ -100,7 +100,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter {
             view = LayoutInflater.from(context).inflate(R.layout.banner_adapter_v_center_item, null);
             mzBannerView = view.findViewById(R.id.mz_banner_v_center_view);
         }
-        bannerWidth = ah.a();
+        bannerWidth = ScreenUtils.getScreenWidth();
         // The int cast truncates the height. Example: width 1080 with ratio 0.4 gives 432.
         bannerHeight = (int) (bannerWidth * heightRatio);
         mzBannerView.setLayoutParams(new RecyclerView.LayoutParams(bannerWidth, bannerHeight));

@@ -7,11 +7,11 @@
  */
 package com.cybetra.yami.ui.home.adapter
 
+import com.blankj.utilcode.util.TimeUtils
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.qb
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quatatec.lib_component_common.image.ImageLoader
@@ -27,7 +27,7 @@ class RelationShipAdapter constructor(layoutId: Int) : BaseQuickAdapter<Relation
 		ImageLoader.loadImage(helper?.getView<ImageView>(R.id.iv_relation_ship), item?.resIcon)
 
 		item?.dealTime?.let {
-			helper?.setText(R.id.tv_confirm_time, "确认关系: " + qb.k(it))
+			helper?.setText(R.id.tv_confirm_time, "确认关系: " + TimeUtils.millis2String(it))
 		}
 
 		item?.expireTime?.let {

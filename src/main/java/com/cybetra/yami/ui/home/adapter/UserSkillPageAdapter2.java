@@ -205,10 +205,10 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
         helper.setText(R.id.tv_price_unit, "音符/" + item.unitName);
         genderView.setGenderView2(item.sex, item.age);
         TextView tvSeconds = helper.getView(R.id.tv_seconds);
-        voiceLottie.d(true);
+        voiceLottie.enableMergePathsForKitKatAndAbove(true);
         // The voice animation is loaded from the asset voice_play.json on every bind. Once loaded,
         // it is set to repeat without end (repeat count -1).
-        com.airbnb.lottie.w.a(mContext, "voice_play.json").b(lottieComposition -> {
+        com.airbnb.lottie.LottieCompositionFactory.fromAsset(mContext, "voice_play.json").addListener(lottieComposition -> {
             voiceLottie.setComposition(lottieComposition);
             voiceLottie.setRepeatCount(-1);
         });
@@ -216,10 +216,10 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
         // calls runs.
         if (item.isPlaying) {
             playStateImg.setSelected(true);
-            voiceLottie.g();
+            voiceLottie.playAnimation();
         } else {
             playStateImg.setSelected(false);
-            voiceLottie.a();
+            voiceLottie.cancelAnimation();
         }
         // voiceTime is truncated, so 15.6 shows as "15''".
         tvSeconds.setText(((int) item.voiceTime) + "''");

@@ -29,7 +29,7 @@ import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.mvp.common.presenter.EmptyPresenter;
 import com.cybetra.yami.mvp.home.navigator.RoomNavigator;
 
-import i.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class HotChatRoomContainDialogFragment extends BaseDialogFragment<EmptyPr
 
 
     @Override
-    public void onWatchClick(@e_2 GiftRankItemBean bean) {
+    public void onWatchClick(@Nullable GiftRankItemBean bean) {
         if (getActivity() == null) {
             return;
         }

@@ -35,8 +35,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.ha;
-import com.blankj.utilcode.util.qb;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.garrolia.pick.core.util.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGASoundManager;
@@ -195,8 +195,8 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     private void refreshVoicePrice() {
         // Both counts are read from keys that join the qb.a output, the customer id and a suffix,
         // with 0 as the default. A missing key therefore falls through to the paid branch.
-        int limitup = SharedPrefs.getInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_X", 0);
-        int limitdown = SharedPrefs.getInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", 0);
+        int limitup = SharedPrefs.getInt(mContext, (TimeUtils.getNowString(dateFormat) + UserSession.getCustomerId()) + "FREE_X", 0);
+        int limitdown = SharedPrefs.getInt(mContext, (TimeUtils.getNowString(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", 0);
         // Worked example: limitup 3 and limitdown 5 give the text 免费(3/5), and the unit labels are
         // emptied.
         if (limitup > 0) {
@@ -507,9 +507,9 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         if (getFocus && handler != null) {
             handler.postDelayed(() -> {
                 if (chatAdapter.getItemCount() > 1) {
-                    ha.b("isAutoScroll--inputFocus-  000");
+                    LogUtils.d("isAutoScroll--inputFocus-  000");
                     recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
-                    ha.b("isAutoScroll--inputFocus-  000");
+                    LogUtils.d("isAutoScroll--inputFocus-  000");
                 }
             }, 50);
         }
@@ -789,8 +789,8 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     public void onFreeCountLoaded(HotCharFreeCountBean data) {
         // Both keys use the same prefix as refreshVoicePrice, so the refresh right after picks up
         // these values.
-        SharedPrefs.putInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_X", data.freeX);
-        SharedPrefs.putInt(mContext, (qb.a(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", data.freeX);
+        SharedPrefs.putInt(mContext, (TimeUtils.getNowString(dateFormat) + UserSession.getCustomerId()) + "FREE_X", data.freeX);
+        SharedPrefs.putInt(mContext, (TimeUtils.getNowString(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", data.freeX);
         refreshVoicePrice();
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.R;
@@ -92,7 +92,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
                 }else if(TextUtils.equals(bean.businessCode,"1002")){
                     // The message goes to ao.a, and the bean is then handed on just as in the
                     // default branch.
-                    ao.a(bean.message);
+                    ToastUtils.showShort(bean.message);
                     view.onMatchOrderResult(bean);
                 }else if (TextUtils.equals(bean.businessCode,"1005")){
                     // On this code the view gets no onMatchOrderResult call, only the recommend
@@ -323,7 +323,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
             @Override
             protected void onFailureWithCode(String errorMessage, int code) {
                 super.onFailureWithCode(errorMessage, code);
-                ao.a(errorMessage);
+                ToastUtils.showShort(errorMessage);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.home.presenter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -73,7 +73,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContractView> implemen
             protected void onFailureWithCode(String message, int code) {
                 super.onFailureWithCode(message, code);
                 // After the base handling, coded failures also pass the message to ao.a.
-                ao.a(message);
+                ToastUtils.showShort(message);
             }
 
         });

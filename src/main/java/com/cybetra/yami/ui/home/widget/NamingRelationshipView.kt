@@ -13,9 +13,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.E
-import com.blankj.utilcode.util.F
-import com.blankj.utilcode.util.ha
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LogUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.cybetra.yami.R
 
@@ -61,23 +61,23 @@ class NamingRelationshipView @JvmOverloads constructor(
         tvFrontName = view.findViewById(R.id.tvFrontName)
         ivImage = view.findViewById(R.id.ivImage)
         tvBehindName = view.findViewById(R.id.tvBehindName)
-        tvFrontName.setTextColor(E.a(frontTextColor))
+        tvFrontName.setTextColor(ColorUtils.string2Int(frontTextColor))
         tvFrontName.textSize = frontTextSize.toFloat()
-        tvBehindName.setTextColor(E.a(behindTextColor))
+        tvBehindName.setTextColor(ColorUtils.string2Int(behindTextColor))
         tvBehindName.textSize = behindTextSize.toFloat()
         // Only values above 10 replace the layout's icon size; the default 16 does, making the
-        // icon square with both sides from F.a(16f).
+        // icon square with both sides from SizeUtils.dp2px(16f).
         if (iconRadius > 10) {
             ivImage.layoutParams = ivImage.layoutParams.apply {
-                height = F.a(iconRadius.toFloat())
-                width = F.a(iconRadius.toFloat())
+                height = SizeUtils.dp2px(iconRadius.toFloat())
+                width = SizeUtils.dp2px(iconRadius.toFloat())
             }
         }
         visibility = View.GONE
     }
 
     fun setNamingData(frontName: String?, behindName: String?) {
-        ha.b("setNickName --- 333 $frontName")
+        LogUtils.d("setNickName --- 333 $frontName")
         frontName?.let {
             // Names longer than six characters are cut to their first six, e.g. "abcdefgh" becomes
             // "abcdef"; a null name keeps the previous text.

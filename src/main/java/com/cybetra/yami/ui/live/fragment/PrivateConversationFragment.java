@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.ak;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.model.MessageEntity;
@@ -115,7 +115,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
                 // layout, so after appends the offset moves to the new last row.
                 int last = messageAdapter.getItemCount() - 1;
                 if (pos == last) {
-                    outRect.bottom = ak.a(15.0F);
+                    outRect.bottom = SizeUtils.dp2px(15.0F);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
                     if (upY - downY > DensityUtils.dpToPx(4)) {
                         try {
                             if (inputComponent != null) {
-                                w.b(getView());
+                                KeyboardUtils.hideSoftInput(getView());
                                 inputComponent.emojiButton.setSelected(false);
                                 inputComponent.setSelectStatus(false);
                                 inputComponent.toggleEmojiFragment(inputComponent.emojiButton.isSelected());
@@ -173,14 +173,14 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w.b(getView());
+                KeyboardUtils.hideSoftInput(getView());
                 EventBusUtils.postObjectEvent("CLOSE_PRIVATE_CONVERSATION_FRAGMENT", targetUserId);
             }
         });
         userInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w.b(getView());
+                KeyboardUtils.hideSoftInput(getView());
                 EventBusUtils.postObjectEvent("OPEN_PRIVATE_CONVERSATION_USER_INFO", targetUserId);
             }
         });
@@ -484,8 +484,8 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
             }
             // Read receipts and unread clearing happen only while the foreground activity is one
             // of these three.
-            if (a_2.d() instanceof AudienceActivity
-                    || a_2.d() instanceof LiveActivity || a_2.d() instanceof ChatRoomActivity) {
+            if (ActivityUtils.getTopActivity() instanceof AudienceActivity
+                    || ActivityUtils.getTopActivity() instanceof LiveActivity || ActivityUtils.getTopActivity() instanceof ChatRoomActivity) {
                 /**
                  * 将消息状置为已读并发送已读就用
                  */

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.GsonUtil;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
@@ -383,7 +383,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
         }
 
         if (receiverList.size() == 0) {
-            ao.a("");
+            ToastUtils.showShort("");
             return;
         } else {
             map0.put("receiverList", receiverList);
@@ -415,7 +415,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
             if (TextUtils.equals(hitIndex, "1") || mergeCount == 0) {
                 //直接请求服务器送礼
                 if (!UdeskUtils.isNetworkConnected(context)) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                     return;
                 } else {
                     view.setBalance(amount);
@@ -501,7 +501,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
             @Override
             protected void onFailure(String error_msg) {
 
-                ao.a(error_msg);
+                ToastUtils.showShort(error_msg);
             }
 
             @Override
@@ -524,21 +524,21 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
 
                 if (bean == null) return;
                 if (bean.resultCode == 100) {
-                    ao.a("发生运行时异常");
+                    ToastUtils.showShort("发生运行时异常");
                 } else if (bean.resultCode == 101) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 102) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 103) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 201) {
-                    ao.a("红包已领完，不能领取");
+                    ToastUtils.showShort("红包已领完，不能领取");
                 } else if (bean.resultCode == 202) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 203) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 2401) {
-                    ao.a(bean.resultMsg);
+                    ToastUtils.showShort(bean.resultMsg);
                 } else {
                     ChatRoomMessageGiftBean chatRoomMessageGiftBean = new ChatRoomMessageGiftBean();
                     chatRoomMessageGiftBean.setType(308);
@@ -591,7 +591,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
             @Override
             protected void onFailure(String error_msg) {
 
-                ao.a(error_msg);
+                ToastUtils.showShort(error_msg);
             }
 
             @Override
@@ -840,7 +840,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
             }
         }
         if (receiverList.size() == 0) {
-            ao.a("");
+            ToastUtils.showShort("");
             return;
         }
         map0.put("receiverList", receiverList);
@@ -851,19 +851,19 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
 
                 if (bean == null) return;
                 if (bean.resultCode == 100) {
-                    ao.a("发生运行时异常");
+                    ToastUtils.showShort("发生运行时异常");
                 } else if (bean.resultCode == 101) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 102) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 103) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 201) {
-                    ao.a("红包已领完，不能领取");
+                    ToastUtils.showShort("红包已领完，不能领取");
                 } else if (bean.resultCode == 202) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else if (bean.resultCode == 203) {
-                    ao.a("");
+                    ToastUtils.showShort("");
                 } else {
                     bean.loveValue = giftBean.loveValue;
                     view.showGiftSendResult(bean, hitIndex);

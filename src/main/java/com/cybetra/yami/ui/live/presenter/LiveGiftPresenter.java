@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenter;
@@ -231,7 +231,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         // device is online.
         if (TextUtils.equals(assembleNum, "1") || mergeCount == 0) {
             if (!UdeskUtils.isNetworkConnected(context)) {
-                ao.a("网络异常，请稍后再试");
+                ToastUtils.showShort("网络异常，请稍后再试");
             } else {
                 // A boxGiftFlag of 0 means an ordinary gift. Any other value goes through the
                 // box-gift endpoint.
@@ -324,7 +324,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
 
             @Override
             protected void onFailureWithCode(String error, int code) {
-                ao.a(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -385,21 +385,21 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
                 // Codes 100 to 103 and 201 to 203 show fixed messages, and 2401 shows the server's
                 // resultMsg. Every other code is passed to showGiftSend.
                 if (giftUserBean.resultCode == 100) {
-                    ao.a("发生运行时异常");
+                    ToastUtils.showShort("发生运行时异常");
                 } else if (giftUserBean.resultCode == 101) {
-                    ao.a("请求频繁请稍后重试");
+                    ToastUtils.showShort("请求频繁请稍后重试");
                 } else if (giftUserBean.resultCode == 102) {
-                    ao.a("数据异常（参数配置异常）");
+                    ToastUtils.showShort("数据异常（参数配置异常）");
                 } else if (giftUserBean.resultCode == 103) {
-                    ao.a("参数错误");
+                    ToastUtils.showShort("参数错误");
                 } else if (giftUserBean.resultCode == 201) {
-                    ao.a("红包已领完，不能领取");
+                    ToastUtils.showShort("红包已领完，不能领取");
                 } else if (giftUserBean.resultCode == 202) {
-                    ao.a("账户不存在");
+                    ToastUtils.showShort("账户不存在");
                 } else if (giftUserBean.resultCode == 203) {
-                    ao.a("扣款失败");
+                    ToastUtils.showShort("扣款失败");
                 } else if (giftUserBean.resultCode == 2401) {
-                    ao.a(giftUserBean.resultMsg);
+                    ToastUtils.showShort(giftUserBean.resultMsg);
                 }else  {
                     view.showGiftSend(giftUserBean);
                 }
@@ -412,7 +412,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
 
             @Override
             protected void onFailureWithCode(String error, int code) {
-                ao.a(error);
+                ToastUtils.showShort(error);
             }
 
             @Override
@@ -547,19 +547,19 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
                 // Same fixed messages as sendGiftRequest, but there is no 2401 case, so that code
                 // reaches showGiftSendResult.
                 if (giftSendBean.resultCode == 100) {
-                    ao.a("发生运行时异常");
+                    ToastUtils.showShort("发生运行时异常");
                 } else if (giftSendBean.resultCode == 101) {
-                    ao.a("请求频繁请稍后重试");
+                    ToastUtils.showShort("请求频繁请稍后重试");
                 } else if (giftSendBean.resultCode == 102) {
-                    ao.a("数据异常（参数配置异常）");
+                    ToastUtils.showShort("数据异常（参数配置异常）");
                 } else if (giftSendBean.resultCode == 103) {
-                    ao.a("参数错误");
+                    ToastUtils.showShort("参数错误");
                 } else if (giftSendBean.resultCode == 201) {
-                    ao.a("红包已领完，不能领取");
+                    ToastUtils.showShort("红包已领完，不能领取");
                 } else if (giftSendBean.resultCode == 202) {
-                    ao.a("账户不存在");
+                    ToastUtils.showShort("账户不存在");
                 } else if (giftSendBean.resultCode == 203) {
-                    ao.a("扣款失败");
+                    ToastUtils.showShort("扣款失败");
                 } else {
                     view.showGiftSendResult(giftSendBean, assembleNum);
                 }

@@ -1231,8 +1231,8 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             @Override
             protected void onSuccess(List<AudioInfoBean> audioList) {
                 String cacheDir = AudioCacheHelper.getCacheDir();
-                if (!com.blankj.utilcode.util.r.b(cacheDir)) {
-                    com.blankj.utilcode.util.r.e(cacheDir);
+                if (!com.blankj.utilcode.util.FileUtils.isFileExists(cacheDir)) {
+                    com.blankj.utilcode.util.FileUtils.createOrExistsDir(cacheDir);
                 }
                 // 下载尚未缓存的音频
                 for (AudioInfoBean bean : audioList) {
@@ -1240,7 +1240,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                     // example, ".../a/b.mp3" maps to cacheDir + "/b.mp3". An audioUrl without "/"
                     // makes substring(-1) throw.
                     String cachePath = getAudioCachePath(bean.audioUrl);
-                    if (!com.blankj.utilcode.util.r.b(cachePath)) {
+                    if (!com.blankj.utilcode.util.FileUtils.isFileExists(cachePath)) {
                         DownloadManager.getInstance().download(bean.audioUrl, cacheDir,
                                 cachePath.substring(cachePath.lastIndexOf("/")),
                                 new DownloadManager.DownloadListener() {

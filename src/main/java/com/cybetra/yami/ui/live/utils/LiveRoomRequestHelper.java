@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.live.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.TimeUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -32,7 +32,7 @@ public class LiveRoomRequestHelper {
     public void checkFollowPrompt(long startTime, final String anchorId, final Activity activity) {
         // The difference is divided by 1000 here and by 60 below, and the prompt needs a result of
         // at least 10. For example, 600000 gives 600 and then 10, which passes.
-        long secondTime = (an.a() - startTime) / 1000;
+        long secondTime = (TimeUtils.getNowMills() - startTime) / 1000;
         if ((secondTime) <= 0 && (secondTime / 60) >= 10) return;
         if ((secondTime / 60) < 10) return;
         if (UserSession.isLoggedIn()) {

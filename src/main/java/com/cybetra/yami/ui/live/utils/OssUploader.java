@@ -100,7 +100,7 @@ public class OssUploader {
         HttpLoggingInterceptor httpInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                com.orhanobut.logger.e.b("http").b(message, new Object[0]);
+                com.orhanobut.logger.Logger.t("http").d(message, new Object[0]);
             }
         });
         httpInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.FileUtils;
 import com.cjt2325.cameralibrary.util.LogUtil;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -197,7 +197,7 @@ public class SVGAPlayUtil {
         if (parser == null) parser = new SVGAParser(contextRef.get());
         String path = SvgaFileUtil.getSvgaPath(contextRef.get(), url.getPath());
         File file = new File(path);
-        if (!Q.x(path)) {
+        if (!FileUtils.isFileExists(path)) {
             playFromNetwork(url);
         } else {
             playFromFile(url, file);
@@ -288,7 +288,7 @@ public class SVGAPlayUtil {
             return;
         }
         String name = url.substring(url.lastIndexOf("/"), url.length());
-        if (Q.x(SvgaFileUtil.getSvgaDir() + name)) {
+        if (FileUtils.isFileExists(SvgaFileUtil.getSvgaDir() + name)) {
             return;
         }
         // The task receives this instance and is run by TaskDispatcher, not on the caller's

@@ -108,7 +108,7 @@ public class VoiceGiftLoader {
             File file = new File(filePath);
             // When this check on filePath is false, the item comes from the network. Otherwise it
             // is parsed from the file at that path.
-            if (!com.blankj.utilcode.util.r.b(filePath)) {
+            if (!com.blankj.utilcode.util.FileUtils.isFileExists(filePath)) {
                 prepareFromNetwork(url);
             } else {//本地缓存（磁盘缓存）
                 prepareFromDisk(url, file);
@@ -152,7 +152,7 @@ public class VoiceGiftLoader {
         // fileName keeps its leading slash, so it appends straight to the cache dir path:
         // ".../a/b.svga" gives "/b.svga". Only URLs ending in "svga" are saved.
         String fileName = url.substring(url.lastIndexOf("/"), url.length());
-        if (com.blankj.utilcode.util.r.b(ImFileUtils.getCacheDirPath() + fileName)) {
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(ImFileUtils.getCacheDirPath() + fileName)) {
             return;
         }
         Thread thread = new Thread() {
@@ -167,7 +167,7 @@ public class VoiceGiftLoader {
                     String fileName = url.substring(url.lastIndexOf("/"), url.length());
                     // Checked again inside the thread because the file may have appeared since the
                     // first check. The download result and any exception are ignored.
-                    if (!com.blankj.utilcode.util.r.b(ImFileUtils.getCacheDirPath() + fileName)) {
+                    if (!com.blankj.utilcode.util.FileUtils.isFileExists(ImFileUtils.getCacheDirPath() + fileName)) {
                         DownloadManager.getInstance().download(url, ImFileUtils.getCacheDirPath(), fileName,
                                 new DownloadManager.DownloadListener() {
                                     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.cjt2325.cameralibrary.util.LogUtil;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -179,8 +179,8 @@ public class VoiceGiftUtil {
         } else {
             String path = SvgaResourceCache.getCachedGiftPath(context,url.getPath());
             File file = new File(path);
-            // When r.b(path) is false the network is used; otherwise the file at path is parsed.
-            if (!r.b(path)) {
+            // When FileUtils.isFileExists(path) is false the network is used; otherwise the file at path is parsed.
+            if (!FileUtils.isFileExists(path)) {
                 loadFromNetwork(url);
             }else{
                 loadFromDisk(url, file);
@@ -218,7 +218,7 @@ public class VoiceGiftUtil {
         }
         String fileName = filQeUrl
                 .substring(filQeUrl.lastIndexOf("/"), filQeUrl.length());
-        if (r.b(SvgaResourceCache.getGiftCacheDir() + fileName)) {
+        if (FileUtils.isFileExists(SvgaResourceCache.getGiftCacheDir() + fileName)) {
             return;
         }
         // The existence check runs again on the worker thread just before downloading. The
@@ -232,7 +232,7 @@ public class VoiceGiftUtil {
             private void downloadIfMissing() {
                 try {
                     String fileName = filQeUrl.substring(filQeUrl.lastIndexOf("/"), filQeUrl.length());
-                    if (!r.b(SvgaResourceCache.getGiftCacheDir() + fileName)) {
+                    if (!FileUtils.isFileExists(SvgaResourceCache.getGiftCacheDir() + fileName)) {
                         DownloadManager.getInstance().download(filQeUrl, SvgaResourceCache.getGiftCacheDir(), fileName, new DownloadManager.DownloadListener() {
                             @Override
                             public void onProgress(int progress) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.d.d;
 import com.bigkoo.pickerview.d.e;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.payorder.bean.PickerViewOptionItem;
 
@@ -167,7 +167,7 @@ public class OrderTimePicker {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
-            params.width = ah.a();
+            params.width = ScreenUtils.getScreenWidth();
             params.rightMargin = 0;
             pickerView.j().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.pick.im.emoji.EmojiItem;
 import com.garrolia.pick.im.emoji.EmojiManager;
 import com.tmall.ultraviewpager.UltraViewPager;
@@ -74,7 +74,7 @@ public class PrivateEmojiFragment extends Fragment{
         EmojiFragmentAdapter adapter = new EmojiFragmentAdapter(getActivity(), emojiItems);
         emojiPager.setAdapter(adapter);
 
-        emojiPager.a().e(ak.a(10.0F)).a(0, 0, 0, ak.a(16.0F)).a(UltraViewPager.Orientation.HORIZONTAL).a(ContextCompat.getColor(view.getContext(), R.color.colorPrimary)).b(ContextCompat.getColor(view.getContext(), R.color.colorTextSecondary)).f(ak.a(3.0F)).g(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM).a();
+        emojiPager.a().e(SizeUtils.dp2px(10.0F)).a(0, 0, 0, SizeUtils.dp2px(16.0F)).a(UltraViewPager.Orientation.HORIZONTAL).a(ContextCompat.getColor(view.getContext(), R.color.colorPrimary)).b(ContextCompat.getColor(view.getContext(), R.color.colorTextSecondary)).f(SizeUtils.dp2px(3.0F)).g(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM).a();
 
         adapter.setEmoJiSelectListener(new EmojiFragmentAdapter.EmojiSelectListener() {
             @Override

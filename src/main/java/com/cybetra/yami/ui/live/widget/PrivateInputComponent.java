@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.jess.arms.b.d;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
@@ -59,9 +59,9 @@ public class PrivateInputComponent extends ConstraintLayout {
                 return;
             }
             // Only a move of the top edge counts. It is reported only when the shift, offset by
-            // d.y, exceeds a third of ah.b(), so small relayouts are ignored. Top moving up means
+            // d.y, exceeds a third of ScreenUtils.getScreenHeight(), so small relayouts are ignored. Top moving up means
             // the keyboard appeared.
-            if (oldTop != top && Math.abs(oldTop - top + d.y(getContext())) > (ah.b() / 3)) {
+            if (oldTop != top && Math.abs(oldTop - top + d.y(getContext())) > (ScreenUtils.getScreenHeight() / 3)) {
                 boolean keyboardVisible = top < oldTop;
                 inputListener.inputStateChanged(keyboardVisible, top);
             }
@@ -130,7 +130,7 @@ public class PrivateInputComponent extends ConstraintLayout {
             if (inputListener == null) {
                 return;
             }
-            if (oldTop != top && Math.abs(oldTop - top + d.y(getContext())) > (ah.b() / 3)) {
+            if (oldTop != top && Math.abs(oldTop - top + d.y(getContext())) > (ScreenUtils.getScreenHeight() / 3)) {
                 boolean keyboardVisible = top < oldTop;
                 inputListener.inputStateChanged(keyboardVisible, top);
             }

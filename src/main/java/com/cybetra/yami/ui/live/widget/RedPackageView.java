@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.TimeUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.live.callback.RedPacketListener;
@@ -138,7 +138,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
     }
 
     private void checkDayEnd() {
-        String time = an.a(currentTime);
+        String time = TimeUtils.millis2String(currentTime);
         if (!TextUtils.isEmpty(time)) {
             if (time.endsWith("00:00:00")) {
                 commandListener.onStop();

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.jess.arms.integration.d;
@@ -100,7 +100,7 @@ public class ScreenShareDialog extends Dialog {
         this.shareBuilder = builder;
         shown = true;
 
-        double ws = ah.a();
+        double ws = ScreenUtils.getScreenWidth();
         TextView weixinTv = findViewById(R.id.wechat_tv);
         TextView circleTv = findViewById(R.id.circle_tv);
         TextView qqTv = findViewById(R.id.qq_tv);
@@ -397,7 +397,7 @@ public class ScreenShareDialog extends Dialog {
     private Bitmap createLayoutBitmap(LinearLayout layout) {
         // The card is forced to exactly this width and 60 dp high, whatever the layout asks for.
         // At density 3, that is 180 px.
-        int screenWidth = ah.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int height = DensityUtils.dp2px(layout.getContext(), 60);
         // 强制测量布局大小
         layout.measure(

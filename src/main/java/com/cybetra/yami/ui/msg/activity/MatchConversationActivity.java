@@ -41,8 +41,8 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.android.framework.res.view.DialogNormalView;
-import com.blankj.utilcode.util.ak;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.libalum.utils.PermissionUtils2;
 import com.garrolia.pick.core.json.GsonUtil;
@@ -203,7 +203,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
         // Extra bottom spacing is added only below the last item.
         int pos = parent.getChildAdapterPosition(view);
         if (pos == adapter.getItemCount() - 1) {
-          outRect.bottom = ak.a(15.0F);
+          outRect.bottom = SizeUtils.dp2px(15.0F);
         }
       }
     });
@@ -746,7 +746,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
               .obtain(peerUserId, Conversation.ConversationType.PRIVATE, message1);
           presenter.addMessage(message2, true);
         } else if (make.getType().intValue() == 2) {
-          ao.a("订单被取消");
+          ToastUtils.showShort("订单被取消");
           handler.removeCallbacks(timerRunnable);
           RongCallSession session = RongCallClient.getInstance().getCallSession();
           if (session != null && !isFinishing()) {
@@ -827,7 +827,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     // An order that arrives already cancelled stops the timer, hangs up any live session and
     // closes the screen straight away.
     if (makeOrder.getType().intValue() == 2) {
-      ao.a("订单被取消");
+      ToastUtils.showShort("订单被取消");
       handler.removeCallbacks(timerRunnable);
       RongCallSession session = RongCallClient.getInstance().getCallSession();
       if (session != null && !isFinishing()) {

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.TimeUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusRelativeLayout;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
@@ -143,10 +143,10 @@ public class SystemMessageAdapter extends BaseRecycleAdapter<SysMessage> {
      * Uses "HH:mm" when an.d accepts the time, otherwise "MM-dd HH:mm".
      */
     private String formatTime(long time) {
-        if (an.d(time)) {
-            return an.a(time, new SimpleDateFormat("HH:mm"));
+        if (TimeUtils.isToday(time)) {
+            return TimeUtils.millis2String(time, new SimpleDateFormat("HH:mm"));
         }
-        return an.a(time, new SimpleDateFormat("MM-dd HH:mm"));
+        return TimeUtils.millis2String(time, new SimpleDateFormat("MM-dd HH:mm"));
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.framework.res.view.CircleImageView;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader2;
 import com.cybetra.yami.R;
@@ -150,7 +150,7 @@ public class MatchUserCardDialogFragment extends BaseDialogFragment<FocusPresent
      */
     @Override
     public void showMessage(String message) {
-        ao.a(getString(R.string.msg_attention_successful));
+        ToastUtils.showShort(getString(R.string.msg_attention_successful));
         if (userCard != null) {
             // The count shown is the loaded fansNum plus one; the bean is not changed, so a repeat
             // call shows the same number.

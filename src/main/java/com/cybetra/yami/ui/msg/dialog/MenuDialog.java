@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.cybetra.yami.R;
 
 /**
@@ -36,7 +36,7 @@ public class MenuDialog extends PopupWindow {
 
     public MenuDialog(Context context) {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ak.a(37f));
+        setHeight(SizeUtils.dp2px(37f));
         contentView = (ViewGroup) View.inflate(context, getLayoutRes(), null);
         setContentView(contentView);
         // A non-null background is what lets touches outside the popup dismiss it on older
@@ -105,11 +105,11 @@ public class MenuDialog extends PopupWindow {
     public void showAt(View anchor){
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        int LONG_CONTENT_WIDTH = ak.a(56);
+        int LONG_CONTENT_WIDTH = SizeUtils.dp2px(56);
         // The width is only an estimate used for centring, and it depends on menuMode, so call
         // setMenuMode before showAt. For example, if LONG_CONTENT_WIDTH were 168, MODE_ALL would
-        // give 504 and any other mode 168*2 minus ak.a(4).
-        int CONTENT_WIDTH = menuMode == MODE_ALL ? LONG_CONTENT_WIDTH * 3 : LONG_CONTENT_WIDTH * 2 - ak.a(4);
+        // give 504 and any other mode 168*2 minus SizeUtils.dp2px(4).
+        int CONTENT_WIDTH = menuMode == MODE_ALL ? LONG_CONTENT_WIDTH * 3 : LONG_CONTENT_WIDTH * 2 - SizeUtils.dp2px(4);
         int y = location[1] - getHeight();
         // The left edge is the anchor's centre minus half the estimate, clamped at 0. For example,
         // with the anchor at x=100, anchor width 200 and CONTENT_WIDTH 324, x = 100 - 162 + 100 =

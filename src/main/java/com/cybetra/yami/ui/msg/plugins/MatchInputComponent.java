@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.jess.arms.b.d;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
@@ -124,8 +124,8 @@ public class MatchInputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int heightDiff = ah.b();
-                // Reports only a move of the bar's top larger than a third of ah.b(), with d.y()
+                int heightDiff = ScreenUtils.getScreenHeight();
+                // Reports only a move of the bar's top larger than a third of ScreenUtils.getScreenHeight(), with d.y()
                 // added, so small layout shifts are ignored.
                 if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
@@ -176,7 +176,7 @@ public class MatchInputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int heightDiff = ah.b();
+                int heightDiff = ScreenUtils.getScreenHeight();
                 if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }
@@ -227,7 +227,7 @@ public class MatchInputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int heightDiff = ah.b();
+                int heightDiff = ScreenUtils.getScreenHeight();
                 if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }

@@ -612,7 +612,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         }
 
         // 当前在会话页面时，标记已读并发送已读回执
-        if (com.blankj.utilcode.util.a_2.d() instanceof ConversationActivity) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof ConversationActivity) {
             markAsRead(message);
             // The receipt carries this message's send time, so the peer can mark everything up to
             // it as read.

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.pick.core.json.GsonUtil;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -492,7 +492,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         }
         // Marked read and acknowledged only when the object returned here is a
         // ConversationActivity. Otherwise it stays unread.
-        if (com.blankj.utilcode.util.a_2.d() instanceof ConversationActivity) {
+        if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof ConversationActivity) {
             markMessageRead(message);
             ImMessageManager.sendReadReceipt(targetId, entity.getSendTime());
             //清除未读消息消息
@@ -1551,7 +1551,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        ao.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                         activity5.finish();
                     }
 

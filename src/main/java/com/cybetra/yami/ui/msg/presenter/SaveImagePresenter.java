@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.request.target.Target;
 import com.jess.arms.http.imageloader.glide.c;
 import com.cybetra.yami.common.base.BasePresenter;
@@ -75,7 +75,7 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
             // The name is the current time in milliseconds, e.g. 1700000000000.png, so two saves
             // in the same millisecond get the same name.
             File newFile = new File(AppConstants.imageDir, System.currentTimeMillis() + ".png");
-            r.b(file, newFile);
+            FileUtils.isFileExists(file, newFile);
 
             // Emits the new file in imageDir, not the downloaded file.
             e.onNext(newFile);

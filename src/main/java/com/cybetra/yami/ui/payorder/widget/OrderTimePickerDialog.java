@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.d.d;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.payorder.bean.PickerViewOptionItem;
 import com.cybetra.yami.ui.payorder.format.OrderDisplayUtils;
@@ -91,7 +91,7 @@ public class OrderTimePickerDialog{
             date = new Date();
         }
 
-        return an.a(date);
+        return TimeUtils.date2String(date);
     }
 
     public Calendar buildCalendar(PickerViewOptionItem dayItem, PickerViewOptionItem hourItem, PickerViewOptionItem minuteItem) {
@@ -154,7 +154,7 @@ public class OrderTimePickerDialog{
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
-            params.width = ah.a();
+            params.width = ScreenUtils.getScreenWidth();
             params.rightMargin = 0;
             pickerView.j().setLayoutParams(params);
             // 设置弹窗位置、弹出动画等

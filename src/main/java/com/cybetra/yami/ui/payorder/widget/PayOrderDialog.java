@@ -346,7 +346,7 @@ public class PayOrderDialog {
         //设置默认时间
         Calendar calendar = OrderDisplayUtils.getHalfHourLater();
         Date date = calendar.getTime();
-        appointTimeText = com.blankj.utilcode.util.an.a(date);
+        appointTimeText = com.blankj.utilcode.util.TimeUtils.date2String(date);
         Calendar now = Calendar.getInstance();
         now.setTime(new Date());
         String preText = calendar.get(Calendar.DAY_OF_MONTH) == now.get(Calendar.DAY_OF_MONTH)? "今天":"明天";

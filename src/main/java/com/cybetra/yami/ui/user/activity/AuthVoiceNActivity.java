@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusRelativeLayout;
@@ -198,7 +198,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
 
         File cacheDir = CacheUtils.getCacheDir(this);
         recordDir = new File(cacheDir, "/im");
-        r.d(recordDir);
+        FileUtils.createOrExistsDir(recordDir);
 
         if (skillBean != null && !TextUtils.isEmpty(skillBean.skillScore)){
             mTvVoiceNumber.setText(skillBean.skillScore);
@@ -538,7 +538,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
         EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE",true);
         // Each take goes to a new file in recordDir named by the current time in milliseconds.
         File output = new File(recordDir, System.currentTimeMillis() + ".mp3");
-        r.e(output);
+        FileUtils.createOrExistsFile(output);
         voiceRecorder.startRecording(output);
         isRecording = true;
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.LogUtils;
 import com.libalum.utils.PermissionCheckUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.umeng.socialize.UMAuthListener;
@@ -77,7 +77,7 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
             authResult = data;
             Set<String> keys = data.keySet();
             for (String key : keys) {
-                x.b("key: " + key + ", value: " + data.get(key));
+                LogUtils.d("key: " + key + ", value: " + data.get(key));
             }
             // The openid goes in the QQ slot or the WeChat slot depending on the platform, and the
             // other slot gets an empty string. Other platforms send nothing.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.EventBusUtils;
@@ -79,8 +79,8 @@ public class SelectHobbyActivity extends BaseActivity<HobbyTagPresenter>
         mRcvHobbies.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.bottom = ak.a(12.0F);
-                outRect.right = ak.a(12.0F);
+                outRect.bottom = SizeUtils.dp2px(12.0F);
+                outRect.right = SizeUtils.dp2px(12.0F);
             }
         });
         adapter.setItemBackground(R.drawable.user_bg_hobby_item);

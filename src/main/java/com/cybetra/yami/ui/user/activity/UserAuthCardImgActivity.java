@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.framework.res.fragment.CameraSelectDialogFragment;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -232,7 +232,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
 
     @Override
     public void showEmpty2() {
-        ao.a(getString(R.string.msg_upload_successful));
+        ToastUtils.showShort(getString(R.string.msg_upload_successful));
         // Refer type 2 makes the next screen offer a reset after a successful check.
         Intent intent2 = new Intent(UserAuthCardImgActivity.this, UserAuthenticationActivity.class);
         intent2.putExtra("params_refer_url", 2);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.android.framework.component.ssl.NameValidator;
 import com.android.framework.component.ssl.SslHelper;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.bundle.BundleStub;
@@ -116,7 +116,7 @@ public abstract class UserAuthenticationCardActivity extends BaseActivity<RealNa
 
     @Override
     public void showToast8(String msg) {
-        ao.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.android.framework.component.ssl.NameValidator;
 import com.android.framework.res.fragment.CameraSelectDialogFragment;
 import com.android.framework.res.view.roundedimageview.RoundedImageView;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -224,7 +224,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
 
     @Override
     public void showToast8(String msg) {
-        ao.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

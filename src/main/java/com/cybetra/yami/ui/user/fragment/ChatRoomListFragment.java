@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.json.CollectionUtils;
@@ -227,7 +227,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
     @Override
     public void onBannersLoaded(String bannerType, List<BannerBean> bannerBeans) {
         if (!CollectionUtils.isCollectionEmpty(bannerBeans) && bannerBeans.size() > 0) {
-            int screenWidth = ah.a();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // Banner height keeps a 351:115 ratio over the width less 12 dp on each side, plus 5
             // dp. For example, 1080 px at 3 px per dp gives (1080 − 72) × 115 / 351 ≈ 330, plus 15
             // = 345 px.

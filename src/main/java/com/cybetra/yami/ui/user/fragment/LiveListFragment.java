@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -262,7 +262,7 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
     public void showBanners(String location,List<BannerBean> data) {
         // A null or empty list leaves the banner as it was.
         if (!CollectionUtils.isCollectionEmpty(data) && data.size() > 0) {
-            int screenW = ah.a();
+            int screenW = ScreenUtils.getScreenWidth();
             // Height follows a 351:115 banner spanning screenW minus 12dp on each side, plus 5dp.
             // Example: screenW 1080 at 3x density gives (1080 - 72) * 115 / 351 = 330, plus 15 =
             // 345.

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.android.framework.res.view.DialogNormalView;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -361,7 +361,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // This copies UserSession.getAppId(), not the customerAppId shown in mTxtId.
                 cmb.setPrimaryClip(ClipData.newPlainText("content", UserSession.getAppId()));
-                ao.a(getString(R.string.msg_cody_successful));
+                ToastUtils.showShort(getString(R.string.msg_cody_successful));
                 break;
             case R.id.txt_user_start_order://我的接单
                 if (customerInfo == null) {

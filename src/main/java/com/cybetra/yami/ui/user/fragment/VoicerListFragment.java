@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -373,7 +373,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
                 // The banner is the screen width minus 12dp on each side, at a 351:115 aspect,
                 // plus 5dp. If 12dp is 36px and 5dp is 15px on a 1080px screen: (1080 - 72) * 115
                 // / 351 = 330, plus 15 = 345.
-                int screenWidth = ah.a();
+                int screenWidth = ScreenUtils.getScreenWidth();
                 //计算出高度
                 int height = (int) (((screenWidth - DensityUtils.dpToPx(context, 12.0f) * 2) * 115.0f / 351.0f)) + DensityUtils.dpToPx(context, 5.0f);
                 LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(screenWidth, height);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.DeviceUtils;
@@ -82,7 +82,7 @@ public class LoginApi {
         params.put("phoneType", Build.BRAND + " " + Build.MODEL);
         params.put("appChannelName", DeviceUtils.getChannel(context));
         params.put("gtClientId", deviceId);
-        params.put("appVersion", d.l());
+        params.put("appVersion", AppUtils.getAppVersionName());
         params.put("systemDevice", "android " + Build.VERSION.RELEASE);
         params.put("loginSessionId", "");
         params.put("bindFlag", inviteType);

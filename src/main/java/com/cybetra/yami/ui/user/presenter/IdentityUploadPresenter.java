@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -45,7 +45,7 @@ public class IdentityUploadPresenter extends BasePresenter<TagSelectContract.Use
                 // submitIdentity shows no progress itself, but failure still hides it, closing any
                 // progress the caller left open. On success, progress is left to the view.
                 hideProgress();
-                ao.a(message);
+                ToastUtils.showShort(message);
             }
 
         });
@@ -67,7 +67,7 @@ public class IdentityUploadPresenter extends BasePresenter<TagSelectContract.Use
             @Override
             public void onFailure() {
                 hideProgress();
-                ao.a("上传失败");
+                ToastUtils.showShort("上传失败");
             }
         });
         uploader.uploadPictures(imgUrls, "8");

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.fengkong.callback.ResultCallback;
 import com.cybetra.yami.common.fengkong.manager.RiskManager;
@@ -156,8 +156,8 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
                         Build.VERSION.RELEASE,
                         android_id,
                         android_id,
-                        d.l(),
-                        d.l(),
+                        AppUtils.getAppVersionName(),
+                        AppUtils.getAppVersionName(),
                         result.getAppId(),
                         result.getAccessToken(),
                         result.getTelecom(),

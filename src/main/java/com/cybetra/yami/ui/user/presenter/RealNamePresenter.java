@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
@@ -43,7 +43,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
                 if (String.valueOf(code).equals("000408")) {
                     ((MyAlbumContract.UserAuthView) view).onVerifyError(msg);
                 } else {
-                    ao.a(msg);
+                    ToastUtils.showShort(msg);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             @Override
             public void onFailure() {
                 hideProgress();
-                ao.a("上传失败");
+                ToastUtils.showShort("上传失败");
             }
         });
         pictureUploader.uploadPictures(fileNames, "8");

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.android.framework.res.view.DialogNormalView;
-import com.blankj.utilcode.util.db;
+import com.blankj.utilcode.util.StringUtils;
 import com.garrolia.pick.core.utils.ToastUtil;
 import com.cybetra.yami.R;
 import com.cybetra.yami.app.config.AppConfig;
@@ -241,7 +241,7 @@ public class UserCenterMenuView extends RelativeLayout {
         if (customerCenter.identityStatus == 0
                 || customerCenter.identityStatus == 3) {
             DialogNormalView.Builder builder = new DialogNormalView.Builder();
-            builder.setTitle(db.a(R.string.msg_auth_real_name))
+            builder.setTitle(StringUtils.getString(R.string.msg_auth_real_name))
                     .setTitleCancel("取消")
                     .setTitleConfirm("确定")
                     .setTitleConfirmColor(R.color.color_ff4050);
@@ -254,7 +254,7 @@ public class UserCenterMenuView extends RelativeLayout {
 
         } else if (customerCenter.identityStatus == 1) {
             DialogNormalView.Builder builder = new DialogNormalView.Builder();
-            builder.setTitle(db.a(R.string.msg_authing_real_name))
+            builder.setTitle(StringUtils.getString(R.string.msg_authing_real_name))
                     .setTitleConfirm("好的")
                     .setTitleConfirmColor(R.color.color_ff4050);
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.F
+import com.blankj.utilcode.util.SizeUtils
 import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.user.bean.UserRankListBean
@@ -107,7 +107,7 @@ class GenderLevelView(context: Context, attrs: AttributeSet?) :
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 intArrayOf(Color.parseColor(startColor), Color.parseColor(end))
             )
-            gd.cornerRadius = F.a(6f)
+            gd.cornerRadius = SizeUtils.dp2px(6f)
             findViewById<TextView>(R.id.tvType).background = gd
         }
 

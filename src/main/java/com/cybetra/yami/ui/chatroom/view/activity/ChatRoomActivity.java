@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -154,8 +154,8 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
 
     private void onLoginSuccess() {
         // Guarded by isFinishing so the delayed call does nothing once the activity is closing.
-        if (w.e(this) && !isFinishing()) {
-            w.b(getWindow().getDecorView());
+        if (KeyboardUtils.isSoftInputVisible(this) && !isFinishing()) {
+            KeyboardUtils.hideSoftInput(getWindow().getDecorView());
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.jess.arms.integration.d;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.http.ApiSubscriber;
@@ -268,7 +268,7 @@ public class ChatRoomCheckActivity extends AppCompatActivity {
                                 currentActivity = appComponent.e();
                             }
                             if (currentActivity != null && !currentActivity.isFinishing()) {
-                                w.b(currentActivity.getWindow().getDecorView());
+                                KeyboardUtils.hideSoftInput(currentActivity.getWindow().getDecorView());
                             }
                         }
                     }, 200);

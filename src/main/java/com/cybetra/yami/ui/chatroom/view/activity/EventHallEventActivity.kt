@@ -22,9 +22,9 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.blankj.utilcode.util.E
-import com.blankj.utilcode.util.Z
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.im.chat.sender.ChatMessageSender
 import com.cybetra.yami.config.FontColorConfig
@@ -159,16 +159,16 @@ class EventHallEventActivity : AppCompatActivity() {
         // eventDialogView is used instead, and nothing happens if it is null.
         when (selectedEt) {
             0 -> {
-                Z.a(etEventName)
+                KeyboardUtils.showSoftInput(etEventName)
             }
             1 -> {
-                Z.a(etEventTitle)
+                KeyboardUtils.showSoftInput(etEventTitle)
             }
             2 -> {
-                Z.a(etEventContent)
+                KeyboardUtils.showSoftInput(etEventContent)
             }
             else -> {
-                eventDialogView?.let { Z.a(it) }
+                eventDialogView?.let { KeyboardUtils.showSoftInput(it) }
             }
         }
 
@@ -250,7 +250,7 @@ class EventHallEventActivity : AppCompatActivity() {
     @SuppressLint("ClickableViewAccessibility")
     private fun initListener() {
         //1.软键盘的高度观察者
-        Z.a(this) { softKeyBoardHeight ->
+        KeyboardUtils.registerSoftInputChangedListener(this) { softKeyBoardHeight ->
             val heightDiff: Long = softKeyBoardHeight.toLong()
             // Reacts only to a change of state. A height of 0 or less while flagged as showing
             // counts as closing: the flag is cleared and translationView runs. A positive height
@@ -280,7 +280,7 @@ class EventHallEventActivity : AppCompatActivity() {
         //4.确定
         tvConfirm.setOnClickListener(ConfirmButtonListener(this))
         //5.预览
-        y.a(tvPreview, 10)
+        ClickUtils.expandClickArea(tvPreview, 10)
         // Preview clicks go through PreviewClickListener, which gets this activity.
         tvPreview.setOnClickListener(PreviewClickListener(this))
         //6.隐藏键的监听
@@ -314,7 +314,7 @@ class EventHallEventActivity : AppCompatActivity() {
         fontColorSelectView = findViewById(R.id.fontColorSelectView)
 
         // The name field starts in the first color listed by FontColorConfig, converted by E.a.
-        etEventName.setTextColor(E.a(FontColorConfig.getFontColors()[0].mColor))
+        etEventName.setTextColor(ColorUtils.string2Int(FontColorConfig.getFontColors()[0].mColor))
 
         // The fetch runs only after every view is bound, so the observer's result has views to go
         // to.
@@ -356,7 +356,7 @@ class EventHallEventActivity : AppCompatActivity() {
         super.onDestroy()
         // Dismisses the discard prompt if it was built, before Z.f and hideSoftInput run.
         dialog?.dismiss()
-        Z.f(window)
+        KeyboardUtils.fixSoftInputLeaks(window)
         hideSoftInput()
     }
 }

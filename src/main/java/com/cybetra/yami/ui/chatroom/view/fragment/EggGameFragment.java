@@ -124,7 +124,7 @@ public class EggGameFragment extends DialogFragment
         @Override
         public void onAnimationRepeat(Animator animation) {
           if (multiBreak) {
-            animationView.m();
+            animationView.cancelAnimation();
             playOpen4Animation();
           }
         }
@@ -160,7 +160,7 @@ public class EggGameFragment extends DialogFragment
     roomName = args.getString("roomName");
     sourcePage = args.getString("sourcePage");
     initViews(view);
-    animationView.c(true);
+    animationView.enableMergePathsForKitKatAndAbove(true);
     eggPresenter = new BreakEggPresenter(this);
     eggPresenter.queryHammerInfo(UserSession.getCustomerId()); // 初始化时拉取锤子信息
     StatisticsUtils.pageStart("smash_eggs_view_page", "弹出砸蛋页面");
@@ -334,17 +334,17 @@ public class EggGameFragment extends DialogFragment
 
   /** 播放砸蛋动画 */
   private void playBreakAnimation(BreakEggBean bean) {
-    animationView.k();
-    animationView.a(animatorListener);
-    LottieCompositionFactory.c(getContext(), "lottie/eggOpen2/data.json")
-        .a(
+    animationView.removeAllAnimatorListeners();
+    animationView.addAnimatorListener(animatorListener);
+    LottieCompositionFactory.fromAsset(getContext(), "lottie/eggOpen2/data.json")
+        .addListener(
             new LottieListener<LottieComposition>() {
               @Override
               public void onResult(LottieComposition composition) {
                 animationView.setComposition(composition);
                 animationView.setImageAssetsFolder("lottie/eggOpen2/images");
                 animationView.setRepeatCount(0);
-                animationView.g();
+                animationView.playAnimation();
               }
             });
 
@@ -385,35 +385,35 @@ public class EggGameFragment extends DialogFragment
     }
 
   private void playOpen4Animation() {
-    animationView.k();
-    animationView.a(animatorListener);
+    animationView.removeAllAnimatorListeners();
+    animationView.addAnimatorListener(animatorListener);
     giftImage.setVisibility(View.GONE);
-    LottieCompositionFactory.c(getContext(), "lottie/eggOpen4/data.json")
-        .a(
+    LottieCompositionFactory.fromAsset(getContext(), "lottie/eggOpen4/data.json")
+        .addListener(
             new LottieListener<LottieComposition>() {
               @Override
               public void onResult(LottieComposition composition) {
                 animationView.setComposition(composition);
                 animationView.setImageAssetsFolder("lottie/eggOpen4/images");
                 animationView.setRepeatCount(0);
-                animationView.g();
+                animationView.playAnimation();
               }
             });
   }
 
   private void playOpen3Animation() {
-    animationView.k();
-    animationView.a(repeatAnimatorListener);
+    animationView.removeAllAnimatorListeners();
+    animationView.addAnimatorListener(repeatAnimatorListener);
     giftImage.setVisibility(View.GONE);
-    LottieCompositionFactory.c(getContext(), "lottie/eggOpen3/data.json")
-        .a(
+    LottieCompositionFactory.fromAsset(getContext(), "lottie/eggOpen3/data.json")
+        .addListener(
             new LottieListener<LottieComposition>() {
               @Override
               public void onResult(LottieComposition composition) {
                 animationView.setComposition(composition);
                 animationView.setImageAssetsFolder("lottie/eggOpen3/images");
                 animationView.setRepeatCount(20);
-                animationView.g();
+                animationView.playAnimation();
               }
             });
   }
@@ -460,7 +460,7 @@ public class EggGameFragment extends DialogFragment
     super.onDismiss(dialog);
     try {
       if (animationView != null) {
-        animationView.m();
+        animationView.cancelAnimation();
       }
 
       if (eggPresenter != null) {
@@ -512,7 +512,7 @@ public class EggGameFragment extends DialogFragment
   @Override
   public void showEggCount(int count) {
     if (count > 1) {
-      animationView.m();
+      animationView.cancelAnimation();
     }
     if (autoOpening) {
       autoOpening = false;

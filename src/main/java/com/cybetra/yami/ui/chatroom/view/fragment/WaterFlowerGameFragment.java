@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.w;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.garrolia.pick.core.image.ImageLoader;
 import com.quatatec.lib_component_common.event.EventBusUtils;
 import com.cybetra.yami.R;
@@ -207,7 +207,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         @Override
         public void onAnimationCancel(Animator animation) {
             if (mLavYg != null) {
-                mLavYg.e();
+                mLavYg.pauseAnimation();
                 mIvPlayOne.getDrawable().setAlpha(255);
                 mIvPlayTen.getDrawable().setAlpha(255);
                 mIvPlayHand.getDrawable().setAlpha(255);
@@ -221,7 +221,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         @Override
         public void onAnimationEnd(Animator animation) {
             if (mLavYg != null) {
-                mLavYg.e();
+                mLavYg.pauseAnimation();
                 mIvPlayOne.getDrawable().setAlpha(255);
                 mIvPlayTen.getDrawable().setAlpha(255);
                 mIvPlayHand.getDrawable().setAlpha(255);
@@ -251,7 +251,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                 playChangeAnimation();
             }
             if (mLavGx != null) {
-                mLavGx.e();
+                mLavGx.pauseAnimation();
                 mIvPlayOne.getDrawable().setAlpha(255);
                 mIvPlayTen.getDrawable().setAlpha(255);
                 mIvPlayHand.getDrawable().setAlpha(255);
@@ -270,7 +270,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                 playChangeAnimation();
             }
             if (mLavGx != null) {
-                mLavGx.e();
+                mLavGx.pauseAnimation();
                 mIvPlayOne.getDrawable().setAlpha(255);
                 mIvPlayTen.getDrawable().setAlpha(255);
                 mIvPlayHand.getDrawable().setAlpha(255);
@@ -340,7 +340,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
             mHandler = new Handler();
         }
         marqueeLayout = view.findViewById(R.id.llMarquee);
-        mLottieAnimationView.d(true);
+        mLottieAnimationView.enableMergePathsForKitKatAndAbove(true);
         marqueeTextView = view.findViewById(R.id.tvMarqueeOne);
         // When the marquee finishes, the strip is hidden and a new message request is posted 20
         // seconds later. Its answer goes to onMessagesLoaded, which shows the strip again or waits
@@ -748,11 +748,11 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         }
 
         if (mLavGx != null) {
-            mLavGx.b(gxAnimatorListener);
+            mLavGx.removeAnimatorListener(gxAnimatorListener);
             // The composition loads asynchronously. Buttons are dimmed and disabled, and animating
             // is set, only once it arrives. The gx listener undoes both when the animation ends or
             // is cancelled.
-            w.a(context, gxFolder + "data.json").b(result -> {
+            LottieCompositionFactory.fromAsset(context, gxFolder + "data.json").addListener(result -> {
                 if (mLavGx != null) {
                     animating = true;
                     mIvPlayOne.getDrawable().setAlpha(120);
@@ -763,10 +763,10 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                     mIvPlayHand.setEnabled(false);
                     mRlFlower.setEnabled(false);
                     mLavGx.setComposition(result);
-                    mLavGx.d();
+                    mLavGx.playAnimation();
                 }
             });
-            mLavGx.a(gxAnimatorListener);
+            mLavGx.addAnimatorListener(gxAnimatorListener);
         }
     }
 
@@ -885,13 +885,13 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
      */
     final void playChangeAnimation() {
         if (mLavGx != null) {
-            mLavGx.b(gxAnimatorListener);
+            mLavGx.removeAnimatorListener(gxAnimatorListener);
             String folderPath = "lottie/flowerChange/";
-            w.a(context, folderPath + "data.json").b(result -> {
+            LottieCompositionFactory.fromAsset(context, folderPath + "data.json").addListener(result -> {
                 if (mLavGx != null) {
                     animating = true;
                     mLavGx.setComposition(result);
-                    mLavGx.d();
+                    mLavGx.playAnimation();
                 }
             });
         }
@@ -913,8 +913,8 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
             ygFolder = "lottie/flowerHandYg/";
         }
         if (mLavYg != null) {
-            mLavYg.b(ygAnimatorListener);
-            w.a(context, ygFolder + "data.json").b(result -> {
+            mLavYg.removeAnimatorListener(ygAnimatorListener);
+            LottieCompositionFactory.fromAsset(context, ygFolder + "data.json").addListener(result -> {
                 if (mLavYg != null) {
                     mIvPlayOne.getDrawable().setAlpha(120);
                     mIvPlayTen.getDrawable().setAlpha(120);
@@ -924,10 +924,10 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                     mIvPlayHand.setEnabled(false);
                     mRlFlower.setEnabled(false);
                     mLavYg.setComposition(result);
-                    mLavYg.d();
+                    mLavYg.playAnimation();
                 }
             });
-            mLavYg.a(ygAnimatorListener);
+            mLavYg.addAnimatorListener(ygAnimatorListener);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         } else {
             lottieFolder = "lottie/flowerCj/";
         }
-        w.a(context, lottieFolder + "data.json").b(result -> {
+        LottieCompositionFactory.fromAsset(context, lottieFolder + "data.json").addListener(result -> {
             if (null != mLottieAnimationView) {
                 mLottieAnimationView.setComposition(result);
             }

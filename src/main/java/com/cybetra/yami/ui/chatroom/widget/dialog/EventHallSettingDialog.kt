@@ -26,7 +26,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.Va
-import com.blankj.utilcode.util.ha
+import com.blankj.utilcode.util.LogUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.im.chat.sender.ChatMessageSender
 import com.cybetra.yami.common.utils.UserSession
@@ -95,7 +95,7 @@ class EventHallSettingDialog : BaseDialog() {
          * 100, which marks the keyboard hidden and closes the popup.
          */
         override fun onGlobalLayout() {
-            ha.b("onGlobalLayout  0000")
+            LogUtils.d("onGlobalLayout  0000")
             val r = Rect()
             mActivity.window.decorView.getWindowVisibleDisplayFrame(r)
             val screenHeight = screenHeight
@@ -104,13 +104,13 @@ class EventHallSettingDialog : BaseDialog() {
             // preShowing is only logged, so the decision below rests on the current keyboardHeight
             // alone.
             val preShowing = mIsSoftKeyBoardShowing
-            ha.b("onGlobalLayout  11  preShowing :$preShowing")
+            LogUtils.d("onGlobalLayout  11  preShowing :$preShowing")
 
             if (abs(keyboardHeight) > screenHeight / 5) {// 超过屏幕五分之一则表示弹出了输入法
-                ha.b("onGlobalLayout  22")
+                LogUtils.d("onGlobalLayout  22")
                 mIsSoftKeyBoardShowing = true
             } else {
-                ha.b("onGlobalLayout  555  preShowing :$preShowing")
+                LogUtils.d("onGlobalLayout  555  preShowing :$preShowing")
                 closePopupWindow()
                 mIsSoftKeyBoardShowing = false
             }
@@ -201,7 +201,7 @@ class EventHallSettingDialog : BaseDialog() {
         etEventName.setOnFocusChangeListener { _, hasFocus ->
 
             if (hasFocus) {
-                ha.b("onGlobalLayout  77")
+                LogUtils.d("onGlobalLayout  77")
                 showFontColorDialog()
             }
         }
@@ -209,7 +209,7 @@ class EventHallSettingDialog : BaseDialog() {
 
         etEventTitle.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ha.b("onGlobalLayout  77")
+                LogUtils.d("onGlobalLayout  77")
                 showFontColorDialog()
             }
 
@@ -217,23 +217,23 @@ class EventHallSettingDialog : BaseDialog() {
 
         etEventContent.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                ha.b("onGlobalLayout  77")
+                LogUtils.d("onGlobalLayout  77")
                 showFontColorDialog()
             }
         }
 
         etEventName.setOnClickListener {
-            ha.b("onGlobalLayout  77")
+            LogUtils.d("onGlobalLayout  77")
             showFontColorDialog()
         }
 
         etEventTitle.setOnClickListener {
-            ha.b("onGlobalLayout  77")
+            LogUtils.d("onGlobalLayout  77")
             showFontColorDialog()
         }
 
         etEventContent.setOnClickListener {
-            ha.b("onGlobalLayout  77")
+            LogUtils.d("onGlobalLayout  77")
             showFontColorDialog()
         }
     }
@@ -304,8 +304,8 @@ class EventHallSettingDialog : BaseDialog() {
 
 
     private fun showKeyboardTopPopupWindow(x: Int, y: Int) {
-        ha.b("onGlobalLayout  33")
-        ha.b("onGlobalLayout  44")
+        LogUtils.d("onGlobalLayout  33")
+        LogUtils.d("onGlobalLayout  44")
         val view =
             layoutInflater.inflate(R.layout.popwindow_font_color_select_layout, null)
         view.findViewById<FontColorSelectView>(R.id.fontColorSelectView)
@@ -320,7 +320,7 @@ class EventHallSettingDialog : BaseDialog() {
         mSoftKeyboardTopPopupWindow!!.isOutsideTouchable = false // 设置非PopupWindow区域可触摸
         mSoftKeyboardTopPopupWindow!!.isFocusable = false
         mSoftKeyboardTopPopupWindow!!.inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED //设置软键盘不影响popwindow 显示
-        ha.b("onGlobalLayout  88")
+        LogUtils.d("onGlobalLayout  88")
         // Shown at the bottom of the window that holds container, offset by x and y. The handle
         // stored above is what closePopupWindow dismisses later.
         mSoftKeyboardTopPopupWindow!!.showAtLocation(container, Gravity.BOTTOM, x, y)

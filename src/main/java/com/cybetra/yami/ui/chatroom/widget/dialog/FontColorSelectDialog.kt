@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 
-import com.blankj.utilcode.util.F
-import com.blankj.utilcode.util.Z
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.chatroom.widget.FontColorSelectView
 
@@ -37,9 +37,9 @@ class FontColorSelectDialog : BaseDialog() {
     lateinit var etContent:EditText
 
     fun setBottomMargit(y:Int): FontColorSelectDialog {
-        // The offset is passed through F.b before it reaches setOffsetY, and the method returns
+        // The offset is passed through SizeUtils.dp2px before it reaches setOffsetY, and the method returns
         // this so the call can be chained.
-        setOffsetY(F.b(y))
+        setOffsetY(SizeUtils.dp2px(y.toFloat()))
         return this
     }
 
@@ -59,7 +59,7 @@ class FontColorSelectDialog : BaseDialog() {
     private fun initView(contentView: View) {
         val llRoot = contentView.findViewById<LinearLayout>(R.id.llRoot)
         etContent = contentView.findViewById(R.id.etContent)
-        Z.b(etContent)
+        KeyboardUtils.showSoftInput(etContent)
 
         val fontColorSelectView = contentView.findViewById<FontColorSelectView>(R.id.fontColorSelectView)
         // Colour picks are handed to a new ColorSelectedListener, and taps on llRoot go to a

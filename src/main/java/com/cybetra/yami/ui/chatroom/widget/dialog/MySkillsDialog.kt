@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.ha
+import com.blankj.utilcode.util.LogUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.common.http.ApiClient
 import com.cybetra.yami.common.http.HttpRequester
@@ -134,7 +134,7 @@ class MySkillsDialog : BaseDialog() {
      */
     @SuppressLint("CheckResult")
     private fun postSkillsData(status: Int, skills: List<skill>) {
-        ha.b("postSkillsData   $skills")
+        LogUtils.d("postSkillsData   $skills")
         val subSkillList = ArrayList<skills>()
         // Each skill is cut down to its skillId and skillName, and an empty input still sends the
         // request, just with an empty subSkillList.

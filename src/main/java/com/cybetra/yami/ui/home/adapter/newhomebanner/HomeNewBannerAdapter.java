@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
@@ -94,7 +94,7 @@ public class HomeNewBannerAdapter extends DelegateAdapter.Adapter {
             View view = LayoutInflater.from(context).inflate(R.layout.home_new_banner_adapter_item, null);
             MZBannerView mPagerContainer = view.findViewById(R.id.mz_banner_view);
 
-            int width = ah.a();
+            int width = ScreenUtils.getScreenWidth();
             int padding = DensityUtils.dp2px(context, 12) * 2;
             int height = (int) ((width - padding) * 115f / 351f);
 

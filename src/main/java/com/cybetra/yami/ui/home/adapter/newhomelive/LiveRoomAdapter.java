@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.a.i;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ImageLoader2;
@@ -54,7 +54,7 @@ public class LiveRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHold
 
     public LiveRoomAdapter(Context context) {
         this.rooms = new ArrayList<>();
-        this.screenWidth = ah.a();
+        this.screenWidth = ScreenUtils.getScreenWidth();
         // 12 dp in pixels, for example 36 px at density 3.
         this.spacing = DensityUtils.dpToPx(context, 12.0F);
     }

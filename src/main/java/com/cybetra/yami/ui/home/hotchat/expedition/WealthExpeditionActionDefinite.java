@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -90,8 +90,8 @@ public class WealthExpeditionActionDefinite extends BasePagerFragment<TreasureLi
                         .setText(R.id.expedition_amounts_tv,"探险金额:+"+item.amount+"音符")
                         .setText(R.id.lucky_number_tv,"幸运奖励:+"+item.luckyAmounts+"音符")
                         .setText(R.id.failed_number_tv,"探险失败:-"+item.treasureAmounts+"音符")
-                        .setText(R.id.publish_time_date_tv,an.a(item.receiveTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))
-                        .setText(R.id.publish_time_detail_tv,an.a(item.receiveTime, new SimpleDateFormat("HH:mm:ss", Locale.getDefault())))
+                        .setText(R.id.publish_time_date_tv,TimeUtils.millis2String(item.receiveTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))
+                        .setText(R.id.publish_time_detail_tv,TimeUtils.millis2String(item.receiveTime, new SimpleDateFormat("HH:mm:ss", Locale.getDefault())))
                         .setGone(R.id.lucky_number_tv,item.luckyAmounts > 0)
                         .setGone(R.id.failed_number_tv,item.treasureResult == 2)
                         .setVisible(R.id.spit_line_view,helper.getAdapterPosition()!=mData.size()-1);

@@ -1,5 +1,6 @@
 package com.cybetra.yami.ui.home.hotchat.expedition;
 
+import com.blankj.utilcode.util.ToastUtils;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ao;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -396,7 +396,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
             ToastHelper.showToast(message);
             presenter.loadTreasureConfig();
         }else {
-            ao.b(TextUtils.isEmpty(message)?"":message);
+            ToastUtils.showLong(TextUtils.isEmpty(message)?"":message);
         }
     }
 

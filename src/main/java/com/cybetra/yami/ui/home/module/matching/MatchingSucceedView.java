@@ -15,7 +15,6 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
-import com.blankj.utilcode.util.d;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
@@ -79,15 +78,15 @@ public class MatchingSucceedView extends RelativeLayout {
         ImageLoader.loadImageWithOptions(anchorImage, orderBean.getVoiceActorAvatar(), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding, 160);
         ImageLoader.loadImageWithOptions(userImage, orderBean.getCustomerAvatar(), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding, 160);
         this.orderBean=orderBean;
-        LottieCompositionFactory.c(getContext(), "lottie/matching/lh/lh.json")
-                .a(new LottieListener<LottieComposition>() {
+        LottieCompositionFactory.fromAsset(getContext(), "lottie/matching/lh/lh.json")
+                .addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition composition) {
                         animationView.setVisibility(VISIBLE);
                         animationView.setComposition(composition);
                         animationView.setImageAssetsFolder("lottie/matching/lh/images");
                         animationView.setRepeatCount(0);
-                        animationView.g();
+                        animationView.playAnimation();
                     }
                 });
         startXdtAnimation();
@@ -99,8 +98,8 @@ public class MatchingSucceedView extends RelativeLayout {
      * conversation opens. The lh animation does not affect timing.
      */
     private void startXdtAnimation() {
-        animationView2.k();
-        animationView2.a(new Animator.AnimatorListener() {
+        animationView2.removeAllAnimatorListeners();
+        animationView2.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -121,18 +120,18 @@ public class MatchingSucceedView extends RelativeLayout {
 
             }
         });
-        LottieTask<LottieComposition> task = LottieCompositionFactory.c(getContext(), "lottie/matching/xdt/xdt.json");
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(getContext(), "lottie/matching/xdt/xdt.json");
         // The speed is set before the composition arrives. At 1.33 a 3 s composition plays in
         // about 2.26 s.
         animationView2.setSpeed(1.33f);
-        task.a(new LottieListener<LottieComposition>() {
+        task.addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 animationView2.setVisibility(VISIBLE);
                 animationView2.setComposition(composition);
                 animationView2.setImageAssetsFolder("lottie/matching/xdt/images");
                 animationView2.setRepeatCount(0);
-                animationView2.g();
+                animationView2.playAnimation();
             }
         });
     }

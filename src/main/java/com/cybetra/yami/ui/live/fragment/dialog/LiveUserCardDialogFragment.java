@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.framework.res.view.CircleImageView;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ImageLoader2;
@@ -215,7 +215,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
 
     @Override
     public void showMedalTip(String customerId) {
-        ao.a(getString(R.string.msg_attention_successful));
+        ToastUtils.showShort(getString(R.string.msg_attention_successful));
         if (userCardBean != null) {
             // The shown count is the cached fansNum plus one. The bean is not updated, so a second
             // success still shows the same value.

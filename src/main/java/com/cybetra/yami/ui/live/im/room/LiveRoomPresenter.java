@@ -865,7 +865,7 @@ public class LiveRoomPresenter {
      */
     private String getCompressDir() {
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + File.separator + com.blankj.utilcode.util.d.i() + "/Luban/Image/";
+                + File.separator + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/Luban/Image/";
         File file = new File(dir);
         //如果不存在则创建
         if (file.mkdirs()) {

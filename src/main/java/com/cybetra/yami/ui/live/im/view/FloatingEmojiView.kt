@@ -9,6 +9,7 @@
  */
 package com.cybetra.yami.ui.live.im.view
 
+import com.blankj.utilcode.util.TimeUtils
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.qb
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jess.arms.http.imageloader.glide.c_2
@@ -445,7 +445,7 @@ class FloatingEmojiView :
             }
         }
         // Runs on every call, whether the list came from cache or from the presenter.
-        qb.c()
+        TimeUtils.getNowMills()
     }
 
 }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.FileUtils;
 import com.cjt2325.cameralibrary.util.LogUtil;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -87,7 +87,7 @@ public class ParserSvga {
     private ParserSvga loadFromUrl(URL url) {
         String path = SvgaFileUtil.getSvgaPath(context, url.getPath());
         File file = new File(path);
-        if (!Q.x(path)) {
+        if (!FileUtils.isFileExists(path)) {
             playFromNetwork(url);
         } else {
             playFromFile(url, file);
@@ -164,11 +164,11 @@ public class ParserSvga {
             return;
         }
         String name = url.substring(url.lastIndexOf("/"), url.length());
-        if (Q.x(SvgaFileUtil.getSvgaDir() + name)) {
+        if (FileUtils.isFileExists(SvgaFileUtil.getSvgaDir() + name)) {
             return;
         }
         try {
-            if (!Q.x(SvgaFileUtil.getSvgaDir() + name)) {//如果文件不存在才会去请求
+            if (!FileUtils.isFileExists(SvgaFileUtil.getSvgaDir() + name)) {//如果文件不存在才会去请求
                 // Any exception from the download is swallowed, so a failed download does not
                 // affect the network parse that is already under way.
                 FileDownloader.getInstance().download(url, SvgaFileUtil.getSvgaDir(), name, new TabSelectListener(this));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.an;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -73,7 +73,7 @@ public class ReceiveRedPackageActivity extends BaseActivity<RedPacketReceivePres
             @Override
             protected void convert(BaseViewHolder helper, Object o) {
                 ReceiveRedpInfoBean.ReceiveListBean item = (ReceiveRedpInfoBean.ReceiveListBean) o;
-                String time = an.a(item.receiveTime, dateFormat);
+                String time = TimeUtils.millis2String(item.receiveTime, dateFormat);
                 helper.setText(R.id.tv_nickname, item.nickName);
                 ViewUtils.applyNumberTypeface(((TextView) helper.getView(R.id.tv_count)));
                 helper.setText(R.id.tv_count, item.amount);

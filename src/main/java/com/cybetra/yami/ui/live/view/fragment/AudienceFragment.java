@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.LogUtils;
 import com.cjt2325.cameralibrary.util.LogUtil;
 import com.libalum.shortvideo.image.ImageTransform;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -898,7 +898,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 }
             }
         }
-        x.b(new Object[]{"加入房间成功", "当前房间号" + currentRoomId,
+        LogUtils.d(new Object[]{"加入房间成功", "当前房间号" + currentRoomId,
                 "ServerRoomList: " + serverRoomList.toString(), "LocalRoomList: " + localRoomList.toString()});
         // Set back to true on every call, so only the first list after a cached start keeps the
         // cached order.

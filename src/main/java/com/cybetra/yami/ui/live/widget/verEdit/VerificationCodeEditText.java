@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.cybetra.yami.R;
 
 import java.util.Timer;
@@ -399,7 +399,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
      * thread such as the main thread.
      */
     public static void scheduleKeyboardFix(final Activity activity) {
-        if (w.e(activity)) {
+        if (KeyboardUtils.isSoftInputVisible(activity)) {
             new Handler().postDelayed(() -> fixKeyboardLeak(activity), 100);
         }
     }
@@ -411,6 +411,6 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
             return;
         }
 
-        w.b(activity.getWindow().getDecorView());
+        KeyboardUtils.hideSoftInput(activity.getWindow().getDecorView());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.pick.core.base.ViewHolder;
 import com.garrolia.pick.im.model.MsgVideoEntity;
 import com.cybetra.yami.R;
@@ -38,7 +38,7 @@ public class VideoMessageBinder {
             }
         }
         if (tv != null) {
-            tv.setCompoundDrawablePadding(ak.a(6.0F));
+            tv.setCompoundDrawablePadding(SizeUtils.dp2px(6.0F));
             final MsgVideoEntity callContent = (MsgVideoEntity) mConversation.getEntity().getMsgContent();
             tv.setText(describeCall(tv.getContext(), mConversation.getMessageDirection(), callContent));
             // Media type 1 is a voice call and gets the audio icon; any other value gets the video

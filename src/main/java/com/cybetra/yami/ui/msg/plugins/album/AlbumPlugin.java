@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.PathUtils;
 import com.libalum.AlbumSelectorActivity;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.im.plugin.InputPlugin;
@@ -67,12 +67,12 @@ public class AlbumPlugin extends InputPlugin {
     }
 
     /**
-     * Output folder is the external storage root, then d.i(), then "Image/". On success the
+     * Output folder is the external storage root, then PathUtils.getExternalAppCachePath(), then "Image/". On success the
      * compressed path is posted. On failure the original path is posted.
      */
     private void compressImage(String path){
         final String CompressImagePath = (Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                + d.i()
+                + PathUtils.getExternalAppCachePath()
                 + "/Image/");
         File imgFile = new File(path);
         e.a(activity)                            //传人上下文

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.libalum.TakingPictureActivity;
 import com.garrolia.pick.im.plugin.InputPlugin;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -96,7 +96,7 @@ public class CameraPlugin extends InputPlugin{
             } else if (data.getData() != null && ContentResolver.SCHEME_FILE.equals(data.getData().getScheme())) {
                 String path = data.getData().getPath();
                 final String CompressImagePath = (Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                        + d.i()
+                        + PathUtils.getExternalAppCachePath()
                         + "/Image/");
                 // destPath is also the folder that destFile is created in after a successful
                 // compression.
@@ -131,7 +131,7 @@ public class CameraPlugin extends InputPlugin{
                                     EventBusUtils.postObjectEvent("single_pic_url",file.getAbsolutePath());
                                 }
                                 File destFile = new File(destPath,SystemClock.currentThreadTimeMillis()+".jpg");
-                                r.b(file,destFile);
+                                FileUtils.isFileExists(file,destFile);
                                 // 最后通知图库更新
                                 Intent amintent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                                 // Asks the media scanner to index the file so it can show up in

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.base.ViewHolder;
@@ -66,8 +66,8 @@ public class PrivateEmojiFragmentAdapter extends PagerAdapter {
             protected View getItemView(int layoutResId, ViewGroup parent) {
                 ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
-                // Each cell is a fifth of ak.a(212.0F) high, matching the 5 rows of a page.
-                imageView.setLayoutParams(new RecyclerView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ak.a(212.0F) / 5));
+                // Each cell is a fifth of SizeUtils.dp2px(212.0F) high, matching the 5 rows of a page.
+                imageView.setLayoutParams(new RecyclerView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(212.0F) / 5));
                 return imageView;
             }
 

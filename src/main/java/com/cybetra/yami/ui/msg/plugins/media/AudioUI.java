@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -229,7 +229,7 @@ public class AudioUI extends LinearLayout {
         mChatTip.setText(getContext().getString(R.string.rc_voip_audio_call_inviting));
         mBtnLayout.removeAllViews();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.START);
-        layoutParams.setMarginStart(ak.a(25.0F));
+        layoutParams.setMarginStart(SizeUtils.dp2px(25.0F));
         mBtnLayout.addView(createButton(R.drawable.iv_refused, "拒绝"), layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END);
         // Copies the start margin so that reject and answer sit symmetrically.

@@ -17,7 +17,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cybetra.yami.R;
@@ -83,7 +83,7 @@ public class VoiceFragment extends Fragment {
     private void initRecorder() {
         File cacheDir = CacheUtils.getCacheDir(getContext());
         recordDir = new File(cacheDir, "/im");
-        r.d(recordDir);
+        FileUtils.createOrExistsDir(recordDir);
         recorder = VoiceRecorder.getInstance();
 
         progressView.setMax(maxSeconds);
@@ -239,7 +239,7 @@ public class VoiceFragment extends Fragment {
         // Named by current wall-clock milliseconds, so each recording gets a new file in
         // recordDir.
         File file = new File(recordDir, System.currentTimeMillis() + ".mp3");
-        r.e(file);
+        FileUtils.createOrExistsFile(file);
         recorder.startRecording(file);
     }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.Q;
+import com.blankj.utilcode.util.FileUtils;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.garrolia.pick.core.util.ToastUtil;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
@@ -256,7 +256,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         EventBusUtils.post("ON_MUTE_STREAM_VOICE",true);
         // Named by the current epoch millis, so each take gets a new file.
         File voiceFile = new File(voiceDir, System.currentTimeMillis() + ".mp3");
-        Q.c(voiceFile);
+        FileUtils.createOrExistsFile(voiceFile);
         recorder.start(voiceFile);
         recording = true;
         showRecordingState();
