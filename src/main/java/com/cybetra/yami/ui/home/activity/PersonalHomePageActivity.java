@@ -212,7 +212,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         String selfId = UserSession.getUid();
         // Profile, follow info and tabs are built from this response (see showCustomerInfo). The
         // online status request runs in parallel.
-        presenter.loadCustomerHome(selfId, userId, "", fromPath);
+        presenter.saveFootmark(selfId, userId, "", fromPath);
         presenter.loadOnlineStatus(userId);
     }
 
@@ -223,11 +223,11 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             userId = intent.getExtras().getString("extra_user_id");
             fromName = getIntent().getIntExtra("fromName", -1);
             onLoginSuccess();
-            presenter.refreshUserInfo(userId);
+            presenter.loadCustomerDetail(userId);
             mHeaderView.stopBannerAutoPlay();
             User user = UserSession.getUser();
             if (user != null) {
-                presenter.loadUserRelation(user.customerId, userId);
+                presenter.loadUserDynamics(userId, user.customerId);
             }
         }
 
@@ -247,7 +247,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         personTitleLy.setLayoutParams(layoutParams);
 
         //自己的主页
-        isSelf = presenter.isSelf(userId);
+        isSelf = presenter.isCurrentCustomer(userId);
         // On your own page the edit icon replaces the report/more icon. Only the owner can slide
         // the header.
         mTitleEditIv.setVisibility(isSelf ? View.VISIBLE : View.GONE);
@@ -327,11 +327,11 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
 
     @Override
     public void initListener() {
-        presenter.refreshUserInfo(userId);
+        presenter.loadCustomerDetail(userId);
         mHeaderView.stopBannerAutoPlay();
         User user = UserSession.getUser();
         if (user != null) {
-            presenter.loadUserRelation(user.customerId, userId);
+            presenter.loadUserDynamics(userId, user.customerId);
         }
     }
 
@@ -555,7 +555,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         } else if (UserSession.getCustomerId().equals(userId) && load) {
             mLLDynameicPublicshContent.setVisibility(View.GONE);
         } else if (UserSession.getCustomerId().equals(userId) && !load) {
-            presenter.showPublishEntry(mLLDynameicPublicshContent);
+            presenter.updateLayoutVisibility(mLLDynameicPublicshContent);
         }
     }
 
@@ -686,7 +686,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
      */
     private void onCommentDelete(int position) {
         if (UserSession.getCustomerId().equals(userId) && position == 1 && mLLDynameicPublicshContent.getVisibility() != View.VISIBLE) {
-            presenter.showPublishEntry(mLLDynameicPublicshContent);
+            presenter.updateLayoutVisibility(mLLDynameicPublicshContent);
         } else if (position != 1 && mLLDynameicPublicshContent.getVisibility() != View.GONE) {
             mLLDynameicPublicshContent.setVisibility(View.GONE);
         }
@@ -778,7 +778,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             }
             StatisticsUtils.trackClickWithPagesExtra("chat_room_button_voice_actor_details_click", "ta的聊天室", sourcePage,
                     "voice_actor_details_page", paramsObj);
-            presenter.enterChatRoom(userId, (RoomPasswordDialog) null, followBean.chatRoomId + "", "");
+            presenter.checkRoomPassword(userId, (RoomPasswordDialog) null, followBean.chatRoomId + "", "");
         }
     }
 
@@ -793,7 +793,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             return;
         }
         homeBean = data;
-        presenter.loadFollowInfo(String.valueOf(userId), "");
+        presenter.loadUserFollow(String.valueOf(userId), "");
         if (mHeaderView != null) {
             mHeaderView.setAvatarPendant(data.headFrameUrl);
         }
@@ -849,7 +849,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         if (UserSession.isLoggedIn()) {
             // Sends the current state. The UI changes only once onFollowToggled confirms the
             // request.
-            presenter.toggleFollow(followStatus, UserSession.getCustomerId(), userId);
+            presenter.followCustomer(followStatus, UserSession.getCustomerId(), userId);
             JSONObject paramsObj = new JSONObject();
             try {
                 if (homeBean != null) {
@@ -963,7 +963,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                 // Room entry waits for fresh follow info, so the room id and state used below come
                 // from the new response, not the cached one.
                 followPending = true;
-                presenter.loadFollowInfo(String.valueOf(userId), "");
+                presenter.loadUserFollow(String.valueOf(userId), "");
             }
         });
 
@@ -977,7 +977,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             AudienceActivity.start(context, null, String.valueOf(data.roomId), "12");
         } else if (data.state == 2) {
             String customerId = data.roomId + "";
-            presenter.enterChatRoom(userId, (RoomPasswordDialog) null, customerId, "");
+            presenter.checkRoomPassword(userId, (RoomPasswordDialog) null, customerId, "");
         }
     }
 

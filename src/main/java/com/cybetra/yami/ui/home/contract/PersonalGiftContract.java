@@ -8,12 +8,12 @@ import java.util.List;
 public interface PersonalGiftContract {
     public interface Presenter{
         /**
-         * Takes a long maxId rather than a page number. The view has a separate showEmpty.
+         * Takes a long maxId rather than a page number. onRetry tells the view that loading is over.
          */
         public void loadGifts(String targetUserId, long maxId);
     }
     public interface PersonalGiftView extends BaseView {
-        public void showEmpty();
+        public void onRetry();
 
         public void showGifts(List<PersonalGiftBean> data);
     }

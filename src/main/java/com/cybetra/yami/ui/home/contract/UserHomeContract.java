@@ -8,9 +8,9 @@ public interface UserHomeContract {
         /**
          * Loads by user id only. The view receives a CustomerHomeBean.
          */
-        public void loadUserHome(String userId);
+        public void loadCustomerHome(String userId);
     }
     interface UserHomeView extends BaseView{
-        void showUserHome(CustomerHomeBean bean);
+        void showCustomerHome(CustomerHomeBean bean);
     }
 }

@@ -98,7 +98,7 @@ public class PersonalHomePageInfoFragment extends BaseFragment<CustomerHomePrese
         // userId is set only here. Without arguments, no load starts and userId stays null.
         if (getArguments() != null) {
             userId = getArguments().getString("extra_user_id");
-            presenter.loadCustomer(userId);
+            presenter.loadCustomerHome(userId);
         }
 
     }

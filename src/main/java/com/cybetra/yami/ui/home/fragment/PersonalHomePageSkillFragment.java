@@ -31,7 +31,6 @@ import com.cybetra.yami.ui.community.presenter.CustomerHomePresenter;
 import com.cybetra.yami.ui.home.contract.UserHomeContract;
 import com.cybetra.yami.ui.home.adapter.ExpertSkillAdapter;
 import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
-import com.cybetra.yami.ui.home.utils.CustomerUtils;
 import com.cybetra.yami.ui.msg.activity.PreviewImageActivity;
 import com.cybetra.yami.ui.msg.bean.Image;
 import com.cybetra.yami.ui.payorder.widget.PayOrderDialog;
@@ -100,7 +99,7 @@ public class PersonalHomePageSkillFragment extends BaseFragment<CustomerHomePres
         context = getContext();
         // isSelf is derived from userId, which is assigned in initListener. The result therefore
         // depends on the base class running initListener before initPresenter.
-        isSelf = CustomerUtils.isCurrentCustomer(userId);
+        isSelf = com.cybetra.yami.ui.home.presenter.CustomerHomePresenter.isCurrentCustomer(userId);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mExpertSkillRv.setLayoutManager(linearLayoutManager);
         // Fixed size and disabled nested scrolling let the enclosing scrolling parent move this

@@ -238,7 +238,7 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
         //发送文本消息
         if (!TextUtils.isEmpty(etInput.getText().toString().trim())) {
             if (sendListener != null) {
-                sendListener.sendText(etInput.getText().toString().trim(),true);
+                sendListener.showUserState(etInput.getText().toString().trim(),true);
             }
         }
     }

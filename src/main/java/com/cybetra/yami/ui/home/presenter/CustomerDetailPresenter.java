@@ -20,8 +20,8 @@ import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
 import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.cybetra.yami.ui.home.bean.UserFollowBean;
-import com.cybetra.yami.ui.home.contract.CustomerDetailMvp.CustomerDetailContract;
-import com.cybetra.yami.ui.home.contract.CustomerDetailMvp.CustomerDetailView;
+import com.cybetra.yami.ui.home.contract.CustomerDetailContracts.CustomerDetailContract;
+import com.cybetra.yami.ui.home.contract.CustomerDetailContracts.CustomerDetailView;
 import com.cybetra.yami.ui.live.view.RoomPasswordDialog;
 import com.cybetra.yami.ui.live.widget.verEdit.VerificationCodeEditText;
 import com.cybetra.yami.ui.msg.ImMessageManager;
@@ -65,7 +65,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
             @Override
             protected void onSuccess(CustomerHomeBean bean) {
                 Log.i("test", "success");
-                view.showCustomerHome(bean);
+                view.showCustomerInfo(bean);
                 // Noble info is requested only after the home data has arrived, so showNobleInfo
                 // always follows showCustomerHome. It uses the raw customerId argument, not the
                 // defaulted uid.
@@ -115,7 +115,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
                     nobleInfo.setIcon(nobleInfoBeanOld.getIcon());
                     nobleInfo.setName(nobleInfoBeanOld.getName());
                 }
-                view.showNobleInfo(nobleInfo);
+                view.showNobleWear(nobleInfo);
             }
         });
     }
@@ -135,7 +135,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
             protected void onSuccess(FocusBean bean) {
                 // The view receives the requested state isFriendStr, not a value from the
                 // response.
-                view.onFollowChanged(isFriendStr);
+                view.onFollowToggled(isFriendStr);
 
                 // The friend tip message is sent only when the server sets needPush to 1. A null
                 // bean still updates the view.
@@ -184,7 +184,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
             @Override
             protected void onSuccess(List<CustomerHomeBean.UserDynamicBean> list) {
                 super.onSuccess(list);
-                view.showUserDynamics(list);
+                view.onDynamicList(list);
             }
 
             @Override
@@ -264,7 +264,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
                 // Loading is dismissed only on success. On a coded failure a fixed toast is shown
                 // and dismissLoading is not called here.
                 view.dismissLoading();
-                view.startPublishDynamic();
+                view.openSpeechEditor();
             }
 
             @Override
@@ -363,7 +363,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
             @Override
             protected void onSuccess(UserFollowBean bean) {
                 super.onSuccess(bean);
-                view.showUserFollow(bean);
+                view.showFollowInfo(bean);
             }
 
             @Override

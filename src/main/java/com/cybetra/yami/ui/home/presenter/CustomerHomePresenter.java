@@ -8,8 +8,8 @@ import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
-import com.cybetra.yami.ui.home.contract.CustomerHomeMvp.CustomerHomeContract;
-import com.cybetra.yami.ui.home.contract.CustomerHomeMvp.CustomerHomeView;
+import com.cybetra.yami.ui.home.contract.PersonalInfoContract.CustomerHomeContract;
+import com.cybetra.yami.ui.home.contract.PersonalInfoContract.CustomerHomeView;
 
 public class CustomerHomePresenter extends BasePresenter<CustomerHomeView> implements CustomerHomeContract {
 

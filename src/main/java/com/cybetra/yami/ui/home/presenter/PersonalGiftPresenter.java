@@ -8,15 +8,14 @@ import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.home.bean.PersonalGiftBean;
-import com.cybetra.yami.ui.home.contract.PersonalGiftMvp.PersonalGiftContract;
-import com.cybetra.yami.ui.home.contract.PersonalGiftMvp.PersonalGiftView;
+import com.cybetra.yami.ui.home.contract.PersonalGiftContract;
 
 import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class PersonalGiftPresenter extends BasePresenter<PersonalGiftView> implements PersonalGiftContract {
+public class PersonalGiftPresenter extends BasePresenter<PersonalGiftContract.PersonalGiftView> implements PersonalGiftContract.Presenter {
 
     @Override
     public void loadGifts(String uid, long customerId) {
@@ -49,12 +48,12 @@ public class PersonalGiftPresenter extends BasePresenter<PersonalGiftView> imple
                 super.onFailureWithCode(message, code);
                 // Coded failures reach the view as an error. onRequestFinished also tells the view
                 // that loading is over.
-                view.showError(message, "");
+                view.showDialog(message, "");
             }
             @Override
             protected void onRequestFinished() {
                 super.onRequestFinished();
-                view.onLoadFinished();
+                view.onRetry();
             }
         });
     }

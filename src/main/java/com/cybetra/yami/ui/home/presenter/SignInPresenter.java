@@ -7,8 +7,7 @@ import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.bean.SignInSuccessEntity;
-import com.cybetra.yami.ui.home.contract.SignInMvp.SignInContract;
-import com.cybetra.yami.ui.home.contract.SignInMvp.SignInView;
+import com.cybetra.yami.ui.home.contract.SignInContract;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -19,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Presenter for the daily sign-in action.
  */
-public class SignInPresenter extends BasePresenter<SignInView> implements SignInContract{
+public class SignInPresenter extends BasePresenter<SignInContract.SignInView> implements SignInContract.Presenter {
 
     @Override
     public void signIn(int contentTitle) {
@@ -47,7 +46,7 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
             }
 
             public void handleSignInResult(SignInSuccessEntity baseEntity) {
-                view.showSignInResult(baseEntity);
+                view.showSignInSuccess(baseEntity);
             }
 
             @Override

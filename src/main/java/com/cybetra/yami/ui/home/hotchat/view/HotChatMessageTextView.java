@@ -180,7 +180,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
     }
 
     private static boolean onHeadLongClick(HotChatContract.HotChatView baseView, MessageUserBean userBean, View v) {
-        baseView.onAvatarLongPressed(userBean.getName());
+        baseView.showToast5(userBean.getName());
         return true;
     }
 
@@ -237,7 +237,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
         popupWindow.showAsDropDown(copyPointView, offestX, com.libalum.shortvideo.utils.DensityUtils.dp2px(context, -44));
         popupWindow.setOnDismissListener(() -> onPopupDismissed(mView));
         // The popup is reported as open here. The dismiss listener reports it closed again.
-        mView.setPopupClosed(false);
+        mView.showLoading(false);
         // The long press is not reported as handled.
         return false;
     }
@@ -272,7 +272,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
 
 
     private static void onPopupDismissed(HotChatContract.HotChatView hotChatView) {
-        hotChatView.setPopupClosed(true);
+        hotChatView.showLoading(true);
     }
 
     /**

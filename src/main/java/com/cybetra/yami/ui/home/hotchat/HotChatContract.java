@@ -1,0 +1,49 @@
+package com.cybetra.yami.ui.home.hotchat;
+
+import com.cybetra.yami.common.base.BaseView;
+import com.cybetra.yami.ui.home.bean.HotRoomBanStateBean;
+import com.cybetra.yami.ui.home.bean.TreasureConfigBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
+
+/**
+ * The hot-chat square: HotChatRoomFragment and its HotChatPresenter; the list adapter, the bottom
+ * bar and the input panel report back through the view.
+ */
+public interface HotChatContract {
+    interface HotChatPresenter {
+        void onStart();
+
+        void onStop();
+
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    interface HotChatView extends BaseView {
+        void showTreasureConfig(TreasureConfigBean treasureConfigBean);
+
+        void showRoomBanState(HotRoomBanStateBean hotRoomBanStateBean);
+
+        void showHeadLine(MessageHeadLineBean messageHeadLineBean);
+
+        /**
+         * Sends the typed text; the flag keeps the sender's name off the message.
+         */
+        void showUserState(String cont, boolean bDontShowUser);
+
+        void setRefreshing(boolean b);
+
+        void onDataLoaded();
+
+        /**
+         * Whether the list follows new messages; off while a message popup is open.
+         */
+        void showLoading(boolean b);
+
+        /**
+         * Puts "@name" into the input.
+         */
+        void showToast5(String name);
+    }
+}
