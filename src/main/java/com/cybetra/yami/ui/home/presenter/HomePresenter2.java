@@ -30,8 +30,8 @@ import com.cybetra.yami.common.update.callback.UpdateAction;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.UserVcarCache;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.UserCache;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.chatroom.view.im.SvgaResourceCache;
 import com.cybetra.yami.ui.community.model.DynamicRedModel;
@@ -282,11 +282,11 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                                     .request(permissions)
                                     .subscribe(granted -> {
                                         //首次拿到IMEI时上报给统计SDK
-                                        if (!VoicePrefs.getBoolean(activity3,"REAL_IMEI",false) && !TextUtils.isEmpty(DeviceUtils.getImeiSafe(activity3))){
+                                        if (!SharedPrefs.getBoolean(activity3,"REAL_IMEI",false) && !TextUtils.isEmpty(DeviceUtils.getImeiSafe(activity3))){
                                             // The stored flag makes sure the IMEI goes to the
                                             // statistics SDK only the first time a non-empty one
                                             // is read.
-                                            VoicePrefs.putBoolean2(activity3,"REAL_IMEI",true);
+                                            SharedPrefs.putBoolean(activity3,"REAL_IMEI",true);
                                             NiuDataAPI.setIMEI(DeviceUtils.getImeiSafe(activity3));
                                         }
                                         //接口检查版本更新
@@ -398,12 +398,12 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 Integer count = (Integer) model;
                 // The count is shown only when logged in.
                 if (UserSession.isLoggedIn()) {
-                    ((HomeView)view).showUnreadCount(count);
+                    ((HomeView)view).onUnreadCountChanged(count);
                 }
             }
             @Override
             public void onError(Integer errorCode, RongIMClient.ErrorCode e1) {
-                ((HomeView)view).showUnreadCount(errorCode);
+                ((HomeView)view).onUnreadCountChanged(errorCode);
             }
         });
     }
@@ -415,7 +415,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(final String customerBean) {
-                        ((HomeView)view).showCustomerDetail(customerBean);
+                        ((HomeView)view).showHomeBottomView(customerBean);
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String bean) {
-                       ((HomeView)view).showNobleInfo(bean);
+                       ((HomeView)view).onSignInFinished(bean);
                     }
 
                     @Override
@@ -746,7 +746,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                         // A non-null state shows the live status and does not start the dialog
                         // chain. Only null or failure falls back to queryDialogs.
                         if (b != null) {
-                            ((HomeView)view).showLiveStatus(b.liveState == 1);
+                            ((HomeView)view).showLiveRecoverDialog(b.liveState == 1);
                         } else {
                             queryDialogs("1","1");
                         }
@@ -781,7 +781,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                     @Override
                     protected void onSuccess(MyLiveCollectBaseBean b) {
                         if (b != null && b.list != null && b.list.size()>0) {
-                            ((HomeView)view).showMyLiveCollect(b.list.get(0));
+                            ((HomeView)view).showAttentionTips(b.list.get(0));
                         }
                     }
                 });
@@ -800,7 +800,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 @Override
                 protected void onSuccess(DynamicRedModel base) {
                     if (base != null) {
-                        ((HomeView)view).showDynamicRed(base);
+                        ((HomeView)view).onDynamicRedChanged(base);
                     }
                 }
             });
@@ -829,7 +829,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                             // When isPop is 1, the sign-in is shown and showJuvenileTip is passed
                             // as its follow-up. Any other value goes straight to the tip.
                             if (1 == b.getIsPop()) {
-                                ((HomeView)view).showSignIn(b, () -> showJuvenileTip());
+                                ((HomeView)view).showSignInDialog(b, () -> showJuvenileTip());
                             }else {
                                 showJuvenileTip();
                             }
@@ -861,7 +861,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 .getUserVcar(body),new ApiSubscriber<UserVcarBean>() {
                     @Override
                     protected void onSuccess(UserVcarBean userVcarBean) {
-                        UserVcarCache.getInstance().setUserVcar(userVcarBean);
+                        UserCache.getInstance().setUserVcar(userVcarBean);
                     }
                 });
 
