@@ -282,9 +282,16 @@ public class LocalImServer {
     /**
      * A message from userId, as the server receives it: to a user (PRIVATE, targetId = receiver) or to a
      * room (CHATROOM, targetId = room id). Sets its uid and sent time; returns null when it went out, else
-     * the reason it was refused. What reaches the connected user is returned through deliveries.
+     * the reason it was refused. What reaches the connected user goes to RongIMClient's listeners.
      */
-    public synchronized RongIMClient.ErrorCode post(String fromUserId, Message message, List<Message> deliveries) {
+    public RongIMClient.ErrorCode post(String fromUserId, Message message) {
+        List<Message> deliveries = new ArrayList<>();
+        RongIMClient.ErrorCode error = post(fromUserId, message, deliveries);
+        RongIMClient.deliver(deliveries);
+        return error;
+    }
+
+    private synchronized RongIMClient.ErrorCode post(String fromUserId, Message message, List<Message> deliveries) {
         String to = message.getTargetId();
         if (message.getSentTime() <= 0) message.setSentTime(System.currentTimeMillis());
         message.setUId("m" + nextId++);

@@ -74,8 +74,8 @@ public class RongIMClient {
                 connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
             }
             if (callback != null) callback.onSuccess(userId);
-            deliver(waiting);
         });
+        deliver(waiting);
         return INSTANCE;
     }
 
@@ -113,8 +113,7 @@ public class RongIMClient {
         }
         final Message stored = SERVER.store(me, LocalImServer.copy(message, false));
         message.setMessageId(stored.getMessageId());
-        List<Message> deliveries = new ArrayList<>();
-        final ErrorCode error = SERVER.post(me, message, deliveries);
+        final ErrorCode error = SERVER.post(me, message);
         message.setSentStatus(error == null ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         stored.setUId(message.getUId());
         stored.setSentTime(message.getSentTime());
@@ -128,7 +127,6 @@ public class RongIMClient {
                     callback.onError(message, error);
                 }
             }
-            deliver(deliveries);
         });
         return message;
     }
@@ -136,9 +134,7 @@ public class RongIMClient {
     public void sendReadReceiptMessage(Conversation.ConversationType type, String targetId, long lastMessageSendTime) {
         String me = SERVER.connectedUser();
         if (me == null) return;
-        List<Message> deliveries = new ArrayList<>();
-        SERVER.post(me, Message.obtain(targetId, type, new ReadReceiptMessage(lastMessageSendTime)), deliveries);
-        run(() -> deliver(deliveries));
+        SERVER.post(me, Message.obtain(targetId, type, new ReadReceiptMessage(lastMessageSendTime)));
     }
 
     public void recallMessage(final Message message, String pushContent, final ResultCallback<RecallNotificationMessage> callback) {
@@ -150,14 +146,16 @@ public class RongIMClient {
         }
         final RecallNotificationMessage notice = new RecallNotificationMessage(me, System.currentTimeMillis(), stored.getObjectName());
         stored.setContent(notice);
-        List<Message> deliveries = new ArrayList<>();
-        SERVER.post(me, Message.obtain(stored.getTargetId(), stored.getConversationType(), new RecallCommandMessage(stored.getUId())), deliveries);
+        SERVER.post(me, Message.obtain(stored.getTargetId(), stored.getConversationType(), new RecallCommandMessage(stored.getUId())));
         succeed(callback, notice);
-        run(() -> deliver(deliveries));
     }
 
-    /** Hands messages that reached the connected user to the listeners; left counts those still to come. */
-    private static void deliver(List<Message> messages) {
+    /** Hands messages that reached the connected user to the listeners on the main thread; left counts those still to come. */
+    static void deliver(final List<Message> messages) {
+        if (!messages.isEmpty()) run(() -> deliverNow(messages));
+    }
+
+    private static void deliverNow(List<Message> messages) {
         String me = SERVER.connectedUser();
         for (int i = 0; i < messages.size(); i++) {
             Message m = messages.get(i);
@@ -408,7 +406,7 @@ public class RongIMClient {
         final List<Message> latest = new ArrayList<>();
         for (Message m : SERVER.join(roomId, me, count)) latest.add(LocalImServer.copy(m, false));
         done(callback, null);
-        run(() -> deliver(latest));
+        deliver(latest);
     }
 
     public void quitChatRoom(String roomId, OperationCallback callback) {
