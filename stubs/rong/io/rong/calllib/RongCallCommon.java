@@ -17,7 +17,7 @@ public class RongCallCommon {
     }
 
     public enum CallDisconnectedReason {
-        CANCEL(0), REJECT(1), HANGUP(2), REMOTE_CANCEL(11), REMOTE_REJECT(12), REMOTE_HANGUP(13);
+        HANGUP(2), REMOTE_HANGUP(13);
 
         private final int value;
 

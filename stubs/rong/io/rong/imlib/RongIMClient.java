@@ -28,7 +28,6 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveListener;
     private static OnRecallMessageListener recallListener;
     private static ReadReceiptListener readReceiptListener;
-    private static ConnectionStatusListener connectionStatusListener;
     private static Handler mainHandler;
 
     public static RongIMClient getInstance() {
@@ -55,10 +54,6 @@ public class RongIMClient {
         readReceiptListener = listener;
     }
 
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        connectionStatusListener = listener;
-    }
-
     /** Connects as the user the token names, then hands over the messages that waited for him. */
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
         if (TextUtils.isEmpty(token)) {
@@ -70,9 +65,6 @@ public class RongIMClient {
         final String userId = token.split(":")[0];
         final List<Message> waiting = SERVER.connect(userId);
         run(() -> {
-            if (connectionStatusListener != null) {
-                connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-            }
             if (callback != null) callback.onSuccess(userId);
         });
         deliver(waiting);
@@ -85,11 +77,6 @@ public class RongIMClient {
 
     public void disconnect() {
         SERVER.disconnect();
-        run(() -> {
-            if (connectionStatusListener != null) {
-                connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
-            }
-        });
     }
 
     public void logout() {
@@ -524,13 +511,5 @@ public class RongIMClient {
 
         void onMessageReceiptResponse(Conversation.ConversationType conversationType, String targetId, String messageUId,
                                       HashMap<String, Long> respondUserIds);
-    }
-
-    public interface ConnectionStatusListener {
-        void onChanged(ConnectionStatus status);
-
-        enum ConnectionStatus {
-            CONNECTED, DISCONNECTED
-        }
     }
 }

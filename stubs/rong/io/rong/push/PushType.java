@@ -2,7 +2,7 @@
 package io.rong.push;
 
 public enum PushType {
-    RONG("RONG"), HUAWEI("HW"), XIAOMI("MI");
+    RONG("RONG"), HUAWEI("HW");
 
     private final String name;
 

@@ -8,7 +8,7 @@ public class RongPushClient {
     }
 
     public enum ConversationType {
-        NONE(0, "none"), PRIVATE(1, "private"), GROUP(3, "group"), CHATROOM(4, "chatroom"), SYSTEM(6, "system");
+        PRIVATE(1, "private"), CHATROOM(4, "chatroom");
 
         private final int value;
         private final String name;
