@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.garrolia.pick.core.json.ToastHelper;
-import com.scwang.smartrefresh.layout.b.c;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.lang.reflect.Field;
 
@@ -99,7 +99,7 @@ public class BaseDialog extends Dialog {
         if (widthRatio > 0) {
             layoutParams.width = (int) (display.getWidth() * widthRatio);
         } else if (width > 0) {
-            layoutParams.width = c.a(width);
+            layoutParams.width = SizeUtils.dp2px(width);
         } else {
             layoutParams.width = (int) (display.getWidth());
         }
@@ -112,7 +112,7 @@ public class BaseDialog extends Dialog {
                 layoutParams.height = (int) (display.getHeight() * heightRatio);
             }
         } else if (height > 0) {
-            layoutParams.height = c.a(height);
+            layoutParams.height = SizeUtils.dp2px(height);
         }else if(height==-2){
             layoutParams.height =WindowManager.LayoutParams.WRAP_CONTENT;
         } else {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -96,20 +96,20 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
         if (mList != null) {
             mList.getAdapter().notifyDataSetChanged();
         }
-        mRefreshLayout.b(new e() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // page must be set before initListener, because the request reads it.
                 page = 0;
                 initListener();
-                mRefreshLayout.B();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 page ++;
                 initListener();
-                mRefreshLayout.A();
+                mRefreshLayout.finishLoadmore();
             }
         });
     }
@@ -151,7 +151,7 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
             UserCardInfoBean userCardInfoBean = new UserCardInfoBean();
             userCardInfoBean.itemType = -1;
             cards.add(userCardInfoBean);
-            mRefreshLayout.B(false);
+            mRefreshLayout.setEnableLoadmore(false);
         }
         dataList.addAll(cards);
         if (mList != null) {

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -155,11 +155,11 @@ public class ChatRoomListManageFragment extends BaseFragment<RoomMemberPresenter
             mList.getAdapter().notifyDataSetChanged();
         }
         // A refresh reloads the full manager list; there is no load-more here.
-        mRefreshLayout.b(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 initListener();
-                mRefreshLayout.B();
+                mRefreshLayout.finishRefresh();
             }
         });
     }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.libalum.shortvideo.utils.DensityUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
@@ -94,7 +94,7 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
         mRecyclerView.setLayoutManager(manager);
         // Both gestures reuse initListener to request a page. Load-more advances pageIndex by one,
         // and refresh resets it to 0 first.
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 pageIndex++;
@@ -130,9 +130,9 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
         // shown.
         if (pageIndex == 0) {
             adapter.clearGifts();
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.o();
+            mSmartRefreshLayout.finishLoadmore();
         }
         int size = micEarningBean.giftIncomeList.size();
         // Only a short, non-empty page gets the marker. An empty page adds nothing, and a full
@@ -147,9 +147,9 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
         // This count includes the end marker added above. A page of 49 items therefore reaches 50
         // here.
         if (micEarningBean.giftIncomeList.size() < pageSize) {
-            mSmartRefreshLayout.a(false);
+            mSmartRefreshLayout.setEnableLoadmore(false);
         } else {
-            mSmartRefreshLayout.a(true);
+            mSmartRefreshLayout.setEnableLoadmore(true);
         }
     }
 

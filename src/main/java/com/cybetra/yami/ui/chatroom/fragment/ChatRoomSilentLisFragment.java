@@ -171,11 +171,11 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
         if (mList != null) {
             mList.getAdapter().notifyDataSetChanged();
         }
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.a.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 initListener();
-                mRefreshLayout.B();
+                mRefreshLayout.finishRefresh();
             }
         });
     }

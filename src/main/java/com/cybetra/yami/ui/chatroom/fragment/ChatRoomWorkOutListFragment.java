@@ -100,19 +100,19 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
         }
         // Load-more advances pageIndex by one and refresh resets it to 0. Both then reuse
         // initListener to fetch.
-        mRefreshLayout.b(new com.scwang.smartrefresh.layout.a.e() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 pageIndex++;
                 initListener();
-                mRefreshLayout.A();
+                mRefreshLayout.finishLoadmore();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 0;
                 initListener();
-                mRefreshLayout.B();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
@@ -164,7 +164,7 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
             UserCardInfoBean item = new UserCardInfoBean();
             item.itemType = -1;
             users.add(item);
-            mRefreshLayout.B(false);
+            mRefreshLayout.setEnableLoadmore(false);
         }
         userList.addAll(users);
         if (mList != null) {

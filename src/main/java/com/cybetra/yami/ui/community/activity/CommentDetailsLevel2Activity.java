@@ -130,7 +130,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
             // re-adds row 0.
             pageIndex = 0;
             initListener();
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
         }
     };
     @Override
@@ -162,7 +162,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
     @Override
     public void initData() {
         super.initData();
-        mRefreshLayout.a(refreshListener);
+        mRefreshLayout.setOnRefreshLoadmoreListener(refreshListener);
         commentAdapter.setOnCommentItemClickListener(this);
         //监听键盘弹出
         SoftKeyboardWatcher.attach(this, new SoftKeyboardWatcher.KeyboardListener() {
@@ -226,15 +226,15 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
             UserDamicCommentBean tail = new UserDamicCommentBean();
             tail.tag = -1;
             datas.add(tail);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadmore(false);
         } else {
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
         }
         commentAdapter.addComments(datas);
 
         // Only a load-more needs finishing here.
         if (pageIndex > 0) {
-            mRefreshLayout.o();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

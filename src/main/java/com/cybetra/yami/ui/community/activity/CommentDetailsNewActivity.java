@@ -201,7 +201,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
             // comment.
             pageIndex = 0;
             initListener();
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
         }
 
         @Override
@@ -318,13 +318,13 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
             UserDamicCommentBean mUserDamicCommentBean = new UserDamicCommentBean();
             mUserDamicCommentBean.tag = -1;
             items.add(mUserDamicCommentBean);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadmore(false);
         } else {
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
         }
         commentAdapter.addComments(items);
         if (pageIndex > 0) {
-            mRefreshLayout.o();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

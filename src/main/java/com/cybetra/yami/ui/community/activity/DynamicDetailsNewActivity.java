@@ -33,7 +33,7 @@ import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.emoji.EmojiItem;
 import com.garrolia.pick.im.emoji.EmojiManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shuyu.gsyvideoplayer.d_2;
 import com.cybetra.yami.R;
@@ -276,7 +276,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     public void initPresenter() {
         super.initPresenter();
 
-        mRefreshLayout.a(refreshListener);
+        mRefreshLayout.setOnRefreshLoadmoreListener(refreshListener);
 
 
         // Only the hide event is used, so the flag stays right when the user closes the keyboard
@@ -654,9 +654,9 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         // keeps it on.
         if(pageIndex > 0 && comment.getComments().size() == 0
                 || (pageIndex == 0 && comment.getComments().size() <  10)){
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadmore(false);
         }else{
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
         }
 
         // Page 0 replaces the adapter's list and later pages append to it.
@@ -664,7 +664,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             commentAdapter.setComments(comment.getComments());
         }else{
             commentAdapter.addComments(comment.getComments());
-            mRefreshLayout.o();
+            mRefreshLayout.finishLoadmore();
         }
 
         // The header prefers the server's commentNum. Without it, it falls back to the number of
@@ -931,7 +931,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         return false;
     }
 
-    e refreshListener = new e() {
+    OnRefreshLoadmoreListener refreshListener = new OnRefreshLoadmoreListener() {
 
         //上拉加载更多
         @Override
@@ -948,7 +948,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             pageIndex = 0;
             loadData();
             if(mRefreshLayout != null)
-                mRefreshLayout.n();
+                mRefreshLayout.finishRefresh();
         }
     };
 

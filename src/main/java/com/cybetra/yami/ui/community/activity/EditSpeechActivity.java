@@ -510,7 +510,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
             viewEmoji.setVisibility(View.GONE);
             viewKeyboard.setVisibility(View.VISIBLE);
             // 展示键盘
-            com.scwang.smartrefresh.layout.b.d.f(context);
+            com.blankj.utilcode.util.KeyboardUtils.showSoftInput(this);
         }
     }
 

@@ -23,7 +23,7 @@ import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shuyu.gsyvideoplayer.d_2;
 import com.shuyu.gsyvideoplayer.e.b;
@@ -188,7 +188,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         } else if (TextUtils.equals(TYPE_CUSTOMER, tabType)) {
             // The customer tab shows dated items and the stub view. It requests its data itself at
             // the end of this method.
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableRefresh(false);
             adapter.setShowDateLabel(true);
             mStubView.setVisibility(View.VISIBLE);
         }
@@ -200,7 +200,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         } else if (TextUtils.equals(tabType, "3")) {
             tabTitle = "最新";
         }
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 dispatchVisibility(false);
@@ -670,13 +670,13 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 showLoadingPage(R.id.loading_page_ly);
             }
             isLoading = true;
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
             presenter2.loadDynamicList(isRefresh, loadTime, tabType, customerId);
         } else {//不是刷新-没有分页
             adapter.removeAllFooterView();
-            mRefreshLayout.n();
-            mRefreshLayout.o();
-            mRefreshLayout.a(false);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.setEnableLoadmore(false);
             adapter.addFooterView(createFooterView());
         }
     }
@@ -711,8 +711,8 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
             }
             adapter.setEmptyView(emptyView);
         }
-        mRefreshLayout.n();
-        mRefreshLayout.o();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
 
         // The footer is cleared first so a stale end marker never stays below newly loaded items.
         adapter.removeAllFooterView();
@@ -726,7 +726,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 }
                 // Fewer than 10 items in a page is read as the last page.
                 boolean hasMore = response.list.size() >= 10;
-                mRefreshLayout.a(hasMore);
+                mRefreshLayout.setEnableLoadmore(hasMore);
                 // The end footer is added only when the list has more than 4 items.
                 if (!hasMore && adapter.getData().size() > 4) {
                     adapter.addFooterView(createFooterView());
@@ -735,7 +735,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 // paging.
                 loadTime = response.loadTime;
             } else {//不是刷新-没有分页
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
                 if (adapter.getData().size() > 4) {
                     adapter.addFooterView(createFooterView());
                 }
@@ -847,7 +847,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     @Subscriber(tag = "ON_DY_SEND_SUCCESS")
     public void onDySendSucess(Object model) {
         if (TextUtils.equals(tabType, TYPE_NEWEST) || TextUtils.equals(tabType, TYPE_CUSTOMER)) {
-            mRefreshLayout.i(0);
+            mRefreshLayout.autoRefresh(0);
         }
     }
 
@@ -856,8 +856,8 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
      */
     @Subscriber(tag = "EVENT_LOGIN_IN")
     public void userLogin(User user) {
-        if (mRefreshLayout != null && !mRefreshLayout.p()) {
-            mRefreshLayout.i(0);
+        if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.autoRefresh(0);
         }
     }
 

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.home.contract.GameRoomView;
 import com.cybetra.yami.mvp.home.presenter.GameRoomPresenter;
@@ -37,7 +37,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 游戏房间
  */
-public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> implements GameRoomView.GameRoomListener,e_2 {
+public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> implements GameRoomView.GameRoomListener,OnRefreshLoadMoreListener {
     @BindView(R.id.recyclerView)
      RecyclerView mRecyclerView;
     @BindView(R.id.mRefreshLayout)
@@ -87,7 +87,7 @@ public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> impl
         adapters.add(roomAdapter);
         delegateAdapter.d(adapters);
 
-        mRefreshLayout.a((e_2) this);
+        mRefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
     }
 
     @Override
@@ -98,13 +98,13 @@ public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> impl
 
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Starts again from page 0 whatever currentPage holds; the result replaces the list.
         presenter.getGameRooms(0, pageSize);
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if(presenter != null && roomAdapter != null) {
             // An empty list has nothing to page past, so it falls back to page 0. With rooms shown
             // and currentPage 2, it requests page 3.
@@ -118,8 +118,8 @@ public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> impl
 
     @Override
     public void onRoomsLoaded(int page, List<LiveRoomBean> datas) {
-        mRefreshLayout.c();
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.finishRefresh();
 
         // Page 0 replaces the adapter contents; any other page appends to them.
         if (page == 0) {
@@ -153,7 +153,7 @@ public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> impl
     public void onSwitchGame(boolean isRecommendGame) {
         // Reuses a to reload from page 0; the boolean from the event is not read.
         if(presenter != null){
-            a(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         }
     }
 }

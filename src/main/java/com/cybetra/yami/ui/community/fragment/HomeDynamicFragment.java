@@ -263,7 +263,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
                 // nothing happens.
                 if (currentFragment.mRecyclerView != null && currentFragment.mRefreshLayout != null) {
                     currentFragment.mRecyclerView.scrollToPosition(0);
-                    if (!currentFragment.mRefreshLayout.i(0)) {
+                    if (!currentFragment.mRefreshLayout.autoRefresh(0)) {
                         currentFragment.mRefreshLayout.postDelayed(() -> {
                             refreshFragment(currentFragment);
                         }, REFRESH_DELAY_MS);
@@ -275,6 +275,6 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
     }
 
     private static void refreshFragment(DynamicListFragment currentFragment) {
-        currentFragment.mRefreshLayout.i(0);
+        currentFragment.mRefreshLayout.autoRefresh(0);
     }
 }

@@ -30,8 +30,8 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quatatec.lib_component_common.utils.ClickUtils;
 import com.quatatec.lib_component_common.utils.DensityUtils;
@@ -259,9 +259,9 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 }
             }
         });
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Requests both the banner config and the game info; the b method of this listener
                 // does nothing.
                 requestGameConfig();
@@ -271,7 +271,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
     }

@@ -18,8 +18,8 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.room.game.helper.GameLauncher;
 import com.cybetra.yami.mvp.game.contract.GameRoomContract;
@@ -40,7 +40,7 @@ import java.util.List;
 import org.simple.eventbus.Subscriber;
 
 public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> implements GameRoomContract.GameRoomView,
-        MyGameRoomAdapter.OnGameRoomActionListener, e_2 {
+        MyGameRoomAdapter.OnGameRoomActionListener, OnRefreshLoadMoreListener {
 
     /**
      * Last page that actually returned rows; showGameRooms moves it only on a non-empty result, so
@@ -89,14 +89,14 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
         mPresenter.loadGameRooms(1, pageSize);
     }
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Always asks for page 1; currentPage is not reset here but by showGameRooms once page 1
         // returns rows.
         mPresenter.loadGameRooms(1, pageSize);
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Nothing is requested until presenter and adapter exist. With rows shown, the next page
         // is requested (currentPage 2 gives page 3); with an empty adapter, it starts again at
         // page 1.

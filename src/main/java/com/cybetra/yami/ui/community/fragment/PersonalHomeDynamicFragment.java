@@ -121,9 +121,9 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
         // ended and only the end footer is shown.
         if (!refresh && TextUtils.isEmpty(loadTime)) {
             dynamicAdapter.removeAllFooterView();
-            mRefreshLayout.h();
-            mRefreshLayout.c();
-            mRefreshLayout.r(false);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.setEnableLoadmore(false);
             dynamicAdapter.addFooterView(createFooterView());
             return;
         }
@@ -133,7 +133,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
             showLoadingPage(R.id.loading_page_ly);
         }
         loading = true;
-        mRefreshLayout.r(false);
+        mRefreshLayout.setEnableLoadmore(false);
 
         mPresenter.loadDynamicList(refresh, loadTime, pageType, customerId);
     }
@@ -292,7 +292,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
             dynamicAdapter.setPageName("dynamic_page");
         }
         mRecyclerView.setAdapter(dynamicAdapter);
-        mRefreshLayout.u(false);
+        mRefreshLayout.setEnableRefresh(false);
         dynamicAdapter.setPersonalPage(true);
         dynamicAdapter.setOnClickListener(new PersonalDynamicItemClickListener(this));
         mRecyclerView.addOnChildAttachStateChangeListener(new PersonalDynamicChildAttachListener(this));
@@ -342,12 +342,12 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
 
     @Subscriber(tag = "ON_DY_SEND_SUCCESS")
     public void onDySendSucess(Object obj) {
-        mRefreshLayout.b(0);
+        mRefreshLayout.autoRefresh(0);
     }
 
     @Subscriber(tag = "EVENT_LOGIN_IN")
     public void userLogin(User user) {
-        mRefreshLayout.b(0);
+        mRefreshLayout.autoRefresh(0);
     }
 
     public void showCustomerHome(CustomerHomeBean customerHome) {
@@ -383,8 +383,8 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
             titleTv.setText(getString(R.string.txt_dynamic_list_empty2));
         }
         dynamicAdapter.setEmptyView(emptyView);
-        mRefreshLayout.h();
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
         dynamicAdapter.removeAllFooterView();
 
         if (listBean != null) {
@@ -405,7 +405,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
                 // Fewer than 10 entries means the last page. On refresh the header item is
                 // counted, so 9 dynamics plus the header still count as a full page.
                 boolean hasNextPage = listBean.list.size() >= 10;
-                mRefreshLayout.r(hasNextPage);
+                mRefreshLayout.setEnableLoadmore(hasNextPage);
                 // The end footer needs more than four adapter items, so a short list gets none.
                 if(!hasNextPage&&dynamicAdapter.getData().size()>4){//最后一页才显示到底布局
                     dynamicAdapter.addFooterView(createFooterView());
@@ -413,7 +413,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
                 // The cursor for the next load-more comes only from a reply that carried a list.
                 this.loadTime = listBean.loadTime;
             } else {
-                mRefreshLayout.r(false);
+                mRefreshLayout.setEnableLoadmore(false);
                 if(dynamicAdapter.getData().size()>4){//最后一页才显示到底布局
                     dynamicAdapter.addFooterView(createFooterView());
                 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -75,7 +75,7 @@ public class CategaryActivity extends BaseActivity<CategoryPresenter> implements
 
     @Override
     public void initListener() {
-        mRefreshLayout.a((d) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CategaryActivity extends BaseActivity<CategoryPresenter> implements
     public void onDuration(long duration) { }
 
     private void onRefresh(RefreshLayout layout) {
-        mRefreshLayout.g(1000);
+        mRefreshLayout.finishRefresh(1000);
         // Pull-to-refresh sends the same request as onResume.
         presenter.loadCategories(UserSession.getCustomerId());
     }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -122,11 +122,11 @@ public class CategaryListActivity extends BaseActivity<DavListPresenter> impleme
         mLayoutParams.leftMargin = DensityUtils.dp2px(this, 6);
         mLayoutParams.rightMargin = DensityUtils.dp2px(this, 6);
         mLayoutParams.topMargin = DensityUtils.dp2px(this, 0);
-        mRefreshLayout.a((d) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                mRefreshLayout.h(300);
+                mRefreshLayout.finishLoadmore(300);
                 // Moves to the next page. Setting isRefreshing to false makes showList append
                 // instead of replace.
                 pageIndex += 1;
@@ -145,12 +145,12 @@ public class CategaryListActivity extends BaseActivity<DavListPresenter> impleme
     public void onDuration(long duration) { }
 
     private void onRefresh(RefreshLayout layout) {
-        mRefreshLayout.g(1000);
+        mRefreshLayout.finishRefresh(1000);
         // Go back to the first page and mark a refresh, so showList replaces the data.
         pageIndex = 0;
         isRefreshing = true;
         presenter.loadDavList(pageSize + "", categoryId, pageIndex + "");
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadmore(true);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CategaryListActivity extends BaseActivity<DavListPresenter> impleme
                 DavListInfoBean itemBean = new DavListInfoBean();
                 itemBean.customerId = "-1";
                 list.add(itemBean);
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
             mRefreshLayout.setVisibility(View.VISIBLE);
             relSearchEmpty.setVisibility(View.GONE);

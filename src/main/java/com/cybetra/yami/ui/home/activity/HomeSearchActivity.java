@@ -73,7 +73,7 @@ public class HomeSearchActivity extends BaseActivity<SearchPresenter> implements
     }
 
     private void onRefresh(RefreshLayout layout) {
-        mRefreshLayout.g(1000);
+        mRefreshLayout.finishRefresh(1000);
         // Repeats the search with the text now in the box and the same arguments as onSearch.
         presenter.searchList(mSearchLayout.getText(), UserSession.getCustomerId(), "", "");
     }

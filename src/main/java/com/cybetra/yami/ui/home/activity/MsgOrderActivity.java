@@ -130,7 +130,7 @@ public class MsgOrderActivity extends BaseActivity<OrderPresenter> implements Ms
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                mRefreshLayout.h(1000);
+                mRefreshLayout.finishLoadmore(1000);
                 // Incremented before the request. For example, from page 0 the request asks for
                 // "1".
                 pageIndex++;
@@ -142,7 +142,7 @@ public class MsgOrderActivity extends BaseActivity<OrderPresenter> implements Ms
     }
 
     private void onRefresh(RefreshLayout layout) {
-        mRefreshLayout.g(1000);
+        mRefreshLayout.finishRefresh(1000);
         pageIndex = 0;
         isRefresh = true;
         //查询订单

@@ -21,7 +21,7 @@ import com.android.framework.res.view.CommonSearchView;
 import com.android.framework.res.view.FlowSimpleView;
 import com.blankj.utilcode.util.ao;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -113,12 +113,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
         mCommonSearchView.setOnSearchMenuListener(this);
         // Pull-to-refresh repeats the search for the field keyword. Only onSearch sets that field,
         // so before any typed search it is still null.
-        mSmartRefreshLayout.a(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 String userId = UserSession.getUid();
                 presenter.search(keyword, userId);
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
             SearchUserBean searchUserBean = new SearchUserBean();
             searchUserBean.itemType = 4;
             searchUserBeans.add(searchUserBean);
-            mSmartRefreshLayout.a(false);
+            mSmartRefreshLayout.setEnableLoadmore(false);
         }
         searchUserAdapter.addData(searchUserBeans);
     }

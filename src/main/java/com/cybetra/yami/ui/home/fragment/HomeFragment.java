@@ -30,7 +30,7 @@ import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.a_2;
 import com.libalum.shortvideo.utils.DisplayUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -255,7 +255,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         liveLabelAdapter.setDependencies(liveRoomAdapter, this::onLiveTypeSelected);
 
         // ── SmartRefreshLayout ──
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Drops any append still waiting on the rebound animation, so rooms from an older
@@ -373,7 +373,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             // A refresh restarts paging from page 0 and hides the footer until the new first page
             // says whether more exist.
             pageIndex = 0;
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
             footerAdapter.updateVisibility(mRecycleView, false);
         }
         // pageIndex and liveType are sent as they stand when the request is made.
@@ -680,28 +680,28 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             mRecycleView.scrollToPosition(0);
             // If the first call on the refresh layout returns false, it is tried once more after
             // SCROLL_DELAY_MS, giving the jump to position 0 time to take effect.
-            if (!mRefreshLayout.i(0)) {
+            if (!mRefreshLayout.autoRefresh(0)) {
                 mRefreshLayout.postDelayed(() -> triggerRefresh(), SCROLL_DELAY_MS);
             }
         }
     }
 
     private void triggerRefresh() {
-        mRefreshLayout.i(0);
+        mRefreshLayout.autoRefresh(0);
     }
 
     @Override
     public void onRefreshRequested(int level) {
         if (mRecycleView != null && mRefreshLayout != null) {
             mRecycleView.scrollToPosition(0);
-            if (!mRefreshLayout.i(0)) {
+            if (!mRefreshLayout.autoRefresh(0)) {
                 mRefreshLayout.postDelayed(() -> triggerRefreshLater(), SCROLL_DELAY_MS);
             }
         }
     }
 
     private void triggerRefreshLater() {
-        mRefreshLayout.i(0);
+        mRefreshLayout.autoRefresh(0);
     }
 
     // ════════════════════════════════════════════
@@ -743,7 +743,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             } else {
                 topModuleAdapter.hide(mRecycleView);
             }
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -760,7 +760,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
     @Override
     public void showHomeList(boolean isRefresh, boolean hasChatData, HomeListBean response) {
-        mRefreshLayout.n();
+        mRefreshLayout.finishRefresh();
 
         // Guard: if RecyclerView is currently computing layout, defer the update
         if (mRecycleView.isComputingLayout()) {
@@ -770,7 +770,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             // The flag is cleared before the retry runs. New requests are therefore not blocked
             // while the retry is pending, and the retry itself passes straight through.
             loading = false;
-            mRefreshLayout.h(0);
+            mRefreshLayout.finishLoadmore(0);
             return;
         }
 
@@ -804,13 +804,13 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                     // rooms sets hasMore, while 39 rooms ends paging and shows the "no more data"
                     // footer.
                     boolean hasMore = response.liveList.size() >= 40;
-                    mRefreshLayout.a(hasMore);
+                    mRefreshLayout.setEnableLoadmore(hasMore);
                     footerAdapter.updateVisibility(mRecycleView, !hasMore);
                     liveEmptyAdapter.updateVisibility(mRecycleView, response.liveList.size() == 0);
                 } else {
                     // Without a live list, the rooms already shown stay on screen. The empty state
                     // appears only if no rooms remain.
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setEnableLoadmore(false);
                     footerAdapter.updateVisibility(mRecycleView, true);
                     liveEmptyAdapter.updateVisibility(mRecycleView, liveRoomAdapter.getItemCount() == 0);
                 }
@@ -829,12 +829,12 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                         mRefreshLayout.setReboundAnimatorEndListener(() -> appendLiveRooms(response, hasMore));
                     } else {
                         liveEmptyAdapter.updateVisibility(mRecycleView, liveRoomAdapter.getItemCount() == 0);
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                         footerAdapter.updateVisibility(mRecycleView, true);
                     }
                 } else {
                     liveEmptyAdapter.updateVisibility(mRecycleView, liveRoomAdapter.getItemCount() == 0);
-                    mRefreshLayout.a(false);
+                    mRefreshLayout.setEnableLoadmore(false);
                     footerAdapter.updateVisibility(mRecycleView, true);
                 }
             }
@@ -842,12 +842,12 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             // A null response ends paging and hides "more", but leaves all existing rows in place.
             liveEmptyAdapter.updateVisibility(mRecycleView, liveRoomAdapter.getItemCount() == 0);
             clickMoreAdapter.updateVisibility(mRecycleView, false);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadmore(false);
             footerAdapter.updateVisibility(mRecycleView, true);
         }
 
         loading = false;
-        mRefreshLayout.h(0);
+        mRefreshLayout.finishLoadmore(0);
     }
 
     /** Deferred retry when RecyclerView was computing layout */
@@ -857,7 +857,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
     private void appendLiveRooms(HomeListBean response, boolean hasMore) {
         liveRoomAdapter.addRooms(response.liveList);
-        mRefreshLayout.a(hasMore);
+        mRefreshLayout.setEnableLoadmore(hasMore);
         footerAdapter.updateVisibility(mRecycleView, !hasMore);
     }
 

@@ -101,7 +101,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
         recyclerView.adapter = mgiftRankByNewAdapter
         // Spacing between rows: 0 for one axis and 10dp converted to pixels for the other.
         recyclerView.addItemDecoration(SpaceItemDecorationHV(0, ScreenUtils.dp2px(10)))
-        smartRefreshLayout.a(
+        smartRefreshLayout.setOnMultiPurposeListener(
             RefreshListener(
                 this
             )
@@ -188,9 +188,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
      * 查询最新榜结果
      */
     override fun onQueryRicheRankListByNewResult(page: Int, list: MutableList<GiftRankItemBean>?) {
-        smartRefreshLayout.h()
-        smartRefreshLayout.c()
-        smartRefreshLayout.r(true)
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadmore()
+        smartRefreshLayout.setEnableLoadmore(true)
         // For a non-empty page, the adapter gets the current time before the rows, and the page ==
         // FRIST_PAGE flag selects replacing over adding.
         if (list != null && list.size > 0) { //有数据
@@ -206,7 +206,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
                 mgiftRankByNewAdapter?.updateData(true, ArrayList<GiftRankItemBean>())
                 mTopRichHeadLineBean = null
             } else { //当前页无数据
-                smartRefreshLayout.r(false)
+                smartRefreshLayout.setEnableLoadmore(false)
             }
         }
 

@@ -83,7 +83,7 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
                 ScreenUtils.dp2px(10)
             )
         )
-        smartRefreshLayout.a(object : SimpleMultiPurposeListener() {
+        smartRefreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Page 1 always requests without the previous result, even if one is stored.
                 if (mLastGiftRankListReusltBean != null && mCurrentPage != 1) {
@@ -177,9 +177,9 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
     }
 
     override fun onQueryRicheRankListResult(page: Int, bean: GiftRankListReusltBean?) {
-        smartRefreshLayout.h()
-        smartRefreshLayout.c()
-        smartRefreshLayout.r(true)
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadmore()
+        smartRefreshLayout.setEnableLoadmore(true)
         // A null bean keeps the earlier stored result, so the next load-more can still use it.
         if (bean != null) {
             mLastGiftRankListReusltBean = bean
@@ -200,7 +200,7 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
                 mGiftRankByRicheAdapter?.setRankList(true, arrayListOf())
                 mLastGiftRankListReusltBean = null
             } else {
-                smartRefreshLayout.r(false)
+                smartRefreshLayout.setEnableLoadmore(false)
             }
 
         }

@@ -152,9 +152,9 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     @Override
     public void initView() {
-        refreshLayout.u(true);
-        refreshLayout.r(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new RelationShipAdapter(R.layout.recycler_item_ship);
         recyclerView.setAdapter(adapter);
@@ -214,8 +214,8 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     @Override
     public void showRelationList(List<RelationShipDownModel> data) {
-        refreshLayout.h();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         // Page 1 replaces the list, reapplies saved start times, then resumes a countdown still
         // within its window; later pages append and only reapply start times.
         if (page == 1) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.bundle.AltBundleHolder;
@@ -111,7 +111,7 @@ public class LiveUserFragment extends BaseFragment<LiveUserListPresenter> implem
         super.initData();
 
         // A pull-to-refresh repeats the same request initListener sends.
-        mSmartRefreshLayout.a((d) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
 
@@ -169,7 +169,7 @@ public class LiveUserFragment extends BaseFragment<LiveUserListPresenter> implem
     public void finishRefresh() {
 
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
         }
 
     }
@@ -201,7 +201,7 @@ public class LiveUserFragment extends BaseFragment<LiveUserListPresenter> implem
         if (data.size() == 0) {
             showEmptyView();
         } else {
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
             adapter.clearUsers();
             // a full page of 50 gets an extra item of type 2 appended
             if (data.size() == 50) {

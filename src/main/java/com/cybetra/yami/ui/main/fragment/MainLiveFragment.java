@@ -117,7 +117,7 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
      */
     @Subscriber(tag = "HOME_LIVE_LOAD_MORE_FINISH")
     public void onListLoadMoreFinish(String type) {
-        mRefreshLayout.c();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
 
     @Override
     public void showLiveCategories(List<LiveCategoryBean> categoryBeanList) {
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
 
         // Only a change in count triggers a rebuild, so a new list of the same size keeps the
         // existing tabs and fragments.

@@ -124,7 +124,7 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
         // Registers the @Subscriber methods, such as onListLoadMoreFinish, with the event bus.
         EventBus.getDefault().register(this);
         // The listener given here reloads only the hour rank on refresh, not the categories.
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadHourRank();
@@ -172,7 +172,7 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
     @Override
     public void showCategories(List<LiveCategoryBean> categories) {
         rl_load_error.setVisibility(View.GONE);
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
         // Tabs are rebuilt only when no list was stored before or the size changed. A new list of
         // the same size is ignored entirely, including its titles and order.
         if (this.categories == null || this.categories.size() != categories.size()) {
@@ -284,7 +284,7 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
     public void onListLoadMoreFinish(String typeId) {
         // Null check needed because the event can arrive after unbind has cleared the views.
         if (mRefreshLayout != null) {
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

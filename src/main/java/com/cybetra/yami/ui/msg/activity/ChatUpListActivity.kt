@@ -67,10 +67,10 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
         }
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh)
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.r(false)
-            smartRefreshLayout.u(true)
+            smartRefreshLayout.setEnableLoadmore(false)
+            smartRefreshLayout.setEnableRefresh(true)
             // This block is the only place the activity asks the presenter for the list.
-            smartRefreshLayout.a {
+            smartRefreshLayout.setOnRefreshListener {
                 mPresenter!!.loadChatupList()
             }
         }
@@ -119,14 +119,14 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
         super.onResume()
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh)
         // Runs on every resume, including the first one after creation.
-        smartRefreshLayout?.d()
+        smartRefreshLayout?.autoRefresh()
     }
 
 
     override fun onGetChatupList(list: MutableList<ChatupUserBean>?) {
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh)
         // h() is called before the result is checked, so it also runs when list is null.
-        smartRefreshLayout?.h()
+        smartRefreshLayout?.finishRefresh()
         // A null list keeps the current rows; the empty view then reflects whatever the adapter
         // already holds.
         if (list != null) {

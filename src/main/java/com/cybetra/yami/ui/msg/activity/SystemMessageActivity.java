@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -107,7 +107,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
         adapter.setTargetType(messageType);
         adapter.setItemClickListener(this::setSelectedTitle);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 presenter.getSysMessages(messageType, false);
@@ -137,7 +137,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
     public void showSysMessages(boolean isRefresh, List<SysMessage> msgList) {
         // A non-empty page replaces the rows on refresh and is appended on load-more.
         if (msgList != null&&msgList.size()>0) {
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
             hideLoading2();
             if (isRefresh) {
                 adapter.setMessages(msgList);
@@ -152,11 +152,11 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
                 // it was.
                 updateLoadingPage("暂时没有消息","",R.drawable.img_holder_fans_none_x3,true);
             }else if (!isRefresh){
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
-        mRefreshLayout.g(0);
-        mRefreshLayout.h(0);
+        mRefreshLayout.finishRefresh(0);
+        mRefreshLayout.finishLoadmore(0);
     }
 
     @Override

@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -65,9 +65,9 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
     @Override
     public void initData() {
         super.initData();
-        mSmartRefreshLayout.a(refreshListener);
+        mSmartRefreshLayout.setOnRefreshListener(refreshListener);
         // cast selects the load-more overload
-        mSmartRefreshLayout.a((b) loadMoreListener);
+        mSmartRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) loadMoreListener);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
         // Page 0 replaces the list; later pages append to it.
         if (pageIndex == 0) {
             adapter.clearItems();
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.o();
+            mSmartRefreshLayout.finishLoadmore();
         }
         // The end counts as reached only on a later page where shown plus new items equal total.
         // Example: 10 shown, 5 new and total 15 adds a footer item with content_type 2. A first
@@ -165,21 +165,21 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
             mallLikeBean.content_type = 2;
             // dynamicList is the DTO's own list, so the footer is added to that list too.
             dynamicList.add(mallLikeBean);
-            mSmartRefreshLayout.a(false);
+            mSmartRefreshLayout.setEnableLoadmore(false);
         } else {
-            mSmartRefreshLayout.a(true);
+            mSmartRefreshLayout.setEnableLoadmore(true);
         }
         adapter.addItems(dynamicList);
     }
 
-    d refreshListener = new d() {
+    OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
             pageIndex = 0;
             initListener();
         }
     };
-    e loadMoreListener = new e() {
+    OnRefreshLoadmoreListener loadMoreListener = new OnRefreshLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
             pageIndex++;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.pick.im.model.UserEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.extra.base.CustomLoadMoreView;
@@ -142,13 +142,13 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
 
     @Subscriber(tag = "refresh_msg")
     public void refreshMsg(String msg) {
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
     }
 
     void initView() {
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.a(false);
-        refreshLayout.a((d) refreshLayout -> {
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             onRefresh(refreshLayout);
         });
         if (refreshLayout.getParent() instanceof LinearLayout) {
@@ -255,7 +255,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
         if (adapter != null) {
             setConversations(isRefresh, userLists);
         }
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
             pageNum = 1;
             adapter.setNewData(dataList);
             adapter.setEnableLoadMore(true);
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
         } else {
             if (pageSize > 0) {
                 adapter.addData(dataList);
@@ -409,8 +409,8 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
     public void onTabReselected(int position) {
         // Reselecting the tab does nothing until both the refresh layout and the presenter exist.
         if (refreshLayout != null && presenter != null) {
-            if (!refreshLayout.p()) {
-                refreshLayout.i(0);
+            if (!refreshLayout.isRefreshing()) {
+                refreshLayout.autoRefresh(0);
             }
         }
     }

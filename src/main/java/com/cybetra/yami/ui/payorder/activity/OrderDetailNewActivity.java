@@ -25,7 +25,7 @@ import com.garrolia.pick.im.model.MessageEntity;
 import com.garrolia.pick.im.model.MessageType;
 import com.garrolia.pick.im.model.MsgNotifyEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.ViewUtils;
@@ -169,9 +169,9 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
         // receiving "im_receive_message" events after the screen is gone.
         EventBus.getDefault().register(this);
         presenter.attachView(this);
-        mRefreshLayout.a((d) refreshlayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
                     presenter.cancelOrderWithReason(orderId, orderType);
-                    refreshlayout.B();
+                    refreshlayout.finishRefresh();
                 }
         );
 

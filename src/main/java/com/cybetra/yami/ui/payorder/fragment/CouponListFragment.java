@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -102,10 +102,10 @@ public class CouponListFragment extends BasePagerFragment<CouponPresenter> imple
         adapter = new CouponAdapter(getActivity(), status);
         mRecyclerView.setLayoutManager(new FixLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                mRefreshLayout.g(1000);
+                mRefreshLayout.finishRefresh(1000);
                 // The loading page is shown only for an empty list, so rows already shown stay
                 // visible while a reload runs.
                 if (adapter.getItemCount() == 0) {

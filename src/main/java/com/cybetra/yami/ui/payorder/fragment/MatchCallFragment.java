@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -55,7 +55,7 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
         adapter = new MatchCallOrderAdapter(getContext());
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 pageIndex++;
@@ -107,16 +107,16 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
             noMoreBean.orderId = -1L;
             // This mutates the list passed in, so the presenter must hand over a modifiable list.
             datas.add(noMoreBean);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadmore(false);
         }
         // pageIndex 0 replaces the rows. Any other page appends them.
         if (pageIndex == 0) {
             adapter.clearItems();
             adapter.addItems(datas);
-            mRefreshLayout.n();
+            mRefreshLayout.finishRefresh();
         } else {
             adapter.addItems(datas);
-            mRefreshLayout.o();
+            mRefreshLayout.finishLoadmore();
         }
 
     }

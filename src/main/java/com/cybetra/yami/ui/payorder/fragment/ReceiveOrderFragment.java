@@ -16,7 +16,7 @@ import com.garrolia.pick.im.model.MessageEntity;
 import com.garrolia.pick.im.model.MessageType;
 import com.garrolia.pick.im.model.MsgNotifyEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -99,11 +99,11 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
         adapter = new ReceiverOrderAdapter(getActivity(), orderRole);
         mRecyclerView.setLayoutManager(new FixLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
-                mRefreshLayout.g(1000);
+                mRefreshLayout.finishRefresh(1000);
                 if (adapter.getItemCount() == 0) {
                     showLoadingPage(R.id.loading_page_ly);
                 }

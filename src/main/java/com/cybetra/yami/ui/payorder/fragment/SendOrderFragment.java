@@ -14,7 +14,7 @@ import com.garrolia.pick.im.model.MessageEntity;
 import com.garrolia.pick.im.model.MessageType;
 import com.garrolia.pick.im.model.MsgNotifyEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -111,10 +111,10 @@ public class SendOrderFragment extends BasePagerFragment<OrderActionPresenter> i
         mAdapter = new OrderAdapter(getActivity(), mOrderType);
         mRecyclerView.setLayoutManager(new FixLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mRefreshLayout.g(1000);
+                mRefreshLayout.finishRefresh(1000);
                 // The loading page appears only when nothing is listed yet, so a refresh keeps
                 // existing rows visible.
                 if (mAdapter.getItemCount() == 0) {

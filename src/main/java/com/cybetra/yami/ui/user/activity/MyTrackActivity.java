@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.android.framework.res.view.DialogNormalView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -98,14 +98,14 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
     public void initData() {
         super.initData();
         mTitleBar.getRightTextView().setOnClickListener(this);
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // page is advanced before the request, so showTracks sees a non-zero page and
                 // appends.
                 page++;
                 initListener();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -152,9 +152,9 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
         // Page 0 replaces the current list; later pages append to it.
         if (page == 0) {
             adapter.clearTracks();
-            mSmartRefreshLayout.n();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.o();
+            mSmartRefreshLayout.finishLoadmore();
         }
         // A page of 1 to 49 items is treated as the last one, and a footer bean with itemType 2 is
         // added to the caller's list. A full page of 50 adds no footer, and an empty page adds
@@ -163,7 +163,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
             MyTrackBean bean = new MyTrackBean();
             bean.itemType = 2;
             list.add(bean);
-            mSmartRefreshLayout.a(false);
+            mSmartRefreshLayout.setEnableLoadmore(false);
         }
         adapter.addTracks(list);
     }

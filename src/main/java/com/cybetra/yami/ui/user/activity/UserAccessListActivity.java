@@ -67,8 +67,8 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
         FixLinearLayoutManager linearLayoutManager = new FixLinearLayoutManager(context);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter.setOnItemCLickListener(itemClickListener);
-        mSmartRefreshLayout.a(refreshListener);
-        mSmartRefreshLayout.a((OnLoadmoreListener) loadMoreListener);
+        mSmartRefreshLayout.setOnRefreshListener(refreshListener);
+        mSmartRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) loadMoreListener);
 
     }
 
@@ -113,7 +113,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
                 UserAccessAttrBean bean =new UserAccessAttrBean();
                 bean.customerId=-1L;
                 userAccessAttrBeans.add(bean);
-                mSmartRefreshLayout.a(false);
+                mSmartRefreshLayout.setEnableLoadmore(false);
             }
         }
         adapter.addUsers(userAccessAttrBeans);
@@ -150,7 +150,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
             // A refresh reloads from page 0 through initListener.
             initListener();
             if (null != mSmartRefreshLayout) {//如果是刷新，不是加载更多，说明又是全新的一页数据，就要做相应的处理
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
             }
         }
     };
@@ -169,7 +169,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
                 long customerid= customerCenterBean.customerId;
                 presenter.a(customerid,pageNumber,pageSize,System.currentTimeMillis());
             }
-            mSmartRefreshLayout.h(300);
+            mSmartRefreshLayout.finishLoadmore(300);
 
         }
     };

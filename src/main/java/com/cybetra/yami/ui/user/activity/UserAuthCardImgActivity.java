@@ -103,10 +103,10 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     public void initData() {
         super.initData();
         adapter.setOnCameraClickListener(this);
-        mSmartRefreshLayout.a(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
             }
         });
     }

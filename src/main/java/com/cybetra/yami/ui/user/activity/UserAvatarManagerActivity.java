@@ -15,9 +15,9 @@ import com.garrolia.pick.core.json.CustomToast;
 import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.blankj.utilcode.util.SizeUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -129,14 +129,14 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
         avatarAdapter = new UserAvatarManageAdapter(context);
         mRecyclerViewAvatar.setLayoutManager(layoutManager);
         mRecyclerViewAvatar.setAdapter(avatarAdapter);
-        mRecyclerViewAvatar.addItemDecoration(new GrideManagerWrapper(c.a(10.0F)));
+        mRecyclerViewAvatar.addItemDecoration(new GrideManagerWrapper(SizeUtils.dp2px(10.0F)));
 
     }
 
     @Override
     public void initData() {
         super.initData();
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more and refresh both fetch through initListener, using the updated
@@ -278,9 +278,9 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
             if (pageIndex == 0) {
                 // A first page replaces the list; later pages append to it.
                 avatarAdapter.clearPendants();
-                mSmartRefreshLayout.n();
+                mSmartRefreshLayout.finishRefresh();
             } else {
-                mSmartRefreshLayout.o();
+                mSmartRefreshLayout.finishLoadmore();
             }
             avatarAdapter.addPendants(pendants);
         }
@@ -296,9 +296,9 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
         // A page shorter than pageSize, for example 12 of 20, passes false. A full page passes
         // true.
         if (pendants.size() < pageSize) {
-            mSmartRefreshLayout.a(false);
+            mSmartRefreshLayout.setEnableLoadmore(false);
         } else {
-            mSmartRefreshLayout.a(true);
+            mSmartRefreshLayout.setEnableLoadmore(true);
         }
 
     }

@@ -76,7 +76,7 @@ public class UserVoiceTaskDetailsActivity extends BaseActivity<UserVoiceTaskPres
         if (customerCenterBean != null) {
             mPresent.loadVoiceTasks(customerCenterBean.customerId);
         }
-        mSmartRefreshLayout.n();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     @Override

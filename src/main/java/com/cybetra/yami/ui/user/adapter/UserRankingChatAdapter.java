@@ -206,7 +206,7 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
             if (listMode == 1){
                 holder.container.removeAllViews();
                 View view = new View(context);
-                int height = com.scwang.smartrefresh.layout.b.c.a(65f);
+                int height = com.blankj.utilcode.util.SizeUtils.dp2px(65f);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 view.setLayoutParams(params);
                 holder.container.addView(view);

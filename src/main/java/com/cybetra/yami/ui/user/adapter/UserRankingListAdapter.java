@@ -188,7 +188,7 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
                 viewHolder.container.removeAllViews();
                 View view = new View(context);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        com.scwang.smartrefresh.layout.b.c.a(65.0F));
+                        com.blankj.utilcode.util.SizeUtils.dp2px(65.0F));
 
                 view.setLayoutParams(params);
                 viewHolder.container.addView(view);

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -91,14 +91,14 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
         if (bundle != null) {
             type = bundle.getInt(EXTRA_TYPE);
         }
-        mRefreshLayout.a(true);
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setEnableLoadmore(true);
+        mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // false marks an append, so showAttentionList adds the rows instead of replacing
                 // them.
                 presenter.loadList(type + "", false);
-                mRefreshLayout.o();
+                mRefreshLayout.finishLoadmore();
             }
 
             @Override
@@ -160,8 +160,8 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
      */
     public void refresh() {
         if (mRefreshLayout != null && presenter != null) {
-            mRefreshLayout.a(true);
-            mRefreshLayout.n();
+            mRefreshLayout.setEnableLoadmore(true);
+            mRefreshLayout.finishRefresh();
             presenter.loadList(type + "", true);
         }
     }
@@ -169,15 +169,15 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
     @Subscriber(tag = "refresh_attention_list_event")
     public void refreshAttentionList(String msg) {
         // Does nothing when mRefreshLayout.p() returns true.
-        if (mRefreshLayout != null && !mRefreshLayout.p()) {
-            mRefreshLayout.a(true);
-            mRefreshLayout.i(0);
+        if (mRefreshLayout != null && !mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.setEnableLoadmore(true);
+            mRefreshLayout.autoRefresh(0);
         }
     }
 
     @Override
     public void initListener() {
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadmore(true);
         presenter.loadList(type + "", true);
     }
 
@@ -192,7 +192,7 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
         boolean refreshFansList = type == 1 && this.type == TYPE_FANS;
         // 刷新列表
         if (refreshAttentionList || refreshFansList) {
-            mRefreshLayout.a(true);
+            mRefreshLayout.setEnableLoadmore(true);
             presenter.loadList(this.type + "", true);
 
         }
@@ -213,17 +213,17 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
         requestOnlineStatus(dataBeans);
         if (dataBeans.size() > 0) {
             if (isRefresh) {
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadmore(true);
                 resetLoading();
                 adapter.setData(dataBeans);
-                mRefreshLayout.n();
+                mRefreshLayout.finishRefresh();
             } else {
                 // A page shorter than 20 rows passes false to a(). For example, 12 rows gives
                 // false and 20 rows gives true.
                 boolean enableLoadMore = dataBeans.size() < 20 ? false : true;
-                mRefreshLayout.a(enableLoadMore);
+                mRefreshLayout.setEnableLoadmore(enableLoadMore);
                 adapter.addData(dataBeans);
-                mRefreshLayout.o();
+                mRefreshLayout.finishLoadmore();
             }
         } else if (dataBeans.size() == 0) {
             // An empty first page shows the empty view. An empty later page only passes false to
@@ -231,13 +231,13 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
             if (isRefresh) {
                 showEmptyView();
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         } else {
             if (isRefresh) {
                 showEmptyView();
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
     }

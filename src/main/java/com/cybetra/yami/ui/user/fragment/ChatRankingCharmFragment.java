@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.android.framework.res.view.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader2;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -130,7 +130,7 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
     @Override
     public void initData() {
         super.initData();
-        mRefreshLayout.b(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull to refresh reloads through initListener, the same path as the first load.
@@ -181,7 +181,7 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
             adapter.clearItems();
 
         }
-        mRefreshLayout.B();
+        mRefreshLayout.finishRefresh();
         adapter.addItems(buildRankingItems(dto));
         resetLoading();
     }
@@ -189,7 +189,7 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
     @Override
     public void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.bundle.AltBundleHolder;
@@ -117,7 +117,7 @@ public class ChatRankingTreasureFragment extends BaseFragment<UserRankingPresent
     public void initData() {
         super.initData();
         // Pulling to refresh runs initListener again, which requests the ranking anew.
-        mRefreshLayout.b(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 ChatRankingTreasureFragment.this.initListener();
@@ -164,7 +164,7 @@ public class ChatRankingTreasureFragment extends BaseFragment<UserRankingPresent
         } else {
             adapter.clearItems();
             if (null != mRefreshLayout) {
-                mRefreshLayout.B();
+                mRefreshLayout.finishRefresh();
             }
 
             List<UserRankListBean> rankList = buildRankList(userRankingDTO);
@@ -177,7 +177,7 @@ public class ChatRankingTreasureFragment extends BaseFragment<UserRankingPresent
     @Override
     public void finishRefresh() {
         if (null != mRefreshLayout) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishRefresh();
         }
     }
 

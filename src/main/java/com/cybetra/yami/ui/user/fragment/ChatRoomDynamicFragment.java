@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -78,13 +78,13 @@ public class ChatRoomDynamicFragment extends BasePagerFragment<AttentionPresente
     @Override
     public void initLazy() {
         presenter2.attachView(this);
-        mRefreshLayout.a(false);// 禁用上拉加载更多
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setEnableLoadmore(false);// 禁用上拉加载更多
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the collection list with true.
                 presenter2.loadAttentionList(true);
-                mRefreshLayout.g(500);
+                mRefreshLayout.finishRefresh(500);
             }
         });
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(context);
@@ -167,7 +167,7 @@ public class ChatRoomDynamicFragment extends BasePagerFragment<AttentionPresente
 
     @Override
     public void initListener() {
-        mRefreshLayout.i(100);
+        mRefreshLayout.autoRefresh(100);
     }
 
     @Override

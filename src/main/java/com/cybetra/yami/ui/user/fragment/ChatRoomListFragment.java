@@ -127,10 +127,10 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
             this.typeName = arguments.getString(EXTRA_TYPE_NAME);
         }
 
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadmore(true);
         // The empty state stays hidden until the first room result decides it.
         emptyRoot.setVisibility(View.GONE);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 0 and sets isRefreshing, so onRoomsLoaded
@@ -139,17 +139,17 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
                 isRefreshing = true;
                 presenter.loadBanners("5");
                 presenter.loadLiveRooms(isRefreshing, sortId, pageIndex);
-                mRefreshLayout.g(500);
+                mRefreshLayout.finishRefresh(500);
             }
         });
-        mRefreshLayout.a(new OnLoadmoreListener() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Load-more reuses pageIndex, which onRoomsLoaded has already moved past the last
                 // page received.
                 isRefreshing = false;
                 presenter.loadLiveRooms(isRefreshing, sortId, pageIndex);
-                mRefreshLayout.h(500);
+                mRefreshLayout.finishLoadmore(500);
             }
         });
 
@@ -283,16 +283,16 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
             // Exactly 20 rows is read as a full page that may have more behind it. Any other count
             // passes false.
             if (list.size() == 20) {
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadmore(true);
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         } else {
             roomAdapter.addData(list);
             if (list.size() == 20) {
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadmore(true);
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
         // The empty state follows the whole list, so an empty load-more page leaves the existing

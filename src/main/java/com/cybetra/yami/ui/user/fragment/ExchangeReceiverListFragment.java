@@ -97,7 +97,7 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
         if (bar != null) {
             extraType = bar.getInt(EXTRA_TYPE);
         }
-        mRefreshLayout.r(true);
+        mRefreshLayout.setEnableLoadmore(true);
         mRefreshLayout.a(new ReceiverRefreshListener(this));
 
         FixLinearLayoutManager linearLayoutManager = new FixLinearLayoutManager(getContext());
@@ -120,7 +120,7 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
     @Override
     public void initListener() {
 
-        mRefreshLayout.r(true);
+        mRefreshLayout.setEnableLoadmore(true);
         // The first request is a refresh (true), so its result replaces the list; extraType is
         // sent as a string, so for example 1 becomes "1".
         presenter.loadReceiverList(extraType + "", true);
@@ -135,8 +135,8 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
         if (mRefreshLayout == null || presenter == null) {
             return;
         }
-        mRefreshLayout.r(true);
-        mRefreshLayout.h();
+        mRefreshLayout.setEnableLoadmore(true);
+        mRefreshLayout.finishRefresh();
         presenter.loadReceiverList(extraType + "", true);
     }
 
@@ -151,8 +151,8 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
         // result leaves the current rows as they are.
         if (attentionAndFansBeans != null && attentionAndFansBeans.size() > 0) {
             fetchedList = attentionAndFansBeans;
-            mRefreshLayout.r(false);
-            mRefreshLayout.u(false);
+            mRefreshLayout.setEnableLoadmore(false);
+            mRefreshLayout.setEnableRefresh(false);
             receiverAdapter.setList(fetchedList);
         }
     }
@@ -188,15 +188,15 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
         // A non-empty refresh replaces receiverList and the adapter rows and switches back from
         // any empty page; a non-empty later page is appended instead.
         if (msgs.size() > 0) {
-            mRefreshLayout.r(true);
+            mRefreshLayout.setEnableLoadmore(true);
             if (isRefresh) {
                 receiverList = msgs;
                 showContentPage();
                 receiverAdapter.setList(msgs);
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
             } else {
                 receiverAdapter.addList(msgs);
-                mRefreshLayout.c();
+                mRefreshLayout.finishLoadmore();
             }
         } else if (msgs.size() == 0) {
             // An empty refresh, for example when the user follows nobody, shows the empty page,
@@ -204,13 +204,13 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
             if (isRefresh) {
                 showEmptyView();
             } else {
-                mRefreshLayout.r(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         } else {
             if (isRefresh) {
                 showEmptyView();
             } else {
-                mRefreshLayout.r(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
     }

@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.ui.user.adapter.LiveDynamicAdapter;
@@ -87,11 +87,11 @@ public class LiveDynamicFragment extends BasePagerFragment<LiveCollectPresenter>
     @Override
     public void initLazy() {
         presenter.attachView(this);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(new g() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(e refreshLayout, boolean isDragging) {
-                super.a(refreshLayout, isDragging);
+            public void onHeaderFinish(RefreshHeader refreshLayout, boolean isDragging) {
+                super.onHeaderFinish(refreshLayout, isDragging);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class LiveDynamicFragment extends BasePagerFragment<LiveCollectPresenter>
     @Override
     public void initListener() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.i(100);
+            mRefreshLayout.autoRefresh(100);
         }
     }
 
@@ -221,7 +221,7 @@ public class LiveDynamicFragment extends BasePagerFragment<LiveCollectPresenter>
                 adapter.notifyDataSetChanged();
             } else if (msg.what == 2) {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
 
             }

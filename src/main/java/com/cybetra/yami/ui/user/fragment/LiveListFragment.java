@@ -22,8 +22,8 @@ import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -121,9 +121,9 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
             sourcePage = arguments.getString("source_page");
         }
 
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadmore(true);
         emptyRoot.setVisibility(View.GONE);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts paging and reloads the banners as well as the rooms.
@@ -131,18 +131,18 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
                 isRefresh = true;
                 presenter.loadBanners("4");
                 presenter.loadRooms(isRefresh,typeId,page);
-                mRefreshLayout.g(500);
+                mRefreshLayout.finishRefresh(500);
             }
         });
 
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Load-more asks for the current page; showRoomList then appends the result
                 // because isRefresh is false.
                 isRefresh = false;
                 presenter.loadRooms(isRefresh,typeId,page);
-                mRefreshLayout.h(500);
+                mRefreshLayout.finishLoadmore(500);
             }
         });
 
@@ -311,16 +311,16 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
             // Exactly 20 rooms passes true, any other count passes false. The same rule applies to
             // refresh and load-more.
             if(data.size() == 20){
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadmore(true);
             }else{
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }else {
             adapter.addData(data);
             if(data.size() == 20){
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadmore(true);
             }else{
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
         // The empty panel depends only on room data; the banner header does not count.

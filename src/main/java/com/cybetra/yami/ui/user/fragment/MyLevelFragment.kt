@@ -100,7 +100,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
     }
 
     override fun getGodPrivilegesSuccess(bean: GodHowePrivilegesBean) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).h()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
         buildPrivileges(bean)
     }
 
@@ -265,9 +265,9 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-            ?.r(false)
+            ?.setEnableLoadmore(false)
         // Pulling the refresh layout asks only for the privileges again, not for the level.
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).a {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener {
             mPresenter?.queryGodHowePrivileges()
         }
     }

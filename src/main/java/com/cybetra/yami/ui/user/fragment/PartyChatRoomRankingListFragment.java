@@ -265,9 +265,9 @@ public class PartyChatRoomRankingListFragment extends BaseFragment<PartyChatRoom
         // the RefreshState check decides whether h() is called as well.
         if (mRefreshLayout != null) {
             if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
             }
-            mRefreshLayout.c();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.android.framework.res.view.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader2;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -108,7 +108,7 @@ public class UserRankingChatFragment extends BaseFragment<UserRankingPresenter> 
         super.initData();
         // Pull-to-refresh reissues the ranking request, because initListener is what loads the
         // data in this fragment.
-        mRefreshLayout.b(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 initListener();
@@ -194,7 +194,7 @@ public class UserRankingChatFragment extends BaseFragment<UserRankingPresenter> 
         } else {
             // Clearing first makes a refresh replace the rows instead of appending to them.
             adapter.clearItems();
-            mRefreshLayout.B();
+            mRefreshLayout.finishRefresh();
             adapter.addItems(buildRankingItems(dto));
             resetLoading();
         }
@@ -223,7 +223,7 @@ public class UserRankingChatFragment extends BaseFragment<UserRankingPresenter> 
 
     @Override
     public void finishRefresh() {
-        mRefreshLayout.B();
+        mRefreshLayout.finishRefresh();
     }
 
 

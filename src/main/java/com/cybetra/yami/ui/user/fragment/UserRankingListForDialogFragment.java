@@ -217,7 +217,7 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
     @Override
     public void stopRefreshing() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -259,7 +259,7 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
     public void showRankingData(UserRankingDTO dto) {
         List<UserRankListBean> rankLists = dto.rankingList;
         // Called before the size check, so both the empty and the non-empty path reach it.
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
 
         // An empty list only stores the dates and rebinds the header through updateHeader, which
         // keeps any rows already shown.

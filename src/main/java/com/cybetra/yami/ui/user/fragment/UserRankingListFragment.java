@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.android.framework.res.view.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader2;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.bundle.SimpleBundleHolder;
@@ -134,7 +134,7 @@ public class UserRankingListFragment extends BaseFragment<RoomRankingPresenter> 
     public void initData() {
         super.initData();
         // Pull-to-refresh requests the ranking again through initListener.
-        mRefreshLayout.b(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 initListener();
@@ -183,7 +183,7 @@ public class UserRankingListFragment extends BaseFragment<RoomRankingPresenter> 
         updateMyRank(data);
         // Clearing first makes each refresh replace the rows rather than append to them.
         adapter.clearData();
-        mRefreshLayout.B();
+        mRefreshLayout.finishRefresh();
         List<UserRankListBean> list = buildRankItems(data);
         adapter.addData(list);
         resetLoading();
@@ -221,7 +221,7 @@ public class UserRankingListFragment extends BaseFragment<RoomRankingPresenter> 
         // This guard is needed because unbind nulls the field, and this can be called after the
         // view is gone.
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
+            mRefreshLayout.finishRefresh();
         }
     }
 

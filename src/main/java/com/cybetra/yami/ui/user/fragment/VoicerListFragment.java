@@ -156,8 +156,8 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
             typeId = bundle.getString(EXTRA_TYPE) + "";
         }
         emptyRoot.setVisibility(View.GONE);
-        mRefreshLayout.a(true);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setEnableLoadmore(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts from page 0 and re-reads the gender filter from the host
@@ -167,17 +167,17 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
                 presenter2.loadBanners("1");
                 loadCategoryId();
                 presenter2.loadDavList(pageSize, page + "", typeId, categoryId + "");
-                mRefreshLayout.g(500);
+                mRefreshLayout.finishRefresh(500);
             }
         });
-        mRefreshLayout.a(new OnLoadmoreListener() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more keeps page as advanced by the last delivered list.
                 isRefresh = false;
                 loadCategoryId();
                 presenter2.loadDavList(pageSize, page + "", typeId, categoryId + "");
-                mRefreshLayout.h(500);
+                mRefreshLayout.finishLoadmore(500);
             }
         });
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -462,16 +462,16 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
             // The full-page check uses the literal 20, matching pageSize. Changing one means
             // changing both.
             if (datas.size() == 20) {
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadmore(true);
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         } else {
             adapter.addData(datas);
             if (datas.size() == 20) {
-                mRefreshLayout.a(true);
+                mRefreshLayout.setEnableLoadmore(true);
             } else {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
 

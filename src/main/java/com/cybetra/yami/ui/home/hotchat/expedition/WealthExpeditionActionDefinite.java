@@ -70,7 +70,7 @@ public class WealthExpeditionActionDefinite extends BasePagerFragment<TreasureLi
         // presenter.
         presenter.attachView(this);
         // The lambda calls loadData, which requests the current pageIndex without resetting it.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.a.b) refreshLayout -> loadData(refreshLayout));
+        mRefreshLayout.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) refreshLayout -> loadData(refreshLayout));
 
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -206,7 +206,7 @@ public class WealthExpeditionActionDefinite extends BasePagerFragment<TreasureLi
         // Raised before the branch, so pageIndex > 2 means page 2 or later and the result is
         // appended. After a refresh, 1 becomes 2 and the data is replaced.
         pageIndex++;
-        mRefreshLayout.o();
+        mRefreshLayout.finishLoadmore();
         // A null result leaves the list as it is, but the counter has already advanced.
         if (result != null) {
             if (pageIndex>2){
@@ -219,7 +219,7 @@ public class WealthExpeditionActionDefinite extends BasePagerFragment<TreasureLi
             // passed false.
             if(result.size()<pageSize){
                 showFooterView();
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
     }

@@ -69,7 +69,7 @@ public class WealthExpeditionSendDefinite extends BasePagerFragment<TreasureList
         // The view is attached before any load can be triggered, so results have somewhere to go.
         presenter2.attachView(this);
 
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.a.b) refreshLayout -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) refreshLayout -> onRefresh(refreshLayout));
 
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -245,7 +245,7 @@ public class WealthExpeditionSendDefinite extends BasePagerFragment<TreasureList
         // replaces the data; later results (3, 4, ...) append. A null list still advances
         // pageIndex but leaves the data unchanged.
         pageIndex++;
-        mRefreshLayout.o();
+        mRefreshLayout.finishLoadmore();
         if(list != null) {
             if (pageIndex > 2) {
                 adapter.addData(list);
@@ -257,7 +257,7 @@ public class WealthExpeditionSendDefinite extends BasePagerFragment<TreasureList
             // footer.
             if (list.size() < pageSize) {
                 showFooter();
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
         }
 

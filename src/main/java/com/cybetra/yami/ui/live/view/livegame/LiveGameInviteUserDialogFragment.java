@@ -135,7 +135,7 @@ public class LiveGameInviteUserDialogFragment extends
     @Override
     public void finishRefresh() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 
@@ -151,7 +151,7 @@ public class LiveGameInviteUserDialogFragment extends
             showEmpty();
         }
         else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishRefresh();
             // The adapter is cleared before the new users are added, so each load replaces the
             // list rather than appending to it.
             adapter.clearUsers();
@@ -190,7 +190,7 @@ public class LiveGameInviteUserDialogFragment extends
         mRecyclerView.setAdapter(adapter);
 
         // Pull-to-refresh simply runs loadData again.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.b.d_2) refreshLayout -> loadData());
+        mSmartRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> loadData());
 
         //发送邀请
         adapter.setOnItemClickListener(

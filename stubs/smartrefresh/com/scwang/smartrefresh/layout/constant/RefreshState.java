@@ -1,0 +1,4 @@
+// Stand-in for the SmartRefreshLayout 1.x library (com.scwang.smartrefresh), written from the app's calls.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState { None, Refreshing, Loading }
