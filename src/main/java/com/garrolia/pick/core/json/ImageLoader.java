@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 public class ImageLoader {
@@ -49,13 +52,13 @@ public class ImageLoader {
         }
         // An empty URL becomes "" here and is still passed to the loader.
         imgUrl = StringUtils.resizeImageUrl(imgUrl, widthPx);
-        com.jess.arms.http.imageloader.glide.c.c(target.getContext().getApplicationContext())
-                .a(imgUrl)
-                .c(placeholderId)
-                .b(placeholderId)
-                .a(errorId)
-                .d()
-                .a(DiskCacheStrategy.ALL)
+        Glide.with(target.getContext().getApplicationContext())
+                .load(imgUrl)
+                .placeholder(placeholderId)
+                .fallback(placeholderId)
+                .error(errorId)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
     }
 
@@ -67,12 +70,12 @@ public class ImageLoader {
         if (!isContextActive(context)) {
             return;
         }
-        com.jess.arms.http.imageloader.glide.c.c(context.getApplicationContext())
-                .a(imgUrl)
-                .c(placeholderId)
-                .b(placeholderId)
-                .d()
-                .a(DiskCacheStrategy.ALL)
+        Glide.with(context.getApplicationContext())
+                .load(imgUrl)
+                .placeholder(placeholderId)
+                .fallback(placeholderId)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
     }
 
@@ -86,12 +89,12 @@ public class ImageLoader {
         if (!isContextActive(target.getContext())) {
             return;
         }
-        com.jess.arms.http.imageloader.glide.c.c(target.getContext().getApplicationContext())
-                .a(imgUrl)
-                .c(placeholderId)
-                .b(placeholderId)
-                .a(errorId)
-                .a(DiskCacheStrategy.ALL)
+        Glide.with(target.getContext().getApplicationContext())
+                .load(imgUrl)
+                .placeholder(placeholderId)
+                .fallback(placeholderId)
+                .error(errorId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
     }
     public static boolean isContextActive(Context context) {
@@ -106,5 +109,41 @@ public class ImageLoader {
             }
         }
         return true;
+    }
+
+    // The other names callers use for the loads above, by their arguments:
+    // (view, url), (view, url, placeholder), (view, url, placeholder, error), (view, url, placeholder, error, width).
+    public static void load(ImageView target, String imgUrl) { loadImage(target, imgUrl); }
+    public static void load(ImageView target, String imgUrl, int placeholderId) { loadImageWithPlaceholder(target, imgUrl, placeholderId); }
+    public static void load(ImageView target, String imgUrl, int placeholderId, int errorId) { loadImageWithError(target, imgUrl, placeholderId, errorId); }
+    public static void load(ImageView target, String imgUrl, int placeholderId, int errorId, int widthPx) { loadImageWithOptions(target, imgUrl, placeholderId, errorId, widthPx); }
+    public static void loadImage(ImageView target, String imgUrl, int placeholderId) { loadImageWithPlaceholder(target, imgUrl, placeholderId); }
+    public static void loadImage(ImageView target, String imgUrl, int placeholderId, int errorId) { loadImageWithError(target, imgUrl, placeholderId, errorId); }
+    public static void loadImage(ImageView target, String imgUrl, int placeholderId, int errorId, int widthPx) { loadImageWithOptions(target, imgUrl, placeholderId, errorId, widthPx); }
+    public static void loadImageWithPlaceholder(ImageView target, String imgUrl, int placeholderId, int errorId) { loadImageWithError(target, imgUrl, placeholderId, errorId); }
+    public static void loadImageWithDefault(ImageView target, String imgUrl, int placeholderId) { loadImageWithPlaceholder(target, imgUrl, placeholderId); }
+    public static void loadWithPlaceholder(ImageView target, String imgUrl, int placeholderId) { loadImageWithPlaceholder(target, imgUrl, placeholderId); }
+    public static void display(ImageView target, String imgUrl) { loadImage(target, imgUrl); }
+    public static void display(ImageView target, String imgUrl, int placeholderId) { loadImageWithPlaceholder(target, imgUrl, placeholderId); }
+    public static void display(ImageView target, String imgUrl, int placeholderId, int errorId) { loadImageWithError(target, imgUrl, placeholderId, errorId); }
+    public static void displayImage(ImageView target, String imgUrl) { loadImage(target, imgUrl); }
+    public static void displayImage(ImageView target, String imgUrl, int placeholderId) { loadImageWithPlaceholder(target, imgUrl, placeholderId); }
+    public static void displayImage(ImageView target, String imgUrl, int placeholderId, int errorId) { loadImageWithError(target, imgUrl, placeholderId, errorId); }
+    public static void loadFrame(ImageView target, String imgUrl) { loadImage(target, imgUrl); }
+    public static void loadGif(ImageView target, String imgUrl) { loadImage(target, imgUrl); }
+    public static void loadGif(ImageView target, String imgUrl, int placeholderId, int errorId) { loadImageWithError(target, imgUrl, placeholderId, errorId); }
+    public static void loadIcon(ImageView target, String imgUrl, int placeholderId, int errorId) { loadImageWithError(target, imgUrl, placeholderId, errorId); }
+
+    /** Loads with the corners rounded by radiusPx. */
+    public static void loadRoundImage(ImageView target, String imgUrl, int placeholderId, int errorId, int radiusPx) {
+        if (target == null || !isContextActive(target.getContext())) {
+            return;
+        }
+        Glide.with(target.getContext().getApplicationContext())
+                .load(imgUrl)
+                .placeholder(placeholderId)
+                .error(errorId)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Math.max(1, radiusPx))))
+                .into(target);
     }
 }

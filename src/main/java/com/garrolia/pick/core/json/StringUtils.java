@@ -80,6 +80,17 @@ public class StringUtils {
         return imgUrl;
     }
 
+    /** Resized to widthPx by heightPx, as resizeImageUrl does for the width. */
+    public static String resizeImageUrl(String imgUrls, int widthPx, int heightPx) {
+        String url = resizeImageUrl(imgUrls, widthPx);
+        return url.contains("x-oss-process=image/resize,w_") ? url.replace(",limit_1", ",h_" + heightPx + ",limit_1") : url;
+    }
+
+    /** Image URLs are used as the server gives them; null becomes "". */
+    public static String getFullUrl(String url) {
+        return url == null ? "" : url;
+    }
+
     /**
      * 麦位信息
      */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DateUtils;
@@ -99,7 +99,7 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
     if (viewHolder.getClass() == GiftHolder.class) {
       GiftHolder holder = (GiftHolder) viewHolder;
       //礼物图片
-      ImageLoader2.loadImageWithPlaceholder(holder.icon, sheetItem.giftIcon, R.drawable.default_image);
+      ImageLoader.loadImageWithPlaceholder(holder.icon, sheetItem.giftIcon, R.drawable.default_image);
       //赠送者姓名
       holder.title.setText(sheetItem.sendNickName);
       String str = String.valueOf(sheetItem.giftIncome);

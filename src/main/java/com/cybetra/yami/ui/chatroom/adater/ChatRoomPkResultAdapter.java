@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomPkResultBean;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.event.EventBusUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;

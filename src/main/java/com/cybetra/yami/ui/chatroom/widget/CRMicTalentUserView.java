@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.widget.listener.WaveViewListener;

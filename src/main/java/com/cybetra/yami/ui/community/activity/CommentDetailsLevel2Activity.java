@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.CustomToast;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -154,7 +154,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
 
         User user = UserSession.getUser();
         if (user != null) {
-            ImageLoader2.loadImage(mImgAvatar, user.headPortraitUrl, R.drawable.iv_default_user);
+            ImageLoader.loadImage(mImgAvatar, user.headPortraitUrl, R.drawable.iv_default_user);
         }
 
     }

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CustomToast;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.emoji.EmojiItem;
 import com.garrolia.pick.im.emoji.EmojiManager;
@@ -791,7 +790,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                 cv.setLayoutParams(layoutParams);
             }
 
-            ImageLoader2.loadImage(cv, vo.getThumbnailUrl());
+            ImageLoader.loadImage(cv, vo.getThumbnailUrl());
             // videoContainer is set only here, and onActivityResult depends on it.
             videoContainer = (ConstraintLayout) findViewById(R.id.videoContent);
             // 重用播放器

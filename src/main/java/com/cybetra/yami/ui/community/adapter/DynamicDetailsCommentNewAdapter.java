@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DateUtils;
@@ -168,7 +168,7 @@ public class DynamicDetailsCommentNewAdapter extends RecyclerView.Adapter<Dynami
          */
         public void bind(DynamicComment.CommentsBean comment, int position) {
             nickNameView.setText(comment.getNickName());
-            ImageLoader2.loadImage(avatarView, comment.getHeadImage());
+            ImageLoader.loadImage(avatarView, comment.getHeadImage());
 
             // Only the value 2 shows the icon. Any other value hides it.
             verifiedIconView.setVisibility(comment.getVStatus() == 2 ? View.VISIBLE : View.GONE);

@@ -15,7 +15,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.cybetra.yami.R;
 
 import java.io.File;
@@ -179,7 +178,7 @@ public class PhotoAndVideoGridAdapter extends SelectableAdapter {
                         .dontAnimate()
                         .override(itemSize, itemSize);
                 if (photo.getType() == 2) {
-                    ImageLoader2.load(holder.photoView, photo.getPath());
+                    ImageLoader.load(holder.photoView, photo.getPath());
                     ImageLoader.loadImageWithOptions(holder.photoView, photo.getPath(), 0, 0, DensityUtils.getScreenWidth(holder.photoView.getContext()) / 4);
                 } else {
 

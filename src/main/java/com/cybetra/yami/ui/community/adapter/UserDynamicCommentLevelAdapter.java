@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DateUtils;
@@ -187,7 +187,7 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
         try {
 
             final String customerId = String.valueOf(bean.customerId);
-            ImageLoader2.loadWithPlaceholder(viewHolder.avatarView, bean.headImage, R.drawable.iv_default_user);
+            ImageLoader.loadWithPlaceholder(viewHolder.avatarView, bean.headImage, R.drawable.iv_default_user);
 
             // Sex values other than 0 and 1 leave the gender views as the recycled holder last had
             // them.

@@ -29,7 +29,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.o;

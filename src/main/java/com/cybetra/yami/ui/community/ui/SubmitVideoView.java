@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.community.contract.DynamicPublishContract;
@@ -73,7 +73,7 @@ public class SubmitVideoView extends RelativeLayout {
     public void setPicturePath(String picturePath) {
         setVisibility(VISIBLE);
         this.picturePath = picturePath;
-        ImageLoader2.loadImage(imgPicture, picturePath);
+        ImageLoader.loadImage(imgPicture, picturePath);
     }
 
     public void setVideoPath(String videoPath) {

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.android.framework.res.view.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -144,7 +143,7 @@ public class UserInfoTitleView extends FrameLayout {
 
             mImgAvatarPendant.setVisibility(VISIBLE);
 
-            ImageLoader2.loadImage(mImgAvatarPendant, dynamicInfo.headFrameUrl);
+            ImageLoader.loadImage(mImgAvatarPendant, dynamicInfo.headFrameUrl);
         }
         tvUserName.setText(dynamicInfo.getNickName());
         llLevel.setBackgroundDrawable(LevelBackgroundUtils.getLevelDrawable(dynamicInfo.customerLevel));

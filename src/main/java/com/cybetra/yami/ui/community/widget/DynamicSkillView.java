@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.StatisticsUtils;
@@ -85,7 +85,7 @@ public class DynamicSkillView extends ConstraintLayout {
         txtUnit.setText(String.format(getResources().getString(R.string.msg_skill_unit), skillListBean.getServiceUnit()));
         ViewUtils.applyPriceStyle(priceTv);
         priceTv.setText(skillListBean.getSkillPrice() + "");
-        ImageLoader2.loadWithPlaceholder(imgAvatar, skillListBean.getIcon(), R.drawable.icon_voice_skill);
+        ImageLoader.loadWithPlaceholder(imgAvatar, skillListBean.getIcon(), R.drawable.icon_voice_skill);
 
         final int playTime = skillListBean.getSkillVoiceTime();
         // The duration is shown in seconds with a '' suffix.

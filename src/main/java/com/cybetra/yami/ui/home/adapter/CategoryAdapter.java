@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.home.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
@@ -33,7 +33,7 @@ public class CategoryAdapter extends BaseRecycleAdapter<CategoryBean> {
         View view = itemView.findViewById(R.id.line_head);
         TextView homeSearchTvName = itemView.findViewById(R.id.tv_name);
         RadiusImageView homeSearchRivHead = itemView.findViewById(R.id.home_search_riv_head);
-        ImageLoader2.loadImage(homeSearchRivHead, item.imageUrl);
+        ImageLoader.loadImage(homeSearchRivHead, item.imageUrl);
         homeSearchTvName.setText(item.skillItemName);
         // Only the line_head view is clickable, not the whole row. Without a listener, taps do
         // nothing. The position passed on is the one from bind time.

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.listener.DebouncedClickListener;
@@ -142,7 +141,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof VideoViewHolder) {
             final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             ImageLoader.loadImageWithOptions(videoViewHolder.userIcon, dataList.get(position).coverUrl, R.drawable.iv_yujiazai_home, R.drawable.iv_yujiazai_home, 346);
-            ImageLoader2.loadImage(videoViewHolder.tagIcon, dataList.get(position).bussTagUrl, R.drawable.iv_yujiazai_home);//商业标签
+            ImageLoader.loadImage(videoViewHolder.tagIcon, dataList.get(position).bussTagUrl, R.drawable.iv_yujiazai_home);//商业标签
             // The first two cards form the top row of the two-column grid and get an 8dp top
             // margin. All others get none.
             if (position == 0 || position == 1) {

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
@@ -131,7 +130,7 @@ public class ExpertSkillAdapter extends BaseRecycleAdapter<CustomerHomeBean.Expe
         } else {
             img_voice_main.setVisibility(View.INVISIBLE);
         }
-        ImageLoader2.loadImage(img_avatar, item.icon, R.drawable.icon_voice_skill);
+        ImageLoader.loadImage(img_avatar, item.icon, R.drawable.icon_voice_skill);
         TextView labelTextView = (TextView) itemView.findViewById(R.id.label_ly);
         // Labels are joined with " · ", so [a, b, c] becomes "a · b · c". An empty list hides the
         // view, and customerLabel must not be null.

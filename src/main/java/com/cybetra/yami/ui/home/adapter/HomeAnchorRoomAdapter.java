@@ -18,7 +18,6 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.a.i;
 import com.bumptech.glide.Glide;
 import com.cjt2325.cameralibrary.util.ScreenUtils;
-import com.garrolia.pick.core.util.GlideHelper;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
@@ -227,7 +226,7 @@ public class HomeAnchorRoomAdapter extends DelegateAdapter.Adapter {
             return;
         }
         // The Glide clear is skipped when the view's context is no longer alive.
-        if (GlideHelper.isContextAlive(userCoverIv.getContext())) {
+        if (ImageLoader.isContextActive(userCoverIv.getContext())) {
             Glide.with(userCoverIv.getContext()).clear(userCoverIv);
         }
     }

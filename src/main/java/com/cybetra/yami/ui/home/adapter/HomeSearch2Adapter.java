@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.util.GlideHelper;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.base.BaseAdapter;
 import com.garrolia.pick.core.base.ViewHolder;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
@@ -68,7 +68,7 @@ public class HomeSearch2Adapter extends BaseAdapter {
         ImageView iv_vip = helper.getView(R.id.iv_vip);
 
         //头像
-        GlideHelper.loadImage(riv_head, searchBean.headPortraitUrl);
+        ImageLoader.loadImage(riv_head, searchBean.headPortraitUrl);
         //昵称
         tv_nick.setText(searchBean.nickName);
         //年龄

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.image.ImageLoadUtils;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.image.IdentityTextUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
@@ -73,7 +73,7 @@ public class InviteFriendListAdapter extends BaseRecycleAdapter<AttentionAndFans
         in_online_iv.setVisibility(item.onlineState == 1 ? View.VISIBLE : View.GONE);
         inRecommend.setVisibility(showRecommendTag ? View.VISIBLE : View.GONE);
 
-        ImageLoadUtils.loadImage(headView, item.headPortraitUrl, R.drawable.iv_default_user);
+        ImageLoader.loadImage(headView, item.headPortraitUrl, R.drawable.iv_default_user);
         tvNick.setText(IdentityTextUtils.ellipsize(item.nickName, 10));
         // Room types 1 through 10 each map to their own status icon. Any other value clears the
         // image, which also removes an icon left over from a recycled row.

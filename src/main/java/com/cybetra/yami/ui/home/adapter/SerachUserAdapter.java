@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.framework.res.view.CircleImageView;
 import com.android.framework.res.view.roundedimageview.RoundedImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DateUtils;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
@@ -160,7 +160,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
             // Label reads e.g. "ID:1024 昵称abc".
             liveRoomViewHolder.idView.setText("ID:" + searchUserBean.roomAppId + " 昵称" + searchUserBean.nickName);
             liveRoomViewHolder.hotNumberView.setText(String.valueOf(searchUserBean.hotValue));
-            ImageLoader2.load(liveRoomViewHolder.avatarView, searchUserBean.headPortrait, R.drawable.default_image);
+            ImageLoader.load(liveRoomViewHolder.avatarView, searchUserBean.headPortrait, R.drawable.default_image);
             // Live room rows always enter the room, never the home page.
             boolean isAnchor = false;
             setItemClick(liveRoomViewHolder.rootLayout, isAnchor, searchUserBean);
@@ -287,7 +287,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
             int placeholderResId = (bean.sex == 1)
                     ? R.mipmap.icon_woman_nopadding
                     : R.mipmap.icon_man_nopadding;
-            ImageLoader2.load(avatarView, bean.headPortrait, placeholderResId);
+            ImageLoader.load(avatarView, bean.headPortrait, placeholderResId);
             nicknameView.setText(highlightKeyword(bean.nickName));
             idView.setText("ID:" + bean.appId);
             fansCountView.setText(bean.fansCount + "粉丝");

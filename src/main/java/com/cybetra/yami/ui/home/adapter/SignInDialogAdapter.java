@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.home.bean.SignInEntity;
@@ -55,7 +55,7 @@ public class SignInDialogAdapter extends BaseMultiItemQuickAdapter {
                 setAwardNumber(item.getAwardNum(), (ImageView) helper.getView(R.id.image_left_number), (ImageView) helper.getView(R.id.image_center_number),
                         (ImageView) helper.getView(R.id.image_right_number));
                 helper.setText(R.id.text_days, "第" + item.getDay() + "天");
-                ImageLoader2.display((ImageView) helper.getView(R.id.image_gift), item.getAwardImageUrl(), R.mipmap.icon_item_gift);
+                ImageLoader.display((ImageView) helper.getView(R.id.image_gift), item.getAwardImageUrl(), R.mipmap.icon_item_gift);
                 helper.setText(R.id.text_experience, item.getExperience() + "经验");
                 //设置选中样式
                 if (item.getDay() == currentDay + 1 && selectedIndex == 0) {
@@ -137,7 +137,7 @@ public class SignInDialogAdapter extends BaseMultiItemQuickAdapter {
             ImageView imageLeftNumber = giftView.findViewById(R.id.image_left_number);
             ImageView imageCenterNumber = giftView.findViewById(R.id.image_center_number);
             ImageView imageRightNumber = giftView.findViewById(R.id.image_right_number);
-            ImageLoader2.display(imageGift, multiItemBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
+            ImageLoader.display(imageGift, multiItemBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
             if (multiItemBean.getType() == 3) {
                 imageUint.setVisibility(View.VISIBLE);
             } else {

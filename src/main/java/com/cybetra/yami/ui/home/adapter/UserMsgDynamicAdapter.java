@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
@@ -90,7 +90,7 @@ public class UserMsgDynamicAdapter extends RecyclerView.Adapter {
         }
         if (viewHolder.getClass() == DynamicViewHolder.class) {
             DynamicViewHolder holder = (DynamicViewHolder) viewHolder;
-            ImageLoader2.load(holder.avatarView, bean.headPortraitUrl, R.drawable.iv_default_user);
+            ImageLoader.load(holder.avatarView, bean.headPortraitUrl, R.drawable.iv_default_user);
             holder.nicknameView.setText(bean.nickName);
             holder.timeView.setText(bean.sendTime);
             // With isDelete 0, type 2 and type 3 show fixed comment and reply strings instead of
@@ -113,9 +113,9 @@ public class UserMsgDynamicAdapter extends RecyclerView.Adapter {
             }
             String typeText = getTypeText(bean.type);
             holder.typeView.setText(typeText);
-            ImageLoader2.load(holder.avatarView, bean.headPortraitUrl, R.drawable.iv_default_user);
+            ImageLoader.load(holder.avatarView, bean.headPortraitUrl, R.drawable.iv_default_user);
             String dynamicUrl = getDynamicUrl(bean, holder);
-            ImageLoader2.load(holder.imageView, dynamicUrl, R.drawable.img_default_voice);
+            ImageLoader.load(holder.imageView, dynamicUrl, R.drawable.img_default_voice);
 
             // When deleteType is not 3, a click only shows a toast: deleteType 1 means the dynamic
             // was deleted, anything else means the comment was. skipType values other than 1, 2

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cybetra.yami.common.utils.DensityUtils
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.cybetra.yami.common.utils.media.CountdownTransformer
 import com.cybetra.yami.common.utils.media.PlayerManager
 import com.cybetra.yami.common.utils.CommonUtils

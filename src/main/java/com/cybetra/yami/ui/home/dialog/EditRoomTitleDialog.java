@@ -18,7 +18,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.home.contract.EditRoomTitleContract.EditRoomTitleView;
@@ -68,7 +68,7 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
 
     @Override
     public void onModifySuccess(String title) {
-        ToastUtil.show("修改成功");
+        ToastHelper.showToast("修改成功");
         dismiss();
         // Posted after dismiss under the key that listeners subscribe to; the payload is the title
         // the presenter passed back.
@@ -165,7 +165,7 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
                 // Whitespace-only names are rejected: "   " trims to empty, which shows a prompt
                 // without calling the presenter.
                 if (TextUtils.isEmpty(mEidtText.getText().toString().trim())) {
-                    ToastUtil.show("请输入房间名称");
+                    ToastHelper.showToast("请输入房间名称");
                     return;
                 }
                 // No request is sent when the host is gone, since its result would update a dead

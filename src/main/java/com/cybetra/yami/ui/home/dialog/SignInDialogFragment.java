@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -197,7 +197,7 @@ public class SignInDialogFragment extends BaseDialogFragment<SignInPresenter> im
 
             mTextDaysLeft.setText("/ " + leftDataBean.getDay() + "天 /");
             mTextGiftLeft.setText(leftDataBean.getAwardName());
-            ImageLoader2.loadImage(mImageLeft, leftDataBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
+            ImageLoader.loadImage(mImageLeft, leftDataBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
 
             // The "got" mark only becomes visible. Nothing here hides it again.
             showIfReached(mImageLeftGet, leftDataBean.getDay(), seriesDay, isSigned);
@@ -215,7 +215,7 @@ public class SignInDialogFragment extends BaseDialogFragment<SignInPresenter> im
 
             mTextDaysCenter.setText("/ " + centerDataBean.getDay() + "天 /");
             mTextGiftCenter.setText(centerDataBean.getAwardName());
-            ImageLoader2.loadImage(mImageCenter, centerDataBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
+            ImageLoader.loadImage(mImageCenter, centerDataBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
 
             showIfReached(mImageCenterGet, centerDataBean.getDay(), seriesDay, isSigned);
         }
@@ -232,7 +232,7 @@ public class SignInDialogFragment extends BaseDialogFragment<SignInPresenter> im
 
             mTextDaysRight.setText("/ " + rightDataBean.getDay() + "天 /");
             mTextGiftRight.setText(rightDataBean.getAwardName());
-            ImageLoader2.loadImage(mImageRight, rightDataBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
+            ImageLoader.loadImage(mImageRight, rightDataBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
 
             showIfReached(mImageRightGet, rightDataBean.getDay(), seriesDay, isSigned);
         }

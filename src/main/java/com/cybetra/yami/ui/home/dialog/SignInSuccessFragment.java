@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -102,7 +102,7 @@ public class SignInSuccessFragment extends BaseDialogFragment {
       ImageView imageNumberCenter = lastItemView.findViewById(R.id.image_center_number);
       ImageView imageNumberRight = lastItemView.findViewById(R.id.image_right_number);
 
-      ImageLoader2.loadImage(imageGift, successBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
+      ImageLoader.loadImage(imageGift, successBean.getAwardImageUrl(), R.mipmap.icon_item_gift);
       // awardType 3 shows the days icon. Every other type shows the multiply sign before the
       // count.
       if (successBean.getAwardType() == 3) {

@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ha;
 import com.blankj.utilcode.util.qb;
-import com.garrolia.pick.core.util.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGASoundManager;
 import com.quatatec.lib_component_common.im.BaseBean;
@@ -460,7 +460,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         } else if (chatUser != null) {
             PrivateChatNavigator.startPrivateChat(mActivity, chatUser.nickName, chatUser.customerId + "", chatUser.headPortraitUrl);
         } else {
-            ToastUtil.show("用户信息获取失败");
+            ToastHelper.showToast("用户信息获取失败");
         }
     }
 
@@ -595,7 +595,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         if (UserSession.getUser() != null) {
             if (canChat) {
                 if (sendLimiter.isTooFrequent()) {
-                    ToastUtil.show("您的操作过于频繁");
+                    ToastHelper.showToast("您的操作过于频繁");
                 } else {
                     // The result is handled in MessageSendCallback, which gets the quote flag and
                     // both texts. autoScroll is set at once so the echoed message scrolls into

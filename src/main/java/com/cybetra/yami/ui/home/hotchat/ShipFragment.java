@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.garrolia.pick.core.util.ToastUtil;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -348,7 +347,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
             if (bean.state > 10) {
                 ToastHelper.show("当前版本不支持该游戏，请更新最新版本");
             } else {
-                ToastUtil.show("Ta刚刚离开了房间");
+                com.garrolia.pick.core.json.ToastHelper.showToast("Ta刚刚离开了房间");
             }
         }
     }

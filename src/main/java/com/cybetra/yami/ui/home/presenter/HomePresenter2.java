@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.libalum.utils.PermissionUtils2;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.orhanobut.hawk.Hawk;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -138,7 +138,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
         View view = LayoutInflater.from(activity3).inflate(R.layout.dialog_home, null);
         ImageView headPortraitUrlImg = (ImageView) view.findViewById(R.id.iv_dialog);
         ImageView headCloseImg = ((ImageView) view.findViewById(R.id.iv_cancel));
-        ImageLoader2.loadImage(headPortraitUrlImg, showTarget.headPortraitUrl, R.mipmap.icon_man);
+        ImageLoader.loadImage(headPortraitUrlImg, showTarget.headPortraitUrl, R.mipmap.icon_man);
 
         headCloseImg.setOnClickListener(new View.OnClickListener() {
             @Override

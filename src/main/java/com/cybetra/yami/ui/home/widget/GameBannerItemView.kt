@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.garrolia.pick.core.image.RefreshListener
+import com.garrolia.pick.core.json.ImageLoader as RefreshListener
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.cybetra.yami.R
 import com.cybetra.yami.common.utils.DensityUtils

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.scheme.SchemeRouter;
@@ -141,7 +141,7 @@ public class InformationBroadCastView extends LinearLayout {
         isAnimating = true;
 
         descTextView.setText("");
-        ImageLoader2.loadImage(userIconView, bean.headPortraitUrl, R.drawable.iv_default_user);
+        ImageLoader.loadImage(userIconView, bean.headPortraitUrl, R.drawable.iv_default_user);
         ViewUtils.setHtmlText(descTextView, bean.messageHtml, true);
 
         // Measure with unspecified specs so the width reflects the new text. For example, a width

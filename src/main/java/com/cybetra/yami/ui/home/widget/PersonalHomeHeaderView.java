@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.framework.res.view.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -248,8 +247,8 @@ public class PersonalHomeHeaderView extends FrameLayout implements Banner.Banner
             res = R.mipmap.icon_woman_nopadding;
         }
 
-        ImageLoader2.loadImage(personalAvatar, imagUrl, res);
-        ImageLoader2.loadImage(avatar, imagUrl, res);
+        ImageLoader.loadImage(personalAvatar, imagUrl, res);
+        ImageLoader.loadImage(avatar, imagUrl, res);
     }
 
     public void setFollowListenerListener(OnClickListener listener) {
@@ -262,7 +261,7 @@ public class PersonalHomeHeaderView extends FrameLayout implements Banner.Banner
             avatarPendant.setVisibility(INVISIBLE);
         } else {
             avatarPendant.setVisibility(VISIBLE);
-            ImageLoader2.loadImage(avatarPendant, url, R.drawable.transparent);
+            ImageLoader.loadImage(avatarPendant, url, R.drawable.transparent);
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.pick.core.base.ViewHolder;
 import com.garrolia.pick.core.json.CollectionUtils;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -332,7 +332,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
                 }
 
                 // isSelect is false on this branch, so this always loads the static icon.
-                ImageLoader2.loadImage(msg_iv_gift, isSelect ? item.dynamicIcon : item.staticIcon);
+                ImageLoader.loadImage(msg_iv_gift, isSelect ? item.dynamicIcon : item.staticIcon);
             }
 
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrolia.pick.core.utils.RefreshListener;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.model.LiveUserBean;
@@ -118,12 +118,12 @@ public class LiveGameInviteUserAdapter extends RecyclerView.Adapter {
             //头饰
             if (!TextUtils.isEmpty(liveUserBean.headFrameUrl)) {
                 viewHolder.pendant.setVisibility(View.VISIBLE);
-                RefreshListener.loadImage(viewHolder.pendant, liveUserBean.headFrameUrl);
+                ImageLoader.loadImage(viewHolder.pendant, liveUserBean.headFrameUrl);
             } else {
                 // INVISIBLE keeps the frame's space in the layout, and the view still gets a load
                 // call with a transparent placeholder.
                 viewHolder.pendant.setVisibility(View.INVISIBLE);
-                RefreshListener.loadImageWithPlaceholder(viewHolder.pendant, liveUserBean.headFrameUrl, R.color.transparent);
+                ImageLoader.loadImageWithPlaceholder(viewHolder.pendant, liveUserBean.headFrameUrl, R.color.transparent);
             }
 
             //主播或会员标签

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.model.LiveUserBean;
 import com.cybetra.yami.ui.user.utils.LevelBackgroundUtils;
@@ -99,7 +99,7 @@ public class LiveUserAdapter extends RecyclerView.Adapter {
             }
 
 
-            ImageLoader2.displayImage(vh.avatarImage, model.headPortraitUrl, resHeadImage);
+            ImageLoader.displayImage(vh.avatarImage, model.headPortraitUrl, resHeadImage);
             StringBuilder nameStrBuilder = new StringBuilder();
             // Names longer than 10 characters are cut to the first 9 plus "...". A 12-character
             // name shows 9 characters and "..."; a 10-character name shows in full.
@@ -119,10 +119,10 @@ public class LiveUserAdapter extends RecyclerView.Adapter {
             // recycled row drops the previous user's frame.
             if (TextUtils.isEmpty(model.headFrameUrl)) {
                 vh.avatarPendantImage.setVisibility(View.INVISIBLE);
-                ImageLoader2.displayImage(vh.avatarPendantImage, model.headFrameUrl, R.color.transparent);
+                ImageLoader.displayImage(vh.avatarPendantImage, model.headFrameUrl, R.color.transparent);
             } else {
                 vh.avatarPendantImage.setVisibility(View.VISIBLE);
-                ImageLoader2.displayImage(vh.avatarPendantImage, model.headFrameUrl);
+                ImageLoader.displayImage(vh.avatarPendantImage, model.headFrameUrl);
             }
             // The anchor tag takes priority over the V tag when both statuses are 2.
             if (model.anchorStatus == 2) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.pick.core.base.ViewHolder;
 import com.garrolia.pick.core.json.CollectionUtils;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -296,7 +296,7 @@ public class PropsAdapter extends PagerAdapter {
             }
 
             // selected is always false in this branch, so staticIcon is loaded.
-            ImageLoader2.loadImage(msg_iv_gift, selected ? data.dynamicIcon : data.staticIcon);
+            ImageLoader.loadImage(msg_iv_gift, selected ? data.dynamicIcon : data.staticIcon);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.model.UserEntity;
 import com.cybetra.yami.R;
@@ -239,7 +239,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
                 helper.setBackgroundColor(R.id.private_chat_item_ly, Color.parseColor(item.isSelect ? "#F4F6F9" : "#FFFFFF"));
                 helper.setGone(R.id.msg_close_iv, item.isSelect);
                 // An unknown sender falls back to a " " URL and level background 0.
-                ImageLoader2.load((ImageView) helper.getView(R.id.user_icon_iv), sender == null ? " " : sender.getPortrait(),
+                ImageLoader.load((ImageView) helper.getView(R.id.user_icon_iv), sender == null ? " " : sender.getPortrait(),
                         LevelBackgroundUtils.getLevelBackground(sender == null ? 0 : sender.getSex()));
                 final String targetId = fromId;
                 // Only the selected row writes the header name and may rebuild the conversation

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.garrolia.pick.core.utils.ContextUtils;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.model.GiftWrapperBean;
 import com.cybetra.yami.ui.live.widget.NumView;
@@ -167,7 +167,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         removeAllViews();
         final ImageView dummy = new ImageView(context);
         dummy.setLayoutParams(new ViewGroup.LayoutParams(imgSize, imgSize));
-        if(ContextUtils.isValid(context)){
+        if(ImageLoader.isContextActive(context)){
             com.jess.arms.http.imageloader.glide.c.c(context)
                     .a(data.staticIcon).into(dummy);
         }
@@ -179,7 +179,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
             FrameLayout f = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.component_gift_dispatch, null);
             f.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(context, -2), -2));
             ImageView img = f.findViewById(R.id.img);
-            if(ContextUtils.isValid(context)){
+            if(ImageLoader.isContextActive(context)){
                 com.jess.arms.http.imageloader.glide.c.c(context)
                         .a(data.staticIcon).into(img);
             }

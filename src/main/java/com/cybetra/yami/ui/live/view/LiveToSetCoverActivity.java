@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.RadiusImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -127,13 +126,13 @@ public class LiveToSetCoverActivity extends BaseActivity<LiveCoverPresenter> imp
         mContainerLy.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0);
         if (showBean != null) {
             if (!TextUtils.isEmpty(showBean.imgUrl)) {
-                RadiusImageLoader.loadImageWithPlaceholder(mCoverIv, showBean.imgUrl, R.drawable.person_home_header);
+                ImageLoader.loadImageWithPlaceholder(mCoverIv, showBean.imgUrl, R.drawable.person_home_header);
             }
             if (!TextUtils.isEmpty(showBean.sampleImgUrlOne)) {
-                RadiusImageLoader.loadImageWithPlaceholder(mLeftExampleIv, showBean.sampleImgUrlOne, R.drawable.person_home_header);
+                ImageLoader.loadImageWithPlaceholder(mLeftExampleIv, showBean.sampleImgUrlOne, R.drawable.person_home_header);
             }
             if (!TextUtils.isEmpty(showBean.sampleImgUrlTwo)) {
-                RadiusImageLoader.loadImageWithPlaceholder(mRightExampleIv, showBean.sampleImgUrlTwo, R.drawable.person_home_header);
+                ImageLoader.loadImageWithPlaceholder(mRightExampleIv, showBean.sampleImgUrlTwo, R.drawable.person_home_header);
             }
 
         }

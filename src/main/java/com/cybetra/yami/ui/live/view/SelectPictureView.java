@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.callback.LiveStateListener;
@@ -57,7 +57,7 @@ public class SelectPictureView extends RelativeLayout {
             @Override
             protected void convert(BaseViewHolder helper, String path) {
                 if (!TextUtils.equals("add", path)) {
-                    ImageLoader2.loadImage((ImageView) helper.getView(R.id.img_picture), path);
+                    ImageLoader.loadImage((ImageView) helper.getView(R.id.img_picture), path);
                     helper.setVisible(R.id.rl_pic, true);
                     helper.setVisible(R.id.add_picture, false);
                 } else {

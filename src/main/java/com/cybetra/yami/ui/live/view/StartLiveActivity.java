@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusDelegate;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
@@ -474,7 +474,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
         try {
             liveShowInfo = bean;
             String url = !TextUtils.isEmpty(liveShowInfo.imgUrl) ? liveShowInfo.imgUrl : UserSession.getUid();
-            ImageLoader2.loadImage(mCoverIv, url, R.drawable.person_home_header);
+            ImageLoader.loadImage(mCoverIv, url, R.drawable.person_home_header);
             String title = !TextUtils.isEmpty(bean.roomTitle) ? bean.roomTitle : (UserSession.getNickName() + "的直播");
             mTitleEt.setText(title);
             mTitleEt.setSelection(title.length());
@@ -632,7 +632,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
         liveShowInfo.imgUrl = url;
         liveShowInfo.defaultCover = "1";
         liveShowInfo.checkStatus = "0";
-        ImageLoader2.loadImage(mCoverIv, url, R.drawable.person_home_header);
+        ImageLoader.loadImage(mCoverIv, url, R.drawable.person_home_header);
     }
 
     /**

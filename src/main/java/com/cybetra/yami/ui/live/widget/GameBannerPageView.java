@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.garrolia.pick.core.util.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.NSMap;
@@ -265,13 +265,13 @@ public class GameBannerPageView extends ConstraintLayout {
         // Opens the expedition screen only when roomTreasure is 1; applyToggleConfig may already
         // have set it to 0 on this same object.
         if (switchBean == null) {
-            ToastUtil.a("条件不足，无法进入");
+            ToastHelper.showToast("条件不足，无法进入");
             return;
         }
         if (switchBean.toggleConfig.roomTreasure == 1) {//开关服务端控制
             WealthExpeditionFragment.a(fragmentManager);
         } else {
-            ToastUtil.a("条件不足，无法进入");
+            ToastHelper.showToast("条件不足，无法进入");
         }
 
 
@@ -285,13 +285,13 @@ public class GameBannerPageView extends ConstraintLayout {
         // Same gate as openRoomTreasure but on toolsTreasure; no banner tap in this class reaches
         // it.
         if (switchBean == null) {
-            ToastUtil.a("条件不足，无法进入");
+            ToastHelper.showToast("条件不足，无法进入");
             return;
         }
         if (switchBean.toggleConfig.toolsTreasure == 1) {//开关服务端控制
             WealthExpeditionFragment.a(fragmentManager);
         } else {
-            ToastUtil.a("条件不足，无法进入");
+            ToastHelper.showToast("条件不足，无法进入");
         }
 
 

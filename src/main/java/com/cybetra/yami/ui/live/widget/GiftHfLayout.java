@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.config.HomeDataCache;
@@ -226,7 +226,7 @@ public class GiftHfLayout extends RelativeLayout {
                 return;
             }
             ivNobilityBg.setImageResource(ChatRoomUtils.getNobleOpenIcon(bannerBean.nobleLevel));
-            ImageLoader2.loadImage(ivNobleUserHead, bannerBean.sendUserHead);
+            ImageLoader.loadImage(ivNobleUserHead, bannerBean.sendUserHead);
             tvNickname.setText(bannerBean.sendUserNickName);
             tvNobleName.setText("开通  " + bannerBean.nobleName);
             if (bannerBean.nobleLevel == 5) {
@@ -264,7 +264,7 @@ public class GiftHfLayout extends RelativeLayout {
 
             this.bannerBean = bannerBean;
             if (gift_userheader_iv.getContext()!=null){
-                ImageLoader2.loadImage(gift_userheader_iv, bannerBean.sendUserHead);
+                ImageLoader.loadImage(gift_userheader_iv, bannerBean.sendUserHead);
             }
 
             gift_usernickname_tv.setText(bannerBean.sendUserNickName);

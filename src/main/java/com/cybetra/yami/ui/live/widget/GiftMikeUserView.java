@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -121,7 +121,7 @@ public class GiftMikeUserView extends LinearLayout {
             TextView tv_bg = ll.findViewById(R.id.tv_bg);
             TextView tv_tag = ll.findViewById(R.id.tv_tag);
             CircleImageView imageView = ll.findViewById(R.id.iv_head);
-            ImageLoader2.loadImage(imageView, micBeans.get(i).headPortraitUrl);
+            ImageLoader.loadImage(imageView, micBeans.get(i).headPortraitUrl);
             // Example: in mode 1, position 6 shows the tag "2" on the blue background, while
             // position 3 shows "3" on the default one.
             tv_tag.setBackgroundResource((mode == 1&&micBeans.get(i).position>4) ? R.drawable.btn_user_bg_blue : R.drawable.btn_user_bg);

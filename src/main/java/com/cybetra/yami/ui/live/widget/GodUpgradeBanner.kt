@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import com.cybetra.yami.common.utils.DensityUtils
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.widget.radius.RadiusImageView
 import com.quatatec.lib_component_common.image.IdentityTextUtils
 import com.quatatec.lib_component_common.im.BaseBean

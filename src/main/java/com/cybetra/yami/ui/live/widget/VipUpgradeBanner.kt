@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.cybetra.yami.common.utils.DensityUtils
-import com.garrolia.pick.core.util.ImageLoader
-import com.garrolia.pick.core.util.ImageUrls
+import com.garrolia.pick.core.json.ImageLoader
+import com.garrolia.pick.core.json.StringUtils as ImageUrls
 import com.garrolia.pick.core.widget.radius.RadiusImageView
 import com.quatatec.lib_component_common.im.BaseBean
 import com.cybetra.yami.R

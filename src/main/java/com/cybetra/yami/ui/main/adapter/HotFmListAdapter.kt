@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.F
 import com.blankj.utilcode.util.Va
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.im.emoji.EmoticonTextView
 import com.cybetra.yami.R
 import com.cybetra.yami.constant.LiveConstants

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Va;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.image.ImageLoadHelper;
 import com.garrolia.pick.im.emoji.EmoticonTextView;
 import com.quatatec.lib_component_common.utils.ImageLoader;
 import com.cybetra.yami.R;
@@ -180,7 +179,7 @@ public class LiveRoomListAdapter extends BaseMultiItemQuickAdapter<HomeLiveBanne
                 labelSwitcher.setVisibility(View.GONE);
             }
 
-            ImageLoadHelper.loadImage(coverIv, roomBean.imgUrl, R.drawable.iv_yujiazai_home, R.drawable.iv_yujiazai_home, 280);
+            com.garrolia.pick.core.json.ImageLoader.loadImage(coverIv, roomBean.imgUrl, R.drawable.iv_yujiazai_home, R.drawable.iv_yujiazai_home, 280);
             // A null or empty hotValue is shown as "0".
             hotValueTv.setText(TextUtils.isEmpty(roomBean.hotValue) ? "0" : roomBean.hotValue);
 

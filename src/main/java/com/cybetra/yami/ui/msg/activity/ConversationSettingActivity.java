@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -210,7 +210,7 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
                                     int age,int grade ,String customerAppId ) {
         // An empty URL leaves the current image untouched rather than loading the placeholder.
         if (!TextUtils.isEmpty(headPortraitUrl)) {
-            ImageLoader2.loadImage(mUserIconIv, headPortraitUrl, R.drawable.iv_default_user);
+            ImageLoader.loadImage(mUserIconIv, headPortraitUrl, R.drawable.iv_default_user);
         }
         if (!TextUtils.isEmpty(nickName)) {
             mNickNameTv.setText(nickName);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -214,7 +214,7 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
                                     int age,int grade ,String customerAppId ) {
         // An empty URL keeps the current image instead of loading the placeholder.
         if (!TextUtils.isEmpty(headPortraitUrl)) {
-            ImageLoader2.loadImage(mUserIconIv, headPortraitUrl, R.drawable.iv_default_user);
+            ImageLoader.loadImage(mUserIconIv, headPortraitUrl, R.drawable.iv_default_user);
         }
         if (!TextUtils.isEmpty(nickName)) {
             mNickNameTv.setText(nickName);

@@ -47,7 +47,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.libalum.utils.PermissionUtils2;
 import com.garrolia.pick.core.json.GsonUtil;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.im.PickMessage;
 import com.garrolia.pick.im.emoji.EmojiItem;
@@ -341,7 +341,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     // reopening the screen.
     globalBanned = SharedPrefs.getInstance().getBoolean("LIVE_IS_GLOBE_BAN");
     if (globalBanned) {
-      ToastUtil.show("你已被全平台禁言~");
+      ToastHelper.showToast("你已被全平台禁言~");
 
     }
     return !globalBanned;

@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.msg.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
@@ -26,9 +26,9 @@ public class BespokeMessageAdapter extends BaseRecycleAdapter<BespokeMsgBean>{
     @Override
     protected void convert(int position, View view, BespokeMsgBean item) {
         ((TextView)view.findViewById(R.id.time_tv)).setText(item.createTime);
-        ImageLoader2.loadImage((RadiusImageView)view.findViewById(R.id.use_icon_tv),item.customerIconUrl);
+        ImageLoader.loadImage((RadiusImageView)view.findViewById(R.id.use_icon_tv),item.customerIconUrl);
         ((TextView)view.findViewById(R.id.nick_name_tv)).setText(item.customerName);
-        ImageLoader2.loadImage((RadiusImageView)view.findViewById(R.id.skill_icon_iv),item.skillIconUrl, R.drawable.default_image);
+        ImageLoader.loadImage((RadiusImageView)view.findViewById(R.id.skill_icon_iv),item.skillIconUrl, R.drawable.default_image);
         ((TextView) view.findViewById(R.id.skill_name_tv)).setText(item.title);
         ((TextView) view.findViewById(R.id.price_desc_tv)).setText(item.priceUnit);
         ((TextView) view.findViewById(R.id.content_tv)).setText(item.content);

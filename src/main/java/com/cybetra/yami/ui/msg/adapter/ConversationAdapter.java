@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.base.ViewHolder;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.im.PickMessage;
 import com.garrolia.pick.im.model.MessageEntity;
 import com.garrolia.pick.im.model.MessageReadReceiptEntity;
@@ -326,15 +326,15 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
             if (!activity.isFinishing()) {//Activity 已结束时不加载头像
                 // The fallback avatar follows the user's own sex even on received rows. It uses 2
                 // until selfUser is loaded.
-                ImageLoader2.loadImage((ImageView) view.getView(R.id.main_iv_conversation_avatar), iconUrl, LevelBackgroundUtils.getDefaultAvatar(selfUser != null ? selfUser.sex : 2));
+                ImageLoader.loadImage((ImageView) view.getView(R.id.main_iv_conversation_avatar), iconUrl, LevelBackgroundUtils.getDefaultAvatar(selfUser != null ? selfUser.sex : 2));
             }
         } else {
-            ImageLoader2.loadImage((ImageView) view.getView(R.id.main_iv_conversation_avatar), iconUrl, LevelBackgroundUtils.getDefaultAvatar(selfUser != null ? selfUser.sex : 2));
+            ImageLoader.loadImage((ImageView) view.getView(R.id.main_iv_conversation_avatar), iconUrl, LevelBackgroundUtils.getDefaultAvatar(selfUser != null ? selfUser.sex : 2));
         }
         GifImageView headFrameIcon = view.getView(R.id.img_avatar_pendant);
         if (!TextUtils.isEmpty(headFrameUrl)) {
             headFrameIcon.setVisibility(View.VISIBLE);
-            ImageLoader2.loadGif((ImageView) view.getView(R.id.img_avatar_pendant), headFrameUrl);
+            ImageLoader.loadGif((ImageView) view.getView(R.id.img_avatar_pendant), headFrameUrl);
         } else {
             headFrameIcon.setVisibility(View.GONE);
         }

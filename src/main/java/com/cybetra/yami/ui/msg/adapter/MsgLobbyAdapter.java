@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.msg.bean.MsgOrderLobbyBean;
@@ -88,7 +88,7 @@ public class MsgLobbyAdapter extends RecyclerView.Adapter {
         }
         // Gender 1 picks the male resources; any other value picks the female ones.
         int icon = lobby.gender == 1 ? R.mipmap.icon_man : R.mipmap.icon_woman;
-        ImageLoader2.loadImage(viewHolder.avatarView, lobby.avatarUrl, icon);
+        ImageLoader.loadImage(viewHolder.avatarView, lobby.avatarUrl, icon);
         viewHolder.sexContainer.setBackgroundResource(lobby.gender == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
         viewHolder.sexIcon.setImageResource(lobby.gender == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon);
         viewHolder.timeText.setText(lobby.publishTime);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.android.framework.res.view.CircleImageView;
 import com.blankj.utilcode.util.ao;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.UserSession;
@@ -196,7 +196,7 @@ public class MatchUserCardDialogFragment extends BaseDialogFragment<FocusPresent
         setAvatarPendant(userCard.headFrameUrl);
         // The placeholder tests sex == 0 while the label below tests sex == 1, so values other
         // than 0 and 1 get the man placeholder and the woman label.
-        ImageLoader2.loadWithPlaceholder(imgAvatar, userCard.headPortraitUrl, userCard.sex == 0 ? R.mipmap.icon_woman : R.mipmap.icon_man);
+        ImageLoader.loadWithPlaceholder(imgAvatar, userCard.headPortraitUrl, userCard.sex == 0 ? R.mipmap.icon_woman : R.mipmap.icon_man);
         txtNickName.setText(userCard.nickName);
 
         llGender.setBackgroundResource(userCard.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
@@ -268,7 +268,7 @@ public class MatchUserCardDialogFragment extends BaseDialogFragment<FocusPresent
             mImgAvatarPendant.setVisibility(View.GONE);
         } else {
             mImgAvatarPendant.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(mImgAvatarPendant, avatarPendant);
+            ImageLoader.loadImage(mImgAvatarPendant, avatarPendant);
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.TimeUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusFrameLayout;
 import com.garrolia.pick.core.widget.radius.RadiusViewDelegate;
@@ -354,7 +354,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
                 if (orderStatus.skillIMVO != null) {
                     SkillIMVO skillIMVO = orderStatus.skillIMVO;
-                    ImageLoader2.load(productLogo, skillIMVO.icon, R.drawable.default_image);
+                    ImageLoader.load(productLogo, skillIMVO.icon, R.drawable.default_image);
                     productName.setText(skillIMVO.skillItemName);
                     // Price text is "<price>音符/<unit>", e.g. 10 and "小时" give "10音符/小时".
                     productPrice.setText(skillIMVO.servicePrice + "音符" + "/" + skillIMVO.serviceUnit);
@@ -381,7 +381,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
                 if (orderStatus.skillIMVO != null) {
                     SkillIMVO skillIMVO = orderStatus.skillIMVO;
-                    ImageLoader2.load(productLogo, skillIMVO.icon, R.drawable.default_image);
+                    ImageLoader.load(productLogo, skillIMVO.icon, R.drawable.default_image);
                     productName.setText(skillIMVO.skillItemName);
                     productPrice.setText(skillIMVO.servicePrice + "音符" + "/" + skillIMVO.serviceUnit);
                 }
@@ -740,7 +740,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
                     }
                     // Product info comes from the order rather than the skill once an order
                     // exists, and is filled in for every order state.
-                    ImageLoader2.load(productLogo, orderIMVO.icon, R.drawable.default_image);
+                    ImageLoader.load(productLogo, orderIMVO.icon, R.drawable.default_image);
                     productName.setText(orderIMVO.skillItemName);
                     productPrice.setText(orderIMVO.servicePrice + "音符" + "/" + orderIMVO.serviceUnit);
                 } else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -259,7 +259,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
             labelNames.add(commentBean.evaluationLabelList.get(i).labelName);
         }
         tv_nickname.setText(commentBean.nickName);
-        ImageLoader2.loadImage(home_search_riv_head, commentBean.headPortraitUrl);
+        ImageLoader.loadImage(home_search_riv_head, commentBean.headPortraitUrl);
         // The follow row appears only when attentionFlag is exactly "0". Null, empty or any other
         // value hides it.
         if (!TextUtils.isEmpty(commentBean.attentionFlag) && TextUtils.equals("0", commentBean.attentionFlag)) {

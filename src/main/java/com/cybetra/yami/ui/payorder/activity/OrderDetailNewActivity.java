@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.garrolia.pick.im.model.MessageEntity;
@@ -342,7 +342,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
         tv_totalmoneys.setText(orderDetailNew.orderAmount);
 
 
-        ImageLoader2.loadImage(homeSearchRivHead, orderDetailNew.headPortraitUrl, R.mipmap.icon_man);
+        ImageLoader.loadImage(homeSearchRivHead, orderDetailNew.headPortraitUrl, R.mipmap.icon_man);
         tv_age.setText(orderDetailNew.age);
         // sex must be non-null because equals is called on it. Only "1" gets the man styling;
         // every other value gets the woman styling.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -92,7 +92,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
     }
 
     public void showUserInfo() {
-        ImageLoader2.loadImage(mUserHead, daVInfo.headPortraitUrl, R.drawable.iv_default_user);
+        ImageLoader.loadImage(mUserHead, daVInfo.headPortraitUrl, R.drawable.iv_default_user);
         mUserName.setText(daVInfo.nickName);
         tv_age.setText(daVInfo.age);
         initTags();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.payorder.bean.MatchCallDataBean;
@@ -101,7 +101,7 @@ public class MatchCallOrderAdapter extends RecyclerView.Adapter{
             // gender 1 gets the male icon, avatar placeholder and label. Every other value gets
             // the female ones.
             int defaultIcon = item.gender == 1 ? R.mipmap.icon_man : R.mipmap.icon_woman;
-            ImageLoader2.loadWithPlaceholder(matchHolder.avatarView, item.avatarUrl, defaultIcon);
+            ImageLoader.loadWithPlaceholder(matchHolder.avatarView, item.avatarUrl, defaultIcon);
 
             matchHolder.sexLayout.setBackgroundResource(item.gender == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
             matchHolder.sexIcon.setImageResource(item.gender == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon);

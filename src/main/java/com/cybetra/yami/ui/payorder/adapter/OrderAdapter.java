@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
@@ -153,8 +153,8 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
         ViewUtils.setTextBold(tv_totalmoney);
         tv_totalmoney.setText(bean.orderAmount);
         tv_servicetime.setText(bean.servicePrice + "音符/" + bean.serviceUnit);
-        ImageLoader2.load(iv_user, bean.headPortraitUrl, R.mipmap.icon_man);
-        ImageLoader2.load(iv_headimg, bean.icon, R.mipmap.icon_man);
+        ImageLoader.load(iv_user, bean.headPortraitUrl, R.mipmap.icon_man);
+        ImageLoader.load(iv_headimg, bean.icon, R.mipmap.icon_man);
         // Confirm is re-enabled before the status branches because a recycled row may carry a
         // disabled state. Statuses 15, 17, 18, 19 and the fallback do not set it themselves.
         btn_confirm.setEnabled(true);

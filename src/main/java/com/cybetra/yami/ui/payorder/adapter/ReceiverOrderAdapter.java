@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
@@ -147,8 +147,8 @@ public class ReceiverOrderAdapter extends BaseRecycleAdapter<OrderBean> {
         ViewUtils.applyAmountStyle(tvTotalmoney);
         tvTotalmoney.setText(bean.orderAmount);
         tvServicetime.setText(bean.servicePrice+"音符/"+bean.serviceUnit);
-        ImageLoader2.loadImage(ivUser,bean.headPortraitUrl,R.mipmap.icon_man);
-        ImageLoader2.loadImage(ivHeadimg,bean.icon,R.mipmap.icon_man);
+        ImageLoader.loadImage(ivUser,bean.headPortraitUrl,R.mipmap.icon_man);
+        ImageLoader.loadImage(ivHeadimg,bean.icon,R.mipmap.icon_man);
         tvTimedesc.setText(bean.msgContent);
         // Reset because a recycled row may still carry a disabled state. The left button is reset
         // inside each status branch instead.

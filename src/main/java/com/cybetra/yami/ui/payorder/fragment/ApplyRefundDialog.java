@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.input.filter.LengthInputFilter;
@@ -252,7 +252,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
                 // For example, choosing option 4 and tapping submit without typing shows the toast
                 // and sends nothing.
                 if (TextUtils.isEmpty(reason)) {
-                    ToastUtil.show("请简要说明退款原因");
+                    ToastHelper.showToast("请简要说明退款原因");
                 } else {
                     // With the built-in defaults, tapping the second preset and then submit sends
                     // reason "下错单了" with type 1; a typed reason is sent with type 2.

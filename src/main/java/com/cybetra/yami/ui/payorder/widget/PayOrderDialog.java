@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.im.model.MessageType;
@@ -806,7 +806,7 @@ public class PayOrderDialog {
         // The whole refresh is wrapped in one try. A non-numeric discontPrice, or any other
         // exception, stops the remaining view updates and also skips the coupon reload.
         try {
-            ImageLoader2.loadImage(skillIconIv, selectedItem.skillIcon, R.drawable.default_image);
+            ImageLoader.loadImage(skillIconIv, selectedItem.skillIcon, R.drawable.default_image);
             skillNameTv.setText(selectedItem.skillItemName);
             originalPriceTv.setText(selectedItem.price + "音符/" + selectedItem.serviceUnit);
             // The struck-through original price is hidden when its text equals the discounted

@@ -19,7 +19,7 @@ import android.text.TextUtils
 import android.view.View
 
 import com.libalum.TakingPictureActivity
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.quatatec.lib_component_common.image.EventBusUtils
 import com.cybetra.yami.R

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.utils.ImageUtils;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -134,7 +134,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
             mIvAvatar.loadImageWithPlaceHolder(user.headPortraitUrl, corner);
             if (!TextUtils.isEmpty(user.headFrameUrl)){
                 mImgMyPendant.setVisibility(View.VISIBLE);
-                ImageUtils.loadImage(mImgMyPendant,user.headFrameUrl);
+                ImageLoader.loadImage(mImgMyPendant,user.headFrameUrl);
             }
         }
     }
@@ -319,10 +319,10 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
     @Subscriber(tag = "SP_PREVIEW_DRESS_UP_HEAD_FRAME")
     public void previewDressUpHeadFrame(String headFrameLink) {
         if (!TextUtils.isEmpty(headFrameLink) && !headFrameLink.equals(headFrameUrl)) {
-            ImageUtils.loadImage(mImgMyPendant, headFrameLink);
+            ImageLoader.loadImage(mImgMyPendant, headFrameLink);
             headFrameUrl = headFrameLink;
         }else {
-            ImageUtils.loadImage(mImgMyPendant,"");
+            ImageLoader.loadImage(mImgMyPendant,"");
             headFrameUrl = "";
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.garrolia.pick.core.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -89,7 +89,7 @@ public class DynamicPreviewActivity extends BaseActivity<DynamicPreviewPresenter
         // and returns without a result.
         AppLogger.debug("dynamicAlbum", "原始图片宽度：" + photoBean.width + "，高度：" + photoBean.height);
         if (photoBean.width != photoBean.height) {
-            ToastUtil.show("图片比例需为1:1");
+            ToastHelper.showToast("图片比例需为1:1");
             return;
         }
         // Float division keeps the fraction. For example, a 600x600 photo of 700000 bytes gives
@@ -97,7 +97,7 @@ public class DynamicPreviewActivity extends BaseActivity<DynamicPreviewPresenter
         float sizeMb = photoBean.size / 1024F / 1024F;
         AppLogger.debug("dynamicAlbum", "原始图片大小：" + sizeMb);
         if (sizeMb > maxSizeMb) {
-            ToastUtil.show("图片大小不能超过" + maxSizeMb + "M");
+            ToastHelper.showToast("图片大小不能超过" + maxSizeMb + "M");
             return;
         }
         AppLogger.debug("dynamicAlbum", "原始图片大小在" + maxSizeMb + "M以内");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
@@ -296,12 +296,12 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
         this.userInfo = userInfo;
         ViewUtils.clearState(tvImgState1);
         ViewUtils.clearState(tvImgState2);
-        ImageLoader2.displayImage(mUserIconIv, userInfo.defaultHeadPortrait, LevelBackgroundUtils.getDefaultAvatar(userInfo.gender));
+        ImageLoader.displayImage(mUserIconIv, userInfo.defaultHeadPortrait, LevelBackgroundUtils.getDefaultAvatar(userInfo.gender));
         if (TextUtils.isEmpty(userInfo.headFrameUrl)) {
             mImgAvatarPendant.setVisibility(View.GONE);
         } else {
             mImgAvatarPendant.setVisibility(View.VISIBLE);
-            ImageLoader2.displayImage(mImgAvatarPendant, userInfo.headFrameUrl, R.drawable.transparent);
+            ImageLoader.displayImage(mImgAvatarPendant, userInfo.headFrameUrl, R.drawable.transparent);
         }
 
         mNickNameTv.setText(userInfo.nickName);
@@ -408,7 +408,7 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
         int imgHeight = (int) (imgWidth * scale);
         imgParms.height = imgHeight;
         mImgUserVoice.setLayoutParams(imgParms);
-        ImageLoader2.loadImage(mImgUserVoice,img);
+        ImageLoader.loadImage(mImgUserVoice,img);
 
     }
 
@@ -428,7 +428,7 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
         } else if (auditStatus == 2) {
             tvimgstate.setText("已拒绝");
         }
-        ImageLoader2.loadImage(img, appearanceList.get(index).auditAppearance, R.drawable.iv_yujiazai_home);
+        ImageLoader.loadImage(img, appearanceList.get(index).auditAppearance, R.drawable.iv_yujiazai_home);
     }
 
     @Override

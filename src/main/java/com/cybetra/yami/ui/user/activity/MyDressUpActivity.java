@@ -20,9 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.image.ImageLoader;
-import com.garrolia.pick.core.image.ImageUrls;
-import com.garrolia.pick.core.image.RefreshListener;
+import com.garrolia.pick.core.json.ImageLoader;
+import com.garrolia.pick.core.json.StringUtils;
 import com.orhanobut.hawk.Hawk;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
@@ -163,12 +162,12 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
                 int w = 25;
                 int h = 25;
                 // The header background reuses the avatar URL, resized to 25×25.
-                ImageLoader.load(mIvHeadBg, ImageUrls.resize(user.headPortraitUrl, w, h), 0, 0);
+                ImageLoader.load(mIvHeadBg, StringUtils.resizeImageUrl(user.headPortraitUrl, w, h), 0, 0);
             }
             // The pendant view is only made visible here, and only when the user has a frame URL.
             if (!TextUtils.isEmpty(user.headFrameUrl)) {
                 mImgMyPendant.setVisibility(View.VISIBLE);
-                RefreshListener.loadGif(mImgMyPendant, user.headFrameUrl);
+                ImageLoader.loadGif(mImgMyPendant, user.headFrameUrl);
             }
         }
     }
@@ -234,7 +233,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
             mPresenter.useHeadFrame(headBean, headBean.getCustomerHeadFrameId());
         } else {
             // 取消使用
-            RefreshListener.loadGif(mImgMyPendant, "");
+            ImageLoader.loadGif(mImgMyPendant, "");
             mPresenter.useHeadFrame(headBean, 9999999999L);
         }
     }
@@ -253,10 +252,10 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
             if (headBean.getUseFlag() == 0) {
                 user.headFrameUrl = headBean.getHeadFrameUrl();
                 EventBusUtils.post("SP_PREVIEW_DRESS_UP_HEAD_FRAME", headBean.getHeadFrameUrl());
-                RefreshListener.loadGif(mImgMyPendant, headBean.getHeadFrameUrl());
+                ImageLoader.loadGif(mImgMyPendant, headBean.getHeadFrameUrl());
             } else {
                 EventBusUtils.post("SP_PREVIEW_DRESS_UP_HEAD_FRAME", "");
-                RefreshListener.loadGif(mImgMyPendant, "");
+                ImageLoader.loadGif(mImgMyPendant, "");
                 user.headFrameUrl = "";
             }
 
@@ -313,7 +312,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         // Empty URLs and a repeat of the last previewed URL are ignored, so duplicate events do
         // not reload the GIF.
         if (!TextUtils.isEmpty(headFrameUrl) && !headFrameUrl.equals(previewFrameUrl)) {
-            RefreshListener.loadGif(mImgMyPendant, headFrameUrl);
+            ImageLoader.loadGif(mImgMyPendant, headFrameUrl);
             previewFrameUrl = headFrameUrl;
         }
     }

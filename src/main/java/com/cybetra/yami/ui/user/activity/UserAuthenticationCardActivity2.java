@@ -24,7 +24,7 @@ import com.android.framework.component.ssl.NameValidator;
 import com.android.framework.res.fragment.CameraSelectDialogFragment;
 import com.android.framework.res.view.roundedimageview.RoundedImageView;
 import com.blankj.utilcode.util.ao;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wildma.idcardcamera.camera.CameraActivity;
@@ -465,7 +465,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoader2.load(mImgCamera01, path, R.drawable.bg_real_name_auth_id_card);
+                        ImageLoader.load(mImgCamera01, path, R.drawable.bg_real_name_auth_id_card);
                     }
                 });
                 mImgLabel01.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoader2.load(mImgCamera02, path, R.drawable.bg_real_name_auth_id_card);
+                        ImageLoader.load(mImgCamera02, path, R.drawable.bg_real_name_auth_id_card);
                     }
                 });
                 mImgLabel02.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoader2.load(mImgCamera03, path, R.drawable.bg_real_name_auth_id_card);
+                        ImageLoader.load(mImgCamera03, path, R.drawable.bg_real_name_auth_id_card);
                     }
                 });
                 mImgLabel03.setVisibility(View.GONE);
@@ -548,7 +548,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             mImgCamera01.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader2.load(mImgCamera01, finalPath, R.drawable.bg_real_name_auth_id_card);
+                    ImageLoader.load(mImgCamera01, finalPath, R.drawable.bg_real_name_auth_id_card);
                 }
             });
             mImgLabel01.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             mImgCamera02.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader2.load(mImgCamera02, finalPath, R.drawable.bg_real_name_auth_id_card);
+                    ImageLoader.load(mImgCamera02, finalPath, R.drawable.bg_real_name_auth_id_card);
                 }
             });
             mImgLabel02.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             mImgCamera03.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader2.load(mImgCamera03, finalPath, R.drawable.bg_real_name_auth_id_card);
+                    ImageLoader.load(mImgCamera03, finalPath, R.drawable.bg_real_name_auth_id_card);
                 }
             });
             mImgLabel03.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.android.framework.res.view.CircleImageView;
 import com.garrolia.pick.core.json.CustomToast;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.e;
@@ -83,11 +83,11 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
         if (user != null) {
             // A sex value of 1 picks the male default image. Any other value gets the female one.
             int imaDefaultRes = user.sex == 1 ? R.mipmap.icon_man_nopadding : R.mipmap.icon_woman_nopadding;
-            ImageLoader2.loadImageWithDefault(mImgAvatar, user.headPortraitUrl, imaDefaultRes);
+            ImageLoader.loadImageWithDefault(mImgAvatar, user.headPortraitUrl, imaDefaultRes);
             // An empty frame URL leaves the pendant view as it is.
             if (!TextUtils.isEmpty(user.headFrameUrl)) {
                 mImgMyPendant.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(mImgMyPendant, user.headFrameUrl);
+                ImageLoader.loadImage(mImgMyPendant, user.headFrameUrl);
             }
         }
     }
@@ -96,7 +96,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
     private void updateHeadFrame(String url) {
         // The field is null once the bindings are cleared, so a late call does nothing.
         if (mImgMyPendant != null) {
-            ImageLoader2.loadImage(mImgMyPendant, url);
+            ImageLoader.loadImage(mImgMyPendant, url);
             User user = UserSession.getUser();
             if (user != null) {
                 // Stored even when empty, so a later updateUserInfo sees no frame.
@@ -253,11 +253,11 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
                 if (position == i && pendant.isSelected) {
                     pendant.isSelected = false;
                     // 取消选中，展示空
-                    ImageLoader2.loadImage(mImgMyPendant, "1");
+                    ImageLoader.loadImage(mImgMyPendant, "1");
                 } else if (position == i && !pendant.isSelected) {
                     pendant.isSelected = true;
                     // 选中（展示选中的）
-                    ImageLoader2.loadImage(mImgMyPendant, pendant.headFrameUrl);
+                    ImageLoader.loadImage(mImgMyPendant, pendant.headFrameUrl);
                 } else {
                     pendant.isSelected = false;
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.sxu.shadowdrawable.b;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -139,7 +139,7 @@ public class UserLevelActivity extends BaseActivity<CustomerLevelPresenter>
         tvLevel2.setBackground(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel + 1));
 
         tvExp.setText(Html.fromHtml("还需要<font color=\"#FF834B\">" + NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum) + "<font/><font color=\"#262626\">经验值可以升级哦~<font/>"));
-        ImageLoader2.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
+        ImageLoader.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
 
         // This is the fraction of the way from this level's threshold to the next. For example,
         // thresholds 100 and 300 with 200 experience give 0.5. When both thresholds are equal, the

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
@@ -84,13 +84,13 @@ public class AttentionListAdapter extends BaseRecycleAdapter<AttentionAndFansBea
             img_avatar_pendant.setVisibility(View.GONE);
         } else {
             img_avatar_pendant.setVisibility(View.VISIBLE);
-            ImageLoader2.displayImage(img_avatar_pendant, bean.headFrameUrl);
+            ImageLoader.displayImage(img_avatar_pendant, bean.headFrameUrl);
         }
 
         // 设置主播标签
         img_user_label_anchor.setVisibility("2".equals(bean.type) ? View.VISIBLE : View.GONE);
 
-        ImageLoader2.displayImage(iv_head, bean.headPortraitUrl, R.drawable.iv_default_user);
+        ImageLoader.displayImage(iv_head, bean.headPortraitUrl, R.drawable.iv_default_user);
         tv_name.setText(StringUtils.truncate(bean.nickName, 6));
 
         boolean isMan = TextUtils.equals("1", bean.sex);

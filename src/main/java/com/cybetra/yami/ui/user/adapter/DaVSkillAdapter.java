@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
@@ -43,7 +43,7 @@ public class DaVSkillAdapter extends BaseRecycleAdapter<DaVSkillBean> {
         TextView actionRadiusTv = itemView.findViewById(R.id.action_radius_tv);
         TextView statusTv = itemView.findViewById(R.id.status_tv);
 
-        ImageLoader2.displayImage(skillLogoIv, skill.imageUrl, R.drawable.iv_skill_default);
+        ImageLoader.displayImage(skillLogoIv, skill.imageUrl, R.drawable.iv_skill_default);
 
         skillNameTv.setText(skill.name);
 

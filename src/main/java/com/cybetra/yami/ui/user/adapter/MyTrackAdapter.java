@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.framework.res.view.CircleImageView;
 import com.android.framework.res.view.roundedimageview.RoundedImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
@@ -139,7 +139,7 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
             }
 
             // 对象头像
-            ImageLoader2.loadImageWithPlaceholder(holder.avatar, itemData.headPortrait, R.drawable.default_image);
+            ImageLoader.loadImageWithPlaceholder(holder.avatar, itemData.headPortrait, R.drawable.default_image);
             // 对象标题
             holder.title.setText(itemData.title);
 
@@ -184,7 +184,7 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
             }
 
             // 用户头像
-            ImageLoader2.loadImageWithPlaceholder(holder.avatar, itemData.headPortrait,
+            ImageLoader.loadImageWithPlaceholder(holder.avatar, itemData.headPortrait,
                     itemData.sex == 1 ? R.mipmap.icon_woman : R.mipmap.icon_man);
             // 用户昵称
             holder.nickName.setText(itemData.nickName);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.user.bean.UserAccessAttrBean;
@@ -114,7 +114,7 @@ public class UserAccessListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }else {
                 sexResId = R.mipmap.icon_woman;
             }
-            ImageLoader2.loadImage(accessUserViewHolder.avatarImage,object.headPortraitUrl,sexResId);
+            ImageLoader.loadImage(accessUserViewHolder.avatarImage,object.headPortraitUrl,sexResId);
 
             //来访次数
             String str = String.format(context.getString(R.string.item_access_record_number), NumberFormatUtils.formatAbbreviated(object.visitCount));
@@ -140,7 +140,7 @@ public class UserAccessListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 accessUserViewHolder.pendantImage.setVisibility(View.GONE);
             }else {
                 accessUserViewHolder.pendantImage.setVisibility(View.VISIBLE);
-                ImageLoader2.loadFrame(accessUserViewHolder.pendantImage, object.headFrameUrl);
+                ImageLoader.loadFrame(accessUserViewHolder.pendantImage, object.headFrameUrl);
             }
 
             // The click reports the position captured when the row was bound. The listener field

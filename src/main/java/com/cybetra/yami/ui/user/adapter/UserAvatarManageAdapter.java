@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.bean.UserAvatarPendantBean;
@@ -80,7 +80,7 @@ public class UserAvatarManageAdapter extends RecyclerView.Adapter{
                 sex = UserSession.getUser().sex;
             // The frame image, name, description and expiry text are set again on every bind,
             // because holders are reused across positions.
-            ImageLoader2.loadFrame(pendantViewHolder.pendantImage , object.headFrameUrl);
+            ImageLoader.loadFrame(pendantViewHolder.pendantImage , object.headFrameUrl);
             pendantViewHolder.pendantNameText.setText(object.headFrameName);
             pendantViewHolder.pendantDescText.setText(object.headFrameDesc);
             pendantViewHolder.pendantTimeText.setText(object.invalidDateStr);

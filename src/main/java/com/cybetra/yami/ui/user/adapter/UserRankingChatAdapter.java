@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
@@ -136,14 +136,14 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
             // bean, so a recycled row always acts on its latest binding.
             String name = items.nickName;
             holder.nickNameText.setText(name + "");
-            ImageLoader2.loadImage(holder.avatarImage, items.avatar); //头像
+            ImageLoader.loadImage(holder.avatarImage, items.avatar); //头像
             // In listMode 3 the contribution avatar is hidden, not removed, so the row keeps its
             // layout width.
             if (listMode == 3) {
                 holder.contributionAvatar.setVisibility(View.INVISIBLE);
             } else {
                 holder.contributionAvatar.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(holder.contributionAvatar, items.avatarContribution); //贡献榜用户头像
+                ImageLoader.loadImage(holder.contributionAvatar, items.avatarContribution); //贡献榜用户头像
             }
             // Only sex == 1 gets the male style. Every other value, including unknown ones, gets
             // the female style.
@@ -164,10 +164,10 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(items.headFrame)) {
                 holder.pendantImage.setVisibility(View.INVISIBLE);
                 //装扮头像框
-                ImageLoader2.loadImageWithPlaceholder(holder.pendantImage, items.headFrame, R.color.transparent);
+                ImageLoader.loadImageWithPlaceholder(holder.pendantImage, items.headFrame, R.color.transparent);
             } else {
                 holder.pendantImage.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(holder.pendantImage, items.headFrame);
+                ImageLoader.loadImage(holder.pendantImage, items.headFrame);
             }
             //显示直播状态
             holder.livingLayout.setVisibility(items.state == 1 ? View.VISIBLE : View.GONE);
@@ -570,13 +570,13 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
      */
     private void bindTopOne(ViewHolderHead holder, UserRankListBean item) { //前三名第一名显示
         //头像
-        ImageLoader2.loadImage(holder.avatarOne, item.avatar);
+        ImageLoader.loadImage(holder.avatarOne, item.avatar);
         //进榜图标
         if (listMode == 3) {
             holder.contributionAvatarOne.setVisibility(View.INVISIBLE);
         } else {
             holder.contributionAvatarOne.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(holder.contributionAvatarOne, item.avatarContribution);
+            ImageLoader.loadImage(holder.contributionAvatarOne, item.avatarContribution);
         }
         holder.sexOne.setBackgroundResource(item.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);//性别背景
         holder.sexIconOne.setImageResource(item.sex == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon);//性别
@@ -635,12 +635,12 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
      * Fills place 2 in the header, with the same rules as place 1.
      */
     private void bindTopTwo(ViewHolderHead holder, UserRankListBean item) {
-        ImageLoader2.loadImage(holder.avatarTwo, item.avatar); //头像
+        ImageLoader.loadImage(holder.avatarTwo, item.avatar); //头像
         if (listMode == 3) {
             holder.contributionAvatarTwo.setVisibility(View.INVISIBLE);
         } else {
             holder.contributionAvatarTwo.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(holder.contributionAvatarTwo, item.avatarContribution);
+            ImageLoader.loadImage(holder.contributionAvatarTwo, item.avatarContribution);
         }
         holder.sexTwo.setBackgroundResource(item.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);//性别背景
         holder.sexIconTwo.setImageResource(item.sex == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon); //性别
@@ -704,12 +704,12 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
      * Fills place 3 in the header, with the same rules as place 1.
      */
     private void bindTopThree(ViewHolderHead holder, UserRankListBean item) {
-        ImageLoader2.loadImage(holder.avatarThree, item.avatar); //头像
+        ImageLoader.loadImage(holder.avatarThree, item.avatar); //头像
         if (listMode == 3) {
             holder.contributionAvatarThree.setVisibility(View.INVISIBLE);
         } else {
             holder.contributionAvatarThree.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(holder.contributionAvatarThree, item.avatarContribution);
+            ImageLoader.loadImage(holder.contributionAvatarThree, item.avatarContribution);
         }
         holder.sexThree.setBackgroundResource(item.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);//性别背景
         holder.sexIconThree.setImageResource(item.sex == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon); //性别

@@ -18,7 +18,7 @@ import cn.iwgang.countdownview.CountdownView;
 import cn.iwgang.countdownview.e;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
@@ -128,13 +128,13 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
             String nickName = itemBean.nickName;
             // Concatenating with "" turns a null nickname into the text "null".
             itemViewHolder.nickNameText.setText(nickName + "");
-            ImageLoader2.loadImage(itemViewHolder.avatar, itemBean.avatar);
+            ImageLoader.loadImage(itemViewHolder.avatar, itemBean.avatar);
             //富豪榜隐藏贡献头像
             if (listType == 3) {
                 itemViewHolder.contributionAvatar.setVisibility(View.INVISIBLE);
             } else {
                 itemViewHolder.contributionAvatar.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(itemViewHolder.contributionAvatar, itemBean.avatarContribution);
+                ImageLoader.loadImage(itemViewHolder.contributionAvatar, itemBean.avatarContribution);
             }
             // Any sex value other than 1 gets the female label and icon.
             itemViewHolder.sexLayout.setBackgroundResource(itemBean.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
@@ -144,10 +144,10 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
             //头像框
             if (TextUtils.isEmpty(itemBean.headFrame)) {
                 itemViewHolder.pendantImage.setVisibility(View.INVISIBLE);
-                ImageLoader2.loadImageWithPlaceholder(itemViewHolder.pendantImage, itemBean.headFrame, R.color.transparent);
+                ImageLoader.loadImageWithPlaceholder(itemViewHolder.pendantImage, itemBean.headFrame, R.color.transparent);
             } else {
                 itemViewHolder.pendantImage.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(itemViewHolder.pendantImage, itemBean.headFrame);
+                ImageLoader.loadImage(itemViewHolder.pendantImage, itemBean.headFrame);
             }
             // The rich list (listType 3) uses a drawable built from the grade. Other lists use a
             // drawable resource chosen by grade.
@@ -366,13 +366,13 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
      * or profile.
      */
     private void bindFirst(ViewHolderHead head, UserRankListBean line) {
-        ImageLoader2.loadImage(head.avatar1, line.avatar);
+        ImageLoader.loadImage(head.avatar1, line.avatar);
         //富豪榜隐藏贡献头像
         if (listType == 3) {
             head.contribution1Avatar.setVisibility(View.INVISIBLE);
         } else {
             head.contribution1Avatar.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(head.contribution1Avatar, line.avatarContribution);
+            ImageLoader.loadImage(head.contribution1Avatar, line.avatarContribution);
         }
 
         head.sex1Layout.setBackgroundResource(line.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
@@ -405,13 +405,13 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
      * Same rules as bindFirst, for place 2.
      */
     private void bindSecond(ViewHolderHead head, UserRankListBean line) {
-        ImageLoader2.loadImage(head.avatar2, line.avatar);
+        ImageLoader.loadImage(head.avatar2, line.avatar);
         //富豪榜隐藏贡献头像
         if (listType == 3) {
             head.contribution2Avatar.setVisibility(View.INVISIBLE);
         } else {
             head.contribution2Avatar.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(head.contribution2Avatar, line.avatarContribution);
+            ImageLoader.loadImage(head.contribution2Avatar, line.avatarContribution);
         }
 
         head.sex2Layout.setBackgroundResource(line.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
@@ -444,13 +444,13 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
      * Same rules as bindFirst, for place 3.
      */
     private void bindThird(ViewHolderHead head, UserRankListBean line) {
-        ImageLoader2.loadImage(head.avatar3, line.avatar);
+        ImageLoader.loadImage(head.avatar3, line.avatar);
         //富豪榜隐藏贡献头像
         if (listType == 3) {
             head.contribution3Avatar.setVisibility(View.INVISIBLE);
         } else {
             head.contribution3Avatar.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(head.contribution3Avatar, line.avatarContribution);
+            ImageLoader.loadImage(head.contribution3Avatar, line.avatarContribution);
         }
         head.sex3Layout.setBackgroundResource(line.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
         head.sex3Icon.setImageResource(line.sex == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon);

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.user.bean.UserRealNameAuthBean;
 
@@ -158,7 +158,7 @@ public class UserRealNameAuthAdapter extends RecyclerView.Adapter {
 
             //显示已加载的图片
             if (!TextUtils.isEmpty(bean.imgPath)) {
-                ImageLoader2.displayImage(viewHolder.frontImgView, bean.imgPath, bean.defaultImg);
+                ImageLoader.displayImage(viewHolder.frontImgView, bean.imgPath, bean.defaultImg);
             }
 
             // Only the last item in the whole list, title rows included, shows the footer.

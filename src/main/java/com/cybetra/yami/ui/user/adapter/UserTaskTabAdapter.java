@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -56,7 +56,7 @@ public class UserTaskTabAdapter extends RecyclerView.Adapter {
         final TaskViewHolder taskHolder = (TaskViewHolder) holder;
         final UserTaskBean task = getItems().get(position);
 
-        ImageLoader2.loadImage(taskHolder.tagImg, task.iconUrl, R.drawable.default_image);
+        ImageLoader.loadImage(taskHolder.tagImg, task.iconUrl, R.drawable.default_image);
         taskHolder.bonusNameTv.setText(task.bonusName);
         taskHolder.valueTv.setText("+" + task.bonusCount);
         taskHolder.titleTv.setText(task.taskName);

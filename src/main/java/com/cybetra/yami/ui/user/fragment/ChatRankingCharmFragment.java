@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.a.d;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
@@ -252,7 +252,7 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
             }
             String aUrl = UserSession.getHeadPortraitUrl();
             int sex = user.sex;
-            ImageLoader2.loadImage(mImgAvatar, aUrl, sex == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
+            ImageLoader.loadImage(mImgAvatar, aUrl, sex == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
         }
     }
 

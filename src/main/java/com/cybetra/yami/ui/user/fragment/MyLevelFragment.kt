@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.garrolia.pick.core.util.ToastUtil
+import com.garrolia.pick.core.json.ToastHelper as ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.quatatec.lib_component_common.widget.DynamicImageView
@@ -293,7 +293,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
 
     @Subscriber(tag = "EVENT_SWITCH_OPEN_MYSTERY_MAN")
     fun switchMysteryMan(isChecked: Boolean?) {
-        ToastUtil.show("神豪等级不满足")
+        ToastUtil.showToast("神豪等级不满足")
     }
 
 

@@ -20,7 +20,6 @@ import com.android.framework.res.fragment.NormalDialogFragment;
 import com.android.framework.res.view.DialogNormalView;
 import com.blankj.utilcode.util.ao;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
@@ -749,7 +748,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                 // happens, so the previous avatar stays.
                 int errorResId = customer.sex == 1 ? R.mipmap.icon_man : R.mipmap.icon_woman;
                 if (mUserIconIv != null) {
-                    ImageLoader2.loadImageWithPlaceholder(mUserIconIv, customer.headPortraitUrl, errorResId);
+                    ImageLoader.loadImageWithPlaceholder(mUserIconIv, customer.headPortraitUrl, errorResId);
                 }
             }
             if (mLLGender != null) {
@@ -825,7 +824,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                     mImgAvatarPendant.setVisibility(View.GONE);
                 } else {
                     mImgAvatarPendant.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(mImgAvatarPendant, customer.headFrameUrl);
+                    ImageLoader.loadImage(mImgAvatarPendant, customer.headFrameUrl);
                 }
             }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.sxu.shadowdrawable.ShadowDrawable;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -135,7 +135,7 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         tvExp.setText(Html.fromHtml("还需要<font color=\"#FF2F31\">"+
 
                 NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum)+"<font/><font color=\"#262626\">经验值可以升级哦~<font/>"));
-        ImageLoader2.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
+        ImageLoader.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
         // Ratio of total experience to the next threshold: 300 / 1000 = 0.3. If
         // nextLevelExperience is 0, the float division gives Infinity or NaN instead of throwing.
         float percent = (float) ((float) customerLevelBean.customerExperience / (float) customerLevelBean.nextLevelExperience);

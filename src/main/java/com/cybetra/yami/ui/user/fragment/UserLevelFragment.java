@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.sxu.shadowdrawable.b;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -161,7 +161,7 @@ public class UserLevelFragment extends BaseFragment<CustomerLevelPresenter> impl
         Spanned fromHtml = Html.fromHtml("还需要" + expStr1);
         tvExp.setText(fromHtml);
 
-        ImageLoader2.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
+        ImageLoader.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
 
         // The cast makes this float division; 2500 of 10000 gives 0.25, where int division would
         // give 0.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.a.d;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
@@ -271,7 +271,7 @@ public class UserRankingChatFragment extends BaseFragment<UserRankingPresenter> 
         }
         headPortraitUrl = UserSession.getHeadPortraitUrl();
         int userSex = user.sex;
-        ImageLoader2.loadImage(mImgAvatar, headPortraitUrl, userSex == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
+        ImageLoader.loadImage(mImgAvatar, headPortraitUrl, userSex == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
     }
 
     /**

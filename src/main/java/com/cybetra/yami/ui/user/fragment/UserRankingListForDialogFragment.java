@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.quatatec.lib_component_common.widget.CircleImageView;
 import com.cybetra.yami.R;

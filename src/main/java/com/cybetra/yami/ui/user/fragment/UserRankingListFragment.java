@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.a.d;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
@@ -269,7 +269,7 @@ public class UserRankingListFragment extends BaseFragment<RoomRankingPresenter> 
             // placeholder; any other value gets the man placeholder.
             String url = UserSession.getHeadPortraitUrl();
             int userType = user.sex;
-            ImageLoader2.loadImage(mImgAvatar, url, userType == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
+            ImageLoader.loadImage(mImgAvatar, url, userType == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.garrolia.pick.core.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.user.activity.DynamicAlbumActivity;
 
@@ -37,7 +37,7 @@ public class DynamicAlbumPopupView extends BasePopupWindow {
                     if (granted) {
                         DynamicAlbumActivity.start(context, false);
                     } else {
-                        ToastUtil.show("权限被拒绝");
+                        ToastHelper.showToast("权限被拒绝");
                     }
                     // Runs on both branches, after either the activity start or the toast.
                     this.a();

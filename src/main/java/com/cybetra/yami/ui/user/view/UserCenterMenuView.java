@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.android.framework.res.view.DialogNormalView;
 import com.blankj.utilcode.util.db;
-import com.garrolia.pick.core.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.app.config.AppConfig;
 import com.cybetra.yami.app.router.WebJumpUtils;
@@ -111,7 +111,7 @@ public class UserCenterMenuView extends RelativeLayout {
                 // The network check comes first, so neither a dialog nor an activity opens while
                 // offline.
                 if (!NetworkUtils2.isNetworkAvailable(context)) {
-                    ToastUtil.show(context.getString(R.string.msg_net_exception));
+                    ToastHelper.showToast(context.getString(R.string.msg_net_exception));
                     return;
                 }
                 // With no stored room id the room is entered directly; otherwise a dialog is shown

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.jess.arms.http.imageloader.glide.c_2
-import com.garrolia.pick.core.utils.StringUtils
+import com.garrolia.pick.core.json.StringUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.live.contract.EmptyContract
 import com.cybetra.yami.ui.live.contract.EmptyPresenter
@@ -50,7 +50,7 @@ class LanternDialog : BaseDialogFragment<EmptyPresenter>(), EmptyContract.View,R
         // so the image reaches the screen only through onResourceReady. context is forced
         // non-null, so this must run while the fragment is attached.
         var url=arguments?.getString("image_url")?:""
-        url= StringUtils.replaceDomain(url)
+        url= StringUtils.getFullUrl(url)
         c_2.c(context!!).load(url)
             .a(DiskCacheStrategy.ALL).addListener(this).submit()
     }

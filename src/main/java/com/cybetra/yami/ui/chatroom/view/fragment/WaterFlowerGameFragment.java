@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.w;
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.event.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.chatroom.game.contract.RefreshListener;

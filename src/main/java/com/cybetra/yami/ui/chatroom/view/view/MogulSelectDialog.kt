@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cybetra.yami.common.utils.DensityUtils
-import com.garrolia.pick.core.util.ImageLoader
-import com.garrolia.pick.core.util.ImageUrls
+import com.garrolia.pick.core.json.ImageLoader
+import com.garrolia.pick.core.json.StringUtils as ImageUrls
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
@@ -295,9 +295,9 @@ class MogulSelectDialog : BaseDialogFragment<MogulSelectPresenter>(),
     }
 
     private fun showCancelDialog(avatar: String?, nickName: String?) {
-        // The nickname is shortened with ImageUrls.ellipsize to 6 before it goes into the
+        // The nickname is shortened with ImageUrls.truncate to 6 before it goes into the
         // highlighted prompt.
-        val anchorName = ImageUrls.ellipsize(nickName ?: "", 6)
+        val anchorName = ImageUrls.truncate(nickName ?: "", 6)
         //取消 冠名人身份？
         val deleteSpan = DialogUtils.buildHighlightSpan(context, anchorName, "取消 ", "冠名人身份？")
         DialogUtils.showAvatarConfirmDialog(
@@ -419,7 +419,7 @@ class MogulSelectDialog : BaseDialogFragment<MogulSelectPresenter>(),
         item?.run {
             val avatarUrl = item.avatar
             val name = item.nickName
-            val anchorName = ImageUrls.ellipsize(name ?: "", 6)
+            val anchorName = ImageUrls.truncate(name ?: "", 6)
             val updateSpan =
                 DialogUtils.buildHighlightSpan(context, anchorName, "是否确认设置 ", "为房间冠名人？")
             DialogUtils.showAvatarConfirmDialog(

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.garrolia.pick.core.utils.ImageLoader
-import com.garrolia.pick.core.utils.ImageUrls
+import com.garrolia.pick.core.json.ImageLoader
+import com.garrolia.pick.core.json.StringUtils as ImageUrls
 import com.quatatec.lib_component_common.image.fadeIn
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R

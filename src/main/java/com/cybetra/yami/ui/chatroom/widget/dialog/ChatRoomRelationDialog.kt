@@ -16,7 +16,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.garrolia.pick.core.utils.ToastUtil
+import com.garrolia.pick.core.json.ToastHelper as ToastUtil
 import com.garrolia.pick.im.model.MessageEntity
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.image.ToastHelper
@@ -179,7 +179,7 @@ class ChatRoomRelationDialog : BaseDialogFragment<ChatRoomRelationDialogPresente
                 if (userFollowBean.state > 10){
                     ToastHelper.show("当前版本不支持该游戏，请更新最新版本")
                 }else{
-                    ToastUtil.show("Ta刚刚离开了房间")
+                    ToastUtil.showToast("Ta刚刚离开了房间")
                 }
             }
         }

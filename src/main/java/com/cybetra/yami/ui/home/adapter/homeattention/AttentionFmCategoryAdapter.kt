@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.im.emoji.EmoticonTextView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.utils.DensityUtils

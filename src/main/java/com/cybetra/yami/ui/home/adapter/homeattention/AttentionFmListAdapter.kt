@@ -21,7 +21,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.im.emoji.EmoticonTextView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder

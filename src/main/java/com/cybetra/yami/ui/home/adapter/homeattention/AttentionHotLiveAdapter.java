@@ -25,8 +25,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.blankj.utilcode.util.Va;
 import com.bumptech.glide.Glide;
-import com.garrolia.pick.core.utils.ContextUtils;
-import com.garrolia.pick.core.utils.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.im.emoji.EmoticonTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
@@ -253,8 +252,8 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
         if (null == liveLogoImageView) {
             return;
         }
-        // Glide is called only when ContextUtils reports the view's context as valid.
-        if (ContextUtils.isContextValid(liveLogoImageView.getContext())) {
+        // Glide is called only when ImageLoader reports the view's context as valid.
+        if (ImageLoader.isContextActive(liveLogoImageView.getContext())) {
             Glide.with(liveLogoImageView.getContext()).clear(liveLogoImageView);
         }
     }

@@ -15,7 +15,6 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.a.k;
 import com.bumptech.glide.Glide;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.widget.radius.RadiusRelativeLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
@@ -208,7 +207,7 @@ public class HotChatRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewH
         if (imageView == null) {
             return;
         }
-        if (ImageLoader2.isContextActive(imageView.getContext())) {
+        if (ImageLoader.isContextActive(imageView.getContext())) {
             Glide.with(imageView.getContext()).clear(imageView);
         }
     }

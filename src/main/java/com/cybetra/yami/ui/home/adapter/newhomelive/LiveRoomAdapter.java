@@ -18,7 +18,6 @@ import com.alibaba.android.vlayout.a.i;
 import com.blankj.utilcode.util.ah;
 import com.bumptech.glide.Glide;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.im.emoji.EmoticonTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
@@ -264,7 +263,7 @@ public class LiveRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHold
         if (imageView == null) {
             return;
         }
-        if (ImageLoader2.isContextActive(imageView.getContext())) {
+        if (ImageLoader.isContextActive(imageView.getContext())) {
             Glide.with(imageView.getContext()).clear(imageView);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.utils.ImageUrlHelper;
+import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -116,10 +116,10 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
             if (context instanceof HotChatRoomActivity) {
                 HotChatRoomActivity hotChatRoomActivity = (HotChatRoomActivity) context;
                 if (hotChatRoomActivity != null && !hotChatRoomActivity.isFinishing() && !hotChatRoomActivity.isDestroyed()) {
-                    ImageLoader.loadAvatar(headImage, ImageUrlHelper.resize(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                    ImageLoader.loadAvatar(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
                 }
             } else {
-                ImageLoader.loadAvatar(headImage, ImageUrlHelper.resize(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                ImageLoader.loadAvatar(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
             }
         } else {
             // With no portrait, the placeholder replaces the avatar a reused row might still show.

@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jess.arms.http.imageloader.glide.c_2;
-import com.garrolia.pick.core.image.ImageLoader;
-import com.garrolia.pick.core.image.ImageUrls;
+import com.garrolia.pick.core.json.ImageLoader;
+import com.garrolia.pick.core.json.StringUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.orhanobut.hawk.Hawk;
 import com.cybetra.yami.R;
@@ -294,7 +294,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
         labelText.setText(!TextUtils.isEmpty(bean.getTypeName()) ? bean.getTypeName() : "");
         labelLayout.setBackground(GradientUtils.createGradient(context, bean.getLabelLeftColor(), bean.getLabelRightColor()));
 
-        ImageLoader.display(bgImage, ImageUrls.resize(bean.getCover(), coverSize), 0, 0);
+        ImageLoader.display(bgImage, StringUtils.resizeImageUrl(bean.getCover(), coverSize), 0, 0);
         // The cast assumes the play image's drawable is an AnimationDrawable. The animation starts
         // only when it is not already running, so rebinding does not restart its frames.
         AnimationDrawable animationDrawable = ((AnimationDrawable) playImage.getDrawable());
@@ -312,7 +312,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
         // Skipped once the activity is gone. The URL is resized with the same coverSize as in
         // bindData, so the same cover produces the same resized URL in both places.
         if (!isContextInvalid()) {
-            c_2.c(context).load(ImageUrls.resize(url, coverSize)).submit();
+            c_2.c(context).load(StringUtils.resizeImageUrl(url, coverSize)).submit();
         }
     }
 }

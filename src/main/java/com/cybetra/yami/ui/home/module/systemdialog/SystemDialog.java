@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.home.bean.SystemMessagePopupBean;
 

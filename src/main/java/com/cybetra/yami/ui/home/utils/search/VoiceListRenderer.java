@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.framework.res.view.CircleImageView;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.bean.SearchHotVoice;
@@ -57,7 +57,7 @@ public class VoiceListRenderer {
 
             final SearchHotVoice voice = voiceList.get(i);
             //设置头像
-            ImageLoader2.loadImage(img_avatar, voice.headPortrait, voice.sex == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
+            ImageLoader.loadImage(img_avatar, voice.headPortrait, voice.sex == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
             //设置昵称
             txt_nickName.setText(voice.nickName);
 

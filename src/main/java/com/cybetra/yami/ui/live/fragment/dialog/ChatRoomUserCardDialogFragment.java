@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.android.framework.res.view.CircleImageView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.quatatec.mediaEngine.MediaEngine;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
@@ -304,7 +303,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             mRlFans.setVisibility(View.GONE);
         } else {
             mRlFans.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(mImgFans, info.medalUrl);
+            ImageLoader.loadImage(mImgFans, info.medalUrl);
             mTvFansName.setText(info.name);
         }
     }
@@ -602,7 +601,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             }
         }
         // sex 0 uses the woman placeholder avatar and sex 1 uses the man label and icon.
-        ImageLoader2.display(imgAvatar, userCardBean.headPortraitUrl, userCardBean.sex == 0 ? R.mipmap.icon_woman : R.mipmap.icon_man);
+        ImageLoader.display(imgAvatar, userCardBean.headPortraitUrl, userCardBean.sex == 0 ? R.mipmap.icon_woman : R.mipmap.icon_man);
         txtNickName.setText(userCardBean.nickName);
         llGender.setBackgroundResource(userCardBean.sex == 1 ? R.drawable.man_label_bg : R.drawable.weman_label_bg);
         mImgSex.setImageResource(userCardBean.sex == 1 ? R.drawable.man_icon : R.drawable.iv_woman_icon);
@@ -629,7 +628,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             mImgAvatarPendant.setVisibility(View.GONE);
         } else {
             mImgAvatarPendant.setVisibility(View.VISIBLE);
-            ImageLoader2.display(mImgAvatarPendant, url);
+            ImageLoader.display(mImgAvatarPendant, url);
         }
     }
 

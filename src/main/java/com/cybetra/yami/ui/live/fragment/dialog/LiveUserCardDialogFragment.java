@@ -22,7 +22,6 @@ import com.android.framework.res.view.CircleImageView;
 import com.blankj.utilcode.util.ao;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.bundle.SimpleBundleHolder;
 import com.cybetra.yami.common.base.BaseDialogFragment;
@@ -239,7 +238,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         // Otherwise the whole row is hidden.
         if (!TextUtils.isEmpty(info.medalUrl) && !TextUtils.isEmpty(info.name)) {
             mRlFans.setVisibility(View.VISIBLE);
-            ImageLoader2.load(mImgFans, info.medalUrl, R.drawable.default_image);
+            ImageLoader.load(mImgFans, info.medalUrl, R.drawable.default_image);
             mTvFansName.setText(info.name);
         } else {
             mRlFans.setVisibility(View.GONE);
@@ -413,7 +412,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         }
 
         //个人信息头像
-        ImageLoader2.load(imgAvatar, bean.headPortraitUrl, bean.sex == 0 ? R.mipmap.icon_woman : R.mipmap.icon_man);
+        ImageLoader.load(imgAvatar, bean.headPortraitUrl, bean.sex == 0 ? R.mipmap.icon_woman : R.mipmap.icon_man);
         txtNickName.setText(bean.nickName);//昵称
 
         llGender.setBackgroundResource(bean.sex == 1 ? R.drawable.man_label_bg
@@ -444,7 +443,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
             mImgAvatarPendant.setVisibility(View.GONE);
         } else {
             mImgAvatarPendant.setVisibility(View.VISIBLE);
-            ImageLoader2.load(mImgAvatarPendant, url);
+            ImageLoader.load(mImgAvatarPendant, url);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 
@@ -146,7 +146,7 @@ public class PricutreGridAdapter extends SelectableAdapter {
             // i + 1. Example: position 4 shows photos.get(3).
             final Photo photo = isCameraShowing() ? photos.get(position - 1) : photos.get(position);
             // Items of type 2 show their file size in place of the selection badge and load
-            // through ImageLoader2, not Glide.
+            // through ImageLoader, not Glide.
             if (photo.getType() == 2) {
                 holder.selectedLayout.setVisibility(View.GONE);
                 holder.sizeText.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class PricutreGridAdapter extends SelectableAdapter {
                         .dontAnimate()
                         .override(size, size);
                 if(photo.getType() == 2){
-                    ImageLoader2.load(holder.photoImage, photo.getPath());
+                    ImageLoader.load(holder.photoImage, photo.getPath());
                 } else {
                     requestManager
                             .setDefaultRequestOptions(options)

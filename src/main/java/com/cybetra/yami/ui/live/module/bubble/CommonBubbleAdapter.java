@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.garrolia.pick.core.image.ImageUrls;
+import com.garrolia.pick.core.json.StringUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.contract.dress.bubble.BubbleSelectCallback;
 import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
@@ -50,7 +50,7 @@ public class CommonBubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BubbleViewHolder viewHolder = (BubbleViewHolder) holder;
         MyDressListBean.MyBubbleBean bubbleBean = bubbles.get(position);
         if (bubbleBean != null) {
-            Glide.with(context).asBitmap().load(ImageUrls.getFullUrl(bubbleBean.getImageUrl()))
+            Glide.with(context).asBitmap().load(StringUtils.getFullUrl(bubbleBean.getImageUrl()))
                     .into(new BubbleImageTarget(CommonBubbleAdapter.this, viewHolder.bubbleImage, viewHolder));
 
             // Only useFlag 1 shows the check mark; any other value hides it with GONE.

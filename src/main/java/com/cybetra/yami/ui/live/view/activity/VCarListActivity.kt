@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cybetra.yami.common.utils.DensityUtils
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.image.ToastUtil
 import com.cybetra.yami.R

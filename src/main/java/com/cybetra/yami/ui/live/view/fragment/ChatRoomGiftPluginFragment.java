@@ -38,7 +38,6 @@ import com.cjt2325.cameralibrary.util.LogUtil;
 import com.jess.arms.widget.CustomPopupWindow;
 import com.garrolia.pick.core.base.ViewHolder;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.json.ImageLoader2;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.cybetra.yami.R;
@@ -414,7 +413,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             // is.
             tv_count.setText(NumberFormatUtils.parseIntSafe(data.remainNum) > 999 ? "x999+" : "x" + data.remainNum);
             tv_invidetime.setText("到期：" + data.invalidDateStr);
-            ImageLoader2.loadImage(imageView, selectedProp.staticIcon);
+            ImageLoader.loadImage(imageView, selectedProp.staticIcon);
         }
 
     }
@@ -766,7 +765,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
 
                 if (TextUtils.equals("" + singleUser.customerId, UserSession.getCustomerId())) {
                     tv_sendername.setText(singleUser.nickName);
-                    ImageLoader2.loadImage(iv_sender, singleUser.headPortraitUrl);
+                    ImageLoader.loadImage(iv_sender, singleUser.headPortraitUrl);
                     linetop.setVisibility(View.VISIBLE);
                     line_mikeview.setVisibility(View.INVISIBLE);
                     HomeDataCache.tagList.clear();
@@ -780,7 +779,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
 
             } else {
                 tv_sendername.setText(singleUser.nickName);
-                ImageLoader2.loadImage(iv_sender, singleUser.headPortraitUrl);
+                ImageLoader.loadImage(iv_sender, singleUser.headPortraitUrl);
                 linetop.setVisibility(View.VISIBLE);
                 HomeDataCache.tagList.clear();
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.image.ToastUtil;
 import com.quatatec.lib_component_common.widget.CircleImageView;
 import com.cybetra.yami.R;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.im.model.UserEntity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.msg.plugins.media.callkit.CallButtonListener;
@@ -144,7 +144,7 @@ public class VideoUI extends ConstraintLayout {
     }
 
     public void setUserEntity(UserEntity userEntity) {
-        ImageLoader2.loadImage(mIvAvatar, userEntity.getPortrait());
+        ImageLoader.loadImage(mIvAvatar, userEntity.getPortrait());
         mTvName.setText(userEntity.getName());
 
     }

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.Q;
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.garrolia.pick.core.util.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quatatec.lib_component_common.image.EventBusUtils;
@@ -203,7 +203,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
                     boolean durReached = getVoiceLength() < minDurationMs;
                     if (durReached) {
                         cancelRecording();
-                        ToastUtil.show("请录制大于5秒的语音");
+                        ToastHelper.showToast("请录制大于5秒的语音");
                     } else {
                         stopRecording();
                     }
@@ -352,7 +352,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
                 // Playback is refused while a RongCloud call session has an active time.
                 RongCallSession callSession = RongCallClient.getInstance().getCallSession();
                 if (callSession != null && callSession.getActiveTime() > 0) {
-                    ToastUtil.show("正在通话中");
+                    ToastHelper.showToast("正在通话中");
                     return;
                 }
                 playRecord();

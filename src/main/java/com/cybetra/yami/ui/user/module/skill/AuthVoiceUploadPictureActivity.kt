@@ -18,7 +18,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.libalum.TakingPictureActivity
-import com.garrolia.pick.core.image.ImageLoader
+import com.garrolia.pick.core.json.ImageLoader
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseActivity
