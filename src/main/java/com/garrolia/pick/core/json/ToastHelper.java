@@ -1,6 +1,6 @@
 package com.garrolia.pick.core.json;
 
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class ToastHelper {
 
@@ -21,6 +21,6 @@ public class ToastHelper {
      * @param yOffset  纵坐标偏移
      */
     public static void showToastAtPosition(int gravity,int xOffset,int yOffset){
-        ao.a(gravity,xOffset,yOffset);
+        ToastUtils.getDefaultMaker().setGravity(gravity,xOffset,yOffset);
     }
 }
