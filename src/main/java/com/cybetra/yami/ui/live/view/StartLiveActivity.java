@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusDelegate;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
@@ -36,7 +36,7 @@ import com.cybetra.yami.common.fengkong.callback.ResultCallback;
 import com.cybetra.yami.common.fengkong.manager.RiskManager;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
-import com.cybetra.yami.common.utils.DoubleUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
@@ -322,7 +322,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
     @OnClick({R.id.back_iv, R.id.cover_iv, R.id.modify_cover_tv, R.id.cover_frame_view, R.id.live_prepare_ly, R.id.delete_prepare_tv, R.id.add_topic_tv, R.id.add_music_tv, R.id.prepare_tv, R.id.start_live_tv})
     public void onClick(View v) {
         // Rapid repeated taps are dropped, so start or schedule is not sent twice.
-        if (DoubleUtils.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (v.getId()) {
@@ -474,7 +474,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
         try {
             liveShowInfo = bean;
             String url = !TextUtils.isEmpty(liveShowInfo.imgUrl) ? liveShowInfo.imgUrl : UserSession.getUid();
-            ImageLoader2.loadImage(mCoverIv, url, R.drawable.person_home_header);
+            ImageLoader.loadImage(mCoverIv, url, R.drawable.person_home_header);
             String title = !TextUtils.isEmpty(bean.roomTitle) ? bean.roomTitle : (UserSession.getNickName() + "的直播");
             mTitleEt.setText(title);
             mTitleEt.setSelection(title.length());
@@ -632,7 +632,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
         liveShowInfo.imgUrl = url;
         liveShowInfo.defaultCover = "1";
         liveShowInfo.checkStatus = "0";
-        ImageLoader2.loadImage(mCoverIv, url, R.drawable.person_home_header);
+        ImageLoader.loadImage(mCoverIv, url, R.drawable.person_home_header);
     }
 
     /**

@@ -145,7 +145,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
         refreshLayout.autoRefresh();
     }
 
-    void initView() {
+    public void initView() {
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.listener.SimpleTextWatcher;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.cybetra.yami.common.utils.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.payorder.contract.CommentContract;
 import com.cybetra.yami.ui.payorder.presenter.OrderCommentPresenter;
@@ -259,7 +259,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
             labelNames.add(commentBean.evaluationLabelList.get(i).labelName);
         }
         tv_nickname.setText(commentBean.nickName);
-        ImageLoader2.loadImage(home_search_riv_head, commentBean.headPortraitUrl);
+        ImageLoader.loadImage(home_search_riv_head, commentBean.headPortraitUrl);
         // The follow row appears only when attentionFlag is exactly "0". Null, empty or any other
         // value hides it.
         if (!TextUtils.isEmpty(commentBean.attentionFlag) && TextUtils.equals("0", commentBean.attentionFlag)) {
@@ -291,7 +291,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
                     // Shows the current length out of 50. For example, 12 characters show "12/50".
                     tv_num.setText(s.length() + "/50");
                 } catch (Exception e) {
-                    LogUtils.error(e.getMessage());
+                    AppLogger.error(e.getMessage());
                 }
             }
 

@@ -24,15 +24,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.input.filter.LengthInputFilter;
 import com.cybetra.yami.module.refund.contract.RefundContract;
 import com.cybetra.yami.module.refund.presenter.RefundPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ClickUtils2;
-import com.cybetra.yami.common.utils.SpUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.app.App;
 
 /**
@@ -214,7 +214,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
 
     @OnClick({R.id.tv_cancel, R.id.tv_sumbit, R.id.tv_reason1, R.id.tv_reason2, R.id.tv_reason3, R.id.tv_reason4})
     public void onViewClicked(View view) {
-        if (ClickUtils2.isFastClick(300L)) {
+        if (CommonUtils.isQuickClick(300L)) {
             return;
         }
         switch (view.getId()) {
@@ -252,7 +252,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
                 // For example, choosing option 4 and tapping submit without typing shows the toast
                 // and sends nothing.
                 if (TextUtils.isEmpty(reason)) {
-                    ToastUtil.show("请简要说明退款原因");
+                    ToastHelper.showToast("请简要说明退款原因");
                 } else {
                     // With the built-in defaults, tapping the second preset and then submit sends
                     // reason "下错单了" with type 1; a typed reason is sent with type 2.
@@ -281,7 +281,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
 
         // For example, "a,b,c" gives three presets, while "a,b" or "" falls back to the defaults.
         // Trailing empty parts are dropped by split, so "a,b," counts as two.
-        String reasons = SpUtils.getString(getContext(), "SP_REFUND_DEFAULT_REASONS", "");
+        String reasons = SharedPrefs.getString(getContext(), "SP_REFUND_DEFAULT_REASONS", "");
         if (TextUtils.isEmpty(reasons)) {
             loadDefaultReasons();
         } else {

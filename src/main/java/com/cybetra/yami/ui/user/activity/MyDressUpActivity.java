@@ -20,17 +20,16 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.image.ImageLoader;
-import com.garrolia.pick.core.image.ImageUrls;
-import com.garrolia.pick.core.image.RefreshListener;
+import com.garrolia.pick.core.json.ImageLoader;
+import com.garrolia.pick.core.json.StringUtils;
 import com.orhanobut.hawk.Hawk;
 import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.UserCache;
-import com.cybetra.yami.common.utils.UserUtils;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.mvp.user.contract.MyDressUpContract;
 import com.cybetra.yami.mvp.user.presenter.MyDressUpPresenter;
@@ -152,7 +151,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
     }
 
     private void showUserInfo() {
-        User user = UserUtils.getUser();
+        User user = UserSession.getUser();
         if (user != null) {
             // sex 1 picks icon_man_nopadding as the placeholder; any other value, including 0,
             // picks the woman icon.
@@ -163,12 +162,12 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
                 int w = 25;
                 int h = 25;
                 // The header background reuses the avatar URL, resized to 25×25.
-                ImageLoader.load(mIvHeadBg, ImageUrls.resize(user.headPortraitUrl, w, h), 0, 0);
+                ImageLoader.load(mIvHeadBg, StringUtils.resizeImageUrl(user.headPortraitUrl, w, h), 0, 0);
             }
             // The pendant view is only made visible here, and only when the user has a frame URL.
             if (!TextUtils.isEmpty(user.headFrameUrl)) {
                 mImgMyPendant.setVisibility(View.VISIBLE);
-                RefreshListener.loadGif(mImgMyPendant, user.headFrameUrl);
+                ImageLoader.loadGif(mImgMyPendant, user.headFrameUrl);
             }
         }
     }
@@ -182,19 +181,19 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         // with the user id.
         if (position == 0 && dressList.isCarRedPoint()) {
             // 座驾
-            mPresenter.updateRedPoint(String.valueOf(2), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(2), UserSession.getCustomerId(), position);
         } else if (position == 1 && dressList.isHeadFrameRedPoint()) {
             // 头像框
-            mPresenter.updateRedPoint(String.valueOf(3), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(3), UserSession.getCustomerId(), position);
         } else if (position == 2 && dressList.isTailLightRedPoint()) {
             // 尾灯
-            mPresenter.updateRedPoint(String.valueOf(5), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(5), UserSession.getCustomerId(), position);
         } else if (position == 3 && dressList.isBubbleRedPoint()) {
             // 聊天气泡
-            mPresenter.updateRedPoint(String.valueOf(6), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(6), UserSession.getCustomerId(), position);
         } else if (position == 4 && dressList.isGamePropRedPoint()) {
             // 道具
-            mPresenter.updateRedPoint(String.valueOf(7), UserUtils.getUserId(), position);
+            mPresenter.updateRedPoint(String.valueOf(7), UserSession.getCustomerId(), position);
         }
     }
 
@@ -234,7 +233,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
             mPresenter.useHeadFrame(headBean, headBean.getCustomerHeadFrameId());
         } else {
             // 取消使用
-            RefreshListener.loadGif(mImgMyPendant, "");
+            ImageLoader.loadGif(mImgMyPendant, "");
             mPresenter.useHeadFrame(headBean, 9999999999L);
         }
     }
@@ -246,22 +245,22 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         if (TextUtils.isEmpty(headBean.getHeadFrameUrl())) {
             return;
         }
-        User user = UserUtils.getUser();
+        User user = UserSession.getUser();
         if (user != null) {
             // When useFlag is 0, the URL is stored on the cached user, posted as a preview event
             // and shown. Otherwise all three are set to an empty string.
             if (headBean.getUseFlag() == 0) {
                 user.headFrameUrl = headBean.getHeadFrameUrl();
                 EventBusUtils.post("SP_PREVIEW_DRESS_UP_HEAD_FRAME", headBean.getHeadFrameUrl());
-                RefreshListener.loadGif(mImgMyPendant, headBean.getHeadFrameUrl());
+                ImageLoader.loadGif(mImgMyPendant, headBean.getHeadFrameUrl());
             } else {
                 EventBusUtils.post("SP_PREVIEW_DRESS_UP_HEAD_FRAME", "");
-                RefreshListener.loadGif(mImgMyPendant, "");
+                ImageLoader.loadGif(mImgMyPendant, "");
                 user.headFrameUrl = "";
             }
 
-            // Persisted so that later UserUtils.getUser calls see the new headFrameUrl.
-            UserUtils.saveUser(user);
+            // Persisted so that later UserSession.getUser calls see the new headFrameUrl.
+            UserSession.saveUser(user);
         }
         MyDressUpFragment normalFragment = (MyDressUpFragment) fragments.get(1);
         normalFragment.updateHeadFrame(headBean);
@@ -313,7 +312,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         // Empty URLs and a repeat of the last previewed URL are ignored, so duplicate events do
         // not reload the GIF.
         if (!TextUtils.isEmpty(headFrameUrl) && !headFrameUrl.equals(previewFrameUrl)) {
-            RefreshListener.loadGif(mImgMyPendant, headFrameUrl);
+            ImageLoader.loadGif(mImgMyPendant, headFrameUrl);
             previewFrameUrl = headFrameUrl;
         }
     }
@@ -340,17 +339,17 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
         // 0, saved and broadcast. For example, clearing tab 0 while tab 3 is still flagged leaves
         // it untouched.
         if (!dressList.isCarRedPoint() && !dressList.isHeadFrameRedPoint() && !dressList.isTailLightRedPoint() && !dressList.isBubbleRedPoint() && !dressList.isGamePropRedPoint()) {
-            CustomerCenterBean b = UserUtils.getCustomerCenter();
+            CustomerCenterBean b = UserSession.getCustomerCenter();
             b.dressRedPoint = 0;
-            UserUtils.saveCustomerCenter(b);
-            UserUtils.notifyCustomerCenterChanged(b);
+            UserSession.saveCustomerCenter(b);
+            UserSession.notifyCustomerCenterChanged(b);
         }
     }
 
     @OnClick(R.id.iv_back)
     public void onClick(View view) {
-        // Taps inside ClickUtils2's fast-click window are ignored.
-        if (ClickUtils2.isFastClick())
+        // Taps inside CommonUtils's fast-click window are ignored.
+        if (CommonUtils.isQuickClick())
             return;
         if (view.getId() == R.id.iv_back) {
             finish();

@@ -25,15 +25,14 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.blankj.utilcode.util.Va;
 import com.bumptech.glide.Glide;
-import com.garrolia.pick.core.utils.ContextUtils;
-import com.garrolia.pick.core.utils.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.im.emoji.EmoticonTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.ScreenUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
 import com.cybetra.yami.ui.home.bean.LiveRoomBean;
 import com.cybetra.yami.ui.home.widget.LabelViewSwitcher;
@@ -58,8 +57,8 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
      */
     public AttentionHotLiveAdapter(Context context) {
         this.screenWidth = Va.f();
-        this.horizontalMargin = ScreenUtils.dp2px(context, 3);
-        this.cardSpacing = ScreenUtils.dp2px(context, 9);
+        this.horizontalMargin = DensityUtils.dp2px(context, 3);
+        this.cardSpacing = DensityUtils.dp2px(context, 9);
     }
 
     public void appendLiveRooms(List<LiveRoomBean> liveRooms) {
@@ -200,8 +199,8 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
                     if (position >= liveRooms.size()) {
                         return;
                     }
-                    // Rapid repeat taps are dropped by ClickUtils2.isFastClick.
-                    if (ClickUtils2.isFastClick()) {
+                    // Rapid repeat taps are dropped by CommonUtils.isQuickClick.
+                    if (CommonUtils.isQuickClick()) {
                         return;
                     }
 
@@ -253,8 +252,8 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
         if (null == liveLogoImageView) {
             return;
         }
-        // Glide is called only when ContextUtils reports the view's context as valid.
-        if (ContextUtils.isContextValid(liveLogoImageView.getContext())) {
+        // Glide is called only when ImageLoader reports the view's context as valid.
+        if (ImageLoader.isContextActive(liveLogoImageView.getContext())) {
             Glide.with(liveLogoImageView.getContext()).clear(liveLogoImageView);
         }
     }

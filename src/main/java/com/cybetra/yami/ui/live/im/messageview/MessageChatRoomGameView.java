@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.quatatec.lib_component_common.im.BaseBean;
@@ -56,7 +56,7 @@ public class MessageChatRoomGameView extends BaseMsgView {
                 // this row.
                 String url = guessGame.playType == 1 ? "svga/finger.svga" : "svga/touzi.svga";
                 SVGAParser parser = new SVGAParser(context);
-                parser.a(url, new CloseClickListener2(this));
+                parser.parse(url, new CloseClickListener2(this));
             }
             // Set in both branches, so the SVGA view always calls back into a SaveClickListener
             // that holds this game bean.

@@ -43,9 +43,9 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.KeyboardUtils;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.UserVcarCache;
+import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePrefs;
+import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.chatroom.model.JumpStatusBean;
 import com.cybetra.yami.ui.chatroom.util.MediaInfoFactory;
@@ -361,13 +361,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             // A cached swipe list is reused. The media engine's room is recorded as the tag text
             // before the stream is stopped, so showServerRoomList can place the current room after
             // it.
-            ArrayList<String> group = UserVcarCache.getInstance().getTagList();
+            ArrayList<String> group = UserCache.getInstance().getTagList();
             if (group != null && group.size() > 0) {
                 //已有本地缓存的房间列表，沿用缓存
                 firstRoomListLoad = false;
                 localRoomList = group;
                 String tagText = MediaEngine.getInstance().getMediaInfo().getRoomId();
-                UserVcarCache.getInstance().setTagText(tagText);
+                UserCache.getInstance().setTagText(tagText);
             }
 
             try {
@@ -541,7 +541,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     }
                 } else {
                     if (mSVGAImageView != null) {
-                        mSVGAImageView.a(true);
+                        mSVGAImageView.stopAnimation(true);
                     }
                 }
             }
@@ -638,7 +638,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Override
     public void setLevel(int level) {
-        VoicePrefs.putInt2(getContext(), "live_room_task_point_status", level);
+        SharedPrefs.putInt(getContext(), "live_room_task_point_status", level);
         if (mInputView != null) {
             mInputView.setMoreMsgViewVisibity(level);
         }
@@ -646,7 +646,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Override
     public void setFollowCount(int count) {
-        VoicePrefs.putInt2(getContext(), "user_task_config", count);
+        SharedPrefs.putInt(getContext(), "user_task_config", count);
     }
 
     @Override
@@ -700,7 +700,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         LogUtil.d("直播间座驾调试", "onShowVCar: " + bean.toString() + "  linkedListSvga.size " + animationQueue.size());
         // The car plays at once only when no svga or car is running and it is the only entry.
         // Otherwise it waits for an onEnd callback.
-        if (!mSVGAImageView.a() && !mCarView.isPlaying() && animationQueue.size() == 1) {
+        if (!mSVGAImageView.isAnimating() && !mCarView.isPlaying() && animationQueue.size() == 1) {
             mCarView.play(animationBean.getAnimateUrl(), animationBean.getSendNickName(), animationBean.getGiftName(), "直播间");
         }
     }
@@ -888,7 +888,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             localRoomList.clear();
             localRoomList.add(currentRoomId);
         } else {
-            String cachedRoomId = UserVcarCache.getInstance().getTagText();
+            String cachedRoomId = UserCache.getInstance().getTagText();
             if (!TextUtils.isEmpty(cachedRoomId) && !TextUtils.equals(cachedRoomId, currentRoomId)) {
                 if (localRoomList.contains(currentRoomId)) {
                     localRoomList.remove(currentRoomId);
@@ -1197,8 +1197,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             new VoiceGiftUtil(getActivity(), mSvgaLiveBackground).displayGift(bean.getBgUrlSvga());
         } else {
             try {
-                if (mSvgaLiveBackground.a()) {
-                    mSvgaLiveBackground.d();
+                if (mSvgaLiveBackground.isAnimating()) {
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1257,8 +1257,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             new VoiceGiftUtil(getActivity(), mSvgaLiveBackground).displayGift(bean.getBgUrlSvga());
         } else {
             try {
-                if (mSvgaLiveBackground.a()) {
-                    mSvgaLiveBackground.d();
+                if (mSvgaLiveBackground.isAnimating()) {
+                    mSvgaLiveBackground.stopAnimation();
                 }
                 mSvgaLiveBackground.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -1466,8 +1466,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         if (img_egg != null) {
             img_egg.release();
         }
-        if (mSVGAImageView != null && mSVGAImageView.a()) {
-            mSVGAImageView.a(true);
+        if (mSVGAImageView != null && mSVGAImageView.isAnimating()) {
+            mSVGAImageView.stopAnimation(true);
         }
         messageHandler.removeMessages(SWITCH_ROOM_WHAT);
         if (MediaEngine.getInstance().getMediaInfo().isOpenStream()) {
@@ -1622,8 +1622,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             rel_svg.setVisibility(View.GONE);
         }
 
-        if (mSVGAImageView != null && mSVGAImageView.a()) {
-            mSVGAImageView.a(true);
+        if (mSVGAImageView != null && mSVGAImageView.isAnimating()) {
+            mSVGAImageView.stopAnimation(true);
         }
 
     }

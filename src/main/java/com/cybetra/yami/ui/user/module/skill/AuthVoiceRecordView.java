@@ -31,14 +31,13 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.Q;
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.garrolia.pick.core.util.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quatatec.lib_component_common.image.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.AppDirUtils;
-import com.cybetra.yami.common.utils.ClickUtils;
-import com.cybetra.yami.common.utils.ClickUtils2;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.audio.AudioRecorder;
 import com.cybetra.yami.common.utils.audio.PlayerManager;
 import com.cybetra.yami.common.utils.audio.VoicePlayer;
@@ -176,7 +175,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
 
         mRecordingPressedLy.setOnTouchListener((v, event) -> {
             // A fast repeat touch is ignored entirely, before any recording logic runs.
-            if (ClickUtils.isFastClick()) return false;
+            if (CommonUtils.isQuickClick()) return false;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     // All three permissions must already be granted; otherwise the press only
@@ -204,7 +203,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
                     boolean durReached = getVoiceLength() < minDurationMs;
                     if (durReached) {
                         cancelRecording();
-                        ToastUtil.show("请录制大于5秒的语音");
+                        ToastHelper.showToast("请录制大于5秒的语音");
                     } else {
                         stopRecording();
                     }
@@ -345,7 +344,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (ClickUtils2.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
         switch (v.getId()) {
@@ -353,7 +352,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
                 // Playback is refused while a RongCloud call session has an active time.
                 RongCallSession callSession = RongCallClient.getInstance().getCallSession();
                 if (callSession != null && callSession.getActiveTime() > 0) {
-                    ToastUtil.show("正在通话中");
+                    ToastHelper.showToast("正在通话中");
                     return;
                 }
                 playRecord();
