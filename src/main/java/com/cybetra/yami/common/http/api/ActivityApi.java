@@ -1,5 +1,12 @@
 package com.cybetra.yami.common.http.api;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import retrofit2.http.FieldMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import okhttp3.MultipartBody;
+import java.util.Map;
+import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.chatroom.model.BreakEggBean;
 import com.cybetra.yami.ui.chatroom.model.JumpStatusBean;
@@ -50,22 +57,22 @@ public interface ActivityApi {
     //广告banner
     @FormUrlEncoded
     @POST("appConfigData/bannerQuery")
-    Observable<BaseResponse<List<BannerBean>>> queryBanners(@Field("bannerType") String bannerType, @Field("deviceType") String deviceType, @Field("appVersion") String apiVersion);
+    Observable<BaseResponse<List<BannerBean>>> getBanners(@Field("bannerType") String bannerType, @Field("deviceType") String deviceType, @Field("appVersion") String apiVersion);
 
     /**
      * Both coupon queries parse into the same CouponBean list, so a change to that bean affects
      * both lists.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("activityCoupon/queryMyCoupon")
-    Observable<BaseResponse<List<CouponBean>>> queryMyCoupons(@Body RequestBody params);
+    Observable<BaseResponse<List<CouponBean>>> getCouponList(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("activityCoupon/queryOrderCoupon")
     Observable<BaseResponse<List<CouponBean>>> queryOrderCoupons(@Body RequestBody params);
 
     //砸蛋
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/break")
     Observable<BaseResponse<BreakEggBean>> breakEgg(@Body RequestBody params);
 
@@ -73,105 +80,123 @@ public interface ActivityApi {
      * The result is taken as a plain String, so any structure in it is left for the caller to
      * read.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/change")
     Observable<BaseResponse<String>> changeEgg(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/qryPoolGift")
     Observable<BaseResponse<List<PoolGiftBean>>> queryPoolGifts(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/qryBoard")
     Observable<BaseResponse<QryBoardBean>> queryBoard(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/qryHammer")
     Observable<BaseResponse<QryHammerBean>> queryHammer(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/qryJumpStatus")
-    Observable<BaseResponse<JumpStatusBean>> queryJumpStatus(@Body RequestBody params);
+    Observable<BaseResponse<JumpStatusBean>> checkJumpStatus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/qryMyBonus")
     Observable<BaseResponse<List<QryMyBonusBean>>> queryMyBonus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/qryRollMsg")
-    Observable<BaseResponse<List<QryRollMsgBean>>> queryRollMsgs(@Body RequestBody params);
+    Observable<BaseResponse<List<QryRollMsgBean>>> queryRollMessages(@Body RequestBody params);
 
     /**
      * Uses the same path as getSwitchOperState. The two methods differ only in whether the payload
      * is parsed as SwitchOperBean or as a String.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/showSwitchOper")
     Observable<BaseResponse<SwitchOperBean>> querySwitchOper(@Body RequestBody params);
 
     /**
      * Shares its path with querySwitchOper, so a path change must be made in both methods.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("liveBreakEgg/showSwitchOper")
     Observable<BaseResponse<String>> getSwitchOperState(@Body RequestBody params);
 
     //签到页面数据
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("sign/signInlet")
-    Observable<BaseResponse<SignInEntity>> getSignInlet(@Body RequestBody params);
+    Observable<BaseResponse<SignInEntity>> getSignIn(@Body RequestBody params);
 
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("task/qryList")
-    Observable<BaseResponse<List<UserTaskBean>>> queryTaskList(@Body RequestBody params);
+    Observable<BaseResponse<List<UserTaskBean>>> getUserTaskList(@Body RequestBody params);
 
     /**
      * The bonus result comes back as a String, not a bean.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("task/getBonus")
     Observable<BaseResponse<String>> getTaskBonus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("task/isDisplayNew")
-    Observable<BaseResponse<UserTaskNewShowBean>> isTaskDisplayNew(@Body RequestBody params);
+    Observable<BaseResponse<UserTaskNewShowBean>> getUserTaskNewShow(@Body RequestBody params);
 
     //签到
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("sign/signMain")
     Observable<BaseResponse<SignInSuccessEntity>> getSignMain(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("task/redPoint")
-    Observable<BaseResponse<UserTaskNewPointBean>> getTaskRedPoint(@Body RequestBody params);
+    Observable<BaseResponse<UserTaskNewPointBean>> getTaskNewPoint(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("task/existConf")
-    Observable<BaseResponse<TaskConfigBean>> checkTaskConfig(@Body RequestBody params);
+    Observable<BaseResponse<TaskConfigBean>> getTaskConfig(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("task/share")
     Observable<BaseResponse<String>> shareTask(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("sign/signSwitch")
-    Observable<BaseResponse<SignInSwitch>> getSignSwitch(@Body RequestBody params);
+    Observable<BaseResponse<SignInSwitch>> getSignInSwitch(@Body RequestBody params);
 
     //首充接口
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("firstCharge/display")
-    Observable<BaseResponse<DisplayFirstCharge>> getFirstChargeDisplay(@Body RequestBody params);
+    Observable<BaseResponse<DisplayFirstCharge>> getDisplayFirstCharge(@Body RequestBody params);
 
     /**
      * The level bonus and the amount bonus below are separate calls with separate result types,
      * FirstChargeBonus and ChargeLuckCount.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("firstCharge/qryLevelBonus")
-    Observable<BaseResponse<FirstChargeBonus>> getFirstChargeLevelBonus(@Body RequestBody params);
+    Observable<BaseResponse<FirstChargeBonus>> getFirstChargeBonus(@Body RequestBody params);
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("firstCharge/qryAmountBonus")
-    Observable<BaseResponse<ChargeLuckCount>> getFirstChargeAmountBonus(@Body RequestBody params);
+    Observable<BaseResponse<ChargeLuckCount>> getChargeLuckCount(@Body RequestBody params);
+
+    @POST("room/addOperator")
+    Observable<BaseResponse<SwitchOperBean>> addOperator(@Body RequestBody body);
+
+    @POST("room/buyHammer")
+    Observable<BaseResponse> buyHammer(@Body RequestBody body);
+
+    @POST("room/removeOperator")
+    Observable<BaseResponse<String>> removeOperator(@Body RequestBody body);
+
+    @POST("live/submitTaskRecord")
+    Observable<BaseResponse<TaskConfigBean>> submitTaskRecord(@Body RequestBody body);
+
+    @POST("user/submitUserTask")
+    Observable<BaseResponse> submitUserTask(@Body RequestBody body);
+
+    @POST("home/signIn")
+    Observable<BaseResponse> signIn(@Body RequestBody params);
 }

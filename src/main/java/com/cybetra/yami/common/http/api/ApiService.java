@@ -1,6 +1,14 @@
 package com.cybetra.yami.common.http.api;
 
-import com.alibaba.fastjson.a.b;
+import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
+import com.cybetra.yami.ui.payorder.bean.CommentBean;
+import com.cybetra.yami.ui.payorder.bean.DoOrderResult;
+import com.cybetra.yami.ui.payorder.bean.ReceiverOrderBean;
+import com.cybetra.yami.ui.user.bean.OrderDetailNew;
+import retrofit2.http.FieldMap;
+import java.util.Map;
+import java.util.HashMap;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.home.bean.AppVersion;
@@ -70,23 +78,23 @@ public interface ApiService {
     /**
      * 加入黑名单
      */
-    @b
+    @JSONField
     @POST("blacklist/add")
-    Observable<BaseResponse> addBlacklist(@Body RequestBody requestBody);
+    Observable<BaseResponse> addBlack(@Body RequestBody requestBody);
 
     /**
      * 移除黑名单
      */
-    @b
+    @JSONField
     @POST("blacklist/remove")
-    Observable<BaseResponse> removeBlacklist(@Body RequestBody requestBody);
+    Observable<BaseResponse> removeBlack(@Body RequestBody requestBody);
 
     /**
      * 查询黑名单
      */
-    @b
+    @JSONField
     @POST("blacklist/query")
-    Observable<BaseResponse<BlackListBean>> queryBlacklist(@Body RequestBody requestBody);
+    Observable<BaseResponse<BlackListBean>> getBlackList(@Body RequestBody requestBody);
 
     /**
      * 获取聊天页主播列表
@@ -97,14 +105,14 @@ public interface ApiService {
     /**
      * 获取主播引导信息
      */
-    @b
+    @JSONField
     @POST("appHome/anchorGuideInfo")
     Observable<BaseResponse<List<LiveRoomBean>>> getAnchorGuideInfo(@Body RequestBody requestBody);
 
     /**
      * 查询是否在冻结黑名单
      */
-    @b
+    @JSONField
     @POST("user/freezingBlacklist")
     Observable<BaseResponse<String>> getFreezingBlacklist(@Body RequestBody requestBody);
 
@@ -112,15 +120,15 @@ public interface ApiService {
      * 首页聊天规则配置
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("appHome/chatAppHomeRule")
-    Observable<BaseResponse<ChatRuleBean>> getChatAppHomeRule(@Body RequestBody requestBody);
+    Observable<BaseResponse<ChatRuleBean>> getChatRule(@Body RequestBody requestBody);
 
     /**
      * 生成文件地址
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("common/file/generateFileUrl")
     Observable<BaseResponse<List<String>>> generateFileUrl(@Body RequestBody requestBody);
     /**
@@ -128,7 +136,7 @@ public interface ApiService {
      * @param requestBody
      */
     @POST("account/info/myAttentionLive")
-    Observable<BaseResponse<MyLiveCollectBaseBean>> getMyAttentionLive(@Body RequestBody requestBody);
+    Observable<BaseResponse<MyLiveCollectBaseBean>> getMyLiveCollect(@Body RequestBody requestBody);
 
     /**
      * 获取我关注的未直播主播
@@ -151,7 +159,7 @@ public interface ApiService {
      * @param requestBody
      */
     @POST("user/entrance/uid")
-    Observable<BaseResponse<UserIdBean>> getEntranceUid(@Body RequestBody requestBody);
+    Observable<BaseResponse<UserIdBean>> queryCustomerId(@Body RequestBody requestBody);
 
     /**
      * 查询座驾信息
@@ -159,13 +167,13 @@ public interface ApiService {
      * @param requestBody
      */
     @POST("vcar/queryVcar")
-    Observable<BaseResponse<UserVcarBean>> queryVcar(@Body RequestBody requestBody);
+    Observable<BaseResponse<UserVcarBean>> getUserVcar(@Body RequestBody requestBody);
 
     /**
      * 查询用户信息
      */
     @POST("user/queryUserInfo")
-    Observable<BaseResponse<User>> queryUserInfo(@Body RequestBody requestBody);
+    Observable<BaseResponse<User>> getUserInfo(@Body RequestBody requestBody);
 
     /**
      * 注销账号-协议
@@ -198,7 +206,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/item")
-    Observable<BaseResponse<List<UserVoiceTask>>> queryUserVoiceTasks(@Field("customerId") long customerId);
+    Observable<BaseResponse<List<UserVoiceTask>>> getUserVoiceTaskList(@Field("customerId") long customerId);
 
     /**
      * 获取最近访客列表
@@ -222,7 +230,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/customerCenter")
-    Observable<BaseResponse<CustomerCenterBean>> queryCustomerCenter(@Field("customerId") Long customerId);
+    Observable<BaseResponse<CustomerCenterBean>> getCustomerCenter(@Field("customerId") Long customerId);
 
     /**
      * 验证昵称是否可用
@@ -241,7 +249,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/getSmsCode")
-    Observable<BaseResponse> sendSmsCode(@Field("tel") String tel, @Field("codeType") String codeType);
+    Observable<BaseResponse> requestVerifyCode(@Field("tel") String tel, @Field("codeType") String codeType);
 
     /**
      * 个人主页信息查询
@@ -252,7 +260,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/customerHome")
-    Observable<BaseResponse<CustomerHomeBean>> queryCustomerHome(@Field("viewCustomerId") String viewCustomerId, @Field("loginCustomerId") String loginCustomerId, @Field("shareType") int shareType);
+    Observable<BaseResponse<CustomerHomeBean>> getCustomerHome(@Field("viewCustomerId") String viewCustomerId, @Field("loginCustomerId") String loginCustomerId, @Field("shareType") int shareType);
 
 
     /**
@@ -260,7 +268,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("internal/messages")
-    Observable<BaseResponse<List<SysMessage>>> queryInternalMessages(@Field("customerId") String customerId, @Field("messageType") String messageType,
+    Observable<BaseResponse<List<SysMessage>>> getSysMessageList(@Field("customerId") String customerId, @Field("messageType") String messageType,
                                                                      @Field("page") int page, @Field("pageSize") int pageSize);
 
     /**
@@ -402,7 +410,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/getPhoneByToken")
-    Observable<BaseResponse<PhoneBean>> getPhoneByToken(@Field("scource") String scource, @Field("appId") String appId, @Field("accessToken") String accessToken, @Field("telecom") String telecom,
+    Observable<BaseResponse<PhoneBean>> getOneKeyPhone(@Field("scource") String scource, @Field("appId") String appId, @Field("accessToken") String accessToken, @Field("telecom") String telecom,
                                                         @Field("timestamp") String timestamp, @Field("randoms") String randoms, @Field("sign") String sign, @Field("version") String version, @Field("device") String device);
 
     /**
@@ -424,7 +432,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/login")
-    Observable<BaseResponse<User>> loginUser(@Field("passWord") String passWord,
+    Observable<BaseResponse<User>> thirdPartyLogin(@Field("passWord") String passWord,
                                              @Field("wechatOpenId") String wechatOpenId, @Field("qqOpenId") String qqOpenId,
                                              @Field("microblogOpenId") String microblogOpenId,
                                              @Field("verifyCode") String verifyCode, @Field("codeType") String codeType,
@@ -441,7 +449,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/quickRegisterOrLogin")
-    Observable<BaseResponse<User>> quickRegisterOrLogin(@Field("scource") String scource,
+    Observable<BaseResponse<User>> oneKeyLogin(@Field("scource") String scource,
                                                         @Field("systemDevice") String systemDevice,
                                                         @Field("loginDeviceId") String loginDeviceId,
                                                         @Field("deviceNo") String deviceNo,
@@ -517,7 +525,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("certification/idCardImageUpload")
-    Observable<BaseResponse> uploadIdCardImage(@Part MultipartBody.Part image,
+    Observable<BaseResponse> uploadBindCardFile(@Part MultipartBody.Part image,
                                                @Part("customerId") RequestBody customerId,
                                                @Part("idCardType") RequestBody idCardType);
 
@@ -556,9 +564,9 @@ public interface ApiService {
     /**
      * 查询通联支付开关
      */
-    @b
+    @JSONField
     @POST("appHome/tlAppSwtich")
-    Observable<BaseResponse<TongLianRule>> getTongLianSwitch();
+    Observable<BaseResponse<TongLianRule>> getTongLianRule();
 
     /**
      * 修改密码接口
@@ -616,7 +624,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("account/info/queryAttentionFansList")
-    Observable<BaseResponse<List<AttentionAndFansBean>>> queryAttentionFansList(@Field("customerId") String customerId,
+    Observable<BaseResponse<List<AttentionAndFansBean>>> getAttentionList(@Field("customerId") String customerId,
                                                                                 @Field("type") String type,
                                                                                 @Field("page") int page,
                                                                                 @Field("pageSize") int pageSize);
@@ -629,7 +637,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("feedback/insertFeedBack")
-    Observable<BaseResponse> insertFeedBack(@Field("customerId") String backCustId,
+    Observable<BaseResponse> submitFeedback(@Field("customerId") String backCustId,
                                             @Field("feedBackContent") String backCustContent,
                                             @Field("contactWay") String backCustlink);
 
@@ -643,7 +651,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("account/info/searchPersonList")
-    Observable<BaseResponse<List<SearchListBean>>> searchPersonList(@Field("keyword") String id,
+    Observable<BaseResponse<List<SearchListBean>>> search(@Field("keyword") String id,
                                                                     @Field("customerId") String customerId,
                                                                     @Field("pageIndex") String pageIndex,
                                                                     @Field("pageSize") String pageSize);
@@ -652,9 +660,9 @@ public interface ApiService {
      * 查询主播等级
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("user/anchorLevel")
-    Observable<BaseResponse<CustomerLevelBean>> queryAnchorLevel(@Body RequestBody requestBody);
+    Observable<BaseResponse<CustomerLevelBean>> getCustomerLevel(@Body RequestBody requestBody);
 
     /**
      * 首页模块配置
@@ -668,7 +676,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/customerLevel")
-    Observable<BaseResponse<CustomerLevelBean>> queryCustomerLevel(@Field("customerId") String customerId);
+    Observable<BaseResponse<CustomerLevelBean>> getCustomerLevelById(@Field("customerId") String customerId);
 
     /**
      * 关注或取消关注
@@ -678,7 +686,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("account/info/addOrCancelFans")
-    Observable<BaseResponse<FocusBean>> addOrCancelFans(@Field("type") String type,
+    Observable<BaseResponse<FocusBean>> follow(@Field("type") String type,
                                                         @Field("fansId") String fansId,
                                                         @Field("attendedId") String attendedId);
     /**
@@ -779,9 +787,9 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("user/checkRelation")
-    Observable<BaseResponse<RelationBean>> checkRelation(@Body RequestBody requestBody);
+    Observable<BaseResponse<RelationBean>> getRelation(@Body RequestBody requestBody);
 
     /**
      * 技能列表
@@ -790,7 +798,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("account/info/mySkillList")
-    Observable<BaseResponse<MySkillInfoBean>> queryMySkillList(@Field("customerId") String customerId);
+    Observable<BaseResponse<MySkillInfoBean>> getMySkillInfo(@Field("customerId") String customerId);
 
     /**
      * 保存设备白名单
@@ -820,9 +828,9 @@ public interface ApiService {
      * 查询字典表
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("dict/queryDictionaryListByCode")
-    Observable<BaseResponse<DictionaryNewBean>> queryDictionaryListByCode(@Body RequestBody requestBody);
+    Observable<BaseResponse<DictionaryNewBean>> getDictionary(@Body RequestBody requestBody);
 
     /**
      * 查询举报项
@@ -849,7 +857,7 @@ public interface ApiService {
      * @param requestBody
      */
     @POST("personInfo/queryArtPublishAbility")
-    Observable<BaseResponse<String>> queryArtPublishAbility(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> checkPublishPermission(@Body RequestBody requestBody);
 
     /**
      * 兴趣标签列表
@@ -867,16 +875,16 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("account/info/checkEachAttention")
-    Observable<BaseResponse<AttentionStatus>> checkEachAttention(@Field("fansId") String fansId,
+    Observable<BaseResponse<AttentionStatus>> getAttentionStatus(@Field("fansId") String fansId,
                                                                  @Field("attendedId") String attendedId);
 
     /**
      * 推荐搜索
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/searchRecommendPage")
-    Observable<BaseResponse<SearchRecommendBean>> searchRecommendPage(@Body RequestBody requestBody);
+    Observable<BaseResponse<SearchRecommendBean>> getSearchRecommend(@Body RequestBody requestBody);
 
     /**
      * 职业列表
@@ -894,15 +902,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appVersion/query")
-    Observable<BaseResponse<AppVersion>> queryAppVersion(@Field("appType") String appType,
+    Observable<BaseResponse<AppVersion>> checkAppVersion(@Field("appType") String appType,
                                                          @Field("versionType") String versionType);
 
     /**
      * 搜索综合列表
      */
-    @b
+    @JSONField
     @POST("account/info/searchColligate")
-    Observable<BaseResponse<SearchUserListBean>> searchColligate(@Body RequestBody requestBody);
+    Observable<BaseResponse<SearchUserListBean>> searchUsers(@Body RequestBody requestBody);
 
     /**
      * 查询用户可编辑信息
@@ -910,7 +918,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("personalCenter/queryUserEditInfo")
-    Observable<BaseResponse<UserEditInfo>> queryUserEditInfo(@Field("customerId") String customerId);
+    Observable<BaseResponse<UserEditInfo>> getUserEditInfo(@Field("customerId") String customerId);
 
     /**
      * 查询用户卡片信息
@@ -920,13 +928,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/usercard")
-    Observable<BaseResponse<UserCardBean>> queryUserCard(@Field("viewCustomerId") String viewCustomerId, @Field("loginCustomerId") String loginCustomerId);
+    Observable<BaseResponse<UserCardBean>> getUserCard(@Field("viewCustomerId") String viewCustomerId, @Field("loginCustomerId") String loginCustomerId);
 
     /**
      * 查询我的足迹
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/queryMyFootmark")
     Observable<BaseResponse<MyTrackDTO>> queryMyFootmark(@Body RequestBody requestBody);
 
@@ -954,7 +962,7 @@ public interface ApiService {
      * 删除足迹
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/deleteFootmark")
     Observable<BaseResponse<String>> deleteFootmark(@Body RequestBody requestBody);
 
@@ -975,14 +983,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("account/info/saveInterest")
-    Observable<BaseResponse> saveInterest(@Field("customerId") String customerId,
+    Observable<BaseResponse> saveHobbyTag(@Field("customerId") String customerId,
                                           @Field("interestId") String interestId);
 
     /**
      * 保存足迹
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/saveFootmark")
     Observable<BaseResponse<String>> saveFootmark(@Body RequestBody requestBody);
 
@@ -1009,7 +1017,7 @@ public interface ApiService {
      * 直播分类信息查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("appHome/getLiveTypeInfo")
     Observable<BaseResponse<List<LiveCategoryBean>>> getLiveTypeInfo(@Body RequestBody requestBody);
 
@@ -1020,7 +1028,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("certification/idCardInfo")
-    Observable<BaseResponse<BindCardInfoBean>> queryIdCardInfo(@Field("customerId") String customerId);
+    Observable<BaseResponse<BindCardInfoBean>> getBindCardInfo(@Field("customerId") String customerId);
 
     /**
      * 更改性别
@@ -1036,7 +1044,7 @@ public interface ApiService {
      * 主播页列表查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("appHome/getAnchorPageInfo")
     Observable<BaseResponse<List<LiveRoomBean>>> getAnchorPageInfo(@Body RequestBody requestBody);
 
@@ -1048,7 +1056,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/checkSession")
-    Observable<BaseResponse<String>> checkSession(@Field("loginSessionId") String loginSessionId);
+    Observable<BaseResponse<String>> checkLoginSession(@Field("loginSessionId") String loginSessionId);
 
     /**
      * 更改星座
@@ -1058,13 +1066,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("personalCenter/updateStarSign")
-    Observable<BaseResponse> updateStarSign(@Field("customerId") String customerId, @Field("starSign") String starSign);
+    Observable<BaseResponse> updateZodiac(@Field("customerId") String customerId, @Field("starSign") String starSign);
 
     /**
      * 判断证件号码
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personInfo/judgeCreNum")
     Observable<BaseResponse<String>> judgeCreNum(@Body RequestBody requestBody);
 
@@ -1082,7 +1090,7 @@ public interface ApiService {
      * 阿里实名认证
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/aliCertify")
     Observable<BaseResponse<String>> aliCertify(@Body RequestBody requestBody);
 
@@ -1100,7 +1108,7 @@ public interface ApiService {
      * 手动实名认证
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/manualCertify")
     Observable<BaseResponse<String>> manualCertify(@Body RequestBody requestBody);
 
@@ -1118,7 +1126,7 @@ public interface ApiService {
      * 检查实名信息
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/checkCertNoCertifiable")
     Observable<BaseResponse<AuthAliBean>> checkCertNoCertifiable(@Body RequestBody requestBody);
 
@@ -1136,15 +1144,15 @@ public interface ApiService {
      * 真实姓名认证
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personInfo/ArtRealNameAuth")
-    Observable<BaseResponse<String>> authArtRealName(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> submitRealName(@Body RequestBody requestBody);
 
     /**
      * 芝麻实名认证结果查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("zmrz/queryZmrzResult")
     Observable<BaseResponse<UserRCheckResultBean>> queryZmrzResult(@Body RequestBody requestBody);
 
@@ -1152,7 +1160,7 @@ public interface ApiService {
      * 阿里实名认证结果查询
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("certify/queryCertify")
     Observable<BaseResponse<UserRCheckResultBean>> queryCertify(@Body RequestBody requestBody);
 
@@ -1160,7 +1168,7 @@ public interface ApiService {
      * 查询直播用户
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("live/liveUser/query")
     Observable<BaseResponse<List<LiveUserBean>>> queryLiveUser(@Body RequestBody requestBody);
 
@@ -1168,7 +1176,7 @@ public interface ApiService {
      * 登录封禁
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personInfo/banLogin")
     Observable<BaseResponse<String>> banLogin(@Body RequestBody requestBody);
 
@@ -1176,7 +1184,7 @@ public interface ApiService {
      * 获取搜索默认词语
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("account/info/searchDefaultWord")
     Observable<BaseResponse<SearchWordsBean>> searchDefaultWord(@Body RequestBody requestBody);
 
@@ -1186,7 +1194,7 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personalCenter/headFrameList")
     Observable<BaseResponse<List<UserAvatarPendantBean>>> queryHeadFrameList(@Body RequestBody requestBody);
 
@@ -1195,7 +1203,7 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("personalCenter/headFrameUpdate")
     Observable<BaseResponse<String>> updateHeadFrame(@Body RequestBody requestBody);
 
@@ -1204,7 +1212,254 @@ public interface ApiService {
      *
      * @param requestBody
      */
-    @b
+    @JSONField
     @POST("blacklist/isBlack")
-    Observable<BaseResponse<String>> isBlack(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> checkBlacklist(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("user/bindThirdPartyPhone")
+    Observable<BaseResponse<Object>> bindThirdPartyPhone(@Field("tel") String tel, @Field("qqOpenId") String qqOpenId, @Field("wechatOpenId") String wechatOpenId, @Field("code") int code, @Field("extra") String extra);
+
+    @POST("order/cancelOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> cancelOrder(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("room/checkChatRoomGuide")
+    Observable<BaseResponse<Boolean>> checkChatRoomGuide(@Field("customerId") String customerId, @Field("roomId") String roomId, @Field("roomType") int roomType);
+
+    @POST("dynamic/checkCustomerStatus")
+    Observable<BaseResponse> checkCustomerStatus(@Body RequestBody body);
+
+    @POST("user/checkIdentity")
+    Observable<BaseResponse<Object>> checkIdentity(@Body RequestBody body);
+
+    @POST("user/checkIdentityStatus")
+    Observable<BaseResponse> checkIdentityStatus(@Body RequestBody body);
+
+    @POST("user/checkPhoneBind")
+    Observable<BaseResponse<Boolean>> checkPhoneBind(@Body RequestBody json);
+
+    @POST("user/checkUserIdentity")
+    Observable<BaseResponse<UserRCheckResultBean>> checkUserIdentity(@Body RequestBody body);
+
+    @POST("order/completeOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> completeOrder(@Body RequestBody requestBody);
+
+    @POST("order/confirmOrder")
+    Observable<BaseResponse<String>> confirmOrder(@Body RequestBody requestBody);
+
+    @POST("order/confirmOrderWithNote")
+    Observable<BaseResponse<ReceiverOrderBean>> confirmOrderWithNote(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("user/deleteAvatar")
+    Observable<BaseResponse> deleteAvatar(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("user/deleteCover")
+    Observable<BaseResponse> deleteCover(@Field("userId") String userId);
+
+    @POST("user/deleteTrack")
+    Observable<BaseResponse<String>> deleteTrack(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/getAccessAttrs")
+    Observable<BaseResponse<UserAccessAttrDTO>> getAccessAttrs(@Field("pcId") long pcId, @Field("type") int type, @Field("pageIndex") int pageIndex, @Field("mcId") long mcId);
+
+    @POST("user/getAvatarPendants")
+    Observable<BaseResponse<List<UserAvatarPendantBean>>> getAvatarPendants(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("msg/getBespokeMsgList")
+    Observable<BaseResponse<List<BespokeMsgBean>>> getBespokeMsgList(@Field("customerId") String customerId);
+
+    @FormUrlEncoded
+    @POST("order/getCommentDetail")
+    Observable<BaseResponse<CommentBean>> getCommentDetail(@Field("orderId") String orderId);
+
+    @FormUrlEncoded
+    @POST("app/getCustomerInfo")
+    Observable<BaseResponse> getCustomerInfo(@Field("customerId") String customerId);
+
+    @FormUrlEncoded
+    @POST("user/getCustomerService")
+    Observable<BaseResponse<String>> getCustomerService(@Field("userId") String userId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("home/getDavList")
+    Observable<BaseResponse<List<DavListInfoBean>>> getDavList(@Field("uid") String uid, @Field("roomId") String roomId, @Field("pageSize") String pageSize, @Field("p3") String p3);
+
+    @FormUrlEncoded
+    @POST("user/getHobbyTags")
+    Observable<BaseResponse<List<HobbyTag>>> getHobbyTags(@Field("customerId") String customerId);
+
+    @POST("app/getLiveCategories")
+    Observable<BaseResponse<List<LiveCategoryBean>>> getLiveCategories(@Body RequestBody body);
+
+    @POST("home/getLiveCategoryList")
+    Observable<BaseResponse<List<LiveCategoryBean>>> getLiveCategoryList(@Body RequestBody body);
+
+    @POST("user/getLiveCollects")
+    Observable<BaseResponse<MyLiveCollectBaseBean>> getLiveCollects(@Body RequestBody body);
+
+    @POST("home/getLiveRooms")
+    Observable<BaseResponse<List<LiveRoomBean>>> getLiveRooms(@Body RequestBody body);
+
+    @POST("live/getNobleWearInfo")
+    Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/getOccupations")
+    Observable<BaseResponse<List<Occupation>>> getOccupations(@Field("p0") String p0);
+
+    @POST("order/getOrderDetail")
+    Observable<BaseResponse<OrderDetailNew>> getOrderDetail(@Body RequestBody requestBody);
+
+    @POST("user/getOtherLiveCollects")
+    Observable<BaseResponse<MyLiveCollectBaseBean>> getOtherLiveCollects(@Body RequestBody body);
+
+    @POST("live/getRecommendRooms")
+    Observable<BaseResponse<List<LiveRoomBean>>> getRecommendRooms(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("live/getReportTypes")
+    Observable<BaseResponse<List<JuBaoBean>>> getReportTypes(@Field("customerId") String customerId);
+
+    @FormUrlEncoded
+    @POST("app/getRongToken")
+    Observable<BaseResponse> getRongToken(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2);
+
+    @POST("user/getTracks")
+    Observable<BaseResponse<MyTrackDTO>> getTracks(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/hangUpCall")
+    Observable<BaseResponse<Object>> hangUpCall(@Field("callId") String callId);
+
+    @POST("user/login")
+    Observable<BaseResponse> login(@Body RequestBody body);
+
+    @POST("live/muteChatRoomMember")
+    Observable<BaseResponse<String>> muteChatRoomMember(@Body RequestBody body);
+
+    @POST("order/payOrderWithCoupon")
+    Observable<BaseResponse<ReceiverOrderBean>> payOrderWithCoupon(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("home/queryFollowState")
+    Observable<BaseResponse<Boolean>> queryFollowState(@Field("customerId") String customerId, @Field("liveId") String liveId, @Field("liveType") int liveType);
+
+    @FormUrlEncoded
+    @POST("live/queryGuideState")
+    Observable<BaseResponse<Boolean>> queryGuideState(@Field("customerId") String customerId, @Field("p1") String p1, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("order/queueOrder")
+    Observable<BaseResponse<DoOrderResult>> queueOrder(@Field("customerId") String customerId, @Field("serviceId") String serviceId, @Field("skillItemName") String skillItemName, @Field("count") String count, @Body the price);
+
+    @POST("order/refundOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> refundOrder(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("user/registerUser")
+    Observable<BaseResponse<String>> registerUser(@Field("tel") String tel, @Field("wxOpenId") String wxOpenId, @Field("qqOpenId") String qqOpenId, @Field("channel") String channel, @Field("p4") String p4, @Field("p5") int p5);
+
+    @FormUrlEncoded
+    @POST("live/report")
+    Observable<BaseResponse<Object>> report(@Field("reportType") String reportType, @Field("targetCustomerId") String targetCustomerId, @Field("customerId") String customerId, @Field("d") String d, @Field("imageUrlList") String imageUrlList);
+
+    @FormUrlEncoded
+    @POST("user/reportId")
+    Observable<BaseResponse<Object>> reportId(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("user/requestLogin")
+    Observable<BaseResponse> requestLogin(@Field("mobile") String mobile, @Field("scene") String scene);
+
+    @FormUrlEncoded
+    @POST("user/requestSmsCode")
+    Observable<BaseResponse> requestSmsCode(@Field("codeUserPhoneNumber") String codeUserPhoneNumber);
+
+    @POST("user/saveTrack")
+    Observable<BaseResponse<String>> saveTrack(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/sendCode")
+    Observable<BaseResponse<String>> sendCode(@Field("p0") String p0, @Field("userId") String userId, @Field("content") String content, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") int p5);
+
+    @POST("user/sendVerifyCode")
+    Observable<BaseResponse<Boolean>> sendVerifyCode(@Body RequestBody json);
+
+    @POST("user/setAvatarPendant")
+    Observable<BaseResponse<String>> setAvatarPendant(@Body RequestBody body);
+
+    @POST("live/setMemberMic")
+    Observable<BaseResponse> setMemberMic(@Body RequestBody requestBody);
+
+    @POST("room/setTextBan")
+    Observable<BaseResponse<String>> setTextBan(@Body RequestBody p0);
+
+    @FormUrlEncoded
+    @POST("user/shareReward")
+    Observable<BaseResponse> shareReward(@Field("customerId") String customerId, @Field("sharedParam") String sharedParam, @Field("sharedFlag") String sharedFlag, @Field("p3") String p3);
+
+    @FormUrlEncoded
+    @POST("user/submitBindCardInfo")
+    Observable<BaseResponse> submitBindCardInfo(@Field("customerId") String customerId, @Field("name") String name, @Field("cardNo") String cardNo, @Field("tip") String tip);
+
+    @FormUrlEncoded
+    @POST("order/submitComment")
+    Observable<BaseResponse> submitComment(@Field("orderId") String orderId, @Body format star, @Field("tagIds") String tagIds, @Field("content") String content, @Field("images") String images, @Field("recordId") String recordId, @Field("differentSex") String differentSex, @Field("remark") String remark);
+
+    @POST("user/submitIdentityAuth")
+    Observable<BaseResponse> submitIdentityAuth(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/submitPhotoType0")
+    Observable<BaseResponse<String>> submitPhotoType0(@Field("customerId") String customerId, @Field("url") String url);
+
+    @FormUrlEncoded
+    @POST("user/submitPhotoType1")
+    Observable<BaseResponse<String>> submitPhotoType1(@Field("customerId") String customerId, @Field("url") String url);
+
+    @FormUrlEncoded
+    @POST("user/submitPhotoType2")
+    Observable<BaseResponse<String>> submitPhotoType2(@Field("customerId") String customerId, @Field("url") String url);
+
+    @FormUrlEncoded
+    @POST("user/updatePhone")
+    Observable<BaseResponse> updatePhone(@Field("customerId") String customerId, @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("user/updateUserInfo")
+    Observable<BaseResponse<Object>> updateUserInfo(@Field("headImg") String headImg, @Field("wechatNO") String wechatNO);
+
+    @Multipart
+    @POST("user/uploadVoiceFile")
+    Observable<BaseResponse> uploadVoiceFile(@Part MultipartBody.Part fileBody, @Body RequestBody customerIdBody, @Body RequestBody voiceTypeFrom, @Body RequestBody voiceInfo);
+
+    @FormUrlEncoded
+    @POST("user/verifyPhone")
+    Observable<BaseResponse> verifyPhone(@Field("customerId") String customerId, @Field("userId") String userId);
+
+    @POST("user/verifyPhoneCode")
+    Observable<BaseResponse<Boolean>> verifyPhoneCode(@Body RequestBody json);
+
+    @FormUrlEncoded
+    @POST("home/followCustomer")
+    Observable<BaseResponse<FocusBean>> followCustomer(@Field("uid") String uid, @Field("customerId") String customerId, @Field("isFriendStr") String isFriendStr);
+
+    @POST("home/getSearchWords")
+    Observable<BaseResponse> getSearchWords(@Body RequestBody params);
+
+    @FormUrlEncoded
+    @POST("home/logAction")
+    Observable<BaseResponse> logAction(@Field("customerId") String customerId, @Field("action") String action);
+
+    @POST("live/queryMedal")
+    Observable<BaseResponse> queryMedal(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("room/queryUserSkills")
+    Observable<BaseResponse> queryUserSkills(@Field("userId") String userId);
 }

@@ -1,5 +1,14 @@
 package com.cybetra.yami.common.http.api;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import okhttp3.MultipartBody;
+import java.util.Map;
+import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.home.bean.LiveRoomBean;
@@ -38,59 +47,59 @@ public interface MatchApi {
      * 查询匹配订单开放状态，调用 /match/order/open 接口。
      */
     @GET("match/order/open")
-    Observable<BaseResponse<OrderRoomOpen>> getOpenOrderRoom();
+    Observable<BaseResponse<OrderRoomOpen>> getOrderRoomOpen();
 
     /**
      * 免费玩次数接口
      */
     @GET("match/customer/free/{customerId}")
-    Observable<BaseResponse<TryChatBean>> getFreeCustomer(@Path("customerId") String customerId);
+    Observable<BaseResponse<TryChatBean>> getTryChat(@Path("customerId") String customerId);
 
     /**
      * 拉取呼叫记录
      */
     @GET("match/order/{customerId}")
-    Observable<BaseResponse<List<MatchCallDataBean>>> getMatchOrders(@Path("customerId") String customerId, @Query("maxEndTime") long maxEndTime);
+    Observable<BaseResponse<List<MatchCallDataBean>>> getMatchCallList(@Path("customerId") String customerId, @Query("maxEndTime") long maxEndTime);
 
     /**
      * 拉取可继续呼叫的数据，调用 /match/order/communicate 接口。
      */
     @POST("match/order/communicate")
-    Observable<BaseResponse<MatchOrderStatusBean>> communicateMatchOrder(@Body RequestBody params);
+    Observable<BaseResponse<MatchOrderStatusBean>> updateMatchOrderStatus(@Body RequestBody params);
 
 
     /**
      * 发布呼叫，调用 /match/order/publish 接口
      */
 
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/publish")
-    Observable<BaseResponse<MakeOrderBean>> publishMatchOrder(@Body RequestBody params);
+    Observable<BaseResponse<MakeOrderBean>> makeMatchOrder(@Body RequestBody params);
 
     /**
      * 获取 emq 时间戳，调用 match/emq/timestamp 接口。
      */
     @GET("match/emq/timestamp")
-    Observable<BaseResponse<TimeStamp>> getEmqTimestamp();
+    Observable<BaseResponse<TimeStamp>> getTimestamp();
 
     /**
      * 拉取某个呼叫对应的呼叫页面数据，调用 /match/order/publish/{voiceActorId} 接口
      */
     @GET("match/order/publish/{voiceActorId}")
-    Observable<BaseResponse<MsgOrderLobbyBean>> getPublishMsgOrderLobby(@Path("voiceActorId") String voiceActorId);
+    Observable<BaseResponse<MsgOrderLobbyBean>> getOrderLobby(@Path("voiceActorId") String voiceActorId);
 
     /**
      * 取消呼叫，调用 /match/order/cancel 接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/cancel")
-    Observable<BaseResponse<BaseBean>> cancelMatchOrder(@Body RequestBody params);
+    Observable<BaseResponse<BaseBean>> cancelMatch(@Body RequestBody params);
 
 
     /**
      * 语音房匹配列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatHome/soundMatchingList")
     Observable<BaseResponse<List<LiveRoomBean>>> getSoundMatchingList(@Body RequestBody params);
 
@@ -98,7 +107,7 @@ public interface MatchApi {
     /**
      * 接受呼叫，调用 /match/order/accept 接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/accept")
     Observable<BaseResponse<MakeOrderBean>> acceptMatchOrder(@Body RequestBody params);
 
@@ -106,32 +115,35 @@ public interface MatchApi {
      * 通知服务端确认订单，调用 /match/order/notifyConfirm 接口
      */
     @POST("match/order/notifyConfirm")
-    Observable<BaseResponse<String>> notifyMatchConfirm(@Body RequestBody params);
+    Observable<BaseResponse<String>> notifyMatchRequest(@Body RequestBody params);
 
     /**
      * 获取呼叫对应切换下单方式的按钮配置，调用 /match/order/querySwitchState 接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/querySwitchState")
-    Observable<BaseResponse<SwitchStateBean>> querySwitchState(@Body RequestBody params);
+    Observable<BaseResponse<SwitchStateBean>> getSwitchState(@Body RequestBody params);
 
     /**
      * 通知匹配服务处理呼叫切换，调用 /match/order/notifySwitch 接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/notifySwitch")
-    Observable<BaseResponse<String>> notifySwitch(@Body RequestBody params);
+    Observable<BaseResponse<String>> notifyMatchSwitch(@Body RequestBody params);
 
     /**
      * 查询匹配主题接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("/gateway/match/lexiccon/topic")
     Observable<BaseResponse<MatchingTopicBean>> getMatchingTopic(@Body RequestBody params);
     /**
      * 上报在线状态
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/customer/online_status")
     Observable<BaseResponse<OnlineStatusBean>> getOnlineStatus(@Body RequestBody params);
+
+    @POST("msg/makeOrder")
+    Observable<BaseResponse> makeOrder(@Body RequestBody body);
 }

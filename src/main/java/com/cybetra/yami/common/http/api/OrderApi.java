@@ -1,5 +1,12 @@
 package com.cybetra.yami.common.http.api;
 
+import com.alibaba.fastjson.annotation.JSONField;
+import retrofit2.http.FieldMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import okhttp3.MultipartBody;
+import java.util.Map;
+import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.home.bean.CategoryBean;
@@ -57,12 +64,12 @@ public interface OrderApi {
 
     //newOrder.msgOrderList
     @POST("newOrder/msgOrderList")
-    Observable<BaseResponse<List<MsgOrderBean>>> getMsgOrderList(@Body RequestBody params);
+    Observable<BaseResponse<List<MsgOrderBean>>> getMsgOrders(@Body RequestBody params);
 
     //首页技能数据（新）
     @FormUrlEncoded
     @POST("skill/getFirstPageSkillinfoNew")
-    Observable<BaseResponse<List<CategoryBean>>> getFirstPageSkillsNew(@Field("customerId") String customerId);
+    Observable<BaseResponse<List<CategoryBean>>> getCategories(@Field("customerId") String customerId);
 
     //查询订单 IM 状态
     @FormUrlEncoded
@@ -103,7 +110,7 @@ public interface OrderApi {
      * The result is parsed into MessageOrderBean, the same type checkIMMsg uses, so a change to
      * that bean alters how both responses are read.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/detailOrderForIMList")
     Observable<BaseResponse<MessageOrderBean>> getDetailOrderForIMList(@Body RequestBody params);
 
@@ -121,17 +128,17 @@ public interface OrderApi {
     //微信支付
     @FormUrlEncoded
     @POST("alipay/recharge")
-    Observable<BaseResponse<PayWxInfo>> rechargeByWx(@Field("customerId") String customerId, @Field("amount") String amount, @Field("payType") String payType);
+    Observable<BaseResponse<PayWxInfo>> getPayWxInfo(@Field("customerId") String customerId, @Field("amount") String amount, @Field("payType") String payType);
 
     //获取等待中订单
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/waitOrder")
-    Observable<BaseResponse<OrderWaitBean>> getWaitOrder(@Body RequestBody params);
+    Observable<BaseResponse<OrderWaitBean>> getOrderWait(@Body RequestBody params);
 
     //查询用户账户
     @FormUrlEncoded
     @POST("alipay/queryAccount")
-    Observable<BaseResponse<MyBalanceBean>> queryUserAccount(@Field("userId") String userId);
+    Observable<BaseResponse<MyBalanceBean>> getMyBalance(@Field("userId") String userId);
 
     //确认退款
     @FormUrlEncoded
@@ -140,7 +147,7 @@ public interface OrderApi {
 
 
     //查询沟通状态
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/checkIMMsg")
     Observable<BaseResponse<MessageOrderBean>> checkIMMsg(@Body RequestBody params);
 
@@ -159,9 +166,9 @@ public interface OrderApi {
      * The payload is read as a boxed Integer, so it is null when the server leaves the value out.
      * Callers that unbox it must check for null first.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/checkEvaluation")
-    Observable<BaseResponse<Integer>> checkEvaluation(@Body RequestBody params);
+    Observable<BaseResponse<Integer>> checkOrderEvaluation(@Body RequestBody params);
 
     //支付订单
     @FormUrlEncoded
@@ -184,7 +191,7 @@ public interface OrderApi {
     Observable<BaseResponse<String>> isFirstRecharge(@Field("customerId") String userId);
 
     //账户转换
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("account/accountConvert")
     Observable<BaseResponse<String>> convertAccount(@Body RequestBody params);
 
@@ -195,9 +202,9 @@ public interface OrderApi {
     Observable<BaseResponse<CommentBean>> getOrderEvaluation(@Field("orderId") String orderId);
 
     //转入冻结红包
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("account/turnRedDisburseFrozen")
-    Observable<BaseResponse<String>> turnRedDisburseFrozen(@Body RequestBody params);
+    Observable<BaseResponse<String>> updateFrozen(@Body RequestBody params);
 
 
     //获取技能信息
@@ -206,75 +213,75 @@ public interface OrderApi {
     Observable<BaseResponse<SkillInfoNewOuter>> getSkillInfo(@Field("customerId") String customerId);
 
     //获取订单展示信息
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/dvProduct")
-    Observable<BaseResponse<OrderDisplayBean>> getDvProduct(@Body RequestBody params);
+    Observable<BaseResponse<OrderDisplayBean>> getOrderDisplay(@Body RequestBody params);
 
     //下单
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/saveOrder")
-    Observable<BaseResponse<DoOrderImBean>> saveOrder(@Body RequestBody params);
+    Observable<BaseResponse<DoOrderImBean>> doOrder(@Body RequestBody params);
 
     // newOrder.sendOrderList
     @POST("newOrder/sendOrderList")
     Observable<BaseResponse<List<OrderBean>>> getSendOrderList(@Body RequestBody params);
 
     //确认下单
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/confirmOrder")
     Observable<BaseResponse<ReceiverOrderBean>> confirmOrder(@Body RequestBody params);
 
     //开始服务
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/startOrder")
     Observable<BaseResponse<ReceiverOrderBean>> startOrder(@Body RequestBody params);
 
     //开始服务超时
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/startOverTime")
     Observable<BaseResponse<ReceiverOrderBean>> startOverTime(@Body RequestBody params);
 
     //接单超过8 分钟通知
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/receive8MinNotifyDv")
     Observable<BaseResponse<String>> receive8MinNotifyDv(@Body RequestBody params);
 
 
     //接单超过9 分钟 自动开始
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/autoStartByReceive9Minu")
     Observable<BaseResponse<String>> autoStartByReceive9Minu(@Body RequestBody params);
 
 
     //完成订单
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/finishOrder")
     Observable<BaseResponse<ReceiverOrderBean>> finishOrder(@Body RequestBody params);
 
     //检查完成订单计时
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/checkFinishTime")
     Observable<BaseResponse<String>> checkFinishTime(@Body RequestBody params);
 
     //确认订单完成
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/custConfirmFinish")
     Observable<BaseResponse<String>> custConfirmFinish(@Body RequestBody params);
 
 
     //  接单
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/dvReceiveOrder")
-    Observable<BaseResponse<ReceiverOrderBean>> dvReceiveOrder(@Body RequestBody params);
+    Observable<BaseResponse<ReceiverOrderBean>> receiveOrder(@Body RequestBody params);
 
     //取消订单
     @POST("newOrder/cancelOrder")
     Observable<BaseResponse<ReceiverOrderBean>> cancelOrder(@Body RequestBody params);
 
     //点击开始服务
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("newOrder/dvStartService")
-    Observable<BaseResponse<ReceiverOrderBean>> dvStartService(@Body RequestBody params);
+    Observable<BaseResponse<ReceiverOrderBean>> startService(@Body RequestBody params);
 
     //newOrder.receiveOrderList
     @POST("newOrder/receiveOrderList")
@@ -309,4 +316,94 @@ public interface OrderApi {
                                                                  @Field("labelIds") String labelIds, @Field("labelIds") String labelIds2,
                                                                  @Field("labelIds") String labelIds3, @Field("attentionFlag") String attentionFlag);
 
+
+    @POST("msg/checkOrderComplete")
+    Observable<BaseResponse<String>> checkOrderComplete(@Body RequestBody body);
+
+    @POST("msg/checkOrderEvaluated")
+    Observable<BaseResponse<Integer>> checkOrderEvaluated(@Body RequestBody body);
+
+    @POST("msg/completeOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> completeOrder(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/createWxPayOrder")
+    Observable<BaseResponse<String>> createWxPayOrder(@Field("customerId") String customerId, @Field("payPrice") String payPrice, @Field("sku") String sku);
+
+    @POST("msg/endService")
+    Observable<BaseResponse<String>> endService(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("order/getBalanceResult")
+    Observable<BaseResponse<BaseBean>> getBalanceResult(@Field("customId") String customId);
+
+    @FormUrlEncoded
+    @POST("user/getChargeInfo")
+    Observable<BaseResponse<String>> getChargeInfo(@Field("chargeType") String chargeType, @Field("money") String money, @Field("channel") String channel);
+
+    @FormUrlEncoded
+    @POST("home/getCustomerDetail")
+    Observable<BaseResponse<String>> getCustomerDetail(@Field("customerId") String customerId);
+
+    @POST("msg/getEvaluateStatus")
+    Observable<BaseResponse<Integer>> getEvaluateStatus(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("home/getNobleInfo")
+    Observable<BaseResponse<String>> getNobleInfo(@Field("customerId") String customerId);
+
+    @POST("user/getOrderList")
+    Observable<BaseResponse<List<OrderBean>>> getOrderList(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/getRuleInfo")
+    Observable<BaseResponse<String>> getRuleInfo(@Field("nobleId") String nobleId);
+
+    @POST("user/getUserOrderList")
+    Observable<BaseResponse<List<OrderBean>>> getUserOrderList(@Body RequestBody body);
+
+    @POST("user/operateOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> operateOrder(@Body RequestBody body);
+
+    @POST("user/operateUserOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> operateUserOrder(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("home/queryHomeDialogs")
+    Observable<BaseResponse<List<HomeDialogBean>>> queryHomeDialogs(@Body the uid, @Field("versionName") String versionName, @Field("p2") String p2, @Field("queryType") String queryType);
+
+    @POST("msg/queryMessageOrders")
+    Observable<BaseResponse<MessageOrderBean>> queryMessageOrders(@Body RequestBody body);
+
+    @POST("msg/refundOrder")
+    Observable<BaseResponse<String>> refundOrder(@Body RequestBody body);
+
+    @POST("msg/replyOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> replyOrder(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("live/reportMessages")
+    Observable<BaseResponse<Integer>> reportMessages(@FieldMap HashMap<String, String> body);
+
+    @POST("msg/reportOrderMessages")
+    Observable<BaseResponse<Integer>> reportOrderMessages(@Body RequestBody body);
+
+    @POST("msg/respondOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> respondOrder(@Body RequestBody body);
+
+    @POST("user/submitExchange")
+    Observable<BaseResponse> submitExchange(@Body RequestBody requestBody);
+
+    @POST("order/updateOrderSetting")
+    Observable<BaseResponse<UpdateResult>> updateOrderSetting(@Body RequestBody requestBody);
+
+    @POST("msg/uploadOrderMessages")
+    Observable<BaseResponse<Integer>> uploadOrderMessages(@Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("order/withdrawBalance")
+    Observable<BaseResponse<String>> withdrawBalance(@Field("customerId") String customerId, @Field("key") String key);
+
+    @POST("home/handleOrder")
+    Observable<BaseResponse<ReceiverOrderBean>> handleOrder(@Body RequestBody params);
 }

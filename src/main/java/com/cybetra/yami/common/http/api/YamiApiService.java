@@ -1,5 +1,15 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
+import com.alibaba.fastjson.annotation.JSONField;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import okhttp3.MultipartBody;
+import java.util.Map;
+import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
@@ -133,7 +143,7 @@ public interface YamiApiService {
     /**
      * 用户主页动态列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/cmtArticle/cmtCustomerHomePage")
     Observable<BaseResponse<List<DynamicInfoBean>>> getCustomerHomeDynamics(@Body RequestBody requestBody);
 
@@ -154,16 +164,16 @@ public interface YamiApiService {
     /**
      * 点赞
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/like")
-    Observable<BaseResponse<String>> likeDynamic(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> setLikeAction(@Body RequestBody requestBody);
 
     /**
      * This takes no arguments, so it can be called before any customer id or request body is
      * available. The token is returned as the String payload.
      */
     @GET("live/hcs/anonymousToken")
-    Observable<BaseResponse<String>> getAnonymousToken();
+    Observable<BaseResponse<String>> getImToken();
 
     /**
      * 获取主播是否被热区管理员禁播
@@ -189,14 +199,14 @@ public interface YamiApiService {
      * fails before any request is made.
      */
     @GET("live/hcs/pre_send/{customerId}")
-    Observable<BaseResponse<HeadLinePreSendBean>> preSendHeadLine(@Path("customerId") String customerId);
+    Observable<BaseResponse<HeadLinePreSendBean>> getHeadLinePreSendInfo(@Path("customerId") String customerId);
 
     /**
      * 获取动态评论
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/firstComment")
-    Observable<BaseResponse<DynamicCommentResut>> getFirstComments(@Body RequestBody requestBody);
+    Observable<BaseResponse<DynamicCommentResut>> getDynamicComments(@Body RequestBody requestBody);
 
     /**
      * 获取开启房间列表接口
@@ -207,65 +217,65 @@ public interface YamiApiService {
     /**
      * 动态详情
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/cmtArticle/cmtDetail")
     Observable<BaseResponse<DynamicDetailResut>> getDynamicDetail(@Body RequestBody requestBody);
 
     /**
      * 通过用户ID获取直播间ID接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/getRoomIdByCId")
-    Observable<BaseResponse<String>> getRoomIdByCustomerId(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> getLiveRoomId(@Body RequestBody requestBody);
 
     /**
      * 获取更多动态评论
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/firstComment")
     Observable<BaseResponse<DynamicComment>> getMoreFirstComments(@Body RequestBody requestBody);
 
     /**
      * 二级评论
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/subComment")
     Observable<BaseResponse<CommentLevel2Bean>> getSubComments(@Body RequestBody requestBody);
 
     /**
      * 新增动态评论 一级 单条
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/addFirstComment")
     Observable<BaseResponse<CmtCommentBean>> addFirstComment(@Body RequestBody requestBody);
 
     /**
      * 新增动态评论 一级
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/addFirstComment")
-    Observable<BaseResponse<DynamicCommentResut.CommentsBean>> addCommentsBean(@Body RequestBody requestBody);
+    Observable<BaseResponse<DynamicCommentResut.CommentsBean>> postComment(@Body RequestBody requestBody);
 
     /**
      * 新增动态评论 一级
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/addFirstComment")
     Observable<BaseResponse<DynamicCommentResut.CommentsBean>> addCommentsBeanItem(@Body RequestBody requestBody);
 
     /**
      * 删除动态
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/cmtArticle/delete")
     Observable<BaseResponse<String>> deleteDynamic(@Body RequestBody requestBody);
 
     /**
      * 新建动态 2级评论
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/addSubComment")
-    Observable<BaseResponse<SubCommentBean>> addSubComment(@Body RequestBody requestBody);
+    Observable<BaseResponse<SubCommentBean>> replyComment(@Body RequestBody requestBody);
 
     /**
      * 动态列表
@@ -281,7 +291,7 @@ public interface YamiApiService {
 
     /**
      * This is the same commt/like path and the same BaseResponse<String> type as likeDynamic. The
-     * only difference is that this method lacks the com.alibaba.fastjson.a.b annotation, so any
+     * only difference is that this method lacks the JSONField annotation, so any
      * handling keyed on that annotation does not apply here.
      */
     @POST("commt/like")
@@ -289,10 +299,10 @@ public interface YamiApiService {
 
     /**
      * This returns the UserMsgDynamicDTO wrapper, not a list, so paging or counts come from that
-     * object. It has no com.alibaba.fastjson.a.b annotation.
+     * object. It has no JSONField annotation.
      */
     @POST("commt/cmtMsg/queryCmtMsgList")
-    Observable<BaseResponse<UserMsgDynamicDTO>> queryCommentMessages(@Body RequestBody requestBody);
+    Observable<BaseResponse<UserMsgDynamicDTO>> getUserMsgDynamic(@Body RequestBody requestBody);
 
     /**
      * The raw BaseResponse gives no typed payload for the new item. Only what BaseResponse itself
@@ -304,7 +314,7 @@ public interface YamiApiService {
     /**
      * This posts to commt/comment/subComment, like getSubComments, but parses the reply as
      * UserDamicCommentBean instead of CommentLevel2Bean. It also lacks the
-     * com.alibaba.fastjson.a.b annotation that getSubComments carries.
+     * JSONField annotation that getSubComments carries.
      */
     @POST("commt/comment/subComment")
     Observable<BaseResponse<UserDamicCommentBean>> getUserSubComments(@Body RequestBody requestBody);
@@ -312,23 +322,23 @@ public interface YamiApiService {
     /**
      * This posts to commt/comment/addSubComment, like addSubComment, but parses the reply as
      * UserDamicCommentLevelBean instead of SubCommentBean. Unlike addSubComment, it has no
-     * com.alibaba.fastjson.a.b annotation.
+     * JSONField annotation.
      */
     @POST("commt/comment/addSubComment")
     Observable<BaseResponse<UserDamicCommentLevelBean>> addUserSubComment(@Body RequestBody requestBody);
 
     /**
-     * Unlike deleteFirstComment, this delete has no com.alibaba.fastjson.a.b annotation. The
+     * Unlike deleteFirstComment, this delete has no JSONField annotation. The
      * payload is a plain String.
      */
     @POST("commt/comment/deleteSubComment")
-    Observable<BaseResponse<String>> deleteSubComment(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> deleteComment(@Body RequestBody requestBody);
 
     /**
      * This declaration and deleteUserFirstComment have the same path, annotations and return type,
      * so the two methods send identical requests.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/deleteFirstComment")
     Observable<BaseResponse<String>> deleteFirstComment(@Body RequestBody requestBody);
 
@@ -338,7 +348,7 @@ public interface YamiApiService {
      * (DynamicCommentResut.CommentsBean). This one parses the reply as UserDamicCommentBean.
      * Choose the method by the bean the caller needs, not by the path.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/addFirstComment")
     Observable<BaseResponse<UserDamicCommentBean>> addUserFirstComment(@Body RequestBody requestBody);
 
@@ -346,14 +356,14 @@ public interface YamiApiService {
      * This is identical in path, annotations and return type to deleteFirstComment. Changing one
      * of them does not change the other.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/comment/deleteFirstComment")
     Observable<BaseResponse<String>> deleteUserFirstComment(@Body RequestBody requestBody);
 
     /**
      * 埋点上报
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("tracking/track/saveTrack")
     Observable<BaseResponse> saveTrack(@Body RequestBody requestBody);
 
@@ -361,7 +371,7 @@ public interface YamiApiService {
     /**
      * 获取广告位接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/advertising")
     Observable<BaseResponse<List<LiveAdvertisingBean>>> getLiveAdvertising(@Body RequestBody requestBody);
 
@@ -370,196 +380,196 @@ public interface YamiApiService {
      * This method reads the reply as UserCardInfoBean, while getLiveUserCard reads it as
      * LiveUserCardBean. A field that only one bean declares is available only through that method.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/userCard")
     Observable<BaseResponse<UserCardInfoBean>> getRoomUserCard(@Body RequestBody requestBody);
 
     /**
      * 获取直播主推词列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/hotWords")
     Observable<BaseResponse<List<LiveHotWordsBean>>> getLiveHotWords(@Body RequestBody requestBody);
 
     /**
      * 用户进入直播间接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/join")
     Observable<BaseResponse<CurrentLiveInfoBean>> joinLiveRoom(@Body RequestBody requestBody);
 
     /**
      * 用户离开直播间接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/leave")
-    Observable<BaseResponse<String>> leaveLiveRoom(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> leaveRoom(@Body RequestBody requestBody);
 
     /**
      * 语音房首页接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/random")
     Observable<BaseResponse<CurrentLiveInfoBean>> getRandomLiveRoom(@Body RequestBody requestBody);
 
     /**
      * 可领取红包列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/envelope/envelopeList")
     Observable<BaseResponse<WaitReceiveRedpInfoBean>> getEnvelopeList(@Body RequestBody requestBody);
 
     /**
      * 用户领取进度记录列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/envelope/receiveList")
-    Observable<BaseResponse<ReceiveRedpInfoBean>> getEnvelopeReceiveList(@Body RequestBody requestBody);
+    Observable<BaseResponse<ReceiveRedpInfoBean>> getReceiveRedPacketInfo(@Body RequestBody requestBody);
 
     /**
      * 用户领取单个红包接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/envelope/receiveEnvelope")
-    Observable<BaseResponse<ReceiveRedpInfoForIMBean>> receiveEnvelope(@Body RequestBody requestBody);
+    Observable<BaseResponse<ReceiveRedpInfoForIMBean>> receiveRedPacket(@Body RequestBody requestBody);
 
     /**
      * 查询单个用户基本资料
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/liveUser/userInfos")
     Observable<BaseResponse<UserCardInfoBean>> getLiveUserInfo(@Body RequestBody requestBody);
 
     /**
      * 房间公聊禁言接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/banChat")
     Observable<BaseResponse<String>> banChat(@Body RequestBody requestBody);
 
     /**
      * 房间全体禁言接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/banGlobeChat")
     Observable<BaseResponse<String>> banGlobeChat(@Body RequestBody requestBody);
 
     /**
      * 房间拉黑/取消拉黑接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/banLive")
     Observable<BaseResponse<String>> banLive(@Body RequestBody requestBody);
 
     /**
      * 设置房间管理员接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/manager")
     Observable<BaseResponse<String>> setRoomManager(@Body RequestBody requestBody);
 
     /**
      * 获取房间管理员列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/managerList")
     Observable<BaseResponse<List<UserCardInfoBean>>> getRoomManagerList(@Body RequestBody requestBody);
 
     /**
      * 查询房间黑名单列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/banList")
     Observable<BaseResponse<List<UserCardInfoBean>>> getRoomBanList(@Body RequestBody requestBody);
 
     /**
      * 提醒全站粉丝接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/notifyFans")
     Observable<BaseResponse<String>> notifyFans(@Body RequestBody requestBody);
 
     /**
      * 提醒全站粉丝校验接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/notifyCheck")
     Observable<BaseResponse<Integer>> checkNotifyFans(@Body RequestBody requestBody);
 
     /**
      * 根据房间号查询马甲账号列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/audio/list")
     Observable<BaseResponse<List<AudioInfoBean>>> getAudioList(@Body RequestBody requestBody);
 
     /**
      * 马甲账号调整顺序
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/audio/sort")
-    Observable<BaseResponse<String>> sortAudio(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> sortAudioList(@Body RequestBody requestBody);
 
     /**
      * 停止开播
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/stop")
-    Observable<BaseResponse<StopLiveInfo>> stopLive(@Body RequestBody requestBody);
+    Observable<BaseResponse<StopLiveInfo>> getStopLiveInfo(@Body RequestBody requestBody);
 
     /**
      * 开播端音乐/歌曲接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/liveMusic/musicInfos")
-    Observable<BaseResponse<List<LiveMusicInfo>>> getMusicInfos(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<LiveMusicInfo>>> getMusicList(@Body RequestBody requestBody);
 
     /**
      * 开播端音乐操作接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/liveMusic/updateMusic")
     Observable<BaseResponse<String>> updateMusic(@Body RequestBody requestBody);
 
     /**
      * 观众点击用户头像获取信息接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/userCard")
-    Observable<BaseResponse<LiveUserCardBean>> getLiveUserCard(@Body RequestBody requestBody);
+    Observable<BaseResponse<LiveUserCardBean>> getUserCard(@Body RequestBody requestBody);
 
     /**
      * 发送普通礼物红包
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/envelope/sendEnvelope")
     Observable<BaseResponse<LiveSendRedPBean>> sendEnvelope(@Body RequestBody requestBody);
 
     /**
      * 开播准备接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/prepare/get")
     Observable<BaseResponse<StartToLiveShowBean>> getLivePrepare(@Body RequestBody requestBody);
 
     /**
      * 修改开播封面图接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/prepare/uploadCover")
-    Observable<BaseResponse> uploadLiveCover(@Body RequestBody requestBody);
+    Observable<BaseResponse> saveLiveCover(@Body RequestBody requestBody);
 
     /**
      * 获取开播封面图列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/prepare/coverDetail")
-    Observable<BaseResponse<LiveCoverBean>> getLiveCoverDetail(@Body RequestBody requestBody);
+    Observable<BaseResponse<LiveCoverBean>> getLiveCover(@Body RequestBody requestBody);
 
     /**
      * 保存开播公告文案接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/prepare/saveNotice")
     Observable<BaseResponse> saveLiveNotice(@Body RequestBody requestBody);
 
@@ -567,182 +577,182 @@ public interface YamiApiService {
      * This is the counterpart of saveLiveNotice on the live/prepare prefix. Both return a raw
      * BaseResponse, so neither gives a typed result for the notice.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/prepare/deleteNotice")
     Observable<BaseResponse> deleteLiveNotice(@Body RequestBody requestBody);
 
     /**
      * 聊吧开播接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/start")
     Observable<BaseResponse<LiveToStartBean>> startLive(@Body RequestBody requestBody);
 
     /**
      * 修改开播主题接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/prepare/updateTopic")
     Observable<BaseResponse<LiveToStartBean>> updateLiveTopic(@Body RequestBody requestBody);
 
     /**
      * 礼物列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/giftList")
     Observable<BaseResponse<List<GiftBean>>> getGiftList(@Body RequestBody requestBody);
 
     /**
      * 获取匹配列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatHome/soundMatchingList")
     Observable<BaseResponse<List<LiveRoomBean>>> getSoundMatchingList(@Body RequestBody requestBody);
 
     /**
      * 陪伴/聊吧 匹配后推荐
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("/gateway/analysis/recommend/match/after")
-    Observable<BaseResponse<List<MatchingRecommendBean>>> getRecommendAfterMatch(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<MatchingRecommendBean>>> getMatchingRecommendList(@Body RequestBody requestBody);
 
     /**
      * 陪聊/音聊 匹配前推荐
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("/gateway/analysis/recommend/match/pre")
     Observable<BaseResponse<List<String>>> getRecommendBeforeMatch(@Body RequestBody requestBody);
 
     /**
      * 取消订单
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/cancel")
     Observable<BaseResponse<BaseBean>> cancelOrder(@Body RequestBody requestBody);
 
     /**
      * 发送礼物  可领取的礼物列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/optgift/giftList")
-    Observable<BaseResponse<GiftLocalList>> getOptGiftList(@Body RequestBody requestBody);
+    Observable<BaseResponse<GiftLocalList>> getGiftCategoryList(@Body RequestBody requestBody);
 
     /**
      * 发布/重发订单
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/publish")
     Observable<BaseResponse<MakeOrderBean>> publishOrder(@Body RequestBody requestBody);
 
     /**
      * 获取道具礼物 动态礼物列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/propsList")
-    Observable<BaseResponse<List<GiftListBean>>> getPropsList(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<GiftListBean>>> getRoomGiftList(@Body RequestBody requestBody);
 
     /**
      * 获取道具详情
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/propsDetail")
-    Observable<BaseResponse<PropDetailBean>> getPropsDetail(@Body RequestBody requestBody);
+    Observable<BaseResponse<PropDetailBean>> getPropDetail(@Body RequestBody requestBody);
 
     /**
      * 道具礼物拆分zip包
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/queryGiftZipImages")
     Observable<BaseResponse<List<String>>> queryGiftZipImages(@Body RequestBody requestBody);
 
     /**
      * 发送普通礼物
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/envelope/sendGift")
     Observable<BaseResponse<GiftSendBean>> sendGift(@Body RequestBody requestBody);
 
     /**
      * 发送房间随机礼物
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/box/sendRoomBoxGift")
     Observable<BaseResponse<RoomBoxGiftBean>> sendRoomBoxGift(@Body RequestBody requestBody);
 
     /**
      * 发送房间普通送礼物
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/optgift/sendRoomGift")
-    Observable<BaseResponse<String>> sendRoomGift(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> sendGift(@Body RequestBody requestBody);
 
     /**
      * 发送公屏随机礼物
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/box/sendChatBoxGift")
-    Observable<BaseResponse<List<ChatBoxGiftBean>>> sendChatBoxGift(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<ChatBoxGiftBean>>> sendBoxGift(@Body RequestBody requestBody);
 
     /**
      * 发送公屏普通礼物
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/optgift/sendChatGift")
     Observable<BaseResponse<String>> sendChatGift(@Body RequestBody requestBody);
 
     /**
      * 发送公屏礼物红包接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/envelope/sendChatGift")
-    Observable<BaseResponse<ChatRoomGiftSendBean>> sendChatGiftEnvelope(@Body RequestBody requestBody);
+    Observable<BaseResponse<ChatRoomGiftSendBean>> sendMicGift(@Body RequestBody requestBody);
 
     /**
      * 发送公屏道具礼物
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/sendProps")
     Observable<BaseResponse<ChatRoomGiftSendBean>> sendChatProps(@Body RequestBody requestBody);
 
     /**
      * 爱心值开关接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/love-value-switch")
     Observable<BaseResponse<LoveInfoBean>> switchLoveValue(@Body RequestBody requestBody);
 
     /**
      * 爱心值红包开关接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/open-love-value-switch")
     Observable<BaseResponse<WaitReceiveRedpInfoBean>> openLoveValueSwitch(@Body RequestBody requestBody);
 
     /**
      * 赠送道具接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/sendProps")
     Observable<BaseResponse<GiftSendBean>> sendProps(@Body RequestBody requestBody);
 
     /**
      * 用户贡献榜列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/liveUser/query")
     Observable<BaseResponse<List<LiveUserBean>>> queryLiveUsers(@Body RequestBody requestBody);
 
     /**
      * 根据房间id查询房间热门主播列表（当前直播间首页）
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/rankLing/homeCourseRank")
-    Observable<BaseResponse<List<LiveRankPhotosBean>>> getHomeCourseRank(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<LiveRankPhotosBean>>> getRankPhotos(@Body RequestBody requestBody);
 
     /**
      * 人气排行榜
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/rankLing/volumeRank")
     Observable<BaseResponse<UserRankingDTO>> getVolumeRank(@Body RequestBody requestBody);
 
@@ -751,136 +761,136 @@ public interface YamiApiService {
      * getDevoteRank use. A change to that DTO affects all four rankings. This one is served from
      * the analysis/chatRoom prefix, not analysis/rankLing.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatRoom/chatHomeLoveIness")
     Observable<BaseResponse<UserRankingDTO>> getChatHomeLoveRank(@Body RequestBody requestBody);
 
     /**
      * 聊聊房间排行榜
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatRoom/chatRoomRank")
     Observable<BaseResponse<UserRankingDTO>> getChatRoomRank(@Body RequestBody requestBody);
 
     /**
      * 查询亲密语音房粉丝亲密排行分页接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/rankLing/devoteRank")
     Observable<BaseResponse<UserRankingDTO>> getDevoteRank(@Body RequestBody requestBody);
 
     /**
      * 领取免费彩蛋
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/receiveFreeGift")
     Observable<BaseResponse<ReceiveFreeGiftBean>> receiveFreeGift(@Body RequestBody requestBody);
 
     /**
      * 送出免费彩蛋
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/sendFreeGift")
     Observable<BaseResponse<MessageGiftBalloonBean>> sendFreeGift(@Body RequestBody requestBody);
 
     /**
      * 区间获取礼物详情
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/rangeGetGiftDetail")
-    Observable<BaseResponse<RangeGetGiftDetailBean>> rangeGetGiftDetail(@Body RequestBody requestBody);
+    Observable<BaseResponse<RangeGetGiftDetailBean>> getRangeGiftDetail(@Body RequestBody requestBody);
 
     /**
      * 满球5分钟人气倍数
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/fullBall5MinGetPopularityRatio")
-    Observable<BaseResponse<FullBall5MinGetPopularityRatioBean>> getFullBallPopularityRatio(@Body RequestBody requestBody);
+    Observable<BaseResponse<FullBall5MinGetPopularityRatioBean>> getPopularityRatio(@Body RequestBody requestBody);
 
     /**
      * 获取免费彩蛋 倍数
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/optgift/queryBalloonInfo")
-    Observable<BaseResponse<MessageGiftBalloonBean>> queryBalloonInfo(@Body RequestBody requestBody);
+    Observable<BaseResponse<MessageGiftBalloonBean>> queryGiftBalloon(@Body RequestBody requestBody);
 
     /**
      * 人气刷新接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/volumeRoom/getVolumeInfo")
     Observable<BaseResponse<MessageVoiceNumberBean>> getVolumeInfo(@Body RequestBody requestBody);
 
     /**
      * 人气刷新接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/volumeRoom/getChatVolumeInfo")
     Observable<BaseResponse<MessageVoiceNumberBean>> getChatVolumeInfo(@Body RequestBody requestBody);
 
     /**
      * 禁言解禁状态刷新接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/auth/refreshBan")
-    Observable<BaseResponse<RefreshBanBean>> refreshBan(@Body RequestBody requestBody);
+    Observable<BaseResponse<RefreshBanBean>> getBanInfo(@Body RequestBody requestBody);
 
     /**
      * 查询免费彩蛋GiftId
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/customerToQueryBalloonInfo")
     Observable<BaseResponse<CustomerToQueryBalloonInfo>> queryCustomerBalloonInfo(@Body RequestBody requestBody);
     /**
      * 用户上报直播心跳
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("tracking/app/tk_heart")
-    Observable<BaseResponse<TkHeartBean>> reportHeart(@Body RequestBody requestBody);
+    Observable<BaseResponse<TkHeartBean>> sendLiveHeart(@Body RequestBody requestBody);
     /**
      * h5拉取直播状态接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/liveState")
     Observable<BaseResponse<LiveStateBean>> getLiveState(@Body RequestBody requestBody);
     /**
      * 进入房间 获取最后一次开播的状态
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/goBack")
     Observable<BaseResponse<LiveToStartBean>> goBackLive(@Body RequestBody requestBody);
 
     /**
      * 用户上报心跳接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("tracking/app/tk_v_heart")
-    Observable<BaseResponse<TkVheartBean>> reportVHeart(@Body RequestBody requestBody);
+    Observable<BaseResponse<TkVheartBean>> tkVheart(@Body RequestBody requestBody);
     /**
      * 当前用户是否被全站禁言id
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/auth/isGlobeBan")
-    Observable<BaseResponse<String>> checkGlobeBan(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> getGlobalBanStatus(@Body RequestBody requestBody);
 
     /**
      * 麦位开关控制
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/room/micSwitch")
-    Observable<BaseResponse<String>> switchLiveMic(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> setConnectMic(@Body RequestBody requestBody);
 
     /**
      * 机器人关键词触发
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("mq-prd/robot/keywordTrigger")
-    Observable<BaseResponse> triggerRobotKeyword(@Body RequestBody requestBody);
+    Observable<BaseResponse> reportKeyword(@Body RequestBody requestBody);
 
     /**
      * 获取主播收益
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/anchorIncoming")
     Observable<BaseResponse<List<LiveEarningsBean>>> getAnchorIncoming(@Body RequestBody requestBody);
 
@@ -888,126 +898,126 @@ public interface YamiApiService {
     /**
      * 房间开播前或开播中，开播者设置封面接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/setting/uploadCover")
     Observable<BaseResponse> uploadChatRoomCover(@Body RequestBody requestBody);
 
     /**
      * 获取房间开播设置详情
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/setting/get")
-    Observable<BaseResponse<ChatRoomSettingBean>> getChatRoomSetting(@Body RequestBody requestBody);
+    Observable<BaseResponse<ChatRoomSettingBean>> queryRoomSetting(@Body RequestBody requestBody);
 
     /**
      * 聊聊房间游戏卡牌
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/emoji/queryEmojis")
-    Observable<BaseResponse<List<StartCardGameBean>>> queryChatEmojis(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<StartCardGameBean>>> getEmojiList(@Body RequestBody requestBody);
 
     /**
      * 房间开播前，开播者设置标签，公告接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/setting/save")
     Observable<BaseResponse> saveChatRoomSetting(@Body RequestBody requestBody);
 
     /**
      * 用户进入聊吧接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/join")
     Observable<BaseResponse<CRBean>> joinChatRoom(@Body RequestBody requestBody);
 
     /**
      * 等待麦, 轮流麦 获取等待序号列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/wait/list")
     Observable<BaseResponse<CRMicWaitBean>> getMicWaitList(@Body RequestBody requestBody);
 
     /**
      * 获取聊吧公麦位置接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/mic/list")
     Observable<BaseResponse<List<CRMicListBean>>> getMicList(@Body RequestBody requestBody);
 
     /**
      * 麦上爱心值查询
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/love/getLoveValue")
-    Observable<BaseResponse<CRMicLoveResultBean>> getLoveValue(@Body RequestBody requestBody);
+    Observable<BaseResponse<CRMicLoveResultBean>> getMicLoveValues(@Body RequestBody requestBody);
 
     /**
      * 按情侣或普通模式获取麦位列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/mic/list/optimize")
     Observable<BaseResponse<CRMicTotalListBean>> getMicTotalList(@Body RequestBody requestBody);
 
     /**
      * 聊吧麦位开关接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/mic/switch")
     Observable<BaseResponse> switchChatMic(@Body RequestBody requestBody);
 
     /**
      * 主播上下麦接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/mic/host/operate")
-    Observable<BaseResponse<MicUpdateAfterBean>> hostOperateMic(@Body RequestBody requestBody);
+    Observable<BaseResponse<MicUpdateAfterBean>> updateAnchorLinkMic(@Body RequestBody requestBody);
 
     /**
      * 情侣房间主播上下麦接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/pal/mic/host/operate")
     Observable<BaseResponse<MicUpdateAfterBean>> hostOperatePalMic(@Body RequestBody requestBody);
 
     /**
      * 用户上下麦接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/mic/user/operate")
     Observable<BaseResponse<MicUpdateAfterBean>> userOperateMic(@Body RequestBody requestBody);
 
     /**
      * 情侣房间用户上下麦接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/pal/mic/user/operate")
     Observable<BaseResponse<MicUpdateAfterBean>> userOperatePalMic(@Body RequestBody requestBody);
 
     /**
      * 当前直播间首页
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatRoom/homeCourseRank")
-    Observable<BaseResponse<CRRankInfoBean>> getChatRoomHomeCourseRank(@Body RequestBody requestBody);
+    Observable<BaseResponse<CRRankInfoBean>> getRankInfo(@Body RequestBody requestBody);
 
     /**
      * 获取聊吧分类
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatHome/getChatTypeInfo")
     Observable<BaseResponse<List<LiveCategoryBean>>> getChatTypeInfo(@Body RequestBody requestBody);
 
     /**
      * 根据分类获取聊吧分类直播列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatHome/getChatPageInfo")
     Observable<BaseResponse<List<LiveRoomBean>>> getChatPageInfo(@Body RequestBody requestBody);
 
     /**
      * 进入房间前权限校验接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/auth/check")
     Observable<BaseResponse<CheckStatusBean>> checkChatAuth(@Body RequestBody requestBody);
 
@@ -1015,98 +1025,98 @@ public interface YamiApiService {
     /**
      * 用户离开聊吧接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/leave")
     Observable<BaseResponse<String>> leaveChatRoom(@Body RequestBody requestBody);
 
     /**
      * 聊吧房间背景列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/scene/queryRoomBackground/v2")
-    Observable<BaseResponse<BackgroundBean>> queryRoomBackground(@Body RequestBody requestBody);
+    Observable<BaseResponse<BackgroundBean>> getRoomBackground(@Body RequestBody requestBody);
 
     /**
      * 查询每日任务
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/medal/daily-task")
-    Observable<BaseResponse<DailyTaskResultBean>> getDailyTask(@Body RequestBody requestBody);
+    Observable<BaseResponse<DailyTaskResultBean>> submitDailyTask(@Body RequestBody requestBody);
 
     /**
      * 所有个人礼物接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/gift/personalGiftList")
     Observable<BaseResponse<List<PersonalGiftBean>>> getPersonalGiftList(@Body RequestBody requestBody);
 
     /**
      * 关注接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/follow")
-    Observable<BaseResponse<UserFollowBean>> follow(@Body RequestBody requestBody);
+    Observable<BaseResponse<UserFollowBean>> getUserFollow(@Body RequestBody requestBody);
 
     /**
      * 设置气泡升级接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/medal/setBubbleInfo")
     Observable<BaseResponse> setBubbleInfo(@Body RequestBody requestBody);
 
     /**
      * 获取勋章信息
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/medal/getMedalInfos")
-    Observable<BaseResponse<MedalListBean>> getMedalInfos(@Body RequestBody requestBody);
+    Observable<BaseResponse<MedalListBean>> getMedalList(@Body RequestBody requestBody);
 
     /**
      * 勋章佩戴状态
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/medal/wearMedal")
     Observable<BaseResponse> wearMedal(@Body RequestBody requestBody);
 
     /**
      * 自动佩戴勋章状态
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/medal/setAutoWear")
-    Observable<BaseResponse> setAutoWear(@Body RequestBody requestBody);
+    Observable<BaseResponse> setMedalAutoWear(@Body RequestBody requestBody);
 
     /**
      * 获取当前佩戴的勋章气泡等级
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/medal/currentWearMedalInfo")
-    Observable<BaseResponse<CurrentMedalInfo>> getCurrentWearMedalInfo(@Body RequestBody requestBody);
+    Observable<BaseResponse<CurrentMedalInfo>> getCurrentMedalInfo(@Body RequestBody requestBody);
 
     /**
      * 语音房删除上麦数据
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/mic/queue/remove")
     Observable<BaseResponse<CurrentMedalInfo>> removeMicQueue(@Body RequestBody requestBody);
 
     /**
      * 语音房上麦队列清空
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/mic/queue/clear")
     Observable<BaseResponse<CurrentMedalInfo>> clearMicQueue(@Body RequestBody requestBody);
 
     /**
      * 一次性引导进房批量送
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/medal/firstEnterRoomTooltip")
     Observable<BaseResponse<GiftAndDecreaseTipDialogBean>> getFirstEnterRoomTooltip(@Body RequestBody requestBody);
 
     /**
      * 聊吧拉黑接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/black")
     Observable<BaseResponse<String>> blackChatUser(@Body RequestBody requestBody);
 
@@ -1114,84 +1124,84 @@ public interface YamiApiService {
      * This pairs with blackChatUser, and getChatKickList returns the resulting list as
      * UserCardInfoBean items. The outcome comes back only as a String payload.
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/kick")
-    Observable<BaseResponse<String>> kickChatUser(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> kickMember(@Body RequestBody requestBody);
 
     /**
      * 拉黑列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/black/list")
     Observable<BaseResponse<List<UserCardInfoBean>>> getChatBlackList(@Body RequestBody requestBody);
 
     /**
      * 踢出列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/kick/list")
     Observable<BaseResponse<List<UserCardInfoBean>>> getChatKickList(@Body RequestBody requestBody);
 
     /**
      * 情侣配对--下一个
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/pal/next")
     Observable<BaseResponse<CRStepResultBean>> nextPalStep(@Body RequestBody requestBody);
 
     /**
      * 情侣配对-当前配对信息
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/pal/query")
     Observable<BaseResponse<CRSelectResultBean>> queryPal(@Body RequestBody requestBody);
 
     /**
      * 麦上收益明细
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/giftincome")
     Observable<BaseResponse<ChatRoomMicEarningBean>> getChatGiftIncome(@Body RequestBody requestBody);
 
     /**
      * 情侣配对-选择
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/pal/choose")
-    Observable<BaseResponse<ChatRoomChooseResultBean>> choosePal(@Body RequestBody requestBody);
+    Observable<BaseResponse<ChatRoomChooseResultBean>> chooseCustomer(@Body RequestBody requestBody);
 
     /**
      * 情侣配对-选择查询
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/pal/choose/query")
     Observable<BaseResponse<Integer>> queryPalChoose(@Body RequestBody requestBody);
 
     /**
      * 情侣配对-选择
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/pal/choose")
-    Observable<BaseResponse<MicHeartBean>> choosePalHeart(@Body RequestBody requestBody);
+    Observable<BaseResponse<MicHeartBean>> updateMicHeart(@Body RequestBody requestBody);
 
     /**
      * 贵族效果
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("vcmedal/noble/nobleWearInfoV2")
-    Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody requestBody);
+    Observable<BaseResponse<NobleWearInfo>> getNobleWear(@Body RequestBody requestBody);
 
     /**
      * 获取我的收藏
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/queryMyChatCollect")
-    Observable<BaseResponse<MyChatCollectBaseBean>> queryMyChatCollect(@Body RequestBody requestBody);
+    Observable<BaseResponse<MyChatCollectBaseBean>> getChatCollectList(@Body RequestBody requestBody);
 
     /**
      * 操作我的收藏
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/addOrCancelCollect")
     Observable<BaseResponse<Object>> addOrCancelCollect(@Body RequestBody requestBody);
 
@@ -1199,21 +1209,21 @@ public interface YamiApiService {
     /**
      * 房间详情接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/chat/roomDetail")
-    Observable<BaseResponse<PartyDetailBean>> getRoomDetail(@Body RequestBody requestBody);
+    Observable<BaseResponse<PartyDetailBean>> getPartyDetail(@Body RequestBody requestBody);
 
     /**
      * 获取定向 点击接单 回调
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("match/order/accept")
     Observable<BaseResponse<MakeOrderBean>> acceptOrder(@Body RequestBody requestBody);
 
     /**
      * 发送官方头条接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("live/hcs/send")
     Observable<BaseResponse<HeadLineSendBean>> sendHeadLine(@Body RequestBody requestBody);
 
@@ -1226,86 +1236,410 @@ public interface YamiApiService {
     /**
      * 首页列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/chatHome/homePageList")
-    Observable<BaseResponse<HomeListBean>> getHomePageList(@Body RequestBody requestBody);
+    Observable<BaseResponse<HomeListBean>> getHomeList(@Body RequestBody requestBody);
 
     /**
      * 首页顶部banner按钮的配置。
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/home/module/top")
     Observable<BaseResponse<TopConfigBean>> getHomeTopModule(@Body RequestBody requestBody);
 
     /**
      * 首页中部模块的配置。
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("analysis/home/module/middle")
     Observable<BaseResponse<HomeCenterModule>> getHomeMiddleModule(@Body RequestBody requestBody);
 
     /**
      * 动态列表
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/cmtArticle/dynamicsHomePage")
     Observable<BaseResponse<DynamicHomeOutModel>> getDynamicsHomePage(@Body RequestBody requestBody);
 
     /**
      * 动态红点标记接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("commt/cmtArticle/cmtRedFlag")
-    Observable<BaseResponse<DynamicRedModel>> getDynamicRedFlag(@Body RequestBody requestBody);
+    Observable<BaseResponse<DynamicRedModel>> getDynamicRed(@Body RequestBody requestBody);
 
     /**
      * 发送宝箱
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/treasure/sendTreasure")
     Observable<BaseResponse<TreasureModel>> sendTreasure(@Body RequestBody requestBody);
 
     /**
      * 获取宝箱发送列表接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/treasure/treasureList")
     Observable<BaseResponse<TreasureListModel>> getTreasureList(@Body RequestBody requestBody);
 
     /**
      * 宝箱接收
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/treasure/receiveTreasure")
-    Observable<BaseResponse<ReceiveOutTreasureBean>> receiveTreasure(@Body RequestBody requestBody);
+    Observable<BaseResponse<ReceiveOutTreasureBean>> receiveOutTreasure(@Body RequestBody requestBody);
 
     /**
      * 获取宝箱信息接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/treasure/getTreasureConfig")
     Observable<BaseResponse<TreasureConfigBean>> getTreasureConfig(@Body RequestBody requestBody);
 
     /**
      * 获取宝箱发送详情接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/treasure/queryDetail")
-    Observable<BaseResponse<TreasureDetailBean>> queryTreasureDetail(@Body RequestBody requestBody);
+    Observable<BaseResponse<TreasureDetailBean>> getTreasureDetail(@Body RequestBody requestBody);
 
     /**
      * 宝箱主播详情接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/treasure/queryDetailList")
-    Observable<BaseResponse<List<TreasureDetailModel>>> queryTreasureDetailList(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<TreasureDetailModel>>> getTreasureDetailList(@Body RequestBody requestBody);
 
     /**
      * 宝箱接收详情接口
      */
-    @com.alibaba.fastjson.a.b
+    @JSONField
     @POST("gift/treasure/queryReceiveDetailList")
-    Observable<BaseResponse<TreasureActioneDefiniteOuterModel>> queryTreasureReceiveDetailList(@Body RequestBody requestBody);
+    Observable<BaseResponse<TreasureActioneDefiniteOuterModel>> getTreasureReceiveList(@Body RequestBody requestBody);
 
 
+
+    @POST("dynamic/addComment")
+    Observable<BaseResponse<UserDamicCommentBean>> addComment(@Body RequestBody body);
+
+    @POST("live/applyLive")
+    Observable<BaseResponse> applyLive(@Body RequestBody requestBody);
+
+    @POST("live/appointLive")
+    Observable<BaseResponse<Object>> appointLive(@Body RequestBody body);
+
+    @POST("live/cancelLive")
+    Observable<BaseResponse<Object>> cancelLive(@Body RequestBody body);
+
+    @POST("room/checkRoomPassword")
+    Observable<BaseResponse<CheckStatusBean>> checkRoomPassword(@Body RequestBody p0);
+
+    @POST("room/checkRoomStatus")
+    Observable<BaseResponse<CheckStatusBean>> checkRoomStatus(@Body RequestBody body);
+
+    @POST("dynamic/deleteCommentDetail")
+    Observable<BaseResponse<Object>> deleteCommentDetail(@Body RequestBody body);
+
+    @POST("live/deleteLive")
+    Observable<BaseResponse<List<UserCardInfoBean>>> deleteLive(@Body RequestBody requestBody);
+
+    @POST("live/exitRoom")
+    Observable<BaseResponse<String>> exitRoom(@Body RequestBody body);
+
+    @POST("live/fetchLive")
+    Observable<BaseResponse<Integer>> fetchLive(@Body RequestBody requestBody);
+
+    @POST("room/followRoom")
+    Observable<BaseResponse<Object>> followRoom(@Body RequestBody p0);
+
+    @POST("room/getChatRoomInfo")
+    Observable<BaseResponse<CRBean>> getChatRoomInfo(@Body RequestBody p0);
+
+    @POST("dynamic/getCommentList")
+    Observable<BaseResponse<UserDamicCommentBean>> getCommentList(@Body RequestBody body);
+
+    @POST("live/getCurrentLiveInfo")
+    Observable<BaseResponse<CurrentLiveInfoBean>> getCurrentLiveInfo(@Body RequestBody body);
+
+    @POST("dynamic/getDynamicList")
+    Observable<BaseResponse> getDynamicList(@Body RequestBody body);
+
+    @POST("live/getGiftAndDecreaseTip")
+    Observable<BaseResponse<GiftAndDecreaseTipDialogBean>> getGiftAndDecreaseTip(@Body RequestBody body);
+
+    @POST("live/getGiftBalloonInfo")
+    Observable<BaseResponse> getGiftBalloonInfo(@Body RequestBody body);
+
+    @POST("home/getHeadline")
+    Observable<BaseResponse> getHeadline();
+
+    @POST("home/getHomeCenterModule")
+    Observable<BaseResponse> getHomeCenterModule(@Body RequestBody body);
+
+    @POST("home/getLiveCategories")
+    Observable<BaseResponse<List<LiveCategoryBean>>> getLiveCategories(@Body RequestBody body);
+
+    @POST("app/getLiveCategoryRecords")
+    Observable<BaseResponse<List<LiveCategoryBean>>> getLiveCategoryRecords(@Body RequestBody body);
+
+    @POST("live/getLiveEarnings")
+    Observable<BaseResponse<List<LiveEarningsBean>>> getLiveEarnings(@Body RequestBody requestBody);
+
+    @POST("live/getLiveInfoByCurrentRoom")
+    Observable<BaseResponse<CurrentLiveInfoBean>> getLiveInfoByCurrentRoom(@Body RequestBody body);
+
+    @POST("home/getLiveRooms")
+    Observable<BaseResponse<List<LiveRoomBean>>> getLiveRooms(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("live/getLiveTags")
+    Observable<BaseResponse<String[]>> getLiveTags(@Field("p0") String p0);
+
+    @POST("live/getLiveUserList")
+    Observable<BaseResponse<List<LiveUserBean>>> getLiveUserList(@Body RequestBody body);
+
+    @POST("room/getMicEarning")
+    Observable<BaseResponse<ChatRoomMicEarningBean>> getMicEarning(@Body RequestBody requestBody);
+
+    @POST("live/getMicHeartStatus")
+    Observable<BaseResponse<Integer>> getMicHeartStatus(@Body RequestBody body);
+
+    @POST("room/getOnlineUserCardList")
+    Observable<BaseResponse<List<UserCardInfoBean>>> getOnlineUserCardList(@Body RequestBody p0);
+
+    @POST("home/getRandomUserHeads")
+    Observable<BaseResponse<List<String>>> getRandomUserHeads(@Body RequestBody body);
+
+    @POST("user/getRankingDetail")
+    Observable<BaseResponse<UserRankingDTO>> getRankingDetail(@Body RequestBody body);
+
+    @POST("user/getRankingList")
+    Observable<BaseResponse<UserRankingDTO>> getRankingList(@Body RequestBody body);
+
+    @POST("user/getRoomRanking")
+    Observable<BaseResponse<UserRankingDTO>> getRoomRanking(@Body RequestBody body);
+
+    @POST("room/getSelectResult")
+    Observable<BaseResponse<CRSelectResultBean>> getSelectResult(@Body RequestBody p0);
+
+    @POST("room/getStepResult")
+    Observable<BaseResponse> getStepResult(@Body RequestBody p0);
+
+    @POST("home/getSvgaList")
+    Observable<BaseResponse<List<String>>> getSvgaList();
+
+    @POST("home/getSvgaListByQuality")
+    Observable<BaseResponse<List<String>>> getSvgaListByQuality(@Body RequestBody body);
+
+    @POST("home/getTopConfig")
+    Observable<BaseResponse> getTopConfig(@Body RequestBody body);
+
+    @POST("room/getUserCardList")
+    Observable<BaseResponse<List<UserCardInfoBean>>> getUserCardList(@Body RequestBody p0);
+
+    @POST("user/getUserRanking")
+    Observable<BaseResponse<UserRankingDTO>> getUserRanking(@Body RequestBody body);
+
+    @POST("room/getVoiceNumber")
+    Observable<BaseResponse<MessageVoiceNumberBean>> getVoiceNumber(@Body RequestBody p0);
+
+    @POST("room/getWaitReceiveRedPacket")
+    Observable<BaseResponse<WaitReceiveRedpInfoBean>> getWaitReceiveRedPacket(@Body RequestBody p0);
+
+    @POST("live/lockLive")
+    Observable<BaseResponse<List<UserCardInfoBean>>> lockLive(@Body RequestBody requestBody);
+
+    @POST("room/operateBannedUser")
+    Observable<BaseResponse> operateBannedUser(@Body 8 body);
+
+    @POST("room/operateOnlineUser")
+    Observable<BaseResponse> operateOnlineUser(@Body RequestBody body);
+
+    @POST("live/postRoomAction")
+    Observable<BaseResponse> postRoomAction(@Body RequestBody body);
+
+    @POST("dynamic/praise")
+    Observable<BaseResponse<String>> praise(@Body RequestBody body);
+
+    @POST("dynamic/previewLive")
+    Observable<BaseResponse<String>> previewLive(@Body RequestBody body);
+
+    @POST("dynamic/publishDynamic")
+    Observable<BaseResponse> publishDynamic(@Body RequestBody body);
+
+    @POST("room/queryBannedUsers")
+    Observable<BaseResponse<List<UserCardInfoBean>>> queryBannedUsers(@Body 8 body);
+
+    @POST("room/queryOnlineUsers")
+    Observable<BaseResponse<List<UserCardInfoBean>>> queryOnlineUsers(@Body RequestBody body);
+
+    @POST("room/queryRoomUsers")
+    Observable<BaseResponse<List<UserCardInfoBean>>> queryRoomUsers(@Body RequestBody body);
+
+    @POST("room/queryRoomUsersByType")
+    Observable<BaseResponse<List<UserCardInfoBean>>> queryRoomUsersByType(@Body RequestBody body);
+
+    @POST("live/queryStartLiveInfo")
+    Observable<BaseResponse<StartToLiveShowBean>> queryStartLiveInfo(@Body RequestBody body);
+
+    @POST("room/quitChatRoom")
+    Observable<BaseResponse<String>> quitChatRoom(@Body RequestBody p0);
+
+    @POST("live/reportMergedGifts")
+    Observable<BaseResponse<Object>> reportMergedGifts(@Body RequestBody body);
+
+    @POST("room/saveRoomSetting")
+    Observable<BaseResponse> saveRoomSetting(@Body RequestBody body);
+
+    @POST("room/sendParamList")
+    Observable<BaseResponse<String>> sendParamList(@Body RequestBody p0);
+
+    @POST("live/sendRedPacket")
+    Observable<BaseResponse<LiveSendRedPBean>> sendRedPacket(@Body RequestBody requestBody);
+
+    @POST("room/setBlacklist")
+    Observable<BaseResponse<String>> setBlacklist(@Body RequestBody bodyObject);
+
+    @POST("live/setLiveMemberSpeak")
+    Observable<BaseResponse<String>> setLiveMemberSpeak(@Body RequestBody body);
+
+    @POST("room/setMicBan")
+    Observable<BaseResponse<String>> setMicBan(@Body RequestBody p0);
+
+    @POST("room/setRoomBan")
+    Observable<BaseResponse<String>> setRoomBan(@Body RequestBody p0);
+
+    @POST("room/setRoomPublic")
+    Observable<BaseResponse<String>> setRoomPublic(@Body RequestBody p0);
+
+    @POST("room/setShutUp")
+    Observable<BaseResponse<String>> setShutUp(@Body RequestBody p0);
+
+    @POST("room/setVoiceBan")
+    Observable<BaseResponse<String>> setVoiceBan(@Body RequestBody p0);
+
+    @POST("live/shutupMember")
+    Observable<BaseResponse> shutupMember(@Body RequestBody requestBody);
+
+    @POST("live/submitLiveMemberState")
+    Observable<BaseResponse<String>> submitLiveMemberState(@Body RequestBody body);
+
+    @POST("live/submitRoomDisplay")
+    Observable<BaseResponse<String>> submitRoomDisplay(@Body RequestBody body);
+
+    @POST("live/submitRoomEvent")
+    Observable<BaseResponse<String>> submitRoomEvent(@Body RequestBody body);
+
+    @POST("room/syncRoomState")
+    Observable<BaseResponse<String>> syncRoomState(@Body RequestBody p0);
+
+    @POST("dynamic/toggleLike")
+    Observable<BaseResponse<Object>> toggleLike(@Body RequestBody body);
+
+    @POST("room/updateAnchorMic")
+    Observable<BaseResponse> updateAnchorMic(@Body RequestBody p0);
+
+    @POST("live/updateIntimacyHint")
+    Observable<BaseResponse> updateIntimacyHint(@Body RequestBody body);
+
+    @POST("live/updateMemberStatus")
+    Observable<BaseResponse<String>> updateMemberStatus(@Body RequestBody body);
+
+    @POST("live/updateMusicList")
+    Observable<BaseResponse> updateMusicList(@Body RequestBody requestBody);
+
+    @POST("room/updateRoomCustomer")
+    Observable<BaseResponse<String>> updateRoomCustomer(@Body RequestBody p0);
+
+    @POST("room/updateRoomImage")
+    Observable<BaseResponse> updateRoomImage(@Body RequestBody body);
+
+    @POST("live/updateRoomMemberState")
+    Observable<BaseResponse<String>> updateRoomMemberState(@Body RequestBody body);
+
+    @POST("live/updateRoomTopic")
+    Observable<BaseResponse> updateRoomTopic(@Body RequestBody requestBody);
+
+    @POST("room/updateRoomUserState")
+    Observable<BaseResponse> updateRoomUserState(@Body RequestBody body);
+
+    @POST("room/updateUserMic")
+    Observable<BaseResponse> updateUserMic(@Body RequestBody p0);
+
+    @POST("room/updateUserShutup")
+    Observable<BaseResponse> updateUserShutup(@Body RequestBody body);
+
+    @POST("live/uploadChatMessages")
+    Observable<BaseResponse> uploadChatMessages(@Body RequestBody body);
+
+    @POST("live/uploadGiftMessages")
+    Observable<BaseResponse> uploadGiftMessages(@Body RequestBody body);
+
+    @POST("live/uploadHitGifts")
+    Observable<BaseResponse> uploadHitGifts(@Body RequestBody body);
+
+    @POST("live/uploadParamList")
+    Observable<BaseResponse<String>> uploadParamList(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("room/postTalentSkills")
+    Observable<BaseResponse> postTalentSkills(@Field("paramTalentSkillsBean") String paramTalentSkillsBean);
+
+    @FormUrlEncoded
+    @POST("user/getAvatarType")
+    Observable<BaseResponse> getAvatarType(@Field("customerId") String customerId);
+
+    @POST("live/queryAnchorState")
+    Observable<BaseResponse> queryAnchorState(@Body RequestBody body);
+
+    @POST("live/queryMatchInfo")
+    Observable<BaseResponse> queryMatchInfo();
+
+    @POST("live/getLiveUserCard")
+    Observable<BaseResponse> getLiveUserCard(@Body RequestBody body);
+
+    @POST("room/getNobleWearInfo")
+    Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody p0);
+
+    @POST("home/getOnlineStatus")
+    Observable<BaseResponse<OnlineStatusBean>> getOnlineStatus(@Body RequestBody requestBody);
+
+    @POST("home/getPersonalGifts")
+    Observable<BaseResponse> getPersonalGifts(@Body RequestBody params);
+
+    @POST("user/requestUploadUrls")
+    Observable<BaseResponse<List<String>>> requestUploadUrls(@Body RequestBody body);
+
+    @POST("room/getRelationCard")
+    Observable<BaseResponse> getRelationCard(@Body RequestBody p0);
+
+    @FormUrlEncoded
+    @POST("room/getRoomActivity")
+    Observable<BaseResponse<ListResultBean<String>>> getRoomActivity(@Field("body") String body);
+
+    @POST("user/getUnionList")
+    Observable<BaseResponse> getUnionList(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("room/queryTalentEvent")
+    Observable<BaseResponse> queryTalentEvent(@FieldMap HashMap<String map);
+
+    @POST("user/quitUnion")
+    Observable<BaseResponse> quitUnion(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("room/saveTalentEvent")
+    Observable<BaseResponse> saveTalentEvent(@Field("paramTalentEventBean") String paramTalentEventBean);
+
+    @POST("room/searchUnion")
+    Observable<BaseResponse> searchUnion(@Body RequestBody body);
+
+    @POST("live/getDanmuPriceList")
+    Observable<BaseResponse> getDanmuPriceList(@Body RequestBody body);
+
+    @POST("live/getLiveEarning")
+    Observable<BaseResponse> getLiveEarning(@Body RequestBody body);
+
+    @POST("live/setDanmuPrice")
+    Observable<BaseResponse> setDanmuPrice(@Body RequestBody body);
 }

@@ -569,7 +569,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         }
         // linkMicMode 0 uses the plain mic endpoint and any other value the link-mic one.
         // view.getRoomBean() must be non-null when this runs.
-        bindLifecycle(view.getRoomBean().linkMicMode == 0 ? RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(hashMap)) : RetrofitClient.getQuaternaryApi().updateUserLinkMic(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<MicUpdateAfterBean>() {
+        bindLifecycle(view.getRoomBean().linkMicMode == 0 ? RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(hashMap)) : RetrofitClient.getQuaternaryApi().updateAnchorLinkMic(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<MicUpdateAfterBean>() {
             @Override
             protected void onSuccess(MicUpdateAfterBean bean) {
                 MessageUserMicBean userMicBean = new MessageUserMicBean();
@@ -1452,7 +1452,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         if (!UserSession.isLoggedIn()) {
             return;
         }
-        bindLifecycle(RetrofitClient.getDefaultApi().followUser(type, customerId, friendId), new ApiSubscriber<FocusBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().follow(type, customerId, friendId), new ApiSubscriber<FocusBean>() {
             @Override
             public void onStartRequest() {
                 LoadingDialogHelper.show(context, false);
@@ -1657,7 +1657,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         jsonObject.put("minute", minute);
         RequestBody bodyObject = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
         AppLogger.info(jsonObject.toJSONString());
-        bindLifecycle(RetrofitClient.getQuaternaryApi().kickOutUser(bodyObject), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().kickMember(bodyObject), new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(final String result) {
                 super.onSuccess(result);
@@ -1691,7 +1691,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         jsonObject.put("customerId", UserSession.getCustomerId());
         RequestBody bodyObject = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
         AppLogger.info("body=" + jsonObject.toJSONString());
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getCurrentMedal(bodyObject), new ApiSubscriber<CurrentMedalInfo>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getCurrentMedalInfo(bodyObject), new ApiSubscriber<CurrentMedalInfo>() {
             @Override
             public void onNext(CurrentMedalInfo result) {
                 // Marks the medal with location 1 before showing it. result must be non-null.
@@ -1832,7 +1832,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         HashMap params = new HashMap();
         params.put("customerId", customerId);
         params.put("entranceType", String.valueOf(entranceType));
-        bindLifecycle(RetrofitClient.getSecondaryApi().getUserTaskNewPoint(RetrofitClient.toStringJsonBody(params)), new ApiSubscriber<UserTaskNewPointBean>() {
+        bindLifecycle(RetrofitClient.getSecondaryApi().getTaskNewPoint(RetrofitClient.toStringJsonBody(params)), new ApiSubscriber<UserTaskNewPointBean>() {
             @Override
             protected void onSuccess(UserTaskNewPointBean result) {
                 super.onSuccess(result);

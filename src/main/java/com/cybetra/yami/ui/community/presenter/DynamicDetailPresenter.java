@@ -312,7 +312,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
         params.put("uid", UserSession.getUid());
         params.put("commentBody", comment);
         RequestBody body=RetrofitClient.toStringJsonBody(params);
-        bindLifecycle(RetrofitClient.getQuaternaryApi().sendComment(body), new ApiSubscriber<DynamicCommentResut.CommentsBean> () {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().postComment(body), new ApiSubscriber<DynamicCommentResut.CommentsBean> () {
 
             @Override
             public void onStartRequest() {

@@ -318,7 +318,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
     public void followUser(final TextView btn, String userId) {
         // Follows userId as the currently logged-in customer. On success the button is hidden, and
         // only failures with a code are toasted.
-        bindLifecycle(RetrofitClient.getDefaultApi().followUser("1", UserSession.getCustomerId(), userId), new ApiSubscriber<FocusBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().follow("1", UserSession.getCustomerId(), userId), new ApiSubscriber<FocusBean>() {
             @Override
             protected void onSuccess(FocusBean result) {
                 btn.setVisibility(View.GONE);

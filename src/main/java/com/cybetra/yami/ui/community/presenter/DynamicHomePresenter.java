@@ -146,7 +146,7 @@ public class DynamicHomePresenter extends BasePresenter<DynamicHomeContract.View
      */
     @Override
     public void followUser(String type, String customerId, String focusCustomId) {
-        bindLifecycle(RetrofitClient.getDefaultApi().followUser(type, customerId, focusCustomId), new ApiSubscriber<FocusBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().follow(type, customerId, focusCustomId), new ApiSubscriber<FocusBean>() {
             @Override
             public void onStartRequest() {
                 // The progress shown here is hidden in onRequestFinished.

@@ -17,7 +17,7 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryVi
     public void loadCategories(String typeId) {
         // Only a successful response reaches the view. Both failure callbacks leave the view
         // unchanged and the caller gets no signal.
-        bindLifecycle(RetrofitClient.getTertiaryApi().getCategoryList(typeId), new ApiSubscriber<List<CategoryBean>>() {
+        bindLifecycle(RetrofitClient.getTertiaryApi().getCategories(typeId), new ApiSubscriber<List<CategoryBean>>() {
             @Override
             protected void onSuccess(List<CategoryBean> data) {
                 view.showCategories(data);

@@ -60,7 +60,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         if (!TextUtils.isEmpty(customerId)) {
             uid = customerId;
         }
-        bindLifecycle(RetrofitClient.userService().getCustomerHome(uid, cid, 1), new ApiSubscriber<CustomerHomeBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().getCustomerHome(uid, cid, 1), new ApiSubscriber<CustomerHomeBean>() {
 
             @Override
             protected void onSuccess(CustomerHomeBean bean) {
@@ -94,7 +94,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         HashMap<String, String> body = new HashMap<>();
         body.put("customerId", customerId);
         RequestBody params = RetrofitClient.createBody(body);
-        bindLifecycle(RetrofitClient.socialService().getNobleWearInfo(params), new ApiSubscriber(){
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getNobleWearInfo(params), new ApiSubscriber(){
 
             @Override
             public void onNext(Object o) {
@@ -122,7 +122,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
 
     @Override
     public void followCustomer(final String uid, String customerId, final String isFriendStr) {
-        bindLifecycle(RetrofitClient.userService().followCustomer(uid, customerId, isFriendStr), new ApiSubscriber<FocusBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().followCustomer(uid, customerId, isFriendStr), new ApiSubscriber<FocusBean>() {
 
             @Override
             public void onStartRequest() {
@@ -164,7 +164,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
     @Override
     public void logAction(final String customerId, final String action) {
         // The result is ignored, and no failure callback is overridden.
-        bindLifecycle(RetrofitClient.userService().logAction(customerId, action), new ApiSubscriber() {
+        bindLifecycle(RetrofitClient.getDefaultApi().logAction(customerId, action), new ApiSubscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -179,7 +179,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         body.put("loginCustomerId", loginCustomerId);
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
         AppLogger.info("body="+body.toJSONString());
-        bindLifecycle(RetrofitClient.socialService().getUserDynamics(params), new ApiSubscriber<List<CustomerHomeBean.UserDynamicBean>>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getUserDynamics(params), new ApiSubscriber<List<CustomerHomeBean.UserDynamicBean>>() {
 
             @Override
             protected void onSuccess(List<CustomerHomeBean.UserDynamicBean> list) {
@@ -215,7 +215,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         body.put("customerId", UserSession.getCustomerId());
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
         AppLogger.info("body="+body.toJSONString());
-        bindLifecycle(RetrofitClient.userService().checkPublishPermission(params), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().checkPublishPermission(params), new ApiSubscriber<String>() {
 
             @Override
             protected void onSuccess(String beans) {
@@ -253,7 +253,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         body.put("customerId", UserSession.getCustomerId());
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
         AppLogger.info("body="+body.toJSONString());
-        bindLifecycle(RetrofitClient.userService().checkPublishPermission(params), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().checkPublishPermission(params), new ApiSubscriber<String>() {
 
             @Override
             protected void onSuccess(String beans) {
@@ -292,7 +292,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         HashMap<String, Object> params = new HashMap<>();
         params.put("customerIds", customerIds);
         RequestBody requestBody = RetrofitClient.createObjectBody(params);
-        bindLifecycle(RetrofitClient.statusService().getOnlineStatus(requestBody), new ApiSubscriber<OnlineStatusBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getOnlineStatus(requestBody), new ApiSubscriber<OnlineStatusBean>() {
 
             @Override
             public void onStartRequest() {
@@ -333,7 +333,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         AppLogger.info(body.toJSONString());
         RequestBody params = RequestBody.create(mediaType, body.toJSONString());
 
-        bindLifecycle(RetrofitClient.userService().saveFootmark(params), new ApiSubscriber() {
+        bindLifecycle(RetrofitClient.getDefaultApi().saveFootmark(params), new ApiSubscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -358,7 +358,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         AppLogger.info(body.toJSONString());
         RequestBody params = RequestBody.create(mediaType, body.toJSONString());
-        bindLifecycle(RetrofitClient.socialService().getUserFollow(params), new ApiSubscriber<UserFollowBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getUserFollow(params), new ApiSubscriber<UserFollowBean>() {
 
             @Override
             protected void onSuccess(UserFollowBean bean) {
@@ -386,7 +386,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         params.put("roomId", toId);
         params.put("password", password);
         RequestBody body = RetrofitClient.createBody(params);
-        bindLifecycle(RetrofitClient.socialService().checkRoomPassword(body), new ApiSubscriber<CheckStatusBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().checkRoomPassword(body), new ApiSubscriber<CheckStatusBean>() {
 
             @Override
             protected void onSuccess(CheckStatusBean checkStatusBean) {

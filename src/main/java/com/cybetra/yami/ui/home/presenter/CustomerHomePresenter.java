@@ -33,7 +33,7 @@ public class CustomerHomePresenter extends BasePresenter<CustomerHomeView> imple
         if (!TextUtils.isEmpty(customerId)) {
             uid = customerId;
         }
-        bindLifecycle(RetrofitClient.userService().getCustomerHome(uid, cid, 1),new ApiSubscriber<CustomerHomeBean>(){
+        bindLifecycle(RetrofitClient.getDefaultApi().getCustomerHome(uid, cid, 1),new ApiSubscriber<CustomerHomeBean>(){
 
             @Override
             protected void onSuccess(CustomerHomeBean bean) {

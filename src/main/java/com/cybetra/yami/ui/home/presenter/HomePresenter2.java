@@ -686,7 +686,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
         map.put("loginCustomerId", UserSession.getCustomerId());
         RequestBody body = RetrofitClient.toStringJsonBody(map);
 
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getLiveToStart(body)
+        bindLifecycle(RetrofitClient.getQuaternaryApi().startLive(body)
                 , new ApiSubscriber<LiveToStartBean>() {
                     @Override
                     protected void onSuccess(final LiveToStartBean bean) {

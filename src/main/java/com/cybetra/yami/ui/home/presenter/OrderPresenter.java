@@ -31,7 +31,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
         body.put("pageIndex", page);
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
         AppLogger.info("body="+body.toJSONString());
-        bindLifecycle(RetrofitClient.orderService().getMsgOrders(params),new ApiSubscriber<List<MsgOrderBean>>(){
+        bindLifecycle(RetrofitClient.getTertiaryApi().getMsgOrders(params),new ApiSubscriber<List<MsgOrderBean>>(){
 
             @Override
             protected void onSuccess(List<MsgOrderBean> list) {
@@ -70,7 +70,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
         body.put("orderId", orderId);
         body.put("type", type);
         RequestBody params = RetrofitClient.createBody(body);
-        bindLifecycle(RetrofitClient.orderService().handleOrder(params),new ApiSubscriber<ReceiverOrderBean>(){
+        bindLifecycle(RetrofitClient.getTertiaryApi().handleOrder(params),new ApiSubscriber<ReceiverOrderBean>(){
             @Override
             public void onStartRequest() {
             }
@@ -99,7 +99,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
         body.put("orderId", orderId);
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
         AppLogger.info("body="+body.toJSONString());
-        bindLifecycle(RetrofitClient.orderService().completeOrder(params),new ApiSubscriber<ReceiverOrderBean>(){
+        bindLifecycle(RetrofitClient.getTertiaryApi().completeOrder(params),new ApiSubscriber<ReceiverOrderBean>(){
             @Override
             protected void onSuccess(ReceiverOrderBean bean) {
                 // The view gets an empty string, and every failure callback is empty, so a failed

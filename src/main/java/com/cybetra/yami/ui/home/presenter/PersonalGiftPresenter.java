@@ -31,7 +31,7 @@ public class PersonalGiftPresenter extends BasePresenter<PersonalGiftView> imple
         AppLogger.info("body="+body.toJSONString());
         // Raw ApiSubscriber. onNext casts the payload to the gift list, and the element type is
         // not checked at this point.
-        bindLifecycle(RetrofitClient.socialService().getPersonalGifts(params),new ApiSubscriber(){
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getPersonalGifts(params),new ApiSubscriber(){
 
             @Override
             public void onNext(Object o) {

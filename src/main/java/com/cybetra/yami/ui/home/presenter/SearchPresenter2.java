@@ -26,7 +26,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContractView> implemen
         body.put("uid", customerId);
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
         AppLogger.info(body.toJSONString());
-        bindLifecycle(RetrofitClient.userService().getSearchRecommend(params), new ApiSubscriber<SearchRecommendBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().getSearchRecommend(params), new ApiSubscriber<SearchRecommendBean>() {
             @Override
             protected void onSuccess(SearchRecommendBean searchRecommendBean) {
                 super.onSuccess(searchRecommendBean);
@@ -56,7 +56,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContractView> implemen
         body.put("keyword", keyWord);
         body.put("uid", customerId);
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
-        bindLifecycle(RetrofitClient.userService().searchUsers(params), new ApiSubscriber<SearchUserListBean>(){
+        bindLifecycle(RetrofitClient.getDefaultApi().searchUsers(params), new ApiSubscriber<SearchUserListBean>(){
 
             @Override
             protected void onSuccess(SearchUserListBean searchRecommendBean) {
@@ -84,7 +84,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContractView> implemen
         JSONObject body = new JSONObject();
         body.put("uid", customerId);
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
-        bindLifecycle(RetrofitClient.userService().getSearchWords(params),new ApiSubscriber(){
+        bindLifecycle(RetrofitClient.getDefaultApi().getSearchWords(params),new ApiSubscriber(){
 
             // Raw subscriber. The payload is cast to SearchWordsBean, the base onNext runs first,
             // and a null bean never reaches the view.

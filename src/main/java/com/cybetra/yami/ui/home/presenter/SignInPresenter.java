@@ -37,7 +37,7 @@ public class SignInPresenter extends BasePresenter<SignInView> implements SignIn
         com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();
         body.put("customerId", UserSession.getCustomerId());
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
-        bindLifecycle(RetrofitClient.signInService().signIn(params),new ApiSubscriber(){
+        bindLifecycle(RetrofitClient.getSecondaryApi().signIn(params),new ApiSubscriber(){
 
             @Override
             public void onNext(Object o) {

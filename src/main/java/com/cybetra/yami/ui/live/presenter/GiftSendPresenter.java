@@ -95,7 +95,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
         map.put("customerId", UserSession.getCustomerId());
         map.put("roomType", "2");
         RequestBody body = RetrofitClient.toStringJsonBody(map);
-        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().getLocalGiftList(body), new ApiSubscriber<GiftLocalList>() {
+        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().getGiftCategoryList(body), new ApiSubscriber<GiftLocalList>() {
             @Override
             protected void onSuccess(GiftLocalList giftLocalList) {
 

@@ -538,7 +538,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         map.put("receiverList", receiverList);
         RequestBody body = RetrofitClient.toObjectJsonBody(map);
 
-        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().sendGiftToReceivers(body), new ApiSubscriber<GiftSendBean>() {
+        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().sendGift(body), new ApiSubscriber<GiftSendBean>() {
             @Override
             protected void onSuccess(GiftSendBean giftSendBean) {
                 if (giftSendBean == null) {

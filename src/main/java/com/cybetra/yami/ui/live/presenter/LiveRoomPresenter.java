@@ -423,7 +423,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
         requestMap.put("appId", appId);
         requestMap.put("liveTypeId", id);
         RequestBody body = RetrofitClient.toStringJsonBody(requestMap);
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getHotWords(body), new ApiSubscriber<List<LiveHotWordsBean>>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getLiveHotWords(body), new ApiSubscriber<List<LiveHotWordsBean>>() {
             @Override
             protected void onSuccess(List<LiveHotWordsBean> result) {
                 view.showHotWords(result);

@@ -188,7 +188,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
         // The password value is sent under the "micSwitch" key, and the result is ignored.
         map.put("micSwitch", password);
         RequestBody body = RetrofitClient.toStringJsonBody(map);
-        bindLifecycle(RetrofitClient.getQuaternaryApi().setMicSwitch(body), new ApiSubscriber<Object>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().setConnectMic(body), new ApiSubscriber<Object>() {
             @Override
             public void onStartRequest() {
             }
@@ -1466,7 +1466,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
         map.put("typeId", typeId);
         map.put("liveType", liveType);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getBackground(requestBody), new ApiSubscriber<BackgroundBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getRoomBackground(requestBody), new ApiSubscriber<BackgroundBean>() {
             @Override
             protected void onSuccess(BackgroundBean backgroundBean) {
                 view.showBackground(backgroundBean);

@@ -87,7 +87,7 @@ public class LiveUserCardPresenter extends BasePresenter<LiveUserCardContract.Me
 
     @Override
     public void unlockMedal(String viewCustomerId, String _id, final String name) {
-        Flowable<FocusBean> result = RetrofitClient.getDefaultApi().focusCustomer(viewCustomerId, _id, name);
+        Flowable<FocusBean> result = RetrofitClient.getDefaultApi().follow(viewCustomerId, _id, name);
         // Only failures that carry a code show a toast; plain failures are ignored.
         bindLifecycle(result, new ApiSubscriber<FocusBean>() {
             @Override

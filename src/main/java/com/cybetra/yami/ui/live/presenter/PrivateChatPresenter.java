@@ -140,7 +140,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
             // Request errors are ignored, and the outer catch also swallows anything thrown while
             // the request is being built.
             bindLifecycle(
-                    RetrofitClient.getDefaultApi().getCustomerHomePage(viewCustomerId, customerId, 1),
+                    RetrofitClient.getDefaultApi().getCustomerHome(viewCustomerId, customerId, 1),
                     new ApiSubscriber<CustomerHomeBean>() {
                         @Override
                         public void onStartRequest() {
@@ -885,7 +885,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 switch (view.getId()) {
                     case R.id.tv_subscribe:
                         bindLifecycle(
-                                RetrofitClient.getDefaultApi().updateAttention("1", UserSession.getCustomerId(), targetId),
+                                RetrofitClient.getDefaultApi().follow("1", UserSession.getCustomerId(), targetId),
                                 new ApiSubscriber<FocusBean>() {
                                     @Override
                                     public void onStartRequest() {

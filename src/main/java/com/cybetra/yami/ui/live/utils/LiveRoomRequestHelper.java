@@ -108,7 +108,7 @@ public class LiveRoomRequestHelper {
      * 关注
      */
     private void followAnchor(final String anchorId) {
-        httpHelper.subscribeUntilDestroy(RetrofitClient.getDefaultApi().followUser("1",
+        httpHelper.subscribeUntilDestroy(RetrofitClient.getDefaultApi().follow("1",
                 UserSession.getCustomerId(), anchorId),
                 new ApiSubscriber<FocusBean>() {
                     @Override

@@ -61,7 +61,7 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
         hashMap.put("blackCustomerId", targetId);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(hashMap);
         bindLifecycle(RetrofitClient.getDefaultApi()
-                .queryBlackStatus(requestBody), new ApiSubscriber() {
+                .checkBlacklist(requestBody), new ApiSubscriber() {
             @Override
             protected void onSuccess(Object o) {
                 String msg = (String) o;

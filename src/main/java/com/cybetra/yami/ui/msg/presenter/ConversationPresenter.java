@@ -387,7 +387,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 viewedId = this.targetId;
         } catch (Exception ignored) {
         }
-        bindLifecycle(RetrofitClient.getDefaultApi().getCustomerHomePage(viewedId, viewerId, 1), new ApiSubscriber<CustomerHomeBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().getCustomerHome(viewedId, viewerId, 1), new ApiSubscriber<CustomerHomeBean>() {
 
             @Override
             public void onStartRequest() {

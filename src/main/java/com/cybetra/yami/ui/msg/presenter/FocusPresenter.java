@@ -68,7 +68,7 @@ public class FocusPresenter extends BasePresenter<LiveUserCardContract.View2> im
 
     @Override
     public void onSuccessWithIds(String customerId, String targetId, String customerName) {
-        bindLifecycle(RetrofitClient.getDefaultApi().followCustomer(customerId, targetId, customerName), new ApiSubscriber<FocusBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().follow(customerId, targetId, customerName), new ApiSubscriber<FocusBean>() {
             @Override
             protected void onSuccess(FocusBean focusBean) {
                 view.showMessage(customerName);

@@ -154,7 +154,7 @@ public class FollowView extends FrameLayout {
     public void sendFollow() {
 
         httpManager.subscribeUntilDestroy(
-                RetrofitClient.getDefaultApi().updateFocus("1", UserSession.getCustomerId(), targetUserId),
+                RetrofitClient.getDefaultApi().follow("1", UserSession.getCustomerId(), targetUserId),
                 new ApiSubscriber<FocusBean>() {
 
                     @Override

@@ -992,7 +992,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
         // only from that callback, so isFollowed is current when the notice code is chosen.
         // refreshOrderStatus runs right away and does not wait for the notice.
         requestManager.subscribeUntilDestroy(RetrofitClient.getDefaultApi()
-                .focusUser("1", UserSession.getCustomerId(), userId), new ApiSubscriber<FocusBean>() {
+                .follow("1", UserSession.getCustomerId(), userId), new ApiSubscriber<FocusBean>() {
             @Override
             public void onStartRequest() {
                 LoadingDialogHelper.show(getContext(), false);

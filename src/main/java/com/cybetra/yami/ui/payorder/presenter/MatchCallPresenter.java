@@ -16,7 +16,7 @@ public class MatchCallPresenter extends BasePresenter<MatchContract.MatchView> i
     @Override
     public void onMatchCall(String content, long totalPrice) {
         // Uses getFatewayApi rather than the default API that the other presenters use.
-        bindLifecycle(RetrofitClient.getFatewayApi().getMatchCallList(content, totalPrice), new ApiSubscriber<List<MatchCallDataBean>>() {
+        bindLifecycle(RetrofitClient.getGatewayApi().getMatchCallList(content, totalPrice), new ApiSubscriber<List<MatchCallDataBean>>() {
 
 
             @Override

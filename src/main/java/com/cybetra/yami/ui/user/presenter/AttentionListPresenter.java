@@ -77,7 +77,7 @@ public class AttentionListPresenter extends BasePresenter<AttentionContract.Foll
 
     @Override
     public void followUser(final String customerId , String followCustomerId, String source, final AttentionContract.FollowCallback callback) {
-        bindLifecycle(RetrofitClient.getDefaultApi().followCustomer(customerId,followCustomerId,source), new ApiSubscriber<FocusBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().follow(customerId,followCustomerId,source), new ApiSubscriber<FocusBean>() {
             @Override
             public void onStartRequest() {
                 showProgress("", false);

@@ -13,7 +13,7 @@ public class BalancePresenter2 extends BasePresenter<WithdrawContract.View2> imp
     public void withdraw(String wechatOpenId) {
         // Reads the balance from the tertiary API, keyed by the wechatOpenId argument. No progress
         // dialog is shown. Failures show a toast, and the result goes to showWithdrawResult as is.
-        bindLifecycle(RetrofitClient.getTertiaryApi().getBalance(wechatOpenId), new ApiSubscriber<MyBalanceBean>() {
+        bindLifecycle(RetrofitClient.getTertiaryApi().getMyBalance(wechatOpenId), new ApiSubscriber<MyBalanceBean>() {
             @Override
             protected void onSuccess(MyBalanceBean s) {
                 view.showWithdrawResult(s);

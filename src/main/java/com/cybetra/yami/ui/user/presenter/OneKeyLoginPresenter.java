@@ -87,7 +87,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
         params.put("","");
         RequestBody body=RetrofitClient.toStringJsonBody(params);
         Log.i("test", "body="+body);
-        bindLifecycle(RetrofitClient.getDefaultApi().queryUserId(body), new ApiSubscriber<UserIdBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().queryCustomerId(body), new ApiSubscriber<UserIdBean>() {
             @Override
             protected void onSuccess(UserIdBean userIdBean) {
                 super.onSuccess(userIdBean);
@@ -262,7 +262,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
         RequestBody body=RetrofitClient.toStringJsonBody(params);
         Log.i("test", "body="+body);
         String finalLoginType = loginType;
-        bindLifecycle(RetrofitClient.getDefaultApi().queryUserId(body), new ApiSubscriber<UserIdBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().queryCustomerId(body), new ApiSubscriber<UserIdBean>() {
             @Override
             protected void onSuccess(UserIdBean userIdBean) {
                 super.onSuccess(userIdBean);

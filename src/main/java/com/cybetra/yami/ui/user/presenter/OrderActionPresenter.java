@@ -98,7 +98,7 @@ public class OrderActionPresenter extends BasePresenter<OrderDetailContract.Orde
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderId", orderId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
-        bindLifecycle(RetrofitClient.getTertiaryApi().cancelUserOrder(body), new ApiSubscriber<ReceiverOrderBean>() {
+        bindLifecycle(RetrofitClient.getTertiaryApi().cancelOrder(body), new ApiSubscriber<ReceiverOrderBean>() {
             @Override
             public void onStartRequest() {
 
@@ -148,7 +148,7 @@ public class OrderActionPresenter extends BasePresenter<OrderDetailContract.Orde
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderId", orderId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
-        bindLifecycle(RetrofitClient.getTertiaryApi().confirmOrderComplete(body), new ApiSubscriber<ReceiverOrderBean>() {
+        bindLifecycle(RetrofitClient.getTertiaryApi().confirmOrder(body), new ApiSubscriber<ReceiverOrderBean>() {
             @Override
             public void onStartRequest() {
 

@@ -125,7 +125,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toJSONString());
-        Observable<String> observable = RetrofitClient.getDefaultApi().submitRealNameWithPortraits(body);
+        Observable<String> observable = RetrofitClient.getDefaultApi().submitRealName(body);
         bindLifecycle(observable, new ApiSubscriber<String>() {
             @Override
             public void onNext(String data) {

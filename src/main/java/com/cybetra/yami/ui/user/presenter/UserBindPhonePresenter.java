@@ -125,7 +125,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
         params.put("qqOpenId",qqOpenId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
         Log.i("test","body="+body);
-        Observable<UserIdBean> observable = RetrofitClient.getDefaultApi().getUserIdByAccounts(body);
+        Observable<UserIdBean> observable = RetrofitClient.getDefaultApi().queryCustomerId(body);
         bindLifecycle(observable, new ApiSubscriber<UserIdBean>() {
 
             @Override
@@ -352,7 +352,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
         params.put("qqOpenId",qqOpenId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
         Log.i("test","body="+body);
-        Observable<UserIdBean> observable = RetrofitClient.getDefaultApi().getUserIdByAccounts(body);
+        Observable<UserIdBean> observable = RetrofitClient.getDefaultApi().queryCustomerId(body);
         bindLifecycle(observable, new ApiSubscriber<UserIdBean>() {
 
             @Override

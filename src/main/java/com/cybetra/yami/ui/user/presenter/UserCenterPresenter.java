@@ -164,7 +164,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
         map.put("loginCustomerId", UserSession.getCustomerId());
 
         RequestBody body = RetrofitClient.toStringJsonBody(map);
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getGlobeBanStatus(body), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getGlobalBanStatus(body), new ApiSubscriber<String>() {
             @Override protected void onSuccess(String s) {
                 saveGlobeBan(s);
             }

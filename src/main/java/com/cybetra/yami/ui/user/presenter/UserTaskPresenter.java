@@ -137,7 +137,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
         params.put("customerId", customerId);
         params.put("entranceType", String.valueOf(entranceType));
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        Observable<UserTaskNewPointBean> observable = RetrofitClient.getSecondaryApi().getUserTaskNewPoint(body);
+        Observable<UserTaskNewPointBean> observable = RetrofitClient.getSecondaryApi().getTaskNewPoint(body);
         bindLifecycle(observable, new ApiSubscriber<UserTaskNewPointBean>() {
 
 

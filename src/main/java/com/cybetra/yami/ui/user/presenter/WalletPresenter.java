@@ -83,7 +83,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
 
     @Override
     public void loadWxPayInfo(String chargeType, String money, String channel) {
-        bindLifecycle(RetrofitClient.getTertiaryApi().getWxPayInfo(chargeType, money, channel), new ApiSubscriber<PayWxInfo>() {
+        bindLifecycle(RetrofitClient.getTertiaryApi().getPayWxInfo(chargeType, money, channel), new ApiSubscriber<PayWxInfo>() {
             @Override
             public void onStartRequest() {
 

@@ -14,7 +14,7 @@ public class WalletPresenter2 extends BasePresenter<RechargeContract.View2> impl
     public void recharge(String customerId) {
         // The balance is looked up for the UserSession customer id. No progress dialog is shown.
         // Failures show a toast, and success goes to showRechargeResult.
-        bindLifecycle(RetrofitClient.getTertiaryApi().getWalletBalance(UserSession.getCustomerId()), new ApiSubscriber<MyBalanceBean>() {
+        bindLifecycle(RetrofitClient.getTertiaryApi().getMyBalance(UserSession.getCustomerId()), new ApiSubscriber<MyBalanceBean>() {
             @Override
             protected void onSuccess(MyBalanceBean s) {
                 view.showRechargeResult(s);

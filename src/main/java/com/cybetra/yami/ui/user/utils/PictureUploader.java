@@ -72,7 +72,7 @@ public class PictureUploader {
         AppLogger.info(paramJson.toJSONString());
 
         // The request is dropped when lifecycleSubject emits DESTROY.
-        subscribeWithLifecycle(RetrofitClient.getApi().requestUploadUrls( body ),new ApiSubscriber<List<String>>(){
+        subscribeWithLifecycle(RetrofitClient.getQuaternaryApi().requestUploadUrls( body ),new ApiSubscriber<List<String>>(){
             @Override
             public void onNext(List<String> data) {
                 onSuccess(data);

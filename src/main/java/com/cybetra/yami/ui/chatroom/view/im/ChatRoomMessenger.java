@@ -315,7 +315,7 @@ public class ChatRoomMessenger {
         map.put("liveTypeId", liveTypeId);
         map.put("keyword", keyword);
         okhttp3.RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
-        requestManager.subscribeUntilDestroy( RetrofitClient.getQuaternaryApi().saveKeyword(requestBody), new ApiSubscriber<BaseResponse>() {
+        requestManager.subscribeUntilDestroy( RetrofitClient.getQuaternaryApi().reportKeyword(requestBody), new ApiSubscriber<BaseResponse>() {
             @Override
             public void onStartRequest() {
 

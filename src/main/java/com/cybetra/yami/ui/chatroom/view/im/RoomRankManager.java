@@ -95,7 +95,7 @@ public class RoomRankManager {
             }
 
             httpManager.subscribeUntilDestroy(
-                    RetrofitClient.getQuaternaryApi().getRoomRankInfo(requestBody),
+                    RetrofitClient.getQuaternaryApi().getRankInfo(requestBody),
                     new ApiSubscriber<CRRankInfoBean>() {
                         @Override
                         public void onStartRequest() {

@@ -236,7 +236,7 @@ public class LiveRoomPresenter {
      */
     public void followAnchor(final String currentCustomerId, final String clickSource, final String anchorId) {
         httpClient.subscribeUntilDestroy(
-                RetrofitClient.getDefaultApi().followAnchor(currentCustomerId, clickSource, anchorId),
+                RetrofitClient.getDefaultApi().follow(currentCustomerId, clickSource, anchorId),
                 new ApiSubscriber<FocusBean>() {
                     @Override
                     public void onStartRequest() {
@@ -539,7 +539,7 @@ public class LiveRoomPresenter {
 
     private void fetchBanState(RequestBody requestBody) {
         httpClient.subscribeUntilDestroy(
-                RetrofitClient.getQuaternaryApi().refreshBanList(requestBody),
+                RetrofitClient.getQuaternaryApi().getBanInfo(requestBody),
                 new ApiSubscriber<RefreshBanBean>() {
 
                     @Override
