@@ -1355,7 +1355,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("order/queueOrder")
-    Observable<BaseResponse<DoOrderResult>> queueOrder(@Field("customerId") String customerId, @Field("serviceId") String serviceId, @Field("skillItemName") String skillItemName, @Field("count") String count, @Body the price);
+    Observable<BaseResponse<DoOrderResult>> queueOrder(@Field("customerId") String customerId, @Field("serviceId") String serviceId, @Field("skillItemName") String skillItemName, @Field("count") String count, @Field("price") String price);
 
     @POST("order/refundOrder")
     Observable<BaseResponse<ReceiverOrderBean>> refundOrder(@Body RequestBody requestBody);
@@ -1385,10 +1385,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/sendCode")
-    Observable<BaseResponse<String>> sendCode(@Field("p0") String p0, @Field("userId") String userId, @Field("content") String content, @Field("p3") String p3, @Field("p4") String p4, @Field("p5") int p5);
+    Observable<BaseResponse<String>> sendCode(@Field("remark") String remark, @Field("token") String token, @Field("phone") String phone, @Field("ext1") String ext1, @Field("ext2") String ext2, @Field("optype") int optype);
 
     @POST("user/sendVerifyCode")
     Observable<BaseResponse<Boolean>> sendVerifyCode(@Body RequestBody json);
+
+    @FormUrlEncoded
+    @POST("user/sendVerifyCode")
+    Observable<BaseResponse> sendVerifyCode(@Field("tel") String tel, @Field("deviceId") String deviceId, @Field("phoneType") String phoneType, @Field("systemType") String systemType, @Field("systemVersion") String systemVersion, @Field("scene") String scene, @Field("codeType") String codeType, @Field("codeLength") String codeLength);
 
     @POST("user/setAvatarPendant")
     Observable<BaseResponse<String>> setAvatarPendant(@Body RequestBody body);
@@ -1409,7 +1413,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("order/submitComment")
-    Observable<BaseResponse> submitComment(@Field("orderId") String orderId, @Body format star, @Field("tagIds") String tagIds, @Field("content") String content, @Field("images") String images, @Field("recordId") String recordId, @Field("differentSex") String differentSex, @Field("remark") String remark);
+    Observable<BaseResponse> submitComment(@Field("orderId") String orderId, @Field("star") String star, @Field("tagIds") String tagIds, @Field("content") String content, @Field("images") String images, @Field("recordId") String recordId, @Field("differentSex") String differentSex, @Field("remark") String remark);
 
     @POST("user/submitIdentityAuth")
     Observable<BaseResponse> submitIdentityAuth(@Body RequestBody body);
@@ -1434,9 +1438,16 @@ public interface ApiService {
     @POST("user/updateUserInfo")
     Observable<BaseResponse<Object>> updateUserInfo(@Field("headImg") String headImg, @Field("wechatNO") String wechatNO);
 
+    @POST("user/updateUserInfo")
+    Observable<BaseResponse<Object>> updateUserInfo(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("user/updateUserInfo")
+    Observable<BaseResponse<BaseBean>> updateUserInfo(@Field("nickName") String nickName, @Field("headPortraitUrl") String headPortraitUrl, @Field("signName") String signName, @Field("customerId") String customerId, @Field("sex") int sex);
+
     @Multipart
     @POST("user/uploadVoiceFile")
-    Observable<BaseResponse> uploadVoiceFile(@Part MultipartBody.Part fileBody, @Body RequestBody customerIdBody, @Body RequestBody voiceTypeFrom, @Body RequestBody voiceInfo);
+    Observable<BaseResponse<String>> uploadVoiceFile(@Part MultipartBody.Part fileBody, @Part("customerId") RequestBody customerIdBody, @Part("voiceTypeFrom") RequestBody voiceTypeFrom, @Part("voiceInfo") RequestBody voiceInfo);
 
     @FormUrlEncoded
     @POST("user/verifyPhone")

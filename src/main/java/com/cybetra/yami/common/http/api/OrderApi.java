@@ -370,7 +370,7 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("home/queryHomeDialogs")
-    Observable<BaseResponse<List<HomeDialogBean>>> queryHomeDialogs(@Body the uid, @Field("versionName") String versionName, @Field("p2") String p2, @Field("queryType") String queryType);
+    Observable<BaseResponse<List<HomeDialogBean>>> queryHomeDialogs(@Field("uid") String uid, @Field("versionName") String versionName, @Field("p2") String p2, @Field("queryType") String queryType);
 
     @POST("msg/queryMessageOrders")
     Observable<BaseResponse<MessageOrderBean>> queryMessageOrders(@Body RequestBody body);

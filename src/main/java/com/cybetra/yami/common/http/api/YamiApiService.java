@@ -1450,7 +1450,7 @@ public interface YamiApiService {
     Observable<BaseResponse<List<UserCardInfoBean>>> lockLive(@Body RequestBody requestBody);
 
     @POST("room/operateBannedUser")
-    Observable<BaseResponse> operateBannedUser(@Body 8 body);
+    Observable<BaseResponse> operateBannedUser(@Body RequestBody body);
 
     @POST("room/operateOnlineUser")
     Observable<BaseResponse> operateOnlineUser(@Body RequestBody body);
@@ -1468,7 +1468,7 @@ public interface YamiApiService {
     Observable<BaseResponse> publishDynamic(@Body RequestBody body);
 
     @POST("room/queryBannedUsers")
-    Observable<BaseResponse<List<UserCardInfoBean>>> queryBannedUsers(@Body 8 body);
+    Observable<BaseResponse<List<UserCardInfoBean>>> queryBannedUsers(@Body RequestBody body);
 
     @POST("room/queryOnlineUsers")
     Observable<BaseResponse<List<UserCardInfoBean>>> queryOnlineUsers(@Body RequestBody body);
@@ -1581,9 +1581,8 @@ public interface YamiApiService {
     @POST("live/uploadParamList")
     Observable<BaseResponse<String>> uploadParamList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("room/postTalentSkills")
-    Observable<BaseResponse> postTalentSkills(@Field("paramTalentSkillsBean") String paramTalentSkillsBean);
+    Observable<BaseResponse> postTalentSkills(@Body Object paramTalentSkillsBean);
 
     @FormUrlEncoded
     @POST("user/getAvatarType")
@@ -1613,23 +1612,20 @@ public interface YamiApiService {
     @POST("room/getRelationCard")
     Observable<BaseResponse> getRelationCard(@Body RequestBody p0);
 
-    @FormUrlEncoded
     @POST("room/getRoomActivity")
-    Observable<BaseResponse<ListResultBean<String>>> getRoomActivity(@Field("body") String body);
+    Observable<BaseResponse> getRoomActivity(@Body Map<String, String> body);
 
     @POST("user/getUnionList")
     Observable<BaseResponse> getUnionList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("room/queryTalentEvent")
-    Observable<BaseResponse> queryTalentEvent(@FieldMap HashMap<String map);
+    Observable<BaseResponse> queryTalentEvent(@Body Map<String, String> map);
 
     @POST("user/quitUnion")
     Observable<BaseResponse> quitUnion(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("room/saveTalentEvent")
-    Observable<BaseResponse> saveTalentEvent(@Field("paramTalentEventBean") String paramTalentEventBean);
+    Observable<BaseResponse> saveTalentEvent(@Body Object paramTalentEventBean);
 
     @POST("room/searchUnion")
     Observable<BaseResponse> searchUnion(@Body RequestBody body);

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.garrolia.pick.core.json.ToastHelper;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -16,7 +17,7 @@ public class AliAccountPresenter extends BasePresenter<BindAliContract.BindAlipa
     public void bindAliAccount(String aliNo, String realName, String type) {
         // type is forwarded as the given string. No progress is shown, and the view sees only
         // successful results.
-        Observable<BindAliAccountBean> observable = RetrofitClient.getTertiaryApi().bindAliAccount(aliNo, realName, type);
+        Observable<BaseResponse<BindAliAccountBean>> observable = RetrofitClient.getTertiaryApi().bindAliAccount(aliNo, realName, type);
         bindLifecycle(observable, new ApiSubscriber<BindAliAccountBean>() {
 
             @Override

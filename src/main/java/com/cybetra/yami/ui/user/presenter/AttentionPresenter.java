@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.cybetra.yami.common.base.BasePresenter;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
@@ -50,7 +51,7 @@ public class AttentionPresenter extends BasePresenter<ChatCollectContract.ChatRo
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize","20");
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        Observable<MyChatCollectBaseBean> observable = RetrofitClient.getQuaternaryApi().getChatCollectList(body);
+        Observable<BaseResponse<MyChatCollectBaseBean>> observable = RetrofitClient.getQuaternaryApi().getChatCollectList(body);
         bindLifecycle(observable, new ApiSubscriber<MyChatCollectBaseBean>() {
 
 

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -29,7 +30,7 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
         map.put("pageSize", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toJSONString());
         AppLogger.info(map.toJSONString());
-        Observable<List<UserAvatarPendantBean>> observable = RetrofitClient.getDefaultApi().getAvatarPendants(body);
+        Observable<BaseResponse<List<UserAvatarPendantBean>>> observable = RetrofitClient.getDefaultApi().getAvatarPendants(body);
         bindLifecycle(observable, new ApiSubscriber<List<UserAvatarPendantBean>>() {
             @Override
             public void onNext(List<UserAvatarPendantBean> list) {
@@ -57,7 +58,7 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
         map.put("customerHeadFrameId", id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toJSONString());
         AppLogger.info(map.toJSONString());
-        Observable<String> observable = RetrofitClient.getDefaultApi().setAvatarPendant(body);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().setAvatarPendant(body);
         bindLifecycle(observable, new ApiSubscriber<String>() {
             @Override
             public void onNext(String data) {

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.garrolia.pick.core.json.ToastHelper;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -34,7 +35,7 @@ public class BindCardPresenter extends BasePresenter<BindCardContract.BindCardVi
         // null String and fails before the request starts.
         RequestBody customerIdBody = RequestBody.create(MediaType.parse("text/plain"), customerId);
         RequestBody remarkBody = RequestBody.create(MediaType.parse("text/plain"), remark);
-        Observable<String> observable = RetrofitClient.getDefaultApi().uploadBindCardFile(fileBody, customerIdBody, remarkBody);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().uploadBindCardFile(fileBody, customerIdBody, remarkBody);
         bindLifecycle(observable, new ApiSubscriber() {
 
             @Override
@@ -62,7 +63,7 @@ public class BindCardPresenter extends BasePresenter<BindCardContract.BindCardVi
     @Override
     public void loadBindCardInfo() {
         String customerId = UserSession.getCustomerId();
-        Observable<BindCardInfoBean> observable = RetrofitClient.getDefaultApi().getBindCardInfo(customerId);
+        Observable<BaseResponse<BindCardInfoBean>> observable = RetrofitClient.getDefaultApi().getBindCardInfo(customerId);
 
         bindLifecycle(observable, new ApiSubscriber<BindCardInfoBean>() {
             @Override
@@ -92,7 +93,7 @@ public class BindCardPresenter extends BasePresenter<BindCardContract.BindCardVi
     @Override
     public void submitBindCard(String name, String cardNo, String tip) {
         String customerId = UserSession.getCustomerId();
-        Observable<String> observable = RetrofitClient.getDefaultApi().submitBindCardInfo(customerId, name, cardNo, tip);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().submitBindCardInfo(customerId, name, cardNo, tip);
 
         bindLifecycle(observable, new ApiSubscriber() {
             @Override

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.cybetra.yami.common.base.BasePresenter;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.payorder.bean.CouponBean;
@@ -24,7 +25,7 @@ public class CouponPresenter extends BasePresenter<CouponContract.CouponView>
         params.put("type", type);
         params.put("customerId", customerId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        Observable<List<CouponBean>> observable = RetrofitClient.getSecondaryApi().getCouponList(body);
+        Observable<BaseResponse<List<CouponBean>>> observable = RetrofitClient.getSecondaryApi().getCouponList(body);
         bindLifecycle(observable, new ApiSubscriber<List<CouponBean>>() {
 
             @Override

@@ -259,7 +259,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
 
     @Override
     public void loadUser() {
-        bindLifecycle(RetrofitClient.getDefaultApi().getDictionary(), new ApiSubscriber<DictionaryBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().queryDictionaryList(), new ApiSubscriber<DictionaryBean>() {
                     @Override
                     public void onStartRequest() {
 

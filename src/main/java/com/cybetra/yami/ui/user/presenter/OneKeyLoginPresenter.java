@@ -217,7 +217,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
     public void verifyOneKey(int eCode, String token, String phone) {
         String remark = "";
         int optype = 10;
-        bindLifecycle(RetrofitClient.getDefaultApi().getVerifyCode(remark, token, phone, remark, remark, optype), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().sendCode(remark, token, phone, remark, remark, optype), new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
@@ -385,7 +385,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
      */
     @Override
     public void loadLoginConfig() {
-        bindLifecycle(RetrofitClient.getDefaultApi().getDictionary(), new ApiSubscriber<DictionaryBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().queryDictionaryList(), new ApiSubscriber<DictionaryBean>() {
             @Override
             public void onStartRequest() {
 

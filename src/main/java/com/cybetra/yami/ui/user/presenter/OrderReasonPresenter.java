@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
@@ -27,7 +28,7 @@ public class OrderReasonPresenter extends BasePresenter<ReportContract.CancelOrd
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 bodyJson.toJSONString());
         AppLogger.info("body=" + bodyJson.toJSONString());
-        Observable<ReceiverOrderBean> observable = RetrofitClient.getTertiaryApi().cancelOrder(body);
+        Observable<BaseResponse<ReceiverOrderBean>> observable = RetrofitClient.getTertiaryApi().cancelOrder(body);
         bindLifecycle(observable, new ApiSubscriber<ReceiverOrderBean>() {
             @Override
             public void onStartRequest() {

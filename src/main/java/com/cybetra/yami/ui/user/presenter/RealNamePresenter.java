@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.blankj.utilcode.util.ao;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.base.BasePresenter;
@@ -29,7 +30,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
         map.put("customerId", customerId);
         map.put("credentialsNum", idCard);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toJSONString());
-        Observable<Object> observable = RetrofitClient.getDefaultApi().checkIdentity(body);
+        Observable<BaseResponse<Object>> observable = RetrofitClient.getDefaultApi().checkIdentity(body);
         bindLifecycle(observable, new ApiSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
@@ -62,7 +63,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
         map.put("credentialsNum", numberCode);
         map.put("verifyCode", smsCode);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toJSONString());
-        Observable<String> observable = RetrofitClient.getDefaultApi().submitRealName(body);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().submitRealName(body);
         bindLifecycle(observable, new ApiSubscriber<String>() {
             @Override
             public void onNext(String data) {
@@ -88,7 +89,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
     @Override
     public void requestVerifyCode(String phone) {
-        Observable<Object> observable = RetrofitClient.getDefaultApi().requestVerifyCode(phone, "11");
+        Observable<BaseResponse<Object>> observable = RetrofitClient.getDefaultApi().requestVerifyCode(phone, "11");
         bindLifecycle(observable, new ApiSubscriber<Object>() {
             @Override
             public void onStartRequest() {
@@ -125,7 +126,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toJSONString());
-        Observable<String> observable = RetrofitClient.getDefaultApi().submitRealName(body);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().submitRealName(body);
         bindLifecycle(observable, new ApiSubscriber<String>() {
             @Override
             public void onNext(String data) {

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.garrolia.pick.core.json.ToastHelper;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -22,7 +23,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
     public void requestWxPay(String customerId, String payPrice, String sku) {
         // The returned string goes to showWxPay unchanged, so any parsing of it happens in the
         // view.
-        Observable<String> observable = RetrofitClient.getTertiaryApi().createWxPayOrder(customerId, payPrice, sku);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getTertiaryApi().createWxPayOrder(customerId, payPrice, sku);
         bindLifecycle(observable, new ApiSubscriber<String>() {
 
             @Override
@@ -50,7 +51,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
     public void loadPayWxInfo(String customerId, String payPrice, String sku) {
         // This takes the same three arguments as requestWxPay but calls a different endpoint. A
         // failure likewise only toasts.
-        Observable<PayWxInfo> observable = RetrofitClient.getTertiaryApi().getPayWxInfo(customerId, payPrice, sku);
+        Observable<BaseResponse<PayWxInfo>> observable = RetrofitClient.getTertiaryApi().getPayWxInfo(customerId, payPrice, sku);
 
         bindLifecycle(observable, new ApiSubscriber<PayWxInfo>() {
 
@@ -83,7 +84,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
         params.put("customerId", customerId);
         params.put("amount", chargeAmount);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        Observable<ChargeLuckCount> observable = RetrofitClient.getSecondaryApi().getChargeLuckCount(body);
+        Observable<BaseResponse<ChargeLuckCount>> observable = RetrofitClient.getSecondaryApi().getChargeLuckCount(body);
         // Only onSuccess is overridden here. Failures get just the base handling, and the view
         // hears nothing about them from this class.
         bindLifecycle(observable, new ApiSubscriber<ChargeLuckCount>() {

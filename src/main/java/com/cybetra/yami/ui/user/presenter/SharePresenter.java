@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.garrolia.pick.core.json.ToastHelper;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
@@ -15,7 +16,7 @@ public class SharePresenter extends BasePresenter<ShareContract.BindQQView>
     public void shareReward(String customerId, final SHARE_MEDIA shareMedia, String sharedParam, String sharedFlag) {
         // The reward type is fixed in this method and sent as the string "10".
         int rewardType = 10;
-        Observable<String> observable = RetrofitClient.getDefaultApi()
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi()
                 .shareReward(customerId, sharedParam, sharedFlag, "" + rewardType);
         bindLifecycle(observable, new ApiSubscriber() {
 

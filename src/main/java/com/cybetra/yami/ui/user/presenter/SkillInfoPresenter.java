@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.garrolia.pick.core.json.ToastHelper;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -17,7 +18,7 @@ public class SkillInfoPresenter extends BasePresenter<SkillContract.BigVAuthView
         String customerId = UserSession.getCustomerId();
         // The customer id is read from UserSession at call time. The start and finish hooks are
         // empty, so no progress is shown.
-        Observable<MySkillInfoBean> observable = RetrofitClient.getDefaultApi().getMySkillInfo(customerId);
+        Observable<BaseResponse<MySkillInfoBean>> observable = RetrofitClient.getDefaultApi().getMySkillInfo(customerId);
 
         bindLifecycle(observable, new ApiSubscriber<MySkillInfoBean>() {
             @Override

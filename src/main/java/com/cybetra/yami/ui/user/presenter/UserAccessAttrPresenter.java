@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.cybetra.yami.common.base.BasePresenter;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.user.contract.AccessAttrContract;
@@ -12,7 +13,7 @@ public class UserAccessAttrPresenter extends BasePresenter<AccessAttrContract.Vi
 
     @Override
     public void requestAccessAttr(long pcId, int type, int pageIndex, long mcId) {
-        Observable<UserAccessAttrDTO> observable = RetrofitClient.getDefaultApi().getAccessAttrs(pcId, type, pageIndex, mcId);
+        Observable<BaseResponse<UserAccessAttrDTO>> observable = RetrofitClient.getDefaultApi().getAccessAttrs(pcId, type, pageIndex, mcId);
         bindLifecycle(observable, new ApiSubscriber<UserAccessAttrDTO>() {
             @Override
             protected void onFailureWithCode(String msg, int code) {

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import android.content.Context;
+import com.cybetra.yami.common.base.BaseResponse;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
     @Override
     public void registerUser(String tel, String wxOpenId, String qqOpenId, String channel) {
-        Observable<String> userRegisterApi = RetrofitClient.getDefaultApi().registerUser(tel, wxOpenId, qqOpenId,
+        Observable<BaseResponse<String>> userRegisterApi = RetrofitClient.getDefaultApi().registerUser(tel, wxOpenId, qqOpenId,
                 channel, "", 10);
         bindLifecycle(userRegisterApi, new ApiSubscriber<String>() {
             @Override
@@ -64,7 +65,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
     @Override
     public void registerByCustomerId(final String cid) {
-        Observable<String> observable = RetrofitClient.getDefaultApi().registerUser(cid, "", "",
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().registerUser(cid, "", "",
                 "", "", 10);
         bindLifecycle(observable, new ApiSubscriber<String>() {
             @Override
@@ -125,7 +126,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
         params.put("qqOpenId",qqOpenId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
         Log.i("test","body="+body);
-        Observable<UserIdBean> observable = RetrofitClient.getDefaultApi().queryCustomerId(body);
+        Observable<BaseResponse<UserIdBean>> observable = RetrofitClient.getDefaultApi().queryCustomerId(body);
         bindLifecycle(observable, new ApiSubscriber<UserIdBean>() {
 
             @Override
@@ -225,7 +226,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
     @Override
     public void requestVerifyCode(Context context, final String phone, String extra, final String type) {
-        Observable<Object> observable = RetrofitClient.getDefaultApi().requestVerifyCode(phone, type);
+        Observable<BaseResponse<Object>> observable = RetrofitClient.getDefaultApi().requestVerifyCode(phone, type);
 
         bindLifecycle(observable, new ApiSubscriber<Object>() {
             @Override
@@ -255,7 +256,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
     @Override
     public void bindThirdPartyPhone(String tel, final String qqOpenId, final String wechatOpenId, String code, String extra) {
-        Observable<Object> observable = RetrofitClient.getDefaultApi().bindThirdPartyPhone(tel, qqOpenId, wechatOpenId, code, extra);
+        Observable<BaseResponse<Object>> observable = RetrofitClient.getDefaultApi().bindThirdPartyPhone(tel, qqOpenId, wechatOpenId, code, extra);
 
         bindLifecycle(observable, new ApiSubscriber<Object>() {
             @Override
@@ -287,7 +288,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
         final String plantform = (TextUtils.isEmpty(wechatOpenId)) ? "thirdparty_QQ_login" : "thirdparty_wechat_login";
         String deviceId = DeviceUtils.getDeviceId(App.getInstance());
 
-        Observable<User> observable = RetrofitClient.getDefaultApi().thirdPartyLogin(
+        Observable<BaseResponse<User>> observable = RetrofitClient.getDefaultApi().thirdPartyLogin(
                 "",wechatOpenId, qqOpenId, "", "", "",
                 DeviceIdProvider.getInstance().getDeviceId(this.context), "3", Build.VERSION.RELEASE,
                 deviceId, deviceId, com.blankj.utilcode.util.d.l(), com.blankj.utilcode.util.d.l());
@@ -352,7 +353,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
         params.put("qqOpenId",qqOpenId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
         Log.i("test","body="+body);
-        Observable<UserIdBean> observable = RetrofitClient.getDefaultApi().queryCustomerId(body);
+        Observable<BaseResponse<UserIdBean>> observable = RetrofitClient.getDefaultApi().queryCustomerId(body);
         bindLifecycle(observable, new ApiSubscriber<UserIdBean>() {
 
             @Override

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import android.content.Context;
+import com.cybetra.yami.common.base.BaseResponse;
 
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.base.BasePresenter;
@@ -19,7 +20,7 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.Authentic
     public void updateUserInfo(Context context, String headImg, String nickName, String wechatNO) {
         // Only headImg and wechatNO reach the request. context and nickName are accepted but not
         // sent.
-        Observable<String> observable = RetrofitClient.getDefaultApi().updateUserInfo(headImg, wechatNO);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().updateUserInfo(headImg, wechatNO);
         bindLifecycle(observable, new ApiSubscriber() {
 
             @Override

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import android.Manifest;
+import com.cybetra.yami.common.base.BaseResponse;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.libalum.utils.PermissionUtils2;
@@ -113,7 +114,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.View2> impl
 
     @Override
     public void submitPhotoType0(String customerId, final String url) {
-        Observable<String> observable = RetrofitClient.getDefaultApi().submitPhotoType0(customerId, url);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().submitPhotoType0(customerId, url);
         bindLifecycle(observable, new ApiSubscriber<String>() {
             @Override
             public void onStartRequest() {

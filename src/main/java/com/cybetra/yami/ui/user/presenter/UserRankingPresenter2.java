@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -35,7 +36,7 @@ public class UserRankingPresenter2 extends BasePresenter<RankingContract.ChatRan
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 bodyJson.toJSONString());
         AppLogger.info("body=" + bodyJson.toJSONString());
-        Observable<UserRankingDTO> observable = RetrofitClient.getQuaternaryApi().getUserRanking(body);
+        Observable<BaseResponse<UserRankingDTO>> observable = RetrofitClient.getQuaternaryApi().getUserRanking(body);
 
         bindLifecycle(observable, new ApiSubscriber<UserRankingDTO>() {
             @Override

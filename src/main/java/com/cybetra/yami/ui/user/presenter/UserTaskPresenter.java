@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import android.util.Log;
+import com.cybetra.yami.common.base.BaseResponse;
 
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.base.BasePresenter;
@@ -34,7 +35,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
         params.put("entranceType", String.valueOf(entranceType));
         RequestBody body = RetrofitClient.toStringJsonBody(params);
         Log.i("test","body="+body);
-        Observable<List<UserTaskBean>> observable = RetrofitClient.getSecondaryApi().getUserTaskList(body);
+        Observable<BaseResponse<List<UserTaskBean>>> observable = RetrofitClient.getSecondaryApi().getUserTaskList(body);
         bindLifecycle(observable, new ApiSubscriber<List<UserTaskBean>>() {
 
 
@@ -70,7 +71,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
         params.put("type", String.valueOf(type));
         params.put("entranceType", String.valueOf(entranceType));
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        Observable<String> observable = RetrofitClient.getSecondaryApi().submitUserTask(body);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getSecondaryApi().submitUserTask(body);
         bindLifecycle(observable, new ApiSubscriber() {
 
 
@@ -104,7 +105,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
         params.put("customerId", customerId);
         params.put("entranceType", String.valueOf(entranceType));
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        Observable<UserTaskNewShowBean> observable = RetrofitClient.getSecondaryApi().getUserTaskNewShow(body);
+        Observable<BaseResponse<UserTaskNewShowBean>> observable = RetrofitClient.getSecondaryApi().getUserTaskNewShow(body);
         bindLifecycle(observable, new ApiSubscriber<UserTaskNewShowBean>() {
 
 
@@ -137,7 +138,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
         params.put("customerId", customerId);
         params.put("entranceType", String.valueOf(entranceType));
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        Observable<UserTaskNewPointBean> observable = RetrofitClient.getSecondaryApi().getTaskNewPoint(body);
+        Observable<BaseResponse<UserTaskNewPointBean>> observable = RetrofitClient.getSecondaryApi().getTaskNewPoint(body);
         bindLifecycle(observable, new ApiSubscriber<UserTaskNewPointBean>() {
 
 

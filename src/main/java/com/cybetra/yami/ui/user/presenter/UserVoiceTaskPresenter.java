@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.cybetra.yami.common.base.BasePresenter;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.user.bean.UserVoiceTask;
@@ -19,7 +20,7 @@ public class UserVoiceTaskPresenter extends BasePresenter<VoiceTaskContract.Voic
 
     @Override
     public void loadVoiceTasks(long customerId) {
-        Observable<List<UserVoiceTask>> observable = RetrofitClient.getDefaultApi().getUserVoiceTaskList(customerId);
+        Observable<BaseResponse<List<UserVoiceTask>>> observable = RetrofitClient.getDefaultApi().getUserVoiceTaskList(customerId);
 
         bindLifecycle(observable, new ApiSubscriber<List<UserVoiceTask>>() {
             @Override

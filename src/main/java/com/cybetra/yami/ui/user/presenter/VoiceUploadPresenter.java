@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user.presenter;
 
 import com.garrolia.pick.core.json.ToastHelper;
+import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -29,7 +30,7 @@ public class VoiceUploadPresenter extends BasePresenter<PhotoUploadContract.Uplo
         RequestBody customerIdBody = RequestBody.create(MediaType.parse("text/plain"), customerId);
         RequestBody voiceTypeFrom = RequestBody.create(MediaType.parse("text/plain"), voice_type_from);
         RequestBody voiceInfo = RequestBody.create(MediaType.parse("text/plain"), voice_info);
-        Observable<String> observable = RetrofitClient.getDefaultApi().uploadVoiceFile(fileBody, customerIdBody, voiceTypeFrom, voiceInfo);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().uploadVoiceFile(fileBody, customerIdBody, voiceTypeFrom, voiceInfo);
         bindLifecycle(observable, new ApiSubscriber() {
 
             @Override
