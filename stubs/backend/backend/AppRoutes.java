@@ -1,0 +1,258 @@
+// Stand-in for the app's backend: the config dictionary, server time, app version, categories, the home feed built
+// from the rooms that exist, banners, daily sign-in, tasks and rankings computed from the gifts sent.
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import static backend.BackendServer.add;
+import static backend.Store.map;
+
+final class AppRoutes {
+
+    /** The config dictionary: bigCode -> smallCode -> value (the app's settings, as the splash screen reads them). */
+    static final Map<String, Map<String, Object>> DICTIONARY = new HashMap<>();
+    /** Live and party room categories: {liveTypeId, liveTypeName}. */
+    static final String[][] ROOM_TYPES = {{"1", "聊天"}, {"2", "唱歌"}, {"3", "交友"}, {"4", "游戏"}};
+    /** Skill categories for companions: {skillId, skillName, unit price}. */
+    static final String[][] SKILLS = {{"11", "声音恋人", "20"}, {"12", "哄睡", "30"}, {"13", "游戏陪玩", "40"}};
+    /** Tasks: {taskId, taskName, what counts it, times needed, experience given}. */
+    static final String[][] TASKS = {{"t1", "每日签到", "signIn", "1", "10"}, {"t2", "送出一次礼物", "gift", "1", "20"}, {"t3", "发布一条动态", "post", "1", "20"}};
+    /** Sign-in rewards by day of a 7-day run: experience points. */
+    static final int[] SIGN_IN_EXP = {5, 5, 10, 10, 15, 15, 30};
+
+    static {
+        Map<String, Object> app = new LinkedHashMap<>();
+        app.put("startLogin", "[]");
+        app.put("test_channels", "");
+        app.put("public_no", "");
+        app.put("public_content", "");
+        app.put("home_live_portion", 1);
+        app.put("home_chat_portion", 1);
+        app.put("home_v_portion", 1);
+        app.put("turnOnMsgSwitch", "1");
+        app.put("hc_switch", "1");
+        app.put("quick_validate", "0");
+        app.put("exchangeSwitch", "1");
+        app.put("im_shumei_status", "0");
+        DICTIONARY.put("APP", app);
+    }
+
+    static void register() {
+        add(r -> {
+            Map<String, Object> big = DICTIONARY.get(r.s("bigCode") == null ? "APP" : r.s("bigCode"));
+            if (big == null) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "no dictionary " + r.s("bigCode"));
+            }
+            String small = r.s("smallCode");
+            return small == null ? big : map(small, big.get(small));
+        }, "dict/queryDictionaryListByCode", "dict/queryDictionaryList");
+        add(r -> map("timestamp", System.currentTimeMillis()), "match/emq/timestamp");
+        add(r -> map("isShow", 1), "appHome/chatAppHomeRule");
+        add(r -> {
+            r.need("appType");
+            return map("versionCode", 0, "versionName", "", "isUpdate", 0, "forceUpdate", 0, "downloadUrl", "", "content", "");
+        }, "appVersion/query");
+        add(r -> roomTypes(), "app/getLiveCategories", "app/getLiveCategoryRecords", "home/getLiveCategories", "home/getLiveCategoryList");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] s : SKILLS) {
+                l.add(map("skillId", s[0], "id", s[0], "skillName", s[1], "name", s[1], "price", s[2], "iconUrl", ""));
+            }
+            return l;
+        }, "skill/getFirstPageSkillinfoNew");
+        add(r -> map("liveList", RoomRoutes.list("live", r.s("liveTypeId", "typeId")), "chatList", RoomRoutes.list("party", r.s("liveTypeId", "typeId"))),
+                "analysis/chatHome/homePageList");
+        add(r -> RoomRoutes.list(r.path.contains("Recommend") ? null : "live", r.s("liveTypeId", "typeId")),
+                "home/getLiveRooms", "live/getRecommendRooms");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> room : RoomRoutes.list(null, null)) {
+                l.add(map("title", room.get("title"), "imageUrl", room.get("imgUrl"), "url", "room://" + room.get("roomId")));
+            }
+            return l;
+        }, "appConfigData/bannerQuery");
+        add(r -> {
+            r.me();
+            return RoomRoutes.list("live", null);
+        }, "home/getHeadline");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            return map("signSwitch", 1, "isSign", signedToday(me) ? 1 : 0);
+        }, "sign/signSwitch");
+        add(r -> signInState(r.me(), 1), "sign/signInlet");
+        add(AppRoutes::signIn, "home/signIn");
+        add(AppRoutes::tasks, "task/qryList");
+        add(r -> map("status", undone(r.me()) > 0 ? 1 : 0, "redPoint", undone(r.me()) > 0 ? 1 : 0), "task/redPoint", "task/isDisplayNew");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String id = r.need("taskId");
+            for (String[] t : TASKS) {
+                if (t[0].equals(id)) {
+                    if (progress(me, t) < Integer.parseInt(t[3])) {
+                        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "任务未完成");
+                    }
+                    if (!claimed(me).add(id)) {
+                        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "奖励已领取");
+                    }
+                    me.put("experience", exp(me) + Integer.parseInt(t[4]));
+                    return t[4];
+                }
+            }
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "没有这个任务");
+        }, "user/submitUserTask", "task/getBonus");
+        add(AppRoutes::ranking, "user/getRankingList", "user/getUserRanking", "user/getRoomRanking", "user/getRankingDetail",
+                "analysis/rankLing/homeCourseRank", "analysis/chatRoom/homeCourseRank");
+        add(r -> {
+            Map<String, Object> me = r.meOrNull();
+            if (me != null) {
+                me.put("lastHeartbeat", System.currentTimeMillis());
+            }
+            return map("timestamp", System.currentTimeMillis());
+        }, "tracking/app/tk_heart", "tracking/app/tk_v_heart");
+    }
+
+    static List<Map<String, Object>> roomTypes() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (String[] t : ROOM_TYPES) {
+            l.add(map("liveTypeId", t[0], "id", t[0], "liveTypeName", t[1], "typeName", t[1], "focusIconUrl", "", "unFocusIconUrl", "",
+                    "roomCount", RoomRoutes.list(null, t[0]).size()));
+        }
+        return l;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> days(Map<String, Object> u) {
+        return Store.signIns.computeIfAbsent((String) u.get("customerId"), k -> new TreeSet<>());
+    }
+
+    static boolean signedToday(Map<String, Object> u) {
+        return days(u).contains(Store.today());
+    }
+
+    /** Days signed in a row, ending today or yesterday. */
+    static int run(Map<String, Object> u) {
+        int n = 0;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        if (!signedToday(u)) {
+            c.add(java.util.Calendar.DATE, -1);
+        }
+        while (days(u).contains(f.format(c.getTime()))) {
+            n++;
+            c.add(java.util.Calendar.DATE, -1);
+        }
+        return n;
+    }
+
+    static Map<String, Object> signInState(Map<String, Object> u, int pop) {
+        List<Map<String, Object>> rewards = new ArrayList<>();
+        for (int d = 0; d < SIGN_IN_EXP.length; d++) {
+            rewards.add(map("day", d + 1, "type", 7, "awardName", "经验", "awardNum", SIGN_IN_EXP[d], "experience", SIGN_IN_EXP[d], "awardImageUrl", ""));
+        }
+        return map("isSign", signedToday(u) ? 1 : 0, "seriesDay", run(u), "isPop", signedToday(u) ? 0 : pop,
+                "baseReward", rewards, "eatraReward", new ArrayList<>());
+    }
+
+    private static Object signIn(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        if (!days(me).add(Store.today())) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "今天已经签到过了");
+        }
+        int day = (run(me) - 1) % SIGN_IN_EXP.length;
+        me.put("experience", exp(me) + SIGN_IN_EXP[day]);
+        return map("seriesDay", run(me), "day", day + 1, "experience", SIGN_IN_EXP[day], "awardType", 7, "awardName", "经验",
+                "num", SIGN_IN_EXP[day], "awardList", new ArrayList<>());
+    }
+
+    static int exp(Map<String, Object> u) {
+        Object e = u.get("experience");
+        return e == null ? 0 : (Integer) e;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> claimed(Map<String, Object> u) {
+        return (Set<String>) u.computeIfAbsent("claimedTasks", k -> new TreeSet<String>());
+    }
+
+    static int progress(Map<String, Object> u, String[] task) {
+        String id = (String) u.get("customerId");
+        switch (task[2]) {
+            case "signIn":
+                return signedToday(u) ? 1 : 0;
+            case "gift":
+                int n = 0;
+                synchronized (Store.giftLog) {
+                    for (Map<String, Object> g : Store.giftLog) {
+                        n += id.equals(g.get("from")) && String.valueOf(g.get("time")).startsWith(Store.today()) ? 1 : 0;
+                    }
+                }
+                return n;
+            default:
+                return (int) Store.posts.values().stream().filter(p -> id.equals(p.get("customerId"))).count();
+        }
+    }
+
+    static int undone(Map<String, Object> u) {
+        int n = 0;
+        for (String[] t : TASKS) {
+            n += progress(u, t) >= Integer.parseInt(t[3]) && !claimed(u).contains(t[0]) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Object tasks(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (String[] t : TASKS) {
+            int done = Math.min(progress(me, t), Integer.parseInt(t[3]));
+            int state = claimed(me).contains(t[0]) ? 2 : done >= Integer.parseInt(t[3]) ? 1 : 0;
+            l.add(map("taskId", t[0], "taskName", t[1], "taskDetail", t[1], "iconUrl", "", "finishedCount", done,
+                    "totalCount", Integer.parseInt(t[3]), "bonusType", 7, "bonusName", "经验", "bonusCount", Integer.parseInt(t[4]), "state", state));
+        }
+        return l;
+    }
+
+    /** Rankings from the gift log: by coins received (charm, type "1"/default) or sent (wealth, type "2"), in a room or overall. */
+    private static Object ranking(BackendServer.Req r) {
+        boolean sent = "2".equals(r.s("type", "rankType")) || r.path.contains("Devote");
+        String room = r.s("roomId", "liveId");
+        Map<String, Long> sums = new HashMap<>();
+        synchronized (Store.giftLog) {
+            for (Map<String, Object> g : Store.giftLog) {
+                if (room == null || room.equals(g.get("roomId"))) {
+                    sums.merge((String) g.get(sent ? "from" : "to"), (Long) g.get("amount"), Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Long>> order = new ArrayList<>(sums.entrySet());
+        order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> me = r.meOrNull();
+        int myRank = 0;
+        for (Map.Entry<String, Long> e : order) {
+            Map<String, Object> u = Store.users.get(e.getKey());
+            if (u == null) {
+                continue;
+            }
+            Map<String, Object> row = map("rank", list.size() + 1, "uid", u.get("uid"), "customerId", Long.parseLong(e.getKey()),
+                    "nickName", u.get("nickName"), "avatar", u.get("headPortraitUrl"), "headPortraitUrl", u.get("headPortraitUrl"),
+                    "sex", u.get("sex"), "age", u.get("age"), "capacity", String.valueOf(e.getValue()), "roomId", room);
+            list.add(row);
+            if (me != null && e.getKey().equals(me.get("customerId"))) {
+                myRank = list.size();
+            }
+        }
+        if (r.path.startsWith("analysis/rankLing")) {
+            return list;
+        }
+        long now = System.currentTimeMillis();
+        return map("rankingList", r.paged(list), "myRank", myRank, "capacity", list.size(), "nowDate", now, "endDate", now + 86400000L,
+                "hisStr", "", "rankList", r.paged(list));
+    }
+}

@@ -1,0 +1,198 @@
+// Stand-in for the app's backend: balances, recharge through the payment stand-in (which answers unpaid, so no coins
+// are ever added by it), companion skills, and orders paid from the balance with their states
+// (0 placed, 1 accepted, 2 in service, 3 done, 4 cancelled and refunded), ratings and coupons.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.BAD_PARAM;
+import static backend.BackendServer.add;
+import static backend.Store.map;
+
+final class OrderRoutes {
+
+    static final int PLACED = 0, ACCEPTED = 1, SERVING = 2, DONE = 3, CANCELLED = 4;
+
+    static void register() {
+        add(r -> {
+            Map<String, Object> u = r.user("userId", "customerId", "customId", "appId");
+            long coins = Store.balance((String) u.get("customerId"));
+            long earned = ((Number) u.getOrDefault("redAmounts", 0L)).longValue();
+            return map("rechargeAmounts", coins, "redAmounts", earned, "blueAmounts", 0, "remainderAmounts", coins, "decibelAmountsSum", earned,
+                    "totalAmounts", coins + earned);
+        }, "alipay/queryAccount");
+        add(OrderRoutes::recharge, "alipay/recharge", "user/createWxPayOrder", "user/getChargeInfo");
+        add(r -> {
+            Map<String, Object> pay = Store.orders.get(r.need("orderNo", "customId", "outTradeNo"));
+            if (pay == null) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单不存在");
+            }
+            throw new BackendServer.ApiError("000402", "支付未完成");
+        }, "order/getBalanceResult");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] s : AppRoutes.SKILLS) {
+                l.add(map("customerSkillId", u.get("customerId") + "-" + s[0], "skillId", s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]),
+                        "serviceUnit", "次", "canOrder", "1", "skillVolume", String.valueOf(served((String) u.get("customerId"), s[0]))));
+            }
+            return map("skillList", l, "list", l, "customerId", u.get("customerId"));
+        }, "account/info/mySkillList", "skill/getSkillInfoNew");
+        add(OrderRoutes::place, "newOrder/saveOrder", "order/queueOrder");
+        add(r -> list(r, true), "user/getOrderList", "newOrder/msgOrderList");
+        add(r -> list(r, false), "user/getUserOrderList");
+        add(r -> view(order(r, false)), "order/getOrderDetail", "newOrder/waitOrder");
+        add(r -> move(r, ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
+        add(r -> move(r, SERVING, false, ACCEPTED), "newOrder/dvStartService", "newOrder/startOrder");
+        add(r -> move(r, DONE, null, SERVING, ACCEPTED), "newOrder/finishOrder", "newOrder/confirmOrder", "order/confirmOrder",
+                "order/completeOrder", "msg/completeOrder", "user/operateOrder");
+        add(r -> move(r, CANCELLED, null, PLACED, ACCEPTED), "newOrder/cancelOrder", "order/cancelOrder", "order/refundOrder", "msg/refundOrder");
+        add(r -> {
+            Map<String, Object> o = order(r, true);
+            if ((Integer) o.get("orderStatus") != DONE) {
+                throw new BackendServer.ApiError(BAD_PARAM, "订单完成后才能评价");
+            }
+            int star = r.i("star", 0);
+            if (star < 1 || star > 5) {
+                throw new BackendServer.ApiError(BAD_PARAM, "评分需为1到5星");
+            }
+            o.put("comment", map("orderId", o.get("orderId"), "star", star, "content", r.s("content"), "tagIds", r.s("tagIds"), "createTime", Store.now()));
+            return null;
+        }, "order/submitComment");
+        add(r -> {
+            Object c = order(r, false).get("comment");
+            if (c == null) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单还没有评价");
+            }
+            return c;
+        }, "order/getCommentDetail");
+        add(r -> order(r, false).get("comment") == null ? 0 : 1, "newOrder/checkEvaluation", "msg/checkOrderEvaluated", "msg/getEvaluateStatus");
+        add(r -> {
+            r.user("customerId");
+            return new ArrayList<>();
+        }, "activityCoupon/queryMyCoupon");
+    }
+
+    static int served(String provider, String skillId) {
+        int n = 0;
+        for (Map<String, Object> o : Store.orders.values()) {
+            n += provider.equals(o.get("serviceId")) && skillId.equals(o.get("skillId")) && Integer.valueOf(DONE).equals(o.get("orderStatus")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The payment stand-in: records a pending payment and answers with its number; it is never paid. */
+    private static Object recharge(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        long amount = r.money("amount", "payPrice", "money");
+        if (amount <= 0) {
+            throw new BackendServer.ApiError(BAD_PARAM, "充值金额不正确");
+        }
+        String no = "P" + Store.newId();
+        Store.orders.put(no, map("orderId", no, "payment", true, "customerId", me.get("customerId"), "amount", amount, "paid", false));
+        if (r.path.equals("alipay/recharge")) {
+            return map("orderNo", no, "outTradeNo", no, "appid", "", "partnerid", "", "prepayid", "", "noncestr", no, "timestamp",
+                    String.valueOf(System.currentTimeMillis() / 1000), "package", "", "sign", "", "payStatus", 0);
+        }
+        return no;
+    }
+
+    /** Places an order with a companion (serviceId) for a skill, paid at once from the balance. */
+    private static Object place(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        String provider = (String) r.user("serviceId").get("customerId");
+        if (provider.equals(me.get("customerId"))) {
+            throw new BackendServer.ApiError(BAD_PARAM, "不能给自己下单");
+        }
+        String skill = r.need("customerSkillId", "skillItemName");
+        skill = skill.substring(skill.indexOf('-') + 1);
+        String[] s = null;
+        for (String[] x : AppRoutes.SKILLS) {
+            if (x[0].equals(skill) || x[1].equals(skill)) {
+                s = x;
+            }
+        }
+        if (s == null) {
+            throw new BackendServer.ApiError(BAD_PARAM, "技能不存在");
+        }
+        int num = r.i(r.s("orderNum") != null ? "orderNum" : "count", 1);
+        if (num < 1) {
+            throw new BackendServer.ApiError(BAD_PARAM, "数量不正确");
+        }
+        long amount = num * Long.parseLong(s[2]);
+        Store.pay((String) me.get("customerId"), amount);
+        String id = Store.newId();
+        Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
+                "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
+                "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderStatus", PLACED));
+        return view(Store.orders.get(id));
+    }
+
+    /** An order the caller takes part in (as customer or companion); with own, only the customer. */
+    static Map<String, Object> order(BackendServer.Req r, boolean own) {
+        Map<String, Object> me = r.me();
+        Map<String, Object> o = Store.orders.get(r.need("orderId"));
+        if (o == null || o.containsKey("payment")) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单不存在");
+        }
+        boolean customer = me.get("customerId").equals(o.get("customerId"));
+        if (!customer && (own || !me.get("customerId").equals(o.get("serviceId")))) {
+            throw new BackendServer.ApiError(BAD_PARAM, "无权操作该订单");
+        }
+        return o;
+    }
+
+    /** Moves an order to state `to` from one of `from`; byCustomer true/false says who may, null either. */
+    private static synchronized Object move(BackendServer.Req r, int to, Boolean byCustomer, int... from) {
+        Map<String, Object> o = order(r, false);
+        boolean customer = r.me().get("customerId").equals(o.get("customerId"));
+        if (byCustomer != null && byCustomer != customer) {
+            throw new BackendServer.ApiError(BAD_PARAM, "无权操作该订单");
+        }
+        int now = (Integer) o.get("orderStatus");
+        boolean allowed = false;
+        for (int f : from) {
+            allowed |= f == now;
+        }
+        if (!allowed) {
+            throw new BackendServer.ApiError(BAD_PARAM, "订单当前状态不能这样操作");
+        }
+        long amount = Long.parseLong((String) o.get("orderAmount"));
+        if (to == CANCELLED) {
+            Store.credit((String) o.get("customerId"), amount);
+            o.put("cancelReason", r.s("selectReason", "refundReason", "remarkReason"));
+        } else if (to == DONE) {
+            Map<String, Object> provider = Store.users.get((String) o.get("serviceId"));
+            provider.put("redAmounts", ((Number) provider.getOrDefault("redAmounts", 0L)).longValue() + amount);
+        }
+        o.put("orderStatus", to);
+        return view(o);
+    }
+
+    static Map<String, Object> view(Map<String, Object> o) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(o);
+        Map<String, Object> provider = Store.users.get((String) o.get("serviceId"));
+        Map<String, Object> customer = Store.users.get((String) o.get("customerId"));
+        v.putAll(map("nickName", provider.get("nickName"), "headPortraitUrl", provider.get("headPortraitUrl"), "icon", provider.get("headPortraitUrl"),
+                "customerNickName", customer.get("nickName"), "productName", o.get("skillName"), "price", Float.parseFloat((String) o.get("servicePrice")),
+                "currTime", System.currentTimeMillis(), "customerFlag", "1"));
+        return v;
+    }
+
+    /** The caller's orders as customer (asCustomer) or as companion, optionally of one orderStatus, newest first. */
+    private static Object list(BackendServer.Req r, boolean asCustomer) {
+        String me = (String) r.me().get("customerId");
+        String status = r.s("orderStatus");
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> o : Store.sortedDesc(Store.orders.values(), "orderId")) {
+            boolean mine = r.path.equals("newOrder/msgOrderList") ? me.equals(o.get("customerId")) || me.equals(o.get("serviceId"))
+                    : me.equals(o.get(asCustomer ? "customerId" : "serviceId"));
+            if (!o.containsKey("payment") && mine && (status == null || status.equals("-1") || status.equals(String.valueOf(o.get("orderStatus"))))) {
+                l.add(view(o));
+            }
+        }
+        return r.paged(l);
+    }
+}

@@ -1,0 +1,580 @@
+// Stand-in for the app's backend: live and party rooms (each user owns one room, opened as a live broadcast by
+// startLive or as a party room when its owner enters it), members, mic seats and the mic queue, settings and
+// moderation, collected rooms, the gift catalogue, gifts paid from the sender's balance, and red packets.
+package backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.ROOM_DENIED;
+import static backend.BackendServer.add;
+import static backend.Store.card;
+import static backend.Store.map;
+
+final class RoomRoutes {
+
+    /** The gift catalogue: {giftBaseNo, giftName, price in coins}. */
+    static final String[][] GIFTS = {{"g1", "玫瑰", "1"}, {"g2", "棒棒糖", "10"}, {"g3", "跑车", "100"}, {"g4", "城堡", "520"}};
+    static final int SEATS = 9;
+
+    static void register() {
+        add(RoomRoutes::startLive, "live/room/start");
+        add(r -> {
+            Map<String, Object> room = own(r.me());
+            if (!"1".equals(String.valueOf(room.get("liveState")))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "当前没有在直播");
+            }
+            room.put("liveState", 0);
+            long minutes = (System.currentTimeMillis() - (Long) room.get("startTime")) / 60000;
+            return map("roomId", room.get("roomId"), "liveTime", minutes, "watchNum", ((Set<?>) room.get("seen")).size(),
+                    "earnings", String.valueOf(received(room)), "fansNum", Store.count((String) room.get("ownerId"), false));
+        }, "live/room/stop");
+        add(r -> {
+            Map<String, Object> room = Store.rooms.get(roomIdOf((String) r.me().get("customerId")));
+            return map("liveState", room == null ? 0 : room.get("liveState"), "roomId", room == null ? null : room.get("roomId"));
+        }, "live/room/liveState");
+        add(r -> enter(r, "live"), "live/getCurrentLiveInfo", "live/getLiveInfoByCurrentRoom");
+        add(r -> enter(r, "party"), "room/getChatRoomInfo");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            String me = (String) r.me().get("customerId");
+            members(room).remove(me);
+            for (Map<String, Object> seat : seats(room)) {
+                if (me.equals(seat.get("customerId"))) {
+                    free(seat);
+                }
+            }
+            if (me.equals(room.get("ownerId")) && "party".equals(room.get("kind"))) {
+                room.put("liveState", 0);
+            }
+            return "ok";
+        }, "live/room/leave", "live/exitRoom", "room/quitChatRoom");
+        add(r -> {
+            String id = (String) r.user("loginCustomerId", "customerId", "anchorId").get("customerId");
+            Map<String, Object> room = Store.rooms.get(roomIdOf(id));
+            return room == null || !"1".equals(String.valueOf(room.get("liveState"))) ? "" : room.get("roomId");
+        }, "live/room/getRoomIdByCId");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            String viewer = r.s("loginCustomerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String id : new ArrayList<>(members(room))) {
+                Map<String, Object> c = card(Store.users.get(id), viewer);
+                c.put("roomId", room.get("roomId"));
+                c.put("manageLevel", id.equals(room.get("ownerId")) ? 2 : set(room, "managers").contains(id) ? 1 : 0);
+                c.put("state", set(room, "muted").contains(id) ? 1 : 0);
+                l.add(c);
+            }
+            return r.paged(l);
+        }, "live/getLiveUserList", "room/queryOnlineUsers", "room/queryRoomUsers", "room/queryRoomUsersByType",
+                "room/getOnlineUserCardList", "room/getUserCardList");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            String pw = String.valueOf(room.get("password"));
+            boolean ok = !"1".equals(String.valueOf(room.get("lockState"))) || pw.equals(r.s("password"))
+                    || String.valueOf(r.s("loginCustomerId")).equals(room.get("ownerId"));
+            if (r.path.endsWith("checkRoomPassword") && !ok) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "房间密码错误");
+            }
+            return map("roomId", room.get("roomId"), "lockState", room.get("lockState"), "checkStatus", ok ? 1 : 0, "status", ok ? 1 : 0,
+                    "liveState", room.get("liveState"), "type", "party".equals(room.get("kind")) ? 2 : 1);
+        }, "room/checkRoomPassword", "room/checkRoomStatus");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
+            return map("roomId", room.get("roomId"), "roomAppId", room.get("roomId"), "customerId", Long.parseLong((String) room.get("ownerId")),
+                    "nickName", owner.get("nickName"), "headPortraitUrl", owner.get("headPortraitUrl"), "signName", owner.get("signName"),
+                    "roomTitle", room.get("title"), "roomNotice", room.get("notice"), "roomNoticeTitle", room.get("noticeTitle"),
+                    "imgUrl", room.get("imgUrl"), "chatTypeName", typeName(room), "isCollect", set(room, "collectors").contains(r.s("customerId")) ? 1 : 0);
+        }, "live/chat/roomDetail");
+        add(r -> settings(room(r)), "live/chat/setting/get");
+        add(RoomRoutes::saveSettings, "room/saveRoomSetting", "live/updateRoomTopic", "room/updateRoomImage", "room/setRoomPublic");
+        add(r -> seats(room(r)), "live/chat/mic/list");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String id : new ArrayList<>(set(room, "queue"))) {
+                l.add(card(Store.users.get(id), null));
+            }
+            return map("waitList", l, "number", l.size(), "micFree", hasFreeSeat(room) ? 1 : 0, "linkMicMode", room.get("linkMicMode"));
+        }, "live/chat/wait/list");
+        add(RoomRoutes::mic, "room/updateUserMic", "room/updateAnchorMic", "live/chat/mic/host/operate", "live/room/micSwitch", "room/setMicBan");
+        add(RoomRoutes::moderate, "live/chat/kick", "room/operateBannedUser", "room/operateOnlineUser", "room/setShutUp",
+                "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String id : set(room, r.path.contains("Banned") ? "kicked" : "muted")) {
+                l.add(card(Store.users.get(id), null));
+            }
+            return l;
+        }, "room/queryBannedUsers");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            String me = (String) r.me().get("customerId");
+            boolean on = r.s("type") == null ? !set(room, "collectors").contains(me) : "1".equals(r.s("type"));
+            if (on) {
+                set(room, "collectors").add(me);
+            } else {
+                set(room, "collectors").remove(me);
+            }
+            return map("isCollect", on ? 1 : 0);
+        }, "room/followRoom");
+        add(r -> {
+            String me = (String) r.user("customerId").get("customerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> room : Store.rooms.values()) {
+                if (set(room, "collectors").contains(me)) {
+                    l.add(roomCard(room));
+                }
+            }
+            return map("list", r.paged(l), "count", l.size());
+        }, "live/chat/queryMyChatCollect");
+        add(RoomRoutes::giftList, "gift/gift/propsList", "gift/gift/giftList", "gift/optgift/giftList");
+        add(RoomRoutes::sendGift, "gift/envelope/sendGift", "gift/envelope/sendChatGift", "gift/optgift/sendRoomGift");
+        add(RoomRoutes::sendRedPacket, "live/sendRedPacket");
+        add(RoomRoutes::grabRedPacket, "gift/envelope/receiveEnvelope");
+        add(r -> {
+            Map<String, Object> p = packet(r.need("sendNo"));
+            List<Map<String, Object>> got = taken(p);
+            Map<String, Object> mine = null;
+            for (Map<String, Object> g : got) {
+                if (g.get("customerId").equals(r.s("customerId"))) {
+                    mine = g;
+                }
+            }
+            return map("resultCode", 200, "sendType", p.get("sendType"), "receiveList", got, "myReceiveVO", mine, "content", p.get("content"),
+                    "date", p.get("time"));
+        }, "gift/envelope/receiveList");
+        add(r -> {
+            Map<String, Object> room = room(r);
+            List<Map<String, Object>> open = new ArrayList<>();
+            for (Map<String, Object> p : Store.redPackets.values()) {
+                if (room.get("roomId").equals(p.get("roomId")) && taken(p).size() < (Integer) p.get("envelopeNum")) {
+                    open.add(packetMsg(p));
+                }
+            }
+            return map("resultCode", 200, "envelopeCountDownList", open, "envelopeCommandList", new ArrayList<>());
+        }, "room/getWaitReceiveRedPacket");
+    }
+
+    static String roomIdOf(String customerId) {
+        return "1" + customerId;
+    }
+
+    /** The room the request names by roomId; refused when it doesn't exist. */
+    static Map<String, Object> room(BackendServer.Req r) {
+        Map<String, Object> room = Store.rooms.get(r.need("roomId", "currentRoomId", "liveId"));
+        if (room == null) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "房间不存在");
+        }
+        return room;
+    }
+
+    /** The caller's own room, created on first use. */
+    static Map<String, Object> own(Map<String, Object> u) {
+        String owner = (String) u.get("customerId");
+        return Store.rooms.computeIfAbsent(roomIdOf(owner), id -> {
+            Map<String, Object> room = map("roomId", id, "ownerId", owner, "kind", "party", "liveState", 0, "title", u.get("nickName") + "的房间",
+                    "topic", "", "liveTypeId", AppRoutes.ROOM_TYPES[0][0], "imgUrl", u.get("headPortraitUrl"), "lockState", "0", "password", "",
+                    "notice", "", "noticeTitle", "", "micMode", "1", "linkMicMode", 0, "startTime", System.currentTimeMillis());
+            List<Map<String, Object>> seats = new ArrayList<>();
+            for (int i = 0; i < SEATS; i++) {
+                seats.add(free(map("number", i, "position", i)));
+            }
+            room.put("seats", Collections.synchronizedList(seats));
+            return room;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> set(Map<String, Object> room, String name) {
+        return (Set<String>) room.computeIfAbsent(name, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+    }
+
+    static Set<String> members(Map<String, Object> room) {
+        return set(room, "members");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> seats(Map<String, Object> room) {
+        return (List<Map<String, Object>>) room.get("seats");
+    }
+
+    static Map<String, Object> free(Map<String, Object> seat) {
+        seat.put("customerId", null);
+        seat.put("uid", null);
+        seat.put("nickName", null);
+        seat.put("headPortraitUrl", null);
+        seat.put("micState", 0);
+        return seat;
+    }
+
+    static boolean hasFreeSeat(Map<String, Object> room) {
+        for (Map<String, Object> s : seats(room)) {
+            if (s.get("customerId") == null && !Integer.valueOf(1).equals(s.get("banMicState"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int liveStateOf(String customerId) {
+        Map<String, Object> room = Store.rooms.get(roomIdOf(customerId));
+        return room == null ? 0 : (Integer) room.get("liveState");
+    }
+
+    static String roomOf(String customerId) {
+        return liveStateOf(customerId) == 1 ? roomIdOf(customerId) : null;
+    }
+
+    static String typeName(Map<String, Object> room) {
+        for (String[] t : AppRoutes.ROOM_TYPES) {
+            if (t[0].equals(room.get("liveTypeId"))) {
+                return t[1];
+            }
+        }
+        return "";
+    }
+
+    static long received(Map<String, Object> room) {
+        long n = 0;
+        synchronized (Store.giftLog) {
+            for (Map<String, Object> g : Store.giftLog) {
+                n += room.get("roomId").equals(g.get("roomId")) ? (Long) g.get("amount") : 0;
+            }
+        }
+        return n;
+    }
+
+    static Map<String, Object> roomCard(Map<String, Object> room) {
+        Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
+        return map("roomId", room.get("roomId"), "roomAppId", room.get("roomId"), "customerId", room.get("ownerId"), "uid", owner.get("uid"),
+                "nickName", owner.get("nickName"), "sex", String.valueOf(owner.get("sex")), "imgUrl", room.get("imgUrl"), "title", room.get("title"),
+                "roomName", room.get("title"), "hotValue", String.valueOf(received(room) + members(room).size()), "lockState", room.get("lockState"),
+                "liveTypeName", typeName(room), "label", typeName(room), "roomFlag", "party".equals(room.get("kind")) ? 2 : 1,
+                "liveState", room.get("liveState"));
+    }
+
+    /** Open rooms of a kind ("live", "party" or null for both) and type (or null), hottest first. */
+    static List<Map<String, Object>> list(String kind, String type) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> room : Store.rooms.values()) {
+            if (Integer.valueOf(1).equals(room.get("liveState")) && (kind == null || kind.equals(room.get("kind")))
+                    && (type == null || type.equals(room.get("liveTypeId")))) {
+                l.add(roomCard(room));
+            }
+        }
+        l.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("hotValue")), Long.parseLong((String) a.get("hotValue"))));
+        return l;
+    }
+
+    static List<Map<String, Object>> search(String k) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> room : list(null, null)) {
+            if (String.valueOf(room.get("title")).contains(k) || k.equals(room.get("roomId"))) {
+                l.add(room);
+            }
+        }
+        return l;
+    }
+
+    private static Object startLive(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        Map<String, Object> room = own(me);
+        room.put("kind", "live");
+        room.put("liveState", 1);
+        room.put("startTime", System.currentTimeMillis());
+        room.put("seen", Collections.synchronizedSet(new LinkedHashSet<String>()));
+        for (String k : new String[]{"roomTitle", "roomTopic", "liveTypeId"}) {
+            if (r.s(k) != null) {
+                room.put(k.equals("roomTitle") ? "title" : k.equals("roomTopic") ? "topic" : k, r.s(k));
+            }
+        }
+        members(room).add((String) me.get("customerId"));
+        return map("anchorUid", me.get("uid"), "roomId", room.get("roomId"), "roomTopic", room.get("topic"), "liveTypeId", room.get("liveTypeId"),
+                "startTime", room.get("startTime"), "timestamp", System.currentTimeMillis(), "fansNum", String.valueOf(Store.count((String) me.get("customerId"), false)),
+                "hotValue", received(room), "liveDetailId", room.get("roomId") + "-" + room.get("startTime"), "rtmpPublishUrl", "", "rtmpPlayUrl", "",
+                "hlsPlayUrl", "", "headFrameUrl", me.get("headFrameUrl"), "loginManageLevel", 2, "systemNotice", "", "shareTitle", room.get("title"));
+    }
+
+    /** A user enters a room: the owner opens a party room this way; others need it open, not locked or kicked. */
+    private static Object enter(BackendServer.Req r, String kind) {
+        Map<String, Object> me = r.me();
+        String id = (String) me.get("customerId");
+        String roomId = r.need("roomId", "currentRoomId");
+        Map<String, Object> room = roomId.equals(roomIdOf(id)) ? own(me) : Store.rooms.get(roomId);
+        if (room == null || (!id.equals(room.get("ownerId")) && !Integer.valueOf(1).equals(room.get("liveState")))) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "房间未开播");
+        }
+        if (set(room, "kicked").contains(id)) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "你已被移出该房间");
+        }
+        if (id.equals(room.get("ownerId")) && "party".equals(kind)) {
+            room.put("kind", "party");
+            room.put("liveState", 1);
+        }
+        members(room).add(id);
+        set(room, "seen").add(id);
+        Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
+        int manage = id.equals(room.get("ownerId")) ? 2 : set(room, "managers").contains(id) ? 1 : 0;
+        return map("roomId", room.get("roomId"), "chatRoomId", room.get("roomId"), "roomTitle", room.get("title"), "roomTopic", room.get("topic"),
+                "chatTypeId", room.get("liveTypeId"), "chatTypeName", typeName(room), "chatState", room.get("liveState"), "liveState", room.get("liveState"),
+                "customerId", owner.get("customerId"), "anchorCustomerId", owner.get("customerId"), "anchorUid", owner.get("uid"), "appId", owner.get("customerId"),
+                "nickName", owner.get("nickName"), "headPortraitUrl", owner.get("headPortraitUrl"), "headFrameUrl", owner.get("headFrameUrl"),
+                "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", set(room, "muted").contains(id) ? 1 : 0,
+                "hotValue", received(room), "fansNum", String.valueOf(Store.count((String) owner.get("customerId"), false)),
+                "loginManageLevel", manage, "timestamp", System.currentTimeMillis(), "startLiveTime", room.get("startTime"),
+                "liveDetailId", 0L, "systemNotice", room.get("notice"), "rankList", new ArrayList<>(), "loveValueSwitch", false);
+    }
+
+    private static Map<String, Object> settings(Map<String, Object> room) {
+        return map("roomTitle", room.get("title"), "roomNotice", room.get("notice"), "roomNoticeTitle", room.get("noticeTitle"), "imgUrl", room.get("imgUrl"),
+                "lockState", room.get("lockState"), "password", room.get("password"), "micMode", room.get("micMode"), "linkMicMode", room.get("linkMicMode"),
+                "chatState", String.valueOf(room.get("liveState")), "chatRoomNo", room.get("roomId"), "recommendState", "0", "checkStatus", "1", "palModeFlag", false);
+    }
+
+    private static Object saveSettings(BackendServer.Req r) {
+        Map<String, Object> room = room(r);
+        Map<String, Object> me = r.me();
+        if (!me.get("customerId").equals(room.get("ownerId")) && !set(room, "managers").contains(me.get("customerId"))) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "没有权限修改房间设置");
+        }
+        String[][] fields = {{"title", "roomTitle", "title"}, {"notice", "roomNotice"}, {"noticeTitle", "roomNoticeTitle"}, {"imgUrl", "imgUrl", "roomImg"},
+                {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}};
+        for (String[] f : fields) {
+            String v = r.s(java.util.Arrays.copyOfRange(f, 1, f.length));
+            if (v != null) {
+                room.put(f[0], v);
+            }
+        }
+        if ("1".equals(room.get("lockState")) && String.valueOf(room.get("password")).isEmpty()) {
+            room.put("lockState", "0");
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "请设置房间密码");
+        }
+        return settings(room);
+    }
+
+    /** Takes (type 1), leaves (type 0 or 2), locks (3) or unlocks (4) a mic seat; the host may place another user. */
+    private static Object mic(BackendServer.Req r) {
+        Map<String, Object> room = room(r);
+        String me = (String) r.me().get("customerId");
+        String who = r.s("customerId") != null && !r.path.equals("room/updateUserMic") ? r.s("customerId") : me;
+        boolean host = me.equals(room.get("ownerId")) || set(room, "managers").contains(me);
+        if (!who.equals(me) && !host) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "没有权限操作麦位");
+        }
+        if (!members(room).contains(who)) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "用户不在房间内");
+        }
+        int type = r.i("type", 1);
+        int number = r.i("number", -1);
+        List<Map<String, Object>> seats = seats(room);
+        synchronized (seats) {
+            if (type == 1) {
+                for (Map<String, Object> s : seats) {
+                    if (who.equals(s.get("customerId"))) {
+                        free(s);
+                    }
+                }
+                Map<String, Object> seat = null;
+                for (Map<String, Object> s : seats) {
+                    if ((number < 0 || (Integer) s.get("number") == number) && s.get("customerId") == null && !Integer.valueOf(1).equals(s.get("banMicState"))) {
+                        seat = s;
+                        break;
+                    }
+                }
+                if (seat == null) {
+                    throw new BackendServer.ApiError(ROOM_DENIED, "麦位已满或已被占用");
+                }
+                Map<String, Object> u = Store.users.get(who);
+                seat.putAll(map("customerId", who, "uid", u.get("uid"), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"),
+                        "headFrameUrl", u.get("headFrameUrl"), "micState", 1, "micSwitch", 1));
+                set(room, "queue").remove(who);
+            } else if (type == 3 || type == 4) {
+                if (!host || number < 0 || number >= seats.size()) {
+                    throw new BackendServer.ApiError(ROOM_DENIED, "没有权限操作麦位");
+                }
+                seats.get(number).put("banMicState", type == 3 ? 1 : 0);
+            } else if (type == 5) {
+                set(room, "queue").add(who);
+            } else {
+                for (Map<String, Object> s : seats) {
+                    if (who.equals(s.get("customerId"))) {
+                        free(s);
+                    }
+                }
+                set(room, "queue").remove(who);
+            }
+        }
+        return map("roomId", room.get("roomId"), "resultCode", 200, "micList", seats, "customerId", who);
+    }
+
+    /** Host and managers: kick (with minutes), mute/unmute, make manager; type or state "1" sets, "0" clears. */
+    private static Object moderate(BackendServer.Req r) {
+        Map<String, Object> room = room(r);
+        String me = (String) r.me().get("customerId");
+        String target = (String) r.user("customerId", "viewCustomerId", "targetCustomerId").get("customerId");
+        boolean owner = me.equals(room.get("ownerId"));
+        if (!owner && !(set(room, "managers").contains(me) && !r.path.endsWith("manager"))) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "没有权限");
+        }
+        if (target.equals(room.get("ownerId"))) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "不能操作房主");
+        }
+        boolean on = !"0".equals(r.s("type", "state", "operateType"));
+        String which = r.path.endsWith("manager") ? "managers" : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
+        if (on) {
+            set(room, which).add(target);
+        } else {
+            set(room, which).remove(target);
+        }
+        if (which.equals("kicked") && on) {
+            members(room).remove(target);
+            for (Map<String, Object> s : seats(room)) {
+                if (target.equals(s.get("customerId"))) {
+                    free(s);
+                }
+            }
+        }
+        return "ok";
+    }
+
+    private static Object giftList(BackendServer.Req r) {
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (String[] g : GIFTS) {
+            List<Map<String, Object>> assemble = new ArrayList<>();
+            for (int n : new int[]{1, 10, 66, 99}) {
+                assemble.add(map("assembleParamNo", String.valueOf(n), "assembleNum", n, "count", n, "name", String.valueOf(n)));
+            }
+            gifts.add(map("giftBaseNo", g[0], "giftName", g[1], "giftPrice", g[2], "categoryNo", "c1", "categoryName", "礼物", "staticIcon", "",
+                    "dynamicIcon", "", "animateFlag", 0, "giftAssembleList", assemble, "giftLabelList", new ArrayList<>(), "propsNum", 0));
+        }
+        if (r.path.equals("gift/optgift/giftList")) {
+            return map("resultCode", 200, "categoryList", Collections.singletonList(map("categoryNo", "c1", "categoryName", "礼物", "giftList", gifts)),
+                    "mergeCount", 0);
+        }
+        return gifts;
+    }
+
+    static String[] gift(String no) {
+        for (String[] g : GIFTS) {
+            if (g[0].equals(no)) {
+                return g;
+            }
+        }
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "礼物不存在");
+    }
+
+    /** Pays count x price from the sender's balance for each receiver; each receiver earns it, the ranking counts it. */
+    private static Object sendGift(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        String from = (String) me.get("customerId");
+        String[] g = gift(r.need("giftBaseNo"));
+        int count = Math.max(1, r.s("assembleNo", "giftNum", "count") == null ? 1 : Integer.parseInt(r.s("assembleNo", "giftNum", "count").replaceAll("\\D", "0")));
+        List<String> to = new ArrayList<>();
+        if (r.s("receiverList") != null) {
+            List<Map<String, Object>> l = BackendServer.GSON.fromJson(r.s("receiverList"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            for (Map<String, Object> x : l) {
+                to.add(String.valueOf(x.get("receiveId")).replaceAll("\\.0$", ""));
+            }
+        } else {
+            to.add(r.need("anchorId", "receiveId", "receiveCustomerId"));
+        }
+        for (String t : to) {
+            if (Store.users.get(t) == null) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "收礼用户不存在");
+            }
+        }
+        long each = (long) count * Long.parseLong(g[2]);
+        Store.pay(from, each * to.size());
+        String roomId = r.s("roomId");
+        List<Map<String, Object>> receivers = new ArrayList<>();
+        for (String t : to) {
+            Map<String, Object> u = Store.users.get(t);
+            u.put("redAmounts", ((Number) u.getOrDefault("redAmounts", 0L)).longValue() + each);
+            Store.giftLog.add(map("from", from, "to", t, "roomId", roomId, "giftBaseNo", g[0], "count", count, "amount", each, "time", Store.now()));
+            receivers.add(map("receiveId", t, "receiveUid", u.get("uid"), "receiveNickName", u.get("nickName"), "receiveHeadUrl", u.get("headPortraitUrl")));
+        }
+        Map<String, Object> anim = map("giftBaseNo", g[0], "giftName", g[1], "giftNum", count, "giftPrice", g[2], "staticIcon", "", "dynamicIcon", "",
+                "animateFlag", 1, "sendNickName", me.get("nickName"), "sendHeadUrl", me.get("headPortraitUrl"), "sendUid", me.get("uid"),
+                "receiveNickName", receivers.get(0).get("receiveNickName"), "roomId", roomId);
+        if (r.path.endsWith("sendRoomGift")) {
+            return String.valueOf(Store.balance(from));
+        }
+        return map("resultCode", 0, "resultMsg", "", "rechargeAmounts", (double) Store.balance(from), "redAmounts",
+                ((Number) me.getOrDefault("redAmounts", 0L)).doubleValue(), "giftBaseNo", g[0], "remainNum", 0, "sendUid", me.get("uid"),
+                "receiverList", receivers, "receiveUserUid", receivers.get(0).get("receiveUid"), "giftMsgVO", anim, "bannerMsgVO", anim, "pmdMsgVO", anim,
+                "totalAmounts", each * to.size(), "msgIdentifier", Store.newId());
+    }
+
+    private static Object sendRedPacket(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        Map<String, Object> room = room(r);
+        long amount = r.money("envelopeAmount");
+        int num = r.i("envelopeNum", 0);
+        if (num < 1 || amount < num) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "红包个数或金额不正确");
+        }
+        Store.pay((String) me.get("customerId"), amount);
+        String no = Store.newId();
+        Map<String, Object> p = map("sendNo", no, "roomId", room.get("roomId"), "customerId", me.get("customerId"), "nickName", me.get("nickName"),
+                "headPortraitUrl", me.get("headPortraitUrl"), "uid", me.get("uid"), "envelopeAmount", amount, "envelopeNum", num, "left", amount,
+                "envelopeSign", r.s("envelopeSign"), "envelopeFlag", r.s("envelopeFlag"), "sendType", r.s("envelopeFlag"), "time", Store.now(),
+                "content", r.s("envelopeSign"), "taken", Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+        Store.redPackets.put(no, p);
+        return map("resultCode", 200, "resultMsg", "", "sendEnvelopeMsg", packetMsg(p));
+    }
+
+    static Map<String, Object> packet(String no) {
+        Map<String, Object> p = Store.redPackets.get(no);
+        if (p == null) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "红包不存在");
+        }
+        return p;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> taken(Map<String, Object> p) {
+        return (List<Map<String, Object>>) p.get("taken");
+    }
+
+    static Map<String, Object> packetMsg(Map<String, Object> p) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>(p);
+        m.remove("taken");
+        m.remove("left");
+        m.put("state", taken(p).size() < (Integer) p.get("envelopeNum") ? 1 : 0);
+        m.put("type", 1);
+        return m;
+    }
+
+    /** Grabs one share: the last share takes what is left, the others a random part that leaves a coin for each share after. */
+    private static synchronized Object grabRedPacket(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        Map<String, Object> p = packet(r.need("sendNo"));
+        String id = (String) me.get("customerId");
+        List<Map<String, Object>> got = taken(p);
+        for (Map<String, Object> g : got) {
+            if (id.equals(g.get("customerId"))) {
+                return map("resultCode", 201, "resultMsg", "你已经领过这个红包了", "sendNo", p.get("sendNo"));
+            }
+        }
+        int leftShares = (Integer) p.get("envelopeNum") - got.size();
+        if (leftShares <= 0) {
+            return map("resultCode", 202, "resultMsg", "红包已领完", "sendNo", p.get("sendNo"));
+        }
+        long left = (Long) p.get("left");
+        long share = leftShares == 1 ? left : 1 + (long) (Math.random() * (left - leftShares));
+        p.put("left", left - share);
+        Store.credit(id, share);
+        got.add(map("customerId", id, "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "amount", share, "time", Store.now()));
+        return map("resultCode", 200, "resultMsg", "", "sendNo", p.get("sendNo"), "amount", share,
+                "successMsgVO", map("type", 2, "roomId", p.get("roomId"), "customerId", id, "nickName", me.get("nickName"), "amount", share));
+    }
+}

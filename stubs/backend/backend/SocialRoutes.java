@@ -1,0 +1,226 @@
+// Stand-in for the app's backend: posts ("dynamics") with text, pictures, video or voice, their comments and replies,
+// likes, the feed (newest, followed or one user's), and the unread marker of the feed.
+package backend;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.add;
+import static backend.Store.map;
+
+final class SocialRoutes {
+
+    static void register() {
+        add(SocialRoutes::publish, "dynamic/publishDynamic", "commt/cmtArticle/add");
+        add(SocialRoutes::feed, "dynamic/getDynamicList", "commt/cmtArticle/queryArticleInfo");
+        add(r -> view(post(r), viewer(r)), "commt/cmtArticle/cmtDetail");
+        add(r -> {
+            Map<String, Object> p = post(r);
+            mine(r, p);
+            Store.posts.remove(p.get("dyId"));
+            Store.comments.values().removeIf(c -> p.get("dyId").equals(c.get("dyId")));
+            return "ok";
+        }, "commt/cmtArticle/delete");
+        add(SocialRoutes::comment, "commt/comment/addFirstComment", "dynamic/addComment", "commt/comment/addSubComment");
+        add(SocialRoutes::comments, "commt/comment/firstComment", "dynamic/getCommentList");
+        add(r -> {
+            Map<String, Object> c = Store.comments.get(r.need("commentId"));
+            if (c == null) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "评论不存在");
+            }
+            String me = (String) r.me().get("customerId");
+            Map<String, Object> p = Store.posts.get(c.get("dyId"));
+            if (!me.equals(c.get("customerId")) && (p == null || !me.equals(p.get("customerId")))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "只能删除自己的评论");
+            }
+            Store.comments.values().removeIf(x -> x == c || c.get("commentId").equals(x.get("parentId")));
+            return "ok";
+        }, "commt/comment/deleteSubComment", "dynamic/deleteCommentDetail");
+        add(SocialRoutes::like, "commt/like", "dynamic/praise", "dynamic/toggleLike");
+        add(r -> {
+            Map<String, Object> me = r.meOrNull();
+            long seen = me == null ? 0 : ((Number) me.getOrDefault("feedSeen", 0L)).longValue();
+            long newest = 0;
+            for (Map<String, Object> p : Store.posts.values()) {
+                newest = Math.max(newest, (Long) p.get("time"));
+            }
+            return map("redFlag", newest > seen ? 1 : 0, "isRed", newest > seen ? 1 : 0);
+        }, "commt/cmtArticle/cmtRedFlag");
+    }
+
+    static String viewer(BackendServer.Req r) {
+        Map<String, Object> me = r.meOrNull();
+        return me == null ? r.s("loginCustomerId") : (String) me.get("customerId");
+    }
+
+    static Map<String, Object> post(BackendServer.Req r) {
+        Map<String, Object> p = Store.posts.get(r.need("dyId", "id"));
+        if (p == null) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "动态不存在");
+        }
+        return p;
+    }
+
+    static void mine(BackendServer.Req r, Map<String, Object> p) {
+        if (!r.me().get("customerId").equals(p.get("customerId"))) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "只能删除自己的动态");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<String> likes(Map<String, Object> x) {
+        return (Set<String>) x.computeIfAbsent("likes", k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+    }
+
+    private static Object publish(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        int type = r.i("dyType", 0);
+        String content = r.s("content");
+        List<String> urls = r.s("url") == null ? new ArrayList<>() : r.s("url").startsWith("[")
+                ? BackendServer.GSON.fromJson(r.s("url"), new TypeToken<List<String>>() { }.getType()) : new ArrayList<>(Collections.singletonList(r.s("url")));
+        if ((content == null || content.trim().isEmpty()) && urls.isEmpty()) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "动态内容不能为空");
+        }
+        String id = Store.newId();
+        Store.posts.put(id, map("dyId", id, "customerId", me.get("customerId"), "dyType", type, "content", content == null ? "" : content, "url", urls,
+                "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId"),
+                "createTime", Store.now(), "time", System.nanoTime()));
+        return map("dyId", id);
+    }
+
+    static Map<String, Object> view(Map<String, Object> p, String viewer) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(p);
+        Map<String, Object> u = Store.users.get((String) p.get("customerId"));
+        v.remove("likes");
+        v.remove("time");
+        v.putAll(map("uid", u.get("uid"), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"), "sex", u.get("sex"), "age", u.get("age"),
+                "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
+                "isGood", viewer != null && likes(p).contains(viewer) ? 1 : 0, "commentNum", commentCount(p.get("dyId"), null),
+                "attentionStatus", viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")) ? 1 : 0));
+        return v;
+    }
+
+    static int commentCount(Object dyId, Object parent) {
+        int n = 0;
+        for (Map<String, Object> c : Store.comments.values()) {
+            n += dyId.equals(c.get("dyId")) && (parent == null || parent.equals(c.get("parentId"))) ? 1 : 0;
+        }
+        return n;
+    }
+
+    static List<Map<String, Object>> newest(String author) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : Store.posts.values()) {
+            if (author == null || author.equals(p.get("customerId"))) {
+                l.add(p);
+            }
+        }
+        l.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+        return l;
+    }
+
+    /** A user's posts as the profile page reads them (url is the first picture or the media file). */
+    static List<Map<String, Object>> postsOf(String author, String viewer) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : newest(author)) {
+            List<?> urls = (List<?>) p.get("url");
+            Map<String, Object> v = view(p, viewer);
+            v.put("url", urls.isEmpty() ? "" : urls.get(0));
+            v.put("type", p.get("dyType"));
+            l.add(v);
+        }
+        return l;
+    }
+
+    /** The feed: bizType 1 = posts of people the viewer follows, a viewCustomerId = that user's posts, else all, newest first. */
+    private static Object feed(BackendServer.Req r) {
+        String viewer = viewer(r);
+        String author = r.s("viewCustomerId", "targetCustomerId");
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : newest(author)) {
+            if (!"1".equals(r.s("bizType")) || (viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")))) {
+                l.add(view(p, viewer));
+            }
+        }
+        Map<String, Object> me = r.meOrNull();
+        if (me != null) {
+            me.put("feedSeen", System.nanoTime());
+        }
+        if (r.path.startsWith("commt/")) {
+            return r.paged(l);
+        }
+        return map("list", r.paged(l), "total", l.size(), "loadTime", System.currentTimeMillis());
+    }
+
+    private static Object comment(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        Map<String, Object> p = post(r);
+        String body = r.need("commentBody", "content");
+        if (body.trim().isEmpty()) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论内容不能为空");
+        }
+        String parent = r.s("commentId");
+        if (parent != null && !Store.comments.containsKey(parent)) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "评论不存在");
+        }
+        Map<String, Object> to = r.s("recalledUid") == null ? null : Store.user(r.s("recalledUid"));
+        String id = Store.newId();
+        Map<String, Object> c = map("commentId", id, "dyId", p.get("dyId"), "parentId", parent, "customerId", me.get("customerId"), "uid", me.get("uid"),
+                "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "commentBody", body, "content", body,
+                "recalledUid", to == null ? null : to.get("uid"), "recalledNickName", to == null ? null : to.get("nickName"),
+                "createTime", Store.now(), "time", System.nanoTime());
+        Store.comments.put(id, c);
+        return commentView(c, (String) me.get("customerId"));
+    }
+
+    static Map<String, Object> commentView(Map<String, Object> c, String viewer) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+        v.remove("likes");
+        v.remove("time");
+        v.put("goodNum", likes(c).size());
+        v.put("goodStatus", viewer != null && likes(c).contains(viewer) ? 1 : 0);
+        v.put("subCommentNum", commentCount(c.get("dyId"), c.get("commentId")));
+        return v;
+    }
+
+    /** First-level comments of a post (dyId), or the replies to one comment (commentId), oldest first. */
+    private static Object comments(BackendServer.Req r) {
+        String parent = r.s("commentId");
+        String dyId = parent == null ? (String) post(r).get("dyId") : null;
+        String viewer = viewer(r);
+        List<Map<String, Object>> l = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>(Store.comments.values());
+        all.sort((a, b) -> Long.compare((Long) a.get("time"), (Long) b.get("time")));
+        for (Map<String, Object> c : all) {
+            boolean hit = parent == null ? dyId.equals(c.get("dyId")) && c.get("parentId") == null : parent.equals(c.get("parentId"));
+            if (hit) {
+                l.add(commentView(c, viewer));
+            }
+        }
+        List<Map<String, Object>> page = r.paged(l);
+        return map("list", page, "comments", page, "total", l.size(), "commentNum", l.size());
+    }
+
+    /** Likes (action 1) or unlikes (action 0) a post (type 1) or a comment (type 2); with no action it toggles. */
+    private static Object like(BackendServer.Req r) {
+        String me = (String) r.me().get("customerId");
+        String id = r.need("id", "dyId", "commentId");
+        Map<String, Object> target = "2".equals(r.s("type")) ? Store.comments.get(id) : Store.posts.get(id);
+        if (target == null) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "内容不存在");
+        }
+        boolean on = r.s("action") == null ? !likes(target).contains(me) : "1".equals(r.s("action"));
+        if (on) {
+            likes(target).add(me);
+        } else {
+            likes(target).remove(me);
+        }
+        return String.valueOf(likes(target).size());
+    }
+}

@@ -1,0 +1,295 @@
+// Stand-in for the app's backend: accounts and sessions (the SMS code is printed, not sent; one-key and carrier
+// sign-in are refused), profiles and their edits, follows and fans, visitors, blacklist, search, real name.
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static backend.BackendServer.add;
+import static backend.Store.card;
+import static backend.Store.map;
+import static backend.Store.view;
+
+final class UserRoutes {
+
+    /** Profile fields a user may set, by the parameter names the app sends them under. */
+    private static final String[][] EDITABLE = {{"nickName", "nickName"}, {"headPortraitUrl", "headPortraitUrl", "headImg", "heardUrl"},
+            {"signName", "signName"}, {"sex", "sex", "gender"}, {"birthday", "birthday"}, {"starSign", "starSign"},
+            {"interestId", "interestId"}, {"occupationId", "occupationId"}, {"wechatNO", "wechatNO"}, {"headFrameUrl", "headFrameUrl"}};
+
+    static void register() {
+        add(UserRoutes::sendCode, "user/requestLogin", "user/getSmsCode", "user/requestSmsCode", "user/sendVerifyCode", "user/verifyPhoneCode");
+        add(UserRoutes::login, "user/login");
+        add(r -> {
+            throw new BackendServer.ApiError("000403", "本机号码一键登录不可用，请使用验证码登录");
+        }, "user/quickRegisterOrLogin", "user/getPhoneByToken");
+        add(r -> Store.users.get(Store.sessions.get(r.need("loginSessionId"))) == null ? "1" : "0", "user/checkSession");
+        add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerCenter",
+                "personalCenter/queryUserEditInfo", "user/customerLevel", "user/anchorLevel");
+        add(UserRoutes::edit, "user/updateUserInfo", "personalCenter/updateBirthday", "personalCenter/updateGender",
+                "personalCenter/updateStarSign", "account/info/saveInterest", "account/info/saveOccupation", "user/setAvatarPendant");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            List<String> photos = photos(me);
+            photos.add(r.need("url"));
+            return String.valueOf(photos.size());
+        }, "user/submitPhotoType0", "user/submitPhotoType1", "user/submitPhotoType2");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            if (r.path.endsWith("deleteAvatar")) {
+                me.put("headPortraitUrl", "");
+            } else {
+                photos(me).clear();
+            }
+            return null;
+        }, "user/deleteAvatar", "user/deleteCover");
+        add(UserRoutes::home, "user/customerHome");
+        add(r -> {
+            Map<String, Object> u = r.user("viewCustomerId", "customerId", "userId", "uid");
+            Map<String, Object> me = r.meOrNull();
+            Map<String, Object> c = card(u, me == null ? r.s("loginCustomerId") : (String) me.get("customerId"));
+            c.putAll(map("attentionNum", Store.count((String) u.get("customerId"), true), "identityStatus", u.get("identityStatus"),
+                    "blackState", me != null && Store.blacklist.contains(me.get("customerId") + ">" + u.get("customerId")) ? 1 : 0));
+            return c;
+        }, "user/usercard", "live/room/userCard", "live/getLiveUserCard");
+        add(UserRoutes::follow, "account/info/addOrCancelFans", "home/followCustomer", "live/follow");
+        add(r -> {
+            String fan = r.need("fansId", "customerId"), star = r.need("attendedId", "friendId", "liveId");
+            return map("attentionStatus", Store.follows.contains(fan + ">" + star) ? 1 : 0,
+                    "eachAttentionStatus", Store.follows.contains(fan + ">" + star) && Store.follows.contains(star + ">" + fan) ? 1 : 0);
+        }, "account/info/checkEachAttention");
+        add(r -> Store.follows.contains(r.need("customerId") + ">" + r.need("liveId", "anchorId")), "home/queryFollowState");
+        add(UserRoutes::followList, "account/info/queryAttentionFansList");
+        add(UserRoutes::visits, "user/getAccessAttrs", "user/getTracks");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            Store.visits.removeIf(v -> me.get("customerId").equals(v.get("visitor")) && (r.s("customerId", "visitedId") == null || r.s("customerId", "visitedId").equals(v.get("visited"))));
+            return "ok";
+        }, "user/deleteTrack");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String other = (String) r.user("blackCustomerId", "targetCustomerId", "customerId").get("customerId");
+            String key = me.get("customerId") + ">" + other;
+            if (r.path.endsWith("add")) {
+                Store.blacklist.add(key);
+            } else if (r.path.endsWith("remove")) {
+                Store.blacklist.remove(key);
+            } else {
+                return Store.blacklist.contains(key) || Store.blacklist.contains(other + ">" + me.get("customerId")) ? "1" : "0";
+            }
+            return null;
+        }, "blacklist/add", "blacklist/remove", "blacklist/isBlack");
+        add(r -> {
+            String me = (String) r.me().get("customerId");
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (Store.blacklist) {
+                for (String b : Store.blacklist) {
+                    if (b.startsWith(me + ">") && Store.users.containsKey(b.substring(b.indexOf('>') + 1))) {
+                        list.add(card(Store.users.get(b.substring(b.indexOf('>') + 1)), me));
+                    }
+                }
+            }
+            return map("list", r.paged(list), "blackList", r.paged(list), "total", list.size());
+        }, "blacklist/query");
+        add(UserRoutes::search, "account/info/searchPersonList", "account/info/searchColligate");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String name = r.need("realName", "name"), id = r.need("idCard", "credentialsNum", "cardNo");
+            if (!id.matches("\\d{17}[\\dXx]")) {
+                throw new BackendServer.ApiError("000408", "身份证号码格式错误");
+            }
+            me.put("realName", name);
+            me.put("credentialsNum", id.substring(0, 4) + "**********" + id.substring(14));
+            me.put("identityStatus", 1);
+            return "1";
+        }, "personInfo/ArtRealNameAuth", "user/submitBindCardInfo", "user/submitIdentityAuth");
+        add(r -> map("identityStatus", r.me().get("identityStatus"), "status", r.me().get("identityStatus"), "realName", r.me().get("realName")),
+                "user/checkIdentity", "user/checkIdentityStatus", "user/checkUserIdentity", "certification/idCardInfo");
+    }
+
+    private static Object sendCode(BackendServer.Req r) {
+        String phone = r.need("mobile", "tel", "phone", "codeUserPhoneNumber");
+        if (!phone.matches("1\\d{10}")) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "手机号格式错误");
+        }
+        if (r.path.endsWith("verifyPhoneCode")) {
+            if (!r.need("code", "verifyCode").equals(Store.codes.get(phone))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "验证码错误");
+            }
+            return true;
+        }
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        Store.codes.put(phone, code);
+        System.out.println("[backend] SMS code for " + phone + ": " + code);
+        return r.path.endsWith("sendVerifyCode") ? Boolean.TRUE : null;
+    }
+
+    private static Object login(BackendServer.Req r) {
+        String phone = r.s("phone", "tel", "mobile");
+        String openId = r.s("wechatOpenId", "qqOpenId", "unionId");
+        Map<String, Object> u;
+        if (phone != null) {
+            String code = r.need("verifyCode", "code");
+            if (!code.equals(Store.codes.get(phone))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "验证码错误");
+            }
+            Store.codes.remove(phone);
+            u = Store.userByPhone(phone);
+        } else if (openId != null) {
+            // third-party sign-in stand-in: the open id names the account
+            u = null;
+            for (Map<String, Object> x : Store.users.values()) {
+                if (openId.equals(x.get("openId"))) {
+                    u = x;
+                }
+            }
+        } else {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "缺少参数 phone");
+        }
+        boolean created = u == null;
+        if (created) {
+            u = Store.newUser(phone == null ? "" : phone);
+            u.put("openId", openId);
+        }
+        for (String[] f : EDITABLE) {
+            String v = r.s(f[0]);
+            if (created && v != null) {
+                u.put(f[0], v);
+            }
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        Store.sessions.put(token, (String) u.get("customerId"));
+        u.put("loginSessionId", token);
+        u.put("loginTime", Store.now());
+        u.put("deviceId", r.s("deviceId"));
+        Map<String, Object> v = view(u);
+        v.put("loginSessionId", token);
+        v.put("loginOrRegister", created ? "register" : "login");
+        return v;
+    }
+
+    private static Object edit(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        String id = r.s("customerId", "userId");
+        if (id != null && !id.equals(me.get("customerId"))) {
+            throw new BackendServer.ApiError(BackendServer.NO_SESSION, "只能修改自己的资料");
+        }
+        int n = 0;
+        for (String[] f : EDITABLE) {
+            String v = r.s(Arrays.copyOfRange(f, 1, f.length));
+            if (v == null) {
+                continue;
+            }
+            if (f[0].equals("nickName") && (v.trim().isEmpty() || v.length() > 16)) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "昵称需为1到16个字");
+            }
+            if (f[0].equals("sex") || f[0].endsWith("Id")) {
+                try {
+                    me.put(f[0], Integer.parseInt(v));
+                } catch (NumberFormatException e) {
+                    throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "参数错误 " + f[1]);
+                }
+            } else {
+                me.put(f[0], v);
+            }
+            n++;
+        }
+        if (n == 0) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "没有要修改的资料");
+        }
+        return view(me);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> photos(Map<String, Object> u) {
+        return (List<String>) u.computeIfAbsent("appearanceUrlList", k -> new ArrayList<String>());
+    }
+
+    private static Object home(BackendServer.Req r) {
+        Map<String, Object> u = r.user("viewCustomerId", "customerId");
+        String viewer = r.s("loginCustomerId");
+        Map<String, Object> v = view(u);
+        String id = (String) u.get("customerId");
+        v.put("viewCustomerId", Long.parseLong(id));
+        v.put("viewUid", u.get("uid"));
+        v.put("loginCustomerId", viewer);
+        v.put("attentionStatus", viewer != null && Store.follows.contains(viewer + ">" + id) ? 1 : 0);
+        v.put("appearanceUrlList", new ArrayList<>(photos(u)));
+        v.put("articleUrl", SocialRoutes.postsOf(id, viewer));
+        if (viewer != null && !viewer.equals(id) && Store.users.containsKey(viewer)) {
+            Store.visits.add(map("visitor", viewer, "visited", id, "time", Store.now()));
+        }
+        return v;
+    }
+
+    private static Object follow(BackendServer.Req r) {
+        String me = (String) r.me().get("customerId");
+        String star = (String) r.user("attendedId", "friendId", "anchorId", "customerId", "liveId").get("customerId");
+        if (star.equals(me)) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "不能关注自己");
+        }
+        String type = r.s("type", "isFriendStr");
+        boolean on = type == null ? !Store.follows.contains(me + ">" + star) : type.equals("1") || type.equals("true");
+        boolean changed = on ? Store.follows.add(me + ">" + star) : Store.follows.remove(me + ">" + star);
+        boolean mutual = on && Store.follows.contains(star + ">" + me);
+        return map("attentionStatus", on ? 1 : 0, "needPush", changed && mutual ? 1 : 0, "fansNum", Store.count(star, false));
+    }
+
+    private static Object followList(BackendServer.Req r) {
+        String id = (String) r.user("customerId").get("customerId");
+        boolean fans = "2".equals(r.s("type"));
+        Map<String, Object> me = r.meOrNull();
+        String viewer = me == null ? id : (String) me.get("customerId");
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (Store.follows) {
+            for (String f : Store.follows) {
+                String[] a = f.split(">");
+                String other = fans ? a[0] : a[1];
+                if ((fans ? a[1] : a[0]).equals(id) && Store.users.containsKey(other)) {
+                    Map<String, Object> c = card(Store.users.get(other), viewer);
+                    c.put("type", fans ? "2" : "1");
+                    c.put("liveState", RoomRoutes.liveStateOf(other));
+                    c.put("roomId", RoomRoutes.roomOf(other));
+                    list.add(c);
+                }
+            }
+        }
+        return r.paged(list);
+    }
+
+    private static Object visits(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        String id = (String) me.get("customerId");
+        boolean mine = r.path.endsWith("getTracks") || "2".equals(r.s("type"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (Store.visits) {
+            for (Map<String, Object> v : Store.visits) {
+                if (id.equals(v.get(mine ? "visitor" : "visited"))) {
+                    Map<String, Object> c = card(Store.users.get((String) v.get(mine ? "visited" : "visitor")), id);
+                    c.put("visitTime", v.get("time"));
+                    list.add(0, c);
+                }
+            }
+        }
+        return map("list", r.paged(list), "dataList", r.paged(list), "total", list.size(), "visitorNum", list.size());
+    }
+
+    private static Object search(BackendServer.Req r) {
+        String k = r.need("keyword", "keyWord", "searchContent", "content");
+        Map<String, Object> me = r.meOrNull();
+        String viewer = me == null ? null : (String) me.get("customerId");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> u : Store.users.values()) {
+            if (String.valueOf(u.get("nickName")).contains(k) || k.equals(u.get("uid"))) {
+                found.add(card(u, viewer));
+            }
+        }
+        if (r.path.endsWith("searchColligate")) {
+            return map("customerList", r.paged(found), "roomList", RoomRoutes.search(k), "total", found.size());
+        }
+        return r.paged(found);
+    }
+}
