@@ -25,7 +25,7 @@ import com.quatatec.lib_component_common.utils.ClickUtils;
 import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.DoubleClickUtils;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.TimeFormatUtils;
 import com.cybetra.yami.ui.home.bean.HomeNearUserBean;
 import com.cybetra.yami.ui.user.widget.GenderView;
@@ -72,7 +72,7 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
             case R.id.iv_opera:
                 // The button also gets a second, context-based double-click check that the avatar
                 // does not.
-                if(DoubleClickUtils.isDoubleClick(mContext)){
+                if(CommonUtils.isQuickClick()){
                     return;
                 }
                 HomeNearUserBean tag1 = (HomeNearUserBean) v.getTag(R.id.tag_1);
@@ -161,10 +161,10 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
             item.showSvga = false;
             if (videoItem != null) {
                 SVGAImageView svgaView = helper.getView(R.id.svga_view);
-                svgaView.e();
+                svgaView.stopAnimation();
                 svgaView.setLoops(1);
                 svgaView.setVideoItem(videoItem);
-                svgaView.d();
+                svgaView.startAnimation();
             }
         }
         ImageView ivOpera = helper.getView(R.id.iv_opera);
