@@ -87,7 +87,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
         params.put("","");
         RequestBody body=RetrofitClient.toStringJsonBody(params);
         Log.i("test", "body="+body);
-        bindLifecycle(RetrofitClient.getDefaultApi().queryUserId(body), new ApiSubscriber<UserIdBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().queryCustomerId(body), new ApiSubscriber<UserIdBean>() {
             @Override
             protected void onSuccess(UserIdBean userIdBean) {
                 super.onSuccess(userIdBean);
@@ -217,7 +217,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
     public void verifyOneKey(int eCode, String token, String phone) {
         String remark = "";
         int optype = 10;
-        bindLifecycle(RetrofitClient.getDefaultApi().getVerifyCode(remark, token, phone, remark, remark, optype), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().sendCode(remark, token, phone, remark, remark, optype), new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
@@ -262,7 +262,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
         RequestBody body=RetrofitClient.toStringJsonBody(params);
         Log.i("test", "body="+body);
         String finalLoginType = loginType;
-        bindLifecycle(RetrofitClient.getDefaultApi().queryUserId(body), new ApiSubscriber<UserIdBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().queryCustomerId(body), new ApiSubscriber<UserIdBean>() {
             @Override
             protected void onSuccess(UserIdBean userIdBean) {
                 super.onSuccess(userIdBean);
@@ -385,7 +385,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
      */
     @Override
     public void loadLoginConfig() {
-        bindLifecycle(RetrofitClient.getDefaultApi().getDictionary(), new ApiSubscriber<DictionaryBean>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().queryDictionaryList(), new ApiSubscriber<DictionaryBean>() {
             @Override
             public void onStartRequest() {
 
