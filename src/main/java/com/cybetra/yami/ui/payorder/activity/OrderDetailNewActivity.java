@@ -18,14 +18,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.garrolia.pick.core.json.ImageLoader2;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.garrolia.pick.im.model.MessageEntity;
 import com.garrolia.pick.im.model.MessageType;
 import com.garrolia.pick.im.model.MsgNotifyEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.ViewUtils;
@@ -169,9 +169,9 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
         // receiving "im_receive_message" events after the screen is gone.
         EventBus.getDefault().register(this);
         presenter.attachView(this);
-        mRefreshLayout.a((d) refreshlayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
                     presenter.cancelOrderWithReason(orderId, orderType);
-                    refreshlayout.B();
+                    refreshlayout.finishRefresh();
                 }
         );
 
@@ -342,7 +342,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
         tv_totalmoneys.setText(orderDetailNew.orderAmount);
 
 
-        ImageLoader2.loadImage(homeSearchRivHead, orderDetailNew.headPortraitUrl, R.mipmap.icon_man);
+        ImageLoader.loadImage(homeSearchRivHead, orderDetailNew.headPortraitUrl, R.mipmap.icon_man);
         tv_age.setText(orderDetailNew.age);
         // sex must be non-null because equals is called on it. Only "1" gets the man styling;
         // every other value gets the woman styling.

@@ -17,7 +17,7 @@
     <aapt.dir>${project.build.directory}/aapt</aapt.dir>
     <app.package>com.cybetra.yami</app.package>
     <!-- the app's own modules whose R classes the code names -->
-    <module.packages>com.android.framework.res:com.quatatec.lib_component_common:com.quatatec.lib_component_canvas:com.quatatec.lib_component_guess:com.quatatec.lib_component_wolf:com.quatatec.lib_component_hider:com.quatatec.lib_component_bombcat:com.quatatec.lib_component_sing:com.quatatec.lib_component_billiards</module.packages>
+    <module.packages>com.android.framework.res:io.rong.imlib:com.quatatec.lib_component_common:com.quatatec.lib_component_canvas:com.quatatec.lib_component_guess:com.quatatec.lib_component_wolf:com.quatatec.lib_component_hider:com.quatatec.lib_component_bombcat:com.quatatec.lib_component_sing:com.quatatec.lib_component_billiards</module.packages>
   </properties>
 
   <dependencyManagement>
