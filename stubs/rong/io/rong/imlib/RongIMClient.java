@@ -28,7 +28,6 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveListener;
     private static OnRecallMessageListener recallListener;
     private static ReadReceiptListener readReceiptListener;
-    private static ConnectionStatusListener connectionStatusListener;
     private static Handler mainHandler;
 
     public static RongIMClient getInstance() {
@@ -55,10 +54,6 @@ public class RongIMClient {
         readReceiptListener = listener;
     }
 
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        connectionStatusListener = listener;
-    }
-
     /** Connects as the user the token names, then hands over the messages that waited for him. */
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
         if (TextUtils.isEmpty(token)) {
@@ -70,12 +65,9 @@ public class RongIMClient {
         final String userId = token.split(":")[0];
         final List<Message> waiting = SERVER.connect(userId);
         run(() -> {
-            if (connectionStatusListener != null) {
-                connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-            }
             if (callback != null) callback.onSuccess(userId);
-            deliver(waiting);
         });
+        deliver(waiting);
         return INSTANCE;
     }
 
@@ -85,11 +77,6 @@ public class RongIMClient {
 
     public void disconnect() {
         SERVER.disconnect();
-        run(() -> {
-            if (connectionStatusListener != null) {
-                connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
-            }
-        });
     }
 
     public void logout() {
@@ -113,8 +100,7 @@ public class RongIMClient {
         }
         final Message stored = SERVER.store(me, LocalImServer.copy(message, false));
         message.setMessageId(stored.getMessageId());
-        List<Message> deliveries = new ArrayList<>();
-        final ErrorCode error = SERVER.post(me, message, deliveries);
+        final ErrorCode error = SERVER.post(me, message);
         message.setSentStatus(error == null ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         stored.setUId(message.getUId());
         stored.setSentTime(message.getSentTime());
@@ -128,7 +114,6 @@ public class RongIMClient {
                     callback.onError(message, error);
                 }
             }
-            deliver(deliveries);
         });
         return message;
     }
@@ -136,9 +121,7 @@ public class RongIMClient {
     public void sendReadReceiptMessage(Conversation.ConversationType type, String targetId, long lastMessageSendTime) {
         String me = SERVER.connectedUser();
         if (me == null) return;
-        List<Message> deliveries = new ArrayList<>();
-        SERVER.post(me, Message.obtain(targetId, type, new ReadReceiptMessage(lastMessageSendTime)), deliveries);
-        run(() -> deliver(deliveries));
+        SERVER.post(me, Message.obtain(targetId, type, new ReadReceiptMessage(lastMessageSendTime)));
     }
 
     public void recallMessage(final Message message, String pushContent, final ResultCallback<RecallNotificationMessage> callback) {
@@ -150,14 +133,16 @@ public class RongIMClient {
         }
         final RecallNotificationMessage notice = new RecallNotificationMessage(me, System.currentTimeMillis(), stored.getObjectName());
         stored.setContent(notice);
-        List<Message> deliveries = new ArrayList<>();
-        SERVER.post(me, Message.obtain(stored.getTargetId(), stored.getConversationType(), new RecallCommandMessage(stored.getUId())), deliveries);
+        SERVER.post(me, Message.obtain(stored.getTargetId(), stored.getConversationType(), new RecallCommandMessage(stored.getUId())));
         succeed(callback, notice);
-        run(() -> deliver(deliveries));
     }
 
-    /** Hands messages that reached the connected user to the listeners; left counts those still to come. */
-    private static void deliver(List<Message> messages) {
+    /** Hands messages that reached the connected user to the listeners on the main thread; left counts those still to come. */
+    static void deliver(final List<Message> messages) {
+        if (!messages.isEmpty()) run(() -> deliverNow(messages));
+    }
+
+    private static void deliverNow(List<Message> messages) {
         String me = SERVER.connectedUser();
         for (int i = 0; i < messages.size(); i++) {
             Message m = messages.get(i);
@@ -408,7 +393,7 @@ public class RongIMClient {
         final List<Message> latest = new ArrayList<>();
         for (Message m : SERVER.join(roomId, me, count)) latest.add(LocalImServer.copy(m, false));
         done(callback, null);
-        run(() -> deliver(latest));
+        deliver(latest);
     }
 
     public void quitChatRoom(String roomId, OperationCallback callback) {
@@ -526,13 +511,5 @@ public class RongIMClient {
 
         void onMessageReceiptResponse(Conversation.ConversationType conversationType, String targetId, String messageUId,
                                       HashMap<String, Long> respondUserIds);
-    }
-
-    public interface ConnectionStatusListener {
-        void onChanged(ConnectionStatus status);
-
-        enum ConnectionStatus {
-            CONNECTED, DISCONNECTED
-        }
     }
 }
