@@ -21,6 +21,6 @@ public class ToastHelper {
      * @param yOffset  纵坐标偏移
      */
     public static void showToastAtPosition(int gravity,int xOffset,int yOffset){
-        ToastUtils.showShort(gravity,xOffset,yOffset);
+        ToastUtils.getDefaultMaker().setGravity(gravity,xOffset,yOffset);
     }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.garrolia.pick.core.util.ToastUtil;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -152,9 +151,9 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     @Override
     public void initView() {
-        refreshLayout.u(true);
-        refreshLayout.r(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new RelationShipAdapter(R.layout.recycler_item_ship);
         recyclerView.setAdapter(adapter);
@@ -214,8 +213,8 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     @Override
     public void showRelationList(List<RelationShipDownModel> data) {
-        refreshLayout.h();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         // Page 1 replaces the list, reapplies saved start times, then resumes a countdown still
         // within its window; later pages append and only reapply start times.
         if (page == 1) {
@@ -348,7 +347,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
             if (bean.state > 10) {
                 ToastHelper.show("当前版本不支持该游戏，请更新最新版本");
             } else {
-                ToastUtil.show("Ta刚刚离开了房间");
+                com.garrolia.pick.core.json.ToastHelper.showToast("Ta刚刚离开了房间");
             }
         }
     }
