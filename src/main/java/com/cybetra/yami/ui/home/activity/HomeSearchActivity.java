@@ -12,7 +12,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.adapter.HomeSearch2Adapter;
-import com.cybetra.yami.ui.home.contract.SearchContract;
+import com.cybetra.yami.ui.home.contract.HomeSearchContract;
 import com.cybetra.yami.ui.home.presenter.SearchPresenter;
 import com.cybetra.yami.ui.home.bean.SearchListBean;
 import com.cybetra.yami.ui.home.widget.SearchLayout;
@@ -24,7 +24,7 @@ import java.util.List;
  * 搜索页面
  */
 @Deprecated
-public class HomeSearchActivity extends BaseActivity<SearchPresenter> implements SearchContract.HomeSearchView{
+public class HomeSearchActivity extends BaseActivity<SearchPresenter> implements HomeSearchContract.HomeSearchView{
 
     @BindView(R.id.search_ll_toolbar)
     SearchLayout mSearchLayout;

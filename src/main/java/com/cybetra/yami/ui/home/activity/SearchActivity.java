@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 String userId = UserSession.getUid();
-                presenter.search(keyword, userId);
+                presenter.searchUsers(keyword, userId);
                 mSmartRefreshLayout.finishRefresh();
             }
         });
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
     @Override
     public void initListener() {
         String userId = UserSession.getUid();
-        presenter.loadDefaultWord(userId);
+        presenter.loadSearchWords(userId);
         presenter.loadRecommend(userId);
 
         //历史搜索关键字

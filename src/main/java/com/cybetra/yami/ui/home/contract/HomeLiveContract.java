@@ -9,23 +9,19 @@ import java.util.List;
 
 public interface HomeLiveContract {
     public interface HomeLivePresenter {
-        /**
-         * Unlike LiveCategoryContract, loading takes phoneNum and status instead of a category and
-         * page.
-         */
-        public void loadData(boolean isFresh, String phoneNum, int status);
+        public void loadRooms(boolean refresh, String liveTypeId, int pageIndex);
 
-        public void refresh();
+        public void loadCategories();
     }
 
     public interface HomeLiveView extends BaseView {
-        public void showCategories(List<LiveCategoryBean> data);
+        public void onCategoriesLoaded(List<LiveCategoryBean> data);
 
         /**
          * The first argument is named errorMsg here but title in LiveCategoryContract.
          */
         public void showBanners(String errorMsg, List<BannerBean> data);
 
-        public void showRooms(List<LiveRoomBean> data);
+        public void onLiveRoomsLoaded(List<LiveRoomBean> data);
     }
 }

@@ -9,23 +9,20 @@ public interface HomeSearchContract {
     public interface Presenter {
 
         /**
-         * The page is passed as a String. searchWithFilter adds only a type.
+         * The page size is passed as a String.
          */
-        public void search(String curReq, String text, String page);
+        public void searchList(String uid, String content, String type, String pageSize);
 
-        public void searchWithFilter(String curReq, String text, String page, String type);
+        public void followUser(String uid, String customerId, String toCustomerId);
 
-        public void saveKeyword(String curReq, String text, String type);
+        public void unfollowUser(String uid, String customerId, String toCustomerId);
     }
 
     public interface HomeSearchView extends BaseView {
-        public void showSearchList(List<SearchListBean> data);
+        public void showSearchResults(List<SearchListBean> data);
 
-        /**
-         * showHint and showError each take one String, with the parameter named none.
-         */
-        public void showHint(String none);
+        public void onAttentionAdded(String result);
 
-        public void showError(String none);
+        public void onAttentionRemoved(String result);
     }
 }

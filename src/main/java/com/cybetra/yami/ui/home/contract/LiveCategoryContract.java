@@ -13,14 +13,15 @@ public interface LiveCategoryContract {
          * isFresh and page travel with the category id. The view gets categories, titled banners
          * and rooms through separate calls.
          */
-        public void loadData(boolean isFresh,String categoryId,int page);
-        public void refresh();
+        public void loadLiveRooms(boolean isFresh,String categoryId,int page);
+        public void loadLiveCategories();
+        public void loadBanners(String bannerType);
     }
     public interface HomeRoomContract extends BaseView {
         public void showCategories(List<LiveCategoryBean> data);
 
         public void showBanners(String title, List<BannerBean> data);
 
-        public void showRooms(List<LiveRoomBean> data);
+        public void showLiveRooms(List<LiveRoomBean> data);
     }
 }

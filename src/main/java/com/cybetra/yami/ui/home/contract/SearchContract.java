@@ -7,18 +7,18 @@ import com.cybetra.yami.ui.home.bean.SearchWordsBean;
 
 public interface SearchContract {
     interface Presenter {
-        void search(String id);
-        void saveWord(String keyword);
+        void loadRecommend(String customerId);
+        void loadSearchWords(String customerId);
         /**
-         * searchUser takes a sessionId besides the user text. Each result type has its own view
+         * searchUsers takes the customer id besides the user text. Each result type has its own view
          * method.
          */
-        void searchUser(String userDesc, String sessionId);
+        void searchUsers(String keyWord, String customerId);
     }
 
     interface SearchContractView extends BaseView {
         void showRecommend(SearchRecommendBean data);
-        void showWords(SearchWordsBean data);
-        void showUserList(SearchUserListBean data);
+        void showDefaultWord(SearchWordsBean data);
+        void showSearchResult(SearchUserListBean data);
     }
 }

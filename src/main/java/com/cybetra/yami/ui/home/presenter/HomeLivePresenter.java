@@ -52,7 +52,7 @@ public class HomeLivePresenter extends BasePresenter<LiveCategoryContract.HomeRo
 
             @Override
             protected void onSuccess(List<LiveCategoryBean> data) {
-                view.showLiveCategories(data);
+                view.showCategories(data);
             }
 
         });
@@ -82,7 +82,7 @@ public class HomeLivePresenter extends BasePresenter<LiveCategoryContract.HomeRo
             protected void onFailureWithCode(String message, int code) {
                 // A coded failure is reported as an empty list, while a plain failure leaves the
                 // view untouched.
-                view.showRooms(new ArrayList<LiveRoomBean>());
+                view.showLiveRooms(new ArrayList<LiveRoomBean>());
             }
 
             @Override
@@ -91,7 +91,7 @@ public class HomeLivePresenter extends BasePresenter<LiveCategoryContract.HomeRo
 
             @Override
             protected void onSuccess(List<LiveRoomBean> data) {
-                view.showRooms(data);
+                view.showLiveRooms(data);
             }
 
         });

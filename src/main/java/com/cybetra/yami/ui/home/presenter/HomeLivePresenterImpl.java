@@ -67,14 +67,14 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
         bindLifecycle(RetrofitClient.getDefaultApi().getLiveRooms(body), new ApiSubscriber<List<LiveRoomBean>>() {
             @Override
             protected void onSuccess(List<LiveRoomBean> result) {
-                view.onRoomsLoaded(result);
+                view.onLiveRoomsLoaded(result);
             }
 
             @Override
             protected void onFailureWithCode(String message, int code) {
                 // A coded failure hands the view an empty list, just as a page with no rooms
                 // would.
-                view.onRoomsLoaded(new ArrayList<LiveRoomBean>());
+                view.onLiveRoomsLoaded(new ArrayList<LiveRoomBean>());
             }
 
             @Override
@@ -95,14 +95,14 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
         bindLifecycle(RetrofitClient.getSecondaryApi().getBanners(bannerType, "2", DeviceUtils.getVersionName()), new ApiSubscriber<List<BannerBean>>() {
             @Override
             protected void onSuccess(List<BannerBean> result) {
-                view.onBannersLoaded(bannerType, result);
+                view.showBanners(bannerType, result);
             }
 
             @Override
             protected void onFailureWithCode(String message, int code) {
                 // The failure path also echoes bannerType, so the view can tell which banner slot
                 // came back empty.
-                view.onBannersLoaded(bannerType, new ArrayList<BannerBean>());
+                view.showBanners(bannerType, new ArrayList<BannerBean>());
             }
 
             @Override

@@ -6,7 +6,7 @@ import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.home.bean.SearchListBean;
-import com.cybetra.yami.ui.home.contract.SearchContract;
+import com.cybetra.yami.ui.home.contract.HomeSearchContract;
 import com.cybetra.yami.ui.msg.ImMessageManager;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 首页-搜索界面控制器
  */
-public class SearchPresenter extends BasePresenter<SearchContract.HomeSearchView> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearchView> implements HomeSearchContract.Presenter {
     @Override
     public void searchList(String uid, String content, String type, String pageSize) {
         // Only a successful response reaches the view. Both failure callbacks are silent.
@@ -40,7 +40,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.HomeSearchView
 
             @Override
             protected void onSuccess(List<SearchListBean> data) {
-                view.showSearchList(data);
+                view.showSearchResults(data);
             }
 
         });
@@ -72,7 +72,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.HomeSearchView
 
             @Override
             protected void onSuccess(FocusBean data) {
-                view.showFollowResult(data.toString());
+                view.onAttentionAdded(data.toString());
                 // When needPush is 1, an IM friend tip is sent from uid to toCustomerId after the
                 // view is updated.
                 if (data != null && data.getNeedPush() == 1) {
@@ -107,7 +107,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.HomeSearchView
 
         @Override
         protected void onSuccess(FocusBean data) {
-            view.showUnfollowResult(data.toString());
+            view.onAttentionRemoved(data.toString());
             // The same needPush rule as following applies: 1 sends the IM friend tip to
             // toCustomerId.
             if (data != null && data.getNeedPush() == 1) {

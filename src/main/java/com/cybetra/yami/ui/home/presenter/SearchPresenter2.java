@@ -9,8 +9,7 @@ import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.home.bean.SearchRecommendBean;
 import com.cybetra.yami.ui.home.bean.SearchUserListBean;
 import com.cybetra.yami.ui.home.bean.SearchWordsBean;
-import com.cybetra.yami.ui.home.contract.SearchMvp.SearchContract;
-import com.cybetra.yami.ui.home.contract.SearchMvp.SearchContractView;
+import com.cybetra.yami.ui.home.contract.SearchContract;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -18,7 +17,7 @@ import okhttp3.RequestBody;
 /**
  * Search page presenter. Every body sends the given customer id under the key "uid".
  */
-public class SearchPresenter2 extends BasePresenter<SearchContractView> implements SearchContract {
+public class SearchPresenter2 extends BasePresenter<SearchContract.SearchContractView> implements SearchContract.Presenter {
 
     @Override
     public void loadRecommend(String customerId) {
@@ -44,7 +43,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContractView> implemen
             @Override
             protected void onFailureWithCode(String message, int code) {
                 super.onFailureWithCode(message, code);
-                view.showError(message, null);
+                view.showDialog(message, null);
             }
         });
     }
@@ -61,7 +60,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContractView> implemen
             @Override
             protected void onSuccess(SearchUserListBean searchRecommendBean) {
                 super.onSuccess(searchRecommendBean);
-                view.showSearchUsers(searchRecommendBean);
+                view.showSearchResult(searchRecommendBean);
             }
 
             @Override
@@ -96,7 +95,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContractView> implemen
             public void handleSearchWords(SearchWordsBean bean) {
                 super.onNext(bean);
                 if(bean != null){
-                    view.showSearchWords(bean);
+                    view.showDefaultWord(bean);
                 }
             }
 

@@ -133,7 +133,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Pull-to-refresh restarts at page 0 and sets isRefreshing, so onRoomsLoaded
+                // Pull-to-refresh restarts at page 0 and sets isRefreshing, so showLiveRooms
                 // replaces the list rather than appending. The banner reloads too.
                 pageIndex = 0;
                 isRefreshing = true;
@@ -145,7 +145,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Load-more reuses pageIndex, which onRoomsLoaded has already moved past the last
+                // Load-more reuses pageIndex, which showLiveRooms has already moved past the last
                 // page received.
                 isRefreshing = false;
                 presenter.loadLiveRooms(isRefreshing, sortId, pageIndex);
@@ -225,7 +225,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
     }
 
     @Override
-    public void onBannersLoaded(String bannerType, List<BannerBean> bannerBeans) {
+    public void showBanners(String bannerType, List<BannerBean> bannerBeans) {
         if (!CollectionUtils.isCollectionEmpty(bannerBeans) && bannerBeans.size() > 0) {
             int screenWidth = ah.a();
             // Banner height keeps a 351:115 ratio over the width less 12 dp on each side, plus 5
@@ -273,7 +273,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
     }
 
     @Override
-    public void onRoomsLoaded(List<LiveRoomBean> list) {
+    public void showLiveRooms(List<LiveRoomBean> list) {
         // pageIndex advances on every result, even an empty one, so the next load-more asks for
         // the following page.
         pageIndex++;
@@ -305,6 +305,6 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
     }
 
     @Override
-    public void onCategoriesLoaded(List<LiveCategoryBean> list) {
+    public void showCategories(List<LiveCategoryBean> list) {
     }
 }

@@ -71,7 +71,7 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
     private String typeId;
     private String typeName;
     /**
-     * Next page index to request. Refresh resets it to 0, and every showRoomList call raises it by
+     * Next page index to request. Refresh resets it to 0, and every onLiveRoomsLoaded call raises it by
      * one.
      */
     private int page;
@@ -137,7 +137,7 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Load-more asks for the current page; showRoomList then appends the result
+                // Load-more asks for the current page; onLiveRoomsLoaded then appends the result
                 // because isRefresh is false.
                 isRefresh = false;
                 presenter.loadRooms(isRefresh,typeId,page);
@@ -246,12 +246,12 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
     }
 
     /**
-     * Chooses between replace and append in showRoomList. The listeners set it before each load;
+     * Chooses between replace and append in onLiveRoomsLoaded. The listeners set it before each load;
      * it starts as true.
      */
     boolean isRefresh = true;
     @Override
-    public void showCategories(List<LiveCategoryBean> data) {
+    public void onCategoriesLoaded(List<LiveCategoryBean> data) {
 
     }
 
@@ -302,7 +302,7 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
     }
 
     @Override
-    public void showRoomList(List<LiveRoomBean> data) {
+    public void onLiveRoomsLoaded(List<LiveRoomBean> data) {
         // Advanced on every response, including an empty one.
         page ++;
         if(isRefresh) {
