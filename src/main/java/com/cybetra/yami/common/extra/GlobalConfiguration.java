@@ -4,34 +4,34 @@ import android.app.Application;
 import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.a.b.m;
-import com.jess.arms.base.delegate.d;
-import com.jess.arms.integration.g;
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
 import com.cybetra.yami.common.listener.RongMessageDispatcher;
 
 import java.util.List;
 
-public class GlobalConfiguration implements g {
+public class GlobalConfiguration implements ConfigModule {
     
     @Override
-    public void a(Context context, m.a_2 builder) {
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
     }
 
     @Override
-    public void a(Context context, List<d> list) {
+    public void injectAppLifecycle(Context context, List<AppLifecycles> list) {
         // Each call appends a fresh RongMessageDispatcher to the list the caller supplies.
         list.add(new RongMessageDispatcher());
     }
 
     @Override
-    public void b(Context context, List<Application.ActivityLifecycleCallbacks> list) {
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> list) {
         // Each call adds a new ActivityLifecycleHandler, and every instance has its own density
         // fields.
         list.add(new ActivityLifecycleHandler());
     }
 
     @Override
-    public void c(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
 
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jess.arms.base.delegate.d;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.cybetra.yami.common.utils.EventBusUtils;
 
 import io.rong.imlib.model.Message;
@@ -12,22 +12,22 @@ import io.rong.imlib.model.Message;
 /**
  * 融云消息分发助手，封装 eventBus 转发
  */
-public class RongMessageDispatcher implements d {
+public class RongMessageDispatcher implements AppLifecycles {
     /**
      * These overrides have empty bodies. All forwarding is done by the static methods below.
      */
     @Override
-    public void a(Application application) {
+    public void onCreate(Application application) {
 
     }
 
     @Override
-    public void b(Application application) {
+    public void onTerminate(Application application) {
 
     }
 
     @Override
-    public void a(Context context) {
+    public void attachBaseContext(Context context) {
 
     }
     /**

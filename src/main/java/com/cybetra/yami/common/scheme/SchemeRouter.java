@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jess.arms.integration.d;
+import com.jess.arms.integration.AppManager;
 import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.scheme.handler.SchemeJumpHandler;
 import com.cybetra.yami.common.scheme.url.SchemeHelper;
@@ -106,9 +106,9 @@ public class SchemeRouter {
      */
     private static void openInBrowser(Context context, String navigateUrl) {
         if (App.getInstance() != null) {
-            d lifecycles = App.getInstance().a().b();
+            AppManager lifecycles = App.getInstance().getAppComponent().appManager();
             if (lifecycles != null) {
-                navigateUrl = SchemeHelper.appendCommonParams(lifecycles.e(), null, navigateUrl);
+                navigateUrl = SchemeHelper.appendCommonParams(lifecycles.getCurrentActivity(), null, navigateUrl);
             }
         }
         Intent intent = new Intent(context, XBrowserActivity.class).putExtra(SchemeConstants.URL_PARAM, navigateUrl);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.jess.arms.integration.AppManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.cybetra.yami.R;
@@ -23,13 +24,13 @@ import com.cybetra.yami.ui.user.activity.LoginActivity;
  * Routes app-wide messages by msg.what. Codes 1 and 2 end the session behind a dialog, 6 ends it
  * without one, and 3 shows a permission prompt. Other codes are ignored.
  */
-public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
+public class LoginMessageHandler implements AppManager.HandleListener {
 
     /**
      * 1：设备异常，2：强制退出登录，3：权限提示，6：token过期
      */
     @Override
-    public void a(com.jess.arms.integration.d messages, Message msg) {
+    public void handleMessage(AppManager messages, Message msg) {
         switch (msg.what) {
             case 3:
                 // msg.obj must be a String or null, or the cast throws. Its text also decides
@@ -54,14 +55,14 @@ public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
         }
     }
 
-    private void showErrorDialog(com.jess.arms.integration.d messages, String message) {
-        messages.c(messages.d(PermissionUtils.PermissionActivity.class));
+    private void showErrorDialog(AppManager messages, String message) {
+        messages.killActivity(PermissionUtils.PermissionActivity.class);
         Activity activity = null;
-        // The prompt is shown only when messages.e() is an Activity; otherwise nothing appears.
-        if (messages.e() instanceof AppCompatActivity) {
-            activity = (AppCompatActivity) messages.e();
-        } else if (messages.e() instanceof Activity) {
-            activity = (Activity) messages.e();
+        // The prompt is shown only when messages.getCurrentActivity() is an Activity; otherwise nothing appears.
+        if (messages.getCurrentActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) messages.getCurrentActivity();
+        } else if (messages.getCurrentActivity() instanceof Activity) {
+            activity = (Activity) messages.getCurrentActivity();
         }
         if (activity != null) {
             final Activity finalActivity = activity;
@@ -103,13 +104,13 @@ public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
         }
     }
 
-    private void showForceLogoutDialog(com.jess.arms.integration.d messages, String message) {
+    private void showForceLogoutDialog(AppManager messages, String message) {
         // The session is cleared before the dialog is shown. The dialog cannot be cancelled by
         // Back or an outside touch, so its single button is the only way out.
         UserSession.requestCustomerData();
         UserSession.logout();
         EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);
-        PromptDialog.builder(messages.d())
+        PromptDialog.builder(messages.getTopActivity())
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
                 .backCancelable(false)
@@ -120,16 +121,16 @@ public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
                     // Same steps as logout(): clear WeChat and QQ authorisations, post the refresh
                     // event, open MainActivity with extra_jump_tab_home "0", then start login.
                     dialog.dismiss();
-                    Activity activity = messages.e();
+                    Activity activity = messages.getCurrentActivity();
                     UMShareAPI mShareAPI = UMShareAPI.get(activity);
                     mShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
                     mShareAPI.deleteOauth(activity, SHARE_MEDIA.QQ, null);
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_jump_tab_home", "0");
                     EventBusUtils.postObjectEvent("login_out_refresh", "login_out");
-                    Intent intent = new Intent(messages.e(), MainActivity.class);
+                    Intent intent = new Intent(messages.getCurrentActivity(), MainActivity.class);
                     intent.putExtras(bundle);
-                    messages.a(intent);
+                    messages.startActivity(intent);
                     LoginActivity.startLogin(activity);
                 }).build().show();
     }
@@ -138,8 +139,8 @@ public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
      * Clears third-party authorisations before the session itself, then sends the user to
      * MainActivity and the login screen.
      */
-    private void logout(com.jess.arms.integration.d messages) {
-        Activity activity = messages.e();
+    private void logout(AppManager messages) {
+        Activity activity = messages.getCurrentActivity();
         //清除微信qq分享登录
         UMShareAPI mShareAPI = UMShareAPI.get(activity);
         mShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
@@ -151,9 +152,9 @@ public class LoginMessageHandler implements com.jess.arms.integration.d.a_2 {
         bundle.putString("extra_jump_tab_home", "0");
         EventBusUtils.postObjectEvent("login_out_refresh", "login_out");
 
-        Intent intent = new Intent(messages.e(), MainActivity.class);
+        Intent intent = new Intent(messages.getCurrentActivity(), MainActivity.class);
         intent.putExtras(bundle);
-        messages.a(intent);
+        messages.startActivity(intent);
         LoginActivity.startLogin(activity);
     }
 

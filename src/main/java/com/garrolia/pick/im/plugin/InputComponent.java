@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
 
@@ -80,11 +80,11 @@ public class InputComponent extends ConstraintLayout {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int screenHeight = ScreenUtils.getScreenHeight();
-                // Fires only when top moved and |d.y(context) + oldTop - top| exceeds one third of
+                // Fires only when top moved and |DeviceUtils.getStatusBarHeight(context) + oldTop - top| exceeds one third of
                 // ScreenUtils.getScreenHeight(); e.g. with ScreenUtils.getScreenHeight() = 1920 the shift must exceed 640. The flag is true when
                 // top decreased.
                 if (inputListener != null && oldTop != top) {
-                    if (Math.abs((d.y(getContext()) + oldTop) - top) > screenHeight / 3) {
+                    if (Math.abs((DeviceUtils.getStatusBarHeight(getContext()) + oldTop) - top) > screenHeight / 3) {
                         inputListener.inputStateChanged(top < oldTop, top);
                     }
                 }
@@ -106,7 +106,7 @@ public class InputComponent extends ConstraintLayout {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int screenHeight = ScreenUtils.getScreenHeight();
                 if (inputListener != null && oldTop != top) {
-                    if (Math.abs((d.y(getContext()) + oldTop) - top) > screenHeight / 3) {
+                    if (Math.abs((DeviceUtils.getStatusBarHeight(getContext()) + oldTop) - top) > screenHeight / 3) {
                         inputListener.inputStateChanged(top < oldTop, top);
                     }
                 }
@@ -128,7 +128,7 @@ public class InputComponent extends ConstraintLayout {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int screenHeight = ScreenUtils.getScreenHeight();
                 if (inputListener != null && oldTop != top) {
-                    if (Math.abs((d.y(getContext()) + oldTop) - top) > screenHeight / 3) {
+                    if (Math.abs((DeviceUtils.getStatusBarHeight(getContext()) + oldTop) - top) > screenHeight / 3) {
                         inputListener.inputStateChanged(top < oldTop, top);
                     }
                 }

@@ -197,7 +197,7 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
      * nothing is posted.
      */
     private boolean handleGameTypeClick(ChatRoomGameProgressBean.GameTypes bean) {
-        Activity activity = App.getInstance().getAppComponent().getActivityManager().getCurrentActivity();
+        Activity activity = App.getInstance().getAppComponent().appManager().getCurrentActivity();
         if (activity != null && activity instanceof ChatRoomActivity) {
             FragmentActivity context = (ChatRoomActivity) activity;
             // Several player counts offered: let the user pick one before switching

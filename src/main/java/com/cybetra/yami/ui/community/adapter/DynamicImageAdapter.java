@@ -38,11 +38,11 @@ public class DynamicImageAdapter extends NineGridAdapter<ImageViewInfo> {
     @Override
     protected void displayImage(Context context, ImageView imageView, ImageViewInfo info) {
         GlideArms.with(imageView)
-                .a(info.a)
-                .c(R.drawable.iv_default_yujiazai)
-                .b(R.drawable.iv_default_yujiazai)
-                .a(R.drawable.iv_default_yujiazai)
-                .d()
+                .load(info.a)
+                .placeholder(R.drawable.iv_default_yujiazai)
+                .error(R.drawable.iv_default_yujiazai)
+                .fallback(R.drawable.iv_default_yujiazai)
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }

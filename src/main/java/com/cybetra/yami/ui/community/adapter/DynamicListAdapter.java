@@ -586,13 +586,13 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicItemModel, BaseV
             // The context is cast to Activity, so the grid must be hosted in an Activity context.
             // Images load only while that activity is alive.
             if (!CommonUtils.isActivityDestroyed((Activity) context)) {
-                com.jess.arms.http.imageloader.glide.c.a(imageView)
-                        .a(imageViewInfo.url)
-                        .c(R.drawable.iv_default_yujiazai)
-                        .b(R.drawable.iv_default_yujiazai)
-                        .a(R.drawable.iv_default_yujiazai)
-                        .d()
-                        .a(DiskCacheStrategy.ALL)
+                com.jess.arms.http.imageloader.glide.GlideArms.with(imageView)
+                        .load(imageViewInfo.url)
+                        .placeholder(R.drawable.iv_default_yujiazai)
+                        .error(R.drawable.iv_default_yujiazai)
+                        .fallback(R.drawable.iv_default_yujiazai)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(imageView);
             }
         }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.http.imageloader.glide.c;
+import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -168,9 +168,9 @@ public class PersonalHomePageInfoFragment extends BaseFragment<CustomerHomePrese
         //声音鉴定
         if (!TextUtils.isEmpty(customerHome.soundGuideCard)) {
             mSoundIdentifcationLy.setVisibility(View.GONE);
-            c.a(this)
-                    .a(customerHome.soundGuideCard)
-                    .a(new RequestListener() {
+            GlideArms.with(this)
+                    .load(customerHome.soundGuideCard)
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             mSoundIdentifcationLy.setVisibility(View.GONE);

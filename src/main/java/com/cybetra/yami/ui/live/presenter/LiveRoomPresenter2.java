@@ -355,7 +355,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
                 // The permission request uses the app's top activity, not the presenter's
                 // activity.
-                Activity activity = App.getInstance().getAppDelegate().getActivityManager().getTopActivity();
+                Activity activity = App.getInstance().getAppComponent().appManager().getTopActivity();
                 new RxPermissions(activity)
                         .request(permissions)
                         .subscribe(new Consumer() {

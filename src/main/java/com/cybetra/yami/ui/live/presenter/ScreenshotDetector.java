@@ -133,7 +133,7 @@ public class ScreenshotDetector {
 
         App app = App.getInstance();
         AppManager appManager = app != null ? App.getInstance().getAppComponent().appManager() : null;
-        Activity activity = appManager != null ? appManager.e() : null;
+        Activity activity = appManager != null ? appManager.getCurrentActivity() : null;
         // No query is made unless a non-finishing activity is returned, because the dialog needs
         // one.
         if (activity == null || activity.isFinishing()) return;
@@ -202,7 +202,7 @@ public class ScreenshotDetector {
             try {
                 App app = App.getInstance();
                 AppManager appManager = app != null ? App.getInstance().getAppComponent().appManager() : null;
-                Activity activity = appManager != null ? appManager.e() : null;
+                Activity activity = appManager != null ? appManager.getCurrentActivity() : null;
                 if (activity == null || activity.isFinishing()) return;
 
                 // Created on the observer thread, so the 300 ms delay runs there, not on the main

@@ -36,7 +36,7 @@ public class StoragePermissionPresenter extends BasePresenter<ActivityContract.A
         String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The foreground activity is preferred for the permission request and the bound activity
         // is the fallback. With neither, nothing is requested and the listener is never called.
-        Activity curactivity = App.getInstance().getAppDelegate().getActivityManager().getCurrentActivity();
+        Activity curactivity = App.getInstance().getAppComponent().appManager().getCurrentActivity();
         if(curactivity == null){
             curactivity = activity;
         }

@@ -168,8 +168,8 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         final ImageView dummy = new ImageView(context);
         dummy.setLayoutParams(new ViewGroup.LayoutParams(imgSize, imgSize));
         if(ImageLoader.isContextActive(context)){
-            com.jess.arms.http.imageloader.glide.c.c(context)
-                    .a(data.staticIcon).into(dummy);
+            com.jess.arms.http.imageloader.glide.GlideArms.with(context)
+                    .load(data.staticIcon).into(dummy);
         }
         dummy.setVisibility(INVISIBLE);
 
@@ -180,8 +180,8 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
             f.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(context, -2), -2));
             ImageView img = f.findViewById(R.id.img);
             if(ImageLoader.isContextActive(context)){
-                com.jess.arms.http.imageloader.glide.c.c(context)
-                        .a(data.staticIcon).into(img);
+                com.jess.arms.http.imageloader.glide.GlideArms.with(context)
+                        .load(data.staticIcon).into(img);
             }
             img.setVisibility(INVISIBLE);
             addView(f);

@@ -47,7 +47,7 @@ public class SelectImagePopupView extends BasePopupWindow {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The app's current activity both requests the permissions and receives the result. Its
         // onActivityResult must match request codes 102 (camera) and 819 (album).
-        final Activity activity = App.getInstance().getAppComponent().getAppManager().getCurrentActivity();
+        final Activity activity = App.getInstance().getAppComponent().appManager().getCurrentActivity();
 
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.request(permissions).subscribe(new Consumer() {
@@ -83,7 +83,7 @@ public class SelectImagePopupView extends BasePopupWindow {
      */
     private void requestAlbumPermission(View view) {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        final Activity activity = App.getInstance().getAppComponent().getAppManager().getCurrentActivity();
+        final Activity activity = App.getInstance().getAppComponent().appManager().getCurrentActivity();
         RxPermissions rxPermissions = new RxPermissions(activity);
 
         rxPermissions.request(permissions).subscribe(new Consumer() {

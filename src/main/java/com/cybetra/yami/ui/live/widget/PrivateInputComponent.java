@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
 import com.garrolia.pick.im.emoji.EmojiItem;
@@ -59,9 +59,9 @@ public class PrivateInputComponent extends ConstraintLayout {
                 return;
             }
             // Only a move of the top edge counts. It is reported only when the shift, offset by
-            // d.y, exceeds a third of ScreenUtils.getScreenHeight(), so small relayouts are ignored. Top moving up means
+            // the status bar height, exceeds a third of ScreenUtils.getScreenHeight(), so small relayouts are ignored. Top moving up means
             // the keyboard appeared.
-            if (oldTop != top && Math.abs(oldTop - top + d.y(getContext())) > (ScreenUtils.getScreenHeight() / 3)) {
+            if (oldTop != top && Math.abs(oldTop - top + DeviceUtils.getStatusBarHeight(getContext())) > (ScreenUtils.getScreenHeight() / 3)) {
                 boolean keyboardVisible = top < oldTop;
                 inputListener.inputStateChanged(keyboardVisible, top);
             }
@@ -130,7 +130,7 @@ public class PrivateInputComponent extends ConstraintLayout {
             if (inputListener == null) {
                 return;
             }
-            if (oldTop != top && Math.abs(oldTop - top + d.y(getContext())) > (ScreenUtils.getScreenHeight() / 3)) {
+            if (oldTop != top && Math.abs(oldTop - top + DeviceUtils.getStatusBarHeight(getContext())) > (ScreenUtils.getScreenHeight() / 3)) {
                 boolean keyboardVisible = top < oldTop;
                 inputListener.inputStateChanged(keyboardVisible, top);
             }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.jess.arms.integration.d;
+import com.jess.arms.integration.AppManager;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.umeng.socialize.ShareAction;
@@ -201,9 +201,9 @@ public class ScreenShareDialog extends Dialog {
         final LinearLayout cacheLayout = findViewById(R.id.cache_ly);
         Activity currentActivity = null;
         if (App.getInstance() != null) {
-            d iApplicationDelegate = App.getInstance().a().b();
+            AppManager iApplicationDelegate = App.getInstance().getAppComponent().appManager();
             if (iApplicationDelegate != null) {
-                currentActivity = iApplicationDelegate.e();
+                currentActivity = iApplicationDelegate.getCurrentActivity();
             }
         }
         // The share and report listeners above are already attached. These early returns skip the
@@ -230,7 +230,7 @@ public class ScreenShareDialog extends Dialog {
             TextView fansCountDescTv = findViewById(R.id.fans_count_desc_tv);
             // Success and failure both call captureAndShow, so a failed avatar load still shows
             // the dialog, with the fallback icon drawn into the card.
-            com.jess.arms.http.imageloader.glide.c.c(getContext()).a().a(builder.userIconUrl).into(new SimpleTarget<Bitmap>() {
+            com.jess.arms.http.imageloader.glide.GlideArms.with(getContext()).asBitmap().load(builder.userIconUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap arg0, @Nullable Transition<? super Bitmap> arg1) {
                     userIconIv.setImageBitmap(arg0);
@@ -352,9 +352,9 @@ public class ScreenShareDialog extends Dialog {
                     // 确保在显示截图之前，当前 Activity 仍然存在
                     Activity currentActivity = null;
                     if (App.getInstance() != null) {
-                        d iApplicationDelegate = App.getInstance().a().b();
+                        AppManager iApplicationDelegate = App.getInstance().getAppComponent().appManager();
                         if (iApplicationDelegate != null) {
-                            currentActivity = iApplicationDelegate.e();
+                            currentActivity = iApplicationDelegate.getCurrentActivity();
                         }
                     }
                     if (currentActivity == null) {
@@ -480,9 +480,9 @@ public class ScreenShareDialog extends Dialog {
             public void onError(SHARE_MEDIA media, Throwable throwable) {
                 Activity currentActivity = null;
                 if (App.getInstance() != null) {
-                    d iApplicationDelegate = App.getInstance().a().b();
+                    AppManager iApplicationDelegate = App.getInstance().getAppComponent().appManager();
                     if (iApplicationDelegate != null) {
-                        currentActivity = iApplicationDelegate.e();
+                        currentActivity = iApplicationDelegate.getCurrentActivity();
                     }
                 }
                 if (currentActivity == null) {
@@ -518,7 +518,7 @@ public class ScreenShareDialog extends Dialog {
             }
         };
         try {
-            Activity shareActivity = App.getInstance().a().b().d();
+            Activity shareActivity = App.getInstance().getAppComponent().appManager().getTopActivity();
             if (shareActivity != null && !shareActivity.isFinishing()) {
                 ShareAction shareAction = new ShareAction(shareActivity);
                 UMImage image = new UMImage(shareActivity, shareImage);
@@ -542,9 +542,9 @@ public class ScreenShareDialog extends Dialog {
         // 检查当前 Activity 是否仍然有效
         Activity currentActivity = null;
         if (App.getInstance() != null) {
-            d iApplicationDelegate = App.getInstance().a().b();
+            AppManager iApplicationDelegate = App.getInstance().getAppComponent().appManager();
             if (iApplicationDelegate != null) {
-                currentActivity = iApplicationDelegate.e();
+                currentActivity = iApplicationDelegate.getCurrentActivity();
             }
         }
         if (currentActivity == null) {

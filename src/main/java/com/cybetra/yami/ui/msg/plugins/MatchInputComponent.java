@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.jess.arms.b.d;
+import com.jess.arms.utils.DeviceUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
 import com.garrolia.pick.im.plugin.PluginModule;
@@ -125,9 +125,9 @@ public class MatchInputComponent extends ConstraintLayout {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int heightDiff = ScreenUtils.getScreenHeight();
-                // Reports only a move of the bar's top larger than a third of ScreenUtils.getScreenHeight(), with d.y()
+                // Reports only a move of the bar's top larger than a third of ScreenUtils.getScreenHeight(), with DeviceUtils.getStatusBarHeight()
                 // added, so small layout shifts are ignored.
-                if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
+                if (inputListener != null && oldTop != top && Math.abs(DeviceUtils.getStatusBarHeight(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }
 
@@ -177,7 +177,7 @@ public class MatchInputComponent extends ConstraintLayout {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int heightDiff = ScreenUtils.getScreenHeight();
-                if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
+                if (inputListener != null && oldTop != top && Math.abs(DeviceUtils.getStatusBarHeight(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }
 
@@ -228,7 +228,7 @@ public class MatchInputComponent extends ConstraintLayout {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int heightDiff = ScreenUtils.getScreenHeight();
-                if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
+                if (inputListener != null && oldTop != top && Math.abs(DeviceUtils.getStatusBarHeight(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }
 

@@ -92,7 +92,7 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class ConversationPresenter extends BasePresenter<ConversationContract.View2> implements ConversationContract.Listener {
 
     /**

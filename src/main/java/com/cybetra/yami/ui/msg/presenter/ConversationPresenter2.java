@@ -93,7 +93,7 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class ConversationPresenter2 extends BasePresenter<MatchConversationContract.View2> implements MatchConversationContract.Listener {
 
     private String targetId;

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import org.simple.eventbus.Subscriber;
 
-@com.jess.arms.a.c.b
+@com.jess.arms.di.scope.FragmentScope
 public class ConversationPresenter3 extends BasePresenter<ConversationListContract.View2> implements ConversationListContract.Listener {
 
     public void refresh() {

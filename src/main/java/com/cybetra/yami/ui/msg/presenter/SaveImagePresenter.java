@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.http.imageloader.glide.c;
+import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.utils.VoicePlayers;
 import com.cybetra.yami.config.AppConstants;
@@ -65,7 +65,7 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
         try {
             // SIZE_ORIGINAL on both sides fetches the image at full size, and get() blocks until
             // done, so this must not run on the main thread.
-            File file = c.a(activity).a(image.getPath()).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            File file = GlideArms.with(activity).load(image.getPath()).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 
             if (file == null || !file.exists()) {
                 e.onError(null);

@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.jess.arms.integration.d;
+import com.jess.arms.integration.AppManager;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -259,13 +259,13 @@ public class ChatRoomCheckActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            d appComponent = null;
+                            AppManager appComponent = null;
                             if (App.getInstance() != null) {
-                                appComponent = App.getInstance().getAppComponent().b();
+                                appComponent = App.getInstance().getAppComponent().appManager();
                             }
                             Activity currentActivity = null;
                             if (appComponent != null) {
-                                currentActivity = appComponent.e();
+                                currentActivity = appComponent.getCurrentActivity();
                             }
                             if (currentActivity != null && !currentActivity.isFinishing()) {
                                 KeyboardUtils.hideSoftInput(currentActivity.getWindow().getDecorView());

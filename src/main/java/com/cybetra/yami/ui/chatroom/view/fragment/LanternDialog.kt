@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.jess.arms.http.imageloader.glide.c_2
+import com.jess.arms.http.imageloader.glide.GlideArms
 import com.garrolia.pick.core.json.StringUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.live.contract.EmptyContract
@@ -51,8 +51,8 @@ class LanternDialog : BaseDialogFragment<EmptyPresenter>(), EmptyContract.View,R
         // non-null, so this must run while the fragment is attached.
         var url=arguments?.getString("image_url")?:""
         url= StringUtils.getFullUrl(url)
-        c_2.c(context!!).load(url)
-            .a(DiskCacheStrategy.ALL).addListener(this).submit()
+        GlideArms.with(context!!).load(url)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).addListener(this).submit()
     }
 
     override fun initializeView(view: View) {

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jess.arms.http.imageloader.glide.c_2;
+import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -312,7 +312,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
         // Skipped once the activity is gone. The URL is resized with the same coverSize as in
         // bindData, so the same cover produces the same resized URL in both places.
         if (!isContextInvalid()) {
-            c_2.c(context).load(StringUtils.resizeImageUrl(url, coverSize)).submit();
+            GlideArms.with(context).load(StringUtils.resizeImageUrl(url, coverSize)).submit();
         }
     }
 }

@@ -60,8 +60,8 @@ public class GiftAnimationImageLoader implements RequestListener<Drawable> {
         // viewReceiveName is set even when no request is made. With an inactive context or a null
         // giftIcon the callback never fires.
         if (ImageLoader.isContextActive(context) && animationBean != null && animationBean.giftIcon != null) {
-            com.jess.arms.http.imageloader.glide.c.c(context)
-                .a(StringUtils.resizeImageUrl(animationBean.giftIcon, 60))
+            com.jess.arms.http.imageloader.glide.GlideArms.with(context)
+                .load(StringUtils.resizeImageUrl(animationBean.giftIcon, 60))
                 .addListener(this)
                 .submit(60, 60);
         }

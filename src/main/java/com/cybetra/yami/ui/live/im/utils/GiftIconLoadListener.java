@@ -47,8 +47,8 @@ public class GiftIconLoadListener implements RequestListener {
             return;
         }
         // The icon URL is resized to 60 and fetched at 60x60, with this instance as the listener.
-        com.jess.arms.http.imageloader.glide.c.c(context)
-                .a(StringUtils.resizeImageUrl(data.giftIcon, 60))
+        com.jess.arms.http.imageloader.glide.GlideArms.with(context)
+                .load(StringUtils.resizeImageUrl(data.giftIcon, 60))
                 .addListener(this)
                 .submit(60, 60);
     }

@@ -33,8 +33,8 @@ public class GiftImageLoader implements RequestListener<Drawable> {
         // request and no callback.
         String url = giftBean.isBoxGift ? giftBean.boxGiftUrl : giftBean.giftIcon;
         if (ImageLoader.isContextActive(context) && giftBean != null && url!= null) {
-            com.jess.arms.http.imageloader.glide.c.c(context)
-                .a(StringUtils.resizeImageUrl(url, 60))
+            com.jess.arms.http.imageloader.glide.GlideArms.with(context)
+                .load(StringUtils.resizeImageUrl(url, 60))
                 .addListener(this)
                 .submit(60,60);
         }

@@ -38,7 +38,7 @@ public class MedalImageLoader implements RequestListener<Drawable> {
         this.context = context;
         this.callback = callback;
         if (ImageLoader.isContextActive(context)) {
-            com.jess.arms.http.imageloader.glide.c.c(context).a(this.bean.backgroundImageURL).addListener(this).submit(DensityUtils
+            com.jess.arms.http.imageloader.glide.GlideArms.with(context).load(this.bean.backgroundImageURL).addListener(this).submit(DensityUtils
                     .dp2px(context, 45), DensityUtils.dp2px(context, 15));
         }
     }

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jess.arms.http.imageloader.glide.c_2
+import com.jess.arms.http.imageloader.glide.GlideArms
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.quatatec.lib_component_common.image.IdentityTextUtils
 import com.quatatec.lib_component_common.image.addPressEffect
@@ -233,7 +233,7 @@ class FloatingEmojiView :
                         }
                     }else{
                         var imagePath = IdentityTextUtils.formatUrl(item?.imgUrl ?: "")
-                        c_2.c(imageView.context.applicationContext)
+                        GlideArms.with(imageView.context.applicationContext)
                             .asBitmap()
                             .load(imagePath)
                             .into(imageView)
@@ -293,7 +293,7 @@ class FloatingEmojiView :
                         bgView.background = null
                     }
                     var imagePath = IdentityTextUtils.formatUrl(item?.imgUrl ?: "")
-                    c_2.c(imageView.context.applicationContext)
+                    GlideArms.with(imageView.context.applicationContext)
                         .asBitmap()
                         .load(imagePath)
                         .into(imageView)

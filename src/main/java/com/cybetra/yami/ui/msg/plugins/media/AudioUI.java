@@ -25,7 +25,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.http.imageloader.glide.c;
+import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.garrolia.pick.im.model.UserEntity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.BitmapBlur;
@@ -128,9 +128,9 @@ public class AudioUI extends LinearLayout {
      * icon_man image is used for both.
      */
     private void loadAvatar() {
-        c.c(getContext())
-                .a(userEntity.getPortrait())
-                .a(new RequestListener() {
+        GlideArms.with(getContext())
+                .load(userEntity.getPortrait())
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_man);
