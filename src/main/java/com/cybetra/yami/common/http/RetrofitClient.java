@@ -262,7 +262,7 @@ public class RetrofitClient {
             // 响应不是JSON时原样返回已读取的内容
             return response.newBuilder().body(ResponseBody.create(MediaType.parse("UTF-8"), demoJson != null ? demoJson.toString() : json)).build();
         };
-        HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor(message -> com.orhanobut.logger.e.b("http").b(message, new Object[0]));
+        HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor(message -> com.orhanobut.logger.Logger.t("http").d(message, new Object[0]));
         loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
@@ -398,7 +398,7 @@ public class RetrofitClient {
             // 响应不是JSON时原样返回已读取的内容
             return response.newBuilder().body(ResponseBody.create(MediaType.parse("UTF-8"), demoJson != null ? demoJson.toString() : json)).build();
         };
-        HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor(message -> com.orhanobut.logger.e.b("http").b(message, new Object[0]));
+        HttpLoggingInterceptor loggerInterceptor = new HttpLoggingInterceptor(message -> com.orhanobut.logger.Logger.t("http").d(message, new Object[0]));
         loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         CookieManager cookieManager = new CookieManager();
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);

@@ -149,7 +149,7 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
         // Clearing focus and hiding the keyboard on pause keeps the soft keyboard from staying up
         // over the next screen.
         mEidtText.clearFocus();
-        hideSoftInput();
+        hideSoftKeyboard();
     }
 
     @OnClick({R.id.tv_confirm, R.id.tv_do_modify})

@@ -142,7 +142,7 @@ public class SelectGuildDialogFragment extends BaseDialogFragment {
         mEtGuildId.clearFocus();
         // Focus is cleared first so the edit field no longer holds input focus when the keyboard
         // is hidden.
-        hideKeyboard();
+        hideSoftKeyboard();
     }
 
     @Override

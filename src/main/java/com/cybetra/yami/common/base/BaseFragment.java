@@ -1,0 +1,341 @@
+package com.cybetra.yami.common.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.cybetra.yami.common.listener.DurationTimer;
+import com.cybetra.yami.common.utils.GenericUtils;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's fragments. onCreateView inflates getLayoutId, binds ButterKnife views and
+ * creates the presenter from the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
+ * handleSavedState, readArguments (the arguments, never null); injectPresenter, attachPresenter,
+ * bindPresenter; initView, initViews, initLazy, onInitilizeView, initEvents, initTabs;
+ * initPresenter, initData, initListener, loadData, onLazyLoad. onVisible(Context) runs each time
+ * the fragment is shown; visible time goes to onDuration; onDestroy tells the presenter
+ * (onDestroy2).
+ */
+public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView, DurationTimer.DurationListener {
+
+    public T presenter;
+    public T mPresenter;
+
+    public Context context;
+    public Context mContext;
+    public Activity activity;
+    public Activity mActivity;
+    protected View rootView;
+    protected View mView;
+
+    /** 来源页面, from the "source_page" argument. */
+    public String sourcePage;
+    public String mSourcePage;
+    public String pageName;
+    /** When the fragment last became visible to the user (setUserVisibleHint(true)), in ms. */
+    public long pageStartTime;
+
+    /** Tells the fragment when its page is shown or hidden by a host that pages fragments itself. */
+    public final VisibilityDelegate visibilityHelper = new VisibilityDelegate();
+
+    public DurationTimer lifecycleHelper;
+    private Unbinder unbinder;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        mContext = context;
+        onAttachContext(context);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        mView = rootView;
+        unbinder = ButterKnife.bind(this, rootView);
+        activity = getActivity();
+        mActivity = activity;
+        if (context == null) {
+            context = getContext();
+            mContext = context;
+        }
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            arguments = new Bundle();
+        }
+        if (sourcePage == null) {
+            sourcePage = arguments.getString("source_page", "");
+            mSourcePage = sourcePage;
+        }
+        if (presenter == null) {
+            presenter = GenericUtils.getNewInstance(this, 0);
+            mPresenter = presenter;
+        }
+        if (presenter != null) {
+            presenter.context = context;
+            if (activity instanceof BaseActivity) {
+                presenter.activity = (BaseActivity) activity;
+            }
+        }
+        lifecycleHelper = new DurationTimer(this);
+
+        return rootView;
+    }
+
+    /**
+     * The hooks run here, once getView() is set, so Kotlin view lookups through getView() work.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            arguments = new Bundle();
+        }
+        handleArguments(arguments);
+        handleSavedState(arguments);
+        readArguments(arguments);
+        injectPresenter();
+        attachPresenter();
+        bindPresenter();
+        initView();
+        initViews();
+        initLazy();
+        onInitilizeView();
+        initEvents();
+        initTabs();
+        initPresenter();
+        initData();
+        initListener();
+        loadData();
+        onLazyLoad();
+    }
+
+    protected abstract int getLayoutId();
+
+    public void handleArguments(Bundle arguments) {
+    }
+
+    public void handleSavedState(Bundle savedInstanceState) {
+    }
+
+    public void readArguments(Bundle bundle) {
+    }
+
+    public void injectPresenter() {
+    }
+
+    public void attachPresenter() {
+    }
+
+    public void bindPresenter() {
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initLazy() {
+    }
+
+    public void onInitilizeView() {
+    }
+
+    public void initEvents() {
+    }
+
+    public void initTabs() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public void initData() {
+    }
+
+    public void initListener() {
+    }
+
+    public void loadData() {
+    }
+
+    public void onLazyLoad() {
+    }
+
+    protected void onAttachContext(Context context) {
+    }
+
+    /** Runs each time the fragment becomes visible to the user. */
+    protected void onVisible(Context context) {
+    }
+
+    /** Target of the subclasses' ButterKnife @OnClick handlers. */
+    protected void onViewClick(View view) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (lifecycleHelper != null) {
+            lifecycleHelper.start();
+        }
+        if (!isHidden() && getUserVisibleHint() && getContext() != null) {
+            onVisible(getContext());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (lifecycleHelper != null) {
+            lifecycleHelper.stop();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed() && getContext() != null) {
+            onVisible(getContext());
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            pageStartTime = System.currentTimeMillis();
+        }
+        if (isVisibleToUser && isResumed() && getContext() != null) {
+            onVisible(getContext());
+        }
+    }
+
+    @Override
+    public void onDuration(long duration) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            try {
+                unbinder.unbind();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            unbinder = null;
+        }
+        if (presenter != null) {
+            presenter.onDestroy2();
+        }
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        if (intent != null && intent.getStringExtra("source_page") == null) {
+            intent.putExtra("source_page", sourcePage);
+        }
+        super.startActivity(intent);
+    }
+
+    public void openActivity(Class<?> cls) {
+        openActivity(cls, null);
+    }
+
+    public void openActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(getContext(), cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void showToast2(String text) {
+        if (getContext() != null && text != null && !text.isEmpty()) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showToast(String msg) {
+        showToast2(msg);
+    }
+
+    @Override
+    public String getSourcePage() {
+        return sourcePage;
+    }
+
+    public void setSourcePage(String sourcePage) {
+        this.sourcePage = sourcePage;
+        mSourcePage = sourcePage;
+    }
+
+    public VisibilityDelegate getVisibilityDelegate() {
+        return visibilityHelper;
+    }
+
+    public VisibilityDelegate getController() {
+        return visibilityHelper;
+    }
+
+    /**
+     * Visibility as the host pages it: shown pages run onVisible(Context) and time their visible
+     * duration (reported to onDuration); hidden or dismissed pages stop the timer.
+     */
+    public class VisibilityDelegate {
+
+        public void onVisible() {
+            pageStartTime = System.currentTimeMillis();
+            if (lifecycleHelper != null) {
+                lifecycleHelper.start();
+            }
+            if (getContext() != null) {
+                BaseFragment.this.onVisible(getContext());
+            }
+        }
+
+        public void onInvisible() {
+            if (lifecycleHelper != null) {
+                lifecycleHelper.stop();
+            }
+        }
+
+        public void onPageVisible() {
+            onVisible();
+        }
+
+        public void onPageInvisible() {
+            onInvisible();
+        }
+
+        public void onHostDismiss() {
+            onInvisible();
+        }
+    }
+
+    @Override
+    public void dismissLoading() {
+    }
+
+    @Override
+    public void showDialog(String title, String msg) {
+    }
+}
