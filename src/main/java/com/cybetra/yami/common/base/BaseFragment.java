@@ -24,9 +24,9 @@ import butterknife.Unbinder;
  * creates the presenter from the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
  * handleSavedState, readArguments (the arguments, never null); injectPresenter, attachPresenter,
  * bindPresenter; initView, initViews, initLazy, onInitilizeView, initEvents, initTabs;
- * initPresenter, initData, initListener, loadData, onLazyLoad. onVisible(Context) runs each time
- * the fragment is shown; visible time goes to onDuration; onDestroy tells the presenter
- * (onDestroy2).
+ * initPresenter, initData, initListener, loadData, onLazyLoad. The loading page's retry calls
+ * onReload, onRetry, onLoadingViewCreated and onVisible(Context); visible time goes to onDuration;
+ * onDestroy tells the presenter (onDestroy2).
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView, DurationTimer.DurationListener {
 
@@ -52,6 +52,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public DurationTimer lifecycleHelper;
     private Unbinder unbinder;
+    private final LoadingPageHolder loadingPage = new LoadingPageHolder(this::onLoadingRetry);
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -172,7 +173,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void initListener() {
     }
 
-    public void loadData() {
+    protected void loadData() {
     }
 
     public void onLazyLoad() {
@@ -181,7 +182,42 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     protected void onAttachContext(Context context) {
     }
 
-    /** Runs each time the fragment becomes visible to the user. */
+    /** Lays the loading page over the container with this id (-1: the whole fragment). */
+    public void showLoadingPage(int containerId) {
+        loadingPage.show(rootView, containerId);
+    }
+
+    /** Turns the loading page into a message page; showRetry offers a retry button. */
+    public void showLoadingStatus(String title, String subtitle, int imageRes, boolean showRetry) {
+        loadingPage.showError(title, subtitle, imageRes, showRetry);
+    }
+
+    public void setLoadingPageBackground(int color) {
+        loadingPage.setBackground(color);
+    }
+
+    /** Removes the loading page. */
+    public void resetLoading() {
+        loadingPage.remove();
+    }
+
+    /** Retry on the loading page; subclasses take it under one of these names. */
+    private void onLoadingRetry(Context context) {
+        onReload(context);
+        onRetry(context);
+        onLoadingViewCreated(context);
+        onVisible(context);
+    }
+
+    protected void onReload(Context context) {
+    }
+
+    protected void onRetry(Context context) {
+    }
+
+    protected void onLoadingViewCreated(Context context) {
+    }
+
     protected void onVisible(Context context) {
     }
 
@@ -195,9 +231,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (lifecycleHelper != null) {
             lifecycleHelper.start();
         }
-        if (!isHidden() && getUserVisibleHint() && getContext() != null) {
-            onVisible(getContext());
-        }
     }
 
     @Override
@@ -209,21 +242,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden && isResumed() && getContext() != null) {
-            onVisible(getContext());
-        }
-    }
-
-    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             pageStartTime = System.currentTimeMillis();
-        }
-        if (isVisibleToUser && isResumed() && getContext() != null) {
-            onVisible(getContext());
         }
     }
 
@@ -297,8 +319,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     /**
-     * Visibility as the host pages it: shown pages run onVisible(Context) and time their visible
-     * duration (reported to onDuration); hidden or dismissed pages stop the timer.
+     * Visibility as the host pages it: shown pages time their visible duration (reported to
+     * onDuration); hidden or dismissed pages stop the timer.
      */
     public class VisibilityDelegate {
 
@@ -306,9 +328,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             pageStartTime = System.currentTimeMillis();
             if (lifecycleHelper != null) {
                 lifecycleHelper.start();
-            }
-            if (getContext() != null) {
-                BaseFragment.this.onVisible(getContext());
             }
         }
 

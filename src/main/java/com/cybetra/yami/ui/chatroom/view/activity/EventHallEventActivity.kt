@@ -314,7 +314,7 @@ class EventHallEventActivity : AppCompatActivity() {
         fontColorSelectView = findViewById(R.id.fontColorSelectView)
 
         // The name field starts in the first color listed by FontColorConfig, converted by E.a.
-        etEventName.setTextColor(E.a(FontColorConfig.getFontColors()[0].mColor))
+        etEventName.setTextColor(E.a(FontColorConfig.getFontColors()[0].color))
 
         // The fetch runs only after every view is bound, so the observer's result has views to go
         // to.

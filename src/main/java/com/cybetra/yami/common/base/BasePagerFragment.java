@@ -1,0 +1,127 @@
+package com.cybetra.yami.common.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Base of fragments that live in a ViewPager page or a tab: on top of BaseFragment it tells the
+ * fragment when its page is shown and hidden. The first time it is shown lazyLoad and
+ * onStateRefresh run (the data load); every time it is shown onVisible and onFragmentVisible run,
+ * and when hidden onInvisible and onFragmentInvisible.
+ */
+public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFragment<T> {
+
+    private boolean viewReady;
+    private boolean shown;
+    private boolean loaded;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewReady = true;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        onContextAttached(context);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            dispatchShown(isVisibleToUser && !isHidden());
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            dispatchShown(!hidden && getUserVisibleHint());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dispatchShown(getUserVisibleHint() && !isHidden());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        dispatchShown(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewReady = false;
+        shown = false;
+        loaded = false;
+    }
+
+    private void dispatchShown(boolean show) {
+        if (!viewReady || show == shown) {
+            return;
+        }
+        shown = show;
+        if (show) {
+            if (!loaded) {
+                loaded = true;
+                lazyLoad();
+                onStateRefresh();
+            }
+            onVisible();
+            onFragmentVisible();
+        } else {
+            onInvisible();
+            onFragmentInvisible();
+        }
+    }
+
+    protected void onContextAttached(Context context) {
+    }
+
+    /** First time the page is shown. */
+    protected void lazyLoad() {
+    }
+
+    /** First time the page is shown. */
+    protected void onStateRefresh() {
+    }
+
+    protected void onVisible() {
+    }
+
+    protected void onInvisible() {
+    }
+
+    protected void onFragmentVisible() {
+    }
+
+    protected void onFragmentInvisible() {
+    }
+
+    public void initLoadingPage(int containerId) {
+        showLoadingPage(containerId);
+    }
+
+    public void showEmptyPage(String title, String subtitle, int imageRes, boolean showRetry) {
+        showLoadingStatus(title, subtitle, imageRes, showRetry);
+    }
+
+    public void showContentPage() {
+        resetLoading();
+    }
+
+    public void hideLoadingPage() {
+        resetLoading();
+    }
+}
