@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import androidx.annotation.NonNull;
 
-import com.jess.arms.integration.d;
+import com.jess.arms.integration.AppManager;
 
 import org.simple.eventbus.EventBus;
 
@@ -42,17 +42,17 @@ public class EventBusUtils {
 
     public static void sendMessage(int what) {
 
-        // Only what, and obj in the next method, are set before the Message goes to d.a.
+        // Only what, and obj in the next method, are set before the Message goes to AppManager.post.
         Message message = new Message();
         message.what = what;
-        d.a(message);
+        AppManager.post(message);
     }
 
     public static void sendMessageWithObject(int what, Object object) {
         Message message = new Message();
         message.what = what;
         message.obj = object;
-        d.a(message);
+        AppManager.post(message);
     }
 
 
