@@ -74,12 +74,12 @@ public class MsgOrderActivity extends BaseActivity<OrderPresenter> implements Ms
         adapter.setOrderActionListener(new MsgOrderAdapter.OrderActionListener() {
             @Override
             public void onStatusChange(MsgOrderBean bean, int position) {
-                presenter.updateOrderStatus(bean.orderId, "1");
+                presenter.handleOrder(bean.orderId, "1");
             }
 
             @Override
             public void onHandle(MsgOrderBean bean) {
-                presenter.handleOrder(bean.orderId);
+                presenter.completeOrder(bean.orderId);
             }
         });
 

@@ -26,7 +26,7 @@ import com.cybetra.yami.common.base.CommonFragmentPageAdapter;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.ui.home.contract.HomeContract3;
+import com.cybetra.yami.ui.home.contract.HomeTabContract;
 import com.cybetra.yami.ui.home.presenter.HomePresenter3;
 import com.cybetra.yami.ui.home.bean.BannerBean;
 import com.cybetra.yami.ui.home.bean.CategoryBean;
@@ -53,7 +53,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 声优分类
  */
-public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> implements HomeContract3.View {
+public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> implements HomeTabContract.HomeTabView {
 
     /**
      * Key for the category id to open on. When it is non-empty it takes priority over CATEGORY_ID

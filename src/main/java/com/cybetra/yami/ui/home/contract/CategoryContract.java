@@ -9,8 +9,8 @@ import java.util.List;
  * OnCategoryClickListener receives the clicked category's id as a String.
  */
 public interface CategoryContract {
-    public interface OnCategoryClickListener {
-        public void onCategoryClick(String id);
+    public interface Presenter {
+        public void loadCategories(String typeId);
     }
 
     interface CategoryView extends BaseView {

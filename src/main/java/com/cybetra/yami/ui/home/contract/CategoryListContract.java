@@ -8,12 +8,12 @@ import java.util.List;
 public interface CategoryListContract {
     public interface Presenter {
         /**
-         * Loads by city id, category id and sort key, all passed as Strings.
+         * Loads by user id, category id and page size, all passed as Strings.
          */
-        public void loadCategoryList(String cityId, String id, String sort);
+        public void loadDavList(String uid, String roomId, String pageSize);
     }
 
     interface CategoryListView extends BaseView {
-        void showCategoryList(List<DavListInfoBean> data);
+        void showList(List<DavListInfoBean> data);
     }
 }

@@ -11,18 +11,15 @@ import java.util.List;
 public interface HomeTabContract {
     public interface Presenter{
         /**
-         * All four filters, including area and sort, are Strings.
+         * All four filters are Strings.
          */
-        public void loadList(String cityId,String categoryId,String area,String sort);
-        public void loadCategory(String cityId);
+        public void loadDavList(String userId,String categoryId,String channelId,String baseline);
+        public void loadCategories(String userId);
     }
     public interface HomeTabView extends BaseView{
         public void showCategories(List<CategoryBean> categoryList);
-        /**
-         * The parameter is named categoryList but holds DavListInfoBean items, not CategoryBean.
-         */
-        public void showList(List<DavListInfoBean> categoryList);
-        public void showBanners(String s, List<BannerBean> data);
-        public void showOnlineStatus(OnlineStatusBean onlineStatus);
+        public void onVoicerListLoaded(List<DavListInfoBean> items);
+        public void onBannersLoaded(String s, List<BannerBean> data);
+        public void onOnlineStatusLoaded(OnlineStatusBean onlineStatus);
     }
 }

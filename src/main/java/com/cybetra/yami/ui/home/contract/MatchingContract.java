@@ -12,40 +12,33 @@ import java.util.List;
 public interface MatchingContract {
     public interface Presenter {
 
-        public void startMatch();
+        public void loadTryChat();
 
-        public void stopMatch();
+        public void cancelMatching();
 
-        /**
-         * setGender, setTopic and setAgeRange set criteria one at a time, while matchTopic passes
-         * topic and gender together.
-         */
-        public void setGender(MatchingRandomUserHeadModel.Gender gender);
+        public void startMatching(MatchingRandomUserHeadModel.Gender gender);
 
-        public void setTopic(String topicId);
+        public void loadRecommendList(String customerId);
 
-        /**
-         * minAge comes before maxAge.
-         */
-        public void setAgeRange(int minAge, int maxAge);
+        public void loadMatchTopic(int type, int baseline);
 
-        public void matchTopic(String topicId, MatchingRandomUserHeadModel.Gender gender);
+        public void loadRandomUserHeads(String customerId, MatchingRandomUserHeadModel.Gender gender);
     }
 
     public interface MatchingView extends BaseView {
-        public void showOrder(MakeOrderBean data);
+        public void onMatchOrderReceived(MakeOrderBean data);
 
-        public void showTags(List<String> tags);
+        public void showUserHeads(List<String> heads);
 
-        public void showTryChat(TryChatBean tryChat);
+        public void showChatPrice(TryChatBean tryChat);
 
         public void showTopic(MatchingTopicBean data);
 
-        public void showRecommend(List<MatchingRecommendBean> data);
+        public void showRecommendations(List<MatchingRecommendBean> data);
 
         /**
-         * showRetry carries no data.
+         * Matching has stopped; carries no data.
          */
-        public void showRetry();
+        public void showEmpty2();
     }
 }

@@ -8,20 +8,21 @@ import java.util.List;
 public interface MsgOrderContract {
     public interface OrderContract {
         /**
-         * Only confirmOrder takes a code. payOrder takes two Strings and cancelOrder takes one.
+         * Only handleOrder takes a type. loadOrders takes the customer and page, completeOrder
+         * takes one order id.
          */
-        public void confirmOrder(String paramString, String code);
+        public void handleOrder(String orderId, String type);
 
-        public void cancelOrder(String paramString);
+        public void completeOrder(String orderId);
 
-        public void payOrder(String paramString1, String paramString2);
+        public void loadOrders(String customerId, String page);
     }
 
     public interface MsgOrderView extends BaseView {
-        public void showOrders(List<MsgOrderBean> data);
+        public void onOrdersLoaded(List<MsgOrderBean> data);
 
-        public void showMessage(String data);
+        public void onOrderUpdated(String data);
 
-        public void showError(String string);
+        public void onOrderUpdateFailed(String string);
     }
 }

@@ -4,14 +4,14 @@ import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.bean.DavListInfoBean;
-import com.cybetra.yami.ui.home.contract.DavListContract;
+import com.cybetra.yami.ui.home.contract.CategoryListContract;
 
 import java.util.List;
 
 /**
  * 加载 {@link DavListInfoBean} 列表数据，并将结果回传给 {@link DavListContract.CategoryListView}。
  */
-public class DavListPresenter extends BasePresenter<DavListContract.CategoryListView> implements DavListContract.Presenter {
+public class DavListPresenter extends BasePresenter<CategoryListContract.CategoryListView> implements CategoryListContract.Presenter {
 
     @Override
     public void loadDavList(String uid, String roomId, String pageSize) {
@@ -34,7 +34,7 @@ public class DavListPresenter extends BasePresenter<DavListContract.CategoryList
 
             @Override
             protected void onSuccess(List<DavListInfoBean> dataList) {
-                view.showDavList(dataList);
+                view.showList(dataList);
             }
 
             @Override

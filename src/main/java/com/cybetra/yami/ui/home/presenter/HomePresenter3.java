@@ -5,7 +5,7 @@ import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.garrolia.pick.core.json.ToastHelper;
-import com.cybetra.yami.ui.home.contract.HomeContract;
+import com.cybetra.yami.ui.home.contract.HomeTabContract;
 import com.cybetra.yami.ui.home.bean.BannerBean;
 import com.cybetra.yami.ui.home.bean.CategoryBean;
 import com.cybetra.yami.ui.home.bean.DavListInfoBean;
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for the home screen: categories, the list, online status and banners.
  */
-public class HomePresenter3 extends BasePresenter<HomeContract.View> implements HomeContract.Presenter {
+public class HomePresenter3 extends BasePresenter<HomeTabContract.HomeTabView> implements HomeTabContract.Presenter {
 
     public static final int PAGE_SIZE = 20;
 
@@ -61,7 +61,7 @@ public class HomePresenter3 extends BasePresenter<HomeContract.View> implements 
         bindLifecycle(RetrofitClient.getDefaultApi().getDavList(userId, channelId, categoryId, baseline), new ApiSubscriber<List<DavListInfoBean>>() {
             @Override
             protected void onSuccess(List<DavListInfoBean> bean) {
-                view.showDavList(bean);
+                view.onVoicerListLoaded(bean);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class HomePresenter3 extends BasePresenter<HomeContract.View> implements 
             protected void onSuccess(OnlineStatusBean data) {
                 // A null body is dropped without calling the view.
                 if (data != null) {
-                    view.showOnlineStatus(data);
+                    view.onOnlineStatusLoaded(data);
                 }
             }
 
@@ -123,14 +123,14 @@ public class HomePresenter3 extends BasePresenter<HomeContract.View> implements 
         bindLifecycle(RetrofitClient.getSecondaryApi().getBanners(categoryId, "2", DeviceUtils.getVersionName()), new ApiSubscriber<List<BannerBean>>() {
             @Override
             protected void onSuccess(List<BannerBean> data) {
-                view.showBanners(categoryId, data);
+                view.onBannersLoaded(categoryId, data);
             }
 
             @Override
             protected void onFailureWithCode(String errorMsg, int code) {
                 // A coded failure still calls the view, with an empty list tagged with the
                 // requested category, so the view gets a result for that category either way.
-                view.showBanners(categoryId, new ArrayList<BannerBean>());
+                view.onBannersLoaded(categoryId, new ArrayList<BannerBean>());
             }
 
             @Override

@@ -88,18 +88,18 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
                     // dialog is built on it.
                     showLowBalanceDialog((Activity) activity);
                     // The view leaves its matching state while the recharge dialog is showing.
-                    view.onMatchingStopped();
+                    view.showEmpty2();
                 }else if(TextUtils.equals(bean.businessCode,"1002")){
                     // The message goes to ao.a, and the bean is then handed on just as in the
                     // default branch.
                     ao.a(bean.message);
-                    view.onMatchOrderResult(bean);
+                    view.onMatchOrderReceived(bean);
                 }else if (TextUtils.equals(bean.businessCode,"1005")){
                     // On this code the view gets no onMatchOrderResult call, only the recommend
                     // list for the current session's customer id.
                     loadRecommendList(UserSession.getCustomerId());
                 }else{
-                    view.onMatchOrderResult(bean);
+                    view.onMatchOrderReceived(bean);
                 }
             }
         });
@@ -241,7 +241,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().getMatchingRecommendList(body),new ApiSubscriber<List<MatchingRecommendBean>>(){
             @Override
             protected void onSuccess(List<MatchingRecommendBean> data) {
-                view.showRecommendList(data);
+                view.showRecommendations(data);
             }
         });
     }
@@ -265,7 +265,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
             @Override
             protected void onSuccess(List<String> urls) {
                 super.onSuccess(urls);
-                view.showRandomUserHeads(urls);
+                view.showUserHeads(urls);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
 
             @Override
             protected void onSuccess(MatchingTopicBean bean) {
-                view.showMatchingTopic(bean);
+                view.showTopic(bean);
            }
 
             @Override
@@ -330,7 +330,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
             protected void onSuccess(BaseBean bean) {
                 // The view is told matching stopped only after the server confirms the cancel. On
                 // a coded failure the message goes to ao.a and the view keeps its state.
-                view.onMatchingStopped();
+                view.showEmpty2();
             }
         });
     }
@@ -346,7 +346,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
 
             @Override
             protected void onSuccess(TryChatBean bean) {
-                view.showTryChat(bean);
+                view.showChatPrice(bean);
             }
 
 

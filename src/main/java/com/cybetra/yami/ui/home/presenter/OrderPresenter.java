@@ -7,8 +7,8 @@ import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.home.bean.MsgOrderBean;
-import com.cybetra.yami.ui.home.contract.MsgOrderMvp.MsgOrderView;
-import com.cybetra.yami.ui.home.contract.MsgOrderMvp.OrderContract;
+import com.cybetra.yami.ui.home.contract.MsgOrderContract.MsgOrderView;
+import com.cybetra.yami.ui.home.contract.MsgOrderContract.OrderContract;
 import com.cybetra.yami.ui.payorder.bean.ReceiverOrderBean;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
             protected void onSuccess(List<MsgOrderBean> list) {
                 // Only success reaches the view. Failures are swallowed, so the list keeps its
                 // previous content on error.
-                view.showOrders(list);
+                view.onOrdersLoaded(list);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
             @Override
             protected void onSuccess(ReceiverOrderBean bean) {
                 // The view gets an empty string, and the response bean is not passed on.
-                view.onOrderHandled("");
+                view.onOrderUpdated("");
             }
             @Override
             protected void onRequestFinished() {
@@ -104,7 +104,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
             protected void onSuccess(ReceiverOrderBean bean) {
                 // The view gets an empty string, and every failure callback is empty, so a failed
                 // completion shows nothing.
-                view.onOrderCompleted("");
+                view.onOrderUpdated("");
             }
             @Override
             public void onStartRequest() {
