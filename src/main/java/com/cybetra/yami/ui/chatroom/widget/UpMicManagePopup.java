@@ -24,7 +24,7 @@ import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.chatroom.model.CRMicWaitBean;
 import com.cybetra.yami.ui.chatroom.model.WaitListBean;
 import com.cybetra.yami.ui.user.activity.LoginActivity;

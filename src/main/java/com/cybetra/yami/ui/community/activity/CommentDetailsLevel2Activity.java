@@ -24,7 +24,7 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.KeyboardUtils;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.titlebar.TitleBar;
 import com.cybetra.yami.ui.community.adapter.UserDynamicCommentLevelAdapter;
 import com.cybetra.yami.ui.community.bean.UserDamicCommentBean;

@@ -46,7 +46,7 @@ import com.cybetra.yami.common.utils.KeyboardUtils;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.statusbar.StatusBarUtils;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.community.adapter.CommentDetailsAdapter;

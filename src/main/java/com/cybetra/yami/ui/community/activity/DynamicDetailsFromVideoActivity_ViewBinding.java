@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.xiaosong.draggableview.DraggableScrollView;
 import com.xiaosong.draggableview.DraggableView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.community.ui.InputDynamicDetailsCommentView;
 import com.cybetra.yami.ui.community.widget.VideoDetailsControlVideo;
 

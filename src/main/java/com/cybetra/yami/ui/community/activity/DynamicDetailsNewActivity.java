@@ -47,7 +47,7 @@ import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.VoicePlayers;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.nine.NineGridImageView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
 import com.cybetra.yami.ui.app.App;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.nine.NineGridImageView;
 import com.cybetra.yami.ui.community.ui.InputCommentEmojiView;
 import com.cybetra.yami.ui.community.widget.DynamicVoicePlayView;

@@ -20,7 +20,7 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.community.activity.CommentDetailsNewActivity;
 import com.cybetra.yami.ui.community.bean.DynamicComment;
 import com.cybetra.yami.ui.community.widget.CommentMenuDialog;

@@ -30,7 +30,7 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.voice.AudioPlayer;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.nine.GPreviewBuilder;
 import com.cybetra.yami.common.widget.nine.NineGridAdapter;
 import com.cybetra.yami.common.widget.nine.NineGridImageView;

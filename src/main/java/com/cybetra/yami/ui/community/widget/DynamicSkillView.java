@@ -18,7 +18,7 @@ import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
 import com.cybetra.yami.common.utils.VoicePlayers.VoicePlayAnimator;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.community.bean.DynamicDetailVo;
 
 import java.lang.ref.WeakReference;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class DynamicSkillView_ViewBinding implements Unbinder {
   private DynamicSkillView target;

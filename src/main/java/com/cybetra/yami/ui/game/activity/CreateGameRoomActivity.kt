@@ -21,7 +21,7 @@ import com.cybetra.yami.ui.input.filter.LengthInputFilter
 import com.cybetra.yami.ui.live.contract.EmptyContract
 import com.cybetra.yami.ui.live.contract.EmptyPresenter
 import com.cybetra.yami.common.base.BaseActivity
-import com.cybetra.yami.common.widget.others.SwitchButton
+import com.kyleduo.switchbutton.SwitchButton
 import org.simple.eventbus.Subscriber
 
 class CreateGameRoomActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {

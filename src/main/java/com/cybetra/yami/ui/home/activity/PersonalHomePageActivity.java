@@ -40,7 +40,7 @@ import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
-import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.community.activity.EditSpeechActivity;
 import com.cybetra.yami.ui.community.fragment.DynamicListFragment;

@@ -13,7 +13,7 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.community.activity.CommentDetailsNewActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.msg.bean.UserMsgDynamicBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.home.bean.HomeConfigBean;
 import com.cybetra.yami.ui.home.widget.MiddleMenuViewBase;
 

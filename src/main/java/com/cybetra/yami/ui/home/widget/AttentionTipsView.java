@@ -11,7 +11,7 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.listener.DebouncedClickListener;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean;
 

@@ -27,7 +27,7 @@ import com.quatatec.lib_component_common.utils.ToastUtil;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -18,7 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 public class ChangeGiftModePopupView_ViewBinding implements Unbinder {
   private ChangeGiftModePopupView target;

@@ -17,7 +17,7 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DateUtils;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.live.model.LiveEarningsBean;
 import com.cybetra.yami.ui.live.model.UserCardInfoBean;
 

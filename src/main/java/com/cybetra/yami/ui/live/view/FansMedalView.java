@@ -33,7 +33,7 @@ import com.cybetra.yami.common.environment.AppEnvironment;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.live.adapter.FansMedalAdapter;
 import com.cybetra.yami.ui.live.contract.MedalContract;
 import com.cybetra.yami.ui.live.model.CurrentMedalInfo;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.quatatec.mediaEngine.MediaEngine;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -41,7 +41,7 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.community.utils.KeyboardWatcher;
 import com.cybetra.yami.ui.live.contract.StartLiveContract;
 import com.cybetra.yami.ui.live.model.LiveShowTypeBean;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.live.widget.StartLiveClock;
 
 /**

@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.config.HomeDataCache;
 import com.cybetra.yami.common.base.BaseActivity;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.chatroom.util.ChatRoomUtils;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.utils.AnimationHelper;

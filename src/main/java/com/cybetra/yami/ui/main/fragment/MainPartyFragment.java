@@ -36,7 +36,7 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.recycleview.ClassicsHeader;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
-import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomHourRankBean;
 import com.cybetra.yami.ui.home.activity.SearchActivity;
 import com.cybetra.yami.ui.home.bean.LiveCategoryBean;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 /**
  * Binds the views and click handlers of ConversationSettingActivity. Every id is required, so a

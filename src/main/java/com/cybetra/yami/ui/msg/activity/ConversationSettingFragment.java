@@ -20,7 +20,7 @@ import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
 import com.cybetra.yami.ui.live.view.activity.ReportActivity;

@@ -25,7 +25,7 @@ import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.payorder.contract.SettingContract;
 import com.cybetra.yami.ui.payorder.adapter.OrderMajorAdapter;
 import com.cybetra.yami.ui.payorder.presenter.OrderSettingPresenter;

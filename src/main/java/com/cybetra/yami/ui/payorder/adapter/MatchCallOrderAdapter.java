@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.payorder.bean.MatchCallDataBean;
 import com.cybetra.yami.ui.user.utils.LevelBackgroundUtils;
 

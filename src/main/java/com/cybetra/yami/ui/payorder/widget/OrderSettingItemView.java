@@ -19,7 +19,7 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.payorder.activity.MyMajorActivity;
 import com.cybetra.yami.ui.payorder.activity.OrderSettingNewActivity;
 import com.cybetra.yami.ui.payorder.adapter.OrderDiscountNewAdapter;

@@ -23,7 +23,7 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.titlebar.TitleBar;
 import com.cybetra.yami.ui.user.bean.UserEditInfo;
 import com.cybetra.yami.ui.user.contract.UserEditContract;

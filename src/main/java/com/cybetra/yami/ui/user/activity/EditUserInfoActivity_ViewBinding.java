@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.titlebar.TitleBar;
 
 import pl.droidsonroids.gif.GifImageView;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.android.framework.component.ssl.NameValidator;
 import com.android.framework.res.fragment.CameraSelectDialogFragment;
-import com.android.framework.res.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.blankj.utilcode.util.ao;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;

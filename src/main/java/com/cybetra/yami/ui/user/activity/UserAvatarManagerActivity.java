@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.framework.res.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.garrolia.pick.core.json.CustomToast;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;

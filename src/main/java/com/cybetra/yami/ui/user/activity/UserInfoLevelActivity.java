@@ -16,7 +16,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
-import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.ui.user.fragment.UserInfoLevelAnchorFragment;
 import com.cybetra.yami.ui.user.fragment.UserLevelFragment;
 

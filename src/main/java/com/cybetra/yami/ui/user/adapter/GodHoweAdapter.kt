@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.cybetra.yami.R
 import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.cybetra.yami.common.base.BaseRecycleAdapter
-import com.cybetra.yami.common.widget.others.SwitchButton
+import com.kyleduo.switchbutton.SwitchButton
 import com.cybetra.yami.ui.chatroom.model.MyLevelBean
 import com.cybetra.yami.ui.user.utils.LevelFormatter
 import org.simple.eventbus.EventBus

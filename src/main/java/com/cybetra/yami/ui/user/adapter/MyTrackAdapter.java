@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.framework.res.view.CircleImageView;
-import com.android.framework.res.view.roundedimageview.RoundedImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.StatisticsUtils;

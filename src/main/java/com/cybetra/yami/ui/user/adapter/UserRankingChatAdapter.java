@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.android.framework.res.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.ViewUtils;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.iwgang.countdownview.CountdownView;
 import cn.iwgang.countdownview.e;
 
-import com.android.framework.res.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.ViewUtils;

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.user.contract;
 
 import com.cybetra.yami.common.base.BaseView;
-import com.cybetra.yami.common.widget.tab.widget.MsgView;
+import com.flyco.tablayout.widget.MsgView;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
 import com.cybetra.yami.ui.user.bean.SignInSwitch;

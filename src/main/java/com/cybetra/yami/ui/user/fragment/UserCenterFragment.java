@@ -35,7 +35,7 @@ import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.widget.tab.widget.MsgView;
+import com.flyco.tablayout.widget.MsgView;
 import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;

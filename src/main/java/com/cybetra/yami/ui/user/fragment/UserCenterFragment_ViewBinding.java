@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.tab.widget.MsgView;
+import com.flyco.tablayout.widget.MsgView;
 import com.cybetra.yami.ui.user.widget.ItemMenuView;
 import com.cybetra.yami.ui.user.widget.UserAccessRecordView;
 

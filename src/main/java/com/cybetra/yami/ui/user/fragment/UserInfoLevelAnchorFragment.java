@@ -19,7 +19,7 @@ import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.others.CanListenerScrollView;
 import com.cybetra.yami.ui.user.bean.CustomerLevelBean;
 import com.cybetra.yami.ui.user.contract.CustomerLevelContract;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.android.framework.res.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.a.d;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -40,7 +40,7 @@ import com.cybetra.yami.common.utils.SpHolder;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.DialogUtils;
-import com.cybetra.yami.common.widget.tab.widget.MsgView;
+import com.flyco.tablayout.widget.MsgView;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
 import com.cybetra.yami.ui.live.view.StartLiveActivity;

@@ -35,7 +35,7 @@ import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.chatroom.contract.RoomSettingContract;
 import com.cybetra.yami.ui.chatroom.presenter.RoomSettingPresenter;
 import com.cybetra.yami.ui.chatroom.model.CRBean;

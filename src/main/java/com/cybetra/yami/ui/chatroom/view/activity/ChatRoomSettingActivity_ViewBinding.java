@@ -14,7 +14,7 @@ import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 /**
  * Binds ChatRoomSettingActivity's views and click handlers, and unbind() releases them. Every

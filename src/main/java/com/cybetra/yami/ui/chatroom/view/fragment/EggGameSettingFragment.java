@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.chatroom.contract.SwitchOperContract;
 import com.cybetra.yami.ui.chatroom.presenter.SwitchOperPresenter;
 import com.cybetra.yami.ui.chatroom.model.SwitchOperBean;

@@ -25,7 +25,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.core.module.contract.GameSettingContract;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.chatroom.model.SwitchOperBean;
 import com.cybetra.yami.ui.chatroom.presenter.GameSettingPresenter;
 

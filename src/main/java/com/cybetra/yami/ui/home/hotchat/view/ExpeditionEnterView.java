@@ -11,8 +11,8 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.listener.BaseOnClickListener;
 import com.cybetra.yami.common.utils.EventTracker;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.tab.utils.MsgViewUtils;
-import com.cybetra.yami.common.widget.tab.widget.MsgView;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
+import com.flyco.tablayout.widget.MsgView;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionFragment;
 import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
 
@@ -76,7 +76,7 @@ public class ExpeditionEnterView extends ConstraintLayout {
             msgTip.setVisibility(GONE);
         } else {
             msgTip.setVisibility(VISIBLE);
-            MsgViewUtils.show(msgTip, size);
+            UnreadMsgUtils.show(msgTip, size);
         }
     }
 }

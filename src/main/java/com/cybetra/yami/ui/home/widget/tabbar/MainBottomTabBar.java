@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.tab.utils.MsgViewBinder;
-import com.cybetra.yami.common.widget.tab.widget.MsgView;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
+import com.flyco.tablayout.widget.MsgView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,7 +293,7 @@ public class MainBottomTabBar extends LinearLayout implements View.OnClickListen
     }
 
     public void setMsgTipCount(int count) {
-        MsgViewBinder.bind(msgTip, false, count);
+        UnreadMsgUtils.show(msgTip, count);
     }
 
     public interface OnTabChangeListener {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.framework.res.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.mediaEngine.MediaEngine;
@@ -27,7 +27,7 @@ import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.bundle.SimpleBundleHolder;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.cybetra.yami.ui.chatroom.view.im.ChatRoomMessageHelper;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.live.contract.MedalCardContract;

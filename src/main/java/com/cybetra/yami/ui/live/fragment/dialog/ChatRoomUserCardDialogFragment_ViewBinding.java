@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.android.framework.res.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import pl.droidsonroids.gif.GifImageView;
 

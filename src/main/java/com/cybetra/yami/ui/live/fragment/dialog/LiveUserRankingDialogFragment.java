@@ -19,7 +19,7 @@ import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.environment.AppEnvironment;
 import com.cybetra.yami.common.scheme.url.SchemeHelper;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
-import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.common.xh5.XBrowserFragment;
 import com.cybetra.yami.ui.live.fragment.LiveUserFragment;
 import com.cybetra.yami.ui.user.fragment.UserRankingListFragment;

@@ -18,7 +18,7 @@ import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
-import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.ui.user.bean.UserTaskBean;
 import com.cybetra.yami.ui.user.contract.UserTaskContract;
 import com.cybetra.yami.ui.user.presenter.UserTaskPresenter;

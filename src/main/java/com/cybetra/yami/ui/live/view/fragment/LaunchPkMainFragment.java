@@ -32,7 +32,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
-import com.cybetra.yami.common.widget.tab.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class LaunchPkMainFragment extends BaseDialogFragment {
         if (pageIndex == 0) {
             Integer integer = (Integer)cnt;
             if (integer > 0) {
-                mSlidingTabLayout.b(1, integer);
+                mSlidingTabLayout.showMsg(1, integer);
             }
         } else if (pageIndex == 1) {
             ((ReceivePkFragment)fragments.get(pageIndex)).loadReceiveList();
@@ -166,7 +166,7 @@ public class LaunchPkMainFragment extends BaseDialogFragment {
 
         // The unread count is handed to b only when the sheet opens on the launch tab.
         if (pageIndex == 0 && unReadPk > 0) { //默认在发起tab页
-            mSlidingTabLayout.b(1, unReadPk);
+            mSlidingTabLayout.showMsg(1, unReadPk);
         }
         mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

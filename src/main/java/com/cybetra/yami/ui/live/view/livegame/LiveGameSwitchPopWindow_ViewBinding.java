@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.widget.others.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 public class LiveGameSwitchPopWindow_ViewBinding implements Unbinder {
   private LiveGameSwitchPopWindow target;

@@ -1,0 +1,85 @@
+package com.cybetra.yami.common.widget.tab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+/**
+ * The served sliding tab strip with the app's additions: red dots by other names, a title
+ * update, and a click listener that may stop a tab from being selected.
+ */
+public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
+
+    /** Returns true to keep the tab from being selected. */
+    public interface OnTabClickListener {
+        boolean onTabClick(View view, int position);
+    }
+
+    private OnTabClickListener tabClickListener;
+    private OnTabSelectListener tabSelectListener;
+
+    public SlidingTabLayout(Context context) {
+        super(context);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        super.setOnTabSelectListener(listener);
+        tabSelectListener = listener;
+    }
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        tabClickListener = listener;
+        wrapTabClicks();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        wrapTabClicks();
+    }
+
+    /** Each tab asks the click listener first, then selects as the strip does. */
+    private void wrapTabClicks() {
+        if (tabClickListener == null) return;
+        for (int i = 0; i < getTabCount(); i++) {
+            final int position = i;
+            View tab = (View) getTitleView(i).getParent();
+            tab.setOnClickListener(v -> {
+                if (tabClickListener.onTabClick(v, position)) return;
+                if (getCurrentTab() != position) {
+                    setCurrentTab(position);
+                    if (tabSelectListener != null) tabSelectListener.onTabSelect(position);
+                } else if (tabSelectListener != null) {
+                    tabSelectListener.onTabReselect(position);
+                }
+            });
+        }
+    }
+
+    public void hideDot(int position) {
+        hideMsg(position);
+    }
+
+    public void showRedPoint(int position) {
+        showDot(position);
+    }
+
+    public void hideRedPoint(int position) {
+        hideMsg(position);
+    }
+
+    public void updateTabTitle(int position, String title, boolean unused) {
+        getTitleView(position).setText(title);
+    }
+}
