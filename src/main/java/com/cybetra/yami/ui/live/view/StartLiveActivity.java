@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
-import com.garrolia.pick.core.widget.radius.RadiusDelegate;
+import com.garrolia.pick.core.widget.radius.RadiusViewDelegate;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
@@ -178,7 +178,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
                 categoryTv.setLayoutParams(textLayoutParams);
                 categoryTv.setText(item.liveTypeName);
                 boolean isSelected = item.isSelect;
-                RadiusDelegate radiusDelegate = categoryTv.getDelegate();
+                RadiusViewDelegate radiusDelegate = categoryTv.getDelegate();
                 radiusDelegate.setSolidColor(isSelected ? Color.parseColor("#FFFFFFFF") : Color.parseColor("#99FFFFFF"));
                 radiusDelegate.setStrokeColor(isSelected ? Color.parseColor("#FFFFFFFF") : Color.parseColor("#26FFFFFF"));
                 categoryTv.setOnClickListener(v -> onCategoryClick(item, v));

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
-import com.garrolia.pick.core.widget.radius.RadiusDelegate;
+import com.garrolia.pick.core.widget.radius.RadiusViewDelegate;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
@@ -488,8 +488,8 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
     }
 
     private void updateWheatFreeModeStyle(boolean isWantFreeMode) {
-        RadiusDelegate wheatDelegate = mWheatModelTv.getDelegate();
-        RadiusDelegate freeDelegate = mFreeModelTv.getDelegate();
+        RadiusViewDelegate wheatDelegate = mWheatModelTv.getDelegate();
+        RadiusViewDelegate freeDelegate = mFreeModelTv.getDelegate();
         // Selected buttons are opaque white. Unselected ones use alpha 0x99 = 153/255, about 60 %,
         // for the fill and 0x26 = 38/255, about 15 %, for the stroke.
         wheatDelegate.setBackgroundColor(!isWantFreeMode ? Color.parseColor("#FFFFFFFF") : Color.parseColor("#99FFFFFF"));
@@ -499,8 +499,8 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
     }
 
     private void updateNormalFriendsModeStyle(boolean isNormalMode) {
-        RadiusDelegate normalDelegate = mTvModeNoraml.getDelegate();
-        RadiusDelegate friendsDelegate = mTvModeFriends.getDelegate();
+        RadiusViewDelegate normalDelegate = mTvModeNoraml.getDelegate();
+        RadiusViewDelegate friendsDelegate = mTvModeFriends.getDelegate();
         if (isNormalMode) {
             normalDelegate.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
             normalDelegate.setStrokeColor(Color.parseColor("#FFFFFFFF"));
