@@ -186,7 +186,7 @@ public interface ActivityApi {
     Observable<BaseResponse<SwitchOperBean>> addOperator(@Body RequestBody body);
 
     @POST("room/buyHammer")
-    Observable<BaseResponse> buyHammer(@Body RequestBody body);
+    Observable<BaseResponse<String>> buyHammer(@Body RequestBody body);
 
     @POST("room/removeOperator")
     Observable<BaseResponse<String>> removeOperator(@Body RequestBody body);
@@ -198,5 +198,5 @@ public interface ActivityApi {
     Observable<BaseResponse> submitUserTask(@Body RequestBody body);
 
     @POST("home/signIn")
-    Observable<BaseResponse> signIn(@Body RequestBody params);
+    Observable<BaseResponse<SignInSuccessEntity>> signIn(@Body RequestBody params);
 }

@@ -1228,13 +1228,13 @@ public interface ApiService {
     Observable<BaseResponse<Boolean>> checkChatRoomGuide(@Field("customerId") String customerId, @Field("roomId") String roomId, @Field("roomType") int roomType);
 
     @POST("dynamic/checkCustomerStatus")
-    Observable<BaseResponse> checkCustomerStatus(@Body RequestBody body);
+    Observable<BaseResponse<String>> checkCustomerStatus(@Body RequestBody body);
 
     @POST("user/checkIdentity")
     Observable<BaseResponse<Object>> checkIdentity(@Body RequestBody body);
 
     @POST("user/checkIdentityStatus")
-    Observable<BaseResponse> checkIdentityStatus(@Body RequestBody body);
+    Observable<BaseResponse<UserRCheckResultBean>> checkIdentityStatus(@Body RequestBody body);
 
     @POST("user/checkPhoneBind")
     Observable<BaseResponse<Boolean>> checkPhoneBind(@Body RequestBody json);
@@ -1327,7 +1327,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/getRongToken")
-    Observable<BaseResponse> getRongToken(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2);
+    Observable<BaseResponse<String>> getRongToken(@Field("p0") String p0, @Field("p1") String p1, @Field("p2") String p2);
 
     @POST("user/getTracks")
     Observable<BaseResponse<MyTrackDTO>> getTracks(@Body RequestBody body);
@@ -1398,7 +1398,7 @@ public interface ApiService {
     Observable<BaseResponse<String>> setAvatarPendant(@Body RequestBody body);
 
     @POST("live/setMemberMic")
-    Observable<BaseResponse> setMemberMic(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> setMemberMic(@Body RequestBody requestBody);
 
     @POST("room/setTextBan")
     Observable<BaseResponse<String>> setTextBan(@Body RequestBody p0);
@@ -1461,7 +1461,7 @@ public interface ApiService {
     Observable<BaseResponse<FocusBean>> followCustomer(@Field("uid") String uid, @Field("customerId") String customerId, @Field("isFriendStr") String isFriendStr);
 
     @POST("home/getSearchWords")
-    Observable<BaseResponse> getSearchWords(@Body RequestBody params);
+    Observable<BaseResponse<SearchWordsBean>> getSearchWords(@Body RequestBody params);
 
     @FormUrlEncoded
     @POST("home/logAction")

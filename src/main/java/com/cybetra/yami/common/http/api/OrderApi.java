@@ -392,7 +392,7 @@ public interface OrderApi {
     Observable<BaseResponse<ReceiverOrderBean>> respondOrder(@Body RequestBody body);
 
     @POST("user/submitExchange")
-    Observable<BaseResponse> submitExchange(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> submitExchange(@Body RequestBody requestBody);
 
     @POST("order/updateOrderSetting")
     Observable<BaseResponse<UpdateResult>> updateOrderSetting(@Body RequestBody requestBody);

@@ -1323,7 +1323,7 @@ public interface YamiApiService {
     Observable<BaseResponse<UserDamicCommentBean>> addComment(@Body RequestBody body);
 
     @POST("live/applyLive")
-    Observable<BaseResponse> applyLive(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> applyLive(@Body RequestBody requestBody);
 
     @POST("live/appointLive")
     Observable<BaseResponse<Object>> appointLive(@Body RequestBody body);
@@ -1362,7 +1362,7 @@ public interface YamiApiService {
     Observable<BaseResponse<CurrentLiveInfoBean>> getCurrentLiveInfo(@Body RequestBody body);
 
     @POST("dynamic/getDynamicList")
-    Observable<BaseResponse> getDynamicList(@Body RequestBody body);
+    Observable<BaseResponse<DynamicHomeOutModel>> getDynamicList(@Body RequestBody body);
 
     @POST("live/getGiftAndDecreaseTip")
     Observable<BaseResponse<GiftAndDecreaseTipDialogBean>> getGiftAndDecreaseTip(@Body RequestBody body);
@@ -1371,10 +1371,10 @@ public interface YamiApiService {
     Observable<BaseResponse> getGiftBalloonInfo(@Body RequestBody body);
 
     @POST("home/getHeadline")
-    Observable<BaseResponse> getHeadline();
+    Observable<BaseResponse<MessageHeadLineBean>> getHeadline();
 
     @POST("home/getHomeCenterModule")
-    Observable<BaseResponse> getHomeCenterModule(@Body RequestBody body);
+    Observable<BaseResponse<HomeCenterModule>> getHomeCenterModule(@Body RequestBody body);
 
     @POST("home/getLiveCategories")
     Observable<BaseResponse<List<LiveCategoryBean>>> getLiveCategories(@Body RequestBody body);
@@ -1432,7 +1432,7 @@ public interface YamiApiService {
     Observable<BaseResponse<List<String>>> getSvgaListByQuality(@Body RequestBody body);
 
     @POST("home/getTopConfig")
-    Observable<BaseResponse> getTopConfig(@Body RequestBody body);
+    Observable<BaseResponse<TopConfigBean>> getTopConfig(@Body RequestBody body);
 
     @POST("room/getUserCardList")
     Observable<BaseResponse<List<UserCardInfoBean>>> getUserCardList(@Body RequestBody p0);
@@ -1450,10 +1450,10 @@ public interface YamiApiService {
     Observable<BaseResponse<List<UserCardInfoBean>>> lockLive(@Body RequestBody requestBody);
 
     @POST("room/operateBannedUser")
-    Observable<BaseResponse> operateBannedUser(@Body RequestBody body);
+    Observable<BaseResponse<String>> operateBannedUser(@Body RequestBody body);
 
     @POST("room/operateOnlineUser")
-    Observable<BaseResponse> operateOnlineUser(@Body RequestBody body);
+    Observable<BaseResponse<String>> operateOnlineUser(@Body RequestBody body);
 
     @POST("live/postRoomAction")
     Observable<BaseResponse> postRoomAction(@Body RequestBody body);
@@ -1519,7 +1519,7 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> setVoiceBan(@Body RequestBody p0);
 
     @POST("live/shutupMember")
-    Observable<BaseResponse> shutupMember(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> shutupMember(@Body RequestBody requestBody);
 
     @POST("live/submitLiveMemberState")
     Observable<BaseResponse<String>> submitLiveMemberState(@Body RequestBody body);
@@ -1546,7 +1546,7 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> updateMemberStatus(@Body RequestBody body);
 
     @POST("live/updateMusicList")
-    Observable<BaseResponse> updateMusicList(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> updateMusicList(@Body RequestBody requestBody);
 
     @POST("room/updateRoomCustomer")
     Observable<BaseResponse<String>> updateRoomCustomer(@Body RequestBody p0);
@@ -1558,25 +1558,25 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> updateRoomMemberState(@Body RequestBody body);
 
     @POST("live/updateRoomTopic")
-    Observable<BaseResponse> updateRoomTopic(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> updateRoomTopic(@Body RequestBody requestBody);
 
     @POST("room/updateRoomUserState")
-    Observable<BaseResponse> updateRoomUserState(@Body RequestBody body);
+    Observable<BaseResponse<String>> updateRoomUserState(@Body RequestBody body);
 
     @POST("room/updateUserMic")
     Observable<BaseResponse> updateUserMic(@Body RequestBody p0);
 
     @POST("room/updateUserShutup")
-    Observable<BaseResponse> updateUserShutup(@Body RequestBody body);
+    Observable<BaseResponse<String>> updateUserShutup(@Body RequestBody body);
 
     @POST("live/uploadChatMessages")
-    Observable<BaseResponse> uploadChatMessages(@Body RequestBody body);
+    Observable<BaseResponse<String>> uploadChatMessages(@Body RequestBody body);
 
     @POST("live/uploadGiftMessages")
-    Observable<BaseResponse> uploadGiftMessages(@Body RequestBody body);
+    Observable<BaseResponse<String>> uploadGiftMessages(@Body RequestBody body);
 
     @POST("live/uploadHitGifts")
-    Observable<BaseResponse> uploadHitGifts(@Body RequestBody body);
+    Observable<BaseResponse<String>> uploadHitGifts(@Body RequestBody body);
 
     @POST("live/uploadParamList")
     Observable<BaseResponse<String>> uploadParamList(@Body RequestBody body);
@@ -1604,7 +1604,7 @@ public interface YamiApiService {
     Observable<BaseResponse<OnlineStatusBean>> getOnlineStatus(@Body RequestBody requestBody);
 
     @POST("home/getPersonalGifts")
-    Observable<BaseResponse> getPersonalGifts(@Body RequestBody params);
+    Observable<BaseResponse<List<PersonalGiftBean>>> getPersonalGifts(@Body RequestBody params);
 
     @POST("user/requestUploadUrls")
     Observable<BaseResponse<List<String>>> requestUploadUrls(@Body RequestBody body);
