@@ -74,7 +74,10 @@ public final class BackendServer {
         }
     }
 
-    /** Starts the server once, on a free loopback port, and returns its base URL ("http://127.0.0.1:PORT/"). */
+    /**
+     * Starts the server once, on a free loopback port, and returns its base URL ("http://127.0.0.1:PORT/"). Unless
+     * already set, the app's backend setting (system property "yami.backend", read by AppEnvironment) is pointed at it.
+     */
     public static synchronized String start() {
         if (server == null) {
             try {
@@ -91,6 +94,9 @@ public final class BackendServer {
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             readDeclaredPaths();
+            if (System.getProperty("yami.backend") == null) {
+                System.setProperty("yami.backend", baseUrl);
+            }
         }
         return baseUrl;
     }

@@ -1,0 +1,7 @@
+package com.cybetra.yami.ui.chatroom.model;
+
+import java.io.Serializable;
+
+public class CRStepResultBean implements Serializable {
+
+}

@@ -1,0 +1,18 @@
+package com.cybetra.yami.ui.chatroom.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TreasureActioneDefiniteOuterModel implements Serializable {
+    public List receiveList;
+
+    public static class TreasureActioneDefiniteVO implements Serializable {
+        public String sendNickName;
+        public String devilSign;
+        public String amount;
+        public String luckyAmounts;
+        public String treasureAmounts;
+        public String receiveTime;
+        public int treasureResult;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cybetra.yami.ui.community.bean;
+
+import java.io.Serializable;
+
+public class SubCommentBean implements Serializable {
+    public String nickName;
+    public String content;
+}

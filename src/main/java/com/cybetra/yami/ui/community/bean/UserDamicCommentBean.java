@@ -1,0 +1,33 @@
+package com.cybetra.yami.ui.community.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UserDamicCommentBean implements Serializable {
+    public int opertion;
+    public String nickName;
+    public String subCommentNum;
+    public int tag;
+    public List subComments;
+    public String id;
+    public String dyId;
+    public String uid;
+    public int isGood;
+    public int goodNum;
+    public String customerId;
+    public String content;
+    public String recalledNickName;
+    public String headImage;
+    public int sex;
+    public String age;
+    public String customerLevel;
+    public int identityStatus;
+    public int vStatus;
+    public String createTime;
+    public String type;
+    public List comments;
+
+    public List getComments() {
+        return comments;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cybetra.yami.ui.home.bean;
+
+import java.io.Serializable;
+
+public class ReceiveCouponBean implements Serializable {
+
+}

@@ -1,0 +1,9 @@
+package com.cybetra.yami.ui.live.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GiftLocalList implements Serializable {
+    public String mergeCount;
+    public List categoryList;
+}

@@ -1,0 +1,24 @@
+package com.cybetra.yami.ui.live.model;
+
+import java.io.Serializable;
+
+public class UserCardInfoBean implements Serializable {
+    public String customerId;
+    public String headPortraitUrl;
+    public int itemType;
+    public boolean canRelease;
+    public String timeRange;
+    public String operate;
+    public String nickName;
+    public String age;
+    public String customerLevel;
+    public int sex;
+    public int viewState;
+    public String uid;
+    public int manageLevel;
+    public String banEndTime;
+
+    public int getItemType() {
+        return itemType;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cybetra.yami.ui.payorder.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderDisplayBean implements Serializable {
+    public List custSkillList;
+    public String serviceId;
+    public String nikeName;
+}

@@ -1,0 +1,22 @@
+package com.cybetra.yami.ui.user.bean;
+
+import java.io.Serializable;
+
+public class UserVcarBean implements Serializable {
+    public String vcarId;
+    public String vcarName;
+    public String vcarUrl;
+    public String endTime;
+
+    public String getVcarUrl() {
+        return vcarUrl;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getVcarName() {
+        return vcarName;
+    }
+}
