@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.android.framework.res.view.CommonSearchView;
 import com.android.framework.res.view.FlowSimpleView;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 String userId = UserSession.getUid();
-                presenter.search(keyword, userId);
+                presenter.searchUsers(keyword, userId);
                 mSmartRefreshLayout.finishRefresh();
             }
         });
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
     @Override
     public void initListener() {
         String userId = UserSession.getUid();
-        presenter.loadDefaultWord(userId);
+        presenter.loadSearchWords(userId);
         presenter.loadRecommend(userId);
 
         //历史搜索关键字
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
         // search stops with a message.
         String defaultSearch = mCommonSearchView.getTextHint();
         if (TextUtils.isEmpty(text) && TextUtils.isEmpty(defaultSearch)) {
-            ao.a(getString(R.string.msg_hint_serach_conent_empty));
+            ToastUtils.showShort(getString(R.string.msg_hint_serach_conent_empty));
             return;
         }
         //点击默认搜索
