@@ -25,6 +25,13 @@ final class AppRoutes {
     static final String[][] TASKS = {{"t1", "每日签到", "signIn", "1", "10"}, {"t2", "送出一次礼物", "gift", "1", "20"}, {"t3", "发布一条动态", "post", "1", "20"}};
     /** Sign-in rewards by day of a 7-day run: experience points. */
     static final int[] SIGN_IN_EXP = {5, 5, 10, 10, 15, 15, 30};
+    /** The paid headline now shown (the highest bid replaces it), or null. */
+    static final Map<String, Object>[] HEADLINE = newHeadline();
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object>[] newHeadline() {
+        return new Map[1];
+    }
 
     static {
         Map<String, Object> app = new LinkedHashMap<>();
@@ -77,13 +84,24 @@ final class AppRoutes {
             }
             return l;
         }, "appConfigData/bannerQuery");
-        add(r -> {
-            r.me();
-            return RoomRoutes.list("live", null);
-        }, "home/getHeadline");
+        add(r -> HEADLINE[0], "home/getHeadline", "live/hcs/headline");
         add(r -> {
             Map<String, Object> me = r.me();
-            return map("signSwitch", 1, "isSign", signedToday(me) ? 1 : 0);
+            long price = r.money("price");
+            long floor = HEADLINE[0] == null ? 1 : (Long) HEADLINE[0].get("price") + 1;
+            if (price < floor) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "出价需不低于" + floor);
+            }
+            String content = r.need("content");
+            Store.pay((String) me.get("customerId"), price);
+            HEADLINE[0] = map("hid", Store.newId(), "customerId", me.get("customerId"), "nickName", me.get("nickName"), "headPortraitUrl",
+                    me.get("headPortraitUrl"), "content", content, "price", price, "sendTime", Store.now(), "timestamp", System.currentTimeMillis(),
+                    "showTime", 60, "protectSecond", 60L, "hcSwitch", 1);
+            return map("headId", HEADLINE[0].get("hid"), "price", String.valueOf(price), "state", 1);
+        }, "live/hcs/send");
+        add(r -> {
+            Map<String, Object> me = r.meOrNull();
+            return map("signSwitch", 1, "isSign", me != null && signedToday(me) ? 1 : 0);
         }, "sign/signSwitch");
         add(r -> signInState(r.me(), 1), "sign/signInlet");
         add(AppRoutes::signIn, "home/signIn");

@@ -214,6 +214,8 @@ public final class BackendServer {
     public static final class Req {
         public final String path;
         public final Map<String, String> p = new HashMap<>();
+        /** URLs of the files uploaded with this request, in order. */
+        public final List<String> files = new ArrayList<>();
         final String token;
 
         Req(HttpExchange ex, String path) throws IOException {
@@ -268,6 +270,7 @@ public final class BackendServer {
                     String id = Store.newId();
                     Store.files.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
                     p.put(name, baseUrl + "files/" + id);
+                    files.add(baseUrl + "files/" + id);
                 } else {
                     p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }

@@ -73,6 +73,23 @@ final class OrderRoutes {
             r.user("customerId");
             return new ArrayList<>();
         }, "activityCoupon/queryMyCoupon");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            long amount = r.money("amount", "exchangeAmount", "redAmounts");
+            synchronized (OrderRoutes.class) {
+                long earned = ((Number) me.getOrDefault("redAmounts", 0L)).longValue();
+                if (amount <= 0 || amount > earned) {
+                    throw new BackendServer.ApiError(BackendServer.NO_BALANCE, "可兑换余额不足");
+                }
+                me.put("redAmounts", earned - amount);
+                Store.credit((String) me.get("customerId"), amount);
+            }
+            return String.valueOf(Store.balance((String) me.get("customerId")));
+        }, "user/submitExchange");
+        add(r -> {
+            r.me();
+            throw new BackendServer.ApiError("000403", "提现服务不可用");
+        }, "order/withdrawBalance", "alipay/whthdraw");
     }
 
     static int served(String provider, String skillId) {
@@ -127,6 +144,7 @@ final class OrderRoutes {
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
                 "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
                 "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderStatus", PLACED));
+        Store.notify(provider, "新订单", me.get("nickName") + " 下了 " + s[1] + " x" + num);
         return view(Store.orders.get(id));
     }
 
@@ -168,6 +186,8 @@ final class OrderRoutes {
             provider.put("redAmounts", ((Number) provider.getOrDefault("redAmounts", 0L)).longValue() + amount);
         }
         o.put("orderStatus", to);
+        String[] names = {"待接单", "已接单", "服务中", "已完成", "已取消"};
+        Store.notify((String) o.get(customer ? "serviceId" : "customerId"), "订单" + names[to], "订单 " + o.get("orderId") + " " + names[to]);
         return view(o);
     }
 

@@ -136,6 +136,28 @@ final class RoomRoutes {
             }
             return map("list", r.paged(l), "count", l.size());
         }, "live/chat/queryMyChatCollect");
+        add(RoomRoutes::collects, "account/info/myAttentionLive", "account/info/myAttentionNoLive", "user/getLiveCollects", "user/getOtherLiveCollects");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId", "viewCustomerId");
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            synchronized (Store.giftLog) {
+                for (Map<String, Object> g : Store.giftLog) {
+                    if (u.get("customerId").equals(g.get("to"))) {
+                        counts.merge((String) g.get("giftBaseNo"), (Integer) g.get("count"), Integer::sum);
+                    }
+                }
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            counts.forEach((no, n) -> l.add(map("giftBaseNo", no, "giftName", gift(no)[1], "giftIcon", "", "giftNum", n)));
+            return l;
+        }, "home/getPersonalGifts");
+        add(r -> {
+            Map<String, Object> room = own(r.me());
+            if (r.path.endsWith("uploadCover")) {
+                room.put("imgUrl", r.need("imgUrl", "coverUrl"));
+            }
+            return map("imgUrl", room.get("imgUrl"), "checkStatus", "1");
+        }, "live/prepare/coverDetail", "live/prepare/uploadCover");
         add(RoomRoutes::giftList, "gift/gift/propsList", "gift/gift/giftList", "gift/optgift/giftList");
         add(RoomRoutes::sendGift, "gift/envelope/sendGift", "gift/envelope/sendChatGift", "gift/optgift/sendRoomGift");
         add(RoomRoutes::sendRedPacket, "live/sendRedPacket");
@@ -162,6 +184,26 @@ final class RoomRoutes {
             }
             return map("resultCode", 200, "envelopeCountDownList", open, "envelopeCommandList", new ArrayList<>());
         }, "room/getWaitReceiveRedPacket");
+    }
+
+    /** Rooms of the people the user follows (live ones first) and the rooms the user collected. */
+    private static Object collects(BackendServer.Req r) {
+        String me = (String) r.user("customerId", "loginCustomerId", "viewCustomerId").get("customerId");
+        boolean liveOnly = r.path.endsWith("myAttentionLive"), offOnly = r.path.endsWith("NoLive");
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> room : Store.rooms.values()) {
+            boolean live = Integer.valueOf(1).equals(room.get("liveState"));
+            if ((Store.follows.contains(me + ">" + room.get("ownerId")) || set(room, "collectors").contains(me))
+                    && !(liveOnly && !live) && !(offOnly && live)) {
+                Map<String, Object> c = roomCard(room);
+                Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
+                c.putAll(map("roomTitle", room.get("title"), "chatTypeName", typeName(room), "signName", owner.get("signName"),
+                        "headPortraitUrl", owner.get("headPortraitUrl"), "hotValue", Long.parseLong((String) c.get("hotValue")), "itemType", live ? 1 : 2));
+                l.add(c);
+            }
+        }
+        l.sort((a, b) -> Integer.compare((Integer) a.get("itemType"), (Integer) b.get("itemType")));
+        return map("list", r.paged(l), "count", l.size());
     }
 
     static String roomIdOf(String customerId) {

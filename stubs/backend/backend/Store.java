@@ -40,19 +40,28 @@ final class Store {
     /** path -> customerId (or "") -> last parameters sent, for endpoints without a table entry */
     static final Map<String, Map<String, Map<String, String>>> records = new ConcurrentHashMap<>();
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** customerId -> system notices, newest last */
+    static final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
+
+    /** Adds a system notice to a user's inbox. */
+    static void notify(String to, String title, String content) {
+        notices.computeIfAbsent(to, k -> Collections.synchronizedList(new ArrayList<>()))
+                .add(map("id", newId(), "title", title, "messageContent", content, "bespeakSendTime", now(), "targetUrl", "", "backgroundImageUrl", ""));
+    }
 
     static String newId() {
         return String.valueOf(ids.incrementAndGet());
     }
 
     static void reset() {
-        for (Map<?, ?> m : new Map<?, ?>[]{users, sessions, codes, balances, signIns, rooms, redPackets, posts, comments, orders, records, files}) {
+        for (Map<?, ?> m : new Map<?, ?>[]{users, sessions, codes, balances, signIns, rooms, redPackets, posts, comments, orders, records, files, notices}) {
             m.clear();
         }
         follows.clear();
         blacklist.clear();
         visits.clear();
         giftLog.clear();
+        AppRoutes.HEADLINE[0] = null;
     }
 
     /** A user by customerId or by display uid. */

@@ -20,7 +20,75 @@ final class UserRoutes {
             {"signName", "signName"}, {"sex", "sex", "gender"}, {"birthday", "birthday"}, {"starSign", "starSign"},
             {"interestId", "interestId"}, {"occupationId", "occupationId"}, {"wechatNO", "wechatNO"}, {"headFrameUrl", "headFrameUrl"}};
 
+    /** Choices the profile editor offers: {id, name}. */
+    static final String[][] HOBBIES = {{"1", "音乐"}, {"2", "游戏"}, {"3", "电影"}, {"4", "旅行"}};
+    static final String[][] OCCUPATIONS = {{"1", "学生"}, {"2", "上班族"}, {"3", "自由职业"}};
+    static final String[][] REPORT_TYPES = {{"1", "色情低俗"}, {"2", "辱骂攻击"}, {"3", "广告诈骗"}, {"4", "其他"}};
+    /** Reports and feedback users sent: {customerId, kind, target, content, time}. */
+    static final List<Map<String, Object>> reports = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    static List<Map<String, Object>> choices(String[][] table, String idKey, String nameKey, Object chosen) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (String[] c : table) {
+            l.add(map(idKey, c[0], "id", c[0], nameKey, c[1], "name", c[1], "isSelect", String.valueOf(chosen).equals(c[0]) ? 1 : 0));
+        }
+        return l;
+    }
+
     static void register() {
+        add(r -> {
+            String id = (String) r.user("customerId").get("customerId");
+            List<Map<String, Object>> l = new ArrayList<>(Store.notices.getOrDefault(id, new ArrayList<>()));
+            java.util.Collections.reverse(l);
+            return r.paged(l);
+        }, "internal/messages");
+        add(r -> choices(HOBBIES, "interestId", "interestName", r.user("customerId").get("interestId")), "user/getHobbyTags");
+        add(r -> choices(OCCUPATIONS, "occupationId", "occupationName", r.meOrNull() == null ? null : r.meOrNull().get("occupationId")),
+                "user/getOccupations");
+        add(r -> choices(REPORT_TYPES, "delateId", "delateName", null), "live/getReportTypes");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String content = r.s("content", "feedBackContent", "reportType", "d");
+            if (content == null) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "请填写内容");
+            }
+            reports.add(map("customerId", me.get("customerId"), "kind", r.path, "target", r.s("targetCustomerId", "id"), "content", content,
+                    "images", r.s("imageUrlList"), "time", Store.now()));
+            return null;
+        }, "live/report", "feedback/insertFeedBack", "user/reportId");
+        add(r -> {
+            r.me();
+            if (r.files.isEmpty()) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "没有上传文件");
+            }
+            return r.files;
+        }, "file/uploadFiles", "file/upload");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String other = (String) r.user("customerId", "viewCustomerId", "anchorId").get("customerId");
+            Map<String, Object> order = null;
+            for (Map<String, Object> o : Store.orders.values()) {
+                if (me.get("customerId").equals(o.get("customerId")) && other.equals(o.get("serviceId"))) {
+                    order = o;
+                }
+            }
+            Map<String, Object> room = Store.rooms.get(RoomRoutes.roomIdOf(other));
+            boolean onMic = false;
+            for (Map<String, Object> x : Store.rooms.values()) {
+                for (Map<String, Object> seat : RoomRoutes.seats(x)) {
+                    onMic |= other.equals(seat.get("customerId"));
+                }
+            }
+            return map("attenFlag", Store.follows.contains(me.get("customerId") + ">" + other) ? 1 : 0,
+                    "liveFlag", room != null && Integer.valueOf(1).equals(room.get("liveState")) ? 1 : 0, "onMacFlag", onMic ? 1 : 0,
+                    "orderStatus", order == null ? -1 : order.get("orderStatus"), "orderId", order == null ? null : order.get("orderId"), "serviceId", other);
+        }, "user/checkRelation");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId", "viewCustomerId");
+            Object beat = u.get("lastHeartbeat");
+            boolean online = beat != null && System.currentTimeMillis() - (Long) beat < 120000;
+            return map("onlineStatus", online ? 1 : 0, "status", online ? 1 : 0, "customerId", u.get("customerId"));
+        }, "home/getOnlineStatus", "match/customer/online_status");
         add(UserRoutes::sendCode, "user/requestLogin", "user/getSmsCode", "user/requestSmsCode", "user/sendVerifyCode", "user/verifyPhoneCode");
         add(UserRoutes::login, "user/login");
         add(r -> {
@@ -235,6 +303,9 @@ final class UserRoutes {
         boolean on = type == null ? !Store.follows.contains(me + ">" + star) : type.equals("1") || type.equals("true");
         boolean changed = on ? Store.follows.add(me + ">" + star) : Store.follows.remove(me + ">" + star);
         boolean mutual = on && Store.follows.contains(star + ">" + me);
+        if (changed && on) {
+            Store.notify(star, "新的关注", Store.users.get(me).get("nickName") + " 关注了你");
+        }
         return map("attentionStatus", on ? 1 : 0, "needPush", changed && mutual ? 1 : 0, "fansNum", Store.count(star, false));
     }
 
