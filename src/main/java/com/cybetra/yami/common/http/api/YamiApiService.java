@@ -684,7 +684,7 @@ public interface YamiApiService {
      */
     @JSONField
     @POST("gift/optgift/sendRoomGift")
-    Observable<BaseResponse<String>> sendGift(@Body RequestBody requestBody);
+    Observable<BaseResponse<String>> sendRoomGift(@Body RequestBody requestBody);
 
     /**
      * 发送公屏随机礼物

@@ -82,7 +82,7 @@ public class GuideFansPresenter implements GiftSendListener {
         RequestBody body = ApiClient.toRequestBody(params);
         // Uses a new HttpRequester rather than the shared httpClient, and the result goes to a
         // SearchClickListener holding this presenter.
-        new HttpRequester().execute(ApiClient.getLiveService().sendGift(body), new SearchClickListener(this));
+        new HttpRequester().execute(ApiClient.getLiveService().sendRoomGift(body), new SearchClickListener(this));
     }
 
     public void requestMedal() {
