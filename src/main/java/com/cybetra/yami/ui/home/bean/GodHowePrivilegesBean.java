@@ -1,4 +1,6 @@
 package com.cybetra.yami.ui.home.bean;
 
-public class GodHowePrivilegesBean {
+import com.cybetra.yami.common.base.BaseBean;
+
+public class GodHowePrivilegesBean extends BaseBean {
 }

@@ -1,7 +1,6 @@
 package com.cybetra.yami.ui.home.bean;
 
-import java.io.Serializable;
+import com.cybetra.yami.common.base.BaseBean;
 
-public class ReceiveCouponBean implements Serializable {
-
+public class ReceiveCouponBean extends BaseBean {
 }

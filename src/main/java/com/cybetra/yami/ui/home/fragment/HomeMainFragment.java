@@ -116,7 +116,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
 
     @Override
     public void initData() {
-        mPresenter.attachView(this);
+        presenter.attachView(this);
         EventBus.getDefault().register(this);
 
         mHomeToutiaoView.getRicheRankInfo();
@@ -134,8 +134,8 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
 
     @Override
     public void onRefresh() {
-        mPresenter.refreshData();
-        mPresenter.loadData();
+        presenter.refreshData();
+        presenter.loadData();
     }
 
     private void initTabsAndPager() {
@@ -146,7 +146,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
         mClTitle.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (!titleAdjusted) {
                 titleAdjusted = true;
-                if (DensityUtils.isNotchScreen(mContext)) {
+                if (DensityUtils.isNotchScreen(context3)) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mClTitle.getLayoutParams();
                     layoutParams.height = DensityUtils.dp2px(75);
                     mClTitle.setLayoutParams(layoutParams);
@@ -189,7 +189,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
             // 未登录时点击第 1~3 个 tab 会跳转登录页，并拦截这次点击
             boolean disallowTabClicked = (position == 1 || position == 2 || position == 3) && !UserSession.isLoggedIn();
             if (disallowTabClicked) {
-                LoginActivity.start(mContext);
+                LoginActivity.start(context3);
             }
             return disallowTabClicked;
         });
@@ -233,8 +233,8 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
     }
 
     public void reloadData() {
-        if (mPresenter != null) {
-            mPresenter.loadData();
+        if (presenter != null) {
+            presenter.loadData();
         }
     }
 
@@ -243,7 +243,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
     }
 
     public void refreshRicheRank() {
-        mPresenter.refreshData();
+        presenter.refreshData();
         mHomeToutiaoView.getRicheRankInfo();
     }
 
@@ -259,7 +259,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
             // same event.
             case R.id.rl_new:
             case R.id.iv_rank_old:
-                UserRankingListActivity.start(mActivity, 1, 1, 0);
+                UserRankingListActivity.start(baseActivity, 1, 1, 0);
                 StatisticsUtils.onClickEvent("home_rankinglist_click", "首页排行榜点击", "home_page", "home_page");
                 break;
 
@@ -307,7 +307,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
         // it only while a presenter exists.
         if (skipFirstResume) {
             skipFirstResume = false;
-        } else if (mPresenter != null) {
+        } else if (presenter != null) {
             mHomeToutiaoView.getRicheRankInfo();
         }
         StatisticsUtils.onPageStart("home_view_page", "首页浏览", "home_page");

@@ -90,14 +90,14 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
      * tabs alone.
      */
     final void loadPresenterData() {
-        if (mPresenter != null) {
-            mPresenter.loadLiveCategories();
-            mPresenter.loadData();
+        if (presenter != null) {
+            presenter.loadLiveCategories();
+            presenter.loadData();
         }
     }
 
     public void reloadData() {
-        mPresenter.loadData();
+        presenter.loadData();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
     @Override
     public void initView() {
 
-        mPresenter.attachView(this);
+        presenter.attachView(this);
         // Registration is needed for the `@Subscriber` methods on this fragment to receive events.
         EventBus.getDefault().register(this);
         this.categoryFragments = new ArrayList<>();
@@ -148,7 +148,7 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
 
         // On screens where `DensityUtils.needTopMargin` returns true, the refresh layout is pushed
         // down by 40dp.
-        if (DensityUtils.needTopMargin(this.mContext)) {
+        if (DensityUtils.needTopMargin(this.context3)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRefreshLayout.getLayoutParams();
             params.topMargin = DensityUtils.dp2px(40);
             mRefreshLayout.setLayoutParams(params);

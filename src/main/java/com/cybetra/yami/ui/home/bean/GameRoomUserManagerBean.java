@@ -1,0 +1,6 @@
+package com.cybetra.yami.ui.home.bean;
+
+import com.cybetra.yami.common.base.BaseBean;
+
+public class GameRoomUserManagerBean extends BaseBean {
+}
