@@ -80,17 +80,17 @@ import org.simple.eventbus.Subscriber;
 public class UnityGameActivity extends BaseActivity<GamePresenter> implements GameContract.View, IUnityPlayerLifecycleEvents {
 
     /**
-     * Container that initViews fills with unityPlayer at MATCH_PARENT in both directions.
+     * Container that initView fills with unityPlayer at MATCH_PARENT in both directions.
      */
     @BindView(R.id.unity_game_content)
     LinearLayout mUnityGameContent;
     /**
-     * Made visible in initViews, where a LoadingTimeoutTask is also posted to run 4000 ms later.
+     * Made visible in initView, where a LoadingTimeoutTask is also posted to run 4000 ms later.
      */
     @BindView(R.id.iv_loading)
     ImageView mIvLoading;
     /**
-     * Created in getLayoutId rather than initViews. initViews and every lifecycle forwarder below
+     * Created in getLayoutId rather than initView. initView and every lifecycle forwarder below
      * dereference it, so it must exist before any of them runs.
      */
     private UnityPlayer unityPlayer;
@@ -159,7 +159,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
 
 
     /**
-     * Builds the UnityPlayer as a side effect of returning the layout id. initViews relies on
+     * Builds the UnityPlayer as a side effect of returning the layout id. initView relies on
      * unityPlayer already being set when it adds the view.
      */
     @Override
@@ -304,7 +304,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Shows the loading image and posts LoadingTimeoutTask with the default Handler to run
         // after 4000 ms.
         mIvLoading.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
     }
 
     /**
-     * Created once in initViews.
+     * Created once in initView.
      */
     SpeakBean speakBean;
     List<SpeakState> speakStates = new ArrayList<SpeakState>();

@@ -22,10 +22,11 @@ import butterknife.Unbinder;
  * Base of the app's dialog fragments. The layout is getLayoutId (Java) or setLayoutId (Kotlin) or
  * getLayoutRes. onCreateView inflates it, binds ButterKnife views and creates the presenter from
  * the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
- * readArguments(Bundle) (the arguments, never null), readArguments, initArguments;
- * injectPresenter, bindPresenter, attachPresenter, attachView; initDimensions, initView, initViews,
- * initializeView (the root view), onPostCreateView; initPresenter, initData, initListener, initListeners, loadData, onLazyLoad.
- * onDestroyView runs clearData; onDestroy tells the presenter (onDestroy2).
+ * onReceiveArguments, readArguments(Bundle) (the arguments, never null), readArguments,
+ * initArguments; injectPresenter, bindPresenter, attachPresenter, attachView; initDimensions,
+ * initView, initViews, initializeView (the root view), onPostCreateView; initPresenter, initData,
+ * initListener, initListeners, loadData, onLazyLoad. onDestroyView runs clearData; onDestroy
+ * tells the presenter (onDestroy2).
  */
 public abstract class BaseDialogFragment<T extends BasePresenter> extends DialogFragment implements BaseView {
 
@@ -80,6 +81,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         }
         sourcePage = arguments.getString("source_page", "");
         handleArguments(arguments);
+        onReceiveArguments(arguments);
         readArguments(arguments);
         readArguments();
         initArguments();
@@ -113,6 +115,9 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     }
 
     public void handleArguments(Bundle bundle) {
+    }
+
+    protected void onReceiveArguments(Bundle args) {
     }
 
     public void readArguments(Bundle arguments) {

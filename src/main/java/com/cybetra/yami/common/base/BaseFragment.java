@@ -23,7 +23,7 @@ import butterknife.Unbinder;
  * Base of the app's fragments. onCreateView inflates getLayoutId, binds ButterKnife views and
  * creates the presenter from the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
  * handleSavedState, readArguments (the arguments, never null); injectPresenter, attachPresenter,
- * bindPresenter; initView, initViews, initLazy, onInitilizeView, initEvents, initTabs;
+ * bindPresenter; initView, initViews, setupViews, bindListeners, initLazy, onInitilizeView, initEvents, initTabs;
  * initPresenter, initData, initListener, loadData, onLazyLoad. The loading page's retry calls
  * onReload, onRetry, onLoadingViewCreated and onVisible(Context); visible time goes to onDuration;
  * onDestroy tells the presenter (onDestroy2).
@@ -115,6 +115,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         bindPresenter();
         initView();
         initViews();
+        setupViews();
+        bindListeners();
         initLazy();
         onInitilizeView();
         initEvents();
@@ -150,6 +152,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     public void initViews() {
+    }
+
+    public void setupViews() {
+    }
+
+    public void bindListeners() {
     }
 
     public void initLazy() {
@@ -194,6 +202,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void setLoadingPageBackground(int color) {
         loadingPage.setBackground(color);
+    }
+
+    /** Redraws the fragment's view after its rows or header changed. */
+    public void refreshView() {
+        if (rootView != null) {
+            rootView.invalidate();
+        }
     }
 
     /** Removes the loading page. */

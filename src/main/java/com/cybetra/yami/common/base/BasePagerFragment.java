@@ -15,12 +15,16 @@ import androidx.annotation.Nullable;
  */
 public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFragment<T> {
 
+    /** The presenter, under the name some pages use. */
+    public T presenter2;
+
     private boolean viewReady;
     private boolean shown;
     private boolean loaded;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        presenter2 = presenter;
         super.onViewCreated(view, savedInstanceState);
         viewReady = true;
     }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRecycleAdapter.ViewHolder> {
 
-    protected List<T> mData = new ArrayList<>();
+    protected List<T> data = new ArrayList<>();
     private ItemClickListener<T> itemClickListener;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -30,21 +30,21 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
     }
 
     /** Replaces the rows (null: none) and redraws. */
-    public void setData(List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    public void setData(List<T> items) {
+        data = items == null ? new ArrayList<>() : items;
         notifyDataSetChanged();
     }
 
     /** Appends rows and redraws. */
-    public void addData(List<T> data) {
-        if (data != null) {
-            mData.addAll(data);
+    public void addData(List<T> items) {
+        if (items != null) {
+            data.addAll(items);
             notifyDataSetChanged();
         }
     }
 
     public List<T> getData() {
-        return mData;
+        return data;
     }
 
     public void setOnItemClickListener(ItemClickListener<T> listener) {
@@ -57,7 +57,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return data.size();
     }
 
     @NonNull
@@ -68,13 +68,13 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        T item = mData.get(position);
+        T item = data.get(position);
         View itemView = holder.itemView;
         if (!isItemClickDisabled()) {
             itemView.setOnClickListener(v -> {
                 int index = holder.getAdapterPosition();
-                if (itemClickListener != null && index >= 0 && index < mData.size()) {
-                    itemClickListener.onItemClick(mData.get(index), v, index);
+                if (itemClickListener != null && index >= 0 && index < data.size()) {
+                    itemClickListener.onItemClick(data.get(index), v, index);
                 }
             });
         }

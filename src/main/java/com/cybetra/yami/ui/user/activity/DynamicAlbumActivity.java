@@ -54,7 +54,8 @@ public class DynamicAlbumActivity extends BaseActivity implements DynamicAvatarA
     public void loadData() {
     }
 
-    private void initPresenter() {
+    @Override
+    public void initPresenter() {
         albumPresenter = DynamicAlbumModel.getInstance();
         albumPresenter.scanPhotos(this, new PhotoLoadCallback(this));
     }
@@ -111,11 +112,10 @@ public class DynamicAlbumActivity extends BaseActivity implements DynamicAvatarA
         returnIcon = findViewById(R.id.dynamic_album_return_icon);
         recyclerView = findViewById(R.id.dynamic_album_rv);
         emptyView = findViewById(R.id.dynamic_album_empty);
-        // The list is created before initPresenter starts the scan, because loadPhotos clears and
-        // fills it.
+        // The list is created before initPresenter (run by the base class right after initView)
+        // starts the scan, because loadPhotos clears and fills it.
         photos = new ArrayList<>();
         initListeners();
-        initPresenter();
     }
 
     /**
