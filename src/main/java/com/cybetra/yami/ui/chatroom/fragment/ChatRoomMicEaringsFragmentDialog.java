@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.chatroom.contract.MicEarningContract;
 import com.cybetra.yami.ui.chatroom.adater.ChatRoomMicEarningsAdapter;
 import com.cybetra.yami.ui.chatroom.presenter.MicEarningPresenter;
@@ -90,7 +90,7 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
     protected void initView(View view) {
         adapter = new ChatRoomMicEarningsAdapter(context);
         mRecyclerView.setAdapter(adapter);
-        FixLinearLayoutManager manager = new FixLinearLayoutManager(context);
+        WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(context);
         mRecyclerView.setLayoutManager(manager);
         // Both gestures reuse initListener to request a page. Load-more advances pageIndex by one,
         // and refresh resets it to 0 first.

@@ -35,7 +35,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.VoicePlayers;
 import com.cybetra.yami.common.widget.banner.MZBannerView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.community.adapter.BannerViewHolder;
@@ -82,7 +82,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
 
     // 当前播放视频的位置
     private double playingPosition = -1;
-    private FixLinearLayoutManager layoutManager;
+    private WrapContentLinearLayoutManager layoutManager;
 
     private String pageCursor;
     private boolean isLoading;
@@ -166,7 +166,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
 
         tabType = getArguments().getString(EXTRA_TYPE_KEY);
         customerId = getArguments().getString(EXTRA_CUSTOMER_ID_KEY);
-        layoutManager = new FixLinearLayoutManager(context);
+        layoutManager = new WrapContentLinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new DynamicListAdapter();
         adapter.setDynamicType(tabType);

@@ -41,7 +41,7 @@ import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.player.PlayerManager;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.adapter.DynamicListAdapter;
 import com.cybetra.yami.ui.community.model.CmrResourceItemModel;
@@ -88,7 +88,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
     String pageType = DEFAULT_PAGE_TYPE;
     DynamicListAdapter dynamicAdapter;
 
-    FixLinearLayoutManager layoutManager;
+    WrapContentLinearLayoutManager layoutManager;
     /**
      * Position of the row autoPlayVideo last handled, or -1 when none; every visibility change
      * resets it so the same row can start again.
@@ -277,7 +277,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
 
         customerId = getArguments().getString(CUSTOMER_ID_KEY);
 
-        layoutManager = new FixLinearLayoutManager(context);
+        layoutManager = new WrapContentLinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         // Turning off change animations lets item updates redraw a row in place without the
         // default cross-fade.

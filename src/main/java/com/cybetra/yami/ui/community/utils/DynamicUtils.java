@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.community.model.DynamicItemModel;
 import com.cybetra.yami.ui.community.widget.EmptyControlVideo;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
@@ -207,7 +207,7 @@ public class DynamicUtils {
     /**
      * type为"2"时，首尾各缩进一条来计算可见范围
      */
-    public static void selectVideoToPlay(String type, List<DynamicItemModel> list, int dx, FixLinearLayoutManager layoutManager, Rect rect, ScrollCallback callback) {
+    public static void selectVideoToPlay(String type, List<DynamicItemModel> list, int dx, WrapContentLinearLayoutManager layoutManager, Rect rect, ScrollCallback callback) {
         // Acts only when dx is 0. An empty list never triggers a callback.
         if (dx != 0 || list.isEmpty()) {
             return;

@@ -18,7 +18,7 @@ import com.cybetra.yami.common.listener.ItemClickListener;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.payorder.adapter.CouponAdapter;
 import com.cybetra.yami.ui.payorder.bean.CouponBean;
 import com.cybetra.yami.ui.user.contract.CouponContract;
@@ -100,7 +100,7 @@ public class CouponListFragment extends BasePagerFragment<CouponPresenter> imple
         // setStatus must run before this point, because the adapter receives the status once, at
         // creation.
         adapter = new CouponAdapter(getActivity(), status);
-        mRecyclerView.setLayoutManager(new FixLinearLayoutManager(getContext()));
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -23,7 +23,7 @@ import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.listener.ItemClickListener;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.msg.bean.ConversationMessage;
 import com.cybetra.yami.ui.payorder.activity.OrderDetailNewActivity;
 import com.cybetra.yami.ui.payorder.adapter.ReceiverOrderAdapter;
@@ -97,7 +97,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
     @Override
     public void initListener() {
         adapter = new ReceiverOrderAdapter(getActivity(), orderRole);
-        mRecyclerView.setLayoutManager(new FixLinearLayoutManager(getContext()));
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -21,7 +21,7 @@ import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.listener.ItemClickListener;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.msg.bean.ConversationMessage;
 import com.cybetra.yami.ui.payorder.activity.CommentActivity;
 import com.cybetra.yami.ui.payorder.activity.OrderDetailNewActivity;
@@ -109,7 +109,7 @@ public class SendOrderFragment extends BasePagerFragment<OrderActionPresenter> i
     @Override
     public void initListener() {
         mAdapter = new OrderAdapter(getActivity(), mOrderType);
-        mRecyclerView.setLayoutManager(new FixLinearLayoutManager(getContext()));
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

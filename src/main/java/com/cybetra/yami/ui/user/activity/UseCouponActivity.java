@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.listener.DebouncedClickListener;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.common.widget.titlebar.TitleBar;
 import com.cybetra.yami.ui.payorder.adapter.UseCouponAdapter;
 import com.cybetra.yami.ui.payorder.bean.CouponBean;
@@ -66,7 +66,7 @@ public class UseCouponActivity extends BaseActivity {
     @Override
     public void initListener() {
         couponAdapter = new UseCouponAdapter(UseCouponActivity.this, "0");
-        mRecyclerView.setLayoutManager(new FixLinearLayoutManager(UseCouponActivity.this));
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(UseCouponActivity.this));
         mRecyclerView.setAdapter(couponAdapter);
         // A CouponBean with couponPrice "0" is appended after the real coupons. This changes the
         // list taken from the intent.

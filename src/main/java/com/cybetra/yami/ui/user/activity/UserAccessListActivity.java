@@ -14,7 +14,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
 import com.cybetra.yami.ui.user.adapter.UserAccessListAdapter;
@@ -64,7 +64,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
     @Override
     public void initData() {
         super.initData();
-        FixLinearLayoutManager linearLayoutManager = new FixLinearLayoutManager(context);
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(context);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter.setOnItemCLickListener(itemClickListener);
         mSmartRefreshLayout.setOnRefreshListener(refreshListener);

@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
@@ -106,7 +106,7 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
                 refresh();
             }
         });
-        FixLinearLayoutManager linearLayoutManager = new FixLinearLayoutManager(getContext());
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new AttentionListAdapter();
         adapter.setListType(type);

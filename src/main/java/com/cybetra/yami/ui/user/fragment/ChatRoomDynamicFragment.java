@@ -22,7 +22,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.widget.recycleview.CustomLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
 import com.cybetra.yami.ui.community.utils.DrawableUtils;
 import com.cybetra.yami.ui.user.bean.MyChatCollectBean;
@@ -87,7 +87,7 @@ public class ChatRoomDynamicFragment extends BasePagerFragment<AttentionPresente
                 mRefreshLayout.finishRefresh(500);
             }
         });
-        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(context);
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(context);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new BaseQuickAdapter<MyChatCollectBean, BaseViewHolder>(R.layout.item_chatroom_dynamic) {
             @Override

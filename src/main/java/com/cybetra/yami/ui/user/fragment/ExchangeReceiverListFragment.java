@@ -20,7 +20,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.user.contract.ExchangeReceiverContract;
 import com.cybetra.yami.mvp.user.presenter.ReceiverListPresenter;
 import com.cybetra.yami.common.base.BasePagerFragment;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.cybetra.yami.ui.user.adapter.ExchangeReceiverListAdapter;
 import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;
@@ -100,7 +100,7 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
         mRefreshLayout.setEnableLoadmore(true);
         mRefreshLayout.a(new ReceiverRefreshListener(this));
 
-        FixLinearLayoutManager linearLayoutManager = new FixLinearLayoutManager(getContext());
+        WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         receiverAdapter = new ExchangeReceiverListAdapter();
         mRecyclerView.setAdapter(receiverAdapter);

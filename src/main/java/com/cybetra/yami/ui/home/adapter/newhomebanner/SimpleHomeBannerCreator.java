@@ -29,7 +29,7 @@ public class SimpleHomeBannerCreator implements BannerViewHolderCreator<BannerBe
         bannerImage = view.findViewById(R.id.banner_image);
 
         int dp = DensityUtils.dp2px(context, 12);
-        int screenWidth = DensityUtils.dp2px(App.getInstance());
+        int screenWidth = DensityUtils.getScreenWidth(App.getInstance());
         int width = screenWidth - dp * 2;
         int height = (int) (width * 115f / 351f);
 

@@ -33,7 +33,7 @@ public class TopHomeBannerCreator implements BannerViewHolderCreator<TopBannerBe
         bannerImage = view.findViewById(R.id.banner_image);
 
         int dp = DensityUtils.dp2px(context, 12);
-        int screenWidth = DensityUtils.dp2px(App.getInstance());
+        int screenWidth = DensityUtils.getScreenWidth(App.getInstance());
         int width = screenWidth - dp * 2;
         int height = (int) (width * 115f / 351f);
 

@@ -22,7 +22,7 @@ import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.chatroom.model.TreasureListModel;
 import com.cybetra.yami.ui.home.adapter.WealthExpeditionAdapter;
 import com.cybetra.yami.ui.home.bean.ReceiveOutTreasureBean;
@@ -101,7 +101,7 @@ public class WealthExpeditionFragment extends BaseDialogFragment<ExpeditionPrese
     @Override
     public void initData() {
         presenter.attachView(this);
-        wealthList.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        wealthList.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         adapter = new WealthExpeditionAdapter();
         adapter.setListener(new WealthExpeditionAdapter.ExpeditionListener() {
             @Override
