@@ -36,7 +36,7 @@ public class SearchCommunityFragment extends BaseTabFragment {
     public void initListener() {
         // An empty list is passed in here, and nothing is added to it in this class.
         ArrayList<String> arrayList = new ArrayList<>();
-        mFlowSimpleView.a(arrayList);
+        mFlowSimpleView.setData(arrayList);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     }
 
     private void showCameraSelectDialog(int type) {
-        CameraSelectDialogFragment cameraSelect = CameraSelectDialogFragment.a();
+        CameraSelectDialogFragment cameraSelect = CameraSelectDialogFragment.newInstance();
         cameraSelect.show(getSupportFragmentManager(), "");
         cameraSelect.setOnCameraSelectListener(new CameraSelectDialogFragment.OnCameraSelectListener() {
             @Override
