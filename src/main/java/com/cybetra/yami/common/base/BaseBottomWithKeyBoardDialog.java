@@ -1,6 +1,6 @@
 /*
  * Bottom-anchored dialog that wraps the caller's view in a shared container layout, tracks
- * keyboard visibility through KeyboardVisibilityHelper, and can slide its content out before
+ * keyboard visibility through SoftKeyboardWatcher, and can slide its content out before
  * closing. setContentView builds the wrapper and attaches the keyboard listener. show pins the
  * window to the bottom at full width. dismiss either closes at once or starts an exit animation
  * and hands this dialog and its view to DismissAnimationListener.
@@ -22,17 +22,17 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.listener.KeyboardVisibilityHelper;
+import com.cybetra.yami.common.listener.SoftKeyboardWatcher;
 
 public class BaseBottomWithKeyBoardDialog extends Dialog {
 
     /**
-     * Kept because setContentView casts it to Activity for KeyboardVisibilityHelper.attach, so the
+     * Kept because setContentView casts it to Activity for SoftKeyboardWatcher.attach, so the
      * dialog must be built with an Activity context before content is set.
      */
     private Context context;
     private View contentView;
-    private KeyboardVisibilityHelper keyboardListener;
+    private SoftKeyboardWatcher keyboardListener;
 
     public BaseBottomWithKeyBoardDialog(@NonNull Context context) {
         super(context, R.style.custom_dialog3);
@@ -71,7 +71,7 @@ public class BaseBottomWithKeyBoardDialog extends Dialog {
         container.addView(view);
 
         //监听键盘
-        keyboardListener = KeyboardVisibilityHelper.attach((Activity) context, new KeyboardCallback(this));
+        keyboardListener = SoftKeyboardWatcher.attach((Activity) context, new KeyboardCallback(this));
 
         super.setContentView(contentView);
     }

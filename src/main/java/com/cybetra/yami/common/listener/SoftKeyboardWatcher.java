@@ -65,7 +65,9 @@ public class SoftKeyboardWatcher {
      * The listener can only be set here, right after the layout listener is registered. That is
      * why the callbacks check for null.
      */
-    public static void attach(Activity activity, KeyboardListener listener) {
-        new SoftKeyboardWatcher(activity).setOnSoftKeyBoardChangeListener(listener);
+    public static SoftKeyboardWatcher attach(Activity activity, KeyboardListener listener) {
+        SoftKeyboardWatcher watcher = new SoftKeyboardWatcher(activity);
+        watcher.setOnSoftKeyBoardChangeListener(listener);
+        return watcher;
     }
 }
