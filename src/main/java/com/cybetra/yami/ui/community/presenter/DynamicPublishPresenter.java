@@ -21,6 +21,9 @@ import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Presenter for publishing a dynamic and for uploading its images, cover and voice file.
@@ -221,18 +224,18 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
 
     public void compressImages(List<String> imageDatas) {
         try {
-            top.zibin.luban.e.a(context)
-                    .a(imageDatas)
-                    .b(500)
-                    .b(getCompressDir())
-                    .a((top.zibin.luban.b) path -> isCompressible(path))
-                    .a(new top.zibin.luban.f() {
+            Luban.with(context)
+                    .load(imageDatas)
+                    .ignoreBy(500)
+                    .setTargetDir(getCompressDir())
+                    .filter((CompressionPredicate) path -> isCompressible(path))
+                    .setCompressListener(new OnCompressListener() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             //compress error
                         }
 
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             // Each File handed back here goes to the view as a Uri built from its
                             // absolute path.
                             if (file.getAbsolutePath() != null) {
@@ -242,10 +245,10 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
                         }
 
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
-                    }).a();
+                    }).launch();
         } catch (Exception e) {
         }
 

@@ -24,9 +24,9 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.ArrayList;
 
-import top.zibin.luban.b;
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Chat input plugin that opens the album picker for a single image and posts its path as a
@@ -75,11 +75,11 @@ public class AlbumPlugin extends InputPlugin {
                 + PathUtils.getExternalAppCachePath()
                 + "/Image/");
         File imgFile = new File(path);
-        e.a(activity)                            //传人上下文
-                .a(imgFile)
-                .b(100)
-                .b(CompressImagePath)
-                .a(new b() {                            //设置哪些图片需要被压缩
+        Luban.with(activity)                            //传人上下文
+                .load(imgFile)
+                .ignoreBy(100)
+                .setTargetDir(CompressImagePath)
+                .filter(new CompressionPredicate() {                            //设置哪些图片需要被压缩
                     @Override
                     public boolean apply(String path) {
                         // Same filter as the camera flow: empty paths and ".gif" names, in any
@@ -87,18 +87,18 @@ public class AlbumPlugin extends InputPlugin {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .a(new f() {                        //监听事件
+                .setCompressListener(new OnCompressListener() {                        //监听事件
                     // The tag is shared with the camera flow, so logs from both plugins appear
                     // under "CameraPlugin".
                     private static final String TAG = "CameraPlugin";
 
                     @Override
-                    public void a() {         //压缩启动之前回调
+                    public void onStart() {         //压缩启动之前回调
                         Log.d(TAG, "onStart: TODO 压缩开始前调用，可以在方法内启动 loading UI");
                     }
 
                     @Override
-                    public void a(File file) {        //压缩成功后回调
+                    public void onSuccess(File file) {        //压缩成功后回调
                         Log.d(TAG, "onStart: TODO 压缩成功后调用，返回压缩后的图片文件" + file.getAbsolutePath());
                         if(file.getAbsolutePath() != null){
                             EventBusUtils.postObjectEvent("single_pic_url",file.getAbsolutePath());
@@ -106,13 +106,13 @@ public class AlbumPlugin extends InputPlugin {
                     }
 
                     @Override
-                    public void a(Throwable e) {            //压缩失败回调
+                    public void onError(Throwable e) {            //压缩失败回调
                         Log.d(TAG, "onStart: TODO 当压缩过程出现问题时调用");
                         if(path != null){
                             EventBusUtils.postObjectEvent("single_pic_url",path);
                         }
                     }
-                }).a();
+                }).launch();
     }
     @Override
     public int getIconRes() {

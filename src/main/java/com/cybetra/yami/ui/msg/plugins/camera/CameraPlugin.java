@@ -32,9 +32,9 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import top.zibin.luban.b;
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Chat input plugin that opens TakingPictureActivity and turns its result into a "single_pic_url"
@@ -102,11 +102,11 @@ public class CameraPlugin extends InputPlugin{
                 // compression.
                 String destPath = Environment.getExternalStorageDirectory().getPath()+"/DCIM/Camera/";
                 File imgFile = new File(path);
-                e.a(activity)                            //传人上下文
-                        .a(imgFile)
-                        .b(100)
-                        .b(destPath)
-                        .a(new b() {                            //设置哪些图片需要被压缩
+                Luban.with(activity)                            //传人上下文
+                        .load(imgFile)
+                        .ignoreBy(100)
+                        .setTargetDir(destPath)
+                        .filter(new CompressionPredicate() {                            //设置哪些图片需要被压缩
                             @Override
                             public boolean apply(String path) {
                                 // Empty paths and names ending in ".gif", in any letter case, are
@@ -114,16 +114,16 @@ public class CameraPlugin extends InputPlugin{
                                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                             }
                         })
-                        .a(new f() {                        //监听事件
+                        .setCompressListener(new OnCompressListener() {                        //监听事件
                             private static final String TAG = "CameraPlugin";
 
                             @Override
-                            public void a() {         //压缩启动之前回调
+                            public void onStart() {         //压缩启动之前回调
                                 Log.d(TAG, "onStart: TODO 压缩开始前调用，可以在方法内启动 loading UI");
                             }
 
                             @Override
-                            public void a(File file) {        //压缩成功后回调
+                            public void onSuccess(File file) {        //压缩成功后回调
                                 Log.d(TAG, "onStart: TODO 压缩成功后调用，返回压缩后的图片文件" + file.getAbsolutePath());
                                 if(file.getAbsolutePath() != null){
                                     // The event carries the compressed file's path, not the
@@ -140,7 +140,7 @@ public class CameraPlugin extends InputPlugin{
                             }
 
                             @Override
-                            public void a(Throwable e) {            //压缩失败回调
+                            public void onError(Throwable e) {            //压缩失败回调
                                 Log.d(TAG, "onStart: TODO 当压缩过程出现问题时调用");
                                 // On failure the uncompressed original path is posted, so an event
                                 // still goes out.
@@ -148,7 +148,7 @@ public class CameraPlugin extends InputPlugin{
                                     EventBusUtils.postObjectEvent("single_pic_url",path);
                                 }
                             }
-                        }).a();
+                        }).launch();
             }
         }
     }
