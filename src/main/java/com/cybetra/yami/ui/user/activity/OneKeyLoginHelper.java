@@ -304,12 +304,12 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         Activity activity = CurrentActivityHolder.getInstance().getActivity();
         LevelBackgroundUtils.showTipDialog(activity, spanned, new UserCardContract.PolicyDialogCallback() {
             @Override
-            public void onCallService() {
+            public void onConfirm() {
                 callCustomerService();
             }
 
             @Override
-            public void onSwitchLogin() {
+            public void onCancel() {
                 // Switching to code login also runs the SDK call, through launchLoginCode(true).
                 launchLoginCode(true);
             }

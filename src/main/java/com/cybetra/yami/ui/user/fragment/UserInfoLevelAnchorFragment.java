@@ -130,8 +130,8 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         // string resource id.
         tvLevel1.setText("" + customerLevelBean.customerLevel);
         tvLevel2.setText("" + (customerLevelBean.customerLevel + 1));
-        tvLevel1.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel)));
-        tvLevel2.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel+1)));
+        tvLevel1.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel)));
+        tvLevel2.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel+1)));
         tvExp.setText(Html.fromHtml("还需要<font color=\"#FF2F31\">"+
 
                 NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum)+"<font/><font color=\"#262626\">经验值可以升级哦~<font/>"));
