@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.garrolia.pick.core.image.ImageLoader;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.quatatec.lib_component_common.widget.CircleImageView;
 import com.cybetra.yami.R;
@@ -217,7 +217,7 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
     @Override
     public void stopRefreshing() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -259,7 +259,7 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
     public void showRankingData(UserRankingDTO dto) {
         List<UserRankListBean> rankLists = dto.rankingList;
         // Called before the size check, so both the empty and the non-empty path reach it.
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
 
         // An empty list only stores the dates and rebinds the header through updateHeader, which
         // keeps any rows already shown.

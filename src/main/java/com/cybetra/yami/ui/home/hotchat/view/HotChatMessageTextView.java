@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.core.utils.ImageUrlHelper;
+import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -116,10 +116,10 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
             if (context instanceof HotChatRoomActivity) {
                 HotChatRoomActivity hotChatRoomActivity = (HotChatRoomActivity) context;
                 if (hotChatRoomActivity != null && !hotChatRoomActivity.isFinishing() && !hotChatRoomActivity.isDestroyed()) {
-                    ImageLoader.loadAvatar(headImage, ImageUrlHelper.resize(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                    ImageLoader.loadAvatar(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
                 }
             } else {
-                ImageLoader.loadAvatar(headImage, ImageUrlHelper.resize(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                ImageLoader.loadAvatar(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
             }
         } else {
             // With no portrait, the placeholder replaces the avatar a reused row might still show.
@@ -180,7 +180,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
     }
 
     private static boolean onHeadLongClick(HotChatContract.HotChatView baseView, MessageUserBean userBean, View v) {
-        baseView.onAvatarLongPressed(userBean.getName());
+        baseView.showToast5(userBean.getName());
         return true;
     }
 
@@ -237,7 +237,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
         popupWindow.showAsDropDown(copyPointView, offestX, com.libalum.shortvideo.utils.DensityUtils.dp2px(context, -44));
         popupWindow.setOnDismissListener(() -> onPopupDismissed(mView));
         // The popup is reported as open here. The dismiss listener reports it closed again.
-        mView.setPopupClosed(false);
+        mView.showLoading(false);
         // The long press is not reported as handled.
         return false;
     }
@@ -272,7 +272,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
 
 
     private static void onPopupDismissed(HotChatContract.HotChatView hotChatView) {
-        hotChatView.setPopupClosed(true);
+        hotChatView.showLoading(true);
     }
 
     /**
