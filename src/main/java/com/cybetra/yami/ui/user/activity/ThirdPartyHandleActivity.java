@@ -11,7 +11,7 @@ import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.ui.user.contract.UserContract;
+import com.cybetra.yami.ui.user.contract.EmptyContract;
 import com.cybetra.yami.ui.user.presenter.UserPresenter;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 用于实现的第三方登录
  */
-public class ThirdPartyHandleActivity extends BaseActivity<UserPresenter> implements UserContract.View {
+public class ThirdPartyHandleActivity extends BaseActivity<UserPresenter> implements EmptyContract.EmptyView {
 
     private UMShareAPI shareApi;
 

@@ -6,7 +6,7 @@ import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.user.bean.UserRCheckResultBean;
-import com.cybetra.yami.ui.user.contract.NoticeContract;
+import com.cybetra.yami.ui.user.contract.CallContract;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallSession;
@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
 /**
  * 通话Presenter实现类
  */
-public class CallPresenter extends BasePresenter<NoticeContract.NoticeView>
-        implements NoticeContract.NoticePresenter {
+public class CallPresenter extends BasePresenter<CallContract.View>
+        implements CallContract.Presenter {
     /**
      * 挂断本次通话
      */
@@ -46,7 +46,7 @@ public class CallPresenter extends BasePresenter<NoticeContract.NoticeView>
         });
         // The view is hidden and the local call is ended right after the request is subscribed,
         // without waiting for the server reply.
-        view.hideCallView();
+        view.onLogoutSuccess();
         RongCallClient instance = RongCallClient.getInstance();
         // Both the client and its session are null-checked. With no active session, only the view
         // is hidden.
@@ -58,6 +58,7 @@ public class CallPresenter extends BasePresenter<NoticeContract.NoticeView>
         }
     }
 
+    @Override
     public void checkUserIdentity(String id, String customerId) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", id);
@@ -83,7 +84,7 @@ public class CallPresenter extends BasePresenter<NoticeContract.NoticeView>
             public void handleResult(UserRCheckResultBean userRCheckResultBean) {
                 super.onNext(userRCheckResultBean);
                 view.dismissLoading();
-                view.showIdentityStatus(userRCheckResultBean.identityStatus);
+                view.onCommentDelete(userRCheckResultBean.identityStatus);
             }
         });
 
