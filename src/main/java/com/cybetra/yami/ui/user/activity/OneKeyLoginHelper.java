@@ -108,7 +108,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
 
     public void destroyPresenter() {
         if (loginPresenter != null) {
-            loginPresenter.detachView();
+            loginPresenter.onDestroy2();
         }
     }
 
@@ -197,7 +197,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     public void setLoginResult(OneKeyLoginResult loginResult) {
         oneKeyLoginResult = loginResult; //一键登录需要用到
-        loginPresenter.checkOneKeyLogin(loginResult);
+        loginPresenter.onOneKeyLogin(loginResult);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
             //登录、注册
             Activity activity = CurrentActivityHolder.getInstance().getActivity();
             if (activity != null)
-                loginPresenter.thirdPartyLogin(openidWechat, openidQQ, DeviceUtils.getDeviceId(activity));
+                loginPresenter.probeLoginDevice(openidWechat, openidQQ, DeviceUtils.getDeviceId(activity));
         }
 
     }
@@ -430,7 +430,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         loginType = "thirdparty_QQ_login";
         // The argument position tells the platform apart: QQ's openid goes third, WeChat's goes
         // second.
-        loginPresenter.checkThirdPartyBind(3, "", thirdPartyData.get("openid"));
+        loginPresenter.verifyOneKey(3, "", thirdPartyData.get("openid"));
     }
 
     @Subscriber(tag = "EVENT_THIRDPARTY_WECHAT_LOGIN")
@@ -438,7 +438,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         if (params == null || thirdPartyData == params) return;
         thirdPartyData = params;
         loginType = "thirdparty_wechat_login";
-        loginPresenter.checkThirdPartyBind(2, thirdPartyData.get("openid"), "");
+        loginPresenter.verifyOneKey(2, thirdPartyData.get("openid"), "");
     }
 
     /**
@@ -466,7 +466,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                 String openid = thirdPartyData.get("openid");
                 String openidWechat = loginType.equals("thirdparty_wechat_login") ? openid : "";//微信第三方登录需要的openid
                 String openidQQ = loginType.equals("thirdparty_QQ_login") ? openid : "";//qq第三方登录需要的openid
-                loginPresenter.retryThirdPartyLogin(openidWechat, openidQQ, "");
+                loginPresenter.loginByThirdParty(openidWechat, openidQQ, "");
             }
         } else {
             //数美验证失败 显示验证码登录页面

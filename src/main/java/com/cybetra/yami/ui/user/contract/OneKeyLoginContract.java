@@ -31,44 +31,26 @@ public interface OneKeyLoginContract {
     }
 
     interface OneKeyLoginPresenter {
-        /**
-         * 准备
-         */
-        void prepare();
+        void fetchPhoneNumber(OneKeyLoginResult result);
+        void onOneKeyLogin(OneKeyLoginResult result);
+        void verifyOneKey(int type, String wechatOpenId, String qqOpenId);
+        void checkThirdPartyAccount(String wechatOpenId, String qqOpenId);
+        void probeLoginDevice(String wechatOpenId, String qqOpenId, String deviceId);
+        void loadLoginConfig();
+    }
 
-        /**
-         * 处理结果
-         * @param result
-         */
-        void handleResult(OneKeyLoginResult result);
-
-        /**
-         * 完成登录
-         * @param result
-         */
-        void completeLogin(OneKeyLoginResult result);
-
-        /**
-         * 绑定账号
-         * @param openId
-         * @param token
-         */
-        void bindAccount(String openId, String token);
-
-        /**
-         * 上报失败信息
-         * @param code
-         * @param message
-         * @param extra
-         */
-        void reportFailure(int code, String message, String extra);
-
-        /**
-         * 验证码
-         * @param openId
-         * @param code
-         * @param type
-         */
-        void verifyCode(String openId, String code, String type);
+    /** What the one-key login helper shows for the presenter. */
+    interface LoginView extends BaseView {
+        void onThirdPartyLogin(int type, String needBind);
+        void onLoginSuccess(User user, boolean needBind, String loginType);
+        void onRegisterSuccess(User user, boolean needBind, String loginType);
+        void setRegisterCode(String registerCode);
+        void showLoginCode();
+        void onError(String msg, int code);
+        void openWebPage(String url, boolean isDialog);
+        void dismissWebPage();
+        void openShuMeiCodeWithType(String info, String loginTypeValue);
+        void onCodeError(String msg, int code);
+        void onLoadStart();
     }
 }

@@ -88,7 +88,7 @@ public class LoginApi {
         params.put("bindFlag", inviteType);
         params.put("customerId", gtClientId);
 
-        RequestBody body = RetrofitClient.toStringJsonBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         return RetrofitClient.getDefaultApi().login(body);
     }
 }

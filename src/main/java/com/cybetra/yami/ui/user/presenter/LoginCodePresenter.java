@@ -125,7 +125,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
         // A non-empty wechatOpenId selects the WeChat label. Otherwise the QQ label is used,
         // including when both ids are empty.
         String loginChannel = !TextUtils.isEmpty(wechatOpenId) ? "thirdparty_wechat_login" : "thirdparty_QQ_login";
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // The third-party lookup sends an empty tel. bindPhone and unbind do the opposite: a real
         // tel with empty open ids.
         map.put("tel", "");
@@ -161,7 +161,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             user1.customerId = user.customerId;
                             // A failed risk check never logs in. The view gets a User holding only
                             // the customer id, plus the channel label.
-                            view.showBlockState(user1, loginChannel);
+                            view.showFollowState(user1, loginChannel);
                         }
                     });
                 } else {//布尔值为false，不请求反欺诈接口
@@ -294,7 +294,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
     @Override
     public void bindPhone(final String phone, final String vericode) {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // Account lookup sends only the phone; both open ids are empty.
         map.put("tel", phone);
         map.put("wechatOpenId", "");
@@ -326,7 +326,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             Log.i(TAG, "defeated()");
                             User user1 = new User();
                             user1.customerId = user.customerId;
-                            view.showBlockState(user1, "account_login");
+                            view.showFollowState(user1, "account_login");
                         }
                     });
                 } else {//布尔值为false，不请求反欺诈接口
@@ -373,7 +373,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
     @Override
     public void unbind(final String phone, final String vericode) {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("tel", phone);
         map.put("wechatOpenId", "");
         map.put("qqOpenId", "");
@@ -404,7 +404,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             Log.i(TAG, "defeated()");
                             User user1 = new User();
                             user1.customerId = user.customerId;
-                            view.showBlockState(user1, "account_register");
+                            view.showFollowState(user1, "account_register");
                         }
                     });
                 }
@@ -429,7 +429,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
 
             @Override
             protected void onSuccess(User user) {
-                view.showRegisterSuccess(user, "account_register");
+                view.showBlockState(user, "account_register");
             }
 
             @Override

@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 /**
  * 一键登录调用接口
  */
-public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneKeyLoginView> implements OneKeyLoginContract.OneKeyLoginPresenter{
+public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.LoginView> implements OneKeyLoginContract.OneKeyLoginPresenter{
     private static String TAG="OneKeyLoginPresenter";
     private String customerId;
 
@@ -51,7 +51,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             public void onStartRequest() {
                 if (view != null) {
-                    view.showProgress("", false);
+                    view.openWebPage("", false);
                 }
             }
 
@@ -59,7 +59,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             protected void onSuccess(PhoneBean data) {
                 if (!TextUtils.isEmpty(data.phoneNum)) {
                     if (view == null) return;
-                    view.showPhoneNumber(data.phoneNum);
+                    view.setRegisterCode(data.phoneNum);
                     loginWithPhone(data.phoneNum, oneKeyLoginResult);
                 }
 
@@ -68,14 +68,14 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 if (view != null) {
-                    view.showFetchError();
+                    view.showLoginCode();
                 }
             }
 
             @Override
             protected void onRequestFinished() {
                 if (view == null) return;
-                view.hideProgress();
+                view.dismissWebPage();
             }
         });
     }
@@ -104,7 +104,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
                             @Override
                             public void onError(int i, String s, String s1) {
                                 Log.i(TAG, "checkPhone->defeated()");
-                                view.showRegisterPrompt(userIdBean.customerId, "thirdparty_onekey_register");
+                                view.openShuMeiCodeWithType(userIdBean.customerId, "thirdparty_onekey_register");
                             }
                         });
                     } else {
@@ -121,7 +121,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
                         @Override
                         public void onError(int i, String s, String s1) {
                             Log.i(TAG, "checkPhone->defeated()");
-                            view.showRegisterPrompt(userIdBean.customerId, "thirdparty_onekey_register");
+                            view.openShuMeiCodeWithType(userIdBean.customerId, "thirdparty_onekey_register");
                         }
                     });
                 }
@@ -179,7 +179,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             public void onStartRequest() {
                 if (view != null) {
-                    view.showProgress("", false);
+                    view.openWebPage("", false);
                 }
             }
 
@@ -199,14 +199,14 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 if (view == null) return;
-                view.showLoginError(msg, code);
+                view.onError(msg, code);
             }
 
             @Override
             protected void onRequestFinished() {
                 if (view != null) {
                     view.dismissLoading();
-                    view.hideProgress();
+                    view.dismissWebPage();
                 }
 
             }
@@ -226,12 +226,12 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             public void onStartRequest() {
                 if (view == null) return;
-                view.showProgress("", false);
+                view.openWebPage("", false);
             }
 
             protected void handleResult(String s) {
                 if (view == null) return;
-                view.showApiError(eCode, s);
+                view.onThirdPartyLogin(eCode, s);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             protected void onRequestFinished() {
                 if (view == null) return;
-                view.hideProgress();
+                view.dismissWebPage();
             }
         });
     }
@@ -278,7 +278,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
                         @Override
                         public void onError(int i, String s, String s1) {
                             Log.i(TAG, "thirdPartylogin->defeated()");
-                            view.showRegisterPrompt(userIdBean.customerId, finalLoginType);
+                            view.openShuMeiCodeWithType(userIdBean.customerId, finalLoginType);
                         }
                     });
                 } else {
@@ -317,13 +317,13 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 if (view == null) return;
-                view.showError(msg, code);
+                view.onError(msg, code);
             }
 
             @Override
             protected void onRequestFinished() {
                 if (view == null) return;
-                view.hideProgress();
+                view.dismissWebPage();
             }
         });
     }
@@ -339,7 +339,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
                 "10"), new ApiSubscriber<LoginDeviceProbing>() {
             @Override
             public void onStartRequest() {
-                view.showProgress("", false);
+                view.openWebPage("", false);
             }
 
             @Override
@@ -368,14 +368,14 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.OneK
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 if (code != -1 && code != -4 && code != -5) {
-                    view.showLoginError(msg, code);
+                    view.onError(msg, code);
                 }
                 ToastHelper.showToast(msg);
             }
 
             @Override
             protected void onRequestFinished() {
-                view.hideProgress();
+                view.dismissWebPage();
             }
         });
     }
