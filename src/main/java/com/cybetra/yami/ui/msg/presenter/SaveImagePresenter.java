@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.http.imageloader.glide.c;
+import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.utils.VoicePlayers;
 import com.cybetra.yami.config.AppConstants;
@@ -65,7 +65,7 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
         try {
             // SIZE_ORIGINAL on both sides fetches the image at full size, and get() blocks until
             // done, so this must not run on the main thread.
-            File file = c.a(activity).a(image.getPath()).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+            File file = GlideArms.with(activity).load(image.getPath()).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 
             if (file == null || !file.exists()) {
                 e.onError(null);
@@ -75,7 +75,7 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
             // The name is the current time in milliseconds, e.g. 1700000000000.png, so two saves
             // in the same millisecond get the same name.
             File newFile = new File(AppConstants.imageDir, System.currentTimeMillis() + ".png");
-            r.b(file, newFile);
+            FileUtils.isFileExists(file, newFile);
 
             // Emits the new file in imageDir, not the downloaded file.
             e.onNext(newFile);

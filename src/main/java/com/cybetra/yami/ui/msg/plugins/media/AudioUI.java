@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.ak;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.http.imageloader.glide.c;
+import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.garrolia.pick.im.model.UserEntity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.BitmapBlur;
@@ -128,9 +128,9 @@ public class AudioUI extends LinearLayout {
      * icon_man image is used for both.
      */
     private void loadAvatar() {
-        c.c(getContext())
-                .a(userEntity.getPortrait())
-                .a(new RequestListener() {
+        GlideArms.with(getContext())
+                .load(userEntity.getPortrait())
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_man);
@@ -229,7 +229,7 @@ public class AudioUI extends LinearLayout {
         mChatTip.setText(getContext().getString(R.string.rc_voip_audio_call_inviting));
         mBtnLayout.removeAllViews();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.START);
-        layoutParams.setMarginStart(ak.a(25.0F));
+        layoutParams.setMarginStart(SizeUtils.dp2px(25.0F));
         mBtnLayout.addView(createButton(R.drawable.iv_refused, "拒绝"), layoutParams);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END);
         // Copies the start margin so that reject and answer sit symmetrically.
