@@ -74,22 +74,22 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
         this.context = context;
         // Fills the @BindView fields from the view returned by c(); every other method uses those
         // fields, so they cannot be used before this line has run.
-        ButterKnife.bind(this, c());
+        ButterKnife.bind(this, getContentView());
     }
 
     @Override
-    public View I() {
+    public View onCreateContentView() {
         return a(R.layout.popup_window_want_game_layout);
     }
 
     @Override
-    protected Animation J() {
-        return super.J();
+    protected Animation onCreateShowAnimation() {
+        return super.onCreateShowAnimation();
     }
 
     @Override
-    protected Animator M() {
-        return super.M();
+    protected Animator onCreateShowAnimator() {
+        return super.onCreateShowAnimator();
     }
 
     public void setHideArrow(boolean hideArrow) {

@@ -51,7 +51,7 @@ public class ChatRoomMorePopup extends BasePopupWindow {
         this.showLoveValue = showLoveValue;
         this.micMode = micMode;
 
-        rootLayout = (RelativeLayout) f(R.id.rl_root);
+        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
 
         moreList = (RecyclerView) f(R.id.more_list);
 
@@ -60,7 +60,7 @@ public class ChatRoomMorePopup extends BasePopupWindow {
         layoutParams.width = screenWidth;
         moreList.setLayoutParams(layoutParams);
 
-        moreList.setLayoutManager(new GridLayoutManager(w(), 5));
+        moreList.setLayoutManager(new GridLayoutManager(getContext(), 5));
 
         menuItems.clear();
         buildMenuItems();
@@ -121,22 +121,22 @@ public class ChatRoomMorePopup extends BasePopupWindow {
 
 
     @Override
-    protected Animator a() {
-        return super.a();
+    protected Animator onCreateShowAnimator() {
+        return super.onCreateShowAnimator();
     }
 
     @Override
-    protected Animation b() {
-        return super.b();
+    protected Animation onCreateShowAnimation() {
+        return super.onCreateShowAnimation();
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_live_more);
     }
 
     private void showConfirmDialog(String content, ClickListener cliprimaryAction, ActionListener clicksecondAction) {
-        confirmDialog = PromptDialog.builder(w())
+        confirmDialog = PromptDialog.builder(getContext())
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
                 .setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
@@ -201,7 +201,7 @@ public class ChatRoomMorePopup extends BasePopupWindow {
                 menuItems.add(new ChatRoomMoreBean(R.mipmap.icon_mic_earnings, "", 7));
             }
         }
-        if (SharedPrefs.getInt(w(), "user_task_config", 0) != 0) {
+        if (SharedPrefs.getInt(getContext(), "user_task_config", 0) != 0) {
             int taskPointStatus = SharedPrefs.getInstance().getInt("chat_room_task_point_status");
             ChatRoomMoreBean model = new ChatRoomMoreBean(R.mipmap.icon_user_task_white, "", 9);
             if(taskPointStatus != 0){

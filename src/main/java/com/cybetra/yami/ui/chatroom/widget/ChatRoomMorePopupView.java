@@ -105,15 +105,15 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         this.audioMode = audioMode;
         this.loveValueSelected = loveValueSelected;
         this.roomType = roomType;
-        rootView = b(R.id.rl_root);
+        rootView = findViewById(R.id.rl_root);
         mainList = (RecyclerView) b(R.id.more_list);
         ViewGroup.LayoutParams layoutParams = mainList.getLayoutParams();
         // Stretches the main grid to the full screen width so its five columns span the display.
         layoutParams.width = DensityUtils.getScreenWidth(context);
         mainList.setLayoutParams(layoutParams);
-        mainList.setLayoutManager(new GridLayoutManager(d(), 5));
+        mainList.setLayoutManager(new GridLayoutManager(getContext(), 5));
         secondaryList = (RecyclerView) b(R.id.more_list2);
-        secondaryList.setLayoutManager(new GridLayoutManager(d(), 5));
+        secondaryList.setLayoutManager(new GridLayoutManager(getContext(), 5));
         mainItems.clear();
         secondaryItems.clear();
         buildMainItems();
@@ -138,7 +138,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                 } else {
                     // The love value item has position 6, so switching it on posts 601.
                     EventBusHelper.post("ON_LIVER_CLICK_MORE", (bean.position * 100) + 1);
-                    a();
+                    dismiss();
                 }
             } else if (TextUtils.equals("静音", bean.name)) {
                 // Room type 11 refuses muting while play mode is 3 with a positive activeId, or
@@ -157,7 +157,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                     }
                 }
                 // Runs after every mute branch, including the refused ones.
-                a();
+                dismiss();
             } else {
                 // Plain items post their raw position, for example 8 for share; these stay at or
                 // below 34, so they never collide with toggle codes, which start at 600.
@@ -165,9 +165,9 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                 // Position 1 is the settings entry; storing false here hides its red dot from the
                 // next rebuild onward.
                 if (bean.position == 1) {
-                    SharedPrefs.putBoolean(d(), "SP_GAME_SETTING_POINT_SHOW", false);
+                    SharedPrefs.putBoolean(getContext(), "SP_GAME_SETTING_POINT_SHOW", false);
                 }
-                a();
+                dismiss();
             }
         });
         mainList.setAdapter(mainAdapter);
@@ -188,7 +188,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                 }
             }
             EventBusHelper.post("ON_LIVER_CLICK_MORE", secondaryItems.get(position).position);
-            a();
+            dismiss();
         });
         secondaryList.setAdapter(sideAdapter);
 
@@ -222,8 +222,8 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         RoomMoreBean roomSetBean = new RoomMoreBean(R.mipmap.icon_cr_setting, roomSetName, 1);
         // The settings red dot defaults to shown until the preference is written false by a tap on
         // position 1.
-        if (d() != null) {
-            roomSetBean.isShowRedPoint = SharedPrefs.getBoolean(d(), "SP_GAME_SETTING_POINT_SHOW", true);
+        if (getContext() != null) {
+            roomSetBean.isShowRedPoint = SharedPrefs.getBoolean(getContext(), "SP_GAME_SETTING_POINT_SHOW", true);
         }
 
         String roomManageName;
@@ -254,7 +254,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         }
         // The task entry appears only when the stored user_task_config is non-zero, and its red
         // dot follows a non-zero SharedPrefs status.
-        int userTaskConfig = SharedPrefs.getInt(d(), "user_task_config", 0);
+        int userTaskConfig = SharedPrefs.getInt(getContext(), "user_task_config", 0);
         if (userTaskConfig != 0) {
             int chatRoomRedPointStatus = SharedPrefs.getInstance().getInt("chat_room_task_point_status");
             RoomMoreBean taskBean = new RoomMoreBean(R.mipmap.icon_user_task_white, "任务", 9);
@@ -298,7 +298,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         secondaryItems.clear();
         // The simulator flag is stored per user id and defaults to false, so the magic book entry
         // is hidden only when that user's flag was saved as true.
-        if (!SharedPrefs.getBoolean(d(), "SP_DEVICE_IS_SIMULATOR" + UserSession.getCustomerId(), false)) {
+        if (!SharedPrefs.getBoolean(getContext(), "SP_DEVICE_IS_SIMULATOR" + UserSession.getCustomerId(), false)) {
             if (breakEggStatus == 1) {
                 secondaryItems.add(new RoomMoreBean(R.mipmap.icon_egg_game, "魔法书", 14));
             }
@@ -312,8 +312,8 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         // The wolf party bean is always created with its red dot read from prefs, but is only
         // added when the feature is enabled and the room type is not 100.
         RoomMoreBean bean = new RoomMoreBean(R.mipmap.icon_wolf_party_message, "狼人派对", 18);
-        if (d() != null) {
-            bean.isShowRedPoint = SharedPrefs.getBoolean(d(), "SP_GAME_POINT_SHOW", true);
+        if (getContext() != null) {
+            bean.isShowRedPoint = SharedPrefs.getBoolean(getContext(), "SP_GAME_POINT_SHOW", true);
         }
         if (wolfPartyEnabled && roomType != 100) {
             secondaryItems.add(bean);
@@ -385,7 +385,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
      * its listener, Cancel runs its listener before dismissing, and null listeners are skipped.
      */
     private void showConfirmDialog(String content, OnSureClickListener sureClickListener, OnCancelClickListener cancelClickListener) {
-        promptDialog = PromptDialog.newBuilder(d()).setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
+        promptDialog = PromptDialog.newBuilder(getContext()).setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true).setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
                 .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp,
                         R.dimen.dimen_30dp, R.dimen.dimen_16dp).setContentGravity(Gravity.CENTER)
@@ -420,20 +420,20 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
     }
 
     @Override
-    public View I() {
+    public View onCreateContentView() {
         return a(R.layout.dialog_fragment_live_more);
     }
 
 
 
     @Override
-    protected Animation J() {
-        return super.J();
+    protected Animation onCreateShowAnimation() {
+        return super.onCreateShowAnimation();
     }
 
     @Override
-    protected Animator M() {
-        return super.M();
+    protected Animator onCreateShowAnimator() {
+        return super.onCreateShowAnimator();
     }
 
     /**

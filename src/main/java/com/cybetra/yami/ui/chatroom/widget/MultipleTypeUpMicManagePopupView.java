@@ -114,7 +114,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
 
         adapter = new UpMicWaitAdapter(this, R.layout.item_chat_room_upmic,mHandler);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setSwipeMenuCreator(new UpMicSwipeMenuCreator(this));
         recyclerView.setSwipeMenuItemClickListener(swipeItemClickListener);
         recyclerView.setAdapter(adapter);
@@ -129,7 +129,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
     }
 
     @Override
-    public View I() {
+    public View onCreateContentView() {
         return a(R.layout.dialog_fragment_chat_room_up_mic_manage_multiple_type);
     }
 
@@ -157,7 +157,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
                     message.setData(bundle);
                     handler.sendMessage(message);
                 }
-                a();
+                dismiss();
             }catch (Exception e){}
         });
         //操作的点击回调
@@ -303,7 +303,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
      * shows it only when the selected team's wait list is missing or empty.
      */
     private void updateEmptyView() {
-        View root = b(R.id.cl_root);
+        View root = findViewById(R.id.cl_root);
         ImageView empty = root.findViewById(R.id.img_empty);
         TextView tv_title = root.findViewById(com.android.framework.res.R.id.tv_title);
         TextView btn_retry = (RadiusTextView) root.findViewById(R.id.btn_retry);
@@ -348,11 +348,11 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
                 tabLeftText.setText(title + "(" + redWait.getWaitList().size() + ")");
                 // The clear control's colour follows the red list only, dark when it has entries
                 // and grey when empty, whichever tab is selected.
-                clearText.setTextColor(d().getResources().getColor(R.color.color_262626));
+                clearText.setTextColor(getContext().getResources().getColor(R.color.color_262626));
             } else {
                 String title = getModeTitle(redWait.linkMicMode, true);
                 tabLeftText.setText(title);
-                clearText.setTextColor(d().getResources().getColor(R.color.color_AEB0B3));
+                clearText.setTextColor(getContext().getResources().getColor(R.color.color_AEB0B3));
             }
 
         }
@@ -442,9 +442,9 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
      * Filled gradient style; the same drawable as showActionButton, only showQueueButton differs.
      */
     private void showStopButton(String text) {
-        if (d() != null && operateText != null) {
+        if (getContext() != null && operateText != null) {
             operateText.setText(text);
-            operateText.setBackgroundDrawable(d().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
+            operateText.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
         }
     }
 
@@ -452,9 +452,9 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
      * Outlined style used while the viewer is in a queue.
      */
     private void showQueueButton(String text) {
-        if (d() != null && operateText != null) {
+        if (getContext() != null && operateText != null) {
             operateText.setText(text);
-            operateText.setBackgroundDrawable(d().getResources().getDrawable(R.drawable.shape_btn_line_red_20));
+            operateText.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_btn_line_red_20));
         }
     }
 
@@ -463,9 +463,9 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
      */
     private void showActionButton(String text) {
 
-        if (d() != null && operateText != null) {
+        if (getContext() != null && operateText != null) {
             operateText.setText(text);
-            operateText.setBackgroundDrawable(d().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
+            operateText.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
         }
     }
 
@@ -535,7 +535,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
         // Greys the clear control once nothing is left, then titles, button and empty view are
         // redrawn from the changed beans.
         if (adapter.getData().size() == 0) {
-            clearText.setTextColor(d().getResources().getColor(R.color.color_AEB0B3));
+            clearText.setTextColor(getContext().getResources().getColor(R.color.color_AEB0B3));
         }
         updateTabTitles();
         updateEmptyView();

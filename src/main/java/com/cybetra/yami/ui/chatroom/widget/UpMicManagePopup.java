@@ -94,10 +94,10 @@ public class UpMicManagePopup extends BasePopupWindow {
     public UpMicManagePopup(@NonNull Context context, Handler handler) {
         super(context);
         this.handler = handler;
-        titleView = f(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         recyclerView = f(R.id.list);
         clearView = f(R.id.tv_clear);
-        recyclerView.setLayoutManager(new LinearLayoutManager(w()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         clearView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,7 +307,7 @@ public class UpMicManagePopup extends BasePopupWindow {
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_chat_room_up_mic_manage);
     }
 
@@ -336,7 +336,7 @@ public class UpMicManagePopup extends BasePopupWindow {
             micWaitInfo.count = 0;
             micWaitInfo.inQueue=0;
             // This greys the clear button the same way refreshViews does for an empty list.
-            clearView.setTextColor(w().getResources().getColor(R.color.color_AEB0B3));
+            clearView.setTextColor(getContext().getResources().getColor(R.color.color_AEB0B3));
         }else{
             // The list is non-empty here. If the removed entry is the logged-in user, that user's
             // queued flag is cleared. With clear-all the list is always empty, so the customerId
@@ -351,7 +351,7 @@ public class UpMicManagePopup extends BasePopupWindow {
     }
 
     private void refreshEmptyView() {
-        View emptyView = f(R.id.cl_root);
+        View emptyView = findViewById(R.id.cl_root);
         // 显示提示图
         ImageView imageView = emptyView.findViewById(R.id.img_empty);
         TextView tvTitle = emptyView.findViewById(R.id.tv_title);
@@ -422,9 +422,9 @@ public class UpMicManagePopup extends BasePopupWindow {
             // The title count always comes from waitList's size.
             titleView.setText("排麦人数" + waitList.size() + "人");
             if(waitList.size()>0){
-                clearView.setTextColor(w().getResources().getColor(R.color.color_262626));
+                clearView.setTextColor(getContext().getResources().getColor(R.color.color_262626));
             }else{
-                clearView.setTextColor(w().getResources().getColor(R.color.color_AEB0B3));
+                clearView.setTextColor(getContext().getResources().getColor(R.color.color_AEB0B3));
             }
         }
         if(operateView!=null&&micWaitInfo!=null) {
@@ -433,9 +433,9 @@ public class UpMicManagePopup extends BasePopupWindow {
                 if(micWaitInfo.inQueue==1) {
                     // Shows the user's current queue position taken from index.
                     operateView.setText("暂时不排了（当前排位"+micWaitInfo.index+"）");
-                    if(w()!=null) {
-                        operateView.setTextColor(w().getResources().getColor(R.color.color_232323));
-                        operateView.setBackgroundDrawable(w().getResources().getDrawable(R.drawable.shape_btn_line_red_20));
+                    if(getContext()!=null) {
+                        operateView.setTextColor(getContext().getResources().getColor(R.color.color_232323));
+                        operateView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.shape_btn_line_red_20));
                     }
                 }else{
                     if(micWaitInfo.linkMicMode==1) {
@@ -443,16 +443,16 @@ public class UpMicManagePopup extends BasePopupWindow {
                     }else{
                         operateView.setText("我要上麦");
                     }
-                    if(w()!=null) {
-                        operateView.setTextColor(w().getResources().getColor(R.color.color_232323));
-                        operateView.setBackgroundDrawable(w().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
+                    if(getContext()!=null) {
+                        operateView.setTextColor(getContext().getResources().getColor(R.color.color_232323));
+                        operateView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
                     }
                 }
             } else {
                 operateView.setText("停止连麦");
-                if(w()!=null) {
-                    operateView.setTextColor(w().getResources().getColor(R.color.color_232323));
-                    operateView.setBackgroundDrawable(w().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
+                if(getContext()!=null) {
+                    operateView.setTextColor(getContext().getResources().getColor(R.color.color_232323));
+                    operateView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.red_btn_gradient_bg));
                 }
             }
             if(micWaitInfo!=null&&clearView!=null){

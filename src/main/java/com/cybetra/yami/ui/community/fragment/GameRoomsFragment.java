@@ -85,7 +85,7 @@ public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> impl
         List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
         roomAdapter = new HomeGameRoomAdapter(context);
         adapters.add(roomAdapter);
-        delegateAdapter.d(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         mRefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
     }

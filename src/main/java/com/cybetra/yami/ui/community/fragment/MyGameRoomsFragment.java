@@ -74,7 +74,7 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
         List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
         roomAdapter = new MyGameRoomAdapter();
         adapters.add(roomAdapter);
-        delegateAdapter.d(adapters);
+        delegateAdapter.setAdapters(adapters);
         // Registering this fragment routes row clicks to onGameRoomClick.
         roomAdapter.setOnGameRoomActionListener(this);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.cjt2325.cameralibrary.util.ScreenUtils;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -102,9 +102,9 @@ public class HomeAnchorRoomAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        i layoutHelper = new i(2);
-        layoutHelper.g(itemSpacing);
-        layoutHelper.a(itemSpacing, 0, itemSpacing, 0);
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(2);
+        layoutHelper.setGap(itemSpacing);
+        layoutHelper.setPadding(itemSpacing, 0, itemSpacing, 0);
         return layoutHelper;
     }
 

@@ -21,8 +21,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.m;
-import com.alibaba.android.vlayout.a.n;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.quatatec.lib_component_common.utils.ImageLoader;
@@ -212,10 +212,10 @@ public class HomeGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutView
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        n helper = new m();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         // The 8dp value is converted to pixels with DensityUtils.dp2px before it is passed to the
         // helper.
-        helper.g(DensityUtils.dp2px(8));
+        helper.setDividerHeight(DensityUtils.dp2px(8));
         return helper;
     }
 

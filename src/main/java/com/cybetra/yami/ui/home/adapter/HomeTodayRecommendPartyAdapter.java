@@ -21,8 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.k_2;
-import com.alibaba.android.vlayout.c_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
@@ -82,15 +82,15 @@ public class HomeTodayRecommendPartyAdapter extends DelegateAdapter.Adapter<Base
     }
 
     @Override
-    public c_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Spacing values are converted from dp to pixels before being passed to the helper, which
         // is built with 3 to match the three columns used for itemWidth.
         int horizontal = DensityUtils.dp2px(9);
         int topBottom = DensityUtils.dp2px(2);
         int verticalGap = DensityUtils.dp2px(5);
-        k_2 helper = new k_2(3);
-        helper.a(false);
-        helper.a(horizontal, topBottom, verticalGap, 0);
+        GridLayoutHelper helper = new GridLayoutHelper(3);
+        helper.setAutoExpand(false);
+        helper.setPadding(horizontal, topBottom, verticalGap, 0);
         return helper;
     }
 

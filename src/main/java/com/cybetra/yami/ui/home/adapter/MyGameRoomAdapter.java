@@ -21,9 +21,9 @@ import androidx.annotation.NonNull;
 import androidx.core.util.ObjectsCompat;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.m;
-import com.alibaba.android.vlayout.a.n;
-import com.alibaba.android.vlayout.c_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.image.IdentityTextUtils;
@@ -131,10 +131,10 @@ public class MyGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
     }
 
     @Override
-    public c_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         // 8dp is converted to pixels before being handed to the helper.
-        n helper = new m();
-        helper.g(DensityUtils.dp2px(8));
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setDividerHeight(DensityUtils.dp2px(8));
         return helper;
     }
 

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.app.hubert.guide.b_2;
 import com.app.hubert.guide.core.b;
 import com.app.hubert.guide.model.HighLight;
@@ -204,7 +204,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         adapters.add(topModuleAdapter);
 
         // 1. Banner
-        bannerAdapter = new HomeNewBannerAdapter(new k(DensityUtils.dp2px(20)));
+        bannerAdapter = new HomeNewBannerAdapter(new LinearLayoutHelper(DensityUtils.dp2px(20)));
         adapters.add(bannerAdapter);
 
         // 2. Middle menu
@@ -245,7 +245,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         footerAdapter = new HomeFooterAdapter();
         adapters.add(footerAdapter);
 
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         // ── Load data ──
         refreshData();

@@ -248,9 +248,9 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
     }
 
     private void showAdornConfirm(RelationShipDownModel data, int index) {
-        QuickPopupBuilder.a(this).a(R.layout.dialog_confirm_layout2)
+        QuickPopupBuilder.with(this).a(R.layout.dialog_confirm_layout2)
                 .a(new QuickPopupConfig()
-                        .d(Gravity.CENTER)
+                        .gravity(Gravity.CENTER)
                         .a(R.id.tvLeft, view -> {
                         }, true)
                         .a(R.id.tvRight, view -> {

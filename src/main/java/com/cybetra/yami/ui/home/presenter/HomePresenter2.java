@@ -882,9 +882,9 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                     // tip at most once per calendar day.
                     Hawk.put("JuvenileProtectionTip_" + UserSession.getCustomerId() + "_" + format, true);
                     JuvenileTipFragment d = new JuvenileTipFragment(context);
-                    d.setGravity(Gravity.CENTER);
-                    d.setCancelOutside(true);
-                    d.showDialog();
+                    d.setPopupGravity(Gravity.CENTER);
+                    d.setOutSideDismiss(true);
+                    d.showPopupWindow();
                 }
             }
         }

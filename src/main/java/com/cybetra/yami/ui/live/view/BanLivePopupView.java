@@ -42,7 +42,7 @@ public class BanLivePopupView extends BasePopupWindow {
     public BanLivePopupView(@NonNull Context context, OperateMemberInfo operateMemberInfo) {
         super(context);
         // Binding must come first, since tvTile is null until bind runs.
-        ButterKnife.bind(this, x());
+        ButterKnife.bind(this, getContentView());
         this.operateMemberInfo = operateMemberInfo;
         // Only type 5 and type 1 replace the title; any other type, or a null operateMemberInfo,
         // keeps the layout's own title text.
@@ -56,7 +56,7 @@ public class BanLivePopupView extends BasePopupWindow {
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_ban_live);
     }
 
@@ -87,6 +87,6 @@ public class BanLivePopupView extends BasePopupWindow {
                 break;
         }
         // Runs after every click, cancel included, once any event has been posted.
-        e();
+        dismiss();
     }
 }

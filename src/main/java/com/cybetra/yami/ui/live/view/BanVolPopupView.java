@@ -47,12 +47,12 @@ public class BanVolPopupView extends BasePopupWindow {
         super(context);
         // Binding must precede any use of the fields; no title is set here, so the layout's title
         // stays.
-        ButterKnife.bind(this, x());
+        ButterKnife.bind(this, getContentView());
         this.operateMemberInfo = operateMemberInfo;
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_ban_vol);
     }
 
@@ -97,7 +97,7 @@ public class BanVolPopupView extends BasePopupWindow {
                 break;
         }
         // Runs after every click, cancel included.
-        e();
+        dismiss();
     }
 
 }

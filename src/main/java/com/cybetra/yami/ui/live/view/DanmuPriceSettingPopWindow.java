@@ -50,7 +50,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
     public DanmuPriceSettingPopWindow(@NonNull Context context, String roomId) {
         super(context);
         // Binding must happen before bindListeners, which dereferences mTvConfirm.
-        ButterKnife.bind(this, c());
+        ButterKnife.bind(this, getContentView());
         this.context = context;
         bindListeners();
         requestClient = new HttpRequester();
@@ -84,7 +84,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
     }
 
     @Override
-    public View I() {
+    public View onCreateContentView() {
         return a(R.layout.pop_danmu_price_setting_layout);
     }
 

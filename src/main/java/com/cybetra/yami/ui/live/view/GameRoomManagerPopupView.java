@@ -29,7 +29,7 @@ public class GameRoomManagerPopupView extends BasePopupWindow {
 
     public GameRoomManagerPopupView(@NonNull Context context, OperateMemberInfo info) {
         super(context);
-        ButterKnife.bind(this, c());
+        ButterKnife.bind(this, getContentView());
         this.memberInfo = info;
         // Type 8 shows the grant label; every other type shows the revoke label.
         if (info.type == 8) {
@@ -40,7 +40,7 @@ public class GameRoomManagerPopupView extends BasePopupWindow {
     }
 
     @Override
-    public View I() {
+    public View onCreateContentView() {
         return a(R.layout.dialog_fragment_game_room_manager);
     }
 
@@ -53,6 +53,6 @@ public class GameRoomManagerPopupView extends BasePopupWindow {
                 EventBusUtils.post("ON_LIVE_OPERATE_MEMBER_INFO", memberInfo);
                 break;
         }
-        a();
+        dismiss();
     }
 }

@@ -67,7 +67,7 @@ public class IdentityManagerPopupView extends BasePopupWindow {
     public IdentityManagerPopupView(@NonNull Context context, OperateMemberInfo memberInfo) {
         super(context);
         this.context = context;
-        ButterKnife.bind(this, x());
+        ButterKnife.bind(this, getContentView());
         this.memberInfo = memberInfo;
         buildPermissionItems();
         mIdenManager.setLayoutManager(new LinearLayoutManager(context));
@@ -82,7 +82,7 @@ public class IdentityManagerPopupView extends BasePopupWindow {
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_iden_manager);
     }
 
@@ -104,12 +104,12 @@ public class IdentityManagerPopupView extends BasePopupWindow {
             // stores 3 from the list with the permanent option and 5 from the other list.
             memberInfo.minute = this.adapter.getData().get(position).actionType;
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
-            e();
+            dismiss();
         }
     }
 
     private void onCancelClicked(View view) {
-        e();
+        dismiss();
     }
 
     /**
@@ -124,10 +124,10 @@ public class IdentityManagerPopupView extends BasePopupWindow {
             adapter.setNewData(permissionList);
         } else if (info.type == 4) {//房间解禁
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-            e();
+            dismiss();
         } else if (info.type == 6) {//全平台解禁
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-            e();
+            dismiss();
         } else if (info.type == 5) {
             fillBanDurations(true);
             adapter.setNewData(permissionList);
@@ -136,22 +136,22 @@ public class IdentityManagerPopupView extends BasePopupWindow {
             adapter.setNewData(permissionList);
         } else if (info.type == 8) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-            e();
+            dismiss();
         } else if (info.type == 7) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-            e();
+            dismiss();
         } else if (info.type == 9) {
             fillBanDurations(true);
             adapter.setNewData(permissionList);
         } else if (info.type == 10) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-            e();
+            dismiss();
         } else if (info.type == 11) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-            e();
+            dismiss();
         } else if (info.type == 12) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-            e();
+            dismiss();
         } else if (info.type == 13) {
             fillBanDurations(true);
             adapter.setNewData(permissionList);

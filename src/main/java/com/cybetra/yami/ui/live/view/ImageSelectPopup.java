@@ -34,11 +34,11 @@ public class ImageSelectPopup extends BasePopupWindow {
     public ImageSelectPopup(@NonNull Activity context) {
         super(context);
         this.activity = context;
-        titleView = f(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
-        f(R.id.tv_photograph).setOnClickListener((v) -> onPhotographClick(v));
-        f(R.id.tv_album_choose).setOnClickListener((v) -> onAlbumClick(v));
-        f(R.id.tv_cancel).setOnClickListener((v) -> onCancelClick(v));
+        findViewById(R.id.tv_photograph).setOnClickListener((v) -> onPhotographClick(v));
+        findViewById(R.id.tv_album_choose).setOnClickListener((v) -> onAlbumClick(v));
+        findViewById(R.id.tv_cancel).setOnClickListener((v) -> onCancelClick(v));
     }
 
     private void onPhotographClick(View v) {
@@ -50,12 +50,12 @@ public class ImageSelectPopup extends BasePopupWindow {
     }
 
     private void onCancelClick(View v) {
-        e();
+        dismiss();
     }
 
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_select_image);
     }
 

@@ -108,13 +108,13 @@ public class LiveMorePopupView extends BasePopupWindow {
     }
 
     @Override
-    protected Animator a() {
-        return super.a();
+    protected Animator onCreateShowAnimator() {
+        return super.onCreateShowAnimator();
     }
 
     @Override
-    protected Animation b() {
-        return super.b();
+    protected Animation onCreateShowAnimation() {
+        return super.onCreateShowAnimation();
     }
 
     @Override

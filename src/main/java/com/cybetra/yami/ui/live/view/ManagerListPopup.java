@@ -42,7 +42,7 @@ public class ManagerListPopup extends BasePopupWindow {
         super(context);
         this.handler=mHandler;
         recyclerView = f(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(w()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is built over the users list itself, so setUsers must refill that same
         // instance rather than replace it, or the adapter keeps showing the old rows.
         adapter = new BaseQuickAdapter<UserCardInfoBean, BaseViewHolder>(R.layout.item_live_room_manage, users) {
@@ -123,13 +123,13 @@ public class ManagerListPopup extends BasePopupWindow {
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_room_manage_list);
     }
 
     @NonNull
     private View createEmptyView() {
-        View emptyView = View.inflate(w(), R.layout.base_empty_view, null);
+        View emptyView = View.inflate(getContext(), R.layout.base_empty_view, null);
         TextView tvTitle = (TextView) emptyView.findViewById(R.id.tv_title);
         TextView tvDes = (TextView) emptyView.findViewById(R.id.tv_des);
         RadiusTextView btnRetry = (RadiusTextView) emptyView.findViewById(R.id.btn_retry);

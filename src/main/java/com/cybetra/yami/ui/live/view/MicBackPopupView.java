@@ -35,7 +35,7 @@ public class MicBackPopupView extends BasePopupWindow {
 
     public MicBackPopupView(@NonNull Context context, boolean wiredHeadsetAvailable, boolean isRecording) {
         super(context);
-        ButterKnife.bind(this, x());
+        ButterKnife.bind(this, getContentView());
         this.wiredHeadsetAvailable = wiredHeadsetAvailable;
         // Starts checked only when a headset is present and recording is already on.
         notifyMicBack.setChecked(wiredHeadsetAvailable && isRecording);
@@ -61,7 +61,7 @@ public class MicBackPopupView extends BasePopupWindow {
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_live_mic_back);
     }
 
@@ -77,7 +77,7 @@ public class MicBackPopupView extends BasePopupWindow {
                 }
                 break;
             case R.id.tv_cancel:
-                e();
+                dismiss();
                 break;
         }
     }

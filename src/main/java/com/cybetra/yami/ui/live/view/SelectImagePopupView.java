@@ -30,14 +30,14 @@ public class SelectImagePopupView extends BasePopupWindow {
      * Field initializers run after super(context) returns and before the constructor body, so this
      * lookup happens once the base constructor has finished.
      */
-    private TextView titleView = (TextView) f(R.id.tv_title);
+    private TextView titleView = (TextView) findViewById(R.id.tv_title);
 
     public SelectImagePopupView(@NonNull Context context) {
         super(context);
         titleView.setText(title);
-        f(R.id.tv_photograph).setOnClickListener(v->requestCameraPermission(v));
-        f(R.id.tv_album_choose).setOnClickListener(v->requestAlbumPermission(v));
-        f(R.id.tv_cancel).setOnClickListener(v->onCancelClicked(v));
+        findViewById(R.id.tv_photograph).setOnClickListener(v->requestCameraPermission(v));
+        findViewById(R.id.tv_album_choose).setOnClickListener(v->requestAlbumPermission(v));
+        findViewById(R.id.tv_cancel).setOnClickListener(v->onCancelClicked(v));
     }
 
     /**
@@ -113,11 +113,11 @@ public class SelectImagePopupView extends BasePopupWindow {
      * 取消
      */
     private void onCancelClicked(View view) {
-        e();
+        dismiss();
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_select_image);
     }
 

@@ -46,7 +46,7 @@ public class LiveMorePopupView extends BasePopupWindow {
     public LiveMorePopupView(@NonNull Context context) {
         super(context);
 
-        rootLayout = (RelativeLayout) f(R.id.rl_root);
+        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         moreRecycler = (RecyclerView) f(R.id.more_list);
 
         // The grid is forced to the full screen width, so the five columns always span the screen
@@ -56,7 +56,7 @@ public class LiveMorePopupView extends BasePopupWindow {
         layoutParams.width = width;
         moreRecycler.setLayoutParams(layoutParams);
 
-        moreRecycler.setLayoutManager(new GridLayoutManager(w(), 5));
+        moreRecycler.setLayoutManager(new GridLayoutManager(getContext(), 5));
         moreList.clear();
         // The list is filled before the adapter wraps it, so the first layout already shows the
         // entries.
@@ -103,22 +103,22 @@ public class LiveMorePopupView extends BasePopupWindow {
     }
 
     @Override
-    protected Animator a() {
-        return super.a();
+    protected Animator onCreateShowAnimator() {
+        return super.onCreateShowAnimator();
     }
 
     @Override
-    protected Animation b() {
-        return super.b();
+    protected Animation onCreateShowAnimation() {
+        return super.onCreateShowAnimation();
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_live_more);
     }
 
     private void showConfirmDialog(String content, ClickListener listener, ActionListener listener1) {
-        promptDialog = PromptDialog.builder(w())
+        promptDialog = PromptDialog.builder(getContext())
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
                 .setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
@@ -153,9 +153,9 @@ public class LiveMorePopupView extends BasePopupWindow {
             moreList.add(new ChatRoomMoreBean(R.mipmap.icon_live_red_pak, "红包", 7));
         }
         // task
-        int config = SharedPrefs.getInt(w(), "user_task_config", 0);
+        int config = SharedPrefs.getInt(getContext(), "user_task_config", 0);
         if (config != 0) {
-            int taks_point = SharedPrefs.getInt(w(), "live_room_task_point_status", 0);
+            int taks_point = SharedPrefs.getInt(getContext(), "live_room_task_point_status", 0);
             ChatRoomMoreBean taskBean = new ChatRoomMoreBean(R.mipmap.icon_user_task_white, "任务", 9);
             // Any non-zero stored point status shows the red dot on the task entry.
             if (taks_point != 0) {

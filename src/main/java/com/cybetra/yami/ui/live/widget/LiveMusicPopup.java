@@ -91,14 +91,14 @@ public class LiveMusicPopup extends BasePopupWindow {
         super(context);
         // The annotated views are bound here. Any use of the bound fields before this line sees
         // null.
-        ButterKnife.bind(this, x());
+        ButterKnife.bind(this, getContentView());
         recyclerView = (RecyclerView) f(R.id.list);
         // The play button starts selected only when the engine reports play status 1.
         if(MediaEngine.getInstance().getMediaInfo().getMediaMusicInfo().getPlayStatus() == 1){
             ivMusicPlay.setSelected(true);
         }
 
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(w()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         adapter = new BaseItemDraggableAdapter<LiveMusicCacheEntity, BaseViewHolder>(R.layout.item_bgm_music, musicList) {
             @Override
             protected void convert(BaseViewHolder helper, LiveMusicCacheEntity item) {
@@ -267,7 +267,7 @@ public class LiveMusicPopup extends BasePopupWindow {
     }
 
     @Override
-    public View c() {
+    public View onCreateContentView() {
         return e(R.layout.dialog_fragment_music);
     }
 
@@ -417,18 +417,18 @@ public class LiveMusicPopup extends BasePopupWindow {
     };
 
     @Override
-    public void t_() {
-        super.t_();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         // The listener is added here and removed in e(), so each one pairs with the other.
         MediaEngine.getInstance().addListener(playerListener);
     }
 
     @Override
-    public void e() {
+    public void dismiss() {
         // Stops polling before unregistering, so no tick runs after this.
         handler.removeMessages(MSG_PROGRESS);
         MediaEngine.getInstance().removeListener(playerListener);
-        super.e();
+        super.dismiss();
     }
 
     private void updateLoopIcon(boolean initLoop) {
@@ -470,7 +470,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                 setEditMode(!editMode);
                 break;
             case R.id.iv_add_music:
-                LocalMusicSelectActivity.start(w());
+                LocalMusicSelectActivity.start(getContext());
                 break;
             case R.id.iv_musicPlay:
                 // With no tracks the button stays unselected.

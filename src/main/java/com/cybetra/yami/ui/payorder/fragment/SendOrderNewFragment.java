@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.StatisticsUtils;
@@ -59,9 +59,9 @@ public class SendOrderNewFragment extends BaseFragment {
         //设置viewPager适配器
         mViewPager.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPager);
-        mTabLayout.setOnTabSelectListener(new b() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 JSONObject object = new JSONObject();
                 try {
                     // The event is tagged with the tab's title. The position indexes titlesArray,
@@ -75,7 +75,7 @@ public class SendOrderNewFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.environment.AppEnvironment;
@@ -94,10 +94,10 @@ public class CouponListActivity extends BaseActivity {
         mTabLayout.setViewPager(mViewPager);
 
 
-        mTabLayout.setOnTabSelectListener(new b() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             // Positions 0, 1 and 2 log separate click events. Other positions are not tracked.
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     StatisticsUtils.trackClickWithPages("unuse_coupons_personal_click", "点击优惠券未使用", "personal_page", "coupons_personal_page");
                 } else if (position == 1) {
@@ -108,7 +108,7 @@ public class CouponListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

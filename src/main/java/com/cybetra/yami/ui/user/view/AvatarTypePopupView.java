@@ -27,13 +27,13 @@ public class AvatarTypePopupView extends BasePopupWindow {
 
     public AvatarTypePopupView(Activity context) {
         super(context);
-        staticAvatarBtn = (TextView) b(R.id.avatar_type_static_btn);
-        dynamicAvatarBtn = (TextView) b(R.id.open_dynamic_avatar_btn);
+        staticAvatarBtn = (TextView) findViewById(R.id.avatar_type_static_btn);
+        dynamicAvatarBtn = (TextView) findViewById(R.id.open_dynamic_avatar_btn);
 
         staticAvatarBtn.setOnClickListener(new StaticAvatarClickListener(this, context));
 
         dynamicAvatarBtn.setOnClickListener(new TabSelectListener(this, context));
-        b(R.id.avatar_type_popup_close_iv).setOnClickListener(new SearchClickListener(this));
+        findViewById(R.id.avatar_type_popup_close_iv).setOnClickListener(new SearchClickListener(this));
     }
 
     private void requestAvatarType(Activity context) {
@@ -48,7 +48,7 @@ public class AvatarTypePopupView extends BasePopupWindow {
     }
 
     @Override
-    public View I() {
-        return a(R.layout.avatar_type_popup_view_layout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.avatar_type_popup_view_layout);
     }
 }

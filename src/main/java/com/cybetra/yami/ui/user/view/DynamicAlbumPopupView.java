@@ -24,8 +24,8 @@ public class DynamicAlbumPopupView extends BasePopupWindow {
 
     public DynamicAlbumPopupView(Activity context) {
         super(context);
-        chooseBtn = (TextView) b(R.id.dynamic_album_choose_tv);
-        cancelBtn = (TextView) b(R.id.dynamic_album_popup_cancel);
+        chooseBtn = (TextView) findViewById(R.id.dynamic_album_choose_tv);
+        cancelBtn = (TextView) findViewById(R.id.dynamic_album_popup_cancel);
         chooseBtn.setOnClickListener(new RankClickListener(this, context));
         cancelBtn.setOnClickListener(new JoinTimeoutTask(this));
     }
@@ -45,7 +45,7 @@ public class DynamicAlbumPopupView extends BasePopupWindow {
     }
 
     @Override
-    public View I() {
-        return a(R.layout.dynamic_album_popup_view_layout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dynamic_album_popup_view_layout);
     }
 }

@@ -62,7 +62,7 @@ public class SelectPopupView<T extends SelectPopupView.Item> extends BasePopupWi
         if (selected >= 0) {
             selectedIndex = selected;
         }
-        ButterKnife.bind(this, c());
+        ButterKnife.bind(this, getContentView());
         mRvTimeLength.setLayoutManager(new LinearLayoutManager(context));
         mRvTimeLength.setAdapter(adapter);
 
@@ -85,8 +85,8 @@ public class SelectPopupView<T extends SelectPopupView.Item> extends BasePopupWi
     }
 
     @Override
-    public View I() {
-        return a(R.layout.dialog_select_popuwindow_layout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_select_popuwindow_layout);
     }
 
     @Override

@@ -37,12 +37,12 @@ public class ThirdLoginPopup extends BasePopupWindow {
 
     public ThirdLoginPopup(Context context) {
         super(context);
-        ButterKnife.bind(this, x());
+        ButterKnife.bind(this, getContentView());
     }
 
     @Override
-    public View c() {
-        return e(R.layout.pop_third_part_login_layout);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_third_part_login_layout);
     }
 
     /**
@@ -56,11 +56,11 @@ public class ThirdLoginPopup extends BasePopupWindow {
         }
         switch (view.getId()) {
             case R.id.iv_wechat:
-                e();
+                dismiss();
                 listener.onWechatLogin();
                 break;
             case R.id.iv_qq:
-                e();
+                dismiss();
                 listener.onQqLogin();
                 break;
         }

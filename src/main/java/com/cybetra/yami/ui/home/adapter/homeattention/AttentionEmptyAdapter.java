@@ -33,7 +33,7 @@ public class AttentionEmptyAdapter extends DelegateAdapter.Adapter<BaseVLayoutVi
         // would use 0.
         emptyHeight = DensityUtils.dp2px(250);
 
-        return new com.alibaba.android.vlayout.a.m();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @NonNull

@@ -56,7 +56,7 @@ class AttentionFmListAdapter : DelegateAdapter.Adapter<BaseVLayoutViewHolder>() 
         //初始设置
         itemSize = (DensityUtils.getScreenWidth(App.getContext()) * 0.4f).toInt()
         itemGap = DensityUtils.dp2px(App.getContext(),5F)
-        return com.alibaba.android.vlayout.a.m()
+        return com.alibaba.android.vlayout.layout.LinearLayoutHelper()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseVLayoutViewHolder {

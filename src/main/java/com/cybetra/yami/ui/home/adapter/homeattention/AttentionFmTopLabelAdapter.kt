@@ -85,7 +85,7 @@ class AttentionFmTopLabelAdapter(private var fromHome: Boolean) : DelegateAdapte
         }
     }
 
-    override fun onCreateLayoutHelper(): LayoutHelper = com.alibaba.android.vlayout.a.m()
+    override fun onCreateLayoutHelper(): LayoutHelper = com.alibaba.android.vlayout.layout.LinearLayoutHelper()
 
     override fun onBindViewHolder(holder: BaseVLayoutViewHolder, position: Int) {
     }

@@ -120,7 +120,7 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.k_2(2);
+        return new com.alibaba.android.vlayout.layout.GridLayoutHelper(2);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AttentionHotLiveTopLabelAdapter extends DelegateAdapter.Adapter<Bas
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.m();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @NonNull

@@ -41,7 +41,7 @@ public class AttentionLivingAdapter extends DelegateAdapter.Adapter<BaseVLayoutV
         // 40% of the screen width, so 432 px on a 1080 px screen. The spacing is 5dp in pixels.
         itemWidth = DensityUtils.getScreenWidth(App.getContext()) * 0.40f;
         itemSpacing = DensityUtils.dp2px(App.getContext(), 5);
-        return new com.alibaba.android.vlayout.a.m();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     public void clearLivingList() {

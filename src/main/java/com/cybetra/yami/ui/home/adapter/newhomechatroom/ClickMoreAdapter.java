@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
 import com.cybetra.yami.common.listener.DebouncedClickListener;
@@ -67,7 +67,7 @@ public class ClickMoreAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHol
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return helper;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusRelativeLayout;
@@ -78,7 +78,7 @@ public class HotChatRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return helper;
     }
 

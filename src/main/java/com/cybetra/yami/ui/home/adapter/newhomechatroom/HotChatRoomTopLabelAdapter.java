@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
 import com.cybetra.yami.common.listener.DebouncedClickListener;
@@ -28,7 +28,7 @@ public class HotChatRoomTopLabelAdapter extends DelegateAdapter.Adapter<BaseVLay
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return helper;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
 
@@ -61,7 +61,7 @@ public class HomeFooterAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return helper;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.blankj.utilcode.util.ah;
 import com.bumptech.glide.Glide;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -83,8 +83,8 @@ public class LiveRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHold
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // Half the spacing goes to two sides. For example, a 36 px spacing gives 18 px each.
-        i loadMoreHelper = new i(2);
-        loadMoreHelper.a(spacing / 2, 0, spacing / 2, 0);
+        GridLayoutHelper loadMoreHelper = new GridLayoutHelper(2);
+        loadMoreHelper.setPadding(spacing / 2, 0, spacing / 2, 0);
         return loadMoreHelper;
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.R;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.basepopup.l;
+import razerdp.basepopup.QuickPopupConfig;
 
 /**
  * 直播间列表顶部的分类筛选标签
@@ -84,7 +84,7 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -139,17 +139,17 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                     // Captured once per opening and compared against each row's displayed name to
                     // pick the highlight colour.
                     final String currentName = nameText.getText().toString();
-                    final razerdp.b.a_2 popup = razerdp.basepopup.k.a(context)
+                    final razerdp.basepopup.QuickPopup popup = razerdp.basepopup.QuickPopupBuilder.with(context)
                             .a(R.layout.popup_live_category)
-                            .a(new l()
-                                    .d(Gravity.BOTTOM | Gravity.RIGHT)
-                                    .b(true)
+                            .a(new QuickPopupConfig()
+                                    .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                                    .outSideDismiss(true)
                             )
                             .b();
                     //整体背景颜色
-                    popup.a(new ColorDrawable(Color.TRANSPARENT));
-                    popup.i(true);
-                    popup.a(new BasePopupWindow.f() {
+                    popup.setBackground(new ColorDrawable(Color.TRANSPARENT));
+                    popup.setOutSideDismiss(true);
+                    popup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             arrowImage.setImageResource(R.drawable.arrow_down_home_live_iv);
@@ -194,7 +194,7 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                                     }
                                     StatisticsUtils.trackClickWithPagesExtra("type_live_room_recommended_home_click", "点击分类筛选",
                                             "home_page", "home_page", jsonObject);
-                                    popup.e();
+                                    popup.dismiss();
                                 }
                             });
                             // Hides the divider on the last row. The cache size matches the
@@ -265,14 +265,14 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                             LiveRoomTopLabelAdapter.this.recyclerView.postDelayed(() -> showPopup(popup, clickView), 400);
                         } catch (Exception e) {
                             Log.e("777", e.getMessage());
-                            popup.a(clickView);
+                            popup.showPopupWindow(clickView);
                         }
                     } else {
-                        popup.a(clickView);
+                        popup.showPopupWindow(clickView);
                     }
                 }
-                private void showPopup(razerdp.b.a_2 popup, View clickView) {
-                    popup.a(clickView);
+                private void showPopup(razerdp.basepopup.QuickPopup popup, View clickView) {
+                    popup.showPopupWindow(clickView);
                 }
             });
 

@@ -84,8 +84,8 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import razerdp.basepopup.k;
-import razerdp.basepopup.l;
+import razerdp.basepopup.QuickPopupBuilder;
+import razerdp.basepopup.QuickPopupConfig;
 
 public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendPresenter> implements GiftContract.GiftView, GiftFragmentAdapter.OnGiftSelectListener, PropsAdapter.OnPropSelectListener {
 
@@ -200,7 +200,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
     double redAmount = 0;
     double rechargeAmount = 0;
 
-    razerdp.b.a_2 popupHelper;
+    razerdp.basepopup.QuickPopup popupHelper;
 
     ObjectAnimator scaleAnimator = null;
 
@@ -393,13 +393,13 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             ToastUtils.showShort("暂无礼物");
             return;
         }
-        popupHelper = k.a(getContext())
+        popupHelper = QuickPopupBuilder.with(getContext())
                 .a(R.layout.dialog_prop_detail)
-                .a(new l()
-                        .d(Gravity.LEFT | Gravity.TOP)
-                        .a(razerdp.util.e.b(true))
-                        .b(razerdp.util.e.b(false))
-                        .b(true))
+                .a(new QuickPopupConfig()
+                        .gravity(Gravity.LEFT | Gravity.TOP)
+                        .withShowAnimation(razerdp.util.SimpleAnimationUtils.getScaleVerticalAnimation(true))
+                        .withDismissAnimation(razerdp.util.SimpleAnimationUtils.getScaleVerticalAnimation(false))
+                        .outSideDismiss(true))
                 .a(tv_prop_detail);
         TextView tv_propname = (TextView) popupHelper.f(R.id.tv_propname);
         TextView tv_count = (TextView) popupHelper.f(R.id.tv_count);
@@ -696,7 +696,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
     public void onResume() {
         super.onResume();
         if (popupHelper != null) {
-            popupHelper.e();
+            popupHelper.dismiss();
         }
     }
 

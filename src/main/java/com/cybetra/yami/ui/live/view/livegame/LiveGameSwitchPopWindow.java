@@ -29,7 +29,7 @@ public class LiveGameSwitchPopWindow extends BasePopupWindow {
 
     public LiveGameSwitchPopWindow(@NonNull Context context, final int click_num) {
         super(context);
-        ButterKnife.bind(this, c());
+        ButterKnife.bind(this, getContentView());
         // The listener is attached after the initial state is set, so the starting value is not
         // reported to it as a change.
         mGameSwitch.setChecked(click_num == 0 ? true : false);
@@ -37,7 +37,7 @@ public class LiveGameSwitchPopWindow extends BasePopupWindow {
     }
 
     @Override
-    public View I() {
+    public View onCreateContentView() {
         return a(R.layout.pop_live_game_switch_layout);
     }
 

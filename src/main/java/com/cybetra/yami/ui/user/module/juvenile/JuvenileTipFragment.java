@@ -28,8 +28,8 @@ public class JuvenileTipFragment extends BasePopupWindow {
     }
 
     @Override
-    public View c() {
-        View view = e(R.layout.view_juvenile_tip_fragment);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.view_juvenile_tip_fragment);
         view.findViewById(R.id.tv_set_juvenile).setOnClickListener(v -> onSetClick(v));
         view.findViewById(R.id.tv_know).setOnClickListener(v -> onKnowClick(v));
         return view;
@@ -39,11 +39,11 @@ public class JuvenileTipFragment extends BasePopupWindow {
      * Calls e() before starting the password setup screen.
      */
     private void onSetClick(View v) {
-        e();
+        dismiss();
         context.startActivity(new Intent(context, JuvenileProtectionPwdActivity.class));
     }
 
     private void onKnowClick(View v) {
-        e();
+        dismiss();
     }
 }
