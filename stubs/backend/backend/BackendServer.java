@@ -74,7 +74,10 @@ public final class BackendServer {
         }
     }
 
-    /** Starts the server once, on a free loopback port, and returns its base URL ("http://127.0.0.1:PORT/"). */
+    /**
+     * Starts the server once, on a free loopback port, and returns its base URL ("http://127.0.0.1:PORT/"). Unless
+     * already set, the app's backend setting (system property "yami.backend", read by AppEnvironment) is pointed at it.
+     */
     public static synchronized String start() {
         if (server == null) {
             try {
@@ -91,6 +94,9 @@ public final class BackendServer {
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             readDeclaredPaths();
+            if (System.getProperty("yami.backend") == null) {
+                System.setProperty("yami.backend", baseUrl);
+            }
         }
         return baseUrl;
     }
@@ -208,6 +214,8 @@ public final class BackendServer {
     public static final class Req {
         public final String path;
         public final Map<String, String> p = new HashMap<>();
+        /** URLs of the files uploaded with this request, in order. */
+        public final List<String> files = new ArrayList<>();
         final String token;
 
         Req(HttpExchange ex, String path) throws IOException {
@@ -262,6 +270,7 @@ public final class BackendServer {
                     String id = Store.newId();
                     Store.files.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
                     p.put(name, baseUrl + "files/" + id);
+                    files.add(baseUrl + "files/" + id);
                 } else {
                     p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }

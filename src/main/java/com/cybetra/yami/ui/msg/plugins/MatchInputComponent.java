@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.ah;
-import com.jess.arms.b.d;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.jess.arms.utils.DeviceUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
 import com.garrolia.pick.im.plugin.PluginModule;
@@ -124,10 +124,10 @@ public class MatchInputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int heightDiff = ah.b();
-                // Reports only a move of the bar's top larger than a third of ah.b(), with d.y()
+                int heightDiff = ScreenUtils.getScreenHeight();
+                // Reports only a move of the bar's top larger than a third of ScreenUtils.getScreenHeight(), with DeviceUtils.getStatusBarHeight()
                 // added, so small layout shifts are ignored.
-                if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
+                if (inputListener != null && oldTop != top && Math.abs(DeviceUtils.getStatusBarHeight(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }
 
@@ -176,8 +176,8 @@ public class MatchInputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int heightDiff = ah.b();
-                if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
+                int heightDiff = ScreenUtils.getScreenHeight();
+                if (inputListener != null && oldTop != top && Math.abs(DeviceUtils.getStatusBarHeight(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }
 
@@ -227,8 +227,8 @@ public class MatchInputComponent extends ConstraintLayout {
         addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int heightDiff = ah.b();
-                if (inputListener != null && oldTop != top && Math.abs(d.y(getContext()) + oldTop - top) > heightDiff / 3) {
+                int heightDiff = ScreenUtils.getScreenHeight();
+                if (inputListener != null && oldTop != top && Math.abs(DeviceUtils.getStatusBarHeight(getContext()) + oldTop - top) > heightDiff / 3) {
                     inputListener.onKeyboardStateChanged(top < oldTop, top);
                 }
 

@@ -19,7 +19,7 @@ import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.widget.circleimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.others.CanListenerScrollView;
 import com.cybetra.yami.ui.user.bean.CustomerLevelBean;
 import com.cybetra.yami.ui.user.contract.CustomerLevelContract;
@@ -130,8 +130,8 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         // string resource id.
         tvLevel1.setText("" + customerLevelBean.customerLevel);
         tvLevel2.setText("" + (customerLevelBean.customerLevel + 1));
-        tvLevel1.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel)));
-        tvLevel2.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel+1)));
+        tvLevel1.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel)));
+        tvLevel2.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel+1)));
         tvExp.setText(Html.fromHtml("还需要<font color=\"#FF2F31\">"+
 
                 NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum)+"<font/><font color=\"#262626\">经验值可以升级哦~<font/>"));

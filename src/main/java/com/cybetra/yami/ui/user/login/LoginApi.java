@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.AppUtils;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.DeviceUtils;
@@ -82,13 +82,13 @@ public class LoginApi {
         params.put("phoneType", Build.BRAND + " " + Build.MODEL);
         params.put("appChannelName", DeviceUtils.getChannel(context));
         params.put("gtClientId", deviceId);
-        params.put("appVersion", d.l());
+        params.put("appVersion", AppUtils.getAppVersionName());
         params.put("systemDevice", "android " + Build.VERSION.RELEASE);
         params.put("loginSessionId", "");
         params.put("bindFlag", inviteType);
         params.put("customerId", gtClientId);
 
-        RequestBody body = RetrofitClient.toStringJsonBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         return RetrofitClient.getDefaultApi().login(body);
     }
 }

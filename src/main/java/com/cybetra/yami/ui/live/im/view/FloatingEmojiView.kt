@@ -9,6 +9,7 @@
  */
 package com.cybetra.yami.ui.live.im.view
 
+import com.blankj.utilcode.util.TimeUtils
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -23,10 +24,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.qb
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.jess.arms.http.imageloader.glide.c_2
+import com.jess.arms.http.imageloader.glide.GlideArms
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.quatatec.lib_component_common.image.IdentityTextUtils
 import com.quatatec.lib_component_common.image.addPressEffect
@@ -233,7 +233,7 @@ class FloatingEmojiView :
                         }
                     }else{
                         var imagePath = IdentityTextUtils.formatUrl(item?.imgUrl ?: "")
-                        c_2.c(imageView.context.applicationContext)
+                        GlideArms.with(imageView.context.applicationContext)
                             .asBitmap()
                             .load(imagePath)
                             .into(imageView)
@@ -293,7 +293,7 @@ class FloatingEmojiView :
                         bgView.background = null
                     }
                     var imagePath = IdentityTextUtils.formatUrl(item?.imgUrl ?: "")
-                    c_2.c(imageView.context.applicationContext)
+                    GlideArms.with(imageView.context.applicationContext)
                         .asBitmap()
                         .load(imagePath)
                         .into(imageView)
@@ -445,7 +445,7 @@ class FloatingEmojiView :
             }
         }
         // Runs on every call, whether the list came from cache or from the presenter.
-        qb.c()
+        TimeUtils.getNowMills()
     }
 
 }
