@@ -67,15 +67,15 @@ public class EmojiView extends RelativeLayout {
         // The adapter is set before the indicator is configured.
         mViewPager.setAdapter(adapter);
         //页面指示器
-        mViewPager.a()
-                .e(SizeUtils.dp2px(10.0F))
-                .a(0, 0, 0, SizeUtils.dp2px(16.0F))
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .a(ContextCompat.getColor(context, R.color.color_262626))
-                .b(ContextCompat.getColor(context, R.color.color_AEB0B3))
-                .f(SizeUtils.dp2px(3.0F))
-                .g(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
-                .a();
+        mViewPager.initIndicator()
+                .setIndicatorPadding(SizeUtils.dp2px(10.0F))
+                .setMargin(0, 0, 0, SizeUtils.dp2px(16.0F))
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(ContextCompat.getColor(context, R.color.color_262626))
+                .setNormalColor(ContextCompat.getColor(context, R.color.color_AEB0B3))
+                .setRadius(SizeUtils.dp2px(3.0F))
+                .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                .build();
 
 
         // Both callbacks run on the hosting activity, never on callback.

@@ -105,7 +105,7 @@ public class HomeTodayRecommendPartyAdapter extends DelegateAdapter.Adapter<Base
 
         // Draws the white card background with a translucent grey shadow, 4dp in radius and size,
         // on the root before any content is bound.
-        com.sxu.shadowdrawable.c_2.a(root, bgColor, shadowRoundSize, shadowColor, shadowSize, 2, 4);
+        com.sxu.shadowdrawable.ShadowDrawable.setShadowDrawable(root, bgColor, shadowRoundSize, shadowColor, shadowSize, 2, 4);
 
         LiveRoomBean item = liveRooms.get(position);
         DynamicImageView ivCover = itemView.findViewById(R.id.iv_cover);

@@ -148,7 +148,7 @@ public class MyGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
 
         // The shadow is applied before the position check, so it is drawn on every bind: radius
         // 8dp, size 12dp, both converted with the application context.
-        com.sxu.shadowdrawable.c_2.a(ll_root, bgColor, shadowRoundSize, shadowColor, shadowSize, 0, 0);
+        com.sxu.shadowdrawable.ShadowDrawable.setShadowDrawable(ll_root, bgColor, shadowRoundSize, shadowColor, shadowSize, 0, 0);
 
         // Skips binding for positions outside the list, the range that getItemViewType assigns to
         // the empty layout.

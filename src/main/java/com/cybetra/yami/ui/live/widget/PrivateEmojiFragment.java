@@ -74,7 +74,7 @@ public class PrivateEmojiFragment extends Fragment{
         EmojiFragmentAdapter adapter = new EmojiFragmentAdapter(getActivity(), emojiItems);
         emojiPager.setAdapter(adapter);
 
-        emojiPager.a().e(SizeUtils.dp2px(10.0F)).a(0, 0, 0, SizeUtils.dp2px(16.0F)).a(UltraViewPager.Orientation.HORIZONTAL).a(ContextCompat.getColor(view.getContext(), R.color.colorPrimary)).b(ContextCompat.getColor(view.getContext(), R.color.colorTextSecondary)).f(SizeUtils.dp2px(3.0F)).g(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM).a();
+        emojiPager.initIndicator().setIndicatorPadding(SizeUtils.dp2px(10.0F)).setMargin(0, 0, 0, SizeUtils.dp2px(16.0F)).setOrientation(UltraViewPager.Orientation.HORIZONTAL).setFocusColor(ContextCompat.getColor(view.getContext(), R.color.colorPrimary)).setNormalColor(ContextCompat.getColor(view.getContext(), R.color.colorTextSecondary)).setRadius(SizeUtils.dp2px(3.0F)).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM).build();
 
         adapter.setEmoJiSelectListener(new EmojiFragmentAdapter.EmojiSelectListener() {
             @Override

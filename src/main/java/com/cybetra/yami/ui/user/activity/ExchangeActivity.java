@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.sxu.shadowdrawable.b;
+import com.sxu.shadowdrawable.ShadowDrawable;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.StatisticsUtils;
@@ -71,7 +71,7 @@ public class ExchangeActivity extends BaseActivity<UserHomePresenter> implements
      * passed on.
      */
     private void applyCardShadow(CardView cardView) {
-        b.a(cardView,
+        ShadowDrawable.setShadowDrawable(cardView,
                 Color.parseColor("#ffffff"),
                 DensityUtils.dip2px(this, 6.0F), //dp
                 Color.parseColor("#80D9DADD"), //阴影颜色

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.sxu.shadowdrawable.b;
+import com.sxu.shadowdrawable.ShadowDrawable;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -87,7 +87,7 @@ public class UserLevelActivity extends BaseActivity<CustomerLevelPresenter>
         // The view must be attached before the load so the result has somewhere to be delivered.
         mPresenter.attachView(this);
         mPresenter.loadLevelByCustomerId(UserSession.getCustomerId());
-        b.a(llLevel, Color.parseColor("#ffffff"), DensityUtils.dp2px(UserLevelActivity.this, 2), Color.parseColor("#2078013D"), DensityUtils.dp2px(UserLevelActivity.this, 8), 0, 5);
+        ShadowDrawable.setShadowDrawable(llLevel, Color.parseColor("#ffffff"), DensityUtils.dp2px(UserLevelActivity.this, 2), Color.parseColor("#2078013D"), DensityUtils.dp2px(UserLevelActivity.this, 8), 0, 5);
         // Unspecified specs measure relExp2 at its natural size before layout has run.
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);

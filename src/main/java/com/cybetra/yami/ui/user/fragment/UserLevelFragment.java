@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.sxu.shadowdrawable.b;
+import com.sxu.shadowdrawable.ShadowDrawable;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.DensityUtils;
@@ -91,7 +91,7 @@ public class UserLevelFragment extends BaseFragment<CustomerLevelPresenter> impl
         presenter.loadLevelByCustomerId(UserSession.getCustomerId());
 
         //设置带阴影的背景
-        b.a(llLevel,
+        ShadowDrawable.setShadowDrawable(llLevel,
                 Color.parseColor("#ffffff"),
                 DensityUtils.dp2px(mContext, 2.0f),
                 Color.parseColor("#2078013D"),
