@@ -38,7 +38,7 @@ import com.cybetra.yami.core.room.layout.ActivityViewFactory
 import com.cybetra.yami.core.room.mic.MicCapView
 import com.cybetra.yami.core.room.mic.MicUserItem
 import com.cybetra.yami.core.room.utils.MicCapUtils
-import com.cybetra.yami.common.events.CloseDialogEvent
+import com.cybetra.yami.common.bundle.CloseDialogEvent
 import com.cybetra.yami.common.logging.AppLogger
 import com.cybetra.yami.common.widget.dialog.PromptDialog
 import com.cybetra.yami.ui.chatroom.model.CRBean

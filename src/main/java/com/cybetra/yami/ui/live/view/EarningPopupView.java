@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.events.CloseDialogEvent;
+import com.cybetra.yami.common.bundle.CloseDialogEvent;
 import com.cybetra.yami.common.http.ApiClient;
 import com.cybetra.yami.common.http.HttpRequester;
 import com.cybetra.yami.common.utils.DensityUtils;
