@@ -241,17 +241,17 @@ public class LiveToSetCoverActivity extends BaseActivity<LiveCoverPresenter> imp
         // The millisecond timestamp gives each capture its own file in the external cache
         // directory.
         Uri uri = Uri.fromFile(new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg"));
-        CropOptions mCropOptions = new CropOptions.Builder().b(1).a(1).setWithOwnCrop(true).create();
+        CropOptions mCropOptions = new CropOptions.Builder().setAspectX(1).setAspectY(1).setWithOwnCrop(true).create();
         // The size limit value is 512 * 1024 = 524288.
-        LubanOptions option = new LubanOptions.Builder().b(1080).c(1080).a(512 * 1024).create();
+        LubanOptions option = new LubanOptions.Builder().setMaxHeight(1080).setMaxWidth(1080).setMaxSize(512 * 1024).create();
         CompressConfig config = CompressConfig.ofLuban(option);
         // Compression must be configured before either call below starts the picker.
         takePhoto.onEnableCompress(config, true);
         // Ids other than 1 and 2 only set up compression and start nothing.
         if (id == 1)
-            takePhoto.c(uri, mCropOptions);
+            takePhoto.onPickFromCaptureWithCrop(uri, mCropOptions);
         else if (id == 2)
-            takePhoto.b(uri, mCropOptions);
+            takePhoto.onPickFromGalleryWithCrop(uri, mCropOptions);
     }
 
     @Override

@@ -219,7 +219,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
     }
 
     private fun initCropOptions() {
-        getTakePhoto().b()
+        getTakePhoto().onPickFromGallery()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -267,7 +267,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
 
     override operator fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType? {
         val type =
-            PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.b())
+            PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod())
 
         // WAIT means a runtime request is pending, so the call is saved until the answer comes
         // back.
@@ -293,12 +293,12 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, so the TakePhoto instance exists and can restore its state
         // before any click uses it.
-        getTakePhoto().a(savedInstanceState)
+        getTakePhoto().onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Lets TakePhoto write its state before the base class saves the bundle.
-        getTakePhoto().b(outState)
+        getTakePhoto().onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 

@@ -128,14 +128,14 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
         // getTakePhoto() builds the proxied instance here, and the saved state is passed on so a
         // pick survives recreation.
         takePhoto = getTakePhoto();
-        takePhoto.a(savedInstanceState);
+        takePhoto.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Pairs with the restore call in onCreate; without it a recreated activity loses the
         // pending pick.
-        takePhoto.b(outState);
+        takePhoto.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -205,25 +205,25 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
 
         //2.是否启动裁剪
         CropOptions cropOptions = new CropOptions.Builder()
-                .b(y)
-                .a(x)
-                .a(true)
-                .a();
+                .setAspectX(y)
+                .setAspectY(x)
+                .setWithOwnCrop(true)
+                .create();
         //3.获取的图片是够要压缩
         int limitSize = 512;
         // The Luban limit is 512 * 1024 = 524288 bytes, next to two 1080 values.
         CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder()
-                .b(1080)
-                .c(1080)
-                .a(limitSize * 1024)
-                .a());
+                .setMaxHeight(1080)
+                .setMaxWidth(1080)
+                .setMaxSize(limitSize * 1024)
+                .create());
         // Must be set before the camera or album call so that this pick is compressed.
         takePhoto.onEnableCompress(config, true);
 
         if (pickSource == 1) {
-            takePhoto.c(imageUri, cropOptions); //相机
+            takePhoto.onPickFromCaptureWithCrop(imageUri, cropOptions); //相机
         } else if (pickSource == 2) {
-            takePhoto.b(imageUri, cropOptions);//相册
+            takePhoto.onPickFromGalleryWithCrop(imageUri, cropOptions);//相册
         }
     }
 
@@ -289,7 +289,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
         // WAIT means a runtime request is in flight; the param is kept so
         // onRequestPermissionsResult can resume it.
-        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.b());
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             this.pendingPermissionParam = invokeParam;
         }
@@ -311,10 +311,10 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
     @Override
     public void takeSuccess(TResult result) {
         // With no image or no compressed path nothing is uploaded and the sheet stays open.
-        if (result == null || result.b() == null) {
+        if (result == null || result.getImage() == null) {
             return;
         }
-        String compressPath = result.b().getCompressPath();
+        String compressPath = result.getImage().getCompressPath();
         if (compressPath == null)
             return;
         String imagePath;
@@ -322,9 +322,9 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
         // When the compressed path ends in .gif, the original file is uploaded instead of the
         // compressed one.
         if (compressPath.endsWith(".gif")) {
-            imagePath = result.b().getOriginalPath();
+            imagePath = result.getImage().getOriginalPath();
         } else {
-            imagePath = result.b().getCompressPath();
+            imagePath = result.getImage().getCompressPath();
         }
         // Codes as in uploadAvatar: 0 avatar, 1 large picture, 2 card. Any other type falls back
         // to 0.

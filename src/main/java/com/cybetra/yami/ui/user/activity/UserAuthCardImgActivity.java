@@ -43,10 +43,10 @@ import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.InvokeParam;
 import org.devio.takephoto.model.LubanOptions;
 import org.devio.takephoto.model.TResult;
-import org.devio.takephoto.model.c;
+import org.devio.takephoto.model.TContextWrap;
 import org.devio.takephoto.permission.InvokeListener;
 import org.devio.takephoto.permission.PermissionManager;
-import org.devio.takephoto.permission.b;
+import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 import org.simple.eventbus.EventBus;
 
 public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresenter> implements UserRealNameAuthAdapter.OnCameraClickListener, TagSelectContract.UserAuthCardView, TakePhoto.TakeResultListener, InvokeListener {
@@ -88,7 +88,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
         // Created and restored from the saved state before anything else, so a capture still in
         // progress survives recreation.
         takePhoto = getTakePhoto();
-        takePhoto.a(savedInstanceState);
+        takePhoto.onCreate(savedInstanceState);
     }
 
     @Override
@@ -176,17 +176,17 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
         // A millisecond timestamp gives each capture its own file in the external cache dir.
         File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
         Uri imaUri = Uri.fromFile(file);
-        CropOptions.Builder ob = new CropOptions.Builder().b(3).a(4);
-        ob.a(true);
-        CropOptions crop = ob.a();
+        CropOptions.Builder ob = new CropOptions.Builder().setAspectX(3).setAspectY(4);
+        ob.setWithOwnCrop(true);
+        CropOptions crop = ob.create();
 
         LubanOptions option = new LubanOptions.Builder()
-                .b(1080)
-                .c(1080)
-                .a(512 * 1024)
-                .a();
+                .setMaxHeight(1080)
+                .setMaxWidth(1080)
+                .setMaxSize(512 * 1024)
+                .create();
         // The same compression config applies to both camera and gallery captures.
-        takePhoto.a(CompressConfig.ofLuban(option), true);
+        takePhoto.onEnableCompress(CompressConfig.ofLuban(option), true);
         if (type == 1) {
             // The camera permission is asked for at runtime on every camera capture. If it is
             // denied, only a toast is shown and nothing is captured.
@@ -194,13 +194,13 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
             rxPermissions.request(Manifest.permission.CAMERA)
                     .subscribe(grant -> {
                         if (grant) {
-                            takePhoto.c(imaUri, crop);
+                            takePhoto.onPickFromCaptureWithCrop(imaUri, crop);
                         } else {
                             ToastHelper.showToast(getString(R.string.msg_camera_not_permissons));
                         }
                     });
         } else if (type == 2) {
-            takePhoto.b(imaUri, crop); // 调用相册
+            takePhoto.onPickFromGalleryWithCrop(imaUri, crop); // 调用相册
         }
     }
 
@@ -211,7 +211,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        takePhoto.b(outState);
+        takePhoto.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -261,12 +261,12 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
         }
         // Always forwarded, so the photo helper's own camera and gallery requests are still
         // handled.
-        takePhoto.a(requestCode, resultCode, data);
+        takePhoto.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(TResult result) {
-        String path = result.b().getCompressPath();
+    public void takeSuccess(TResult result) {
+        String path = result.getImage().getCompressPath();
 
         UserRealNameAuthBean imgAuthBean = adapter.a().get(currentPosition);
         imgAuthBean.imgPath = path;
@@ -288,7 +288,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     }
 
     @Override
-    public void a(TResult result, String msg) {
+    public void takeFail(TResult result, String msg) {
 
     }
 
@@ -318,12 +318,12 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result together with the request that was parked in the permission check.
-        PermissionManager.a(this, PermissionManager.a(requestCode, permissions, grantResults), pendingInvokeParam, this);
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), pendingInvokeParam, this);
     }
 
     @Override
-    public PermissionManager.TPermissionType a(InvokeParam invokeParam) {
-        PermissionManager.TPermissionType type = PermissionManager.a(c.a(this), invokeParam.b());
+    public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             // Only a WAIT result is parked; granted or denied types are returned without being
             // stored.
@@ -340,7 +340,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     public TakePhoto getTakePhoto() {
         // Created once and reused, so save and restore always act on the same instance.
         if (takePhoto == null) {
-            takePhoto = (TakePhoto) b.a(this).a(new TakePhotoImpl(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }

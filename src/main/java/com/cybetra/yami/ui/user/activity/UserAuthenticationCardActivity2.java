@@ -417,12 +417,12 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
         // Each picture gets its own file in the external cache, named by the current time in
         // milliseconds.
         Uri uri = Uri.fromFile(new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg"));
-        CropOptions cropOptions = new CropOptions.Builder().b(3).a(4).setWithOwnCrop(true).create();
+        CropOptions cropOptions = new CropOptions.Builder().setAspectX(3).setAspectY(4).setWithOwnCrop(true).create();
 
         CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder()
-                .b(1080)
-                .c(1080)
-                .a(512 * 1024)
+                .setMaxHeight(1080)
+                .setMaxWidth(1080)
+                .setMaxSize(512 * 1024)
                 .create());
         takePhoto.onEnableCompress(config, true);
         // Only type 1 asks for the camera permission first; a denial shows a toast and takes no
@@ -431,14 +431,14 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.CAMERA).subscribe(flag -> {
                 if (flag) {
-                    takePhoto.c(uri, cropOptions);
+                    takePhoto.onPickFromCaptureWithCrop(uri, cropOptions);
                 } else {
                     ToastHelper.showToast(getString(R.string.msg_camera_not_permissons));
                 }
             });
 
         } else if (type == 2) {
-            takePhoto.b(uri, cropOptions);
+            takePhoto.onPickFromGalleryWithCrop(uri, cropOptions);
         }
 
     }

@@ -117,30 +117,30 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
         super.onCreate(savedInstanceState);
         // takePhoto is created here, before any cover pick or lifecycle callback can reach it.
         takePhoto = getTakePhoto();
-        takePhoto.a(savedInstanceState);
+        takePhoto.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The photo helper's state goes into outState before super saves the bundle.
-        takePhoto.b(outState);
+        takePhoto.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        takePhoto.a(requestCode, resultCode, data);
+        takePhoto.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.TPermissionType type = PermissionManager.a(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // pendingPermissionRequest is set only when a permission check returned WAIT. When it is
         // null there is nothing to resume.
         if (pendingPermissionRequest != null) {
-            PermissionManager.a(ChatRoomSettingActivity.this, type, pendingPermissionRequest, ChatRoomSettingActivity.this);
+            PermissionManager.handlePermissionsResult(ChatRoomSettingActivity.this, type, pendingPermissionRequest, ChatRoomSettingActivity.this);
         }
     }
 
@@ -150,7 +150,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
         if (takePhoto == null) {
             // Both constructor arguments are this activity. That is how pick results come back to
             // a(TResult) and permission checks come back to a(InvokeParam).
-            takePhoto = (TakePhoto) TakePhotoInvocationHandler.a(this).a(new TakePhotoImpl(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -277,28 +277,28 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
         // directory.
         File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
         Uri imageUri = Uri.fromFile(file);
-        CropOptions cropOptions = new CropOptions.Builder().b(1).a(1).a(true).a();
+        CropOptions cropOptions = new CropOptions.Builder().setAspectX(1).setAspectY(1).setWithOwnCrop(true).create();
         // The size constant is 512 * 1024 = 524,288.
-        CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder().b(1080).c(1080).a(512 * 1024).a());
+        CompressConfig config = CompressConfig.ofLuban(new LubanOptions.Builder().setMaxHeight(1080).setMaxWidth(1080).setMaxSize(512 * 1024).create());
         // The compression settings are applied before every pick, so both sources share them. A
         // type other than 1 or 2 starts no pick.
-        takePhoto.a(config, true);
+        takePhoto.onEnableCompress(config, true);
         if (type == 1) {
-            takePhoto.c(imageUri, cropOptions);
+            takePhoto.onPickFromCaptureWithCrop(imageUri, cropOptions);
         } else if (type == 2) {
-            takePhoto.b(imageUri, cropOptions);
+            takePhoto.onPickFromGalleryWithCrop(imageUri, cropOptions);
         }
     }
 
     @Override
-    public void a(TResult result, String msg) {
+    public void takeFail(TResult result, String msg) {
 
     }
 
     @Override
-    public void a(TResult result) {
+    public void takeSuccess(TResult result) {
         // GIFs are uploaded uncompressed
-        String imagePath = (result.b().getCompressPath().endsWith(".gif") ? result.b().getOriginalPath() : result.b().getCompressPath());
+        String imagePath = (result.getImage().getCompressPath().endsWith(".gif") ? result.getImage().getOriginalPath() : result.getImage().getCompressPath());
         // The chosen path is handed to updateCover on the main thread.
         runOnUiThread(() -> updateCover(imagePath));
     }
@@ -308,8 +308,8 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
     }
 
     @Override
-    public PermissionManager.TPermissionType a(InvokeParam invokeParam) {
-        PermissionManager.TPermissionType type = PermissionManager.a(TContextWrap.a(this), invokeParam.b());
+    public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         // WAIT means the permission prompt is pending. The request is kept so
         // onRequestPermissionsResult can resume it.
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {

@@ -154,7 +154,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Hands the saved state to the helper, matching the call in onSaveInstanceState.
-        getTakePhoto().a(savedInstanceState)
+        getTakePhoto().onCreate(savedInstanceState)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -174,7 +174,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
 
 
     override fun onSaveInstanceState(outState: Bundle) {
-        getTakePhoto().b(outState)
+        getTakePhoto().onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -243,7 +243,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the permission outcome, together with the stored invokeParam, back to
         // PermissionManager.
-        PermissionManager.a(this, PermissionManager.a(requestCode, permissions, grantResults), invokeParam, this)
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this)
     }
 
 
@@ -251,7 +251,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
         if (null == takePhoto) {
             // TakePhotoImpl gets this activity as result listener, and TakePhotoInvocationHandler
             // gets it as invoke listener.
-            takePhoto = TakePhotoInvocationHandler.a(this).a(TakePhotoImpl(this, this)) as TakePhoto
+            takePhoto = TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto
         }
         return takePhoto!!
     }
@@ -264,7 +264,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
 
     fun initCropOptions() {
         val takePhoto = getTakePhoto()
-        takePhoto.b()
+        takePhoto.onPickFromGallery()
     }
 
 
@@ -298,7 +298,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
     }
 
     override fun invoke(invokeParam: InvokeParam): PermissionManager.TPermissionType? {
-        val type = PermissionManager.a(TContextWrap.a(this), invokeParam.b())
+        val type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod())
         // WAIT means a permission request is outstanding, so the call is saved to be resumed in
         // onRequestPermissionsResult.
         if (PermissionManager.TPermissionType.WAIT == type) {
