@@ -46,7 +46,7 @@ import com.quatatec.lib_component_common.im.MessageUserBean;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.module.chat.PrivateChatNavigator;
+import com.cybetra.yami.ui.msg.ConversationLauncher;
 import com.cybetra.yami.module.live.util.MicCapUtils;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -458,7 +458,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         if (!UserSession.isLoggedIn()) {
             LoginActivity.start(mActivity);
         } else if (chatUser != null) {
-            PrivateChatNavigator.startPrivateChat(mActivity, chatUser.nickName, chatUser.customerId + "", chatUser.headPortraitUrl);
+            ConversationLauncher.startConversation(mActivity, chatUser.nickName, chatUser.customerId + "", chatUser.headPortraitUrl);
         } else {
             ToastHelper.showToast("用户信息获取失败");
         }

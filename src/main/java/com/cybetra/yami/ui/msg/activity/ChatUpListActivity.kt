@@ -20,7 +20,7 @@ import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseActivity
 import com.cybetra.yami.common.widget.dialog.PromptDialog
 import com.cybetra.yami.common.widget.titlebar.TitleBar
-import com.cybetra.yami.ui.msg.PrivateChatNavigator
+import com.cybetra.yami.ui.msg.ConversationLauncher
 import com.cybetra.yami.ui.msg.adapter.ChatUpListAdapter
 import com.cybetra.yami.ui.msg.bean.ChatupUserBean
 import com.cybetra.yami.ui.msg.contract.ChatUpListContract
@@ -96,7 +96,7 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
         }
         // Falls back to 未知用户 for a null name and to an empty string for a null head. The unread
         // clear is requested right after the chat is started.
-        PrivateChatNavigator.startChat(this, if (bean.name != null) bean.name else "未知用户", bean.customerId, if (bean.head != null) bean.head else "")
+        ConversationLauncher.startConversation(this, if (bean.name != null) bean.name else "未知用户", bean.customerId, if (bean.head != null) bean.head else "")
         // The position travels with the request so onClearUnreadSuccess can zero the matching row.
         mPresenter?.clearUnread(position, bean.customerId)
     }
