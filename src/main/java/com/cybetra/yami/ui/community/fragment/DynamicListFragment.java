@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -35,7 +35,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.VoicePlayers;
 import com.cybetra.yami.common.widget.banner.MZBannerView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
-import com.cybetra.yami.common.widget.others.FixLinearLayoutManager;
+import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.community.adapter.BannerViewHolder;
@@ -82,7 +82,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
 
     // 当前播放视频的位置
     private double playingPosition = -1;
-    private FixLinearLayoutManager layoutManager;
+    private WrapContentLinearLayoutManager layoutManager;
 
     private String pageCursor;
     private boolean isLoading;
@@ -166,7 +166,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
 
         tabType = getArguments().getString(EXTRA_TYPE_KEY);
         customerId = getArguments().getString(EXTRA_CUSTOMER_ID_KEY);
-        layoutManager = new FixLinearLayoutManager(context);
+        layoutManager = new WrapContentLinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new DynamicListAdapter();
         adapter.setDynamicType(tabType);
@@ -778,7 +778,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     public void onBannersLoaded(List<BannerBean> banners) {
         if (!CollectionUtils.isCollectionEmpty(banners) && banners.size() > 0) {
             //设置图片宽高比例
-            int screenWidth = ah.a();
+            int screenWidth = ScreenUtils.getScreenWidth();
             //计算头部banner 高度
             int bannerHeight = (int) ((screenWidth - DensityUtils.dp2px(context, 12.0f) * 2) * 115f / 351)
                     + DensityUtils.dp2px(context, 5.0f);

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.jess.arms.http.imageloader.glide.c;
+import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
@@ -98,7 +98,7 @@ public class PersonalHomePageInfoFragment extends BaseFragment<CustomerHomePrese
         // userId is set only here. Without arguments, no load starts and userId stays null.
         if (getArguments() != null) {
             userId = getArguments().getString("extra_user_id");
-            presenter.loadCustomer(userId);
+            presenter.loadCustomerHome(userId);
         }
 
     }
@@ -168,9 +168,9 @@ public class PersonalHomePageInfoFragment extends BaseFragment<CustomerHomePrese
         //声音鉴定
         if (!TextUtils.isEmpty(customerHome.soundGuideCard)) {
             mSoundIdentifcationLy.setVisibility(View.GONE);
-            c.a(this)
-                    .a(customerHome.soundGuideCard)
-                    .a(new RequestListener() {
+            GlideArms.with(this)
+                    .load(customerHome.soundGuideCard)
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             mSoundIdentifcationLy.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.android.framework.res.view.DialogNormalView;
-import com.blankj.utilcode.util.ao;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
@@ -35,7 +35,7 @@ import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.widget.tab.widget.MsgView;
+import com.flyco.tablayout.widget.MsgView;
 import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
@@ -360,7 +360,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // This copies UserSession.getAppId(), not the customerAppId shown in mTxtId.
                 cmb.setPrimaryClip(ClipData.newPlainText("content", UserSession.getAppId()));
-                ao.a(getString(R.string.msg_cody_successful));
+                ToastUtils.showShort(getString(R.string.msg_cody_successful));
                 break;
             case R.id.txt_user_start_order://我的接单
                 if (customerInfo == null) {
