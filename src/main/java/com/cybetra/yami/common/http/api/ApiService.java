@@ -31,6 +31,8 @@ import com.cybetra.yami.ui.live.model.LiveUserBean;
 import com.cybetra.yami.ui.msg.bean.AttentionStatus;
 import com.cybetra.yami.ui.msg.bean.BespokeMsgBean;
 import com.cybetra.yami.ui.msg.bean.BlackListBean;
+import com.cybetra.yami.ui.msg.bean.ChatupUserBean;
+import com.cybetra.yami.ui.msg.bean.OrderNotifyItemBean;
 import com.cybetra.yami.ui.msg.bean.RelationBean;
 import com.cybetra.yami.ui.msg.bean.SysMessage;
 import com.cybetra.yami.ui.payorder.bean.DictionaryBean;
@@ -95,6 +97,18 @@ public interface ApiService {
     @JSONField
     @POST("blacklist/query")
     Observable<BaseResponse<BlackListBean>> getBlackList(@Body RequestBody requestBody);
+
+    @POST("customer/chatup/list")
+    Observable<BaseResponse<List<ChatupUserBean>>> getChatupList(@Body RequestBody requestBody);
+
+    @POST("customer/chatup/clearUnread")
+    Observable<BaseResponse<String>> clearChatupUnread(@Body RequestBody requestBody);
+
+    @POST("customer/chatup/delete")
+    Observable<BaseResponse<String>> delChatupRecord(@Body RequestBody requestBody);
+
+    @POST("order/notifyCenter/list")
+    Observable<BaseResponse<List<OrderNotifyItemBean>>> queryOrderNotifyCenterList(@Body RequestBody requestBody);
 
     /**
      * 获取聊天页主播列表
