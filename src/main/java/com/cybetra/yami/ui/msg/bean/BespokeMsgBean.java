@@ -1,16 +1,19 @@
 package com.cybetra.yami.ui.msg.bean;
 
-import java.io.Serializable;
+import com.cybetra.yami.common.base.BaseBean;
 
-public class BespokeMsgBean implements Serializable {
-    public String createTime;
-    public String customerIconUrl;
+/**
+ * A booking message: who booked which skill, how many units and when.
+ */
+public class BespokeMsgBean extends BaseBean {
+    public String customerId;
     public String customerName;
+    public String customerIconUrl;
+    public String receiverId;
     public String skillIconUrl;
     public String title;
     public String priceUnit;
+    public int priceUnitTimeCount;
     public String content;
-    public String priceUnitTimeCount;
-    public String receiverId;
-    public String customerId;
+    public String createTime;
 }
