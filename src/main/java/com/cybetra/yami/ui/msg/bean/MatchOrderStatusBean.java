@@ -1,7 +1,9 @@
 package com.cybetra.yami.ui.msg.bean;
 
-import java.io.Serializable;
+import com.cybetra.yami.common.base.BaseBean;
 
-public class MatchOrderStatusBean implements Serializable {
-
+/**
+ * The reply to a matched-chat order status change; the chat reads nothing from it.
+ */
+public class MatchOrderStatusBean extends BaseBean {
 }
