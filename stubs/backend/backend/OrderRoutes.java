@@ -16,6 +16,34 @@ final class OrderRoutes {
     static final int PLACED = 0, ACCEPTED = 1, SERVING = 2, DONE = 3, CANCELLED = 4;
 
     static void register() {
+        add(r -> map("hasFreePermission", !matchedBefore((String) r.user("pathParam", "customerId").get("customerId")), "productPrice", MATCH_PRICE),
+                "match/customer/free/*");
+        add(OrderRoutes::match, "match/order/publish");
+        add(r -> {
+            String me = (String) r.me().get("customerId");
+            Store.orders.values().removeIf(o -> o.containsKey("match") && me.equals(o.get("customerId")) && r.s("orderId") == null
+                    || o.get("orderId").equals(r.s("orderId")) && me.equals(o.get("customerId")));
+            return map("customerId", me);
+        }, "match/order/cancel");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> room : RoomRoutes.list(null, null)) {
+                Map<String, Object> owner = Store.users.get((String) room.get("customerId"));
+                l.add(map("feedType", 1, "customerId", room.get("customerId"), "roomId", room.get("roomId"), "imgUrl", room.get("imgUrl"),
+                        "title", room.get("title"), "nickName", owner.get("nickName"), "sex", owner.get("sex"), "age", owner.get("age")));
+            }
+            return l;
+        }, "analysis/recommend/match/after");
+        add(r -> {
+            List<String> l = new ArrayList<>();
+            for (Map<String, Object> u : Store.users.values()) {
+                if (online(u)) {
+                    l.add(String.valueOf(u.get("headPortraitUrl")));
+                }
+            }
+            return l;
+        }, "home/getRandomUserHeads");
+        add(r -> map("baseline", TOPICS.length, "lexicons", java.util.Arrays.asList(TOPICS)), "match/lexiccon/topic");
         add(r -> {
             Map<String, Object> u = r.user("userId", "customerId", "customId", "appId");
             long coins = Store.balance((String) u.get("customerId"));
@@ -90,6 +118,45 @@ final class OrderRoutes {
             r.me();
             throw new BackendServer.ApiError("000403", "提现服务不可用");
         }, "order/withdrawBalance", "alipay/whthdraw");
+    }
+
+    static final long MATCH_PRICE = 10;
+    static final String[] TOPICS = {"今天过得怎么样", "最近在听什么歌", "周末去哪儿玩"};
+
+    static boolean online(Map<String, Object> u) {
+        Object beat = u.get("lastHeartbeat");
+        return beat != null && System.currentTimeMillis() - (Long) beat < 120000;
+    }
+
+    static boolean matchedBefore(String id) {
+        for (Map<String, Object> o : Store.orders.values()) {
+            if (o.containsKey("match") && id.equals(o.get("customerId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Quick voice matching: a companion of the asked gender who is online; the first match is free, later ones need the price in coins. */
+    private static Object match(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        String id = (String) me.get("customerId");
+        boolean free = !matchedBefore(id);
+        if (!free && Store.balance(id) < MATCH_PRICE) {
+            return map("businessCode", "1004", "message", "余额不足");
+        }
+        String gender = r.s("matchGender");
+        for (Map<String, Object> u : Store.users.values()) {
+            boolean sexOk = gender == null || "2".equals(gender) || String.valueOf(u.get("sex")).equals("1".equals(gender) ? "1" : "2");
+            if (!u.get("customerId").equals(id) && online(u) && sexOk) {
+                String no = Store.newId();
+                Store.orders.put(no, map("orderId", no, "match", true, "payment", true, "customerId", id, "voiceActorId", u.get("customerId"), "state", 0));
+                return map("businessCode", "1001", "orderId", no, "customerId", id, "customerNickname", me.get("nickName"), "customerAvatar",
+                        me.get("headPortraitUrl"), "voiceActorId", u.get("customerId"), "voiceActorNickname", u.get("nickName"), "voiceActorAvatar",
+                        u.get("headPortraitUrl"), "totalAmount", free ? 0 : MATCH_PRICE, "time", System.currentTimeMillis(), "businessType", 1);
+            }
+        }
+        return map("businessCode", "1005", "message", "暂时没有匹配到");
     }
 
     static int served(String provider, String skillId) {

@@ -158,6 +158,50 @@ final class RoomRoutes {
             }
             return map("imgUrl", room.get("imgUrl"), "checkStatus", "1");
         }, "live/prepare/coverDetail", "live/prepare/uploadCover");
+        add(r -> map("resultCode", "200", "openable", 1, "openLevel", 0, "treasureTotalNum", treasures(true).size(), "denominations", "[100,500,1000]"),
+                "gift/treasure/getTreasureConfig");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            long amount = r.money("treasureAmount");
+            if (amount < 1) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "宝藏金额不正确");
+            }
+            Store.pay((String) me.get("customerId"), amount);
+            String no = Store.newId();
+            Store.redPackets.put(no, map("sendNo", no, "treasure", true, "customerId", me.get("customerId"), "nickName", me.get("nickName"),
+                    "headPortraitUrl", me.get("headPortraitUrl"), "envelopeAmount", amount, "envelopeNum", 5, "left", amount, "devilSign", r.s("devilSign"),
+                    "time", Store.now(), "taken", Collections.synchronizedList(new ArrayList<Map<String, Object>>())));
+            return map("resultCode", 200, "resultMsg", "", "sendNo", no);
+        }, "gift/treasure/sendTreasure");
+        add(r -> map("resultCode", "200", "treasureCommandList", treasures(true), "treasureTotalNum", String.valueOf(treasures(true).size()),
+                "treasureFlowList", treasures(false), "bonusPoolsAmounts", "0"), "gift/treasure/treasureList");
+        add(r -> {
+            Map<String, Object> got = grabRedPacket(r);
+            return map("resultCode", String.valueOf(got.get("resultCode")), "resultMsg", got.get("resultMsg"), "successMsgVO", got.get("successMsgVO"));
+        }, "gift/treasure/receiveTreasure");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            return map("count", hammers(me), "price", HAMMER_PRICE);
+        }, "liveBreakEgg/qryHammer");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            int n = r.i("count", 1);
+            if (n < 1) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "数量不正确");
+            }
+            Store.pay((String) me.get("customerId"), n * HAMMER_PRICE);
+            me.put("hammers", hammers(me) + n);
+            return String.valueOf(hammers(me));
+        }, "room/buyHammer");
+        add(RoomRoutes::breakEgg, "liveBreakEgg/break");
+        add(r -> bonuses(r.me()), "liveBreakEgg/qryMyBonus");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] g : GIFTS) {
+                l.add(map("giftBaseNo", g[0], "giftName", g[1], "giftPrice", g[2], "giftIconUrl", ""));
+            }
+            return l;
+        }, "liveBreakEgg/qryPoolGift");
         add(RoomRoutes::giftList, "gift/gift/propsList", "gift/gift/giftList", "gift/optgift/giftList");
         add(RoomRoutes::sendGift, "gift/envelope/sendGift", "gift/envelope/sendChatGift", "gift/optgift/sendRoomGift");
         add(RoomRoutes::sendRedPacket, "live/sendRedPacket");
@@ -204,6 +248,52 @@ final class RoomRoutes {
         }
         l.sort((a, b) -> Integer.compare((Integer) a.get("itemType"), (Integer) b.get("itemType")));
         return map("list", r.paged(l), "count", l.size());
+    }
+
+    static final long HAMMER_PRICE = 20;
+
+    static int hammers(Map<String, Object> u) {
+        return (Integer) u.getOrDefault("hammers", 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> bonuses(Map<String, Object> u) {
+        return (List<Map<String, Object>>) u.computeIfAbsent("eggBonuses", k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    /** Each hammer breaks one egg, which holds one gift of the catalogue, drawn at random; the gift's value goes to the user's earnings. */
+    private static Object breakEgg(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        int n = r.i("count", 1);
+        synchronized (me) {
+            if (n < 1 || n > hammers(me)) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "锤子不足");
+            }
+            me.put("hammers", hammers(me) - n);
+        }
+        List<Map<String, Object>> won = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            String[] g = GIFTS[(int) (Math.random() * GIFTS.length)];
+            me.put("redAmounts", ((Number) me.getOrDefault("redAmounts", 0L)).longValue() + Long.parseLong(g[2]));
+            Map<String, Object> b = map("type", 1, "name", g[1], "giftIconUrl", "", "amount", g[2], "num", "1", "createTime", Store.now());
+            won.add(b);
+            bonuses(me).add(b);
+        }
+        return map("gifts", won, "count", hammers(me));
+    }
+
+    /** Treasures still open (open) or already emptied. */
+    static List<Map<String, Object>> treasures(boolean open) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> p : Store.redPackets.values()) {
+            if (p.containsKey("treasure") && open == (taken(p).size() < (Integer) p.get("envelopeNum"))) {
+                Map<String, Object> m = packetMsg(p);
+                m.put("treasureAmounts", String.valueOf(p.get("envelopeAmount")));
+                m.put("treasureNum", String.valueOf((Integer) p.get("envelopeNum") - taken(p).size()));
+                l.add(m);
+            }
+        }
+        return l;
     }
 
     static String roomIdOf(String customerId) {
@@ -597,7 +687,7 @@ final class RoomRoutes {
     }
 
     /** Grabs one share: the last share takes what is left, the others a random part that leaves a coin for each share after. */
-    private static synchronized Object grabRedPacket(BackendServer.Req r) {
+    private static synchronized Map<String, Object> grabRedPacket(BackendServer.Req r) {
         Map<String, Object> me = r.me();
         Map<String, Object> p = packet(r.need("sendNo"));
         String id = (String) me.get("customerId");

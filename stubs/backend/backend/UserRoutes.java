@@ -95,6 +95,34 @@ final class UserRoutes {
             throw new BackendServer.ApiError("000403", "本机号码一键登录不可用，请使用验证码登录");
         }, "user/quickRegisterOrLogin", "user/getPhoneByToken");
         add(r -> Store.users.get(Store.sessions.get(r.need("loginSessionId"))) == null ? "1" : "0", "user/checkSession");
+        add(r -> {
+            String tel = r.s("tel", "phone"), open = r.s("wechatOpenId", "qqOpenId");
+            if (tel == null && open == null) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "缺少参数 tel");
+            }
+            Map<String, Object> found = null;
+            for (Map<String, Object> u : Store.users.values()) {
+                if ((tel != null && tel.equals(u.get("phone"))) || (open != null && open.equals(u.get("openId")))) {
+                    found = u;
+                }
+            }
+            return map("customerId", found == null ? "" : found.get("customerId"), "exists", found == null ? 0 : 1);
+        }, "user/entrance/uid");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String phone = r.need("tel", "phone");
+            if (!r.need("code", "verifyCode").equals(Store.codes.get(phone))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "验证码错误");
+            }
+            Map<String, Object> other = Store.userByPhone(phone);
+            if (other != null && other != me) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "该手机号已绑定其他账号");
+            }
+            Store.codes.remove(phone);
+            me.put("phone", phone);
+            return view(me);
+        }, "user/bindThirdPartyPhone", "user/bindPhone");
+        add(r -> !String.valueOf(r.me().get("phone")).isEmpty(), "user/checkPhoneBind");
         add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerCenter",
                 "personalCenter/queryUserEditInfo", "user/customerLevel", "user/anchorLevel");
         add(UserRoutes::edit, "user/updateUserInfo", "personalCenter/updateBirthday", "personalCenter/updateGender",
