@@ -10,6 +10,8 @@
  */
 package com.quatatec.lib_component_common.im;
 
+import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
+
 import java.io.Serializable;
 
 /**

@@ -8,6 +8,9 @@
  */
 package com.quatatec.lib_component_common.im;
 
+import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
+import com.cybetra.yami.ui.live.model.ChatRoomReceiverBean;
+
 import java.util.List;
 
 public class ChatRoomMessageGiftBean extends BaseBean implements Cloneable {

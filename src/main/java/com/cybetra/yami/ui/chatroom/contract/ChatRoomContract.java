@@ -12,7 +12,7 @@ import com.cybetra.yami.ui.chatroom.model.CRMicLoveResultBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicWaitBean;
 import com.cybetra.yami.ui.chatroom.model.CRRankInfoBean;
 import com.cybetra.yami.ui.chatroom.model.CRSelectResultBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageLikeValueBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserMateBean;
 import com.cybetra.yami.ui.live.model.CurrentMedalInfo;

@@ -1,11 +1,11 @@
 package com.cybetra.yami.ui.chatroom.model;
 
-import com.voice.applicaton.route.common.ChatRoomCallbacks;
+import com.cybetra.yami.common.base.BaseBean;
 
 /**
  * Extends ChatRoomCallbacks, not BaseBean like the other beans here.
  */
-public class MicHeartBean extends ChatRoomCallbacks {
+public class MicHeartBean extends BaseBean {
     /**
      * 发送时间
      */

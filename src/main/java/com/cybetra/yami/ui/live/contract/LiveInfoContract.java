@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cybetra.yami.common.base.BaseView;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageVoiceNumberBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.model.CurrentMedalInfo;

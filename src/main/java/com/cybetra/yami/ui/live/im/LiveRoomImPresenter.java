@@ -30,7 +30,7 @@ import com.cybetra.yami.ui.live.im.adapter.ChatRoomAdapter;
 import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHotWordBean;

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.live.model;
 
 import com.cybetra.yami.common.base.BaseBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
 

@@ -24,7 +24,7 @@ import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.view.fragment.ChatRoomFragment;
 import com.cybetra.yami.ui.live.contract.GiftContract;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageGiftBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
 import com.cybetra.yami.ui.live.model.ChatBoxGiftBean;

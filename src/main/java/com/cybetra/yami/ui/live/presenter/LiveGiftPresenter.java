@@ -19,7 +19,7 @@ import com.cybetra.yami.common.http.SubscriptionManager;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.live.contract.SendGiftContract;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
 import com.cybetra.yami.ui.live.im.utils.GiftBalloonRequester;

@@ -1,10 +1,10 @@
 package com.cybetra.yami.ui.payorder.bean;
 
-import com.voice.applicaton.route.base.ChatRoomCallbacks;
+import com.cybetra.yami.common.base.BaseBean;
 
 /**
  * Subclass of ChatRoomCallbacks that adds only the grabHallOpen flag.
  */
-public class OrderRoomOpen  extends ChatRoomCallbacks {
+public class OrderRoomOpen  extends BaseBean {
     public boolean grabHallOpen;
 }

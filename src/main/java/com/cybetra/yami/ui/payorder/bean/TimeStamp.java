@@ -1,10 +1,10 @@
 package com.cybetra.yami.ui.payorder.bean;
 
-import com.voice.applicaton.route.base.ChatRoomCallbacks;
+import com.cybetra.yami.common.base.BaseBean;
 
 /**
  * Subclass of ChatRoomCallbacks carrying one long timestamp. Its unit is not fixed here.
  */
-public class TimeStamp extends ChatRoomCallbacks{
+public class TimeStamp extends BaseBean{
     public long timestamp;
 }

@@ -34,7 +34,7 @@ import com.cybetra.yami.ui.chatroom.contract.ViewPagerContract;
 import com.cybetra.yami.ui.chatroom.presenter.ChatRoomPagerPresenter;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.home.bean.RoomViewPageBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.utils.LiveDataSync;
 import com.cybetra.yami.ui.live.utils.SvgaMemoryCache;
 import com.cybetra.yami.ui.live.utils.VoiceGiftUtil;

@@ -88,7 +88,7 @@ import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageAdminBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBoxBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;

@@ -22,7 +22,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageAdminBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageChooseUserBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;

@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 /**
  * Fan-club level-up notice. All fields are public. freeGiftName and medalName have no getter or
  * setter and are read directly.

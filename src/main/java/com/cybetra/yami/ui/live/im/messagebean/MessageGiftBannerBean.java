@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 /**
  * Banner part of a gift message. ChatRoomMessageGiftBean and MessageGiftBean accept it only when
  * its type is non-zero.

@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 /**
  * Red-packet end notice. All fields are Strings, including finishFlag and receiveAmount, and none
  * are parsed here.

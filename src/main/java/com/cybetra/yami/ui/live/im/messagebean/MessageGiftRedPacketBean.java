@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 /**
  * Red-packet notice with sender details and a receive window from startReceiveTime to
  * endReceiveTime. The order of the two times is not checked here.

@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 /**
  * Built only through this constructor. It has the same bannerCount and bannerMsgNo as the banner
  * bean.

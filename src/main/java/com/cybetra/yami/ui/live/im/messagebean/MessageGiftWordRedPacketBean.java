@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 /**
  * This has the same sendNo, sendType, envelopeSign, msgPrefix and msgSuffix as
  * MessageGiftRedPacketBean, but it is not Cloneable.

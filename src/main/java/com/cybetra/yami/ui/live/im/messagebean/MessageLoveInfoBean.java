@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 import com.cybetra.yami.ui.chatroom.model.CRMicLoveResultBean;
 
 public class MessageLoveInfoBean extends BaseBean {

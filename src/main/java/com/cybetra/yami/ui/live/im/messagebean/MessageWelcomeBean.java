@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
+import com.quatatec.lib_component_common.im.BaseBean;
+
 public class MessageWelcomeBean extends BaseBean {
     /**
      * The flag defaults to false when not set.

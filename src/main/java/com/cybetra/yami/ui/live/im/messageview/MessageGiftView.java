@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
 import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.cybetra.yami.ui.live.im.utils.GiftAnimationImageLoader;
 

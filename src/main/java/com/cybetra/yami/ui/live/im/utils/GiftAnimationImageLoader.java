@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 

@@ -27,7 +27,7 @@ import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.home.bean.RoomViewPageBean;
 import com.cybetra.yami.ui.live.adapter.AudienceFragmentAdapter;
 import com.cybetra.yami.ui.live.contract.RoomBgContract;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.contract.RoomBgPresenter;
 import com.cybetra.yami.ui.live.presenter.ScreenshotDetector;

@@ -63,7 +63,7 @@ import com.cybetra.yami.ui.live.im.MessageListener;
 import com.cybetra.yami.ui.live.im.contract.BalloonViewContract;
 import com.cybetra.yami.ui.live.im.contract.GiftDetailView;
 import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;

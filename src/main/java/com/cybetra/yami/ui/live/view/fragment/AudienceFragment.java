@@ -70,7 +70,7 @@ import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
 import com.cybetra.yami.ui.live.im.room.FreeGiftHeartbeat;
 import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftAnimationBean;
+import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
