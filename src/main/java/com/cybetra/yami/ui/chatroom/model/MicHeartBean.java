@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.chatroom.model;
 import com.cybetra.yami.common.base.BaseBean;
 
 /**
- * Extends ChatRoomCallbacks, not BaseBean like the other beans here.
+ * Extends BaseBean like the other beans here.
  */
 public class MicHeartBean extends BaseBean {
     /**

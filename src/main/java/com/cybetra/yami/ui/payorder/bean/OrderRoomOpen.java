@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.payorder.bean;
 import com.cybetra.yami.common.base.BaseBean;
 
 /**
- * Subclass of ChatRoomCallbacks that adds only the grabHallOpen flag.
+ * BaseBean that adds only the grabHallOpen flag.
  */
 public class OrderRoomOpen  extends BaseBean {
     public boolean grabHallOpen;

@@ -1,0 +1,130 @@
+package com.cybetra.yami.common.http.api;
+
+import com.cybetra.yami.common.base.BaseResponse;
+import com.cybetra.yami.ui.home.bean.FocusBean;
+import com.cybetra.yami.ui.payorder.bean.DictionaryNewBean;
+import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;
+import com.cybetra.yami.ui.user.bean.User;
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app's Retrofit interfaces against the backend stand-in: the reply envelope, what one call writes the next reads,
+ * refused input and the session the app sends in its UserAgent header.
+ */
+public class BackendContractTest {
+
+    private static String base;
+    /** The session token the requests carry, as the app's UserAgent header carries loginSessionId. */
+    private static String session = "";
+
+    @BeforeClass
+    public static void startBackend() {
+        base = BackendServer.start();
+    }
+
+    private static <T> T api(Class<T> type) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .header("UserAgent", "{\"sessionId\":\"" + session + "\"}").build())).build();
+        return new Retrofit.Builder().baseUrl(base).client(client).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(type);
+    }
+
+    private static RequestBody json(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(m));
+    }
+
+    private static <T> BaseResponse<T> call(rx.Observable<BaseResponse<T>> o) {
+        return o.toBlocking().first();
+    }
+
+    /** Signs in by SMS code the way LoginApi does; the session then travels with every request. */
+    private static User signIn(String phone) {
+        ApiService api = api(ApiService.class);
+        assertEquals("000000", api.requestLogin(phone, "8").toBlocking().first().getReturnCode());
+        BaseResponse<User> r = call(api.thirdPartyLogin("", "", "", "", BackendServer.lastCode(phone), "", "", "", "", "", "", "", ""));
+        assertEquals("000400", r.getReturnCode());
+        User u = new Gson().fromJson(new Gson().toJson(api.login(json("phone", phone, "verifyCode", BackendServer.lastCode(phone)))
+                .toBlocking().first().getData()), User.class);
+        session = u.loginSessionId;
+        return u;
+    }
+
+    @Test
+    public void configAndSignIn() {
+        ApiService api = api(ApiService.class);
+        BaseResponse<DictionaryNewBean> dict = call(api.getDictionary(json("bigCode", "APP", "smallCode", "")));
+        assertEquals("000000", dict.getReturnCode());
+        assertEquals(1, dict.getData().home_live_portion);
+
+        assertEquals("000400", api.requestLogin("123", "8").toBlocking().first().getReturnCode());
+        assertEquals("000400", api.login(json("phone", "13900000001", "verifyCode", "000000")).toBlocking().first().getReturnCode());
+        session = "";
+        assertEquals("000401", api.updateUserInfo(json("nickName", "x")).toBlocking().first().getReturnCode());
+
+        User u = signIn("13900000001");
+        assertNotNull(u.loginSessionId);
+        assertEquals("0", call(api(ApiService.class).checkLoginSession(u.loginSessionId)).getData());
+        assertEquals("1", call(api(ApiService.class).checkLoginSession("nope")).getData());
+    }
+
+    @Test
+    public void profileEditReadsBack() {
+        User u = signIn("13900000002");
+        ApiService api = api(ApiService.class);
+        assertEquals("000400", api.updateUserInfo(json("nickName", "")).toBlocking().first().getReturnCode());
+        assertEquals("000000", api.updateUserInfo(json("nickName", "晴天", "signName", "你好")).toBlocking().first().getReturnCode());
+        User read = call(api.getUserInfo(json("customerId", u.customerId))).getData();
+        assertEquals("晴天", read.nickName);
+        assertEquals("你好", read.signName);
+    }
+
+    @Test
+    public void followsAndFans() {
+        User star = signIn("13900000003");
+        User fan = signIn("13900000004");
+        ApiService api = api(ApiService.class);
+        BaseResponse<FocusBean> r = call(api.follow("1", fan.customerId, star.customerId));
+        assertEquals("000000", r.getReturnCode());
+        List<AttentionAndFansBean> fans = call(api.getAttentionList(star.customerId, "2", 1, 20)).getData();
+        assertEquals(1, fans.size());
+        assertEquals(fan.customerId, fans.get(0).customerId);
+        call(api.follow("0", fan.customerId, star.customerId));
+        assertTrue(call(api.getAttentionList(star.customerId, "2", 1, 20)).getData().isEmpty());
+    }
+
+    @Test
+    public void newAccountCannotPayGiftsOrOrders() {
+        User anchor = signIn("13900000005");
+        String room = call(api(YamiApiService.class).startLive(json("roomTitle", "晚安"))).getData().roomId;
+        signIn("13900000006");
+        OrderApi orders = api(OrderApi.class);
+        assertEquals("000000", orders.getPayWxInfo("", "10", "1").toBlocking().first().getReturnCode());
+        assertEquals(0.0, Double.parseDouble(String.valueOf(call(orders.getMyBalance(anchor.customerId)).getData().rechargeAmounts)), 0);
+        BaseResponse<?> gift = api(YamiApiService.class).sendGift(json("roomId", room, "giftBaseNo", "g1", "anchorId", anchor.customerId))
+                .toBlocking().first();
+        assertEquals("002701", gift.getReturnCode());
+    }
+}
