@@ -321,7 +321,7 @@ public final class BackendServer {
 
         /** The signed-in user the request's token belongs to; refused with NO_SESSION without one. */
         public Map<String, Object> me() {
-            Map<String, Object> u = token == null ? null : Store.users.get(Store.sessions.get(token));
+            Map<String, Object> u = Store.session(token);
             if (u == null) {
                 throw new ApiError(NO_SESSION, "请先登录");
             }
@@ -330,7 +330,7 @@ public final class BackendServer {
 
         /** The signed-in user, or null for a guest. */
         public Map<String, Object> meOrNull() {
-            return token == null ? null : Store.users.get(Store.sessions.get(token));
+            return Store.session(token);
         }
 
         /** The user named by one of the given parameters; refused when missing or unknown. */

@@ -707,6 +707,7 @@ final class RoomRoutes {
         Store.credit(id, share);
         got.add(map("customerId", id, "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "amount", share, "time", Store.now()));
         return map("resultCode", 200, "resultMsg", "", "sendNo", p.get("sendNo"), "amount", share,
-                "successMsgVO", map("type", 2, "roomId", p.get("roomId"), "customerId", id, "nickName", me.get("nickName"), "amount", share));
+                "successMsgVO", map("sendNo", p.get("sendNo"), "sendType", p.get("sendType"), "finishFlag", leftShares == 1 ? "1" : "0", "customerId", id,
+                        "sendNickName", p.get("nickName"), "receiveAmount", String.valueOf(share), "targetId", p.get("roomId")));
     }
 }

@@ -171,8 +171,8 @@ final class SocialRoutes {
         }
         Map<String, Object> to = r.s("recalledUid") == null ? null : Store.user(r.s("recalledUid"));
         String id = Store.newId();
-        Map<String, Object> c = map("commentId", id, "dyId", p.get("dyId"), "parentId", parent, "customerId", me.get("customerId"), "uid", me.get("uid"),
-                "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "commentBody", body, "content", body,
+        Map<String, Object> c = map("commentId", id, "id", id, "dyId", p.get("dyId"), "parentId", parent, "customerId", me.get("customerId"), "uid", me.get("uid"),
+                "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "headImage", me.get("headPortraitUrl"), "commentBody", body, "content", body,
                 "recalledUid", to == null ? null : to.get("uid"), "recalledNickName", to == null ? null : to.get("nickName"),
                 "createTime", Store.now(), "time", System.nanoTime());
         Store.comments.put(id, c);

@@ -64,6 +64,12 @@ final class Store {
         AppRoutes.HEADLINE[0] = null;
     }
 
+    /** The user a session token belongs to, or null. */
+    static Map<String, Object> session(String token) {
+        String id = token == null ? null : sessions.get(token);
+        return id == null ? null : users.get(id);
+    }
+
     /** A user by customerId or by display uid. */
     static Map<String, Object> user(String id) {
         Map<String, Object> u = users.get(id);

@@ -94,7 +94,7 @@ final class UserRoutes {
         add(r -> {
             throw new BackendServer.ApiError("000403", "本机号码一键登录不可用，请使用验证码登录");
         }, "user/quickRegisterOrLogin", "user/getPhoneByToken");
-        add(r -> Store.users.get(Store.sessions.get(r.need("loginSessionId"))) == null ? "1" : "0", "user/checkSession");
+        add(r -> Store.session(r.need("loginSessionId")) == null ? "1" : "0", "user/checkSession");
         add(r -> {
             String tel = r.s("tel", "phone"), open = r.s("wechatOpenId", "qqOpenId");
             if (tel == null && open == null) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DynamicCommentResut implements Serializable {
-    public String comments;
+    public List<CommentsBean> comments;
     public String commentNum;
 
     public static class CommentsBean implements Serializable {

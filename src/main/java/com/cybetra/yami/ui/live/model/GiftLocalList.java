@@ -5,5 +5,5 @@ import java.util.List;
 
 public class GiftLocalList implements Serializable {
     public String mergeCount;
-    public List categoryList;
+    public List<GiftBean> categoryList;
 }

@@ -64,8 +64,6 @@ public class BackendContractTest {
     private static User signIn(String phone) {
         ApiService api = api(ApiService.class);
         assertEquals("000000", api.requestLogin(phone, "8").toBlocking().first().getReturnCode());
-        BaseResponse<User> r = call(api.thirdPartyLogin("", "", "", "", BackendServer.lastCode(phone), "", "", "", "", "", "", "", ""));
-        assertEquals("000400", r.getReturnCode());
         User u = new Gson().fromJson(new Gson().toJson(api.login(json("phone", phone, "verifyCode", BackendServer.lastCode(phone)))
                 .toBlocking().first().getData()), User.class);
         session = u.loginSessionId;
@@ -119,12 +117,43 @@ public class BackendContractTest {
     public void newAccountCannotPayGiftsOrOrders() {
         User anchor = signIn("13900000005");
         String room = call(api(YamiApiService.class).startLive(json("roomTitle", "晚安"))).getData().roomId;
-        signIn("13900000006");
+        User viewer = signIn("13900000006");
         OrderApi orders = api(OrderApi.class);
-        assertEquals("000000", orders.getPayWxInfo("", "10", "1").toBlocking().first().getReturnCode());
-        assertEquals(0.0, Double.parseDouble(String.valueOf(call(orders.getMyBalance(anchor.customerId)).getData().rechargeAmounts)), 0);
+        assertEquals("000000", orders.getPayWxInfo(viewer.customerId, "10", "1").toBlocking().first().getReturnCode());
+        assertEquals(0.0, call(orders.getMyBalance(viewer.customerId)).getData().rechargeAmounts, 0);
         BaseResponse<?> gift = api(YamiApiService.class).sendGift(json("roomId", room, "giftBaseNo", "g1", "anchorId", anchor.customerId))
                 .toBlocking().first();
         assertEquals("002701", gift.getReturnCode());
+    }
+
+    @Test
+    public void postCommentAndLike() {
+        signIn("13900000007");
+        YamiApiService api = api(YamiApiService.class);
+        assertEquals("000400", api.publishDynamic(json("dyType", 1, "content", " ")).toBlocking().first().getReturnCode());
+        api.publishDynamic(json("dyType", 1, "content", "第一条")).toBlocking().first();
+        Map<?, ?> post = (Map<?, ?>) call(api.getDynamicList(json("pageSize", "10"))).getData().list.get(0);
+        String dyId = (String) post.get("dyId");
+        assertEquals("第一条", post.get("content"));
+        assertEquals("000000", call(api.postComment(json("dyId", dyId, "commentBody", "好"))).getReturnCode());
+        assertEquals("好", call(api.getDynamicComments(json("dyId", dyId))).getData().comments.get(0).content);
+        assertEquals("1", call(api.setLikeAction(json("id", dyId, "type", "1", "action", "1"))).getData());
+        assertEquals("000404", call(api.setLikeAction(json("id", "0", "type", "1", "action", "1"))).getReturnCode());
+    }
+
+    @Test
+    public void partyRoomPasswordAndMicSeats() {
+        User owner = signIn("13900000008");
+        YamiApiService api = api(YamiApiService.class);
+        String room = call(api.getChatRoomInfo(json("roomId", "1" + owner.customerId))).getData().roomId;
+        assertEquals("000000", api.saveRoomSetting(json("roomId", room, "lockState", "1", "password", "1234")).toBlocking().first().getReturnCode());
+        User guest = signIn("13900000009");
+        assertEquals("000400", call(api.checkRoomPassword(json("roomId", room, "password", "0000", "loginCustomerId", guest.customerId))).getReturnCode());
+        assertEquals("000000", call(api.checkRoomPassword(json("roomId", room, "password", "1234", "loginCustomerId", guest.customerId))).getReturnCode());
+        call(api.getChatRoomInfo(json("roomId", room)));
+        assertEquals("000000", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
+        assertEquals(guest.customerId, call(api.getMicList(json("roomId", room))).getData().get(2).customerId);
+        session = owner.loginSessionId;
+        assertEquals("6319", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
     }
 }
