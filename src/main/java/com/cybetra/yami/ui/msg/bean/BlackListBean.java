@@ -1,9 +1,12 @@
 package com.cybetra.yami.ui.msg.bean;
 
-import java.io.Serializable;
+import com.cybetra.yami.common.base.BaseBean;
 import java.util.List;
 
-public class BlackListBean implements Serializable {
-    public String count;
-    public List list;
+/**
+ * One page of my blacklist and its total count.
+ */
+public class BlackListBean extends BaseBean {
+    public int count;
+    public List<BlackUserBean> list;
 }

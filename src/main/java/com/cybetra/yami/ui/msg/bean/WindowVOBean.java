@@ -1,8 +1,11 @@
 package com.cybetra.yami.ui.msg.bean;
 
-import java.io.Serializable;
+import com.cybetra.yami.common.base.BaseBean;
 
-public class WindowVOBean implements Serializable {
+/**
+ * The order window shown above a chat.
+ */
+public class WindowVOBean extends BaseBean {
     public String orderId;
     public String serviceId;
 }
