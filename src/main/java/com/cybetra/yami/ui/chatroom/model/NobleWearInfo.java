@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.chatroom.model;
 import java.io.Serializable;
 
 public class NobleWearInfo implements Serializable {
-    public Object oldNobleInfo;
+    public NobleWearInfo oldNobleInfo;
     public int level;
     public String approach;
     public String card;
@@ -11,7 +11,7 @@ public class NobleWearInfo implements Serializable {
     public String icon;
     public String name;
 
-    public Object getOldNobleInfo() {
+    public NobleWearInfo getOldNobleInfo() {
         return oldNobleInfo;
     }
 

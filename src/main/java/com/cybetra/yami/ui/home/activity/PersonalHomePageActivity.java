@@ -813,7 +813,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         if (fragments.size() > 0) {
             Fragment fragment = fragments.get(0);
             if (fragment instanceof PersonalHomePageInfoFragment) {
-                ((PersonalHomePageInfoFragment) fragment).setCustomerInfo(data);
+                ((PersonalHomePageInfoFragment) fragment).showCustomerHome(data);
             }
         }
         mHeaderView.setFollowView(data.headPortraitUrl, data.sex);

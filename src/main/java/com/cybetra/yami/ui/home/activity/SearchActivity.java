@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
                 String key = (String) keyWords.get(index);
                 mCommonSearchView.setTextTitle(key);
                 searchUserAdapter.setKeyword(key);
-                presenter.search(key, userId);
+                presenter.searchUsers(key, userId);
             }
         }
     }
@@ -292,7 +292,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
         String userId = UserSession.getUid();
         showLoading();
         searchUserAdapter.setKeyword(text);
-        presenter.search(text, userId);
+        presenter.searchUsers(text, userId);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
             onLoginSuccess();
         }
         // Cleared first so a new search replaces results instead of appending to them.
-        searchUserAdapter.clearData();
+        searchUserAdapter.clearItems();
         // An extra item of type 4 is appended only after a non-empty result list.
         List<SearchUserBean> searchUserBeans = SearchUserListBean.bulidCollection(searchUserListBean);
         if (searchUserBeans.size() > 0) {
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
             searchUserBeans.add(searchUserBean);
             mSmartRefreshLayout.setEnableLoadmore(false);
         }
-        searchUserAdapter.addData(searchUserBeans);
+        searchUserAdapter.appendItems(searchUserBeans);
     }
 
     @Override

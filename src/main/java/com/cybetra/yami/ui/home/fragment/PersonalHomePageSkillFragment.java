@@ -140,7 +140,7 @@ public class PersonalHomePageSkillFragment extends BaseFragment<CustomerHomePres
         if (customerHome.skillList != null && customerHome.skillList.size() > 0) {
             mExpertSkillLy.setVisibility(View.VISIBLE);
             mViewExpertSkillBase.setVisibility(View.VISIBLE);
-            skillAdapter.setSkillList(customerHome.skillList);
+            skillAdapter.setData(customerHome.skillList);
             skillAdapter.setCustomerHome(customerHome);
         } else {
             mViewExpertSkillBase.setVisibility(View.GONE);
