@@ -26,7 +26,7 @@ import com.cybetra.yami.common.base.CommonFragmentListPagerAdapter;
 import com.cybetra.yami.common.emq.model.HotChatCloseMQBean;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
-import com.cybetra.yami.mvp.common.presenter.EmptyPresenter;
+import com.cybetra.yami.ui.live.contract.EmptyPresenter;
 import com.cybetra.yami.mvp.home.navigator.RoomNavigator;
 
 import org.jetbrains.annotations.Nullable;

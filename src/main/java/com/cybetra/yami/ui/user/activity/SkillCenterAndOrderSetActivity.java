@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.mvp.base.presenter.EmptyPresenter;
+import com.cybetra.yami.ui.live.contract.EmptyPresenter;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.base.CommonFragmentListPagerAdapter;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
