@@ -434,24 +434,24 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
             // config the view already has.
             switch (rankingType) {
                 case 1:
-                    cn.iwgang.countdownview.e config = new cn.iwgang.countdownview.e.b()
-                            .b(false)
-                            .c(true)
-                            .d(true)
-                            .e(true)
-                            .f(false)
-                            .a();
-                    holder.countdownView.a(config);
+                    cn.iwgang.countdownview.DynamicConfig config = new cn.iwgang.countdownview.DynamicConfig.Builder()
+                            .setShowDay(false)
+                            .setShowHour(true)
+                            .setShowMinute(true)
+                            .setShowSecond(true)
+                            .setShowMillisecond(false)
+                            .build();
+                    holder.countdownView.dynamicShow(config);
                     break;
                 case 2:
-                    cn.iwgang.countdownview.e config1 = new cn.iwgang.countdownview.e.b()
-                            .b(true)
-                            .c(true)
-                            .d(true)
-                            .e(true)
-                            .f(false)
-                            .a();
-                    holder.countdownView.a(config1);
+                    cn.iwgang.countdownview.DynamicConfig config1 = new cn.iwgang.countdownview.DynamicConfig.Builder()
+                            .setShowDay(true)
+                            .setShowHour(true)
+                            .setShowMinute(true)
+                            .setShowSecond(true)
+                            .setShowMillisecond(false)
+                            .build();
+                    holder.countdownView.dynamicShow(config1);
                     break;
                 default:
                     break;
@@ -461,7 +461,7 @@ public class UserRankingChatAdapter extends RecyclerView.Adapter {
             // countdown starts at 60,000, which is one minute if both are in milliseconds. The
             // countdown also starts when its layout is hidden.
             long millis = item.endDate - item.nowDate; //后台返回的时间
-            holder.countdownView.a(millis);
+            holder.countdownView.start(millis);
         }
 
         //处理前三名显示问题

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
-import cn.iwgang.countdownview.e;
+import cn.iwgang.countdownview.DynamicConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -230,21 +230,21 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
             //根据类型配置倒计时样式
             switch (dateType) {
                 case 1: {
-                    e config = new e.b()
-                            .b(false).c(false).d(true).e(true).f(false).a();
-                    head.countdownView.a(config);
+                    DynamicConfig config = new DynamicConfig.Builder()
+                            .setShowDay(false).setShowHour(false).setShowMinute(true).setShowSecond(true).setShowMillisecond(false).build();
+                    head.countdownView.dynamicShow(config);
                     break;
                 }
                 case 2: {
-                    e config = new e.b()
-                            .b(false).c(true).d(true).e(true).f(false).a();
-                    head.countdownView.a(config);
+                    DynamicConfig config = new DynamicConfig.Builder()
+                            .setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false).build();
+                    head.countdownView.dynamicShow(config);
                     break;
                 }
                 case 3: {
-                    e config = new e.b()
-                            .b(true).c(true).d(true).e(true).f(false).a();
-                    head.countdownView.a(config);
+                    DynamicConfig config = new DynamicConfig.Builder()
+                            .setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false).build();
+                    head.countdownView.dynamicShow(config);
                     break;
                 }
             }
@@ -252,7 +252,7 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
             // endDate 1,000,000 and nowDate 400,000 pass 600,000. The countdown is fed even while
             // its layout is invisible.
             long leftToEndTime = itemBean.endDate - itemBean.nowDate;
-            head.countdownView.a(leftToEndTime);
+            head.countdownView.start(leftToEndTime);
         }
 
         //榜一榜二榜三
