@@ -18,7 +18,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.quatatec.statistic.NiuDataAPI;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.fengkong.RiskControl;
+import com.cybetra.yami.common.fengkong.manager.RiskManager;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.http.SubscriptionManager;
@@ -484,9 +484,9 @@ public class SplashActivity extends AppCompatActivity {
                         dictionaryBean.im_shumei_status.equals("1")) {
                     // Risk control is on only for exactly "1". A null bean or any other value
                     // turns it off, while a failed request turns it on (see onFailure).
-                    RiskControl.RiskManager.enabled = true;
+                    RiskManager.enabled = true;
                 } else {
-                    RiskControl.RiskManager.enabled = false;
+                    RiskManager.enabled = false;
                 }
 
                 //系统消息开关
@@ -535,7 +535,7 @@ public class SplashActivity extends AppCompatActivity {
             protected void onFailure(String message) {
                 // When config cannot be loaded, risk control is turned on rather than left as it
                 // was.
-                RiskControl.RiskManager.enabled = true;
+                RiskManager.enabled = true;
             }
 
             @Override
