@@ -41,7 +41,7 @@ public class RiskControlClient implements RiskApi {
     }
 
     @Override
-    public void reportRole(final String tokenId, UserRoleEnum role, final String content, final ResultCallback callback, String type, final String channel) {
+    public void reportRoleWithExtras(final String tokenId, UserRoleEnum role, final String content, final ResultCallback callback, String type, final String channel) {
         cancelled = false;
         // 已销毁的生命周期不能再用，重新创建
         if (requestManager.state != 0) {

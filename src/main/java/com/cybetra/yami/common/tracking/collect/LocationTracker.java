@@ -37,7 +37,7 @@ public class LocationTracker {
 		
 		if (context != null) {
 			
-			String strLat = PrefsStore.getString2(context, prefsName, latKey);
+			String strLat = PrefsStore.getString(context, prefsName, latKey);
 			// "_default_" is treated as no stored value. That case and unparsable text both fall
 			// back to 0.
 			if ("_default_".equals(strLat)) {
@@ -50,7 +50,7 @@ public class LocationTracker {
 				}
 			}
 			
-			String strLon = PrefsStore.getString2(context, prefsName, lonKey);
+			String strLon = PrefsStore.getString(context, prefsName, lonKey);
 			if ("_default_".equals(strLon)) {
 				longitude = 0;
 			} else {
