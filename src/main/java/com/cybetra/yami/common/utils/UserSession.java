@@ -177,7 +177,7 @@ public class UserSession {
 
         VoiceCacheManager.getInstance().clear();
 
-        VoicePrefs.putLong2(App.getInstance(), "medal_gift_show_time", 0L);
+        SharedPrefs.putLong(App.getInstance(), "medal_gift_show_time", 0L);
 
         //注销登录清空之前的推送Alias，确保推送信息不再发送给登出账号
         JPushInterface.deleteAlias(App.getInstance(), 1002);
