@@ -498,9 +498,9 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     public void onChangeEvent() {
         if (UserSession.isLoggedIn()) return;
         if (DeviceUtils.isOneKeyLoginOpen(this) && !App.getInstance().unusedFlag) {
-            com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.d.b() {
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener() {
                 @Override
-                public void a(int code, String result) {
+                public void getPhoneInfoStatus(int code, String result) {
                     //拿到CODE 进行判断
                     if (code == 1022) {
                         App.getInstance().unusedFlag = true;

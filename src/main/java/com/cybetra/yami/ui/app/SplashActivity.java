@@ -164,9 +164,9 @@ public class SplashActivity extends AppCompatActivity {
             if (App.getInstance().unusedFlag) {
                 return;
             }
-            com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.d.b() {
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener() {
                 @Override
-                public void a(int i, String s) {
+                public void getPhoneInfoStatus(int i, String s) {
                     if (i == 1022){
                         App.getInstance().unusedFlag = true;
                     }else {

@@ -51,9 +51,9 @@ public class LoginActivity extends BaseActivity<IpReportPresenter> implements Em
             // to the code login screen.
             if (DeviceUtils.isOneKeyLoginOpen(context)) {
                 // The builder's callback records taps on the code-login option of the auth page.
-                com.chuanglan.shanyan_sdk.a_2.a().a(OneKeyLoginHelper.getInstance().buildAuthPageConfig(context, () -> StatisticsUtils.trackClickWithPages("code_login_oauth_click", "点击验证码登录", "", "oauth_page")));
+                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setAuthThemeConfig(OneKeyLoginHelper.getInstance().buildAuthPageConfig(context, () -> StatisticsUtils.trackClickWithPages("code_login_oauth_click", "点击验证码登录", "", "oauth_page")));
                 //查询本机号码认证
-                com.chuanglan.shanyan_sdk.a_2.a().a(false, (code, result) -> {
+                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().openLoginAuth(false, (code, result) -> {
                     AppLogger.debug("ShanYan getOpenLoginAuthStatus code = " + code + " result" + result);
                     if (code != 1000) {
                         //本机号码校验获取token失败，可切换为短信登录
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity<IpReportPresenter> implements Em
                         OneKeyLoginHelper.getInstance().setLoginResult(oneKeyLoginResult);
 
                     } else {
-                        com.chuanglan.shanyan_sdk.a_2.a().d();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
                 });
             } else {

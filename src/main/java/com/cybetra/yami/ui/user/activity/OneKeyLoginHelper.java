@@ -173,7 +173,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                     Hawk.a("PRIVACY_DIALOG_IS_CANCEL_CLICKED", true);
                     // Declining the privacy dialog runs the same SDK call used when login succeeds
                     // or the page is closed.
-                    com.chuanglan.shanyan_sdk.a_2.a().d();
+                    com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
             });
             privacyDialog.show();
@@ -365,7 +365,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     @Subscriber(tag = "EVENT_LOGIN_IN")
     public void onEvent(User user) {
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     /**
@@ -388,7 +388,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     @Subscriber(tag = "EVENT_REGISTER_IN")
     public void onRegisterEvent(User user) {
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     /**
@@ -418,7 +418,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     @Subscriber(tag = "EVENT_CLOSE_ONE_KEY_LOGIN")
     public void onOneKeyCloseEvent(String success) {
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     @Subscriber(tag = "EVENT_THIRDPARTY_QQ_LOGIN")
@@ -521,7 +521,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         CrashReport.setUserId(UserSession.getUid());
 
         //finish页面
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     /**
@@ -566,14 +566,14 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         if (activity != null) {
             if (isFinish) {
                 LoginCodeActivity.start(activity);
-                com.chuanglan.shanyan_sdk.a_2.a().d();
+                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
             } else {
                 LoginCodeActivity.startWithSource(activity, "oauth_page");
             }
         }
     }
 
-    public com.chuanglan.shanyan_sdk.e.a_2 buildAuthPageConfig(Context context, ClickListener clickListener) {
+    public com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildAuthPageConfig(Context context, ClickListener clickListener) {
         int screenHeight = DensityUtils.getScreenHeight(context);
         //屏幕高度-195dp
         int contentHeight = (screenHeight - DensityUtils.dp2px(context, 195));
@@ -638,43 +638,43 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
             }
         });
 
-        com.chuanglan.shanyan_sdk.e.a_2 config = new com.chuanglan.shanyan_sdk.e.a_2.a_3()
-                .b(true)
-                .b(context.getResources().getDrawable(R.drawable.shape_login_bg))
-                .c(true)
-                .p(android.graphics.Color.WHITE)
-                .r(264)
-                .l(115)
-                .t(18)
-                .s(DensityUtils.px2dp(context, contentHeight / 2) + 73)
-                .b("") //隐藏按钮默认文字
-                .d(drawable)
-                .w(314)
-                .a("用户协议", UrlConstants.platformProtocolUrl)
-                .a(0x99FFFFFF, 0xFFFFD514)
-                .B(12)
-                .b("隐私政策", "huawei".equals(DeviceUtils.getChannel(context)) ?
+        com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig config = new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .setStatusBarHidden(true)
+                .setAuthBGImgPath(context.getResources().getDrawable(R.drawable.shape_login_bg))
+                .setNavReturnImgHidden(true)
+                .setNumberColor(android.graphics.Color.WHITE)
+                .setNumFieldOffsetY(264)
+                .setNumFieldHeight(115)
+                .setNumberSize(18)
+                .setLogBtnOffsetY(DensityUtils.px2dp(context, contentHeight / 2) + 73)
+                .setLogBtnText("") //隐藏按钮默认文字
+                .setLogBtnImgPath(drawable)
+                .setLogBtnWidth(314)
+                .setAppPrivacyOne("用户协议", UrlConstants.platformProtocolUrl)
+                .setAppPrivacyColor(0x99FFFFFF, 0xFFFFD514)
+                .setPrivacyTextSize(12)
+                .setAppPrivacyTwo("隐私政策", "huawei".equals(DeviceUtils.getChannel(context)) ?
                         UrlConstants.userPrivacyUrl + "?channel=huawei" : UrlConstants.userPrivacyUrl)
-                .e(true)
-                .D(18)
-                .a("登录即代表同意", "和", "、", "并授权Yami获得本机号码")
-                .a(new View(context))
-                .J(0x99FFFFFF)
-                .F(243)
-                .I(12)
-                .h(false)
-                .a(close, false, false, new com.chuanglan.shanyan_sdk.d.g() {
+                .setPrivacyState(true)
+                .setPrivacyOffsetBottomY(18)
+                .setPrivacyText("登录即代表同意", "和", "、", "并授权Yami获得本机号码")
+                .setLoadingView(new View(context))
+                .setSloganTextColor(0x99FFFFFF)
+                .setSloganOffsetY(243)
+                .setSloganTextSize(12)
+                .setCheckBoxHidden(false)
+                .addCustomView(close, false, false, new com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         // The close click is tracked before the SDK call.
                         StatisticsUtils.trackClickWithPages("close_oauth_page_click", "点击关闭", "", "oauth_page");
-                        com.chuanglan.shanyan_sdk.a_2.a().d();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
                 })
-                .a(logo, false, false, null)
-                .a(benji, false, false, null)
-                .a(bottomView, false, false, null)
-                .a();
+                .addCustomView(logo, false, false, null)
+                .addCustomView(benji, false, false, null)
+                .addCustomView(bottomView, false, false, null)
+                .build();
 
         return config;
     }

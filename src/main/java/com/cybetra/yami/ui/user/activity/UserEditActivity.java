@@ -205,13 +205,13 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
         ToastHelper.showToast("保存成功");
         // Posted before this screen finishes.
         EventBusUtils.postObjectEvent("destory_login_code_activity_result", "true");
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
         finish();
     }
 
     @Override
     public void finish() {
         super.finish();
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 }
