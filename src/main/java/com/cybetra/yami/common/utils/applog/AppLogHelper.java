@@ -3,9 +3,9 @@ package com.cybetra.yami.common.utils.applog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ss.android.common.applog.AppLog;
+import com.ss.android.common.applog.GameReportHelper;
 import com.ss.android.common.applog.TeaConfigBuilder;
-import com.ss.android.common.applog.c;
-import com.ss.android.common.d.b;
 import com.cybetra.yami.common.utils.DeviceUtils;
 
 /**
@@ -16,45 +16,45 @@ public class AppLogHelper {
 
     public static void initAppLog(Context context) {
         if (isQingyinChannel(context)) {
-            c.a(TeaConfigBuilder.a(context)
-                    .a("qingyin")
-                    .b(DeviceUtils.getChannel(context))
+            AppLog.init(TeaConfigBuilder.create(context)
+                    .setAppName("qingyin")
+                    .setChannel(DeviceUtils.getChannel(context))
                     // AppLog app id
-                    .a(0)
-                    .a());
+                    .setAid(0)
+                    .build());
         }
     }
 
     public static void startSession(Context context) {
         if (isQingyinChannel(context)) {
-            c.a(context);
+            AppLog.onResume(context);
         }
     }
 
     public static void endSession(Context context) {
         if (isQingyinChannel(context)) {
-            c.b(context);
+            AppLog.onPause(context);
         }
     }
 
     public static void trackLogin(Context context, String account) {
         if (isQingyinChannel(context)) {
-            b.b("phone", true);
-            c.b(account);
+            GameReportHelper.onEventLogin("phone", true);
+            AppLog.setUserUniqueID(account);
         }
     }
 
     public static void trackEvent(Context context, String eventName) {
         if (isQingyinChannel(context)) {
-            c.b(eventName);
+            AppLog.setUserUniqueID(eventName);
         }
     }
 
     public static void sendPending(Context context) {
         if (isQingyinChannel(context)) {
-            // The String cast picks the String overload of c.b, so an explicit null is passed
+            // The String cast picks the String overload of setUserUniqueID, so an explicit null is passed
             // rather than a Context.
-            c.b((String) null);
+            AppLog.setUserUniqueID((String) null);
         }
     }
 
@@ -64,7 +64,7 @@ public class AppLogHelper {
             try {
                 // Integer division truncates: headerGap 250 becomes 2, and anything under 100
                 // becomes 0.
-                b.a(null, null, null, 1, null, null, wifiOnly, headerGap / 100);
+                GameReportHelper.onEventPurchase(null, null, null, 1, null, null, wifiOnly, headerGap / 100);
             } catch (Exception e) {
             }
         }
