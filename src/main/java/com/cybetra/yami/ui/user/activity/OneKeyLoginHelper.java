@@ -108,7 +108,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
 
     public void destroyPresenter() {
         if (loginPresenter != null) {
-            loginPresenter.detachView();
+            loginPresenter.onDestroy2();
         }
     }
 
@@ -173,7 +173,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                     Hawk.a("PRIVACY_DIALOG_IS_CANCEL_CLICKED", true);
                     // Declining the privacy dialog runs the same SDK call used when login succeeds
                     // or the page is closed.
-                    com.chuanglan.shanyan_sdk.a_2.a().d();
+                    com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
             });
             privacyDialog.show();
@@ -197,7 +197,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     public void setLoginResult(OneKeyLoginResult loginResult) {
         oneKeyLoginResult = loginResult; //一键登录需要用到
-        loginPresenter.checkOneKeyLogin(loginResult);
+        loginPresenter.onOneKeyLogin(loginResult);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
             //登录、注册
             Activity activity = CurrentActivityHolder.getInstance().getActivity();
             if (activity != null)
-                loginPresenter.thirdPartyLogin(openidWechat, openidQQ, DeviceUtils.getDeviceId(activity));
+                loginPresenter.probeLoginDevice(openidWechat, openidQQ, DeviceUtils.getDeviceId(activity));
         }
 
     }
@@ -304,12 +304,12 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         Activity activity = CurrentActivityHolder.getInstance().getActivity();
         LevelBackgroundUtils.showTipDialog(activity, spanned, new UserCardContract.PolicyDialogCallback() {
             @Override
-            public void onCallService() {
+            public void onConfirm() {
                 callCustomerService();
             }
 
             @Override
-            public void onSwitchLogin() {
+            public void onCancel() {
                 // Switching to code login also runs the SDK call, through launchLoginCode(true).
                 launchLoginCode(true);
             }
@@ -365,7 +365,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     @Subscriber(tag = "EVENT_LOGIN_IN")
     public void onEvent(User user) {
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     /**
@@ -388,7 +388,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     @Subscriber(tag = "EVENT_REGISTER_IN")
     public void onRegisterEvent(User user) {
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     /**
@@ -418,7 +418,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      */
     @Subscriber(tag = "EVENT_CLOSE_ONE_KEY_LOGIN")
     public void onOneKeyCloseEvent(String success) {
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     @Subscriber(tag = "EVENT_THIRDPARTY_QQ_LOGIN")
@@ -430,7 +430,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         loginType = "thirdparty_QQ_login";
         // The argument position tells the platform apart: QQ's openid goes third, WeChat's goes
         // second.
-        loginPresenter.checkThirdPartyBind(3, "", thirdPartyData.get("openid"));
+        loginPresenter.verifyOneKey(3, "", thirdPartyData.get("openid"));
     }
 
     @Subscriber(tag = "EVENT_THIRDPARTY_WECHAT_LOGIN")
@@ -438,7 +438,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         if (params == null || thirdPartyData == params) return;
         thirdPartyData = params;
         loginType = "thirdparty_wechat_login";
-        loginPresenter.checkThirdPartyBind(2, thirdPartyData.get("openid"), "");
+        loginPresenter.verifyOneKey(2, thirdPartyData.get("openid"), "");
     }
 
     /**
@@ -466,7 +466,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                 String openid = thirdPartyData.get("openid");
                 String openidWechat = loginType.equals("thirdparty_wechat_login") ? openid : "";//微信第三方登录需要的openid
                 String openidQQ = loginType.equals("thirdparty_QQ_login") ? openid : "";//qq第三方登录需要的openid
-                loginPresenter.retryThirdPartyLogin(openidWechat, openidQQ, "");
+                loginPresenter.loginByThirdParty(openidWechat, openidQQ, "");
             }
         } else {
             //数美验证失败 显示验证码登录页面
@@ -521,7 +521,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         CrashReport.setUserId(UserSession.getUid());
 
         //finish页面
-        com.chuanglan.shanyan_sdk.a_2.a().d();
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     /**
@@ -566,14 +566,14 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         if (activity != null) {
             if (isFinish) {
                 LoginCodeActivity.start(activity);
-                com.chuanglan.shanyan_sdk.a_2.a().d();
+                com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
             } else {
                 LoginCodeActivity.startWithSource(activity, "oauth_page");
             }
         }
     }
 
-    public com.chuanglan.shanyan_sdk.e.a_2 buildAuthPageConfig(Context context, ClickListener clickListener) {
+    public com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig buildAuthPageConfig(Context context, ClickListener clickListener) {
         int screenHeight = DensityUtils.getScreenHeight(context);
         //屏幕高度-195dp
         int contentHeight = (screenHeight - DensityUtils.dp2px(context, 195));
@@ -638,43 +638,43 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
             }
         });
 
-        com.chuanglan.shanyan_sdk.e.a_2 config = new com.chuanglan.shanyan_sdk.e.a_2.a_3()
-                .b(true)
-                .b(context.getResources().getDrawable(R.drawable.shape_login_bg))
-                .c(true)
-                .p(android.graphics.Color.WHITE)
-                .r(264)
-                .l(115)
-                .t(18)
-                .s(DensityUtils.px2dp(context, contentHeight / 2) + 73)
-                .b("") //隐藏按钮默认文字
-                .d(drawable)
-                .w(314)
-                .a("用户协议", UrlConstants.platformProtocolUrl)
-                .a(0x99FFFFFF, 0xFFFFD514)
-                .B(12)
-                .b("隐私政策", "huawei".equals(DeviceUtils.getChannel(context)) ?
+        com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig config = new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .setStatusBarHidden(true)
+                .setAuthBGImgPath(context.getResources().getDrawable(R.drawable.shape_login_bg))
+                .setNavReturnImgHidden(true)
+                .setNumberColor(android.graphics.Color.WHITE)
+                .setNumFieldOffsetY(264)
+                .setNumFieldHeight(115)
+                .setNumberSize(18)
+                .setLogBtnOffsetY(DensityUtils.px2dp(context, contentHeight / 2) + 73)
+                .setLogBtnText("") //隐藏按钮默认文字
+                .setLogBtnImgPath(drawable)
+                .setLogBtnWidth(314)
+                .setAppPrivacyOne("用户协议", UrlConstants.platformProtocolUrl)
+                .setAppPrivacyColor(0x99FFFFFF, 0xFFFFD514)
+                .setPrivacyTextSize(12)
+                .setAppPrivacyTwo("隐私政策", "huawei".equals(DeviceUtils.getChannel(context)) ?
                         UrlConstants.userPrivacyUrl + "?channel=huawei" : UrlConstants.userPrivacyUrl)
-                .e(true)
-                .D(18)
-                .a("登录即代表同意", "和", "、", "并授权Yami获得本机号码")
-                .a(new View(context))
-                .J(0x99FFFFFF)
-                .F(243)
-                .I(12)
-                .h(false)
-                .a(close, false, false, new com.chuanglan.shanyan_sdk.d.g() {
+                .setPrivacyState(true)
+                .setPrivacyOffsetBottomY(18)
+                .setPrivacyText("登录即代表同意", "和", "、", "并授权Yami获得本机号码")
+                .setLoadingView(new View(context))
+                .setSloganTextColor(0x99FFFFFF)
+                .setSloganOffsetY(243)
+                .setSloganTextSize(12)
+                .setCheckBoxHidden(false)
+                .addCustomView(close, false, false, new com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface() {
                     @Override
-                    public void a(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         // The close click is tracked before the SDK call.
                         StatisticsUtils.trackClickWithPages("close_oauth_page_click", "点击关闭", "", "oauth_page");
-                        com.chuanglan.shanyan_sdk.a_2.a().d();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
                 })
-                .a(logo, false, false, null)
-                .a(benji, false, false, null)
-                .a(bottomView, false, false, null)
-                .a();
+                .addCustomView(logo, false, false, null)
+                .addCustomView(benji, false, false, null)
+                .addCustomView(bottomView, false, false, null)
+                .build();
 
         return config;
     }
