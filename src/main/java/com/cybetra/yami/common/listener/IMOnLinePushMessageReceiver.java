@@ -3,7 +3,7 @@ package com.cybetra.yami.common.listener;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cybetra.yami.common.utils.ActivityStack;
+import com.cybetra.yami.ui.app.ActivityStack;
 import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.MainActivity;

@@ -101,6 +101,15 @@ public class ActivityStack {
         }
     }
 
+    /** Whether an activity of this class is open. */
+    public static boolean isActivityAlive(Class<?> cls) {
+        if (activityStack == null) return false;
+        for (FragmentActivity activity : activityStack) {
+            if (activity != null && activity.getClass().equals(cls) && !activity.isFinishing()) return true;
+        }
+        return false;
+    }
+
     public boolean isEmpty() {
         return activityStack == null || activityStack.isEmpty();
     }

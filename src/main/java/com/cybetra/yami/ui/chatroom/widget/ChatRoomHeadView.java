@@ -47,7 +47,7 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.StatisticsUtils;
-import com.cybetra.yami.common.utils.StatusBarUtils;
+import com.cybetra.yami.common.widget.statusbar.StatusBarUtils;
 import com.cybetra.yami.common.utils.ThrottleUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.contract.MicSeatListener;

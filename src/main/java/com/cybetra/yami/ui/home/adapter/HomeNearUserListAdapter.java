@@ -26,7 +26,7 @@ import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.TimeFormatUtils;
+import com.cybetra.yami.common.utils.DateUtils;
 import com.cybetra.yami.ui.home.bean.HomeNearUserBean;
 import com.cybetra.yami.ui.user.widget.GenderView;
 
@@ -154,7 +154,7 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
         } else {
             ((TextView) helper.getView(R.id.tv_sign)).setText(item.signName);
         }
-        helper.setText(R.id.tv_distance, TimeFormatUtils.formatActiveTime(item.activeTime));
+        helper.setText(R.id.tv_distance, DateUtils.getRelativeTime(item.activeTime));
         // showSvga is cleared before playing, so a later rebind of the same item does not replay
         // it; setLoops(1) limits the animation to a single loop.
         if (item.showSvga) {

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.TimeFormatUtils;
+import com.cybetra.yami.common.utils.DateUtils;
 import com.cybetra.yami.ui.msg.bean.ChatupUserBean;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ChatUpListAdapter extends BaseQuickAdapter<ChatupUserBean, BaseView
         // The name is formatted first and then passed to ellipsize with a limit of 10, so the
         // shortening applies to the formatted text and not to the raw name.
         helper.setText(R.id.tv_name, IdentityTextUtils.ellipsize(IdentityTextUtils.formatText(item.name), 10));
-        helper.setText(R.id.tv_msg_time, TimeFormatUtils.formatTime(item.timestamp));
+        helper.setText(R.id.tv_msg_time, DateUtils.getRelativeTime(item.timestamp));
         // Zero or negative counts hide the badge. The else branch matters because rows are reused,
         // so a row that showed a count for an earlier item would otherwise keep showing it.
         if (item.unReadCount > 0) {

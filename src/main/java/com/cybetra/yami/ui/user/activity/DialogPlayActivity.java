@@ -23,7 +23,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.utils.ActionRouter;
+import com.cybetra.yami.common.utils.applog.AppLogHelper;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.SharedPrefs;
@@ -150,7 +150,7 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
                         success.putExtra("money", amount + "00");
                         success.putExtra("LUCK_COUNT", luckCount);
                         startActivity(success);
-                        ActionRouter.AppLogHelper.setUploadConfig(context, true, NumberFormatUtils.parseIntSafe(amount));
+                        AppLogHelper.setUploadConfig(context, true, NumberFormatUtils.parseIntSafe(amount));
                         // The result can arrive while the host has already saved its state. Plain
                         // dismiss() would throw in that case.
                         dismissAllowingStateLoss();
@@ -236,7 +236,7 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
             success.putExtra("money", amount);
             success.putExtra("LUCK_COUNT", luckCount);
             startActivity(success);
-            ActionRouter.AppLogHelper.setUploadConfig(context, true, NumberFormatUtils.parseIntSafe(amount));
+            AppLogHelper.setUploadConfig(context, true, NumberFormatUtils.parseIntSafe(amount));
             dismissAllowingStateLoss();
         }
     }

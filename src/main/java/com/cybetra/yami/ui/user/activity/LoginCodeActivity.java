@@ -38,7 +38,6 @@ import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.SubscriptionManager;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.scheme.SchemeConstants;
-import com.cybetra.yami.common.utils.AppExitUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
@@ -171,7 +170,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
             // app. A slower press only restarts the window.
             if (currentBackPressTime - lastBackPressTime < 2000) {
                 ActivityStack.getInstance().finishAll();
-                AppExitUtils.exitApp();
+                ActivityStack.getInstance().exitApp(this);
             } else {
                 ToastHelper.showToast("再按一次退出应用程序");
                 lastBackPressTime = currentBackPressTime;

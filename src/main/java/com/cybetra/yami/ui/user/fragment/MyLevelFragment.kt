@@ -24,7 +24,7 @@ import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseFragment
-import com.cybetra.yami.common.utils.VoiceUtils
+import com.cybetra.yami.common.utils.UserSession as VoiceUtils
 import com.cybetra.yami.ui.chatroom.model.MyLevelBean
 import com.cybetra.yami.ui.chatroom.widget.CustomHeightViewPager
 import com.cybetra.yami.ui.home.bean.GodHowePrivilegesBean
@@ -89,7 +89,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
     override fun initPresenter() {
         mPresenter?.apply {
             attachView(this@MyLevelFragment)
-            queryCustomerLevel(VoiceUtils.getUserId())
+            queryCustomerLevel(VoiceUtils.getCustomerId())
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cybetra.yami.common.scheme.SchemeRouter;
-import com.cybetra.yami.common.utils.ActivityStack;
+import com.cybetra.yami.ui.app.ActivityStack;
 import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.ui.app.SplashActivity;
 import com.cybetra.yami.ui.msg.ConversationLauncher;

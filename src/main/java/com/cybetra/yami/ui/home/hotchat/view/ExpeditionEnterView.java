@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.listener.BaseOnClickListener;
-import com.cybetra.yami.common.utils.EventTracker;
+import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.flyco.tablayout.utils.UnreadMsgUtils;
 import com.flyco.tablayout.widget.MsgView;
@@ -61,7 +61,7 @@ public class ExpeditionEnterView extends ConstraintLayout {
                     }
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("content_title", msgViewCount);
-                    EventTracker.track("treasure_adventure_entrance_public_chat_detail_click", "宝藏探险入口点击", "home_page", "public_chat_detail_page", jsonObject);
+                    StatisticsUtils.trackClick("treasure_adventure_entrance_public_chat_detail_click", "宝藏探险入口点击", "home_page", "public_chat_detail_page", jsonObject);
                 } catch (JSONException e) {
                 }
             }

@@ -28,7 +28,6 @@ import com.bumptech.glide.request.target.Target;
 import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.garrolia.pick.im.model.UserEntity;
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.utils.BitmapBlur;
 import com.cybetra.yami.common.utils.BlurUtils;
 import com.cybetra.yami.common.utils.ImageFadeHelper;
 import com.cybetra.yami.ui.msg.plugins.media.callkit.CallButtonListener;
@@ -142,7 +141,7 @@ public class AudioUI extends LinearLayout {
                             Bitmap smallbitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 5, bitmap.getHeight() / 5, false);
                             if (smallbitmap != null && smallbitmap.getWidth() != 0) {
                                 //高斯模糊
-                                Bitmap blur = BitmapBlur.blur(smallbitmap, 10, true);
+                                Bitmap blur = BlurUtils.stackBlur(smallbitmap, 10, true);
                                 if (blur != null && blur.getWidth() != 0) {
                                     mImgBg.setImageBitmap(blur);
                                 }
