@@ -63,13 +63,14 @@ final class AppRoutes {
         add(r -> map("isShow", 1), "appHome/chatAppHomeRule");
         add(r -> {
             r.need("appType");
-            return map("versionCode", 0, "versionName", "", "isUpdate", 0, "forceUpdate", 0, "downloadUrl", "", "content", "");
+            // no release published on this backend: version 0, nothing to download
+            return map("code", "0", "versionNumber", "", "downloadUrl", "", "forcedUpdate", "0");
         }, "appVersion/query");
         add(r -> roomTypes(), "app/getLiveCategories", "app/getLiveCategoryRecords", "home/getLiveCategories", "home/getLiveCategoryList");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] s : SKILLS) {
-                l.add(map("skillId", s[0], "id", s[0], "skillName", s[1], "name", s[1], "price", s[2], "iconUrl", ""));
+                l.add(map("skillItemId", s[0], "skillItemName", s[1], "imageUrl", "", "skillId", s[0], "skillName", s[1], "price", s[2]));
             }
             return l;
         }, "skill/getFirstPageSkillinfoNew");

@@ -120,8 +120,9 @@ final class Store {
         v.put("attentionNum", count(id, true));
         v.put("fansNum", count(id, false));
         v.put("rechargeAmounts", String.valueOf(balances.getOrDefault(id, 0L)));
-        v.remove("loginSessionId");
-        v.remove("openId");
+        for (String internal : new String[]{"loginSessionId", "openId", "claimedTasks", "eggBonuses", "hammers", "feedSeen", "lastHeartbeat"}) {
+            v.remove(internal);
+        }
         return v;
     }
 

@@ -30,7 +30,7 @@ final class UserRoutes {
     static List<Map<String, Object>> choices(String[][] table, String idKey, String nameKey, Object chosen) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (String[] c : table) {
-            l.add(map(idKey, c[0], "id", c[0], nameKey, c[1], "name", c[1], "isSelect", String.valueOf(chosen).equals(c[0]) ? 1 : 0));
+            l.add(map(idKey, c[0], "id", c[0], nameKey, c[1], "name", c[1], "select", String.valueOf(chosen).equals(c[0])));
         }
         return l;
     }
@@ -123,8 +123,31 @@ final class UserRoutes {
             return view(me);
         }, "user/bindThirdPartyPhone", "user/bindPhone");
         add(r -> !String.valueOf(r.me().get("phone")).isEmpty(), "user/checkPhoneBind");
-        add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerCenter",
-                "personalCenter/queryUserEditInfo", "user/customerLevel", "user/anchorLevel");
+        add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerLevel", "user/anchorLevel");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            Map<String, Object> v = view(u);
+            int visits = 0;
+            synchronized (Store.visits) {
+                for (Map<String, Object> x : Store.visits) {
+                    visits += u.get("customerId").equals(x.get("visited")) ? 1 : 0;
+                }
+            }
+            v.putAll(map("visitNum", visits, "uvNum", visits, "taskNum", AppRoutes.undone(u), "couponNum", 0, "customerAppId", u.get("customerId")));
+            return v;
+        }, "user/customerCenter");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            List<Map<String, Object>> photos = new ArrayList<>();
+            for (String p : photos(u)) {
+                photos.add(map("id", photos.size() + 1, "auditStatus", 1, "auditAppearance", p, "appearance", p));
+            }
+            List<Map<String, Object>> hobbies = choices(HOBBIES, "interestId", "interestName", u.get("interestId"));
+            hobbies.removeIf(h -> !(Boolean) h.get("select"));
+            return map("nickName", u.get("nickName"), "signName", u.get("signName"), "birthday", u.get("birthday"), "starSign", u.get("starSign"),
+                    "age", String.valueOf(u.get("age")), "defaultHeadPortrait", u.get("headPortraitUrl"), "headFrameUrl", u.get("headFrameUrl"),
+                    "gender", u.get("sex"), "identityStatus", u.get("identityStatus"), "interestList", hobbies, "appearanceList", photos);
+        }, "personalCenter/queryUserEditInfo");
         add(UserRoutes::edit, "user/updateUserInfo", "personalCenter/updateBirthday", "personalCenter/updateGender",
                 "personalCenter/updateStarSign", "account/info/saveInterest", "account/info/saveOccupation", "user/setAvatarPendant");
         add(r -> {
