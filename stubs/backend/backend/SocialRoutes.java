@@ -90,7 +90,7 @@ final class SocialRoutes {
         String id = Store.newId();
         Store.posts.put(id, map("dyId", id, "customerId", me.get("customerId"), "dyType", type, "content", content == null ? "" : content, "url", urls,
                 "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId"),
-                "createTime", Store.now(), "time", System.nanoTime()));
+                "createTime", System.currentTimeMillis(), "time", System.nanoTime()));
         return map("dyId", id);
     }
 
@@ -99,10 +99,16 @@ final class SocialRoutes {
         Map<String, Object> u = Store.users.get((String) p.get("customerId"));
         v.remove("likes");
         v.remove("time");
+        List<Map<String, Object>> resources = new ArrayList<>();
+        for (Object url : (List<?>) p.get("url")) {
+            resources.add(map("url", url));
+        }
+        v.put("cmrResourceList", resources);
+        v.put("url", resources.isEmpty() ? "" : resources.get(0).get("url"));
         v.putAll(map("uid", u.get("uid"), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"), "sex", u.get("sex"), "age", u.get("age"),
                 "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
-                "isGood", viewer != null && likes(p).contains(viewer) ? 1 : 0, "commentNum", commentCount(p.get("dyId"), null),
-                "attentionStatus", viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")) ? 1 : 0));
+                "isgood", viewer != null && likes(p).contains(viewer) ? 1 : 0, "commentNum", commentCount(p.get("dyId"), null),
+                "isAttention", viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")) ? 1 : 0));
         return v;
     }
 
@@ -129,9 +135,7 @@ final class SocialRoutes {
     static List<Map<String, Object>> postsOf(String author, String viewer) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : newest(author)) {
-            List<?> urls = (List<?>) p.get("url");
             Map<String, Object> v = view(p, viewer);
-            v.put("url", urls.isEmpty() ? "" : urls.get(0));
             v.put("type", p.get("dyType"));
             l.add(v);
         }

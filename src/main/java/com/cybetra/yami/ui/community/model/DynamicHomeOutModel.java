@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DynamicHomeOutModel implements Serializable {
-    public List list;
+    public List<DynamicItemModel> list;
     public String loadTime;
     public String count;
 }

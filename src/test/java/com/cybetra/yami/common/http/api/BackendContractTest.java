@@ -1,6 +1,7 @@
 package com.cybetra.yami.common.http.api;
 
 import com.cybetra.yami.common.base.BaseResponse;
+import com.cybetra.yami.ui.community.model.DynamicItemModel;
 import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.payorder.bean.DictionaryNewBean;
 import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;
@@ -132,9 +133,9 @@ public class BackendContractTest {
         YamiApiService api = api(YamiApiService.class);
         assertEquals("000400", api.publishDynamic(json("dyType", 1, "content", " ")).toBlocking().first().getReturnCode());
         api.publishDynamic(json("dyType", 1, "content", "第一条")).toBlocking().first();
-        Map<?, ?> post = (Map<?, ?>) call(api.getDynamicList(json("pageSize", "10"))).getData().list.get(0);
-        String dyId = (String) post.get("dyId");
-        assertEquals("第一条", post.get("content"));
+        DynamicItemModel post = call(api.getDynamicList(json("pageSize", "10"))).getData().list.get(0);
+        String dyId = String.valueOf(post.dyId);
+        assertEquals("第一条", post.content);
         assertEquals("000000", call(api.postComment(json("dyId", dyId, "commentBody", "好"))).getReturnCode());
         assertEquals("好", call(api.getDynamicComments(json("dyId", dyId))).getData().comments.get(0).content);
         assertEquals("1", call(api.setLikeAction(json("id", dyId, "type", "1", "action", "1"))).getData());
