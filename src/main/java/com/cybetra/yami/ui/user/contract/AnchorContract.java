@@ -4,7 +4,7 @@ import com.cybetra.yami.common.base.BaseView;
 
 public interface AnchorContract {
     interface UserAuthenticationView extends BaseView {
-        void showAnchorStatus(int status);
+        void onCommentDelete(int status);
     }
 
     interface AnchorPresenter {

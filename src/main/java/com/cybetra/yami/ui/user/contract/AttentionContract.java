@@ -1,5 +1,6 @@
 package com.cybetra.yami.ui.user.contract;
 
+import com.cybetra.yami.ui.user.contract.AttentionContract;
 import com.cybetra.yami.common.base.BaseView;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;
@@ -15,8 +16,9 @@ public interface AttentionContract {
     }
 
     interface FollowPresenter {
-        void follow(String userId, String followingId, String followingName, FollowCallback listener);
-        void updateFollow(String id, boolean status);
+        void loadList(String type, boolean refresh);
+
+        void followUser(String customerId , String followCustomerId, String source, AttentionContract.FollowCallback callback);
     }
 
     interface FollowCallback {

@@ -9,14 +9,17 @@ public interface AvatarPendantContract {
 
     interface UserAvatarView extends BaseView {
         void showAvatarPendants(List<UserAvatarPendantBean> list);
-        void hideLoading();
-        void onSelected();
-        void onSaved();
+
+        void showEmpty2();
+
+        void onSaveSuccess();
+
+        void onLoginSuccess();
     }
 
     interface Presenter {
-        void loadPendant(String catalogId, long stamp);
+        void loadAvatarPendants(String uid, String cid, int pageIndex, int pageSize);
 
-        void loadPendantList(String type, String userId, int page, int pageSize);
+        void setAvatarPendant(String cid, long id);
     }
 }

@@ -13,6 +13,7 @@ public interface AvatarUploadContract {
 
     interface AvatarUploadPresenter {
         void uploadAvatar(String userId, File file);
-        void updateProfile(String avatarUrl, String name, String extra);
+
+        void saveProfile(String nickName, String avatarUrl, String introduction);
     }
 }

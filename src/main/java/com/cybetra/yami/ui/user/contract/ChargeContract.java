@@ -12,23 +12,23 @@ import com.cybetra.yami.ui.user.bean.PayWxInfo;
 public interface ChargeContract {
 
     interface ChargeView extends BaseView {
-        void showCustomerCenter(CustomerCenterBean center);
+        void onOrderInfoReady(String orderInfo);
 
-        void showTongLianRule(TongLianRule rule);
+        void launchWechatPay(PayWxInfo payInfo);
 
-        void showDictionary(DictionaryBean dict);
+        void onDictionaryLoaded(DictionaryBean dictionaryBean);
 
-        void showChargeLuckCount(ChargeLuckCount count);
+        void setPaymentEnabled(String payType);
 
-        void showDisplayFirstCharge(DisplayFirstCharge display);
+        void showRechargeAmount(CustomerCenterBean bean);
 
-        void showFirstChargeBonus(FirstChargeBonus bonus);
+        void setTongLianShown(TongLianRule info);
 
-        void showPayWxInfo(PayWxInfo info);
+        void showFirstChargeBanner(DisplayFirstCharge display);
 
-        void showNotice(String message);
+        void showFirstChargeDialog(FirstChargeBonus chargeBonus);
 
-        void showError(String message);
+        void submitLuckCountRecharge(ChargeLuckCount luckCount);
     }
 
     interface ChargePresenter {
@@ -36,14 +36,14 @@ public interface ChargeContract {
 
         void loadLuckCount(Long userId);
 
-        void submitRecharge(String amount, String channel, String remark);
+        void loadData();
 
-        void checkFirstCharge();
+        void loadWxPayInfo(String chargeType, String money, String channel);
 
-        void loadPayWxInfo(String orderType);
+        void loadRuleInfo(String nobleId);
 
-        void loadFirstCharge(String params);
+        void loadCustomerCenter(Long customerId);
 
-        void payWithWx(String amount, String payload, String sign);
+        void loadTongLianRule();
     }
 }

@@ -10,12 +10,12 @@ public interface HobbyTagContract {
     interface HobbyTagView extends BaseView {
         void showHobbyTags(List<HobbyTag> tags);
 
-        void onSaved();
+        void saveSelectedHobbies();
     }
 
     interface HobbyTagPresenter {
         void loadHobbyTags();
 
-        void saveHobbyTags(String tags);
+        void saveHobbyTag(String hobbyTagId);
     }
 }

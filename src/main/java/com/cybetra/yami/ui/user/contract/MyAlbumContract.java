@@ -23,14 +23,14 @@ public interface MyAlbumContract {
     }
 
     interface Presenter {
-        void addPhoto(String userId, String photoUrl, String photoTag);
+        void checkIdentity(String customerId, String uid, String idCard);
 
-        void loadAlbum(String albumId);
+        void checkIdNumber(String idNumber);
 
-        void saveAlbum(String userId, String photoUrl, String photoTag, String source, String reason, String tag, String extra);
+        void submitRealName(String idNumber, String userName, String numberCode, String smsCode);
 
-        void deletePhoto(String photoId);
+        void requestVerifyCode(String phone);
 
-        void updatePhoto(String photoId, String old_photoUrl, String photoUrl, String photoTag);
+        void submitRealNameWithPortraits(String idNumber, String userName, String numberCode, String frontPortraitUrl, String backPortraitUrl, String completePortraitUrl, String smsCode);
     }
 }

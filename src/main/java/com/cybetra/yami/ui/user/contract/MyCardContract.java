@@ -17,12 +17,12 @@ public interface MyCardContract {
     }
 
     interface Presenter {
-        void saveCard(String name, String content);
+        void uploadPhoto(File file, String type);
 
-        void updateCard(String name, String content);
+        void submitPhotoType1(String customerId, String url);
 
-        void deleteCard(String name, String content);
+        void submitPhotoType2(String customerId, String url);
 
-        void uploadCover(File file, String type);
+        void submitPhotoType0(String customerId, String url);
     }
 }

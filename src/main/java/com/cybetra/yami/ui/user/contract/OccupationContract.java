@@ -9,7 +9,8 @@ public interface OccupationContract {
 
     interface OccupationView extends BaseView {
         void showOccupations(List<Occupation> occupations);
-        void onSaved();
+
+        void sendResultAndFinish();
     }
 
     interface OccupationPresenter {

@@ -18,12 +18,12 @@ public interface OrderDetailContract {
     }
 
     interface OrderDetailPresenter {
-        void loadDetail(String orderId);
-
-        void payOrder(String orderId);
-
         void cancelOrder(String orderId, String reason);
 
-        void refundOrder(String orderId, String reason);
+        void loadOrderList(String customerId, String orderStatus);
+
+        void submitOrderAction(String orderId, String type);
+
+        void confirmOrderComplete(String orderId);
     }
 }

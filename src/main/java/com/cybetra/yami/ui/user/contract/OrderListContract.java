@@ -16,10 +16,10 @@ public interface OrderListContract {
     }
 
     interface OrderListPresenter {
-        void loadOrders(String type);
+        void loadOrderList(String customerId, String orderStatus);
 
-        void loadOrdersPage(String type, String page);
+        void submitOrderAction(String orderId, String type);
 
-        void payOrder(String orderId, String payType);
+        void cancelOrder(String orderId);
     }
 }

@@ -7,11 +7,11 @@ import com.cybetra.yami.ui.user.bean.PayWxInfo;
 public interface PayWxContract {
 
     interface RechargeView extends BaseView {
-        void showPayError(String message);
+        void onAlipayOrderReady(String orderInfo);
 
-        void showChargeLuckCount(ChargeLuckCount bean);
+        void startWxPay(PayWxInfo payWxInfo);
 
-        void showPayWxInfo(PayWxInfo bean);
+        void showLuckCount(ChargeLuckCount entity);
     }
 
     interface PayWxPresenter {

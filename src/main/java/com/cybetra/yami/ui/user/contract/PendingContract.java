@@ -5,11 +5,11 @@ import com.cybetra.yami.common.base.BaseView;
 public interface PendingContract {
 
     interface PendingView extends BaseView {
-        void showError(String message);
+        void onLoginSuccess();
 
-        void hideLoading();
+        void onResult(String result);
 
-        void onLoaded();
+        void dismiss();
     }
 
     interface PendingPresenter {}

@@ -5,7 +5,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface ReportContract {
 
     interface CancelOrderView extends BaseView {
-        void showReportResult(String message);
+        void onCancelSuccess(String s);
     }
 
     interface ReportPresenter {

@@ -6,7 +6,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface ShareContract {
 
     interface BindQQView extends BaseView {
-        void onShareResult(SHARE_MEDIA share_media);
+        void onBindResult(SHARE_MEDIA platform);
     }
 
     interface SharePresenter {

@@ -7,8 +7,11 @@ import java.util.List;
 public interface TagSelectContract {
 
     interface UserAuthCardView extends BaseView {
-        void onSaved();
-        void showTags(List<String> tags);
+        void onLoginSuccess();
+
+        void submitCards(List<String> imgs);
+
+        void showEmpty2();
     }
 
     interface TagSelectPresenter {

@@ -5,7 +5,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface TaskRewardContract {
 
     interface TaskRewardView extends BaseView {
-        void showRewardResult(String message);
+        void onSaveSuccess(String msg);
     }
 
     interface TaskRewardPresenter {

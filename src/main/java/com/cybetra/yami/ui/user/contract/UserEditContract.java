@@ -7,25 +7,31 @@ public interface UserEditContract {
 
     interface UserEditView extends BaseView {
         void showUserEditInfo(UserEditInfo bean);
-        void hideLoading();
-        void onSaveSuccess();
-        void onSaveFailed();
-        void showError(String loading);
-        void showAvatarUrl(String avatar);
-        void showSaveSuccess(String s);
+
+        void showGender(String gender);
+
+        void onUpdateFailure(String error);
+
+        void showConstellation(String constellation);
+
+        void refreshUserInfo();
+
+        void onLoginSuccess();
+
+        void showEmpty2();
     }
 
     interface UserEditPresenter {
         void loadUserInfo(String id);
 
-        void updateNickName(String id, String nickName);
-
         void updateGender(String signature);
 
-        void updateAvatar(String avatar);
-
-        void updateSignature(String id, String birthday);
-
         void updateBirthday(String birthday);
+
+        void updateZodiac(String userId, String starcode);
+
+        void deleteAvatar(String userId);
+
+        void deleteCover(String userId);
     }
 }

@@ -8,40 +8,40 @@ import com.cybetra.yami.ui.user.bean.User;
 public interface UserInfoContract {
 
     interface UserInfoView extends BaseView {
-        void showPair(String msgA, String msgB);
+        void onLoginResult(User user, String loginType);
 
-        void showMessage(String message);
+        void onRegisterResult(User user, String registerType);
 
-        void showSaveResult(String message, int code);
+        void onCodeSent(String type);
 
-        void showNickNameError(String msgA);
+        void onTipShown(String tip);
 
-        void showBirthdayError(String message);
+        void onShuMeiRequired(String requestId, String reqCode);
 
-        void showLocationError(String message);
+        void onHintShown(String hints);
 
-        void showUserInfo(User user, String msgA);
+        void onBindVerify(String type);
 
-        void showUpdatedUser(User user, String msgA);
+        void onRequestCode(String type);
 
-        void showCodeError(String message, int code);
+        void onError(String msg, int code);
 
-        void showError(String message);
+        void onSpecialError(String error, int code);
     }
 
     interface UserInfoPresenter {
-        void loadUserInfo(String userId);
+        void registerUser(String tel, String wxOpenId, String qqOpenId, String channel);
 
-        void updateNickName(String msgA, String msgB);
+        void registerByCustomerId(String cid);
 
-        void updateBirthday(String userId, String msgB, String msgC);
+        void bindPhone(String tel, String wechatOpenId, String qqOpenId, String nickname, String avatar, String sex, boolean isBind);
 
-        void updateLocation(String msgA, String msgB, String msgC, String msgD);
+        void requestVerifyCode(Context context, String phone, String extra, String type);
 
-        void updateOccupation(String msgA, String msgB, String msgC, String msgD, String msgE);
+        void bindThirdPartyPhone(String tel, String qqOpenId, String wechatOpenId, String code, String extra);
 
-        void updateSettings(String userId, String msgB, String msgC, String msgD, String msgE, String msgF, boolean msgG);
+        void loginWithThirdParty(String wechatOpenId, String qqOpenId);
 
-        void updateUserInfo(Context context, String userId, String msgB, String msgC, String msgD);
+        void sendVerifyCode(String phone, String code, String isVoice);
     }
 }

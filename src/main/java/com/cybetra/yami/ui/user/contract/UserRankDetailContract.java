@@ -7,8 +7,10 @@ public interface UserRankDetailContract {
 
     interface UserRankingView extends BaseView {
         void showRankingDetail(UserRankingDTO dto);
-        void hideLoading();
-        void onEmpty();
+
+        void showEmptyState();
+
+        void finishRefresh();
     }
 
     interface UserRankDetailPresenter {
