@@ -191,7 +191,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
                 break;
             case R.id.send_code_tv:
                 if (CommonUtils.isPhoneNumber(phone)) {
-                    mPresenter.sendCode(phone, "", "", "");
+                    mPresenter.registerUser(phone, "", "", "");
                 } else {
                     CustomToast.show("请输入正确的手机号");
                 }
@@ -204,10 +204,10 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
                 // A non-empty verifyType means a code was sent, so this submits the bind. Before
                 // that, the same button requests a verify code.
                 if (!TextUtils.isEmpty(verifyType)) {
-                    mPresenter.submitBindPhone(phone, openIdQQ, openIdW, verCode, heardUrl, nickName, verifyType.equals("7"));
+                    mPresenter.bindPhone(phone, openIdQQ, openIdW, verCode, heardUrl, nickName, verifyType.equals("7"));
                 } else if (verifyType.equals("")) {
                     if (CommonUtils.isPhoneNumber(phone)) {
-                        mPresenter.sendVerifyCode(phone);
+                        mPresenter.registerByCustomerId(phone);
                     } else {
                         CustomToast.show("请输入正确的手机号");
                     }
@@ -318,7 +318,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
         if (type.equals("1")) {
             verifyType = "7";
         }
-        mPresenter.submitBindPhone(phone, openIdQQ, openIdW, verCode, heardUrl, nickName, type.equals("1"));
+        mPresenter.bindPhone(phone, openIdQQ, openIdW, verCode, heardUrl, nickName, type.equals("1"));
     }
 
     /**
@@ -331,7 +331,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
             String verCode = etCode.getText().toString().trim();
             String openIdQQ = platformType == 2 ? openId : "";
             String openIdW = platformType == 3 ? openId : "";
-            mPresenter.bindThirdPartyAccount("", nickName, phone, openIdQQ, openIdW, verCode, heardUrl, nickName, verifyType.equals("7"), "");
+            mPresenter.registerWithRiskCheck("", nickName, phone, openIdQQ, openIdW, verCode, heardUrl, nickName, verifyType.equals("7"), "");
         }
     }
 
@@ -342,9 +342,9 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
     @Override
     public void onRequestCode(String type) {
         if (type.equals("1")) {
-            mPresenter.requestCode(ContextUtil.getContext(), phone, "", "7");
+            mPresenter.requestVerifyCode(ContextUtil.getContext(), phone, "", "7");
         } else {
-            mPresenter.requestCode(ContextUtil.getContext(), phone, "", "2");
+            mPresenter.requestVerifyCode(ContextUtil.getContext(), phone, "", "2");
         }
     }
 

@@ -1,9 +1,9 @@
 package com.cybetra.yami.ui.user.bean;
 
 public class DisplayFirstCharge {
-    private int status;
+    private String status;
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 }

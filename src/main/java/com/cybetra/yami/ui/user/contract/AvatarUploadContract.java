@@ -9,6 +9,8 @@ public interface AvatarUploadContract {
     interface AvatarUploadView extends BaseView {
         void showUploadResult(String url, String message);
         void onUploadSuccess();
+
+        void showSaveSuccess();
     }
 
     interface AvatarUploadPresenter {

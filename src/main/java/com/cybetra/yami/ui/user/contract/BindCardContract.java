@@ -13,6 +13,10 @@ public interface BindCardContract {
         void hideLoading();
 
         void showBindResult(String message, String param2);
+
+        void onSubmitSuccess();
+
+        void onUploadSuccess(String url, String type);
     }
 
     interface BindCardPresenter {

@@ -36,4 +36,17 @@ public interface LoginInfoContract {
         void verifyLogin(String regexp, String phoneNumber, String countryCode);
 
     }
+
+    /** The SMS confirmation screen of a third-party sign-in. */
+    interface View extends BaseView {
+        void startCountDown();
+
+        void onLoginSuccess();
+
+        void showError(String msg, int code);
+
+        void onLoginSuccess(User user);
+
+        void showToast(String msg, int code);
+    }
 }

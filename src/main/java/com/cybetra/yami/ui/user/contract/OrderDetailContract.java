@@ -15,6 +15,12 @@ public interface OrderDetailContract {
         void showOrders(List<OrderBean> list);
 
         void showActionResult(String message);
+
+        void showCancelSuccess(String message);
+
+        void showCompleteSuccess(String message);
+
+        void showSubmitSuccess(String message);
     }
 
     interface OrderDetailPresenter {

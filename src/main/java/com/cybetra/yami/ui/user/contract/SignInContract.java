@@ -33,4 +33,31 @@ public interface SignInContract {
 
         void setBadge(MsgView badge, int count);
     }
+
+    /** The "Me" tab: what its presenter shows. */
+    interface View2 extends BaseView {
+        void loadCustomerInfo(CustomerCenterBean customerBean);
+
+        void updateNobleIcon(NobleWearInfo nobleInfo);
+
+        void updateTaskMenu(CustomerCenterBean customerInfo);
+
+        void updateTaskTag(int taskState);
+
+        void updateTaskVisibility(int flag);
+
+        void updateSignInState(SignInSwitch bean);
+    }
+
+    interface Presenter {
+        void setBadgeCount(MsgView tipView, int count);
+
+        void loadCustomerCenter(Long customerId);
+
+        void loadGlobeBanStatus();
+
+        void loadNewPointTask(String customerId, int entranceType);
+
+        void loadTaskConfig(String customerId, int entranceType);
+    }
 }

@@ -46,7 +46,7 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
             @Override
             protected void onRequestFinished() {
                 super.onRequestFinished();
-                ((AvatarPendantContract.UserAvatarView) view).onLoadFinished();
+                ((AvatarPendantContract.UserAvatarView) view).showEmpty2();
             }
         });
     }
@@ -63,13 +63,13 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
             @Override
             public void onNext(String data) {
                 super.onNext(data);
-                ((AvatarPendantContract.UserAvatarView) view).onAvatarPendantSet();
+                ((AvatarPendantContract.UserAvatarView) view).onSaveSuccess();
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-    ((AvatarPendantContract.UserAvatarView) view).onAvatarPendantSetFailed();
+    ((AvatarPendantContract.UserAvatarView) view).onLoginSuccess();
             }
 
             @Override

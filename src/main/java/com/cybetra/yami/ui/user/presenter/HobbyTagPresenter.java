@@ -63,7 +63,7 @@ public class HobbyTagPresenter extends BasePresenter<HobbyTagContract.HobbyTagVi
 
             @Override
             protected void onSuccess(Object o) {
-                view.showSaveSuccess();
+                view.saveSelectedHobbies();
             }
 
             @Override

@@ -28,14 +28,14 @@ public class IdentityCheckPresenter extends BasePresenter<AnchorContract.UserAut
             @Override
             public void onNext(Object object){
                 super.onNext(object);
-                view.onCheckSuccess();
-                view.showIdentityStatus(((UserRCheckResultBean)object).identityStatus);
+                view.dismissLoading();
+                view.onCommentDelete(((UserRCheckResultBean)object).identityStatus);
             }
             @Override
             protected void onFailureWithCode(String message, int code) {
                 super.onFailureWithCode(message, code);
                 // On failure the message goes to the view with a null second argument.
-                view.showError(message,null);
+                view.showToast(message);
             }
 
         });

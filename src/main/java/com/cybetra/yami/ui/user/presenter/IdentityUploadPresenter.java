@@ -35,7 +35,7 @@ public class IdentityUploadPresenter extends BasePresenter<TagSelectContract.Use
             @Override
             public void onNext(Object object){
                 super.onNext(object);
-                view.onSubmitSuccess();
+                view.showEmpty2();
             }
 
 
@@ -61,7 +61,7 @@ public class IdentityUploadPresenter extends BasePresenter<TagSelectContract.Use
             @Override
             public void onSuccess(List<String> urls) {
                 hideProgress();
-                view.onImagesUploaded(urls);
+                view.submitCards(urls);
             }
 
             @Override

@@ -64,7 +64,7 @@ public class OccupationPresenter extends BasePresenter<OccupationContract.Occupa
 
             @Override
             protected void onSuccess(Object o) {
-                view.showSaveSuccess();
+                view.sendResultAndFinish();
             }
 
             @Override

@@ -32,7 +32,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
 
             @Override
             protected void onSuccess(String object) {
-                view.showWxPay(object);
+                view.onAlipayOrderReady(object);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
 
             @Override
             protected void onSuccess(PayWxInfo payWxInfo) {
-                view.showPayWxInfo(payWxInfo);
+                view.startWxPay(payWxInfo);
             }
 
             @Override

@@ -57,7 +57,7 @@ public class RoomRankingPresenter extends BasePresenter<UserRankDetailContract.U
                 @Override
                 protected void onFailureWithCode(String message, int code) {
                     super.onFailureWithCode(message, code);
-                    view.onLoadFailed();
+                    view.finishRefresh();
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class RoomRankingPresenter extends BasePresenter<UserRankDetailContract.U
                 @Override
                 protected void onFailureWithCode(String message, int code) {
                     super.onFailureWithCode(message, code);
-                    view.onLoadFailed();
+                    view.finishRefresh();
                 }
 
                 @Override

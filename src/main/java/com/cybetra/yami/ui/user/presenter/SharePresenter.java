@@ -27,7 +27,7 @@ public class SharePresenter extends BasePresenter<ShareContract.BindQQView>
 
             @Override
             protected void onSuccess(Object object) {
-                view.onShareRewarded(shareMedia);
+                view.onBindResult(shareMedia);
             }
 
             @Override

@@ -65,7 +65,7 @@ public class TrackPresenter extends BasePresenter<MyTrackContract.View2> impleme
             protected void onFailureWithCode(String message, int code) {
                 super.onFailureWithCode(message, code);
                 // Only the message reaches the view; the second argument is always null here.
-                view.showError(message, null);
+                view.showToast(message);
             }
         });
 

@@ -94,7 +94,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
             @Override
             protected void onSuccess(CustomerCenterBean bean) {
                 UserSession.saveCustomerCenter(bean);
-                view.showCustomerCenter(bean);
+                view.loadCustomerInfo(bean);
                 // 更新用户资料由此接口
                 UserSession.updateUserFromCenter(bean);
                 // customerId is turned into text by concatenation, so a null id becomes the string
@@ -146,7 +146,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
 
                     // The session level is written before the view is updated.
                     UserSession.setLevel(info.getLevel());
-                    view.showNobleWearInfo(info);
+                    view.updateNobleIcon(info);
                 }
 
             }
@@ -238,7 +238,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
             @Override
             protected void onSuccess(UserTaskNewPointBean newPointBean) {
                 super.onSuccess(newPointBean);
-                view.showNewPointStatus(newPointBean.status);
+                view.updateTaskTag(newPointBean.status);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
             @Override
             protected void onSuccess(TaskConfigBean taskConfigBean) {
                 super.onSuccess(taskConfigBean);
-                view.showTaskConfigStatus(taskConfigBean.status);
+                view.updateTaskVisibility(taskConfigBean.status);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
             @Override
             protected void onSuccess(SignInSwitch taskConfigBean) {
                 // The switch bean is handed to the view unchanged.
-                view.showSignInSwitch(taskConfigBean);
+                view.updateSignInState(taskConfigBean);
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.cybetra.yami.ui.user.login.LoginApi;
 
 import rx.Observable;
 
-public class UserInfoPresenter extends BasePresenter<LoginInfoContract.AuthenticationViewContract>
+public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
         implements LoginInfoContract.Presenter {
 
     @Override
@@ -30,7 +30,7 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.Authentic
 
             @Override
             protected void onSuccess(Object object) {
-                view.onUpdateSuccess();
+                view.startCountDown();
             }
 
             @Override
@@ -54,7 +54,7 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.Authentic
 
             @Override
             protected void onSuccess(String object) {
-                view.onReportSuccess();
+                view.onLoginSuccess();
             }
             @Override
             protected void onFailureWithCode(String msg, int code) {
@@ -87,12 +87,12 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.Authentic
 
             @Override
             protected void onSuccess(User user) {
-                view.showUserDetail(user);
+                view.onLoginSuccess(user);
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                view.showUserDetailError(msg, code);
+                view.showToast(msg, code);
             }
 
             @Override

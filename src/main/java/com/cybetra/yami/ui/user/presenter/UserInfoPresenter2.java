@@ -46,7 +46,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
             protected void onSuccess(Object result) {
                 // The view receives the value that was sent, not a value read back from the
                 // response.
-                view.onGenderUpdated(gender);
+                view.showGender(gender);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
 
             @Override
             protected void onSuccess(Object result) {
-                view.onBirthdayUpdated(birthday);
+                view.refreshUserInfo();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
 
             @Override
             protected void onSuccess(Object result) {
-                view.onZodiacUpdated(starcode);
+                view.showConstellation(starcode);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
 
             @Override
             protected void onSuccess(Object result) {
-                view.onAvatarDeleted();
+                view.refreshUserInfo();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
 
             @Override
             protected void onSuccess(Object result) {
-                view.onCoverDeleted();
+                view.onLoginSuccess();
             }
 
             @Override
@@ -237,7 +237,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
             //设置用户选择的时间
             if (DateUtils.getAge(date) < 18) {
                 // An age under 18 only notifies the view. The birthday is still sent below.
-                view.onUnderAge();
+                view.showEmpty2();
             }
             // The pattern must match the "/" split in the parser above, or a saved date will not
             // reopen as the selected date.

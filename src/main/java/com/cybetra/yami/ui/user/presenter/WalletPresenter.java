@@ -43,7 +43,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
         bindLifecycle(RetrofitClient.getSecondaryApi().getChargeLuckCount(body), new ApiSubscriber<ChargeLuckCount>() {
             @Override
             protected void onSuccess(ChargeLuckCount response) {
-                view.showLuckCount(response);
+                view.submitLuckCountRecharge(response);
             }
         });
     }
@@ -66,7 +66,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
             // This is a local helper inside the anonymous subscriber, not an override. It only
             // forwards the result.
             protected void handleResult(String result) {
-                view.showChargeResult(result);
+                view.onOrderInfoReady(result);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
 
             @Override
             protected void onSuccess(PayWxInfo response) {
-                view.showWxPayInfo(response);
+                view.launchWechatPay(response);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
             }
 
             protected void handleResult(String result) {
-                view.showRuleInfo(result);
+                view.setPaymentEnabled(result);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
 
             @Override
             protected void onSuccess(CustomerCenterBean response) {
-                view.showCustomerCenter(response);
+                view.showRechargeAmount(response);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
 
             @Override
             protected void onSuccess(TongLianRule response) {
-                view.showTongLianRule(response);
+                view.setTongLianShown(response);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
         bindLifecycle(RetrofitClient.getSecondaryApi().getDisplayFirstCharge(body), new ApiSubscriber<DisplayFirstCharge>() {
             @Override
             protected void onSuccess(DisplayFirstCharge response) {
-                view.showFirstCharge(response);
+                view.showFirstChargeBanner(response);
             }
         });
     }
@@ -212,7 +212,7 @@ public class WalletPresenter extends BasePresenter<ChargeContract.ChargeView> im
         bindLifecycle(RetrofitClient.getSecondaryApi().getFirstChargeBonus(body), new ApiSubscriber<FirstChargeBonus>() {
             @Override
             protected void onSuccess(FirstChargeBonus response) {
-                view.showFirstChargeBonus(response);
+                view.showFirstChargeDialog(response);
             }
         });
     }
