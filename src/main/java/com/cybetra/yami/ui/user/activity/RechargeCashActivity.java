@@ -130,7 +130,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
         // All five loads run on every resume, so mFirstChargeStatus, mTongLianShown and the banner
         // refresh after returning from another page.
         presenter.loadRuleInfo(UserSession.getCustomerId());
-        presenter.loadPayConfig();
+        presenter.loadData();
         presenter.loadCustomerCenter(NumberFormatUtils.parseLongSafe(UserSession.getCustomerId()));
         presenter.loadTongLianRule();
         presenter.loadFirstChargeDisplay();
@@ -457,7 +457,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
             switch (msg.what) {
                 case MSG_ALIPAY_RESULT:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.parseResult();// 解析检查支付结果
+                    payResult.getResult();// 解析检查支付结果
                     String resultStatus = payResult.getResultStatus();
                     // Only resultStatus "9000" counts as success. Every other status, null
                     // included, takes the failure branch.

@@ -83,7 +83,7 @@ public class SelectHobbyActivity extends BaseActivity<HobbyTagPresenter>
                 outRect.right = SizeUtils.dp2px(12.0F);
             }
         });
-        adapter.setItemBackground(R.drawable.user_bg_hobby_item);
+        adapter.setBackgroundRes(R.drawable.user_bg_hobby_item);
         mRcvHobbies.setAdapter(adapter);
         adapter.setmOnItemClickListener((item, view, position) -> onHobbyItemClick(item, view, position));
         updateSelectCount(adapter.getData());

@@ -101,7 +101,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
 
     @Override
     public void initView() {
-        ((UserPhotoPresenter) presenter).a(this);
+        ((UserPhotoPresenter) presenter).attachView(this);
 
         // The background stays half transparent over the caller. The content slides from 300 px
         // down to 0 in 300 ms.
@@ -151,7 +151,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_photograph: //拍照
-                presenter.e();
+                presenter.checkPermissions();
                 break;
             case R.id.tv_cancel:
                 finish();
@@ -341,7 +341,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
     }
 
     private void uploadAvatar(String mUploadAvatarPath, String type) {//图片类型  0是头像 1是大图  2是名片
-        presenter.a(new File(mUploadAvatarPath), type);
+        presenter.uploadPhoto(new File(mUploadAvatarPath), type);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
 
     @Override
     public void initView() {
-        ((UserAccessAttrPresenter)presenter).a(this);
+        ((UserAccessAttrPresenter)presenter).attachView(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
         if(customerCenterBean!=null){
             long customerid= customerCenterBean.customerId;
             // The first page passes 0L; load more passes the current millis.
-            presenter.a(customerid,pageNumber,pageSize,0L);
+            presenter.requestAccessAttr(customerid,pageNumber,pageSize,0L);
         }
     }
 
@@ -167,7 +167,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
             CustomerCenterBean customerCenterBean = UserSession.getCustomerCenter();
             if(customerCenterBean!=null){
                 long customerid= customerCenterBean.customerId;
-                presenter.a(customerid,pageNumber,pageSize,System.currentTimeMillis());
+                presenter.requestAccessAttr(customerid,pageNumber,pageSize,System.currentTimeMillis());
             }
             mSmartRefreshLayout.finishLoadmore(300);
 

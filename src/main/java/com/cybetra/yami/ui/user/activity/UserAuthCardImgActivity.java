@@ -113,15 +113,15 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
 
     @Override
     public void initListener() {
-        adapter.b();
-        adapter.a(UserRealNameAuthBean.bulidDescriber());
+        adapter.clearItems();
+        adapter.addItems(UserRealNameAuthBean.bulidDescriber());
 
     }
 
     @Override
     public void onCommentDelete(int positon) {
         currentPosition = positon;
-        UserRealNameAuthBean imgAuthBean = adapter.a().get(positon);
+        UserRealNameAuthBean imgAuthBean = adapter.getItems().get(positon);
         showCameraSelectDialog(imgAuthBean.type);
     }
 
@@ -159,7 +159,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
 
                 // Only rows with itemType 1 are sent, in adapter order. An empty list is still
                 // passed to the presenter.
-                List<UserRealNameAuthBean> authBeans = adapter.a();
+                List<UserRealNameAuthBean> authBeans = adapter.getItems();
                 List<String> imgs = new ArrayList<>();
                 for (UserRealNameAuthBean bean : authBeans) {
                     if (bean.itemType == 1) {
@@ -251,8 +251,8 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
             String path = CameraActivity.a(data);
             if (!TextUtils.isEmpty(path)) {
 
-                if (!(currentPosition > adapter.a().size() - 1)) {
-                    UserRealNameAuthBean imgAuthBean = adapter.a().get(currentPosition);
+                if (!(currentPosition > adapter.getItems().size() - 1)) {
+                    UserRealNameAuthBean imgAuthBean = adapter.getItems().get(currentPosition);
                     imgAuthBean.imgPath = path;
                     imgAuthBean.uploadStatus = 1;
                     adapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     public void a(TResult result) {
         String path = result.b().getCompressPath();
 
-        UserRealNameAuthBean imgAuthBean = adapter.a().get(currentPosition);
+        UserRealNameAuthBean imgAuthBean = adapter.getItems().get(currentPosition);
         imgAuthBean.imgPath = path;
         imgAuthBean.uploadStatus = 1;
         // The adapter is refreshed on the UI thread, because this callback is not assumed to run

@@ -26,7 +26,7 @@ import com.cybetra.yami.ui.user.presenter.RealNamePresenter;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-public abstract class UserAuthenticationCardActivity extends BaseActivity<RealNamePresenter> implements MyAlbumContract.UserAuthView{
+public class UserAuthenticationCardActivity extends BaseActivity<RealNamePresenter> implements MyAlbumContract.UserAuthView{
     public static final  String PARAM_NAME="params_name";
     public static final  String PARAM_CARD_NUMBER="params_card_number";
     @BindView(R.id.txt_name)
@@ -92,7 +92,7 @@ public abstract class UserAuthenticationCardActivity extends BaseActivity<RealNa
                 String customerId = UserSession.getCustomerId();
                 // The uid is passed to the presenter in the token position.
                 String token = UserSession.getUid();
-                presenter.submitCardAuth(customerId, token, idCard);
+                presenter.checkIdentity(customerId, token, idCard);
                 break;
             case R.id.img_identification_card_del:
                 mTxtCardNumber.setText("");

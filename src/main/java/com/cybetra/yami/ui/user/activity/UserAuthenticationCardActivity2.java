@@ -356,7 +356,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
                 // The code always goes to the session's phone, not to the masked text shown in
                 // mTxtPhone.
                 String phone=UserSession.getPhone();
-                presenter.sendVerifyCode(phone);
+                presenter.requestVerifyCode(phone);
                 break;
 
             case R.id.ll_camera01:

@@ -161,7 +161,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
     public void initListener() {
         String uid = UserSession.getUid();
         String customerId = UserSession.getCustomerId();
-        presenter.getAvatarPendants(uid, customerId, pageIndex, pageSize);
+        presenter.loadAvatarPendants(uid, customerId, pageIndex, pageSize);
 
     }
 
@@ -184,10 +184,10 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
                 // sends its own ID.
                 long headFrameId = canShowMic();
                 if (hasSelectedPendant) {
-                    presenter.saveHeadFrame(cusId, headFrameId);
+                    presenter.setAvatarPendant(cusId, headFrameId);
                 } else {
                     // 未选中挂件，传入占位ID
-                    presenter.saveHeadFrame(cusId, 9999999999L);
+                    presenter.setAvatarPendant(cusId, 9999999999L);
                 }
 
                 break;
@@ -197,7 +197,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
                     ToastHelper.showToast(getString(R.string.msg_camera_empty));
                     return;
                 }
-                UpdateAvatarActivity.start(this, "上传头像", UploadPictureType.UPDATEAVATAR, 4096);
+                UpdateAvatarActivity.start4(this, "上传头像", UploadPictureType.UPDATEAVATAR, 4096);
 
                 break;
         }

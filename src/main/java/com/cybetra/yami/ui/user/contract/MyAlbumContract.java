@@ -7,19 +7,25 @@ import java.util.List;
 public interface MyAlbumContract {
 
     interface UserAuthView extends BaseView {
-        void showPhotoUrl(String url);
+        void gotoCardImgPage();
 
-        void showPhotos(List<String> urls);
+        void showToast8(String msg);
 
-        void onAddSuccess();
+        /** The SMS-confirmed form (UserAuthenticationCardActivity2) only. */
+        default void jumpToScheme(String url) {
+        }
 
-        void onDeleteSuccess();
+        default void startCountdown() {
+        }
 
-        void onUpdateSuccess();
+        default void resetCodeButton() {
+        }
 
-        void showError(String message);
+        default void onImagesUploaded(List<String> filePaths) {
+        }
 
-        void hideLoading();
+        default void gotoAuthentication() {
+        }
     }
 
     interface Presenter {

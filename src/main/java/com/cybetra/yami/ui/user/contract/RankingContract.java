@@ -8,7 +8,7 @@ public interface RankingContract {
     interface ChatRankingTreasureView extends BaseView {
         void showRanking(UserRankingDTO ranking);
 
-        void hideLoading();
+        void finishRefresh();
     }
 
     interface RankingPresenter {

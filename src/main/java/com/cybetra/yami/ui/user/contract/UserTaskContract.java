@@ -10,13 +10,32 @@ public interface UserTaskContract {
     interface UserTaskView extends BaseView {
         void showTasks(List<UserTaskBean> list);
 
-        void showTaskSuccess(String message);
+        /** Task centre: rebuild the tabs for the user's task status. */
+        default void refreshTabs(int customerTaskStatus) {
+        }
 
-        void showTaskError(String message);
+        /** Task centre: the tabs' new-task dots. */
+        default void showRedPoint(int status) {
+        }
 
-        void showTaskCount(int count);
+        default void showError(String errorMsg) {
+        }
 
-        void showTaskStatus(int status);
+        default void showToast10(String msg) {
+        }
+
+        /** Task tab: a reward was claimed. */
+        default void onTaskCompleted(String taskId) {
+        }
+
+        default void onTaskNoticeCleared(String taskId) {
+        }
+
+        default void onTaskStateChanged(int oldState) {
+        }
+
+        default void onNodeChanged(int targetNode) {
+        }
     }
 
     interface UserTaskPresenter {

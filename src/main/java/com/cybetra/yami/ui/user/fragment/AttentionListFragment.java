@@ -252,7 +252,7 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
                 for (AttentionAndFansBean dataBean : dataBeans) {
                     customerIds.add(dataBean.customerId);
                 }
-                presenter.requestOnlineStatus(customerIds);
+                presenter.loadOnlineStatus(customerIds);
             }
         }
     }

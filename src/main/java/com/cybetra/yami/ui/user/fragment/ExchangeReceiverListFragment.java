@@ -153,7 +153,7 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
             fetchedList = attentionAndFansBeans;
             mRefreshLayout.setEnableLoadmore(false);
             mRefreshLayout.setEnableRefresh(false);
-            receiverAdapter.setList(fetchedList);
+            receiverAdapter.setData(fetchedList);
         }
     }
 
@@ -192,10 +192,10 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
             if (isRefresh) {
                 receiverList = msgs;
                 showContentPage();
-                receiverAdapter.setList(msgs);
+                receiverAdapter.setData(msgs);
                 mRefreshLayout.finishRefresh();
             } else {
-                receiverAdapter.addList(msgs);
+                receiverAdapter.addData(msgs);
                 mRefreshLayout.finishLoadmore();
             }
         } else if (msgs.size() == 0) {

@@ -252,7 +252,7 @@ public class PartyChatRoomRankingListFragment extends BaseFragment<PartyChatRoom
                 roomIamgeHead.loadImage(url);
                 nikeHead.loadImage(headiamgeUrl);
                 nickName.setText(name);
-                value.setText(NumberFormatUtils.formatValue(moeny));
+                value.setText(NumberFormatUtils.formatWanCompact(moeny));
                 // Each pass captures its own rooId, so each slot opens its own room.
                 roomIamgeHead.setOnClickListener(view -> {
                     ChatRoomActivity.start(context, rooId);
@@ -316,7 +316,7 @@ public class PartyChatRoomRankingListFragment extends BaseFragment<PartyChatRoom
             int index = getData().indexOf(item) + 4;
             helper.setText(R.id.txt_rank, String.valueOf(index));
             helper.setText(R.id.txt_nickName, roomName);
-            helper.setText(R.id.tvValue, NumberFormatUtils.formatValue(money));
+            helper.setText(R.id.tvValue, NumberFormatUtils.formatWanCompact(money));
             DynamicImageView roomImage = helper.getView(R.id.img_avatar);
             DynamicImageView headIamge = helper.getView(R.id.img_avatar_top_contribution);
             roomImage.loadImage(roomImageUrl);

@@ -46,7 +46,7 @@ public class AttentionPresenter extends BasePresenter<ChatCollectContract.ChatRo
             collectList.clear();
             pageIndex = 0;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", UserSession.getCustomerId());
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize","20");

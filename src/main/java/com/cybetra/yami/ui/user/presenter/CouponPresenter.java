@@ -21,7 +21,7 @@ public class CouponPresenter extends BasePresenter<CouponContract.CouponView>
     public void loadCoupons(String type, String customerId) {
 
         // type and customerId are sent as given, inside a JSON body posted to the secondary API.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("customerId", customerId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);

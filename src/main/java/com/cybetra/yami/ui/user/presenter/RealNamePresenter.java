@@ -35,14 +35,14 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
-                ((MyAlbumContract.UserAuthView) view).onIdentityChecked();
+                ((MyAlbumContract.UserAuthView) view).gotoCardImgPage();
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (String.valueOf(code).equals("000408")) {
-                    ((MyAlbumContract.UserAuthView) view).onVerifyError(msg);
+                    ((MyAlbumContract.UserAuthView) view).showToast8(msg);
                 } else {
                     ToastUtils.showShort(msg);
                 }
@@ -72,14 +72,14 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
             protected void onRealNameSuccess(String data) {
                 super.onNext(data);
-                ((MyAlbumContract.UserAuthView) view).onRealNameSubmitted(data);
+                ((MyAlbumContract.UserAuthView) view).jumpToScheme(data);
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (String.valueOf(code).equals("000408")) {
-                    ((MyAlbumContract.UserAuthView) view).onVerifyError(msg);
+                    ((MyAlbumContract.UserAuthView) view).showToast8(msg);
                 } else {
                     ToastHelper.showToast(msg);
                 }
@@ -97,12 +97,12 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
             @Override
             protected void onSuccess(Object data) {
-                ((MyAlbumContract.UserAuthView) view).onVerifyCodeSent();
+                ((MyAlbumContract.UserAuthView) view).startCountdown();
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((MyAlbumContract.UserAuthView) view).onVerifyCodeFailed();
+                ((MyAlbumContract.UserAuthView) view).resetCodeButton();
                 ToastHelper.showToast(msg);
             }
 
@@ -135,7 +135,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
             protected void onPortraitsSubmitted(String data) {
                 super.onNext(data);
-                ((MyAlbumContract.UserAuthView) view).onRealNameVerified();
+                ((MyAlbumContract.UserAuthView) view).gotoAuthentication();
             }
 
             @Override

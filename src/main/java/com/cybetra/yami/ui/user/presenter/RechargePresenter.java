@@ -80,7 +80,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
         // The customer id comes from UserSession rather than from the caller. The amount is sent
         // as the given string.
         String customerId = UserSession.getCustomerId();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("amount", chargeAmount);
         RequestBody body = RetrofitClient.toStringJsonBody(params);

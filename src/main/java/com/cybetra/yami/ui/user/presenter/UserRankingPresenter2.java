@@ -47,7 +47,7 @@ public class UserRankingPresenter2 extends BasePresenter<RankingContract.ChatRan
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-                view.showRankingError();
+                view.finishRefresh();
 
             }
 

@@ -29,7 +29,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
     public void loadUserTasks(String customerId, int type, int entranceType) {
         // All values go in as strings, so type and entranceType are converted with String.valueOf;
         // a type of 2 is sent as "2".
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("type", String.valueOf(type));
         params.put("entranceType", String.valueOf(entranceType));
@@ -65,7 +65,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
 
     @Override
     public void completeUserTask(String customerId, final String taskId, int type, int entranceType) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("taskId", taskId);
         params.put("type", String.valueOf(type));
@@ -86,7 +86,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
                 super.onFailureWithCode(msg, code);
                 // The view is told of the failed task first, then the server message is shown as a
                 // toast.
-                view.onTaskCompleteFailed(taskId);
+                view.onTaskNoticeCleared(taskId);
                 ToastHelper.showToast(msg);
 
             }
@@ -101,7 +101,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
 
     @Override
     public void loadTaskNewShow(String customerId, int entranceType) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("entranceType", String.valueOf(entranceType));
         RequestBody body = RetrofitClient.toStringJsonBody(params);
@@ -114,14 +114,14 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
                 super.onSuccess(userTaskNewShowBean);
                 // status is read without a null check on the bean. On failure 0 is shown instead,
                 // so 0 serves as the fallback state.
-                view.showTaskNewShow(userTaskNewShowBean.status);
+                view.refreshTabs(userTaskNewShowBean.status);
 
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-                view.showTaskNewShow(0);
+                view.refreshTabs(0);
 
             }
         });
@@ -134,7 +134,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
 
     @Override
     public void loadTaskNewPoint(String customerId, int entranceType) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("entranceType", String.valueOf(entranceType));
         RequestBody body = RetrofitClient.toStringJsonBody(params);
@@ -147,7 +147,7 @@ public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskVi
                 super.onSuccess(userTaskNewPointBean);
                 // Unlike loadTaskNewShow, a failure here sends no fallback status, so the view
                 // keeps its previous state.
-                view.showTaskNewPoint(userTaskNewPointBean.status);
+                view.showRedPoint(userTaskNewPointBean.status);
 
             }
 

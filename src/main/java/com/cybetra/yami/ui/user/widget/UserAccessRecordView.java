@@ -46,7 +46,7 @@ public class UserAccessRecordView extends FrameLayout {
     }
 
     public void setAccessNumber(int number,int newNumber) {
-        numberView.setText(NumberFormatUtils.formatNumber(number));
+        numberView.setText(NumberFormatUtils.formatCompactInt(number));
         newNumberView.setText(formatNewCount(newNumber));
         setNumberNewVisibitity(newNumber);
     }

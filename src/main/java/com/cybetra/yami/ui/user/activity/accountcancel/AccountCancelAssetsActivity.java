@@ -83,7 +83,7 @@ public class AccountCancelAssetsActivity extends BaseActivity {
         TextView tv = new TextView(this);
         // The value is floored first, so 12.7 becomes 12.0 and the text "12.0" goes to
         // normalizeAmount, whose result is turned into text again for formatAmount.
-        tv.setText(desc + NumberFormatUtils.formatAmount("" + NumberFormatUtils.normalizeAmount("" + Math.floor(value))));
+        tv.setText(desc + NumberFormatUtils.formatWithThousands("" + NumberFormatUtils.parseRoundedDouble("" + Math.floor(value))));
         tv.setTextColor(ContextCompat.getColor(this, R.color.color_262626));
         tv.setTextSize(14f);
         tv.setCompoundDrawablesWithIntrinsicBounds(getDrawable(drawableRes), null, null, null);

@@ -132,7 +132,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
 
                             @Override
                             public void onNegative() {
-                                presenter.cancelAccount(verifyEdit.getText().toString());
+                                presenter.search(verifyEdit.getText().toString());
                             }
                         });
 
@@ -141,7 +141,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
             case R.id.tv_get_code:
                 // Ignored while the countdown is active.
                 if (canResend) {
-                    presenter.requestCode();
+                    presenter.loadData();
                 }
                 break;
         }
@@ -169,7 +169,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
         }
 
         // Logout is requested on both outcomes, using the current customer id.
-        presenter.logout(UserSession.getCustomerId());
+        presenter.onResult(UserSession.getCustomerId());
     }
 
     /**
