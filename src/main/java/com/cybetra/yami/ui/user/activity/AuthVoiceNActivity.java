@@ -75,7 +75,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 技能认证-语音认证
  */
-public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> implements PhotoUploadContract.VoiceUploadView {
+public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> implements PhotoUploadContract.PhotoUploadView {
 
     @BindView(R.id.img_play)
     ImageView imgPlay;

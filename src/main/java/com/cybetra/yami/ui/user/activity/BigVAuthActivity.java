@@ -21,7 +21,7 @@ import com.cybetra.yami.ui.user.presenter.SkillInfoPresenter;
  * Shows the user's skills in two three-column grids: lockList with actions shown, unlockList
  * without.
  */
-public class BigVAuthActivity extends BaseActivity<SkillInfoPresenter> implements SkillContract.View {
+public class BigVAuthActivity extends BaseActivity<SkillInfoPresenter> implements SkillContract.BigVAuthViewContract {
 
 
     @BindView(R.id.lock_rv)

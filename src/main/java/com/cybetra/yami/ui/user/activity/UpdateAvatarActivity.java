@@ -49,7 +49,7 @@ import org.simple.eventbus.EventBus;
  * presenter for upload. What the buttons do and the upload type both follow the UploadPictureType
  * given to start4.
  */
-public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> implements MyCardContract.View2, TakePhoto.TakeResultListener, InvokeListener {
+public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> implements MyCardContract.MyCardView, TakePhoto.TakeResultListener, InvokeListener {
     private TakePhoto takePhoto;
     @BindView(R.id.tv_photograph)
     TextView tvPhotograph;

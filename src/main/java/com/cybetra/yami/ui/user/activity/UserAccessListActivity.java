@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Pages the visitor list from the presenter: page 0 replaces the rows, and later pages append.
  */
-public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter> implements AccessAttrContract.View2 {
+public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter> implements AccessAttrContract.AccessAttrView {
 
     private Context context = this;
     @BindView(R.id.base_recycler_view)

@@ -32,7 +32,7 @@ import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
  * presenter calls showCustomerLevelDetail.
  */
 public class UserLevelActivity extends BaseActivity<CustomerLevelPresenter>
-        implements CustomerLevelDetailContract.IView {
+        implements CustomerLevelDetailContract.CustomerLevelDetailView {
 
     @BindView(R.id.tv_name)
     TextView tvName;

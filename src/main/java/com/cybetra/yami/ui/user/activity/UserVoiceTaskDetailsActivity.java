@@ -31,7 +31,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * 声音任务 详情
  */
-public class UserVoiceTaskDetailsActivity extends BaseActivity<UserVoiceTaskPresenter> implements VoiceTaskContract.UserVoiceTaskDetailsView {
+public class UserVoiceTaskDetailsActivity extends BaseActivity<UserVoiceTaskPresenter> implements VoiceTaskContract.VoiceTaskView {
 
     @BindView(R.id.txt_reload_avatar)
     TextView mBtnLoadAvatar;

@@ -24,6 +24,9 @@ import com.cybetra.yami.ui.user.bean.DaVSkillBean;
 public class DaVSkillAdapter extends BaseRecycleAdapter<DaVSkillBean> {
 
     private boolean showAction;
+    public int vStatus;
+    public int identityStatus;
+    public int applyVStatus;
 
     public void setShowAction(boolean showAction) {
         this.showAction = showAction;

@@ -30,7 +30,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 关注、粉丝列表
  */
-public class AttentionListFragment extends BasePagerFragment<AttentionListPresenter> implements AttentionContract.FollowView2 {
+public class AttentionListFragment extends BasePagerFragment<AttentionListPresenter> implements AttentionContract.FollowView {
 
     @BindView(R.id.smart_refresh)
     SmartRefreshLayout mRefreshLayout;

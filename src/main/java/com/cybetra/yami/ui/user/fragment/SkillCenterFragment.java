@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.mvp.user.contract.SkillCenterContract;
-import com.cybetra.yami.mvp.user.presenter.SkillCenterPresenter;
+import com.cybetra.yami.ui.user.contract.SkillContract;
+import com.cybetra.yami.ui.user.presenter.SkillInfoPresenter;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -27,7 +27,7 @@ import com.cybetra.yami.ui.user.bean.MySkillInfoBean;
 
 import org.simple.eventbus.EventBus;
 
-public class SkillCenterFragment extends BaseFragment<SkillCenterPresenter> implements SkillCenterContract.SkillCenterView {
+public class SkillCenterFragment extends BaseFragment<SkillInfoPresenter> implements SkillContract.BigVAuthViewContract {
     @BindView(R.id.lock_rv)
     RecyclerView mLockRv;
     @BindView(R.id.un_lock_rv)
@@ -68,7 +68,7 @@ public class SkillCenterFragment extends BaseFragment<SkillCenterPresenter> impl
         // The statuses are copied by value when the adapters are built, so a handleSavedState call
         // after loadData does not reach them.
         lockAdapter = new DaVSkillAdapter();
-        lockAdapter.setLocked(true);
+        lockAdapter.setShowAction(true);
         lockAdapter.vStatus = vStatus;
         lockAdapter.identityStatus = identityStatus;
         lockAdapter.applyVStatus = applyVStatus;
@@ -82,7 +82,7 @@ public class SkillCenterFragment extends BaseFragment<SkillCenterPresenter> impl
         mLockRv.setAdapter(lockAdapter);
 
         unlockAdapter = new DaVSkillAdapter();
-        unlockAdapter.setLocked(false);
+        unlockAdapter.setShowAction(false);
         unlockAdapter.vStatus = vStatus;
         unlockAdapter.identityStatus = identityStatus;
         unlockAdapter.applyVStatus = applyVStatus;
@@ -100,11 +100,11 @@ public class SkillCenterFragment extends BaseFragment<SkillCenterPresenter> impl
             // A null or empty locked list leaves that adapter unchanged, so earlier items stay
             // shown.
             if (mySkillInfoBean.lockList != null && mySkillInfoBean.lockList.size() > 0)
-                lockAdapter.setSkillList(mySkillInfoBean.lockList);
+                lockAdapter.setData(mySkillInfoBean.lockList);
             // Only the unlocked grid has an empty label: it is hidden when items arrive and shown
             // otherwise, while a null bean changes nothing.
             if (mySkillInfoBean.unlockList != null && mySkillInfoBean.unlockList.size() > 0) {
-                unlockAdapter.setSkillList(mySkillInfoBean.unlockList);
+                unlockAdapter.setData(mySkillInfoBean.unlockList);
                 mUnLockEmptyTv.setVisibility(View.GONE);
             }else
                 mUnLockEmptyTv.setVisibility(View.VISIBLE);

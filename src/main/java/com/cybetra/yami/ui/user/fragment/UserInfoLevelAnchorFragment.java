@@ -31,7 +31,7 @@ import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
  * Shows the current user's level, experience and progress toward the next level. Data arrives
  * through the presenter's showCustomerLevel callback.
  */
-public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonPresenter> implements CustomerLevelContract.View {
+public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonPresenter> implements CustomerLevelContract.CustomerLevelView {
 
 
     @BindView(R.id.iv_leveldes)

@@ -32,7 +32,7 @@ import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
  * UserLevelFragment
  * 用户等级页面/计算经验条百分比
  */
-public class UserLevelFragment extends BaseFragment<CustomerLevelPresenter> implements CustomerLevelDetailContract.View {
+public class UserLevelFragment extends BaseFragment<CustomerLevelPresenter> implements CustomerLevelDetailContract.CustomerLevelDetailView {
 
 
     @BindView(R.id.tv_name)

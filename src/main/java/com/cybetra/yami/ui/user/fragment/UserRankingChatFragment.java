@@ -40,7 +40,7 @@ import org.simple.eventbus.EventBus;
  *
  */
 
-public class UserRankingChatFragment extends BaseFragment<UserRankingPresenter> implements UserRankContract.View {
+public class UserRankingChatFragment extends BaseFragment<UserRankingPresenter> implements UserRankContract.UserRankView {
 
     @BindView(R.id.base_recycler_view)
     RecyclerView mRecyclerView;

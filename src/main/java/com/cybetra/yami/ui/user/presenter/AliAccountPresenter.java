@@ -11,7 +11,7 @@ import com.cybetra.yami.ui.user.contract.BindAliContract;
 import rx.Observable;
 
 public class AliAccountPresenter extends BasePresenter<BindAliContract.BindAlipayView>
-        implements BindAliContract.Presenter {
+        implements BindAliContract.BindAliPresenter {
 
     @Override
     public void bindAliAccount(String aliNo, String realName, String type) {

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 /**
  * 粉丝列表接口
  */
-public class AttentionListPresenter extends BasePresenter<AttentionContract.FollowView2> implements AttentionContract.FollowPresenter{
+public class AttentionListPresenter extends BasePresenter<AttentionContract.FollowView> implements AttentionContract.FollowPresenter{
 
     public int pageIndex=1;//页码
     AttentionListAdapter adapter;

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class AttentionPresenter extends BasePresenter<ChatCollectContract.ChatRoomDynamicView>
-        implements ChatCollectContract.Presenter {
+        implements ChatCollectContract.ChatCollectPresenter {
 
     AttentionListAdapter adapter;
     AttentionListFragment fragment;

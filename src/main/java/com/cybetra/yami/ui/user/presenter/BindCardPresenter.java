@@ -21,7 +21,7 @@ import rx.Observable;
  * start and hides it in onRequestFinished.
  */
 public class BindCardPresenter extends BasePresenter<BindCardContract.BindCardView>
-        implements BindCardContract.Presenter {
+        implements BindCardContract.BindCardPresenter {
 
     @Override
     public void uploadFile(final String fileKey, File file, final String remark) {

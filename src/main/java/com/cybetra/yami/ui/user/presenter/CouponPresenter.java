@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class CouponPresenter extends BasePresenter<CouponContract.CouponView>
-        implements CouponContract.Presenter {
+        implements CouponContract.CouponPresenter {
 
     @Override
     public void loadCoupons(String type, String customerId) {

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
  * Loads the customer level by posting customerId as a fastjson JSON body. The logged text is the
  * same JSON that is sent.
  */
-public class CustomerLevelJsonPresenter extends BasePresenter<CustomerLevelContract.View> implements CustomerLevelContract.Presenter{
+public class CustomerLevelJsonPresenter extends BasePresenter<CustomerLevelContract.CustomerLevelView> implements CustomerLevelContract.CustomerLevelPresenter{
 
     @Override
     public void loadCustomerLevel(String customerId) {

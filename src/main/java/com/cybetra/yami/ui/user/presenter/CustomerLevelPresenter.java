@@ -10,7 +10,7 @@ import com.cybetra.yami.ui.user.contract.CustomerLevelDetailContract;
 /**
  * Loads level detail by passing customerId straight to the API call, with no JSON body.
  */
-public class CustomerLevelPresenter extends BasePresenter<CustomerLevelDetailContract.View> implements CustomerLevelDetailContract.Presenter {
+public class CustomerLevelPresenter extends BasePresenter<CustomerLevelDetailContract.CustomerLevelDetailView> implements CustomerLevelDetailContract.CustomerLevelDetailPresenter {
 
     @Override
     public void loadLevelByCustomerId(String customerId) {

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 /**
  * Queries the identity verification status for a uid and customerId pair.
  */
-public class IdentityCheckPresenter extends BasePresenter<AnchorContract.UserAuthenticationView> implements AnchorContract.Presenter{
+public class IdentityCheckPresenter extends BasePresenter<AnchorContract.UserAuthenticationView> implements AnchorContract.AnchorPresenter{
 
     @Override
     public void checkIdentity(String uid, String customerId) {

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 /**
  * Uploads identity photos and submits the verification form.
  */
-public class IdentityUploadPresenter extends BasePresenter<TagSelectContract.UserAuthCardView> implements TagSelectContract.Presenter {
+public class IdentityUploadPresenter extends BasePresenter<TagSelectContract.UserAuthCardView> implements TagSelectContract.TagSelectPresenter {
 
     @Override
     public void submitIdentity(String customerId, String uid, String realName, int credentialsType, String credentialsNum, List<String> imgUrls) {

@@ -6,7 +6,7 @@ import com.cybetra.yami.ui.user.contract.CustomerLevelDetailContract;
 /**
  * Issues no request, so a view bound to this presenter never receives level detail.
  */
-public class NoopPresenter extends BasePresenter<CustomerLevelDetailContract.View> implements CustomerLevelDetailContract.Presenter {
+public class NoopPresenter extends BasePresenter<CustomerLevelDetailContract.CustomerLevelDetailView> implements CustomerLevelDetailContract.CustomerLevelDetailPresenter {
 
     @Override
     public void loadLevelByCustomerId(String customerId) {

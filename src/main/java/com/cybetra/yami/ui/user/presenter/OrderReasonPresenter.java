@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class OrderReasonPresenter extends BasePresenter<ReportContract.CancelOrderView>
-        implements ReportContract.Presenter {
+        implements ReportContract.ReportPresenter {
 
     @Override
     public void cancelOrderWithReason(String orderId, String mainReason, String otherReason) {

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
-        implements PayWxContract.Presenter {
+        implements PayWxContract.PayWxPresenter {
 
     @Override
     public void requestWxPay(String customerId, String payPrice, String sku) {

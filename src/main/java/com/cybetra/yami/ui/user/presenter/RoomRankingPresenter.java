@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
  * Same request shapes as UserRankingPresenter, but the user branch calls the ranking detail
  * endpoint. Both branches report failure through onLoadFailed.
  */
-public class RoomRankingPresenter extends BasePresenter<UserRankDetailContract.UserRankingView> implements UserRankDetailContract.Presenter {
+public class RoomRankingPresenter extends BasePresenter<UserRankDetailContract.UserRankingView> implements UserRankDetailContract.UserRankDetailPresenter {
 
     /**
      * Holds the last user-ranking detail. Room responses do not update it.

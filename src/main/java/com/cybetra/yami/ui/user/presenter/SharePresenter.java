@@ -11,7 +11,7 @@ import com.cybetra.yami.ui.user.contract.ShareContract;
 import rx.Observable;
 
 public class SharePresenter extends BasePresenter<ShareContract.BindQQView>
-        implements ShareContract.Presenter {
+        implements ShareContract.SharePresenter {
     @Override
     public void shareReward(String customerId, final SHARE_MEDIA shareMedia, String sharedParam, String sharedFlag) {
         // The reward type is fixed in this method and sent as the string "10".

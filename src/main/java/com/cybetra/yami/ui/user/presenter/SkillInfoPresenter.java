@@ -12,7 +12,7 @@ import com.cybetra.yami.ui.user.contract.SkillContract;
 import rx.Observable;
 
 public class SkillInfoPresenter extends BasePresenter<SkillContract.BigVAuthViewContract>
-        implements SkillContract.Presenter {
+        implements SkillContract.SkillPresenter {
     @Override
     public void loadMySkills() {
         String customerId = UserSession.getCustomerId();

@@ -9,7 +9,7 @@ import com.cybetra.yami.ui.user.dto.UserAccessAttrDTO;
 
 import rx.Observable;
 
-public class UserAccessAttrPresenter extends BasePresenter<AccessAttrContract.View2> implements AccessAttrContract.Presenter {
+public class UserAccessAttrPresenter extends BasePresenter<AccessAttrContract.AccessAttrView> implements AccessAttrContract.Presenter {
 
     @Override
     public void requestAccessAttr(long pcId, int type, int pageIndex, long mcId) {
@@ -17,21 +17,21 @@ public class UserAccessAttrPresenter extends BasePresenter<AccessAttrContract.Vi
         bindLifecycle(observable, new ApiSubscriber<UserAccessAttrDTO>() {
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((AccessAttrContract.View2) view).onLoadFailed(msg, null);
+                ((AccessAttrContract.AccessAttrView) view).onLoadFailed(msg, null);
             }
 
             @Override
             public void onNext(UserAccessAttrDTO data) {
                 super.onNext(data);
-                ((AccessAttrContract.View2) view).onLoadSuccess();
-                ((AccessAttrContract.View2) view).showAccessAttrs(data.list);
+                ((AccessAttrContract.AccessAttrView) view).onLoadSuccess();
+                ((AccessAttrContract.AccessAttrView) view).showAccessAttrs(data.list);
             }
 
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                ((AccessAttrContract.View2) view).onLoadComplete();
+                ((AccessAttrContract.AccessAttrView) view).onLoadComplete();
             }
         });
     }

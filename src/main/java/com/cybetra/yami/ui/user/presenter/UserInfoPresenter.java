@@ -14,7 +14,7 @@ import com.cybetra.yami.ui.user.login.LoginApi;
 import rx.Observable;
 
 public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
-        implements LoginInfoContract.Presenter {
+        implements LoginInfoContract.LoginInfoPresenter {
 
     @Override
     public void updateUserInfo(Context context, String headImg, String nickName, String wechatNO) {

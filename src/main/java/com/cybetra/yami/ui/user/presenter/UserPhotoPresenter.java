@@ -20,7 +20,7 @@ import java.util.List;
 
 import rx.Observable;
 
-public class UserPhotoPresenter extends BasePresenter<MyCardContract.View2> implements
+public class UserPhotoPresenter extends BasePresenter<MyCardContract.MyCardView> implements
         MyCardContract.Presenter {
     /**
      * @param file 图片地址
@@ -72,7 +72,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.View2> impl
 
             @Override
             protected void onSuccess(String data) {
-                ((MyCardContract.View2) view).onPhotoType1Submitted(url);
+                ((MyCardContract.MyCardView) view).onPhotoType1Submitted(url);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.View2> impl
 
             @Override
             protected void onSuccess(String data) {
-                ((MyCardContract.View2) view).onPhotoType2Submitted(url);
+                ((MyCardContract.MyCardView) view).onPhotoType2Submitted(url);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.View2> impl
 
             @Override
             protected void onSuccess(String data) {
-                ((MyCardContract.View2) view).onPhotoType0Submitted(url);
+                ((MyCardContract.MyCardView) view).onPhotoType0Submitted(url);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.View2> impl
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        ((MyCardContract.View2) view).onPermissionsGranted();
+                        ((MyCardContract.MyCardView) view).onPermissionsGranted();
                     }
 
                     @Override

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * Saves profile edits after two risk checks that run in sequence: the avatar check, then the
  * nickname check, then the update request.
  */
-public class UserProfileEditPresenter extends BasePresenter<TaskRewardContract.View> implements TaskRewardContract.Presenter {
+public class UserProfileEditPresenter extends BasePresenter<TaskRewardContract.TaskRewardView> implements TaskRewardContract.TaskRewardPresenter {
 
 
     /**

@@ -13,7 +13,7 @@ import com.cybetra.yami.ui.user.dto.UserRankingDTO;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class UserRankingPresenter extends BasePresenter<UserRankContract.View> implements UserRankContract.Presenter {
+public class UserRankingPresenter extends BasePresenter<UserRankContract.UserRankView> implements UserRankContract.UserRankPresenter {
 
     /**
      * Holds the last user-ranking response. Room-ranking responses never replace it.

@@ -13,7 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import rx.Observable;
 
-public class UserRankingPresenter2 extends BasePresenter<RankingContract.ChatRankingTreasureView> implements RankingContract.Presenter {
+public class UserRankingPresenter2 extends BasePresenter<RankingContract.ChatRankingTreasureView> implements RankingContract.RankingPresenter {
 
     /**
      * Holds the latest ranking received; it is replaced on every response.

@@ -23,7 +23,7 @@ import rx.Observable;
  * Presenter for the task screens. Every request here posts a JSON body built from a string map and
  * hands the result straight to the view.
  */
-public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskView> implements UserTaskContract.Presenter {
+public class UserTaskPresenter extends BasePresenter<UserTaskContract.UserTaskView> implements UserTaskContract.UserTaskPresenter {
 
     @Override
     public void loadUserTasks(String customerId, int type, int entranceType) {

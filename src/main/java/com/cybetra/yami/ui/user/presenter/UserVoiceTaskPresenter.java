@@ -16,7 +16,7 @@ import rx.Observable;
  * inside a JSON body.
  */
 public class UserVoiceTaskPresenter extends BasePresenter<VoiceTaskContract.VoiceTaskView>
-        implements VoiceTaskContract.Presenter {
+        implements VoiceTaskContract.VoiceTaskPresenter {
 
     @Override
     public void loadVoiceTasks(long customerId) {

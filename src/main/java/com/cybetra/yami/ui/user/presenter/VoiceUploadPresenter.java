@@ -16,8 +16,8 @@ import rx.Observable;
 /**
  * 语音文件上传
  */
-public class VoiceUploadPresenter extends BasePresenter<PhotoUploadContract.UploadView>
-        implements PhotoUploadContract.Presenter {
+public class VoiceUploadPresenter extends BasePresenter<PhotoUploadContract.PhotoUploadView>
+        implements PhotoUploadContract.PhotoUploadPresenter {
     public static final int VOICE_TYPE_ONE = 1;
     public static final int VOICE_TYPE_TWO = 2;
     public static final String EXTRA_VOICE_INFO = "extra_voice_info";
