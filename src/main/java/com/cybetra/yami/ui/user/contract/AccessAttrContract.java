@@ -10,7 +10,7 @@ public interface AccessAttrContract {
     interface AccessAttrView extends BaseView {
         void showAccessAttrs(List<UserAccessAttrBean> list);
 
-        void hideLoading();
+        void showEmpty();
     }
 
     interface Presenter {

@@ -8,6 +8,6 @@ public interface AnchorContract {
     }
 
     interface AnchorPresenter {
-        void verifyAnchor(String payType, String title);
+        void checkIdentity(String uid, String customerId);
     }
 }

@@ -22,8 +22,8 @@ public interface BindCardContract {
     interface BindCardPresenter {
         void loadBindCardInfo();
 
-        void uploadBindCard(String name, File file, String remark);
+        void uploadFile(String fileKey, File file, String remark);
 
-        void saveBindCard(String userId, String cardNumber, String cardUrls);
+        void submitBindCard(String name, String cardNo, String tip);
     }
 }

@@ -16,6 +16,6 @@ public interface ChatCollectContract {
     }
 
     interface ChatCollectPresenter {
-        void loadChatCollects();
+        void loadAttentionList(boolean refresh);
     }
 }

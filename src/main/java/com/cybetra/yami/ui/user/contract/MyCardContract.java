@@ -7,13 +7,13 @@ import java.io.File;
 public interface MyCardContract {
 
     interface MyCardView extends BaseView {
-        void showCardUrl(String url);
+        void chooseSource();
 
-        void showResult(String message);
+        void onUploadFailure(String msg);
 
-        void showError(String message);
+        void onUploadSuccess(String msg);
 
-        void hideLoading();
+        void onAvatarUpdated(String newAvatarUrl);
     }
 
     interface Presenter {

@@ -15,10 +15,10 @@ public interface PayWxContract {
     }
 
     interface PayWxPresenter {
-        void loadPayInfo(String type);
+        void requestWxPay(String customerId, String payPrice, String sku);
 
-        void loadPayInfo(String type, String payType, String action);
+        void loadPayWxInfo(String customerId, String payPrice, String sku);
 
-        void payWithWx(String type, String user, String action);
+        void loadLuckCount(String chargeAmount);
     }
 }

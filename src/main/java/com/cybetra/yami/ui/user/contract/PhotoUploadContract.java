@@ -6,10 +6,10 @@ import okhttp3.MultipartBody;
 
 public interface PhotoUploadContract {
     interface PhotoUploadView extends BaseView {
-        void onUploaded();
+        void onLoginSuccess();
     }
 
     interface PhotoUploadPresenter {
-        void uploadPhoto(MultipartBody.Part body, String userId, String photoPath);
+        void uploadVoiceFile(MultipartBody.Part fileBody, String voice_type_from, String voice_info);
     }
 }

@@ -9,6 +9,6 @@ public interface ReportContract {
     }
 
     interface ReportPresenter {
-        void report(String userId, String userName, String content);
+        void cancelOrderWithReason(String orderId, String mainReason, String otherReason);
     }
 }

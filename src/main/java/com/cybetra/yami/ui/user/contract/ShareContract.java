@@ -10,7 +10,7 @@ public interface ShareContract {
     }
 
     interface SharePresenter {
-        void share(String param1, SHARE_MEDIA param2, String param3, String param4);
+        void shareReward(String customerId, SHARE_MEDIA shareMedia, String sharedParam, String sharedFlag);
     }
 
 }

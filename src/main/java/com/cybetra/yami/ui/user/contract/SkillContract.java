@@ -10,6 +10,6 @@ public interface SkillContract {
     }
 
     interface SkillPresenter {
-        void loadSkillInfo();
+        void loadMySkills();
     }
 }

@@ -15,8 +15,8 @@ public interface TagSelectContract {
     }
 
     interface TagSelectPresenter {
-        void saveTags(String userId, String tagType, String reason, int limit, String from, List<String> tags);
+        void submitIdentity(String customerId, String uid, String realName, int credentialsType, String credentialsNum, List<String> imgUrls);
 
-        void loadTags(List<String> tags);
+        void uploadImages(List<String> imgUrls);
     }
 }

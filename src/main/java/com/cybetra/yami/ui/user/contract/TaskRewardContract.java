@@ -9,8 +9,8 @@ public interface TaskRewardContract {
     }
 
     interface TaskRewardPresenter {
-        void claimReward(String taskId, int rewardType);
+        void checkProfileRisk(String nickName, int sex, boolean isChangeAvatar);
 
-        void claimRewardExtended(String taskId, int rewardType, boolean extended);
+        void checkNicknameRisk(String nickName, int gender);
     }
 }

@@ -7,8 +7,10 @@ public interface UserRankContract {
 
     interface UserRankView extends BaseView {
         void showRanking(UserRankingDTO dto);
-        void hideLoading();
-        void onEmpty();
+
+        void showEmptyState();
+
+        void finishRefresh();
     }
 
     interface UserRankPresenter {

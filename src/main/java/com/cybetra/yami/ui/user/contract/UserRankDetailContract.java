@@ -14,6 +14,6 @@ public interface UserRankDetailContract {
     }
 
     interface UserRankDetailPresenter {
-        void loadRankingDetail(String type, String page, int pageSize, int index);
+        void loadRoomRanking(String roomId, String customerId, int rankType, int type);
     }
 }

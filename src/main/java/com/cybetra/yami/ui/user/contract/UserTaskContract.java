@@ -39,14 +39,14 @@ public interface UserTaskContract {
     }
 
     interface UserTaskPresenter {
-        void loadTasks(String type, int page);
+        void loadUserTasks(String customerId, int type, int entranceType);
 
-        void loadTaskPage(String type, int page, int count);
+        void completeUserTask(String customerId, String taskId, int type, int entranceType);
 
-        void claimTask(String picUrl, int paramType);
+        void loadTaskNewShow(String customerId, int entranceType);
 
-        void completeTask(String paramInt2, String status, int paramJSONObject);
+        void clearTaskNotice(String customerId, String taskId, int entranceType);
 
-        void completeTaskWith(String status, String paramInt, int paramJSONObject, int count);
+        void loadTaskNewPoint(String customerId, int entranceType);
     }
 }
