@@ -21,9 +21,9 @@ import androidx.annotation.NonNull;
 import androidx.core.util.ObjectsCompat;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.m;
-import com.alibaba.android.vlayout.a.n;
-import com.alibaba.android.vlayout.c_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.image.IdentityTextUtils;
@@ -131,10 +131,10 @@ public class MyGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
     }
 
     @Override
-    public c_2 a() {
+    public LayoutHelper onCreateLayoutHelper() {
         // 8dp is converted to pixels before being handed to the helper.
-        n helper = new m();
-        helper.g(DensityUtils.dp2px(8));
+        LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setDividerHeight(DensityUtils.dp2px(8));
         return helper;
     }
 
@@ -148,7 +148,7 @@ public class MyGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
 
         // The shadow is applied before the position check, so it is drawn on every bind: radius
         // 8dp, size 12dp, both converted with the application context.
-        com.sxu.shadowdrawable.c_2.a(ll_root, bgColor, shadowRoundSize, shadowColor, shadowSize, 0, 0);
+        com.sxu.shadowdrawable.ShadowDrawable.setShadowDrawable(ll_root, bgColor, shadowRoundSize, shadowColor, shadowSize, 0, 0);
 
         // Skips binding for positions outside the list, the range that getItemViewType assigns to
         // the empty layout.
