@@ -57,7 +57,7 @@ public class EmojiView extends RelativeLayout {
         // again.
         List<EmojiItem> emojis = EmojiManager.getEmojis();
         if (emojis.isEmpty()) {
-            EmojiManager.initEmojis(context);
+            EmojiManager.init(context);
             emojis = EmojiManager.getEmojis();
         }
 

@@ -63,12 +63,12 @@ public class PrivateEmojiFragment extends Fragment{
 
     private void initPager(View view) {
         emojiPager = (UltraViewPager) view.findViewById(R.id.viewPager_emoji);
-        List<EmojiItem> emojiItems = EmojiManager.getEmojiList();
+        List<EmojiItem> emojiItems = EmojiManager.getEmojis();
         // When the list is empty, EmojiManager is initialized with this view's context and the
         // list is read again.
         if (emojiItems.isEmpty()) {
             EmojiManager.init(view.getContext());
-            emojiItems = EmojiManager.getEmojiList();
+            emojiItems = EmojiManager.getEmojis();
         }
         emojiPager.setAutoMeasureHeight(true);
         EmojiFragmentAdapter adapter = new EmojiFragmentAdapter(getActivity(), emojiItems);

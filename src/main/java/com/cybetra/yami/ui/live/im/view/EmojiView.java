@@ -47,7 +47,7 @@ public class EmojiView extends RelativeLayout {
         List<EmojiItem> list = EmojiManager.getEmojis();
         // When EmojiManager has no emojis cached yet, they are loaded here and read again.
         if (list.isEmpty()) {
-            EmojiManager.load(context);
+            EmojiManager.init(context);
             list = EmojiManager.getEmojis();
         }
         // The pager height follows its content.

@@ -47,11 +47,11 @@ public class EmojiFragment extends Fragment {
     private void initViewPager(View view) {
         viewPager = view.findViewById(R.id.viewPager_emoji);
 
-        List<EmojiItem> emojis = EmojiManager.getEmojiItems();
+        List<EmojiItem> emojis = EmojiManager.getEmojis();
         // EmojiManager is initialised lazily, only when it has no items loaded yet.
         if (emojis.isEmpty()) {
             EmojiManager.init(view.getContext());
-            emojis = EmojiManager.getEmojiItems();
+            emojis = EmojiManager.getEmojis();
         }
 
         viewPager.setAutoMeasureHeight(true);
