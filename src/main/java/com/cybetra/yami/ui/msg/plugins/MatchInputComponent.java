@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.jess.arms.utils.DeviceUtils;
 import com.garrolia.pick.core.json.CollectionUtils;
 import com.garrolia.pick.im.emoji.EmojiIconEditText;
-import com.garrolia.pick.im.plugin.PluginModule;
+import com.garrolia.pick.im.plugin.InputPlugin;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.app.App;
@@ -47,7 +47,7 @@ public class MatchInputComponent extends ConstraintLayout {
         void onKeyboardStateChanged(boolean visible, int value);
     }
 
-    private List<PluginModule> plugins = new ArrayList<>();
+    private List<InputPlugin> plugins = new ArrayList<>();
 
     private EmojiIconEditText inputEditText;
     private ImageView micButton;
@@ -536,7 +536,7 @@ public class MatchInputComponent extends ConstraintLayout {
      * Forwarded to every plugin in list order.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (PluginModule plugin : plugins) {
+        for (InputPlugin plugin : plugins) {
             plugin.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -557,7 +557,7 @@ public class MatchInputComponent extends ConstraintLayout {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (PluginModule plugin : plugins) {
+        for (InputPlugin plugin : plugins) {
             plugin.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

@@ -17,7 +17,6 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.ui.app.App;
-import com.cybetra.yami.ui.msg.plugins.PluginHost;
 
 import io.reactivex.functions.Consumer;
 
@@ -127,7 +126,7 @@ public class AlbumPlugin extends InputPlugin {
     @Override
     public boolean isAvailable() {
         // When the host can't show the mic, this returns false without prompting for permissions.
-        if (!((PluginHost)activity).canShowMic()) {
+        if (!((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic()) {
             return false;
         }
         String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -23,7 +23,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.ui.app.App;
-import com.cybetra.yami.ui.msg.plugins.PluginHost;
 
 import io.reactivex.functions.Consumer;
 
@@ -171,8 +170,8 @@ public class CameraPlugin extends InputPlugin{
     @Override
     public boolean isAvailable() {
         // When the host says the mic can't be shown, this returns false with no permission prompt.
-        // The cast requires the activity to implement PluginHost.
-        if (!((PluginHost)activity).canShowMic()) {
+        // The cast requires the activity to implement ui.msg.plugins.InputPlugin.
+        if (!((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic()) {
             return false;
         }
         String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -15,13 +15,13 @@ import com.garrolia.pick.im.emoji.EmojiItem;
 import com.garrolia.pick.im.emoji.EmojiManager;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.cybetra.yami.R;
-import com.cybetra.yami.ui.msg.plugins.PluginHost;
+import com.cybetra.yami.ui.msg.plugins.InputPlugin;
 
 import java.util.List;
 
 /**
  * Emoji panel: a paged grid of emojis that forwards taps and delete presses to the hosting
- * PluginHost activity.
+ * InputPlugin activity.
  */
 public class EmojiFragment extends Fragment {
     private UltraViewPager viewPager;
@@ -71,15 +71,15 @@ public class EmojiFragment extends Fragment {
             @Override
             public void onEmojiSelected(EmojiItem emoji) {
                 // getActivity() is null once the fragment is detached, and the tap is then
-                // ignored. The cast requires the host to implement PluginHost.
-                PluginHost activity = (PluginHost) getActivity();
+                // ignored. The cast requires the host to implement InputPlugin.
+                InputPlugin activity = (InputPlugin) getActivity();
                 if (activity != null)
                     activity.onEmojiSelected(emoji);
             }
 
             @Override
             public void onDeleteClick() {
-                PluginHost activity = (PluginHost) getActivity();
+                InputPlugin activity = (InputPlugin) getActivity();
                 if (activity != null)
                     activity.onInputReset();
             }

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import com.garrolia.pick.im.plugin.InputPlugin;
 import com.cybetra.yami.R;
-import com.cybetra.yami.ui.msg.plugins.PluginHost;
 
 /**
  * Input plugin whose panel is EmojiFragment.
@@ -14,8 +13,8 @@ public class EmojiPlugin extends InputPlugin {
     @Override
     public boolean isAvailable() {
         // Offered only when the host can show the mic. The cast requires the activity to implement
-        // PluginHost.
-        return ((PluginHost)activity).canShowMic();
+        // input host (ui.msg.plugins.InputPlugin).
+        return ((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.voice.VoiceRecorder;
 import com.cybetra.yami.common.utils.CacheUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.ui.msg.plugins.InputPluginHost;
+import com.cybetra.yami.ui.msg.plugins.InputPlugin;
 
 import io.reactivex.functions.Consumer;
 
@@ -197,9 +197,9 @@ public class VoiceFragment extends Fragment {
         String outputPath = recorder.getOutputPath();
 
         // recordSeconds is the last tick's value, so a clip stopped before the first one-second
-        // tick (0) is not sent. The host activity is cast to InputPluginHost.
+        // tick (0) is not sent. The host activity is cast to InputPlugin.
         if (getActivity() != null && recordSeconds > 0 && outputPath != null) {
-            ((InputPluginHost) getActivity()).onTextSent(outputPath, recordSeconds);
+            ((InputPlugin) getActivity()).onTextSent(outputPath, recordSeconds);
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.plugin.InputPlugin;
 import com.cybetra.yami.R;
-import com.cybetra.yami.ui.msg.plugins.InputPluginHost;
 
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallSession;
@@ -30,8 +29,8 @@ public class VoicePlugin extends InputPlugin {
             ToastHelper.showToast(activity.getString(R.string.rc_voip_call_network_error));
             return false;
         }
-        // The final decision belongs to the host activity, which must implement InputPluginHost.
-        return ((InputPluginHost) activity).canShowMic();
+        // The final decision belongs to the host activity, which must implement the input host callbacks (ui.msg.plugins.InputPlugin).
+        return ((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic();
     }
 
     @Override
