@@ -44,7 +44,7 @@ public class MessageSummary {
                 String content = messageEntity.getContent();
                 // A text equal to the sender's user name followed by "关注了你" is shown as the fixed
                 // follow phrase instead.
-                if (TextUtils.equals(content,sendUser.getUserName()+ "关注了你")) {
+                if (TextUtils.equals(content,sendUser.getName()+ "关注了你")) {
                         content = "我关注了你哦~";
                 }
                 return content;

@@ -43,8 +43,8 @@ public class MsgAdapter extends BaseQuickAdapter<Conversation, BaseViewHolder> {
         return getData().size();
     }
 
-    /** A logged-out user sees no conversations. */
-    public void onLogout() {
+    /** Empties the list, as on logout. */
+    public void clearData() {
         setNewData(null);
     }
 }

@@ -68,7 +68,7 @@ public class ConversationPresenter3 extends BasePresenter<ConversationListContra
                         for (; index < hallList.size(); index++) {
                             Conversation conversation = hallList.get(index);
                             if (index == hallList.size() - 1) {
-                                ImMessageManager.removeConversation(conversation.getLatestMessageId(), new RongIMClient.ResultCallback<Boolean>() {
+                                ImMessageManager.removeConversation(conversation.getTargetId(), new RongIMClient.ResultCallback<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean aBoolean) {
                                         handleCleared(aBoolean);
@@ -84,7 +84,7 @@ public class ConversationPresenter3 extends BasePresenter<ConversationListContra
                                     }
                                 });
                             } else {
-                                ImMessageManager.removeConversation(conversation.getLatestMessageId(), null);
+                                ImMessageManager.removeConversation(conversation.getTargetId(), null);
                             }
 
                         }
