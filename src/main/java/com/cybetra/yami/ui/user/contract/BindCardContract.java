@@ -13,13 +13,17 @@ public interface BindCardContract {
         void hideLoading();
 
         void showBindResult(String message, String param2);
+
+        void onSubmitSuccess();
+
+        void onUploadSuccess(String url, String type);
     }
 
     interface BindCardPresenter {
         void loadBindCardInfo();
 
-        void uploadBindCard(String name, File file, String remark);
+        void uploadFile(String fileKey, File file, String remark);
 
-        void saveBindCard(String userId, String cardNumber, String cardUrls);
+        void submitBindCard(String name, String cardNo, String tip);
     }
 }

@@ -7,18 +7,18 @@ import com.cybetra.yami.ui.user.bean.PayWxInfo;
 public interface PayWxContract {
 
     interface RechargeView extends BaseView {
-        void showPayError(String message);
+        void onAlipayOrderReady(String orderInfo);
 
-        void showChargeLuckCount(ChargeLuckCount bean);
+        void startWxPay(PayWxInfo payWxInfo);
 
-        void showPayWxInfo(PayWxInfo bean);
+        void showLuckCount(ChargeLuckCount entity);
     }
 
     interface PayWxPresenter {
-        void loadPayInfo(String type);
+        void requestWxPay(String customerId, String payPrice, String sku);
 
-        void loadPayInfo(String type, String payType, String action);
+        void loadPayWxInfo(String customerId, String payPrice, String sku);
 
-        void payWithWx(String type, String user, String action);
+        void loadLuckCount(String chargeAmount);
     }
 }
