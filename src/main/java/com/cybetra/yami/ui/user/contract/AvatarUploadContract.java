@@ -9,10 +9,13 @@ public interface AvatarUploadContract {
     interface AvatarUploadView extends BaseView {
         void showUploadResult(String url, String message);
         void onUploadSuccess();
+
+        void showSaveSuccess();
     }
 
     interface AvatarUploadPresenter {
         void uploadAvatar(String userId, File file);
-        void updateProfile(String avatarUrl, String name, String extra);
+
+        void saveProfile(String nickName, String avatarUrl, String introduction);
     }
 }

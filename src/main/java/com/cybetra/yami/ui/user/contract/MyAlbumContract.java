@@ -7,30 +7,36 @@ import java.util.List;
 public interface MyAlbumContract {
 
     interface UserAuthView extends BaseView {
-        void showPhotoUrl(String url);
+        void gotoCardImgPage();
 
-        void showPhotos(List<String> urls);
+        void showToast8(String msg);
 
-        void onAddSuccess();
+        /** The SMS-confirmed form (UserAuthenticationCardActivity2) only. */
+        default void jumpToScheme(String url) {
+        }
 
-        void onDeleteSuccess();
+        default void startCountdown() {
+        }
 
-        void onUpdateSuccess();
+        default void resetCodeButton() {
+        }
 
-        void showError(String message);
+        default void onImagesUploaded(List<String> filePaths) {
+        }
 
-        void hideLoading();
+        default void gotoAuthentication() {
+        }
     }
 
     interface Presenter {
-        void addPhoto(String userId, String photoUrl, String photoTag);
+        void checkIdentity(String customerId, String uid, String idCard);
 
-        void loadAlbum(String albumId);
+        void checkIdNumber(String idNumber);
 
-        void saveAlbum(String userId, String photoUrl, String photoTag, String source, String reason, String tag, String extra);
+        void submitRealName(String idNumber, String userName, String numberCode, String smsCode);
 
-        void deletePhoto(String photoId);
+        void requestVerifyCode(String phone);
 
-        void updatePhoto(String photoId, String old_photoUrl, String photoUrl, String photoTag);
+        void submitRealNameWithPortraits(String idNumber, String userName, String numberCode, String frontPortraitUrl, String backPortraitUrl, String completePortraitUrl, String smsCode);
     }
 }

@@ -7,11 +7,13 @@ public interface UserRankDetailContract {
 
     interface UserRankingView extends BaseView {
         void showRankingDetail(UserRankingDTO dto);
-        void hideLoading();
-        void onEmpty();
+
+        void showEmptyState();
+
+        void finishRefresh();
     }
 
     interface UserRankDetailPresenter {
-        void loadRankingDetail(String type, String page, int pageSize, int index);
+        void loadRoomRanking(String roomId, String customerId, int rankType, int type);
     }
 }
