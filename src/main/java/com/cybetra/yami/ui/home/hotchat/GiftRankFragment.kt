@@ -68,14 +68,14 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
      * Changes only when a page returns rows, or when the first page comes back empty; an empty
      * later page keeps the last loaded page number.
      */
-    private var mCurrentPage = FRIST_PAGE
+    var mCurrentPage = FRIST_PAGE
     private var mgiftRankByNewAdapter: GiftRankByNewAdapter? = null
     /**
      * Latest headline record; while it is null the header click branches do nothing.
      */
     private var mLastGiftRankItemBean: GiftRankItemBean? = null
 
-    private var mTopRichHeadLineBean: GiftRankItemBean? = null
+    var mTopRichHeadLineBean: GiftRankItemBean? = null
     /**
      * Set by the host. When it is null, watch and more clicks still record their statistics but
      * forward nothing.
