@@ -35,7 +35,7 @@ import com.cjt2325.cameralibrary.util.LogUtil;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.xiaosong.draggableview.DraggableScrollView;
 import com.xiaosong.draggableview.DraggableView;
 import com.xiaosong.draggableview.interfaces.DraggableViewListener;
@@ -691,7 +691,7 @@ public class DynamicDetailsFromVideoActivity
         String videoUrl = dynamicDetail.getUrl();
         LogUtil.d(TAG, "initVideoView: " + videoUrl);
         if (!TextUtils.isEmpty(dynamicDetail.getUrl())) {
-            d_2.a().b(false);
+            GSYVideoManager.instance().setNeedMute(false);
             // Only in the clamped cases from adjustVideoHeight.
             if (videoFullHeight)
                 videoPlayer.setShowType();

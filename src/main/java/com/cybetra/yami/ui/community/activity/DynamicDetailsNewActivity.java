@@ -34,7 +34,7 @@ import com.garrolia.pick.im.emoji.EmojiManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.base.BaseBottomDialog;
@@ -249,7 +249,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             videoPlayer.setUp(dynamicDetail.url, true,"");
             videoPlayer.setThumbImageView(videoThumbView);
             videoPlayer.setLooping(true);
-            d_2.a().b(true);
+            GSYVideoManager.instance().setNeedMute(true);
             videoPlayer.startPlayLogic();
 
         }
@@ -808,7 +808,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             videoPlayer.setUp(vo.url, true,"");
             videoPlayer.setThumbImageView(videoThumbView);
             videoPlayer.setLooping(true);
-            d_2.a().b(true);
+            GSYVideoManager.instance().setNeedMute(true);
             videoPlayer.startPlayLogic();
         }
     }

@@ -76,7 +76,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
                 DensityUtils.getScreenWidth(context) * 2);
         String url = "file://" + cameraVideoPath;
         if (!TextUtils.isEmpty(url)) {
-            GSYVideoManager.instance().b(false);
+            GSYVideoManager.instance().setNeedMute(false);
             videoPlayer.setShowDefaultType();
             //设置内容id
             videoPlayer.setContentId(UserSession.getCustomerId() + "");

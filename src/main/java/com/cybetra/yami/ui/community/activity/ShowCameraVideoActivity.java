@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.PathUtils;
 import com.cjt2325.cameralibrary.util.FileUtil;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -127,7 +127,7 @@ public class ShowCameraVideoActivity extends AppCompatActivity {
         // videoPath is taken as an absolute local path, and the file scheme is added here.
         String source1 = "file://" + videoPath;
         if (!TextUtils.isEmpty(source1)) {
-            d_2.a().b(false);
+            GSYVideoManager.instance().setNeedMute(false);
             videoPlayer.setShowDefaultType();
             videoPlayer.setContentId(UserSession.getCustomerId() + "");
             videoPlayer.setThumbImageView(imageView);
@@ -188,21 +188,21 @@ public class ShowCameraVideoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        d_2.d();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (d_2.a().listener() != null) {
-            d_2.a().listener().onCompletion();
+        if (GSYVideoManager.instance().listener() != null) {
+            GSYVideoManager.instance().listener().onCompletion();
         }
-        d_2.a().releaseMediaPlayer();
+        GSYVideoManager.instance().releaseMediaPlayer();
         // Unmute comes after the player is released and before super.onDestroy.
         EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE", false);
         super.onDestroy();

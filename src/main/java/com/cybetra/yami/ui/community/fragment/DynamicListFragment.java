@@ -25,8 +25,8 @@ import com.garrolia.pick.core.json.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.e.b;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.EventBusUtils;
@@ -133,7 +133,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        b.a(8);
+        IjkPlayerManager.setLogLevel(8);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         videoPlayer.setUp(model.url, true, "");
         videoPlayer.setData(model);
 
-        d_2.a().b(true);
+        GSYVideoManager.instance().setNeedMute(true);
         videoPlayer.startPlayLogic();
         Log.d("TAG", "autoPlayVideo: " + model.url + " position " + position);
 

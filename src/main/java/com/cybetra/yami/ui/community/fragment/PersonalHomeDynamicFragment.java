@@ -32,7 +32,7 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.shuyu.gsyvideoplayer.o;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.quatatec.lib_component_common.image.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.dynamic.contract.DynamicContract;
@@ -237,7 +237,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
             ImageLoader.loadImage(thumbImageView, mItem.thumbnailUrl, 0, 0, 280);
             videoPlayer.setUp(mItem.url, true, "");
             videoPlayer.setData(mItem);
-            o.l().a(true);
+            GSYVideoManager.instance().setNeedMute(true);
             videoPlayer.startPlayLogic();
             Log.d("TAG", "autoPlayVideo: " + mItem.url + " position " + position);
             this.playingPosition = position;
@@ -329,7 +329,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         //视频
-        com.shuyu.gsyvideoplayer.e.c_2.a(8);
+        com.shuyu.gsyvideoplayer.player.IjkPlayerManager.setLogLevel(8);
     }
 
     @Override

@@ -320,13 +320,13 @@ public class VideoDetailsControlVideo extends StandardGSYVideoPlayer {
         GSYVideoType.setShowType(4);
         changeTextureViewShowType();
         if (mTextureView != null)
-            mTextureView.a();
+            mTextureView.requestLayout();
     }
 
     public void setShowDefaultType() {
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
         changeTextureViewShowType();
         if (mTextureView != null)
-            mTextureView.a();
+            mTextureView.requestLayout();
     }
 }
