@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.pili.pldroid.player.d;
-import com.pili.pldroid.player.e;
-import com.pili.pldroid.player.f;
-import com.pili.pldroid.player.h;
-import com.pili.pldroid.player.i;
+import com.pili.pldroid.player.PLOnBufferingUpdateListener;
+import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.PLOnInfoListener;
+import com.pili.pldroid.player.PLOnPreparedListener;
 import com.quatatec.mediaEngine.bean.MediaInfo;
 import com.quatatec.mediaEngine.MediaCallback;
 import com.quatatec.mediaEngine.adapter.NoOpEngine;
@@ -31,7 +31,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
     private String pullUrl;
     private List<MediaCallback> listeners = new ArrayList<>();
     private boolean debug = false;
-    private com.pili.pldroid.player.a_2 playerOptions;
+    private com.pili.pldroid.player.AVOptions playerOptions;
 
     @Override
     public MediaInfo getMediaInfo() {
@@ -66,14 +66,14 @@ public class QiNiuAudienceEngine extends NoOpEngine {
         }
         errorCount = 0;
         // 配置播放选项
-        playerOptions = new com.pili.pldroid.player.a_2();
+        playerOptions = new com.pili.pldroid.player.AVOptions();
         // 连接的超时时间，单位为 ms
-        playerOptions.b("timeout", 10000);
+        playerOptions.setInteger("timeout", 10000);
         // 设置是否开启硬解开关
-        playerOptions.b("mediacodec", 0);
+        playerOptions.setInteger("mediacodec", 0);
         // 日志级别
-        playerOptions.b("log-level", 10);
-         playerOptions.b("start-position", 0);
+        playerOptions.setInteger("log-level", 10);
+         playerOptions.setInteger("start-position", 0);
         context = mediaInfo.getContext();
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -87,19 +87,19 @@ public class QiNiuAudienceEngine extends NoOpEngine {
         }
         if (player == null) {
             player = new PLMediaPlayer(context, playerOptions);
-            player.b(false);
+            player.setLooping(false);
             player.setOnPreparedListener(preparedListener);
             player.setOnCompletionListener(completionListener);
             player.setOnErrorListener(errorListener);
             player.setOnInfoListener(infoListener);
             player.setOnBufferingUpdateListener(bufferingListener);
-            player.a(context, 1);
+            player.setWakeMode(context, 1);
         }
         try {
             pullUrl = mediaInfo.getMPullUrl();
-            player.a(pullUrl);
+            player.setDataSource(pullUrl);
             try {
-                player.g();
+                player.prepareAsync();
             } catch (IllegalStateException e) {
             }
         } catch (IOException e) {
@@ -122,9 +122,9 @@ public class QiNiuAudienceEngine extends NoOpEngine {
             Log.d(TAG, "pause");
         }
         if (player != null) {
-            if (player.s()) {
+            if (player.isPlaying()) {
                 mediaInfo.setPlaying(1);
-                player.i();
+                player.pause();
             }
         }
         return 0;
@@ -137,7 +137,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
         }
         if (player != null) {
             mediaInfo.setPlaying(0);
-            player.h();
+            player.start();
         }
         return 0;
     }
@@ -149,7 +149,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
         }
 
         if (player != null) {
-            player.g();
+            player.prepareAsync();
         }
         return 0;
     }
@@ -164,9 +164,9 @@ public class QiNiuAudienceEngine extends NoOpEngine {
         mediaInfo.setOpenStream(false);
         pullUrl = null;
         if (player != null) {
-            player.j();
+            player.stop();
             try {
-                player.a();
+                player.release();
             } catch (Exception e) {
 
             }
@@ -223,9 +223,9 @@ public class QiNiuAudienceEngine extends NoOpEngine {
     private int errorCount;
     private final int maxRetryCount = 5;
     Handler handler = new Handler();
-    private h infoListener = new h() {
+    private PLOnInfoListener infoListener = new PLOnInfoListener() {
         @Override
-        public void a(int what, int extra) {
+        public void onInfo(int what, int extra) {
             mediaInfo.setOpenStream(true);
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
@@ -254,9 +254,9 @@ public class QiNiuAudienceEngine extends NoOpEngine {
     private static final int ERROR_SEEK_FAILED = -4;
     private static final int ERROR_IO = -3;
     private static final int ERROR_OPEN_FAILED = -2;
-    private f errorListener = new f() {
+    private PLOnErrorListener errorListener = new PLOnErrorListener() {
         @Override
-        public boolean a(int errorCode) {
+        public boolean onError(int errorCode) {
             if (debug) {
                 Log.d(TAG, "Play onError !" + errorCode);
             }
@@ -317,7 +317,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
             return true;
         }
     };
-    private e completionListener = new e() {
+    private PLOnCompletionListener completionListener = new PLOnCompletionListener() {
         @Override
         public void onCompletion() {
             if (debug) {
@@ -325,18 +325,18 @@ public class QiNiuAudienceEngine extends NoOpEngine {
             }
         }
     };
-    private i preparedListener = new i() {
+    private PLOnPreparedListener preparedListener = new PLOnPreparedListener() {
         @Override
         public void onPrepared(int extra) {
             if (debug) {
                 Log.i(TAG, "On Prepared !");
             }
-            player.h();
+            player.start();
         }
     };
-    private d bufferingListener = new d() {
+    private PLOnBufferingUpdateListener bufferingListener = new PLOnBufferingUpdateListener() {
         @Override
-        public void a(int percent) {
+        public void onBufferingUpdate(int percent) {
             if (debug) {
                 Log.d(TAG, "onBufferingUpdate: " + percent + "%");
             }

@@ -5,8 +5,8 @@ import android.media.AudioManager;
 import android.util.Log;
 
 import com.pili.pldroid.player.PLMediaPlayer;
-import com.pili.pldroid.player.a_2;
-import com.pili.pldroid.player.e;
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.PLOnCompletionListener;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.ui.app.App;
 
@@ -18,7 +18,7 @@ public class AudioPlayer {
 
     private String currentPath;
     private PLMediaPlayer mediaPlayer;
-    private a_2 playerOptions;
+    private AVOptions playerOptions;
     private static AudioPlayer instance;
     /**
      * dispatchState switches on the literals 1 to 4, so these values must not change.
@@ -56,14 +56,14 @@ public class AudioPlayer {
      * The PLMediaPlayer is built once with its options and reused; both listeners are replaced on
      * each call, so only the latest caller hears prepare and completion.
      */
-    public void playAudio(String path, e completion, PlaybackListener listener) {
+    public void playAudio(String path, PLOnCompletionListener completion, PlaybackListener listener) {
         currentPath = path;
         Log.d("FILE_PATH", "playAudio: " +currentPath );
         try {
             if (mediaPlayer == null) {
-                playerOptions = new a_2();
-                playerOptions.b("timeout", 10 * 1000);
-                playerOptions.b("mediacodec", 2);
+                playerOptions = new AVOptions();
+                playerOptions.setInteger("timeout", 10 * 1000);
+                playerOptions.setInteger("mediacodec", 2);
                 mediaPlayer = new PLMediaPlayer(App.getInstance(), playerOptions);
             }
             mediaPlayer.setOnPreparedListener(mp -> onPlayerPrepared(listener, mp));
@@ -76,8 +76,8 @@ public class AudioPlayer {
             });
             AudioManager audioManager = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-            mediaPlayer.a(path);
-            mediaPlayer.g();
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while setting up or starting the source goes through stop(), which
@@ -104,7 +104,7 @@ public class AudioPlayer {
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         }
-        mediaPlayer.h();
+        mediaPlayer.start();
         // The listener is stored only after playback starts, so the playing dispatch reaches the
         // new caller.
         this.listener = listener;
@@ -113,8 +113,8 @@ public class AudioPlayer {
 
     public void pause() {
         if (mediaPlayer != null) {
-            if (mediaPlayer.s()) {
-                mediaPlayer.i();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
                 paused = true;
             }
         }
@@ -126,8 +126,8 @@ public class AudioPlayer {
      */
     public void stop() {
         if (mediaPlayer != null) {
-            if (mediaPlayer.s()) {
-                mediaPlayer.j();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
                 paused = false;
             }
         }
@@ -137,7 +137,7 @@ public class AudioPlayer {
     public void resume() {
         if (mediaPlayer != null) {
             if (paused) {
-                mediaPlayer.h();
+                mediaPlayer.start();
                 paused = false;
             }
         }
@@ -149,21 +149,21 @@ public class AudioPlayer {
      */
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.a();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
 
     public long getDuration() {
         if (mediaPlayer != null) {
-            return mediaPlayer.u();
+            return mediaPlayer.getDuration();
         }
         return 0;
     }
 
     public long getPosition() {
         if (mediaPlayer != null) {
-            return mediaPlayer.t();
+            return mediaPlayer.getCurrentPosition();
         }
         return 0;
     }
@@ -173,7 +173,7 @@ public class AudioPlayer {
     }
 
     public boolean isPlaying() {
-        return mediaPlayer != null && mediaPlayer.s();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     public void setSpeakerOn(boolean speakerOn) {
