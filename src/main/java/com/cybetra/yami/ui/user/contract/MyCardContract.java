@@ -7,22 +7,22 @@ import java.io.File;
 public interface MyCardContract {
 
     interface MyCardView extends BaseView {
-        void showCardUrl(String url);
+        void chooseSource();
 
-        void showResult(String message);
+        void onUploadFailure(String msg);
 
-        void showError(String message);
+        void onUploadSuccess(String msg);
 
-        void hideLoading();
+        void onAvatarUpdated(String newAvatarUrl);
     }
 
     interface Presenter {
-        void saveCard(String name, String content);
+        void uploadPhoto(File file, String type);
 
-        void updateCard(String name, String content);
+        void submitPhotoType1(String customerId, String url);
 
-        void deleteCard(String name, String content);
+        void submitPhotoType2(String customerId, String url);
 
-        void uploadCover(File file, String type);
+        void submitPhotoType0(String customerId, String url);
     }
 }

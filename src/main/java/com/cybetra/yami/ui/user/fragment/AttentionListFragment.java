@@ -30,7 +30,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 关注、粉丝列表
  */
-public class AttentionListFragment extends BasePagerFragment<AttentionListPresenter> implements AttentionContract.FollowView2 {
+public class AttentionListFragment extends BasePagerFragment<AttentionListPresenter> implements AttentionContract.FollowView {
 
     @BindView(R.id.smart_refresh)
     SmartRefreshLayout mRefreshLayout;
@@ -252,7 +252,7 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
                 for (AttentionAndFansBean dataBean : dataBeans) {
                     customerIds.add(dataBean.customerId);
                 }
-                presenter.requestOnlineStatus(customerIds);
+                presenter.loadOnlineStatus(customerIds);
             }
         }
     }
