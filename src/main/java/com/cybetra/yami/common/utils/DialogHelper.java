@@ -111,28 +111,28 @@ public class DialogHelper {
 
     public static void showSinglePicker(Context context, String title, String optionText, String
             selectedText, List<String> dataList, OnItemSelectListener listener) {
-        com.bigkoo.pickerview.c.a_2 pvDataBuilder = new com.bigkoo.pickerview.c.a_2(1);
-        pvDataBuilder.R_2 = context;
-        pvDataBuilder.c = (pickerView, options1, option2, options3, v) -> onSinglePicked(dataList, listener, pickerView, options1, option2, options3, v);
-        pvDataBuilder.U = title;
-        pvDataBuilder.X = context.getResources().getColor(R.color.color_262626);
-        pvDataBuilder.ab = 18;
-        pvDataBuilder.T = "取消";
-        pvDataBuilder.W = context.getResources().getColor(R.color.color_727375);
-        pvDataBuilder.aa = 16;
-        pvDataBuilder.S = "确定";
-        pvDataBuilder.V = context.getResources().getColor(R.color.color_FF5D00);
-        pvDataBuilder.af = context.getResources().getColor(R.color.color_E9EBEE);
-        pvDataBuilder.ac = 24;
-        pvDataBuilder.ae = context.getResources().getColor(R.color.color_262626);
-        pvDataBuilder.ad = context.getResources().getColor(R.color.color_AEB0B3);
-        pvDataBuilder.ah = 2.4f;
+        com.bigkoo.pickerview.configure.PickerOptions pvDataBuilder = new com.bigkoo.pickerview.configure.PickerOptions(1);
+        pvDataBuilder.context = context;
+        pvDataBuilder.optionsSelectListener = (pickerView, options1, option2, options3, v) -> onSinglePicked(dataList, listener, pickerView, options1, option2, options3, v);
+        pvDataBuilder.textContentTitle = title;
+        pvDataBuilder.textColorTitle = context.getResources().getColor(R.color.color_262626);
+        pvDataBuilder.textSizeTitle = 18;
+        pvDataBuilder.textContentCancel = "取消";
+        pvDataBuilder.textColorCancel = context.getResources().getColor(R.color.color_727375);
+        pvDataBuilder.textSizeSubmitCancel = 16;
+        pvDataBuilder.textContentConfirm = "确定";
+        pvDataBuilder.textColorConfirm = context.getResources().getColor(R.color.color_FF5D00);
+        pvDataBuilder.dividerColor = context.getResources().getColor(R.color.color_E9EBEE);
+        pvDataBuilder.textSizeContent = 24;
+        pvDataBuilder.textColorCenter = context.getResources().getColor(R.color.color_262626);
+        pvDataBuilder.textColorOut = context.getResources().getColor(R.color.color_AEB0B3);
+        pvDataBuilder.lineSpacingMultiplier = 2.4f;
         if (!TextUtils.isEmpty(optionText)) {
-            pvDataBuilder.h = optionText;
+            pvDataBuilder.label1 = optionText;
         }
 
-        com.bigkoo.pickerview.view.a_2 pvView = new com.bigkoo.pickerview.view.a_2<>(pvDataBuilder);
-        pvView.a(dataList);
+        com.bigkoo.pickerview.view.OptionsPickerView pvView = new com.bigkoo.pickerview.view.OptionsPickerView<>(pvDataBuilder);
+        pvView.setPicker(dataList);
 
         // A selectedText not found in dataList leaves index 0. With duplicates, the first equal
         // entry wins.
@@ -144,49 +144,49 @@ public class DialogHelper {
             }
         }
 
-        pvView.c(selectIndex);
-        pvView.d();
+        pvView.setSelectOptions(selectIndex);
+        pvView.show();
     }
 
-    private static void onSinglePicked(List dataList, OnItemSelectListener listener, com.bigkoo.pickerview.view.a_2 tvProvinces, int options1, int option2, int options3, View v) {
+    private static void onSinglePicked(List dataList, OnItemSelectListener listener, com.bigkoo.pickerview.view.OptionsPickerView tvProvinces, int options1, int option2, int options3, View v) {
         // options1 indexes dataList directly, so this must be the same list given to the picker.
         // The listener must be non-null.
         listener.select((String) dataList.get(options1));
     }
 
     public static void showDoublePicker(Context context, String title, String optionText, String leftSelect, String rightSelect, List<String> leftList, List<String> rightList, String startTime, OnTwoItemSelectListener listener) {
-        com.bigkoo.pickerview.c.a_2 pvDataBuilder = new com.bigkoo.pickerview.c.a_2(1);
-        pvDataBuilder.R_2 = context;
-        pvDataBuilder.c = (pickerView, options1, option2, options3, v) -> onDoublePicked(leftList, rightList, startTime, listener, pickerView, options1, option2, options3, v);
-        pvDataBuilder.U = title;
-        pvDataBuilder.X = context.getResources().getColor(R.color.color_262626);
-        pvDataBuilder.ab = 18;
-        pvDataBuilder.T = "取消";
-        pvDataBuilder.W = context.getResources().getColor(R.color.color_727375);
-        pvDataBuilder.aa = 16;
-        pvDataBuilder.S = "确定";
-        pvDataBuilder.V = context.getResources().getColor(R.color.color_FF5D00);
-        pvDataBuilder.af = context.getResources().getColor(R.color.transparent);
-        pvDataBuilder.ac = 24;
-        pvDataBuilder.ae = context.getResources().getColor(R.color.color_262626);
-        pvDataBuilder.ad = context.getResources().getColor(R.color.color_AEB0B3);
-        pvDataBuilder.ah = 2.4f;
-        pvDataBuilder.aj = false;
+        com.bigkoo.pickerview.configure.PickerOptions pvDataBuilder = new com.bigkoo.pickerview.configure.PickerOptions(1);
+        pvDataBuilder.context = context;
+        pvDataBuilder.optionsSelectListener = (pickerView, options1, option2, options3, v) -> onDoublePicked(leftList, rightList, startTime, listener, pickerView, options1, option2, options3, v);
+        pvDataBuilder.textContentTitle = title;
+        pvDataBuilder.textColorTitle = context.getResources().getColor(R.color.color_262626);
+        pvDataBuilder.textSizeTitle = 18;
+        pvDataBuilder.textContentCancel = "取消";
+        pvDataBuilder.textColorCancel = context.getResources().getColor(R.color.color_727375);
+        pvDataBuilder.textSizeSubmitCancel = 16;
+        pvDataBuilder.textContentConfirm = "确定";
+        pvDataBuilder.textColorConfirm = context.getResources().getColor(R.color.color_FF5D00);
+        pvDataBuilder.dividerColor = context.getResources().getColor(R.color.transparent);
+        pvDataBuilder.textSizeContent = 24;
+        pvDataBuilder.textColorCenter = context.getResources().getColor(R.color.color_262626);
+        pvDataBuilder.textColorOut = context.getResources().getColor(R.color.color_AEB0B3);
+        pvDataBuilder.lineSpacingMultiplier = 2.4f;
+        pvDataBuilder.cyclic = false;
         if (!TextUtils.isEmpty(optionText)) {
-            pvDataBuilder.h = optionText;
+            pvDataBuilder.label1 = optionText;
         }
 
-        com.bigkoo.pickerview.view.a_2 pvView = new com.bigkoo.pickerview.view.a_2<>(pvDataBuilder);
+        com.bigkoo.pickerview.view.OptionsPickerView pvView = new com.bigkoo.pickerview.view.OptionsPickerView<>(pvDataBuilder);
         // Without a rightList only leftList is set, and the selection and final pvView calls
         // further down are skipped.
         if (rightList != null) {
-            pvView.b(leftList,rightList,null);
+            pvView.setNPicker(leftList,rightList,null);
         }else{
-            pvView.a(leftList);
+            pvView.setPicker(leftList);
         }
 
-        pvView.d(true);
-        pvView.b(DensityUtils.dp2px(context, 20.0F));
+        pvView.setKeyBackCancelable(true);
+        pvView.setTextXOffset(DensityUtils.dp2px(context, 20.0F));
 
         int leftSelectIndex = 0;
         for (int i = 0; i < leftList.size(); i++) {
@@ -206,13 +206,13 @@ public class DialogHelper {
                     break;
                 }
             }
-            pvView.a(leftSelectIndex, rightSelectIndex);
-            pvView.d();
+            pvView.setSelectOptions(leftSelectIndex, rightSelectIndex);
+            pvView.show();
         }
 
     }
 
-    private static void onDoublePicked(List leftList, List rightList, String startTime, OnTwoItemSelectListener listener, com.bigkoo.pickerview.view.a_2 tvProvinces, int options1, int option2, int options3, View v) {
+    private static void onDoublePicked(List leftList, List rightList, String startTime, OnTwoItemSelectListener listener, com.bigkoo.pickerview.view.OptionsPickerView tvProvinces, int options1, int option2, int options3, View v) {
         String left = (String) leftList.get(options1);
         // rightList must be non-null here because option2 indexes it directly.
         String right = (String) rightList.get(option2);
@@ -221,10 +221,10 @@ public class DialogHelper {
         // An empty startTime skips the check.
         if (TextUtils.isEmpty(startTime)) {
             listener.select(left, right);
-            tvProvinces.f();
+            tvProvinces.dismiss();
         } else if (!TextUtils.equals(left + right, startTime)) {
             listener.select(left, right);
-            tvProvinces.f();
+            tvProvinces.dismiss();
         } else {
             ToastHelper.showToast("结束时间与开始时间不可相同");
         }

@@ -1445,9 +1445,9 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             LevelDecreaseDialog decreaseDialog = LevelDecreaseDialog.newInstance();
             decreaseDialog.setData(result.getIntimacyLessDetail());
             decreaseDialog.setOnGiftClickListener(() -> ignoreIntimacyHint());
-            decreaseDialog.setOnDismissListener(new com.bigkoo.pickerview.d.c() {
+            decreaseDialog.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                 @Override
-                public void a(Object o) {
+                public void onDismiss(Object o) {
                     view.onStateRefresh();
                 }
             });

@@ -11,8 +11,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.payorder.bean.PickerViewOptionItem;
@@ -45,7 +45,7 @@ public class OrderTimePicker {
 
     TextView confirmButton;
 
-    private com.bigkoo.pickerview.view.a_2 pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     private Context context;
     private OnTimeSelectedListener listener;
 
@@ -118,10 +118,10 @@ public class OrderTimePicker {
 
     private void setupPicker(Calendar selectedCalendar) {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        pickerView = new com.bigkoo.pickerview.b.a_2(context, new e() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new OnOptionsSelectListener() {
 
             @Override
-            public void onOptionsSelect(com.bigkoo.pickerview.view.a_2 pickerView, int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(com.bigkoo.pickerview.view.OptionsPickerView pickerView, int option1, int option2, int option3, View v) {
                 PickerViewOptionItem dayPick = dayOptions.get(option1);
                 PickerViewOptionItem hourPick = hourOptions.get(option1).get(option2);
                 Calendar calendar = slotsByDay.get(option1).get(option2);
@@ -136,12 +136,12 @@ public class OrderTimePicker {
                 }
                 if (listener != null) {
                     listener.onComplete(calendar, dayPick, hourPick);
-                    OrderTimePicker.this.pickerView.f();
+                    OrderTimePicker.this.pickerView.dismiss();
                 }
             }
-        }).a(new d() {
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int index0, int index1, int index2) {
+            public void onOptionsSelectChanged(int index0, int index1, int index2) {
                 Calendar calendar = slotsByDay.get(index0).get(index1);
                 String format = sdf.format(calendar.getTime());
                 Date d = new Date(new Date().getTime());
@@ -157,9 +157,9 @@ public class OrderTimePicker {
         }).a(R.layout.live_dialog_time, v -> bindViews(v)).a(true).a();
 
         pickerView.a(dayOptions, hourOptions);
-        pickerView.n();
+        pickerView.createDialog();
 
-        Dialog dialog = pickerView.k();
+        Dialog dialog = pickerView.getDialog();
         // Anchors the dialog full-width at the bottom. Touching outside does not cancel it.
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -169,7 +169,7 @@ public class OrderTimePicker {
             params.leftMargin = 0;
             params.width = ScreenUtils.getScreenWidth();
             params.rightMargin = 0;
-            pickerView.j().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setGravity(Gravity.BOTTOM);
@@ -241,25 +241,25 @@ public class OrderTimePicker {
                     break;
                 }
             }
-            pickerView.a(dayIndex, timeIndex);
+            pickerView.setSelectOptions(dayIndex, timeIndex);
         } catch (Exception e) {
         }
     }
 
     public void onCancelClicked(View view) {
-        pickerView.f();
+        pickerView.dismiss();
     }
 
     public void onConfirmClicked(View view) {
-        pickerView.o();
+        pickerView.returnData();
     }
 
     public void show() {
-        pickerView.d();
+        pickerView.show();
     }
 
     public boolean isShowing() {
-        return pickerView.e();
+        return pickerView.isShowing();
     }
 
     /**

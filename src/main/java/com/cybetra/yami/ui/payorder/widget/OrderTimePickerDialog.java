@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.d;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.cybetra.yami.R;
@@ -31,7 +31,7 @@ public class OrderTimePickerDialog{
     ArrayList<ArrayList<PickerViewOptionItem>> hourOptions = new ArrayList<>();
     ArrayList<ArrayList<ArrayList<PickerViewOptionItem>>> minuteOptions = new ArrayList<>();
     private String currentHour;
-    private com.bigkoo.pickerview.view.a_2 pickerView;
+    private com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     TextView confirmView;
 
     public void setListener(OnTimeSelectedListener listener) {
@@ -120,10 +120,10 @@ public class OrderTimePickerDialog{
     }
 
     private void setupPicker(Calendar initialTime) {
-        pickerView = new com.bigkoo.pickerview.b.a_2(context, this::onTimeConfirmed)
-                .a(new d() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, this::onTimeConfirmed)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
 
                         PickerViewOptionItem dayItem = dayOptions.get(options1);
                         PickerViewOptionItem hourItem = hourOptions.get(options1).get(options2);
@@ -146,17 +146,17 @@ public class OrderTimePickerDialog{
                 .a();
 
         pickerView.a(dayOptions, hourOptions, minuteOptions);
-        pickerView.n();
+        pickerView.createDialog();
 
         // 获取PickerView所在的 Dialog
-        final Dialog picker = pickerView.k();
+        final Dialog picker = pickerView.getDialog();
         if (picker != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.width = ScreenUtils.getScreenWidth();
             params.rightMargin = 0;
-            pickerView.j().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             // 设置弹窗位置、弹出动画等
             Window dialogWindow = picker.getWindow();
             if (dialogWindow != null) {
@@ -182,7 +182,7 @@ public class OrderTimePickerDialog{
 
 
 
-    private void onTimeConfirmed(com.bigkoo.pickerview.view.a_2 picker, int options1, int options2, int options3, View view) {
+    private void onTimeConfirmed(com.bigkoo.pickerview.view.OptionsPickerView picker, int options1, int options2, int options3, View view) {
 
         PickerViewOptionItem dayItem = dayOptions.get(options1);
         PickerViewOptionItem hourItem = hourOptions.get(options1).get(options2);
@@ -198,7 +198,7 @@ public class OrderTimePickerDialog{
         if (isAfter && listener != null) {
             Calendar calendar = buildCalendar(dayItem, hourItem, minuteItem);
             listener.onComplete(calendar, dayItem, hourItem, minuteItem);
-            pickerView.f();
+            pickerView.dismiss();
         }
 
 
@@ -238,7 +238,7 @@ public class OrderTimePickerDialog{
                     break;
                 }
             }
-            pickerView.a(indexDay, indexHour, indexMin);
+            pickerView.setSelectOptions(indexDay, indexHour, indexMin);
         } catch (Exception e) {
 
         }
@@ -264,19 +264,19 @@ public class OrderTimePickerDialog{
     }
 
     public void onCancelClick(View v) {
-        pickerView.f();
+        pickerView.dismiss();
     }
 
     public void onConfirmClick(View v) {
-        pickerView.o();
+        pickerView.returnData();
     }
 
     public void dismissPicker() {
-        pickerView.d();
+        pickerView.show();
     }
 
     public boolean isShowing() {
-        return pickerView.e();
+        return pickerView.isShowing();
     }
 
     public interface OnTimeSelectedListener {

@@ -233,7 +233,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
 
-        new com.bigkoo.pickerview.b.b(context, (date, v) -> {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (date, v) -> {
             //设置用户选择的时间
             if (DateUtils.getAge(date) < 18) {
                 // An age under 18 only notifies the view. The birthday is still sent below.
@@ -243,7 +243,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
             // reopen as the selected date.
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
             updateBirthday(userId, format.format(date));
-        }).a(2.4f).a(new boolean[]{true, true, true, false, false, false}).c("选择出生年月").a("确定").f(context.getResources().getColor(R.color.color_262626)).b(context.getResources().getColor(R.color.color_FF2F31)).c(context.getResources().getColor(R.color.color_727375)).g(16).i(16).h(18).a("", "月", "日", "", "", "").a(startDate, endDate).a(selectedDate).a().d();
+        }).setLineSpacingMultiplier(2.4f).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("选择出生年月").setSubmitText("确定").setTitleColor(context.getResources().getColor(R.color.color_262626)).setSubmitColor(context.getResources().getColor(R.color.color_FF2F31)).setCancelColor(context.getResources().getColor(R.color.color_727375)).setSubCalSize(16).setContentTextSize(16).setTitleSize(18).setLabel("", "月", "日", "", "", "").setRangDate(startDate, endDate).setDate(selectedDate).build().show();
     }
 
     /**

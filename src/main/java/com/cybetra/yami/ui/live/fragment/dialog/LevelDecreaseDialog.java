@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.d.c;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.home.widget.SpacesItemDecoration;
@@ -42,7 +42,7 @@ public class LevelDecreaseDialog extends DialogFragment {
     private Context context;
     private Unbinder unbinder;
 
-    private c dismissListener;
+    private OnDismissListener dismissListener;
 
     @BindView(R.id.list)
     RecyclerView mRecyclerView;
@@ -67,7 +67,7 @@ public class LevelDecreaseDialog extends DialogFragment {
         this.giftClickListener = listener;
     }
 
-    public void setOnDismissListener(c listener) {
+    public void setOnDismissListener(OnDismissListener listener) {
         this.dismissListener = listener;
     }
 
@@ -155,6 +155,7 @@ public class LevelDecreaseDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (dismissListener != null) dismissListener.onDismiss(this);
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for the Android-PickerView library (com.bigkoo.pickerview), written from the app's calls.
+package com.bigkoo.pickerview.listener;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}
