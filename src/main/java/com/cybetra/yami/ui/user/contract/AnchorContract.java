@@ -4,10 +4,10 @@ import com.cybetra.yami.common.base.BaseView;
 
 public interface AnchorContract {
     interface UserAuthenticationView extends BaseView {
-        void showAnchorStatus(int status);
+        void onCommentDelete(int status);
     }
 
     interface AnchorPresenter {
-        void verifyAnchor(String payType, String title);
+        void checkIdentity(String uid, String customerId);
     }
 }

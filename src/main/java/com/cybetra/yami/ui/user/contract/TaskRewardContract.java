@@ -5,12 +5,12 @@ import com.cybetra.yami.common.base.BaseView;
 public interface TaskRewardContract {
 
     interface TaskRewardView extends BaseView {
-        void showRewardResult(String message);
+        void onSaveSuccess(String msg);
     }
 
     interface TaskRewardPresenter {
-        void claimReward(String taskId, int rewardType);
+        void checkProfileRisk(String nickName, int sex, boolean isChangeAvatar);
 
-        void claimRewardExtended(String taskId, int rewardType, boolean extended);
+        void checkNicknameRisk(String nickName, int gender);
     }
 }

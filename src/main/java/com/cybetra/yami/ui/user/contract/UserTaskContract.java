@@ -10,24 +10,43 @@ public interface UserTaskContract {
     interface UserTaskView extends BaseView {
         void showTasks(List<UserTaskBean> list);
 
-        void showTaskSuccess(String message);
+        /** Task centre: rebuild the tabs for the user's task status. */
+        default void refreshTabs(int customerTaskStatus) {
+        }
 
-        void showTaskError(String message);
+        /** Task centre: the tabs' new-task dots. */
+        default void showRedPoint(int status) {
+        }
 
-        void showTaskCount(int count);
+        default void showError(String errorMsg) {
+        }
 
-        void showTaskStatus(int status);
+        default void showToast10(String msg) {
+        }
+
+        /** Task tab: a reward was claimed. */
+        default void onTaskCompleted(String taskId) {
+        }
+
+        default void onTaskNoticeCleared(String taskId) {
+        }
+
+        default void onTaskStateChanged(int oldState) {
+        }
+
+        default void onNodeChanged(int targetNode) {
+        }
     }
 
     interface UserTaskPresenter {
-        void loadTasks(String type, int page);
+        void loadUserTasks(String customerId, int type, int entranceType);
 
-        void loadTaskPage(String type, int page, int count);
+        void completeUserTask(String customerId, String taskId, int type, int entranceType);
 
-        void claimTask(String picUrl, int paramType);
+        void loadTaskNewShow(String customerId, int entranceType);
 
-        void completeTask(String paramInt2, String status, int paramJSONObject);
+        void clearTaskNotice(String customerId, String taskId, int entranceType);
 
-        void completeTaskWith(String status, String paramInt, int paramJSONObject, int count);
+        void loadTaskNewPoint(String customerId, int entranceType);
     }
 }

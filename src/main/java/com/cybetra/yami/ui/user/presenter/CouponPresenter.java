@@ -15,13 +15,13 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class CouponPresenter extends BasePresenter<CouponContract.CouponView>
-        implements CouponContract.Presenter {
+        implements CouponContract.CouponPresenter {
 
     @Override
     public void loadCoupons(String type, String customerId) {
 
         // type and customerId are sent as given, inside a JSON body posted to the secondary API.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("customerId", customerId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
-        implements PayWxContract.Presenter {
+        implements PayWxContract.PayWxPresenter {
 
     @Override
     public void requestWxPay(String customerId, String payPrice, String sku) {
@@ -32,7 +32,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
 
             @Override
             protected void onSuccess(String object) {
-                view.showWxPay(object);
+                view.onAlipayOrderReady(object);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
 
             @Override
             protected void onSuccess(PayWxInfo payWxInfo) {
-                view.showPayWxInfo(payWxInfo);
+                view.startWxPay(payWxInfo);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
         // The customer id comes from UserSession rather than from the caller. The amount is sent
         // as the given string.
         String customerId = UserSession.getCustomerId();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", customerId);
         params.put("amount", chargeAmount);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
