@@ -40,7 +40,7 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
     private String[] tabTitles = new String[]{"私信", "热聊广场"};
     private Fragment[] fragments;
     private TabAdapter tabAdapter;
-    private PrivateChatFragment privateChatFragment;
+    private PrivateChatFragment2 privateChatFragment;
     private HotChatRoomFragment hotChatRoomFragment;
     private boolean hotChatOpen;
 
@@ -103,12 +103,12 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
             tabTitles = new String[]{"私信"};
             tablayout.setIndicatorColor(R.color.white);
             tablayout.setUnderlineColor(R.color.white);
-            privateChatFragment = PrivateChatFragment.newInstance(
+            privateChatFragment = PrivateChatFragment2.newInstance(
                     targetUserId, targetUserNickName, targetUserPortrait);
             fragments = new Fragment[]{privateChatFragment};
         } else {
             tabTitles = new String[]{"私信", "热聊广场"};
-            privateChatFragment = PrivateChatFragment.newInstance(
+            privateChatFragment = PrivateChatFragment2.newInstance(
                     targetUserId, targetUserNickName, targetUserPortrait);
             hotChatRoomFragment = new HotChatRoomFragment();
             fragments = new Fragment[]{privateChatFragment, hotChatRoomFragment};

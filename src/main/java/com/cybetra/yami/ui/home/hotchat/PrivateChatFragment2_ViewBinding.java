@@ -1,5 +1,5 @@
 /*
- * Binds four views of PrivateChatFragment from a root view and clears them on unbind; each lookup
+ * Binds four views of PrivateChatFragment2 from a root view and clears them on unbind; each lookup
  * fails if its id is missing or has another type.
  */
 package com.cybetra.yami.ui.home.hotchat;
@@ -17,11 +17,11 @@ import butterknife.internal.Utils;
 
 import com.cybetra.yami.R;
 
-public class PrivateChatFragment_ViewBinding implements Unbinder {
-  private PrivateChatFragment target;
+public class PrivateChatFragment2_ViewBinding implements Unbinder {
+  private PrivateChatFragment2 target;
 
   @UiThread
-  public PrivateChatFragment_ViewBinding(PrivateChatFragment target, View source) {
+  public PrivateChatFragment2_ViewBinding(PrivateChatFragment2 target, View source) {
     this.target = target;
 
     target.mRlToutiao = Utils.findRequiredViewAsType(source, R.id.rl_toutiao, "field 'mRlToutiao'", RelativeLayout.class);
@@ -34,7 +34,7 @@ public class PrivateChatFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PrivateChatFragment target = this.target;
+    PrivateChatFragment2 target = this.target;
     // A second unbind throws; the target is set to null before the fields are cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
