@@ -519,7 +519,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
                 // onResume, so it exists by the time this click arrives.
                 if (isRecording) return;
                 listener.start();
-                SchemeRouter.open(this, UrlConstants.soundProtocolUrl);
+                SchemeRouter.open(this, UrlConstants.PROTOCOL_SOUND);
                 break;
         }
     }

@@ -162,7 +162,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
         iv_right_action_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SchemeRouter.open(MyWalletActivity.this,UrlConstants.walletHelpUrl);
+                SchemeRouter.open(MyWalletActivity.this,UrlConstants.HELP_WALLET);
             }
         });
 

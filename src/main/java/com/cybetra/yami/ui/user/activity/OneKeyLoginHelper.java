@@ -154,23 +154,23 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
     private void showPrivacyDialog(Context context) {
 
         //重置弹窗选择状态
-        Hawk.a("PRIVACY_DIALOG_IS_CANCEL_CLICKED", false);
+        Hawk.put("PRIVACY_DIALOG_IS_CANCEL_CLICKED", false);
         // The cancel key is written with false just above, so only a stored true under the confirm
         // key keeps the dialog from being built.
-        Boolean isCancelClicked = Hawk.b("PRIVACY_DIALOG_IS_CANCEL_CLICKED", false);
-        Boolean isConfirmClicked = Hawk.b("PRIVACY_DIALOG_IS_CONFIRM_CLICKED", false);
+        Boolean isCancelClicked = Hawk.get("PRIVACY_DIALOG_IS_CANCEL_CLICKED", false);
+        Boolean isConfirmClicked = Hawk.get("PRIVACY_DIALOG_IS_CONFIRM_CLICKED", false);
         if (!isCancelClicked && !isConfirmClicked) {
             PrivacyDialog privacyDialog = new PrivacyDialog(context, new DialogCallbackAlt() {
                 @Override
                 public void handleDialog(Dialog dialog) {
                     dialog.dismiss();//允许弹窗消失
-                    Hawk.a("PRIVACY_DIALOG_IS_CONFIRM_CLICKED", true);
+                    Hawk.put("PRIVACY_DIALOG_IS_CONFIRM_CLICKED", true);
                 }
             }, new DialogCallback() {
                 @Override
                 public void handleDialog(Dialog dialog) {
                     dialog.dismiss();//允许弹窗消失
-                    Hawk.a("PRIVACY_DIALOG_IS_CANCEL_CLICKED", true);
+                    Hawk.put("PRIVACY_DIALOG_IS_CANCEL_CLICKED", true);
                     // Declining the privacy dialog runs the same SDK call used when login succeeds
                     // or the page is closed.
                     com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
@@ -650,11 +650,11 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                 .setLogBtnText("") //隐藏按钮默认文字
                 .setLogBtnImgPath(drawable)
                 .setLogBtnWidth(314)
-                .setAppPrivacyOne("用户协议", UrlConstants.platformProtocolUrl)
+                .setAppPrivacyOne("用户协议", UrlConstants.PROTOCOL_PLATFORM)
                 .setAppPrivacyColor(0x99FFFFFF, 0xFFFFD514)
                 .setPrivacyTextSize(12)
                 .setAppPrivacyTwo("隐私政策", "huawei".equals(DeviceUtils.getChannel(context)) ?
-                        UrlConstants.userPrivacyUrl + "?channel=huawei" : UrlConstants.userPrivacyUrl)
+                        UrlConstants.PROTOCOL_USER_PRIVACY + "?channel=huawei" : UrlConstants.PROTOCOL_USER_PRIVACY)
                 .setPrivacyState(true)
                 .setPrivacyOffsetBottomY(18)
                 .setPrivacyText("登录即代表同意", "和", "、", "并授权Yami获得本机号码")

@@ -297,7 +297,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
                 }
                 break;
             case R.id.recharge_argument_tv:
-                SchemeRouter.open(view.getContext(), UrlConstants.rechargeProtocolUrl);
+                SchemeRouter.open(view.getContext(), UrlConstants.PROTOCOL_RECHARGE);
                 break;
             case R.id.ivFirstRechargeBanner://点击首充图片
                 // Status "1" loads the first-charge bonus, and its callback opens the dialog. "0"
@@ -307,11 +307,11 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
                     goFirstRechargePage();
                 } else if (TextUtils.equals(mFirstChargeStatus, "0")) {
                     //老用户
-                    SchemeRouter.open(this, UrlConstants.drawAwardUrl);
+                    SchemeRouter.open(this, UrlConstants.DRAW_AWARD);
                 }
                 break;
             case R.id.line_help://帮助
-                SchemeRouter.open(view.getContext(), UrlConstants.rechargeHelpUrl);
+                SchemeRouter.open(view.getContext(), UrlConstants.HELP_RECHARGE);
                 break;
         }
     }

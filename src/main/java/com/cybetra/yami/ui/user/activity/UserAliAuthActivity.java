@@ -37,7 +37,7 @@ public class UserAliAuthActivity extends BaseActivity {
         WebViewHelper.setup(mWebView);
         mWebView.setWebViewClient(new AuthWebViewClient());
         mWebView.setWebChromeClient(new ProgressChromeClient());
-        mWebView.loadUrl(UrlConstants.approveIndexUrl);
+        mWebView.loadUrl(UrlConstants.APPROVE_INDEX);
     }
 
     @Override

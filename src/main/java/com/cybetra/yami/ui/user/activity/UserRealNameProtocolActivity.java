@@ -64,7 +64,7 @@ public class UserRealNameProtocolActivity extends BaseActivity {
         WebViewHelper.setup(webView);
         webView.setWebViewClient(new ProtocolWebViewClient());
         webView.setWebChromeClient(new ProtocolChromeClient());
-        webView.loadUrl(UrlConstants.realNameAuthUrl);
+        webView.loadUrl(UrlConstants.REAL_NAME_AUTH);
     }
 
     @OnClick({R.id.btn_protocol_next})
@@ -73,7 +73,7 @@ public class UserRealNameProtocolActivity extends BaseActivity {
         if (view.getId() == R.id.btn_protocol_next) {
             // type 1 hands the result back to the caller, otherwise go on to the ID card step
             if (protocolType == 1) {
-                SchemeRouter.open(context, UrlConstants.approveIndexUrl);
+                SchemeRouter.open(context, UrlConstants.APPROVE_INDEX);
                 // Result code 1 comes with an empty Intent, so the caller gets no extras.
                 setResult(1, new Intent());
             } else {

@@ -329,7 +329,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                     e.printStackTrace();
                 }
                 StatisticsUtils.trackClickWithPagesExtra("noble_personal_click", "点击我的贵族", "personal_page", "personal_page", extraNobleIndex);
-                String nobleUrl = UrlConstants.nobleIndexUrl;
+                String nobleUrl = UrlConstants.NOBLE_INDEX;
                 String url = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?url=" + nobleUrl + "&can_go_back=1";
                 SchemeRouter.open(v.getContext(), url);
                 break;
@@ -479,7 +479,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                 break;
             case R.id.ll_fans_medal://粉丝勋章
                 StatisticsUtils.trackClickWithPages("funs_medal_personal_click", "点击粉丝勋章", "personal_page", "personal_page");
-                final String fansMedalUrl = UrlConstants.fansMedalSetupUrl;
+                final String fansMedalUrl = UrlConstants.FANS_MEDAL_SETUP;
                 String fansMedalsUrl = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?" + "url=" + fansMedalUrl + "&no_title=1";
                 SchemeRouter.open(v.getContext(), fansMedalsUrl);
                 // Clearing the flag makes the next onResume hide the new-medal tip.
@@ -567,7 +567,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                 break;
             case R.id.image_sign_in://签到
                 StatisticsUtils.trackClickWithPages("daily_sign_personal_click", "点击我的页面签到", "personal_page", "personal_page");
-                String signInUrl = "yami://com.cybetra.yami/jump?url=" + UrlConstants.signInUrl
+                String signInUrl = "yami://com.cybetra.yami/jump?url=" + UrlConstants.SIGN_IN
                         + "&no_title=1";
                 SchemeRouter.open(getActivity(), signInUrl);
                 break;
