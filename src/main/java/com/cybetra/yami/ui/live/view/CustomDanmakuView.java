@@ -19,12 +19,13 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.chatroom.model.DanmuMQBean;
 import com.cybetra.yami.ui.live.im.utils.AvatarLoader;
 
-import h.a.a.b.a.d_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.HashMap;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.k_2;
+import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class CustomDanmakuView extends DanmakuView {
@@ -42,7 +43,7 @@ public class CustomDanmakuView extends DanmakuView {
     /**
      * Created with this view and passed to the loader together with danmakuContext in setRoomInfo.
      */
-    private h.a.a.b.b.a_2 loaderCallback = new DanmuDataCallback(this);
+    private BaseDanmakuParser loaderCallback = new DanmuDataCallback(this);
 
     public CustomDanmakuView(Context context) {
         super(context);
@@ -62,7 +63,7 @@ public class CustomDanmakuView extends DanmakuView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Counts the danmakus under the touch point before the helper handles the event.
-        int count = touchHelper.findDanmakus(event.getX(), event.getY()).b().size();
+        int count = touchHelper.findDanmakus(event.getX(), event.getY()).getCollection().size();
         boolean value = touchHelper.onTouchEvent(event);
         // A touch is consumed only when the helper handles it and at least one danmaku was hit.
         // Otherwise the base view still gets it and false is returned, so the touch can reach
@@ -77,18 +78,18 @@ public class CustomDanmakuView extends DanmakuView {
 
 
     public void setupDanmaku() {
-        c(true);
+        enableDanmakuDrawingCache(true);
         setCallback(new DanmakuCallback(this));
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
         HashMap<Integer, Integer> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, 2);
-        danmakuContext.b(overlappingEnablePair);
-        danmakuContext.c(10);
-        danmakuContext.c(2.0f);
-        danmakuContext.a(DensityUtils.dp2px(20));
+        danmakuContext.preventOverlapping(overlappingEnablePair);
+        danmakuContext.setDanmakuMargin(10);
+        danmakuContext.setScrollSpeedFactor(2.0f);
+        danmakuContext.setMarginTop(DensityUtils.dp2px(20));
 
         DanmakuParser parser = new DanmakuParser(this);
-        danmakuContext.a(parser, null);
+        danmakuContext.setCacheStuffer(parser, null);
 
         setOnDanmakuClickListener(new DanmakuClickListener(this));
 
@@ -104,8 +105,8 @@ public class CustomDanmakuView extends DanmakuView {
     public void setRoomInfo(String id,int danmuType) {
         roomId = id;
         this.danmuType = danmuType;
-        a(true);
-        a(loaderCallback, danmakuContext);
+        removeAllDanmakus(true);
+        prepare(loaderCallback, danmakuContext);
     }
 
 
@@ -116,14 +117,14 @@ public class CustomDanmakuView extends DanmakuView {
             // showAvatar is false the bean is never shown.
             new AvatarLoader(context, contentBean.getHeadPortraitUrl(), drawable -> {
                 contentBean.setUserHead(drawable);
-                d_2 danmaku = danmakuContext.A.a(1);
+                BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
                 // The bean, now holding the avatar drawable, is attached to the new danmaku
                 // object.
-                danmaku.q = contentBean;
-                danmaku.z = 1;
-                danmaku.K = true;
-                danmaku.c(getCurrentTime());
-                a(danmaku);
+                danmaku.tag = contentBean;
+                danmaku.priority = 1;
+                danmaku.isLive = true;
+                danmaku.setTime(getCurrentTime());
+                addDanmaku(danmaku);
             });
         }
 
@@ -134,7 +135,7 @@ public class CustomDanmakuView extends DanmakuView {
      * Holds the avatar, nick and content views found by id in one item layout, so they are looked
      * up once per holder.
      */
-    class DanmakuUserHolder extends k_2.a_2 {
+    class DanmakuUserHolder extends ViewCacheStuffer.ViewHolder {
 
         /**
          * 头像
