@@ -46,7 +46,7 @@ import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.nine.NineGridImageView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
@@ -730,16 +730,16 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                     if(play){
                         // The shared singleton player is stopped first so only one clip plays at a
                         // time.
-                        if(VoicePlayers.AudioPlayer.getInstance().isPlaying()){
-                            VoicePlayers.AudioPlayer.getInstance().stop();
+                        if(AudioPlayer.getInstance().isPlaying()){
+                            AudioPlayer.getInstance().stop();
                         }
 
                         // When playback finishes, the play view is reset to its idle state.
-                        VoicePlayers.AudioPlayer.getInstance().play(vo.getUrl(),()->{
+                        AudioPlayer.getInstance().play(vo.getUrl(),()->{
                             completePlay();
                         });
                     }else{
-                        VoicePlayers.AudioPlayer.getInstance().stop();
+                        AudioPlayer.getInstance().stop();
                     }
                 }
 

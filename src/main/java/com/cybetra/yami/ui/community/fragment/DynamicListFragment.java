@@ -32,7 +32,7 @@ import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.widget.banner.MZBannerView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
 import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
@@ -597,7 +597,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         super.onVisible();
         // Voice playback is paused whenever this page shows or hides, so it does not overlap the
         // video.
-        VoicePlayers.getInstance().pause();
+        AudioPlayer.getInstance().pause();
         videoPlayer.onVideoResume();
         // Reset so the visible video is attached again even if it sits at the same position as
         // before the fragment was hidden.
@@ -624,7 +624,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        VoicePlayers.getInstance().pause();
+        AudioPlayer.getInstance().pause();
         videoPlayer.onVideoPause();
         playingPosition = -1;
     }

@@ -33,8 +33,8 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
-import com.cybetra.yami.common.utils.VoicePlayers.VoiceRecorder;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.VoiceRecorder;
 import com.cybetra.yami.ui.community.contract.DynamicPublishContract;
 
 import io.rong.calllib.RongCallClient;

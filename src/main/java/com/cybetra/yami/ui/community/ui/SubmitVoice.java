@@ -16,8 +16,8 @@ import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
-import com.cybetra.yami.common.utils.VoicePlayers.VoicePlayAnimator;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.VoicePlayAnimator;
 import com.cybetra.yami.ui.community.contract.DynamicPublishContract;
 
 /**

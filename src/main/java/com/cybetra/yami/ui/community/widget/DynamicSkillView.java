@@ -16,8 +16,8 @@ import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.ViewUtils;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
-import com.cybetra.yami.common.utils.VoicePlayers.VoicePlayAnimator;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.VoicePlayAnimator;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.ui.community.bean.DynamicDetailVo;
 

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.widget.titlebar.TitleBar;
 import com.cybetra.yami.ui.home.contract.CategoryListContract;
 import com.cybetra.yami.ui.home.adapter.CategoryListAdapter;

@@ -38,7 +38,7 @@ import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;

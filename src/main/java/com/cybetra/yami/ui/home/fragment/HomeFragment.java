@@ -37,7 +37,7 @@ import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.widget.banner.MZBannerView;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.home.activity.SearchActivity;

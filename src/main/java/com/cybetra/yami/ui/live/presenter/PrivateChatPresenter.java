@@ -33,7 +33,7 @@ import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.MessageProcessor;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
@@ -1051,7 +1051,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     // The mute event is posted before playback starts. The completion callback
                     // stops this message's animation.
                     EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE", true);
-                    VoicePlayers.AudioPlayer.getInstance().play(voicePath, () -> stopAnimation(finalAnimationDrawable));
+                    AudioPlayer.getInstance().play(voicePath, () -> stopAnimation(finalAnimationDrawable));
                 }
                 // Remembered so the next tap can stop it; it may be null.
                 currentAnimation = animationDrawable;
@@ -1097,7 +1097,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
     }
 
     public void stopVoicePlayback() {
-        VoicePlayers.AudioPlayer.getInstance().stop();
+        AudioPlayer.getInstance().stop();
     }
 
     public PrivateMsgContract.PrivateMsgView getView() {

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.request.target.Target;
 import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.cybetra.yami.common.base.BasePresenter;
-import com.cybetra.yami.common.utils.VoicePlayers;
+import com.cybetra.yami.common.utils.voice.ObservableSchedulerTransformer;
 import com.cybetra.yami.config.AppConstants;
 import com.cybetra.yami.ui.msg.ChatRoomCallbacks;
 import com.cybetra.yami.ui.msg.bean.Image;
@@ -32,7 +32,7 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
         if (activity != null && image != null && !TextUtils.isEmpty(image.getPath())) {
             // Each subscription runs downloadImage once, which emits at most one File or one error
             // and never completes.
-            Observable.create((ObservableOnSubscribe<File>) e -> downloadImage(activity, image, e)).compose(new VoicePlayers.ObservableSchedulerTransformer<File>()).subscribe(new ChatRoomCallbacks<File>() {
+            Observable.create((ObservableOnSubscribe<File>) e -> downloadImage(activity, image, e)).compose(new ObservableSchedulerTransformer<File>()).subscribe(new ChatRoomCallbacks<File>() {
                 @Override
                 public void onNext(File file) {
                     notifySaved(file);

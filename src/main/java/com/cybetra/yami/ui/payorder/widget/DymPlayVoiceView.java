@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DeviceUtils;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
-import com.cybetra.yami.common.utils.VoicePlayers.ObservableSchedulerTransformer;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.ObservableSchedulerTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
