@@ -39,7 +39,7 @@ import com.cybetra.yami.common.listener.DebouncedClickListener;
 import com.cybetra.yami.common.listener.DurationTimer;
 import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.scheme.SchemeRouter;
-import com.cybetra.yami.common.scheme.SchemeConstants.UrlConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.utils.CacheUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;

@@ -37,7 +37,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.SubscriptionManager;
 import com.cybetra.yami.common.scheme.SchemeRouter;
-import com.cybetra.yami.common.scheme.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;

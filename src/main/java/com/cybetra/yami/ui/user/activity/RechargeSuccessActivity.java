@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
-import com.cybetra.yami.common.scheme.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;

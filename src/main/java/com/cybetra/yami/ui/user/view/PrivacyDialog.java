@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.scheme.SchemeRouter;
-import com.cybetra.yami.common.scheme.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.ui.user.dialog.DialogCallback;
 import com.cybetra.yami.ui.user.dialog.DialogCallbackAlt;
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.scheme.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.xh5.XBrowserFragment;
 
