@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.libalum.permission.PermissionUtils2;
+import com.libalum.utils.PermissionUtils2;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CacheUtils;

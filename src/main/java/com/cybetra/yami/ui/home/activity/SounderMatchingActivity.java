@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.libalum.util.PermissionUtils2;
+import com.libalum.utils.PermissionUtils2;
 import com.garrolia.pick.core.json.GsonUtil;
 import com.garrolia.pick.im.model.MessageEntity;
 import com.orhanobut.hawk.Hawk;

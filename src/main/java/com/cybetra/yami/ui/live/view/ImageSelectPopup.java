@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.libalum.util.PermissionUtils2;
+import com.libalum.utils.PermissionUtils2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;

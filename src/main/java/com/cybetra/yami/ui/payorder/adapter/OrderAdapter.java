@@ -11,7 +11,7 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
-import com.cybetra.yami.common.listener.ViewClickListener;
+import com.cybetra.yami.common.listener.DebouncedClickListener;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -137,7 +137,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
             }
         });
 
-        tv_nicename.setOnClickListener(new ViewClickListener() {
+        tv_nicename.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onViewClick(View v) {
                 if (!TextUtils.isEmpty(bean.serviceId)) {

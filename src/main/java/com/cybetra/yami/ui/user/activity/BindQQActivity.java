@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.libalum.utils.PermissionCheckUtils;
+import com.libalum.utils.PermissionUtils2;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -198,7 +198,7 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
                         String[] needPermissionList = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
                         // Re-checks both permissions, and nothing happens if either is missing.
-                        boolean isPermissionsGanted = PermissionCheckUtils.hasPermissions(context, needPermissionList);
+                        boolean isPermissionsGanted = PermissionUtils2.hasPermissions(context, needPermissionList);
                         if (isPermissionsGanted) {
                             //如果有权限，则继续操作，注意需要什么权限申请什么权限
                             onLoginSuccess();

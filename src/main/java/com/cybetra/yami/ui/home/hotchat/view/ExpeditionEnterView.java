@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.listener.BaseOnClickListener;
+import com.cybetra.yami.common.listener.DebouncedClickListener;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.flyco.tablayout.utils.UnreadMsgUtils;
@@ -43,7 +43,7 @@ public class ExpeditionEnterView extends ConstraintLayout {
      * from once the user is logged in.
      */
     public void setup(Fragment fragment) {
-        setOnClickListener(new BaseOnClickListener() {
+        setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onViewClick(View v) {
                 if (UserSession.isLoggedIn()) {

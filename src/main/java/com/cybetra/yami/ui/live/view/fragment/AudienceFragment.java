@@ -25,7 +25,6 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.cjt2325.cameralibrary.util.LogUtil;
-import com.libalum.shortvideo.image.ImageTransform;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -1185,7 +1184,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     bean.getBgUrl(),
                     R.drawable.shape_fragment_live_layer_bg,
                     R.drawable.shape_fragment_live_layer_bg,
-                    ImageTransform.create(context)
+                    DensityUtils.getScreenWidth(context)
             );
         } else {
             ivLiveBackground.setImageResource(R.drawable.shape_fragment_live_layer_bg);
@@ -1246,7 +1245,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     bean.getBgUrl(),
                     R.drawable.shape_fragment_live_layer_bg,
                     R.drawable.shape_fragment_live_layer_bg,
-                    ImageTransform.create(context)
+                    DensityUtils.getScreenWidth(context)
             );
         } else {
             ivLiveBackground.setBackgroundResource(R.drawable.shape_fragment_live_layer_bg);

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.libalum.permission.PermissionUtils2;
+import com.libalum.utils.PermissionUtils2;
 import com.garrolia.pick.core.json.GsonUtil;
 import com.garrolia.pick.im.model.MsgVideoEntity;
 import com.garrolia.pick.im.model.UserEntity;
