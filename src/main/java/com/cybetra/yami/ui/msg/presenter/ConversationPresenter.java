@@ -1272,7 +1272,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 if(bean == null) return;
                 if (bean.attenFlag == 0) {
                     ToastHelper.showToast("互相关注后，才可使用该功能");
-                    view.getInputComponent().resetInput();
+                    view.getInputComponent().closePlugins();
                     return;
                 }
 
@@ -1285,13 +1285,13 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                     return;
                 }
                 if (bean.liveFlag == 1 && mode == 4) {
-                    view.getInputComponent().resetInput();
+                    view.getInputComponent().closePlugins();
                     ToastHelper.showToast("对方正在直播间\\派对哦，给Ta留个言吧");
                     return;
                 }
 
                 if (bean.onMacFlag == 1 && mode == 4) {
-                    view.getInputComponent().resetInput();
+                    view.getInputComponent().closePlugins();
                     ToastHelper.showToast("对方正在直播间\\派对哦，给Ta留个言吧");
                     return;
                 }
@@ -1306,7 +1306,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 }
 
                 if (mode == 0) {
-                    view.getInputComponent().openCallPanel();
+                    view.getInputComponent().clickFifthPlugin();
                 }
             }
         });
@@ -1408,7 +1408,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                             // was actually started.
                             playingDrawable = animationDrawable;
                         } else if (msgType == MessageType.TYPE_VIDEO.getValue()) {
-                            if (ConversationPresenter.this.view.getInputComponent() != null) ConversationPresenter.this.view.getInputComponent().playVideoMessage();
+                            if (ConversationPresenter.this.view.getInputComponent() != null) ConversationPresenter.this.view.getInputComponent().clickFifthPlugin();
                         }
                         break;
                 }
