@@ -15,15 +15,21 @@ public interface OrderDetailContract {
         void showOrders(List<OrderBean> list);
 
         void showActionResult(String message);
+
+        void showCancelSuccess(String message);
+
+        void showCompleteSuccess(String message);
+
+        void showSubmitSuccess(String message);
     }
 
     interface OrderDetailPresenter {
-        void loadDetail(String orderId);
-
-        void payOrder(String orderId);
-
         void cancelOrder(String orderId, String reason);
 
-        void refundOrder(String orderId, String reason);
+        void loadOrderList(String customerId, String orderStatus);
+
+        void submitOrderAction(String orderId, String type);
+
+        void confirmOrderComplete(String orderId);
     }
 }

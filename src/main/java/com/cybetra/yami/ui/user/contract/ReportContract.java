@@ -5,10 +5,10 @@ import com.cybetra.yami.common.base.BaseView;
 public interface ReportContract {
 
     interface CancelOrderView extends BaseView {
-        void showReportResult(String message);
+        void onCancelSuccess(String s);
     }
 
     interface ReportPresenter {
-        void report(String userId, String userName, String content);
+        void cancelOrderWithReason(String orderId, String mainReason, String otherReason);
     }
 }

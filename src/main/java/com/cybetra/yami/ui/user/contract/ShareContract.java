@@ -6,11 +6,11 @@ import com.cybetra.yami.common.base.BaseView;
 public interface ShareContract {
 
     interface BindQQView extends BaseView {
-        void onShareResult(SHARE_MEDIA share_media);
+        void onBindResult(SHARE_MEDIA platform);
     }
 
     interface SharePresenter {
-        void share(String param1, SHARE_MEDIA param2, String param3, String param4);
+        void shareReward(String customerId, SHARE_MEDIA shareMedia, String sharedParam, String sharedFlag);
     }
 
 }

@@ -7,13 +7,16 @@ import java.util.List;
 public interface TagSelectContract {
 
     interface UserAuthCardView extends BaseView {
-        void onSaved();
-        void showTags(List<String> tags);
+        void onLoginSuccess();
+
+        void submitCards(List<String> imgs);
+
+        void showEmpty2();
     }
 
     interface TagSelectPresenter {
-        void saveTags(String userId, String tagType, String reason, int limit, String from, List<String> tags);
+        void submitIdentity(String customerId, String uid, String realName, int credentialsType, String credentialsNum, List<String> imgUrls);
 
-        void loadTags(List<String> tags);
+        void uploadImages(List<String> imgUrls);
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class AttentionPresenter extends BasePresenter<ChatCollectContract.ChatRoomDynamicView>
-        implements ChatCollectContract.Presenter {
+        implements ChatCollectContract.ChatCollectPresenter {
 
     AttentionListAdapter adapter;
     AttentionListFragment fragment;
@@ -46,7 +46,7 @@ public class AttentionPresenter extends BasePresenter<ChatCollectContract.ChatRo
             collectList.clear();
             pageIndex = 0;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("customerId", UserSession.getCustomerId());
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize","20");

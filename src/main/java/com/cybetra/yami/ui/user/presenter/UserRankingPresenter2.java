@@ -13,7 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import rx.Observable;
 
-public class UserRankingPresenter2 extends BasePresenter<RankingContract.ChatRankingTreasureView> implements RankingContract.Presenter {
+public class UserRankingPresenter2 extends BasePresenter<RankingContract.ChatRankingTreasureView> implements RankingContract.RankingPresenter {
 
     /**
      * Holds the latest ranking received; it is replaced on every response.
@@ -47,7 +47,7 @@ public class UserRankingPresenter2 extends BasePresenter<RankingContract.ChatRan
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-                view.showRankingError();
+                view.finishRefresh();
 
             }
 
