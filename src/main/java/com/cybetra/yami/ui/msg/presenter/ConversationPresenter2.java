@@ -1177,10 +1177,10 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
                 } else if (result.attenFlag == 1 && result.liveFlag == 0 && result.onMacFlag == 0 && models == 4) {
                     if (type == MODE_AUDIO) {
-                        RongCallKit.a(view.getContainer().getContext(), targetId, RongCallAction.ACTION_OUTGOING_CALL.getName(), RongCallCommon.CallMediaType.AUDIO);
+                        RongCallKit.startCall(view.getContainer().getContext(), targetId, RongCallAction.ACTION_OUTGOING_CALL.getName(), RongCallCommon.CallMediaType.AUDIO);
 
                     } else {
-                        RongCallKit.a(view.getContainer().getContext(), targetId, RongCallAction.ACTION_OUTGOING_CALL.getName(), RongCallCommon.CallMediaType.VIDEO);
+                        RongCallKit.startCall(view.getContainer().getContext(), targetId, RongCallAction.ACTION_OUTGOING_CALL.getName(), RongCallCommon.CallMediaType.VIDEO);
                     }
                 }
             }

@@ -75,7 +75,7 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
             // The name is the current time in milliseconds, e.g. 1700000000000.png, so two saves
             // in the same millisecond get the same name.
             File newFile = new File(AppConstants.imageDir, System.currentTimeMillis() + ".png");
-            FileUtils.isFileExists(file, newFile);
+            FileUtils.copy(file, newFile);
 
             // Emits the new file in imageDir, not the downloaded file.
             e.onNext(newFile);
