@@ -39,15 +39,15 @@ import com.cybetra.yami.common.listener.DebouncedClickListener;
 import com.cybetra.yami.common.listener.DurationTimer;
 import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.common.scheme.SchemeRouter;
-import com.cybetra.yami.common.scheme.SchemeConstants.UrlConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.utils.CacheUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
-import com.cybetra.yami.common.utils.VoicePlayers.VoicePlayAnimator;
-import com.cybetra.yami.common.utils.VoicePlayers.VoiceRecorder;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.VoicePlayAnimator;
+import com.cybetra.yami.common.utils.voice.VoiceRecorder;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.common.widget.springy.SpringAnimationType;
 import com.cybetra.yami.common.widget.springy.SpringAnimator;
@@ -519,7 +519,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
                 // onResume, so it exists by the time this click arrives.
                 if (isRecording) return;
                 listener.start();
-                SchemeRouter.open(this, UrlConstants.soundProtocolUrl);
+                SchemeRouter.open(this, UrlConstants.PROTOCOL_SOUND);
                 break;
         }
     }
