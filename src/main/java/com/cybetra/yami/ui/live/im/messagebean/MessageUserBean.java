@@ -11,7 +11,7 @@ public class MessageUserBean implements Serializable {
     public int nobleLevel;
     public String name;
     public String uid;
-    public String grade;
+    public int grade;
     public String customerId;
     public String portrait;
     public String headFrameUrl;
@@ -22,10 +22,10 @@ public class MessageUserBean implements Serializable {
     public String fansAlias;
     public String appId;
     public int bubbleType;
-    public String bubbleColor;
-    public String age;
-    public String anchorLevel;
-    public String sex;
+    public int bubbleColor;
+    public int age;
+    public int anchorLevel;
+    public int sex;
 
     public int getNobleLevel() {
         return nobleLevel;
@@ -39,7 +39,7 @@ public class MessageUserBean implements Serializable {
         return uid;
     }
 
-    public String getGrade() {
+    public int getGrade() {
         return grade;
     }
 
@@ -83,15 +83,15 @@ public class MessageUserBean implements Serializable {
         return bubbleType;
     }
 
-    public String getBubbleColor() {
+    public int getBubbleColor() {
         return bubbleColor;
     }
 
-    public void setAge(String age) {
+    public void setAge(int age) {
         this.age = age;
     }
 
-    public void setAnchorLevel(String anchorLevel) {
+    public void setAnchorLevel(int anchorLevel) {
         this.anchorLevel = anchorLevel;
     }
 
@@ -99,7 +99,7 @@ public class MessageUserBean implements Serializable {
         this.appId = appId;
     }
 
-    public void setBubbleColor(String bubbleColor) {
+    public void setBubbleColor(int bubbleColor) {
         this.bubbleColor = bubbleColor;
     }
 
@@ -119,7 +119,7 @@ public class MessageUserBean implements Serializable {
         this.fansMedalUrl = fansMedalUrl;
     }
 
-    public void setGrade(String grade) {
+    public void setGrade(int grade) {
         this.grade = grade;
     }
 
@@ -151,7 +151,7 @@ public class MessageUserBean implements Serializable {
         this.portrait = portrait;
     }
 
-    public void setSex(String sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 
