@@ -152,7 +152,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
     private Activity activity;
     ArrayList<MicSeatView> micSeatViews;
     View rootView;
-    private com.app.hubert.guide.core.b guideController;
+    private com.app.hubert.guide.core.Controller guideController;
     private String trackSource;
     private RelativeLayout topicLayout;
     private int[] topicLocation;
@@ -196,7 +196,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
                 if (topicLayout != null) {
                     topicLayout.startAnimation(scaleAnimation);
                     // The end callback hides the panel, which also drops any pending hide message.
-                    scaleAnimation.setAnimationListener(new com.app.hubert.guide.a.a_2() {
+                    scaleAnimation.setAnimationListener(new com.app.hubert.guide.listener.AnimationListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             super.onAnimationEnd(animation);
@@ -2204,11 +2204,11 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
     public void showTopicGuide(final Activity activity, final View topicView) {
 
 
-        com.app.hubert.guide.model.b guidePage1 = new com.app.hubert.guide.model.b.a_2()
-                .a(new com.app.hubert.guide.model.e(R.layout.view_guide_topic, Gravity.TOP))
-                .a(new com.app.hubert.guide.a.c() {
+        com.app.hubert.guide.model.HighlightOptions guidePage1 = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setRelativeGuide(new com.app.hubert.guide.model.RelativeGuide(R.layout.view_guide_topic, Gravity.TOP))
+                .setOnHighlightDrewListener(new com.app.hubert.guide.listener.OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF highlight) {
+                    public void onHighlightDrew(Canvas canvas, RectF highlight) {
                         // Draws a dashed white 1 px outline around the highlight: 10 px dashes, 10
                         // px gaps, corner radius 100.
                         Paint paint = new Paint();
@@ -2221,30 +2221,30 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
                         canvas.drawRoundRect(highlight, 100, 100, paint);
                     }
                 })
-                .a(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (guideController != null) {
-                            guideController.d();
+                            guideController.remove();
                         }
 
                     }
                 })
-                .a();
+                .build();
 
-        com.app.hubert.guide.model.a_2 builder = com.app.hubert.guide.model.a_2.a()
-                .a(vTopicBg, HighLight.Shape.ROUND_RECTANGLE, DensityUtils.dp2px(activity, 10), 0, guidePage1);
+        com.app.hubert.guide.model.GuidePage builder = com.app.hubert.guide.model.GuidePage.newInstance()
+                .addHighLightWithOptions(vTopicBg, HighLight.Shape.ROUND_RECTANGLE, DensityUtils.dp2px(activity, 10), 0, guidePage1);
 
-        guideController = com.app.hubert.guide.b_2.a(activity).a("topic").a(true)
+        guideController = com.app.hubert.guide.NewbieGuide.with(activity).setLabel("topic").alwaysShow(true)
                 .a(builder.a(R.layout.view_guide_topic_yes, new int[0]))
-                .a(new com.app.hubert.guide.a.b() {
+                .a(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.core.b controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         EventBusUtils.postObjectEvent("on_guide_chat_room", 1);
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.core.b controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
                 .b();
@@ -2255,7 +2255,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
     public void dismissTopicGuide() {
         // Does nothing if the guide was never shown.
         if (guideController != null) {
-            guideController.d();
+            guideController.remove();
         }
     }
 

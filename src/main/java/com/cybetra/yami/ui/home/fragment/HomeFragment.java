@@ -24,10 +24,10 @@ import butterknife.OnClick;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.app.hubert.guide.b_2;
-import com.app.hubert.guide.core.b;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.HighLight;
-import com.app.hubert.guide.model.a_2;
+import com.app.hubert.guide.model.GuidePage;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -124,7 +124,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     boolean hidden;
 
     // ── Guide ──
-    private b guideController;
+    private Controller guideController;
     /**
      * Top keys are "0" for the hot chat room entry and "1" for "find". Bottom keys are "1" for hot
      * chat and "0" for the live list.
@@ -429,50 +429,50 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
         // A step is added only for a view that was reported and still has a parent. A view that
         // has been recycled or detached cannot be highlighted.
-        a_2 builder = a_2.a();
+        GuidePage builder = GuidePage.newInstance();
 
         // Guide for item 0 (hot chat room)
         if (topGuideViews.get("0") != null && topGuideViews.get("0").getParent() != null) {
-            com.app.hubert.guide.model.b page = new com.app.hubert.guide.model.b.a_2()
-                    .a(new com.app.hubert.guide.model.e(R.layout.view_guide_home_goto_chatroom, Gravity.TOP))
-                    .a(new View.OnClickListener() {
+            com.app.hubert.guide.model.HighlightOptions page = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                    .setRelativeGuide(new com.app.hubert.guide.model.RelativeGuide(R.layout.view_guide_home_goto_chatroom, Gravity.TOP))
+                    .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (guideController != null) {
-                                guideController.d();
+                                guideController.remove();
                             }
                         }
-                    }).a();
-            builder.a(topGuideViews.get("0"), HighLight.Shape.ROUND_RECTANGLE, 0, 0, page);
+                    }).build();
+            builder.addHighLightWithOptions(topGuideViews.get("0"), HighLight.Shape.ROUND_RECTANGLE, 0, 0, page);
         }
 
         // Guide for item 1 (find)
         if (topGuideViews.get("1") != null && topGuideViews.get("1").getParent() != null) {
-            com.app.hubert.guide.model.b page = new com.app.hubert.guide.model.b.a_2()
-                    .a(new com.app.hubert.guide.model.e(R.layout.view_guide_home_find, Gravity.TOP))
-                    .a(new View.OnClickListener() {
+            com.app.hubert.guide.model.HighlightOptions page = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                    .setRelativeGuide(new com.app.hubert.guide.model.RelativeGuide(R.layout.view_guide_home_find, Gravity.TOP))
+                    .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (guideController != null) {
-                                guideController.d();
+                                guideController.remove();
                             }
                         }
-                    }).a();
-            builder.a(topGuideViews.get("1"), HighLight.Shape.ROUND_RECTANGLE,
+                    }).build();
+            builder.addHighLightWithOptions(topGuideViews.get("1"), HighLight.Shape.ROUND_RECTANGLE,
                     DensityUtils.dip2px(activity, 10), 0, page);
         }
 
         // Dismissing this guide, through the second callback, starts the bottom guide chain:
         // scroll to the hot chat view, then wait 100 ms.
-        guideController = b_2.a(activity).a("topic").a(true)
-                .a(builder.a(R.layout.view_guide_home01_yes))
-                .a(new com.app.hubert.guide.a.b() {
+        guideController = NewbieGuide.with(activity).setLabel("topic").alwaysShow(true)
+                .addGuidePage(builder.setLayoutRes(R.layout.view_guide_home01_yes))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(b controller) {
+                    public void onShowed(Controller controller) {
                     }
 
                     @Override
-                    public void b(b controller) {
+                    public void onRemoved(Controller controller) {
                         scrollToHotChatGuide();
                         mRecycleView.postDelayed(new Runnable() {
                             @Override
@@ -483,7 +483,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                             }
                         }, 100L);
                     }
-                }).b();
+                }).show();
     }
 
     public void showBottomGuide(Activity activity) {
@@ -501,29 +501,29 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
         // Hot chat room step
         if (bottomGuideViews.get("1") != null && bottomGuideViews.get("1").getParent() != null) {
-            a_2 builder = a_2.a();
-            com.app.hubert.guide.model.b page = new com.app.hubert.guide.model.b.a_2()
-                    .a(new com.app.hubert.guide.model.e(R.layout.view_guide_home_hot_chat, Gravity.BOTTOM))
-                    .a(new View.OnClickListener() {
+            GuidePage builder = GuidePage.newInstance();
+            com.app.hubert.guide.model.HighlightOptions page = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                    .setRelativeGuide(new com.app.hubert.guide.model.RelativeGuide(R.layout.view_guide_home_hot_chat, Gravity.BOTTOM))
+                    .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (guideController != null) {
-                                guideController.d();
+                                guideController.remove();
                             }
                         }
-                    }).a();
-            builder.a(bottomGuideViews.get("1"), HighLight.Shape.ROUND_RECTANGLE,
+                    }).build();
+            builder.addHighLightWithOptions(bottomGuideViews.get("1"), HighLight.Shape.ROUND_RECTANGLE,
                     DensityUtils.dip2px(activity, 10), 0, page);
 
-            guideController = b_2.a(activity).a("topic").a(true)
-                    .a(builder.a(R.layout.view_guide_home02_yes))
-                    .a(new com.app.hubert.guide.a.b() {
+            guideController = NewbieGuide.with(activity).setLabel("topic").alwaysShow(true)
+                    .addGuidePage(builder.setLayoutRes(R.layout.view_guide_home02_yes))
+                    .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                         @Override
-                        public void a(b controller) {
+                        public void onShowed(Controller controller) {
                         }
 
                         @Override
-                        public void b(b controller) {
+                        public void onRemoved(Controller controller) {
                             scrollToLiveGuide();
                             mRecycleView.postDelayed(new Runnable() {
                                 @Override
@@ -534,7 +534,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                                 }
                             }, 100L);
                         }
-                    }).b();
+                    }).show();
         } else {
             // Without an attached hot chat view, the chain moves on to the live-room step.
             scrollToLiveGuide();
@@ -561,18 +561,18 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         }
 
         if (bottomGuideViews.get("0") != null && bottomGuideViews.get("0").getParent() != null) {
-            a_2 builder = a_2.a();
-            com.app.hubert.guide.model.b page = new com.app.hubert.guide.model.b.a_2()
-                    .a(new com.app.hubert.guide.model.e(R.layout.view_guide_home_goto_live, Gravity.TOP))
-                    .a(new View.OnClickListener() {
+            GuidePage builder = GuidePage.newInstance();
+            com.app.hubert.guide.model.HighlightOptions page = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                    .setRelativeGuide(new com.app.hubert.guide.model.RelativeGuide(R.layout.view_guide_home_goto_live, Gravity.TOP))
+                    .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (guideController != null) {
-                                guideController.d();
+                                guideController.remove();
                             }
                         }
-                    }).a();
-            builder.a(bottomGuideViews.get("0"), HighLight.Shape.ROUND_RECTANGLE,
+                    }).build();
+            builder.addHighLightWithOptions(bottomGuideViews.get("0"), HighLight.Shape.ROUND_RECTANGLE,
                     DensityUtils.dip2px(activity, 10), 0, page);
 
             int[] loc = new int[2];
@@ -582,19 +582,19 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             // 270 gets home03, and any other view gets home02.
             boolean isLeftSide = loc[0] < (DensityUtils.getScreenWidth(activity)) / 2 / 2;
 
-            guideController = b_2.a(activity).a("topic").a(true)
-                    .a(builder.a(isLeftSide ? R.layout.view_guide_home03_yes : R.layout.view_guide_home02_yes))
-                    .a(new com.app.hubert.guide.a.b() {
+            guideController = NewbieGuide.with(activity).setLabel("topic").alwaysShow(true)
+                    .addGuidePage(builder.setLayoutRes(isLeftSide ? R.layout.view_guide_home03_yes : R.layout.view_guide_home02_yes))
+                    .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                         @Override
-                        public void a(b controller) {
+                        public void onShowed(Controller controller) {
                         }
 
                         @Override
-                        public void b(b controller) {
+                        public void onRemoved(Controller controller) {
                             // Dismissing the last guide ends the sequence.
                             hideProgress();
                         }
-                    }).b();
+                    }).show();
         } else {
             hideProgress();
         }

@@ -184,7 +184,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
                 animation.setFillAfter(false);
                 animation.setRepeatCount(0);
                 topicView.startAnimation(animation);
-                animation.setAnimationListener(new com.app.hubert.guide.a.a_2() {
+                animation.setAnimationListener(new com.app.hubert.guide.listener.AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         super.onAnimationEnd(animation);

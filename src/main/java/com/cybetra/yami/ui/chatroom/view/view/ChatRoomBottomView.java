@@ -28,9 +28,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.a.c;
-import com.app.hubert.guide.a.d;
-import com.app.hubert.guide.core.b;
+import com.app.hubert.guide.listener.OnHighlightDrewListener;
+import com.app.hubert.guide.listener.OnLayoutInflatedListener;
+import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.HighLight;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -118,7 +118,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     private String sourcePage;
     private boolean liveNewsVisible;
     private boolean moreMsgVisible;
-    private b guideController;
+    private Controller guideController;
     private boolean firstRechargeEnabled;
     private View decorView;
     private boolean nobleBubbleEnabled;//贵族气泡打开
@@ -665,10 +665,10 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      * hidden only for micMode 0, so other modes keep the hint without the highlight.
      */
     public void showGuide(Activity activity, View view) {
-        com.app.hubert.guide.model.b page = new com.app.hubert.guide.model.b.a_2()
-                .a(new c() {
+        com.app.hubert.guide.model.HighlightOptions page = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setOnHighlightDrewListener(new OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF rect) {
+                    public void onHighlightDrew(Canvas canvas, RectF rect) {
                         Paint p = new Paint();
                         p.setColor(Color.WHITE);
                         p.setStyle(Paint.Style.STROKE);
@@ -679,41 +679,41 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                         canvas.drawCircle(rect.centerX(), rect.centerY(), (float) rect.width() / 2f, p);
                     }
                 })
-                .a(new OnClickListener() {
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (guideController != null) {
-                            guideController.d();
+                            guideController.remove();
                         }
                     }
                 })
-                .a();
-        com.app.hubert.guide.model.a_2 builder = com.app.hubert.guide.model.a_2.a();
-        builder.a(img_input, HighLight.Shape.CIRCLE, page);
+                .build();
+        com.app.hubert.guide.model.GuidePage builder = com.app.hubert.guide.model.GuidePage.newInstance();
+        builder.addHighLightWithOptions(img_input, HighLight.Shape.CIRCLE, page);
         if (roomInfo.micMode == 1) {
-            builder.a(ivUpMic, HighLight.Shape.CIRCLE, page);
+            builder.addHighLightWithOptions(ivUpMic, HighLight.Shape.CIRCLE, page);
         }
-        guideController = com.app.hubert.guide.b_2.a(activity)
-                .a("guide_input")
-                .a(true)
+        guideController = com.app.hubert.guide.NewbieGuide.with(activity)
+                .setLabel("guide_input")
+                .alwaysShow(true)
                 .a(
-                        builder.a(R.layout.view_guide_simple, new int[0]).a(new d() {
+                        builder.a(R.layout.view_guide_simple, new int[0]).a(new OnLayoutInflatedListener() {
                             @Override
-                            public void a(View view, b controller) {
+                            public void onLayoutInflated(View view, Controller controller) {
                                 View hintView = view.findViewById(R.id.iv_hint_upmic);
                                 if (roomInfo.micMode == 0) {
                                     hintView.setVisibility(GONE);
                                 }
                             }
                         })
-                ).a(new com.app.hubert.guide.a.b() {
+                ).a(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void a(b controller) {
+                    public void onShowed(Controller controller) {
 
                     }
 
                     @Override
-                    public void b(b controller) {
+                    public void onRemoved(Controller controller) {
                         // The second listener callback posts 2 under "on_guide_chat_room".
                         EventBusUtils.postObjectEvent("on_guide_chat_room", 2);
                     }

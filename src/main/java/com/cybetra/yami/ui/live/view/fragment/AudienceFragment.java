@@ -2171,18 +2171,18 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     public void showSlideGuide(Activity activity, View view) {
-        com.app.hubert.guide.b_2.a(activity)
-                .a("view_slide")
-                .a(true)
-                .a(com.app.hubert.guide.model.a_2.a().a(R.layout.view_guide_slide, new int[0]))
-                .a(new com.app.hubert.guide.a.b() {
+        com.app.hubert.guide.NewbieGuide.with(activity)
+                .setLabel("view_slide")
+                .alwaysShow(true)
+                .a(com.app.hubert.guide.model.GuidePage.newInstance().a(R.layout.view_guide_slide, new int[0]))
+                .a(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.core.b controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         EventBusUtils.postObjectEvent("on_guide_live_room", 2);
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.core.b controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
                 .b();
