@@ -248,10 +248,10 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
     }
 
     private void showAdornConfirm(RelationShipDownModel data, int index) {
-        QuickPopupBuilder.with(this).a(R.layout.dialog_confirm_layout2)
+        QuickPopupBuilder.with(this).contentView(R.layout.dialog_confirm_layout2)
                 .a(new QuickPopupConfig()
                         .gravity(Gravity.CENTER)
-                        .a(R.id.tvLeft, view -> {
+                        .withClick(R.id.tvLeft, view -> {
                         }, true)
                         .a(R.id.tvRight, view -> {
                             // 2 when the chosen item is already worn, else 1; the left button's

@@ -140,7 +140,7 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                     // pick the highlight colour.
                     final String currentName = nameText.getText().toString();
                     final razerdp.basepopup.QuickPopup popup = razerdp.basepopup.QuickPopupBuilder.with(context)
-                            .a(R.layout.popup_live_category)
+                            .contentView(R.layout.popup_live_category)
                             .a(new QuickPopupConfig()
                                     .gravity(Gravity.BOTTOM | Gravity.RIGHT)
                                     .outSideDismiss(true)
@@ -204,7 +204,7 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                     };
                     WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                    RecyclerView recyclerView = (RecyclerView) popup.f(R.id.live_category_rv);
+                    RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.live_category_rv);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(adapter);
                     adapter.setNewData(HomeDataCache.liveCategoryList);
@@ -233,7 +233,7 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                     layoutParams1.bottomToBottom = ConstraintSet.PARENT_ID;
                     recyclerView.setLayoutParams(layoutParams1);
 
-                    ConstraintLayout constraintLayout = (ConstraintLayout) popup.f(R.id.live_category_cs);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) popup.findViewById(R.id.live_category_cs);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(90), popHeight);
                     constraintLayout.setLayoutParams(layoutParams);
 
