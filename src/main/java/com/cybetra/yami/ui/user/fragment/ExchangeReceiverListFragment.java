@@ -98,7 +98,7 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
             extraType = bar.getInt(EXTRA_TYPE);
         }
         mRefreshLayout.setEnableLoadmore(true);
-        mRefreshLayout.a(new ReceiverRefreshListener(this));
+        mRefreshLayout.setOnRefreshListener(new ReceiverRefreshListener(this));
 
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);

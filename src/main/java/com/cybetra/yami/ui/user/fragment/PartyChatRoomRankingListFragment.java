@@ -108,7 +108,7 @@ public class PartyChatRoomRankingListFragment extends BaseFragment<PartyChatRoom
     @Override
     public void bindListeners() {
         super.bindListeners();
-        mRefreshLayout.a(new PartyRankRefreshListener(this));
+        mRefreshLayout.setOnRefreshListener(new PartyRankRefreshListener(this));
         // Needs the adapter built in setupViews, so this must run after it. A null row is ignored;
         // otherwise the clicked entry's room id opens that chat room.
         adapter.setOnItemClickListener((adapter, view, position) -> {

@@ -124,7 +124,7 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
     @Override
     public void bindListeners() {
         super.bindListeners();
-        mRefreshLayout.a(new DialogRankRefreshListener(this));
+        mRefreshLayout.setOnRefreshListener(new DialogRankRefreshListener(this));
 
         // A click passes the bean's state, its customer id as text and its room id to the
         // listener.
