@@ -25,6 +25,7 @@ public class PhotoView extends AppCompatImageView {
     private final GestureDetector gestureDetector;
     private OnPhotoTapListener photoTapListener;
     private OnOutsidePhotoTapListener outsidePhotoTapListener;
+    private float minScale = 1f;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -79,6 +80,11 @@ public class PhotoView extends AppCompatImageView {
         outsidePhotoTapListener = listener;
     }
 
+    /** How far the picture can be zoomed out (1 = fitted in the view). */
+    public void setMinimumScale(float minimumScale) {
+        minScale = minimumScale;
+    }
+
     private float scale() {
         float[] values = new float[9];
         zoomMatrix.getValues(values);
@@ -86,10 +92,9 @@ public class PhotoView extends AppCompatImageView {
     }
 
     private void zoomBy(float factor, float x, float y) {
-        float target = Math.max(1f, Math.min(MAX_SCALE, scale() * factor));
+        float target = Math.max(minScale, Math.min(MAX_SCALE, scale() * factor));
         factor = target / scale();
         zoomMatrix.postScale(factor, factor, x, y);
-        if (target <= 1f) zoomMatrix.reset();
         apply();
     }
 

@@ -573,14 +573,14 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                 int count = Integer.parseInt(load);
                 if (count > 999) {
                     tiCmount = "999+";
-                    mSlidingTabLayoutTab.setTabWidth(1, 92f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(92f));
                 } else if (count > 99) {
                     tiCmount = "99+";
-                    mSlidingTabLayoutTab.setTabWidth(1, 84f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(84f));
                 } else if (count > 10) {
-                    mSlidingTabLayoutTab.setTabWidth(1, 72f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(72f));
                 } else if (count > 0) {
-                    mSlidingTabLayoutTab.setTabWidth(1, 72f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(72f));
                 }
             }
         } catch (Exception e) {

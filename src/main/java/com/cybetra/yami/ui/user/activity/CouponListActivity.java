@@ -126,7 +126,7 @@ public class CouponListActivity extends BaseActivity {
         if (TextUtils.equals("0", count.split("&")[1])) {
             return;
         }
-        TextView textView = mTabLayout.a(position);
+        TextView textView = mTabLayout.getTitleView(position);
         textView.setText(Html.fromHtml(tabTitles.get(position) + "(" + tip + ")"));
     }
 
