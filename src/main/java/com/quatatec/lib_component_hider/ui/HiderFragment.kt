@@ -37,10 +37,10 @@ import com.quatatec.lib_component_common.utils.NetworkUtils
 import com.quatatec.lib_component_common.utils.RootClickListener
 import com.quatatec.lib_component_common.utils.SoundPlayUtils
 import com.quatatec.lib_component_common.utils.ToastUtil
-import com.quatatec.lib_component_common.im.BaseBean
+import com.cybetra.yami.ui.live.im.messagebean.BaseBean
 import com.quatatec.lib_component_common.im.ChatRoomMessageEntity
 import com.quatatec.lib_component_common.im.MessageCardImgBean
-import com.quatatec.lib_component_common.im.MessageUserBean
+import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean
 import com.quatatec.lib_component_common.vo.CanvasRoomVo
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
 import com.quatatec.lib_component_common.vo.HiderEventVO

@@ -128,7 +128,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter {
     public void bindBannerItem(BaseVLayoutViewHolder holder, int position) {
         // The holder's itemView must itself be the MZBannerView for this cast to succeed.
         MZBannerView mzBannerView = (MZBannerView) holder.itemView;
-        if (CollectionUtils.isEmpty(this.banners)) {
+        if (CollectionUtils.isCollectionEmpty(this.banners)) {
             return;
         }
         if (this.banners.size() > 0) {

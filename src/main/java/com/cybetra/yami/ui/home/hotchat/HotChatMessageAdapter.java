@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.home.hotchat;
 
-import com.quatatec.lib_component_common.im.MessageUserBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 
 /**
  * Hot-chat message rows hand avatar taps back through OnMessageClickListener.

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.quatatec.lib_component_common.im.BaseBean;
-import com.quatatec.lib_component_common.im.MessageUserBean;
+import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.quatatec.lib_component_common.im.NamingRelationBean;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;

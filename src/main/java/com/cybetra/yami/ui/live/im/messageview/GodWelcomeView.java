@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
-import com.quatatec.lib_component_common.im.MessageUserBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.quatatec.lib_component_common.im.MessageWelcomeBean;
 import com.quatatec.lib_component_common.util.GradeUtils;
 import com.quatatec.lib_component_common.util.IdentityTextUtils;
