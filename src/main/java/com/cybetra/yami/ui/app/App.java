@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.cybetra.yami.R;
 import com.garrolia.pick.core.json.CustomToast;
+import com.jess.arms.base.delegate.AppDelegate;
+import com.jess.arms.di.component.AppComponent;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -22,6 +24,9 @@ public class App extends Application {
     public boolean unusedFlag;
 
     private final List<Activity> activities = new ArrayList<>();
+
+    /** Starts the ConfigModules the manifest names and keeps the AppComponent (activity manager). */
+    private AppDelegate appDelegate;
 
     public static App getInstance() {
         return instance;
@@ -40,10 +45,22 @@ public class App extends Application {
         return activities;
     }
 
+    public AppComponent getAppComponent() {
+        return appDelegate.getAppComponent();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appDelegate = new AppDelegate(base);
+        appDelegate.attachBaseContext(base);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appDelegate.onCreate(this);
         Hawk.init(this).build();
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
     }

@@ -106,8 +106,8 @@ public class PictureUploader {
                                     AppLogger.info(urls.toString());
 
                                     //通过activity的runOnUiThread方法切换为主线程
-                                    if (App.getInstance().getActivityTracker() != null) {
-                                        Activity activity = App.getInstance().getActivityTracker().getActivityStack().currentActivity();
+                                    if (App.getInstance().getAppComponent() != null) {
+                                        Activity activity = App.getInstance().getAppComponent().appManager().getCurrentActivity();
                                         if (activity != null && !activity.isFinishing()) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
@@ -133,8 +133,8 @@ public class PictureUploader {
                         @Override public void onFailure2(String url) {
                             if (listener != null) {
 
-                                if (App.getInstance().getActivityTracker() != null) {
-                                    Activity activity = App.getInstance().getActivityTracker().getActivityStack().currentActivity();
+                                if (App.getInstance().getAppComponent() != null) {
+                                    Activity activity = App.getInstance().getAppComponent().appManager().getCurrentActivity();
                                     if (activity != null && !activity.isFinishing()) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override

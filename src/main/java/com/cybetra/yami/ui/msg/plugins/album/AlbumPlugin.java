@@ -130,7 +130,7 @@ public class AlbumPlugin extends InputPlugin {
             return false;
         }
         String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        Activity topActivity = App.getInstance().getManager().getCurrentActivityHolder().getTopActivity();
+        Activity topActivity = App.getInstance().getAppComponent().appManager().getTopActivity();
         // With no top activity, nothing is prompted and nothing is launched.
         if (topActivity != null) {
                 new RxPermissions(topActivity).request(permission).subscribe(new Consumer<Boolean>() {
