@@ -38,6 +38,16 @@ public class DensityUtils {
     public static int dp2pxSystem(float dp) { return dp2px(null, dp); }
     public static int dpToPxDefault(float dp) { return dp2px(null, dp); }
 
+    // Kotlin passes Int literals, which it does not widen to Float.
+    public static int dp2px(int dp) { return dp2px(null, dp); }
+    public static int dp2px(Context context, int dp) { return dp2px(context, (float) dp); }
+    public static int dpToPx(int dp) { return dp2px(null, dp); }
+    public static int dpToPx(Context context, int dp) { return dp2px(context, (float) dp); }
+    public static int dip2px(Context context, int dp) { return dp2px(context, (float) dp); }
+    public static int dp(int dp) { return dp2px(null, dp); }
+
+    public static float dp2pxFloat(Context context, float dp) { return dp * metrics(context).density; }
+
     public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(null)) + 0.5f);
     }

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.home.bean.SkillParamDetails
@@ -23,15 +23,15 @@ class SkillItemFlowGroup(context: Context, attrs: AttributeSet?) : FrameLayout(c
      */
     var linsnter: () -> Unit = {}
 
-    private val horizontalGap = DensityUtils.dp2px(context, 12)
-    private val verticalGap = DensityUtils.dp2px(context, 16)
+    private val horizontalGap = DensityUtil.dp2px(context, 12)
+    private val verticalGap = DensityUtil.dp2px(context, 16)
     /**
      * Five gaps span a row: one at each edge and three between the four items. For example, a 1080
      * px screen at 3x density gives (1080 - 5*36) / 4 = 225 px per item. The width comes from the
      * screen, not from this view's measured width.
      */
-    private val itemWidth = (DensityUtils.screenWidth(context) - horizontalGap * 5) / 4
-    private val itemHeight = DensityUtils.dp2px(context, 28)
+    private val itemWidth = (DensityUtil.screenWidth(context) - horizontalGap * 5) / 4
+    private val itemHeight = DensityUtil.dp2px(context, 28)
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
@@ -90,11 +90,11 @@ class SkillItemFlowGroup(context: Context, attrs: AttributeSet?) : FrameLayout(c
             // border and orange text, the rest a grey border and dark text.
             if (selectData.contains(itemData.skillParamItemDetailId)) {
                 itemView.background =
-                    GradientUtils.background("#FFFF5D00", 1, DensityUtils.dp2px(context, 4))
+                    GradientUtils.background("#FFFF5D00", 1, DensityUtil.dp2px(context, 4))
                 itemView.setTextColor(resources.getColor(R.color.color_FF5D00));
             } else {
                 itemView.background =
-                    GradientUtils.background("#FFAEB0B3", 1, DensityUtils.dp2px(context, 4))
+                    GradientUtils.background("#FFAEB0B3", 1, DensityUtil.dp2px(context, 4))
                 itemView.setTextColor(resources.getColor(R.color.color_262626));
             }
             // Every listener built in this pass shares the same selectData list and the same full

@@ -39,7 +39,7 @@ import com.cybetra.yami.core.room.mic.MicCapView
 import com.cybetra.yami.core.room.mic.MicUserItem
 import com.cybetra.yami.core.room.utils.MicCapUtils
 import com.cybetra.yami.common.bundle.CloseDialogEvent
-import com.cybetra.yami.common.logging.AppLogger
+import com.cybetra.yami.common.logging.AppLogger as LogUtils
 import com.cybetra.yami.common.widget.dialog.PromptDialog
 import com.cybetra.yami.ui.chatroom.model.CRBean
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean
@@ -652,7 +652,7 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
             if (mvp != null && mvp.customerId > 0 && mvp.capLevel > 0) {
                 val currentCapUserMic = MicCapUtils.findMicByCustomerId(micDataList, mvp.customerId.toString())
                 val preCapUserMic = MicCapUtils.findCapMic(micDataList)
-                AppLogger.debug("CAP currentCapUser ${currentCapUserMic?.number} preCapUserMic ${preCapUserMic?.number}")
+                LogUtils.debug("CAP currentCapUser ${currentCapUserMic?.number} preCapUserMic ${preCapUserMic?.number}")
                 // 清除之前展示
                 if (micViewUsers != null && preCapUserMic != null && currentCapUserMic != null) {
                     if (preCapUserMic.number != currentCapUserMic.number) {
@@ -721,7 +721,7 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
         tvLeftTotalValue.text = NumberFormatUtils.formatNumber(leftValue)
         tvRightTotalValue.text = NumberFormatUtils.formatNumber(rightValue)
         val computeProgress = computeProgress(leftValue, rightValue)
-        AppLogger.debug("PkValue progress $computeProgress $leftValue $rightValue ")
+        LogUtils.debug("PkValue progress $computeProgress $leftValue $rightValue ")
         // Both conditions hold only when the old or new value is at or across the tie point. From
         // 400 to 600 the fire turns red, and from 600 to 700 it is left alone. A result of exactly
         // 500 hides the fire.

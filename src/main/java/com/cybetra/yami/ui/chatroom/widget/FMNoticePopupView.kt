@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.widget.radius.RadiusTextView
 import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.image.IdentityTextUtils
@@ -86,7 +86,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         val contentLayoutParams = contentView.layoutParams
         // Content height is 40% of the screen whatever the row count, e.g. a 2000 px tall screen
         // gives 800 px.
-        contentLayoutParams.height = (DensityUtils.getScreenHeight(context) * 0.4f).toInt()
+        contentLayoutParams.height = (DensityUtil.getScreenHeight(context) * 0.4f).toInt()
         contentView.layoutParams = contentLayoutParams
     }
 
@@ -114,7 +114,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         }
         val params = clRoot.layoutParams
         (params as? FrameLayout.LayoutParams)?.let {
-            it.topMargin = DensityUtils.dp2px(110)
+            it.topMargin = DensityUtil.dp2px(110)
             clRoot.layoutParams = it
         }
 
@@ -164,11 +164,11 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         if ((mCRBean?.attentionStatus ?: 0) == 1) {
             ivFollows?.visibility = View.GONE
             tvFollows?.text = "已订阅"
-            llFollows?.background = GradientUtils.solidBackground("#D8D8D8", DensityUtils.dp2px(context, 20))
+            llFollows?.background = GradientUtils.solidBackground("#D8D8D8", DensityUtil.dp2px(context, 20))
         } else {
             ivFollows?.visibility = View.VISIBLE
             tvFollows?.text = "订阅"
-            llFollows?.background = GradientUtils.gradientBackground(DensityUtils.dp2px(context, 20), "#f4d227", "#f4d227")
+            llFollows?.background = GradientUtils.gradientBackground(DensityUtil.dp2px(context, 20), "#f4d227", "#f4d227")
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseActivity
-import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.ui.game.adapter.GameRoomUserListAdapter
 import com.cybetra.yami.ui.game.contract.RoomUserListContract
 import com.cybetra.yami.ui.game.presenter.RoomUserListPresenter
@@ -115,7 +115,7 @@ class GameRoomUserListActivity : BaseActivity<RoomUserListPresenter>(), RoomUser
         list?.forEach {
             it.isCanRemove =
                 (isHighGameRoom!! && (userLevel == 1 || userLevel == 5))
-                        && it.customerId != UserSession.getUser().customerId
+                        && it.customerId != UserUtils.getUser().customerId
         }
         // The backing list is emptied on every call, while the title update and adapter refresh
         // happen only when a non-empty list arrives.

@@ -21,7 +21,7 @@ import com.cybetra.yami.common.utils.DensityUtils
 import com.garrolia.pick.core.json.ImageLoader
 import com.cybetra.yami.common.utils.media.CountdownTransformer
 import com.cybetra.yami.common.utils.media.PlayerManager
-import com.cybetra.yami.common.utils.CommonUtils
+import com.cybetra.yami.common.utils.CommonUtils as DensityUtil
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.home.bean.DavListInfoBean
 import com.cybetra.yami.ui.user.activity.UserSkillPageActivity
@@ -166,9 +166,9 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
             mDuration: Int,
             tvSeconds: TextView?
     ) {
-        // Returns early when CommonUtils.isQuickClick reports true, so the listener and player are
+        // Returns early when DensityUtil.isQuickClick reports true, so the listener and player are
         // not triggered.
-        if (CommonUtils.isQuickClick()) return
+        if (DensityUtil.isQuickClick()) return
         //先通知停止其他正在播放的语音
         mListener(true)
         if (!TextUtils.isEmpty(path)) {

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.common.utils.StatisticsUtils
 import com.cybetra.yami.ui.live.contract.EmptyPresenter
 import com.cybetra.yami.ui.msg.bean.ChatUpConfigBean
@@ -81,7 +81,7 @@ class ChatUpUnLockDialog : BaseDialogFragment<EmptyPresenter>() {
         // The width is 76% of the screen width; for example, 1080 px gives 820, because toInt
         // truncates 820.8. The height follows the content. This is done in onStart because the
         // dialog window exists by then.
-        dialog?.window?.setLayout((DensityUtils.getScreenWidth(mContext) * 0.76f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout((ScreenUtils.getScreenWidth(mContext) * 0.76f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
 import com.cybetra.yami.ui.community.utils.GradientUtils
@@ -45,7 +45,7 @@ class ModifySkillInfoDialog : BaseDialogFragment<ModifySkillInfoPresenter>(), Mo
         super.onStart()
         dialog?.window?.setGravity(Gravity.BOTTOM)
         // Full width, 80% of the screen height
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (DensityUtils.getScreenHeight(mContext) * 0.8).toInt())
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (DensityUtil.getScreenHeight(mContext) * 0.8).toInt())
         dialog?.window?.setWindowAnimations(R.style.ActionSheetStyle)
         // Back presses and outside taps do nothing, so only the cancel button or a successful save
         // closes the dialog.
@@ -62,7 +62,7 @@ class ModifySkillInfoDialog : BaseDialogFragment<ModifySkillInfoPresenter>(), Mo
     override fun initializeView(view: View) {
         val tvSave = view.findViewById<TextView>(R.id.tvSave)
         view.findViewById<TextView>(R.id.tvCancel).setOnClickListener(DingzhiClickListener())
-        tvSave.background = GradientUtils.getGradientDrawable(DensityUtils.dp2px(view.context, 25), "#FFFFEC2D", "#FFFFD514")
+        tvSave.background = GradientUtils.getGradientDrawable(DensityUtil.dp2px(view.context, 25), "#FFFFEC2D", "#FFFFD514")
         tvSave.setOnClickListener(CustomClickListener())
 
         val view2 = view.findViewById<RecyclerView>(R.id.recycleList)

@@ -26,7 +26,7 @@ import com.cybetra.yami.ui.home.presenter.GiftRankPresenter
 import com.cybetra.yami.common.base.BaseFragment
 import com.cybetra.yami.common.utils.DensityUtils
 import com.cybetra.yami.common.utils.StatisticsUtils
-import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.common.utils.UserSession as ScreenUtils
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity
 import com.cybetra.yami.ui.home.widget.SpaceItemDecorationHV
 
@@ -139,9 +139,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
                 // A ghost sender's page opens only for a super user or when the current user is
                 // the sender or receiver; for example, ghost=true for an unrelated normal user
                 // leads to nothing. A null ghost counts as not ghost.
-                if (it.ghost == true && !UserSession.isSuperUser()
-                    && !ObjectsCompat.equals(it.sendId, UserSession.getCustomerId())
-                    && !ObjectsCompat.equals(it.receiveId, UserSession.getCustomerId())
+                if (it.ghost == true && !ScreenUtils.isSuperUser()
+                    && !ObjectsCompat.equals(it.sendId, ScreenUtils.getCustomerId())
+                    && !ObjectsCompat.equals(it.receiveId, ScreenUtils.getCustomerId())
                 ) {
                 } else {
                     PersonalHomePageActivity.start(activity, it.sendId, 1)
@@ -169,9 +169,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
         // Same visibility rule as the header avatar, written as the positive condition: any one
         // clause is enough to open the sender's page.
         bean?.let {
-            if (it.ghost != true || UserSession.isSuperUser()
-                || ObjectsCompat.equals(it.sendId, UserSession.getCustomerId())
-                || ObjectsCompat.equals(it.receiveId, UserSession.getCustomerId())
+            if (it.ghost != true || ScreenUtils.isSuperUser()
+                || ObjectsCompat.equals(it.sendId, ScreenUtils.getCustomerId())
+                || ObjectsCompat.equals(it.receiveId, ScreenUtils.getCustomerId())
             ) {
                 PersonalHomePageActivity.start(activity, it.sendId, 1)
             }

@@ -21,7 +21,7 @@ import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseFragment
 import com.cybetra.yami.common.utils.DensityUtils
 import com.cybetra.yami.common.utils.StatisticsUtils
-import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.common.utils.UserSession as ScreenUtils
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity
 import com.cybetra.yami.ui.home.widget.SpaceItemDecorationHV
 
@@ -115,8 +115,8 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
             // A ghost sender's page opens only if the viewer may view ghost users or is the sender
             // or receiver of the record. Otherwise the click is ignored.
             if (bean.ghost != null && bean.ghost == true) {
-                if (!UserSession.canViewGhostUser()) {
-                    if (bean.sendId == UserSession.getCustomerId() || bean.receiveId == UserSession.getCustomerId()) {
+                if (!ScreenUtils.canViewGhostUser()) {
+                    if (bean.sendId == ScreenUtils.getCustomerId() || bean.receiveId == ScreenUtils.getCustomerId()) {
                     } else {
                         return
                     }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import com.garrolia.pick.core.json.ImageLoader as RefreshListener
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.home.bean.GameOnlineInfoBean
 import com.cybetra.yami.ui.live.utils.svgautils.ParserSvga
 import kotlinx.android.synthetic.main.item_home_game_banner.view.*
@@ -65,7 +65,7 @@ class GameBannerItemView : RelativeLayout {
             for (i in 0 until ll_online_user_list.childCount) {
                 if (onlinePlayerAvatars.size > i) {
                     ll_online_user_list.getChildAt(i).visibility = View.VISIBLE
-                    ImageLoader.loadRoundedImage(ll_online_user_list.getChildAt(i) as ImageView, onlinePlayerAvatars[i], R.drawable.icon_default_head, R.drawable.icon_default_head, DensityUtils.dpToPx(20))
+                    ImageLoader.loadRoundedImage(ll_online_user_list.getChildAt(i) as ImageView, onlinePlayerAvatars[i], R.drawable.icon_default_head, R.drawable.icon_default_head, ScreenUtils.dpToPx(20))
                 } else {
                     ll_online_user_list.getChildAt(i).visibility = View.GONE
                 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.live.contract.EggAndFlowerGiftPoolContract
@@ -116,7 +116,7 @@ class EggAndFlowerGiftPoolDialog : BaseDialogFragment<EggAndFlowerGiftPoolPresen
         // the bottom.
         dialog?.window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
-            (DensityUtils.getScreenHeight(mContext) * 0.64).toInt()
+            (DensityUtil.getScreenHeight(mContext) * 0.64).toInt()
         )
         dialog?.window?.setWindowAnimations(R.style.ActionSheetStyle)
     }

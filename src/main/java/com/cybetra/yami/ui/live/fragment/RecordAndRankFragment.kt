@@ -22,7 +22,7 @@ import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
 import com.cybetra.yami.common.base.TabAdapter
 import com.cybetra.yami.common.utils.SharedPrefs
-import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.common.utils.UserSession as DensityUtil
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout
 import com.cybetra.yami.ui.app.App
 import com.cybetra.yami.ui.live.im.bean.RangeGetGiftDetailBean
@@ -197,7 +197,7 @@ class RecordAndRankFragment : BaseDialogFragment<RecordAndRankFragmentPresenter>
             // A null manager does nothing, and a logged-out user causes event 6 to be posted
             // instead of opening the dialog.
             if (manager == null) return
-            if (!UserSession.isLoggedIn) {
+            if (!DensityUtil.isLoggedIn) {
                 EventBusUtils.sendEvent(6)
                 return
             } else {

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.widget.radius.RadiusImageView
 import com.quatatec.lib_component_common.image.IdentityTextUtils
@@ -88,15 +88,15 @@ class GodUpgradeBanner : ConstraintLayout {
         }
 
         // dp2px converts using the screen density, e.g. 42dp at density 3 gives 126 px.
-        mBannerHeight = DensityUtils.dp2px(context, 42).toFloat()
+        mBannerHeight = DensityUtil.dp2px(context, 42).toFloat()
         backgroundImage.setBackgroundResource(R.mipmap.icon_god_uplevel_bg)
         // Width 0 with both left and right tied to the parent means match-constraints, so the
         // strip spans the parent width minus 56dp on each side.
         var params = LayoutParams(0, mBannerHeight.toInt()).apply {
             leftToLeft = ConstraintSet.PARENT_ID
-            marginStart = DensityUtils.dp2px(context, 56)
+            marginStart = DensityUtil.dp2px(context, 56)
             rightToRight = ConstraintSet.PARENT_ID
-            marginEnd = DensityUtils.dp2px(context, 56)
+            marginEnd = DensityUtil.dp2px(context, 56)
             topToTop = ConstraintSet.PARENT_ID
         }
         addView(backgroundImage, params)
@@ -104,15 +104,15 @@ class GodUpgradeBanner : ConstraintLayout {
         headImage.run {
             isOval = true
             borderColor = Color.parseColor("#FFFFD133")
-            borderWidth = DensityUtils.dp2px(context, 2).toFloat()
+            borderWidth = DensityUtil.dp2px(context, 2).toFloat()
             setImageResource(R.mipmap.iv_launcher)
         }
         // The five children form a packed chain from the background's left edge to its right edge.
         // They sit grouped together, and each is vertically centred on the strip by its top and
         // bottom constraints.
-        params = LayoutParams(DensityUtils.dp2px(context, 28), DensityUtils.dp2px(context, 28)).apply {
+        params = LayoutParams(DensityUtil.dp2px(context, 28), DensityUtil.dp2px(context, 28)).apply {
             horizontalChainStyle = LayoutParams.CHAIN_PACKED
-            marginStart = DensityUtils.dp2px(context, 4)
+            marginStart = DensityUtil.dp2px(context, 4)
             leftToLeft = backgroundImage.id
             rightToLeft = congratulations.id
             topToTop = backgroundImage.id
@@ -126,7 +126,7 @@ class GodUpgradeBanner : ConstraintLayout {
         }
         params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             horizontalChainStyle = LayoutParams.CHAIN_PACKED
-            marginStart = DensityUtils.dp2px(context, 3)
+            marginStart = DensityUtil.dp2px(context, 3)
             leftToRight = headImage.id
             rightToLeft = nickName.id
             topToTop = backgroundImage.id
@@ -165,9 +165,9 @@ class GodUpgradeBanner : ConstraintLayout {
         }
         // Last link of the chain: its right constraint to the background closes the chain, and it
         // gets a fixed 50x28dp box.
-        params = LayoutParams(DensityUtils.dp2px(context, 50), DensityUtils.dp2px(context, 28)).apply {
+        params = LayoutParams(DensityUtil.dp2px(context, 50), DensityUtil.dp2px(context, 28)).apply {
             horizontalChainStyle = LayoutParams.CHAIN_PACKED
-            marginStart = DensityUtils.dp2px(context, 4)
+            marginStart = DensityUtil.dp2px(context, 4)
             leftToRight = upLevel.id
             rightToRight = backgroundImage.id
             topToTop = backgroundImage.id
@@ -196,7 +196,7 @@ class GodUpgradeBanner : ConstraintLayout {
             val messageBean = lisInfo.peekFirst()!!
             resetData(messageBean)
             // The translation runs from 0 to 102dp, e.g. 306 px at density 3.
-            animationTransform(true, DensityUtils.dp2px(context, 102).toFloat(), lisInfo)
+            animationTransform(true, DensityUtil.dp2px(context, 102).toFloat(), lisInfo)
         }
     }
 

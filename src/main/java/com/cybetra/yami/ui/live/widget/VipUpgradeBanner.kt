@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.json.StringUtils as ImageUrls
 import com.garrolia.pick.core.widget.radius.RadiusImageView
@@ -110,23 +110,23 @@ class VipUpgradeBanner(context: Context, attrs: AttributeSet?) :
             this.id = View.generateViewId()
         }
 
-        mBannerHeight = DensityUtils.dp2px(context, 55).toFloat()
+        mBannerHeight = DensityUtil.dp2px(context, 55).toFloat()
         backgroundImage.setBackgroundResource(R.mipmap.icon_noble_upgrade_bg_01)
         // Width 0 with both sides tied to the parent makes the strip fill the parent minus the
         // 46dp margins on each side.
         var layoutParams = LayoutParams(0, mBannerHeight.toInt())
         layoutParams.leftToLeft = LayoutParams.PARENT_ID
-        layoutParams.marginStart = DensityUtils.dp2px(context, 46)
+        layoutParams.marginStart = DensityUtil.dp2px(context, 46)
         layoutParams.rightToRight = LayoutParams.PARENT_ID
-        layoutParams.marginEnd = DensityUtils.dp2px(context, 46)
+        layoutParams.marginEnd = DensityUtil.dp2px(context, 46)
         layoutParams.topToTop = LayoutParams.PARENT_ID
         addView(backgroundImage, layoutParams)
 
         headImage.setOval(true)
         headImage.setImageResource(R.mipmap.iv_launcher)
-        layoutParams = LayoutParams(DensityUtils.dp2px(context, 30), DensityUtils.dp2px(context, 30))
+        layoutParams = LayoutParams(DensityUtil.dp2px(context, 30), DensityUtil.dp2px(context, 30))
         layoutParams.horizontalChainStyle = LayoutParams.CHAIN_PACKED
-        layoutParams.marginStart = DensityUtils.dp2px(context, 10)
+        layoutParams.marginStart = DensityUtil.dp2px(context, 10)
         layoutParams.leftToLeft = backgroundImage.id
         layoutParams.rightToLeft = userTv.id
         layoutParams.topToTop = backgroundImage.id
@@ -142,7 +142,7 @@ class VipUpgradeBanner(context: Context, attrs: AttributeSet?) :
             LayoutParams.WRAP_CONTENT
         )
         layoutParams.horizontalChainStyle = LayoutParams.CHAIN_PACKED
-        layoutParams.marginStart = DensityUtils.dp2px(context, 4)
+        layoutParams.marginStart = DensityUtil.dp2px(context, 4)
         layoutParams.leftToRight = headImage.id
         layoutParams.rightToLeft = nickTxt.id
         layoutParams.topToTop = backgroundImage.id
@@ -185,7 +185,7 @@ class VipUpgradeBanner(context: Context, attrs: AttributeSet?) :
         vipImage.setImageResource(R.mipmap.icon_welcome_level1)
         // The level icon is 55dp square, the same as the strip height, so it spans the strip from
         // top to bottom.
-        layoutParams = LayoutParams(DensityUtils.dp2px(context, 55), DensityUtils.dp2px(context, 55))
+        layoutParams = LayoutParams(DensityUtil.dp2px(context, 55), DensityUtil.dp2px(context, 55))
         layoutParams.horizontalChainStyle = LayoutParams.CHAIN_PACKED
         layoutParams.leftToRight = getTv.id
         layoutParams.rightToRight = backgroundImage.id
@@ -300,7 +300,7 @@ class VipUpgradeBanner(context: Context, attrs: AttributeSet?) :
                 resetData()
                 // The banner drops by 102dp converted to pixels; for example, at a density of 3
                 // that is 306 px below its laid-out position.
-                animationTransform(true, DensityUtils.dp2px(context, 102).toFloat())
+                animationTransform(true, DensityUtil.dp2px(context, 102).toFloat())
             }
         }
     }

@@ -18,7 +18,7 @@ import com.cybetra.yami.R
 import com.cybetra.yami.ui.msg.contract.OrderNotifyCenterContract
 import com.cybetra.yami.ui.msg.presenter.OrderNotifyCenterPresenter
 import com.cybetra.yami.common.base.BaseActivity
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity
 import com.cybetra.yami.ui.home.widget.SpaceItemDecorationHV
 import com.cybetra.yami.ui.msg.adapter.OrderNotifyCenterAdapter
@@ -58,7 +58,7 @@ class OrderNotifyCenterActivity: BaseActivity<OrderNotifyCenterPresenter>(), Ord
         findViewById<RecyclerView>(R.id.recycle_view)?.run {
             layoutManager = LinearLayoutManager(this@OrderNotifyCenterActivity, RecyclerView.VERTICAL, false)
             // Adds 8dp of vertical spacing between rows and no horizontal spacing.
-            addItemDecoration(SpaceItemDecorationHV(0, DensityUtils.dp2px(8)))
+            addItemDecoration(SpaceItemDecorationHV(0, ScreenUtils.dp2px(8)))
             // The adapter starts empty; rows arrive only through onQueryOrderList.
             this@OrderNotifyCenterActivity.adapter = OrderNotifyCenterAdapter(ArrayList()).also {
                 // Receives the room id; the adapter calls this only for orders whose orderState is

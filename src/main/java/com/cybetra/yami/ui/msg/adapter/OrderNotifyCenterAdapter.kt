@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.msg.bean.OrderNotifyItemBean
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -114,7 +114,7 @@ class OrderNotifyCenterAdapter(data: MutableList<OrderNotifyItemBean>?) : BaseQu
             holder?.getView<ImageView>(R.id.iv_order_head)?.visibility = View.VISIBLE
             ImageLoader.loadImage(holder?.getView(R.id.iv_order_head), item?.orderHeadUrl)
             holder?.getView<TextView>(R.id.tv_boss)?.setPadding(
-                DensityUtils.dp2px(4)
+                ScreenUtils.dp2px(4)
                 ,0
                 ,0
                 ,0)

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 
 class GenderView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -100,9 +100,9 @@ class GenderView(context: Context, attrs: AttributeSet?) :
      */
     fun setGenderView(sex: Int?) {
         findViewById<LinearLayout>(R.id.ll_gender)?.setPadding(
-            DensityUtils.dp2px(2),
+            ScreenUtils.dp2px(2),
             0,
-            DensityUtils.dp2px(2),
+            ScreenUtils.dp2px(2),
             0
         )
         val bg = if (sex == 1) R.drawable.man_label_bg else R.drawable.women_label_bg

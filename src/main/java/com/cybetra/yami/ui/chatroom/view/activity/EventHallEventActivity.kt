@@ -30,7 +30,7 @@ import com.cybetra.yami.im.chat.sender.ChatMessageSender
 import com.cybetra.yami.config.FontColorConfig
 import com.cybetra.yami.common.http.ApiClient
 import com.cybetra.yami.common.http.HttpRequester
-import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.common.widget.dialog.PromptDialog
 import com.cybetra.yami.ui.chatroom.model.ParamTalentEventBean
 import com.cybetra.yami.ui.chatroom.model.TalentEventContentBean
@@ -328,7 +328,7 @@ class EventHallEventActivity : AppCompatActivity() {
         // be tied to the field it came from.
         ChatMessageSender.getInstance().
             sendMessage(
-                UserSession.getCustomerId(),
+                UserUtils.getCustomerId(),
                 ChatMessageFactory.getTargetId(),
                 etContent, //内容
                 "PRIVATE_CHAT", //私聊通道

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.json.StringUtils as ImageUrls
 import com.quatatec.lib_component_common.widget.DynamicImageView
@@ -158,7 +158,7 @@ class MogulSelectDialog : BaseDialogFragment<MogulSelectPresenter>(),
         val width = ViewGroup.LayoutParams.MATCH_PARENT
         // The sheet takes 80% of the screen height, for example 2000 px gives (2000 * 0.8).toInt()
         // = 1600 px.
-        val height = (DensityUtils.getScreenHeight(baseContext) * 0.8).toInt()
+        val height = (DensityUtil.getScreenHeight(baseContext) * 0.8).toInt()
         dialog?.window?.setLayout(
             width,
             height

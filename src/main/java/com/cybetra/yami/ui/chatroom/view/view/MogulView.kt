@@ -26,7 +26,7 @@ import com.garrolia.pick.core.json.StringUtils as ImageUrls
 import com.quatatec.lib_component_common.image.fadeIn
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.chatroom.widget.BaseMicUserView
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.live.model.ChatRoomNamingBean
@@ -239,7 +239,7 @@ class MogulView(context: Context, mIsLive: Boolean) : ConstraintLayout(context) 
             layout.topToTop = id
             layout.bottomToBottom = id
             layout.rightToRight = LayoutParams.UNSET
-            layout.leftMargin = DensityUtils.dp(34)
+            layout.leftMargin = ScreenUtils.dp(34)
             layout.topMargin = 0
             layout.rightMargin = 0
             mRootView.addView(this@MogulView, layout)
@@ -266,7 +266,7 @@ class MogulView(context: Context, mIsLive: Boolean) : ConstraintLayout(context) 
             layout.leftToRight = id
             layout.bottomToBottom = id
             layout.rightToRight = LayoutParams.UNSET
-            layout.leftMargin = DensityUtils.dp(34)
+            layout.leftMargin = ScreenUtils.dp(34)
             layout.topMargin = 0
             layout.rightMargin = 0
             mRootView.addView(this@MogulView, layout)
@@ -303,8 +303,8 @@ class MogulView(context: Context, mIsLive: Boolean) : ConstraintLayout(context) 
         layout.topToTop = LayoutParams.PARENT_ID
         layout.bottomToBottom = LayoutParams.UNSET
         layout.rightToRight = LayoutParams.PARENT_ID
-        layout.topMargin = DensityUtils.dp(88)+DensityUtils.statusBarHeight(context)
-        layout.rightMargin = DensityUtils.dp(23)
+        layout.topMargin = ScreenUtils.dp(88)+ScreenUtils.statusBarHeight(context)
+        layout.rightMargin = ScreenUtils.dp(23)
         layout.leftMargin = 0
 
         this@MogulView.layoutParams=layout

@@ -23,7 +23,7 @@ import com.quatatec.lib_component_common.image.ToastHelper
 import com.quatatec.lib_component_common.widget.CircleImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.chatroom.contract.ChatRoomRelationDialogContract
 import com.cybetra.yami.ui.chatroom.model.PreFollowBean
 import com.cybetra.yami.ui.chatroom.presenter.ChatRoomRelationDialogPresenter
@@ -86,9 +86,9 @@ class ChatRoomRelationDialog : BaseDialogFragment<ChatRoomRelationDialogPresente
         val dialog = dialog
         val window = dialog?.window
         val attributes = window?.attributes
-        // The width becomes the screen width minus DensityUtils.dp2px(84), and the height is left
+        // The width becomes the screen width minus ScreenUtils.dp2px(84), and the height is left
         // unchanged. If there is no dialog or window, the safe calls skip the change.
-        attributes?.width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(84)
+        attributes?.width = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(84)
         window?.attributes = attributes
     }
 

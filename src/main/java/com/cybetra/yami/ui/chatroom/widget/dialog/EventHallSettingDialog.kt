@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.Va
 import com.blankj.utilcode.util.LogUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.im.chat.sender.ChatMessageSender
-import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.ui.chatroom.model.MySkillsBean
 import com.cybetra.yami.ui.chatroom.widget.FontColorSelectView
 import com.cybetra.yami.ui.msg.model.ChatMessageFactory
@@ -256,7 +256,7 @@ class EventHallSettingDialog : BaseDialog() {
         // Sends the text as a private chat message to the target id from ChatMessageFactory and
         // ignores success. On failure, mIndex chooses the warning: 1 shows the content ban, 2
         // shows the account ban, and 0 or any other value shows nothing.
-        ChatMessageSender.getInstance().sendMessage(UserSession.getCustomerId(), ChatMessageFactory.getTargetId(), etContent, "PRIVATE_CHAT", "", object : ChatMessageSender.SendCallback {
+        ChatMessageSender.getInstance().sendMessage(UserUtils.getCustomerId(), ChatMessageFactory.getTargetId(), etContent, "PRIVATE_CHAT", "", object : ChatMessageSender.SendCallback {
             override fun onSendSuccess() {
 
             }

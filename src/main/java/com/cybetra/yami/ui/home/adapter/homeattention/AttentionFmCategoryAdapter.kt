@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.im.emoji.EmoticonTextView
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.app.App
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean
@@ -31,11 +31,11 @@ class AttentionFmCategoryAdapter : BaseQuickAdapter<MyLiveCollectBean, BaseViewH
      * Two cards share what is left of the screen width after 29dp of margins, with the division
      * rounding down. For example, a 1080px screen at 3x density gives (1080 - 87) / 2 = 496px.
      */
-    private val itemWidth : Int =(DensityUtils.getScreenWidth(App.getContext()) - DensityUtils.dp2px(29))/2
+    private val itemWidth : Int =(ScreenUtils.getScreenWidth(App.getContext()) - ScreenUtils.dp2px(29))/2
 
-    private val gap = DensityUtils.dp2px(5)
+    private val gap = ScreenUtils.dp2px(5)
 
-    private val topGap = DensityUtils.dp2px(11)
+    private val topGap = ScreenUtils.dp2px(11)
 
     override fun convert(helper: BaseViewHolder, bean: MyLiveCollectBean) {
         //此处进行一些布局参数的设置

@@ -25,7 +25,7 @@ import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.im.emoji.EmoticonTextView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.app.App
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean
@@ -54,8 +54,8 @@ class AttentionFmListAdapter : DelegateAdapter.Adapter<BaseVLayoutViewHolder>() 
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         //初始设置
-        itemSize = (DensityUtils.getScreenWidth(App.getContext()) * 0.4f).toInt()
-        itemGap = DensityUtils.dp2px(App.getContext(),5F)
+        itemSize = (ScreenUtils.getScreenWidth(App.getContext()) * 0.4f).toInt()
+        itemGap = ScreenUtils.dp2px(App.getContext(),5F)
         return com.alibaba.android.vlayout.layout.LinearLayoutHelper()
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.image.ToastUtil
@@ -114,11 +114,11 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
 
             private fun bindData(helper: BaseViewHolder, item: UserVcarBean) {
                 // A 6dp corner radius in pixels, shared by the card border and both tag shapes.
-                var radiusPX = DensityUtils.dp2px(mContext, 6).toFloat()
+                var radiusPX = DensityUtil.dp2px(mContext, 6).toFloat()
                 // The worn border is 2dp thick and the unworn one is 1dp. The label and button
                 // margins set below follow the same split, 1.6dp versus 0.6dp.
-                val useBackground = GradientUtils.createStrokeDrawable("#FFFFF5C5","#FFFF9F30", DensityUtils.dp2px(mContext, 2), radiusPX)
-                val noUseBackground = GradientUtils.createStrokeDrawable("#FFFFFFFF", "#FFDDDDDD", DensityUtils.dp2px(mContext, 1), radiusPX)
+                val useBackground = GradientUtils.createStrokeDrawable("#FFFFF5C5","#FFFF9F30", DensityUtil.dp2px(mContext, 2), radiusPX)
+                val noUseBackground = GradientUtils.createStrokeDrawable("#FFFFFFFF", "#FFDDDDDD", DensityUtil.dp2px(mContext, 1), radiusPX)
 
                 // Both button backgrounds use this same radii array, so they differ only in fill
                 // colour.
@@ -156,15 +156,15 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
 
                     //设置文本外边距
                     var layoutParams1 = tvCarLabel.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams1.leftMargin = DensityUtils.dp2pxFloat(mContext, 1.6f)
-                    layoutParams1.topMargin = DensityUtils.dp2pxFloat(mContext, 1.6f)
+                    layoutParams1.leftMargin = DensityUtil.dp2pxFloat(mContext, 1.6f)
+                    layoutParams1.topMargin = DensityUtil.dp2pxFloat(mContext, 1.6f)
                     tvCarLabel.layoutParams = layoutParams1
 
                     //设置取消使用
                     var layoutParams2 = tvUse.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams2.leftMargin = DensityUtils.dp2pxFloat(mContext, 1.6f)
-                    layoutParams2.rightMargin = DensityUtils.dp2pxFloat(mContext, 1.6f)
-                    layoutParams2.bottomMargin = DensityUtils.dp2pxFloat(mContext, 1.6f)
+                    layoutParams2.leftMargin = DensityUtil.dp2pxFloat(mContext, 1.6f)
+                    layoutParams2.rightMargin = DensityUtil.dp2pxFloat(mContext, 1.6f)
+                    layoutParams2.bottomMargin = DensityUtil.dp2pxFloat(mContext, 1.6f)
                     tvUse.layoutParams = layoutParams2
 
                     //如果车是svga格式则显示svga
@@ -187,15 +187,15 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
 
                     //设置文本外边距
                     var layoutParams1 = tvCarLabel.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams1.leftMargin = DensityUtils.dp2pxFloat(mContext, 0.6f)
-                    layoutParams1.topMargin = DensityUtils.dp2pxFloat(mContext, 0.6f)
+                    layoutParams1.leftMargin = DensityUtil.dp2pxFloat(mContext, 0.6f)
+                    layoutParams1.topMargin = DensityUtil.dp2pxFloat(mContext, 0.6f)
                     tvCarLabel.layoutParams = layoutParams1
 
                     //设置取消使用
                     var layoutParams2 = tvUse.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams2.leftMargin = DensityUtils.dp2pxFloat(mContext, 0.6f)
-                    layoutParams2.rightMargin = DensityUtils.dp2pxFloat(mContext, 0.6f)
-                    layoutParams2.bottomMargin = DensityUtils.dp2pxFloat(mContext, 0.6f)
+                    layoutParams2.leftMargin = DensityUtil.dp2pxFloat(mContext, 0.6f)
+                    layoutParams2.rightMargin = DensityUtil.dp2pxFloat(mContext, 0.6f)
+                    layoutParams2.bottomMargin = DensityUtil.dp2pxFloat(mContext, 0.6f)
                     tvUse.layoutParams = layoutParams2
                     // Restores the static image and hides the animation view, undoing anything
                     // startAnimaVcar did while this view showed the worn card.

@@ -23,7 +23,7 @@ import com.cybetra.yami.R
 import com.cybetra.yami.ui.chatroom.manager.log.LogUtils
 import com.cybetra.yami.ui.live.contract.EmptyPresenter
 import com.cybetra.yami.common.base.BaseDialogFragment
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.chatroom.model.OrderDispatchConfig
 import com.cybetra.yami.ui.chatroom.view.adapter.OrderGuideCategoryAdapter
 
@@ -69,7 +69,7 @@ class OrderDispatchGuideDialogFragment : BaseDialogFragment<EmptyPresenter>(), O
         dialog?.window?.run {
             // Width is the screen width less a 12 dp margin. For example, a 1080 px screen where
             // dp2px(12) gives 36 yields a 1044 px dialog, and the height wraps its content.
-            setLayout(DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(12), WindowManager.LayoutParams.WRAP_CONTENT)
+            setLayout(ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(12), WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
 
