@@ -46,7 +46,8 @@ public class DensityUtils {
     public static int dip2px(Context context, int dp) { return dp2px(context, (float) dp); }
     public static int dp(int dp) { return dp2px(null, dp); }
 
-    public static float dp2pxFloat(Context context, float dp) { return dp * metrics(context).density; }
+    /** For fractional dp such as 1.6: the pixels, rounded. */
+    public static int dp2pxFloat(Context context, float dp) { return dp2px(context, dp); }
 
     public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(null)) + 0.5f);

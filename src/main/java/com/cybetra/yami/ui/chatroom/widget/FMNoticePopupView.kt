@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.garrolia.pick.core.widget.radius.RadiusTextView
 import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.image.IdentityTextUtils
@@ -86,7 +87,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         val contentLayoutParams = contentView.layoutParams
         // Content height is 40% of the screen whatever the row count, e.g. a 2000 px tall screen
         // gives 800 px.
-        contentLayoutParams.height = (DensityUtil.getScreenHeight(context) * 0.4f).toInt()
+        contentLayoutParams.height = (ScreenUtils.getScreenHeight(context) * 0.4f).toInt()
         contentView.layoutParams = contentLayoutParams
     }
 
@@ -114,7 +115,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         }
         val params = clRoot.layoutParams
         (params as? FrameLayout.LayoutParams)?.let {
-            it.topMargin = DensityUtil.dp2px(110)
+            it.topMargin = ScreenUtils.dp2px(110)
             clRoot.layoutParams = it
         }
 

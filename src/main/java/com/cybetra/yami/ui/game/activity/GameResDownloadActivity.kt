@@ -31,8 +31,8 @@ import com.quatatec.lib_component_bombcat.vo.BombCatRoomVo
 import com.quatatec.lib_component_common.ext.onViewClick
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseActivity
-import com.cybetra.yami.common.utils.SharedPrefs
-import com.cybetra.yami.common.utils.UserSession as SpUtils
+import com.cybetra.yami.common.utils.SharedPrefs as SpUtils
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.ui.game.presenter.GameDownLoadContract
 import com.cybetra.yami.ui.game.presenter.GameDownLoadPresenter
 import kotlinx.android.synthetic.main.activity_game_res_download.*
@@ -54,7 +54,7 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
          */
         @JvmStatic
         fun start(context: Context, roomId: String, gameType: String = "5") {
-            if (TextUtils.isEmpty(SpUtils.getCustomerId())) return
+            if (TextUtils.isEmpty(UserUtils.getCustomerId())) return
             val intent = Intent(context, GameResDownloadActivity::class.java)
             intent.putExtra("chat_room_id", roomId)
             intent.putExtra("chat_room_type", "5")
@@ -63,7 +63,7 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
 
         @JvmStatic
         fun startByChannel(context: Context, roomChannel: String) {
-            if (TextUtils.isEmpty(SpUtils.getCustomerId())) return
+            if (TextUtils.isEmpty(UserUtils.getCustomerId())) return
             val intent = Intent(context, GameResDownloadActivity::class.java)
             intent.putExtra("chat_room_channel", roomChannel)
             intent.putExtra("chat_room_type", "5")
@@ -72,7 +72,7 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
 
         @JvmStatic
         fun startWithRoomVo(context: Context, roomVo: BombCatRoomVo) {
-            if (TextUtils.isEmpty(SpUtils.getCustomerId())) return
+            if (TextUtils.isEmpty(UserUtils.getCustomerId())) return
             val intent = Intent(context, GameResDownloadActivity::class.java)
             intent.putExtra("canvas_chat_room_info", roomVo)
             context.startActivity(intent)
@@ -194,7 +194,7 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
         val intent = intent
         // Only a true flag starts the download. Otherwise the room opens immediately and this
         // screen finishes without showing any progress.
-        if (SharedPrefs.getBoolean(mContext, "SP_GAME_RES_DOWN_LOADfalse5", false)) {
+        if (SpUtils.getBoolean(mContext, "SP_GAME_RES_DOWN_LOADfalse5", false)) {
             mPresenter.onDownload(5)
         } else {
             val detailIntent = Intent(mContext, BombCatActivity::class.java)

@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.CommonUtils as ClickUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.cybetra.yami.common.utils.media.CountdownTransformer
 import com.cybetra.yami.common.utils.media.PlayerManager
-import com.cybetra.yami.common.utils.CommonUtils as DensityUtil
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.home.bean.DavListInfoBean
 import com.cybetra.yami.ui.user.activity.UserSkillPageActivity
@@ -75,11 +75,11 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
             // odd positions mirror this. For example, index 3 gets 2dp left and 12dp right.
             if (index % 2 == 0) {
                 var layoutParams = helper.itemView.layoutParams as GridLayoutManager.LayoutParams
-                layoutParams.setMargins(DensityUtils.dp2px(mContext, 12), 0, DensityUtils.dp2px(mContext, 2), 0)
+                layoutParams.setMargins(DensityUtil.dp2px(mContext, 12), 0, DensityUtil.dp2px(mContext, 2), 0)
                 helper.itemView.layoutParams = layoutParams
             } else {
                 var layoutParams = helper.itemView.layoutParams as GridLayoutManager.LayoutParams
-                layoutParams.setMargins(DensityUtils.dp2px(mContext, 2), 0, DensityUtils.dp2px(mContext, 12), 0)
+                layoutParams.setMargins(DensityUtil.dp2px(mContext, 2), 0, DensityUtil.dp2px(mContext, 12), 0)
                 helper.itemView.layoutParams = layoutParams
             }
             // A card is bound only when customerId is non-null; otherwise its views keep whatever
@@ -93,7 +93,7 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
                 } else {
                     ivUserOnline.visibility = View.VISIBLE
                 }
-                ImageLoader.loadImage(ivLiveLogo, item.coverUrl, com.cybetra.yami.R.drawable.iv_yujiazai_home, com.cybetra.yami.R.drawable.iv_yujiazai_home, DensityUtils.getScreenWidth(mContext) / 2)
+                ImageLoader.loadImage(ivLiveLogo, item.coverUrl, com.cybetra.yami.R.drawable.iv_yujiazai_home, com.cybetra.yami.R.drawable.iv_yujiazai_home, DensityUtil.getScreenWidth(mContext) / 2)
                 // A null or empty scoreTotal shows "0".
                 helper.setText(com.cybetra.yami.R.id.tv_hot_number, if (TextUtils.isEmpty(item.scoreTotal)) "0" else "${item.scoreTotal}")
                 helper.setText(com.cybetra.yami.R.id.tv_party_type, "${item.skillItemName}")
@@ -166,9 +166,9 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
             mDuration: Int,
             tvSeconds: TextView?
     ) {
-        // Returns early when DensityUtil.isQuickClick reports true, so the listener and player are
+        // Returns early when ClickUtils.isQuickClick reports true, so the listener and player are
         // not triggered.
-        if (DensityUtil.isQuickClick()) return
+        if (ClickUtils.isQuickClick()) return
         //先通知停止其他正在播放的语音
         mListener(true)
         if (!TextUtils.isEmpty(path)) {

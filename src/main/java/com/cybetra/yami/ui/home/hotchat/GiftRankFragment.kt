@@ -24,9 +24,9 @@ import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.home.presenter.GiftRankPresenter
 import com.cybetra.yami.common.base.BaseFragment
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.common.utils.StatisticsUtils
-import com.cybetra.yami.common.utils.UserSession as ScreenUtils
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity
 import com.cybetra.yami.ui.home.widget.SpaceItemDecorationHV
 
@@ -100,7 +100,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
         mgiftRankByNewAdapter?.setCallBack(this)
         recyclerView.adapter = mgiftRankByNewAdapter
         // Spacing between rows: 0 for one axis and 10dp converted to pixels for the other.
-        recyclerView.addItemDecoration(SpaceItemDecorationHV(0, DensityUtils.dp2px(10)))
+        recyclerView.addItemDecoration(SpaceItemDecorationHV(0, ScreenUtils.dp2px(10)))
         smartRefreshLayout.setOnMultiPurposeListener(
             RefreshListener(
                 this
@@ -139,9 +139,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
                 // A ghost sender's page opens only for a super user or when the current user is
                 // the sender or receiver; for example, ghost=true for an unrelated normal user
                 // leads to nothing. A null ghost counts as not ghost.
-                if (it.ghost == true && !ScreenUtils.isSuperUser()
-                    && !ObjectsCompat.equals(it.sendId, ScreenUtils.getCustomerId())
-                    && !ObjectsCompat.equals(it.receiveId, ScreenUtils.getCustomerId())
+                if (it.ghost == true && !UserUtils.isSuperUser()
+                    && !ObjectsCompat.equals(it.sendId, UserUtils.getCustomerId())
+                    && !ObjectsCompat.equals(it.receiveId, UserUtils.getCustomerId())
                 ) {
                 } else {
                     PersonalHomePageActivity.start(activity, it.sendId, 1)
@@ -169,9 +169,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
         // Same visibility rule as the header avatar, written as the positive condition: any one
         // clause is enough to open the sender's page.
         bean?.let {
-            if (it.ghost != true || ScreenUtils.isSuperUser()
-                || ObjectsCompat.equals(it.sendId, ScreenUtils.getCustomerId())
-                || ObjectsCompat.equals(it.receiveId, ScreenUtils.getCustomerId())
+            if (it.ghost != true || UserUtils.isSuperUser()
+                || ObjectsCompat.equals(it.sendId, UserUtils.getCustomerId())
+                || ObjectsCompat.equals(it.receiveId, UserUtils.getCustomerId())
             ) {
                 PersonalHomePageActivity.start(activity, it.sendId, 1)
             }

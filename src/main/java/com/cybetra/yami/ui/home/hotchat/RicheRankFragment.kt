@@ -19,9 +19,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseFragment
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.common.utils.StatisticsUtils
-import com.cybetra.yami.common.utils.UserSession as ScreenUtils
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity
 import com.cybetra.yami.ui.home.widget.SpaceItemDecorationHV
 
@@ -80,7 +80,7 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
         recyclerView.addItemDecoration(
             SpaceItemDecorationHV(
                 0,
-                DensityUtils.dp2px(10)
+                ScreenUtils.dp2px(10)
             )
         )
         smartRefreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
@@ -115,8 +115,8 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
             // A ghost sender's page opens only if the viewer may view ghost users or is the sender
             // or receiver of the record. Otherwise the click is ignored.
             if (bean.ghost != null && bean.ghost == true) {
-                if (!ScreenUtils.canViewGhostUser()) {
-                    if (bean.sendId == ScreenUtils.getCustomerId() || bean.receiveId == ScreenUtils.getCustomerId()) {
+                if (!UserUtils.canViewGhostUser()) {
+                    if (bean.sendId == UserUtils.getCustomerId() || bean.receiveId == UserUtils.getCustomerId()) {
                     } else {
                         return
                     }
@@ -146,7 +146,7 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
                 if (activity != null && mGiftRankRule != null) {
                     var listener = PlayNumClickListener(activity!!, mGiftRankRule!!)
                     listener.showAsDropDown(
-                        ivHelp, 0, -DensityUtils.dp2px(5)
+                        ivHelp, 0, -ScreenUtils.dp2px(5)
                     )
                 }
             }

@@ -15,9 +15,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.garrolia.pick.core.json.ImageLoader as RefreshListener
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.home.bean.GameOnlineInfoBean
 import com.cybetra.yami.ui.live.utils.svgautils.ParserSvga
 import kotlinx.android.synthetic.main.item_home_game_banner.view.*

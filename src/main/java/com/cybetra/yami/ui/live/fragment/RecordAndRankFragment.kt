@@ -16,13 +16,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.android.framework.res.view.CommonNoTouchViewPager
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
+import com.cybetra.yami.common.utils.SharedPrefs as SpUtils
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.quatatec.lib_component_common.image.EventBusUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
 import com.cybetra.yami.common.base.TabAdapter
-import com.cybetra.yami.common.utils.SharedPrefs
-import com.cybetra.yami.common.utils.UserSession as DensityUtil
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout
 import com.cybetra.yami.ui.app.App
 import com.cybetra.yami.ui.live.im.bean.RangeGetGiftDetailBean
@@ -59,7 +59,7 @@ class RecordAndRankFragment : BaseDialogFragment<RecordAndRankFragmentPresenter>
         window?.setGravity(Gravity.BOTTOM)
         dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            (DensityUtils.getScreenHeight(fragmentContext) * 0.8).toInt()
+            (DensityUtil.getScreenHeight(fragmentContext) * 0.8).toInt()
         )
         dialog?.window?.setWindowAnimations(R.style.ActionSheetStyle)
     }
@@ -197,7 +197,7 @@ class RecordAndRankFragment : BaseDialogFragment<RecordAndRankFragmentPresenter>
             // A null manager does nothing, and a logged-out user causes event 6 to be posted
             // instead of opening the dialog.
             if (manager == null) return
-            if (!DensityUtil.isLoggedIn) {
+            if (!UserUtils.isLoggedIn) {
                 EventBusUtils.sendEvent(6)
                 return
             } else {
@@ -209,7 +209,7 @@ class RecordAndRankFragment : BaseDialogFragment<RecordAndRankFragmentPresenter>
                     val bundle = Bundle()
                     bundle.putInt("record_rank_key_index", index)
                     val hotBizCode: String =
-                        SharedPrefs.getString(App.getContext(), "HOT_CONTESTS_BIZ_CODE", "")
+                        SpUtils.getString(App.getContext(), "HOT_CONTESTS_BIZ_CODE", "")
                     // An empty stored code means no contest page. "competition" gives isRank false
                     // and "qualifying" gives true; any other non-empty code leaves the key unset,
                     // so it reads as false.

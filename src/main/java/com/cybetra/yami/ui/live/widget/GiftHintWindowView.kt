@@ -8,6 +8,7 @@
  */
 package com.cybetra.yami.ui.live.widget
 
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garrolia.pick.core.json.ToastHelper as ToastUtil
+import com.cybetra.yami.common.utils.UserSession as VoiceUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseFragment
-import com.cybetra.yami.common.utils.UserSession as VoiceUtils
 import com.cybetra.yami.ui.chatroom.model.MyLevelBean
 import com.cybetra.yami.ui.chatroom.widget.CustomHeightViewPager
 import com.cybetra.yami.ui.home.bean.GodHowePrivilegesBean

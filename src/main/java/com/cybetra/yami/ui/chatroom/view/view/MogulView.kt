@@ -23,10 +23,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.json.StringUtils as ImageUrls
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.quatatec.lib_component_common.image.fadeIn
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.chatroom.widget.BaseMicUserView
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.live.model.ChatRoomNamingBean

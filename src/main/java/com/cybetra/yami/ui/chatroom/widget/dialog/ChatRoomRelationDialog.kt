@@ -16,6 +16,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.garrolia.pick.core.json.ToastHelper as ToastUtil
 import com.garrolia.pick.im.model.MessageEntity
 import com.quatatec.lib_component_common.image.ImageLoader
@@ -23,7 +24,6 @@ import com.quatatec.lib_component_common.image.ToastHelper
 import com.quatatec.lib_component_common.widget.CircleImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
-import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.chatroom.contract.ChatRoomRelationDialogContract
 import com.cybetra.yami.ui.chatroom.model.PreFollowBean
 import com.cybetra.yami.ui.chatroom.presenter.ChatRoomRelationDialogPresenter

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garrolia.pick.core.json.ImageLoader
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.garrolia.pick.im.emoji.EmoticonTextView
 import com.cybetra.yami.R
-import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.cybetra.yami.ui.app.App
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean

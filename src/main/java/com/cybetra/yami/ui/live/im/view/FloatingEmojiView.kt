@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jess.arms.http.imageloader.glide.GlideArms
-import com.cybetra.yami.common.utils.DensityUtils as DensityUtil as DensityUtil
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.quatatec.lib_component_common.image.IdentityTextUtils
 import com.quatatec.lib_component_common.image.addPressEffect
 import com.cybetra.yami.R
