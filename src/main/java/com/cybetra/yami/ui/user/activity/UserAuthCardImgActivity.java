@@ -248,7 +248,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
         // 0x11/0x12 is the request/result pair used by the ID card camera. The bounds check keeps
         // a stale position from throwing.
         if (requestCode == 0x11 && resultCode == 0x12) {
-            String path = CameraActivity.a(data);
+            String path = CameraActivity.getImagePath(data);
             if (!TextUtils.isEmpty(path)) {
 
                 if (!(currentPosition > adapter.getItems().size() - 1)) {
