@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.Va
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garrolia.pick.core.json.ImageLoader
@@ -38,9 +38,9 @@ class HotFmListAdapter(var listData: List<FmRoomBean>, var mType: String, var mT
     val mItemWidth: Int
 
     init {
-        // Takes a third of what is left after subtracting SizeUtils.dp2px(30f) from Va.f(); integer division
+        // Takes a third of what is left after subtracting SizeUtils.dp2px(30f) from ScreenUtils.getScreenWidth(); integer division
         // drops the remainder, e.g. 1051 - 30 = 1021, and 1021 / 3 = 340.
-        mItemWidth = (Va.f() - SizeUtils.dp2px(30f)) / 3
+        mItemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) / 3
     }
 
     override fun convert(helper: BaseViewHolder, itemBean: FmRoomBean) {

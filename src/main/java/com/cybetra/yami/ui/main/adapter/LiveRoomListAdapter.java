@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Va;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.im.emoji.EmoticonTextView;
@@ -49,7 +49,7 @@ public class LiveRoomListAdapter extends BaseMultiItemQuickAdapter<HomeLiveBanne
     Context context;
 
     /**
-     * itemWidth is the side of each square room card, and screenWidth keeps the raw Va.f() value
+     * itemWidth is the side of each square room card, and screenWidth keeps the raw ScreenUtils.getScreenWidth() value
      * it is derived from.
      */
     private int itemWidth, screenWidth;
@@ -70,8 +70,8 @@ public class LiveRoomListAdapter extends BaseMultiItemQuickAdapter<HomeLiveBanne
     public LiveRoomListAdapter(Context context, String sortId, String sortTitle, List<HomeLiveBannerMultiBean> data) {
         super(data);
         this.context = context;
-        screenWidth = Va.f();
-        // Two cards per row with 30dp taken off: for example, 1080 px from Va.f() and 30dp = 90 px
+        screenWidth = ScreenUtils.getScreenWidth();
+        // Two cards per row with 30dp taken off: for example, 1080 px from ScreenUtils.getScreenWidth() and 30dp = 90 px
         // at density 3 give (1080 - 90) / 2 = 495 px.
         itemWidth = (screenWidth - DensityUtils.dp2px(context, 30.0f)) / 2;
 
@@ -91,7 +91,7 @@ public class LiveRoomListAdapter extends BaseMultiItemQuickAdapter<HomeLiveBanne
             FloorBannerBean bannerBean = (FloorBannerBean) item;
 
             MZBannerView mBanner = helper.getView(R.id.mz_banner_view);
-            int bannerWidth = Va.f();
+            int bannerWidth = ScreenUtils.getScreenWidth();
             // Height keeps a 72:351 ratio against the width minus 12dp on each side, computed in
             // float and then truncated: 1080 px at density 3 gives (1080 - 72) * 72 / 351 ≈ 206.8,
             // so 206 px.

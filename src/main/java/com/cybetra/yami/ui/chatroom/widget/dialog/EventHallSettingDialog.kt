@@ -25,7 +25,8 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.Va
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.LogUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.im.chat.sender.ChatMessageSender
@@ -84,10 +85,10 @@ class EventHallSettingDialog : BaseDialog() {
     private inner class KeyboardOnGlobalChangeListener(var mActivity: Activity) : ViewTreeObserver.OnGlobalLayoutListener {
 
         private val screenHeight: Int
-            get() = Va.e()
+            get() = ScreenUtils.getScreenHeight()
 
         private val navigationBarHeight: Int
-            get() = Va.f()
+            get() = BarUtils.getNavBarHeight()
 
         /**
          * For a screenHeight of 2000 and a visible frame bottom of 1200, keyboardHeight is 800,

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.blankj.utilcode.util.Va;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.im.emoji.EmoticonTextView;
@@ -56,7 +56,7 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
      * The margin is 3dp and the spacing 9dp, converted to pixels once with the given context.
      */
     public AttentionHotLiveAdapter(Context context) {
-        this.screenWidth = Va.f();
+        this.screenWidth = ScreenUtils.getScreenWidth();
         this.horizontalMargin = DensityUtils.dp2px(context, 3);
         this.cardSpacing = DensityUtils.dp2px(context, 9);
     }
