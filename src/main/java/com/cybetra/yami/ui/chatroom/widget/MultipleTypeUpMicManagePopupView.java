@@ -33,8 +33,8 @@ import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicWaitBean;
 import com.cybetra.yami.ui.chatroom.model.WaitListBean;
 import com.cybetra.yami.ui.chatroom.view.view.ChatRoomBottomView;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
 
-    private SwipeMenuRecyclerView recyclerView;
+    private SwipeRecyclerView recyclerView;
     private TextView clearText;
     private LinearLayout tabOneLayout, tabTwoLayout;
     private View tabLineOne, tabLineTwo;
@@ -89,7 +89,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
      * Created at field initialisation, before the constructor body, so it already exists when it
      * is registered on the recycler view.
      */
-    SwipeMenuItemClickListener swipeItemClickListener = new UpMicMenuItemClickListener(this);
+    OnItemMenuClickListener swipeItemClickListener = new UpMicMenuItemClickListener(this);
 
     /**
      * mHandler may be null; the item-click path checks for that, and loginManageLevel is only
@@ -101,7 +101,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
         handler = mHandler;
         // Views are looked up before the adapter and listeners are built, because setListeners and
         // the update methods dereference them directly.
-        recyclerView = (SwipeMenuRecyclerView) b(R.id.list);
+        recyclerView = (SwipeRecyclerView) b(R.id.list);
         clearText = (TextView) b(R.id.tv_clear);
         tabOneLayout = (LinearLayout) b(R.id.ll_tab_one);
         tabTwoLayout = (LinearLayout) b(R.id.ll_tab_two);
@@ -116,7 +116,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setSwipeMenuCreator(new UpMicSwipeMenuCreator(this));
-        recyclerView.setSwipeMenuItemClickListener(swipeItemClickListener);
+        recyclerView.setOnItemMenuClickListener(swipeItemClickListener);
         recyclerView.setAdapter(adapter);
         // With no beans yet, updateEmptyView finds no entries for either team and leaves the empty
         // placeholder visible.

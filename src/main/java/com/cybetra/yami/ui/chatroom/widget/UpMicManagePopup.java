@@ -29,12 +29,12 @@ import com.cybetra.yami.ui.chatroom.model.CRMicWaitBean;
 import com.cybetra.yami.ui.chatroom.model.WaitListBean;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
 import com.cybetra.yami.ui.user.utils.LevelBackgroundUtils;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class UpMicManagePopup extends BasePopupWindow {
     private TextView titleView;
-    private SwipeMenuRecyclerView recyclerView;
+    private SwipeRecyclerView recyclerView;
     private TextView clearView;
 
     List<WaitListBean> waitList = new ArrayList<>();
@@ -59,7 +59,7 @@ public class UpMicManagePopup extends BasePopupWindow {
     /**
      * 侧滑菜单点击监听
      */
-    SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
+    OnItemMenuClickListener swipeMenuItemClickListener = new OnItemMenuClickListener() {
         /**
          * Item的Menu点击。
          *
@@ -73,7 +73,7 @@ public class UpMicManagePopup extends BasePopupWindow {
                 ToastHelper.showToast("请连接网络");
                 return;
             }
-            menuBridge.c(); // 关闭被点击的菜单。
+            menuBridge.closeMenu(); // 关闭被点击的菜单。
             WaitListBean wli = (WaitListBean) adapter.getData().get(position);
             Message msg = Message.obtain();
             msg.what = 2003;
@@ -136,13 +136,13 @@ public class UpMicManagePopup extends BasePopupWindow {
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 // Each remove item is 110 dp wide and fills the row height.
                 int width = DensityUtils.dp2px(w(), 110);
-                SwipeMenuItem closeItem = new SwipeMenuItem(w()).c(w().getResources().getColor(R.color.red))
-                        .a("移除")
-                        .g(w().getResources().getColor(R.color.white)).j(width).k(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(closeItem); // 在Item右侧添加一个菜单。
+                SwipeMenuItem closeItem = new SwipeMenuItem(w()).setBackgroundColor(w().getResources().getColor(R.color.red))
+                        .setText("移除")
+                        .setTextColor(w().getResources().getColor(R.color.white)).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(closeItem); // 在Item右侧添加一个菜单。
             }
         });
-        recyclerView.setSwipeMenuItemClickListener(swipeMenuItemClickListener); // 菜单点击监听。
+        recyclerView.setOnItemMenuClickListener(swipeMenuItemClickListener); // 菜单点击监听。
         // 设置适配器
         adapter = new BaseQuickAdapter<WaitListBean, BaseViewHolder>(R.layout.item_chat_room_upmic, waitList) {
             @Override

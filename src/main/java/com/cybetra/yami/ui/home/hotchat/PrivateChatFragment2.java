@@ -40,8 +40,8 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.live.model.PrivateConversation;
 import com.cybetra.yami.ui.msg.widget.HotChatBannerItemView;
 import com.cybetra.yami.ui.msg.widget.RicheRankBannerItemView;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -66,7 +66,7 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
     public static final String FROM_WOLF_GAME_KEY = "PARAMS_FROM_WOLF_GAME";
 
     @BindView(R.id.chart_user_rv)
-    SwipeMenuRecyclerView mChatRecycleView;
+    SwipeRecyclerView mChatRecycleView;
     @BindView(R.id.private_empty_ly)
     LinearLayout mPrivateEmptyLy;
     @BindView(R.id.rl_toutiao)
@@ -208,7 +208,7 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(context);
         mChatRecycleView.setLayoutManager(layoutManager);
         mChatRecycleView.setSwipeMenuCreator(new ConversationSwipeMenuCreator(this));
-        mChatRecycleView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
+        mChatRecycleView.setOnItemMenuClickListener(swipeMenuItemClickListener);
 
         // The adapter exists before loadConversations is requested, so onConversationsLoaded
         // always has a target for its data.
@@ -393,7 +393,7 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
         adapter.notifyDataSetChanged();
     }
 
-    SwipeMenuItemClickListener swipeMenuItemClickListener = new ConversationMenuItemClickListener(this);
+    OnItemMenuClickListener swipeMenuItemClickListener = new ConversationMenuItemClickListener(this);
 
     @Override
     public void replaceTopConversation(PrivateConversation conversation) {

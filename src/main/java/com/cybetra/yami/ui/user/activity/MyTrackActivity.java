@@ -22,12 +22,12 @@ import com.cybetra.yami.ui.user.adapter.MyTrackAdapter;
 import com.cybetra.yami.ui.user.bean.MyTrackBean;
 import com.cybetra.yami.ui.user.contract.MyTrackContract;
 import com.cybetra.yami.ui.user.presenter.TrackPresenter;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import java.util.List;
 public class MyTrackActivity extends BaseActivity<TrackPresenter> implements View.OnClickListener, MyTrackContract.View2 {
 
     @BindView(R.id.recycler_view)
-    SwipeMenuRecyclerView mSwipeMenuRecyclerView;
+    SwipeRecyclerView mSwipeMenuRecyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.title_bar)
@@ -68,7 +68,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
         super.initPresenter();
         adapter = new MyTrackAdapter(context);
         mSwipeMenuRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
-        mSwipeMenuRecyclerView.setSwipeMenuItemClickListener(itemClickListener);
+        mSwipeMenuRecyclerView.setOnItemMenuClickListener(itemClickListener);
         mSwipeMenuRecyclerView.setAdapter(adapter);
     }
 
@@ -120,26 +120,26 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
 
     SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // The menu item is 110dp wide, converted to pixels for the screen density; for
             // example, 330 px at density 3.0.
             int width = DensityUtils.dp2px(context, 110.0F);
-            rightMenu.a(new SwipeMenuItem(context)
-                    .c(getResources().getColor(R.color.color_fff2e9))
-                    .a(getString(R.string.msg_del))
-                    .g(getResources().getColor(R.color.color_FF2F31))
-                    .j(width)
-                    .k(ViewGroup.LayoutParams.MATCH_PARENT));
+            rightMenu.addMenuItem(new SwipeMenuItem(context)
+                    .setBackgroundColor(getResources().getColor(R.color.color_fff2e9))
+                    .setText(getString(R.string.msg_del))
+                    .setTextColor(getResources().getColor(R.color.color_FF2F31))
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
 
         }
     };
 
-    SwipeMenuItemClickListener itemClickListener = new SwipeMenuItemClickListener() {
+    OnItemMenuClickListener itemClickListener = new OnItemMenuClickListener() {
         @Override
-        public void a(SwipeMenuBridge menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
             // The server delete is sent and the row is removed locally right away, without waiting
             // for the result.
-            menuBridge.c();
+            menuBridge.closeMenu();
             MyTrackBean bean = adapter.getTracks().get(position);
             String uid = UserSession.getUid();
             presenter.submitTrack(uid, bean.id, 0);
