@@ -222,8 +222,8 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
                 R.id.iv_score_list -> { //活动排行榜
                     val window: BasePopupWindow = UnionStandingsPopupView(mContext,
                             mCRBean?.roomId, mCRBean?.loginManageLevel ?: 0)
-                    // Shows the popup through PopupUtils only when window.B() returns false.
-                    if (!window.B()) {
+                    // Shows the popup through PopupUtils only when window.isShowing returns false.
+                    if (!window.isShowing) {
                         PopupUtils.show(window)
                     }
                 }
