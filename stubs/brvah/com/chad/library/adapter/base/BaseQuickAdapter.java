@@ -458,9 +458,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = null;
             }
         }
-        if (holder == null) holder = (K) new BaseViewHolder(view);
-        holder.adapter = this;
-        return holder;
+        return holder != null ? holder : (K) new BaseViewHolder(view);
     }
 
     private Class<?> holderClass() {
@@ -479,6 +477,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindClicks(K holder) {
+        holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getLayoutPosition() - getHeaderLayoutCount();
             if (onItemClickListener != null && position >= 0) onItemClickListener.onItemClick(this, v, position);
