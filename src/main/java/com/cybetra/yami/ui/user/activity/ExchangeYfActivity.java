@@ -551,7 +551,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
             }else {
 
                 tv_rechargeamount.setText((exchangeType==TYPE_DECIBEL?NumberFormatUtils.parseLongSafe(""+balance.decibelAmountsSum)
-                        :NumberFormatUtils.parseLongSafe(balance.remainderAmounts)) + "");
+                        :NumberFormatUtils.parseLongSafe(""+balance.remainderAmounts)) + "");
                 tvexs.setText("最高可兑换"+(exchangeType==TYPE_DECIBEL?balance.decibeWithDrawAmounts:(balance.hertzWithDrawAmounts==null?"0":balance.hertzWithDrawAmounts))+(exchangeType==TYPE_DECIBEL?"红音符":"蓝音符"));
                 tv_withdrawhb1.setVisibility(View.VISIBLE);
                 tv_withdrawfbnum.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ public class MyBalanceBean implements Serializable {
     public double redAmounts;
     public double blueAmounts;
     public double decibelAmountsSum;
-    public String remainderAmounts;
+    public double remainderAmounts;
     public String decibeWithDrawAmounts;
     public String decibeWithDrawAmountSum;
     public String hertzWithDrawAmounts;

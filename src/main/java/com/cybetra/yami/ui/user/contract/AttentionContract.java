@@ -22,6 +22,6 @@ public interface AttentionContract {
     }
 
     interface FollowCallback {
-        void onSuccess();
+        void onFollowSuccess();
     }
 }

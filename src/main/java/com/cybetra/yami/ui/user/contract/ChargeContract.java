@@ -34,7 +34,7 @@ public interface ChargeContract {
     interface ChargePresenter {
         void loadChargeInfo();
 
-        void loadLuckCount(Long userId);
+        void loadLuckCount(String money);
 
         void loadData();
 

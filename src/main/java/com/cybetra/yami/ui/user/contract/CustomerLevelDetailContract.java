@@ -10,6 +10,5 @@ public interface CustomerLevelDetailContract {
     }
 
     interface CustomerLevelDetailPresenter {
-        void loadCustomerLevelDetail(String level);
     }
 }

@@ -26,15 +26,11 @@ public interface LoginInfoContract {
     }
 
     interface  LoginInfoPresenter {
-        /**
-         * 登录方法
-         */
-        void loginWithInfo(Context context, String unionId, String phone, String regexp);
+        void updateUserInfo(Context context, String headImg, String nickName, String wechatNO);
 
-        void sendCode(String phoneNumber,String countryCode);
+        void reportUserInfo(String os_version, String longitude, String latitude);
 
-        void verifyLogin(String regexp, String phoneNumber, String countryCode);
-
+        void loadUserDetail(String customerId1, String customerId2);
     }
 
     /** The SMS confirmation screen of a third-party sign-in. */

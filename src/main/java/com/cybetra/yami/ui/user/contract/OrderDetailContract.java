@@ -24,7 +24,7 @@ public interface OrderDetailContract {
     }
 
     interface OrderDetailPresenter {
-        void cancelOrder(String orderId, String reason);
+        void cancelOrder(String orderId);
 
         void loadOrderList(String customerId, String orderStatus);
 

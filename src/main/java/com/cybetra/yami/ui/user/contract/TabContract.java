@@ -13,25 +13,5 @@ public interface TabContract {
     }
 
     interface TabPresenter {
-        /**
-         * 初始化Tab
-         * @param tabLayout
-         */
-        void initTabLayout(SlidingTabLayout tabLayout);
-
-        /**
-         * 绑定数据
-         * @param fragment
-         * @param tabLayout
-         * @param viewPager
-         */
-        void bindTabs(Fragment fragment, SlidingTabLayout tabLayout, ViewPager viewPager);
-
-        /**
-         * 选中标签
-         * @param viewPager
-         * @param index
-         */
-        void selectTab(ViewPager viewPager, int index);
     }
 }

@@ -26,7 +26,7 @@ public interface UserEditContract {
 
         void updateGender(String signature);
 
-        void updateBirthday(String birthday);
+        void updateBirthday(String userId, String birthday);
 
         void updateZodiac(String userId, String starcode);
 

@@ -117,7 +117,7 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
         adapter.setListener(presenter);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setmOnItemClickListener((Object obj, View view, int position) -> onItemClick(obj, view, position));
+        adapter.setmOnItemClickListener((AttentionAndFansBean obj, View view, int position) -> onItemClick(obj, view, position));
     }
 
 

@@ -131,6 +131,6 @@ public class SkillCenterFragment extends BaseFragment<SkillInfoPresenter> implem
         // Requests fresh data on every resume, but only for a logged-in user; otherwise the grids
         // keep what they had.
         if (UserSession.isLoggedIn())
-            mPresenter.loadSkillInfo();
+            mPresenter.loadMySkills();
     }
 }

@@ -85,7 +85,7 @@ public class AttentionListPresenter extends BasePresenter<AttentionContract.Foll
 
             @Override
             protected void onSuccess(FocusBean bean) {
-                callback.onSuccess();
+                callback.onFollowSuccess();
                 if (bean != null && bean.getNeedPush() == 1) {
                     ImMessageManager.sendFriendTip(customerId, source);
                 }

@@ -17,13 +17,13 @@ public class UserAccessAttrPresenter extends BasePresenter<AccessAttrContract.Ac
         bindLifecycle(observable, new ApiSubscriber<UserAccessAttrDTO>() {
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((AccessAttrContract.AccessAttrView) view).onLoadFailed(msg, null);
+                ((AccessAttrContract.AccessAttrView) view).showDialog(msg, null);
             }
 
             @Override
             public void onNext(UserAccessAttrDTO data) {
                 super.onNext(data);
-                ((AccessAttrContract.AccessAttrView) view).onLoadSuccess();
+                ((AccessAttrContract.AccessAttrView) view).dismissLoading();
                 ((AccessAttrContract.AccessAttrView) view).showAccessAttrs(data.list);
             }
 
@@ -31,7 +31,7 @@ public class UserAccessAttrPresenter extends BasePresenter<AccessAttrContract.Ac
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                ((AccessAttrContract.AccessAttrView) view).onLoadComplete();
+                ((AccessAttrContract.AccessAttrView) view).showEmpty();
             }
         });
     }

@@ -195,7 +195,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
                                    final boolean isBind, String customerId){
         final String plantform = (TextUtils.isEmpty(wechatOpenId)) ? "thirdparty_QQ_register" : "thirdparty_wechat_register";
 
-        Observable<User> observable = LoginApi.loginWithProfile(context,tel,wechatOpenId,qqOpenId,nickname,avatar,sex,customerId);
+        Observable<BaseResponse<User>> observable = LoginApi.loginWithProfile(context,tel,wechatOpenId,qqOpenId,nickname,avatar,sex,customerId);
         bindLifecycle(observable, new ApiSubscriber<User>() {
             @Override
             public void onStartRequest() {
@@ -319,7 +319,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
     @Override
     public void sendVerifyCode(final String phone, String code, String isVoice) {
-        Observable<String> observable = LoginApi.sendVerifyCode(context, phone, code, isVoice);
+        Observable<BaseResponse> observable = LoginApi.sendVerifyCode(context, phone, code, isVoice);
 
         bindLifecycle(observable, new ApiSubscriber<String>() {
             @Override

@@ -49,7 +49,7 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
     public void reportUserInfo(String os_version, String longitude, String latitude) {
         // context is not a parameter of this method. No progress is shown for this report, and
         // failures reach the view with their code through showError.
-        Observable<String> observable = LoginApi.sendVerifyCode(context, os_version, longitude, latitude);
+        Observable<BaseResponse> observable = LoginApi.sendVerifyCode(context, os_version, longitude, latitude);
         bindLifecycle(observable, new ApiSubscriber<String>() {
 
             @Override
@@ -77,7 +77,7 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
     public void loadUserDetail(String customerId1, String customerId2) {
         // Unlike the report, this load shows progress. Errors go to showUserDetailError together
         // with the server code.
-        Observable<User> observable = LoginApi.loginByWechat(context, customerId1, customerId2, "");
+        Observable<BaseResponse<User>> observable = LoginApi.loginByWechat(context, customerId1, customerId2, "");
         bindLifecycle(observable, new ApiSubscriber<User>() {
 
             @Override

@@ -89,7 +89,7 @@ public class UserProfileEditPresenter extends BasePresenter<TaskRewardContract.T
                 user.nickName = nickName;
                 user.sex = gender;
                 UserSession.saveUser(user);
-                view.onNickNameUpdated(nickName);
+                view.onSaveSuccess(nickName);
                 // Reconnection happens only after the updated user is saved.
                 UserSession.connectRongIM();
             }

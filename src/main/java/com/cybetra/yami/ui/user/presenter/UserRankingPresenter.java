@@ -57,7 +57,7 @@ public class UserRankingPresenter extends BasePresenter<UserRankContract.UserRan
                     super.onFailureWithCode(message, code);
                     // User-ranking failures call onLoadFailed, while room-ranking failures call
                     // showError instead.
-                    view.onLoadFailed();
+                    view.finishRefresh();
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class UserRankingPresenter extends BasePresenter<UserRankContract.UserRan
                 @Override
                 protected void onFailureWithCode(String message, int code) {
                     super.onFailureWithCode(message, code);
-                    view.showError(message,null);
+                    view.showEmptyState();
                 }
 
                 @Override
