@@ -30,6 +30,12 @@ public class UserRankListBean implements Parcelable {
 	 */
 	public List<UserRankListBean> topHeadsRanking = new ArrayList<>();
 	public String headFrame;
+	// the room-type label shown beside the level (hidden when hideRoomType)
+	public Boolean hideRoomType;
+	public String liveTypeName;
+	public String fontColor;
+	public String labelLeftColor;
+	public String labelRightColor;
 	/**
 	 * Defaults to 1, not 0.
 	 */

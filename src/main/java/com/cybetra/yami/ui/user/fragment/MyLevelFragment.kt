@@ -128,7 +128,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
                     @SuppressLint("StringFormatMatches")
                     val exp = String.format(
                         getString(R.string.needs_experience_value_upgrade),
-                        NumberFormatUtils.format(bean.needExperienceNum)
+                        NumberFormatUtils.formatCompactLong(bean.needExperienceNum)
                     )
                     it.text = exp
                 }
@@ -152,7 +152,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
                         @SuppressLint("StringFormatMatches")
                         val expNext = String.format(
                             getString(R.string.needs_experience_value_upgrade),
-                            NumberFormatUtils.format(expMy ?: 0L)
+                            NumberFormatUtils.formatCompactLong(expMy ?: 0L)
                         )
                         it.text = expNext
                     }
@@ -160,7 +160,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
             }
         }
         //显示经验
-        view?.findViewById<TextView>(R.id.tv_level_num)?.text = NumberFormatUtils.format(bean.customerExperience)
+        view?.findViewById<TextView>(R.id.tv_level_num)?.text = NumberFormatUtils.formatCompactLong(bean.customerExperience)
         view?.findViewById<DynamicImageView>(R.id.user_icon_iv)?.loadImageWithPlaceHolder(
             bean.headPortraitUrl,
             R.drawable.iv_default_user

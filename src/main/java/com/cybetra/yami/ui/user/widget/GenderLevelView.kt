@@ -95,7 +95,7 @@ class GenderLevelView(context: Context, attrs: AttributeSet?) :
         // keeps the current one.
         color?.let {
             val typeView = findViewById<TextView>(R.id.tvType)
-            typeView.setTextColor(Color.parseColor(it))
+            typeView?.setTextColor(Color.parseColor(it))
         }
 
         // Both gradient ends are required. If either one is null or empty, the existing background
@@ -107,8 +107,8 @@ class GenderLevelView(context: Context, attrs: AttributeSet?) :
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 intArrayOf(Color.parseColor(startColor), Color.parseColor(end))
             )
-            gd.cornerRadius = SizeUtils.dp2px(6f)
-            findViewById<TextView>(R.id.tvType).background = gd
+            gd.cornerRadius = SizeUtils.dp2px(6f).toFloat()
+            findViewById<TextView>(R.id.tvType)?.background = gd
         }
 
         // Visibility here follows the name alone and overrides the typeShow flag from XML.
@@ -116,7 +116,7 @@ class GenderLevelView(context: Context, attrs: AttributeSet?) :
             findViewById<TextView?>(R.id.tvType)?.visibility = GONE
         }else  {
             findViewById<TextView?>(R.id.tvType)?.visibility = VISIBLE
-            findViewById<TextView>(R.id.tvType).text = typeName
+            findViewById<TextView>(R.id.tvType)?.text = typeName
         }
     }
 

@@ -100,9 +100,9 @@ class GenderView(context: Context, attrs: AttributeSet?) :
      */
     fun setGenderView(sex: Int?) {
         findViewById<LinearLayout>(R.id.ll_gender)?.setPadding(
-            DensityUtils.dp2px(2),
+            DensityUtils.dp2px(2f),
             0,
-            DensityUtils.dp2px(2),
+            DensityUtils.dp2px(2f),
             0
         )
         val bg = if (sex == 1) R.drawable.man_label_bg else R.drawable.women_label_bg
