@@ -25,11 +25,12 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.Va
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.LogUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.im.chat.sender.ChatMessageSender
-import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.ui.chatroom.model.MySkillsBean
 import com.cybetra.yami.ui.chatroom.widget.FontColorSelectView
 import com.cybetra.yami.ui.msg.model.ChatMessageFactory
@@ -84,10 +85,10 @@ class EventHallSettingDialog : BaseDialog() {
     private inner class KeyboardOnGlobalChangeListener(var mActivity: Activity) : ViewTreeObserver.OnGlobalLayoutListener {
 
         private val screenHeight: Int
-            get() = Va.e()
+            get() = ScreenUtils.getScreenHeight()
 
         private val navigationBarHeight: Int
-            get() = Va.f()
+            get() = BarUtils.getNavBarHeight()
 
         /**
          * For a screenHeight of 2000 and a visible frame bottom of 1200, keyboardHeight is 800,
@@ -256,7 +257,7 @@ class EventHallSettingDialog : BaseDialog() {
         // Sends the text as a private chat message to the target id from ChatMessageFactory and
         // ignores success. On failure, mIndex chooses the warning: 1 shows the content ban, 2
         // shows the account ban, and 0 or any other value shows nothing.
-        ChatMessageSender.getInstance().sendMessage(UserSession.getCustomerId(), ChatMessageFactory.getTargetId(), etContent, "PRIVATE_CHAT", "", object : ChatMessageSender.SendCallback {
+        ChatMessageSender.getInstance().sendMessage(UserUtils.getCustomerId(), ChatMessageFactory.getTargetId(), etContent, "PRIVATE_CHAT", "", object : ChatMessageSender.SendCallback {
             override fun onSendSuccess() {
 
             }
