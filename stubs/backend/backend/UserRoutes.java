@@ -84,10 +84,13 @@ final class UserRoutes {
                     "orderStatus", order == null ? -1 : order.get("orderStatus"), "orderId", order == null ? null : order.get("orderId"), "serviceId", other);
         }, "user/checkRelation");
         add(r -> {
-            Map<String, Object> u = r.user("customerId", "viewCustomerId");
-            Object beat = u.get("lastHeartbeat");
-            boolean online = beat != null && System.currentTimeMillis() - (Long) beat < 120000;
-            return map("onlineStatus", online ? 1 : 0, "status", online ? 1 : 0, "customerId", u.get("customerId"));
+            String ids = r.need("customerIds", "customerId", "");
+            Map<String, Integer> status = new java.util.LinkedHashMap<>();
+            for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
+                Map<String, Object> u = Store.user(id);
+                status.put(id, u != null && OrderRoutes.online(u) ? 1 : 0);
+            }
+            return map("onlineStatus", status);
         }, "home/getOnlineStatus", "match/customer/online_status");
         add(UserRoutes::sendCode, "user/requestLogin", "user/getSmsCode", "user/requestSmsCode", "user/sendVerifyCode", "user/verifyPhoneCode");
         add(UserRoutes::login, "user/login");
@@ -190,7 +193,7 @@ final class UserRoutes {
         }, "user/deleteTrack");
         add(r -> {
             Map<String, Object> me = r.me();
-            String other = (String) r.user("blackCustomerId", "targetCustomerId", "customerId").get("customerId");
+            String other = (String) r.user("blackCustomerId", "targetCustomerId", "customerId", "").get("customerId");
             String key = me.get("customerId") + ">" + other;
             if (r.path.endsWith("add")) {
                 Store.blacklist.add(key);
@@ -247,8 +250,13 @@ final class UserRoutes {
     }
 
     private static Object login(BackendServer.Req r) {
-        String phone = r.s("phone", "tel", "mobile");
+        // the app's login body carries the phone under an empty name
+        String phone = r.s("phone", "tel", "mobile", "");
         String openId = r.s("wechatOpenId", "qqOpenId", "unionId");
+        if (phone != null && !phone.matches("1\\d{10}")) {
+            openId = openId == null ? phone : openId;
+            phone = null;
+        }
         Map<String, Object> u;
         if (phone != null) {
             String code = r.need("verifyCode", "code");

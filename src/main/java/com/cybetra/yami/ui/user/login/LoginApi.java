@@ -54,13 +54,13 @@ public class LoginApi {
 
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(phone)) {
-            params.put("phone", phone);
+            params.put("", phone);
         }
         if (!TextUtils.isEmpty(wechatOpenId)) {
             params.put("wechatOpenId", wechatOpenId);
         }
         if (!TextUtils.isEmpty(wechatUnionId)) {
-            params.put("unionId", wechatUnionId);
+            params.put("", wechatUnionId);
         }
         if (!TextUtils.isEmpty(verifyCode)) {
             params.put("verifyCode", verifyCode);

@@ -61,11 +61,11 @@ public class BackendContractTest {
         return o.toBlocking().first();
     }
 
-    /** Signs in by SMS code the way LoginApi does; the session then travels with every request. */
+    /** Signs in by SMS code with the body LoginApi sends (the phone under an empty name); the session then travels with every request. */
     private static User signIn(String phone) {
         ApiService api = api(ApiService.class);
         assertEquals("000000", api.requestLogin(phone, "8").toBlocking().first().getReturnCode());
-        User u = new Gson().fromJson(new Gson().toJson(api.login(json("phone", phone, "verifyCode", BackendServer.lastCode(phone)))
+        User u = new Gson().fromJson(new Gson().toJson(api.login(json("", phone, "verifyCode", BackendServer.lastCode(phone)))
                 .toBlocking().first().getData()), User.class);
         session = u.loginSessionId;
         return u;
@@ -79,7 +79,7 @@ public class BackendContractTest {
         assertEquals(1, dict.getData().home_live_portion);
 
         assertEquals("000400", api.requestLogin("123", "8").toBlocking().first().getReturnCode());
-        assertEquals("000400", api.login(json("phone", "13900000001", "verifyCode", "000000")).toBlocking().first().getReturnCode());
+        assertEquals("000400", api.login(json("", "13900000001", "verifyCode", "000000")).toBlocking().first().getReturnCode());
         session = "";
         assertEquals("000401", api.updateUserInfo(json("nickName", "x")).toBlocking().first().getReturnCode());
 
