@@ -34,7 +34,7 @@ import com.garrolia.pick.im.emoji.EmojiManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.base.BaseBottomDialog;
@@ -46,7 +46,7 @@ import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.common.widget.nine.NineGridImageView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
@@ -249,7 +249,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             videoPlayer.setUp(dynamicDetail.url, true,"");
             videoPlayer.setThumbImageView(videoThumbView);
             videoPlayer.setLooping(true);
-            d_2.a().b(true);
+            GSYVideoManager.instance().setNeedMute(true);
             videoPlayer.startPlayLogic();
 
         }
@@ -730,16 +730,16 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                     if(play){
                         // The shared singleton player is stopped first so only one clip plays at a
                         // time.
-                        if(VoicePlayers.AudioPlayer.getInstance().isPlaying()){
-                            VoicePlayers.AudioPlayer.getInstance().stop();
+                        if(AudioPlayer.getInstance().isPlaying()){
+                            AudioPlayer.getInstance().stop();
                         }
 
                         // When playback finishes, the play view is reset to its idle state.
-                        VoicePlayers.AudioPlayer.getInstance().play(vo.getUrl(),()->{
+                        AudioPlayer.getInstance().play(vo.getUrl(),()->{
                             completePlay();
                         });
                     }else{
-                        VoicePlayers.AudioPlayer.getInstance().stop();
+                        AudioPlayer.getInstance().stop();
                     }
                 }
 
@@ -808,7 +808,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             videoPlayer.setUp(vo.url, true,"");
             videoPlayer.setThumbImageView(videoThumbView);
             videoPlayer.setLooping(true);
-            d_2.a().b(true);
+            GSYVideoManager.instance().setNeedMute(true);
             videoPlayer.startPlayLogic();
         }
     }

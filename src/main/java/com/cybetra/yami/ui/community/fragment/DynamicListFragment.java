@@ -25,14 +25,14 @@ import com.garrolia.pick.core.json.ToastHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.e.b;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.widget.banner.MZBannerView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
 import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
@@ -133,7 +133,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        b.a(8);
+        IjkPlayerManager.setLogLevel(8);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         videoPlayer.setUp(model.url, true, "");
         videoPlayer.setData(model);
 
-        d_2.a().b(true);
+        GSYVideoManager.instance().setNeedMute(true);
         videoPlayer.startPlayLogic();
         Log.d("TAG", "autoPlayVideo: " + model.url + " position " + position);
 
@@ -597,7 +597,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         super.onVisible();
         // Voice playback is paused whenever this page shows or hides, so it does not overlap the
         // video.
-        VoicePlayers.getInstance().pause();
+        AudioPlayer.getInstance().pause();
         videoPlayer.onVideoResume();
         // Reset so the visible video is attached again even if it sits at the same position as
         // before the fragment was hidden.
@@ -624,7 +624,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        VoicePlayers.getInstance().pause();
+        AudioPlayer.getInstance().pause();
         videoPlayer.onVideoPause();
         playingPosition = -1;
     }

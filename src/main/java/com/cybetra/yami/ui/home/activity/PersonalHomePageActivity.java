@@ -38,7 +38,7 @@ import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.common.utils.VoicePlayers.AudioPlayer;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
@@ -573,14 +573,14 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                 int count = Integer.parseInt(load);
                 if (count > 999) {
                     tiCmount = "999+";
-                    mSlidingTabLayoutTab.setTabWidth(1, 92f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(92f));
                 } else if (count > 99) {
                     tiCmount = "99+";
-                    mSlidingTabLayoutTab.setTabWidth(1, 84f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(84f));
                 } else if (count > 10) {
-                    mSlidingTabLayoutTab.setTabWidth(1, 72f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(72f));
                 } else if (count > 0) {
-                    mSlidingTabLayoutTab.setTabWidth(1, 72f);
+                    mSlidingTabLayoutTab.getTitleView(1).setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(72f));
                 }
             }
         } catch (Exception e) {
@@ -813,7 +813,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         if (fragments.size() > 0) {
             Fragment fragment = fragments.get(0);
             if (fragment instanceof PersonalHomePageInfoFragment) {
-                ((PersonalHomePageInfoFragment) fragment).setCustomerInfo(data);
+                ((PersonalHomePageInfoFragment) fragment).showCustomerHome(data);
             }
         }
         mHeaderView.setFollowView(data.headPortraitUrl, data.sex);

@@ -24,9 +24,9 @@ import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.home.presenter.GiftRankPresenter
 import com.cybetra.yami.common.base.BaseFragment
-import com.cybetra.yami.common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
+import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.common.utils.StatisticsUtils
-import com.cybetra.yami.common.utils.UserSession
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity
 import com.cybetra.yami.ui.home.widget.SpaceItemDecorationHV
 
@@ -68,14 +68,14 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
      * Changes only when a page returns rows, or when the first page comes back empty; an empty
      * later page keeps the last loaded page number.
      */
-    private var mCurrentPage = FRIST_PAGE
+    var mCurrentPage = FRIST_PAGE
     private var mgiftRankByNewAdapter: GiftRankByNewAdapter? = null
     /**
      * Latest headline record; while it is null the header click branches do nothing.
      */
     private var mLastGiftRankItemBean: GiftRankItemBean? = null
 
-    private var mTopRichHeadLineBean: GiftRankItemBean? = null
+    var mTopRichHeadLineBean: GiftRankItemBean? = null
     /**
      * Set by the host. When it is null, watch and more clicks still record their statistics but
      * forward nothing.
@@ -100,7 +100,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
         mgiftRankByNewAdapter?.setCallBack(this)
         recyclerView.adapter = mgiftRankByNewAdapter
         // Spacing between rows: 0 for one axis and 10dp converted to pixels for the other.
-        recyclerView.addItemDecoration(SpaceItemDecorationHV(0, DensityUtils.dp2px(10)))
+        recyclerView.addItemDecoration(SpaceItemDecorationHV(0, ScreenUtils.dp2px(10)))
         smartRefreshLayout.setOnMultiPurposeListener(
             RefreshListener(
                 this
@@ -139,9 +139,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
                 // A ghost sender's page opens only for a super user or when the current user is
                 // the sender or receiver; for example, ghost=true for an unrelated normal user
                 // leads to nothing. A null ghost counts as not ghost.
-                if (it.ghost == true && !UserSession.isSuperUser()
-                    && !ObjectsCompat.equals(it.sendId, UserSession.getCustomerId())
-                    && !ObjectsCompat.equals(it.receiveId, UserSession.getCustomerId())
+                if (it.ghost == true && !UserUtils.isSuperUser()
+                    && !ObjectsCompat.equals(it.sendId, UserUtils.getCustomerId())
+                    && !ObjectsCompat.equals(it.receiveId, UserUtils.getCustomerId())
                 ) {
                 } else {
                     PersonalHomePageActivity.start(activity, it.sendId, 1)
@@ -169,9 +169,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
         // Same visibility rule as the header avatar, written as the positive condition: any one
         // clause is enough to open the sender's page.
         bean?.let {
-            if (it.ghost != true || UserSession.isSuperUser()
-                || ObjectsCompat.equals(it.sendId, UserSession.getCustomerId())
-                || ObjectsCompat.equals(it.receiveId, UserSession.getCustomerId())
+            if (it.ghost != true || UserUtils.isSuperUser()
+                || ObjectsCompat.equals(it.sendId, UserUtils.getCustomerId())
+                || ObjectsCompat.equals(it.receiveId, UserUtils.getCustomerId())
             ) {
                 PersonalHomePageActivity.start(activity, it.sendId, 1)
             }
