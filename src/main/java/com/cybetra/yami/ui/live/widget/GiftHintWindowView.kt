@@ -8,6 +8,7 @@
  */
 package com.cybetra.yami.ui.live.widget
 
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -17,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
+import com.cybetra.yami.common.utils.DensityUtils as DensityUtil as DensityUtil
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.chatroom.view.view.DensityUtils
 import com.cybetra.yami.ui.community.utils.GradientUtils
