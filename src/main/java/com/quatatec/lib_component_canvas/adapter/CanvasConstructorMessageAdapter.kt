@@ -20,7 +20,7 @@ import com.quatatec.lib_component_canvas.call.CanvasDelegate
 import com.quatatec.lib_component_canvas.messages.view.TextMessageView
 import com.quatatec.lib_component_canvas.messages.vo.LevelUpdateInfo
 import com.quatatec.lib_component_canvas.messages.vo.TitleLevelUpdateInfo
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean
+import com.quatatec.lib_component_common.im.BaseBean
 import com.quatatec.lib_component_common.im.BaseCanvasMsgView
 import com.quatatec.lib_component_common.im.ChatRoomMessageType
 

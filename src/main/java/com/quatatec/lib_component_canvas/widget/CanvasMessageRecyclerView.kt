@@ -13,7 +13,7 @@ import com.quatatec.lib_component_canvas.call.CanvasDelegate
 import com.quatatec.lib_component_canvas.adapter.CanvasConstructorMessageAdapter
 import com.quatatec.lib_component_canvas.messages.vo.LevelUpdateInfo
 import com.quatatec.lib_component_canvas.messages.vo.TitleLevelUpdateInfo
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean
+import com.quatatec.lib_component_common.im.BaseBean
 
 class CanvasMessageRecyclerView : RecyclerView {
     private lateinit var constructorMessageAdapter: CanvasConstructorMessageAdapter

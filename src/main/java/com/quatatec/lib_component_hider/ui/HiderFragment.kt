@@ -37,7 +37,7 @@ import com.quatatec.lib_component_common.utils.NetworkUtils
 import com.quatatec.lib_component_common.utils.RootClickListener
 import com.quatatec.lib_component_common.utils.SoundPlayUtils
 import com.quatatec.lib_component_common.utils.ToastUtil
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean
+import com.quatatec.lib_component_common.im.BaseBean
 import com.quatatec.lib_component_common.im.ChatRoomMessageEntity
 import com.quatatec.lib_component_common.im.MessageCardImgBean
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean

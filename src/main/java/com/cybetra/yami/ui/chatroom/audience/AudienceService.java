@@ -16,7 +16,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.view.im.ChatRoomMessageHelper;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageAnchorMicBean;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageUserMicBean;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
 import com.cybetra.yami.ui.live.im.utils.MessageCallback;
 import com.cybetra.yami.ui.live.widget.LiveMusicPopup;

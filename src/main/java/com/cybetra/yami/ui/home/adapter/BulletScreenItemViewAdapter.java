@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.home.viewholder.BulletScreenItemViewHolder;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.user.utils.UploadCallbacks.IntCallback;
 
 import java.util.ArrayList;

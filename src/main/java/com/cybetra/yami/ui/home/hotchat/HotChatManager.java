@@ -14,7 +14,7 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.chatroom.view.im.MessageDispatcher;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineRemoveBean;

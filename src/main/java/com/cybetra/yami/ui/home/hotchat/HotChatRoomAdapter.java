@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.home.hotchat.view.HotChatBaseMsgView;
 import com.cybetra.yami.ui.home.hotchat.view.HotChatMessageTextView;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 

@@ -33,7 +33,7 @@ import com.cybetra.yami.ui.home.bean.HotRoomBanStateBean;
 import com.cybetra.yami.ui.home.bean.TreasureConfigBean;
 import com.cybetra.yami.ui.home.hotchat.view.ExpeditionEnterView;
 import com.cybetra.yami.ui.home.hotchat.view.HotRoomNewMessageView;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineRemoveBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageShutupBean;

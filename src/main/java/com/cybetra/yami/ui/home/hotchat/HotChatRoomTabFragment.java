@@ -40,7 +40,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGASoundManager;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.quatatec.lib_component_common.widget.CLevelImageView;

@@ -10,7 +10,7 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 
 /**

@@ -27,7 +27,7 @@ import com.cybetra.yami.ui.home.hotchat.HotChatManager;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
 import com.cybetra.yami.ui.home.hotchat.view.BulletScrollLinearLayoutManager;
 import com.cybetra.yami.ui.home.hotchat.view.RecyclerViewNotTouch;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.user.utils.UploadCallbacks;
 

@@ -25,7 +25,7 @@ import com.cybetra.yami.ui.live.im.contract.BalloonListener;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
 import com.cybetra.yami.ui.live.im.adapter.ChatRoomAdapter;
 import com.cybetra.yami.ui.live.im.room.LiveRoomPresenter;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;

@@ -25,7 +25,7 @@ import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.widget.radius.RadiusImageView
 import com.quatatec.lib_component_common.image.IdentityTextUtils
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean
+import com.quatatec.lib_component_common.im.BaseBean
 import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.live.im.messagebean.MessageUpLevelBean

@@ -17,7 +17,7 @@ import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.json.StringUtils as ImageUrls
 import com.garrolia.pick.core.widget.radius.RadiusImageView
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean
+import com.quatatec.lib_component_common.im.BaseBean
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.utils.MicCapUtils
 import com.cybetra.yami.ui.live.im.messagebean.MessageSystemNobleBean

@@ -84,7 +84,7 @@ import com.cybetra.yami.ui.live.fragment.dialog.ChatRankingDialogFragment;
 import com.cybetra.yami.ui.live.fragment.dialog.ChatRoomUserCardDialogFragment;
 import com.cybetra.yami.ui.live.fragment.dialog.UserTaskRoomDialogFragment;
 import com.cybetra.yami.ui.live.im.MessageListener;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageAdminBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;

@@ -36,7 +36,7 @@ import com.cybetra.yami.ui.live.im.ChatRoomHelper;
 import com.cybetra.yami.ui.live.im.MessageListener;
 import com.cybetra.yami.ui.live.im.adapter.ChatRoomAdapter;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageAdminBean;

@@ -15,7 +15,7 @@ import com.cybetra.yami.ui.chatroom.view.im.model.MessageEffectsBean;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageMicListBean;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageUpdateRoomBean;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageUserMicBean;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;

@@ -2,7 +2,7 @@ package com.cybetra.yami.ui.chatroom.view.im;
 
 import android.text.TextUtils;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;

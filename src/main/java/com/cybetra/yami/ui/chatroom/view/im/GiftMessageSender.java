@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.chatroom.view.im;
 import android.text.TextUtils;
 
 import com.garrolia.pick.core.json.GsonUtil;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftObject;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;

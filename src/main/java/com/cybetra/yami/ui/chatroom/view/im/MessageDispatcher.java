@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.chatroom.view.im;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 import io.rong.imlib.model.Message;
 

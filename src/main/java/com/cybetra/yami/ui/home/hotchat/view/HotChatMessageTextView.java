@@ -25,7 +25,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.hotchat.HotChatContract;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;

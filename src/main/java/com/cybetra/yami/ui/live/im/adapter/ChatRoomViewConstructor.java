@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.chatroom.view.im.messageview.MessageUserEnterView;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messageview.BaseMsgView;
 import com.cybetra.yami.ui.live.im.messageview.MessageAttentionView;
 import com.cybetra.yami.ui.live.im.messageview.MessageChatRoomGiftView;

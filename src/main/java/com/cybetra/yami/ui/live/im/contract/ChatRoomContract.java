@@ -5,7 +5,7 @@ import android.view.View;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.model.CurrentMedalInfo;

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 
 import com.cybetra.yami.ui.live.model.ChatRoomReceiverBean;

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 /**
  * There is no no-arg constructor, so every instance is built with id, type and timestamp together.

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 /**
  * Fan-club level-up notice. All fields are public. freeGiftName and medalName have no getter or

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 /**
  * Banner part of a gift message. ChatRoomMessageGiftBean and MessageGiftBean accept it only when

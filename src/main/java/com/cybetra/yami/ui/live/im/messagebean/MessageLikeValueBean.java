@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 public class MessageLikeValueBean extends BaseBean {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 /**
  * 文件描述: 消息盒子的基类

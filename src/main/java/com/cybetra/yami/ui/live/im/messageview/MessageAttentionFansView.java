@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.im.message.MessageItemCallbacks;
 import com.cybetra.yami.common.utils.CommonUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;
 import com.cybetra.yami.ui.live.im.utils.CurrentAnchorInfo;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;

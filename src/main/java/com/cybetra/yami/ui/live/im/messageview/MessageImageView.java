@@ -13,7 +13,7 @@ import com.garrolia.pick.im.model.MsgImageEntity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageImageBean;
 
 import java.util.ArrayList;

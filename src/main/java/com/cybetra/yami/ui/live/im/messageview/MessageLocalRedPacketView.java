@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.im.message.MessageItemCallbacks;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftRedPacketBean;

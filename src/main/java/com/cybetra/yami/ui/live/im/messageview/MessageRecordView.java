@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
 
 /**

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract.ImChatContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftRedEndPacketGetBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftRedPacketBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;

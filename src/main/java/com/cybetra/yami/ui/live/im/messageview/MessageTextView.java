@@ -20,7 +20,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.util.ChatRoomUtils;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract.ImChatContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;

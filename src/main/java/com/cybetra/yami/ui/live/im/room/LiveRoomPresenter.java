@@ -27,7 +27,7 @@ import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
 import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.live.contract.RoomMessageContract;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageAdminBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageMicBean;

@@ -6,7 +6,7 @@ import com.garrolia.pick.im.model.MsgImageEntity;
 import com.garrolia.pick.core.json.GsonUtil;
 import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.ui.chatroom.view.im.GiftMessageSender;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftObject;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftSendEndBean;

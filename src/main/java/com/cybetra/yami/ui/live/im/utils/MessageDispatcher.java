@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -62,7 +62,7 @@ import com.cybetra.yami.ui.live.im.ChatRoomImManager;
 import com.cybetra.yami.ui.live.im.MessageListener;
 import com.cybetra.yami.ui.live.im.contract.BalloonViewContract;
 import com.cybetra.yami.ui.live.im.contract.GiftDetailView;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;

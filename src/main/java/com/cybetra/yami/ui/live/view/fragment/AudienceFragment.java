@@ -67,7 +67,7 @@ import com.cybetra.yami.ui.live.im.MessageListener;
 import com.cybetra.yami.ui.live.im.contract.BalloonListener;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
 import com.cybetra.yami.ui.live.im.room.FreeGiftHeartbeat;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;

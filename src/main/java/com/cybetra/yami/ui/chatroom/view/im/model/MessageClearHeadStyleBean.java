@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.chatroom.view.im.model;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 
 /**
  * 用户PC端清除头像框IM

@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.chatroom.view.im.model;
 
 import com.cybetra.yami.ui.chatroom.model.GiftHighestUserBean;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.model.LiveRankPhotosBean;
 
 import java.util.List;

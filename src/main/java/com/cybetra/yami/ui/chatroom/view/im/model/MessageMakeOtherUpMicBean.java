@@ -6,7 +6,7 @@
  */
 package com.cybetra.yami.ui.chatroom.view.im.model;
 
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.NamingRelationBean;
 
 import java.util.List;
