@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cybetra.yami.common.utils.CommonUtils as ClickUtils
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
-import com.cybetra.yami.common.utils.media.CountdownTransformer
+import com.cybetra.yami.common.utils.voice.ObservableSchedulerTransformer as CountdownTransformer
 import com.cybetra.yami.common.utils.media.PlayerManager
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.home.bean.DavListInfoBean

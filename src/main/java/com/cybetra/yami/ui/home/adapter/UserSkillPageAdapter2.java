@@ -30,7 +30,7 @@ import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.NSMap;
-import com.cybetra.yami.common.utils.helper.CountdownTransformer;
+import com.cybetra.yami.common.utils.voice.ObservableSchedulerTransformer;
 import com.cybetra.yami.common.utils.helper.PlayerManager;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.home.bean.DavListInfoBean;
@@ -291,7 +291,7 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
                         return (long) (second - n);
                     }
                 })
-                .compose(new CountdownTransformer<>())
+                .compose(new ObservableSchedulerTransformer<>())
                 .subscribe(new Consumer<Long>() {
                                @Override
                                public void accept(Long tick) throws Exception {

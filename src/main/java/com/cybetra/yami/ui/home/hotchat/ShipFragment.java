@@ -34,7 +34,7 @@ import com.cybetra.yami.core.home.presenter.RelationShipPresenter;
 import com.cybetra.yami.core.home.presenter.RelationShipContract;
 import com.cybetra.yami.core.notice.RelationNoticeHelper;
 import com.cybetra.yami.common.base.BaseFragment;
-import com.cybetra.yami.common.utils.rx.CountdownTransformer;
+import com.cybetra.yami.common.utils.voice.ObservableSchedulerTransformer;
 import com.cybetra.yami.ui.chatroom.model.RelationShipDownModel;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
@@ -276,7 +276,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
                 .take(11)
                 // 映射为剩余秒数
                 .map(count -> 11L - count)
-                .compose(new CountdownTransformer<Long>())
+                .compose(new ObservableSchedulerTransformer<Long>())
                 .subscribe(
                     remainingSeconds -> {
                         adapter.notifyDataSetChanged();

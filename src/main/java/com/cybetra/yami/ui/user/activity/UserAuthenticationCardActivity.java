@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.framework.component.ssl.NameValidator;
+import com.cybetra.yami.common.utils.DateUtils2;
 import com.android.framework.component.ssl.SslHelper;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -79,7 +79,7 @@ public class UserAuthenticationCardActivity extends BaseActivity<RealNamePresent
             case R.id.btn_next:
                 String name = mTxtName.getText().toString().trim();
                 String idCard = mTxtCardNumber.getText().toString().trim();
-                if (!NameValidator.isValidName(name)) {
+                if (!DateUtils2.isValidName(name)) {
                     ToastHelper.showToast(getString(R.string.msg_real_name_error));
                     return;
                 }

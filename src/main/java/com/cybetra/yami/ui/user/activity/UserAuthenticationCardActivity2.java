@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.framework.component.ssl.NameValidator;
+import com.cybetra.yami.common.utils.DateUtils2;
 import com.android.framework.res.fragment.CameraSelectDialogFragment;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.blankj.utilcode.util.ToastUtils;
@@ -320,7 +320,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
                 String name = mTxtName.getText().toString().trim();
                 String idCard = mTxtCardNumber.getText().toString().trim();
                 String msgCode = mTxtMsgCode.getText().toString().trim();
-                if (!NameValidator.isValidName(name)) {
+                if (!DateUtils2.isValidName(name)) {
                     ToastHelper.showToast(getString(R.string.msg_real_name_error));
                     return;
                 }
@@ -612,7 +612,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
         String msgCode = (mTxtMsgCode != null && mTxtMsgCode.getText() != null) ? mTxtMsgCode.getText().toString().trim() : "";
         String idCard = (mTxtCardNumber != null && mTxtCardNumber.getText() != null) ? mTxtCardNumber.getText().toString().trim() : "";
 
-        if (!NameValidator.isValidName(name)) {
+        if (!DateUtils2.isValidName(name)) {
             return false;
         }
         if (TextUtils.isEmpty(idCard)) {

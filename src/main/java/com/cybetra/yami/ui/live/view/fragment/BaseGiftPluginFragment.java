@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.framework.component.ssl.GenericUtils;
+import com.cybetra.yami.common.utils.GenericUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.base.BaseView;
@@ -26,7 +26,7 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * Base dialog for gift panels. Subclasses supply the layout id and the data, view and listener
- * hooks. The presenter comes from GenericUtils.getInstance(this, 0), and the code here allows it
+ * hooks. The presenter comes from GenericUtils.getNewInstance(this, 0), and the code here allows it
  * to be null.
  */
 public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends DialogFragment implements BaseView {
@@ -59,7 +59,7 @@ public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends Di
         // Registration happens on every view creation. Unregistration happens both in
         // onDestroyView and in onDestroy.
         EventBus.getDefault().register(this);
-        presenter = (T) GenericUtils.getInstance(this, 0);
+        presenter = (T) GenericUtils.getNewInstance(this, 0);
         if (presenter != null) {
             presenter.context = getContext();
         }

@@ -1,0 +1,28 @@
+package com.cybetra.yami.common.emq.model;
+
+import com.cybetra.yami.common.base.BaseMQBean;
+
+import java.io.Serializable;
+
+/** MQ push: a new hot-chat headline. */
+public class HotChatNewMsgMQBean extends BaseMQBean {
+
+    private ContentBean content;
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean implements Serializable {
+        private String id;
+        private String hid;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getHid() {
+            return hid;
+        }
+    }
+}
