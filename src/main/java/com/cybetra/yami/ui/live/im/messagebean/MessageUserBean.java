@@ -91,6 +91,10 @@ public class MessageUserBean implements Serializable {
         this.age = age;
     }
 
+    public int getAnchorLevel() {
+        return anchorLevel;
+    }
+
     public void setAnchorLevel(int anchorLevel) {
         this.anchorLevel = anchorLevel;
     }
