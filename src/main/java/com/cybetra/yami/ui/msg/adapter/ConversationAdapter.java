@@ -257,7 +257,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
                 GiftMessageBinder.bind(view, item);
                 break;
             case 4642:
-                NotifyMessageBinder.bindNotify(view, item);
+                NotifyMessageBinder.bind(view, item);
                 bindTime(view, item);
                 break;
             case 4643:

@@ -33,10 +33,15 @@ public class MsgAdapter extends BaseQuickAdapter<Conversation, BaseViewHolder> {
         String summary = item.getLatestMessage() != null ? MessageSummary.summarize(item.getLatestMessage()) : null;
         helper.setText(R.id.tv_conversation_content, summary != null ? summary : "");
         long time = Math.max(item.getSentTime(), item.getReceivedTime());
-        helper.setText(R.id.tv_conversation_time, time > 0 ? DateUtils.getRelativeTime(time) : "");
+        helper.setText(R.id.tv_conversation_time, time > 0 ? formatTime(time) : "");
         int unread = item.getUnreadMessageCount();
         helper.setText(R.id.tv_conversation_unread, unread > 99 ? "99+" : String.valueOf(unread));
         helper.setVisible(R.id.tv_conversation_unread, unread > 0);
+    }
+
+    /** A message time as the chat shows it: just now, minutes or hours ago, yesterday, or the date. */
+    public static String formatTime(long time) {
+        return DateUtils.getSmartTime(time, System.currentTimeMillis());
     }
 
     public int getDataCount() {
