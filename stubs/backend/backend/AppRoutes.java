@@ -125,6 +125,28 @@ final class AppRoutes {
             }
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "没有这个任务");
         }, "user/submitUserTask", "task/getBonus");
+        add(r -> giftRecords(r, true).isEmpty() ? null : giftRecords(r, true).get(0), "home/queryRicheTopInfo");
+        add(r -> r.paged(giftRecords(r, false)), "home/queryRicheRankListByNew");
+        add(r -> map("serverCurrentTimestamp", System.currentTimeMillis(), "waters", r.paged(giftRecords(r, false))), "home/queryRicheRankList");
+        add(r -> map("content", "礼物头条按单次送礼价值排序，最高的一条置顶；列表按送出时间从新到旧。"), "home/queryGiftRankRule");
+        add(r -> map("balance", Store.balance((String) r.user("customerId").get("customerId")), "taskStatus", AppRoutes.undone(r.user("customerId")) > 0 ? 1 : 0),
+                "user/queryCatBalance");
+        add(r -> {
+            r.user("customerId");
+            int type = r.i("type", 1);
+            List<Map<String, Object>> products = new ArrayList<>();
+            for (String[] p : PRODUCTS) {
+                if (Integer.parseInt(p[0]) == type) {
+                    products.add(map("id", p[1], "ptype", type, "pname", p[2], "picon", "", "price", Long.parseLong(p[3]), "lifetime", 7,
+                            "limitStock", 0, "remnantStock", 0));
+                }
+            }
+            return java.util.Collections.singletonList(map("ptype", type, "products", products));
+        }, "user/queryProductList");
+        add(r -> {
+            r.user("customerId");
+            return new ArrayList<>();
+        }, "user/queryMyBubbleList");
         add(AppRoutes::ranking, "user/getRankingList", "user/getUserRanking", "user/getRoomRanking", "user/getRankingDetail",
                 "analysis/rankLing/homeCourseRank", "analysis/chatRoom/homeCourseRank");
         add(r -> {
@@ -134,6 +156,24 @@ final class AppRoutes {
             }
             return map("timestamp", System.currentTimeMillis());
         }, "tracking/app/tk_heart", "tracking/app/tk_v_heart");
+    }
+
+    /** The dress-up store: {ptype (1 car, 2 head frame, 3 bubble), id, name, price in coins}. */
+    static final String[][] PRODUCTS = {{"1", "p1", "跑车座驾", "300"}, {"2", "p2", "星光头像框", "100"}, {"3", "p3", "粉色气泡", "50"}};
+
+    /** Gifts sent, as gift headlines: by value (top) or newest first. */
+    static List<Map<String, Object>> giftRecords(BackendServer.Req r, boolean byValue) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        synchronized (Store.giftLog) {
+            for (Map<String, Object> g : Store.giftLog) {
+                Map<String, Object> from = Store.users.get((String) g.get("from")), to = Store.users.get((String) g.get("to"));
+                l.add(map("sendId", from.get("customerId"), "sendNickName", from.get("nickName"), "sendHeadPortraitUrl", from.get("headPortraitUrl"),
+                        "receiveId", to.get("customerId"), "receiveNickName", to.get("nickName"), "receiveHeadPortraitUrl", to.get("headPortraitUrl"),
+                        "giftStaticIcon", "", "giftNum", g.get("count"), "roomId", g.get("roomId"), "amount", g.get("amount"), "sendTime", g.get("millis")));
+            }
+        }
+        l.sort((a, b) -> byValue ? Long.compare((Long) b.get("amount"), (Long) a.get("amount")) : Long.compare((Long) b.get("sendTime"), (Long) a.get("sendTime")));
+        return l;
     }
 
     static List<Map<String, Object>> roomTypes() {

@@ -631,7 +631,7 @@ final class RoomRoutes {
         for (String t : to) {
             Map<String, Object> u = Store.users.get(t);
             u.put("redAmounts", ((Number) u.getOrDefault("redAmounts", 0L)).longValue() + each);
-            Store.giftLog.add(map("from", from, "to", t, "roomId", roomId, "giftBaseNo", g[0], "count", count, "amount", each, "time", Store.now()));
+            Store.giftLog.add(map("from", from, "to", t, "roomId", roomId, "giftBaseNo", g[0], "count", count, "amount", each, "time", Store.now(), "millis", System.currentTimeMillis()));
             receivers.add(map("receiveId", t, "receiveUid", u.get("uid"), "receiveNickName", u.get("nickName"), "receiveHeadUrl", u.get("headPortraitUrl")));
         }
         Map<String, Object> anim = map("giftBaseNo", g[0], "giftName", g[1], "giftNum", count, "giftPrice", g[2], "staticIcon", "", "dynamicIcon", "",

@@ -1,5 +1,8 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.user.bean.ProductListBean;
+import com.cybetra.yami.ui.user.bean.MyDressListBean;
+import com.cybetra.yami.ui.user.bean.CatBalanceBean;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.payorder.bean.CommentBean;
 import com.cybetra.yami.ui.payorder.bean.DoOrderResult;
@@ -1487,4 +1490,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("room/queryUserSkills")
     Observable<BaseResponse> queryUserSkills(@Field("userId") String userId);
+
+    @POST("user/queryCatBalance")
+    Observable<BaseResponse<CatBalanceBean>> queryCatBalance(@Body RequestBody body);
+
+    @POST("user/queryProductList")
+    Observable<BaseResponse<List<ProductListBean>>> queryProductList(@Body RequestBody body);
+
+    @POST("user/queryMyBubbleList")
+    Observable<BaseResponse<List<MyDressListBean.MyBubbleBean>>> queryMyBubbleList(@Body RequestBody body);
 }

@@ -1,5 +1,8 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.home.hotchat.GiftRankRule;
+import com.cybetra.yami.ui.home.hotchat.GiftRankListReusltBean;
+import com.cybetra.yami.ui.home.hotchat.GiftRankItemBean;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.alibaba.fastjson.annotation.JSONField;
 import retrofit2.http.Field;
@@ -1638,4 +1641,16 @@ public interface YamiApiService {
 
     @POST("live/setDanmuPrice")
     Observable<BaseResponse> setDanmuPrice(@Body RequestBody body);
+
+    @POST("home/queryRicheTopInfo")
+    Observable<BaseResponse<GiftRankItemBean>> queryRicheTopInfo();
+
+    @POST("home/queryRicheRankListByNew")
+    Observable<BaseResponse<List<GiftRankItemBean>>> queryRicheRankListByNew(@Body RequestBody body);
+
+    @POST("home/queryRicheRankList")
+    Observable<BaseResponse<GiftRankListReusltBean>> queryRicheRankList(@Body RequestBody body);
+
+    @POST("home/queryGiftRankRule")
+    Observable<BaseResponse<GiftRankRule>> queryGiftRankRule();
 }
