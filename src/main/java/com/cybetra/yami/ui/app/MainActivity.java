@@ -87,6 +87,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     public static final int TAB_MINE = 4;
 
     private static final String LAST_TIPS_DATE_KEY = "sp_last_tips_attention_date";
+    public static boolean showAttentionRedPoint;
 
     @BindView(R.id.main_bottom_bar)
     MainBottomTabBar mMainBottomTabBar;

@@ -1,13 +1,15 @@
 package com.cybetra.yami.ui.home.bean;
 
-import com.cybetra.yami.common.base.BaseBean;
-
 import java.util.List;
 
-public class FloorBannerBean extends BaseBean {
+public class FloorBannerBean extends HomeLiveBannerMultiBean {
     private int floorNum;
     private boolean show;
     private List<BannerBean> banners;
+
+    public FloorBannerBean() {
+        super(BANNER_TYPE);
+    }
 
     public int getFloorNum() {
         return floorNum;

@@ -12,4 +12,5 @@ public class HomeListBean extends BaseBean {
     public List<LiveRoomBean> liveList;
     //即将直播
     public List<LiveRoomBean> chatList;
+    public List<FmRoomBean> fmLiveList;
 }

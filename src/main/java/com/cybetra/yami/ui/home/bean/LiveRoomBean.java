@@ -1,8 +1,8 @@
 package com.cybetra.yami.ui.home.bean;
 
-import com.cybetra.yami.common.base.BaseBean;
+import java.util.List;
 
-public class LiveRoomBean extends BaseBean {
+public class LiveRoomBean extends HomeLiveBannerMultiBean {
     public String imgUrl;//房间首页图
     public String nickName;//昵称
     public String title;//标题
@@ -29,4 +29,16 @@ public class LiveRoomBean extends BaseBean {
 
 //房间状态（0:特殊房间类型，1:普通房间类型）
     public int roomFlag;
+    public int pkState;
+    public int gameState;
+    public int weddingState;
+    public int crossPkState;
+    public int roomSex;
+    public List<LabelBean> labels;
+    public List<LabelBean> propertyLabels;
+    public List<String> avatrList;
+
+    public LiveRoomBean() {
+        super(LIVE_TYPE);
+    }
 }

@@ -269,7 +269,7 @@ public class GameBannerPageView extends ConstraintLayout {
             return;
         }
         if (switchBean.toggleConfig.roomTreasure == 1) {//开关服务端控制
-            WealthExpeditionFragment.a(fragmentManager);
+            new WealthExpeditionFragment().show(fragmentManager, "");
         } else {
             ToastHelper.showToast("条件不足，无法进入");
         }
@@ -289,7 +289,7 @@ public class GameBannerPageView extends ConstraintLayout {
             return;
         }
         if (switchBean.toggleConfig.toolsTreasure == 1) {//开关服务端控制
-            WealthExpeditionFragment.a(fragmentManager);
+            new WealthExpeditionFragment().show(fragmentManager, "");
         } else {
             ToastHelper.showToast("条件不足，无法进入");
         }

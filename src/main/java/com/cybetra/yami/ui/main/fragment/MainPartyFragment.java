@@ -112,7 +112,7 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
     public void initView() {
         // When DensityUtils reports a notch, the spacer line is made 40dp tall, which pushes the
         // content below it down.
-        if (DensityUtils.hasNotch(activity)) {
+        if (DensityUtils.hasNotch(baseActivity)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewLine.getLayoutParams();
             layoutParams.height = DensityUtils.dp2px(40);
             mViewLine.setLayoutParams(layoutParams);
@@ -264,13 +264,13 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_search:
-                context.startActivity(new Intent(context, SearchActivity.class));
+                context3.startActivity(new Intent(context3, SearchActivity.class));
                 break;
             case R.id.tv_re_load:
                 presenter.getLabel();
                 break;
             case R.id.rl_rank:
-                UserRankingListActivity.start(context, 1, 1, 2);
+                UserRankingListActivity.start(context3, 1, 1, 2);
                 break;
             default:
                 break;

@@ -203,7 +203,7 @@ public class WealthExpeditionFragment extends BaseDialogFragment<ExpeditionPrese
                         "public_chat_detail_page", "treasure_adventure_entrance_page");
                 break;
             case R.id.rank_label_tv:
-                WealthExpeditionRankFragment.show(this);
+                WealthExpeditionRankFragment.show7(this);
                 break;
             default:
                 break;
@@ -240,19 +240,19 @@ public class WealthExpeditionFragment extends BaseDialogFragment<ExpeditionPrese
             ReceiveTreasureBean msgBean = result.successMsgVO;
             if(msgBean!=null){
                 if(TextUtils.equals("1", msgBean.treasureResult)){
-                    WealthExpeditionOperateFragment.show(this, 1, result.successMsgVO, sendNo);
+                    WealthExpeditionOperateFragment.showResult(this, 1, result.successMsgVO, sendNo);
                 }else if(TextUtils.equals("2", msgBean.treasureResult)){
-                    WealthExpeditionOperateFragment.show(this, 2, result.successMsgVO, sendNo);
+                    WealthExpeditionOperateFragment.showResult(this, 2, result.successMsgVO, sendNo);
                 }
             }
         } else if (TextUtils.equals("2402", result.resultCode)) {
             // "2402" shows the collection record for this sendNo instead of an operate dialog.
             WealthExpeditionDetailFragment.openDetail(this, sendNo);
         } else if (TextUtils.equals("2403", result.resultCode)) {//余额不足
-            BalanceNotEnoughFragment.show(this, "treasure_adventure_entrance_page");
+            BalanceNotEnoughFragment.show4(this, "treasure_adventure_entrance_page");
         } else if (TextUtils.equals("2406", result.resultCode)) {
             // Mode 4 also receives successMsgVO, which this branch does not check for null.
-            WealthExpeditionOperateFragment.show(this, 4, result.successMsgVO, sendNo);
+            WealthExpeditionOperateFragment.showResult(this, 4, result.successMsgVO, sendNo);
         } else if(TextUtils.equals("2407", result.resultCode)){//已经探险的宝藏,不可以重复探险
             // The server message is preferred, and the fixed text is used only when it is empty or
             // null.
@@ -260,7 +260,7 @@ public class WealthExpeditionFragment extends BaseDialogFragment<ExpeditionPrese
         } else if (TextUtils.equals("2408", result.resultCode)) {
             // Mode 3 is used for "2408". The numbers passed to the operate dialog follow the
             // result, not the order of the codes.
-            WealthExpeditionOperateFragment.show(this, 3, result.successMsgVO, sendNo);
+            WealthExpeditionOperateFragment.showResult(this, 3, result.successMsgVO, sendNo);
         }
     }
 

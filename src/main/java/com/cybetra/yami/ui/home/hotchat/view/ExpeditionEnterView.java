@@ -47,7 +47,7 @@ public class ExpeditionEnterView extends ConstraintLayout {
             @Override
             protected void onViewClick(View v) {
                 if (UserSession.isLoggedIn()) {
-                    WealthExpeditionFragment.show(fragment);
+                    WealthExpeditionFragment.showIn(fragment);
                 } else {
                     LoginCodeActivity.start(v.getContext());
                 }
