@@ -249,17 +249,17 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     private void showAdornConfirm(RelationShipDownModel data, int index) {
         QuickPopupBuilder.with(this).contentView(R.layout.dialog_confirm_layout2)
-                .a(new QuickPopupConfig()
+                .config(new QuickPopupConfig()
                         .gravity(Gravity.CENTER)
                         .withClick(R.id.tvLeft, view -> {
                         }, true)
-                        .a(R.id.tvRight, view -> {
+                        .withClick(R.id.tvRight, view -> {
                             // 2 when the chosen item is already worn, else 1; the left button's
                             // listener does nothing itself.
                             int wearStatus = data.getAdorned() == 1 ? 2 : 1;
                             boolean bidAngle = data.isBidAngle();
                             ((RelationShipPresenter) mPresenter).changeAdorn(data.getId(), bidAngle, wearStatus, true, index);
-                        }, true)).c();
+                        }, true)).show();
     }
 
         private void startCountdown() {

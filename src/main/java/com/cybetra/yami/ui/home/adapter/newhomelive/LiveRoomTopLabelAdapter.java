@@ -141,11 +141,11 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                     final String currentName = nameText.getText().toString();
                     final razerdp.basepopup.QuickPopup popup = razerdp.basepopup.QuickPopupBuilder.with(context)
                             .contentView(R.layout.popup_live_category)
-                            .a(new QuickPopupConfig()
+                            .config(new QuickPopupConfig()
                                     .gravity(Gravity.BOTTOM | Gravity.RIGHT)
                                     .outSideDismiss(true)
                             )
-                            .b();
+                            .build();
                     //整体背景颜色
                     popup.setBackground(new ColorDrawable(Color.TRANSPARENT));
                     popup.setOutSideDismiss(true);
