@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.jess.arms.integration.AppManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -56,7 +56,7 @@ public class LoginMessageHandler implements AppManager.HandleListener {
     }
 
     private void showErrorDialog(AppManager messages, String message) {
-        messages.killActivity(PermissionUtils.PermissionActivity.class);
+        messages.killActivity(UtilsTransActivity.class);
         Activity activity = null;
         // The prompt is shown only when messages.getCurrentActivity() is an Activity; otherwise nothing appears.
         if (messages.getCurrentActivity() instanceof AppCompatActivity) {

@@ -282,14 +282,14 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
                 mTvSendStarNum.setText(xtgDetailBean.getSendNum() + "" + "");
 
                 SpannableStringBuilder builder = new SpanUtils()
-                        .a("")
-                        .g(Color.parseColor(""))
-                        .a(xtgDetailBean.getDiffNum() + "")
-                        .g(Color.parseColor(""))
-                        .d()
-                        .a("(" + selectedGift.getGiftName() + "")
-                        .g(Color.parseColor(""))
-                        .b();
+                        .append("")
+                        .setForegroundColor(Color.parseColor(""))
+                        .append(xtgDetailBean.getDiffNum() + "")
+                        .setForegroundColor(Color.parseColor(""))
+                        .setBold()
+                        .append("(" + selectedGift.getGiftName() + "")
+                        .setForegroundColor(Color.parseColor(""))
+                        .create();
 
                 if (UserSession.getCustomerId().equals(xtgDetailBean.getStarCustomerId())) {
                     //自己是爱豆，设置文案

@@ -69,7 +69,7 @@ public class UpMicManagePopup extends BasePopupWindow {
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
             // The offline check comes first, so an offline tap sends no message and leaves the
             // list untouched.
-            if(NetworkUtils.k().equals(NetworkUtils.NetworkType.NETWORK_NO)){
+            if(NetworkUtils.getNetworkType().equals(NetworkUtils.NetworkType.NETWORK_NO)){
                 ToastHelper.showToast("请连接网络");
                 return;
             }
@@ -107,7 +107,7 @@ public class UpMicManagePopup extends BasePopupWindow {
                     if (adapter.getData().size() == 0) {
                         return;
                     }
-                    if(NetworkUtils.k().equals(NetworkUtils.NetworkType.NETWORK_NO)){
+                    if(NetworkUtils.getNetworkType().equals(NetworkUtils.NetworkType.NETWORK_NO)){
                         ToastHelper.showToast("请连接网络");
                         return ;
                     }

@@ -442,17 +442,17 @@ public class RecordView extends RelativeLayout {
 
 
     private void getPermissions() {
-        PermissionUtils.b(Manifest.permission.RECORD_AUDIO,
+        PermissionUtils.permission(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new PermissionUtils.c() {
+                .callback(new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onDenied() {
                         // The record permission is checked first. When it is missing only that
                         // message is sent, and storage is not reported.
                         boolean b = PermissionUtils2.hasPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO});
@@ -466,7 +466,7 @@ public class RecordView extends RelativeLayout {
                             EventBusUtils.sendMessageWithObject(3, "请允许存储权限");
                         }
                     }
-                }).c();
+                }).request();
     }
 
     /**

@@ -187,16 +187,16 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
         // The service count and the order total are each added only when non-null, formatted
         // through their string resources.
         if (item!=null&&item.serviceNum != null) {
-            spanHot.a(String.format(mContext.getString(R.string.service_number), item.serviceNum)).g(Color.parseColor("#b0a9c2"));
+            spanHot.append(String.format(mContext.getString(R.string.service_number), item.serviceNum)).setForegroundColor(Color.parseColor("#b0a9c2"));
         }
         if (item!=null&&item.orderTotal != null) {
             // A "｜" separator goes before the order total unless spanHot's string form is empty.
             if (!TextUtils.isEmpty(spanHot.toString())) {
-                spanHot.a("｜").g(Color.parseColor("#dedede"));
+                spanHot.append("｜").setForegroundColor(Color.parseColor("#dedede"));
             }
-            spanHot.a(String.format(mContext.getString(R.string.order_total), item.orderTotal)).g(Color.parseColor("#b0a9c2"));
+            spanHot.append(String.format(mContext.getString(R.string.order_total), item.orderTotal)).setForegroundColor(Color.parseColor("#b0a9c2"));
         }
-        spanHot.b();
+        spanHot.create();
         helper.setText(R.id.tv_party_type, item.skillItemName);
         helper.setText(R.id.tv_nickname, item.nickName);
         // The price is cast to int, so 12.9 shows as "12", with the unit text set on the next

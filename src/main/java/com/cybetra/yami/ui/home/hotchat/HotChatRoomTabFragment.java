@@ -252,9 +252,9 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
             HotChatRoomHeadlinesInputView.showDialog(getChildFragmentManager(), headlinesInputView, "HotChatRoomHeadlinesInputView");
         } else if (roomBanState != null) {
             if (roomBanState.banState == 1) {
-                ToastUtils.c("已被禁言至" + roomBanState.banEndTimeStr);
+                ToastUtils.showShort("已被禁言至" + roomBanState.banEndTimeStr);
             } else if (roomBanState.banState == 2) {
-                ToastUtils.c("你已被永久禁言");
+                ToastUtils.showShort("你已被永久禁言");
             }
         }
     }

@@ -299,7 +299,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     @Override
     public void onCallNotified(@org.jetbrains.annotations.Nullable Boolean aBoolean, @NotNull RelationShipDownModel item) {
-        ToastUtils.c("已通知对方，请稍后");
+        ToastUtils.showShort("已通知对方，请稍后");
         // The row is found by its position in the adapter data, stamped with the current time as
         // its call start and redrawn, and the countdown restarts from 11.
         int index = adapter.getData().indexOf(item);

@@ -889,11 +889,11 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             iv_close.setVisibility(View.GONE);
             tv_title.setText("本场直播已结束");
             tv_content.setText(new SpanUtils()
-                    .a("10")
-                    .b(activity.getResources().getColor(R.color.red_F94474))
-                    .a("秒后跳转至下个直播间")
-                    .b(activity.getResources().getColor(R.color.color_727375))
-                    .i());
+                    .append("10")
+                    .setForegroundColor(activity.getResources().getColor(R.color.red_F94474))
+                    .append("秒后跳转至下个直播间")
+                    .setForegroundColor(activity.getResources().getColor(R.color.color_727375))
+                    .create());
         }
         rv_live.setLayoutManager(new GridLayoutManager(activity, 2));
         BaseQuickAdapter<LiveRoomBean, BaseViewHolder> adapter = new BaseQuickAdapter<LiveRoomBean, BaseViewHolder>(R.layout.item_live_close_recommend, liveRoomBeanList) {
@@ -1015,11 +1015,11 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
      */
     private void updateJumpCountdown(TextView tv_content, Dialog dialog, List liveRoomBeanList, Long atomicLong) throws Exception {
         tv_content.setText(new SpanUtils()
-                .a((countdownSeconds - atomicLong % countdownSeconds) + "")
-                .b(activity.getResources().getColor(R.color.red_F94474))
-                .a("秒后跳转至下个直播间")
-                .b(activity.getResources().getColor(R.color.color_727375))
-                .i());
+                .append((countdownSeconds - atomicLong % countdownSeconds) + "")
+                .setForegroundColor(activity.getResources().getColor(R.color.red_F94474))
+                .append("秒后跳转至下个直播间")
+                .setForegroundColor(activity.getResources().getColor(R.color.color_727375))
+                .create());
         if (atomicLong % countdownSeconds == 0 && atomicLong > 0) {//跳转至下个直播间
             countdownSeconds = 10;
             if (dialog != null) {

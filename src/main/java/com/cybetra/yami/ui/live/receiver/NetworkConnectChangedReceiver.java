@@ -25,10 +25,10 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            NetworkUtils.b();
+            NetworkUtils.isConnected();
             // Posted on every connectivity broadcast, before the extra is read, so it is sent even
             // when no network info follows.
-            EventBusUtils.postObjectEvent("ON_ROOM_NET_WORK_INFO_CHANGE", NetworkUtils.k());
+            EventBusUtils.postObjectEvent("ON_ROOM_NET_WORK_INFO_CHANGE", NetworkUtils.getNetworkType());
             //这个监听网络连接的设置，包括wifi和移动数据的打开和关闭。
             NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             // Broadcasts without network info post neither reopen nor close and leave

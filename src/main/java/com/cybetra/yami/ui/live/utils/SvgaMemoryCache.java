@@ -43,7 +43,7 @@ public class SvgaMemoryCache extends MemoryCache<String, com.opensource.svgaplay
                 com.opensource.svgaplayer.SVGAVideoEntity value = entry.getValue();
 
                 if (value != null) {
-                    HashMap<String, Bitmap> bitmapCache = value.h();
+                    HashMap<String, Bitmap> bitmapCache = value.getImages();
                     if (bitmapCache != null) {
                         bitmapCache.clear();
                     }

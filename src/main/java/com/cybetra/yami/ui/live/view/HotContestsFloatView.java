@@ -168,14 +168,14 @@ public class HotContestsFloatView extends RelativeLayout {
                                     // parsed colour; "A@%B" with nickname N gives A, N, B.
                                     String[] nots = playMQBean.getNotice().split("@%");
                                     SpannableStringBuilder style = new SpanUtils()
-                                            .a(nots[0])
-                                            .g(Color.parseColor("#262626"))
-                                            .a(playMQBean.getNickName())
-                                            .g(Color.parseColor("#FF5D00"))
-                                            .d()
-                                            .a(nots[1])
-                                            .g(Color.parseColor("#262626"))
-                                            .b();
+                                            .append(nots[0])
+                                            .setForegroundColor(Color.parseColor("#262626"))
+                                            .append(playMQBean.getNickName())
+                                            .setForegroundColor(Color.parseColor("#FF5D00"))
+                                            .setBold()
+                                            .append(nots[1])
+                                            .setForegroundColor(Color.parseColor("#262626"))
+                                            .create();
                                     mViewBisaiText.setText(style);
                                 }
                                 // The slide runs even if the text view is unbound, and remove(0)
@@ -193,14 +193,14 @@ public class HotContestsFloatView extends RelativeLayout {
                                 if (mViewBisaiText != null) {
                                     String[] nots = playMQBean.getNotice().split("@%");
                                     SpannableStringBuilder style = new SpanUtils()
-                                            .a(nots[0])
-                                            .g(Color.parseColor("#262626"))
-                                            .a(playMQBean.getNickName())
-                                            .g(Color.parseColor("#FF5D00"))
-                                            .d()
-                                            .a(nots[1])
-                                            .g(Color.parseColor("#262626"))
-                                            .b();
+                                            .append(nots[0])
+                                            .setForegroundColor(Color.parseColor("#262626"))
+                                            .append(playMQBean.getNickName())
+                                            .setForegroundColor(Color.parseColor("#FF5D00"))
+                                            .setBold()
+                                            .append(nots[1])
+                                            .setForegroundColor(Color.parseColor("#262626"))
+                                            .create();
                                     mViewBisaiText.setText(style);
                                 }
                                 marqueeOutAnimator.start();

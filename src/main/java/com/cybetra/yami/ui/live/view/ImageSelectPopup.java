@@ -75,16 +75,16 @@ public class ImageSelectPopup extends BasePopupWindow {
 
 
     public void checkCameraPermission() {
-        PermissionUtils.b("android.permission-group.STORAGE", "android.permission-group.CAMERA").a(new PermissionUtils.c() {
+        PermissionUtils.permission("android.permission-group.STORAGE", "android.permission-group.CAMERA").callback(new PermissionUtils.SimpleCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 // Action 1 is the camera path. The album path uses 2.
                 cropListener.startCrop(1);
                 e();
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 // Camera is checked before storage, so at most one toast is sent. If both are
                 // already held, no message is sent.
                 if (!PermissionUtils2.hasPermissions(w(), new String[]{"android.permission.CAMERA"})) {
@@ -94,7 +94,7 @@ public class ImageSelectPopup extends BasePopupWindow {
                 }
                 e();
             }
-        }).c();
+        }).request();
     }
 
     public void requestStoragePermission() {

@@ -452,9 +452,9 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
                     return;
                 }
 
-                // The spinner and the follow request run only when NetworkUtils.b() returns true.
+                // The spinner and the follow request run only when NetworkUtils.isConnected() returns true.
                 // The click is tracked either way once liveInfo is bound.
-                if (NetworkUtils.b()) {
+                if (NetworkUtils.isConnected()) {
                     startFollowAnimation();
                     imChatModelContract.followAnchor(liveInfo.anchorCustomerId);
                 }

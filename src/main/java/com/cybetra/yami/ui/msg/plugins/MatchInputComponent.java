@@ -304,7 +304,7 @@ public class MatchInputComponent extends ConstraintLayout {
 
     public void dismissKeyboard() {
         if (getActivity() != null) {
-            KeyboardUtils.f(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         }
     }
 

@@ -77,15 +77,15 @@ public class AgreeRefunDialog extends BaseDialogFragment<RefundPresenter> {
         // Three text pieces are passed in order, each followed by a color resource: the label with
         // color_767676, the amount with color_FF5D00 and the question with color_767676. For
         // amount "20" the text reads "退款金额: 20蓝音符" followed by the question.
-        spanUtils.a("退款金额: ")
-                .g(getResources().getColor(R.color.color_767676))
-                .a(_amount)
-                .g(getResources().getColor(R.color.color_FF5D00))
-                .d()
-                .a("是否要继续此操作?")
-                .g(getResources().getColor(R.color.color_767676));
+        spanUtils.append("退款金额: ")
+                .setForegroundColor(getResources().getColor(R.color.color_767676))
+                .append(_amount)
+                .setForegroundColor(getResources().getColor(R.color.color_FF5D00))
+                .setBold()
+                .append("是否要继续此操作?")
+                .setForegroundColor(getResources().getColor(R.color.color_767676));
 
-        tvContent.setText(spanUtils.b());
+        tvContent.setText(spanUtils.create());
 
     }
 

@@ -66,13 +66,13 @@ public class FinishWithRefundDialog extends BaseDialogFragment<RefundPresenter> 
 
         // Two text pieces are passed, the first followed by color_767676 and the emphasized second
         // part by color_262626.
-        spanUtils.a("确认完成订单将关闭退款申请且")
-                .g(getResources().getColor(R.color.color_767676))
-                .a("无法再次申请退款")
-                .g(getResources().getColor(R.color.color_262626))
-                .d();
+        spanUtils.append("确认完成订单将关闭退款申请且")
+                .setForegroundColor(getResources().getColor(R.color.color_767676))
+                .append("无法再次申请退款")
+                .setForegroundColor(getResources().getColor(R.color.color_262626))
+                .setBold();
 
-        tvContent.setText(spanUtils.b());
+        tvContent.setText(spanUtils.create());
 
     }
 

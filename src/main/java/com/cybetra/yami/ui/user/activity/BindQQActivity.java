@@ -192,9 +192,9 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
         switch (view.getId()) {
             case R.id.ll_qq:
                 // QQ authorization starts only after the storage permission check below.
-                requestStoragePermission(new PermissionUtils.c() {
+                requestStoragePermission(new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         String[] needPermissionList = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
                         // Re-checks both permissions, and nothing happens if either is missing.
@@ -206,7 +206,7 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
                     }
 
                     @Override
-                    public void b() {
+                    public void onDenied() {
 
                     }
                 });
@@ -250,10 +250,10 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
     }
 
     @SuppressLint("WrongConstant")
-    public void requestStoragePermission(PermissionUtils.c onPermission) {
-        PermissionUtils.b(Manifest.permission_group.STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(onPermission)
-                .c();
+    public void requestStoragePermission(PermissionUtils.SimpleCallback onPermission) {
+        PermissionUtils.permission(Manifest.permission_group.STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .callback(onPermission)
+                .request();
     }
 
     @Override

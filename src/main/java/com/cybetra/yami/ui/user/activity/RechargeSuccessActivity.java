@@ -50,11 +50,11 @@ public class RechargeSuccessActivity extends BaseActivity<ChargeLuckPresenter> i
         if (UserSession.getUser() != null) {
             String Money = getIntent().getStringExtra("money");
             tv_yf.setText(new SpanUtils()
-                    .a((CharSequence) (UserSession.getNickName() + "获得"))
-                    .b(Color.parseColor("#767676"))
-                    .a((CharSequence) (Money + "音符"))
-                    .b(Color.parseColor("#FA6400"))
-                    .i());
+                    .append((CharSequence) (UserSession.getNickName() + "获得"))
+                    .setForegroundColor(Color.parseColor("#767676"))
+                    .append((CharSequence) (Money + "音符"))
+                    .setForegroundColor(Color.parseColor("#FA6400"))
+                    .create());
         }
         // A missing extra reads as 0, which hides the hint and button; any positive value, e.g. 2,
         // shows "额外获得2次抽奖机会".

@@ -348,7 +348,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
         // Any missing piece aborts with the no-user toast, so a send before setSellData or before
         // the balance loads does nothing.
         if (userCard == null || giftListBean == null || selectedMics == null || balance == null) {
-            ToastUtils.c("当前麦上无用户");
+            ToastUtils.showShort("当前麦上无用户");
             return;
         }
         sessionId = "A" + UserSession.getUid() + System.currentTimeMillis();

@@ -40,10 +40,10 @@ public class UserGuideGiftView extends RelativeLayout {
         contentText = view.findViewById(R.id.tv_content);
         openButton = view.findViewById(R.id.tv_open);
 
-        SpannableStringBuilder textData = new SpanUtils().a((CharSequence) "背包里面有").b(Color.parseColor("#FFFFFF"))
-                .a((CharSequence) "小礼物").b(Color.parseColor("#FFD514"))
-                .a((CharSequence) "，可送给你").b(Color.parseColor("#FFFFFF"))
-                .i();
+        SpannableStringBuilder textData = new SpanUtils().append((CharSequence) "背包里面有").setForegroundColor(Color.parseColor("#FFFFFF"))
+                .append((CharSequence) "小礼物").setForegroundColor(Color.parseColor("#FFD514"))
+                .append((CharSequence) "，可送给你").setForegroundColor(Color.parseColor("#FFFFFF"))
+                .create();
         contentText.setText(textData);
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,10 +79,10 @@ public class UserGuideHotWordView extends RelativeLayout {
             nickName =  nickName.substring(0, 6)+"...";
         }
 
-        SpannableStringBuilder textData = new SpanUtils().a((CharSequence) "欢迎").b(Color.parseColor("#FFFFFF"))
-                .a((CharSequence) nickName).b(Color.parseColor("#FFD514"))
-                .a((CharSequence) "来到直播间").b(Color.parseColor("#FFFFFF"))
-                .i();
+        SpannableStringBuilder textData = new SpanUtils().append((CharSequence) "欢迎").setForegroundColor(Color.parseColor("#FFFFFF"))
+                .append((CharSequence) nickName).setForegroundColor(Color.parseColor("#FFD514"))
+                .append((CharSequence) "来到直播间").setForegroundColor(Color.parseColor("#FFFFFF"))
+                .create();
         contentText.setText(textData);
 
         ImageLoader.loadImageWithOptions(avatarImage, headUrl, R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding, 60);

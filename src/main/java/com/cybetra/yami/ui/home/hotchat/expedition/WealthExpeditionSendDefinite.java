@@ -83,8 +83,8 @@ public class WealthExpeditionSendDefinite extends BasePagerFragment<TreasureList
             protected void bindItem(BaseViewHolder holder, TreasureDetailModel record) {
                 holder.setText(R.id.amount_tv, record.treasureAmounts)
                         .setText(R.id.end_number_tv, record.devilSign)
-                        .setText(R.id.publish_time_date_tv, TimeUtils.a(record.sendTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))
-                        .setText(R.id.publish_time_detail_tv, TimeUtils.a(record.sendTime, new SimpleDateFormat("HH:mm:ss", Locale.getDefault())));
+                        .setText(R.id.publish_time_date_tv, TimeUtils.millis2String(record.sendTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))
+                        .setText(R.id.publish_time_detail_tv, TimeUtils.millis2String(record.sendTime, new SimpleDateFormat("HH:mm:ss", Locale.getDefault())));
                 // Divider hidden only on the last row. With 3 items, rows 0 and 1 show it and row
                 // 2 hides it.
                 holder.setVisible(R.id.spit_line_view, holder.getLayoutPosition() != (mData.size() - 1));

@@ -37,10 +37,10 @@ public class MessageChatRoomGiftView extends BaseMsgView {
             public void onIconLoaded(ChatRoomMessageGiftBean messageGiftBean, Drawable giftDrawable) {
                 // Reads as "赠送给<name> <icon> x<count>"; a gift count of 3 ends in " x3".
                 SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                        .a("赠送给" + messageGiftBean.viewReceiveName + " ")
-                        .a(giftDrawable)
-                        .a(" x" + messageGiftBean.getGiftMsgVO().getGiftNum())
-                        .i();
+                        .append("赠送给" + messageGiftBean.viewReceiveName + " ")
+                        .append(giftDrawable)
+                        .append(" x" + messageGiftBean.getGiftMsgVO().getGiftNum())
+                        .create();
                 contentText.setText(spannableStringBuilder);
                 userHeadView.setUserHead(messageGiftBean.getSendUser(), chatContract);
             }

@@ -57,17 +57,17 @@ public class MessageGiftView extends BaseMsgView {
                     // and show only " x" + giftNum.
                     if (last) {
                         spanUtils
-                                .a("赠送给" + giftBean.receiveNickName + " ")
-                                .a(bitmap)
-                                .a(" x1,获得").a(giftBean.giftName).b(Color.parseColor("#FFD514"))
-                                .a(" x" + giftBean.giftNum);
+                                .append("赠送给" + giftBean.receiveNickName + " ")
+                                .appendImage(bitmap)
+                                .append(" x1,获得").append(giftBean.giftName).setForegroundColor(Color.parseColor("#FFD514"))
+                                .append(" x" + giftBean.giftNum);
                     } else {
                         spanUtils
-                                .a("赠送给" + giftBean.viewReceiveName + " ")
-                                .a(bitmap)
-                                .a(" x" + giftBean.giftNum);
+                                .append("赠送给" + giftBean.viewReceiveName + " ")
+                                .appendImage(bitmap)
+                                .append(" x" + giftBean.giftNum);
                     }
-                    SpannableStringBuilder spannableStringBuilder = spanUtils.i();
+                    SpannableStringBuilder spannableStringBuilder = spanUtils.create();
                     contentText.setText(spannableStringBuilder);
                 } catch (Exception e) {
                 }

@@ -50,10 +50,10 @@ public class MessageLocalRedPacketView extends BaseMsgView {
             // Builds four spans, each in its own color: the label; the nickname with msgPrefix and
             // an opening quote; envelopeSign; and the closing quote with msgSuffix. Any other
             // sendType leaves the previous text in place.
-            SpannableStringBuilder builder = new SpanUtils().a((CharSequence) "红包提示: ").g(Color.parseColor("#FFFFFF"))
-                    .a((CharSequence) (redPacketBean.nickName + redPacketBean.msgPrefix + "\"")).g(Color.parseColor("#53CFB2"))
-                    .a((CharSequence) ("" + redPacketBean.envelopeSign)).g(Color.parseColor("#FFE666"))
-                    .a((CharSequence) ("\"" + redPacketBean.msgSuffix)).g(Color.parseColor("#53CFB2")).b();
+            SpannableStringBuilder builder = new SpanUtils().append((CharSequence) "红包提示: ").setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append((CharSequence) (redPacketBean.nickName + redPacketBean.msgPrefix + "\"")).setForegroundColor(Color.parseColor("#53CFB2"))
+                    .append((CharSequence) ("" + redPacketBean.envelopeSign)).setForegroundColor(Color.parseColor("#FFE666"))
+                    .append((CharSequence) ("\"" + redPacketBean.msgSuffix)).setForegroundColor(Color.parseColor("#53CFB2")).create();
             contentText.setText(builder);
 
         }

@@ -55,10 +55,10 @@ public class MessageMergeGiftView extends BaseMsgView {
                     // giftNum.
                     if (last) {
                         spanUtils
-                                .a("赠送给" + giftBean.receiveNickName + " ")
-                                .a(bitmap)
-                                .a(" x1,获得").a(giftBean.giftName).b(Color.parseColor("#FFD514"))
-                                .a(" x" + giftBean.giftNum);
+                                .append("赠送给" + giftBean.receiveNickName + " ")
+                                .appendImage(bitmap)
+                                .append(" x1,获得").append(giftBean.giftName).setForegroundColor(Color.parseColor("#FFD514"))
+                                .append(" x" + giftBean.giftNum);
                     } else {
                         // Suffix rules: bannerCount 3 and giftNum 5 give " x5 3连击"; bannerCount 3
                         // and giftNum 1 give " x3"; bannerCount 1 or less gives " x" + giftNum,
@@ -74,11 +74,11 @@ public class MessageMergeGiftView extends BaseMsgView {
                             giftCount = " x" + giftBean.giftNum;
                         }
                         spanUtils
-                                .a("赠送给" + giftBean.receiveNickName + " ")
-                                .a(bitmap)
-                                .a(giftCount);
+                                .append("赠送给" + giftBean.receiveNickName + " ")
+                                .appendImage(bitmap)
+                                .append(giftCount);
                     }
-                    SpannableStringBuilder spannableStringBuilder = spanUtils.i();
+                    SpannableStringBuilder spannableStringBuilder = spanUtils.create();
                     contentText.setText(spannableStringBuilder);
                 } catch (Exception e) {
                 }

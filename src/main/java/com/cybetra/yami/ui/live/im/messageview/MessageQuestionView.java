@@ -46,12 +46,12 @@ public class MessageQuestionView extends BaseMsgView {
                 && questionBean.getColors().size() == 2 && questionBean.getFragments().size() == 2){
                 // 末尾透明的占位文字
                 SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                        .a(questionBean.getFragments().get(0))
-                        .b(Color.parseColor("#" + questionBean.getColors().get(0)))
-                        .a(questionBean.getFragments().get(1))
-                        .b(Color.parseColor("#" + questionBean.getColors().get(1)))
-                        .a("空空空").b(0)
-                        .i();
+                        .append(questionBean.getFragments().get(0))
+                        .setForegroundColor(Color.parseColor("#" + questionBean.getColors().get(0)))
+                        .append(questionBean.getFragments().get(1))
+                        .setForegroundColor(Color.parseColor("#" + questionBean.getColors().get(1)))
+                        .append("空空空").setForegroundColor(0)
+                        .create();
 
                 questionText.setText(spannableStringBuilder);
             }

@@ -55,15 +55,15 @@ public class MessageRecordView extends BaseMsgView {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 SpannableStringBuilder spannableStringBuilder = new SpanUtils()
-                                        .a("赠送给主播唱片")
-                                        .a(resource)
-                                        .i();
+                                        .append("赠送给主播唱片")
+                                        .append(resource)
+                                        .create();
                                 contentText.setText(spannableStringBuilder);
                             }
                         });
             } else {
                 // With an inactive context the text is set without the icon.
-                SpannableStringBuilder spannableStringBuilder = new SpanUtils().a("赠送给主播唱片").i();
+                SpannableStringBuilder spannableStringBuilder = new SpanUtils().append("赠送给主播唱片").create();
                 contentText.setText(spannableStringBuilder);
             }
         }

@@ -53,13 +53,13 @@ public class MessageRedPacketView extends BaseMsgView {
             // previous row.
             if (premom.sendType.equals("1")) {
                 SpannableStringBuilder contentBuilder = new SpanUtils()
-                        .a(premom.msgPrefix + "\"")
-                        .b(Color.parseColor("#53CFB2"))
-                        .a(premom.envelopeSign)
-                        .b(Color.parseColor("#FFE666"))
-                        .a("\"" + premom.msgSuffix)
-                        .b(Color.parseColor("#53CFB2"))
-                        .i();
+                        .append(premom.msgPrefix + "\"")
+                        .setForegroundColor(Color.parseColor("#53CFB2"))
+                        .append(premom.envelopeSign)
+                        .setForegroundColor(Color.parseColor("#FFE666"))
+                        .append("\"" + premom.msgSuffix)
+                        .setForegroundColor(Color.parseColor("#53CFB2"))
+                        .create();
                 contentText.setText(contentBuilder);
             } else if (premom.sendType.equals("2")) {
                 contentText.setText(premom.msgPrefix);

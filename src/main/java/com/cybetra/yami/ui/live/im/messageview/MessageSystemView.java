@@ -50,20 +50,20 @@ public class MessageSystemView extends BaseMsgView {
         if (bean.getType() == ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType()) {
             ChatRoomMessageEntity model = (ChatRoomMessageEntity) bean;
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(model.getContent())
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(model.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == ChatRoomMessageType.SERVICE_SYSTEM.getType()) {
             MessageSystemBean entity = (MessageSystemBean) bean;
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(entity.notice)
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(entity.notice)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType()
                 || bean.getType() == ChatRoomMessageType.SERVICE_TOPIC.getType()) {
@@ -71,39 +71,39 @@ public class MessageSystemView extends BaseMsgView {
             // isNew only changes the label. The body is the topic either way.
             String pre = entity.isNew ? "新话题: " : "直播话题: ";
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a(pre)
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(entity.topic)
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append(pre)
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(entity.topic)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == 315) {
             MessageOpenEggBean eggBean = (MessageOpenEggBean) bean;
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(eggBean.getContent())
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(eggBean.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == 65) {
             // This type reuses MessageTopicBean, but with a party label in place of a topic label.
             MessageTopicBean entity = (MessageTopicBean) bean;
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("派对公告: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(entity.topic)
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("派对公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(entity.topic)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == 317) {
             MessageLikeValueBean messageLikeValueBean = (MessageLikeValueBean) bean;
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("派对公告: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(messageLikeValueBean.notice)
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("派对公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(messageLikeValueBean.notice)
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == 330) {
             // The text is set later, in the callback, once the medal image has loaded. Until then
@@ -118,26 +118,26 @@ public class MessageSystemView extends BaseMsgView {
             for (int i = 0; i < message.getColorList().size(); i++) {
                 String data = message.getDataList().get(i);
                 String color = message.getColorList().get(i);
-                spanUtils.a(data).b(Color.parseColor("#" + color));
+                spanUtils.append(data).setForegroundColor(Color.parseColor("#" + color));
             }
-            contentText.setText(spanUtils.i());
+            contentText.setText(spanUtils.create());
         } else if (bean.getType() == 66) {
             ChatRoomMessageEntity entity = (ChatRoomMessageEntity) bean;
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("系统提示: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(entity.getContent())
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("系统提示: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(entity.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == 68) {
             ChatRoomMessageEntity entity = (ChatRoomMessageEntity) bean;
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a(entity.getContent())
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(entity.getContent())
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         } else if (bean.getType() == 403) {
             MessageSystemNobleBean msg = (MessageSystemNobleBean) bean;
@@ -153,13 +153,13 @@ public class MessageSystemView extends BaseMsgView {
                 }
             }
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("系统通知: ").b(Color.parseColor("#FFFFFF"))
-                    .a(msg.sendUserNickName).b(context.getResources().getColor(R.color.color_FFD133))
-                    .a("获得了 ").b(Color.parseColor("#FFFFFF"))
-                    .i(ChatRoomUtils.getSmessageLevelIcon(msg.nobleLevel))
-                    .a(" " + msg.nobleName + "贵族!")
-                    .b(context.getResources().getColor(ChatRoomUtils.getNobleTextColor(msg.nobleLevel)))
-                    .i();
+                    .append("系统通知: ").setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append(msg.sendUserNickName).setForegroundColor(context.getResources().getColor(R.color.color_FFD133))
+                    .append("获得了 ").setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .appendImage(ChatRoomUtils.getSmessageLevelIcon(msg.nobleLevel))
+                    .append(" " + msg.nobleName + "贵族!")
+                    .setForegroundColor(context.getResources().getColor(ChatRoomUtils.getNobleTextColor(msg.nobleLevel)))
+                    .create();
             contentText.setText(contentBuilder);
         }
 
@@ -173,14 +173,14 @@ public class MessageSystemView extends BaseMsgView {
     private void showUpgradeNotice(MessageFansUpgradeBean bean, Bitmap bitmap) {
         if (!bitmap.isRecycled()) {
             SpannableStringBuilder contentBuilder = new SpanUtils()
-                    .a("系统公告: ")
-                    .b(Color.parseColor("#FFFFFF"))
-                    .a("恭喜" + bean.nickName + "粉丝等级升级 ")
-                    .b(Color.parseColor("#53CFB2"))
-                    .a(bitmap)
-                    .a(" 主播更爱你哦~")
-                    .b(Color.parseColor("#53CFB2"))
-                    .i();
+                    .append("系统公告: ")
+                    .setForegroundColor(Color.parseColor("#FFFFFF"))
+                    .append("恭喜" + bean.nickName + "粉丝等级升级 ")
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .appendImage(bitmap)
+                    .append(" 主播更爱你哦~")
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .create();
             contentText.setText(contentBuilder);
         }
     }

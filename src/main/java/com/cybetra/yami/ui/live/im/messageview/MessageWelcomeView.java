@@ -186,15 +186,15 @@ public class MessageWelcomeView extends RelativeLayout {
             if (user.getNobleLevel() > 0) {
                 String userName = user.getName();
                 SpanUtils builder = new SpanUtils();
-                builder.a(userName).b(Color.parseColor(ChatRoomUtils.getLevelColor(user.getNobleLevel())));
+                builder.append(userName).setForegroundColor(Color.parseColor(ChatRoomUtils.getLevelColor(user.getNobleLevel())));
                 if (!TextUtils.isEmpty(user.getUid())) {
                     if (welcomeBean.getContinuousDay() > 1) {
-                        builder.a("连续来了" + welcomeBean.getContinuousDay() + "天").b(getContext().getResources().getColor(R.color.white));
+                        builder.append("连续来了" + welcomeBean.getContinuousDay() + "天").setForegroundColor(getContext().getResources().getColor(R.color.white));
                     } else {
-                        builder.a("来了").b(getContext().getResources().getColor(R.color.white));
+                        builder.append("来了").setForegroundColor(getContext().getResources().getColor(R.color.white));
                     }
                 }
-                nobilityText.setText(builder.i());
+                nobilityText.setText(builder.create());
                 String[] strings = ChatRoomUtils.getGradientColors(user.getNobleLevel());
 
                 int px = com.libalum.shortvideo.utils.DensityUtils.dp2px(context, 20);

@@ -341,13 +341,13 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
         if (number > 0) {
             giftCountLayout.setVisibility(VISIBLE);
             CharSequence text = new SpanUtils()
-                    .a("礼物积满")
-                    .b(Color.parseColor("#B3FFFFFF"))
-                    .a("" + number)
-                    .b(Color.parseColor("#FFD514"))
-                    .a("个")
-                    .b(Color.parseColor("#B3FFFFFF"))
-                    .i();
+                    .append("礼物积满")
+                    .setForegroundColor(Color.parseColor("#B3FFFFFF"))
+                    .append("" + number)
+                    .setForegroundColor(Color.parseColor("#FFD514"))
+                    .append("个")
+                    .setForegroundColor(Color.parseColor("#B3FFFFFF"))
+                    .create();
             giftNumberText.setText(text);
             countDownView.hide();
         } else {

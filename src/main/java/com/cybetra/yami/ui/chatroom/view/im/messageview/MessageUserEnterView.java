@@ -63,10 +63,10 @@ public class MessageUserEnterView extends BaseMsgView {
             // bind.
             levelText.setVisibility(View.GONE);
             SpannableStringBuilder ssb = new SpanUtils()
-                    .a(welcomeBean.getContent() + "个匿名用户")
-                    .b(Color.parseColor("#53CFB2"))
-                    .a("来了").b(Color.parseColor("#ffffff"))
-                    .i();
+                    .append(welcomeBean.getContent() + "个匿名用户")
+                    .setForegroundColor(Color.parseColor("#53CFB2"))
+                    .append("来了").setForegroundColor(Color.parseColor("#ffffff"))
+                    .create();
             contentText.setText(ssb);
         } else {
             MessageUserBean user = welcomeBean.getSendUser();
@@ -75,21 +75,21 @@ public class MessageUserEnterView extends BaseMsgView {
             if (user.getNobleLevel() > 0) {
                 String contentA = user.getName();
                 SpanUtils builder = new SpanUtils()
-                        .a(contentA)
-                        .b(Color.parseColor(ChatRoomUtils.getLevelColor(user.getNobleLevel())));
+                        .append(contentA)
+                        .setForegroundColor(Color.parseColor(ChatRoomUtils.getLevelColor(user.getNobleLevel())));
                 // The uid is non-empty in this branch, so a suffix is always appended.
                 if (!TextUtils.isEmpty(user.getUid())) {
                     // Streaks longer than one day show the day count, e.g. 3 gives "连续来了3天"; 1 or
                     // less shows "来了".
                     if (welcomeBean.getContinuousDay() > 1) {
-                        builder.a("连续来了" + welcomeBean.getContinuousDay() + "天")
-                                .b(aCtx.getResources().getColor(R.color.white));
+                        builder.append("连续来了" + welcomeBean.getContinuousDay() + "天")
+                                .setForegroundColor(aCtx.getResources().getColor(R.color.white));
                     } else {
-                        builder.a("来了")
-                                .b(aCtx.getResources().getColor(R.color.white));
+                        builder.append("来了")
+                                .setForegroundColor(aCtx.getResources().getColor(R.color.white));
                     }
                 }
-                nobilityContent.setText(builder.i());
+                nobilityContent.setText(builder.create());
 
                 // Expects at least two colours for the gradient's start and end.
                 String[] array = ChatRoomUtils.getGradientColors(user.getNobleLevel());
@@ -125,11 +125,11 @@ public class MessageUserEnterView extends BaseMsgView {
                     enterStr = "连续来了" + welcomeBean.getContinuousDay() + "天";
                 }
                 SpannableStringBuilder ssb = new SpanUtils()
-                        .a(user.getName())
-                        .b(Color.parseColor("#53CFB2"))
-                        .a(enterStr)
-                        .b(Color.parseColor("#ffffff"))
-                        .i();
+                        .append(user.getName())
+                        .setForegroundColor(Color.parseColor("#53CFB2"))
+                        .append(enterStr)
+                        .setForegroundColor(Color.parseColor("#ffffff"))
+                        .create();
                 contentText.setText(ssb);
 
                 normalStyle.setVisibility(View.VISIBLE);

@@ -167,7 +167,7 @@ public class ExpeditionPresenterImpl extends BasePresenter<ExpeditionContract.Ex
             ImageLoader.loadImageWithSize(iconAvatar, treasureFlow.sendHeadPortrai, R.mipmap.icon_man, R.mipmap.icon_man);
         }
 
-        CharSequence ss = new SpanUtils().a(treasurePreInfo).b(Color.parseColor("")).a(treasureInfo).b(Color.parseColor("")).i();
+        CharSequence ss = new SpanUtils().append(treasurePreInfo).setForegroundColor(Color.parseColor("")).append(treasureInfo).setForegroundColor(Color.parseColor("")).create();
 
         messageInfo.setText(ss);
         if (container != null)
