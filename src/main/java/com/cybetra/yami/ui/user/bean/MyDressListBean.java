@@ -144,6 +144,10 @@ public class MyDressListBean {
             return wearing;
         }
 
+        public void setWearing(boolean wearing) {
+            this.wearing = wearing;
+        }
+
         @Override
         public int getItemType() {
             return 1;
@@ -182,6 +186,10 @@ public class MyDressListBean {
             return useFlag;
         }
 
+        public void setUseFlag(int useFlag) {
+            this.useFlag = useFlag;
+        }
+
         @Override
         public int getItemType() {
             return 2;
@@ -215,6 +223,10 @@ public class MyDressListBean {
             return useFlag;
         }
 
+        public void setUseFlag(int useFlag) {
+            this.useFlag = useFlag;
+        }
+
         @Override
         public int getItemType() {
             return 3;
@@ -222,11 +234,16 @@ public class MyDressListBean {
     }
 
     public static class MyBubbleBean extends MultiDressBean {
+        private String id;
         private String name;
         private String imageUrl;
         private int forever;
         private int remainDays;
         private int useFlag;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
