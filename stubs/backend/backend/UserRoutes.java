@@ -23,6 +23,8 @@ final class UserRoutes {
     /** Choices the profile editor offers: {id, name}. */
     static final String[][] HOBBIES = {{"1", "音乐"}, {"2", "游戏"}, {"3", "电影"}, {"4", "旅行"}};
     static final String[][] OCCUPATIONS = {{"1", "学生"}, {"2", "上班族"}, {"3", "自由职业"}};
+    /** Avatar frames every user may wear: {customerHeadFrameId, name, url}. */
+    static final String[][] HEAD_FRAMES = {{"1", "新人头像框", "frame://new"}, {"2", "星光头像框", "frame://star"}};
     static final String[][] REPORT_TYPES = {{"1", "色情低俗"}, {"2", "辱骂攻击"}, {"3", "广告诈骗"}, {"4", "其他"}};
     /** Reports and feedback users sent: {customerId, kind, target, content, time}. */
     static final List<Map<String, Object>> reports = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -151,8 +153,28 @@ final class UserRoutes {
                     "age", String.valueOf(u.get("age")), "defaultHeadPortrait", u.get("headPortraitUrl"), "headFrameUrl", u.get("headFrameUrl"),
                     "gender", u.get("sex"), "identityStatus", u.get("identityStatus"), "interestList", hobbies, "appearanceList", photos);
         }, "personalCenter/queryUserEditInfo");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId", "uid");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] f : HEAD_FRAMES) {
+                l.add(map("customerHeadFrameId", Long.parseLong(f[0]), "headFrameName", f[1], "headFrameDesc", f[1], "headFrameUrl", f[2],
+                        "invalidDateStr", "", "isSelected", f[2].equals(u.get("headFrameUrl"))));
+            }
+            return r.paged(l);
+        }, "user/getAvatarPendants");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String id = r.need("customerHeadFrameId");
+            for (String[] f : HEAD_FRAMES) {
+                if (f[0].equals(id)) {
+                    me.put("headFrameUrl", me.get("headFrameUrl") != null && me.get("headFrameUrl").equals(f[2]) ? "" : f[2]);
+                    return String.valueOf(me.get("headFrameUrl"));
+                }
+            }
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "头像框不存在");
+        }, "user/setAvatarPendant");
         add(UserRoutes::edit, "user/updateUserInfo", "personalCenter/updateBirthday", "personalCenter/updateGender",
-                "personalCenter/updateStarSign", "account/info/saveInterest", "account/info/saveOccupation", "user/setAvatarPendant");
+                "personalCenter/updateStarSign", "account/info/saveInterest", "account/info/saveOccupation");
         add(r -> {
             Map<String, Object> me = r.me();
             List<String> photos = photos(me);
