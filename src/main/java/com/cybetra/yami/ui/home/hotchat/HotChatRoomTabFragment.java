@@ -40,7 +40,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGASoundManager;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
@@ -252,9 +252,9 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
             HotChatRoomHeadlinesInputView.showDialog(getChildFragmentManager(), headlinesInputView, "HotChatRoomHeadlinesInputView");
         } else if (roomBanState != null) {
             if (roomBanState.banState == 1) {
-                ToastUtils.c("已被禁言至" + roomBanState.banEndTimeStr);
+                ToastUtils.showShort("已被禁言至" + roomBanState.banEndTimeStr);
             } else if (roomBanState.banState == 2) {
-                ToastUtils.c("你已被永久禁言");
+                ToastUtils.showShort("你已被永久禁言");
             }
         }
     }

@@ -34,7 +34,7 @@ import com.cybetra.yami.core.home.presenter.RelationShipPresenter;
 import com.cybetra.yami.core.home.presenter.RelationShipContract;
 import com.cybetra.yami.core.notice.RelationNoticeHelper;
 import com.cybetra.yami.common.base.BaseFragment;
-import com.cybetra.yami.common.utils.rx.CountdownTransformer;
+import com.cybetra.yami.common.utils.voice.ObservableSchedulerTransformer;
 import com.cybetra.yami.ui.chatroom.model.RelationShipDownModel;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
@@ -276,7 +276,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
                 .take(11)
                 // 映射为剩余秒数
                 .map(count -> 11L - count)
-                .compose(new CountdownTransformer<Long>())
+                .compose(new ObservableSchedulerTransformer<Long>())
                 .subscribe(
                     remainingSeconds -> {
                         adapter.notifyDataSetChanged();
@@ -299,7 +299,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     @Override
     public void onCallNotified(@org.jetbrains.annotations.Nullable Boolean aBoolean, @NotNull RelationShipDownModel item) {
-        ToastUtils.c("已通知对方，请稍后");
+        ToastUtils.showShort("已通知对方，请稍后");
         // The row is found by its position in the adapter data, stamped with the current time as
         // its call start and redrawn, and the countdown restarts from 11.
         int index = adapter.getData().indexOf(item);

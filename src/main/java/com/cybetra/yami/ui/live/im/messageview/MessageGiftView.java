@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
-import com.cybetra.yami.ui.live.im.messagebean.BaseBean;
+import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.cybetra.yami.ui.live.im.utils.GiftAnimationImageLoader;
@@ -57,17 +57,17 @@ public class MessageGiftView extends BaseMsgView {
                     // and show only " x" + giftNum.
                     if (last) {
                         spanUtils
-                                .a("赠送给" + giftBean.receiveNickName + " ")
-                                .a(bitmap)
-                                .a(" x1,获得").a(giftBean.giftName).b(Color.parseColor("#FFD514"))
-                                .a(" x" + giftBean.giftNum);
+                                .append("赠送给" + giftBean.receiveNickName + " ")
+                                .appendImage(bitmap)
+                                .append(" x1,获得").append(giftBean.giftName).setForegroundColor(Color.parseColor("#FFD514"))
+                                .append(" x" + giftBean.giftNum);
                     } else {
                         spanUtils
-                                .a("赠送给" + giftBean.viewReceiveName + " ")
-                                .a(bitmap)
-                                .a(" x" + giftBean.giftNum);
+                                .append("赠送给" + giftBean.viewReceiveName + " ")
+                                .appendImage(bitmap)
+                                .append(" x" + giftBean.giftNum);
                     }
-                    SpannableStringBuilder spannableStringBuilder = spanUtils.i();
+                    SpannableStringBuilder spannableStringBuilder = spanUtils.create();
                     contentText.setText(spannableStringBuilder);
                 } catch (Exception e) {
                 }
