@@ -176,9 +176,10 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         adapter.remove(position);
     }
 
+    /** The failed row that a resend has replaced. */
     @Override
     public void prependMessage(ConversationMessage entity) {
-        adapter.addData(0, entity);
+        adapter.removeMessage(entity);
     }
 
     /** History has no more pages. */
@@ -242,9 +243,15 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         addMessage(message);
     }
 
-    /** The other user's live state; this screen shows no banner for it. */
+    /**
+     * The other user's state: live, room id, uid, head frame, name, level. Their rows take the head
+     * frame and a bubble after the level.
+     */
     @Override
     public void showStatus(boolean clear, String... message) {
+        if (message.length > 4) {
+            adapter.setUserInfo(message[2], message[4]);
+        }
     }
 
     @Override
