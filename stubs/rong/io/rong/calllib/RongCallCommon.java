@@ -17,7 +17,7 @@ public class RongCallCommon {
     }
 
     public enum CallDisconnectedReason {
-        HANGUP(2), REMOTE_HANGUP(13);
+        CANCEL(0), REJECT(1), HANGUP(2), BUSY_LINE(3), NO_RESPONSE(4), NETWORK_ERROR(6), REMOTE_CANCEL(11), REMOTE_REJECT(12), REMOTE_HANGUP(13), REMOTE_BUSY_LINE(14), REMOTE_NO_RESPONSE(15);
 
         private final int value;
 
