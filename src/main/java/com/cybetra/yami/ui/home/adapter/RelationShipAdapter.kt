@@ -38,8 +38,8 @@ class RelationShipAdapter constructor(layoutId: Int) : BaseQuickAdapter<Relation
 			val day = data / (24 * 3_600 * 1_000)
 			if (day <= 0) {
 				val span = SpanUtils()
-						.a("剩余时间：").g(Color.parseColor("#ff767676")).a(12, true)
-						.a("小于1天").g(Color.parseColor("#F6635C")).a(13, true)
+						.append("剩余时间：").setForegroundColor(Color.parseColor("#ff767676")).append(12, true)
+						.append("小于1天").setForegroundColor(Color.parseColor("#F6635C")).append(13, true)
 				helper?.setText(R.id.tv_remain_time, span.b())
 			} else {
 				helper?.setText(R.id.tv_remain_time, "剩余时间：${(item.expireTime!! - System.currentTimeMillis()) / (24 * 3_600 * 1_000)}天")

@@ -101,30 +101,30 @@ class ChatUpUnLockDialog : BaseDialogFragment<EmptyPresenter>() {
         requireView().findViewById<AppCompatTextView>(R.id.tv_title)?.let {
             // The free count falls back to 0 when config is null.
             it.text = SpanUtils()
-                .a("每天最多心动")
-                .a((config?.accostFreeTimes ?: 0).toString())
-                .a("人")
-                .b()
+                .append("每天最多心动")
+                .append((config?.accostFreeTimes ?: 0).toString())
+                .append("人")
+                .create()
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_content_1)?.let {
             it.text = SpanUtils()
-                .a("用户等级升至")
-                .g(Color.parseColor("#262626"))
-                .a("${config?.accostUnlockCustLevel}级")
-                .g(Color.parseColor("#FF5D00"))
-                .b()
+                .append("用户等级升至")
+                .setForegroundColor(Color.parseColor("#262626"))
+                .append("${config?.accostUnlockCustLevel}级")
+                .setForegroundColor(Color.parseColor("#FF5D00"))
+                .create()
         }
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_content_2)?.let {
             it.text = SpanUtils()
-                .a("充值")
-                .g(Color.parseColor("#262626"))
-                .a("${config?.accostUnlockAmount}元")
-                .g(Color.parseColor("#FF5D00"))
-                .a("可在30天内无限心动")
-                .g(Color.parseColor("#262626"))
-                .b()
+                .append("充值")
+                .setForegroundColor(Color.parseColor("#262626"))
+                .append("${config?.accostUnlockAmount}元")
+                .setForegroundColor(Color.parseColor("#FF5D00"))
+                .append("可在30天内无限心动")
+                .setForegroundColor(Color.parseColor("#262626"))
+                .create()
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.iv_submit)

@@ -251,9 +251,9 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
             // optional decorate text and closing text, with white and #FFF189 applied along the
             // chain; null nicknames and decorations become empty strings.
             val spannableString =
-                SpanUtils().a("对").g(Color.WHITE)
-                    .a(IdentityTextUtils.truncate(it.receiveNickName ?: "", 6) ?: "").g(Color.parseColor("#FFF189"))
-                    .a(it.decorate ?: "").a("，壕刷").g(Color.WHITE).b()
+                SpanUtils().append("对").setForegroundColor(Color.WHITE)
+                    .append(IdentityTextUtils.truncate(it.receiveNickName ?: "", 6) ?: "").setForegroundColor(Color.parseColor("#FFF189"))
+                    .append(it.decorate ?: "").append("，壕刷").setForegroundColor(Color.WHITE).create()
 
             tvRicheFristDes.text = spannableString
 
