@@ -6,6 +6,7 @@ import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.payorder.bean.DictionaryNewBean;
 import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;
 import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.bean.UserTaskBean;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -125,6 +126,8 @@ public class BackendContractTest {
         BaseResponse<?> gift = api(YamiApiService.class).sendGift(json("roomId", room, "giftBaseNo", "g1", "anchorId", anchor.customerId))
                 .toBlocking().first();
         assertEquals("002701", gift.getReturnCode());
+        assertEquals("002701", orders.doOrder(json("serviceId", anchor.customerId, "customerSkillId", "11", "orderNum", "1")).toBlocking().first()
+                .getReturnCode());
     }
 
     @Test
@@ -156,5 +159,19 @@ public class BackendContractTest {
         assertEquals(guest.customerId, call(api.getMicList(json("roomId", room))).getData().get(2).customerId);
         session = owner.loginSessionId;
         assertEquals("6319", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
+    }
+
+    @Test
+    public void signInOncePerDayAndTaskBonusOnce() {
+        signIn("13900000010");
+        ActivityApi api = api(ActivityApi.class);
+        assertEquals(0, call(api.getUserTaskList(json())).getData().get(0).state);
+        assertEquals(1, call(api.signIn(json())).getData().getSeriesDay());
+        assertEquals("000400", api.signIn(json()).toBlocking().first().getReturnCode());
+        UserTaskBean task = call(api.getUserTaskList(json())).getData().get(0);
+        assertEquals(1, task.state);
+        assertEquals("000000", api.submitUserTask(json("taskId", task.taskId)).toBlocking().first().getReturnCode());
+        assertEquals("000400", api.submitUserTask(json("taskId", task.taskId)).toBlocking().first().getReturnCode());
+        assertEquals(2, call(api.getUserTaskList(json())).getData().get(0).state);
     }
 }
