@@ -249,17 +249,17 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     private void showAdornConfirm(RelationShipDownModel data, int index) {
         QuickPopupBuilder.with(this).contentView(R.layout.dialog_confirm_layout2)
-                .a(new QuickPopupConfig()
+                .config(new QuickPopupConfig()
                         .gravity(Gravity.CENTER)
                         .withClick(R.id.tvLeft, view -> {
                         }, true)
-                        .a(R.id.tvRight, view -> {
+                        .withClick(R.id.tvRight, view -> {
                             // 2 when the chosen item is already worn, else 1; the left button's
                             // listener does nothing itself.
                             int wearStatus = data.getAdorned() == 1 ? 2 : 1;
                             boolean bidAngle = data.isBidAngle();
                             ((RelationShipPresenter) mPresenter).changeAdorn(data.getId(), bidAngle, wearStatus, true, index);
-                        }, true)).c();
+                        }, true)).show();
     }
 
         private void startCountdown() {
@@ -299,7 +299,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
 
     @Override
     public void onCallNotified(@org.jetbrains.annotations.Nullable Boolean aBoolean, @NotNull RelationShipDownModel item) {
-        ToastUtils.c("已通知对方，请稍后");
+        ToastUtils.showShort("已通知对方，请稍后");
         // The row is found by its position in the adapter data, stamped with the current time as
         // its call start and redrawn, and the countdown restarts from 11.
         int index = adapter.getData().indexOf(item);
