@@ -14,6 +14,7 @@ public class CustomerHomeBean extends BaseBean {
     public Long viewCustomerId;
     public String nickName;//昵称
     public int anchorStatus;
+    public int customerLevel;
     public String starSign;//星座,例如：水瓶座
     public Integer sex;//性别（0:未知,1:女,2:男）
     /**

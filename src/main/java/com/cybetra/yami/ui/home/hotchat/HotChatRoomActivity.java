@@ -3,10 +3,14 @@ package com.cybetra.yami.ui.home.hotchat;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.StatisticsUtils;
+import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHotRoomCloseBean;
 
 import org.simple.eventbus.EventBus;
@@ -22,6 +26,10 @@ public class HotChatRoomActivity extends BaseActivity {
      * recreated.
      */
     private HotChatRoomFragment chatRoomFragment;
+    ViewPager mViewPager;
+    SlidingTabLayout mSlidingTabLayout;
+    ImageView ivHelp;
+    ImageView ivInvisibleMan;
 
     @Override
     public void initView() {
@@ -55,6 +63,12 @@ public class HotChatRoomActivity extends BaseActivity {
 
     private void onBackClicked(View v) {
         finish();
+    }
+
+    public void onViewClick(View v) {
+        if (v.getId() == R.id.iv_back) {
+            finish();
+        }
     }
 
     @Override

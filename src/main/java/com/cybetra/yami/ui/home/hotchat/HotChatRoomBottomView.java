@@ -126,7 +126,7 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
         // Create and show the dialog.
         floatingInputFragment = HotChatRoomFloatingInputFragment.newInstance(tv_input.getText().toString(), showEmojiPanel, imgTopLine.isSelected());
         floatingInputFragment.setInputCallback(this);
-        floatingInputFragment.setImChatContract(imChatContract);
+        floatingInputFragment.setSendListener(imChatContract);
         floatingInputFragment.setSource(sourcePage);
         // Exceptions from show are printed, not rethrown. floatingInputFragment stays assigned
         // even if nothing appears.

@@ -462,7 +462,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     }
 
     @Override
-    public void onMessageReceived(BaseBean data) {
+    public void onMessage(BaseBean data) {
         // The casts rely on the type code matching the bean class: 1 chat, 340 headline, 341
         // headline removal, 111/112 MessageShutupBean.
         switch (data.getType()) {

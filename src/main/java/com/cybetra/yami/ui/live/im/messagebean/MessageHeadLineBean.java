@@ -1,16 +1,18 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import java.io.Serializable;
+import com.quatatec.lib_component_common.im.BaseBean;
 
-public class MessageHeadLineBean implements Serializable {
-    public String hid;
+import java.math.BigDecimal;
+
+public class MessageHeadLineBean extends BaseBean {
+    public long hid;
     public String nickName;
     public String namingRelation;
     public int hcSwitch;
     public String headPortraitUrl;
-    public String customerLevel;
+    public int customerLevel;
     public String content;
-    public String price;
+    public BigDecimal price;
     public String customerId;
     public long protectSecond;
     public String timestamp;
@@ -29,7 +31,7 @@ public class MessageHeadLineBean implements Serializable {
         return nickName;
     }
 
-    public String getCustomerLevel() {
+    public int getCustomerLevel() {
         return customerLevel;
     }
 
@@ -37,7 +39,7 @@ public class MessageHeadLineBean implements Serializable {
         return content;
     }
 
-    public String getPrice() {
+    public BigDecimal getPrice() {
         return price;
     }
 
@@ -57,7 +59,7 @@ public class MessageHeadLineBean implements Serializable {
         return showTime;
     }
 
-    public String getHid() {
+    public long getHid() {
         return hid;
     }
 
