@@ -147,6 +147,26 @@ final class AppRoutes {
             r.user("customerId");
             return new ArrayList<>();
         }, "user/queryMyBubbleList");
+        // nothing in the store can be bought on this backend (payment answers unpaid), so a user owns no dress-up items
+        add(r -> {
+            r.user("customerId");
+            return map("carList", new ArrayList<>(), "headFrameList", new ArrayList<>(), "tailLightList", new ArrayList<>(), "bubbleList",
+                    new ArrayList<>(), "gamePropList", new ArrayList<>(), "carSize", 0, "headFrameSize", 0, "tailLightSize", 0, "bubbleSize", 0, "gamePropSize", 0);
+        }, "user/getMyDressList");
+        add(r -> {
+            r.me();
+            r.need("vcarId", "tid");
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有这件装扮");
+        }, "user/wearVcar", "user/useTailLight");
+        add(r -> {
+            String id = r.need("vcarId");
+            for (String[] p : PRODUCTS) {
+                if (p[1].equals(id)) {
+                    return map("vcarId", id, "vcarName", p[2], "price", Long.parseLong(p[3]), "staticUrl", "", "dynamicUrl", "", "lifeTime", 7);
+                }
+            }
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "座驾不存在");
+        }, "user/getCarDetail");
         add(AppRoutes::ranking, "user/getRankingList", "user/getUserRanking", "user/getRoomRanking", "user/getRankingDetail",
                 "analysis/rankLing/homeCourseRank", "analysis/chatRoom/homeCourseRank");
         add(r -> {

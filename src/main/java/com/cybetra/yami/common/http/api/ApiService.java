@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.user.bean.CarDetailBean;
 import com.cybetra.yami.ui.user.bean.ProductListBean;
 import com.cybetra.yami.ui.user.bean.MyDressListBean;
 import com.cybetra.yami.ui.user.bean.CatBalanceBean;
@@ -1499,4 +1500,19 @@ public interface ApiService {
 
     @POST("user/queryMyBubbleList")
     Observable<BaseResponse<List<MyDressListBean.MyBubbleBean>>> queryMyBubbleList(@Body RequestBody body);
+
+    @POST("user/getCarDetail")
+    Observable<BaseResponse<CarDetailBean>> getCarDetail(@Body RequestBody body);
+
+    @POST("user/getMyDressList")
+    Observable<BaseResponse<MyDressListBean>> getMyDressList(@Body RequestBody body);
+
+    @POST("user/updateDressRedPoint")
+    Observable<BaseResponse<Object>> updateDressRedPoint(@Body RequestBody body);
+
+    @POST("user/wearVcar")
+    Observable<BaseResponse<Object>> wearVcar(@Body RequestBody body);
+
+    @POST("user/useTailLight")
+    Observable<BaseResponse<Object>> useTailLight(@Body RequestBody body);
 }
