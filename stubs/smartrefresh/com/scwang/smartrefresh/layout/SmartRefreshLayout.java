@@ -56,6 +56,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return null;
     }
 
+    /** Moves the content down by offset pixels, the header sliding in above it. */
+    private void pull(float offset) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setTranslationY(child instanceof RefreshHeader ? offset - child.getHeight() : offset);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        pull(0);
+    }
+
     private RefreshHeader header() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof RefreshHeader) return (RefreshHeader) getChildAt(i);
@@ -85,18 +99,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         float dy = ev.getY() - downY;
-        View content = content();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) dragging = canPull(dy);
-                if (dragging && content != null) content.setTranslationY(dy / 2);
+                if (dragging) pull(dy / 2);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (content != null) content.setTranslationY(0);
+                pull(0);
                 boolean pulled = dragging && ev.getActionMasked() == MotionEvent.ACTION_UP
                         && Math.abs(dy) > 4 * touchSlop;
                 dragging = false;
