@@ -26,12 +26,7 @@ final class AppRoutes {
     /** Sign-in rewards by day of a 7-day run: experience points. */
     static final int[] SIGN_IN_EXP = {5, 5, 10, 10, 15, 15, 30};
     /** The paid headline now shown (the highest bid replaces it), or null. */
-    static final Map<String, Object>[] HEADLINE = newHeadline();
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object>[] newHeadline() {
-        return new Map[1];
-    }
+    static volatile Map<String, Object> headline;
 
     static {
         Map<String, Object> app = new LinkedHashMap<>();
@@ -85,20 +80,25 @@ final class AppRoutes {
             }
             return l;
         }, "appConfigData/bannerQuery");
-        add(r -> HEADLINE[0], "home/getHeadline", "live/hcs/headline");
+        add(r -> headline, "home/getHeadline", "live/hcs/headline");
+        add(r -> {
+            r.user("pathParam", "customerId");
+            long floor = headline == null ? 1 : (Long) headline.get("price") + 1;
+            return map("headId", headline == null ? "" : headline.get("hid"), "price", String.valueOf(floor), "position", "1", "state", 1);
+        }, "live/hcs/pre_send/*");
         add(r -> {
             Map<String, Object> me = r.me();
             long price = r.money("price");
-            long floor = HEADLINE[0] == null ? 1 : (Long) HEADLINE[0].get("price") + 1;
+            long floor = headline == null ? 1 : (Long) headline.get("price") + 1;
             if (price < floor) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "出价需不低于" + floor);
             }
             String content = r.need("content");
             Store.pay((String) me.get("customerId"), price);
-            HEADLINE[0] = map("hid", Store.newId(), "customerId", me.get("customerId"), "nickName", me.get("nickName"), "headPortraitUrl",
+            headline = map("hid", Store.newId(), "customerId", me.get("customerId"), "nickName", me.get("nickName"), "headPortraitUrl",
                     me.get("headPortraitUrl"), "content", content, "price", price, "sendTime", Store.now(), "timestamp", System.currentTimeMillis(),
                     "showTime", 60, "protectSecond", 60L, "hcSwitch", 1);
-            return map("headId", HEADLINE[0].get("hid"), "price", String.valueOf(price), "state", 1);
+            return map("headId", headline.get("hid"), "price", String.valueOf(price), "state", 1);
         }, "live/hcs/send");
         add(r -> {
             Map<String, Object> me = r.meOrNull();

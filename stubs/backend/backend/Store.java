@@ -61,7 +61,8 @@ final class Store {
         blacklist.clear();
         visits.clear();
         giftLog.clear();
-        AppRoutes.HEADLINE[0] = null;
+        AppRoutes.headline = null;
+        UserRoutes.reports.clear();
     }
 
     /** The user a session token belongs to, or null. */
@@ -191,9 +192,5 @@ final class Store {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    static Map<String, String> record(String path, String who) {
-        return records.getOrDefault(path, new HashMap<>()).get(who);
     }
 }
