@@ -69,7 +69,7 @@ class HiderReadyView : FrameLayout {
         if (parser == null) {
             parser = SVGAParser(context)
         }
-        parser?.a(assetsName, DingzhiClickListener(
+        parser?.parse(assetsName, DingzhiClickListener(
             svgaImageView,
             playCount
         ))

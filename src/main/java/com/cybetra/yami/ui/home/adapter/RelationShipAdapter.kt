@@ -38,9 +38,9 @@ class RelationShipAdapter constructor(layoutId: Int) : BaseQuickAdapter<Relation
 			val day = data / (24 * 3_600 * 1_000)
 			if (day <= 0) {
 				val span = SpanUtils()
-						.append("剩余时间：").setForegroundColor(Color.parseColor("#ff767676")).append(12, true)
-						.append("小于1天").setForegroundColor(Color.parseColor("#F6635C")).append(13, true)
-				helper?.setText(R.id.tv_remain_time, span.b())
+						.append("剩余时间：").setForegroundColor(Color.parseColor("#ff767676")).setFontSize(12, true)
+						.append("小于1天").setForegroundColor(Color.parseColor("#F6635C")).setFontSize(13, true)
+				helper?.setText(R.id.tv_remain_time, span.create())
 			} else {
 				helper?.setText(R.id.tv_remain_time, "剩余时间：${(item.expireTime!! - System.currentTimeMillis()) / (24 * 3_600 * 1_000)}天")
 			}
