@@ -130,7 +130,7 @@ public class CameraPlugin extends InputPlugin{
                                     EventBusUtils.postObjectEvent("single_pic_url",file.getAbsolutePath());
                                 }
                                 File destFile = new File(destPath,SystemClock.currentThreadTimeMillis()+".jpg");
-                                FileUtils.isFileExists(file,destFile);
+                                FileUtils.copy(file,destFile);
                                 // 最后通知图库更新
                                 Intent amintent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                                 // Asks the media scanner to index the file so it can show up in
