@@ -38,6 +38,7 @@ import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.SubscriptionManager;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.scheme.constants.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DeviceUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
@@ -295,10 +296,10 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
 
                 break;
             case R.id.user_secret_tv:
-                SchemeRouter.open(v.getContext(), SchemeConstants.USER_PRIVACY_URL);
+                SchemeRouter.open(v.getContext(), UrlConstants.PROTOCOL_USER_PRIVACY);
                 break;
             case R.id.user_argument_tv:
-                SchemeRouter.open(v.getContext(), SchemeConstants.PLATFORM_PROTOCOL_URL);
+                SchemeRouter.open(v.getContext(), UrlConstants.PROTOCOL_PLATFORM);
                 break;
             default:
                 break;

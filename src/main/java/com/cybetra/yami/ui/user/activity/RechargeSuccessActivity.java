@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.scheme.constants.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -71,7 +72,7 @@ public class RechargeSuccessActivity extends BaseActivity<ChargeLuckPresenter> i
         tv_luckyDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SchemeRouter.open(context, SchemeConstants.drawAwardUrl);
+                SchemeRouter.open(context, UrlConstants.DRAW_AWARD);
                 // Closes this page once the draw page is opened, so back does not return here.
                 finish();
             }

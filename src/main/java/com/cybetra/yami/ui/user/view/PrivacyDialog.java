@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.scheme.constants.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.ui.user.dialog.DialogCallback;
 import com.cybetra.yami.ui.user.dialog.DialogCallbackAlt;
 
@@ -54,7 +55,7 @@ public class PrivacyDialog extends Dialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                SchemeRouter.open(context, SchemeConstants.userPrivacyUrl);
+                SchemeRouter.open(context, UrlConstants.PROTOCOL_USER_PRIVACY);
             }
 
             @Override
