@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.scheme.constants.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
@@ -50,11 +51,11 @@ public class RechargeSuccessActivity extends BaseActivity<ChargeLuckPresenter> i
         if (UserSession.getUser() != null) {
             String Money = getIntent().getStringExtra("money");
             tv_yf.setText(new SpanUtils()
-                    .a((CharSequence) (UserSession.getNickName() + "获得"))
-                    .b(Color.parseColor("#767676"))
-                    .a((CharSequence) (Money + "音符"))
-                    .b(Color.parseColor("#FA6400"))
-                    .i());
+                    .append((CharSequence) (UserSession.getNickName() + "获得"))
+                    .setForegroundColor(Color.parseColor("#767676"))
+                    .append((CharSequence) (Money + "音符"))
+                    .setForegroundColor(Color.parseColor("#FA6400"))
+                    .create());
         }
         // A missing extra reads as 0, which hides the hint and button; any positive value, e.g. 2,
         // shows "额外获得2次抽奖机会".
@@ -71,7 +72,7 @@ public class RechargeSuccessActivity extends BaseActivity<ChargeLuckPresenter> i
         tv_luckyDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SchemeRouter.open(context, SchemeConstants.drawAwardUrl);
+                SchemeRouter.open(context, UrlConstants.DRAW_AWARD);
                 // Closes this page once the draw page is opened, so back does not return here.
                 finish();
             }
