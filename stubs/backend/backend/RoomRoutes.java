@@ -22,6 +22,8 @@ final class RoomRoutes {
     /** The gift catalogue: {giftBaseNo, giftName, price in coins}. */
     static final String[][] GIFTS = {{"g1", "玫瑰", "1"}, {"g2", "棒棒糖", "10"}, {"g3", "跑车", "100"}, {"g4", "城堡", "520"}};
     static final int SEATS = 9;
+    /** Sound effects a host can play: {id, name, seconds}. */
+    static final String[][] EFFECTS = {{"1", "掌声", "3"}, {"2", "欢呼", "2"}, {"3", "笑声", "2"}};
 
     static void register() {
         add(RoomRoutes::startLive, "live/room/start");
@@ -202,6 +204,25 @@ final class RoomRoutes {
             }
             return l;
         }, "liveBreakEgg/qryPoolGift");
+        add(r -> {
+            Map<String, Object> anchor = r.user("anchorCustomerId", "customerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String id : String.valueOf(anchor.getOrDefault("audioOrder", "1,2,3")).split(",")) {
+                String[] e = EFFECTS[Integer.parseInt(id) - 1];
+                l.add(map("id", e[0], "audioName", e[1], "audioUrl", "", "audioLength", e[2], "redIconUrl", "", "whiteIconUrl", ""));
+            }
+            return l;
+        }, "live/audio/list");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String order = r.need("sort").replaceAll("[\\[\\]\" ]", "");
+            java.util.Set<String> ids = new java.util.TreeSet<>(java.util.Arrays.asList(order.split(",")));
+            if (!ids.equals(new java.util.TreeSet<>(java.util.Arrays.asList("1", "2", "3"))) || order.split(",").length != EFFECTS.length) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "音效顺序不正确");
+            }
+            me.put("audioOrder", order);
+            return order;
+        }, "live/audio/sort");
         add(RoomRoutes::giftList, "gift/gift/propsList", "gift/gift/giftList", "gift/optgift/giftList");
         add(RoomRoutes::sendGift, "gift/envelope/sendGift", "gift/envelope/sendChatGift", "gift/optgift/sendRoomGift");
         add(RoomRoutes::sendRedPacket, "live/sendRedPacket");
