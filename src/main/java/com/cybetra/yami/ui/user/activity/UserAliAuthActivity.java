@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import com.android.framework.component.ssl.WebViewHelper;
+import com.android.framework.component.web.WebViewHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.scheme.constants.UrlConstants;

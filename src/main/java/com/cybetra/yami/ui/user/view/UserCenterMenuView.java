@@ -36,7 +36,7 @@ import com.cybetra.yami.constant.PrefKeys;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.FansMedalManager;
 import com.cybetra.yami.common.utils.NetworkUtils2;
-import com.cybetra.yami.common.utils.SpHolder;
+import com.cybetra.yami.common.utils.SpManager;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.DialogUtils;
@@ -116,7 +116,7 @@ public class UserCenterMenuView extends RelativeLayout {
                 }
                 // With no stored room id the room is entered directly; otherwise a dialog is shown
                 // first, with a RoomEnterListener that carries the stored id.
-                String roomId = SpHolder.instance.getPrefs().getString(PrefKeys.ROOM_ID_KEY, null);
+                String roomId = SpManager.INSTANCE.getPrefs().getString(PrefKeys.ROOM_ID_KEY, null);
                 if (TextUtils.isEmpty(roomId)) {
                     enterChatRoom();
                 } else {
