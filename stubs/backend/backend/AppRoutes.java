@@ -167,6 +167,21 @@ final class AppRoutes {
             }
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "座驾不存在");
         }, "user/getCarDetail");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            List<Map<String, Object>> rows = rows(true, r.s("roomId"));
+            long score = 0, ahead = 0;
+            int rank = 0;
+            for (int i = 0; i < rows.size(); i++) {
+                if (u.get("customerId").equals(String.valueOf(rows.get(i).get("customerId")))) {
+                    rank = i + 1;
+                    score = Long.parseLong((String) rows.get(i).get("capacity"));
+                    ahead = i == 0 ? 0 : Long.parseLong((String) rows.get(i - 1).get("capacity")) - score;
+                }
+            }
+            return map("headPortraitUrl", u.get("headPortraitUrl"), "nickName", u.get("nickName"), "rank", rank, "score", score, "pursueScore", ahead,
+                    "sex", u.get("sex"), "age", u.get("age"), "anchorLevel", u.get("level"));
+        }, "live/getCustomerHourRank");
         add(AppRoutes::ranking, "user/getRankingList", "user/getUserRanking", "user/getRoomRanking", "user/getRankingDetail",
                 "analysis/rankLing/homeCourseRank", "analysis/chatRoom/homeCourseRank");
         add(r -> {
@@ -301,6 +316,24 @@ final class AppRoutes {
     private static Object ranking(BackendServer.Req r) {
         boolean sent = "2".equals(r.s("type", "rankType")) || r.path.contains("Devote");
         String room = r.s("roomId", "liveId");
+        List<Map<String, Object>> list = rows(sent, room);
+        Map<String, Object> me = r.meOrNull();
+        int myRank = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (me != null && me.get("customerId").equals(String.valueOf(list.get(i).get("customerId")))) {
+                myRank = i + 1;
+            }
+        }
+        if (r.path.startsWith("analysis/rankLing")) {
+            return list;
+        }
+        long now = System.currentTimeMillis();
+        return map("rankingList", r.paged(list), "myRank", myRank, "capacity", list.size(), "nowDate", now, "endDate", now + 86400000L,
+                "hisStr", "", "rankList", r.paged(list));
+    }
+
+    /** Users ranked by coins they sent (sent) or received, in a room or overall, highest first. */
+    static List<Map<String, Object>> rows(boolean sent, String room) {
         Map<String, Long> sums = new HashMap<>();
         synchronized (Store.giftLog) {
             for (Map<String, Object> g : Store.giftLog) {
@@ -312,8 +345,6 @@ final class AppRoutes {
         List<Map.Entry<String, Long>> order = new ArrayList<>(sums.entrySet());
         order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         List<Map<String, Object>> list = new ArrayList<>();
-        Map<String, Object> me = r.meOrNull();
-        int myRank = 0;
         for (Map.Entry<String, Long> e : order) {
             Map<String, Object> u = Store.users.get(e.getKey());
             if (u == null) {
@@ -323,15 +354,7 @@ final class AppRoutes {
                     "nickName", u.get("nickName"), "avatar", u.get("headPortraitUrl"), "headPortraitUrl", u.get("headPortraitUrl"),
                     "sex", u.get("sex"), "age", u.get("age"), "capacity", String.valueOf(e.getValue()), "roomId", room);
             list.add(row);
-            if (me != null && e.getKey().equals(me.get("customerId"))) {
-                myRank = list.size();
-            }
         }
-        if (r.path.startsWith("analysis/rankLing")) {
-            return list;
-        }
-        long now = System.currentTimeMillis();
-        return map("rankingList", r.paged(list), "myRank", myRank, "capacity", list.size(), "nowDate", now, "endDate", now + 86400000L,
-                "hisStr", "", "rankList", r.paged(list));
+        return list;
     }
 }

@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.live.model.CustomerHourRank;
 import com.cybetra.yami.ui.home.hotchat.GiftRankRule;
 import com.cybetra.yami.ui.home.hotchat.GiftRankListReusltBean;
 import com.cybetra.yami.ui.home.hotchat.GiftRankItemBean;
@@ -1653,4 +1654,7 @@ public interface YamiApiService {
 
     @POST("home/queryGiftRankRule")
     Observable<BaseResponse<GiftRankRule>> queryGiftRankRule();
+
+    @POST("live/getCustomerHourRank")
+    Observable<BaseResponse<CustomerHourRank>> getCustomerHourRank(@Body RequestBody body);
 }
