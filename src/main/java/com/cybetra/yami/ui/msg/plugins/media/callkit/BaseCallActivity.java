@@ -18,6 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.garrolia.pick.core.json.ToastHelper;
+
 import io.rong.calllib.IRongCallListener;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
@@ -43,7 +45,7 @@ public class BaseCallActivity extends AppCompatActivity implements IRongCallList
     /** Whether a call screen holds a call at the moment. */
     private static boolean callActive;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    protected final Handler handler = new Handler(Looper.getMainLooper());
     private Ringtone ringtone;
     private long connectedAt;
     private TextView timerView;
@@ -136,6 +138,10 @@ public class BaseCallActivity extends AppCompatActivity implements IRongCallList
     /** Seconds since the call connected; 0 if it never did. */
     protected long getCallDuration() {
         return connectedAt == 0 ? 0 : (SystemClock.elapsedRealtime() - connectedAt) / 1000;
+    }
+
+    protected void showToast(String msg) {
+        ToastHelper.showToast(msg);
     }
 
     protected void postAction(Runnable action) {

@@ -635,7 +635,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
                     public void onAttached(io.rong.imlib.model.Message message) {
                         // The message is dispatched locally once attached; success and error need
                         // no action.
-                        RongMessageDispatcher.dispatch(message);
+                        RongMessageDispatcher.dispatchMessage(message);
                     }
 
                     @Override
