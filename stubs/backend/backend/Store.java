@@ -61,7 +61,8 @@ final class Store {
         blacklist.clear();
         visits.clear();
         giftLog.clear();
-        AppRoutes.HEADLINE[0] = null;
+        AppRoutes.headline = null;
+        UserRoutes.reports.clear();
     }
 
     /** The user a session token belongs to, or null. */
@@ -120,7 +121,7 @@ final class Store {
         v.put("attentionNum", count(id, true));
         v.put("fansNum", count(id, false));
         v.put("rechargeAmounts", String.valueOf(balances.getOrDefault(id, 0L)));
-        for (String internal : new String[]{"loginSessionId", "openId", "claimedTasks", "eggBonuses", "hammers", "feedSeen", "lastHeartbeat"}) {
+        for (String internal : new String[]{"loginSessionId", "openId", "claimedTasks", "eggBonuses", "hammers", "feedSeen", "lastHeartbeat", "audioOrder"}) {
             v.remove(internal);
         }
         return v;
@@ -191,9 +192,5 @@ final class Store {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    static Map<String, String> record(String path, String who) {
-        return records.getOrDefault(path, new HashMap<>()).get(who);
     }
 }
