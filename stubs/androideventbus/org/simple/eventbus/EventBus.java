@@ -1,6 +1,7 @@
 // Stand-in for AndroidEventBus (org.simple.eventbus), not served by the registry: a working event bus.
-// register() collects the object's @Subscriber methods (one parameter); post(event, tag) calls every registered method
-// whose tag equals the tag and whose parameter type accepts the event (primitives match their boxed types).
+// register() collects the object's @Subscriber methods; post(event, tag) calls every registered method whose tag equals
+// the tag and whose parameter type accepts the event (primitives match their boxed types; a method without a parameter
+// takes any event of its tag).
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -34,7 +35,7 @@ public class EventBus {
             }
             for (Method m : c.getDeclaredMethods()) {
                 Subscriber s = m.getAnnotation(Subscriber.class);
-                if (s == null || m.getParameterTypes().length != 1 || m.isBridge()) {
+                if (s == null || m.getParameterTypes().length > 1 || m.isBridge()) {
                     continue;
                 }
                 m.setAccessible(true);
@@ -72,7 +73,7 @@ public class EventBus {
         List<Subscription> targets = new ArrayList<>();
         synchronized (subscriptions) {
             for (Subscription s : subscriptions) {
-                if (s.tag.equals(tag) && boxed(s.method.getParameterTypes()[0]).isInstance(event)) {
+                if (s.tag.equals(tag) && s.accepts(event)) {
                     targets.add(s);
                 }
             }
@@ -121,9 +122,18 @@ public class EventBus {
             this.mode = mode;
         }
 
+        boolean accepts(Object event) {
+            Class<?>[] types = method.getParameterTypes();
+            return types.length == 0 || boxed(types[0]).isInstance(event);
+        }
+
         void deliver(Object event) {
             try {
-                method.invoke(subscriber, event);
+                if (method.getParameterTypes().length == 0) {
+                    method.invoke(subscriber);
+                } else {
+                    method.invoke(subscriber, event);
+                }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             } catch (InvocationTargetException e) {

@@ -1,5 +1,5 @@
-// Stand-in for AndroidEventBus (org.simple.eventbus), not served by the registry: marks a one-parameter method that
-// EventBus.register finds by reflection; it receives events posted with its tag whose type fits its parameter.
+// Stand-in for AndroidEventBus (org.simple.eventbus), not served by the registry: marks a method (one parameter or none)
+// that EventBus.register finds by reflection; it receives events posted with its tag whose type fits its parameter.
 package org.simple.eventbus;
 
 import java.lang.annotation.ElementType;

@@ -45,6 +45,11 @@ public class EventBusUtilsTest {
             seen.add("text " + text);
         }
 
+        @Subscriber(tag = "CHANGE_TO_MOBILE_NETWORK")
+        public void onNetworkChange() {
+            seen.add("network");
+        }
+
         @Subscriber(tag = "EVENT_LOGIN_IN")
         private void onLogin(Bundle bundle) {
             seen.add("login " + bundle.size());
@@ -63,12 +68,13 @@ public class EventBusUtilsTest {
         EventBus.getDefault().register(room);
         EventBusUtils.postObjectEvent("ON_LIVE_FOLLOW", 1);
         EventBusUtils.postEvent("EVENT_LOGIN_IN");
+        EventBusUtils.postEvent("CHANGE_TO_MOBILE_NETWORK");
         EventBusUtils.postObjectEvent("OTHER_TAG", 2);
-        assertEquals(List.of("follow 1", "login 0"), room.seen);
+        assertEquals(List.of("follow 1", "login 0", "network"), room.seen);
 
         EventBus.getDefault().unregister(room);
         EventBusUtils.postObjectEvent("ON_LIVE_FOLLOW", 3);
-        assertEquals(2, room.seen.size());
+        assertEquals(3, room.seen.size());
     }
 
     @Test
