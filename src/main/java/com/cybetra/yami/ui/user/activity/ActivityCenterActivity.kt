@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.quatatec.lib_component_common.utils.ImageLoader
-import com.quatatec.lib_component_common.utils.ToastUtil
+import com.garrolia.pick.core.json.ImageLoader
+import com.garrolia.pick.core.json.ToastHelper as ToastUtil
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.user.contract.ActivityContract
 import com.cybetra.yami.ui.user.presenter.ActivityPresenter
