@@ -1,4 +1,22 @@
 package com.cybetra.yami.ui.live.model;
 
+/**
+ * One gift a player won in a room game, as shown on the game's ranking.
+ */
 public class EggBean {
+    public String giftIconUrl;
+    public int giftId;
+    public String giftName;
+    public int giftNum;
+    public String giftPrice;
+    public int type;
+
+    public EggBean(String giftIconUrl, int giftId, String giftName, int giftNum, String giftPrice, int type) {
+        this.giftIconUrl = giftIconUrl;
+        this.giftId = giftId;
+        this.giftName = giftName;
+        this.giftNum = giftNum;
+        this.giftPrice = giftPrice;
+        this.type = type;
+    }
 }
