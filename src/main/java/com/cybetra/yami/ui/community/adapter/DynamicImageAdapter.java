@@ -11,7 +11,7 @@ import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.nine.GPreviewBuilder;
 import com.cybetra.yami.common.widget.nine.NineGridAdapter;
 import com.cybetra.yami.common.widget.nine.NineGridImageView;
-import com.cybetra.yami.common.widget.nine.helper.NineGridHelper;
+import com.cybetra.yami.common.widget.nine.util.NineGridHelper;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class DynamicImageAdapter extends NineGridAdapter<ImageViewInfo> {
     @Override
     protected void displayImage(Context context, ImageView imageView, ImageViewInfo info) {
         GlideArms.with(imageView)
-                .load(info.a)
+                .load(info.url)
                 .placeholder(R.drawable.iv_default_yujiazai)
                 .error(R.drawable.iv_default_yujiazai)
                 .fallback(R.drawable.iv_default_yujiazai)
@@ -58,13 +58,13 @@ public class DynamicImageAdapter extends NineGridAdapter<ImageViewInfo> {
         reportEvent("content_id","" + contentId,"pic_preview_detail_dynamic_page","点击动态详情图片预览");
         NineGridHelper.prepareForPreview(nineGridImageView, list);
         // context must be an Activity, or this cast throws ClassCastException.
-        GPreviewBuilder.a((Activity) context)
-                .a(list)
-                .a(index)
-                .a(GPreviewBuilder.IndicatorType.Number)
-                .b(contentId)
-                .a("detail_dynamic_page")
-                .a();
+        GPreviewBuilder.from((Activity) context)
+                .setData(list)
+                .setCurrentIndex(index)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .setDynamicId(contentId)
+                .setSource("detail_dynamic_page")
+                .start();
 
     }
 
