@@ -79,7 +79,7 @@ final class AppRoutes {
                 l.add(map("title", room.get("title"), "imageUrl", room.get("imgUrl"), "url", "room://" + room.get("roomId")));
             }
             return l;
-        }, "appConfigData/bannerQuery");
+        }, "appConfigData/bannerQuery", "appConfigData/activityBanner");
         add(r -> headline, "home/getHeadline", "live/hcs/headline");
         add(r -> {
             r.user("pathParam", "customerId");

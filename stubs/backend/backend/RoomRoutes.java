@@ -198,6 +198,30 @@ final class RoomRoutes {
         add(RoomRoutes::breakEgg, "liveBreakEgg/break");
         add(r -> bonuses(r.me()), "liveBreakEgg/qryMyBonus");
         add(r -> {
+            boolean today = !"0".equals(r.s("isToday"));
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> u : Store.users.values()) {
+                List<Map<String, Object>> won = new ArrayList<>();
+                for (Map<String, Object> b : bonuses(u)) {
+                    if (!today || String.valueOf(b.get("createTime")).startsWith(Store.today())) {
+                        won.add(map("giftName", b.get("name"), "giftNum", 1, "giftPrice", b.get("amount"), "giftIconUrl", "", "type", 1));
+                    }
+                }
+                if (!won.isEmpty()) {
+                    l.add(map("customerId", u.get("customerId"), "userName", u.get("nickName"), "headUrl", u.get("headPortraitUrl"), "outPutUserInfoList", won));
+                }
+            }
+            l.sort((a, b) -> ((List<?>) b.get("outPutUserInfoList")).size() - ((List<?>) a.get("outPutUserInfoList")).size());
+            return l;
+        }, "liveBreakEgg/rank");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> room : list("party", null)) {
+                l.add(map("roomImgUrl", room.get("imgUrl"), "roomId", room.get("roomId"), "roomTitle", room.get("title"), "hotValue", room.get("hotValue")));
+            }
+            return map("chatHourRankList", l);
+        }, "analysis/chatRoom/hourRank");
+        add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] g : GIFTS) {
                 l.add(map("giftBaseNo", g[0], "giftName", g[1], "giftPrice", g[2], "giftIconUrl", ""));

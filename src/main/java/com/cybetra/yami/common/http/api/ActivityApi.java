@@ -1,5 +1,8 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.user.bean.ActivityBean;
+import com.cybetra.yami.ui.live.model.WaterFlowerRankBean;
+import com.cybetra.yami.ui.live.model.EggUserBean;
 import com.alibaba.fastjson.annotation.JSONField;
 import retrofit2.http.FieldMap;
 import retrofit2.http.Multipart;
@@ -199,4 +202,13 @@ public interface ActivityApi {
 
     @POST("home/signIn")
     Observable<BaseResponse<SignInSuccessEntity>> signIn(@Body RequestBody params);
+
+    @POST("liveBreakEgg/rank")
+    Observable<BaseResponse<List<EggUserBean>>> getEggRank(@Body RequestBody body);
+
+    @POST("flower/rank")
+    Observable<BaseResponse<List<WaterFlowerRankBean>>> getWaterFlowerRank(@Body RequestBody body);
+
+    @POST("appConfigData/activityBanner")
+    Observable<BaseResponse<List<ActivityBean>>> queryActivityBanner(@Body RequestBody body);
 }

@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.chatroom.model.ChatRoomHourRankBean;
 import com.cybetra.yami.ui.live.model.CustomerHourRank;
 import com.cybetra.yami.ui.home.hotchat.GiftRankRule;
 import com.cybetra.yami.ui.home.hotchat.GiftRankListReusltBean;
@@ -1657,4 +1658,7 @@ public interface YamiApiService {
 
     @POST("live/getCustomerHourRank")
     Observable<BaseResponse<CustomerHourRank>> getCustomerHourRank(@Body RequestBody body);
+
+    @POST("analysis/chatRoom/hourRank")
+    Observable<BaseResponse<ChatRoomHourRankBean>> getChatRoomHourRank();
 }
