@@ -2,8 +2,12 @@ package com.cybetra.yami.ui.live.im;
 
 import android.app.Application;
 
-import com.cybetra.yami.ui.live.im.messagebean.MessageGiftObject;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
+import com.garrolia.pick.im.MessageFactory;
+import com.garrolia.pick.im.PickMessage;
+import com.garrolia.pick.im.model.MessageEntity;
+import com.garrolia.pick.im.model.MessageType;
+import com.garrolia.pick.im.model.UserEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +43,7 @@ public class ImClientTest {
         LocalImServer.get().reset();
         RongIMClient.init(RuntimeEnvironment.getApplication(), "key");
         RongIMClient.registerMessageType(MessageTextBean.class);
-        RongIMClient.registerMessageType(MessageGiftObject.class);
+        RongIMClient.registerMessageType(PickMessage.class);
         RongIMClient.setOnReceiveMessageListener((message, left) -> received.add(message));
     }
 
@@ -112,7 +116,8 @@ public class ImClientTest {
     @Test
     public void privateMessageReachesReceiverWithHistoryAndUnreadCount() {
         connect("1001:t");
-        Message sent = send("2002", Conversation.ConversationType.PRIVATE, MessageGiftObject.obtain("{\"type\":7,\"gift\":\"rose\"}"));
+        UserEntity sender = new UserEntity("1001", "Ann", "", "", "", 0, 20);
+        Message sent = send("2002", Conversation.ConversationType.PRIVATE, MessageFactory.createTextMessage("2002", sender, "hello"));
         assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
         assertEquals("[connected 1001, attached, sent]", results.toString());
         assertEquals(1, history("2002").size());
@@ -124,9 +129,10 @@ public class ImClientTest {
         assertEquals("1001", in.getSenderUserId());
         assertEquals("1001", in.getTargetId());
         assertEquals(Message.MessageDirection.RECEIVE, in.getMessageDirection());
-        MessageGiftObject gift = (MessageGiftObject) in.getContent();
-        assertEquals("{\"type\":7,\"gift\":\"rose\"}", gift.getContent());
-        assertEquals(7, gift.getType());
+        MessageEntity entity = MessageFactory.parseEntity(in.getContent());
+        assertEquals("hello", entity.getContent());
+        assertEquals(MessageType.TYPE_TEXT.getValue(), entity.getType());
+        assertEquals("1001", entity.getSendUser().getUserId());
 
         assertEquals(1, unread());
         client.clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "1001", null);
