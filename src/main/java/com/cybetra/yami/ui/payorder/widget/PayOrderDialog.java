@@ -755,8 +755,8 @@ public class PayOrderDialog {
             }
             if (downloadTime > 0) {
                 timeLayout.setVisibility(View.VISIBLE);
-                countDownTv.initTime(downloadTime);
-                countDownTv.start();
+                countDownTv.setCountdown(downloadTime);
+                countDownTv.startCountdown();
             } else {
                 timeLayout.setVisibility(View.GONE);
             }
