@@ -46,6 +46,11 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
      * smartRefreshLayout.a.
      */
     override fun loadData() {}
+
+    override fun initPresenter() {
+        mPresenter?.attachView(this)
+    }
+
     override fun onInitilizeView() {
         super.onInitilizeView()
         val titleBarView = findViewById<TitleBar>(R.id.title_bar)
