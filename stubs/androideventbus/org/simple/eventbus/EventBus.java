@@ -10,7 +10,10 @@ import android.os.Looper;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class EventBus {
     public static final String DEFAULT_TAG = "default_tag";
@@ -29,13 +32,15 @@ public class EventBus {
             return;
         }
         List<Subscription> found = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
         for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             if (c.getName().startsWith("android.") || c.getName().startsWith("androidx.") || c.getName().startsWith("java.")) {
                 break;
             }
             for (Method m : c.getDeclaredMethods()) {
                 Subscriber s = m.getAnnotation(Subscriber.class);
-                if (s == null || m.getParameterTypes().length > 1 || m.isBridge()) {
+                if (s == null || m.getParameterTypes().length > 1 || m.isBridge()
+                        || !seen.add(m.getName() + Arrays.toString(m.getParameterTypes()))) {
                     continue;
                 }
                 m.setAccessible(true);
