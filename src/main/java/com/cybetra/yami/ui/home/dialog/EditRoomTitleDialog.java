@@ -23,7 +23,7 @@ import com.quatatec.lib_component_common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.home.contract.EditRoomTitleContract.EditRoomTitleView;
 import com.cybetra.yami.mvp.home.presenter.EditRoomTitlePresenter;
-import com.cybetra.yami.mvp.home.util.LengthInputFilter;
+import com.cybetra.yami.ui.home.widget.MaxLengthInputFilter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
 
@@ -79,7 +79,7 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
     protected void initView(View view) {
         // Input is capped by LengthInputFilter with a limit of 10; that filter's own rules decide
         // how characters are counted.
-        mEidtText.setFilters(new InputFilter[]{new LengthInputFilter(10)});
+        mEidtText.setFilters(new InputFilter[]{new MaxLengthInputFilter(10)});
         mEidtText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
