@@ -25,7 +25,7 @@ public class SpringAnimator {
         // A damped oscillation: 1 - e^(-zeta*w*t) * cos(w*t), w from the tension, zeta from the friction.
         animator.setInterpolator(t -> {
             double w = Math.sqrt(this.tension) * 2, zeta = Math.min(0.99, this.friction / (2 * Math.sqrt(this.tension)));
-            return (float) (1 - Math.exp(-zeta * w * t) * Math.cos(w * Math.sqrt(1 - zeta * zeta) * t));
+            return t >= 1 ? 1f : (float) (1 - Math.exp(-zeta * w * t) * Math.cos(w * Math.sqrt(1 - zeta * zeta) * t));
         });
     }
 
