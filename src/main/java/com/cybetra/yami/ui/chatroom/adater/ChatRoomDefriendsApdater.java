@@ -39,6 +39,11 @@ public class ChatRoomDefriendsApdater extends BaseMultiItemQuickAdapter {
         addItemType(TYPE_FOOT, R.layout.item_dy_foot);
     }
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
         final UserCardInfoBean model = (UserCardInfoBean) o;
         // The cast requires the adapter to create its holders as ViewHolder; a plain

@@ -43,6 +43,11 @@ public class ChatRoomWorkOutApdater extends BaseMultiItemQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
         final UserCardInfoBean model = (UserCardInfoBean) o;
         // The cast requires the adapter to create its holders as ViewHolder; a plain

@@ -81,6 +81,11 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindMessage((ViewHolder) helper, (ConversationMessage) item);
     }
