@@ -31,7 +31,7 @@ public class MainLivePresenter extends BasePresenter<MainLiveContract.MainLiveVi
     }
 
     public void loadData() {
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getVolumeRank(), new ApiSubscriber<VolumeRankCompactBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getVolumeRankCompact(), new ApiSubscriber<VolumeRankCompactBean>() {
             @Override
             protected void onSuccess(VolumeRankCompactBean data) {
                 view.showVolumeRank(data);
