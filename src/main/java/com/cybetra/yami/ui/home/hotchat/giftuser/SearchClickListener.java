@@ -1,0 +1,21 @@
+package com.cybetra.yami.ui.home.hotchat.giftuser;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The gift-user list's search button: the click goes to the dialog's onClick.
+ */
+public class SearchClickListener extends DebouncingOnClickListener {
+    private final GiftUserListDialogFragment target;
+
+    public SearchClickListener(GiftUserListDialogFragment_ViewBinding binding, GiftUserListDialogFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}
