@@ -9,7 +9,7 @@ import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.ui.chatroom.model.MicHeartBean;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.home.bean.FocusBean;
-import com.cybetra.yami.ui.live.contract.LiveUserCardContract;
+import com.cybetra.yami.ui.live.contract.MedalCardContract;
 import com.cybetra.yami.ui.live.model.CurrentMedalInfo;
 import com.cybetra.yami.ui.live.model.LiveUserCardBean;
 
@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * Presenter for the user card in a live room. Each JSON request body uses a UTF-8 charset and is
  * logged before sending.
  */
-public class LiveUserCardPresenter extends BasePresenter<LiveUserCardContract.MedalCardView> implements LiveUserCardContract.MedalCardPresenter {
+public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.MedalCardView> implements MedalCardContract.MedalCardPresenter {
 
     @Override
     public void wearMedal(String viewUid, final String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel) {

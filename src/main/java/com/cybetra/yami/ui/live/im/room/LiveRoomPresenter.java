@@ -253,7 +253,7 @@ public class LiveRoomPresenter {
                         }
                         roomView.onFollowSuccess(anchorId);
                         // chatSession must be set by now; there is no null check here.
-                        chatSession.onAnchorFollowed();
+                        chatSession.notifyUpdate();
                     }
 
                     @Override
@@ -722,12 +722,12 @@ public class LiveRoomPresenter {
             case 102:
                 //更新语音人数
                 MessageVoiceNumberBean beanVoiceNumber = (MessageVoiceNumberBean) bean;
-                chatSession.updateVoiceNumber(beanVoiceNumber);
+                chatSession.showVoiceNumber(beanVoiceNumber);
                 break;
             case 107:
                 //修改话题
                 MessageTopicBean beanTopic = (MessageTopicBean) bean;
-                chatSession.updateTopic(beanTopic.topic);
+                chatSession.showMessage(beanTopic.topic);
                 break;
             case 119:
                 //改变麦克风状态
@@ -735,10 +735,10 @@ public class LiveRoomPresenter {
                 // A micState other than "0" or "1" is ignored, and a null micState throws.
                 if (beanMicState.micState.equals("0")) {
                     //当前麦克风没有主播讲话
-                    chatSession.updateMicState(false);
+                    chatSession.setSilent(true);
                 } else if (beanMicState.micState.equals("1")) {
                     //当前麦克风有主播在讲话
-                    chatSession.updateMicState(true);
+                    chatSession.setSilent(false);
                 }
 
                 break;
@@ -748,7 +748,7 @@ public class LiveRoomPresenter {
                 break;
             case 104:
                 //房间热度
-                chatSession.updateRoomHot((MessageRoomHotBean) bean);
+                chatSession.showRoomHot((MessageRoomHotBean) bean);
                 break;
             case 103:
                 //排行榜
@@ -758,13 +758,13 @@ public class LiveRoomPresenter {
                 if (beans.headMap != null && beans.headMap.size() > 0) {
                     UserInfoHolder.nobleName = beans.headMap.get(0).getCustomerId();
                 }
-                chatSession.updateRankList(beans);
-                chatSession.updateDecibelAmounts(beans.decibelAmounts);
+                chatSession.showRankList(beans);
+                chatSession.showTip(beans.decibelAmounts);
                 break;
             case 109:
                 //停止直播
                 if (currentLiveInfo != null) currentLiveInfo.liveState = 0;
-                chatSession.updateLiveState(false);
+                chatSession.setVisible(false);
                 UserInfoHolder.nobleName = "";
                 break;
             case 1105:
@@ -794,7 +794,7 @@ public class LiveRoomPresenter {
         if (originType == 221) {
             MessageClearHeadStyleBean beanClearHeadStyle = (MessageClearHeadStyleBean) bean;
             // 通知界面清除头饰
-            chatSession.clearHeadStyle(beanClearHeadStyle);
+            chatSession.showClearHeadStyle(beanClearHeadStyle);
             // 处理直播间自身头饰的展示逻辑
             if (beanClearHeadStyle != null && TextUtils.equals(beanClearHeadStyle.customerId, UserInfoHolder.getCurrentUserBean().getCustomerId())) {
                 // The cleared frame is saved back to UserSession as well as to UserInfoHolder;
