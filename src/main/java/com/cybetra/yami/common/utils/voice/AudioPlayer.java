@@ -48,7 +48,7 @@ public class AudioPlayer {
         return instance;
     }
 
-    public void play(String path, e completion) {
+    public void play(String path, PLOnCompletionListener completion) {
         playAudio(path, completion, new PlaybackListener());
     }
 

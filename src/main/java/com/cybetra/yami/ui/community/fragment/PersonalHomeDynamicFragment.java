@@ -38,7 +38,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.dynamic.contract.DynamicContract;
 import com.cybetra.yami.mvp.dynamic.presenter.DynamicPresenter;
 import com.cybetra.yami.common.base.BasePagerFragment;
-import com.cybetra.yami.common.utils.player.PlayerManager;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
 import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
@@ -305,9 +305,9 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
     @Override
     protected void onFragmentInvisible() {
         super.onFragmentInvisible();
-        // Both visibility changes stop PlayerManager and reset playingPosition, so autoPlayVideo
+        // Both visibility changes stop AudioPlayer and reset playingPosition, so autoPlayVideo
         // will not skip a row it handled before.
-        PlayerManager.getInstance().stop();
+        AudioPlayer.getInstance().stop();
         videoPlayer.onVideoPause();
         playingPosition = -1;
     }
@@ -315,7 +315,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
     @Override
     protected void onFragmentVisible() {
         super.onFragmentVisible();
-        PlayerManager.getInstance().stop();
+        AudioPlayer.getInstance().stop();
         videoPlayer.onVideoResume();
         playingPosition = -1;
         List<DynamicItemModel> list = dynamicAdapter.getData();

@@ -4,7 +4,7 @@
  * its play state. Online state per card comes from the customerCounts map set by the host, and the
  * category name decides whether the skill icon block shows. Tapping the card reports an event and
  * opens UserSkillPageActivity. Tapping the play background toggles playback through the shared
- * PlayerManager, and playingPosition and lastPlayingPosition decide when another card's clip is
+ * AudioPlayer, and playingPosition and lastPlayingPosition decide when another card's clip is
  * stopped first. startCountdown keeps at most one countdown subscription, held in
  * countdownDisposable.
  */
@@ -31,7 +31,7 @@ import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.voice.ObservableSchedulerTransformer;
-import com.cybetra.yami.common.utils.helper.PlayerManager;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.ui.home.bean.DavListInfoBean;
 import com.cybetra.yami.ui.home.bean.LabelBean;
@@ -242,19 +242,19 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
             // is rebound here.
             if (fromItem.isPlaying) {
                 fromItem.isPlaying = false;
-                PlayerManager.getInstance().stop();
+                AudioPlayer.getInstance().stop();
             } else {
                 // Before a clip starts, the shared player is stopped if it is still playing and a
                 // different card was last recorded (lastPlayingPosition >= 0 and not this one). A
                 // value of -1 means no card has been recorded yet.
                 if (lastPlayingPosition >= 0 && lastPlayingPosition != playingPosition) {
-                    if (PlayerManager.getInstance().isPlaying()) {
-                        PlayerManager.getInstance().stop();
+                    if (AudioPlayer.getInstance().isPlaying()) {
+                        AudioPlayer.getInstance().stop();
                     }
                 }
                 // Playback starts in a post to the tapped view, so it runs after the current click
                 // handling. VoicePlayCallback receives this adapter, the bound item and fromItem.
-                v.post(() -> PlayerManager.getInstance().play(fromItem.voiceUrl, () -> {
+                v.post(() -> AudioPlayer.getInstance().play(fromItem.voiceUrl, () -> {
                 }, new VoicePlayCallback(this, item, fromItem)));
             }
 

@@ -39,7 +39,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.AppDirUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.audio.AudioRecorder;
-import com.cybetra.yami.common.utils.audio.PlayerManager;
+import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.utils.audio.VoicePlayer;
 import com.cybetra.yami.ui.user.bean.DaVSkillBean;
 
@@ -245,7 +245,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         mChronometer.setVisibility(View.GONE);
         mChronometer.setText("录音中");
         mRecordingIv.setImageResource(R.drawable.iv_luyin);
-        PlayerManager.getInstance().stop();
+        AudioPlayer.getInstance().stop();
         recordCallback.onRecordReset();
     }
 
@@ -313,7 +313,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
     }
 
     public void stopPlayback() {
-        PlayerManager.getInstance().stop();
+        AudioPlayer.getInstance().stop();
         if (mChronometer != null){
             mChronometer.stop();
         }
