@@ -146,7 +146,7 @@ public class MessageProcessor {
             return;
         }
 
-        ImMessageManager.getUserEntity(msgEntity.getSendUser());
+        ImMessageManager.getUserEntity(msgEntity.getSenderId());
         if (msgEntity.getSendStatus() == 70) {
             sendTimes.add(msgEntity.getSendTime());
             // The sync finishes asynchronously, so its callbacks run after this method, and

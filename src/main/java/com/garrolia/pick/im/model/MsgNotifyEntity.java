@@ -6,7 +6,8 @@ package com.garrolia.pick.im.model;
 public class MsgNotifyEntity {
     public String content;
     public String type;
-    public String status;
-    public String contentExtra;
+    public int status;
+    /** The order body the notice was made from, when it was made from one. */
+    public Object contentExtra;
     public String clsType;
 }
