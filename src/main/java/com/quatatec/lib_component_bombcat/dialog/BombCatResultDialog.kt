@@ -140,7 +140,7 @@ class BombCatResultDialog constructor(context: Context?) : AppCompatDialog(conte
                 val isMale = member.sex == 1
                 tvAge?.text = member.age.toString()
                 // The nickname is normalized first and then cut to 6 characters.
-                tvNickName?.text = IdentityTextUtils.truncate(IdentityTextUtils.normalize(member.nickName), 6)
+                tvNickName?.text = IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(member.nickName), 6)
                 llSex?.setBackgroundResource(if (isMale) R.drawable.shape_common_man_label_bg else R.drawable.shape_common_weman_label_bg)
                 imgSex?.setImageResource(if (isMale) R.drawable.icon_common_man else R.drawable.icon_common_woman)
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.quatatec.lib_component_canvas.R;
-import com.quatatec.lib_component_common.image.IdentityTextUtils;
+import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 
 public class CanvasLikeView extends LinearLayout {
@@ -55,7 +55,7 @@ public class CanvasLikeView extends LinearLayout {
             ImageView ivAvatar = likeView.findViewById(R.id.iv_like_avatar);
             tvLikeNumber.setText(likeNumber + "");
             ImageLoader.load(ivAvatar, avatar, 0, 0, 138);
-            tvLikeNickName.setText(IdentityTextUtils.process(IdentityTextUtils.process(nickname), 8));
+            tvLikeNickName.setText(IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(nickname), 8));
         } catch (Exception e) {
             e.printStackTrace();
         }

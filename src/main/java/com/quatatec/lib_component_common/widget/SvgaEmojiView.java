@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.quatatec.lib_component_common.R;
 import com.quatatec.lib_component_common.image.CacheFileUtils;
 import com.quatatec.lib_component_common.image.DensityUtils;
-import com.quatatec.lib_component_common.image.IdentityTextUtils;
+import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.image.SvgaCache;
 import com.quatatec.lib_component_common.im.MessageCardImgBean;

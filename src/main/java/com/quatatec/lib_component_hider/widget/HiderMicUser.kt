@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.quatatec.lib_component_common.im.MessageCardImgBean
-import com.quatatec.lib_component_common.image.IdentityTextUtils
+import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.image.LogUtils
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
@@ -328,7 +328,7 @@ class HiderMicUser @JvmOverloads constructor(
             }
 
             findViewById<TextView>(R.id.tvNickName)?.text =
-                IdentityTextUtils.formatNickName(canvasSeatInfoVo.nickName)
+                IdentityTextUtils.normalize(canvasSeatInfoVo.nickName)
 
             LogUtils.log(" onSeatUserJoin sex ${canvasSeatInfoVo.sex}")
             // Sex 1 gets the hider_man colour; every other value gets hider_female.

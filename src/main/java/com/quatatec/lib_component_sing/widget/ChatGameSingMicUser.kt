@@ -21,7 +21,7 @@ import android.widget.TextView
 import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.im.MessageCardImgBean
 import com.quatatec.lib_component_common.image.CloseClickListener2
-import com.quatatec.lib_component_common.image.IdentityTextUtils
+import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
 import com.quatatec.lib_component_common.widget.DynamicImageView
@@ -301,7 +301,7 @@ class ChatGameSingMicUser @JvmOverloads constructor(
         seatUser = true
         try {
             iv_avatar.loadImageWithWidth(canvasSeatInfoVo.headPortraitUrl, 0, R.mipmap.app_logo_common, 260)
-            findViewById<TextView?>(R.id.tvNickName)?.text = IdentityTextUtils.formatName(canvasSeatInfoVo.nickName)
+            findViewById<TextView?>(R.id.tvNickName)?.text = IdentityTextUtils.normalize(canvasSeatInfoVo.nickName)
             CloseClickListener2.log(" onSeatUserJoin sex ${canvasSeatInfoVo.sex}")
             // define:FFEA14
             var isSelf = TextUtils.equals(canvasSeatInfoVo.customerId,localUserId)

@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.quatatec.lib_component_common.utils.DensityUtils
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
-import com.quatatec.lib_component_common.utils.ImageLoader
+import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.widget.CircleImageView
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R

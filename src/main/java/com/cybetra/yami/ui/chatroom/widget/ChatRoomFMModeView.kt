@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.quatatec.lib_component_common.image.IdentityTextUtils
+import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.common.view.factory.ActivityViewFactory
 import com.cybetra.yami.common.view.contract.MicUserItem
@@ -150,7 +150,7 @@ class ChatRoomFMModeView(context: Context) : FrameLayout(context) {
                 fmNoticeBean.let {
                     // The topic name goes through limitLength with 10 before the prefix is added.
                     tvTopic.text = "话题：${
-                        IdentityTextUtils.limitLength(it.topicName,10)
+                        IdentityTextUtils.ellipsize(it.topicName,10)
                     }"
                     tvTime.text = "本档时间：${it.startTime}-${it.endTime}"
                 }

@@ -24,7 +24,7 @@ import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.garrolia.pick.core.widget.radius.RadiusTextView
 import com.opensource.svgaplayer.SVGAImageView
-import com.quatatec.lib_component_common.image.IdentityTextUtils
+import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.chatroom.model.CRBean
@@ -133,7 +133,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         ivCover?.loadImageWithWidth(mCRBean?.cover, 0, 0, 176)
         // The title is cut by limitLength to 15; a missing bean or title becomes an empty string
         // first.
-        tvRoomTitle?.text = IdentityTextUtils.limitLength(mCRBean?.roomTitle ?: "", 15)
+        tvRoomTitle?.text = IdentityTextUtils.ellipsize(mCRBean?.roomTitle ?: "", 15)
 
         // The header shows the first entry with isLive 1, even if that entry is not at list
         // position 0.

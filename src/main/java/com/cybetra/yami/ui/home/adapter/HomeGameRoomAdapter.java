@@ -25,7 +25,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
-import com.quatatec.lib_component_common.utils.ImageLoader;
+import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder;
@@ -198,7 +198,7 @@ public class HomeGameRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutView
                 String avatar = room.avatrList.get(i);
                 RadiusImageView imageView = (RadiusImageView) llUserList.getChildAt(i);
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageWithPlaceholder(imageView, avatar, R.mipmap.icon_man, R.mipmap.icon_man, 40);
+                ImageLoader.loadImage(imageView, avatar, R.mipmap.icon_man, R.mipmap.icon_man, 40);
             } else {
                 RadiusImageView imageView = (RadiusImageView) llUserList.getChildAt(i);
                 imageView.setVisibility(View.GONE);

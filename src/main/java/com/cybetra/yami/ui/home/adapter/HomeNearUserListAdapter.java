@@ -146,7 +146,7 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
         imageView.setTag(R.id.tag_2, helper.getAdapterPosition());
         // The online dot is visible only when onlineStatus is exactly 1.
         helper.setVisible(R.id.iv_online, (item.onlineStatus == 1) ? true : false);
-        helper.setText(R.id.tv_nick_name, IdentityTextUtils.truncate(IdentityTextUtils.normalize(item.nickName), 10));
+        helper.setText(R.id.tv_nick_name, IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(item.nickName), 10));
         GenderView genderView = helper.getView(R.id.gender);
         genderView.setGenderView(Integer.valueOf(item.sex), Integer.valueOf(item.age));
         if (TextUtils.isEmpty(item.signName)) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.quatatec.lib_component_common.image.IdentityTextUtils;
+import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseRecycleAdapter;
 import com.cybetra.yami.ui.user.bean.AttentionAndFansBean;

@@ -19,7 +19,7 @@ import butterknife.OnClick
 import com.blankj.utilcode.util.SpanUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.image.IdentityTextUtils
+import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.home.presenter.GiftRankPresenter
@@ -235,7 +235,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
                     R.mipmap.common_ic_def_avatar,
                     90
                 )
-                tvRicheFristName.setText(IdentityTextUtils.truncate(it.sendNickName ?: "", 20))
+                tvRicheFristName.setText(IdentityTextUtils.ellipsize(it.sendNickName ?: "", 20))
             }
 
 
@@ -252,7 +252,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
             // chain; null nicknames and decorations become empty strings.
             val spannableString =
                 SpanUtils().append("对").setForegroundColor(Color.WHITE)
-                    .append(IdentityTextUtils.truncate(it.receiveNickName ?: "", 6) ?: "").setForegroundColor(Color.parseColor("#FFF189"))
+                    .append(IdentityTextUtils.ellipsize(it.receiveNickName ?: "", 6) ?: "").setForegroundColor(Color.parseColor("#FFF189"))
                     .append(it.decorate ?: "").append("，壕刷").setForegroundColor(Color.WHITE).create()
 
             tvRicheFristDes.text = spannableString

@@ -65,7 +65,7 @@ class GameBannerItemView : RelativeLayout {
             for (i in 0 until ll_online_user_list.childCount) {
                 if (onlinePlayerAvatars.size > i) {
                     ll_online_user_list.getChildAt(i).visibility = View.VISIBLE
-                    ImageLoader.loadRoundedImage(ll_online_user_list.getChildAt(i) as ImageView, onlinePlayerAvatars[i], R.drawable.icon_default_head, R.drawable.icon_default_head, ScreenUtils.dpToPx(20))
+                    ImageLoader.loadRoundImage(ll_online_user_list.getChildAt(i) as ImageView, onlinePlayerAvatars[i], R.drawable.icon_default_head, R.drawable.icon_default_head, ScreenUtils.dpToPx(20))
                 } else {
                     ll_online_user_list.getChildAt(i).visibility = View.GONE
                 }

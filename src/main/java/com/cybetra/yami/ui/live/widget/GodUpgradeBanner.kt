@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.widget.radius.RadiusImageView
-import com.quatatec.lib_component_common.image.IdentityTextUtils
+import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.im.BaseBean
 import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.cybetra.yami.R
@@ -208,8 +208,8 @@ class GodUpgradeBanner : ConstraintLayout {
     private fun resetData(bean: BaseBean) {
         if (bean is MessageUpLevelBean) {
             ImageLoader.loadImage(headImage, bean.headPortraitUrl, 0, 0, 60)
-            val temp = IdentityTextUtils.formatText(bean.nickName)
-            nickName.text = IdentityTextUtils.limitText(temp, 5)
+            val temp = IdentityTextUtils.normalize(bean.nickName)
+            nickName.text = IdentityTextUtils.ellipsize(temp, 5)
             vipImage.setUserLevel(bean.customerLevel.toInt())
         }
     }

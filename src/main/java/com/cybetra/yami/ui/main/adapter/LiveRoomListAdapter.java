@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.pick.im.emoji.EmoticonTextView;
-import com.quatatec.lib_component_common.utils.ImageLoader;
+import com.quatatec.lib_component_common.image.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.NSMap;
 import com.cybetra.yami.common.utils.DensityUtils;

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.widget.radius.RadiusImageView;
-import com.quatatec.lib_component_common.utils.ImageLoader;
+import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
@@ -143,7 +143,7 @@ public class PartyRoomListAdapter extends BaseQuickAdapter<LiveRoomBean, BaseVie
                 String imgUrl = item.avatrList.get(i);
                 final RadiusImageView ivUser = (RadiusImageView) llUserList.getChildAt(i);
                 ivUser.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageSized(ivUser, imgUrl, R.mipmap.icon_man, R.mipmap.icon_man, 40);
+                ImageLoader.loadImage(ivUser, imgUrl, R.mipmap.icon_man, R.mipmap.icon_man, 40);
             } else {
                 final RadiusImageView ivUser = (RadiusImageView) llUserList.getChildAt(i);
                 ivUser.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class ChatUpListAdapter extends BaseQuickAdapter<ChatupUserBean, BaseView
         ((DynamicImageView) helper.getView(R.id.iv_head)).loadImageWithWidth(item.head, R.mipmap.app_logo_common, R.mipmap.app_logo_common, 90);
         // The name is formatted first and then passed to ellipsize with a limit of 10, so the
         // shortening applies to the formatted text and not to the raw name.
-        helper.setText(R.id.tv_name, IdentityTextUtils.ellipsize(IdentityTextUtils.formatText(item.name), 10));
+        helper.setText(R.id.tv_name, IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(item.name), 10));
         helper.setText(R.id.tv_msg_time, DateUtils.getRelativeTime(item.timestamp));
         // Zero or negative counts hide the badge. The else branch matters because rows are reused,
         // so a row that showed a count for an earlier item would otherwise keep showing it.

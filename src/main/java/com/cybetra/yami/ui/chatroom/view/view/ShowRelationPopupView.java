@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.quatatec.lib_component_common.utils.IdentityTextUtils;
-import com.quatatec.lib_component_common.utils.ImageLoader;
+import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.ApiClient;
@@ -86,7 +86,7 @@ public class ShowRelationPopupView extends BasePopupWindow {
             // An empty nickname is skipped, and the name is filtered and then passed to
             // limitLength with a limit of 6 before display.
             if (!TextUtils.isEmpty(left.getNickName())) {
-                nameLeft.setText(IdentityTextUtils.limitLength(IdentityTextUtils.filterName(left.getNickName()), 6));
+                nameLeft.setText(IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(left.getNickName()), 6));
             }
             String leftCustomerId = left.getCustomerId();
             if (!TextUtils.isEmpty(leftCustomerId)) {
@@ -98,7 +98,7 @@ public class ShowRelationPopupView extends BasePopupWindow {
             avatarRight.loadImage(right.getHeadPortraitUrl());
             ImageLoader.load(iconRight, right.getResIcon());
             if (!TextUtils.isEmpty(right.getNickName())) {
-                nameRight.setText(IdentityTextUtils.limitLength(IdentityTextUtils.filterName(right.getNickName()), 6));
+                nameRight.setText(IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(right.getNickName()), 6));
             }
             String rightCustomerId = right.getCustomerId();
             if (!TextUtils.isEmpty(rightCustomerId)) {

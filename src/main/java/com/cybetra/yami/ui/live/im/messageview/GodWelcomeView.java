@@ -29,7 +29,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.quatatec.lib_component_common.im.MessageWelcomeBean;
 import com.quatatec.lib_component_common.util.GradeUtils;
-import com.quatatec.lib_component_common.util.IdentityTextUtils;
+import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
@@ -135,7 +135,7 @@ public class GodWelcomeView extends FrameLayout {
         if (welcomeQueue.size() > 0 && !playing) {
             playing = true;
             MessageUserBean messageUserBean = welcomeQueue.get(0).getSendUser();
-            nameView.setText(IdentityTextUtils.ellipsize(IdentityTextUtils.formatName(messageUserBean.getName()), 5));
+            nameView.setText(IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(messageUserBean.getName()), 5));
             levelView.setVisibility(VISIBLE);
             levelView.setUserLevel(messageUserBean.getGrade());
             avatarView.loadImageWithWidth(messageUserBean.getPortrait(), R.mipmap.common_ic_def_avatar, R.mipmap.common_ic_def_avatar, 68);

@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jess.arms.http.imageloader.glide.GlideArms
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
-import com.quatatec.lib_component_common.image.IdentityTextUtils
+import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.addPressEffect
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment

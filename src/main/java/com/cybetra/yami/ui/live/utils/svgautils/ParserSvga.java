@@ -20,7 +20,7 @@ import com.cjt2325.cameralibrary.util.LogUtil;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.quatatec.lib_component_common.image.IdentityTextUtils;
+import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.cybetra.yami.common.utils.file.svga.SvgaFileUtil;
 import com.cybetra.yami.ui.live.utils.FileDownloader;
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quatatec.lib_component_common.utils.EventBusUtils;
-import com.quatatec.lib_component_common.utils.ImageLoader;
+import com.quatatec.lib_component_common.image.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;

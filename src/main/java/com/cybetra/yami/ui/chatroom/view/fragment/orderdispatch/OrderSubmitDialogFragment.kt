@@ -15,7 +15,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
-import com.quatatec.lib_component_common.utils.ImageLoader
+import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.utils.ToastUtil
 import com.cybetra.yami.R
 import com.cybetra.yami.contract.chatroom.order.OrderSubmitContract
@@ -73,7 +73,7 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
         super.onViewCreated(view, savedInstanceState)
         ImageLoader.load(iv_boss_head, mLunchConfig?.bossHeadUrl)
         // A null boss name becomes an empty string before being truncated to 12.
-        tv_boss_name?.text = IdentityTextUtils.truncate(mLunchConfig?.bossName ?: "",12)
+        tv_boss_name?.text = IdentityTextUtils.ellipsize(mLunchConfig?.bossName ?: "",12)
         view_type?.setOnClickListener(SkillTypeClickListener(this))
         view_price?.setOnClickListener(PriceClickListener(this))
         view_time?.setOnClickListener(TimeClickListener(this))
