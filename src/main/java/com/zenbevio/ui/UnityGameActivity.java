@@ -495,7 +495,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
      * Created along with the activity. It is registered in parseIntent and onJoinRoom, and removed
      * in onDestroy and on the leave (4001) and game-end (8002) paths.
      */
-    com.quatatec.mediaEngine.listener.MediaEventListener micStateListener = new MicStateListener(this);
+    com.quatatec.mediaEngine.MediaCallback micStateListener = new MicStateListener(this);
 
     /**
      * Hands the volume array to VolumeChangedTask on the UI thread, because this callback can

@@ -34,7 +34,7 @@ import com.app.hubert.guide.core.Controller;
 import com.app.hubert.guide.model.HighLight;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ToastHelper;
-import com.quatatec.mediaEngine.MediaEngineManager;
+import com.quatatec.mediaEngine.MediaEngine;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
@@ -423,7 +423,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     public void updateMicView(boolean enabled) {
         AppLogger.debug("updateMicView: " + enabled);
         ivMicSwitch.setSelected(enabled);
-        MediaEngineManager.getInstance().setEnabled(ivMicSwitch.isSelected());
+        MediaEngine.getInstance().setEnabled(ivMicSwitch.isSelected());
     }
 
     /**
@@ -431,9 +431,9 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      */
     public void setVoiceSwitch(boolean off) {
         if (off) {
-            MediaEngineManager.getInstance().destroy();
+            MediaEngine.getInstance().destroy();
         } else {
-            MediaEngineManager.getInstance().enableAudio();
+            MediaEngine.getInstance().enableAudio();
         }
         ivVoiceSwitch.setSelected(off);
     }
@@ -471,7 +471,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      */
     public void setRoomInfo(CRBean roomInfo) {
         updateMicSwitch(false, true);
-        setVoiceSwitch(MediaEngineManager.getInstance().getVersion() == 1);
+        setVoiceSwitch(MediaEngine.getInstance().getVersion() == 1);
         this.roomInfo = roomInfo;
         if (this.roomInfo != null) {
             banMicState = roomInfo.banMicState;
@@ -508,13 +508,13 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
             ivMicSwitch.setVisibility(VISIBLE);
             if (ivExpression.getVisibility() == GONE) {
                 ivExpression.setVisibility(VISIBLE);
-                MediaEngineManager.getInstance().setParameter(roomInfo.roomId, 1);
+                MediaEngine.getInstance().setParameter(roomInfo.roomId, 1);
             }
             updateMicView(isMicOpen);
         } else if (ivMicSwitch.getVisibility() == VISIBLE) {
             LiveMusicCacheManager.getInstance().cachedMusic = null;
-            MediaEngineManager.getInstance().pause();
-            MediaEngineManager.getInstance().setParameter(roomInfo.roomId, 2);
+            MediaEngine.getInstance().pause();
+            MediaEngine.getInstance().setParameter(roomInfo.roomId, 2);
             ivMicSwitch.setVisibility(GONE);
             ivExpression.setVisibility(GONE);
         }
