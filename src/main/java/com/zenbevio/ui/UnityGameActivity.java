@@ -43,8 +43,8 @@ import com.zenbevio.bean.UserLeaveBean;
 import com.zenbevio.bean.WolfPrivateChatBean;
 import com.unity3d.player.IUnityPlayerLifecycleEvents;
 import com.unity3d.player.UnityPlayer;
-import com.quatatec.lib_component_common.image.EventBusUtils;
-import com.quatatec.lib_component_common.image.JsonUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
+import com.garrolia.pick.core.json.GsonUtil;
 import com.quatatec.mediaEngine.bean.MediaInfo;
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.media.ShareManager.MediaInfoConverter;
@@ -334,12 +334,12 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
      */
     @Subscriber(tag = "EVENT_UNITY_MESSAGE")
     public void unityMessage(String msg) {
-        BaseUnityBean bubBean = JsonUtils.fromJson(msg, BaseUnityBean.class);
+        BaseUnityBean bubBean = GsonUtil.fromJsonToClass(msg, BaseUnityBean.class);
         int msgId = Integer.valueOf(bubBean.getMsgId());
         switch (msgId) {
             case 3001:  //加入话筒
                 // A non-empty room id makes the presenter join; its result arrives in onJoinRoom.
-                UnityJoinBean joinBean = JsonUtils.fromJson(msg, UnityJoinBean.class);
+                UnityJoinBean joinBean = GsonUtil.fromJsonToClass(msg, UnityJoinBean.class);
                 if (!TextUtils.isEmpty(joinBean.getRoomId())) {
                     mPresenter.requestJoinRoom(joinBean.getRoomId());
                 }
@@ -349,7 +349,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 // removed. An open stream exits a chat room when room mode is 0 (also resetting
                 // playing to 0) or a live room otherwise, and then leaves the channel.
                 if (operaType == 1 || operaType == 2 || operaType == 3|| operaType == 7) {
-                    UserLeaveBean userLeaveBean = JsonUtils.fromJson(msg, UserLeaveBean.class);
+                    UserLeaveBean userLeaveBean = GsonUtil.fromJsonToClass(msg, UserLeaveBean.class);
                     /**检查语音，关闭语音**/
                     MediaInfo mediaInfo = com.quatatec.mediaEngine.MediaEngine.getInstance().getMediaInfo();
                     com.quatatec.mediaEngine.MediaEngine.getInstance().removeListener(micStateListener);
@@ -365,19 +365,19 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 }
             case 5001:
                 // isOpen false mutes the local microphone stream, and isOpen true unmutes it.
-                UnityCloseMicBean userLeaveBean = JsonUtils.fromJson(msg, UnityCloseMicBean.class);
+                UnityCloseMicBean userLeaveBean = GsonUtil.fromJsonToClass(msg, UnityCloseMicBean.class);
                 com.quatatec.mediaEngine.MediaEngine.getInstance().muteLocalAudioStream(!userLeaveBean.isOpen());
                 break;
             case 8003:    //游戏开始
                 // Re-posted on EVENT_UNITY_GAME_START for other subscribers; a null parse is
                 // dropped.
-                BaseUnityBean baseUnityBean = JsonUtils.fromJson(msg, BaseUnityBean.class);
+                BaseUnityBean baseUnityBean = GsonUtil.fromJsonToClass(msg, BaseUnityBean.class);
                 if (baseUnityBean != null) {
-                    EventBusUtils.post("EVENT_UNITY_GAME_START",baseUnityBean);
+                    EventBusUtils.postObjectEvent("EVENT_UNITY_GAME_START",baseUnityBean);
                 }
                 break;
             case 8002:    //游戏结束
-                GameEndBean endBean = JsonUtils.fromJson(msg, GameEndBean.class);
+                GameEndBean endBean = GsonUtil.fromJsonToClass(msg, GameEndBean.class);
                 // Clearing isTaskLaunched lets a later onNewIntent re-parse. The task is then
                 // restored in recents and sent back, and another task from this app is brought
                 // forward. Modes 4 to 6 keep the channel and pass endBean on; the other modes drop
@@ -390,7 +390,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
 
                     //麦位申请，观战，布置场景不去离开频道，在首页结束语音
                     if(operaType == 4 || operaType == 5 || operaType == 6) {
-                        EventBusUtils.post("EVENT_UNITY_MIC_STATE", endBean);
+                        EventBusUtils.postObjectEvent("EVENT_UNITY_MIC_STATE", endBean);
                     }else {
                         com.quatatec.mediaEngine.MediaEngine.getInstance().removeListener(micStateListener);
                         com.quatatec.mediaEngine.MediaEngine.getInstance().leaveChannel();
@@ -398,19 +398,19 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 }
                 break;
             case 15001:  // 关注
-                AttentionUnityBean attBean = JsonUtils.fromJson(msg, AttentionUnityBean.class);
+                AttentionUnityBean attBean = GsonUtil.fromJsonToClass(msg, AttentionUnityBean.class);
                 // Asks the presenter to follow uId on behalf of the current user, passing type
                 // "1". Success is reported back to the game from onFocusAttention.
                 mPresenter.focusUser("1", UserSession.getUid(), attBean.getuId());
                 break;
             case 15003:  //关注
-                AttentionUnityBean matchBean = JsonUtils.fromJson(msg, AttentionUnityBean.class);
+                AttentionUnityBean matchBean = GsonUtil.fromJsonToClass(msg, AttentionUnityBean.class);
                 // Queries the follow status of uId; the answer goes back to the game from
                 // onAttentionStatusChanged.
                 mPresenter.requestAttentionStatus(matchBean.getuId());
                 break;
             case 17001: //键盘点击
-                KeyBoardShowBean  keyBoardShowBean = JsonUtils.fromJson(msg, KeyBoardShowBean.class);
+                KeyBoardShowBean  keyBoardShowBean = GsonUtil.fromJsonToClass(msg, KeyBoardShowBean.class);
                 // Shows or hides the soft keyboard for this activity, as the game asks.
                 if (keyBoardShowBean.isKeyBoard()) {
                     KeyboardUtils.showKeyboard(this);
@@ -419,7 +419,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 }
                 break;
             case 20001:  //私聊
-                WolfPrivateChatBean openBean = JsonUtils.fromJson(msg, WolfPrivateChatBean.class);
+                WolfPrivateChatBean openBean = GsonUtil.fromJsonToClass(msg, WolfPrivateChatBean.class);
                 // Opens a new RelationChatFragment built with empty strings, and keeps it in
                 // relationChatFragment.
                 if (openBean.isOpenPLetter()) {
@@ -431,13 +431,13 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 }
                 break;
             case 6001:
-                UnityCloseMicBean mixMusicBean = JsonUtils.fromJson(msg, UnityCloseMicBean.class);
+                UnityCloseMicBean mixMusicBean = GsonUtil.fromJsonToClass(msg, UnityCloseMicBean.class);
                 // Mutes or unmutes one remote user's audio, picked by vId converted with
                 // Integer.valueOf. A non-numeric vId throws.
                 com.quatatec.mediaEngine.MediaEngine.getInstance().muteRemoteAudioStream(Integer.valueOf(mixMusicBean.getvId()), !mixMusicBean.isOpen());
                 break;
             case 6002:  //关闭麦克风Micro
-                UnityCloseMicBean microBean = JsonUtils.fromJson(msg, UnityCloseMicBean.class);
+                UnityCloseMicBean microBean = GsonUtil.fromJsonToClass(msg, UnityCloseMicBean.class);
                 // Only the current user's own entry changes the engine: open resumes it and closed
                 // pauses it. Entries for other users only pass through to the start check below.
                 if (microBean.getuId().equals(UserSession.getUid())) {  //自己关闭的
@@ -451,7 +451,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             case 8001:
                 // The same JSON is read again as GameStartBean, so a 6002 message that also
                 // carries gStart true starts the match as well.
-                GameStartBean gameStartBean = JsonUtils.fromJson(msg, GameStartBean.class);
+                GameStartBean gameStartBean = GsonUtil.fromJsonToClass(msg, GameStartBean.class);
                 if (gameStartBean.isgStart()) {
                     // The channel message 13001, holding the install channel and app name "102",
                     // is sent before the match request. A repeated start message sends both again.
@@ -461,7 +461,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                     sendChannelBean.setMsgId("13001");
                     sendChannelBean.setChannel(ChannelUtils.getChannel(UnityGameActivity.this));
                     sendChannelBean.setAppName("102");
-                    sendToUnity(JsonUtils.toJson(sendChannelBean));
+                    sendToUnity(GsonUtil.toJson2(sendChannelBean));
                     sendMatchMessage();
                 }
                 break;
@@ -474,11 +474,11 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                         "wolf_game");
                 break;
             case 1002:  //游戏断线重连结束
-                GameReconnectBean gameReconnectBean = JsonUtils.fromJson(msg, GameReconnectBean.class);
+                GameReconnectBean gameReconnectBean = GsonUtil.fromJsonToClass(msg, GameReconnectBean.class);
                 // Only a successful reconnect is re-posted on EVENT_UNITY_RECONNECT; failures and
                 // null parses are dropped.
                 if(gameReconnectBean != null && gameReconnectBean.isReconnectSuccess()){
-                    EventBusUtils.post("EVENT_UNITY_RECONNECT", gameReconnectBean);
+                    EventBusUtils.postObjectEvent("EVENT_UNITY_RECONNECT", gameReconnectBean);
                 }
                 break;
 
@@ -545,7 +545,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             joinBean.setMsgId("3002");
             joinBean.setRoomId(roomId);
             joinBean.setvId(bean.agoraUserId + "");
-            sendToUnity(JsonUtils.toJson(joinBean));
+            sendToUnity(GsonUtil.toJson2(joinBean));
         }
         // Re-registers the listener on every path, including the ones that just left a channel.
         com.quatatec.mediaEngine.MediaEngine.getInstance().addListener(micStateListener);
@@ -564,7 +564,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         attentionBean.setuId(uId);
         attentionBean.setMsgType(1);
         attentionBean.setResult(true);
-        sendToUnity(JsonUtils.toJson(attentionBean));
+        sendToUnity(GsonUtil.toJson2(attentionBean));
     }
 
     /**
@@ -578,7 +578,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         attentionBean.setuId(uId);
         attentionBean.setMsgType(2);
         attentionBean.setResult(!TextUtils.equals("0", attentionStatus.attentionStatus));
-        sendToUnity(JsonUtils.toJson(attentionBean));
+        sendToUnity(GsonUtil.toJson2(attentionBean));
     }
 
     /**
@@ -630,7 +630,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 matchBean.setAccessToken(UserSession.getTokenCode());
                 matchBean.setAdult(adult);
                 matchBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(matchBean));
+                sendToUnity(GsonUtil.toJson2(matchBean));
                 break;
             case 2:
                 MatchUnityBean matchUnityBean = new MatchUnityBean();
@@ -652,7 +652,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 matchUnityBean.setAccessToken(UserSession.getTokenCode());
                 matchUnityBean.setAdult(adult);
                 matchUnityBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(matchUnityBean));
+                sendToUnity(GsonUtil.toJson2(matchUnityBean));
                 break;
             case 3:
                 MatchUnityBean mUnityBean = new MatchUnityBean();
@@ -673,7 +673,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 mUnityBean.setAccessToken(UserSession.getTokenCode());
                 mUnityBean.setAdult(adult);
                 mUnityBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(mUnityBean));
+                sendToUnity(GsonUtil.toJson2(mUnityBean));
                 break;
             case 5:  //申请麦位
                 MatchUnityBean applyMatchBean = new MatchUnityBean();
@@ -699,7 +699,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 applyMatchBean.setAccessToken(UserSession.getTokenCode());
                 applyMatchBean.setAdult(adult);
                 applyMatchBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(applyMatchBean));
+                sendToUnity(GsonUtil.toJson2(applyMatchBean));
                 break;
             case 4:  //布置场景  进入游戏房间
                 // Mode 4 always sends identity 1, with the room, vId and group room id taken from
@@ -722,7 +722,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 developUnityBean.setGroomId(gameRoomId);
                 developUnityBean.setAdult(adult);
                 developUnityBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(developUnityBean));
+                sendToUnity(GsonUtil.toJson2(developUnityBean));
                 break;
             case 6:  //观战
                 // The spectate request uses msgId 10001 instead of 1001, sends the token from the
@@ -741,7 +741,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 guanZhanUnityBean.setMicId(micId);
                 guanZhanUnityBean.setName(UserSession.getNickName());
                 guanZhanUnityBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(guanZhanUnityBean));
+                sendToUnity(GsonUtil.toJson2(guanZhanUnityBean));
                 break;
             case 7: //竞技场
                 MatchUnityBean arenaBean = new MatchUnityBean();
@@ -768,7 +768,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 arenaBean.setAccessToken(UserSession.getTokenCode());
                 arenaBean.setAdult(adult);
                 arenaBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(arenaBean));
+                sendToUnity(GsonUtil.toJson2(arenaBean));
                 break;
             case 8:  //狼人杀布置场景
                 // Mode 8 sends the intent role as identity, the joined vId and room type 4, with
@@ -791,7 +791,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 jsGameBean.setAccessToken(UserSession.getTokenCode());
                 jsGameBean.setAdult(adult);
                 jsGameBean.setServerAddress(serverAddress);
-                sendToUnity(JsonUtils.toJson(jsGameBean));
+                sendToUnity(GsonUtil.toJson2(jsGameBean));
                 break;
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import com.quatatec.lib_component_billiards.R
 import com.quatatec.lib_component_billiards.util.UserSession
-import com.quatatec.lib_component_common.util.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.vo.BilliardsMember
 import com.quatatec.lib_component_common.widget.CircleImageView

@@ -24,9 +24,9 @@ import com.quatatec.lib_component_bombcat.R
 import com.quatatec.lib_component_bombcat.config.CardTypes
 import com.quatatec.lib_component_bombcat.manager.BombCatManager
 import com.quatatec.lib_component_bombcat.widget.BombCatMicSeatView
-import com.quatatec.lib_component_common.image.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.image.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * The hand container. Card selection lives in each CardInfo's select flag, not in the views.

@@ -25,8 +25,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.quatatec.lib_component_canvas.messages.vo.MessageCanvasEntity;
-import com.quatatec.lib_component_common.image.DensityUtils;
-import com.quatatec.lib_component_common.image.LogUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.quatatec.lib_component_common.vo.CanvasInfoBean;
 
 import java.text.DecimalFormat;
@@ -260,7 +260,7 @@ public class PaletteView extends View {
     }
 
     public void onTouchDown(float x, float y) {
-        LogUtils.log("ACTION down x " + x + " y " + y + " CanvasWidth " + getCanvasWidth() + " CanvasHeight " + getCanvasHeight());
+        LogUtils.d("ACTION down x " + x + " y " + y + " CanvasWidth " + getCanvasWidth() + " CanvasHeight " + getCanvasHeight());
         // x and y are fractions of the canvas; for example 0.5 on a 1080-pixel width becomes 540.
         // No points are recorded or dispatched, and the caller must call finishStroke to put the
         // stroke into history.
@@ -407,7 +407,7 @@ public class PaletteView extends View {
                 this.lastY = y;
                 break;
             default:
-                LogUtils.log("ACTION default");
+                LogUtils.d("ACTION default");
                 break;
         }
 

@@ -26,7 +26,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.quatatec.lib_component_common.R;
 import com.quatatec.lib_component_common.image.CacheFileUtils;
-import com.quatatec.lib_component_common.image.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.image.SvgaCache;

@@ -22,7 +22,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.quatatec.lib_component_common.image.DensityUtils;
+import com.cybetra.yami.common.utils.DensityUtils;
 import com.quatatec.lib_component_guess.R;
 
 public class CircleCountDownView extends View {
@@ -66,7 +66,7 @@ public class CircleCountDownView extends View {
         // 圆环厚度
         ringWidth = typedArray.getFloat(R.styleable.CountDownView_ringWidth, 40);
         // 中间倒计时数字的字体大小
-        textSize = typedArray.getDimensionPixelSize(R.styleable.CountDownView_progressTextSize, DensityUtils.sp2px(context, 20));
+        textSize = typedArray.getDimensionPixelSize(R.styleable.CountDownView_progressTextSize, DensityUtils.sp2px(20));
         // 中间倒计时数字的颜色
         textColor = typedArray.getColor(R.styleable.CountDownView_progressTextColor, context.getResources().getColor(R.color.guess_white));
 

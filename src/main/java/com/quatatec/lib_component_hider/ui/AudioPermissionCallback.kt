@@ -5,7 +5,7 @@
 package com.quatatec.lib_component_hider.ui
 
 import com.blankj.utilcode.util.AppUtils
-import com.quatatec.lib_component_common.image.EventBusUtils
+import com.cybetra.yami.common.utils.EventBusUtils
 
 /**
  * 语音权限申请结果
@@ -19,7 +19,7 @@ class AudioPermissionCallback(val seatNum:Int, val fragment: HiderFragment) : (B
             if(fragment.step<=0){
                 fragment.delegate?.onAudioPermissionDenied(seatNum)
             }else{
-                EventBusUtils.post(3,  AppUtils.getAppName() + "需要获您的录音权限")
+                EventBusUtils.sendMessageWithObject(3,  AppUtils.getAppName() + "需要获您的录音权限")
             }
         }
     }

@@ -29,14 +29,14 @@ import com.quatatec.lib_component_canvas.dialogs.QuitDialog
 import com.quatatec.lib_component_canvas.widget.ProgressTextView
 import com.quatatec.lib_component_common.bean.JoinplayGamesBean
 import com.quatatec.lib_component_common.call.ChangeProgressListener
-import com.quatatec.lib_component_common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.utils.GameState
-import com.quatatec.lib_component_common.utils.JsonUtils
-import com.quatatec.lib_component_common.utils.LogUtils
+import com.garrolia.pick.core.json.GsonUtil
+import com.blankj.utilcode.util.LogUtils
 import com.quatatec.lib_component_common.utils.NetworkUtils
 import com.quatatec.lib_component_common.utils.RootClickListener
 import com.quatatec.lib_component_common.utils.SoundPlayUtils
-import com.quatatec.lib_component_common.utils.ToastUtil
+import com.garrolia.pick.core.json.ToastHelper
 import com.quatatec.lib_component_common.im.BaseBean
 import com.quatatec.lib_component_common.im.ChatRoomMessageEntity
 import com.quatatec.lib_component_common.im.MessageCardImgBean
@@ -346,13 +346,13 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
                             it
                     }?.let {
                         if (it.step > 0) {
-                            ToastUtil.show("游戏中不能站起")
+                            ToastHelper.showToast("游戏中不能站起")
                         } else {
                             delegate?.standUp(seatNumber)
                         }
                     }
                 } else {
-                    ToastUtil.show("网络未连接")
+                    ToastHelper.showToast("网络未连接")
                 }
             }
         }
@@ -546,7 +546,7 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
         }
         initUserSeat(listOfSeatInfo)
         setMemberNum(memberNum)
-        ToastUtil.show("房主已更改游戏人数")
+        ToastHelper.showToast("房主已更改游戏人数")
     }
 
     fun getListOfSeatInfo():List<CanvasSeatInfoVo>{
@@ -752,7 +752,7 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
         // A parse failure or any exception inside a branch is caught and printed, and the rest of
         // that branch is skipped.
         try {
-            val eventVO = JsonUtils.fromJson<HiderEventVO>(message, HiderEventVO::class.java)
+            val eventVO = GsonUtil.fromJsonToClass<HiderEventVO>(message, HiderEventVO::class.java)
             when(eventVO.event){
                 //进度改变
                 1 -> {
@@ -883,7 +883,7 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
 
     fun onReceiveEventVolumnMessage(message: String?) {
         try {
-            val hiderVolumnChangeBean = JsonUtils.fromJson<HiderVolumnChangeBean>(message, HiderVolumnChangeBean::class.java)
+            val hiderVolumnChangeBean = GsonUtil.fromJsonToClass<HiderVolumnChangeBean>(message, HiderVolumnChangeBean::class.java)
 
             // A message without a timestamp is ignored. An equal or older timestamp is also
             // ignored, so with 1000 stored a message stamped 900 changes nothing.
@@ -903,7 +903,7 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
         try {
             // Seat numbers in these messages are 1-based; an out-of-range number throws and is
             // only logged.
-            val eventVO = JsonUtils.fromJson<HiderStatesVO>(message, HiderStatesVO::class.java)
+            val eventVO = GsonUtil.fromJsonToClass<HiderStatesVO>(message, HiderStatesVO::class.java)
             when(eventVO.state){
                 0 -> {
                     // State 0 is drawn the same way as state 8 on that seat, without the countdown

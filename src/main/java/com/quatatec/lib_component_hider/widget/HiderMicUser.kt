@@ -26,7 +26,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.quatatec.lib_component_common.im.MessageCardImgBean
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.image.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.quatatec.lib_component_common.widget.SvgaEmojiView
@@ -330,7 +330,7 @@ class HiderMicUser @JvmOverloads constructor(
             findViewById<TextView>(R.id.tvNickName)?.text =
                 IdentityTextUtils.normalize(canvasSeatInfoVo.nickName)
 
-            LogUtils.log(" onSeatUserJoin sex ${canvasSeatInfoVo.sex}")
+            LogUtils.d(" onSeatUserJoin sex ${canvasSeatInfoVo.sex}")
             // Sex 1 gets the hider_man colour; every other value gets hider_female.
             if (canvasSeatInfoVo.sex == 1) {
                 findViewById<TextView>(R.id.tvNickName)?.setTextColor(resources.getColor(R.color.hider_man))

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quatatec.lib_component_canvas.messages.vo.FollowStatus
-import com.quatatec.lib_component_common.image.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
 import com.quatatec.lib_component_wolf.R
 import com.quatatec.lib_component_wolf.manager.UserManager

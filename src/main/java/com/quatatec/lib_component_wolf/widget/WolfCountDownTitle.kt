@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.quatatec.lib_component_canvas.widget.ProgressTextView
-import com.quatatec.lib_component_common.image.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_wolf.R
 import com.quatatec.lib_component_wolf.config.WolfGameConfig
 import com.quatatec.lib_component_wolf.manager.UserManager

@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.quatatec.lib_component_common.image.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
@@ -69,12 +69,12 @@ class WolfResultItemView(context: Context, isSelf: Boolean, isFollow: Boolean, m
      */
     private fun getIdentityDrawable(identity: Int): Drawable? {
         return when (identity) {
-            1 -> generateDrawable(Color.parseColor("#56A9FF"), DensityUtils.dp2pxFloat(context, 7f))
-            2 -> generateDrawable(Color.parseColor("#FF3B76"), DensityUtils.dp2pxFloat(context, 7f))
-            3 -> generateDrawable(Color.parseColor("#FFBF42"), DensityUtils.dp2pxFloat(context, 7f))
-            4 -> generateDrawable(Color.parseColor("#B71FDB"), DensityUtils.dp2pxFloat(context, 7f))
-            5 -> generateDrawable(Color.parseColor("#1FDB56"), DensityUtils.dp2pxFloat(context, 7f))
-            else -> generateDrawable(Color.parseColor("#56A9FF"), DensityUtils.dp2pxFloat(context, 7f))
+            1 -> generateDrawable(Color.parseColor("#56A9FF"), DensityUtils.dp2px(context, 7f).toFloat())
+            2 -> generateDrawable(Color.parseColor("#FF3B76"), DensityUtils.dp2px(context, 7f).toFloat())
+            3 -> generateDrawable(Color.parseColor("#FFBF42"), DensityUtils.dp2px(context, 7f).toFloat())
+            4 -> generateDrawable(Color.parseColor("#B71FDB"), DensityUtils.dp2px(context, 7f).toFloat())
+            5 -> generateDrawable(Color.parseColor("#1FDB56"), DensityUtils.dp2px(context, 7f).toFloat())
+            else -> generateDrawable(Color.parseColor("#56A9FF"), DensityUtils.dp2px(context, 7f).toFloat())
         }
     }
 

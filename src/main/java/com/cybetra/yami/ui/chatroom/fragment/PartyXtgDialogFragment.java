@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.quatatec.lib_component_common.event.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.app.config.AppConfig;
@@ -225,7 +225,7 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
             highlightGift(selectedIndex);
 
         } else if (id == R.id.tv_qiangzhan || id == R.id.tv_qiangzhan_empty) {
-            EventBusUtils.post("EVENT_OPEN_GIFT_FRAGMENT_AND_SELECT", "");
+            EventBusUtils.postObjectEvent("EVENT_OPEN_GIFT_FRAGMENT_AND_SELECT", "");
             dismiss();
         }
     }
@@ -255,7 +255,7 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
     @Override
     public void showDetail(XtgDetailBean xtgDetailBean, String type) {
         if (xtgDetailBean != null) {
-            EventBusUtils.post("EVENT_OPEN_XTG_DIALOG_TO_REFRESH_BANNER", "");
+            EventBusUtils.postObjectEvent("EVENT_OPEN_XTG_DIALOG_TO_REFRESH_BANNER", "");
             mIvAvatar.loadImageWithPlaceHolder(xtgDetailBean.getAnchorHeadImgUrl(), R.drawable.iv_default_user);
             mTvAnchorNick.setText(xtgDetailBean.getAnchorUserName());
             //如果排名大于99，不展示，否则显示

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.app.App;
@@ -137,7 +137,7 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
                     dismiss();
                 }
             } else if (type == 2) {
-                EventBusUtils.post("EVENT_GAME_ROOM_AUDIENCE_SHOW_MICK_LIST_WANT_PLAY", gameType);
+                EventBusUtils.postObjectEvent("EVENT_GAME_ROOM_AUDIENCE_SHOW_MICK_LIST_WANT_PLAY", gameType);
                 dismiss();
             }
 
@@ -212,7 +212,7 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
                     ChatRoomGameProgressBean.GameTypes chatRoomGameType = new ChatRoomGameProgressBean.GameTypes();
                     chatRoomGameType.gameType = bean.gameType;
                     chatRoomGameType.playerNumber = gameNumber;
-                    EventBusUtils.post("EVENT_GAME_ROOM_CHANGE_GAME_TYPE", chatRoomGameType);
+                    EventBusUtils.postObjectEvent("EVENT_GAME_ROOM_CHANGE_GAME_TYPE", chatRoomGameType);
                     return null;
                 };
                 commonPlayersDialog.show(context.getSupportFragmentManager(), "SelectGameNumerDialog");
@@ -223,7 +223,7 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
                 ChatRoomGameProgressBean.GameTypes chatRoomGameType = new ChatRoomGameProgressBean.GameTypes();
                 chatRoomGameType.gameType = bean.gameType;
                 chatRoomGameType.playerNumber = bean.playerNumber;
-                EventBusUtils.post("EVENT_GAME_ROOM_CHANGE_GAME_TYPE", chatRoomGameType);
+                EventBusUtils.postObjectEvent("EVENT_GAME_ROOM_CHANGE_GAME_TYPE", chatRoomGameType);
                 return false;
             }
         } else {

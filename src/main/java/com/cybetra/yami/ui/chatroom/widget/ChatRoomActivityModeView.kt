@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import com.quatatec.lib_component_common.utils.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.widget.CircleImageView
@@ -312,7 +312,7 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
      */
     init {
         addView(ActivityViewFactory.getInstance().createView(context, R.layout.view_activity_templates, this, "CHAT_ROOM_LAYOUT_ACTIVITY", LayoutInflater.from(context)))
-        mDp01 = DensityUtils.floatDpToPx(context, 1f)
+        mDp01 = DensityUtils.dp2px(context, 1f)
         parser = SVGAParser(mContext)
         initClickListener()
         resetUnionViews()

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.quatatec.lib_component_common.util.EventBusHelper;
 import com.quatatec.lib_component_common.util.LiveRoomState;
-import com.quatatec.lib_component_common.util.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.base.dialog.listener.OnCancelClickListener;
 import com.cybetra.yami.base.dialog.listener.OnSureClickListener;
@@ -128,7 +128,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
             // Toggle items post position * 100 to switch off and position * 100 + 1 to switch on
             if (TextUtils.equals("爱意值", bean.name)) {
                 if (templateRoom) {
-                    ToastUtil.show("此模板下暂不支持爱意值显示");
+                    ToastHelper.showToast("此模板下暂不支持爱意值显示");
                     return;
                 }
                 if (bean.isSelect) {
@@ -144,9 +144,9 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                 // Room type 11 refuses muting while play mode is 3 with a positive activeId, or
                 // while play mode is 8; no code is posted in those cases.
                 if (roomType == 11 && LiveRoomState.playMode == 3 && LiveRoomState.activeId > 0) {
-                    ToastUtil.show("暂不支持静音");
+                    ToastHelper.showToast("暂不支持静音");
                 } else if (roomType == 11 && LiveRoomState.playMode == 8) {
-                    ToastUtil.show("暂不支持静音");
+                    ToastHelper.showToast("暂不支持静音");
                 } else {
                     if (bean.isSelect) {
                         // The mute item has position 31, so this posts 3100 when it is currently
@@ -183,7 +183,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
             // non-empty; a null or empty tip lets the click through to the event post.
             if (secondaryItems.get(position).position == 12 || secondaryItems.get(position).position == 13) {
                 if (!TextUtils.isEmpty(flowerTip)) {
-                    ToastUtil.show(flowerTip);
+                    ToastHelper.showToast(flowerTip);
                     return;
                 }
             }

@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.quatatec.lib_component_common.image.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.image.RootClickListener
 import com.quatatec.lib_component_common.widget.CircleImageView

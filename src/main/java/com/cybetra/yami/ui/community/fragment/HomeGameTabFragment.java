@@ -34,9 +34,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quatatec.lib_component_common.utils.ClickUtils;
-import com.quatatec.lib_component_common.utils.DensityUtils;
-import com.quatatec.lib_component_common.utils.EventBusUtils;
-import com.quatatec.lib_component_common.utils.ToastUtil;
+import com.cybetra.yami.common.utils.DensityUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.home.contract.GameTabView;
 import com.cybetra.yami.mvp.home.presenter.GameTabPresenter;
@@ -524,7 +524,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
 
     private void requestRecordPermission () {
         // Posted before the context check, so it is sent even when no permission request follows.
-        EventBusUtils.post("ON_USER_EXIT_ROOM", true);
+        EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);
         if (context == null || !(context instanceof Activity)) return;
         RxPermissions rxPermissions = new RxPermissions((Activity) context);
         // If RECORD_AUDIO is granted, SingIntoActivity opens with type 9; otherwise a toast asks
@@ -536,7 +536,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                         if (aBoolean) {
                             SingIntoActivity.Companion.start(context, 9);
                         } else {
-                            ToastUtil.show("请授权麦克风权限哦~");
+                            ToastHelper.showToast("请授权麦克风权限哦~");
                         }
                     }
                 });
@@ -565,7 +565,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             // microphone permission request, and any other type goes to GameDispatherActivity as a
             // string.
             if (gameType == 0) {
-                ToastUtil.show("敬请期待");
+                ToastHelper.showToast("敬请期待");
             } else {
                 if (gameType == 5) {
                     BombCatIntoActivity.Companion.start(context, 5);

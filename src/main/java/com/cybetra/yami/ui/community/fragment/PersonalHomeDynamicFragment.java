@@ -33,7 +33,7 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.dynamic.contract.DynamicContract;
 import com.cybetra.yami.mvp.dynamic.presenter.DynamicPresenter;
@@ -419,7 +419,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
                 }
             }
             // The total count is posted with the personal_dynamic_count tag for other subscribers.
-            EventBusUtils.post("personal_dynamic_count", listBean.count);
+            EventBusUtils.postObjectEvent("personal_dynamic_count", listBean.count);
         }
         try {
             dynamicAdapter.removeAllFooterView();

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.quatatec.lib_component_common.image.EventBusUtils
+import com.cybetra.yami.common.utils.EventBusUtils
 import com.quatatec.lib_component_common.vo.CanvasRoomVo
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseActivity
@@ -225,7 +225,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendPresenter>(), InviteFriend
         } else {
             // Posted before any launch so that listeners learn of the room even when the launch
             // below throws.
-            EventBusUtils.post("EVENT_CREATE_ROOM_SUCCESS", "")
+            EventBusUtils.postObjectEvent("EVENT_CREATE_ROOM_SUCCESS", "")
             if(mCreateRoomInfo != null){
                 try {
                     // A launch exception is printed and swallowed, and this activity stays open.

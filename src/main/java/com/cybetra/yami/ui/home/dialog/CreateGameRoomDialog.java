@@ -13,7 +13,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.utils.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.game.contract.CreateGameRoomContract.CreateGameRoomView;
 import com.cybetra.yami.mvp.home.presenter.CreateGameRoomPresenter;
@@ -104,7 +104,7 @@ public class CreateGameRoomDialog extends BaseDialogFragment<CreateGameRoomPrese
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(msg);
+        ToastHelper.showToast(msg);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ToastHelper;
-import com.quatatec.lib_component_common.utils.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.home.contract.EditRoomTitleContract.EditRoomTitleView;
 import com.cybetra.yami.mvp.home.presenter.EditRoomTitlePresenter;
@@ -72,7 +72,7 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
         dismiss();
         // Posted after dismiss under the key that listeners subscribe to; the payload is the title
         // the presenter passed back.
-        EventBusUtils.post("EVENT_ON_MODIFY_ROOM_TITLE", title);
+        EventBusUtils.postObjectEvent("EVENT_ON_MODIFY_ROOM_TITLE", title);
     }
 
     @Override

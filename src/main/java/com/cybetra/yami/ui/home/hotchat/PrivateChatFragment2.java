@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.pick.im.model.UserEntity;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.logic.chat.contract.PrivateChatContract;
 import com.cybetra.yami.logic.chat.presenter.PrivateChatPresenter;
@@ -306,8 +306,8 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
     public void onDestroy() {
         super.onDestroy();
         // Posts two events carrying "update_tag" when the fragment is destroyed.
-        EventBusUtils.post( "update_live_msg_red_view", "update_tag");
-        EventBusUtils.post( "hide_live_msg_dialog", "update_tag");
+        EventBusUtils.postObjectEvent( "update_live_msg_red_view", "update_tag");
+        EventBusUtils.postObjectEvent( "hide_live_msg_dialog", "update_tag");
     }
 
     @Override

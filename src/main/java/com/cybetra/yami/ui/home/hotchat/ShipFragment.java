@@ -26,7 +26,7 @@ import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.quatatec.lib_component_common.util.ToastHelper;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.core.base.callback.ClickCallback;
 import com.cybetra.yami.core.game.launch.helper.GameLauncher;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.quatatec.lib_component_common.util.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.contract.LiveBgContract.BgItemView;
 import com.cybetra.yami.module.live.presenter.LiveBgPresenter;
@@ -105,7 +105,7 @@ public class LiveBgItemFragment extends BasePagerFragment<LiveBgPresenter> imple
 
     @Override
     public void onDeleteSuccess() {
-        ToastUtil.show("删除成功");
+        ToastHelper.showToast("删除成功");
         reloadBgList();
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.orhanobut.hawk.Hawk;
-import com.quatatec.lib_component_common.util.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.contract.PartyPkInviteContract.PartyPkInviteView;
 import com.cybetra.yami.module.live.presenter.PartyPkInvitePresenter;
@@ -109,7 +109,7 @@ public class PartyPkInviteCollectFragment extends BasePagerFragment<PartyPkInvit
     public void onInvite(PartyPKInviteRet ret) {
         ret.setTargetRoomName(targetRoomName);
         // Subscribers registered for this key receive ret with the target room name already set.
-        EventBusUtils.post("ON_INVITE_PARTY_PK_CLOSE_DIALOG", ret);
+        EventBusUtils.postObjectEvent("ON_INVITE_PARTY_PK_CLOSE_DIALOG", ret);
     }
 
     @Override

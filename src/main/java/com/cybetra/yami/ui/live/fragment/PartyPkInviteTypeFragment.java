@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.orhanobut.hawk.Hawk;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.PartyPkInviteContract.PartyPkInviteView;
 import com.cybetra.yami.mvp.live.presenter.PartyPkInvitePresenter2;
@@ -110,6 +110,6 @@ public class PartyPkInviteTypeFragment extends BasePagerFragment<PartyPkInvitePr
         // The room name is set on the result before posting, so subscribers get it together with
         // the PK parameters.
         inputPkStartParamBean.setTargetRoomName(targetRoomName);
-        EventBusUtils.post("ON_INVITE_PARTY_PK_CLOSE_DIALOG", inputPkStartParamBean);
+        EventBusUtils.postObjectEvent("ON_INVITE_PARTY_PK_CLOSE_DIALOG", inputPkStartParamBean);
     }
 }

@@ -19,7 +19,7 @@ import com.android.framework.res.view.CommonNoTouchViewPager
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.cybetra.yami.common.utils.SharedPrefs as SpUtils
 import com.cybetra.yami.common.utils.UserSession as UserUtils
-import com.quatatec.lib_component_common.image.EventBusUtils
+import com.cybetra.yami.common.utils.EventBusUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
 import com.cybetra.yami.common.base.TabAdapter
@@ -198,7 +198,7 @@ class RecordAndRankFragment : BaseDialogFragment<RecordAndRankFragmentPresenter>
             // instead of opening the dialog.
             if (manager == null) return
             if (!UserUtils.isLoggedIn) {
-                EventBusUtils.sendEvent(6)
+                EventBusUtils.sendMessage(6)
                 return
             } else {
                 val iBStep: Fragment? = manager.findFragmentByTag("RECORD_RANK_FRAGMENT_TAG")

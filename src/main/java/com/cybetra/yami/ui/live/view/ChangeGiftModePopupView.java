@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.orhanobut.hawk.Hawk;
-import com.quatatec.lib_component_common.utils.EventBusUtils;
-import com.quatatec.lib_component_common.utils.ToastUtil;
+import com.cybetra.yami.common.utils.EventBusUtils;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
@@ -154,9 +154,9 @@ public class ChangeGiftModePopupView extends BasePopupWindow {
         } else {
             tvInvalidHint.setVisibility(View.GONE);
         }
-        placeholder01.setOnClickListener(v -> ToastUtil.show("等级不够10级哦"));
-        placeholder02.setOnClickListener(v -> ToastUtil.show("等级不够10级哦"));
-        placeholder03.setOnClickListener(v -> ToastUtil.show("等级不够10级哦"));
+        placeholder01.setOnClickListener(v -> ToastHelper.showToast("等级不够10级哦"));
+        placeholder02.setOnClickListener(v -> ToastHelper.showToast("等级不够10级哦"));
+        placeholder03.setOnClickListener(v -> ToastHelper.showToast("等级不够10级哦"));
         // Each call makes new listener objects that take this popup.
         mSbGiftSet.setOnCheckedChangeListener(new GiftSwitchListener(this));
         mSbCarSet.setOnCheckedChangeListener(new CarSwitchListener(this));
@@ -206,15 +206,15 @@ public class ChangeGiftModePopupView extends BasePopupWindow {
                 .setPositiveButton("确定", (dlg, which) -> {
                     // Only true is ever written here, to both Hawk and the event. After that the
                     // dialog closes and then the popup closes too.
-                    ToastUtil.show("已成功屏蔽特效");
+                    ToastHelper.showToast("已成功屏蔽特效");
                     if (blockType == 1) {
-                        EventBusUtils.post("EVENT_GIFT_EFFECT_SWITCH", true);
+                        EventBusUtils.postObjectEvent("EVENT_GIFT_EFFECT_SWITCH", true);
                         Hawk.put("SP_GIFT_EFFECT_SWITCH", true);
                     } else if (blockType == 2) {
-                        EventBusUtils.post("EVENT_GIFT_CAR_SWITCH", true);
+                        EventBusUtils.postObjectEvent("EVENT_GIFT_CAR_SWITCH", true);
                         Hawk.put("SP_CAR_EFFECT_SWITCH", true);
                     } else if (blockType == 3) {
-                        EventBusUtils.post("EVENT_DANMU_EFFECT_SWITCH", true);
+                        EventBusUtils.postObjectEvent("EVENT_DANMU_EFFECT_SWITCH", true);
                         Hawk.put("SP_DANMU_EFFECT_SWITCH", true);
                     }
 

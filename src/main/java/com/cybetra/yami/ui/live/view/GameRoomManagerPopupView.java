@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.utils.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.live.utils.OperateMemberInfo;
 
@@ -50,7 +50,7 @@ public class GameRoomManagerPopupView extends BasePopupWindow {
         // reach.
         switch (view.getId()) {
             case R.id.tv_m1:
-                EventBusUtils.post("ON_LIVE_OPERATE_MEMBER_INFO", memberInfo);
+                EventBusUtils.postObjectEvent("ON_LIVE_OPERATE_MEMBER_INFO", memberInfo);
                 break;
         }
         dismiss();

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.quatatec.lib_component_common.event.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.emq.model.FlowerChangeMQMessage;
 import com.cybetra.yami.common.utils.DateFormatUtils;
@@ -90,7 +90,7 @@ public class WaterFlowerFloatView extends RelativeLayout {
     }
 
     public void postCloseFlower() {
-        EventBusUtils.sendEvent("EVENT_CLOSE_FLOWER", "true");
+        EventBusUtils.postObjectEvent("EVENT_CLOSE_FLOWER", "true");
     }
 
     public void unregisterBus() {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.module.main.contract.LiveListContract;
@@ -167,7 +167,7 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
     public void onRoomListLoaded(boolean isFirst, HomeListBean homeListBean, List<FloorBannerBean> bannerBeanList) {
         // `MainLiveFragment.onListLoadMoreFinish` receives this event, and it is posted for first
         // pages as well as later ones.
-        EventBusUtils.post("HOME_LIVE_LOAD_MORE_FINISH", "1");
+        EventBusUtils.postObjectEvent("HOME_LIVE_LOAD_MORE_FINISH", "1");
         int index = 0;
         liveRooms = new ArrayList<>();
         // The branch depends on `pageIndex`, not on the `isFirst` parameter.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.quatatec.lib_component_common.event.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.room.helper.RoomListHelper;
 import com.cybetra.yami.mvp.party.contract.PartyListContract.PartyListView;
@@ -169,7 +169,7 @@ public class PartyListFragment extends BaseFragment<PartyListPresenter> implemen
             adapter.addData(roomCache.filter(rooms));
         }
         // Posted after every result, so MainPartyFragment's onListLoadMoreFinish runs.
-        EventBusUtils.post("HOME_PARTY_LOAD_MORE_FINISH", "1");
+        EventBusUtils.postObjectEvent("HOME_PARTY_LOAD_MORE_FINISH", "1");
     }
 
     @Override

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ToastHelper;
-import com.quatatec.lib_component_common.utils.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.input.filter.LengthInputFilter;
 import com.cybetra.yami.module.refund.contract.RefundContract;
@@ -187,7 +187,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
         super.onDestroyView();
         // Other components are told through EventBusUtils each time this dialog's view is
         // destroyed, whether by cancel, submit flow or system dismissal.
-        EventBusUtils.post("HIDE_APPLY_REFUND_DIALIG", "hide_tag");
+        EventBusUtils.postObjectEvent("HIDE_APPLY_REFUND_DIALIG", "hide_tag");
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.view.View
 import com.libalum.TakingPictureActivity
 import com.garrolia.pick.core.json.ImageLoader
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.quatatec.lib_component_common.image.EventBusUtils
+import com.cybetra.yami.common.utils.EventBusUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseActivity
 import com.cybetra.yami.common.events.ActivityFinishEvent
@@ -168,7 +168,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
         // Both posts happen before the result page starts. The tagged post matches the tag
         // notifyTask subscribes to.
         EventBus.getDefault().post(ActivityFinishEvent())
-        EventBusUtils.post("AuthVoiceUploadPictureActivityFinish", "1")
+        EventBusUtils.postObjectEvent("AuthVoiceUploadPictureActivityFinish", "1")
 
         val intent = Intent(this, AuthSkillAvatarRetActivity::class.java)
         val bundle = Bundle()

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.garrolia.pick.core.json.ToastHelper;
-import com.quatatec.lib_component_common.utils.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -106,7 +106,7 @@ public class DynamicPreviewActivity extends BaseActivity<DynamicPreviewPresenter
         if(fromLiveFlag){
             // In live mode nothing is uploaded here; the listener receives the local path in a
             // LiveDynamicCoverBean.
-            EventBusUtils.post("live_set_dynamic_cover_event",new LiveDynamicCoverBean(photoBean.path));
+            EventBusUtils.postObjectEvent("live_set_dynamic_cover_event",new LiveDynamicCoverBean(photoBean.path));
             setResult(RESULT_OK);
             finish();
         }else {

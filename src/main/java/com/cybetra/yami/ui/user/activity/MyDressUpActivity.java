@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.orhanobut.hawk.Hawk;
-import com.quatatec.lib_component_common.utils.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -251,10 +251,10 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
             // and shown. Otherwise all three are set to an empty string.
             if (headBean.getUseFlag() == 0) {
                 user.headFrameUrl = headBean.getHeadFrameUrl();
-                EventBusUtils.post("SP_PREVIEW_DRESS_UP_HEAD_FRAME", headBean.getHeadFrameUrl());
+                EventBusUtils.postObjectEvent("SP_PREVIEW_DRESS_UP_HEAD_FRAME", headBean.getHeadFrameUrl());
                 ImageLoader.loadGif(mImgMyPendant, headBean.getHeadFrameUrl());
             } else {
-                EventBusUtils.post("SP_PREVIEW_DRESS_UP_HEAD_FRAME", "");
+                EventBusUtils.postObjectEvent("SP_PREVIEW_DRESS_UP_HEAD_FRAME", "");
                 ImageLoader.loadGif(mImgMyPendant, "");
                 user.headFrameUrl = "";
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.StatisticsUtils;
@@ -144,7 +144,7 @@ public class DressUpMainFragment extends BasePagerFragment implements ExchangeRe
         // Only types 3 and 2 have a preview; for any other type the preview button does nothing.
         if (product.getPtype() == 3) {
             //预览头像框
-            EventBusUtils.post("SP_PREVIEW_DRESS_UP_HEAD_FRAME", product.getPicon());
+            EventBusUtils.postObjectEvent("SP_PREVIEW_DRESS_UP_HEAD_FRAME", product.getPicon());
         } else if (product.getPtype() == 2) {
             //预览座驾
             Intent intent = new Intent(context, PreviewDressUpActivity.class);

@@ -991,25 +991,25 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         if (memberInfo.type == 3) {
             PopupAnimUtils.showFromBottom(new BanVolPopupView(context, memberInfo));
         } else if (memberInfo.type == 4) {
-            EventBusUtils.post("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
+            EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
         } else if (memberInfo.type == 6) {
-            EventBusUtils.post("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
+            EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
         } else if (memberInfo.type == 5) {
             PopupAnimUtils.showFromBottom(new BanLivePopupView(context, memberInfo));
         } else if (memberInfo.type == 1) {
             PopupAnimUtils.showFromBottom(new BanLivePopupView(context, memberInfo));
         } else if (memberInfo.type == 8) {
-            EventBusUtils.post("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
+            EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
         } else if (memberInfo.type == 7) {
-            EventBusUtils.post("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
+            EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
         } else if (memberInfo.type == 9) {
             PopupAnimUtils.showFromBottom(new BanLivePopupView(context, memberInfo));
         } else if (memberInfo.type == 10) {
-            EventBusUtils.post("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
+            EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
         } else if (memberInfo.type == 11) {
-            EventBusUtils.post("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
+            EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
         } else if (memberInfo.type == 12) {
-            EventBusUtils.post("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
+            EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", memberInfo);
         } else if (memberInfo.type == 13) {
             PopupAnimUtils.showFromBottom(new BanLivePopupView(context, memberInfo));
         } else if (memberInfo.type == 15) {
@@ -1093,7 +1093,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         if (musicPopup != null) {
             musicPopup.setMusicList(musicList);
         }
-        EventBusUtils.post("ON_USER_UPDATE_MUSIC", musicList);
+        EventBusUtils.postObjectEvent("ON_USER_UPDATE_MUSIC", musicList);
     }
 
     @Subscriber(tag = "ON_LIVER_CLICK_MORE")
@@ -1617,11 +1617,11 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             // The view-page end event uses the old roomId, so this block must stay before roomId
             // is overwritten below.
             if (!TextUtils.equals(roomId, info.roomId)) {
-                EventBusUtils.post("ON_VIEW_PAGE_START", new RoomViewPageBean(1));
+                EventBusUtils.postObjectEvent("ON_VIEW_PAGE_START", new RoomViewPageBean(1));
                 RoomViewPageBean exitBean = new RoomViewPageBean(1);
                 exitBean.roomId = roomId;
                 exitBean.sourcePage = sourcePage;
-                EventBusUtils.post("ON_VIEW_PAGE_END", exitBean);
+                EventBusUtils.postObjectEvent("ON_VIEW_PAGE_END", exitBean);
             }
             roomId = info.roomId;
             if (mChatRoomGiftDispatchView != null) {
@@ -1737,7 +1737,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         BackgroundBean bean = new BackgroundBean();
         bean.setBgUrl(updateRoomBg.url);
         bean.setBgUrlSvga(updateRoomBg.bgUrlSvga);
-        EventBusUtils.post("ON_ROOM_BACKGROUND_INFO_CHANGE", bean);
+        EventBusUtils.postObjectEvent("ON_ROOM_BACKGROUND_INFO_CHANGE", bean);
     }
 
     @Override
@@ -1778,7 +1778,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             if (llBottomBar != null) {
                 llBottomBar.updateManageMenu(roomInfo.loveValueSwitch);
             }
-            EventBusUtils.post("UPDATE_LOVE_SWITCH", roomInfo.loveValueSwitch);
+            EventBusUtils.postObjectEvent("UPDATE_LOVE_SWITCH", roomInfo.loveValueSwitch);
         }
     }
 
@@ -1894,7 +1894,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             }
             musicList.addAll(entities);
         }
-        EventBusUtils.post("ON_USER_UPDATE_MUSIC", musicList);
+        EventBusUtils.postObjectEvent("ON_USER_UPDATE_MUSIC", musicList);
         showMusicDialog();
     }
 
@@ -2065,7 +2065,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void showBackground(BackgroundBean tmpBackground) {
         if (tmpBackground != null) {
-            EventBusUtils.post("ON_ROOM_BACKGROUND_INFO_CHANGE", tmpBackground);
+            EventBusUtils.postObjectEvent("ON_ROOM_BACKGROUND_INFO_CHANGE", tmpBackground);
         }
     }
 
@@ -2162,7 +2162,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void onDestroyView() {
         MediaEngine.getInstance().removeListener(mediaListener);
-        EventBusUtils.post("ON_EXIT_ROOM_CHECK", true);
+        EventBusUtils.postObjectEvent("ON_EXIT_ROOM_CHECK", true);
         MediaInfo mediaInfo = MediaEngine.getInstance().getMediaInfo();
         if (mediaInfo != null) {
             mediaInfo.setMInRoom(false);

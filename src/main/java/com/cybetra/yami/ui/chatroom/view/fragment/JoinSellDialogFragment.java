@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.im.ChatRoomMessageGiftBean;
 import com.quatatec.lib_component_common.widget.CircleImageView;
@@ -380,7 +380,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
     @Override
     public void postGiftEvent(ChatRoomMessageGiftBean giftBean) {
         // Relays a presenter-built gift message on the same event key that sendGiftMessage uses.
-        EventBusUtils.post("EVENT_TAP_AUCTION_GIFT_SEND", giftBean);
+        EventBusUtils.postObjectEvent("EVENT_TAP_AUCTION_GIFT_SEND", giftBean);
     }
 
 
@@ -447,7 +447,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
                     .positiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                     .positiveButton("充值", (dialog, which) -> {
                         dialog.dismiss();
-                        EventBusUtils.post("SEND_GIFT_SHOW_RECHARGE_DIALOG", "");
+                        EventBusUtils.postObjectEvent("SEND_GIFT_SHOW_RECHARGE_DIALOG", "");
                     })
                     .negativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                     .negativeButton("取消", (dialog, which) -> {
@@ -547,7 +547,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
             giftMsg.sendUid = UserSession.getUid();
             giftMsg.totalAmounts = sendResult.totalAmounts;
         }
-        EventBusUtils.post("EVENT_TAP_AUCTION_GIFT_SEND", giftMsg);
+        EventBusUtils.postObjectEvent("EVENT_TAP_AUCTION_GIFT_SEND", giftMsg);
     }
 
 

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.quatatec.lib_component_common.event.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.chatroom.game.contract.RefreshListener;
 import com.cybetra.yami.mvp.chatroom.game.presenter.RankClickListener;
@@ -652,7 +652,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         // other result only redraws the current sunshine count.
         if (time == 51108) {
             //关闭浇花弹窗
-            EventBusUtils.post("EVENT_RECEIVE_CLOSE_FLOWER_ENTRANCE", "");
+            EventBusUtils.postObjectEvent("EVENT_RECEIVE_CLOSE_FLOWER_ENTRANCE", "");
             dismiss();
         } else {
             if (mTvSunshineNum != null) {

@@ -20,7 +20,7 @@ import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.garrolia.pick.core.json.ToastHelper as ToastUtil
 import com.garrolia.pick.im.model.MessageEntity
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.image.ToastHelper
+import com.garrolia.pick.core.json.ToastHelper
 import com.quatatec.lib_component_common.widget.CircleImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
@@ -177,7 +177,7 @@ class ChatRoomRelationDialog : BaseDialogFragment<ChatRoomRelationDialogPresente
                 // States above 10 show a version-update toast, while 0 or negative states say the
                 // user has left the room. In both cases the dialog stays open.
                 if (userFollowBean.state > 10){
-                    ToastHelper.show("当前版本不支持该游戏，请更新最新版本")
+                    ToastHelper.showToast("当前版本不支持该游戏，请更新最新版本")
                 }else{
                     ToastUtil.showToast("Ta刚刚离开了房间")
                 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -143,7 +143,7 @@ public class GiftUserListDialogFragment extends BaseDialogFragment<ReloadClickLi
             case R.id.iv_confirm:
                 // Confirm with nothing selected keeps the dialog open and posts nothing.
                 if (checkedUser != null) {
-                    EventBusUtils.post("EVENT_UPDATE_USER_FOR_HOT_CHAT_GIFT", checkedUser);
+                    EventBusUtils.postObjectEvent("EVENT_UPDATE_USER_FOR_HOT_CHAT_GIFT", checkedUser);
                     dismiss();
                 }
                 break;

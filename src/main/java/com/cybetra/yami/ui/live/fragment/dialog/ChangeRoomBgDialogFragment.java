@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.image.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.RoomBgContract;
 import com.cybetra.yami.mvp.live.presenter.RoomBgPresenter;
@@ -157,7 +157,7 @@ public class ChangeRoomBgDialogFragment extends BaseDialogFragment<RoomBgPresent
     //修改房间背景成功
     @Override
     public void onChangeSuccess() {
-        ToastUtil.show("背景修改成功");
+        ToastHelper.showToast("背景修改成功");
         dismiss();
     }
 

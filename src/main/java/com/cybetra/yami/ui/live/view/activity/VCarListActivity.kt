@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.opensource.svgaplayer.SVGAImageView
-import com.quatatec.lib_component_common.image.ToastUtil
+import com.garrolia.pick.core.json.ToastHelper
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.live.contract.VCarListContract
 import com.cybetra.yami.ui.live.presenter.VcarPresenter
@@ -259,14 +259,14 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
         // previously worn card reverts to the unworn style.
         mUseIndex = -1
         UserCache.get().setUserVcar(null)
-        ToastUtil.show("取消使用${item.vcarName}")
+        ToastHelper.showToast("取消使用${item.vcarName}")
         mAdapter.notifyDataSetChanged()
     }
     override fun wearCarSuccess(item: UserVcarBean, helper: BaseViewHolder) {
         // The toast and the cache write happen only when nothing was worn before. Switching from
         // one mount to another just moves mUseIndex.
         if (mUseIndex == -1) {
-            ToastUtil.show("成功使用${item.vcarName}")
+            ToastHelper.showToast("成功使用${item.vcarName}")
             UserCache.get().setUserVcar(item)
         }
         // Takes the holder's current position. If the list has changed since the click, this may

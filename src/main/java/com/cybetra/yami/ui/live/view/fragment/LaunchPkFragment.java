@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ImageLoader;
-import com.quatatec.lib_component_common.image.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.quatatec.lib_component_common.widget.CircleImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LaunchPkContract;
@@ -163,7 +163,7 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(msg);
+        ToastHelper.showToast(msg);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
                     })
                     .build().showDialog();
         } else {
-            ToastUtil.show(msg);
+            ToastHelper.showToast(msg);
         }
     }
 
@@ -232,12 +232,12 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
                 // and pkLength.
                 if (!opponentSelected) {
                     if (TextUtils.isEmpty(mEtAppId.getText().toString())) {
-                        ToastUtil.show("ID不能为空");
+                        ToastHelper.showToast("ID不能为空");
                         return;
                     }
                 } else {
                     if (opponent == null) {
-                        ToastUtil.show("暂无对手");
+                        ToastHelper.showToast("暂无对手");
                         return;
                     }
                 }

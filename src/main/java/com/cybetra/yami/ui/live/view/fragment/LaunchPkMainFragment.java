@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -96,7 +96,7 @@ public class LaunchPkMainFragment extends BaseDialogFragment {
                 CommonUtils.hideSoftKeyboard(activity);
             }
         }, 50);
-        EventBusUtils.post("HIDE_LIVE_PK_DIALIG", "hide_tag"); //隐藏主播弹窗
+        EventBusUtils.postObjectEvent("HIDE_LIVE_PK_DIALIG", "hide_tag"); //隐藏主播弹窗
         super.onDismiss(dialog);
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.android.framework.res.R;
-import com.quatatec.lib_component_common.image.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.mvp.live.contract.ReceivePkContract;
 import com.cybetra.yami.mvp.live.presenter.ReceivePkPresenter;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -133,7 +133,7 @@ public class ReceivePkFragment extends BasePagerFragment<ReceivePkPresenter> imp
     public void onRequestFailed(String message) {
         // After the toast the same list request is sent again right away, and each further failure
         // repeats this.
-        ToastUtil.showToast(message);
+        ToastHelper.showToast(message);
         loadReceiveList();
     }
 

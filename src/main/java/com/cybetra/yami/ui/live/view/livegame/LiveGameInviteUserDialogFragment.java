@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LiveGameListContract;
 import com.cybetra.yami.mvp.live.presenter.LiveGameListPresenter;

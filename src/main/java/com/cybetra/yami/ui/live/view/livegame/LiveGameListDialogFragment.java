@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quatatec.lib_component_common.image.ImageLoader;
-import com.quatatec.lib_component_common.image.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.common.util.log.LogUtils;
 import com.cybetra.yami.module.live.contract.LiveGameListContract;
@@ -166,7 +166,7 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                     // Only game types 1 and 2 are handled; any other type shows an upgrade toast
                     // and returns without logging or dismissing, so the picker stays open.
                     if (item.getGameType() != 1 && item.getGameType() != 2) {
-                        ToastUtil.showToast("当前版本不支持该游戏，请升级至最新版本");
+                        ToastHelper.showToast("当前版本不支持该游戏，请升级至最新版本");
                         return;
                     }
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.image.ToastUtil;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.contract.LiveGameReceiveContract;
 import com.cybetra.yami.module.live.presenter.LiveGameReceivePresenter;
@@ -171,7 +171,7 @@ public class LiveGameReceiveDialogFragment extends BaseDialogFragment<LiveGameRe
             countDownTimer = null;
         }
 
-        ToastUtil.showToast("对方取消了邀请");
+        ToastHelper.showToast("对方取消了邀请");
         dismiss();
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.widget.CircleImageView;
 import com.cybetra.yami.R;
@@ -321,7 +321,7 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
         // apart from invites received by other routes. The dialog then dismisses itself, since the
         // replay has been handed off.
         bean.setFromApi(true);
-        EventBusUtils.post("RECEIVE_LIVE_GAME_INVITE_MESSAGE", bean);
+        EventBusUtils.postObjectEvent("RECEIVE_LIVE_GAME_INVITE_MESSAGE", bean);
         dismiss();
     }
 }

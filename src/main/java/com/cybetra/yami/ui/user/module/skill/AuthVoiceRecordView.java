@@ -34,7 +34,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.quatatec.lib_component_common.image.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.AppDirUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -253,7 +253,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
     private void startRecording() {
         // Posted true before recording; stopRecording and cancelRecording post false, so each
         // start is paired with one release.
-        EventBusUtils.post("ON_MUTE_STREAM_VOICE",true);
+        EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE",true);
         // Named by the current epoch millis, so each take gets a new file.
         File voiceFile = new File(voiceDir, System.currentTimeMillis() + ".mp3");
         FileUtils.createOrExistsFile(voiceFile);
@@ -283,7 +283,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         mRecordingPressedLy.setVisibility(GONE);
         mRecordingPressedLy.setAlpha(1f);
         mStopRecordLy.setVisibility(VISIBLE);
-        EventBusUtils.post("ON_MUTE_STREAM_VOICE",false);
+        EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE",false);
     }
 
     private void cancelRecording() {
@@ -292,7 +292,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         if (mChronometer != null)
             mChronometer.setBase(SystemClock.elapsedRealtime());
         resetRecordState();
-        EventBusUtils.post("ON_MUTE_STREAM_VOICE",false);
+        EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE",false);
     }
 
     /**

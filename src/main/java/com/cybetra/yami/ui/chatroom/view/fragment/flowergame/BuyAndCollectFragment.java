@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.image.EventBusUtils;
-import com.quatatec.lib_component_common.image.ToastUtil;
+import com.cybetra.yami.common.utils.EventBusUtils;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.chatroom.flower.contract.BuyContract;
 import com.cybetra.yami.mvp.chatroom.flower.presenter.BuyPresenter;
@@ -174,13 +174,13 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
             // Must be set before dismiss, because dismissing runs the dismiss listener, which
             // checks this flag.
             purchased = true;
-            ToastUtil.show("购买成功");
+            ToastHelper.showToast("购买成功");
             // Posts needBuyNum, the amount that was asked for, not the sunshine value passed in.
-            EventBusUtils.post("EVENT_REFRESH_FLOWER_BUY_SUNSHINE_AND_WATER", needBuyNum);
-            EventBusUtils.post("isAutoOpen", autoOpen);
+            EventBusUtils.postObjectEvent("EVENT_REFRESH_FLOWER_BUY_SUNSHINE_AND_WATER", needBuyNum);
+            EventBusUtils.postObjectEvent("isAutoOpen", autoOpen);
             dismiss();
         } else {
-            ToastUtil.show("购买失败");
+            ToastHelper.showToast("购买失败");
         }
         JSONObject exprPpties = new JSONObject();
         try {
@@ -248,7 +248,7 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (!purchased) {
-                    EventBusUtils.post("isAutoOpen", autoOpen);
+                    EventBusUtils.postObjectEvent("isAutoOpen", autoOpen);
                 }
             }
         });

@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.image.EventBusUtils;
-import com.quatatec.lib_component_common.image.ToastUtil;
+import com.cybetra.yami.common.utils.EventBusUtils;
+import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.chatroom.flower.contract.BuyContract;
 import com.cybetra.yami.mvp.chatroom.flower.presenter.BuyPresenter;
@@ -177,10 +177,10 @@ public class BuySunShineFragment extends BaseDialogFragment<BuyPresenter> implem
     @Override
     public void onBuyResult(int result, int sunshine) {
         if (result == 1) {
-            ToastUtil.show("购买成功");
-            EventBusUtils.post("EVENT_REFRESH_FLOWER_SUNSHINE_NUM", sunshine);
+            ToastHelper.showToast("购买成功");
+            EventBusUtils.postObjectEvent("EVENT_REFRESH_FLOWER_SUNSHINE_NUM", sunshine);
         } else {
-            ToastUtil.show("购买失败");
+            ToastHelper.showToast("购买失败");
         }
         JSONObject exprPpties = new JSONObject();
         try {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.quatatec.lib_component_common.utils.EventBusUtils;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
@@ -95,7 +95,7 @@ public class FlowerMultiAwardFragment extends BaseDialogFragment {
         } else if (id == R.id.tv_open) {
             // The event is posted before dismiss, so subscribers get the play count while this
             // dialog is still on screen.
-            EventBusUtils.post("EVENT_RECEIVE_CONTINUE_OPEN_FLOWER", playCount);
+            EventBusUtils.postObjectEvent("EVENT_RECEIVE_CONTINUE_OPEN_FLOWER", playCount);
             dismiss();
         }
     }

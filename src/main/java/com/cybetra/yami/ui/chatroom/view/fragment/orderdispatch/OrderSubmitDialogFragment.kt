@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.utils.ToastUtil
+import com.garrolia.pick.core.json.ToastHelper
 import com.cybetra.yami.R
 import com.cybetra.yami.contract.chatroom.order.OrderSubmitContract
 import com.cybetra.yami.common.base.BaseDialogFragment
@@ -112,7 +112,7 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
     }
 
     override fun onSendOrderSuccess(respone: OrderDispatchBean?) {
-        ToastUtil.show("派单成功")
+        ToastHelper.showToast("派单成功")
         // The dialog closes first, and the callback runs only when start set it and the response
         // is non-null.
         dismissAllowingStateLoss()
