@@ -182,6 +182,28 @@ final class AppRoutes {
             return map("headPortraitUrl", u.get("headPortraitUrl"), "nickName", u.get("nickName"), "rank", rank, "score", score, "pursueScore", ahead,
                     "sex", u.get("sex"), "age", u.get("age"), "anchorLevel", u.get("level"));
         }, "live/getCustomerHourRank");
+        add(r -> {
+            List<Map<String, Object>> top = new ArrayList<>();
+            for (Map<String, Object> row : rows(false, null)) {
+                if (top.size() < 3) {
+                    top.add(map("avatar", row.get("avatar"), "nickName", row.get("nickName"), "customerId", row.get("customerId")));
+                }
+            }
+            return map("rankingList", top);
+        }, "analysis/rankLing/volumeRankCompact");
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            return map("chatLimit", privilege(u, "1"), "levelLimit", privilege(u, "2"), "showState", privilege(u, "3"), "level", u.get("level"));
+        }, "user/godHowePrivileges");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String type = r.need("type"), status = r.need("status");
+            if (!type.matches("[123]") || !status.matches("[01]")) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "参数错误 type/status");
+            }
+            me.put("privilege" + type, status.equals("1"));
+            return null;
+        }, "user/setGodHowePrivilegesState");
         add(AppRoutes::ranking, "user/getRankingList", "user/getUserRanking", "user/getRoomRanking", "user/getRankingDetail",
                 "analysis/rankLing/homeCourseRank", "analysis/chatRoom/homeCourseRank");
         add(r -> {
@@ -191,6 +213,11 @@ final class AppRoutes {
             }
             return map("timestamp", System.currentTimeMillis());
         }, "tracking/app/tk_heart", "tracking/app/tk_v_heart");
+    }
+
+    /** Level privileges a user turned on: 1 chat limit, 2 level limit, 3 show state. */
+    static boolean privilege(Map<String, Object> u, String type) {
+        return Boolean.TRUE.equals(u.get("privilege" + type));
     }
 
     /** The dress-up store: {ptype (1 car, 2 head frame, 3 bubble), id, name, price in coins}. */

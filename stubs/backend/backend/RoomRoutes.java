@@ -96,7 +96,8 @@ final class RoomRoutes {
                     "imgUrl", room.get("imgUrl"), "chatTypeName", typeName(room), "isCollect", set(room, "collectors").contains(r.s("customerId")) ? 1 : 0);
         }, "live/chat/roomDetail");
         add(r -> settings(room(r)), "live/chat/setting/get");
-        add(RoomRoutes::saveSettings, "room/saveRoomSetting", "live/updateRoomTopic", "room/updateRoomImage", "room/setRoomPublic");
+        add(RoomRoutes::saveSettings, "room/saveRoomSetting", "live/updateRoomTopic", "room/updateRoomImage", "room/setRoomPublic",
+                "room/modifyRoomTitle");
         add(r -> seats(room(r)), "live/chat/mic/list");
         add(r -> {
             Map<String, Object> room = room(r);

@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.home.bean.GodHowePrivilegesBean;
 import com.cybetra.yami.ui.user.bean.CarDetailBean;
 import com.cybetra.yami.ui.user.bean.ProductListBean;
 import com.cybetra.yami.ui.user.bean.MyDressListBean;
@@ -1515,4 +1516,10 @@ public interface ApiService {
 
     @POST("user/useTailLight")
     Observable<BaseResponse<Object>> useTailLight(@Body RequestBody body);
+
+    @POST("user/godHowePrivileges")
+    Observable<BaseResponse<GodHowePrivilegesBean>> getGodHowePrivileges(@Body RequestBody body);
+
+    @POST("user/setGodHowePrivilegesState")
+    Observable<BaseResponse<Object>> setGodHowePrivilegesState(@Body RequestBody body);
 }

@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.home.bean.VolumeRankCompactBean;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomHourRankBean;
 import com.cybetra.yami.ui.live.model.CustomerHourRank;
 import com.cybetra.yami.ui.home.hotchat.GiftRankRule;
@@ -1661,4 +1662,10 @@ public interface YamiApiService {
 
     @POST("analysis/chatRoom/hourRank")
     Observable<BaseResponse<ChatRoomHourRankBean>> getChatRoomHourRank();
+
+    @POST("analysis/rankLing/volumeRankCompact")
+    Observable<BaseResponse<VolumeRankCompactBean>> getVolumeRankCompact();
+
+    @POST("room/modifyRoomTitle")
+    Observable<BaseResponse<Object>> modifyRoomTitle(@Body RequestBody body);
 }
