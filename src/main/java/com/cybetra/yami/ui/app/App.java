@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.utils.userstore.GdtHelper;
 import com.garrolia.pick.core.json.CustomToast;
 import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
@@ -63,5 +64,6 @@ public class App extends Application {
         appDelegate.onCreate(this);
         Hawk.init(this).build();
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
+        GdtHelper.initGdt(this);
     }
 }
