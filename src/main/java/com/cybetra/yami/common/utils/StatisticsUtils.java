@@ -53,6 +53,7 @@ public class StatisticsUtils {
     public static void trackClickWithMap(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
     public static void trackClickWithPagesExtra(String id, String name, String... pages) { click(id, name, null, pages); }
     public static void trackClickWithPagesExtra(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
+    public static void trackEventWithPagesExtra(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
     public static void trackClickWithParams(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
     public static void trackClick(String id, String name, String... pages) { click(id, name, null, pages); }
     public static void trackClick(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }

@@ -48,6 +48,10 @@ public class ViewUtils {
         setHtmlText(view, text == null ? null : text.toString(), linksClickable);
     }
 
+    public static void setTextStyled(TextView view, CharSequence text, boolean linksClickable) {
+        setStyledText(view, text, linksClickable);
+    }
+
     /** Hides a review-state label and clears its text. */
     public static void clearState(TextView view) {
         view.setText("");

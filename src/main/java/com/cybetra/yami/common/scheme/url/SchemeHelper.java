@@ -1,5 +1,7 @@
 package com.cybetra.yami.common.scheme.url;
 
+import android.util.Base64;
+import com.cybetra.yami.common.utils.DensityUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -157,7 +159,7 @@ public class SchemeHelper {
                 obj.put("phone_number", "");
             }
 
-            obj.put("haveLiuhai", NotchUtils.hasNotch(activity));
+            obj.put("haveLiuhai", DensityUtils.hasNotch(activity));
 
             String categoryId = "";
             String categoryName = "";
@@ -190,9 +192,9 @@ public class SchemeHelper {
             }
 
             if (url.contains("?")) {
-                url += "&xn_data=" + Base64Encoder.encodeToString(obj.toString().getBytes(), 2);
+                url += "&xn_data=" + Base64.encodeToString(obj.toString().getBytes(), 2);
             } else {
-                url += "?xn_data=" + Base64Encoder.encodeToString(obj.toString().getBytes(), 2);
+                url += "?xn_data=" + Base64.encodeToString(obj.toString().getBytes(), 2);
             }
         } catch (Exception e) {
 
