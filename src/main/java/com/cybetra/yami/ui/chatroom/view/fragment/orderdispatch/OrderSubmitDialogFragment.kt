@@ -15,8 +15,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
-import com.quatatec.lib_component_common.utils.ImageLoader
-import com.quatatec.lib_component_common.utils.ToastUtil
+import com.quatatec.lib_component_common.image.ImageLoader
+import com.garrolia.pick.core.json.ToastHelper
 import com.cybetra.yami.R
 import com.cybetra.yami.contract.chatroom.order.OrderSubmitContract
 import com.cybetra.yami.common.base.BaseDialogFragment
@@ -73,7 +73,7 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
         super.onViewCreated(view, savedInstanceState)
         ImageLoader.load(iv_boss_head, mLunchConfig?.bossHeadUrl)
         // A null boss name becomes an empty string before being truncated to 12.
-        tv_boss_name?.text = IdentityTextUtils.truncate(mLunchConfig?.bossName ?: "",12)
+        tv_boss_name?.text = IdentityTextUtils.ellipsize(mLunchConfig?.bossName ?: "",12)
         view_type?.setOnClickListener(SkillTypeClickListener(this))
         view_price?.setOnClickListener(PriceClickListener(this))
         view_time?.setOnClickListener(TimeClickListener(this))
@@ -112,7 +112,7 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
     }
 
     override fun onSendOrderSuccess(respone: OrderDispatchBean?) {
-        ToastUtil.show("派单成功")
+        ToastHelper.showToast("派单成功")
         // The dialog closes first, and the callback runs only when start set it and the response
         // is non-null.
         dismissAllowingStateLoss()
