@@ -224,7 +224,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
         PromptDialog.builder(getContext())
                 .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
                 .setMessage("确认要删除这个会话吗？", R.color.color_262626, R.dimen.dimen_15sp)
-                .setContentPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
+                .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
                 .setGravity(Gravity.CENTER)
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定", (dialog, which) -> {deleteConversation(position, dialog, which);})
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog, which) -> {onCancelDelete(dialog, which);})

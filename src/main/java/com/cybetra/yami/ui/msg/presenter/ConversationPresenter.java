@@ -173,7 +173,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
             messages = new ArrayList<>();
             messages.addAll(list);
             Collections.reverse(list);
-            messageAssembler.process(list, false);
+            messageAssembler.filterMessages(list, false);
             ArrayList<ConversationMessage> converted = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 Message message = list.get(i);
@@ -263,7 +263,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
             messages = new ArrayList<>();
             messages.addAll(list);
             Collections.reverse(list);
-            assembler.process(list, true);
+            assembler.filterMessages(list, true);
             ArrayList<ConversationMessage> converted = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 Message message = list.get(i);

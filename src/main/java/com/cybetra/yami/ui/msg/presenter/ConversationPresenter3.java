@@ -237,7 +237,7 @@ public class ConversationPresenter3 extends BasePresenter<ConversationListContra
         UserEntity user = entity.getSendUser();
         Conversation updated = null;
         if (user != null && TextUtils.equals("SNATH_HALL", entity.getSendUser().getRemarkName())) {
-            ImMessageManager.removeConversation(item.getMessageId(), null);
+            ImMessageManager.removeConversation(item.getTargetId(), null);
             return;
         }
 

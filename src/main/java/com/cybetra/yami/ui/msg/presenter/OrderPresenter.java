@@ -101,7 +101,7 @@ public class OrderPresenter extends BasePresenter<MakeOrderContract.View2> imple
             public void handleOpen(OrderRoomOpen open) {
                 super.onNext(open);
                 view.dismissLoading();
-                view.showOrderCount(open.grabHallOpen);
+                view.showOrderLoading(open.grabHallOpen);
             }
 
             @Override
