@@ -352,7 +352,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
             }
 
             @Override
-            protected void onFailure(String msg, int code) {
+            protected void onFailureWithCode(String msg, int code) {
             }
 
             @Override
@@ -462,7 +462,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         if (view == null) return;
         view.clearMessages();
         if (reachedEnd) {
-            ImMessageManager.getHistoryMessagesByTime(targetId, lastSentTime, 40, historyByTimeCallback);
+            ImMessageManager.getRemoteHistoryMessages(targetId, lastSentTime, 40, historyByTimeCallback);
         } else {
             ImMessageManager.getHistoryMessages(targetId, lastMessageId, 40, historyByIdCallback);
         }
