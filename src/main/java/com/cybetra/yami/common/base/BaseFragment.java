@@ -32,6 +32,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public T presenter;
     public T mPresenter;
+    public T presenter2;
 
     public Context context;
     public Context mContext;
@@ -85,6 +86,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (presenter == null) {
             presenter = GenericUtils.getNewInstance(this, 0);
             mPresenter = presenter;
+            presenter2 = presenter;
         }
         if (presenter != null) {
             presenter.context = context;

@@ -52,7 +52,7 @@ import com.cybetra.yami.common.widget.nine.NineGridImageView;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.community.adapter.DynamicDetailsCommentNewAdapter;
-import com.cybetra.yami.ui.community.adapter.DynamicNineGridAdapter;
+import com.cybetra.yami.ui.community.adapter.DynamicImageAdapter;
 import com.cybetra.yami.ui.community.bean.DynamicComment;
 import com.cybetra.yami.ui.community.bean.DynamicDetailResut;
 import com.cybetra.yami.ui.community.bean.DynamicDetailVo;
@@ -751,7 +751,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             nineGridImageView.setVisibility(View.VISIBLE);
             dynamicVoicePlayView.setVisibility(View.GONE);
             sampleVideo.setVisibility(View.GONE);
-            nineGridImageView.setAdapter(new DynamicNineGridAdapter(pageSourceId,vo.dyId + ""));
+            nineGridImageView.setAdapter(new DynamicImageAdapter(pageSourceId,vo.dyId + ""));
             List<ImageViewInfo> list = new ArrayList<>();
             // Each resource URL becomes one grid item, in list order.
             for(int i=0;i<vo.getCmrResourceList().size();i++){

@@ -13,19 +13,15 @@ public interface DynamicHomeContract {
      */
     interface Presenter {
 
-        void loadData();
+        void loadDynamicList(boolean isRefresh, String loadTime, String bizType, String crsCustomerId);
 
-        void likeDynamic(DynamicItemModel data, int position);
+        void loadBanners();
 
-        void followUser(String uid, String fid);
+        void updateLikeState(DynamicItemModel data, int action);
 
-        void deleteDynamic(String commentId, String dynamicId, String uid);
+        void followUser(String type, String customerId, String focusCustomId);
 
-        /**
-         * requestBanner is handed back through showDynamics so the view knows whether banners came
-         * with this page. pageIndex is a string.
-         */
-        void loadDynamics(boolean requestBanner, String productType, String typeId, String pageIndex);
+        void deleteDynamic(String dyId, String uid);
     }
 
     interface View2 extends BaseView {
@@ -34,7 +30,7 @@ public interface DynamicHomeContract {
         /**
          * requestBanner matches the flag given to loadDynamics for this result.
          */
-        void showDynamics(boolean requestBanner, DynamicHomeOutModel result);
+        void showDynamicList(boolean isRefresh, DynamicHomeOutModel result);
     }
 
 }

@@ -640,7 +640,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     }
 
     /**
-     * The recommend tab loads banners first. onBannersLoaded then always starts the list request,
+     * The recommend tab loads banners first. showBanners then always starts the list request,
      * so the list waits on the banner response.
      */
     private void requestData() {
@@ -652,7 +652,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     }
 
     private void dispatchVisibility(boolean isRefresh) {
-        // Guards against overlapping requests. The flag is cleared in onListLoaded.
+        // Guards against overlapping requests. The flag is cleared in showDynamicList.
         if (isLoading) {
             return;
         }
@@ -681,7 +681,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     }
 
     @Override
-    public void onListLoaded(boolean refresh, DynamicHomeOutModel response) {
+    public void showDynamicList(boolean refresh, DynamicHomeOutModel response) {
         // On the recommend tab the empty view is set only when there are no banners, so a banner
         // header alone does not get an empty message under it.
         if (TextUtils.equals(TYPE_RECOMMEND, tabType)) {
@@ -775,7 +775,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     }
 
     @Override
-    public void onBannersLoaded(List<BannerBean> banners) {
+    public void showBanners(List<BannerBean> banners) {
         if (!CollectionUtils.isCollectionEmpty(banners) && banners.size() > 0) {
             //设置图片宽高比例
             int screenWidth = ScreenUtils.getScreenWidth();

@@ -35,8 +35,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
-import com.cybetra.yami.mvp.dynamic.contract.DynamicContract;
-import com.cybetra.yami.mvp.dynamic.presenter.DynamicPresenter;
+import com.cybetra.yami.ui.community.contract.DynamicHomeContract;
+import com.cybetra.yami.ui.community.presenter.DynamicHomePresenter;
 import com.cybetra.yami.common.base.BasePagerFragment;
 import com.cybetra.yami.common.utils.voice.AudioPlayer;
 import com.cybetra.yami.common.utils.UserSession;
@@ -50,6 +50,7 @@ import com.cybetra.yami.ui.community.model.DynamicItemModel;
 import com.cybetra.yami.ui.community.utils.DynamicUtils;
 import com.cybetra.yami.ui.community.widget.EmptyControlVideo;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
+import com.cybetra.yami.ui.home.bean.BannerBean;
 import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -61,7 +62,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 个人主页 - 动态
  */
-public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresenter> implements DynamicContract.DynamicView {
+public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePresenter> implements DynamicHomeContract.View2 {
     @BindView(2131299017)
     RecyclerView mRecyclerView;
     @BindView(2131299436)
@@ -368,6 +369,10 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicPresen
         item.customerHomeBean = customerHome;
         datas.add(0,item);
         dynamicAdapter.setNewData(datas);
+    }
+
+    @Override
+    public void showBanners(List<BannerBean> bannerModels) {
     }
 
     @Override
