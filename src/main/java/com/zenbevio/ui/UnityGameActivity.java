@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.zenbevio.bean.AttentionBean;
-import com.zenbevio.bean.AttentionUnityBean;
+import com.zenbevio.bean.AttentionBean;
 import com.zenbevio.bean.BaseUnityBean;
 import com.zenbevio.bean.GameEndBean;
 import com.zenbevio.bean.GameReconnectBean;
@@ -38,7 +38,7 @@ import com.zenbevio.bean.SendChannelBean;
 import com.zenbevio.bean.SpeakBean;
 import com.zenbevio.bean.SpeakState;
 import com.zenbevio.bean.UnityCloseMicBean;
-import com.zenbevio.bean.UnityJoinBean;
+import com.zenbevio.bean.JoinRoomBean;
 import com.zenbevio.bean.UserLeaveBean;
 import com.zenbevio.bean.WolfPrivateChatBean;
 import com.unity3d.player.IUnityPlayerLifecycleEvents;
@@ -339,7 +339,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         switch (msgId) {
             case 3001:  //加入话筒
                 // A non-empty room id makes the presenter join; its result arrives in onJoinRoom.
-                UnityJoinBean joinBean = GsonUtil.fromJsonToClass(msg, UnityJoinBean.class);
+                JoinRoomBean joinBean = GsonUtil.fromJsonToClass(msg, JoinRoomBean.class);
                 if (!TextUtils.isEmpty(joinBean.getRoomId())) {
                     mPresenter.requestJoinRoom(joinBean.getRoomId());
                 }
@@ -398,13 +398,13 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 }
                 break;
             case 15001:  // 关注
-                AttentionUnityBean attBean = GsonUtil.fromJsonToClass(msg, AttentionUnityBean.class);
+                AttentionBean attBean = GsonUtil.fromJsonToClass(msg, AttentionBean.class);
                 // Asks the presenter to follow uId on behalf of the current user, passing type
                 // "1". Success is reported back to the game from onFocusAttention.
                 mPresenter.focusUser("1", UserSession.getUid(), attBean.getuId());
                 break;
             case 15003:  //关注
-                AttentionUnityBean matchBean = GsonUtil.fromJsonToClass(msg, AttentionUnityBean.class);
+                AttentionBean matchBean = GsonUtil.fromJsonToClass(msg, AttentionBean.class);
                 // Queries the follow status of uId; the answer goes back to the game from
                 // onAttentionStatusChanged.
                 mPresenter.requestAttentionStatus(matchBean.getuId());

@@ -21,7 +21,7 @@ import com.quatatec.lib_component_billiards.util.UserSession
 import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.vo.BilliardsMember
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 
 class BilliardsResultDialog(context: Context?, val members: MutableList<BilliardsMember>) : AppCompatDialog(context, R.style.canvas_custom_dialog) {
 

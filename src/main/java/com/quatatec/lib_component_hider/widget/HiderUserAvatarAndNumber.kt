@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.quatatec.lib_component_hider.R
 
 class HiderUserAvatarAndNumber : LinearLayout {

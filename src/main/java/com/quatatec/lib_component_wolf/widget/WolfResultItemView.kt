@@ -21,7 +21,7 @@ import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.quatatec.lib_component_wolf.R
 
 /**

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.quatatec.lib_component_wolf.R
 
 class WolfUserAvatarAndNumber : LinearLayout {

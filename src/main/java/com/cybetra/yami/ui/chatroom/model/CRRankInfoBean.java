@@ -1,9 +1,11 @@
 package com.cybetra.yami.ui.chatroom.model;
 
+import com.cybetra.yami.ui.live.model.LiveRankPhotosBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class CRRankInfoBean implements Serializable {
-    public String gift;
-    public List rank;
+    public GiftHighestUserBean gift;
+    public List<LiveRankPhotosBean> rank;
 }

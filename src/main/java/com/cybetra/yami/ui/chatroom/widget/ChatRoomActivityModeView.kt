@@ -31,7 +31,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.core.room.layout.ActivityViewFactory

@@ -1,7 +1,7 @@
 /*
  * Builds the two icon grids of a chat room "more" popup and turns taps on them into integer codes
  * posted on the event bus under "ON_LIVER_CLICK_MORE". The room mode, audio mode, room type and a
- * set of feature flags decide which RoomMoreBean items go into mainItems and secondaryItems. The
+ * set of feature flags decide which ChatRoomMoreBean items go into mainItems and secondaryItems. The
  * click handlers index straight into those same lists, so each rebuild clears and refills them in
  * place and is followed by notifyDataSetChanged. The constructor builds both lists once; flags set
  * later through setters or public fields only take effect after updateRoomConfig rebuilds the main
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.common.utils.DensityUtils;
-import com.quatatec.lib_component_common.util.EventBusHelper;
+import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.util.LiveRoomState;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
@@ -34,7 +34,7 @@ import com.cybetra.yami.common.utils.SpManager;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.config.PrefKeys;
-import com.cybetra.yami.ui.chatroom.model.RoomMoreBean;
+import com.cybetra.yami.ui.chatroom.model.ChatRoomMoreBean;
 import com.cybetra.yami.ui.live.adapter.AudienceMoreAdapter;
 import com.cybetra.yami.ui.live.model.BaseSwitchBean;
 import com.cybetra.yami.ui.live.model.BreakEgg;
@@ -73,8 +73,8 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
      * Filled in place by buildMainItems and buildSideItems; the click listeners look items up here
      * by adapter position, so list order must match what the grid shows.
      */
-    List<RoomMoreBean> mainItems = new ArrayList<>();
-    List<RoomMoreBean> secondaryItems = new ArrayList<>();
+    List<ChatRoomMoreBean> mainItems = new ArrayList<>();
+    List<ChatRoomMoreBean> secondaryItems = new ArrayList<>();
     /**
      * These int switches show their item only when equal to 1; the default 0 and any other value
      * hide it.
@@ -124,7 +124,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
             if (CommonUtils.isQuickClick()) {
                 return;
             }
-            RoomMoreBean bean = mainItems.get(position);
+            ChatRoomMoreBean bean = mainItems.get(position);
             // Toggle items post position * 100 to switch off and position * 100 + 1 to switch on
             if (TextUtils.equals("爱意值", bean.name)) {
                 if (templateRoom) {
@@ -137,7 +137,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                     showConfirmDialog("关闭后会清空当前麦上的爱意值", new LoveValueCloseListener(this, bean), null);
                 } else {
                     // The love value item has position 6, so switching it on posts 601.
-                    EventBusHelper.post("ON_LIVER_CLICK_MORE", (bean.position * 100) + 1);
+                    EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", (bean.position * 100) + 1);
                     dismiss();
                 }
             } else if (TextUtils.equals("静音", bean.name)) {
@@ -151,9 +151,9 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                     if (bean.isSelect) {
                         // The mute item has position 31, so this posts 3100 when it is currently
                         // selected and 3101 otherwise.
-                        EventBusHelper.post("ON_LIVER_CLICK_MORE", (bean.position * 100));
+                        EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", (bean.position * 100));
                     } else {
-                        EventBusHelper.post("ON_LIVER_CLICK_MORE", (bean.position * 100) + 1);
+                        EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", (bean.position * 100) + 1);
                     }
                 }
                 // Runs after every mute branch, including the refused ones.
@@ -161,7 +161,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
             } else {
                 // Plain items post their raw position, for example 8 for share; these stay at or
                 // below 34, so they never collide with toggle codes, which start at 600.
-                EventBusHelper.post("ON_LIVER_CLICK_MORE", bean.position);
+                EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", bean.position);
                 // Position 1 is the settings entry; storing false here hides its red dot from the
                 // next rebuild onward.
                 if (bean.position == 1) {
@@ -187,7 +187,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                     return;
                 }
             }
-            EventBusHelper.post("ON_LIVER_CLICK_MORE", secondaryItems.get(position).position);
+            EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", secondaryItems.get(position).position);
             dismiss();
         });
         secondaryList.setAdapter(sideAdapter);
@@ -198,19 +198,19 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
      * Order of adds is the grid order: private chat first when enabled, then red packet, love
      * value, settings and management, audio tools, share and the fixed tail entries.
      */
-    private ArrayList<RoomMoreBean> buildMainItems() {
+    private ArrayList<ChatRoomMoreBean> buildMainItems() {
         mainItems.clear();
         if (privateChatEnabled) {
-            RoomMoreBean privateChatBean = new RoomMoreBean(R.mipmap.icon_chat_room_pm, "私聊", 10);
+            ChatRoomMoreBean privateChatBean = new ChatRoomMoreBean(R.mipmap.icon_chat_room_pm, "私聊", 10);
             privateChatBean.isShowRedPoint = privateChatRedPoint;
             mainItems.add(privateChatBean);
         }
-        mainItems.add(new RoomMoreBean(R.mipmap.icon_more_red_p,"红包", 0));
+        mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_more_red_p,"红包", 0));
         // Love value needs mode 1 or 5, loveValueEnabled, and a room type other than 1, 3 or 8;
         // its selected state comes from loveValueSelected.
         if ((roomMode == 1 || roomMode == 5) && loveValueEnabled) {
             if (roomType != 1 && roomType != 3 && roomType != 8) {
-                mainItems.add(new RoomMoreBean(R.mipmap.icon_cr_ay_value, R.mipmap.icon_cr_ay_value_on, "爱意值", 6, loveValueSelected));
+                mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_cr_ay_value, R.mipmap.icon_cr_ay_value_on, "爱意值", 6, loveValueSelected));
             }
         }
         String roomSetName;
@@ -219,7 +219,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         } else {
             roomSetName = "派对设置";
         }
-        RoomMoreBean roomSetBean = new RoomMoreBean(R.mipmap.icon_cr_setting, roomSetName, 1);
+        ChatRoomMoreBean roomSetBean = new ChatRoomMoreBean(R.mipmap.icon_cr_setting, roomSetName, 1);
         // The settings red dot defaults to shown until the preference is written false by a tap on
         // position 1.
         if (getContext() != null) {
@@ -235,58 +235,58 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         switch (roomMode) {
             case 1:
                 mainItems.add(roomSetBean);
-                mainItems.add(new RoomMoreBean(R.mipmap.icon_live_jinyanlist, roomManageName, 3));
+                mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_live_jinyanlist, roomManageName, 3));
                 break;
             case 9:
-                mainItems.add(new RoomMoreBean(R.mipmap.icon_live_jinyanlist, roomManageName, 3));
+                mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_live_jinyanlist, roomManageName, 3));
                 break;
             case 5:
                 mainItems.add(roomSetBean);
-                mainItems.add(new RoomMoreBean(R.mipmap.icon_cr_management, roomManageName, 3));
+                mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_cr_management, roomManageName, 3));
                 break;
         }
         if (audioMode == 1) {
-            mainItems.add(new RoomMoreBean(R.mipmap.icon_live_music,"音乐", 4));
+            mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_live_music,"音乐", 4));
         }
-        mainItems.add(new RoomMoreBean(R.mipmap.icon_more_mic_back,"耳机监听", 5));
+        mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_more_mic_back,"耳机监听", 5));
         if (roomType == 1 && audioMode == 1) {
-            mainItems.add(new RoomMoreBean(R.mipmap.icon_mic_earnings, "麦位收益", 7));
+            mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_mic_earnings, "麦位收益", 7));
         }
         // The task entry appears only when the stored user_task_config is non-zero, and its red
         // dot follows a non-zero SharedPrefs status.
         int userTaskConfig = SharedPrefs.getInt(getContext(), "user_task_config", 0);
         if (userTaskConfig != 0) {
             int chatRoomRedPointStatus = SharedPrefs.getInstance().getInt("chat_room_task_point_status");
-            RoomMoreBean taskBean = new RoomMoreBean(R.mipmap.icon_user_task_white, "任务", 9);
+            ChatRoomMoreBean taskBean = new ChatRoomMoreBean(R.mipmap.icon_user_task_white, "任务", 9);
             if (chatRoomRedPointStatus != 0){
                 taskBean.isShowRedPoint = true;
             }
             mainItems.add(taskBean);
         }
-        mainItems.add(new RoomMoreBean(R.mipmap.icon_live_share,"分享", 8));
+        mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_live_share,"分享", 8));
         if (audioMode == 1) {
-            mainItems.add(new RoomMoreBean(R.mipmap.icon_meisheng, "美声", 28));
-            mainItems.add(new RoomMoreBean(R.mipmap.icon_change_meisheng, "均衡器", 29));
+            mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_meisheng, "美声", 28));
+            mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_change_meisheng, "均衡器", 29));
         }
         switch (roomMode) {
             case 1:
-                mainItems.add(new RoomMoreBean(R.mipmap.icon_change_bg, "更换背景", 30));
+                mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_change_bg, "更换背景", 30));
                 break;
             case 9:
                 break;
             case 5:
-                mainItems.add(new RoomMoreBean(R.mipmap.icon_change_bg, "更换背景", 30));
+                mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_change_bg, "更换背景", 30));
                 break;
         }
 
         // The mute item's selected state mirrors the muted field, which the mute click uses to
         // pick 3100 or 3101.
-        mainItems.add(new RoomMoreBean(R.mipmap.icon_chat_room_open_v, R.mipmap.icon_chat_room_close_v, "静音", 31, muted));
-        mainItems.add(new RoomMoreBean(R.mipmap.icon_live_pbtx, "特效管理", 32));
+        mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_chat_room_open_v, R.mipmap.icon_chat_room_close_v, "静音", 31, muted));
+        mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_live_pbtx, "特效管理", 32));
         if (pkEnabled) {
-            mainItems.add(new RoomMoreBean(R.mipmap.icon_chat_room_setting_pk, "厅战设置", 33));
+            mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_chat_room_setting_pk, "厅战设置", 33));
         }
-        mainItems.add(new RoomMoreBean(R.mipmap.icon_chat_room_personal_decorate, "个性装扮", 34));
+        mainItems.add(new ChatRoomMoreBean(R.mipmap.icon_chat_room_personal_decorate, "个性装扮", 34));
         return null;
     }
 
@@ -300,18 +300,18 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         // is hidden only when that user's flag was saved as true.
         if (!SharedPrefs.getBoolean(getContext(), "SP_DEVICE_IS_SIMULATOR" + UserSession.getCustomerId(), false)) {
             if (breakEggStatus == 1) {
-                secondaryItems.add(new RoomMoreBean(R.mipmap.icon_egg_game, "魔法书", 14));
+                secondaryItems.add(new ChatRoomMoreBean(R.mipmap.icon_egg_game, "魔法书", 14));
             }
         }
         if (flowerStatus == 1) {
-            secondaryItems.add(new RoomMoreBean(R.drawable.ic_flower, "养花", 11));
+            secondaryItems.add(new ChatRoomMoreBean(R.drawable.ic_flower, "养花", 11));
         }
         if (toolsTreasureEnabled == 1) {
-            secondaryItems.add(new RoomMoreBean(R.drawable.expedition_enter_iv, "宝藏探险", 15));
+            secondaryItems.add(new ChatRoomMoreBean(R.drawable.expedition_enter_iv, "宝藏探险", 15));
         }
         // The wolf party bean is always created with its red dot read from prefs, but is only
         // added when the feature is enabled and the room type is not 100.
-        RoomMoreBean bean = new RoomMoreBean(R.mipmap.icon_wolf_party_message, "狼人派对", 18);
+        ChatRoomMoreBean bean = new ChatRoomMoreBean(R.mipmap.icon_wolf_party_message, "狼人派对", 18);
         if (getContext() != null) {
             bean.isShowRedPoint = SharedPrefs.getBoolean(getContext(), "SP_GAME_POINT_SHOW", true);
         }
@@ -319,7 +319,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
             secondaryItems.add(bean);
         }
         if (gameEnabled) {
-            RoomMoreBean beanGame = new RoomMoreBean(R.mipmap.ic_live_game, "游戏", 19);
+            ChatRoomMoreBean beanGame = new ChatRoomMoreBean(R.mipmap.ic_live_game, "游戏", 19);
             if (SpManager.INSTANCE.getPrefs().getBoolean(PrefKeys.GAME_RED_POINT_SHOW, true)) {
                 beanGame.isShowRedPoint = true;
             }

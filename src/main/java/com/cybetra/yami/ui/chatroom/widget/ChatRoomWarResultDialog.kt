@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.cybetra.yami.common.utils.DensityUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.image.RootClickListener
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.live.model.PartyPkValueMQBean
 

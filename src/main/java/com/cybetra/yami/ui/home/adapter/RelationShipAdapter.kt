@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quatatec.lib_component_common.image.ImageLoader
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.chatroom.model.RelationShipDownModel
 

@@ -1,5 +1,5 @@
 /*
- * Binds each RoomMoreBean to one row with an icon, a label and a red dot. A selected item shows
+ * Binds each ChatRoomMoreBean to one row with an icon, a label and a red dot. A selected item shows
  * selectIcon with white text, and an unselected one shows icon with half-white text. Padding is
  * chosen from the item's position and name, and the red dot goes into one of two views depending
  * on the name. BaseQuickAdapter calls convert for every row it binds, and each call reuses the
@@ -17,15 +17,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
-import com.cybetra.yami.ui.chatroom.model.RoomMoreBean;
+import com.cybetra.yami.ui.chatroom.model.ChatRoomMoreBean;
 
 import java.util.List;
 
-public class AudienceMoreAdapter extends BaseQuickAdapter<RoomMoreBean, BaseViewHolder> {
+public class AudienceMoreAdapter extends BaseQuickAdapter<ChatRoomMoreBean, BaseViewHolder> {
     int padding;
     private int margin;
 
-    public AudienceMoreAdapter(int layoutResId, @Nullable List<RoomMoreBean> data, Context context) {
+    public AudienceMoreAdapter(int layoutResId, @Nullable List<ChatRoomMoreBean> data, Context context) {
         super(layoutResId, data);
         // 9dp is converted to pixels once here, so convert does not repeat the conversion for
         // every row. margin is dip2px of 0.
@@ -34,7 +34,7 @@ public class AudienceMoreAdapter extends BaseQuickAdapter<RoomMoreBean, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, RoomMoreBean item) {
+    protected void convert(BaseViewHolder holder, ChatRoomMoreBean item) {
         // 设置背景图片
         ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
         if (item.isSelect){

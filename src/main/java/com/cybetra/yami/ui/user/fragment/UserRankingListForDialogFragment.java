@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.garrolia.pick.core.json.ImageLoader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.quatatec.lib_component_common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.user.contract.UserRankingContract;
 import com.cybetra.yami.mvp.user.presenter.UserRankingPresenter;

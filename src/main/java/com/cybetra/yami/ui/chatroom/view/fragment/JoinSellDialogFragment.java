@@ -33,7 +33,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.quatatec.lib_component_common.im.ChatRoomMessageGiftBean;
-import com.quatatec.lib_component_common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.gift.contract.GiftSendContract;
 import com.cybetra.yami.mvp.gift.presenter.GiftSendPresenter;

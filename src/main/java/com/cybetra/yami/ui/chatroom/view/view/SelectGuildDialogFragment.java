@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import com.quatatec.lib_component_common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.http.ApiClient;

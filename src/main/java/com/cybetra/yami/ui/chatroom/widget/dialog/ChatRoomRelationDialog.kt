@@ -21,7 +21,7 @@ import com.garrolia.pick.core.json.ToastHelper as ToastUtil
 import com.garrolia.pick.im.model.MessageEntity
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.garrolia.pick.core.json.ToastHelper
-import com.quatatec.lib_component_common.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
 import com.cybetra.yami.ui.chatroom.contract.ChatRoomRelationDialogContract

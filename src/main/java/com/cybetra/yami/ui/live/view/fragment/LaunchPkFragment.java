@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
-import com.quatatec.lib_component_common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LaunchPkContract;
 import com.cybetra.yami.mvp.live.presenter.LaunchPkPresenter;

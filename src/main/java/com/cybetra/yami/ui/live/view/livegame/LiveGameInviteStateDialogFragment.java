@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.quatatec.lib_component_common.image.ImageLoader;
-import com.quatatec.lib_component_common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LiveGameInviteContract;
 import com.cybetra.yami.mvp.live.presenter.LiveGameInvitePresenter;

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.quatatec.lib_component_common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
 
 public class LiveGameInviteStateDialogFragment_ViewBinding implements Unbinder {

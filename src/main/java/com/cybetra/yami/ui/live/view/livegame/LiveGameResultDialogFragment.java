@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.image.ImageLoader;
-import com.quatatec.lib_component_common.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.mvp.live.contract.LiveGameContract;
 import com.cybetra.yami.mvp.live.presenter.LiveGamePresenter;

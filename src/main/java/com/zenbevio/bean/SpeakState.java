@@ -1,0 +1,7 @@
+package com.zenbevio.bean;
+
+/**
+ * One speaker in a SpeakBean.
+ */
+public class SpeakState {
+}
