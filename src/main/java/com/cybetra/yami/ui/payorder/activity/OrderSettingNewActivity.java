@@ -130,7 +130,7 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppLogger.debug("isChecked=" + isChecked);
-                presenter.updateMatchingSwitch(UserSession.getCustomerId(), isChecked ? 1 : 0);
+                presenter.updateSkillPrice(UserSession.getCustomerId(), isChecked ? 1 : 0);
             }
         });
     }
@@ -143,8 +143,8 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
 
     @Override
     public void initListener() {
-        presenter.requestSkillInfo();
-        presenter.requestSwitchState(UserSession.getCustomerId());
+        presenter.loadSettings();
+        presenter.loadSkillInfo(UserSession.getCustomerId());
     }
 
     @OnClick(value = {R.id.order_start_time_ly, R.id.order_end_time_ly, R.id.select_repeat_ly, R.id
@@ -595,7 +595,7 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
             orderSetParams.startServiceTimeStr = startServiceTimeStr;
             orderSetParams.endServiceTimeStr = endServiceTimeStr;
         }
-        presenter.updateOrderSettings(view, orderSetParams);
+        presenter.saveSetting(view, orderSetParams);
     }
 
     @Override

@@ -80,11 +80,11 @@ public class PayOrderActivity extends BaseActivity<WalletPresenter> implements B
                         ToastHelper.showToast("余额不足");
                         return;
                     }
-                    presenter.payWithBalance(orderId);
+                    presenter.loadBalance(orderId);
                 } else if (mRbAli.isChecked()) {
                     // This does not pay directly. The presenter requests the order info, which
                     // comes back through showBalanceError, and that starts the SDK.
-                    presenter.requestAlipayOrder(UserSession.getCustomerId(), orderMoney);
+                    presenter.withdrawBalance(UserSession.getCustomerId(), orderMoney);
                 } else {
                     ToastHelper.showToast("暂不支持此项充值");
                     return;
@@ -108,7 +108,7 @@ public class PayOrderActivity extends BaseActivity<WalletPresenter> implements B
         super.onResume();
         // The balance is reloaded on every resume, so returning from the Alipay app or another
         // page refreshes the value checked in onClick.
-        presenter.loadBalance(UserSession.getCustomerId());
+        presenter.checkBalance(UserSession.getCustomerId());
     }
 
     @SuppressLint("HandlerLeak")
@@ -134,7 +134,7 @@ public class PayOrderActivity extends BaseActivity<WalletPresenter> implements B
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                presenter.payWithBalance(orderId);
+                                presenter.loadBalance(orderId);
                             }
                         }, 2000);
                     } else {
