@@ -373,11 +373,11 @@ public class DialogHelper {
         BaseDialog alertDialog = new BaseDialog(context, R.style.dialog_tran);
         alertDialog.setContentView(R.layout.alter_notice_dialog);
         alertDialog.getWindow().setWindowAnimations(R.style.animTop);// 进入和出去的动画
-        alertDialog.setShowPosition(1);
+        alertDialog.setGravity(1);
         alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.setOffsetX(0.0);
-        alertDialog.setOffsetY(92.0F);
-        alertDialog.applyAttributes();
+        alertDialog.setWidthRatio(0.0);
+        alertDialog.setHeight(92.0F);
+        alertDialog.updateLayout();
         alertDialog.show();
         final View viewById = alertDialog.findViewById(R.id.content_ll);
         TextView textView = (TextView) alertDialog.findViewById(R.id.time_tv);
@@ -424,18 +424,18 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                PromptDialog.with(context).setTitle("取消订单", R.color.color_111111, R.dimen.dimen_18sp)
+                PromptDialog.builder(context).setTitle("取消订单", R.color.color_111111, R.dimen.dimen_18sp)
                         .setMessage("确认取消订单?", R.color.color_262626, R.dimen.dimen_15sp)
                         .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                        .setContentGravity(Gravity.CENTER)
-                        .setPositiveButtonStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
+                        .setGravity(Gravity.CENTER)
+                        .setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
                         .setPositiveButton("确定", (di, i) -> {
                             di.dismiss();
                             listener.onPositive();
-                        }).setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                        }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                         .setNegativeButton("取消", (di, i) -> {
                             di.dismiss();
-                        }).build().showDialog();
+                        }).build().show();
             }
         });
         // Closing this sheet calls no listener method, and onNegative is never used by this
