@@ -51,7 +51,7 @@ public class MyOrderNewActivity extends BaseActivity {
         ReceiveOrderNewFragment receiveOrderFragment = new ReceiveOrderNewFragment();
         SendOrderNewFragment sendOrderNewFragment = new SendOrderNewFragment();
 
-        fragments.add(MatchCallFragment.onStateReset());
+        fragments.add(MatchCallFragment.newInstance());
         fragments.add(receiveOrderFragment);
         fragments.add(sendOrderNewFragment);
         // With three pages, a limit of 2 keeps all three fragments alive whichever page is shown.

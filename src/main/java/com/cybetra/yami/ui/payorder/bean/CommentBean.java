@@ -4,8 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CommentBean implements Serializable {
-    public List evaluationLabelList;
+    public List<EvaluationLabel> evaluationLabelList;
     public String nickName;
     public String headPortraitUrl;
     public String attentionFlag;
+
+    public static class EvaluationLabel implements Serializable {
+        public String labelId;
+        public String labelName;
+    }
 }
