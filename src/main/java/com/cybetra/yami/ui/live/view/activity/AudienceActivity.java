@@ -29,7 +29,7 @@ import com.cybetra.yami.ui.live.adapter.AudienceFragmentAdapter;
 import com.cybetra.yami.ui.live.contract.RoomBgContract;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
-import com.cybetra.yami.ui.live.contract.RoomBgPresenter;
+import com.cybetra.yami.ui.live.presenter.RoomBgPresenterImpl;
 import com.cybetra.yami.ui.live.presenter.ScreenshotDetector;
 import com.cybetra.yami.ui.live.utils.LiveDataSync;
 import com.cybetra.yami.ui.live.utils.SvgaMemoryCache;
@@ -43,7 +43,7 @@ import java.util.TimerTask;
 
 import org.simple.eventbus.Subscriber;
 
-public class AudienceActivity extends BaseActivity<RoomBgPresenter> implements ViewPager.OnPageChangeListener, RoomBgContract.RoomBgView {
+public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implements ViewPager.OnPageChangeListener, RoomBgContract.RoomBgView {
     private static final String TAG = "AudienceActivity";
     private AudienceFragmentAdapter pagerAdapter;
     private LinkedList<Fragment> fragments;
@@ -162,7 +162,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenter> implements V
     @Override
     public void initView() {
         setStatusBarPlaceVisibility(8);
-        ((RoomBgPresenter) this.presenter).attachView(this);
+        ((RoomBgPresenterImpl) this.presenter).attachView(this);
         this.presenter.start();
         this.loadingDialog = DialogHelper.createLiveLoadingDialog(this);
         onLoginSuccess();

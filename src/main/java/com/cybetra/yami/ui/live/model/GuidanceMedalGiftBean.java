@@ -1,0 +1,13 @@
+/*
+ * The gift offered to a viewer to join the anchor's fan club.
+ */
+package com.cybetra.yami.ui.live.model;
+
+public class GuidanceMedalGiftBean {
+    public String categoryNo;
+    public String giftBaseNo;
+    public String assembleNo;
+    public String staticIcon;
+    public String giftPrice;
+    public String giftName;
+}
