@@ -134,7 +134,7 @@ public class CreateGameRoomDialog extends BaseDialogFragment<CreateGameRoomPrese
         }
         if (roomInfo == null) {
             // 还没有房间，进入创建页
-            CreateGameRoomActivity.launch(
+            CreateGameRoomActivity.start(
                     getActivity(),
                     new CreateRoomInfo(
                             getTitle(),
