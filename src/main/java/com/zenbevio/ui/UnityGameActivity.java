@@ -192,7 +192,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         com.quatatec.mediaEngine.MediaEngine.getInstance().removeListener(micStateListener);
         //麦位申请，观战，布置场景不去离开频道，在首页结束语音
         if (operaType != 4 && operaType != 5 && operaType != 6) {
-            com.quatatec.mediaEngine.MediaEngine.getInstance().leaveChannel();
+            com.quatatec.mediaEngine.MediaEngine.getInstance().stop();
         }
         super.onDestroy();
         unityPlayer.quit();
@@ -360,13 +360,13 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                         } else {
                             mPresenter.exitLiveRoom(mediaInfo.getRoomId());
                         }
-                        com.quatatec.mediaEngine.MediaEngine.getInstance().leaveChannel();
+                        com.quatatec.mediaEngine.MediaEngine.getInstance().stop();
                     }
                 }
             case 5001:
                 // isOpen false mutes the local microphone stream, and isOpen true unmutes it.
                 UnityCloseMicBean userLeaveBean = GsonUtil.fromJsonToClass(msg, UnityCloseMicBean.class);
-                com.quatatec.mediaEngine.MediaEngine.getInstance().muteLocalAudioStream(!userLeaveBean.isOpen());
+                com.quatatec.mediaEngine.MediaEngine.getInstance().setEnabled(!userLeaveBean.isOpen());
                 break;
             case 8003:    //游戏开始
                 // Re-posted on EVENT_UNITY_GAME_START for other subscribers; a null parse is
@@ -393,7 +393,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                         EventBusUtils.postObjectEvent("EVENT_UNITY_MIC_STATE", endBean);
                     }else {
                         com.quatatec.mediaEngine.MediaEngine.getInstance().removeListener(micStateListener);
-                        com.quatatec.mediaEngine.MediaEngine.getInstance().leaveChannel();
+                        com.quatatec.mediaEngine.MediaEngine.getInstance().stop();
                     }
                 }
                 break;
@@ -527,7 +527,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 } else {
                     mPresenter.exitLiveRoom(mediaInfo.getRoomId());
                 }
-                com.quatatec.mediaEngine.MediaEngine.getInstance().leaveChannel();
+                com.quatatec.mediaEngine.MediaEngine.getInstance().stop();
             }
         }else {
             CRBean bean = new CRBean();
@@ -539,8 +539,9 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             bean.agoraUserId = Integer.valueOf(uid);
             MediaInfo info = MediaInfoConverter.convert(bean, mActivity);
             info.setMClientRole(1);
-            com.quatatec.mediaEngine.MediaEngine.getInstance().joinChannel(info);
-            com.quatatec.mediaEngine.MediaEngine.getInstance().enableLocalAudio(false);
+            com.quatatec.mediaEngine.MediaEngine.getInstance().setMediaInfo(info);
+            com.quatatec.mediaEngine.MediaEngine.getInstance().start();
+            com.quatatec.mediaEngine.MediaEngine.getInstance().setEnabled(true);
             JoinRoomBean joinBean = new JoinRoomBean();
             joinBean.setMsgId("3002");
             joinBean.setRoomId(roomId);
