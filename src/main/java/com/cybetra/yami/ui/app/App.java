@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.userstore.GdtHelper;
+import com.cybetra.yami.ui.msg.ImMessageManager;
 import com.garrolia.pick.core.json.CustomToast;
 import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
@@ -63,6 +65,8 @@ public class App extends Application {
         instance = this;
         appDelegate.onCreate(this);
         Hawk.init(this).build();
+        UserSession.init(this);
+        ImMessageManager.init(this);
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
         GdtHelper.initGdt(this);
     }
