@@ -24,6 +24,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -421,7 +422,7 @@ public class RetrofitClient {
     /**
      * Serializes the map with GsonUtil.toJson2 into an application/json UTF-8 body.
      */
-    public static RequestBody toStringJsonBody(HashMap<String, String> params) {
+    public static RequestBody toStringJsonBody(Map<String, String> params) {
         String json = GsonUtil.toJson2(params);
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
     }
@@ -429,7 +430,7 @@ public class RetrofitClient {
     /**
      * Same as toStringJsonBody, but the values may be numbers, lists or nested maps.
      */
-    public static RequestBody toObjectJsonBody(HashMap<String, Object> params) {
+    public static RequestBody toObjectJsonBody(Map<String, Object> params) {
         String json = GsonUtil.toJson2(params);
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
     }
