@@ -394,8 +394,8 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             return;
         }
         popupHelper = QuickPopupBuilder.with(getContext())
-                .a(R.layout.dialog_prop_detail)
-                .a(new QuickPopupConfig()
+                .contentView(R.layout.dialog_prop_detail)
+                .config(new QuickPopupConfig()
                         .gravity(Gravity.LEFT | Gravity.TOP)
                         .withShowAnimation(razerdp.util.SimpleAnimationUtils.getScaleVerticalAnimation(true))
                         .withDismissAnimation(razerdp.util.SimpleAnimationUtils.getScaleVerticalAnimation(false))
