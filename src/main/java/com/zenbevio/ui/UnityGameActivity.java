@@ -467,7 +467,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 break;
             case 12001:
                 // Records a statistics event; nothing is sent back to the game.
-                StatisticsUtils.trackEvent(
+                StatisticsUtils.trackClickWithPages(
                         "wolf_play",
                         "\u6e38\u620f\u8fdb\u884c\u4e2d",
                         "wolf_game",

@@ -6,11 +6,11 @@ import android.content.Context;
 public class AnalyticsUtils {
 
     public static void reportStartLive(Context context) {
-        StatisticsUtils.trackEvent("start_live", "开播", "live_page");
+        StatisticsUtils.trackClickWithPages("start_live", "开播", "live_page");
     }
 
     public static void reportRongYunCallError(int code, String message, String where, String callerId) {
-        StatisticsUtils.trackEvent("call_error", where, "", "call_page", NSMap.create()
+        StatisticsUtils.trackClickWithPages("call_error", where, "", "call_page", NSMap.create()
                 .put("code", code).put("message", message).put("caller_id", callerId).get());
     }
 }

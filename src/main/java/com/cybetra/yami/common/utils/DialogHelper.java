@@ -580,12 +580,12 @@ public class DialogHelper {
                     // Dynamic-page events need others[0] as content_id. With no extra arguments
                     // these events are skipped.
                     if (others != null && others.length > 0) {
-                        StatisticsUtils.trackClickWithPagesExtra("share_dynamic_view_page",
+                        StatisticsUtils.trackClickWithPages("share_dynamic_view_page",
                                 "点击微信分享", pageId, "share_dynamic_page",
                                 NSMap.create().put("content_id", others[0]).get());
                     }
                 } else {
-                    StatisticsUtils.trackClickWithPagesExtra("button_share_room_click",
+                    StatisticsUtils.trackClickWithPages("button_share_room_click",
                             "分享渠道", pageId, "share_room_page",
                             NSMap.create().put("content_title", "微信").get());
                 }
@@ -615,12 +615,12 @@ public class DialogHelper {
                 reportShareButtonClick("朋友圈");
                 if (TextUtils.equals(source, "share_dynamic_page")) {
                     if (others != null && others.length > 0) {
-                        StatisticsUtils.trackClickWithPagesExtra("wechatpyq_share_dynamic_click",
+                        StatisticsUtils.trackClickWithPages("wechatpyq_share_dynamic_click",
                                 "点击朋友圈分享", pageId, "share_dynamic_page",
                                 NSMap.create().put("content_id", others[0]).get());
                     }
                 } else {
-                    StatisticsUtils.trackClickWithPagesExtra("button_share_room_click",
+                    StatisticsUtils.trackClickWithPages("button_share_room_click",
                             "分享渠道", pageId, "share_room_page",
                             NSMap.create().put("content_title", "微信").get());
                 }
@@ -646,12 +646,12 @@ public class DialogHelper {
                 reportShareButtonClick("QQ");
                 if (TextUtils.equals(source, "share_dynamic_page")) {
                     if (others != null && others.length > 0) {
-                        StatisticsUtils.trackClickWithPagesExtra("qq_share_dynamic_click",
+                        StatisticsUtils.trackClickWithPages("qq_share_dynamic_click",
                                 "点击qq分享", pageId, "share_dynamic_page",
                                 NSMap.create().put("content_id", others[0]).get());
                     }
                 } else {
-                    StatisticsUtils.trackClickWithPagesExtra("button_share_room_click",
+                    StatisticsUtils.trackClickWithPages("button_share_room_click",
                             "分享渠道", pageId, "share_room_page",
                             NSMap.create().put("content_title", "QQ").get());
                 }
@@ -675,12 +675,12 @@ public class DialogHelper {
                 reportShareButtonClick("QQ空间");
                 if (TextUtils.equals(source, "share_dynamic_page")) {
                     if (others != null && others.length > 0) {
-                        StatisticsUtils.trackClickWithPagesExtra("qzone_share_dynamic_click",
+                        StatisticsUtils.trackClickWithPages("qzone_share_dynamic_click",
                                 "点击qzone分享", pageId, "share_dynamic_page",
                                 NSMap.create().put("content_id", others[0]).get());
                     }
                 } else {
-                    StatisticsUtils.trackClickWithPagesExtra("button_share_room_click",
+                    StatisticsUtils.trackClickWithPages("button_share_room_click",
                             "分享渠道", pageId, "share_room_page",
                             NSMap.create().put("content_title", "QQ空间").get());
                 }
@@ -720,7 +720,7 @@ public class DialogHelper {
             public void onDismiss(DialogInterface dialog) {
                 if (TextUtils.equals(source, "share_dynamic_page")) {
                     if (others != null && others.length > 0) {
-                        StatisticsUtils.trackEventWithPagesExtra("share_dynamic_view_page",
+                        StatisticsUtils.trackClickWithPages("share_dynamic_view_page",
                                 "浏览分享页面", pageId,
                                 "share_dynamic_page",
                                 NSMap.create().put("content_id", others[0]).get());
@@ -748,7 +748,7 @@ public class DialogHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("share_button_click",
+        StatisticsUtils.trackClickWithPages("share_button_click",
                 "点击分享按钮", "", "", extraInfo);
 
     }

@@ -21,7 +21,7 @@ public class OnlineDauUtils {
     }
 
     public static void reportOnlineDau() {
-        StatisticsUtils.trackEvent("online_dau", "在线日活", "", "home_page", NSMap.create()
+        StatisticsUtils.trackClickWithPages("online_dau", "在线日活", "", "home_page", NSMap.create()
                 .put("customer_id", UserSession.getCustomerId()).put("time", formatNow()).get());
     }
 }

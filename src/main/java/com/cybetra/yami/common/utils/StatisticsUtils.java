@@ -49,40 +49,9 @@ public class StatisticsUtils {
 
     public static void trackClickWithPages(String id, String name, String... pages) { click(id, name, null, pages); }
     public static void trackClickWithPages(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void trackClickWithMap(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void trackClickWithMap(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void trackClickWithPagesExtra(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void trackClickWithPagesExtra(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void trackEventWithPagesExtra(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void trackClickWithParams(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void trackClick(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void trackClick(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void trackClickEvent(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void trackClickEvent(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void trackEvent(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void trackEvent(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void onEvent(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void onEvent(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void onClickEvent(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void onClickEvent(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void onClickEventWithParams(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void clickEvent(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void clickEvent(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
-    public static void reportEvent(String id, String name, String... pages) { click(id, name, null, pages); }
-    public static void reportEvent(String id, String name, String src, String page, JSONObject extra) { click(id, name, extra, src, page); }
 
     public static void pageStartWithTitle(String id, String name, String... pages) { start(id, name, null, pages); }
-    public static void pageStart(String id, String name, String... pages) { start(id, name, null, pages); }
-    public static void trackPageStart(String id, String name, String... pages) { start(id, name, null, pages); }
-    public static void onPageStart(String id, String name, String... pages) { start(id, name, null, pages); }
 
     public static void pageEndWithPages(String id, String name, String... pages) { end(id, name, null, pages); }
     public static void pageEndWithPages(String id, String name, String src, String page, JSONObject extra) { end(id, name, extra, src, page); }
-    public static void pageEndWithMap(String id, String name, String src, String page, JSONObject extra) { end(id, name, extra, src, page); }
-    public static void pageEndWithPagesExtra(String id, String name, String src, String page, JSONObject extra) { end(id, name, extra, src, page); }
-    public static void trackPageEnd(String id, String name, String... pages) { end(id, name, null, pages); }
-    public static void trackPageEnd(String id, String name, String src, String page, JSONObject extra) { end(id, name, extra, src, page); }
-    public static void onPageEnd(String id, String name, String... pages) { end(id, name, null, pages); }
-    public static void onPageEnd(String id, String name, String src, String page, JSONObject extra) { end(id, name, extra, src, page); }
-    public static void viewPageEvent(String id, String name, String... pages) { end(id, name, null, pages); }
 }

@@ -48,7 +48,7 @@ public class HammerPurchasePresenter extends BasePresenter<GameContract.GameView
       protected void handleSuccess(String msg) {
         // Success and failure send the same event with the same count and differ only in the
         // status value.
-        StatisticsUtils.trackClickWithMap("number_buy_hammer_purchase__click","购买锤子数量",source,"hammer_purchase_page", NSMap.create()
+        StatisticsUtils.trackClickWithPages("number_buy_hammer_purchase__click","购买锤子数量",source,"hammer_purchase_page", NSMap.create()
             .put("number_buy_hammer",count+"")
                 .put("status","购买成功")
                 .get());
@@ -69,7 +69,7 @@ public class HammerPurchasePresenter extends BasePresenter<GameContract.GameView
       }
 
       @Override protected void onFailureWithCode(String msg, int code) {
-        StatisticsUtils.trackClickWithMap("number_buy_hammer_purchase__click","购买锤子数量",source,"hammer_purchase_page", NSMap.create()
+        StatisticsUtils.trackClickWithPages("number_buy_hammer_purchase__click","购买锤子数量",source,"hammer_purchase_page", NSMap.create()
             .put("number_buy_hammer",count+"")
             .put("status","购买失败")
             .get());

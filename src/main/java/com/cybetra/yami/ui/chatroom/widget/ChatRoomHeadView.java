@@ -370,7 +370,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
         hideTopicPanel();
         if (view == ivClose) {
             if (roomBean != null) {
-                StatisticsUtils.trackClickWithMap("party_room_close_click",
+                StatisticsUtils.trackClickWithPages("party_room_close_click",
                         "关闭按钮点击", trackSource, "party_room_page",
                         NSMap.create().put("room_id", roomBean.roomId + "").get());
             }
@@ -386,7 +386,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
             EventBusUtils.postObjectEvent("ON_OPEN_SHARE", 0);
         } else if (view == rrRank) {
             if (roomBean != null) {
-                StatisticsUtils.trackClickWithMap("party_room_wealth_charm_ranking_click",
+                StatisticsUtils.trackClickWithPages("party_room_wealth_charm_ranking_click",
                         "财富榜、魅力榜小图标点击", trackSource, "party_room_page",
                         NSMap.create().put("room_id", roomBean.roomId + "").get());
                 EventBusUtils.postObjectEvent("ON_CLICK_LIVE_RANK", roomBean.roomId);
@@ -397,7 +397,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
                 return;
             }
             if (roomApi != null && roomBean != null) {
-                StatisticsUtils.trackClickWithMap("party_room_concern_click",
+                StatisticsUtils.trackClickWithPages("party_room_concern_click",
                         "关注按钮点击", trackSource, "party_room_page",
                         NSMap.create().put("room_id", roomBean.roomId + "").put("anchor_user_id", roomBean.customerId + "").get());
                 roomApi.followRoom(roomBean.roomId, "1");
@@ -541,14 +541,14 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
         // micState 0 is free, 1 occupied and 2 locked; any other value is ignored. This path has
         // its own quick-click check because seat clicks bypass onClick.
         if (bean.micState == 0) {//空闲
-            StatisticsUtils.trackClickWithMap("party_room_free_microphone_click",
+            StatisticsUtils.trackClickWithPages("party_room_free_microphone_click",
                     "”空闲麦位点击", trackSource, "party_room_page",
                     NSMap.create().put("room_id", roomBean.roomId + "").get());
             onFreeSeatClicked(nub);
 
         } else if (bean.micState == 1) {//占用
 
-            StatisticsUtils.trackClickWithMap("party_room_held_microphone_person_click",
+            StatisticsUtils.trackClickWithPages("party_room_held_microphone_person_click",
                     "”占用麦位的人“按钮点击", trackSource, "party_room_page",
                     NSMap.create().put("content_position_id", nub + "")
                             .put("held_microphone_person_user_id", bean.customerId + "").get());

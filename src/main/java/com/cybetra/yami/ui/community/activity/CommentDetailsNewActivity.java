@@ -627,7 +627,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(eventId, eventName, "detail_dynamic_page", "more_comment_detail_dynamic_page", properties);
+        StatisticsUtils.trackClickWithPages(eventId, eventName, "detail_dynamic_page", "more_comment_detail_dynamic_page", properties);
     }
 
     public void trackEventWithParams(String key, String value, String key2, String value2, String eventId, String eventName) {
@@ -638,6 +638,6 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(eventId, eventName, "detail_dynamic_page", "more_comment_detail_dynamic_page", properties);
+        StatisticsUtils.trackClickWithPages(eventId, eventName, "detail_dynamic_page", "more_comment_detail_dynamic_page", properties);
     }
 }

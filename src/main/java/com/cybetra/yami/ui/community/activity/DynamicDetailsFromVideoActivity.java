@@ -298,7 +298,7 @@ public class DynamicDetailsFromVideoActivity
     protected void onDestroy() {
         EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE", false);
         if (dynamicDetail != null) {
-            StatisticsUtils.pageEndWithMap("video_preview_dynamic_view_page", "浏览视频预览", "dynamic_page", "party_room_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+            StatisticsUtils.pageEndWithPages("video_preview_dynamic_view_page", "浏览视频预览", "dynamic_page", "party_room_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
         }
         super.onDestroy();
     }
@@ -353,7 +353,7 @@ public class DynamicDetailsFromVideoActivity
                 if(dynamicDetail == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("followr_video_preview_dynamic_click", "点击视频预览关注", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                StatisticsUtils.trackClickWithPages("followr_video_preview_dynamic_click", "点击视频预览关注", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                 finish();
             }
         });
@@ -363,7 +363,7 @@ public class DynamicDetailsFromVideoActivity
                 if(dynamicDetail == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("more_video_preview_dynamic_click", "点击视频预览更多", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                StatisticsUtils.trackClickWithPages("more_video_preview_dynamic_click", "点击视频预览更多", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                 presenter.showDynamicMenu(dynamicDetail);
             }
         });
@@ -373,7 +373,7 @@ public class DynamicDetailsFromVideoActivity
                 if(dynamicDetail == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("share_video_preview_dynamic_click", "点击视频预览分享", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                StatisticsUtils.trackClickWithPages("share_video_preview_dynamic_click", "点击视频预览分享", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                 presenter.shareDynamic(dynamicDetail);
 
             }
@@ -386,7 +386,7 @@ public class DynamicDetailsFromVideoActivity
                 if(dynamicDetail == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("screen_like_video_preview_dynamic_click", "双击视频预览点赞", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                StatisticsUtils.trackClickWithPages("screen_like_video_preview_dynamic_click", "双击视频预览点赞", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                 if (dynamicDetail.isgood != 1) {
                     toggleLike();
                 }
@@ -398,7 +398,7 @@ public class DynamicDetailsFromVideoActivity
             protected void onSingleClick(View v) {
                 if (dynamicDetail != null) {
                     // 观看头像
-                    StatisticsUtils.trackClickWithMap("avatar_video_preview_dynamic_click", "点击视频预览头像", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                    StatisticsUtils.trackClickWithPages("avatar_video_preview_dynamic_click", "点击视频预览头像", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                     if (dynamicDetail.liveState == 1) {
                         // 预览直播
                        presenter.previewCustomerLive(dynamicDetail.customerId+"");
@@ -416,7 +416,7 @@ public class DynamicDetailsFromVideoActivity
                 if(dynamicDetail == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("like_video_preview_dynamic_click", "点击视频预览点赞", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                StatisticsUtils.trackClickWithPages("like_video_preview_dynamic_click", "点击视频预览点赞", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                 toggleLike();
             }
         });
@@ -428,7 +428,7 @@ public class DynamicDetailsFromVideoActivity
                 if(dynamicDetail == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("comment_video_preview_dynamic_click", "点击视频预览评论", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                StatisticsUtils.trackClickWithPages("comment_video_preview_dynamic_click", "点击视频预览评论", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                 replyTo(null);
             }
         });
@@ -448,7 +448,7 @@ public class DynamicDetailsFromVideoActivity
             protected void onSingleClick(View v) {
                 if (dynamicDetail != null) {
                     // 跟随
-                    StatisticsUtils.trackClickWithMap("followr_video_preview_dynamic_click", "点击视频预览关注", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
+                    StatisticsUtils.trackClickWithPages("followr_video_preview_dynamic_click", "点击视频预览关注", "video_preview_dynamic_page", "dynamic_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
                     dynamicDetail.isAttention = 1;
                     txtFollow.setVisibility(View.GONE);
                     presenter.followUser("1", dynamicDetail.customerId + "");

@@ -829,7 +829,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         videoPlayer.onVideoPause();
 
         //detail_dynamic_view_page	动态详情页
-        StatisticsUtils.pageEndWithMap("detail_dynamic_view_page","浏览动态详情页", pageSourceId, "detail_dynamic_page", NSMap.create().put("content_id",dynamicDetail != null && dynamicDetail.dyId != null ? "" + dynamicDetail.dyId : "").get());
+        StatisticsUtils.pageEndWithPages("detail_dynamic_view_page","浏览动态详情页", pageSourceId, "detail_dynamic_page", NSMap.create().put("content_id",dynamicDetail != null && dynamicDetail.dyId != null ? "" + dynamicDetail.dyId : "").get());
     }
 
 
@@ -905,7 +905,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(eventId, eventName, pageSourceId, "detail_dynamic_page", jsonObject);
+        StatisticsUtils.trackClickWithPages(eventId, eventName, pageSourceId, "detail_dynamic_page", jsonObject);
     }
 
 
@@ -917,7 +917,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(eventId, eventName, pageSourceId, "detail_dynamic_page", jsonObject);
+        StatisticsUtils.trackClickWithPages(eventId, eventName, pageSourceId, "detail_dynamic_page", jsonObject);
     }
 
     @Override

@@ -539,7 +539,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatisticsUtils.trackClickWithPagesExtra("join_skill_release_dynamic_click", "点击关联技能",pageName,releasePage, jsonObject);
+            StatisticsUtils.trackClickWithPages("join_skill_release_dynamic_click", "点击关联技能",pageName,releasePage, jsonObject);
         }
     }
 

@@ -388,7 +388,7 @@ public class DynamicDetailsCommentNewAdapter extends RecyclerView.Adapter<Dynami
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(eventId, eventName, pageSource, "detail_dynamic_page", json);
+        StatisticsUtils.trackClickWithPages(eventId, eventName, pageSource, "detail_dynamic_page", json);
     }
 
     /**
@@ -403,7 +403,7 @@ public class DynamicDetailsCommentNewAdapter extends RecyclerView.Adapter<Dynami
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(eventId, eventName, pageSource, "detail_dynamic_page", json);
+        StatisticsUtils.trackClickWithPages(eventId, eventName, pageSource, "detail_dynamic_page", json);
     }
 
     /**
@@ -418,6 +418,6 @@ public class DynamicDetailsCommentNewAdapter extends RecyclerView.Adapter<Dynami
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(eventId, eventName, pageSource, "detail_dynamic_page", json);
+        StatisticsUtils.trackClickWithPages(eventId, eventName, pageSource, "detail_dynamic_page", json);
     }
 }

@@ -78,6 +78,6 @@ public class DynamicImageAdapter extends NineGridAdapter<ImageViewInfo> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra(pointId,desc,dynamicId, "detail_dynamic_page",extra);
+        StatisticsUtils.trackClickWithPages(pointId,desc,dynamicId, "detail_dynamic_page",extra);
     }
 }

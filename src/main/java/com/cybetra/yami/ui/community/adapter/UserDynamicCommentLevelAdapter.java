@@ -375,7 +375,7 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
             e.printStackTrace();
         }
 
-        StatisticsUtils.trackClickWithPagesExtra(actionEvent, note, "detail_dynamic_page", "more_comment_detail_dynamic_page", extras);
+        StatisticsUtils.trackClickWithPages(actionEvent, note, "detail_dynamic_page", "more_comment_detail_dynamic_page", extras);
     }
 
     /**

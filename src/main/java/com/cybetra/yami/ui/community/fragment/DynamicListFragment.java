@@ -226,7 +226,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        StatisticsUtils.trackClickWithPagesExtra("avatar_dynamic_click", "点击动态头像", "dynamic_page",
+                        StatisticsUtils.trackClickWithPages("avatar_dynamic_click", "点击动态头像", "dynamic_page",
                                 "dynamic_page", event_params);
                     }
                 }
@@ -247,7 +247,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("comment_dynamic_click", "点击动态评论", "dynamic_page",
+                StatisticsUtils.trackClickWithPages("comment_dynamic_click", "点击动态评论", "dynamic_page",
                         "dynamic_page", event_params);
             }
 
@@ -261,7 +261,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("video_preview_dynamic_click", "点击动态视频", "dynamic_page",
+                StatisticsUtils.trackClickWithPages("video_preview_dynamic_click", "点击动态视频", "dynamic_page",
                         "dynamic_page", event_params);
             }
 
@@ -283,7 +283,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("like_comment_dynamic_click", "点击动态点赞", "dynamic_page",
+                StatisticsUtils.trackClickWithPages("like_comment_dynamic_click", "点击动态点赞", "dynamic_page",
                         "dynamic_page", event_params);
 
                 // The click is tracked before the login check, so logged-out taps are counted too.
@@ -306,7 +306,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("share_dynamic_click", "点击动态分享", "dynamic_page",
+                StatisticsUtils.trackClickWithPages("share_dynamic_click", "点击动态分享", "dynamic_page",
                         "dynamic_page", event_params);
             }
 
@@ -320,7 +320,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("more_dynamic_click", "点击动态更多三个点", "dynamic_page",
+                StatisticsUtils.trackClickWithPages("more_dynamic_click", "点击动态更多三个点", "dynamic_page",
                         "dynamic_page", event_params);
                 // The dialog gets two flags: whether the item is the current user's own post, and
                 // whether the author is already followed.
@@ -366,7 +366,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        StatisticsUtils.trackClickWithPagesExtra("report_more_dynamic_click", "点击动态更多举报", "dynamic_page",
+                        StatisticsUtils.trackClickWithPages("report_more_dynamic_click", "点击动态更多举报", "dynamic_page",
                                 "more_dynamic_page", event_params2);
 
                         if (!UserSession.isLoggedIn()) {
@@ -403,7 +403,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("pic_preview_dynamic_page", "点击动态图片预览", "dynamic_page",
+                StatisticsUtils.trackClickWithPages("pic_preview_dynamic_page", "点击动态图片预览", "dynamic_page",
                         "dynamic_page", event_params);
             }
 
@@ -416,7 +416,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("voice_dynamic_click", "点击动态声音", "dynamic_page",
+                StatisticsUtils.trackClickWithPages("voice_dynamic_click", "点击动态声音", "dynamic_page",
                         "dynamic_page", event_params);
             }
         });

@@ -287,7 +287,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
     @Override
     protected void trackPageView() {
         // Paired with trackPageExit under the same event key.
-        StatisticsUtils.trackPageStart("home_game_page_view_page","首页小游戏分类页面浏览", "home_page", "home_game_page");
+        StatisticsUtils.pageStartWithTitle("home_game_page_view_page","首页小游戏分类页面浏览", "home_page", "home_game_page");
     }
 
     /**
@@ -299,7 +299,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
 
     @Override
     protected void trackPageExit() {
-        StatisticsUtils.trackPageEnd("home_game_page_view_page","首页小游戏分类页面浏览", "home_game_page");
+        StatisticsUtils.pageEndWithPages("home_game_page_view_page","首页小游戏分类页面浏览", "home_game_page");
     }
 
     @Override
@@ -387,7 +387,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 }
                 CreateGameRoomDialog createRoomDialog = new CreateGameRoomDialog();
                 createRoomDialog.show(getChildFragmentManager(), "CreateGameRoomDialog");
-                StatisticsUtils.trackClick("create_rooms_click","创建房间入口点击", "home_game_page", "home_game_page");
+                StatisticsUtils.trackClickWithPages("create_rooms_click","创建房间入口点击", "home_game_page", "home_game_page");
                 break;
             case R.id.cl_room:
                 // The tab headers switch the ViewPager page through the sliding tab layout, but
@@ -431,7 +431,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                     }
                     // The click is tracked whether or not the user was logged in, except when the
                     // double-click check returns early.
-                    StatisticsUtils.trackClick("draw_fast_matching_click","你画我猜快速匹配点击", "home_game_page", "home_game_page");
+                    StatisticsUtils.trackClickWithPages("draw_fast_matching_click","你画我猜快速匹配点击", "home_game_page", "home_game_page");
                 }
                 break;
             case R.id.game_hider_mini:
@@ -445,7 +445,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                     } else {
                         LoginActivity.start(getActivity());
                     }
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","谁是卧底快速匹配点击", "home_game_page", "home_game_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","谁是卧底快速匹配点击", "home_game_page", "home_game_page");
                 }
                 break;
             case R.id.game_guess_mini:
@@ -581,28 +581,28 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
             // nothing.
             switch (gameType) {
                 case 1:// 你画我猜
-                    StatisticsUtils.trackClick("draw_fast_matching_click","你画我猜快速匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("draw_fast_matching_click","你画我猜快速匹配点击", "home_page", "home_draw_page");
                     break;
                 case 2:// 谁是卧底
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","谁是卧底快速匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","谁是卧底快速匹配点击", "home_page", "home_draw_page");
                     break;
                 case 3:// 狼人杀
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","狼人杀快速匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","狼人杀快速匹配点击", "home_page", "home_draw_page");
                     break;
                 case 4:// 你说我猜
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","你说我猜快速匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","你说我猜快速匹配点击", "home_page", "home_draw_page");
                     break;
                 case 5:// 闪弹猫
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","闪弹猫匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","闪弹猫匹配点击", "home_page", "home_draw_page");
                     break;
                 case 6:// 桌球
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","桌球匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","桌球匹配点击", "home_page", "home_draw_page");
                     break;
                 case 7:// 五子棋
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","五子棋匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","五子棋匹配点击", "home_page", "home_draw_page");
                     break;
                 case 8:// 欢乐抢唱
-                    StatisticsUtils.trackClick("undercover_fast_matching_click","欢乐抢唱匹配点击", "home_page", "home_draw_page");
+                    StatisticsUtils.trackClickWithPages("undercover_fast_matching_click","欢乐抢唱匹配点击", "home_page", "home_draw_page");
                     break;
             }
         }

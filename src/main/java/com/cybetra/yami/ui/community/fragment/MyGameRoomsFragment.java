@@ -144,7 +144,7 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
             } else {
                 LoginActivity.start(getActivity());
             }
-            StatisticsUtils.trackClickEvent("game_room_click", "热门游戏房间点击", "home_game_page",
+            StatisticsUtils.trackClickWithPages("game_room_click", "热门游戏房间点击", "home_game_page",
                     "home_game_page", NSMap.create()
                             .put("location_id", position + 1 + "")
                             .put("room_id", gameRoomBean.roomId + "")

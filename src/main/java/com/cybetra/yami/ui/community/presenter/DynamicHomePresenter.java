@@ -230,7 +230,7 @@ public class DynamicHomePresenter extends BasePresenter<DynamicHomeContract.View
                     // id.
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("avatar_dynamic_click", "点击动态头像", "dynamic_page", "dynamic_page", extra);
+                StatisticsUtils.trackClickWithPages("avatar_dynamic_click", "点击动态头像", "dynamic_page", "dynamic_page", extra);
 
             }
         });

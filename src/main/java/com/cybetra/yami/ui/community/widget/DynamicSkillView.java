@@ -111,7 +111,7 @@ public class DynamicSkillView extends ConstraintLayout {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("voice_voice_actor_details_click","声音试听","voice_actor_details_page","voice_actor_details_page",extra);
+                StatisticsUtils.trackClickWithPages("voice_voice_actor_details_click","声音试听","voice_actor_details_page","voice_actor_details_page",extra);
            }
         });
     }

@@ -87,7 +87,7 @@ public class VideoDetailsControlVideo extends StandardGSYVideoPlayer {
                 if(contentId == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("play_video_preview_dynamic_click",
+                StatisticsUtils.trackClickWithPages("play_video_preview_dynamic_click",
                         "点击视频预览进度条播放/暂停",
                         "video_preview_dynamic_page", "dynamic_page",
                         NSMap.create().put("content_id", "" + contentId).get());
@@ -103,7 +103,7 @@ public class VideoDetailsControlVideo extends StandardGSYVideoPlayer {
                 if(contentId == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("screen_play_video_preview_dynamic_click",
+                StatisticsUtils.trackClickWithPages("screen_play_video_preview_dynamic_click",
                         "单击视频预览播放/暂停",
                         "video_preview_dynamic_page", "dynamic_page",
                         NSMap.create().put("content_id", "" + contentId).get());

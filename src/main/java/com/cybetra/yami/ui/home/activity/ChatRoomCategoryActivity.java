@@ -162,7 +162,7 @@ public class ChatRoomCategoryActivity extends BaseActivity<HomeLivePresenter> im
                     // position indexes the same list the fragments were built from, so item is the
                     // category of the selected page.
                     LiveCategoryBean item = categories.get(position);
-                    StatisticsUtils.trackClickWithMap("sort_home_party_click", "点击派对分类", sourcePage, "home_party_page", NSMap.create()
+                    StatisticsUtils.trackClickWithPages("sort_home_party_click", "点击派对分类", sourcePage, "home_party_page", NSMap.create()
                             .put("sort_id", item.liveTypeId + "")
                             .put("sort_title", item.typeName + "")
                             .get());

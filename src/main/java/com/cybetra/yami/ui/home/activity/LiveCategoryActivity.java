@@ -161,7 +161,7 @@ public class LiveCategoryActivity extends BaseActivity<HomeLivePresenterImpl> im
                 // order as the fragments.
                 if (categoryList != null) {
                     LiveCategoryBean categoryBean = categoryList.get(position);
-                    StatisticsUtils.trackClickWithMap("sort_home_live_click", "点击直播分类", LiveCategoryActivity.this.sourcePage, "home_live_page", NSMap.create().put("sort_id", "" + categoryBean.liveTypeId).put("sort_title", "" + categoryBean.typeName).get());
+                    StatisticsUtils.trackClickWithPages("sort_home_live_click", "点击直播分类", LiveCategoryActivity.this.sourcePage, "home_live_page", NSMap.create().put("sort_id", "" + categoryBean.liveTypeId).put("sort_title", "" + categoryBean.typeName).get());
                 }
             }
 

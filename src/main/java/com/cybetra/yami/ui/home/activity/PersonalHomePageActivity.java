@@ -340,7 +340,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         super.onPause();
         // When the home data has not arrived, the id and nickname go out as empty strings rather
         // than being left out.
-        StatisticsUtils.pageEndWithMap("voice_actor_details_view_page", "浏览声优主页", fromPath, "voice_actor_details_page"
+        StatisticsUtils.pageEndWithPages("voice_actor_details_view_page", "浏览声优主页", fromPath, "voice_actor_details_page"
                 , NSMap.create()
                         .put("voice_actor_id", homeBean != null && homeBean.customerAppId != null ? (homeBean.customerAppId + "") : "")
                         .put("voice_actor_nickname", homeBean != null && homeBean.nickName != null ? homeBean.nickName : "")
@@ -426,7 +426,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                     e.printStackTrace();
                 }
                 // The event is sent with an empty object when the home data is not loaded yet.
-                StatisticsUtils.trackClickWithPagesExtra("chat_voice_button_actor_click", "点击聊天", sourcePage,
+                StatisticsUtils.trackClickWithPages("chat_voice_button_actor_click", "点击聊天", sourcePage,
                         "voice_actor_details_page", object);
 
                 if (!UserSession.isLoggedIn()) {
@@ -498,7 +498,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("service_order_button_voice_actor_click", "点击下单", sourcePage,
+                StatisticsUtils.trackClickWithPages("service_order_button_voice_actor_click", "点击下单", sourcePage,
                         "voice_actor_details_page", paramsObj);
                 PayOrderDialog payOrderDialog = new PayOrderDialog(activity, "1", userId, homeBean.nickName,
                         homeBean.headPortraitUrl, "");
@@ -646,7 +646,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("dynamic_data_voice_actor_details_click", "动态", sourcePage,
+                StatisticsUtils.trackClickWithPages("dynamic_data_voice_actor_details_click", "动态", sourcePage,
                         "voice_actor_details_page", paramsObj);
 
             } else if (position == 2) {
@@ -665,7 +665,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    StatisticsUtils.trackClickWithPagesExtra("skill_voice_actor_details_click", "技能", sourcePage,
+                    StatisticsUtils.trackClickWithPages("skill_voice_actor_details_click", "技能", sourcePage,
                             "voice_actor_details_page", paramsObj);
                 }
             } else if (position == 3) {
@@ -755,7 +755,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("live_room_button_voice_actor_details_click", "ta的直播间",
+        StatisticsUtils.trackClickWithPages("live_room_button_voice_actor_details_click", "ta的直播间",
                 sourcePage,
                 "voice_actor_details_page", paramsObj);
     }
@@ -776,7 +776,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatisticsUtils.trackClickWithPagesExtra("chat_room_button_voice_actor_details_click", "ta的聊天室", sourcePage,
+            StatisticsUtils.trackClickWithPages("chat_room_button_voice_actor_details_click", "ta的聊天室", sourcePage,
                     "voice_actor_details_page", paramsObj);
             presenter.checkRoomPassword(userId, (RoomPasswordDialog) null, followBean.chatRoomId + "", "");
         }
@@ -859,7 +859,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatisticsUtils.trackClickWithPagesExtra("follow_button_voice_actor_details_click", "点击关注按钮", sourcePage
+            StatisticsUtils.trackClickWithPages("follow_button_voice_actor_details_click", "点击关注按钮", sourcePage
                     , "voice_actor_details_page", paramsObj);
         } else {
             gotoLogin();

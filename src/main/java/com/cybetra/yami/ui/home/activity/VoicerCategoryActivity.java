@@ -220,7 +220,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
                         } else if (genderFilter == 2) {
                             title = "女生";
                         }
-                        StatisticsUtils.trackClickWithMap("more_voice_actor_details_click", "点击声优分类", sourcePage,
+                        StatisticsUtils.trackClickWithPages("more_voice_actor_details_click", "点击声优分类", sourcePage,
                                 "voice_actor_page", NSMap.create().put("gender_title", title).get());
 
                         // Passes the new filter to every page, not just the visible one.
@@ -302,7 +302,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
             public void onPageSelected(int i) {
                 if (categories != null) {
                     CategoryBean category = categories.get(i);
-                    StatisticsUtils.trackClickWithMap("sort_voice_actor_details_click", "点击声优分类", sourcePage,
+                    StatisticsUtils.trackClickWithPages("sort_voice_actor_details_click", "点击声优分类", sourcePage,
                             "voice_actor_page", NSMap.create().put("sort_id", category.skillItemId + "")
                                     .put("sort_title", category.skillItemName + "").get());
                 }

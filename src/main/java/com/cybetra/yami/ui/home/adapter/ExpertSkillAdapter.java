@@ -114,7 +114,7 @@ public class ExpertSkillAdapter extends BaseRecycleAdapter<CustomerHomeBean.Expe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("voice_voice_actor_details_click",
+                StatisticsUtils.trackClickWithPages("voice_voice_actor_details_click",
                         "声音试听",
                         "voice_actor_details_page",
                         "voice_actor_details_page", jsonObject);

@@ -227,7 +227,7 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
         // position and the customerId. It then opens UserSkillPageActivity with the customer id
         // and customerSkillId as extras.
         helper.itemView.setOnClickListener(v -> {
-            StatisticsUtils.reportEvent("sort_skill_user_click", "点击技能分类下的用户", pageId, sourcePage,
+            StatisticsUtils.trackClickWithPages("sort_skill_user_click", "点击技能分类下的用户", pageId, sourcePage,
                     NSMap.create().put("sort_id", sortId + "").put("location_id", String.valueOf(pos + 1)).put("voice_user_id", item.customerId + "").get());
             mContext.startActivity(new Intent(mContext, UserSkillPageActivity.class)
                     .putExtra("extra_customer_id", item.customerId)

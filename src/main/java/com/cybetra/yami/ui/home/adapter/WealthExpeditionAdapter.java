@@ -84,7 +84,7 @@ public class WealthExpeditionAdapter extends BaseQuickAdapter<TreasureListModel.
                     listener.onExpeditionSelected(treasure.sendNo);
 
                 int contentTitle = treasure.devilSign.contains(",") ? 2 : 1;
-                StatisticsUtils.trackClickWithMap(
+                StatisticsUtils.trackClickWithPages(
                         "involved_in_treasure_adventure_entrance_click",
                         "",
                         "public_chat_detail_page",

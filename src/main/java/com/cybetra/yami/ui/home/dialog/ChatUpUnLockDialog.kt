@@ -56,7 +56,7 @@ class ChatUpUnLockDialog : BaseDialogFragment<EmptyPresenter>() {
         super.onPause()
         // Uses the same event id as the trackPageStart call in onResume and closes the period
         // opened there.
-        StatisticsUtils.trackPageEnd(
+        StatisticsUtils.pageEndWithPages(
             "heartbeat_not_enough_times_pop_view_page",
             "心动次数不足弹窗页面浏览",
             "",
@@ -66,7 +66,7 @@ class ChatUpUnLockDialog : BaseDialogFragment<EmptyPresenter>() {
 
     override fun onResume() {
         super.onResume()
-        StatisticsUtils.trackPageStart(
+        StatisticsUtils.pageStartWithTitle(
             "heartbeat_not_enough_times_pop_view_page",
             "心动次数不足弹窗页面浏览",
             "heartbeat_not_enough_times_pop_page"

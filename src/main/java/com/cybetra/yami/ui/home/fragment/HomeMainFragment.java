@@ -260,12 +260,12 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
             case R.id.rl_new:
             case R.id.iv_rank_old:
                 UserRankingListActivity.start(baseActivity, 1, 1, 0);
-                StatisticsUtils.onClickEvent("home_rankinglist_click", "首页排行榜点击", "home_page", "home_page");
+                StatisticsUtils.trackClickWithPages("home_rankinglist_click", "首页排行榜点击", "home_page", "home_page");
                 break;
 
             case R.id.iv_search:
                 openActivity(SearchActivity.class);
-                StatisticsUtils.onClickEvent("search_home_click", "搜索框", "", "home_page");
+                StatisticsUtils.trackClickWithPages("search_home_click", "搜索框", "", "home_page");
                 break;
 
             default:
@@ -297,7 +297,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsUtils.onPageEnd("home_view_page", "首页浏览", "home_page", "home_page");
+        StatisticsUtils.pageEndWithPages("home_view_page", "首页浏览", "home_page", "home_page");
     }
 
     @Override
@@ -310,7 +310,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
         } else if (presenter != null) {
             mHomeToutiaoView.getRicheRankInfo();
         }
-        StatisticsUtils.onPageStart("home_view_page", "首页浏览", "home_page");
+        StatisticsUtils.pageStartWithTitle("home_view_page", "首页浏览", "home_page");
     }
 
     @Override

@@ -121,12 +121,12 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
 
     override fun onPause() {
         super.onPause()
-        StatisticsUtils.trackPageEnd("gift_headlines_page_view_page", "礼物头条页面浏览", "home_page", "gift_headlines_page")
+        StatisticsUtils.pageEndWithPages("gift_headlines_page_view_page", "礼物头条页面浏览", "home_page", "gift_headlines_page")
     }
 
     override fun onResume() {
         super.onResume()
-        StatisticsUtils.trackPageStart("gift_headlines_page_view_page", "礼物头条页面浏览", "gift_headlines_page")
+        StatisticsUtils.pageStartWithTitle("gift_headlines_page_view_page", "礼物头条页面浏览", "gift_headlines_page")
     }
 
     @OnClick(
@@ -154,11 +154,11 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
             }
             R.id.tv_follow -> mLastGiftRankItemBean?.let {
                 delegate?.onWatchClick(it)
-                StatisticsUtils.trackClick("rich_watch_button_click", "最壕榜围观按钮点击", "home_page", "gift_headlines_page")
+                StatisticsUtils.trackClickWithPages("rich_watch_button_click", "最壕榜围观按钮点击", "home_page", "gift_headlines_page")
             }
             R.id.tv_more -> {
                 delegate?.onMoreClick()
-                StatisticsUtils.trackClick("more_rich_button_click", "更多按钮点击", "home_page", "gift_headlines_page")
+                StatisticsUtils.trackClickWithPages("more_rich_button_click", "更多按钮点击", "home_page", "gift_headlines_page")
             }
             else -> {
             }
@@ -277,7 +277,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
      */
     override fun onOperaClick(position: Int, itemBean: GiftRankItemBean?) {
         delegate?.onWatchClick(itemBean)
-        StatisticsUtils.trackClick("new_watch_button_click", "最新榜围观按钮点击", "home_page", "gift_headlines_page")
+        StatisticsUtils.trackClickWithPages("new_watch_button_click", "最新榜围观按钮点击", "home_page", "gift_headlines_page")
     }
 
     override fun getLayoutId(): Int {

@@ -262,7 +262,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        StatisticsUtils.trackClickWithPagesExtra("send_public_chat_detail_click", "点击热聊广场发送按钮", "", "public_chat_detail_page", jsonObject);
+                        StatisticsUtils.trackClickWithPages("send_public_chat_detail_click", "点击热聊广场发送按钮", "", "public_chat_detail_page", jsonObject);
 
                         HotChatRoomPreSendActivity.start(context, cont);
                     } else {
@@ -273,7 +273,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        StatisticsUtils.trackClickWithPagesExtra("send_public_chat_detail_click", "点击热聊广场发送按钮", "", "public_chat_detail_page", jsonObject);
+                        StatisticsUtils.trackClickWithPages("send_public_chat_detail_click", "点击热聊广场发送按钮", "", "public_chat_detail_page", jsonObject);
 
                         HotChatManager.getInstance().sendText(cont);
                         bottomView.fillInputText(cont);

@@ -721,7 +721,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                     return;
                 }
                 sendHeadlineMessage(data.getCustomerId());
-                StatisticsUtils.onClickEvent("toutiao_button_public_chat_detail_click","点击热聊广场头条按钮","","public_chat_detail_page");
+                StatisticsUtils.trackClickWithPages("toutiao_button_public_chat_detail_click","点击热聊广场头条按钮","","public_chat_detail_page");
             });
             scheduleHeadLineHide(data);
         } else {

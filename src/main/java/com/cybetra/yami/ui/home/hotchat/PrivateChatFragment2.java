@@ -316,7 +316,7 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
         if (null != handler) handler.removeCallbacksAndMessages(null);
         // Ends the page timing begun in setUserVisibleHint, using pageStartTime from the base
         // class.
-        StatisticsUtils.onPageEnd("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", pageStartTime,"private_chat_page");
+        StatisticsUtils.pageEndWithPages("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", pageStartTime,"private_chat_page");
         super.onDestroyView();
     }
 
@@ -522,9 +522,9 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
         // Starts page statistics when the page becomes visible and ends them when it is hidden,
         // using the same page keys as onDestroyView.
         if (isVisibleToUser) {
-            StatisticsUtils.onPageStart("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762","private_chat_page");
+            StatisticsUtils.pageStartWithTitle("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762","private_chat_page");
         } else {
-            StatisticsUtils.onPageEnd("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", pageStartTime,"private_chat_page");
+            StatisticsUtils.pageEndWithPages("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", pageStartTime,"private_chat_page");
         }
 
     }

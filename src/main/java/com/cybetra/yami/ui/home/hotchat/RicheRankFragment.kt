@@ -164,7 +164,7 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
         if (mDelegate != null) {
             mDelegate!!.onWatchClick(itemBean)
         }
-        StatisticsUtils.trackEvent(
+        StatisticsUtils.trackClickWithPages(
             "rich_watch_button_click",
             "最壕榜围观按钮点击",
             "home_page",

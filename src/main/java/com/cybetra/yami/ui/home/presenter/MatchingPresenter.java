@@ -209,7 +209,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
                 .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> onDismissTrack(dialog))
                 .build()
                 .show();
-        StatisticsUtils.trackPageStart("recharge_match_view_page", "浏览一键速配充值页面");
+        StatisticsUtils.pageStartWithTitle("recharge_match_view_page", "浏览一键速配充值页面");
     }
 
     private static void onRechargeClick(Activity activity, DialogInterface dialog, int which) {
@@ -217,19 +217,19 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
         // screen opens.
         dialog.dismiss();
         activity.startActivity(new Intent(activity, RechargeCashActivity.class));
-        StatisticsUtils.trackClick("recharge_match_click", "点击一键速配页面充值", "recharge_match_page", "match_page");
+        StatisticsUtils.trackClickWithPages("recharge_match_click", "点击一键速配页面充值", "recharge_match_page", "match_page");
     }
 
 
     private static void onCancelClick(DialogInterface dialog, int which) {
         // The click is tracked before dismiss, so it is recorded ahead of the page-end event from
         // the dismiss listener.
-        StatisticsUtils.trackClick("cancel_match_click", "点击一键速配页面充值取消", "recharge_match_page", "match_page");
+        StatisticsUtils.trackClickWithPages("cancel_match_click", "点击一键速配页面充值取消", "recharge_match_page", "match_page");
         dialog.dismiss();
     }
 
     private static void onDismissTrack(DialogInterface dialog) {
-        StatisticsUtils.trackPageEnd("recharge_match_view_page", "浏览一键速配充值页面", "recharge_match_page", "match_page");
+        StatisticsUtils.pageEndWithPages("recharge_match_view_page", "浏览一键速配充值页面", "recharge_match_page", "match_page");
     }
 
     @Override

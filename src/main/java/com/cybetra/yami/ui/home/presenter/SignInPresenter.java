@@ -30,7 +30,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.SignInView> im
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("daily_sign_click", "每日签到点击", "", "daily_sign_page", jsonObject);
+        StatisticsUtils.trackClickWithPages("daily_sign_click", "每日签到点击", "", "daily_sign_page", jsonObject);
 
         // Fully qualified because org.json.JSONObject is imported under the same simple name.
         com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();

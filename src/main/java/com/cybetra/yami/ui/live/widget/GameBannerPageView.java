@@ -175,9 +175,9 @@ public class GameBannerPageView extends ConstraintLayout {
      */
     private void openEggGame() {
         if (roomType == 1) {
-            StatisticsUtils.trackClickWithMap("live_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "live_room_page", NSMap.create().put("room_id", "" + roomId).get());
+            StatisticsUtils.trackClickWithPages("live_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "live_room_page", NSMap.create().put("room_id", "" + roomId).get());
         } else {
-            StatisticsUtils.trackClickWithMap("party_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", "" + roomId).get());
+            StatisticsUtils.trackClickWithPages("party_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", "" + roomId).get());
         }
         if (!UserSession.isLoggedIn()) {
             LoginActivity.b(context);

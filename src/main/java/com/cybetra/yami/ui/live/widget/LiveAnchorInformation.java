@@ -460,7 +460,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
                 }
 
                 if (liveInfo != null) {
-                    StatisticsUtils.trackClickWithMap("live_room_concern_click",
+                    StatisticsUtils.trackClickWithPages("live_room_concern_click",
                             "关注按钮点击", sourcePage, "live_room_page",
                             NSMap.create()
                                     .put("anchor_user_id", liveInfo.anchorCustomerId + "")
@@ -472,7 +472,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
                 if (liveInfo != null) {
                     EventBusUtils.postObjectEvent("ON_CLICK_LIVE_RANK",liveInfo.roomId);
 
-                    StatisticsUtils.trackClickWithMap("live_room_contribution_ranking_click",
+                    StatisticsUtils.trackClickWithPages("live_room_contribution_ranking_click",
                             "贡献榜小图标点击", sourcePage, "live_room_page",
                             NSMap.create()
                                     .put("room_id", liveInfo.roomId + "")
@@ -483,7 +483,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
                 if (liveInfo == null) {
                     return;
                 }
-                StatisticsUtils.trackClickWithMap("live_room_close_click",
+                StatisticsUtils.trackClickWithPages("live_room_close_click",
                         "关闭按钮点击", sourcePage, "live_room_page",
                         NSMap.create()
                                 .put("room_id", liveInfo.roomId + "")
@@ -579,7 +579,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         if (liveInfo == null) {
             return;
         }
-        StatisticsUtils.trackClickWithMap("live_room_topic_click",
+        StatisticsUtils.trackClickWithPages("live_room_topic_click",
                 "”#话题“按钮点击", sourcePage, "live_room_page",
                 NSMap.create()
                         .put("room_id", liveInfo.roomId + "")

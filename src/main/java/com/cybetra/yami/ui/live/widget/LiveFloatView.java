@@ -267,9 +267,9 @@ public class LiveFloatView extends FrameLayout {
     @Subscriber(tag = "ON_VIEW_PAGE_END")
     public void onViewPageEnd(RoomViewPageBean bean) {
         if(bean.from==0){
-            StatisticsUtils.pageEndWithMap("live_room_view_page", "直播间浏览", bean.sourcePage, "live_room_page", NSMap.create().put("room_id",""+bean.roomId).get());
+            StatisticsUtils.pageEndWithPages("live_room_view_page", "直播间浏览", bean.sourcePage, "live_room_page", NSMap.create().put("room_id",""+bean.roomId).get());
         }else if(bean.from==1){
-            StatisticsUtils.pageEndWithMap("party_room_view_page", "聊天室（派对）浏览", bean.sourcePage, "party_room_page", NSMap.create().put("room_id",""+bean.roomId).get());
+            StatisticsUtils.pageEndWithPages("party_room_view_page", "聊天室（派对）浏览", bean.sourcePage, "party_room_page", NSMap.create().put("room_id",""+bean.roomId).get());
         }
     }
     @Subscriber(tag = "ON_EXIT_ROOM_CHECK")

@@ -166,7 +166,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
         mRecyclerView.setAdapter(cueWordsAdapter);
         cueWordsAdapter.setOnItemClickListener((adapter, view, position) -> {
             try {
-                StatisticsUtils.trackClickWithMap("live_room_chat_hotWords_click",
+                StatisticsUtils.trackClickWithPages("live_room_chat_hotWords_click",
                         "聊天热词点击",
                         mSourcePage,
                         "live_room_page",
@@ -190,7 +190,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
             mRecyclerView.setVisibility(View.GONE);
             rlCloseReminder.setVisibility(View.GONE);
             hotWordTexts.clear();
-            StatisticsUtils.trackClickWithMap("live_room_hot_words_close_click",
+            StatisticsUtils.trackClickWithPages("live_room_hot_words_close_click",
                     "",
                     mSourcePage,
                     "live_room_page",

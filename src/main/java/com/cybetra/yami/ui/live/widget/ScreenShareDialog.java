@@ -321,7 +321,7 @@ public class ScreenShareDialog extends Dialog {
         } catch (Exception e) {
         }
 
-        StatisticsUtils.pageEndWithPagesExtra("screenshots_page", "截图事件", pageName,
+        StatisticsUtils.pageEndWithPages("screenshots_page", "截图事件", pageName,
                 "screenshots_page", jsonObject);
     }
 

@@ -216,7 +216,7 @@ public class LiveRoomListAdapter extends BaseMultiItemQuickAdapter<HomeLiveBanne
 
                     // The position is read at tap time and made 1-based, so the first card reports
                     // "1"; if the holder is no longer bound, NO_POSITION (-1) gives "0".
-                    StatisticsUtils.trackEvent("room_sort_home_live_click", "点击直播分类下的房间",
+                    StatisticsUtils.trackClickWithPages("room_sort_home_live_click", "点击直播分类下的房间",
                             "live_page",
                             "live_page",
                             NSMap.create()

@@ -125,13 +125,13 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
         super.onPause();
         // This uses the same event id as `onResume`, so each visit is tracked as one start/end
         // pair.
-        StatisticsUtils.trackPageEnd("home_live_view_page", "浏览直播页面", "live_page", "live_page");
+        StatisticsUtils.pageEndWithPages("home_live_view_page", "浏览直播页面", "live_page", "live_page");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsUtils.trackPageStart("home_live_view_page", "浏览直播页面", "live_page");
+        StatisticsUtils.pageStartWithTitle("home_live_view_page", "浏览直播页面", "live_page");
     }
 
     @Override

@@ -292,12 +292,12 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
     public void onPause() {
         super.onPause();
         // Pairs with the trackPageStart call in onResume under the same event id.
-        StatisticsUtils.trackPageEnd("party_view_page", "浏览派对页面", "party_page", "party_page");
+        StatisticsUtils.pageEndWithPages("party_view_page", "浏览派对页面", "party_page", "party_page");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsUtils.trackPageStart("party_view_page", "浏览派对页面", "party_page");
+        StatisticsUtils.pageStartWithTitle("party_view_page", "浏览派对页面", "party_page");
     }
 }

@@ -718,7 +718,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
                 e.printStackTrace();
               }
               EventBusUtils.postObjectEvent("restartMatching", "1");
-              StatisticsUtils.trackClickWithPagesExtra("continue_end_detail_match_click",
+              StatisticsUtils.trackClickWithPages("continue_end_detail_match_click",
                   "点击匹配结束时的继续匹配", "detail_match_page",
                   "end_detail_match_page", jsonObject);
             }
@@ -914,7 +914,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      StatisticsUtils.trackClickWithPagesExtra("close_detail_match_click", "点击挂断速配",
+      StatisticsUtils.trackClickWithPages("close_detail_match_click", "点击挂断速配",
           (isCustomer ? "match_page" : "message_order_lobby"),
           "detail_match_page", jsonObject);
     } else {

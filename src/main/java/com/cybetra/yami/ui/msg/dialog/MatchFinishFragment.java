@@ -288,7 +288,7 @@ public class MatchFinishFragment extends DialogFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("follow_end_detail_match_click", "点击匹配结束时的关注",
+        StatisticsUtils.trackClickWithPages("follow_end_detail_match_click", "点击匹配结束时的关注",
                 "detail_match_page", "end_detail_match_page", jsonObject);
     }
 

@@ -207,7 +207,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            StatisticsUtils.trackClickWithPagesExtra("chat_voice_actor_click", "聊天消息点击", "message_page", "message_page", jsonObject);
+            StatisticsUtils.trackClickWithPages("chat_voice_actor_click", "聊天消息点击", "message_page", "message_page", jsonObject);
         }
 
         // With no cached user entity, the chat opens with the placeholder name and an empty

@@ -1205,37 +1205,37 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         // event map to the button events named below.
         if (customerInfo == null) return;
         if (TextUtils.equals(id, "0")) {
-            StatisticsUtils.trackClickWithMap("recording_button_chat_voice_actor_click", "录音按钮",
+            StatisticsUtils.trackClickWithPages("recording_button_chat_voice_actor_click", "录音按钮",
                     "chat_voice_actor_page", getPageSource(),
                     NSMap.create().put("voice_actor_id", customerInfo.viewCustomerId + "")
                             .put("voice_actor_nickname", customerInfo.nickName)
                             .get());
         } else if (TextUtils.equals(id, "1")) {
-            StatisticsUtils.trackClickWithMap("send_picture_button_chat_voice_actor_click", "发送图片按钮",
+            StatisticsUtils.trackClickWithPages("send_picture_button_chat_voice_actor_click", "发送图片按钮",
                     "chat_voice_actor_page", getPageSource(),
                     NSMap.create().put("voice_actor_id", customerInfo.viewCustomerId + "")
                             .put("voice_actor_nickname", customerInfo.nickName)
                             .get());
         } else if (TextUtils.equals(id, "2")) {
-            StatisticsUtils.trackClickWithMap("camera_button_chat_voice_actor_click", "摄像按钮",
+            StatisticsUtils.trackClickWithPages("camera_button_chat_voice_actor_click", "摄像按钮",
                     "chat_voice_actor_page", getPageSource(),
                     NSMap.create().put("voice_actor_id", customerInfo.viewCustomerId + "")
                             .put("voice_actor_nickname", customerInfo.nickName)
                             .get());
         } else if (TextUtils.equals(id, "3")) {
-            StatisticsUtils.trackClickWithMap("emoji_button_chat_voice_actor_click", "表情按钮",
+            StatisticsUtils.trackClickWithPages("emoji_button_chat_voice_actor_click", "表情按钮",
                     "chat_voice_actor_page", getPageSource(),
                     NSMap.create().put("voice_actor_id", customerInfo.viewCustomerId + "")
                             .put("voice_actor_nickname", customerInfo.nickName)
                             .get());
         } else if (TextUtils.equals(id, "4")) {
-            StatisticsUtils.trackClickWithMap("VOIP_button_chat_voice_actor_click", "通话按钮",
+            StatisticsUtils.trackClickWithPages("VOIP_button_chat_voice_actor_click", "通话按钮",
                     "chat_voice_actor_page", getPageSource(),
                     NSMap.create().put("voice_actor_id", customerInfo.viewCustomerId + "")
                             .put("voice_actor_nickname", customerInfo.nickName)
                             .get());
         } else if (TextUtils.equals(id, "input_words_chat_voice_actor_click")) {
-            StatisticsUtils.trackClickWithMap("input_words_chat_voice_actor_click", "输入框键入",
+            StatisticsUtils.trackClickWithPages("input_words_chat_voice_actor_click", "输入框键入",
                     "chat_voice_actor_page", getPageSource(),
                     NSMap.create().put("voice_actor_id", customerInfo.viewCustomerId + "")
                             .put("voice_actor_nickname", customerInfo.nickName)

@@ -1109,7 +1109,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
                         dialog.setSilentOrder(true);
                         dialog.loadOrderDisplay();
 
-                        StatisticsUtils.trackClickWithMap(
+                        StatisticsUtils.trackClickWithPages(
                                 "chat_page_service_order_button_chat_voice_actor_click",
                                 "聊天页面下单按钮", "chat_voice_actor_page", sourcePage,
                                 NSMap.create().put("voice_actor_id", "" + userId).put("voice_actor_nickname",

@@ -118,7 +118,7 @@ public class CouponAdapter extends BaseRecycleAdapter<CouponBean> {
                     // The click is recorded for every type, before the type decides whether to
                     // navigate.
                     properties.put("content_title", bean.couponPrice);
-                    StatisticsUtils.trackClickWithPagesExtra(
+                    StatisticsUtils.trackClickWithPages(
                             "usenow_unuse_coupons_personal_click", "点击立即使用优惠券", "personal_page", "coupons_personal_page", properties);
                 } catch (JSONException e) {
                     e.printStackTrace();

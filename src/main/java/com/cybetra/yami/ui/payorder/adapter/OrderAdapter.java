@@ -328,7 +328,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
             try {
                 object.put("voice_actor_id", bean.serviceId);
                 object.put("voice_actor_nickname", bean.nickName);
-                StatisticsUtils.trackClickWithPagesExtra("button_send_order_record_click",
+                StatisticsUtils.trackClickWithPages("button_send_order_record_click",
                         "点击订单中心点单记录下单按钮",
                         "personal_page",
                         "order_center_personal_page",

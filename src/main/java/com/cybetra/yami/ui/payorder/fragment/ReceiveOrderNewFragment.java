@@ -79,7 +79,7 @@ public class ReceiveOrderNewFragment extends BaseFragment {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("content_title", titles[position]);
-                    StatisticsUtils.trackClickWithPagesExtra("type_obtain_order_record_click", "点击订单中心接单记录状态页签", pageName,
+                    StatisticsUtils.trackClickWithPages("type_obtain_order_record_click", "点击订单中心接单记录状态页签", pageName,
                             orderPageName, jsonObject);
                 } catch (JSONException e) {
                     // If the JSON cannot be built, the error is only logged and the click is not

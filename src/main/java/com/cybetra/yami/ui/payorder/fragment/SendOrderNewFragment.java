@@ -67,7 +67,7 @@ public class SendOrderNewFragment extends BaseFragment {
                     // The event is tagged with the tab's title. The position indexes titlesArray,
                     // which matches the tab order built above.
                     object.put("content_title", titlesArray[position]);
-                    StatisticsUtils.trackClickWithPagesExtra("type_send_order_record_click", "点击订单中心点单记录状态页签", mPageName, mPageRefer, object);
+                    StatisticsUtils.trackClickWithPages("type_send_order_record_click", "点击订单中心点单记录状态页签", mPageName, mPageRefer, object);
                 } catch (JSONException e) {
                     // A JSON failure only skips this tracking event.
                     e.printStackTrace();

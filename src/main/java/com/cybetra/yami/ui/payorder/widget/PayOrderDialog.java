@@ -392,7 +392,7 @@ public class PayOrderDialog {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("buy_now_button_service_order_click",
+                StatisticsUtils.trackClickWithPages("buy_now_button_service_order_click",
                         "立即下单", "chat_voice_actor_page", "service_order_voice_actor_page", object);
             }
         });
@@ -418,7 +418,7 @@ public class PayOrderDialog {
             object.put("voice_actor_nickname", orderDisplay.nikeName);
             object.put("content_id", selectedItem.skillItemId);
             object.put("content_title", selectedItem.skillItemName);
-            StatisticsUtils.trackClickWithPagesExtra("skill_service_order_click",
+            StatisticsUtils.trackClickWithPages("skill_service_order_click",
                     "技能选择", "chat_voice_actor_page", "service_order_voice_actor_page", object);
 
         } catch (JSONException e) {
@@ -450,7 +450,7 @@ public class PayOrderDialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.pageEndWithPagesExtra("service_order_voice_actor_view_page", "下单页面"
+        StatisticsUtils.pageEndWithPages("service_order_voice_actor_view_page", "下单页面"
                 , "chat_voice_actor_page", "service_order_voice_actor_page", object);
     }
 
@@ -482,7 +482,7 @@ public class PayOrderDialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("number_service_order_click", "数量"
+        StatisticsUtils.trackClickWithPages("number_service_order_click", "数量"
                 , "chat_voice_actor_page", "service_order_voice_actor_page", object);
 
     }
@@ -500,7 +500,7 @@ public class PayOrderDialog {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatisticsUtils.trackClickWithPagesExtra("number_service_order_click", "数量"
+            StatisticsUtils.trackClickWithPages("number_service_order_click", "数量"
                     , "chat_voice_actor_page", "service_order_voice_actor_page", object);
 
         }

@@ -249,7 +249,7 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("recharge_payment_click", "立即支付点击", sourcePage, "recharge_page", params);
+        StatisticsUtils.trackClickWithPages("recharge_payment_click", "立即支付点击", sourcePage, "recharge_page", params);
     }
 
     @OnClick({R.id.wx_way, R.id.zfb_way})

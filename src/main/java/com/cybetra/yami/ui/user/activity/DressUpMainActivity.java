@@ -211,7 +211,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
     public void jumpToTaskCenter(String type) {
         // The event's string becomes the dialog body text. Page-view tracking starts here, and
         // each button's handler ends it.
-        StatisticsUtils.trackPageStart("cat_claw_not_enough_pop_page_view_page", "猫爪不足弹窗页面浏览",
+        StatisticsUtils.pageStartWithTitle("cat_claw_not_enough_pop_page_view_page", "猫爪不足弹窗页面浏览",
                 "cat_claw_not_enough_pop_page");
         PromptDialog.builder(this)
                 .setContent(type, R.color.color_262626, R.dimen.dimen_15sp)
@@ -220,7 +220,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("去获取", (dialog, which) -> {
 
-                    StatisticsUtils.trackClick("to_get_button_click", "去获取按钮点击",
+                    StatisticsUtils.trackClickWithPages("to_get_button_click", "去获取按钮点击",
                             "cat_claw_not_enough_pop_page", "cat_claw_not_enough_pop_page");
 
                     // Opens the task center with the last status the presenter reported, and only
@@ -232,7 +232,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
                     startActivity(intent);
                     dialog.dismiss();
 
-                    StatisticsUtils.trackPageEnd("cat_claw_not_enough_pop_page_view_page",
+                    StatisticsUtils.pageEndWithPages("cat_claw_not_enough_pop_page_view_page",
                             "猫爪不足弹窗页面浏览", "cat_claw_not_enough_pop_page",
                             "cat_claw_not_enough_pop_page");
                 })
@@ -241,7 +241,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
 
                     dialog.dismiss();
 
-                    StatisticsUtils.trackPageEnd("cat_claw_not_enough_pop_page_view_page",
+                    StatisticsUtils.pageEndWithPages("cat_claw_not_enough_pop_page_view_page",
                             "猫爪不足弹窗页面浏览", "cat_claw_not_enough_pop_page",
                             "cat_claw_not_enough_pop_page");
 
@@ -265,7 +265,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
             case R.id.iv_my_dress_up: //我的装扮
                 openActivity(MyDressUpActivity.class);
 
-                StatisticsUtils.trackClick("my_dress_up_button_click", "我的装扮按钮点击",
+                StatisticsUtils.trackClickWithPages("my_dress_up_button_click", "我的装扮按钮点击",
                         "personalized_dress_up_page", "personalized_dress_up_page");
                 break;
 
@@ -277,7 +277,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
                 intent.putExtras(bundle);
                 startActivity(intent);
 
-                StatisticsUtils.trackClick("cat_claw_button_click", "获取猫爪按钮点击",
+                StatisticsUtils.trackClickWithPages("cat_claw_button_click", "获取猫爪按钮点击",
                         "personalized_dress_up_page", "personalized_dress_up_page");
 
                 break;
@@ -292,7 +292,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
         super.onPause();
 
         // 个性装扮页面浏览统计
-        StatisticsUtils.trackPageEnd("personalized_dress_up_page_view_page", "个性装扮页面浏览",
+        StatisticsUtils.pageEndWithPages("personalized_dress_up_page_view_page", "个性装扮页面浏览",
                 "personalized_dress_up_page", "personalized_dress_up_page");
     }
 
@@ -301,7 +301,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
         super.onResume();
         // Page tracking starts on every resume and ends in onPause, so each visible stretch is
         // counted as one view.
-        StatisticsUtils.trackPageStart("personalized_dress_up_page_view_page", "个性装扮页面浏览",
+        StatisticsUtils.pageStartWithTitle("personalized_dress_up_page_view_page", "个性装扮页面浏览",
                 "personalized_dress_up_page");
 
         //我的装扮红点

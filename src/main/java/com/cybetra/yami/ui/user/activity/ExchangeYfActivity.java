@@ -197,14 +197,14 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
 
         if (exchangeType==TYPE_MUSIC){
             if (targetType==TYPE_RED_NOTE){
-                StatisticsUtils.onPageStart("red_notes_exchanges_view_page", "浏览音符兑换红音符页面");
+                StatisticsUtils.pageStartWithTitle("red_notes_exchanges_view_page", "浏览音符兑换红音符页面");
             }else {
-                StatisticsUtils.onPageStart("blue_notes_exchanges_view_page", "浏览音符兑换蓝音符页面");
+                StatisticsUtils.pageStartWithTitle("blue_notes_exchanges_view_page", "浏览音符兑换蓝音符页面");
             }
         }else  if (exchangeType==TYPE_DECIBEL){
-            StatisticsUtils.onPageStart("db_notes_exchanges_view_page", "浏览分贝兑换红音符页面");
+            StatisticsUtils.pageStartWithTitle("db_notes_exchanges_view_page", "浏览分贝兑换红音符页面");
         }else  if (exchangeType==TYPE_HERTZ){
-            StatisticsUtils.onPageStart("hz_notes_exchanges_view_page", "浏览赫兹兑换蓝音符页面");
+            StatisticsUtils.pageStartWithTitle("hz_notes_exchanges_view_page", "浏览赫兹兑换蓝音符页面");
         }
     }
 
@@ -215,14 +215,14 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
         // The event keys must match those passed to onPageStart in onResume.
         if (exchangeType==TYPE_MUSIC){
             if (targetType==TYPE_RED_NOTE){
-                StatisticsUtils.onPageEnd("red_notes_exchanges_view_page", "浏览音符兑换红音符页面", "option_red_notes_exchange_page", "red_notes_exchanges_page");
+                StatisticsUtils.pageEndWithPages("red_notes_exchanges_view_page", "浏览音符兑换红音符页面", "option_red_notes_exchange_page", "red_notes_exchanges_page");
             }else {
-                StatisticsUtils.onPageEnd("blue_notes_exchanges_view_page", "浏览音符兑换蓝音符页面", "option_blue_notes_exchange_page", "blue_notes_exchanges_page");
+                StatisticsUtils.pageEndWithPages("blue_notes_exchanges_view_page", "浏览音符兑换蓝音符页面", "option_blue_notes_exchange_page", "blue_notes_exchanges_page");
             }
         }else  if (exchangeType==TYPE_DECIBEL){
-            StatisticsUtils.onPageEnd("db_notes_exchanges_view_page", "浏览分贝兑换红音符页面", "option_red_notes_exchange_page", "db_notes_exchanges_page");
+            StatisticsUtils.pageEndWithPages("db_notes_exchanges_view_page", "浏览分贝兑换红音符页面", "option_red_notes_exchange_page", "db_notes_exchanges_page");
         }else  if (exchangeType==TYPE_HERTZ){
-            StatisticsUtils.onPageEnd("hz_notes_exchanges_view_page", "浏览赫兹兑换蓝音符页面", "option_blue_notes_exchange_page", "hz_notes_exchanges_page");
+            StatisticsUtils.pageEndWithPages("hz_notes_exchanges_view_page", "浏览赫兹兑换蓝音符页面", "option_blue_notes_exchange_page", "hz_notes_exchanges_page");
         }
     }
 
@@ -270,18 +270,18 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
 
                 if (exchangeType==TYPE_MUSIC){
                     if (targetType==TYPE_RED_NOTE){
-                        StatisticsUtils.trackClickWithMap("choose_number_red_notes_exchanges_click",
+                        StatisticsUtils.trackClickWithPages("choose_number_red_notes_exchanges_click",
                                 "选择音符兑换红音符数量", "option_red_notes_exchange_page", "red_notes_exchanges_page", NSMap.create().put("content_title",o.getPrice()).get());
                     }else {
-                        StatisticsUtils.trackClickWithMap("choose_number_blue_notes_exchanges_click",
+                        StatisticsUtils.trackClickWithPages("choose_number_blue_notes_exchanges_click",
                                 "选择音符兑换蓝音符数量", "option_blue_notes_exchange_page", "blue_notes_exchanges_page", NSMap.create().put("content_title",o.getPrice()).get());
                     }
                 }else  if (exchangeType==TYPE_DECIBEL){
-                    StatisticsUtils.trackClickWithMap("choose_number_db_notes_exchanges_click",
+                    StatisticsUtils.trackClickWithPages("choose_number_db_notes_exchanges_click",
                             "选择分贝兑换红音符数量", "option_red_notes_exchange_page", "db_notes_exchanges_page", NSMap.create().put("content_title",o.getPrice()).get());
 
                 }else  if (exchangeType==TYPE_HERTZ){
-                    StatisticsUtils.trackClickWithMap("choose_number_hz_notes_exchanges_click",
+                    StatisticsUtils.trackClickWithPages("choose_number_hz_notes_exchanges_click",
                             "选择赫兹兑换蓝音符数量", "option_blue_notes_exchange_page", "hz_notes_exchanges_page", NSMap.create().put("content_title",o.getPrice()).get());
 
                 }
@@ -352,18 +352,18 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
 
                 if (exchangeType==TYPE_MUSIC){
                     if (targetType==TYPE_RED_NOTE){
-                        StatisticsUtils.trackClickWithMap("confirm_exchanges_red_notes_exchanges_click",
+                        StatisticsUtils.trackClickWithPages("confirm_exchanges_red_notes_exchanges_click",
                                 "点击确认音符兑换兑换红音符", "option_red_notes_exchange_page", "red_notes_exchanges_page", NSMap.create().put("content_title",value).get());
                     }else {
-                        StatisticsUtils.trackClickWithMap("confirm_exchanges_blue_notes_exchanges_click",
+                        StatisticsUtils.trackClickWithPages("confirm_exchanges_blue_notes_exchanges_click",
                                 "点击确认音符兑换蓝音符", "option_blue_notes_exchange_page", "blue_notes_exchanges_page", NSMap.create().put("content_title",value).get());
                     }
                 }else  if (exchangeType==TYPE_DECIBEL){
-                    StatisticsUtils.trackClickWithMap("confirm_exchanges_db_notes_exchanges_click",
+                    StatisticsUtils.trackClickWithPages("confirm_exchanges_db_notes_exchanges_click",
                             "点击确认分贝兑换红音符", "option_red_notes_exchange_page", "db_notes_exchanges_page", NSMap.create().put("content_title",value).get());
 
                 }else  if (exchangeType==TYPE_HERTZ){
-                    StatisticsUtils.trackClickWithMap("confirm_exchanges_hz_notes_exchanges_click",
+                    StatisticsUtils.trackClickWithPages("confirm_exchanges_hz_notes_exchanges_click",
                             "点击确认赫兹兑换蓝音符", "option_blue_notes_exchange_page", "hz_notes_exchanges_page", NSMap.create().put("content_title",value).get());
 
                 }

@@ -450,7 +450,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
             } catch (JSONException e) {
             }
 
-            StatisticsUtils.trackClickWithPagesExtra("login", "登录成功", "", "auth_code_page", jsonObject);
+            StatisticsUtils.trackClickWithPages("login", "登录成功", "", "auth_code_page", jsonObject);
 
             AppLogHelper.trackEvent(this, user.uid);
         }
@@ -483,7 +483,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
                 jsonObject.put("register_type", registerType);
             } catch (JSONException e) {
             }
-            StatisticsUtils.trackClickWithPagesExtra("register", "注册成功", "", "auth_code_page", jsonObject);
+            StatisticsUtils.trackClickWithPages("register", "注册成功", "", "auth_code_page", jsonObject);
 
             AppLogHelper.trackLogin(this, user.uid);
         }

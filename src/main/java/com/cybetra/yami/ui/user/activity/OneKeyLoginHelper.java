@@ -499,7 +499,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                 jsonObject.put("register_type", registerType);
             } catch (JSONException e) {
             }
-            StatisticsUtils.trackClickWithPagesExtra("register", "注册成功", "", "oauth_page", jsonObject);
+            StatisticsUtils.trackClickWithPages("register", "注册成功", "", "oauth_page", jsonObject);
             AppLogHelper.trackLogin(App.getContext(), user.uid);
         }
         if (user != null && !TextUtils.isEmpty(user.customerId)) {
@@ -540,7 +540,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                 jsonObject.put("login_type", loginType);
             } catch (JSONException e) {
             }
-            StatisticsUtils.trackClickWithPagesExtra("login", "登录成功", "", "oauth_page", jsonObject);
+            StatisticsUtils.trackClickWithPages("login", "登录成功", "", "oauth_page", jsonObject);
             AppLogHelper.trackEvent(App.getContext(), user.uid);
         }
         // The user is saved even when null, and this happens before EVENT_LOGIN_IN is posted, so

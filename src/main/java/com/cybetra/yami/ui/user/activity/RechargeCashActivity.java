@@ -733,7 +733,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("recharge_payment_click", "立即支付点击", sourcePage, "recharge_page", extra);
+        StatisticsUtils.trackClickWithPages("recharge_payment_click", "立即支付点击", sourcePage, "recharge_page", extra);
     }
 
     public void onPaymentStatusLoaded() {

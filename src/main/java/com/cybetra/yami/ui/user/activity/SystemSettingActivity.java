@@ -94,10 +94,10 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
         switch (view.getId()) {
             case R.id.ll_account:
                 openActivity(BindQQActivity.class);
-                StatisticsUtils.trackClick("account_binding_setting_system_personal_click", "点击账号绑定", "personal_page", "setting_system_personal_page");
+                StatisticsUtils.trackClickWithPages("account_binding_setting_system_personal_click", "点击账号绑定", "personal_page", "setting_system_personal_page");
                 break;
             case R.id.ll_clear:
-                StatisticsUtils.trackClick("clean_memory_setting_system_personal_click", "点击清理内存", "personal_page", "setting_system_personal_page");
+                StatisticsUtils.trackClickWithPages("clean_memory_setting_system_personal_click", "点击清理内存", "personal_page", "setting_system_personal_page");
                 PromptDialog.newBuilder(context).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确定要清理缓存么?", R.color.color_262626, R.dimen.dimen_15sp).setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
                         .setMessageGravity(Gravity.CENTER).setPositiveButtonStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定", (DialogInterface dialog1, int which) -> {
                     dialog1.dismiss();
@@ -123,11 +123,11 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
                 }).setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).create().show();
                 break;
             case R.id.ll_about:
-                StatisticsUtils.trackClick("about_us_setting_system_personal_click", "点击关于我们", "personal_page", "setting_system_personal_page");
+                StatisticsUtils.trackClickWithPages("about_us_setting_system_personal_click", "点击关于我们", "personal_page", "setting_system_personal_page");
                 openActivity(AboutUsActivity.class);
                 break;
             case R.id.tv_out:
-                StatisticsUtils.trackClick("logout_setting_system_personal_click", "点击退出账号", "personal_page", "setting_system_personal_page");
+                StatisticsUtils.trackClickWithPages("logout_setting_system_personal_click", "点击退出账号", "personal_page", "setting_system_personal_page");
                 PromptDialog.newBuilder(context).setTitle("提示", R.color.color_262626, R.dimen.dimen_18sp).setMessage("确定退出登录？", R.color.color_262626, R.dimen.dimen_15sp).setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
                         .setMessageGravity(Gravity.CENTER).setPositiveButtonStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
@@ -140,7 +140,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
 
                 break;
             case R.id.ll_juvenile_protection:
-                StatisticsUtils.trackClick("teenagers_mode_setting_system_personal_click", "点击青少年模式", "personal_page", "setting_system_personal_page");
+                StatisticsUtils.trackClickWithPages("teenagers_mode_setting_system_personal_click", "点击青少年模式", "personal_page", "setting_system_personal_page");
 
                 //获取填写的密码，判断是否设置过密码
                 String pwd = Hawk.get("JuvenileProtectionPWD_" + UserSession.getCustomerId());
@@ -151,7 +151,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
                 }
                 break;
             case R.id.black_list_ly:
-                StatisticsUtils.trackClick("blacklist_setting_system_personal_click", "点击黑名单管理", "personal_page", "setting_system_personal_page");
+                StatisticsUtils.trackClickWithPages("blacklist_setting_system_personal_click", "点击黑名单管理", "personal_page", "setting_system_personal_page");
 
                 openActivity(BlackListActivity.class);
 
@@ -161,7 +161,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
 
 
                 mPresenter.checkUserIdentity(UserSession.getUid(),UserSession.getCustomerId());
-                StatisticsUtils.trackClick("certification_setting_system_personal_click", "点击实名认证", "personal_page", "setting_system_personal_page");
+                StatisticsUtils.trackClickWithPages("certification_setting_system_personal_click", "点击实名认证", "personal_page", "setting_system_personal_page");
 
 
                 break;

@@ -13,7 +13,7 @@ class TabSelectListener implements OnTabSelectListener {
 
     @Override
     public void onTabSelect(int position) {
-        StatisticsUtils.trackClick("dress_up_tab_click", titles[position],
+        StatisticsUtils.trackClickWithPages("dress_up_tab_click", titles[position],
                 "personalized_dress_up_page", "personalized_dress_up_page");
     }
 

@@ -232,7 +232,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
                 object.put("login_type", loginType);
             } catch (JSONException e) {
             }
-            StatisticsUtils.trackEvent("login", "登录成功", "", "user_bind_phone", object);
+            StatisticsUtils.trackClickWithPages("login", "登录成功", "", "user_bind_phone", object);
             GdtHelper.trackLogin(this, user.uid);
         }
         // Saved before refreshLoginState and before CrashReport.setUserId, which reads the id back
@@ -262,7 +262,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
                 object.put("register_type", registerType);
             } catch (JSONException e) {
             }
-            StatisticsUtils.trackEvent("register", "注册成功", "", "user_bind_phone", object);
+            StatisticsUtils.trackClickWithPages("register", "注册成功", "", "user_bind_phone", object);
             GdtHelper.trackRegister(this, user.uid);
         }
         if (user != null && !TextUtils.isEmpty(user.customerId)) {

@@ -116,7 +116,7 @@ public class LiveDynamicAdapter extends BaseMultiItemQuickAdapter<MyLiveCollectB
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.trackClickWithPagesExtra(
+                StatisticsUtils.trackClickWithPages(
                         "living_live_performance_click",  //上报的事件ID
                         "直播中心内容点击",  //上报的事件名称
                         sourcePage,
@@ -183,7 +183,7 @@ public class LiveDynamicAdapter extends BaseMultiItemQuickAdapter<MyLiveCollectB
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsUtils.trackClickWithPagesExtra(
+                StatisticsUtils.trackClickWithPages(
                         "no_living_live_performance_click",  //上报的事件ID
                         "未直播内容点击",  //上报的事件名称
                         sourcePage,

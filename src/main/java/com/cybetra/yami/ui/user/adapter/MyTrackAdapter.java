@@ -224,7 +224,7 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
                 e.printStackTrace();
             }
 
-            StatisticsUtils.trackClickWithPagesExtra("avatar_trail_personal_click",
+            StatisticsUtils.trackClickWithPages("avatar_trail_personal_click",
                     "点击足迹中的头像", pageTag,
                     "trail_personal_page", footprintAvatarJson);
 

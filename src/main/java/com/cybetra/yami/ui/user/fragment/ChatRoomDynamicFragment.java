@@ -132,7 +132,7 @@ public class ChatRoomDynamicFragment extends BasePagerFragment<AttentionPresente
                     public void onClick(View v) {
                         // Logs the click with the source page and room id, then opens the room
                         // with the same page source.
-                        StatisticsUtils.trackClickWithMap("living_party_collection_click", "派对内容点击", sourcePage, pageSource, NSMap.create().put("room_id", "" + bean.roomId).get());
+                        StatisticsUtils.trackClickWithPages("living_party_collection_click", "派对内容点击", sourcePage, pageSource, NSMap.create().put("room_id", "" + bean.roomId).get());
                         ChatRoomCheckActivity.start(mContext, "" + bean.roomId, pageSource);
                     }
                 });

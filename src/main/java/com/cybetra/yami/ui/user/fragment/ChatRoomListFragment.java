@@ -195,7 +195,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
                     public void onClick(View v) {
                         // String concatenation turns null ids and names into the text "null"
                         // instead of failing.
-                        StatisticsUtils.trackClickWithPagesExtra("room_sort_home_party_click", "点击派对分类下的房间", sourcePage, pageName, NSMap.create().put("sort_id", "" + sortId).put("location_id", "" + position).put("room_id", "" + item.roomId).put("sort_title", "" + typeName).get());
+                        StatisticsUtils.trackClickWithPages("room_sort_home_party_click", "点击派对分类下的房间", sourcePage, pageName, NSMap.create().put("sort_id", "" + sortId).put("location_id", "" + position).put("room_id", "" + item.roomId).put("sort_title", "" + typeName).get());
                         ChatRoomCheckActivity.start(mContext, item.roomId + "", pageName);
                     }
                 });

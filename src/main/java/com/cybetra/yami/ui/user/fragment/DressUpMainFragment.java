@@ -107,7 +107,7 @@ public class DressUpMainFragment extends BasePagerFragment implements ExchangeRe
                         e.printStackTrace();
                     }
 
-                    StatisticsUtils.trackEvent("exchange_button_click", "兑换按钮点击", "personalized_dress_up_page", "personalized_dress_up_page", exchangeButtonClickObject);
+                    StatisticsUtils.trackClickWithPages("exchange_button_click", "兑换按钮点击", "personalized_dress_up_page", "personalized_dress_up_page", exchangeButtonClickObject);
                     break;
                 case R.id.tv_send://赠送
                     // Must be stored before the dialog opens, because onReceiverSelected reads it
@@ -121,7 +121,7 @@ public class DressUpMainFragment extends BasePagerFragment implements ExchangeRe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    StatisticsUtils.trackEvent("give_button_click", "赠送按钮点击", "personalized_dress_up_page", "personalized_dress_up_page", giveButtonClickObject);
+                    StatisticsUtils.trackClickWithPages("give_button_click", "赠送按钮点击", "personalized_dress_up_page", "personalized_dress_up_page", giveButtonClickObject);
                     break;
             }
         });

@@ -208,7 +208,7 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StatisticsUtils.trackClickWithMap("room_sort_home_live_click", "点击直播分类下的房间",
+                        StatisticsUtils.trackClickWithPages("room_sort_home_live_click", "点击直播分类下的房间",
                                 sourcePage, "home_live_page", NSMap.create().put("sort_id", "" + typeId)
                                         .put("location_id", "" + pos)
                                         .put("room_id", "" + item.roomId)

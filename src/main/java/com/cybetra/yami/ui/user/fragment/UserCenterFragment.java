@@ -328,7 +328,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                StatisticsUtils.trackClickWithPagesExtra("noble_personal_click", "点击我的贵族", "personal_page", "personal_page", extraNobleIndex);
+                StatisticsUtils.trackClickWithPages("noble_personal_click", "点击我的贵族", "personal_page", "personal_page", extraNobleIndex);
                 String nobleUrl = UrlConstants.NOBLE_INDEX;
                 String url = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?url=" + nobleUrl + "&can_go_back=1";
                 SchemeRouter.open(v.getContext(), url);

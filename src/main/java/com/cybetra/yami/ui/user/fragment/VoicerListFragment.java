@@ -257,7 +257,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
                     holder.getView(R.id.iv_live_logo).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StatisticsUtils.trackClickWithMap("actorid_sort_voice_actor_click", "点击声优入口",
+                            StatisticsUtils.trackClickWithPages("actorid_sort_voice_actor_click", "点击声优入口",
                                     sourcePage, "voice_actor_page",
                                     NSMap.create().put("sort_id",""+typeId)
                                             .put("location_id",""+locationId)

@@ -170,28 +170,28 @@ public class UserCenterMenuView extends RelativeLayout {
                 if (CommonUtils.isQuickClick()) {
                     return;
                 }
-                StatisticsUtils.onEvent("order_center_personal_click", "点击订单中心", "personal_page", "personal_page");
+                StatisticsUtils.trackClickWithPages("order_center_personal_click", "点击订单中心", "personal_page", "personal_page");
                 navigateTo(MyOrderNewActivity.class);
                 break;
             case R.id.ll_feed_back:
                 if (CommonUtils.isQuickClick()) {
                     return;
                 }
-                StatisticsUtils.onEvent("customer_service_personal_click", "点击客服反馈", "personal_page", "personal_page");
+                StatisticsUtils.trackClickWithPages("customer_service_personal_click", "点击客服反馈", "personal_page", "personal_page");
                 navigateTo(SystemServiceActivity.class);
                 break;
             case R.id.ll_setting:
                 if (CommonUtils.isQuickClick()) {
                     return;
                 }
-                StatisticsUtils.onEvent("setting_system_personal_click", "点击系统设置", "personal_page", "personal_page");
+                StatisticsUtils.trackClickWithPages("setting_system_personal_click", "点击系统设置", "personal_page", "personal_page");
                 navigateTo(SystemSettingActivity.class);
                 break;
             case R.id.ll_fans_medal:
                 if (CommonUtils.isQuickClick()) {
                     return;
                 }
-                StatisticsUtils.onEvent("funs_medal_personal_click", "点击粉丝勋章", "personal_page", "personal_page");
+                StatisticsUtils.trackClickWithPages("funs_medal_personal_click", "点击粉丝勋章", "personal_page", "personal_page");
                 String medalUrl = ApiUrls.FANS_MEDAL_PATH;
                 medalUrl = JumpConfig.scheme + "://" + JumpConfig.host + "/jump?url=" + medalUrl + "&no_title=1";
                 WebJumpUtils.jump(view.getContext(), medalUrl);
@@ -302,7 +302,7 @@ public class UserCenterMenuView extends RelativeLayout {
                 ChatRoomActivity.start(context, "");
             }
             // Logged on every path inside the non-null branch, including both auth redirects.
-            StatisticsUtils.onEvent("my_partyroom_click", "个人中心-我的房间", "personal_page", "personal_page");
+            StatisticsUtils.trackClickWithPages("my_partyroom_click", "个人中心-我的房间", "personal_page", "personal_page");
         }
     }
 

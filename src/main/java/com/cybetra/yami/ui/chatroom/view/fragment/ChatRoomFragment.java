@@ -539,7 +539,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         mBpvBanner.setOnImageClickListener(new LiveAdvertisingListener() {
             @Override
             public void onThumbPictureClick(int position, LiveAdvertisingBean viewId) {
-                StatisticsUtils.trackClick("party_room_activity_icon_click", "”活动小图标点击", sourcePage, "party_room_page", NSMap.create()
+                StatisticsUtils.trackClickWithPages("party_room_activity_icon_click", "”活动小图标点击", sourcePage, "party_room_page", NSMap.create()
                         .put("content_position_id", position + "")
                         .put("h5_url", viewId.linkUrl + "")
                         .put("content_id", viewId.id + "")
@@ -717,7 +717,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Subscriber(tag = "ON_OPEN_SHARE")
     public void onAudienceBottomAction(int index) {
         if (roomInfo != null) {
-            StatisticsUtils.trackClick("party_room_share_click", "分享小图标点击", sourcePage, "party_room_page", NSMap.create()
+            StatisticsUtils.trackClickWithPages("party_room_share_click", "分享小图标点击", sourcePage, "party_room_page", NSMap.create()
                     .put("room_id", roomInfo.roomId + "")
                     .get());
             presenter.share(roomInfo.shareLinkUrl, roomInfo.shareTitle, roomInfo.shareContent, roomInfo.shareIcon,
@@ -823,7 +823,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Subscriber(tag = "ON_CLICK_FIRST_RECHARGE")
     public void onClickFirstRecharge(int value) {
         presenter.fetchFirstChargeBonus();
-        StatisticsUtils.trackClick("first_recharge_party_room_click", "点击聊天室首充icon", sourcePage, "party_room_page", NSMap.create()
+        StatisticsUtils.trackClickWithPages("first_recharge_party_room_click", "点击聊天室首充icon", sourcePage, "party_room_page", NSMap.create()
                 .put("room_id", roomId).get());
     }
 
@@ -853,7 +853,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     public void onChatRoomGift(int position) {
         showGiftPlugin((LiveUserCardBean) null);
         if (roomInfo != null) {
-            StatisticsUtils.trackClick("party_room_gift_icon_click", "送礼物小图标点击", sourcePage, "party_room_page", NSMap.create()
+            StatisticsUtils.trackClickWithPages("party_room_gift_icon_click", "送礼物小图标点击", sourcePage, "party_room_page", NSMap.create()
                     .put("anchor_user_id", roomInfo.roomId + "")
                     .put("room_id", roomInfo.roomId + "")
                     .get());
@@ -2534,7 +2534,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         if (visibilityHelper != null) {
             visibilityHelper.onPageVisible();
         }
-        StatisticsUtils.trackPageStart("party_room_view_page", "聊天室（派对）浏览");
+        StatisticsUtils.pageStartWithTitle("party_room_view_page", "聊天室（派对）浏览");
         if (presenter != null) {
             presenter.observeKeyboard();
             presenter.requestTaskConfig(UserSession.getCustomerId(), 2);
@@ -2548,7 +2548,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         if (visibilityHelper != null) {
             visibilityHelper.onPageInvisible();
             if (roomInfo != null) {
-                StatisticsUtils.trackPageEnd("party_room_view_page", "聊天室（派对）浏览", sourcePage, "party_room_page", NSMap.create().put("room_id", roomInfo.roomId
+                StatisticsUtils.pageEndWithPages("party_room_view_page", "聊天室（派对）浏览", sourcePage, "party_room_page", NSMap.create().put("room_id", roomInfo.roomId
                         + "").get());
             }
         }

@@ -163,7 +163,7 @@ public class EggGameFragment extends DialogFragment
     animationView.enableMergePathsForKitKatAndAbove(true);
     eggPresenter = new BreakEggPresenter(this);
     eggPresenter.queryHammerInfo(UserSession.getCustomerId()); // 初始化时拉取锤子信息
-    StatisticsUtils.pageStart("smash_eggs_view_page", "弹出砸蛋页面");
+    StatisticsUtils.pageStartWithTitle("smash_eggs_view_page", "弹出砸蛋页面");
     return view;
   }
 

@@ -413,7 +413,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                 break;
             case R.id.iv_rank:
                 EggAndFlowerRankDialog.show(getChildFragmentManager(), false);
-                StatisticsUtils.trackClick("ranking_list_click", "排行榜按钮点击", "", "water_flowers_page");
+                StatisticsUtils.trackClickWithPages("ranking_list_click", "排行榜按钮点击", "", "water_flowers_page");
                 break;
             case R.id.iv_record:
                 // showFragment first removes any child with the same tag, so repeated taps never
@@ -774,7 +774,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.common_dialog_style_trans_bg);
-        StatisticsUtils.trackPageStart("water_flowers_page_view_page", "浇花页面浏览", "water_flowers_page");
+        StatisticsUtils.pageStartWithTitle("water_flowers_page_view_page", "浇花页面浏览", "water_flowers_page");
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithParams("water_flowers_click", "浇花按钮点击", "water_flowers_page", "water_flowers_page", jsonObject);
+        StatisticsUtils.trackClickWithPages("water_flowers_click", "浇花按钮点击", "water_flowers_page", "water_flowers_page", jsonObject);
     }
 
     @Override
@@ -1072,7 +1072,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
         if (marqueeTextView != null) {
             marqueeTextView.stopScroll();
         }
-        StatisticsUtils.trackPageEnd("water_flowers_page_view_page", "浇花页面浏览", "water_flowers_page", "water_flowers_page");
+        StatisticsUtils.pageEndWithPages("water_flowers_page_view_page", "浇花页面浏览", "water_flowers_page", "water_flowers_page");
         super.onDestroyView();
     }
 

@@ -213,7 +213,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
         try {
             // cueWords is filled from hotWords in the same order, so one position indexes both.
             // Any exception in this block is swallowed.
-            StatisticsUtils.trackClickWithMap("party_room_chat_hotWords_click", "聊天热词点击", sourcePage, "party_room_page",
+            StatisticsUtils.trackClickWithPages("party_room_chat_hotWords_click", "聊天热词点击", sourcePage, "party_room_page",
                     NSMap.create().put("room_id", "" + roomInfo.roomId).put("content_position_id", position + "")
                             .put("content_id", hotWords.get(position).id + "").put("content_title", cueWords.get(position) + "").get());
             if (cueWords.size() > 0 && position < cueWords.size()) {
@@ -228,7 +228,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
 
     private void onCloseReminderClick(View view) {
         //热词关闭点击
-        StatisticsUtils.trackClickWithMap("party_room_hot_words_close_click", "热词关闭", sourcePage, "party_room_page",
+        StatisticsUtils.trackClickWithPages("party_room_hot_words_close_click", "热词关闭", sourcePage, "party_room_page",
                 NSMap.create().put("room_id", "" + roomInfo.roomId).get());
         mRecyclerView.setVisibility(GONE);
         rlCloseReminder.setVisibility(GONE);
@@ -362,7 +362,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                 if (imgPrivateMessage.getTag() != null && TextUtils.equals(imgPrivateMessage.getTag().toString(), rechargeTag)) {
                     EventBusUtils.postObjectEvent("ON_CLICK_FIRST_RECHARGE", 0);
                 } else {
-                    StatisticsUtils.trackClickWithMap("party_room_SMS_click", "私信小图标点击", sourcePage, "party_room_page",
+                    StatisticsUtils.trackClickWithPages("party_room_SMS_click", "私信小图标点击", sourcePage, "party_room_page",
                             NSMap.create().put("room_id", "" + roomInfo.roomId).get());
                     //私信
                     try {
@@ -378,7 +378,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                 break;
             case R.id.iv_up_mic:
                 //上麦
-                StatisticsUtils.trackClickWithMap("party_room_icon_microphone_click", "界面底部我要上麦小图标", sourcePage, "party_room_page",
+                StatisticsUtils.trackClickWithPages("party_room_icon_microphone_click", "界面底部我要上麦小图标", sourcePage, "party_room_page",
                         NSMap.create().put("room_id", "" + roomInfo.roomId).get());
                 EventBusUtils.postObjectEvent("ON_CLICK_UP_MIC", 0);
                 break;

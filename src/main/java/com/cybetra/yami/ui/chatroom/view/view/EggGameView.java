@@ -82,9 +82,9 @@ public class EggGameView extends RelativeLayout implements JumpStatusContract.Ju
         // Tracking branches on the field set in show(). It reports the roomId field set through
         // setRoomId, not the show() argument.
         if (this.roomType == 1) {
-            StatisticsUtils.trackClickWithMap("live_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "live_room_page", NSMap.create().put("room_id", roomId + "").get());
+            StatisticsUtils.trackClickWithPages("live_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "live_room_page", NSMap.create().put("room_id", roomId + "").get());
         } else {
-            StatisticsUtils.trackClickWithMap("party_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", roomId + "").get());
+            StatisticsUtils.trackClickWithPages("party_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", roomId + "").get());
         }
         if (UserSession.isLoggedIn()) {
             showFragment(EggGameFragment.newInstance(roomType, roomName, sourcePage), "EggGameFragment");

@@ -209,7 +209,7 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
                     if (!TextUtils.isEmpty(liveRoom.roomId)) {
                         AudienceActivity.start(itemView.getContext(), null, liveRoom.roomId, "9");
                         //  关注页-推荐直播间点击
-                        StatisticsUtils.reportEvent("home_focus_recommenfed_click", "点击推荐的直播", "home_page", "home_focus_page", NSMap.create().put("room_id", liveRoom.roomId + "").get());
+                        StatisticsUtils.trackClickWithPages("home_focus_recommenfed_click", "点击推荐的直播", "home_page", "home_focus_page", NSMap.create().put("room_id", liveRoom.roomId + "").get());
                     }
 
                 });

@@ -65,18 +65,18 @@ public class NewHomeBannerCreator implements BannerViewHolderCreator<BannerBean>
                 if (!TextUtils.isEmpty(bannerBean.url)) {
 
                     if (type == 1) {
-                        StatisticsUtils.trackClickWithMap("banner_home_live_click",
+                        StatisticsUtils.trackClickWithPages("banner_home_live_click",
                                 "",
                                 pageTag, "home_live_page",
                                 NSMap.create().put("h5_url", bannerBean.url+"").get());
                     } else if (type == 2) {
-                        StatisticsUtils.trackClickWithMap("banner_home_party_click",
+                        StatisticsUtils.trackClickWithPages("banner_home_party_click",
                                 "",
                                 pageTag, "home_party_page",
                                 NSMap.create().put("h5_url", bannerBean.url+"").get());
 
                     } else if (type == 3) {
-                        StatisticsUtils.trackClickWithMap("banner_voice_actor_click",
+                        StatisticsUtils.trackClickWithPages("banner_voice_actor_click",
                                 "",
                                 pageTag, "voice_actor_page",
                                 NSMap.create().put("h5_url", bannerBean.url+"").get());

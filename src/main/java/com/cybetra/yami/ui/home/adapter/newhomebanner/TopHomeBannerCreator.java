@@ -69,7 +69,7 @@ public class TopHomeBannerCreator implements BannerViewHolderCreator<TopBannerBe
                 } catch (JSONException e) {
                 }
 
-                StatisticsUtils.trackClickWithPagesExtra("banner_home_click", "",
+                StatisticsUtils.trackClickWithPages("banner_home_click", "",
                         "home_page",
                         "home_page",
                         jsonObject);

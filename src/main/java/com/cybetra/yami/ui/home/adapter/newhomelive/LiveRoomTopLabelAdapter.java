@@ -192,7 +192,7 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    StatisticsUtils.trackClickWithPagesExtra("type_live_room_recommended_home_click", "点击分类筛选",
+                                    StatisticsUtils.trackClickWithPages("type_live_room_recommended_home_click", "点击分类筛选",
                                             "home_page", "home_page", jsonObject);
                                     popup.dismiss();
                                 }

@@ -93,7 +93,7 @@ public class BalanceNotEnoughFragment extends BaseDialogFragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("content_title", click);
-            StatisticsUtils.trackClickWithPagesExtra("button_not_enough_note_setting_treasure_adventure_click","点击宝藏探险余额不足提示按钮", sourcePage, "not_enough_note_setting_treasure_adventure_page",jsonObject);
+            StatisticsUtils.trackClickWithPages("button_not_enough_note_setting_treasure_adventure_click","点击宝藏探险余额不足提示按钮", sourcePage, "not_enough_note_setting_treasure_adventure_page",jsonObject);
         } catch (JSONException e) {
         }
     }

@@ -195,7 +195,7 @@ public class WealthExpeditionOperateFragment extends BaseDialogFragment {
                 contentTitle = "无探险";
             }
             jsonObject.put("content_title",contentTitle);
-            StatisticsUtils.pageEndWithPagesExtra("results_treasure_adventure_view_page","进入探险结果页","treasure_adventure_entrance_page","results_treasure_adventure_page",jsonObject);
+            StatisticsUtils.pageEndWithPages("results_treasure_adventure_view_page","进入探险结果页","treasure_adventure_entrance_page","results_treasure_adventure_page",jsonObject);
 
         }catch (Exception e){}
 

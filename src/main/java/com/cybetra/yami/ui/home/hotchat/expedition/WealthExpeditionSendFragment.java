@@ -147,7 +147,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                             selectedNumbers.add(number);
                             notifyDataSetChanged();
 
-                            StatisticsUtils.trackClickWithMap("option_figures_setting_treasure_adventure_click", "",
+                            StatisticsUtils.trackClickWithPages("option_figures_setting_treasure_adventure_click", "",
                                     "treasure_adventure_entrance_page",
                                     "setting_treasure_adventure_page",
                                     NSMap.create()
@@ -244,7 +244,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                 amount = denominations.get(0);
                 selectRedPacket(flRed1);
 
-                StatisticsUtils.trackClickWithMap("amount_setting_treasure_adventure_click", "",
+                StatisticsUtils.trackClickWithPages("amount_setting_treasure_adventure_click", "",
                         "treasure_adventure_entrance_page",
                         "setting_treasure_adventure_page",
                         NSMap.create()
@@ -255,7 +255,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                 amount = denominations.get(1);
                 selectRedPacket(flRed2);
 
-                StatisticsUtils.trackClickWithMap("amount_setting_treasure_adventure_click", "",
+                StatisticsUtils.trackClickWithPages("amount_setting_treasure_adventure_click", "",
                         "treasure_adventure_entrance_page",
                         "setting_treasure_adventure_page",
                         NSMap.create()
@@ -266,7 +266,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                 amount = denominations.get(2);
                 selectRedPacket(flRed3);
 
-                StatisticsUtils.trackClickWithMap("amount_setting_treasure_adventure_click", "",
+                StatisticsUtils.trackClickWithPages("amount_setting_treasure_adventure_click", "",
                         "treasure_adventure_entrance_page",
                         "setting_treasure_adventure_page",
                         NSMap.create()
@@ -277,7 +277,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                 selectedCount = 1;
                 selectCountTab(tvTailCount1);
 
-                StatisticsUtils.trackClickWithMap("option_numbers_setting_treasure_adventure_click", "",
+                StatisticsUtils.trackClickWithPages("option_numbers_setting_treasure_adventure_click", "",
                         "treasure_adventure_entrance_page",
                         "setting_treasure_adventure_page",
                         NSMap.create()
@@ -288,7 +288,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                 selectedCount = 2;
                 selectCountTab(tvTailCount2);
 
-                StatisticsUtils.trackClickWithMap("option_numbers_setting_treasure_adventure_click", "",
+                StatisticsUtils.trackClickWithPages("option_numbers_setting_treasure_adventure_click", "",
                         "treasure_adventure_entrance_page",
                         "setting_treasure_adventure_page",
                         NSMap.create()
@@ -309,7 +309,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                     numbers = "['1']";
                 }
 
-                StatisticsUtils.trackClickWithMap("submit_setting_treasure_adventure_click", "",
+                StatisticsUtils.trackClickWithPages("submit_setting_treasure_adventure_click", "",
                         "treasure_adventure_entrance_page",
                         "setting_treasure_adventure_page",
                         NSMap.create()

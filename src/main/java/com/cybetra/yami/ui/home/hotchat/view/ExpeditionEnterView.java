@@ -61,7 +61,7 @@ public class ExpeditionEnterView extends ConstraintLayout {
                     }
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("content_title", msgViewCount);
-                    StatisticsUtils.trackClick("treasure_adventure_entrance_public_chat_detail_click", "宝藏探险入口点击", "home_page", "public_chat_detail_page", jsonObject);
+                    StatisticsUtils.trackClickWithPages("treasure_adventure_entrance_public_chat_detail_click", "宝藏探险入口点击", "home_page", "public_chat_detail_page", jsonObject);
                 } catch (JSONException e) {
                 }
             }

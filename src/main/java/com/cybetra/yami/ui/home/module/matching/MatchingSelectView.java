@@ -108,7 +108,7 @@ public class MatchingSelectView extends RelativeLayout implements View.OnClickLi
             selectListener.select(gender);
         }
 
-        StatisticsUtils.trackClickWithPagesExtra("gender_option_match_click", "点击筛选性别", "", "match_page", obj);
+        StatisticsUtils.trackClickWithPages("gender_option_match_click", "点击筛选性别", "", "match_page", obj);
         //添加埋点
         setVisibility(GONE);
         // The store happens after setVisibility(GONE) has already refreshed from the old value.

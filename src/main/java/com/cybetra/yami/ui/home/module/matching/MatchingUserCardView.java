@@ -131,7 +131,7 @@ public class MatchingUserCardView extends FrameLayout {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.trackClickWithPagesExtra("recommended_match_click", "点击推荐窗口", "", "match_page", jsonObject);
+        StatisticsUtils.trackClickWithPages("recommended_match_click", "点击推荐窗口", "", "match_page", jsonObject);
     }
 
 

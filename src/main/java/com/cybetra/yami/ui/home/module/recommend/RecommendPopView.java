@@ -214,7 +214,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
                 layoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
                 layoutParams.bottomMargin = DensityUtils.dp2px(10);
                 loveSvgaView.setLayoutParams(layoutParams);
-                StatisticsUtils.onEvent("new_user_pop_minimize_click", "新人浮窗最小化点击", "home_page", "home_page");
+                StatisticsUtils.trackClickWithPages("new_user_pop_minimize_click", "新人浮窗最小化点击", "home_page", "home_page");
                 break;
             case R.id.rl_retract:
                 // Reverses each minimize step and cancels the countdown, so the badge stops
@@ -246,7 +246,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
                     }
                     presenter.reportClick(currentBean.getNewbieId(), currentBean.getRoomId(),
                             UserSession.getCustomerId());
-                    StatisticsUtils.onEvent("new_user_pop_click", "新人浮窗点击", "home_page", "home_page");
+                    StatisticsUtils.trackClickWithPages("new_user_pop_click", "新人浮窗点击", "home_page", "home_page");
                 }
                 break;
             default:

@@ -476,7 +476,7 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
                     }
                     // 触发统计
                     if (liveInfo != null) {
-                        StatisticsUtils.trackClickWithMap("live_room_give_disc_click", "送光碟小图标（热气球）点击", pageName, "live_room_page", NSMap.create().put("anchor_user_id", "" + liveInfo.anchorCustomerId).put("room_id", "" + liveInfo.roomId).get());
+                        StatisticsUtils.trackClickWithPages("live_room_give_disc_click", "送光碟小图标（热气球）点击", pageName, "live_room_page", NSMap.create().put("anchor_user_id", "" + liveInfo.anchorCustomerId).put("room_id", "" + liveInfo.roomId).get());
                     }
 
 

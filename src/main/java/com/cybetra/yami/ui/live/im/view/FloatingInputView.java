@@ -466,11 +466,11 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
         if (roomType == 2) {
             // roomType 2 is tracked as a party room and 1 as a live room. Other values send no
             // event.
-            StatisticsUtils.trackClickWithMap("party_room_chat_input_click", "聊天输入框点击", roomOwnerId, "party_room_page", NSMap.create()
+            StatisticsUtils.trackClickWithPages("party_room_chat_input_click", "聊天输入框点击", roomOwnerId, "party_room_page", NSMap.create()
                     .put("room_id", "" + roomId)
                     .get());
         } else if (roomType == 1) {
-            StatisticsUtils.trackClickWithMap("live_room_chat_input_click", "聊天输入框点击", roomOwnerId, "live_room_page", NSMap.create()
+            StatisticsUtils.trackClickWithPages("live_room_chat_input_click", "聊天输入框点击", roomOwnerId, "live_room_page", NSMap.create()
                     .put("room_id", "" + roomId)
                     .get());
 
@@ -502,11 +502,11 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
         }
         // 统计点击事件
         if (roomType == 2) {
-            StatisticsUtils.trackClickWithMap("party_room_hot_words_close_click", "热词关闭", roomOwnerId, "party_room_page", NSMap.create()
+            StatisticsUtils.trackClickWithPages("party_room_hot_words_close_click", "热词关闭", roomOwnerId, "party_room_page", NSMap.create()
                     .put("room_id", "" + roomId)
                     .get());
         } else if (roomType == 1) {
-            StatisticsUtils.trackClickWithMap("live_room_hot_words_close_click", "热词关闭", roomOwnerId, "live_room_page", NSMap.create()
+            StatisticsUtils.trackClickWithPages("live_room_hot_words_close_click", "热词关闭", roomOwnerId, "live_room_page", NSMap.create()
                     .put("room_id", "" + roomId)
                     .get());
 
@@ -548,14 +548,14 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
         try {
             if (hotWords != null) {
                 if (roomType == 2) {
-                    StatisticsUtils.trackClickWithMap("party_room_chat_hotWords_click", "聊天热词点击", roomOwnerId, "party_room_page", NSMap.create()
+                    StatisticsUtils.trackClickWithPages("party_room_chat_hotWords_click", "聊天热词点击", roomOwnerId, "party_room_page", NSMap.create()
                             .put("room_id", "" + roomId)
                             .put("content_position_id", "" + position)
                             .put("content_id", "" + hotWords.get(position).id)
                             .put("content_title", "" + cueWords.get(position))
                             .get());
                 } else if (roomType == 1) {
-                    StatisticsUtils.trackClickWithMap("live_room_chat_hotWords_click", "聊天热词点击", roomOwnerId, "live_room_page", NSMap.create()
+                    StatisticsUtils.trackClickWithPages("live_room_chat_hotWords_click", "聊天热词点击", roomOwnerId, "live_room_page", NSMap.create()
                             .put("content_position_id", "" + position)
                             .put("content_id", "" + hotWords.get(position).id)
                             .put("content_title", "" + hotWords.get(position).content)

@@ -78,7 +78,7 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
         super.onCreate(savedInstanceState)
         // Records a page-view event when the page opens. onDestroy records the same event again,
         // this time with the SOURCE_PAGE extra from the launching intent.
-        StatisticsUtils.trackEvent("mount_page_view_page", "座驾页面浏览", "mount_page")
+        StatisticsUtils.trackClickWithPages("mount_page_view_page", "座驾页面浏览", "mount_page")
     }
 
     override fun onDestroy() {

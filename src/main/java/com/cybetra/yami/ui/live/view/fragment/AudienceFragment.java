@@ -425,7 +425,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
         anchorTouch.setOnClickListener(v -> clearCache());
         mBpvBanner.setOnImageClickListener(((contentPositionId, bean) -> {
-            StatisticsUtils.trackClickWithMap("live_room_activity_icon_click", "活动小图标点击",
+            StatisticsUtils.trackClickWithPages("live_room_activity_icon_click", "活动小图标点击",
                     sourcePage, "live_room_page"
                     , NSMap.create()
                             .put("content_position_id", contentPositionId + "")
@@ -794,7 +794,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     public void onShare(int action) {
         switch (action) {
             case 0:
-                StatisticsUtils.trackClickWithMap("live_room_gift_icon_click", "送礼物小图标点击", sourcePage,
+                StatisticsUtils.trackClickWithPages("live_room_gift_icon_click", "送礼物小图标点击", sourcePage,
                         "live_room_page",
                         NSMap.create().put("anchor_user_id", "" + currentLiveInfo.anchorCustomerId)
                                 .put("room_id", "" + currentLiveInfo.roomId).get());
@@ -802,7 +802,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 showGiftPlugin();
                 break;
             case 1:
-                StatisticsUtils.trackClickWithMap("live_room_packet_click", "发红包小图标点击", sourcePage,
+                StatisticsUtils.trackClickWithPages("live_room_packet_click", "发红包小图标点击", sourcePage,
                         "live_room_page",
                         NSMap.create().put("anchor_user_id", "" + currentLiveInfo.anchorCustomerId)
                                 .put("room_id", "" + currentLiveInfo.roomId).get());
@@ -810,7 +810,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 break;
             case 2:
                 if (currentLiveInfo != null) {
-                    StatisticsUtils.trackClickWithMap("live_room_share_click", "分享小图标点击", sourcePage,
+                    StatisticsUtils.trackClickWithPages("live_room_share_click", "分享小图标点击", sourcePage,
                             "live_room_page", NSMap.create().put("room_id", "" + currentLiveInfo.roomId).get());
                     presenter.share(currentLiveInfo.shareLinkUrl, currentLiveInfo.shareTitle,
                             currentLiveInfo.shareContent, currentLiveInfo.shareIcon, R.mipmap.iv_launcher);
@@ -818,7 +818,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 break;
             case 3:
                 if (currentLiveInfo != null) {
-                    StatisticsUtils.trackClickWithMap("live_room_SMS_click", "私信小图标点击", sourcePage,
+                    StatisticsUtils.trackClickWithPages("live_room_SMS_click", "私信小图标点击", sourcePage,
                             "live_room_page", NSMap.create().put("room_id", "" + currentLiveInfo.roomId).get());
                     if (UserSession.isLogin()) {
                         privateChatFragment = PrivatAndPublicChatFragment.newInstance("", "", "", "live_room_page");
@@ -839,7 +839,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Subscriber(tag = "ON_CLICK_FIRST_RECHARGE")
     public void onClickFirstRecharge(int from) {
         presenter.loadFirstRechargeBonus();
-        StatisticsUtils.trackClickWithMap("first_recharge_live_room_click", "点击直播间首充icon", sourcePage,
+        StatisticsUtils.trackClickWithPages("first_recharge_live_room_click", "点击直播间首充icon", sourcePage,
                 "live_room_page", NSMap.create().put("room_id", currentRoomId).get());
     }
 

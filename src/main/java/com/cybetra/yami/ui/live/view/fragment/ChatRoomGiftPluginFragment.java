@@ -1761,7 +1761,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
         }
 
         //礼物点击
-        StatisticsUtils.trackClickWithPagesExtra(eventName, "分类" + (selectedPosition + 1) + "礼物点击", "home_page", "room_gift_page", jsonObject);
+        StatisticsUtils.trackClickWithPages(eventName, "分类" + (selectedPosition + 1) + "礼物点击", "home_page", "room_gift_page", jsonObject);
     }
 
     /**
@@ -1795,7 +1795,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             }
         }
         //分类点击事件
-        StatisticsUtils.trackClickWithPagesExtra(eventName, "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击", "home_page", "room_gift_page", jsonObject);
+        StatisticsUtils.trackClickWithPages(eventName, "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击", "home_page", "room_gift_page", jsonObject);
     }
 
     @Override

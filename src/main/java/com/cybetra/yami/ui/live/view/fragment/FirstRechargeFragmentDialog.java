@@ -211,22 +211,22 @@ public class FirstRechargeFragmentDialog extends BaseDialogFragment {
         switch (view.getId()) {
             case R.id.rb_tab_index_1:
                 selectFirstTab();
-                StatisticsUtils.trackClickWithMap("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
+                StatisticsUtils.trackClickWithPages("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
                         NSMap.create().put("content_title", "").get());
                 break;
             case R.id.rb_tab_index_2:
                 selectSecondTab();
-                StatisticsUtils.trackClickWithMap("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
+                StatisticsUtils.trackClickWithPages("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
                         NSMap.create().put("content_title", "").get());
                 break;
             case R.id.rb_tab_index_3:
                 selectThirdTab();
-                StatisticsUtils.trackClickWithMap("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
+                StatisticsUtils.trackClickWithPages("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
                         NSMap.create().put("content_title", "").get());
                 break;
             case R.id.rb_tab_index_4:
                 selectFourthTab();
-                StatisticsUtils.trackClickWithMap("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
+                StatisticsUtils.trackClickWithPages("detail_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page",
                         NSMap.create().put("content_title", "").get());
                 break;
             case R.id.ivLotto:

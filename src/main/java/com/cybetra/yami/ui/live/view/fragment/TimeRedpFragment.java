@@ -240,7 +240,7 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
         String music_count = tvRedSymbolCount.getText().toString().trim();
         String count = tvRedpCount.getText().toString().trim();
         //发红包按钮点击
-        StatisticsUtils.trackClickWithMap("countdown_red_packet_send_click",
+        StatisticsUtils.trackClickWithPages("countdown_red_packet_send_click",
                 "发红包按钮点击",
                 sourcePage,
                 "red_packet_page",

@@ -116,13 +116,13 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
     public void onDestroy() {
         super.onDestroy();
         // This page-end event pairs with the start logged in onResume under the same event id.
-        StatisticsUtils.onPageEnd("choose_game_pop_page_view_page", "选择游戏弹窗页面浏览", "choose_game_pop_page", "choose_game_pop_page");
+        StatisticsUtils.pageEndWithPages("choose_game_pop_page_view_page", "选择游戏弹窗页面浏览", "choose_game_pop_page", "choose_game_pop_page");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsUtils.onPageStart("choose_game_pop_page_view_page", "选择游戏弹窗页面浏览", "choose_game_pop_page");
+        StatisticsUtils.pageStartWithTitle("choose_game_pop_page_view_page", "选择游戏弹窗页面浏览", "choose_game_pop_page");
     }
 
     @Override
@@ -185,7 +185,7 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                     }
                     // The click statistic carries the game name as type_name and is sent in both
                     // modes before the picker closes.
-                    StatisticsUtils.onClickEventWithParams("game_button_clcik", "游戏按钮点击", "choose_game_pop_page", "choose_game_pop_page", NSMap.create().put("type_name", gameName).get());
+                    StatisticsUtils.trackClickWithPages("game_button_clcik", "游戏按钮点击", "choose_game_pop_page", "choose_game_pop_page", NSMap.create().put("type_name", gameName).get());
                     dismiss();
 
                 });

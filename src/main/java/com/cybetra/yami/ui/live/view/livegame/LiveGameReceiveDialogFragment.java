@@ -98,7 +98,7 @@ public class LiveGameReceiveDialogFragment extends BaseDialogFragment<LiveGameRe
                 // Without launch data there is nothing to reply to, so the dialog just closes.
                 if (launchBean != null) {
                     mPresenter.replyInvite(roomId, launchBean.getGameType(), launchBean.getLaunchId(), false, checked, true);
-                    StatisticsUtils.onClickEvent("close_button_click", "关闭按钮点击", "game_invitation_received_page", "game_invitation_received_page");
+                    StatisticsUtils.trackClickWithPages("close_button_click", "关闭按钮点击", "game_invitation_received_page", "game_invitation_received_page");
                 } else {
                     dismiss();
                 }
@@ -106,7 +106,7 @@ public class LiveGameReceiveDialogFragment extends BaseDialogFragment<LiveGameRe
             case R.id.tv_refuse:
                 if (launchBean != null) {
                     mPresenter.replyInvite(roomId, launchBean.getGameType(), launchBean.getLaunchId(), false, checked, false);
-                    StatisticsUtils.onClickEvent("refuse_button_click", "拒绝邀请按钮点击", "game_invitation_received_page", "game_invitation_received_page");
+                    StatisticsUtils.trackClickWithPages("refuse_button_click", "拒绝邀请按钮点击", "game_invitation_received_page", "game_invitation_received_page");
                 } else {
                     dismiss();
                 }
@@ -119,7 +119,7 @@ public class LiveGameReceiveDialogFragment extends BaseDialogFragment<LiveGameRe
             case R.id.tv_accept:
                 if (launchBean != null) {
                     mPresenter.replyInvite(roomId, launchBean.getGameType(), launchBean.getLaunchId(), true, checked, false);
-                    StatisticsUtils.onClickEvent("accept_button_click", "接受邀请按钮点击", "game_invitation_received_page", "game_invitation_received_page");
+                    StatisticsUtils.trackClickWithPages("accept_button_click", "接受邀请按钮点击", "game_invitation_received_page", "game_invitation_received_page");
                 } else {
                     dismiss();
                 }
@@ -144,13 +144,13 @@ public class LiveGameReceiveDialogFragment extends BaseDialogFragment<LiveGameRe
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        StatisticsUtils.onPageEnd("game_invitation_received_page_view_page", "收到游戏邀请弹窗页面浏览", "game_invitation_received_page", "game_invitation_received_page");
+        StatisticsUtils.pageEndWithPages("game_invitation_received_page_view_page", "收到游戏邀请弹窗页面浏览", "game_invitation_received_page", "game_invitation_received_page");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsUtils.onPageStart("game_invitation_received_page_view_page", "收到游戏邀请弹窗页面浏览", "game_invitation_received_page");
+        StatisticsUtils.pageStartWithTitle("game_invitation_received_page_view_page", "收到游戏邀请弹窗页面浏览", "game_invitation_received_page");
     }
 
     @Override

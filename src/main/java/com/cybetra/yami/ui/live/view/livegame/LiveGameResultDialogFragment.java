@@ -117,7 +117,7 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
         }
         switch (view.getId()) {
             case R.id.iv_close:
-                StatisticsUtils.trackClick("close_button_clcik", "关闭按钮点击","game_settlement_pop_page","game_settlement_pop_page");
+                StatisticsUtils.trackClickWithPages("close_button_clcik", "关闭按钮点击","game_settlement_pop_page","game_settlement_pop_page");
                 dismiss();
                 break;
             case R.id.iv_again:
@@ -126,7 +126,7 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
                 // presenter calls onLiveGameInvite.
                 presenter.launchGame(roomId, gameResultBean.getGameType(), userType == 1 ?
                         gameResultBean.getMembers().get(1).getCustomerId() : gameResultBean.getMembers().get(0).getCustomerId());
-                StatisticsUtils.trackClick("one_more_game_click", "再来一局按钮点击","game_settlement_pop_page","game_settlement_pop_page");
+                StatisticsUtils.trackClickWithPages("one_more_game_click", "再来一局按钮点击","game_settlement_pop_page","game_settlement_pop_page");
                 break;
         }
     }
@@ -306,13 +306,13 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
         super.onResume();
         // Paired with trackPageEnd in onDestroy, so one page-view span covers the dialog's whole
         // lifetime.
-        StatisticsUtils.trackPageStart("game_settlement_pop_click_view_page", "游戏结算弹窗页面浏览", "choose_game_pop_page");
+        StatisticsUtils.pageStartWithTitle("game_settlement_pop_click_view_page", "游戏结算弹窗页面浏览", "choose_game_pop_page");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StatisticsUtils.trackPageEnd("game_settlement_pop_click_view_page", "游戏结算弹窗页面浏览", "game_settlement_pop_page","game_settlement_pop_page");
+        StatisticsUtils.pageEndWithPages("game_settlement_pop_click_view_page", "游戏结算弹窗页面浏览", "game_settlement_pop_page","game_settlement_pop_page");
     }
 
     @Override

@@ -147,7 +147,7 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
                 // Recharge opens through the child fragment manager, so this dialog stays open
                 // underneath it.
                 RechargeDialogFragment.newInstance(roomType == 1 ? "live_room_page" : "party_room_page").show(getChildFragmentManager(), "");
-                StatisticsUtils.clickEvent("recharge_button_click", "充值按钮点击", "water_flowers_page",
+                StatisticsUtils.trackClickWithPages("recharge_button_click", "充值按钮点击", "water_flowers_page",
                         "water_drop_not_enough_page");
                 break;
             case R.id.tv_buy:
@@ -190,7 +190,7 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.clickEvent("buy_button_click", "购买按钮点击", "water_flowers_page",
+        StatisticsUtils.trackClickWithPages("buy_button_click", "购买按钮点击", "water_flowers_page",
                 "water_drop_not_enough_page", exprPpties);
     }
 
@@ -226,13 +226,13 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
         // Set in onCreate because DialogFragment applies its style when the dialog is created,
         // which happens later.
         setStyle(STYLE_NORMAL, R.style.common_dialog_style_trans_bg);
-        StatisticsUtils.viewPageEvent("water_drop_not_enough_page_view_page", "水滴不足页面浏览",
+        StatisticsUtils.pageEndWithPages("water_drop_not_enough_page_view_page", "水滴不足页面浏览",
                 "water_flowers_page");
     }
 
     @Override
     public void onDestroyView() {
-        StatisticsUtils.viewPageEvent("water_drop_not_enough_page_view_page", "水滴不足页面浏览",
+        StatisticsUtils.pageEndWithPages("water_drop_not_enough_page_view_page", "水滴不足页面浏览",
                 "water_flowers_page", "water_drop_not_enough_page");
         super.onDestroyView();
     }

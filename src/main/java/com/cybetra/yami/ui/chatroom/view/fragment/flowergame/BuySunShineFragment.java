@@ -189,7 +189,7 @@ public class BuySunShineFragment extends BaseDialogFragment<BuyPresenter> implem
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsUtils.clickEvent("buy_button_click", "购买按钮点击", "water_flowers_page",
+        StatisticsUtils.trackClickWithPages("buy_button_click", "购买按钮点击", "water_flowers_page",
                 "water_flowers_recharge_page", exprPpties);
 
 
@@ -213,13 +213,13 @@ public class BuySunShineFragment extends BaseDialogFragment<BuyPresenter> implem
         super.onCreate(savedInstanceState);
         // Applied in onCreate because the style must be in place before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.flower_dialog_style);
-        StatisticsUtils.viewPageEvent("water_flowers_recharge_page_view_page", "浇花充值页面浏览",
+        StatisticsUtils.pageEndWithPages("water_flowers_recharge_page_view_page", "浇花充值页面浏览",
                 "water_flowers_recharge_page");
     }
 
     @Override
     public void onDestroyView() {
-        StatisticsUtils.viewPageEvent("water_flowers_recharge_page_view_page", "浇花充值页面浏览",
+        StatisticsUtils.pageEndWithPages("water_flowers_recharge_page_view_page", "浇花充值页面浏览",
                 "water_flowers_page", "water_flowers_recharge_page");
         super.onDestroyView();
     }
