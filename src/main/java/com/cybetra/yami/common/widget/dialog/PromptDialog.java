@@ -35,6 +35,19 @@ public class PromptDialog implements DialogInterface {
         return new Builder(context);
     }
 
+    /** The callers' other names for {@link #builder}. */
+    public static Builder newBuilder(Context context) {
+        return builder(context);
+    }
+
+    public static Builder newInstance(Context context) {
+        return builder(context);
+    }
+
+    public static Builder with(Context context) {
+        return builder(context);
+    }
+
     private PromptDialog(final Builder builder) {
         // A theme of 0 means none was set and falls back to BaseDialogTheme.
         dialog = new Dialog(builder.context, builder.theme == 0 ? R.style.BaseDialogTheme : builder.theme);
@@ -486,6 +499,39 @@ public class PromptDialog implements DialogInterface {
          */
         public PromptDialog build(){
             return new PromptDialog(this);
+        }
+
+        /** The callers' other names for the message, padding, button style and build setters. */
+        public PromptDialog create() {
+            return build();
+        }
+
+        public Builder setContent(CharSequence message, @ColorRes int colorRes, @DimenRes int sizeRes) {
+            return setMessage(message, colorRes, sizeRes);
+        }
+
+        public Builder setContentGravity(int gravity) {
+            return setMessageGravity(gravity);
+        }
+
+        public Builder setMessagePadding(@DimenRes int left, @DimenRes int top, @DimenRes int right, @DimenRes int bottom) {
+            return setPadding(left, top, right, bottom);
+        }
+
+        public Builder setContentPadding(@DimenRes int left, @DimenRes int top, @DimenRes int right, @DimenRes int bottom) {
+            return setPadding(left, top, right, bottom);
+        }
+
+        public Builder setPositiveButtonStyle(@DimenRes int sizeRes, @ColorRes int colorRes, @DrawableRes int backgroundRes) {
+            return setPositiveStyle(sizeRes, colorRes, backgroundRes);
+        }
+
+        public Builder setButtonStyle(@DimenRes int sizeRes, @ColorRes int colorRes, @DrawableRes int backgroundRes) {
+            return setPositiveStyle(sizeRes, colorRes, backgroundRes);
+        }
+
+        public Builder setNegativeButtonStyle(@DimenRes int sizeRes, @ColorRes int colorRes, @DrawableRes int backgroundRes) {
+            return setNegativeStyle(sizeRes, colorRes, backgroundRes);
         }
         /**
          * Builds and shows a new dialog on every call, so calling it twice shows two dialogs.

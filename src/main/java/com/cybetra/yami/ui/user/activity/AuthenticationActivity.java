@@ -172,8 +172,8 @@ public class AuthenticationActivity extends BaseActivity<UserInfoPresenter> impl
         // Tracking is skipped for a null user, but the session save and the steps after it still
         // run.
         if (user != null) {
-            TrackingHelper.INSTANCE.trackPage(user.uid);
-            AppLogHelper.INSTANCE.trackEvent(this, user.uid);
+            TrackingHelper.trackPage(user.uid);
+            AppLogHelper.trackEvent(this, user.uid);
         }
         if (loginType == 2 || loginType == 3) {
             ToastHelper.showToast("登录成功");

@@ -556,7 +556,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
                 tv_withdrawhb1.setVisibility(View.VISIBLE);
                 tv_withdrawfbnum.setVisibility(View.VISIBLE);
                 // The withdrawable number is filled only when user info is present.
-                if (UserSession.getUserInfo()!=null){
+                if (UserSession.getUser()!=null){
                     if (exchangeType==TYPE_DECIBEL) {
                         tv_withdrawfbnum.setText("" + NumberFormatUtils.parseLongSafe(""+balance.decibeWithDrawAmountSum));
                     }else {

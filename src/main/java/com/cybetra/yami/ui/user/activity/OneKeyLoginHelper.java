@@ -356,7 +356,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
     public void dismissWebPage() {
         Activity activity = CurrentActivityHolder.getInstance().getActivity();
         if (activity != null) {
-            LoadingDialogHelper.dismiss();
+            LoadingDialogHelper.dismissCurrent();
         }
     }
 

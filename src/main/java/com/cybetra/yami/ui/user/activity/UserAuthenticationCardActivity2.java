@@ -346,9 +346,9 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
                     return;
                 }
                 if (authType == 0) {
-                    presenter.submitAuth(UserSession.getCustomerId(), name, idCard, msgCode);
+                    presenter.submitRealName(UserSession.getCustomerId(), name, idCard, msgCode);
                 } else if (authType == 1) {
-                    presenter.submitAuthWithImages(UserSession.getCustomerId(), name, idCard, imagePaths.get(0), imagePaths.get(1), imagePaths.get(2), msgCode);
+                    presenter.submitRealNameWithPortraits(UserSession.getCustomerId(), name, idCard, imagePaths.get(0), imagePaths.get(1), imagePaths.get(2), msgCode);
                 }
 
                 break;

@@ -224,7 +224,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
     @Override
     public void onLoginResult(User user, String loginType) {
         if (user != null) {
-            TrackingHelper.trackLogin(user.uid);
+            TrackingHelper.trackPage(user.uid);
             NiuDataAPI.setUserId(user.uid);
             NiuDataAPI.phone(user.phone);
             JSONObject object = new JSONObject();
@@ -233,28 +233,28 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
             } catch (JSONException e) {
             }
             StatisticsUtils.trackClickWithPages("login", "登录成功", "", "user_bind_phone", object);
-            GdtHelper.trackLogin(this, user.uid);
+            AppLogHelper.trackEvent(this, user.uid);
         }
-        // Saved before refreshLoginState and before CrashReport.setUserId, which reads the id back
+        // Saved before notifyUserChanged and before CrashReport.setUserId, which reads the id back
         // from UserSession.
         UserSession.saveUser(user);
-        UserSession.refreshLoginState();
+        UserSession.notifyUserChanged();
         finish();
         EventBusUtils.postObjectEvent("EVENT_START_BEAT", "start_tag");
-        CrashReport.setUserId(UserSession.getUserId());
+        CrashReport.setUserId(UserSession.getCustomerId());
         EventBusUtils.postObjectEvent("EVENT_LOGIN_IN", user);
     }
 
     /**
      * New account path. It works like onLoginResult, but it also uploads device info when
-     * customerId is non-empty and opens the profile editor in mode 2. AppLogHelper receives user
+     * customerId is non-empty and opens the profile editor in mode 2. GdtHelper receives user
      * before the null check.
      */
     @Override
     public void onRegisterResult(User user, String registerType) {
-        AppLogHelper.trackRegister(this, user);
+        GdtHelper.reportRegister(this, user);
         if (user != null) {
-            TrackingHelper.trackRegister(user.uid);
+            TrackingHelper.trackEvent(user.uid);
             NiuDataAPI.setUserId(user.uid);
             NiuDataAPI.phone(user.phone);
             JSONObject object = new JSONObject();
@@ -263,7 +263,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
             } catch (JSONException e) {
             }
             StatisticsUtils.trackClickWithPages("register", "注册成功", "", "user_bind_phone", object);
-            GdtHelper.trackRegister(this, user.uid);
+            AppLogHelper.trackLogin(this, user.uid);
         }
         if (user != null && !TextUtils.isEmpty(user.customerId)) {
             DeviceUtils.uploadDeviceInfo(this, new SubscriptionManager(), "2", user.customerId);
@@ -274,7 +274,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
         UserEditActivity.start(context, 2, editNickName);
         finish();
         EventBusUtils.postObjectEvent("EVENT_START_BEAT", "start_tag");
-        CrashReport.setUserId(UserSession.getUserId());
+        CrashReport.setUserId(UserSession.getCustomerId());
         EventBusUtils.postObjectEvent("EVENT_REGISTER_IN", user);
     }
 

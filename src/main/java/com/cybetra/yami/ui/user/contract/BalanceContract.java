@@ -14,7 +14,7 @@ public interface BalanceContract {
     }
 
     interface Presenter {
-        void verifyCode(String code);
+        void getBalance(String code);
         void submitBind(String userId, String value, String type);
     }
 }

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 public class BalancePresenter extends BasePresenter<BalanceContract.View2> implements BalanceContract.Presenter {
 
     @Override
-    public void verifyCode(String phone) {
+    public void getBalance(String phone) {
         // The balance is looked up by the session customer id, not by the phone argument.
         String appId = UserSession.getCustomerId();
         bindLifecycle(RetrofitClient.getTertiaryApi().getMyBalance(appId), new ApiSubscriber<MyBalanceBean>() {

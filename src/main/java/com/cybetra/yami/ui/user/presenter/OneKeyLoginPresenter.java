@@ -145,7 +145,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
         String android_id = DeviceUtils.getDeviceId(App.getInstance());
 
         try {
-            pjCode = DeviceIdProvider.getInstance().getCode(App.getInstance());
+            pjCode = DeviceIdProvider.getInstance().getClientId(App.getInstance());
         } catch (Exception e) {
 
         }

@@ -290,7 +290,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
         Observable<BaseResponse<User>> observable = RetrofitClient.getDefaultApi().thirdPartyLogin(
                 "",wechatOpenId, qqOpenId, "", "", "",
-                DeviceIdProvider.getInstance().getDeviceId(this.context), "3", Build.VERSION.RELEASE,
+                DeviceIdProvider.getInstance().getClientId(this.context), "3", Build.VERSION.RELEASE,
                 deviceId, deviceId, com.blankj.utilcode.util.AppUtils.getAppVersionName(), com.blankj.utilcode.util.AppUtils.getAppVersionName());
         bindLifecycle(observable, new ApiSubscriber<User>() {
             @Override

@@ -37,4 +37,19 @@ public class UserSimplePresenter extends BasePresenter<SmsCodeContract.View2> im
             }
         });
     }
+
+    /** Applies the user as an anchor; the view shows its confirmation once the server accepts. */
+    public void submitApply(String customerId) {
+        bindLifecycle(RetrofitClient.getDefaultApi().submitApplyBigv(customerId), new ApiSubscriber() {
+            @Override
+            protected void onSuccess(Object result) {
+                view.showCountdown();
+            }
+
+            @Override
+            protected void onFailure(String message) {
+                ToastHelper.showToast(message);
+            }
+        });
+    }
 }
