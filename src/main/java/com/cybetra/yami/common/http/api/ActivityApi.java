@@ -198,7 +198,7 @@ public interface ActivityApi {
     Observable<BaseResponse<TaskConfigBean>> submitTaskRecord(@Body RequestBody body);
 
     @POST("user/submitUserTask")
-    Observable<BaseResponse> submitUserTask(@Body RequestBody body);
+    Observable<BaseResponse<String>> submitUserTask(@Body RequestBody body);
 
     @POST("home/signIn")
     Observable<BaseResponse<SignInSuccessEntity>> signIn(@Body RequestBody params);

@@ -268,7 +268,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/getSmsCode")
-    Observable<BaseResponse> requestVerifyCode(@Field("tel") String tel, @Field("codeType") String codeType);
+    Observable<BaseResponse<Object>> requestVerifyCode(@Field("tel") String tel, @Field("codeType") String codeType);
 
     /**
      * 个人主页信息查询
@@ -544,7 +544,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("certification/idCardImageUpload")
-    Observable<BaseResponse> uploadBindCardFile(@Part MultipartBody.Part image,
+    Observable<BaseResponse<String>> uploadBindCardFile(@Part MultipartBody.Part image,
                                                @Part("customerId") RequestBody customerId,
                                                @Part("idCardType") RequestBody idCardType);
 
@@ -1237,7 +1237,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/bindThirdPartyPhone")
-    Observable<BaseResponse<Object>> bindThirdPartyPhone(@Field("tel") String tel, @Field("qqOpenId") String qqOpenId, @Field("wechatOpenId") String wechatOpenId, @Field("code") int code, @Field("extra") String extra);
+    Observable<BaseResponse<Object>> bindThirdPartyPhone(@Field("tel") String tel, @Field("qqOpenId") String qqOpenId, @Field("wechatOpenId") String wechatOpenId, @Field("code") String code, @Field("extra") String extra);
 
     @POST("order/cancelOrder")
     Observable<BaseResponse<ReceiverOrderBean>> cancelOrder(@Body RequestBody requestBody);
@@ -1356,7 +1356,7 @@ public interface ApiService {
     Observable<BaseResponse<Object>> hangUpCall(@Field("callId") String callId);
 
     @POST("user/login")
-    Observable<BaseResponse> login(@Body RequestBody body);
+    Observable<BaseResponse<User>> login(@Body RequestBody body);
 
     @POST("live/muteChatRoomMember")
     Observable<BaseResponse<String>> muteChatRoomMember(@Body RequestBody body);
@@ -1385,7 +1385,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("live/report")
-    Observable<BaseResponse<Object>> report(@Field("reportType") String reportType, @Field("targetCustomerId") String targetCustomerId, @Field("customerId") String customerId, @Field("d") String d, @Field("imageUrlList") String imageUrlList);
+    Observable<BaseResponse<Object>> report(@Field("reportType") String reportType, @Field("targetCustomerId") String targetCustomerId, @Field("customerId") String customerId, @Field("d") String d, @Field("imageUrlList") List<String> imageUrlList);
 
     @FormUrlEncoded
     @POST("user/reportId")
@@ -1424,11 +1424,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/shareReward")
-    Observable<BaseResponse> shareReward(@Field("customerId") String customerId, @Field("sharedParam") String sharedParam, @Field("sharedFlag") String sharedFlag, @Field("p3") String p3);
+    Observable<BaseResponse<String>> shareReward(@Field("customerId") String customerId, @Field("sharedParam") String sharedParam, @Field("sharedFlag") String sharedFlag, @Field("p3") String p3);
 
     @FormUrlEncoded
     @POST("user/submitBindCardInfo")
-    Observable<BaseResponse> submitBindCardInfo(@Field("customerId") String customerId, @Field("name") String name, @Field("cardNo") String cardNo, @Field("tip") String tip);
+    Observable<BaseResponse<String>> submitBindCardInfo(@Field("customerId") String customerId, @Field("name") String name, @Field("cardNo") String cardNo, @Field("tip") String tip);
 
     @FormUrlEncoded
     @POST("order/submitComment")
@@ -1455,7 +1455,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/updateUserInfo")
-    Observable<BaseResponse<Object>> updateUserInfo(@Field("headImg") String headImg, @Field("wechatNO") String wechatNO);
+    Observable<BaseResponse<String>> updateUserInfo(@Field("headImg") String headImg, @Field("wechatNO") String wechatNO);
 
     @POST("user/updateUserInfo")
     Observable<BaseResponse<Object>> updateUserInfo(@Body RequestBody body);

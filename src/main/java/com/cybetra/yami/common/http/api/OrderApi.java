@@ -1,12 +1,10 @@
 package com.cybetra.yami.common.http.api;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import retrofit2.http.FieldMap;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 import okhttp3.MultipartBody;
 import java.util.Map;
-import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.home.bean.CategoryBean;
@@ -381,9 +379,8 @@ public interface OrderApi {
     @POST("msg/replyOrder")
     Observable<BaseResponse<ReceiverOrderBean>> replyOrder(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("live/reportMessages")
-    Observable<BaseResponse<Integer>> reportMessages(@FieldMap HashMap<String, String> body);
+    Observable<BaseResponse<Integer>> reportMessages(@Body RequestBody body);
 
     @POST("msg/reportOrderMessages")
     Observable<BaseResponse<Integer>> reportOrderMessages(@Body RequestBody body);

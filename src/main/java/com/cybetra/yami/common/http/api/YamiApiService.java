@@ -563,7 +563,7 @@ public interface YamiApiService {
      */
     @JSONField
     @POST("live/prepare/uploadCover")
-    Observable<BaseResponse> saveLiveCover(@Body RequestBody requestBody);
+    Observable<BaseResponse<Object>> saveLiveCover(@Body RequestBody requestBody);
 
     /**
      * 获取开播封面图列表接口
@@ -1601,7 +1601,7 @@ public interface YamiApiService {
     Observable<BaseResponse> queryMatchInfo();
 
     @POST("live/getLiveUserCard")
-    Observable<BaseResponse> getLiveUserCard(@Body RequestBody body);
+    Observable<BaseResponse<LiveUserCardBean>> getLiveUserCard(@Body RequestBody body);
 
     @POST("room/getNobleWearInfo")
     Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody p0);

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.Flowable;
+import com.cybetra.yami.common.base.BaseResponse;
+import rx.Observable;
 import okhttp3.RequestBody;
 
 /**
@@ -57,7 +58,7 @@ public class LiveCoverPresenter extends BasePresenter<LiveCoverContract.LiveCove
         params.put("loginCustomerId", UserSession.getCustomerId());
         params.put("imgUrl", url);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(params);
-        Flowable<Object> result = RetrofitClient.getQuaternaryApi().saveLiveCover(requestBody);
+        Observable<BaseResponse<Object>> result = RetrofitClient.getQuaternaryApi().saveLiveCover(requestBody);
         // Progress is shown when the request starts and hidden when it finishes. A failure also
         // shows the server message.
         bindLifecycle(result, new ApiSubscriber<Object>() {
@@ -90,7 +91,7 @@ public class LiveCoverPresenter extends BasePresenter<LiveCoverContract.LiveCove
         params.put("loginUid", UserSession.getUid());
         params.put("loginCustomerId", UserSession.getCustomerId());
         RequestBody requestBody = RetrofitClient.toStringJsonBody(params);
-        Flowable<LiveCoverBean> result = RetrofitClient.getQuaternaryApi().getLiveCover(requestBody);
+        Observable<BaseResponse<LiveCoverBean>> result = RetrofitClient.getQuaternaryApi().getLiveCover(requestBody);
         // Failures are silent, and the view changes only when a cover arrives.
         bindLifecycle(result, new ApiSubscriber<LiveCoverBean>() {
             @Override

@@ -15,7 +15,8 @@ import com.cybetra.yami.ui.live.model.LiveUserCardBean;
 
 import java.util.HashMap;
 
-import io.reactivex.Flowable;
+import com.cybetra.yami.common.base.BaseResponse;
+import rx.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -37,7 +38,7 @@ public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.Medal
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toJSONString());
         AppLogger.info("body=" + param.toJSONString());
 
-        Flowable<LiveUserCardBean> result = RetrofitClient.getQuaternaryApi().getLiveUserCard(body);
+        Observable<BaseResponse<LiveUserCardBean>> result = RetrofitClient.getQuaternaryApi().getLiveUserCard(body);
         // This is a raw subscriber whose onNext casts the item, so the API must emit a
         // LiveUserCardBean or the cast throws.
         bindLifecycle(result, new ApiSubscriber() {
@@ -66,7 +67,7 @@ public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.Medal
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId",  viewCustomerId);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(params);
-        Flowable<NobleWearInfo> result = RetrofitClient.getQuaternaryApi().getNobleWearInfo(requestBody);
+        Observable<BaseResponse<NobleWearInfo>> result = RetrofitClient.getQuaternaryApi().getNobleWearInfo(requestBody);
         bindLifecycle(result, new ApiSubscriber() {
 
             @Override
@@ -87,7 +88,7 @@ public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.Medal
 
     @Override
     public void unlockMedal(String viewCustomerId, String _id, final String name) {
-        Flowable<FocusBean> result = RetrofitClient.getDefaultApi().follow(viewCustomerId, _id, name);
+        Observable<BaseResponse<FocusBean>> result = RetrofitClient.getDefaultApi().follow(viewCustomerId, _id, name);
         // Only failures that carry a code show a toast; plain failures are ignored.
         bindLifecycle(result, new ApiSubscriber<FocusBean>() {
             @Override
@@ -126,7 +127,7 @@ public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.Medal
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toJSONString());
         AppLogger.info("body=" + param.toJSONString());
 
-        Flowable<Integer> result = RetrofitClient.getQuaternaryApi().getMicHeartStatus(body);
+        Observable<BaseResponse<Integer>> result = RetrofitClient.getQuaternaryApi().getMicHeartStatus(body);
         // The Integer result goes unchanged to showMedalCount.
         bindLifecycle(result, new ApiSubscriber<Integer>() {
 
@@ -147,7 +148,7 @@ public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.Medal
         param.put("type", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toJSONString());
         AppLogger.info("body=" + param.toJSONString());
-        Flowable<MicHeartBean> result = RetrofitClient.getQuaternaryApi().updateMicHeart(body);
+        Observable<BaseResponse<MicHeartBean>> result = RetrofitClient.getQuaternaryApi().updateMicHeart(body);
         bindLifecycle(result, new ApiSubscriber<MicHeartBean>() {
             @Override
             protected void onFailureWithCode(String msg, int code) {
@@ -173,7 +174,7 @@ public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.Medal
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toJSONString());
         AppLogger.info("body=" + param.toJSONString());
 
-        Flowable<CurrentMedalInfo> result = RetrofitClient.getQuaternaryApi().getCurrentMedalInfo(body);
+        Observable<BaseResponse<CurrentMedalInfo>> result = RetrofitClient.getQuaternaryApi().getCurrentMedalInfo(body);
         // This uses the same raw-subscriber cast as wearMedal, so the emitted item must be a
         // CurrentMedalInfo.
         bindLifecycle(result, new ApiSubscriber() {

@@ -14,7 +14,8 @@ import com.cybetra.yami.ui.live.contract.PrivateChatContract;
 import com.cybetra.yami.ui.live.model.PrivateConversation;
 import com.cybetra.yami.ui.msg.ImMessageManager;
 
-import io.reactivex.Flowable;
+import com.cybetra.yami.common.base.BaseResponse;
+import rx.Observable;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -110,7 +111,7 @@ public class PrivateConversationPresenter extends BasePresenter<PrivateChatContr
                     }
                 }catch(Exception e){
                 }
-                Flowable<CustomerHomeBean> result = RetrofitClient.getDefaultApi().getCustomerHome(viewCustomerId, loginCustomerId, 1);
+                Observable<BaseResponse<CustomerHomeBean>> result = RetrofitClient.getDefaultApi().getCustomerHome(viewCustomerId, loginCustomerId, 1);
                 bindLifecycle(result, new ApiSubscriber<CustomerHomeBean>() {
                     @Override
                     public void onStartRequest() {

@@ -11,7 +11,8 @@ import com.cybetra.yami.ui.live.model.ReceiveRedpInfoBean;
 
 import java.util.HashMap;
 
-import io.reactivex.Flowable;
+import com.cybetra.yami.common.base.BaseResponse;
+import rx.Observable;
 import okhttp3.RequestBody;
 
 /**
@@ -38,7 +39,7 @@ public class RedPacketReceivePresenter extends BasePresenter<RedPacketContract.R
         params.put("uId", UserSession.getUid());
         params.put("customerId", UserSession.getCustomerId());
         RequestBody requestBody = RetrofitClient.toStringJsonBody(params);
-        Flowable<ReceiveRedpInfoBean> flowable = RetrofitClient.getQuaternaryApi().getReceiveRedPacketInfo(requestBody);
+        Observable<BaseResponse<ReceiveRedpInfoBean>> flowable = RetrofitClient.getQuaternaryApi().getReceiveRedPacketInfo(requestBody);
         // Every failure is silent; only a success reaches the view.
         bindLifecycle(flowable, new ApiSubscriber<ReceiveRedpInfoBean>() {
             @Override

@@ -15,7 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Flowable;
+import com.cybetra.yami.common.base.BaseResponse;
+import rx.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -46,7 +47,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
      */
     @Override
     public void dismiss() {
-        Flowable<List<JuBaoBean>> result = RetrofitClient.getDefaultApi().getReportTypes(UserSession.getCustomerId());
+        Observable<BaseResponse<List<JuBaoBean>>> result = RetrofitClient.getDefaultApi().getReportTypes(UserSession.getCustomerId());
         bindLifecycle(result, new ApiSubscriber<List<JuBaoBean>>() {
             @Override
             public void onStartRequest() {
@@ -98,7 +99,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
         if(!TextUtils.isEmpty(reportContent)){
             d = reportContent + reportDetail;
         }
-        Flowable<Object> result = RetrofitClient.getDefaultApi().report(reportType,
+        Observable<BaseResponse<Object>> result = RetrofitClient.getDefaultApi().report(reportType,
                 targetCustomerId,UserSession.getCustomerId(),d,imageUrlList);
         bindLifecycle(result, new ApiSubscriber<Object>() {
             @Override
@@ -153,7 +154,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
         // The FORM type makes the body multipart/form-data.
         build.setType(MultipartBody.FORM);
         MultipartBody partBody = build.build();
-        Flowable<List<String>> result = RetrofitClient.getDefaultApi().uploadFiles(partBody);
+        Observable<BaseResponse<List<String>>> result = RetrofitClient.getDefaultApi().uploadFiles(partBody);
         bindLifecycle(result, new ApiSubscriber<List<String>>() {
             @Override
             public void onStartRequest() {

@@ -13,7 +13,8 @@ import com.cybetra.yami.ui.user.bean.MyBalanceBean;
 
 import java.util.HashMap;
 
-import io.reactivex.Flowable;
+import com.cybetra.yami.common.base.BaseResponse;
+import rx.Observable;
 import okhttp3.RequestBody;
 
 /**
@@ -24,7 +25,7 @@ public class SendRedPacketPresenter extends BasePresenter<SendRedPacketContract.
     @Override
     public void cancel() {
         // The balance comes from the tertiary API, while sending goes through the quaternary one.
-        Flowable<MyBalanceBean> flowable = RetrofitClient.getTertiaryApi().getMyBalance(UserSession.getCustomerId());
+        Observable<BaseResponse<MyBalanceBean>> flowable = RetrofitClient.getTertiaryApi().getMyBalance(UserSession.getCustomerId());
         bindLifecycle(flowable, new ApiSubscriber<MyBalanceBean>() {
             @Override
             public void onStartRequest() {
@@ -71,7 +72,7 @@ public class SendRedPacketPresenter extends BasePresenter<SendRedPacketContract.
             params.put("envelopeSign", envelopeSign);
         }
         RequestBody requestBody = RetrofitClient.toStringJsonBody(params);
-        Flowable<LiveSendRedPBean> flowable = RetrofitClient.getQuaternaryApi().sendRedPacket(requestBody);
+        Observable<BaseResponse<LiveSendRedPBean>> flowable = RetrofitClient.getQuaternaryApi().sendRedPacket(requestBody);
         bindLifecycle(flowable, new ApiSubscriber<LiveSendRedPBean>() {
             @Override
             public void onStartRequest() {
