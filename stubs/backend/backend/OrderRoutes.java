@@ -52,12 +52,17 @@ final class OrderRoutes {
                     "totalAmounts", coins + earned);
         }, "alipay/queryAccount");
         add(OrderRoutes::recharge, "alipay/recharge", "user/createWxPayOrder", "user/getChargeInfo");
+        // The pay screen asks this for its order after paying from the balance and after the payment SDK: an order is
+        // paid from the balance when placed, so it answers paid; a payment through the payment stand-in stays unpaid.
         add(r -> {
-            Map<String, Object> pay = Store.orders.get(r.need("orderNo", "customId", "outTradeNo"));
-            if (pay == null) {
+            Map<String, Object> o = Store.orders.get(r.need("orderNo", "customId", "outTradeNo"));
+            if (o == null || !r.me().get("customerId").equals(o.get("customerId"))) {
                 throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单不存在");
             }
-            throw new BackendServer.ApiError("000402", "支付未完成");
+            if (o.containsKey("payment")) {
+                throw new BackendServer.ApiError("000402", "支付未完成");
+            }
+            return map("orderId", o.get("orderId"));
         }, "order/getBalanceResult");
         add(r -> {
             Map<String, Object> u = r.user("customerId");
@@ -71,6 +76,16 @@ final class OrderRoutes {
         add(OrderRoutes::place, "newOrder/saveOrder", "order/queueOrder");
         add(r -> list(r, true), "user/getOrderList", "newOrder/msgOrderList");
         add(r -> list(r, false), "user/getUserOrderList");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Object o : (List<?>) list(r, false)) {
+                Map<?, ?> v = (Map<?, ?>) o;
+                l.add(map("orderNikeName", v.get("customerNickName"), "orderHeadUrl", Store.users.get((String) v.get("customerId")).get("headPortraitUrl"),
+                        "skillName", v.get("skillName"), "skillPrice", v.get("price"), "serviceUnit", v.get("serviceUnit"), "remark", v.get("remark"),
+                        "createTime", v.get("orderMillis"), "orderState", v.get("orderStatus")));
+            }
+            return l;
+        }, "order/notifyCenter/list");
         add(r -> view(order(r, false)), "order/getOrderDetail", "newOrder/waitOrder");
         add(r -> move(r, ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
         add(r -> move(r, SERVING, false, ACCEPTED), "newOrder/dvStartService", "newOrder/startOrder");
@@ -210,7 +225,7 @@ final class OrderRoutes {
         String id = Store.newId();
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
                 "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
-                "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderStatus", PLACED));
+                "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderMillis", System.currentTimeMillis(), "orderStatus", PLACED));
         Store.notify(provider, "新订单", me.get("nickName") + " 下了 " + s[1] + " x" + num);
         return view(Store.orders.get(id));
     }

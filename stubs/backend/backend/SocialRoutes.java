@@ -17,6 +17,18 @@ import static backend.Store.map;
 final class SocialRoutes {
 
     static void register() {
+        add(r -> Store.sortedDesc(chatups(r).values(), "timestamp"), "customer/chatup/list");
+        add(r -> {
+            String who = r.s("chatupCustomerId");
+            chatups(r).forEach((id, c) -> c.put("unReadCount", who == null || who.equals(id) ? 0 : c.get("unReadCount")));
+            return "ok";
+        }, "customer/chatup/clearUnread");
+        add(r -> {
+            if (chatups(r).remove(r.need("chatupCustomerId")) == null) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "记录不存在");
+            }
+            return "ok";
+        }, "customer/chatup/delete");
         add(SocialRoutes::publish, "dynamic/publishDynamic", "commt/cmtArticle/add");
         add(SocialRoutes::feed, "dynamic/getDynamicList", "commt/cmtArticle/queryArticleInfo");
         add(r -> view(post(r), viewer(r)), "commt/cmtArticle/cmtDetail");
@@ -92,6 +104,11 @@ final class SocialRoutes {
                 "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId"),
                 "createTime", System.currentTimeMillis(), "time", System.nanoTime()));
         return map("dyId", id);
+    }
+
+    /** The signed-in user's chat-up records (users who greeted him), by greeter. */
+    private static Map<String, Map<String, Object>> chatups(BackendServer.Req r) {
+        return Store.chatups.computeIfAbsent((String) r.me().get("customerId"), k -> new java.util.concurrent.ConcurrentHashMap<>());
     }
 
     static Map<String, Object> view(Map<String, Object> p, String viewer) {

@@ -42,6 +42,8 @@ final class Store {
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** customerId -> system notices, newest last */
     static final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
+    /** customerId -> greeter's customerId -> chat-up record (customerId, name, head, timestamp, unReadCount) */
+    static final Map<String, Map<String, Map<String, Object>>> chatups = new ConcurrentHashMap<>();
 
     /** Adds a system notice to a user's inbox. */
     static void notify(String to, String title, String content) {
@@ -54,7 +56,7 @@ final class Store {
     }
 
     static void reset() {
-        for (Map<?, ?> m : new Map<?, ?>[]{users, sessions, codes, balances, signIns, rooms, redPackets, posts, comments, orders, records, files, notices}) {
+        for (Map<?, ?> m : new Map<?, ?>[]{users, sessions, codes, balances, signIns, rooms, redPackets, posts, comments, orders, records, files, notices, chatups}) {
             m.clear();
         }
         follows.clear();

@@ -128,6 +128,7 @@ final class UserRoutes {
             return view(me);
         }, "user/bindThirdPartyPhone", "user/bindPhone");
         add(r -> !String.valueOf(r.me().get("phone")).isEmpty(), "user/checkPhoneBind");
+        add(r -> r.me().get("customerId"), "app/getRongToken");
         add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerLevel", "user/anchorLevel");
         add(r -> {
             Map<String, Object> u = r.user("customerId");
@@ -317,6 +318,7 @@ final class UserRoutes {
         Map<String, Object> v = view(u);
         v.put("loginSessionId", token);
         v.put("loginOrRegister", created ? "register" : "login");
+        v.put("tokenCode", u.get("customerId"));
         return v;
     }
 

@@ -86,6 +86,7 @@ public class BackendContractTest {
 
         User u = signIn("13900000001");
         assertNotNull(u.loginSessionId);
+        assertEquals(u.customerId, u.tokenCode.split(":")[0]);
         assertEquals("0", call(api(ApiService.class).checkLoginSession(u.loginSessionId)).getData());
         assertEquals("1", call(api(ApiService.class).checkLoginSession("nope")).getData());
     }
@@ -122,6 +123,8 @@ public class BackendContractTest {
         User viewer = signIn("13900000006");
         OrderApi orders = api(OrderApi.class);
         assertEquals("000000", orders.getPayWxInfo(viewer.customerId, "10", "1").toBlocking().first().getReturnCode());
+        String payment = call(orders.createWxPayOrder(viewer.customerId, "6", "sku")).getData();
+        assertEquals("000402", orders.getBalanceResult(payment).toBlocking().first().getReturnCode());
         assertEquals(0.0, call(orders.getMyBalance(viewer.customerId)).getData().rechargeAmounts, 0);
         BaseResponse<?> gift = api(YamiApiService.class).sendGift(json("roomId", room, "giftBaseNo", "g1", "anchorId", anchor.customerId))
                 .toBlocking().first();
