@@ -38,7 +38,7 @@ import com.cybetra.yami.chat.room.callback.MicSeatCallback;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.GiftHighestUserBean;
 import com.cybetra.yami.ui.chatroom.view.view.SvgaEmojiView;
-import com.cybetra.yami.ui.chatroom.widget.naming.NicknameStyler;
+import com.cybetra.yami.ui.chatroom.widget.nickname.NicknameStyler;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
 import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
 
@@ -485,7 +485,7 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
         }
 
         // Applied last for every state, after the nickname text and color have been set above.
-        NicknameStyler.applyNamingStyle(mNickName, micBean.namingRelation, micBean.nickName,0);
+        NicknameStyler.setNickname(mNickName, micBean.namingRelation, micBean.nickName,0);
     }
 
 

@@ -43,7 +43,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.GiftHighestUserBean;
 import com.cybetra.yami.ui.chatroom.view.view.SvgaEmojiView;
-import com.cybetra.yami.ui.chatroom.widget.naming.NicknameStyler;
+import com.cybetra.yami.ui.chatroom.widget.nickname.NicknameStyler;
 import com.cybetra.yami.ui.community.utils.GradientUtils;
 import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
 
@@ -733,7 +733,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
         }
         // Runs after the switch for every state, including empty and locked seats, so whatever it
         // writes to the nickname view comes last.
-        NicknameStyler.showNickname(mNickName, micData.namingRelation, micData.nickName, 0);
+        NicknameStyler.setNickname(mNickName, micData.namingRelation, micData.nickName, 0);
     }
 
     @Override

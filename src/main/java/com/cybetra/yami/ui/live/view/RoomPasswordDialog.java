@@ -26,7 +26,7 @@ public class RoomPasswordDialog extends BaseCenterDialog {
     private VerificationCodeEditText codeInput;
     private TextView descView;
 
-    public static void showDialog(Context context, String title, RoomPasswordListener listener) {
+    public static void show(Context context, String title, RoomPasswordListener listener) {
         RoomPasswordDialog dialog = new RoomPasswordDialog(context, title, listener);
         dialog.show();
     }
@@ -97,7 +97,7 @@ public class RoomPasswordDialog extends BaseCenterDialog {
             if (!TextUtils.isEmpty(password)) {
                 codeInput.setSelection(password.length());
             }
-            codeInput.showSoftInput(getContext());
+            codeInput.showKeyboard(getContext());
         }
     }
 
