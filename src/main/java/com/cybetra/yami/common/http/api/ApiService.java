@@ -1385,7 +1385,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("live/report")
-    Observable<BaseResponse<Object>> report(@Field("reportType") String reportType, @Field("targetCustomerId") String targetCustomerId, @Field("customerId") String customerId, @Field("d") String d, @Field("imageUrlList") String imageUrlList);
+    Observable<BaseResponse<Object>> report(@Field("reportType") String reportType, @Field("targetCustomerId") String targetCustomerId, @Field("customerId") String customerId, @Field("d") String d, @Field("imageUrlList") List<String> imageUrlList);
 
     @FormUrlEncoded
     @POST("user/reportId")
