@@ -28,6 +28,10 @@ public class NormalDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    public static NormalDialogFragment newInstance(String title) {
+        return newInstance(new DialogNormalView.Builder().setTitle(title));
+    }
+
     public static NormalDialogFragment create(DialogNormalView.Builder builder) {
         return newInstance(builder);
     }

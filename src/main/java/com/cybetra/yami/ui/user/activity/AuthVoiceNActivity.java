@@ -573,7 +573,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
                 // The ring's max is maxRecordMillis, so updates stop once the elapsed time passes
                 // 15 s.
                 if (recordedDuration <= maxRecordMillis) {
-                    mProgressView.setProgress(recordedDuration);
+                    mProgressView.setProgress((int) recordedDuration);
                 }
             }
         };

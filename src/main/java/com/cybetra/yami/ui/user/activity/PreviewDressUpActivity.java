@@ -73,6 +73,6 @@ public class PreviewDressUpActivity extends BaseActivity<PreviewDressUpPresenter
         }
         // A new VoiceGiftUtil is built for each loaded detail and bound to the SVGA view.
         VoiceGiftUtil polyLineUtil = new VoiceGiftUtil(this, mSvgaLiveBackground);
-        polyLineUtil.play(carDetailBean.getVcarUrl());
+        polyLineUtil.displayGift(carDetailBean.getVcarUrl());
     }
 }

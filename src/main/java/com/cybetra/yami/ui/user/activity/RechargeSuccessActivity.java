@@ -79,7 +79,7 @@ public class RechargeSuccessActivity extends BaseActivity<ChargeLuckPresenter> i
         });
         // Posted on every run of initListener with an empty payload; receivers match on this exact
         // key.
-        EventBusUtils.postStringEvent("update_gift_money", "");
+        EventBusUtils.postObjectEvent("update_gift_money", "");
     }
 
     @Override

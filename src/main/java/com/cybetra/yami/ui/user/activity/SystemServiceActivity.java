@@ -75,7 +75,7 @@ public class SystemServiceActivity extends BaseActivity {
                 StatisticsUtils.trackClickWithPages("FAQ_customer_service_personal_click","常见问题","personal_page","customer_service_personal_page");
                 // Builds an in-app scheme link whose url parameter points to the help page under
                 // the current H5 base url.
-                String url = SchemeConstants.SCHEME + "://" + SchemeConstants.HOST + "/jump?url=" + AppEnvironment.h5BaseUrl
+                String url = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?url=" + AppEnvironment.h5BaseUrl
                         + "/help/helpIndex&can_go_back=1&is_show_kefu=1";
                 SchemeRouter.open(view.getContext(), url);
                 break;

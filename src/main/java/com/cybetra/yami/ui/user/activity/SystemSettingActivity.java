@@ -60,7 +60,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
     @Override
     public void initListener() {
         // The cache size is read once here and is refreshed only after a clear finishes.
-        String cacheSize = CacheUtils.getTotalCacheSize(this);
+        String cacheSize = CacheUtils.getCacheSize(this);
         mCacheSizeTv.setText(cacheSize);
 
         Bundle bundle = getIntent().getExtras();
@@ -90,7 +90,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
     public void onClick(View view) {
         // Rapid repeat taps are dropped before any branch runs, so tracking and dialogs never fire
         // twice.
-        if (CommonUtils.isFastClick()) return;
+        if (CommonUtils.isQuickClick()) return;
         switch (view.getId()) {
             case R.id.ll_account:
                 openActivity(BindQQActivity.class);
@@ -105,14 +105,14 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
                     // back on the main thread, because views may only be touched there.
                     Observable.just(this)
                             .subscribeOn(Schedulers.io())
-                            .doOnNext(context -> CacheUtils.clearAllCache(this))
+                            .doOnNext(context -> CacheUtils.clearCache(this))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Context context) -> {
                                 try {
                                     // The label may already be unbound if the screen closed while
                                     // clearing ran. An empty size string keeps the old text.
                                     if (null != mCacheSizeTv) {
-                                        String cacheSize = CacheUtils.getTotalCacheSize(this);
+                                        String cacheSize = CacheUtils.getCacheSize(this);
                                         if (!TextUtils.isEmpty(cacheSize)) {
                                             mCacheSizeTv.setText(cacheSize);
                                         }

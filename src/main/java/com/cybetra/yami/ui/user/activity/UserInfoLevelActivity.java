@@ -60,8 +60,6 @@ public class UserInfoLevelActivity extends BaseActivity {
         public void onTabReselect(int position) {
 
         }
-
-        @Override
         public void onTabUnselect(int position) {
 
         }

@@ -140,8 +140,6 @@ public class UserRankChatActivity extends BaseActivity {
         public void onTabReselect(int position) {
 
         }
-
-        @Override
         public void onTabUnselect(int position) {
 
         }

@@ -135,8 +135,6 @@ public class UserRankingListActivity extends BaseActivity {
         public void onTabReselect(int position) {
 
         }
-
-        @Override
         public void onTabUnselect(int position) {
 
         }

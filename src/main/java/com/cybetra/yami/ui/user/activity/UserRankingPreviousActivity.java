@@ -146,8 +146,6 @@ public class UserRankingPreviousActivity extends BaseActivity {
         public void onTabReselect(int position) {
 
         }
-
-        @Override
         public void onTabUnselect(int position) {
 
         }

@@ -112,7 +112,7 @@ public class UserTaskTabAdapter extends RecyclerView.Adapter {
                     // passed to the popup.
                     int textWidth = DensityUtils.dp2px(68);
                     UserTaskHintPopup taskHintPopup = new UserTaskHintPopup(context, task.taskDetail);
-                    taskHintPopup.show(taskHolder.titleTv, textWidth, width, height);
+                    taskHintPopup.showAtAnchor(taskHolder.titleTv, textWidth, width, height);
 
                 }
             });

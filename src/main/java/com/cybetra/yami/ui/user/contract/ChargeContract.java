@@ -32,7 +32,7 @@ public interface ChargeContract {
     }
 
     interface ChargePresenter {
-        void loadChargeInfo();
+        void loadChargeInfo(String chargeType, String money, String channel);
 
         void loadLuckCount(String money);
 

@@ -10,5 +10,6 @@ public interface CustomerLevelDetailContract {
     }
 
     interface CustomerLevelDetailPresenter {
+        void loadLevelByCustomerId(String customerId);
     }
 }

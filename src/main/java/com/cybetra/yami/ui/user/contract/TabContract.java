@@ -13,5 +13,10 @@ public interface TabContract {
     }
 
     interface TabPresenter {
+        void onTabBound(Fragment fragment, SlidingTabLayout tabLayout, ViewPager viewPager);
+
+        void onTabSelected(SlidingTabLayout tabLayout);
+
+        void setPagerItem(ViewPager viewPager, int mCurrentItemIndex);
     }
 }

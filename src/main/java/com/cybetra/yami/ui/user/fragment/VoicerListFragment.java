@@ -44,7 +44,7 @@ import com.cybetra.yami.ui.home.bean.BannerBean;
 import com.cybetra.yami.ui.home.bean.CategoryBean;
 import com.cybetra.yami.ui.home.bean.DavListInfoBean;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
-import com.cybetra.yami.ui.home.contract.HomeContract3;
+import com.cybetra.yami.ui.home.contract.HomeTabContract;
 import com.cybetra.yami.ui.home.presenter.HomePresenter3;
 
 import io.reactivex.Observable;
@@ -61,7 +61,7 @@ import org.simple.eventbus.EventBus;
  * Two-column grid of voice actors for one type. It has a banner header, online-status dots and
  * voice clip previews with a per-second countdown.
  */
-public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implements HomeContract3.View {
+public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implements HomeTabContract.HomeTabView {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -76,7 +76,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
     SmartRefreshLayout mRefreshLayout;
     BaseQuickAdapter<DavListInfoBean, BaseViewHolder> adapter;
     /**
-     * Decides whether the next showVoicerList replaces or appends data. Every request path sets it
+     * Decides whether the next onVoicerListLoaded replaces or appends data. Every request path sets it
      * before calling loadDavList.
      */
     boolean isRefresh = true;
@@ -367,7 +367,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
     }
 
     @Override
-    public void showBanner(String typeId, List<BannerBean> beans) {
+    public void onBannersLoaded(String typeId, List<BannerBean> beans) {
         if (!CollectionUtils.isCollectionEmpty(beans)) {
             if (beans.size() > 0) {
                 // The banner is the screen width minus 12dp on each side, at a 351:115 aspect,
@@ -414,7 +414,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
     }
 
     @Override
-    public void showCategoryList(List<CategoryBean> list) {
+    public void showCategories(List<CategoryBean> list) {
 
     }
 
@@ -441,7 +441,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
     }
 
     @Override
-    public void onOnlineStatus(OnlineStatusBean statusBean) {
+    public void onOnlineStatusLoaded(OnlineStatusBean statusBean) {
         // A null bean or map is ignored and the known statuses are kept.
         if (statusBean == null || statusBean.onlineStatus == null) {
             return;
@@ -451,7 +451,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
     }
 
     @Override
-    public void showVoicerList(List<DavListInfoBean> datas) {
+    public void onVoicerListLoaded(List<DavListInfoBean> datas) {
         // page advances on every delivered list, including an empty one, before the data is
         // applied.
         page++;

@@ -28,13 +28,12 @@ import com.android.framework.res.view.DialogNormalView;
 import com.blankj.utilcode.util.StringUtils;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
-import com.cybetra.yami.app.config.AppConfig;
-import com.cybetra.yami.app.router.WebJumpUtils;
-import com.cybetra.yami.app.router.config.ApiUrls;
-import com.cybetra.yami.app.router.config.JumpConfig;
+import com.cybetra.yami.common.environment.AppEnvironment;
+import com.cybetra.yami.common.scheme.SchemeRouter;
+import com.cybetra.yami.common.scheme.constants.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.constant.PrefKeys;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.FansMedalManager;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.SpManager;
 import com.cybetra.yami.common.utils.SharedPrefs;
@@ -192,10 +191,10 @@ public class UserCenterMenuView extends RelativeLayout {
                     return;
                 }
                 StatisticsUtils.trackClickWithPages("funs_medal_personal_click", "点击粉丝勋章", "personal_page", "personal_page");
-                String medalUrl = ApiUrls.FANS_MEDAL_PATH;
-                medalUrl = JumpConfig.scheme + "://" + JumpConfig.host + "/jump?url=" + medalUrl + "&no_title=1";
-                WebJumpUtils.jump(view.getContext(), medalUrl);
-                FansMedalManager.getInstance().showMedalDialog();
+                String medalUrl = UrlConstants.FANS_MEDAL_SETUP;
+                medalUrl = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?url=" + medalUrl + "&no_title=1";
+                SchemeRouter.open(view.getContext(), medalUrl);
+                SharedPrefs.getInstance().clearFansTipsNew();
                 break;
             case R.id.ll_start_live:
                 if (CommonUtils.isQuickClick()) {
@@ -263,8 +262,8 @@ public class UserCenterMenuView extends RelativeLayout {
             dialog.setListener(new AuthingDialogListener(this, dialog));
 
         } else {
-            String url = AppConfig.baseUrl + "/approve/anchorAuth";
-            WebJumpUtils.jump(context, url);
+            String url = AppEnvironment.h5Url + "/approve/anchorAuth";
+            SchemeRouter.open(context, url);
         }
     }
 

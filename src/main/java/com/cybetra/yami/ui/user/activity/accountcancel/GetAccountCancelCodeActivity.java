@@ -80,7 +80,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
         if (!TextUtils.isEmpty(text)) {
             verifyEdit.setSelection(text.length());
         }
-        verifyEdit.fixKeyboardLeak(this);
+        verifyEdit.scheduleKeyboardFix(this);
     }
 
     private void onLoginSuccess() {
