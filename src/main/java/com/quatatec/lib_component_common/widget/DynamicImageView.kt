@@ -224,6 +224,12 @@ class DynamicImageView @JvmOverloads constructor(
         loadImageWithPlaceHolder(url, 0)
     }
 
+    fun loadImage(url: String?, placeHolder: Int, error: Int) =
+        loadImageWithPlaceHolderAndError(url, placeHolder, error)
+
+    fun loadImage(url: String?, placeHolder: Int, error: Int, width: Int) =
+        loadImageWithWidth(url, placeHolder, error, width)
+
     fun loadImageWithPlaceHolder(url: String?, placeHolder: Int) {
         loadImageWithPlaceHolderAndError(url, placeHolder, 0)
     }

@@ -67,12 +67,12 @@ public class LoginMessageHandler implements AppManager.HandleListener {
         if (activity != null) {
             final Activity finalActivity = activity;
             PromptDialog.builder(activity)
-                    .title("提示", R.color.color_111111, R.dimen.dimen_18sp)
-                    .message(message, R.color.color_262626, R.dimen.dimen_15sp)
-                    .padding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                    .gravity(Gravity.CENTER)
-                    .positiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                    .positiveButton("去设置", (dialog, which) -> {
+                    .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
+                    .setMessage(message, R.color.color_262626, R.dimen.dimen_15sp)
+                    .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                    .setMessageGravity(Gravity.CENTER)
+                    .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                    .setPositiveButton("去设置", (dialog, which) -> {
                         dialog.dismiss();
                         // A message containing "悬浮窗权限" opens the overlay-permission page, and a
                         // failure to start it is ignored. Any other message opens the app details
@@ -97,8 +97,8 @@ public class LoginMessageHandler implements AppManager.HandleListener {
                             }
                         }
                     })
-                    .negativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
-                    .negativeButton("取消", (dialog, which) -> dialog.dismiss())
+                    .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
+                    .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                     .build()
                     .show();
         }
@@ -111,11 +111,11 @@ public class LoginMessageHandler implements AppManager.HandleListener {
         UserSession.logout();
         EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);
         PromptDialog.builder(messages.getTopActivity())
-                .cancelable(false)
+                .setCancelable(false)
                 .canceledOnTouchOutside(false)
                 .backCancelable(false)
-                .title("提示", R.color.color_111111, R.dimen.dimen_18sp)
-                .message(message, R.color.color_262626, R.dimen.dimen_16sp)
+                .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
+                .setMessage(message, R.color.color_262626, R.dimen.dimen_16sp)
                 .singleButtonStyle(R.dimen.dimen_16sp, R.color.Yellow, R.color.color_FFFFFF)
                 .singleButton("重新登录", (dialog, which) -> {
                     // Same steps as logout(): clear WeChat and QQ authorisations, post the refresh

@@ -311,7 +311,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
         // the bean's value, so a later addLoveValue counts up from zero.
         if (mShowLoveValue && micData.micState == 1 && (mPosition == 0 || mPosition == 10 || mPosition == 4 || mPosition == 7 || mPosition == 5 || mPosition == 6)) {
             love.setVisibility(View.VISIBLE);
-            love.setText(NumberFormatUtils.formatCount(micData.loveValue));
+            love.setText(NumberFormatUtils.formatCompactLong(micData.loveValue));
             // Zero counts with the positives: 0 and 15 get the pink color and icon, while -3 gets
             // the blue ones.
             if (micData.loveValue >= 0) {

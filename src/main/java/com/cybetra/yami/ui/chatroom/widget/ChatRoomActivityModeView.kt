@@ -718,8 +718,8 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
      * toward the new split.
      */
     fun setPkValue(leftValue: Long, rightValue: Long) {
-        tvLeftTotalValue.text = NumberFormatUtils.formatNumber(leftValue)
-        tvRightTotalValue.text = NumberFormatUtils.formatNumber(rightValue)
+        tvLeftTotalValue.text = NumberFormatUtils.formatWLong(leftValue)
+        tvRightTotalValue.text = NumberFormatUtils.formatWLong(rightValue)
         val computeProgress = computeProgress(leftValue, rightValue)
         LogUtils.debug("PkValue progress $computeProgress $leftValue $rightValue ")
         // Both conditions hold only when the old or new value is at or across the tie point. From
@@ -864,7 +864,7 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
                     v.setTag(R.id.tag_1, item?.customerId)
                 }
                 tvValueList[index].visibility = View.VISIBLE
-                tvValueList[index].text = NumberFormatUtils.formatNumber(item?.score ?: 0L)
+                tvValueList[index].text = NumberFormatUtils.formatWLong(item?.score ?: 0L)
             } else {
                 // An empty slot is reset only once, when a user was shown there before. Until then
                 // the label keeps the visibility it had in the layout.
@@ -915,17 +915,17 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
      * 弹出确认移除公会对话框 1=左；2=右
      */
     private fun confirmDeleteDialog(who: Int) {
-        PromptDialog.with(mContext)
+        PromptDialog.builder(mContext)
                 .setTitle("提示", R.color.color_262626, R.dimen.dimen_18sp)
-                .setContent("是否确认移除此公会？", R.color.color_262626, R.dimen.dimen_15sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER)
+                .setMessage("是否确认移除此公会？", R.color.color_262626, R.dimen.dimen_15sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER)
                 .setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("确定", ConfirmDeleteListener(who))
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", CancelDialogListener.INSTANCE)
                 .build()
-                .showDialog()
+                .show()
     }
 
 }

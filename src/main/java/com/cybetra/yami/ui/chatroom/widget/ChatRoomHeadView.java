@@ -945,7 +945,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
             String showUserName = StringUtils.truncate(roomBean.roomTitle, 10);
             tvUserName.setText(showUserName);
             tvLiveId.setText(roomBean.chatRoomId);
-            tvHotNumber.setText("热度: " + NumberFormatUtils.formatWanLong(roomBean.hotValue));
+            tvHotNumber.setText("热度: " + NumberFormatUtils.formatWanCompactLong(roomBean.hotValue));
             String showTitle = StringUtils.truncate(roomBean.roomNoticeTitle, 14);
             String topicHint = TextUtils.isEmpty(showTitle) ? "今天没有话题，敞开聊..." : showTitle;
             tvTopic.setText(topicHint);
@@ -1818,7 +1818,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
     @Override
     public void onRoomHot(MessageRoomHotBean bean) {
         if (bean != null) {
-            tvHotNumber.setText("热度: " + NumberFormatUtils.formatWanLong(bean.hotValue));
+            tvHotNumber.setText("热度: " + NumberFormatUtils.formatWanCompactLong(bean.hotValue));
         }
 
     }

@@ -139,15 +139,15 @@ public class ChatRoomMorePopup extends BasePopupWindow {
         confirmDialog = PromptDialog.builder(getContext())
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
-                .setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setMessage(content, R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("", (dialog, which) -> invokeConfirm(cliprimaryAction, dialog, which))
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("", (dialog, which) -> invokeCancel(clicksecondAction, dialog, which))
                 .build();
-        confirmDialog.show2();
+        confirmDialog.show();
     }
 
     private static void invokeConfirm(ClickListener listener, DialogInterface dialog, int

@@ -385,10 +385,10 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
      * its listener, Cancel runs its listener before dismissing, and null listeners are skipped.
      */
     private void showConfirmDialog(String content, OnSureClickListener sureClickListener, OnCancelClickListener cancelClickListener) {
-        promptDialog = PromptDialog.newBuilder(getContext()).setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
-                .setCancelable(true).setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp,
-                        R.dimen.dimen_30dp, R.dimen.dimen_16dp).setContentGravity(Gravity.CENTER)
+        promptDialog = PromptDialog.builder(getContext()).setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
+                .setCancelable(true).setMessage(content, R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp,
+                        R.dimen.dimen_30dp, R.dimen.dimen_16dp).setMessageGravity(Gravity.CENTER)
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
@@ -402,7 +402,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                     }
                     dialog.dismiss();
                 }).build();
-        promptDialog.showDialog();
+        promptDialog.show();
     }
 
     /**

@@ -354,7 +354,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
             ToastHelper.showToast("请输入有效内容");
             return;
         }
-        String customerId = UserSession.getSession() == null ? "" : UserSession.getUser().uid;
+        String customerId = UserSession.getUser() == null ? "" : UserSession.getUser().uid;
         String comment = commentEdit.getText().toString();
         if (replyTarget.opertion == 2) {
             // Type "2" sends the top comment's own id. Type "3" sends the parent commentId stored
@@ -438,7 +438,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
     public void onCommentDelete(int position) {
         UserDamicCommentBean commentBean = commentAdapter.getComments().get(position);
         commentBean.opertion = 4;
-        String customerId = UserSession.getSession() == null ? "" : UserSession.getUser().uid;
+        String customerId = UserSession.getUser() == null ? "" : UserSession.getUser().uid;
         String commentId = String.valueOf(commentBean.id);
         String dynamicId = commentBean.dyId;
         presenter.removeComment(commentId, customerId, dynamicId);
@@ -457,7 +457,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
             UserDamicCommentLevelBean commentBean = (UserDamicCommentLevelBean) replyTarget;
             String commentId = String.valueOf(commentBean.commentId);
             String replyid = String.valueOf(commentBean.id);
-            String customerId = UserSession.getSession() == null ? "" : UserSession.getUser().uid;
+            String customerId = UserSession.getUser() == null ? "" : UserSession.getUser().uid;
             presenter.removeCommentDetail(replyid, commentId, customerId);
         }
     }

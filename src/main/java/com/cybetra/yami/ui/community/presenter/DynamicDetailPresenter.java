@@ -392,7 +392,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
 
 
                                   if (isSelfDynamic) {  // 动态自己的
-                                      PromptDialog.PromptDialogBuilder builder = PromptDialog.builder(context);
+                                      PromptDialog.Builder builder = PromptDialog.builder(context);
                                       // This local dialog is the confirmation prompt. The bottom
                                       // menu was already dismissed above.
                                       PromptDialog dialog = builder.setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
@@ -401,18 +401,18 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
                                                       R.dimen.dimen_16sp)
                                               .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
                                               .setMessageGravity(Gravity.CENTER)
-                                              .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                                              .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                                               .setPositiveButton("确定", (dialog1, which) -> {
                                                   dialog1.dismiss();
                                                   // Deletion starts only after the user confirms the
                                                   // prompt.
                                                   deleteDynamic(vo);
                                               })
-                                              .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
+                                              .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
                                               .setNegativeButton("取消", (dialog1, which) ->
                                                       dialog1.dismiss())
                                               .build();
-                                      dialog.showDialog();
+                                      dialog.show();
                                   } else { //他人动态
                                       // Reporting needs a context to launch the report screen.
                                       if (context != null) {

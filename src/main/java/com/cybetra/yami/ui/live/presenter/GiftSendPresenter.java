@@ -143,17 +143,17 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
     @Override
     public void openGiftDialog(Context context) {
         view.refreshGifts();
-        if (promptDialog != null && promptDialog.isDialogShowing()) {
+        if (promptDialog != null && promptDialog.isShowing()) {
             return;
         }
-        promptDialog = PromptDialog.builder(context).setTitle("", R.color.color_262626, R.dimen.dimen_18sp).setCancelOnTouchOutside(true)
+        promptDialog = PromptDialog.builder(context).setTitle("", R.color.color_262626, R.dimen.dimen_18sp).setCanceledOnTouchOutside(true)
                 .setMessage("您的音符余额不足,马上去充值?", R.color.color_262626, R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                .setPositiveButton("", (dialog, which) -> onRechargeConfirm(dialog, which)).setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveButton("", (dialog, which) -> onRechargeConfirm(dialog, which)).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("", (dialog, which) -> onDialogCancel(dialog, which)).build();
-        promptDialog.showDialog();
+        promptDialog.show();
     }
 
     private void onRechargeConfirm(DialogInterface dialog, int which) {

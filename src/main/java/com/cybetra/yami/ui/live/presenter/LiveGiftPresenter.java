@@ -103,7 +103,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         objectMap.put("anchorId", giftUserId);
         objectMap.put("uId", giftUserUId);
         objectMap.put("liveTypeId", liveTypeId);
-        objectMap.put("customerUid", UserSession.getCustomerUid());
+        objectMap.put("customerUid", UserSession.getUid());
         objectMap.put("customerId", UserSession.getCustomerId());
         objectMap.put("roomType", "1");
         RequestBody body = RetrofitClient.toStringJsonBody(objectMap);
@@ -161,10 +161,10 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         dialog = PromptDialog.builder(context).setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
                 .setMessage("您的音符余额不足,马上去充值?", R.color.color_262626, R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white).setPositiveButton("充值", (dialogInterface, i) -> onRechargeClick(dialogInterface, i))
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialogInterface, i) -> onCancelClick(dialogInterface, i)).build();
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white).setPositiveButton("充值", (dialogInterface, i) -> onRechargeClick(dialogInterface, i))
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialogInterface, i) -> onCancelClick(dialogInterface, i)).build();
         dialog.show();
     }
 
@@ -200,7 +200,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         HashMap<String, String> objectMap = new HashMap<>();
         objectMap.put("roomId", roomId);
         objectMap.put("customerId", UserSession.getCustomerId());
-        objectMap.put("uid", UserSession.getCustomerUid());
+        objectMap.put("uid", UserSession.getUid());
         objectMap.put("anchorId", giftUserId);
         objectMap.put("anchorUid", giftUserUId);
         objectMap.put("giftCategoryNo", gift.categoryNo);
@@ -210,7 +210,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         objectMap.put("hitIndex", assembleNum);
         objectMap.put("bannerMsgNo", requestSeq);
         objectMap.put("liveDetailId", liveDetailId);
-        objectMap.put("sendHeadUrl", UserSession.getHeadUrl());
+        objectMap.put("sendHeadUrl", UserSession.getHeadPortraitUrl());
         objectMap.put("sendNickName", UserSession.getNickName());
         objectMap.put("receiveNickName", anchorNickName);
         objectMap.put("receiveHeadUrl", anchorHeadPortraitUrl);
@@ -218,12 +218,12 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         // The marquee message is built only when pmdFlag is 1, and the banner message only when
         // bannerFlag is 1. Otherwise they stay null and pushGiftMessage leaves them unset.
         if (gift.pmdFlag == 1) {
-            pmdMsgVO = GiftUtils.buildMarqueeMessage(roomId, gift, giftCount, 1, UserSession.getNickName(), UserSession.getHeadUrl(), anchorNickName, anchorHeadPortraitUrl);
+            pmdMsgVO = GiftUtils.buildMarqueeMessage(roomId, gift, giftCount, 1, UserSession.getNickName(), UserSession.getHeadPortraitUrl(), anchorNickName, anchorHeadPortraitUrl);
         }
         MessageGiftBannerBean bannerMsgVO = null;
         if (gift.bannerFlag == 1) {
-            bannerMsgVO = GiftUtils.buildBannerMessage(roomId, gift, NumberFormatUtils.toInt(assembleNum), giftCount, requestSeq,
-                    UserSession.getNickName(), UserSession.getHeadUrl(), anchorNickName, anchorHeadPortraitUrl);
+            bannerMsgVO = GiftUtils.buildBannerMessage(roomId, gift, NumberFormatUtils.parseIntSafe(assembleNum), giftCount, requestSeq,
+                    UserSession.getNickName(), UserSession.getHeadPortraitUrl(), anchorNickName, anchorHeadPortraitUrl);
         }
         MessageGiftAnimationBean giftMsgVO = GiftUtils.buildAnimationMessage(roomId, gift, giftCount, UserSession.getNickName(), anchorNickName);
         // The first hit (assembleNum "1"), or any hit when batching is off, goes straight to the
@@ -268,8 +268,8 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
                 // Only reached when mergeCount is non-zero, so the modulo is well defined.
                 // Example: with mergeCount 5 and assembleNum "10", 10 % 5 == 0, so hits 6 to 10
                 // are uploaded.
-                if (NumberFormatUtils.toInt(assembleNum) % mergeCount == 0) {
-                    uploadCachedGifts(requestSeq, NumberFormatUtils.toInt(assembleNum) - (mergeCount - 1), NumberFormatUtils.toInt(assembleNum));
+                if (NumberFormatUtils.parseIntSafe(assembleNum) % mergeCount == 0) {
+                    uploadCachedGifts(requestSeq, NumberFormatUtils.parseIntSafe(assembleNum) - (mergeCount - 1), NumberFormatUtils.parseIntSafe(assembleNum));
                 }
             }
         }
@@ -360,7 +360,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         HashMap<String, String> objectMap = new HashMap<>();
         objectMap.put("roomId", roomId);
         objectMap.put("customerId", UserSession.getCustomerId());
-        objectMap.put("uid", UserSession.getCustomerUid());
+        objectMap.put("uid", UserSession.getUid());
         objectMap.put("anchorId", giftUserId);
         objectMap.put("anchorUid", giftUserUId);
         objectMap.put("giftCategoryNo", gift.categoryNo);
@@ -370,7 +370,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         objectMap.put("hitIndex", assembleNum);
         objectMap.put("bannerMsgNo", requestSeq);
         objectMap.put("liveDetailId", liveDetailId);
-        objectMap.put("sendHeadUrl", UserSession.getHeadUrl());
+        objectMap.put("sendHeadUrl", UserSession.getHeadPortraitUrl());
         objectMap.put("sendNickName", UserSession.getNickName());
         objectMap.put("receiveNickName", anchorNickName);
         objectMap.put("receiveHeadUrl", anchorHeadPortraitUrl);
@@ -518,7 +518,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         map.put("bannerMsgNo", bannerMsgNo);
         map.put("liveDetailId", selectUserGift.liveDetailId);
         map.put("customerId", UserSession.getCustomerId());
-        map.put("customerUid", UserSession.getCustomerUid());
+        map.put("customerUid", UserSession.getUid());
         map.put("giftBaseNo", bean.giftBaseNo);
         map.put("giftCategoryNo", bean.categoryNo);
         map.put("hitFlag", bean.hitFlag + "");
@@ -526,7 +526,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         map.put("roomId", roomId);
         map.put("roomType", "1");
         map.put("allMacFlag", "0");
-        map.put("sendHeadUrl", UserSession.getHeadUrl());
+        map.put("sendHeadUrl", UserSession.getHeadPortraitUrl());
         map.put("sendNickName", UserSession.getNickName());
         List<Map<String, Object>> receiverList = new ArrayList<>();
         Map<String, Object> innerMap = new HashMap<>();
@@ -589,9 +589,9 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
     public void showPrompt(String roomId) {
         HashMap<String, String> objectMap = new HashMap<>();
         objectMap.put("roomId", roomId);
-        if (UserSession.getUserInfo() != null) {
-            objectMap.put("customerUid", UserSession.getUserInfo().uid);
-            objectMap.put("customerId", UserSession.getUserInfo().customerId);
+        if (UserSession.getUser() != null) {
+            objectMap.put("customerUid", UserSession.getUser().uid);
+            objectMap.put("customerId", UserSession.getUser().customerId);
         } else {
             objectMap.put("customerUid", "");
             objectMap.put("customerId", "");
@@ -628,7 +628,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         HashMap<String, String> objectMap = new HashMap<>();
         objectMap.put("roomId", roomId);
         objectMap.put("giftBaseNo", giftBaseNo);
-        objectMap.put("customerId", UserSession.getUserInfo().customerId);
+        objectMap.put("customerId", UserSession.getUser().customerId);
         RequestBody body = RetrofitClient.toStringJsonBody(objectMap);
 
         new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().getPropDetail(body), new ApiSubscriber<PropDetailBean>() {

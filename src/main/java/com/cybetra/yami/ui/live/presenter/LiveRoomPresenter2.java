@@ -922,13 +922,13 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
     @Override
     public void showPromptDialog(String content, ClickListener confirmListener, ActionListener cancelListener) {
-        PromptDialog.newBuilder(context)
+        PromptDialog.builder(context)
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
                 .setMessage(content, R.color.color_262626, R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("确定", (dialog, which) -> {
                     // Confirm dismisses before calling its listener, while cancel calls its
                     // listener first. Keep this order if the listeners depend on the dialog state.
@@ -937,15 +937,15 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                         confirmListener.onClick();
                     }
                 })
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> {
                     if (cancelListener != null) {
                         cancelListener.onAction();
                     }
                     dialog.dismiss();
                 })
-                .create()
-                .showDialog();
+                .build()
+                .show();
     }
 
     /**

@@ -97,7 +97,7 @@ public class AddTopicDialog extends BaseBottomDialog {
             PromptDialog.builder(v.getContext())
                     .setCancelable(true)
                     .setMessage("有修改的内容尚未保存?", R.color.color_FF2F31, R.dimen.dimen_16sp)
-                    .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp)
+                    .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp)
                     .setMessageGravity(Gravity.CENTER)
                     .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.color_FFFFFF)
                     .setPositiveButton("继续编辑", (dialog, which) -> onKeepEditing(dialog, which)).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)

@@ -184,12 +184,12 @@ public class ChangeGiftModePopupView extends BasePopupWindow {
         // Back and outside taps are turned off, so the dialog closes only through one of its two
         // buttons.
         PromptDialog
-                .with(context)
+                .builder(context)
                 .setHideTitle(true)
                 .setMessage(tip, R.color.color_767676, R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dlg, which) -> {
                     // Cancelling only unchecks the switch; the stored value in Hawk is left
                     // unchanged.
@@ -202,7 +202,7 @@ public class ChangeGiftModePopupView extends BasePopupWindow {
                     }
                     dlg.dismiss();
                 })
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.color_FFFFFF)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.color_FFFFFF)
                 .setPositiveButton("确定", (dlg, which) -> {
                     // Only true is ever written here, to both Hawk and the event. After that the
                     // dialog closes and then the popup closes too.
@@ -223,7 +223,7 @@ public class ChangeGiftModePopupView extends BasePopupWindow {
                 })
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .create()
+                .build()
                 .show();
     }
 

@@ -157,12 +157,12 @@ public class NoticeEditDialog extends BaseBottomDialog {
             dismiss();
         } else {
             PromptDialog.builder(view.getContext()).setCancelable(true)
-                .setContent("你还未保存，确认退出？", R.color.color_727375, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp).setContentGravity(17)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.color_FFFFFF)
+                .setMessage("你还未保存，确认退出？", R.color.color_727375, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp).setMessageGravity(17)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.color_FFFFFF)
                 .setPositiveButton("继续编辑", (dialogInterface, which) -> NoticeEditDialog.this.onStayClick(dialogInterface, which))
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
-                .setNegativeButton("确认离开", (dialogInterface, which) -> NoticeEditDialog.this.onLeaveClick(dialogInterface, which)).build().showDialog();
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeButton("确认离开", (dialogInterface, which) -> NoticeEditDialog.this.onLeaveClick(dialogInterface, which)).build().show();
         }
     }
 

@@ -706,9 +706,9 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
                 } else {
                     // 提示开始直播
                     PromptDialog.builder(context).setTitle("是否马上开播", R.color.color_262626, R.dimen.dimen_18sp).setMessage("还没到开播时间，确定现在开播？", R.color.color_727375, R.dimen.dimen_15sp)
-                            .setMessagePadding(R.dimen.dimen_4dp, R.dimen.dimen_13dp, R.dimen.dimen_4dp, R.dimen.dimen_21dp).setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                            .setPadding(R.dimen.dimen_4dp, R.dimen.dimen_13dp, R.dimen.dimen_4dp, R.dimen.dimen_21dp).setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                             .setPositiveButton("确定", (dialog, which) -> confirmStartLive(title, notifyFans, dialog, which)).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
-                            .setNegativeButton("取消", (dialog, which) -> dismissDialog(dialog, which)).create().show();
+                            .setNegativeButton("取消", (dialog, which) -> dismissDialog(dialog, which)).build().show();
                 }
             } else {
                 presenter.scheduleLive(title, selectedTypeId, topic, notifyFans ? "1" : "0");
@@ -738,9 +738,9 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
         String content = contain ? "上传封面可提高人气哦！" : "封面未通过审核，上传新封面才能提高人气哦！";
         int paddingRes = contain ? R.dimen.dimen_4dp : R.dimen.dimen_36dp;
         PromptDialog.builder(context).setTitle("提示", R.color.color_262626, R.dimen.dimen_18sp).setMessage(content, R.color.color_262626, R.dimen.dimen_16sp)
-                .setMessagePadding(paddingRes, R.dimen.dimen_13dp, paddingRes, R.dimen.dimen_21dp).setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPadding(paddingRes, R.dimen.dimen_13dp, paddingRes, R.dimen.dimen_21dp).setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("立即上传", (dialog, which) -> openCoverEditor(dialog, which)).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
-                .setNegativeButton("不了", (dialog, which) -> retryStartLive(title, notifyFans, dialog, which)).create().show();
+                .setNegativeButton("不了", (dialog, which) -> retryStartLive(title, notifyFans, dialog, which)).build().show();
     }
 
     private void openCoverEditor(DialogInterface dialog, int which) {

@@ -188,7 +188,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
     public void setLiveInfo(LiveToStartBean liveInfo) {
         this.liveInfo = liveInfo;
         startLiveTimer();
-        tvHotNumber.setText("热度:" + NumberFormatUtils.formatCount(liveInfo.hotValue));
+        tvHotNumber.setText("热度:" + NumberFormatUtils.formatCompactLong(liveInfo.hotValue));
         // An empty volume is replaced with "0" and written back into the bean, so later readers
         // see the same value.
         liveInfo.volumn = TextUtils.isEmpty(liveInfo.volumn) ? "0" : liveInfo.volumn;
@@ -331,7 +331,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
 
     @Override
     public void showRoomHot(MessageRoomHotBean bean) {
-        tvHotNumber.setText("热度:" + NumberFormatUtils.formatCount(bean.hotValue));
+        tvHotNumber.setText("热度:" + NumberFormatUtils.formatCompactLong(bean.hotValue));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CustomViewSwitcher extends FrameLayout {
                 postProgress(0);
                 progressText.setTextColor(getResources().getColor(R.color.white));
                 progressText.setTextSize(11);
-                progressText.setText(NumberFormatUtils.formatNumber(String.valueOf(bean.getRoomPopularity())));
+                progressText.setText(NumberFormatUtils.formatCompactCount(String.valueOf(bean.getRoomPopularity())));
             } else {
                 //竞争中，显示进度
                 if (viewSwitcher.getCurrentView() instanceof TextView) {
@@ -108,7 +108,7 @@ public class CustomViewSwitcher extends FrameLayout {
                 // Long arithmetic before the division keeps room times 100 from overflowing int.
                 // The quotient truncates: 1999 of 2000 gives 199900 / 2000 = 99.
                 postProgress((int) (bean.getRoomPopularity() * 100L / bean.getPrizePopularity()));
-                progressText.setText(NumberFormatUtils.formatNumber(String.valueOf(bean.getRoomPopularity())) + "/" + NumberFormatUtils.formatNumber(String.valueOf(bean.getPrizePopularity())));
+                progressText.setText(NumberFormatUtils.formatCompactCount(String.valueOf(bean.getRoomPopularity())) + "/" + NumberFormatUtils.formatCompactCount(String.valueOf(bean.getPrizePopularity())));
             }
         } else {
             // In this mode the goal is reached when a prize customer id is present, not by
@@ -135,7 +135,7 @@ public class CustomViewSwitcher extends FrameLayout {
                 progressText.setTextSize(6);
                 progressText.setTextColor(getResources().getColor(R.color.color_ff1f6c));
                 postProgress((int) (bean.getRoomPopularity() * 100L / bean.getPrizePopularity()));
-                progressText.setText(NumberFormatUtils.formatNumber(String.valueOf(bean.getRoomPopularity())) + "/" + NumberFormatUtils.formatNumber(String.valueOf(bean.getPrizePopularity())));
+                progressText.setText(NumberFormatUtils.formatCompactCount(String.valueOf(bean.getRoomPopularity())) + "/" + NumberFormatUtils.formatCompactCount(String.valueOf(bean.getPrizePopularity())));
                 if (viewSwitcher.getCurrentView() instanceof TextView) {
                     viewSwitcher.showNext();
                 }
@@ -232,7 +232,7 @@ public class CustomViewSwitcher extends FrameLayout {
                 typeNameText.setVisibility(GONE);
                 progressText.setTextColor(getResources().getColor(R.color.white));
                 progressText.setTextSize(11);
-                progressText.setText(NumberFormatUtils.formatNumber(String.valueOf(roomPopularity)));
+                progressText.setText(NumberFormatUtils.formatCompactCount(String.valueOf(roomPopularity)));
                 // noticeShown makes the notice appear once per crossing, and dropping below the
                 // threshold clears it so a later crossing shows it again. This showNext has no
                 // child check, so it always flips.
@@ -252,7 +252,7 @@ public class CustomViewSwitcher extends FrameLayout {
                 progressText.setTextColor(getResources().getColor(R.color.color_502AEC));
                 progressText.setTextSize(6);
                 postProgress((int) (roomPopularity * 100 / prizePopularity));
-                progressText.setText(NumberFormatUtils.formatNumber(String.valueOf(roomPopularity)) + "/" + NumberFormatUtils.formatNumber(String.valueOf(prizePopularity)));
+                progressText.setText(NumberFormatUtils.formatCompactCount(String.valueOf(roomPopularity)) + "/" + NumberFormatUtils.formatCompactCount(String.valueOf(prizePopularity)));
             }
         } else { //娱乐玩法
 
@@ -261,7 +261,7 @@ public class CustomViewSwitcher extends FrameLayout {
                     postProgress(100);
                     // Both sides show the threshold, so a room above it still reads prize/prize,
                     // e.g. 2000/2000.
-                    progressText.setText(NumberFormatUtils.formatNumber(String.valueOf(prizePopularity)) + "/" + NumberFormatUtils.formatNumber(String.valueOf(prizePopularity)));
+                    progressText.setText(NumberFormatUtils.formatCompactCount(String.valueOf(prizePopularity)) + "/" + NumberFormatUtils.formatCompactCount(String.valueOf(prizePopularity)));
                     assistText.setVisibility(VISIBLE);
                     assistText.setText("本场结束");
                     if (viewSwitcher.getCurrentView() instanceof LinearLayout) {
@@ -279,7 +279,7 @@ public class CustomViewSwitcher extends FrameLayout {
                 progressText.setTextSize(6);
                 progressText.setTextColor(getResources().getColor(R.color.color_ff1f6c));
                 postProgress((int) (roomPopularity * 100 / prizePopularity));
-                progressText.setText(NumberFormatUtils.formatNumber(String.valueOf(roomPopularity)) + "/" + NumberFormatUtils.formatNumber(String.valueOf(prizePopularity)));
+                progressText.setText(NumberFormatUtils.formatCompactCount(String.valueOf(roomPopularity)) + "/" + NumberFormatUtils.formatCompactCount(String.valueOf(prizePopularity)));
             }
         }
     }

@@ -318,7 +318,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         tvUserName.setText(StringUtils.truncate(info.nickName, 6));
         ImageLoader.loadImageWithSize(ivHeadImage, info.headPortraitUrl, R.mipmap.icon_man, R.mipmap.icon_man);
         tvUserId.setText("ID:" + info.appId);
-        tvHotNumber.setText("热度:" + NumberFormatUtils.formatWanLong(info.hotValue));
+        tvHotNumber.setText("热度:" + NumberFormatUtils.formatWanCompactLong(info.hotValue));
         tvLhNumber.setContent(info.volumn + "");
 
         // Both branches set the same text colors; only the ID badge background differs.
@@ -824,7 +824,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
     public void showRoomHot(MessageRoomHotBean bean) {
         // Only while live, so the "未开播" or countdown text is not overwritten.
         if (isLiving) {
-            tvHotNumber.setText("热度:" + NumberFormatUtils.formatWanLong(bean.hotValue));
+            tvHotNumber.setText("热度:" + NumberFormatUtils.formatWanCompactLong(bean.hotValue));
         }
     }
 

@@ -121,25 +121,25 @@ public class LiveMorePopupView extends BasePopupWindow {
         promptDialog = PromptDialog.builder(getContext())
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
-                .setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER)
-                .setConfirmStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                .setConfirmButton("确定", (dialog, which) -> {
+                .setMessage(content, R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
                     if (listener != null) {
                         listener.onClick();
                     }
                 })
-                .setCancelStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
-                .setCancelButton("取消", (dialog, which) -> {
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeButton("取消", (dialog, which) -> {
                     if (listener1 != null) {
                         listener1.onAction();
                     }
                     dialog.dismiss();
                 })
                 .build();
-        promptDialog.showDialog();
+        promptDialog.show();
     }
 
     /**

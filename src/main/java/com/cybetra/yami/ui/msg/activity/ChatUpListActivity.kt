@@ -61,13 +61,13 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
             // Asks for confirmation before telling the presenter to clear every unread count; the
             // rows only change later, in onClearAllUnreadSuccess.
             titleBarView.getRightTextView()?.setOnClickListener {
-                PromptDialog.newBuilder(this@ChatUpListActivity).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确认要把所有会话都标为已读吗?", R.color.color_262626, R.dimen.dimen_15sp)
-                    .setMessagePadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
-                    .setMessageGravity(Gravity.CENTER).setConfirmStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                    .setConfirmButton("确定") { _, promptDialog ->
+                PromptDialog.builder(this@ChatUpListActivity).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确认要把所有会话都标为已读吗?", R.color.color_262626, R.dimen.dimen_15sp)
+                    .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
+                    .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                    .setPositiveButton("确定") { _, promptDialog ->
                         promptDialog.dismiss()
                         mPresenter?.clearAllUnread()
-                    }.create().showDialog()
+                    }.build().show()
             }
         }
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh)
@@ -109,14 +109,14 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
         // Deletion happens only on confirm, and cancel just dismisses. The position goes to the
         // presenter, and onDelChatUpRecordSuccess later uses it to remove the row.
-        PromptDialog.newBuilder(this).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确认要删除这条心动信息吗？", R.color.color_262626, R.dimen.dimen_15sp)
-            .setMessagePadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
-            .setMessageGravity(Gravity.CENTER).setConfirmStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white).setConfirmButton("确定") { _, promptDialog ->
+        PromptDialog.builder(this).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确认要删除这条心动信息吗？", R.color.color_262626, R.dimen.dimen_15sp)
+            .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
+            .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定") { _, promptDialog ->
                 promptDialog.dismiss()
                 mPresenter?.delChatUpRecord(position)
-            }.setCancelStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setCancelButton("取消") { _, promptDialog ->
+            }.setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消") { _, promptDialog ->
                 promptDialog.dismiss()
-            }.create().showDialog()
+            }.build().show()
         return false
     }
 

@@ -121,13 +121,13 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
                     PromptDialog.builder(context)
                             .setTitle("\u786e\u5b9a\u52a0\u5165\u9ed1\u540d\u5355\u5417", R.color.color_262626, R.dimen.dimen_18sp)
                             .setMessage("\u52a0\u5165\u9ed1\u540d\u5355\uff0c\u4f60\u5c06\u6536\u4e0d\u5230\u5bf9\u65b9\u7684\u6d88\u606f", R.color.color_FF2F31, R.dimen.dimen_16sp)
-                            .setContentPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_25dp)
+                            .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_25dp)
                             .setMessageGravity(Gravity.CENTER)
                             .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                             .setPositiveButton("\u786e\u8ba4", (dialog, which) -> onConfirmBlacklist(dialog, which))
                             .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                             .setNegativeButton("\u53d6\u6d88", (dialog, which) -> onCancelBlacklist(dialog, which))
-                            .create().show();
+                            .build().show();
                 }
                 break;
         }

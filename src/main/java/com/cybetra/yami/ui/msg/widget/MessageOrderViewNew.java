@@ -1176,15 +1176,15 @@ public class MessageOrderViewNew extends ConstraintLayout {
         promptDialog = PromptDialog.builder(getContext())
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
-                .setContent(contentText, R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setMessage(contentText, R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("确定", (dialog, which) -> onConfirmClick(confirmCallback, dialog, which))
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> onCancelClick(cancelCallback, dialog, which))
                 .build();
-        promptDialog.show2();
+        promptDialog.show();
     }
 
     /**

@@ -208,12 +208,12 @@ public class MyMajorActivity extends BaseActivity<OrderSettingPresenter> impleme
      * @param buttonType 按钮类型
      */
     private void showPromptDialog(final OrderSettingItemView currrentSetView, String dialogDesc, String dialogName, final String buttonType) {
-        PromptDialog.with(this)
+        PromptDialog.builder(this)
                 .setTitle("提示", R.color.color_262626, R.dimen.dimen_18sp)
-                .setContent(dialogDesc, R.color.color_262626, R.dimen.dimen_15sp)
-                .setContentMargins(R.dimen.dimen_1dp, R.dimen.dimen_8dp, R.dimen.dimen_1dp, R.dimen.dimen_24dp)
-                .setContentGravity(Gravity.CENTER)
-                .setButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setMessage(dialogDesc, R.color.color_262626, R.dimen.dimen_15sp)
+                .setPadding(R.dimen.dimen_1dp, R.dimen.dimen_8dp, R.dimen.dimen_1dp, R.dimen.dimen_24dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setPositiveButton(dialogName, (dialog, which) -> {

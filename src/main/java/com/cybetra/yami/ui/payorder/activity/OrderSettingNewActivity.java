@@ -642,15 +642,15 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
         PromptDialog.builder(OrderSettingNewActivity.this)
                 .setTitle("提示", R.color.color_262626, R.dimen.dimen_18sp)
                 .setMessage(dialogDesc, R.color.color_262626, R.dimen.dimen_15sp)
-                .setMessagePadding(R.dimen.dimen_6dp, R.dimen.dimen_8dp, R.dimen.dimen_6dp, R.dimen.dimen_24dp)
+                .setPadding(R.dimen.dimen_6dp, R.dimen.dimen_8dp, R.dimen.dimen_6dp, R.dimen.dimen_24dp)
                 .setMessageGravity(Gravity.CENTER).setSingleButton(true)
-                .setButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setPositiveButton(dialogBtnName, (dialog, which) -> {
                     onDialogButtonClick(buttonType, view, dialog, which);
                 })
-                .create().show();
+                .build().show();
     }
 
 

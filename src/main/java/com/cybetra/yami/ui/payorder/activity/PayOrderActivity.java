@@ -181,15 +181,15 @@ public class PayOrderActivity extends BaseActivity<WalletPresenter> implements B
      */
     public void showLeaveDialog() {
         PromptDialog.builder(this)
-                .title("提示", R.color.color_111111, R.dimen.dimen_18sp)
-                .content(getString(R.string.order_content_tips), R.color.color_262626, R.dimen.dimen_15sp)
-                .contentPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
-                .contentGravity(Gravity.CENTER)
-                .positiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                .positiveButton("继续支付", (dialog, which) -> {
+                .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
+                .setMessage(getString(R.string.order_content_tips), R.color.color_262626, R.dimen.dimen_15sp)
+                .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveButton("继续支付", (dialog, which) -> {
                     dialog.dismiss();
-                }).negativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
-                .negativeButton("离开页面", (dialog, which) -> dialog.dismiss())
+                }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeButton("离开页面", (dialog, which) -> dialog.dismiss())
                 .build()
                 .show();
     }

@@ -113,7 +113,7 @@ public class CouponListFragment extends BasePagerFragment<CouponPresenter> imple
                 }
                 // Without a status no request is made, and the list keeps whatever it had.
                 if (!TextUtils.isEmpty(status)) {
-                    presenter.loadCoupons(status, UserSession.getUserId());
+                    presenter.loadCoupons(status, UserSession.getCustomerId());
                 }
             }
         });
@@ -136,7 +136,7 @@ public class CouponListFragment extends BasePagerFragment<CouponPresenter> imple
             showLoadingPage(R.id.loading_page_ly);
         }
         if (!TextUtils.isEmpty(status)) {
-            presenter.loadCoupons(status, UserSession.getUserId());
+            presenter.loadCoupons(status, UserSession.getCustomerId());
         }
     }
 
@@ -173,7 +173,7 @@ public class CouponListFragment extends BasePagerFragment<CouponPresenter> imple
     protected void onVisible(Context context) {
         super.onVisible(context);
         if (!TextUtils.isEmpty(status)) {
-            presenter.loadCoupons(status, UserSession.getUserId());
+            presenter.loadCoupons(status, UserSession.getCustomerId());
         }
     }
 

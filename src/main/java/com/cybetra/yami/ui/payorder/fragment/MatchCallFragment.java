@@ -65,7 +65,7 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
                 if (adapter.getItems().size() > 0) {
                     MatchCallDataBean dataBean = (MatchCallDataBean) adapter.getItems().get(adapter.getItems().size() - 1);
 
-                    String userId = UserSession.getUserId();
+                    String userId = UserSession.getCustomerId();
                     presenter.onMatchCall(userId, dataBean.endTimeSecond);
                 }
             }
@@ -90,7 +90,7 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
 
     @Override
     public void initListener() {
-        String userId = UserSession.getUserId();
+        String userId = UserSession.getCustomerId();
 
         presenter.onMatchCall(userId, System.currentTimeMillis());
     }

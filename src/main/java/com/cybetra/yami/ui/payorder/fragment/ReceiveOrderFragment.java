@@ -108,7 +108,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
                     showLoadingPage(R.id.loading_page_ly);
                 }
                 // The list is reloaded even when nothing was loaded before.
-                presenter.loadOrderList(UserSession.getUserId(), orderStatus);
+                presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
 
             }
         });
@@ -140,7 +140,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
             public void onCountDownFinish(int type, OrderBean data) {
                 // When a countdown ends, the whole list is fetched again rather than one row being
                 // updated.
-                presenter.loadOrderList(UserSession.getUserId(), orderStatus);
+                presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
             }
         });
     }
@@ -178,7 +178,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
             if (TextUtils.equals(entity.type, "1")
                     || TextUtils.equals(entity.type, "1")) {
             } else {
-                presenter.loadOrderList(UserSession.getUserId(), orderStatus);
+                presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
             }
         }
     }
@@ -213,7 +213,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
     @Override
     protected void onVisible(Context context) {
         super.onVisible(context);
-        presenter.loadOrderList(UserSession.getUserId(), orderStatus);
+        presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
     }
 
 
@@ -239,12 +239,12 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
     public void showOrderError(String msg) {
         // Failure and success both reload the list, so the rows follow the server state either
         // way.
-        presenter.loadOrderList(UserSession.getUserId(), orderStatus);
+        presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
     }
 
     @Override
     public void showOrderSuccess(String msg) {
-        presenter.loadOrderList(UserSession.getUserId(), orderStatus);
+        presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
         if (adapter.getItemCount() == 0) {
             showLoadingPage(R.id.loading_page_ly);
         }
-        presenter.loadOrderList(UserSession.getUserId(), orderStatus);
+        presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
 
     }
 

@@ -214,9 +214,9 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
         StatisticsUtils.pageStartWithTitle("cat_claw_not_enough_pop_page_view_page", "猫爪不足弹窗页面浏览",
                 "cat_claw_not_enough_pop_page");
         PromptDialog.builder(this)
-                .setContent(type, R.color.color_262626, R.dimen.dimen_15sp)
-                .setContentPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
-                .setContentGravity(Gravity.CENTER)
+                .setMessage(type, R.color.color_262626, R.dimen.dimen_15sp)
+                .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
+                .setMessageGravity(Gravity.CENTER)
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("去获取", (dialog, which) -> {
 
@@ -245,7 +245,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
                             "猫爪不足弹窗页面浏览", "cat_claw_not_enough_pop_page",
                             "cat_claw_not_enough_pop_page");
 
-                }).create().show();
+                }).build().show();
     }
 
 

@@ -380,9 +380,9 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
                 .setMessage("确定要兑换吗？", R.color.color_262626, R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
 
@@ -447,9 +447,9 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
                         mPresenter.submitBind(UserSession.getUid(), price, select);
                     }
                 })
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
-                .create()
+                .build()
                 .show();
     }
 
@@ -556,7 +556,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
                 tv_withdrawhb1.setVisibility(View.VISIBLE);
                 tv_withdrawfbnum.setVisibility(View.VISIBLE);
                 // The withdrawable number is filled only when user info is present.
-                if (UserSession.getUserInfo()!=null){
+                if (UserSession.getUser()!=null){
                     if (exchangeType==TYPE_DECIBEL) {
                         tv_withdrawfbnum.setText("" + NumberFormatUtils.parseLongSafe(""+balance.decibeWithDrawAmountSum));
                     }else {
@@ -580,19 +580,19 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
 
                     .setCancelable(true)
                     .setMessage("\n您的音符余额不足,\n请先充值音符再进行兑换～", R.color.color_262626, R.dimen.dimen_15sp)
-                    .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                    .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
                     .setMessageGravity(Gravity.CENTER)
-                    .setPositiveButtonStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
+                    .setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
                     .setPositiveButton("前往充值", (dialog, which) -> {
                         dialog.dismiss();
                         startActivity(new Intent(ExchangeYfActivity.this, RechargeCashActivity.class));
 
                     })
-                    .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                    .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                     .setNegativeButton("我再想想", (dialog, which) -> {
                         dialog.dismiss();
                     })
-                    .create()
+                    .build()
                     .show();
         }else {
             String msg=exchangeType==TYPE_DECIBEL?"你的分贝不足,请确认兑换额度～":"你的赫兹不足,请确认兑换额度～";
@@ -600,13 +600,13 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
 
                     .setCancelable(true)
                     .setMessage(msg, R.color.color_262626, R.dimen.dimen_15sp)
-                    .setMessagePadding(R.dimen.dimen_12dp, R.dimen.dimen_27dp, R.dimen.dimen_12dp, R.dimen.dimen_27dp)
+                    .setPadding(R.dimen.dimen_12dp, R.dimen.dimen_27dp, R.dimen.dimen_12dp, R.dimen.dimen_27dp)
                     .setMessageGravity(Gravity.CENTER)
-                    .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                    .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                     .setNegativeButton("知道了", (dialog, which) -> {
                         dialog.dismiss();
                     })
-                    .create()
+                    .build()
                     .show();
         }
 

@@ -129,9 +129,9 @@ public class JoinAnchorActivity extends BaseActivity<UserSimplePresenter> implem
         PromptDialog.builder(context)
                 .setCancelable(true)
                 .setMessage("您已登记成功，我们将在3个工作日内与您取得联系，请保持手机畅通，感谢您对Yami的支持~", R.color.color_262626, R.dimen.dimen_15sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setButtonStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("知道啦", (v, d) -> onDialogConfirm(v, d))
                 .build().show();
 

@@ -187,16 +187,16 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
         );
     }
     public void showRealNameDialog() {
-        PromptDialog.newInstance(context)
+        PromptDialog.builder(context)
                 .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
-                .setContent("你还没有实名认证，认证后去提现", R.color.color_262626, R.dimen.dimen_15sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
+                .setMessage("你还没有实名认证，认证后去提现", R.color.color_262626, R.dimen.dimen_15sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
                 .setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("去认证", this::onRealNameConfirm)
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", MyWalletActivity::dismissRealNameDialog)
-                .create()
+                .build()
                 .show();
     }
 
@@ -227,16 +227,16 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
      * that value is what JoinAnchorActivity receives.
      */
     public void onCommentDelete(int anchorStatus) {
-        PromptDialog.newInstance(context)
+        PromptDialog.builder(context)
                 .setHideTitle(true)
-                .setContent("快去申请成为声优使用提现功能吧!", R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_6dp, R.dimen.dimen_25dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
-                .setContentGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
+                .setMessage("快去申请成为声优使用提现功能吧!", R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_6dp, R.dimen.dimen_25dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("去申请", (dialog, which) -> onAnchorApplyConfirm(anchorStatus, dialog, which))
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
                 .setNegativeButton("取消", MyWalletActivity::dismissAnchorDialog)
-                .create()
+                .build()
                 .show();
     }
 

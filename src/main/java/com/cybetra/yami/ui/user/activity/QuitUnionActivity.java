@@ -71,7 +71,7 @@ public class QuitUnionActivity extends BaseActivity {
     }
 
     private void showQuitDialog(MyUnionBean.UnionBean bean) {
-        PromptDialog.with(mContext).setTitle("退出公会", R.color.color_262626, R.dimen.dimen_16sp)
+        PromptDialog.builder(mContext).setTitle("退出公会", R.color.color_262626, R.dimen.dimen_16sp)
                 .setMessage("您正在退出公会，是否要继续此操作？", R.color.color_767676, R.dimen.dimen_12sp)
                 .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
                 .setMessageGravity(Gravity.CENTER)

@@ -126,14 +126,14 @@ public class SystemServiceActivity extends BaseActivity {
                         if (granted) {
                             PromptDialog.builder(SystemServiceActivity.this.mContext)
                                     .setCancelable(true)
-                                    .setContent("021-55501234", R.color.color_262626, R.dimen.dimen_15sp)
-                                    .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_15dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                                    .setContentGravity(Gravity.CENTER)
+                                    .setMessage("021-55501234", R.color.color_262626, R.dimen.dimen_15sp)
+                                    .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_15dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                                    .setMessageGravity(Gravity.CENTER)
                                     .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                                     .setPositiveButton("呼叫", (di, i) -> onCallClick(di, i))
                                     .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
                                     .setNegativeButton("取消", (di, i) -> onCancelClick(di, i))
-                                    .create()
+                                    .build()
                                     .show();
                         } else {
                             EventBusUtils.sendMessageWithObject(3, "请允许拨号权限");

@@ -235,13 +235,13 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
             StatisticsUtils.trackClickWithPages("login", "登录成功", "", "user_bind_phone", object);
             GdtHelper.trackLogin(this, user.uid);
         }
-        // Saved before refreshLoginState and before CrashReport.setUserId, which reads the id back
+        // Saved before connectRongIM and before CrashReport.setUserId, which reads the id back
         // from UserSession.
         UserSession.saveUser(user);
-        UserSession.refreshLoginState();
+        UserSession.connectRongIM();
         finish();
         EventBusUtils.postObjectEvent("EVENT_START_BEAT", "start_tag");
-        CrashReport.setUserId(UserSession.getUserId());
+        CrashReport.setUserId(UserSession.getCustomerId());
         EventBusUtils.postObjectEvent("EVENT_LOGIN_IN", user);
     }
 
@@ -274,7 +274,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
         UserEditActivity.start(context, 2, editNickName);
         finish();
         EventBusUtils.postObjectEvent("EVENT_START_BEAT", "start_tag");
-        CrashReport.setUserId(UserSession.getUserId());
+        CrashReport.setUserId(UserSession.getCustomerId());
         EventBusUtils.postObjectEvent("EVENT_REGISTER_IN", user);
     }
 

@@ -154,7 +154,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
                 .setPositiveButton("确定", this::onSaveConfirmed)
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", UserEditActivity::onCancelClicked)
-                .create().show();
+                .build().show();
     }
 
     private void onSaveConfirmed(DialogInterface dialog, int id) {

@@ -192,14 +192,14 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
         PromptDialog.builder(context)
                 .setCancelable(true)
                 .setMessage("快去申请成为声优使用提现功能吧!",R.color.color_262626,R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_6dp, R.dimen.dimen_25dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
+                .setPadding(R.dimen.dimen_6dp, R.dimen.dimen_25dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00,R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00,R.color.white)
                 .setPositiveButton("去申请", (dialog, which) -> {
                     dialog.dismiss();
                     JoinAnchorActivity.start(context, customerType, 2);
                 })
-                .setNegativeButtonStyle(R.dimen.dimen_16sp,R.color.color_AEB0B3,R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp,R.color.color_AEB0B3,R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                 .build()
                 .show();
@@ -213,9 +213,9 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
         PromptDialog.builder(context)
                 .setCancelable(true)
                 .setMessage("公会管理员将会帮您提现到账户呦~",R.color.color_262626,R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_6dp, R.dimen.dimen_25dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
+                .setPadding(R.dimen.dimen_6dp, R.dimen.dimen_25dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00,R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00,R.color.white)
                 .setPositiveButton("知道了", (dialog, which) -> dialog.dismiss())
                 .build()
                 .show();

@@ -193,23 +193,23 @@ class EventHallEventActivity : AppCompatActivity() {
     private fun promptDialog() {
         // Confirm dismisses the dialog and finishes the activity, which drops the edits. Cancel
         // only dismisses, so the user stays on the page.
-        dialog = PromptDialog.newBuilder(this).setTitle("提示",
+        dialog = PromptDialog.builder(this).setTitle("提示",
             R.color.color_111111, R.dimen.dimen_18sp)
             .setMessage(
                 "有修改内容，确定取消吗？",
                 R.color.color_262626,
                 R.dimen.dimen_15sp
-            ).setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-            .setMessageGravity(17).setConfirmStyle(R.dimen.dimen_16sp,
-                R.color.color_FF5D00, R.color.white).setConfirmButton("确认",
+            ).setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+            .setMessageGravity(17).setPositiveStyle(R.dimen.dimen_16sp,
+                R.color.color_FF5D00, R.color.white).setPositiveButton("确认",
                 object : PromptDialog.IOnBottomClickListener {
                     override fun onConfirmClick(dialog: PromptDialog?) {
                         dialog?.dismiss()
                         finish()
                     }
-                }).setCancelStyle(R.dimen.dimen_16sp,
+                }).setNegativeStyle(R.dimen.dimen_16sp,
                 R.color.color_AEB0B3, R.color.color_FFFFFF)
-            .setCancelButton("取消",
+            .setNegativeButton("取消",
                 // 取消
                 object : PromptDialog.IOnBottomClickListener {
                     override fun onConfirmClick(d: PromptDialog?) {

@@ -862,7 +862,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_AUDIENCE_CARD_SENDGIFT_CLICK")
     public void onUserCardClick(LiveUserCardBean bean) {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             showGiftPlugin(bean);
         }
     }
@@ -1100,28 +1100,28 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     public void onClickMore(int index) {
         switch (index) {
             case 0:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     LoginActivity.startLogin(getContext());
                     return;
                 }
                 SendRedPackageActivity.startWithRoomType(activity, roomId, 1);
                 break;
             case 1:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     LoginActivity.startLogin(getContext());
                     return;
                 }
                 ChatRoomSettingActivity.start(activity, roomId);
                 break;
             case 2:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     LoginActivity.startLogin(getContext());
                     return;
                 }
                 presenter.onTipShown(roomId);
                 break;
             case 3:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     LoginActivity.startLogin(getContext());
                     return;
                 }
@@ -1143,7 +1143,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 onAudienceBottomAction(0);
                 break;
             case 9:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     LoginActivity.startLogin(getContext());
                     return;
                 }
@@ -1174,7 +1174,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Subscriber(tag = "live_room_user_card_letter")
     public void onPrivateChat(LiveUserCardBean bean) {
         if (bean != null) {
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 String roomChatId = "";
                 String roomChatName = "";
                 String headPortraitUrl = "";
@@ -1668,7 +1668,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             }
             // The IM session is reset before joining. Logged-out users only switch the room.
             messageView.reset();
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 messageView.joinRoom(info, false);
             } else {
                 messageView.switchRoom(info);
@@ -2133,7 +2133,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (UserSession.isLogin()) {
+                        if (UserSession.isLoggedIn()) {
                             presenter.requestTaskPoint(UserSession.getCustomerId(), 1);
                         }
                     }

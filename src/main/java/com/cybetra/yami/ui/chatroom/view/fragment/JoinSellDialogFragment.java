@@ -406,7 +406,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
     @Override
     public void decrementSendType() {
         // Example: sendType "3" becomes "2".
-        sendType = "" + (NumberFormatUtils.toInt(sendType) - 1);
+        sendType = "" + (NumberFormatUtils.parseIntSafe(sendType) - 1);
     }
 
     /**
@@ -419,12 +419,12 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
         if (balance != null) {
             if (null != mTvRedAmounts) {
                 String redAmounts = "" + balance.redAmounts;
-                redAmounts = NumberFormatUtils.formatAmount(redAmounts);
+                redAmounts = NumberFormatUtils.formatTwoDecimals(redAmounts);
                 mTvRedAmounts.setText(redAmounts);
             }
             if (null != mTvRechargeAmounts) {
                 String rechageAmounts = "" + balance.rechargeAmounts;
-                rechageAmounts = NumberFormatUtils.formatAmount(rechageAmounts);
+                rechageAmounts = NumberFormatUtils.formatTwoDecimals(rechageAmounts);
                 mTvRechargeAmounts.setText(rechageAmounts);
             }
         }
@@ -441,21 +441,21 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
     public void onGiftSendResult(@NotNull ChatRoomMessageGiftBean giftBean, @NotNull ChatRoomGiftSendBean bean,
                                  @Nullable String msgNo) {
         if (bean.resultCode == 204) {
-            PromptDialog.with(mContext).title("", R.color.color_262626, R.dimen.dimen_18sp).cancelable(true)
-                    .message("您的音符余额不足,马上去充值?", R.color.color_262626, R.dimen.dimen_16sp)
-                    .messagePadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp).messageGravity(Gravity.CENTER)
-                    .positiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                    .positiveButton("充值", (dialog, which) -> {
+            PromptDialog.builder(mContext).setTitle("", R.color.color_262626, R.dimen.dimen_18sp).setCancelable(true)
+                    .setMessage("您的音符余额不足,马上去充值?", R.color.color_262626, R.dimen.dimen_16sp)
+                    .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp).setMessageGravity(Gravity.CENTER)
+                    .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                    .setPositiveButton("充值", (dialog, which) -> {
                         dialog.dismiss();
                         EventBusUtils.postObjectEvent("SEND_GIFT_SHOW_RECHARGE_DIALOG", "");
                     })
-                    .negativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
-                    .negativeButton("取消", (dialog, which) -> {
+                    .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                    .setNegativeButton("取消", (dialog, which) -> {
                         dialog.dismiss();
                     }).build().show();
         } else {
-            mTvRechargeAmounts.setText("" + NumberFormatUtils.formatAmount("" + bean.rechargeAmounts));
-            mTvRedAmounts.setText("" + NumberFormatUtils.formatAmount("" + bean.redAmounts));
+            mTvRechargeAmounts.setText("" + NumberFormatUtils.formatTwoDecimals("" + bean.rechargeAmounts));
+            mTvRedAmounts.setText("" + NumberFormatUtils.formatTwoDecimals("" + bean.redAmounts));
         }
     }
 

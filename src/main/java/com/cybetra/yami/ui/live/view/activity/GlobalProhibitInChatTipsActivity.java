@@ -40,12 +40,12 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
         setStatusBarStyle(true);
         // Every way of dismissing the dialog, including the button and back, ends in
         // onPromptDismissed and finishes this activity.
-        PromptDialog.with(this).setTitle("提示", R.color.color_262626, R.dimen.dimen_18sp).setMessage(getIntent().getStringExtra(TIPS_MSG_EXTRA), R.color.color_262626, R.dimen.dimen_15sp).setPadding(R.dimen.dimen_12dp, R.dimen.dimen_22dp, R.dimen.dimen_12dp, R.dimen.dimen_22dp).setButtonStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF).setPositiveButton("知道了", (dialogInterface, i) -> dismissPrompt(dialogInterface, i)).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        PromptDialog.builder(this).setTitle("提示", R.color.color_262626, R.dimen.dimen_18sp).setMessage(getIntent().getStringExtra(TIPS_MSG_EXTRA), R.color.color_262626, R.dimen.dimen_15sp).setPadding(R.dimen.dimen_12dp, R.dimen.dimen_22dp, R.dimen.dimen_12dp, R.dimen.dimen_22dp).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF).setPositiveButton("知道了", (dialogInterface, i) -> dismissPrompt(dialogInterface, i)).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 GlobalProhibitInChatTipsActivity.this.onPromptDismissed(dialogInterface);
             }
-        }).create().show();
+        }).build().show();
     }
 
     private static void dismissPrompt(DialogInterface dialogInterface, int i) {

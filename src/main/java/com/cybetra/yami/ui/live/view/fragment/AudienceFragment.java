@@ -745,7 +745,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 LoginActivity.start(context);
                 break;
             case 9:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
                 }
@@ -759,7 +759,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Subscriber(tag = "live_room_user_card_letter")
     public void onPrivateChat(LiveUserCardBean bean) {
         if (bean != null) {
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 PrivatAndPublicChatFragment.newInstance("" + bean.customerId, bean.nickName, bean.headPortraitUrl,
                         "live_room_page").show(getActivity().getSupportFragmentManager(), "private_chat");
             } else {
@@ -820,7 +820,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 if (currentLiveInfo != null) {
                     StatisticsUtils.trackClickWithPages("live_room_SMS_click", "私信小图标点击", sourcePage,
                             "live_room_page", NSMap.create().put("room_id", "" + currentLiveInfo.roomId).get());
-                    if (UserSession.isLogin()) {
+                    if (UserSession.isLoggedIn()) {
                         privateChatFragment = PrivatAndPublicChatFragment.newInstance("", "", "", "live_room_page");
                         privateChatFragment.show(getActivity().getSupportFragmentManager(), "private_chat");
                         break;
@@ -911,7 +911,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      */
     @Subscriber(tag = "ON_AUDIENCE_CARD_SENDGIFT_CLICK")
     public void onUserCardClick(LiveUserCardBean bean) {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             selectedGiftUser.anchorCustomerId = "" + bean.customerId;
             selectedGiftUser.anchorUid = "" + bean.uid;
             selectedGiftUser.headPortraitUrl = "" + bean.headPortraitUrl;
@@ -1111,7 +1111,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             view_balloon.setData(currentLiveInfo, sourcePage);
         }
         // Logged-in users enter the chat room fully. Guests use the quick entry.
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             imChatManager.enterRoom(liveInfo, fromView);
         } else {
             imChatManager.enterRoomQuick(liveInfo);
@@ -1413,7 +1413,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         if (mRedpView != null) {
             mRedpView.syncBaseTime();
         }
-        UserSession.isLogin();
+        UserSession.isLoggedIn();
         presenter.refreshUserStatus(UserSession.getCustomerId(), 1);
         presenter.refreshUnread(UserSession.getCustomerId(), 1);
     }
@@ -1433,7 +1433,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
 
                     public void onHeartbeat(Long aLong) throws Exception {
-                        if (UserSession.isLogin()) {
+                        if (UserSession.isLoggedIn()) {
                             presenter.refreshUnread(UserSession.getCustomerId(), 1);
                         }
                     }

@@ -181,10 +181,10 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
         // toast.
         if (104 == code) {
             PromptDialog.builder(mContext).setCancelable(true)
-                    .setContent(msg, R.color.color_262626, R.dimen.dimen_16sp)
-                    .setContentPadding(R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_24dp)
-                    .setContentGravity(Gravity.CENTER)
-                    .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                    .setMessage(msg, R.color.color_262626, R.dimen.dimen_16sp)
+                    .setPadding(R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_24dp)
+                    .setMessageGravity(Gravity.CENTER)
+                    .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                     .setPositiveButton("邀请别人", (dialog, which) -> {
                         // Inviting someone else returns to the start panel: the launch choices are
                         // shown, and the no-qualification and opponent panels are hidden.
@@ -197,7 +197,7 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
                         }
                         mLlPkWithId.setVisibility(View.GONE);
                     })
-                    .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_262626_60, R.color.color_FFFFFF)
+                    .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_262626_60, R.color.color_FFFFFF)
                     .setNegativeButton("不了", (dialog, which) -> {
                         dialog.dismiss();
                         // Declining closes the whole PK sheet; the cast requires the parent to be
@@ -206,7 +206,7 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
                             ((LaunchPkMainFragment)getParentFragment()).dismiss();
                         }
                     })
-                    .build().showDialog();
+                    .build().show();
         } else {
             ToastHelper.showToast(msg);
         }
