@@ -217,7 +217,7 @@ public class AgoraEngineImpl extends EngineFactory {
             mediaInfo.getMediaMusicInfo().setPlayStatus(0);
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onLeaveChannel();
+                    listener.onLeave();
                 }
             }
         }
@@ -278,7 +278,7 @@ public class AgoraEngineImpl extends EngineFactory {
                 if (listeners == null) return;
                 for (MediaCallback listener : listeners) {
                     if (listener != null) {
-                        listener.onHostOffline(uid);
+                        listener.onUserOffline(uid);
                     }
                 }
             }
@@ -290,7 +290,7 @@ public class AgoraEngineImpl extends EngineFactory {
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
                     // The second element is 0 when muted and 1 when unmuted.
-                    listener.onUserMuteAudio(new int[]{uid, muted ? 0 : 1});
+                    listener.onVideoSize(new int[]{uid, muted ? 0 : 1});
                 }
             }
         }
@@ -321,7 +321,7 @@ public class AgoraEngineImpl extends EngineFactory {
             if (listeners == null) return;
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onJoinChannelSuccess();
+                    listener.onFirstFrame();
                 }
             }
         }
@@ -347,7 +347,7 @@ public class AgoraEngineImpl extends EngineFactory {
                 if (listeners == null) return;
                 for (MediaCallback listener : listeners) {
                     if (listener != null) {
-                        listener.onStreamPublishFailed(url, error);
+                        listener.onEvent(url, error);
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class AgoraEngineImpl extends EngineFactory {
                 if (listeners == null) return;
                 for (MediaCallback listener : listeners) {
                     if (listener != null) {
-                        listener.onHostJoined(uid);
+                        listener.onUserJoined(uid);
                     }
                 }
             }
@@ -413,7 +413,7 @@ public class AgoraEngineImpl extends EngineFactory {
                             if (listeners == null) return;
                             for (MediaCallback listener : listeners) {
                                 if (listener != null) {
-                                    listener.onHostAbsent();
+                                    listener.onJoinSuccess();
                                 }
                             }
                         }
@@ -424,7 +424,7 @@ public class AgoraEngineImpl extends EngineFactory {
                     if (listeners == null) return;
                     for (MediaCallback listener : listeners) {
                         if (listener != null) {
-                            listener.onAudioVolumeIndication(speakers);
+                            listener.onAudioVolume(speakers);
                         }
                     }
                 }
@@ -442,7 +442,7 @@ public class AgoraEngineImpl extends EngineFactory {
             MediaMusicInfo mediaMusicInfo = mediaInfo.getMediaMusicInfo();
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onAudioMixingFinished(mediaMusicInfo.getPath());
+                    listener.onWarning(mediaMusicInfo.getPath());
                 }
             }
         }
@@ -634,7 +634,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int stopEffect(int index) {
+    public int setRole(int index) {
         if (debug) {
             Log.i(logTag, "stopEffect soundId" + index);
         }
