@@ -555,10 +555,10 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
                     .setMessage("确定要返回?", R.color.color_262626, R.dimen.dimen_16sp)
                     .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_25dp, R.dimen.dimen_16dp, R.dimen.dimen_25dp)
                     .setGravity(Gravity.CENTER)
-                    .setConfirmStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
-                    .setConfirmButton("确认", this::finishAfterDialog)
-                    .setCancelStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
-                    .setCancelButton("取消", EditSpeechActivity::dismissDialog).build()
+                    .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
+                    .setPositiveButton("确认", this::finishAfterDialog)
+                    .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
+                    .setNegativeButton("取消", EditSpeechActivity::dismissDialog).build()
                     .show();
         }
     }

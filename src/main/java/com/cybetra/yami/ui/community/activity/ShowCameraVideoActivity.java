@@ -159,15 +159,15 @@ public class ShowCameraVideoActivity extends AppCompatActivity {
         PromptDialog.builder(this)
                 .setCancelable(true)
                 .setMessage("未完成拍摄,确认退出?", R.color.color_262626, R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_25dp, R.dimen.dimen_16dp, R.dimen.dimen_25dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_25dp, R.dimen.dimen_16dp, R.dimen.dimen_25dp)
                 .setMessageGravity(Gravity.CENTER)
 
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
                 .setPositiveButton("确认", this::onExitConfirmed)
 
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.white)
                 .setNegativeButton("取消", ShowCameraVideoActivity::onExitCancelled)
-                .create()
+                .build()
                 .show();
     }
     /**

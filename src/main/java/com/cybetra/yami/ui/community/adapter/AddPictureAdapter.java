@@ -33,9 +33,9 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Held by reference, so the caller's changes appear here once the adapter is notified.
      */
     private List<Uri> pictures;
-    private DynamicPublishContract.Listener listener;
+    private DynamicPublishContract.AdapterCallBacks listener;
 
-    public AddPictureAdapter(Context context, List<Uri> pictures, DynamicPublishContract.Listener listener) {
+    public AddPictureAdapter(Context context, List<Uri> pictures, DynamicPublishContract.AdapterCallBacks listener) {
         this.context = context;
         this.pictures = pictures;
         this.listener = listener;
@@ -71,7 +71,7 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void onDeleteClicked(int position,View v){
-        listener.onDeletePicture(position);
+        listener.removePicture(position);
     }
 
     private void onPictureClicked(int position,View view){
@@ -85,7 +85,7 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void onAddClicked(View view){
-        listener.onAddPicture();
+        listener.onAddPictureClick();
     }
 
     // The trailing "add more" item is shown while fewer than 9 pictures are selected

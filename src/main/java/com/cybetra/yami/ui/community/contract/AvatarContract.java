@@ -7,15 +7,15 @@ import com.cybetra.yami.common.base.BaseView;
 public interface AvatarContract {
 
     /**
-     * Shows a picked or default avatar and gates the upload button.
+     * Told of a cropped or saved picture, and whether the menu lies over the camera preview.
      */
     interface View2 extends BaseView {
 
-        void showAvatar(Bitmap avatar);
+        void onBitmapReady(Bitmap bitmap);
 
-        void showAvatar(String defaultAvatarUrl, Bitmap avatar);
+        void onImageSaved(String path, Bitmap bitmap);
 
-        void setUploadEnabled(boolean enabled);
+        void setMenuTransparent(boolean hide);
     }
 
 

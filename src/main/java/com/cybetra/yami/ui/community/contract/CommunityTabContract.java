@@ -20,10 +20,10 @@ public interface CommunityTabContract {
      */
     interface Listener {
 
-        void onPageChanged(ViewPager viewPager, int position);
+        void setCurrentPage(ViewPager viewPager, int index);
 
-        void bindFollowButton(StateButton btnFollow);
+        void updateFollowButton(StateButton callbackButton);
 
-        void bindTabLayout(SlidingTabLayout slidingTabLayout);
+        void saveCurrentTab(SlidingTabLayout slidingTabLayout);
     }
 }

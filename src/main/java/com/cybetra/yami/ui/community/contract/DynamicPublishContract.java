@@ -10,17 +10,17 @@ import java.util.List;
 
 public interface DynamicPublishContract {
     /**
-     * Publishing a dynamic: upload images, pick a topic, then post.
+     * Publishing a dynamic: upload the pictures, voice or video with its cover, then post.
      */
     interface Presenter {
         /**
-         * publishKey groups one publish session's uploads. deleteImage must use the same key.
+         * type is the upload kind the file server files the files under.
          */
-        void uploadImages(List<File> files, String publishKey);
+        void uploadFiles(List<File> files, String type);
 
-        void deleteImage(String publishKey, String url);
+        void uploadFile(String path, String type);
 
-        void getTopicInfo(String keyword, String pageIndex);
+        void uploadMedia(String cover, String voice);
 
         /**
          * imgs holds the uploaded image URLs, not local files.
@@ -29,38 +29,38 @@ public interface DynamicPublishContract {
     }
 
     interface View2 extends BaseView {
-        void showTypeSelected(int type);
+        void onCommentDelete(int type);
 
-        void showTopicSelected(String topicId, String topicName);
+        void submitVideo(String uploadFile, String picturePath);
 
-        void setLoading(boolean isLoading);
+        void setTypeVisible(boolean visible);
 
-        void setPublishEnabled(boolean enabled);
+        void requestStoragePermission(boolean isVideo);
 
-        void showTopic(String keyword, int startRow);
+        void onVoiceRecorded(String audioPath, int duration);
 
-        void showImage(Uri uri);
+        void onImageSelected(Uri uri);
 
-        void showImages(List<String> imgs);
+        void submitPictures(List<String> listUrl);
 
-        void showLocation(String address);
+        void submitVoice(String uploadFile);
 
-        void hideLoading();
+        void showEmpty2();
 
-        void showLoading();
+        void enableSubmit();
 
-        void finishPublish();
+        void onPublishSuccess();
 
         void insertEmoji(EmojiItem emojiItem);
     }
 
     /**
-     * UI callbacks for picking the dynamic type and tapping publish.
+     * Callbacks of the picture strip's items: delete one, add more.
      */
-    interface Listener {
+    interface AdapterCallBacks {
 
-        void onTypeSelected(int type);
+        void removePicture(int index);
 
-        void onPublishClick();
+        void onAddPictureClick();
     }
 }

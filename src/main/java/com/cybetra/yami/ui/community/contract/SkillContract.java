@@ -8,10 +8,10 @@ public interface SkillContract {
      * Loads the skill list for the community view.
      */
     interface Presenter {
-        void loadSkills();
+        void loadSkillInfo();
     }
 
     interface View2 extends BaseView {
-        void showSkills(SkillInfoNewOuter skillInfoNewOuter);
+        void onSkillsLoaded(SkillInfoNewOuter skillInfoNewOuter);
     }
 }

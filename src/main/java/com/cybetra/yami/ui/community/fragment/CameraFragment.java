@@ -101,7 +101,7 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
         }
         // The ratio control is always reported as enabled here.
         boolean hasRatio = true;
-        callback.setRatioEnabled(hasRatio);
+        callback.setMenuTransparent(hasRatio);
         cameraView.setFeatures(photoMode ? 257 : 258, hasRatio);
     }
 
@@ -144,7 +144,7 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
             videoRatio[0] = w;
             videoRatio[1] = h;
         }
-        callback.setRatioEnabled(hasRatio);
+        callback.setMenuTransparent(hasRatio);
         cameraView.setFeatures(photoMode ? 257 : 258, hasRatio);
         cameraView.setRatio(photoMode, w, h);
     }

@@ -70,7 +70,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
 
     @Override
     public void initLazy() {
-        presenter.bindView(this);
+        presenter.attachView(this);
         EventBus.getDefault().register(this);
         fragments = new ArrayList<>();
         fragments.add(DynamicListFragment.newFollowInstance());
@@ -129,7 +129,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
                 if (position != 0 && getActivity() != null) {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity != null && mainActivity.presenter != null) {
-                        mainActivity.presenter.onDynamicTabSwitched();
+                        mainActivity.presenter.loadDynamicRed();
                     }
                 }
                 if (position == 0) {
@@ -157,7 +157,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
                 // Checks run in order: login, the global ban flag, then an ongoing live broadcast.
                 // The first failing check stops the publish.
                 if (!UserSession.isLoggedIn()) {
-                    LoginActivity.startLogin(hostContext);
+                    LoginActivity.startLogin(context3);
                     return;
                 }
                 if (SharedPrefs.getInstance().getBoolean("LIVE_IS_GLOBE_BAN")) {
@@ -189,7 +189,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
         if (position != 0 && getActivity() != null) {
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null && mainActivity.presenter != null) {
-                mainActivity.presenter.onDynamicTabSwitched();
+                mainActivity.presenter.loadDynamicRed();
             }
         }
         return attached;

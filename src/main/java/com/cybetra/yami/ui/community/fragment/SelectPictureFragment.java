@@ -364,7 +364,7 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
                 break;
 
             // Toggles between 3:4 and 1:1. It then re-crops the image shown now, and
-            // addCropFragment replaces that path's fragment.
+            // showCropFragment replaces that path's fragment.
             case R.id.img_ratio:
                 if (cropRatioX == 1) {
                     cropRatioX = 3;
@@ -449,7 +449,7 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
 
     // CropContract.View2
     @Override
-    public void addCropFragment(String path, UCropFragment cropFragment) {
+    public void showCropFragment(String path, UCropFragment cropFragment) {
         // For a path that already has a crop fragment (a ratio change), the old fragment is
         // removed and the new one takes its key. For a new path, the fragment currently shown is
         // hidden instead. The new fragment becomes the current one.

@@ -37,7 +37,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
         User customer = UserSession.getUser();
         // Without a logged-in user no request is made, and the view is told the publish failed.
         if (customer == null) {
-            view.showPublishFailed();
+            view.enableSubmit();
             return;
         }
 
@@ -71,7 +71,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
 
             @Override
             protected void onSuccess(Object result) {
-                view.showPublishSuccess();
+                view.onPublishSuccess();
             }
 
             // Only plain failures report publish failure. Failures with a code use ApiSubscriber's
@@ -79,7 +79,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
             @Override
             protected void onFailure(String msg) {
                 ToastHelper.showToast(msg);
-                view.showPublishFailed();
+                view.enableSubmit();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
         // An empty path fails at once, without starting an upload.
         if (TextUtils.isEmpty(path)) {
             ToastHelper.showToast("文件路径不能不能空~");
-            view.showPublishFailed();
+            view.enableSubmit();
             return;
         }
         PictureUploader uploader = PictureUploader.newInstance();
@@ -110,7 +110,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
                     hideProgress();
                 }
                 if (result == null || result.size() == 0) {
-                    view.showPublishFailed();
+                    view.enableSubmit();
                     return;
                 }
 
@@ -127,7 +127,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
 
                 } else if (type.equals("4")) {
 
-                    view.onThumbnailUploaded(urlRealy);
+                    view.submitVoice(urlRealy);
                 }
                 // Runs after every successful single upload, whatever its type.
                 submitIfReady();
@@ -157,7 +157,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
                 //停止界面进度progress
                 hideProgress();
 
-                view.onImagesUploaded(result);
+                view.submitPictures(result);
 
             }
 
@@ -203,9 +203,9 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
     private void submitIfReady() {
         if (!TextUtils.isEmpty(voiceUrl) && !TextUtils.isEmpty(coverUrl)) {
             hideProgress();
-            view.submitDynamic(coverUrl, voiceUrl);
+            view.submitVideo(coverUrl, voiceUrl);
         } else {
-            view.showPublishFailed();
+            view.enableSubmit();
         }
     }
 
@@ -240,7 +240,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
                             // absolute path.
                             if (file.getAbsolutePath() != null) {
                                 Uri uri = Uri.parse(file.getAbsolutePath());
-                                view.onImageCompressed(uri);
+                                view.onImageSelected(uri);
                             }
                         }
 

@@ -19,7 +19,7 @@ public class SkillInfoPresenter extends BasePresenter<SkillContract.View2> imple
         bindLifecycle(RetrofitClient.getTertiaryApi().getSkillInfo(UserSession.getCustomerId()), new ApiSubscriber<SkillInfoNewOuter>() {
             @Override
             protected void onSuccess(SkillInfoNewOuter result) {
-                view.showSkillInfo(result);
+                view.onSkillsLoaded(result);
             }
 
             @Override

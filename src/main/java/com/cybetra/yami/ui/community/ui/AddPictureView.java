@@ -91,16 +91,16 @@ public class AddPictureView extends RelativeLayout implements DynamicPublishCont
 
     @Override
     public void onAddPictureClick() {
-        callback.setAddEnabled(false);
+        callback.requestStoragePermission(false);
     }
 
     private void updateVisibility() {
         if (uris.size() > 0) {
             setVisibility(VISIBLE);
-            callback.setPictureEmpty(false);
+            callback.setTypeVisible(false);
         } else {
             setVisibility(GONE);
-            callback.setPictureEmpty(true);
+            callback.setTypeVisible(true);
         }
     }
 

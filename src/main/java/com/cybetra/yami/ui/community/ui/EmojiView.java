@@ -103,6 +103,6 @@ public class EmojiView extends RelativeLayout {
     }
 
     private void onKeyboardClick(View v) {
-        callback.switchInputMode(3);
+        callback.onCommentDelete(3);
     }
 }

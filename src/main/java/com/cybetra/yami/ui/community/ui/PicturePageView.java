@@ -118,7 +118,7 @@ public class PicturePageView extends RelativeLayout {
                     return;
                 }
                 if (likeListener != null) {
-                    likeListener.onLike(true);
+                    likeListener.onLikeChanged(true);
                 }
             }
         } else {

@@ -127,7 +127,7 @@ public class RecordView extends RelativeLayout {
     }
 
     private void onKeyboardClick(View view) {
-        callback.switchInputPanel(3);
+        callback.onCommentDelete(3);
     }
 
     /**
@@ -365,7 +365,7 @@ public class RecordView extends RelativeLayout {
                 long voiceLength = getVoiceLength();
                 if (voiceLength <= maxDurationMs) {
                     if (recording) {
-                        progress.setProgress(voiceLength);
+                        progress.setProgress((int) voiceLength);
                     }
                 }
             } else if (msg.what == 2) {
@@ -473,7 +473,7 @@ public class RecordView extends RelativeLayout {
      * True from ACTION_DOWN until UP/CANCEL. This includes quick taps and presses without
      * permission.
      */
-    public boolean isRecordPressed() {
+    public boolean isRecording() {
         return pressed;
     }
 }

@@ -62,7 +62,7 @@ public class SubmitVideoView extends RelativeLayout {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.view_delete) {
             // callback must be set before delete is tapped. It is notified before the view hides.
-            callback.onMediaDeleted(true);
+            callback.setTypeVisible(true);
             setVisibility(GONE);
         }
     }

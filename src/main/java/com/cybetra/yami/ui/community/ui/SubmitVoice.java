@@ -75,7 +75,7 @@ public class SubmitVoice extends RelativeLayout {
                 // setVoicePath must have run first, since voiceHelper is created there. callback
                 // must also be set.
                 voiceHelper.stop();
-                callback.onMediaDeleted(true);
+                callback.setTypeVisible(true);
                 setVisibility(GONE);
                 break;
         }

@@ -205,7 +205,7 @@ public class PayOrderDialog {
         if (orderDisplay.custSkillList == null || orderDisplay.custSkillList.size() == 0) {
             if (serviceAvailable) {
                 PromptDialog.create(activity).setShowTitle(false).setShowCancel(false).setShowClose(false).setShowConfirm(true).setContentMargins(R.dimen.dimen_2dp, R.dimen.dimen_24dp, R.dimen.dimen_2dp, R.dimen.dimen_17dp).setContent("声优正在为其他用户服务~",
-                        R.color.color_262626, R.dimen.dimen_16sp).setConfirmStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF).setConfirmButton("我知道了", (dialog, which) -> dismissDialog(dialog, which)).build().show();
+                        R.color.color_262626, R.dimen.dimen_16sp).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF).setPositiveButton("我知道了", (dialog, which) -> dismissDialog(dialog, which)).build().show();
             } else {
                 ToastHelper.showToast("声优正在休息中");
             }
@@ -692,7 +692,7 @@ public class PayOrderDialog {
                     ToastHelper.showToast("系统错误");
                 } else if (TextUtils.equals("5", bean.retCode)) {
                     PromptDialog.create(activity).setShowTitle(false).setShowCancel(false).setShowClose(false).setShowConfirm(true).setContentMargins(R.dimen.dimen_2dp, R.dimen.dimen_24dp, R.dimen.dimen_2dp, R.dimen.dimen_17dp).setContent("声优正在为其他用户服务~",
-                            R.color.color_262626, R.dimen.dimen_16sp).setConfirmStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF).setConfirmButton("我知道了", (dialog, which) -> retryQueue(dialog, which)).build().show();
+                            R.color.color_262626, R.dimen.dimen_16sp).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF2F31, R.color.color_FFFFFF).setPositiveButton("我知道了", (dialog, which) -> retryQueue(dialog, which)).build().show();
                 } else if (TextUtils.equals("6", bean.retCode)) {
                     if (!TextUtils.isEmpty(bean.msg)) {
                         ToastHelper.showToast(bean.msg);
