@@ -89,8 +89,9 @@ final class OrderRoutes {
         add(r -> view(order(r, false)), "order/getOrderDetail", "newOrder/waitOrder");
         add(r -> move(r, ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
         add(r -> move(r, SERVING, false, ACCEPTED), "newOrder/dvStartService", "newOrder/startOrder");
-        add(r -> move(r, DONE, null, SERVING, ACCEPTED), "newOrder/finishOrder", "newOrder/confirmOrder", "order/confirmOrder",
+        add(r -> move(r, DONE, null, SERVING, ACCEPTED), "newOrder/finishOrder", "newOrder/confirmOrder",
                 "order/completeOrder", "msg/completeOrder", "user/operateOrder");
+        add(r -> ((Map<?, ?>) move(r, DONE, null, SERVING, ACCEPTED)).get("orderId"), "order/confirmOrder");
         add(r -> move(r, CANCELLED, null, PLACED, ACCEPTED), "newOrder/cancelOrder", "order/cancelOrder", "order/refundOrder", "msg/refundOrder");
         add(r -> {
             Map<String, Object> o = order(r, true);

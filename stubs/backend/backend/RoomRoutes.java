@@ -98,7 +98,7 @@ final class RoomRoutes {
         add(r -> settings(room(r)), "live/chat/setting/get");
         add(RoomRoutes::saveSettings, "room/saveRoomSetting", "live/updateRoomTopic", "room/updateRoomImage", "room/setRoomPublic",
                 "room/modifyRoomTitle");
-        add(r -> seats(room(r)), "live/chat/mic/list");
+        add(r -> map("micList", seats(room(r)), "timestamp", String.valueOf(System.currentTimeMillis())), "live/chat/mic/list", "live/chat/mic/list/optimize");
         add(r -> {
             Map<String, Object> room = room(r);
             List<Map<String, Object>> l = new ArrayList<>();

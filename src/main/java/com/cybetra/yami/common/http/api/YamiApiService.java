@@ -20,7 +20,6 @@ import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
-import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicLoveResultBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicTotalListBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicWaitBean;
@@ -606,7 +605,7 @@ public interface YamiApiService {
      */
     @JSONField
     @POST("gift/gift/giftList")
-    Observable<BaseResponse<List<GiftBean>>> getGiftList(@Body RequestBody requestBody);
+    Observable<BaseResponse<List<GiftListBean>>> getGiftList(@Body RequestBody requestBody);
 
     /**
      * 获取匹配列表
@@ -948,7 +947,7 @@ public interface YamiApiService {
      */
     @JSONField
     @POST("live/chat/mic/list")
-    Observable<BaseResponse<List<CRMicListBean>>> getMicList(@Body RequestBody requestBody);
+    Observable<BaseResponse<CRMicTotalListBean>> getMicList(@Body RequestBody requestBody);
 
     /**
      * 麦上爱心值查询
@@ -1374,7 +1373,7 @@ public interface YamiApiService {
     Observable<BaseResponse<GiftAndDecreaseTipDialogBean>> getGiftAndDecreaseTip(@Body RequestBody body);
 
     @POST("live/getGiftBalloonInfo")
-    Observable<BaseResponse> getGiftBalloonInfo(@Body RequestBody body);
+    Observable<BaseResponse<MessageGiftBalloonBean>> getGiftBalloonInfo(@Body RequestBody body);
 
     @POST("home/getHeadline")
     Observable<BaseResponse<MessageHeadLineBean>> getHeadline();

@@ -69,7 +69,7 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
                 MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
         // Logs the whole body, including the reply text.
         AppLogger.info("body=" + jsonObject.toJSONString());
-        bindLifecycle(RetrofitClient.getQuaternaryApi().replyComment(body), new ApiSubscriber<UserDamicCommentLevelBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().addUserSubComment(body), new ApiSubscriber<UserDamicCommentLevelBean>() {
             @Override
             protected void onSuccess(UserDamicCommentLevelBean result) {
                 super.onSuccess(result);

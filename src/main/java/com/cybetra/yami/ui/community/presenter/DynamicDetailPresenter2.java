@@ -135,7 +135,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
         maps.put("pageSize", Integer.toString(20));
 
         RequestBody body = RetrofitClient.toStringJsonBody(maps);
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getDynamicComments(body), new ApiSubscriber<DynamicComment>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getMoreFirstComments(body), new ApiSubscriber<DynamicComment>() {
             @Override
             public void onStartRequest() {
 
@@ -178,7 +178,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toJSONString());
         AppLogger.info("body=" + object.toJSONString());
 
-        bindLifecycle(RetrofitClient.getQuaternaryApi().replyComment(body), new ApiSubscriber<UserDamicCommentLevelBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().addUserSubComment(body), new ApiSubscriber<UserDamicCommentLevelBean>() {
             @Override
             protected void onSuccess(UserDamicCommentLevelBean userDamicCommentLevelBean) {
                 super.onSuccess(userDamicCommentLevelBean);
@@ -250,7 +250,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
 
         RequestBody body = RetrofitClient.toStringJsonBody(maps);
 
-        bindLifecycle(RetrofitClient.getQuaternaryApi().addComment(body), new ApiSubscriber<DynamicCommentResut.CommentsBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().addCommentsBeanItem(body), new ApiSubscriber<DynamicCommentResut.CommentsBean>() {
 
             @Override
             protected void onSuccess(DynamicCommentResut.CommentsBean dc) {

@@ -518,7 +518,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
 
     private void sendGiftRequest(String roomIds, HashMap<String, Object> map0, int amount) {
         RequestBody body = RetrofitClient.toObjectJsonBody(map0);
-        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().sendGift(body), new ApiSubscriber<ChatRoomGiftSendBean>() {
+        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().sendMicGift(body), new ApiSubscriber<ChatRoomGiftSendBean>() {
             @Override
             protected void onSuccess(ChatRoomGiftSendBean bean) {
 

@@ -304,7 +304,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         map.put("roomId", roomId);
         map.put("sendUser", LiveDataSync.buildUserParams());
         RequestBody body = RetrofitClient.toObjectJsonBody(map);
-        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().sendBoxGift(body), new ApiSubscriber<RoomBoxGiftBean>() {
+        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().sendRoomBoxGift(body), new ApiSubscriber<RoomBoxGiftBean>() {
 
             @Override
             protected void onSuccess(RoomBoxGiftBean giftUserBean) {

@@ -1285,7 +1285,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderStatus.orderIMVO.orderId);
         RequestBody body = RetrofitClient.toStringJsonBody(params);
-        requestManager.subscribeUntilDestroy(RetrofitClient.getTertiaryApi()
+        requestManager.subscribeUntilDestroy(RetrofitClient.getDefaultApi()
                 .confirmOrder(body), new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String response) {

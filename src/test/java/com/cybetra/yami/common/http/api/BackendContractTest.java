@@ -159,7 +159,7 @@ public class BackendContractTest {
         assertEquals("000000", call(api.checkRoomPassword(json("roomId", room, "password", "1234", "loginCustomerId", guest.customerId))).getReturnCode());
         call(api.getChatRoomInfo(json("roomId", room)));
         assertEquals("000000", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
-        assertEquals(guest.customerId, call(api.getMicList(json("roomId", room))).getData().get(2).customerId);
+        assertEquals(guest.customerId, call(api.getMicList(json("roomId", room))).getData().micList.get(2).customerId);
         session = owner.loginSessionId;
         assertEquals("6319", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
     }
