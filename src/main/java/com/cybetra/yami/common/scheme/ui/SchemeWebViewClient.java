@@ -19,7 +19,12 @@ public class SchemeWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url == null || url.startsWith("http://") || url.startsWith("https://")) return false;
-        if (activity != null) SchemeRouter.open(activity, url);
+        handleSchemeUrl(view, url);
         return true;
+    }
+
+    /** Opens a link of the app's own scheme through the scheme router. */
+    protected void handleSchemeUrl(WebView view, String url) {
+        if (activity != null) SchemeRouter.open(activity, url);
     }
 }

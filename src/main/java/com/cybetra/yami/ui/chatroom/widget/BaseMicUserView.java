@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.cybetra.yami.chat.mic.view.MicUserItem;
+import com.cybetra.yami.common.view.contract.MicUserItem;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -34,10 +34,10 @@ import com.quatatec.lib_component_common.image.ImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
-import com.cybetra.yami.core.room.layout.ActivityViewFactory
+import com.cybetra.yami.common.view.factory.ActivityViewFactory
 import com.cybetra.yami.core.room.mic.MicCapView
-import com.cybetra.yami.core.room.mic.MicUserItem
-import com.cybetra.yami.core.room.utils.MicCapUtils
+import com.cybetra.yami.common.view.contract.MicUserItem
+import com.cybetra.yami.common.base.utils.MicCapUtils
 import com.cybetra.yami.common.bundle.CloseDialogEvent
 import com.cybetra.yami.common.logging.AppLogger as LogUtils
 import com.cybetra.yami.common.widget.dialog.PromptDialog

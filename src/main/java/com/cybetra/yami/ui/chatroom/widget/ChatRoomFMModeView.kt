@@ -61,7 +61,7 @@ class ChatRoomFMModeView(context: Context) : FrameLayout(context) {
     init {
         val inflate = LayoutInflater.from(context)
                 .let {
-                    ActivityViewFactory.getInstance().getInflateView(
+                    ActivityViewFactory.getInstance().createView(
                             context,
                             R.layout.view_fm_templates,
                             this,

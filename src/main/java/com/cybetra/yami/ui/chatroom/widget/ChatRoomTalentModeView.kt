@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 
 import com.cybetra.yami.R
-import com.cybetra.yami.ui.chatroom.layout.ActivityViewFactory
+import com.cybetra.yami.common.view.factory.ActivityViewFactory
 import com.cybetra.yami.ui.chatroom.contract.ICRMicUser
 import com.cybetra.yami.ui.chatroom.contract.WaveViewListener
 import com.cybetra.yami.common.http.ApiClient
@@ -78,7 +78,7 @@ class ChatRoomTalentModeView : FrameLayout {
         // there.
         this.addView(
             ActivityViewFactory.getInstance()
-                .getView(
+                .createView(
                     context, R.layout.view_talent_templates, this, "CHAT_ROOM_LAYOUT_TALENT",
                     LayoutInflater.from(context)
                 )

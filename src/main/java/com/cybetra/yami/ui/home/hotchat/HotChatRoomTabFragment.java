@@ -47,7 +47,7 @@ import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.msg.ConversationLauncher;
-import com.cybetra.yami.module.live.util.MicCapUtils;
+import com.cybetra.yami.common.base.utils.MicCapUtils;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
