@@ -79,7 +79,9 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         if (arguments == null) {
             arguments = new Bundle();
         }
-        sourcePage = arguments.getString("source_page", "");
+        if (sourcePage == null) {
+            sourcePage = arguments.getString("source_page", "");
+        }
         handleArguments(arguments);
         onReceiveArguments(arguments);
         readArguments(arguments);
@@ -230,6 +232,10 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     @Override
     public String getSourcePage() {
         return sourcePage;
+    }
+
+    public void setSourcePage(String sourcePage) {
+        this.sourcePage = sourcePage;
     }
 
     @Override

@@ -14,14 +14,14 @@ public class HotChatNewMsgMQBean extends BaseMQBean {
     }
 
     public static class ContentBean implements Serializable {
-        private String id;
-        private String hid;
+        private long id;
+        private long hid;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
-        public String getHid() {
+        public long getHid() {
             return hid;
         }
     }

@@ -14,9 +14,9 @@ public class HotChatRemoveMQBean extends BaseMQBean {
     }
 
     public static class ContentBean implements Serializable {
-        private String id;
+        private long id;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
     }

@@ -6,6 +6,7 @@ import com.cybetra.yami.ui.live.model.CustomerHourRank;
 import com.cybetra.yami.ui.home.hotchat.GiftRankRule;
 import com.cybetra.yami.ui.home.hotchat.GiftRankListReusltBean;
 import com.cybetra.yami.ui.home.hotchat.GiftRankItemBean;
+import com.cybetra.yami.ui.home.hotchat.RicheHeadLineBean;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.alibaba.fastjson.annotation.JSONField;
 import retrofit2.http.Field;
@@ -1646,7 +1647,7 @@ public interface YamiApiService {
     Observable<BaseResponse> setDanmuPrice(@Body RequestBody body);
 
     @POST("home/queryRicheTopInfo")
-    Observable<BaseResponse<GiftRankItemBean>> queryRicheTopInfo();
+    Observable<BaseResponse<RicheHeadLineBean>> queryRicheTopInfo();
 
     @POST("home/queryRicheRankListByNew")
     Observable<BaseResponse<List<GiftRankItemBean>>> queryRicheRankListByNew(@Body RequestBody body);

@@ -4,7 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.flyco.tablayout.listener.OnTabSelectListener;
+
+import java.util.ArrayList;
 
 /**
  * The served sliding tab strip with the app's additions: red dots by other names, a title
@@ -81,5 +88,21 @@ public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
 
     public void updateTabTitle(int position, String title, boolean unused) {
         getTitleView(position).setText(title);
+    }
+
+    /** As the served form, with the pages held by the given manager (a fragment's child manager). */
+    public void setViewPager(ViewPager vp, String[] titles, FragmentManager fm, ArrayList<Fragment> fragments) {
+        vp.setAdapter(new FragmentPagerAdapter(fm) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        setViewPager(vp, titles);
     }
 }

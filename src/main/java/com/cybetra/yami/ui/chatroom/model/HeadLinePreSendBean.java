@@ -3,16 +3,16 @@ package com.cybetra.yami.ui.chatroom.model;
 import java.io.Serializable;
 
 public class HeadLinePreSendBean implements Serializable {
-    public String headId;
-    public String price;
+    public int headId;
+    public int price;
     public int state;
-    public String position;
+    public int position;
 
-    public String getHeadId() {
+    public int getHeadId() {
         return headId;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 
@@ -20,19 +20,19 @@ public class HeadLinePreSendBean implements Serializable {
         return state;
     }
 
-    public String getPosition() {
+    public int getPosition() {
         return position;
     }
 
-    public void setHeadId(String headId) {
+    public void setHeadId(int headId) {
         this.headId = headId;
     }
 
-    public void setPosition(String position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(int price) {
         this.price = price;
     }
 }

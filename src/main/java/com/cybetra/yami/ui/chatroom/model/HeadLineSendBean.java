@@ -3,21 +3,21 @@ package com.cybetra.yami.ui.chatroom.model;
 import java.io.Serializable;
 
 public class HeadLineSendBean implements Serializable {
-    public String headId;
-    public String price;
-    public String position;
+    public int headId;
+    public int price;
+    public int position;
     public int state;
-    public String oldPrice;
+    public int oldPrice;
 
-    public String getHeadId() {
+    public int getHeadId() {
         return headId;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 
-    public String getPosition() {
+    public int getPosition() {
         return position;
     }
 
@@ -25,7 +25,7 @@ public class HeadLineSendBean implements Serializable {
         return state;
     }
 
-    public String getOldPrice() {
+    public int getOldPrice() {
         return oldPrice;
     }
 }

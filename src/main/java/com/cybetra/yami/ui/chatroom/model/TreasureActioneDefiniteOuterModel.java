@@ -10,9 +10,9 @@ public class TreasureActioneDefiniteOuterModel implements Serializable {
         public String sendNickName;
         public String devilSign;
         public String amount;
-        public String luckyAmounts;
+        public int luckyAmounts;
         public String treasureAmounts;
-        public String receiveTime;
+        public long receiveTime;
         public int treasureResult;
     }
 }

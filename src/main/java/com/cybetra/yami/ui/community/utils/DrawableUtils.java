@@ -176,6 +176,17 @@ public class DrawableUtils {
   }
 
   /**
+   * A rectangle with the given fill and border colours; an empty colour leaves that part clear.
+   */
+  public static Drawable createShapeDrawable(String color, String strokeColor, int strokeWidth, float radius) {
+    GradientDrawable drawable = new GradientDrawable();
+    if (!TextUtils.isEmpty(strokeColor)) drawable.setStroke(strokeWidth, Color.parseColor(strokeColor));
+    if (!TextUtils.isEmpty(color)) drawable.setColor(Color.parseColor(color));
+    drawable.setCornerRadius(radius);
+    return drawable;
+  }
+
+  /**
    * 创建Selector的Drawable
    *
    * @param pressDrawable 按下的drawable

@@ -589,7 +589,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         // Only the exact string "0" gives an empty label. Empty or null input is shown as "()" or
         // "(null)".
         String colorNot0 = "0".equals(tiCmount) ? "" : "(" + tiCmount + ")";
-        mSlidingTabLayoutTab.setTabCount(1, colorNot0);
+        mSlidingTabLayoutTab.updateTabTitle(1, tabTitles[1] + colorNot0, false);
     }
 
     /**
@@ -702,7 +702,6 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         public void onTabReselect(int position) {
         }
 
-        @Override
         public void onTabUnselect(int position) {
 
         }

@@ -143,7 +143,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
                 animator.start();
             } else {
                 // Not live: shows the notice time as "MM-dd HH:mm", e.g. "03-07 20:30".
-                liveRoomViewHolder.noticeTimeView.setText(DateUtils.format(searchUserBean.noticeTime, "MM-dd HH:mm"));
+                liveRoomViewHolder.noticeTimeView.setText(DateUtils.formatMillis(searchUserBean.noticeTime, "MM-dd HH:mm"));
                 liveRoomViewHolder.hotLayout.setVisibility(View.INVISIBLE);
                 liveRoomViewHolder.liveStatusLayout.setVisibility(View.INVISIBLE);
             }

@@ -273,7 +273,7 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
                 "头条点击", source, "private_chat_page");
         // The host gets the new state, the negation of the current selection, before the icon is
         // toggled.
-        inputCallback.setHeadLine(!imgTopLine.isSelected());
+        inputCallback.setInputEnabled(!imgTopLine.isSelected());
 
         imgTopLine.setSelected(!imgTopLine.isSelected());
         etInput.setHint(imgTopLine.isSelected() ? "头条消息可以置顶哦～" : "说点什么吧～");
@@ -310,12 +310,12 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
     }
 
     @Override
-    public void onEmojiInsert(EmojiItem emojiItem) {
+    public void onEmojiSelected(EmojiItem emojiItem) {
         EmojiManager.insertEmoji(etInput, emojiItem);
     }
 
     @Override
-    public void onEmojiDelete() {
+    public void onDelete() {
         EmojiManager.deleteEmoji(etInput);
     }
 

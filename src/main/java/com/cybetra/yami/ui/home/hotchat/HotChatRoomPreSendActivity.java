@@ -156,18 +156,18 @@ public class HotChatRoomPreSendActivity extends BaseActivity<HeadLinePresenter> 
     private void showRechargeDialog() {
         PromptDialog.builder(context)
                 .setCancelable(true)
-                .setContent("你的余额不足，马上去充值？", R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setMessage("你的余额不足，马上去充值？", R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("充值", (dialog, which) -> {
                     onRechargeClick(dialog, which);
                 })
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> {
                     onCancelClick(dialog, which);
                 })
-                .create()
+                .build()
                 .show();
     }
 

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.BindView;
@@ -28,7 +29,6 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.logic.chat.contract.PrivateChatContract;
 import com.cybetra.yami.logic.chat.presenter.PrivateChatPresenter;
-import com.cybetra.yami.logic.relation.RelationNoticeHelper;
 import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.emq.model.HotChatCloseMQBean;
 import com.cybetra.yami.common.emq.model.HotChatNewMsgMQBean;
@@ -38,6 +38,8 @@ import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.live.model.PrivateConversation;
+import com.cybetra.yami.ui.live.fragment.PrivateConversationFragment;
+import com.cybetra.yami.ui.msg.ImMessageManager;
 import com.cybetra.yami.ui.msg.widget.HotChatBannerItemView;
 import com.cybetra.yami.ui.msg.widget.RicheRankBannerItemView;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -73,6 +75,12 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
     RelativeLayout mRlToutiao;
     @BindView(R.id.view_flipper)
     ViewFlipper mViewFlipper;
+    TextView mTvTitle;
+    RelativeLayout mRlRoot;
+    /**
+     * The open conversation, shown over the list in mRlRoot.
+     */
+    private PrivateConversationFragment conversationFragment;
     /**
      * Assigned in initViews, so every method that touches it must run after initViews.
      */
@@ -182,6 +190,25 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
         initViews();
         presenter.loadHeadLine();
         presenter.loadRicheHeadLine();
+    }
+
+    /**
+     * Opens the conversation with this user over the list.
+     */
+    public void showConversation(String userId) {
+        if (!isAdded() || TextUtils.isEmpty(userId)) return;
+        targetUserId = userId;
+        conversationFragment = PrivateConversationFragment.newInstance(userId);
+        getChildFragmentManager().beginTransaction().replace(R.id.rl_root, conversationFragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * The keyboard came or went: the open conversation keeps its last message in sight.
+     */
+    public void onStateReset() {
+        if (conversationFragment != null && conversationFragment.isAdded()) {
+            conversationFragment.scrollToBottomDelayed();
+        }
     }
 
     /**
@@ -316,7 +343,7 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
         if (null != handler) handler.removeCallbacksAndMessages(null);
         // Ends the page timing begun in setUserVisibleHint, using pageStartTime from the base
         // class.
-        StatisticsUtils.pageEndWithPages("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", pageStartTime,"private_chat_page");
+        StatisticsUtils.pageEndWithPages("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", "private_chat_page");
         super.onDestroyView();
     }
 
@@ -360,11 +387,11 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
             }
             // Makes sure a user record for the target is saved, built from the argument fields
             // when the helper has none.
-            UserEntity ur = RelationNoticeHelper.getUser(targetUserId);
+            UserEntity ur = ImMessageManager.getUserEntity(targetUserId);
             if (ur == null) {
                 ur = new UserEntity(targetUserId, targetUserNickName, "", targetUserPortrait, "http://image.cdn.example/voice/user/headimg/a59010ff20814b21a6e90a6e7b2098aa.jpg", 0, 0);
             }
-            RelationNoticeHelper.saveUser(ur);
+            ImMessageManager.saveUserEntity(ur);
             // With no existing conversation for the target, a placeholder stamped with the current
             // time goes to index 0, and curPos stays 0 so the scroll lands on it.
             if (!hasUnread) {
@@ -524,7 +551,7 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
         if (isVisibleToUser) {
             StatisticsUtils.pageStartWithTitle("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762","private_chat_page");
         } else {
-            StatisticsUtils.pageEndWithPages("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", pageStartTime,"private_chat_page");
+            StatisticsUtils.pageEndWithPages("chat_view_page","\u6d4f\u89c8\u79c1\u4fe1\u9875\u9762", "private_chat_page");
         }
 
     }

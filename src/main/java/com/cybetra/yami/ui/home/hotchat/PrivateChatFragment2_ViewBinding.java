@@ -1,10 +1,11 @@
 /*
- * Binds four views of PrivateChatFragment2 from a root view and clears them on unbind; each lookup
+ * Binds six views of PrivateChatFragment2 from a root view and clears them on unbind; each lookup
  * fails if its id is missing or has another type.
  */
 package com.cybetra.yami.ui.home.hotchat;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -13,6 +14,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import butterknife.internal.Utils;
 
 import com.cybetra.yami.R;
@@ -29,6 +31,8 @@ public class PrivateChatFragment2_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(source, com.android.framework.res.R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRlRoot'", RelativeLayout.class);
     target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+    target.mChatRecycleView = Utils.findRequiredViewAsType(source, R.id.chart_user_rv, "field 'mChatRecycleView'", SwipeRecyclerView.class);
+    target.mPrivateEmptyLy = Utils.findRequiredViewAsType(source, R.id.private_empty_ly, "field 'mPrivateEmptyLy'", LinearLayout.class);
   }
 
   @Override
@@ -43,5 +47,7 @@ public class PrivateChatFragment2_ViewBinding implements Unbinder {
     target.mTvTitle = null;
     target.mRlRoot = null;
     target.mViewFlipper = null;
+    target.mChatRecycleView = null;
+    target.mPrivateEmptyLy = null;
   }
 }

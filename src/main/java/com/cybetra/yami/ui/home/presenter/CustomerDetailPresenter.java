@@ -93,7 +93,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
     public void loadNobleInfo(String customerId) {
         HashMap<String, String> body = new HashMap<>();
         body.put("customerId", customerId);
-        RequestBody params = RetrofitClient.createBody(body);
+        RequestBody params = RetrofitClient.toStringJsonBody(body);
         bindLifecycle(RetrofitClient.getQuaternaryApi().getNobleWearInfo(params), new ApiSubscriber(){
 
             @Override
@@ -291,7 +291,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         customerIds.add(customerId);
         HashMap<String, Object> params = new HashMap<>();
         params.put("customerIds", customerIds);
-        RequestBody requestBody = RetrofitClient.createObjectBody(params);
+        RequestBody requestBody = RetrofitClient.toObjectJsonBody(params);
         bindLifecycle(RetrofitClient.getQuaternaryApi().getOnlineStatus(requestBody), new ApiSubscriber<OnlineStatusBean>() {
 
             @Override
@@ -385,7 +385,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
         params.put("loginCustomerId", UserSession.getCustomerId());
         params.put("roomId", toId);
         params.put("password", password);
-        RequestBody body = RetrofitClient.createBody(params);
+        RequestBody body = RetrofitClient.toStringJsonBody(params);
         bindLifecycle(RetrofitClient.getQuaternaryApi().checkRoomPassword(body), new ApiSubscriber<CheckStatusBean>() {
 
             @Override

@@ -87,7 +87,7 @@ public class HomePresenter3 extends BasePresenter<HomeTabContract.HomeTabView> i
     public void loadOnlineStatus(ArrayList<String> guids) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("customerIds", guids);
-        RequestBody body = RetrofitClient.createRequestBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         bindLifecycle(RetrofitClient.getGatewayApi().getOnlineStatus(body), new ApiSubscriber<OnlineStatusBean>() {
             @Override
             public void onStartRequest() {

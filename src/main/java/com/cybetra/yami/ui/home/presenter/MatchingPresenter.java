@@ -200,11 +200,11 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
                 .setMessage("您的音符余额不足,马上去充值?", R.color.color_262626, R.dimen.dimen_16sp)
-                .setMessagePadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
                 .setMessageGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("充值", (dialog, which) -> onRechargeClick(activity, dialog, which))
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> onCancelClick(dialog, which))
                 .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> onDismissTrack(dialog))
                 .build()
@@ -236,7 +236,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
     public void loadRecommendList(String customerId) {
         HashMap<String,Object> params = new HashMap<>();
         params.put("customerId",customerId);
-        RequestBody body = RetrofitClient.createRequestBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         // Only success is overridden here; failures keep the ApiSubscriber behaviour.
         bindLifecycle(RetrofitClient.getQuaternaryApi().getMatchingRecommendList(body),new ApiSubscriber<List<MatchingRecommendBean>>(){
             @Override
@@ -260,7 +260,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
         HashMap<String,Object> params = new HashMap<>();
         params.put("customerId",customerId);
         params.put("sex",sex);
-        RequestBody body = RetrofitClient.createRequestBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         bindLifecycle(RetrofitClient.getQuaternaryApi().getRandomUserHeads(body),new ApiSubscriber<List<String>>(){
             @Override
             protected void onSuccess(List<String> urls) {
@@ -284,7 +284,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
             // Any value other than -1, including 0, is sent.
             params.put("baseline",baseline);
         }
-        RequestBody body = RetrofitClient.createRequestBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         bindLifecycle(RetrofitClient.getGatewayApi().getMatchingTopic(body), new ApiSubscriber<MatchingTopicBean>() {
 
             // These overrides do not call super, so the base start, failure and finish handling is

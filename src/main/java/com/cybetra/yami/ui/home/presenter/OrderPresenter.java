@@ -69,7 +69,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
         HashMap<String, String> body = new HashMap<>();
         body.put("orderId", orderId);
         body.put("type", type);
-        RequestBody params = RetrofitClient.createBody(body);
+        RequestBody params = RetrofitClient.toStringJsonBody(body);
         bindLifecycle(RetrofitClient.getTertiaryApi().handleOrder(params),new ApiSubscriber<ReceiverOrderBean>(){
             @Override
             public void onStartRequest() {

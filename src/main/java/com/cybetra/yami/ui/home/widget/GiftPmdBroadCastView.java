@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.ui.chatroom.util.ChatRoomUtils;
+import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.cybetra.yami.ui.live.model.ChatRoomReceiverBean;
@@ -132,8 +133,8 @@ public class GiftPmdBroadCastView extends RelativeLayout {
         if (bean.type == nobleType) {
             allLayout.setVisibility(GONE);
             levelLayout.setVisibility(VISIBLE);
-            nobleIconView.setImageResource(ChatRoomUtils.getNobleIconRes(bean.nobleLevel));
-            bgView.setImageResource(ChatRoomUtils.getNobleBgRes(bean.nobleLevel));
+            nobleIconView.setImageResource(ChatRoomUtils.getMarqueeIcon(NumberFormatUtils.parseIntSafe(bean.nobleLevel)));
+            bgView.setImageResource(ChatRoomUtils.getMarqueeBackground(NumberFormatUtils.parseIntSafe(bean.nobleLevel)));
             createNameView.setText(bean.sendUserNickName);
             // When the target is the current room, the name field is hidden and only the suffix
             // text shows. Otherwise roomType 1 shows the receiver's nickname and other room types
@@ -205,8 +206,8 @@ public class GiftPmdBroadCastView extends RelativeLayout {
         if (bean.type == nobleType) {
             allLayout.setVisibility(GONE);
             levelLayout.setVisibility(VISIBLE);
-            nobleIconView.setImageResource(ChatRoomUtils.getNobleIconRes(bean.nobleLevel));
-            bgView.setImageResource(ChatRoomUtils.getNobleBgRes(bean.nobleLevel));
+            nobleIconView.setImageResource(ChatRoomUtils.getMarqueeIcon(NumberFormatUtils.parseIntSafe(bean.nobleLevel)));
+            bgView.setImageResource(ChatRoomUtils.getMarqueeBackground(NumberFormatUtils.parseIntSafe(bean.nobleLevel)));
             createNameView.setText(bean.sendUserNickName);
             if (TextUtils.equals(bean.roomId, bean.targetId)) {
                 createForNameView.setVisibility(GONE);
@@ -268,8 +269,8 @@ public class GiftPmdBroadCastView extends RelativeLayout {
      */
     public int computeWidth(MessageGiftMarqueeBean bean) {
         if (bean.type == nobleType) {
-            nobleIconView.setImageResource(ChatRoomUtils.getNobleIconRes(bean.nobleLevel));
-            bgView.setImageResource(ChatRoomUtils.getNobleBgRes(bean.nobleLevel));
+            nobleIconView.setImageResource(ChatRoomUtils.getMarqueeIcon(NumberFormatUtils.parseIntSafe(bean.nobleLevel)));
+            bgView.setImageResource(ChatRoomUtils.getMarqueeBackground(NumberFormatUtils.parseIntSafe(bean.nobleLevel)));
             allLayout.setVisibility(GONE);
             levelLayout.setVisibility(VISIBLE);
             createNameView.setText(bean.sendUserNickName);

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseDialogFragment;
-import com.cybetra.yami.common.scheme.constants.SchemeConstants;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.xh5.XBrowserFragment;
 
@@ -65,8 +65,8 @@ public class WealthExpeditionDescWebFragment extends BaseDialogFragment {
         boolean isLuckyDesc = descType == 1;
         mTitleTv.setText(isLuckyDesc ? "幸运用户奖励说明" : "宝藏探险玩法说明");
         XBrowserFragment fragment = XBrowserFragment.newInstance(isLuckyDesc ?
-                SchemeConstants.UrlConstants.luckyRewardHelpUrl:
-                SchemeConstants.UrlConstants.treasureQuestHelpUrl, null);
+                UrlConstants.HELP_LUCKY_REWARD_TREASURE_QUEST:
+                UrlConstants.HELP_TREASURE_QUEST, null);
 
         // Added through the child fragment manager, so the browser fragment is destroyed along
         // with this dialog.

@@ -79,7 +79,7 @@ public class WealthExpeditionOperateFragment extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         // Full screen width with wrapped height, shown with the scale animation.
-        window.setLayout(com.libalum.shortvideo.utils.DensityUtils.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setLayout(com.cybetra.yami.common.utils.DensityUtils.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.picker_view_scale_anim);
     }
 

@@ -45,7 +45,7 @@ public class WealthExpeditionRankFragment extends BaseDialogFragment {
         // pages.
         mViewPager.setOffscreenPageLimit(2);
 
-        String urlStr = UrlConstants.treasureQuestRankUrl;
+        String urlStr = UrlConstants.RANK_TREASURE_QUEST;
         // The URL ends in "tabIndex=" so each page only appends its own index below.
         urlStr = SchemeHelper.appendCommonParams(getActivity(), null, urlStr) + "&"+"tabIndex=";
 

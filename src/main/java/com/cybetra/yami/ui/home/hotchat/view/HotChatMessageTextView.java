@@ -29,10 +29,9 @@ import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomMessageEntity;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;
-import com.cybetra.yami.ui.live.im.utils.ImUserUtils;
 import com.cybetra.yami.ui.live.view.activity.ReportActivity;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
-import com.cybetra.yami.ui.user.utils.UserStyleUtils;
+import com.cybetra.yami.ui.user.utils.LevelBackgroundUtils;
 
 /**
  * 热房文字消息
@@ -91,8 +90,8 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
             contentView.setText(messageEntity.getContent());
             // The sender's own messages get the self bubble style. Everyone else gets the other
             // style.
-            if (userBean.getCustomerId().equals(ImUserUtils.getCustomerId())) {
-                contentView.setBackgroundResource(UserStyleUtils.getBubbleBackground(true, userBean.getNobleLevel()));
+            if (userBean.getCustomerId().equals(UserSession.getCustomerId())) {
+                contentView.setBackgroundResource(LevelBackgroundUtils.getBubbleBackground(true, userBean.getNobleLevel()));
                 // Noble levels 2 through 6 get white text on their bubble. Every other level,
                 // including 0 and 7 and above, gets dark text.
                 if (userBean.getNobleLevel() > 1 && userBean.getNobleLevel() < 7) {
@@ -101,7 +100,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
                     contentView.setTextColor(contentView.getContext().getResources().getColor(R.color.color_262626));
                 }
             } else {
-                contentView.setBackgroundResource(UserStyleUtils.getBubbleBackground(false, userBean.getNobleLevel()));
+                contentView.setBackgroundResource(LevelBackgroundUtils.getBubbleBackground(false, userBean.getNobleLevel()));
                 if (userBean.getNobleLevel() > 1 && userBean.getNobleLevel() < 7) {
                     contentView.setTextColor(contentView.getContext().getResources().getColor(R.color.white));
                 } else {
@@ -116,10 +115,10 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
             if (context instanceof HotChatRoomActivity) {
                 HotChatRoomActivity hotChatRoomActivity = (HotChatRoomActivity) context;
                 if (hotChatRoomActivity != null && !hotChatRoomActivity.isFinishing() && !hotChatRoomActivity.isDestroyed()) {
-                    ImageLoader.loadAvatar(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                    ImageLoader.loadImage(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
                 }
             } else {
-                ImageLoader.loadAvatar(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                ImageLoader.loadImage(headImage, StringUtils.resizeImageUrl(userBean.getPortrait(), 80), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
             }
         } else {
             // With no portrait, the placeholder replaces the avatar a reused row might still show.
@@ -135,7 +134,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
         nameView.setText(userBean.getName() + "");
 
         levelView.setText(userBean.getGrade() + "");
-        levelView.setBackground(UserStyleUtils.getLevelBackground(userBean.getGrade()));
+        levelView.setBackground(LevelBackgroundUtils.getLevelBackground(userBean.getGrade()));
 
         // Returning true consumes the long press, so no click follows it.
         headImage.setOnLongClickListener(v -> onHeadLongClick(baseView, userBean, v));
@@ -204,7 +203,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
         View lineView = popupView.findViewById(R.id.view_line);
         // The report option and its divider are hidden when the message's sender is the current
         // user.
-        if (messageBean.getSendUser() != null && ImUserUtils.getUser() != null && TextUtils.equals(messageBean.getSendUser().getUid(), ImUserUtils.getUser().getUid())) {
+        if (messageBean.getSendUser() != null && UserSession.getUser() != null && TextUtils.equals(messageBean.getSendUser().getUid(), UserSession.getUid())) {
             reportView.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
         } else {
@@ -218,15 +217,15 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
 
         // Other users' messages open the popup 30dp left of the anchor.
         int offestX = 30;
-        offestX = -com.libalum.shortvideo.utils.DensityUtils.dp2px(context, offestX);
+        offestX = -com.cybetra.yami.common.utils.DensityUtils.dp2px(context, offestX);
 
-        if (userBean.getCustomerId().equals(ImUserUtils.getCustomerId())) {
+        if (userBean.getCustomerId().equals(UserSession.getCustomerId())) {
             // For the user's own messages the popup shifts left by half its own 110dp width. At
             // density 3 that is -165 px.
-            offestX = -com.libalum.shortvideo.utils.DensityUtils.dp2px(context, 110) / 2;
+            offestX = -com.cybetra.yami.common.utils.DensityUtils.dp2px(context, 110) / 2;
         }
 
-        popupWindow = new PopupWindow(popupView, com.libalum.shortvideo.utils.DensityUtils.dp2px(context, 110), com.libalum.shortvideo.utils.DensityUtils.dp2px(context, 45));
+        popupWindow = new PopupWindow(popupView, com.cybetra.yami.common.utils.DensityUtils.dp2px(context, 110), com.cybetra.yami.common.utils.DensityUtils.dp2px(context, 45));
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -234,7 +233,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
         popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         // The y offset of -44dp lifts the popup from just below the anchor back up over it.
-        popupWindow.showAsDropDown(copyPointView, offestX, com.libalum.shortvideo.utils.DensityUtils.dp2px(context, -44));
+        popupWindow.showAsDropDown(copyPointView, offestX, com.cybetra.yami.common.utils.DensityUtils.dp2px(context, -44));
         popupWindow.setOnDismissListener(() -> onPopupDismissed(mView));
         // The popup is reported as open here. The dismiss listener reports it closed again.
         mView.showLoading(false);

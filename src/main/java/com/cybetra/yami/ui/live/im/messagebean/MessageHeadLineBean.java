@@ -15,8 +15,8 @@ public class MessageHeadLineBean extends BaseBean {
     public BigDecimal price;
     public String customerId;
     public long protectSecond;
-    public String timestamp;
-    public String showTime;
+    public long timestamp;
+    public long showTime;
     public int nobleLevel;
 
     public int getHcSwitch() {
@@ -51,11 +51,11 @@ public class MessageHeadLineBean extends BaseBean {
         return protectSecond;
     }
 
-    public String getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
-    public String getShowTime() {
+    public long getShowTime() {
         return showTime;
     }
 
