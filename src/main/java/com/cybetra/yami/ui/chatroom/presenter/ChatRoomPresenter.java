@@ -1475,7 +1475,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
             @Override
             protected void onRequestFinished() {
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.dismissCurrent();
             }
         });
     }
@@ -1510,7 +1510,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
             @Override
             protected void onRequestFinished() {
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.dismissCurrent();
             }
         });
     }
@@ -1540,7 +1540,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
             @Override
             protected void onRequestFinished() {
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.dismissCurrent();
             }
         });
     }
