@@ -109,19 +109,19 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
         //最后一位
         String str1 = str.substring(str.length() - 1, str.length());
         if (!str1.equals("0")) {
-          holder.number.setText("+" + NumberFormatUtils.formatDecimal(sheetItem.giftIncome));
+          holder.number.setText("+" + NumberFormatUtils.formatOneDecimal(sheetItem.giftIncome));
         } else {
-          holder.number.setText("+" + NumberFormatUtils.formatTrimmed(sheetItem.giftIncome));
+          holder.number.setText("+" + NumberFormatUtils.formatInteger(sheetItem.giftIncome));
         }
       } else {
-        holder.number.setText("+" + NumberFormatUtils.formatTrimmed(sheetItem.giftIncome));
+        holder.number.setText("+" + NumberFormatUtils.formatInteger(sheetItem.giftIncome));
       }
       // Only positive values get a plus sign; 0 and negatives are shown as they are.
       holder.likeNumber.setText(sheetItem.loveValue > 0 ? "+" + sheetItem.loveValue : String.valueOf(sheetItem.loveValue));
 
       holder.time.setText(DateUtils.formatTimestamp(sheetItem.sendTime, "yyyy.MM.dd HH:mm:ss"));
 
-      holder.giftNumber.setText("x" + NumberFormatUtils.formatDecimal(sheetItem.giftNum));
+      holder.giftNumber.setText("x" + NumberFormatUtils.formatInteger(sheetItem.giftNum));
 
     }
   }

@@ -33,7 +33,7 @@ public class ChatRoomPkResultAdapter extends BaseQuickAdapter<ChatRoomPkResultBe
         TextView tv_mic_nickname = helper.getView(R.id.tv_mic_nickname);
         TextView tv_value = helper.getView(R.id.tv_value);
 
-        tv_value.setText(NumberFormatUtils.formatNumber(item.profit) + "");
+        tv_value.setText(NumberFormatUtils.formatCompactCount(String.valueOf(item.profit)));
         ImageLoader.loadRoundImage(iv_mic_headImage, item.headPortraitUrl, R.mipmap.icon_man,R.mipmap.icon_man,180);
         if (!TextUtils.isEmpty(item.headFrameUrl)) {
             iv_user_headFrameUrl.setVisibility(View.VISIBLE);

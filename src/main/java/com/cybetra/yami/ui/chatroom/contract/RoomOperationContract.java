@@ -19,7 +19,7 @@ public interface RoomOperationContract {
          * 显示用户卡片
          * @param data 用户卡片数据
          */
-        void showUserCards(List<UserCardInfoBean> data);
+        void showRoomUsers(List<UserCardInfoBean> data);
 
         /**
          * 显示操作成功

@@ -88,7 +88,7 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
         // afterwards.
         adapter.setListener(new ChatRoomWorkOutApdater.OnWorkOutClickListener() {
             @Override
-            public void onWorkOutClick(UserCardInfoBean userCardInfoBean) {
+            public void onWorkOut(UserCardInfoBean userCardInfoBean) {
                 selectedUser = userCardInfoBean;
                 presenter.searchUserList(UserSession.getCustomerId(), String.valueOf(userCardInfoBean.customerId), String.valueOf(0), roomId, 0);
             }

@@ -79,7 +79,7 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.popup_window_want_game_layout);
+        return createPopupById(R.layout.popup_window_want_game_layout);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class WantPlayGamesPopupWindow extends BasePopupWindow {
                 commonPlayersDialog.listener = (gameNumber) -> {
                     ChatRoomGameProgressBean.GameTypes chatRoomGameType = new ChatRoomGameProgressBean.GameTypes();
                     chatRoomGameType.gameType = bean.gameType;
-                    chatRoomGameType.playerNumber = gameNumber;
+                    chatRoomGameType.playerNumber = String.valueOf(gameNumber);
                     EventBusUtils.postObjectEvent("EVENT_GAME_ROOM_CHANGE_GAME_TYPE", chatRoomGameType);
                     return null;
                 };

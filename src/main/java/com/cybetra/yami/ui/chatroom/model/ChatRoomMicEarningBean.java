@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChatRoomMicEarningBean implements Serializable {
-    public List giftIncomeList;
+    public List<GiftBean> giftIncomeList;
 
     public static class GiftBean implements Serializable {
-        public String id;
+        public long id;
         public String giftIcon;
         public String sendNickName;
         public String giftIncome;

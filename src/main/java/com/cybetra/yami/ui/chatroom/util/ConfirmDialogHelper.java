@@ -21,10 +21,10 @@ public class ConfirmDialogHelper {
     public static void showConfirmDialog(Context context, String text) {
         PromptDialog.builder(context)
                 .setCancelable(true)
-                .setContent("" + text, R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER)
-                .setButtonStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
+                .setMessage("" + text, R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("确认", (di, which) -> dismissDialog(di, which))
                 .build()
                 .show();

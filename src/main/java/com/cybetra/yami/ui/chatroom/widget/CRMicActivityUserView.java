@@ -258,7 +258,7 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
 
         } else {
             tvLoveValue.setVisibility(View.VISIBLE);
-            tvLoveValue.setText(NumberFormatUtils.formatNumber(micListBean.loveValue));
+            tvLoveValue.setText(NumberFormatUtils.formatCompactCount(String.valueOf(micListBean.loveValue)));
 
             // Zero and positive values get pink text and icon, negatives blue; for example 120
             // shows pink and -30 shows blue.

@@ -718,8 +718,8 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
      * toward the new split.
      */
     fun setPkValue(leftValue: Long, rightValue: Long) {
-        tvLeftTotalValue.text = NumberFormatUtils.formatNumber(leftValue)
-        tvRightTotalValue.text = NumberFormatUtils.formatNumber(rightValue)
+        tvLeftTotalValue.text = NumberFormatUtils.formatCompactCount(leftValue.toString())
+        tvRightTotalValue.text = NumberFormatUtils.formatCompactCount(rightValue.toString())
         val computeProgress = computeProgress(leftValue, rightValue)
         LogUtils.debug("PkValue progress $computeProgress $leftValue $rightValue ")
         // Both conditions hold only when the old or new value is at or across the tie point. From
@@ -864,7 +864,7 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
                     v.setTag(R.id.tag_1, item?.customerId)
                 }
                 tvValueList[index].visibility = View.VISIBLE
-                tvValueList[index].text = NumberFormatUtils.formatNumber(item?.score ?: 0L)
+                tvValueList[index].text = NumberFormatUtils.formatCompactCount((item?.score ?: 0L).toString())
             } else {
                 // An empty slot is reset only once, when a user was shown there before. Until then
                 // the label keeps the visibility it had in the layout.

@@ -53,7 +53,7 @@ public class ChatRoomMorePopup extends BasePopupWindow {
 
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
 
-        moreList = (RecyclerView) f(R.id.more_list);
+        moreList = (RecyclerView) findViewById(R.id.more_list);
 
         ViewGroup.LayoutParams layoutParams = moreList.getLayoutParams();
         int screenWidth = DensityUtils.getScreenWidth(context);
@@ -75,11 +75,11 @@ public class ChatRoomMorePopup extends BasePopupWindow {
                 if (bean.isSelect) {
                     holder.setImageResource(R.id.iv_image, bean.selectIcon);
                     holder.setBackgroundRes(R.id.iv_image, R.drawable.shape_chat_room_btn_bg_w_25_select);
-                    holder.setTextColor(R.id.tv_text, ChatRoomMorePopup.this.w().getResources().getColor(R.color.white));
+                    holder.setTextColor(R.id.tv_text, ChatRoomMorePopup.this.getContext().getResources().getColor(R.color.white));
                 } else {
                     holder.setImageResource(R.id.iv_image, bean.icon);
                     holder.setBackgroundRes(R.id.iv_image, R.drawable.shape_chat_room_btn_bg_w_25);
-                    holder.setTextColor(R.id.tv_text, ChatRoomMorePopup.this.w().getResources().getColor(R.color.white50));
+                    holder.setTextColor(R.id.tv_text, ChatRoomMorePopup.this.getContext().getResources().getColor(R.color.white50));
                 }
                 holder.setText(R.id.tv_text, bean.name);
                 holder.setVisible(R.id.live_news_msg_view, bean.isShowRedPoint);
@@ -95,16 +95,16 @@ public class ChatRoomMorePopup extends BasePopupWindow {
                                     @Override
                                     public void onClick() {
                                         EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", bean.position * 100);
-                                        ChatRoomMorePopup.this.e();
+                                        ChatRoomMorePopup.this.dismiss();
                                     }
                                 }, null);
                             } else {
                                 EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", bean.position * 100 + 1);
-                                ChatRoomMorePopup.this.e();
+                                ChatRoomMorePopup.this.dismiss();
                             }
                         } else {
                             EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", bean.position);
-                            ChatRoomMorePopup.this.e();
+                            ChatRoomMorePopup.this.dismiss();
                         }
                     }
                 });
@@ -132,22 +132,22 @@ public class ChatRoomMorePopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_live_more);
+        return createPopupById(R.layout.dialog_fragment_live_more);
     }
 
     private void showConfirmDialog(String content, ClickListener cliprimaryAction, ActionListener clicksecondAction) {
         confirmDialog = PromptDialog.builder(getContext())
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
-                .setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
-                .setContentGravity(Gravity.CENTER)
-                .setPositiveButtonStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
+                .setMessage(content, R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
+                .setMessageGravity(Gravity.CENTER)
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("", (dialog, which) -> invokeConfirm(cliprimaryAction, dialog, which))
-                .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
+                .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("", (dialog, which) -> invokeCancel(clicksecondAction, dialog, which))
                 .build();
-        confirmDialog.show2();
+        confirmDialog.show();
     }
 
     private static void invokeConfirm(ClickListener listener, DialogInterface dialog, int

@@ -106,13 +106,13 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         this.loveValueSelected = loveValueSelected;
         this.roomType = roomType;
         rootView = findViewById(R.id.rl_root);
-        mainList = (RecyclerView) b(R.id.more_list);
+        mainList = (RecyclerView) findViewById(R.id.more_list);
         ViewGroup.LayoutParams layoutParams = mainList.getLayoutParams();
         // Stretches the main grid to the full screen width so its five columns span the display.
         layoutParams.width = DensityUtils.getScreenWidth(context);
         mainList.setLayoutParams(layoutParams);
         mainList.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        secondaryList = (RecyclerView) b(R.id.more_list2);
+        secondaryList = (RecyclerView) findViewById(R.id.more_list2);
         secondaryList.setLayoutManager(new GridLayoutManager(getContext(), 5));
         mainItems.clear();
         secondaryItems.clear();
@@ -421,7 +421,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.dialog_fragment_live_more);
+        return createPopupById(R.layout.dialog_fragment_live_more);
     }
 
 

@@ -101,15 +101,15 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
         handler = mHandler;
         // Views are looked up before the adapter and listeners are built, because setListeners and
         // the update methods dereference them directly.
-        recyclerView = (SwipeRecyclerView) b(R.id.list);
-        clearText = (TextView) b(R.id.tv_clear);
-        tabOneLayout = (LinearLayout) b(R.id.ll_tab_one);
-        tabTwoLayout = (LinearLayout) b(R.id.ll_tab_two);
-        tabLineOne = b(R.id.tab_line_one);
-        tabLineTwo = b(R.id.tab_line_two);
-        tabLeftText = (TextView) b(R.id.tv_tab_left1);
-        tabRightText = (TextView) b(R.id.tv_tab_right1);
-        operateText = (TextView) b(R.id.tv_operate);
+        recyclerView = (SwipeRecyclerView) findViewById(R.id.list);
+        clearText = (TextView) findViewById(R.id.tv_clear);
+        tabOneLayout = (LinearLayout) findViewById(R.id.ll_tab_one);
+        tabTwoLayout = (LinearLayout) findViewById(R.id.ll_tab_two);
+        tabLineOne = findViewById(R.id.tab_line_one);
+        tabLineTwo = findViewById(R.id.tab_line_two);
+        tabLeftText = (TextView) findViewById(R.id.tv_tab_left1);
+        tabRightText = (TextView) findViewById(R.id.tv_tab_right1);
+        operateText = (TextView) findViewById(R.id.tv_operate);
         operateText.setVisibility(View.VISIBLE);
 
         adapter = new UpMicWaitAdapter(this, R.layout.item_chat_room_upmic,mHandler);
@@ -130,7 +130,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.dialog_fragment_chat_room_up_mic_manage_multiple_type);
+        return createPopupById(R.layout.dialog_fragment_chat_room_up_mic_manage_multiple_type);
     }
 
     private void setListeners() {

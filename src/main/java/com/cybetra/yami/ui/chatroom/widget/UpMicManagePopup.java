@@ -95,8 +95,8 @@ public class UpMicManagePopup extends BasePopupWindow {
         super(context);
         this.handler = handler;
         titleView = findViewById(R.id.tv_title);
-        recyclerView = f(R.id.list);
-        clearView = f(R.id.tv_clear);
+        recyclerView = findViewById(R.id.list);
+        clearView = findViewById(R.id.tv_clear);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         clearView.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class UpMicManagePopup extends BasePopupWindow {
                         ToastHelper.showToast("请连接网络");
                         return ;
                     }
-                    DialogHelper.showTwoButtonMessage(w(), "提示", "你确定要清除当前排麦列队吗?",
+                    DialogHelper.showTwoButtonMessage(getContext(), "提示", "你确定要清除当前排麦列队吗?",
                             "再想想", "确定", new DialogHelper.OnDualActionListener() {
                                 @Override
                                 public void a() {
@@ -135,10 +135,10 @@ public class UpMicManagePopup extends BasePopupWindow {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 // Each remove item is 110 dp wide and fills the row height.
-                int width = DensityUtils.dp2px(w(), 110);
-                SwipeMenuItem closeItem = new SwipeMenuItem(w()).setBackgroundColor(w().getResources().getColor(R.color.red))
+                int width = DensityUtils.dp2px(getContext(), 110);
+                SwipeMenuItem closeItem = new SwipeMenuItem(getContext()).setBackgroundColor(getContext().getResources().getColor(R.color.red))
                         .setText("移除")
-                        .setTextColor(w().getResources().getColor(R.color.white)).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                        .setTextColor(getContext().getResources().getColor(R.color.white)).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(closeItem); // 在Item右侧添加一个菜单。
             }
         });
@@ -190,14 +190,14 @@ public class UpMicManagePopup extends BasePopupWindow {
                         // Case two: micFree is 1. Otherwise it is grey.
                         if(micWaitInfo.linkMicMode==1&&micWaitInfo.step==1&& ((bean.sex==0&&micWaitInfo.micFreeWoMan==1)||
                                 (bean.sex==1&&micWaitInfo.micFreeMan==1))){
-                            upMicView.setTextColor(w().getResources().getColor(R.color.color_262626));
-                            upMicView.setBackground(w().getResources().getDrawable(R.drawable.shape_btn_line_red_16));
+                            upMicView.setTextColor(getContext().getResources().getColor(R.color.color_262626));
+                            upMicView.setBackground(getContext().getResources().getDrawable(R.drawable.shape_btn_line_red_16));
                         }else if(micWaitInfo!=null&&micWaitInfo.micFree==1){
-                            upMicView.setTextColor(w().getResources().getColor(R.color.color_262626));
-                            upMicView.setBackground(w().getResources().getDrawable(R.drawable.shape_btn_line_red_16));
+                            upMicView.setTextColor(getContext().getResources().getColor(R.color.color_262626));
+                            upMicView.setBackground(getContext().getResources().getDrawable(R.drawable.shape_btn_line_red_16));
                         }else {
-                            upMicView.setTextColor(w().getResources().getColor(R.color.udesk_color_text_gray));
-                            upMicView.setBackground(w().getResources().getDrawable(R.drawable.shape_btn_line_grey_16));
+                            upMicView.setTextColor(getContext().getResources().getColor(R.color.udesk_color_text_gray));
+                            upMicView.setBackground(getContext().getResources().getDrawable(R.drawable.shape_btn_line_grey_16));
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class UpMicManagePopup extends BasePopupWindow {
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                     }
-                    e();
+                    dismiss();
                 } catch (Exception e) {
                 }
             }
@@ -258,7 +258,7 @@ public class UpMicManagePopup extends BasePopupWindow {
         }
         // operateView is final and assigned here. It is read by refreshViews, which is first
         // called only after this point.
-        operateView = f(R.id.tv_operate);
+        operateView = findViewById(R.id.tv_operate);
         operateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class UpMicManagePopup extends BasePopupWindow {
                     return;
                 }
                 if (!UserSession.isLoggedIn()) {
-                    LoginActivity.startLogin(w());
+                    LoginActivity.startLogin(getContext());
                     return;
                 }
               if (handler == null) {
@@ -308,7 +308,7 @@ public class UpMicManagePopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_chat_room_up_mic_manage);
+        return createPopupById(R.layout.dialog_fragment_chat_room_up_mic_manage);
     }
 
     private void removeWaitItem(boolean isRemoveALl, long customerId) {

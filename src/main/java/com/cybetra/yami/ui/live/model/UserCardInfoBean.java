@@ -11,7 +11,7 @@ public class UserCardInfoBean implements Serializable {
     public String operate;
     public String nickName;
     public String age;
-    public String customerLevel;
+    public int customerLevel;
     public int sex;
     public int viewState;
     public String uid;

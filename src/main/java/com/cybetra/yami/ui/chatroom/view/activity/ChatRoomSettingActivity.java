@@ -563,7 +563,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
 
         PromptDialog.builder(context)
                 .setTitle("是否退出设置", R.color.color_262626, R.dimen.dimen_18sp)
-                .setContent("你还未保存，确认退出？", R.color.color_727375, R.dimen.dimen_15sp)
+                .setMessage("你还未保存，确认退出？", R.color.color_727375, R.dimen.dimen_15sp)
                 .setPadding(R.dimen.dimen_4dp, R.dimen.dimen_13dp, R.dimen.dimen_4dp, R.dimen.dimen_21dp)
                 .setGravity(Gravity.CENTER)
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)

@@ -303,7 +303,7 @@ public class EggGameFragment extends DialogFragment
       PromptDialog.builder(getContext())
           .setTitle("")
           .setMessage("锤子数量不足,去购买锤子", R.color.color_262626, R.dimen.dimen_16sp)
-          .setMessagePadding(R.dimen.dimen_6dp, R.dimen.dimen_6dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
+          .setPadding(R.dimen.dimen_6dp, R.dimen.dimen_6dp, R.dimen.dimen_6dp, R.dimen.dimen_25dp)
           .setMessageGravity(Gravity.CENTER)
           .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
           .setNegativeButton("", (dialog, which) -> dismissPrompt(dialog, which))
