@@ -109,7 +109,7 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
         //最后一位
         String str1 = str.substring(str.length() - 1, str.length());
         if (!str1.equals("0")) {
-          holder.number.setText("+" + NumberFormatUtils.formatOneDecimal(sheetItem.giftIncome));
+          holder.number.setText("+" + NumberFormatUtils.formatTwoDecimals(sheetItem.giftIncome));
         } else {
           holder.number.setText("+" + NumberFormatUtils.formatInteger(sheetItem.giftIncome));
         }
@@ -121,7 +121,7 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
 
       holder.time.setText(DateUtils.formatTimestamp(sheetItem.sendTime, "yyyy.MM.dd HH:mm:ss"));
 
-      holder.giftNumber.setText("x" + NumberFormatUtils.formatInteger(sheetItem.giftNum));
+      holder.giftNumber.setText("x" + NumberFormatUtils.formatTwoDecimals(sheetItem.giftNum));
 
     }
   }
