@@ -481,6 +481,12 @@ public class PromptDialog implements DialogInterface {
         /**
          * 是否能取消
          * */
+        /** One button only, the positive one: a negative button set before is dropped. */
+        public Builder setSingleButton(boolean singleButton) {
+            if (singleButton) negativeText = null;
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;

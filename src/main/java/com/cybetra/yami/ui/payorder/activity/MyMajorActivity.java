@@ -77,7 +77,7 @@ public class MyMajorActivity extends BaseActivity<OrderSettingPresenter> impleme
         presenter.attachView(this);
         // The displayed list comes only from the intent extra. The result of this load goes to
         // showSkillInfo, which does nothing here.
-        presenter.loadSkillInfo();
+        presenter.loadSettings();
         skillInfo = (SkillInfoNewOuter) getIntent().getSerializableExtra(EXTRA_SKILL_INFO);
         // Null info, a null list or an empty list shows the empty view and adds no item views.
         if (skillInfo != null && skillInfo.customerSkillList != null

@@ -3,5 +3,5 @@ package com.cybetra.yami.ui.payorder.bean;
 import java.io.Serializable;
 
 public class SwitchStateBean implements Serializable {
-    public String switchResult;
+    public boolean switchResult;
 }
