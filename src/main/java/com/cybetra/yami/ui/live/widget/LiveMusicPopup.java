@@ -179,7 +179,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                 // and progress bar.
                 if(playingIndex == index){
                     ivMusicPlay.setSelected(false);
-                    MediaEngine.getInstance().stopMusic();
+                    MediaEngine.getInstance().pause();
                     handler.removeMessages(MSG_PROGRESS);
 
                     mStartTime.setTextColor(w().getResources().getColor(R.color.color_AEB0B3));
@@ -255,7 +255,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                 } else {
                     ivSetVocMin.setSelected(true);
                 }
-                MediaEngine.getInstance().setMusicVolume(sbLiveMusicVolume.getProgress());
+                MediaEngine.getInstance().setProfile(sbLiveMusicVolume.getProgress());
             }
         });
         if (recyclerView != null) {
@@ -318,14 +318,14 @@ public class LiveMusicPopup extends BasePopupWindow {
         // end. Otherwise the track restarts from 0. The seek bar volume is then applied again.
         if (playingInfo != null && TextUtils.equals(currentPath, playingInfo.getPath())) {
             if (isPlaying()) {
-                MediaEngine.getInstance().resumeMusic();
+                MediaEngine.getInstance().release();
             } else {
-                MediaEngine.getInstance().playMusic(currentPath, 0);
+                MediaEngine.getInstance().setStringOption(currentPath, 0);
             }
         } else {
-            MediaEngine.getInstance().playMusic(currentPath, 0);
+            MediaEngine.getInstance().setStringOption(currentPath, 0);
         }
-        MediaEngine.getInstance().setMusicVolume(sbLiveMusicVolume.getProgress());
+        MediaEngine.getInstance().setProfile(sbLiveMusicVolume.getProgress());
 
         // Recording the path lets the next call recognise this track as the one loaded.
         if (playingInfo != null)
@@ -372,18 +372,18 @@ public class LiveMusicPopup extends BasePopupWindow {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int duration = MediaEngine.getInstance().getMusicDuration();
+            int duration = MediaEngine.getInstance().getState();
             if (msg.what == MSG_PROGRESS && !TextUtils.isEmpty(currentPath) && duration != 0) {
 
                 if (isPlaying()) {
                     //时长和位置会有一点,只要下面判断是否放完
 
                     pbProgressbar.setMax(duration);
-                    pbProgressbar.setProgress(MediaEngine.getInstance().getMusicPosition());
+                    pbProgressbar.setProgress(MediaEngine.getInstance().getMode());
                 }
 
                 mStartTime.setTextColor(w().getResources().getColor(R.color.color_333333));
-                mStartTime.setText(formatTime(MediaEngine.getInstance().getMusicPosition()));
+                mStartTime.setText(formatTime(MediaEngine.getInstance().getMode()));
 
                 mEndTime.setTextColor(w().getResources().getColor(R.color.color_333333));
                 mEndTime.setText(formatTime(duration));
@@ -400,8 +400,8 @@ public class LiveMusicPopup extends BasePopupWindow {
 
         // Compared in whole seconds. Example: a duration of 185400 and a position of 185020 both
         // give 185, so this returns false (finished). A negative position also returns false.
-        int duration = MediaEngine.getInstance().getMusicDuration() / 1000;
-        int position = MediaEngine.getInstance().getMusicPosition() / 1000;
+        int duration = MediaEngine.getInstance().getState() / 1000;
+        int position = MediaEngine.getInstance().getMode() / 1000;
         return position >= 0 && duration != position;
     }
 
@@ -479,7 +479,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                     return;
                 }
                 if (ivMusicPlay.isSelected()) {
-                    MediaEngine.getInstance().pauseMusic();
+                    MediaEngine.getInstance().resume();
                     handler.removeMessages(MSG_PROGRESS);
                 } else {
                     playAt(-1);
@@ -503,7 +503,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                     if (sbLiveMusicVolume.getTag() instanceof Integer) {
                         int vol = (int) sbLiveMusicVolume.getTag();
                         sbLiveMusicVolume.setProgress((int) sbLiveMusicVolume.getTag());
-                        MediaEngine.getInstance().setMusicVolume(vol);
+                        MediaEngine.getInstance().setProfile(vol);
                     }
                 } else {
                     ivSetVocMin.setSelected(true);
@@ -511,7 +511,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                     // the tag holds an Integer.
                     sbLiveMusicVolume.setTag(sbLiveMusicVolume.getProgress());//保存当前数值
                     sbLiveMusicVolume.setProgress(0);
-                    MediaEngine.getInstance().setMusicVolume(0);
+                    MediaEngine.getInstance().setProfile(0);
                 }
                 break;
         }
