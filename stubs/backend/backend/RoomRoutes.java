@@ -536,7 +536,7 @@ final class RoomRoutes {
             room.put("lockState", "0");
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "请设置房间密码");
         }
-        return settings(room);
+        return r.path.equals("room/setRoomPublic") || r.path.equals("live/updateRoomTopic") ? room.get("roomId") : settings(room);
     }
 
     /** Takes (type 1), leaves (type 0 or 2), locks (3) or unlocks (4) a mic seat; the host may place another user. */
