@@ -106,13 +106,13 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
         this.loveValueSelected = loveValueSelected;
         this.roomType = roomType;
         rootView = findViewById(R.id.rl_root);
-        mainList = (RecyclerView) b(R.id.more_list);
+        mainList = (RecyclerView) findViewById(R.id.more_list);
         ViewGroup.LayoutParams layoutParams = mainList.getLayoutParams();
         // Stretches the main grid to the full screen width so its five columns span the display.
         layoutParams.width = DensityUtils.getScreenWidth(context);
         mainList.setLayoutParams(layoutParams);
         mainList.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        secondaryList = (RecyclerView) b(R.id.more_list2);
+        secondaryList = (RecyclerView) findViewById(R.id.more_list2);
         secondaryList.setLayoutManager(new GridLayoutManager(getContext(), 5));
         mainItems.clear();
         secondaryItems.clear();
@@ -385,10 +385,10 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
      * its listener, Cancel runs its listener before dismissing, and null listeners are skipped.
      */
     private void showConfirmDialog(String content, OnSureClickListener sureClickListener, OnCancelClickListener cancelClickListener) {
-        promptDialog = PromptDialog.newBuilder(getContext()).setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
-                .setCancelable(true).setContent(content, R.color.color_262626, R.dimen.dimen_16sp)
-                .setContentPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp,
-                        R.dimen.dimen_30dp, R.dimen.dimen_16dp).setContentGravity(Gravity.CENTER)
+        promptDialog = PromptDialog.builder(getContext()).setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
+                .setCancelable(true).setMessage(content, R.color.color_262626, R.dimen.dimen_16sp)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp,
+                        R.dimen.dimen_30dp, R.dimen.dimen_16dp).setMessageGravity(Gravity.CENTER)
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
                 .setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
@@ -402,7 +402,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
                     }
                     dialog.dismiss();
                 }).build();
-        promptDialog.showDialog();
+        promptDialog.show();
     }
 
     /**
@@ -421,7 +421,7 @@ public class ChatRoomMorePopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.dialog_fragment_live_more);
+        return createPopupById(R.layout.dialog_fragment_live_more);
     }
 
 
