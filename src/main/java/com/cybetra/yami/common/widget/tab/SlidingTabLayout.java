@@ -90,7 +90,7 @@ public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
         getTitleView(position).setText(title);
     }
 
-    /** As the strip's setViewPager with an activity, for pages held by a fragment's own manager. */
+    /** As the served form, with the pages held by the given manager (a fragment's child manager). */
     public void setViewPager(ViewPager vp, String[] titles, FragmentManager fm, ArrayList<Fragment> fragments) {
         vp.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
@@ -101,11 +101,6 @@ public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
             @Override
             public int getCount() {
                 return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
             }
         });
         setViewPager(vp, titles);
