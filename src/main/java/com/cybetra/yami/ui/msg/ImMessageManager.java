@@ -246,6 +246,11 @@ public class ImMessageManager {
         sendPrivateMessage(message.getTargetId(), message.getContent(), callback);
     }
 
+    /** Sends a voice message whose content already carries the uploaded file's address. */
+    public static void sendVoiceMessage(Message message, ISendMessageCallback callback) {
+        sendPrivateMessage(message.getTargetId(), message.getContent(), callback);
+    }
+
     //type 1添加好友 2同意添加好友
     public static void sendFriendTip(String type, String targetId) {
         if (TextUtils.equals("1", type)) {

@@ -4,8 +4,12 @@ package com.garrolia.pick.im.emoji;
  * One emoji: the text it stands for in a message and the picture shown in its place.
  */
 public class EmojiItem {
-    private final String key;
-    private final int imageRes;
+    private String key;
+    private int imageRes;
+
+    /** A key with no text, such as the panel's delete key. */
+    public EmojiItem() {
+    }
 
     public EmojiItem(String key, int imageRes) {
         this.key = key;
@@ -18,5 +22,9 @@ public class EmojiItem {
 
     public int getImageRes() {
         return imageRes;
+    }
+
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
     }
 }

@@ -71,6 +71,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         presenter.attachView(this);
         presenter.setActivity(this);
         presenter.setOrderListView(orderListView);
+        orderListView.setUp(this, presenter, targetId);
         adapter.setUpFetchEnable(true);
         adapter.setUpFetchListener(presenter.getUpFetchListener());
         adapter.setOnItemChildClickListener(presenter.getItemChildClickListener());
@@ -82,6 +83,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         presenter.registerReadReceiptListener();
         presenter.queryBlacklist(UserSession.getCustomerId(), targetId);
         presenter.queryGlobalBan();
+        orderListView.loadOrders();
         // The first page: later pages come when the list is pulled down to its top.
         presenter.getUpFetchListener().onUpFetch();
     }
@@ -278,6 +280,17 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
     @Override
     public void updateMessageAt(int position, ConversationMessage message) {
         adapter.setData(position, message);
+    }
+
+    @Override
+    public void refreshOrderStatus() {
+        orderListView.loadOrders();
+    }
+
+    /** The cards take room above the list: the newest message stays in sight. */
+    @Override
+    public void onFirstOrdersLoaded() {
+        scrollToBottom();
     }
 
     // The input bar's host callbacks (ui.msg.plugins.InputPlugin)

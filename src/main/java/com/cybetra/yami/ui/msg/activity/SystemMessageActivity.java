@@ -110,7 +110,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
         mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                presenter.getSysMessages(messageType, false);
+                presenter.onSysMessageStatus(messageType, false);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
                 // The full loading page is shown only over an empty list, so a pull-to-refresh
                 // keeps existing rows visible.
                 if(adapter.getItemCount()==0)showLoadingPage(R.id.loading_page_ly);
-                presenter.getSysMessages(messageType, true);
+                presenter.onSysMessageStatus(messageType, true);
             }
         });
     }
@@ -130,7 +130,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
     @Override
     public void initListener() {
         if(adapter.getItemCount()==0)showLoadingPage(R.id.loading_page_ly);
-        presenter.getSysMessages(messageType, true);
+        presenter.onSysMessageStatus(messageType, true);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
             mRefreshLayout.setEnableLoadmore(true);
             hideLoading2();
             if (isRefresh) {
-                adapter.setMessages(msgList);
+                adapter.setData(msgList);
             } else {
-                adapter.addMessages(msgList);
+                adapter.addData(msgList);
             }
         } else {
             //无数据显示空页面
@@ -164,7 +164,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
         super.onLoadingViewCreated(context);
         // Requests the first page again, the same way initListener does.
         if(adapter.getItemCount()==0)showLoadingPage(R.id.loading_page_ly);
-        presenter.getSysMessages(messageType, true);
+        presenter.onSysMessageStatus(messageType, true);
     }
 
     @Override

@@ -308,6 +308,10 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         }
     };
 
+    public ConversationContract.View2 getView() {
+        return view;
+    }
+
     public void setOrderListView(MessageOrderListView orderListView) {
         this.orderListView = orderListView;
     }
@@ -660,7 +664,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         if(list.size()>0){
             HashMap<String,Object> params=new HashMap();
             params.put("msgVOList",list);
-            String json= GsonUtil.toJson(params);
+            String json= GsonUtil.toJson2(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
             bindLifecycle(RetrofitClient.getTertiaryApi().reportOrderMessages(body), new ApiSubscriber<Integer>() {
                 @Override
@@ -750,7 +754,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 int highestEnd = -1;    // 需要刷新的最后一条消息位置
                 int highestStart = 0;
                 for (; position >= 0; position--) {
-                    ConversationMessage e = adapter.getItem(position);
+                    ConversationMessage e = (ConversationMessage) adapter.getItem(position);
                     if (e != null) {
                         if (e.getSentStatus() != null && e.getSentStatus().getValue() == Message.SentStatus.READ.getValue())
                             break;  // 到此已被标记已读
@@ -886,7 +890,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         // Same backward walk as the read-receipt listener. Here FAILED rows are marked too, null
         // statuses are not checked, and the receipt is not saved.
         for (; position >= 0; position--) {
-            ConversationMessage e = adapter.getItem(position);
+            ConversationMessage e = (ConversationMessage) adapter.getItem(position);
             if (e != null) {
                 if (e.getSentStatus().getValue() == Message.SentStatus.READ.getValue()) break;  // 到此已被标记已读
                 if (e.getEntity().getSendTime() - lastReadTime <= 0) {

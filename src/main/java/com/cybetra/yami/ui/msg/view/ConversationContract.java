@@ -160,6 +160,16 @@ public interface ConversationContract {
        */
       void updateMessageAt(int position, ConversationMessage message);
 
+      /**
+       * Reloads the order cards above the messages.
+       */
+      void refreshOrderStatus();
+
+      /**
+       * The order cards have come in for the first time.
+       */
+      void onFirstOrdersLoaded();
+
 
     }
 }

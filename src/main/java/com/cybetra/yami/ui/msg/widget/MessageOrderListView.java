@@ -315,7 +315,7 @@ public class MessageOrderListView extends RelativeLayout {
     public void stopCountDowns() {
         for (int i=0;i<orderContainer.getChildCount();i++){
             MessageOrderViewNew v =  (MessageOrderViewNew)orderContainer.getChildAt(i);
-            v.followVoiceActor();
+            v.followUser();
         }
 
     }

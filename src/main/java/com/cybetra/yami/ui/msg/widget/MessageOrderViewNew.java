@@ -1184,7 +1184,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
                 .setNegativeButtonStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
                 .setNegativeButton("取消", (dialog, which) -> onCancelClick(cancelCallback, dialog, which))
                 .build();
-        promptDialog.show2();
+        promptDialog.show();
     }
 
     /**

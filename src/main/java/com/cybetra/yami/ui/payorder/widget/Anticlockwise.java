@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * A countdown shown as mm:ss, one tick a second. It tells its listener when it reaches the limit given to
- * startWithLimit (the order times out) and when it reaches zero.
+ * startWithLimit (the order times out), when one minute is left and when it reaches zero.
  */
 public class Anticlockwise extends AppCompatTextView {
 
@@ -19,6 +19,14 @@ public class Anticlockwise extends AppCompatTextView {
         void onCountdownFinished();
 
         void onOrderTimeout();
+
+        /** Zero is reached (after onCountdownFinished). */
+        default void onConfirmTimeout() {
+        }
+
+        /** One minute is left. */
+        default void onServiceTimeout() {
+        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -32,12 +40,16 @@ public class Anticlockwise extends AppCompatTextView {
             if (remaining <= 0) {
                 if (listener != null) {
                     listener.onCountdownFinished();
+                    listener.onConfirmTimeout();
                 }
                 return;
             }
             remaining--;
             if (remaining == limit && listener != null) {
                 listener.onOrderTimeout();
+            }
+            if (remaining == 60 && listener != null) {
+                listener.onServiceTimeout();
             }
             handler.postDelayed(this, 1000);
         }

@@ -17,7 +17,7 @@ public class NotifyMessageBinder {
         // Only type "1" shows the subscribe action and registers its click; any other type hides
         // it.
         boolean join="1".equals(msg.type);
-        mViewHolder.setVisible(join,R.id.tv_subscribe);
+        mViewHolder.setViewVisible(join,R.id.tv_subscribe);
         if(join){
             mViewHolder.addOnClickListener(R.id.tv_subscribe);
         }

@@ -176,7 +176,7 @@ public class CameraPlugin extends InputPlugin{
         }
         String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The permission dialog is attached to whatever activity is currently on top.
-        Activity topActivity = App.getInstance().getManager().getCurrentActivityHolder().getTopActivity();
+        Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         // The answer arrives later, after true has already been returned. If granted, the camera
         // screen opens with request code 102. If denied, a type-3 message with a prompt string is
         // sent.
