@@ -7,7 +7,7 @@ public class EmojiItem {
     private String key;
     private int imageRes;
 
-    /** A key with no text, such as the panel's delete key. */
+    /** A picture-only key, such as the picker's delete key. */
     public EmojiItem() {
     }
 
