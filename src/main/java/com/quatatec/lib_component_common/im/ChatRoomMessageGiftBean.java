@@ -11,6 +11,7 @@ package com.quatatec.lib_component_common.im;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
 import com.cybetra.yami.ui.live.model.ChatRoomReceiverBean;
 
+import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
 import java.util.List;
 
 public class ChatRoomMessageGiftBean extends BaseBean implements Cloneable {

@@ -8,6 +8,9 @@
  */
 package com.quatatec.lib_component_common.im;
 
+import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
+
 import java.util.List;
 
 public class MessageGiftBean extends BaseBean implements Cloneable {

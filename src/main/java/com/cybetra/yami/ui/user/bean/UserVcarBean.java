@@ -6,13 +6,13 @@ public class UserVcarBean implements Serializable {
     public String vcarId;
     public String vcarName;
     public String vcarUrl;
-    public String endTime;
+    public long endTime;
 
     public String getVcarUrl() {
         return vcarUrl;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

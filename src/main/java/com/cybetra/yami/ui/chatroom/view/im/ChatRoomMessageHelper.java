@@ -158,6 +158,14 @@ public class ChatRoomMessageHelper {
         ChatRoomManager.receiveListener.onReceived(message, 0);
     }
 
+    /**
+     * A room message the IM client could not send; the room's listeners have already been told
+     * and resend it, so this only records it.
+     */
+    public static void onSendError(Message message){
+        AppLogger.error("chat room message not sent: " + (message == null ? null : getMessageText(message)));
+    }
+
     public static void resendMessage(BaseBean messageBean){
         // The counter is checked before it is incremented, so each value from 0 up to 5 allows one
         // more send. Once it passes 5 the message is dropped without notice.

@@ -1,13 +1,11 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import java.io.Serializable;
+import com.quatatec.lib_component_common.im.BaseBean;
 
-public class MessageGiftBalloonBean implements Serializable {
-    public int type;
+public class MessageGiftBalloonBean extends BaseBean implements Cloneable {
     public boolean success;
     public String giftIcon;
     public String timestamp;
-    public String roomId;
     public String percentage;
     public String recommendTime;
     public String num;
@@ -26,5 +24,14 @@ public class MessageGiftBalloonBean implements Serializable {
 
     public String getNum() {
         return num;
+    }
+
+    @Override
+    public MessageGiftBalloonBean clone() {
+        try {
+            return (MessageGiftBalloonBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }
