@@ -236,7 +236,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
     public void loadRecommendList(String customerId) {
         HashMap<String,Object> params = new HashMap<>();
         params.put("customerId",customerId);
-        RequestBody body = RetrofitClient.createRequestBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         // Only success is overridden here; failures keep the ApiSubscriber behaviour.
         bindLifecycle(RetrofitClient.getQuaternaryApi().getMatchingRecommendList(body),new ApiSubscriber<List<MatchingRecommendBean>>(){
             @Override
@@ -260,7 +260,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
         HashMap<String,Object> params = new HashMap<>();
         params.put("customerId",customerId);
         params.put("sex",sex);
-        RequestBody body = RetrofitClient.createRequestBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         bindLifecycle(RetrofitClient.getQuaternaryApi().getRandomUserHeads(body),new ApiSubscriber<List<String>>(){
             @Override
             protected void onSuccess(List<String> urls) {
@@ -284,7 +284,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
             // Any value other than -1, including 0, is sent.
             params.put("baseline",baseline);
         }
-        RequestBody body = RetrofitClient.createRequestBody(params);
+        RequestBody body = RetrofitClient.toObjectJsonBody(params);
         bindLifecycle(RetrofitClient.getGatewayApi().getMatchingTopic(body), new ApiSubscriber<MatchingTopicBean>() {
 
             // These overrides do not call super, so the base start, failure and finish handling is
