@@ -1,0 +1,79 @@
+package com.cybetra.yami.ui.user;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cybetra.yami.common.environment.AppEnvironment;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.login.LoginApi;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** What the user-area tests share: a session signed in by SMS code through the app's login call, and waiting for replies. */
+final class UserJobs {
+
+    /**
+     * Starts the backend stand-in and points the app's server settings at it (an earlier test may have read the
+     * default setting before the stand-in chose its port), so the next client the app builds talks to it.
+     */
+    static void backend() {
+        String base = BackendServer.start();
+        if (!base.equals(AppEnvironment.userServerUrl)) {
+            AppEnvironment.userServerUrl = AppEnvironment.activityServerUrl = AppEnvironment.accountServerUrl = base;
+            AppEnvironment.gatewayUrl = AppEnvironment.vcGatewayUrl = AppEnvironment.customerDeviceUrl = base;
+            try {
+                Field instance = RetrofitClient.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static User signIn(String phone) {
+        backend();
+        RetrofitClient.getDefaultApi().requestLogin(phone, "8").toBlocking().first();
+        User user = LoginApi.loginByCode(RuntimeEnvironment.getApplication(), phone, BackendServer.lastCode(phone), "")
+                .toBlocking().first().getData();
+        UserSession.saveUser(user);
+        return user;
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (the replies arrive on other threads). */
+    static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
