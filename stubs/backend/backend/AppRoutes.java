@@ -61,7 +61,9 @@ final class AppRoutes {
             // no release published on this backend: version 0, nothing to download
             return map("code", "0", "versionNumber", "", "downloadUrl", "", "forcedUpdate", "0");
         }, "appVersion/query");
-        add(r -> roomTypes(), "app/getLiveCategories", "app/getLiveCategoryRecords", "home/getLiveCategories", "home/getLiveCategoryList");
+        add(r -> roomTypes(), "app/getLiveCategories", "app/getLiveCategoryRecords", "home/getLiveCategories", "home/getLiveCategoryList",
+                "analysis/chatHome/getChatTypeInfo");
+        add(r -> r.paged(RoomRoutes.list("party", r.s("chatTypeId", "liveTypeId"))), "analysis/chatHome/getChatPageInfo", "appHome/getChatPageInfo");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] s : SKILLS) {

@@ -95,6 +95,22 @@ final class OrderRoutes {
         add(r -> move(r, CANCELLED, null, PLACED, ACCEPTED), "newOrder/cancelOrder", "order/cancelOrder", "order/refundOrder", "msg/refundOrder");
         add(r -> {
             Map<String, Object> o = order(r, true);
+            if ((Integer) o.get("orderStatus") > SERVING) {
+                throw new BackendServer.ApiError(BAD_PARAM, "订单当前状态不能退款");
+            }
+            o.put("refundReason", r.need("refundReason"));
+            Store.notify((String) o.get("serviceId"), "退款申请", "订单 " + o.get("orderId") + " 申请退款：" + o.get("refundReason"));
+            return o.get("orderId");
+        }, "order/applayRefund");
+        // the companion agrees to a refund the customer applied for: the order is cancelled and paid back
+        add(r -> {
+            if (order(r, false).get("refundReason") == null) {
+                throw new BackendServer.ApiError(BAD_PARAM, "没有待处理的退款");
+            }
+            return ((Map<?, ?>) move(r, CANCELLED, false, PLACED, ACCEPTED, SERVING)).get("orderId");
+        }, "order/dvConfirmRefund");
+        add(r -> {
+            Map<String, Object> o = order(r, true);
             if ((Integer) o.get("orderStatus") != DONE) {
                 throw new BackendServer.ApiError(BAD_PARAM, "订单完成后才能评价");
             }

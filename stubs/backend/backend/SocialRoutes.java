@@ -29,6 +29,7 @@ final class SocialRoutes {
             }
             return "ok";
         }, "customer/chatup/delete");
+        add(SocialRoutes::interactions, "commt/cmtMsg/queryCmtMsgList");
         add(SocialRoutes::publish, "dynamic/publishDynamic", "commt/cmtArticle/add");
         add(SocialRoutes::feed, "dynamic/getDynamicList", "commt/cmtArticle/queryArticleInfo");
         add(r -> view(post(r), viewer(r)), "commt/cmtArticle/cmtDetail");
@@ -104,6 +105,37 @@ final class SocialRoutes {
                 "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId"),
                 "createTime", System.currentTimeMillis(), "time", System.nanoTime()));
         return map("dyId", id);
+    }
+
+    /** What others did to the signed-in user's posts and comments: replies and comments (newest first), then likes of his posts. */
+    private static Object interactions(BackendServer.Req r) {
+        String me = (String) r.me().get("customerId");
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> c : Store.sortedDesc(Store.comments.values(), "time")) {
+            Map<String, Object> p = Store.posts.get(c.get("dyId"));
+            Map<String, Object> parent = c.get("parentId") == null ? null : Store.comments.get(c.get("parentId"));
+            Map<String, Object> to = parent != null ? parent : p;
+            if (p != null && to != null && me.equals(to.get("customerId")) && !me.equals(c.get("customerId"))) {
+                l.add(interaction(p, Store.users.get((String) c.get("customerId")), parent != null ? 3 : 2, c));
+            }
+        }
+        for (Map<String, Object> p : Store.posts.values()) {
+            for (String liker : new ArrayList<>(likes(p))) {
+                if (me.equals(p.get("customerId")) && !me.equals(liker)) {
+                    l.add(interaction(p, Store.users.get(liker), 1, null));
+                }
+            }
+        }
+        return map("total", l.size(), "cmtMsgvoList", r.paged(l));
+    }
+
+    /** One entry of the interactions list: type (and where a tap goes) 1 like, 2 comment, 3 reply; isDelete 1 while it stands. */
+    private static Map<String, Object> interaction(Map<String, Object> p, Map<String, Object> who, int type, Map<String, Object> c) {
+        List<?> urls = (List<?>) p.get("url");
+        return map("type", type, "skipType", type == 1 ? 2 : type, "deleteType", 3, "isDelete", 1, "dyId", Long.parseLong((String) p.get("dyId")),
+                "dyType", p.get("dyType"), "recalledCommentId", c == null || c.get("parentId") == null ? 0 : Long.parseLong((String) c.get("parentId")),
+                "nickName", who.get("nickName"), "headPortraitUrl", who.get("headPortraitUrl"), "sendTime", c == null ? "" : c.get("createTime"),
+                "msgContent", c == null ? "" : c.get("content"), "url", urls.isEmpty() ? "" : urls.get(0));
     }
 
     /** The signed-in user's chat-up records (users who greeted him), by greeter. */

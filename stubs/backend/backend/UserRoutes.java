@@ -129,7 +129,8 @@ final class UserRoutes {
         }, "user/bindThirdPartyPhone", "user/bindPhone");
         add(r -> !String.valueOf(r.me().get("phone")).isEmpty(), "user/checkPhoneBind");
         add(r -> r.me().get("customerId"), "app/getRongToken");
-        add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerLevel", "user/anchorLevel");
+        add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerLevel", "user/anchorLevel",
+                "app/getCustomerInfo");
         add(r -> {
             Map<String, Object> u = r.user("customerId");
             Map<String, Object> v = view(u);

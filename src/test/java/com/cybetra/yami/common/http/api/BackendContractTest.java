@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import backend.PaidForTest;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -131,6 +132,30 @@ public class BackendContractTest {
         assertEquals("002701", gift.getReturnCode());
         assertEquals("002701", orders.doOrder(json("serviceId", anchor.customerId, "customerSkillId", "11", "orderNum", "1")).toBlocking().first()
                 .getReturnCode());
+    }
+
+    @Test
+    public void orderPaidFromBalanceIsServedOrRefunded() {
+        User provider = signIn("13900000011");
+        User customer = signIn("13900000012");
+        PaidForTest.credit(customer.customerId, 100);
+        OrderApi orders = api(OrderApi.class);
+        String refunded = call(orders.doOrder(json("serviceId", provider.customerId, "customerSkillId", "11", "orderNum", "2"))).getData().orderId;
+        String served = call(orders.doOrder(json("serviceId", provider.customerId, "customerSkillId", "11", "orderNum", "1"))).getData().orderId;
+        assertEquals(40.0, call(orders.getMyBalance(customer.customerId)).getData().rechargeAmounts, 0);
+        assertEquals("000400", orders.receiveOrder(json("orderId", served)).toBlocking().first().getReturnCode());
+        assertEquals("000400", orders.confirmRefund(refunded, "1").toBlocking().first().getReturnCode());
+        assertEquals("000000", orders.applyRefund(refunded, "1", "时间不合适").toBlocking().first().getReturnCode());
+        session = provider.loginSessionId;
+        assertEquals("000000", orders.confirmRefund(refunded, "1").toBlocking().first().getReturnCode());
+        assertEquals("000400", orders.startService(json("orderId", refunded)).toBlocking().first().getReturnCode());
+        for (rx.Observable<?> step : new rx.Observable<?>[]{orders.receiveOrder(json("orderId", served)), orders.startService(json("orderId", served)),
+                orders.finishOrder(json("orderId", served))}) {
+            assertEquals("000000", ((BaseResponse<?>) step.toBlocking().first()).getReturnCode());
+        }
+        assertEquals(3, call(api(ApiService.class).getOrderDetail(json("orderId", served))).getData().orderStatus);
+        assertEquals(20.0, call(orders.getMyBalance(provider.customerId)).getData().redAmounts, 0);
+        assertEquals(80.0, call(orders.getMyBalance(customer.customerId)).getData().rechargeAmounts, 0);
     }
 
     @Test
