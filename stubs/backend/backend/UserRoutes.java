@@ -96,6 +96,16 @@ final class UserRoutes {
         }, "home/getOnlineStatus", "match/customer/online_status");
         add(UserRoutes::sendCode, "user/requestLogin", "user/getSmsCode", "user/requestSmsCode", "user/sendVerifyCode", "user/verifyPhoneCode");
         add(UserRoutes::login, "user/login");
+        // third-party sign-in: "0" with the phone when an account has the open id (confirmed by SMS next), else "1" (a new account)
+        add(r -> {
+            String openId = r.need("wechatOpenId", "qqOpenId");
+            for (Map<String, Object> u : Store.users.values()) {
+                if (openId.equals(u.get("openId"))) {
+                    return map("remark", "0", "phone", u.get("phone"), "customerId", u.get("customerId"));
+                }
+            }
+            return map("remark", "1");
+        }, "user/loginDeviceProbing");
         add(r -> {
             throw new BackendServer.ApiError("000403", "本机号码一键登录不可用，请使用验证码登录");
         }, "user/quickRegisterOrLogin", "user/getPhoneByToken");
