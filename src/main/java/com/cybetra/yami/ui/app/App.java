@@ -7,6 +7,7 @@ import android.content.Context;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.userstore.GdtHelper;
+import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
 import com.cybetra.yami.ui.msg.ImMessageManager;
 import com.garrolia.pick.core.json.CustomToast;
 import com.jess.arms.base.delegate.AppDelegate;
@@ -67,6 +68,7 @@ public class App extends Application {
         Hawk.init(this).build();
         UserSession.init(this);
         ImMessageManager.init(this);
+        ChatRoomManager.init(this);
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
         GdtHelper.initGdt(this);
     }
