@@ -138,7 +138,9 @@ final class UserRoutes {
             return view(me);
         }, "user/bindThirdPartyPhone", "user/bindPhone");
         add(r -> !String.valueOf(r.me().get("phone")).isEmpty(), "user/checkPhoneBind");
+        // IM tokens name the user the IM stand-in connects as: the customerId, or a fresh guest id for the hot-chat square
         add(r -> r.me().get("customerId"), "app/getRongToken");
+        add(r -> r.meOrNull() != null ? r.meOrNull().get("customerId") : "guest" + Store.newId(), "live/hcs/anonymousToken");
         add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerLevel", "user/anchorLevel",
                 "app/getCustomerInfo");
         add(r -> {
