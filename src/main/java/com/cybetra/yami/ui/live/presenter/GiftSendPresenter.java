@@ -401,16 +401,16 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
             }
             MessageGiftMarqueeBean messageGiftMarqueeBean = null;
             if (giftBean.pmdFlag == 1) {
-                messageGiftMarqueeBean = GiftUtils.buildMarqueeBean(giftListBean.roomId, giftBean, totalSend, 2,
+                messageGiftMarqueeBean = GiftUtils.buildMarqueeMessage(giftListBean.roomId, giftBean, totalSend, 2,
                         UserSession.getNickName(), UserSession.getHeadPortraitUrl(), "", "");
             }
 
             MessageGiftBannerBean giftBannerBean = null;
             if (giftBean.bannerFlag == 1)
-                giftBannerBean = GiftUtils.buildBannerBean(giftListBean.roomId, giftBean,
+                giftBannerBean = GiftUtils.buildBannerMessage(giftListBean.roomId, giftBean,
                         NumberFormatUtils.parseIntSafe(hitIndex), totalSend, giftmsgno, UserSession.getNickName(),
                         UserSession.getHeadPortraitUrl(), "", "");
-            MessageGiftAnimationBean messageGiftAnimationBean = GiftUtils.buildAnimationBean(giftListBean.roomId, giftBean, totalSend, UserSession.getNickName(), "");
+            MessageGiftAnimationBean messageGiftAnimationBean = GiftUtils.buildAnimationMessage(giftListBean.roomId, giftBean, totalSend, UserSession.getNickName(), "");
 
             if (TextUtils.equals(hitIndex, "1") || mergeCount == 0) {
                 //直接请求服务器送礼

@@ -1,32 +1,35 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
-import java.io.Serializable;
+import com.quatatec.lib_component_common.im.BaseBean;
 
-public class MessageGiftMarqueeBean implements Serializable {
-    public int type;
-    public MessageUserBean sendUser;
+/**
+ * Marquee (pmd) part of a gift message. ChatRoomMessageGiftBean and MessageGiftBean accept it only
+ * when its type is non-zero.
+ */
+public class MessageGiftMarqueeBean extends BaseBean implements Cloneable {
     public String boxGiftFlag;
     public String boxGiftName;
     public String sendUserNickName;
+    public String sendUserHead;
     public String receiveUserNickName;
+    public String receiveUserHead;
     public int giftNum;
-    public String roomId;
     public String animateUrl;
     public String highAnimateUrl;
     public String giftName;
     public int roomType;
     public String nobleLevel;
-    public String targetId;
     public String roomName;
     public String nobleName;
     public String giftIcon;
     public String pmdBackUrl;
 
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public int getType() {
-        return type;
+    @Override
+    public MessageGiftMarqueeBean clone() {
+        try {
+            return (MessageGiftMarqueeBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }
