@@ -2,17 +2,11 @@ package com.cybetra.yami.ui.live.im.messagebean;
 
 import com.quatatec.lib_component_common.im.BaseBean;
 
-/**
- * Marquee (pmd) part of a gift message. ChatRoomMessageGiftBean and MessageGiftBean accept it only
- * when its type is non-zero.
- */
 public class MessageGiftMarqueeBean extends BaseBean implements Cloneable {
     public String boxGiftFlag;
     public String boxGiftName;
     public String sendUserNickName;
-    public String sendUserHead;
     public String receiveUserNickName;
-    public String receiveUserHead;
     public int giftNum;
     public String animateUrl;
     public String highAnimateUrl;
@@ -23,6 +17,7 @@ public class MessageGiftMarqueeBean extends BaseBean implements Cloneable {
     public String nobleName;
     public String giftIcon;
     public String pmdBackUrl;
+
 
     @Override
     public MessageGiftMarqueeBean clone() {

@@ -3,7 +3,7 @@ package com.cybetra.yami.ui.live.im.messagebean;
 import com.quatatec.lib_component_common.im.BaseBean;
 
 /**
- * 用户被踢出房间消息(319)：被踢用户及提示文字
+ * Room message 319: a user was put out of the room; content is the notice shown to that user.
  */
 public class MessageKickOutBean extends BaseBean {
     private String customerId;
