@@ -135,7 +135,6 @@ public class GiftUtils {
         bean.pmdBackUrl = gift.pmdBackUrl;
         bean.boxGiftFlag = String.valueOf(gift.boxGiftFlag);
         bean.sendUserNickName = sendNickName;
-        bean.sendUserHead = sendHead;
         bean.receiveUserNickName = receiveNickName;
         bean.receiveUserHead = receiveHead;
         return bean;

@@ -7,6 +7,7 @@ public class MessageGiftMarqueeBean extends BaseBean implements Cloneable {
     public String boxGiftName;
     public String sendUserNickName;
     public String receiveUserNickName;
+    public String receiveUserHead;
     public int giftNum;
     public String animateUrl;
     public String highAnimateUrl;
