@@ -1,0 +1,58 @@
+package com.cybetra.yami.ui.user;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.user.module.juvenile.JuvenileProtectionPwdActivity;
+import com.cybetra.yami.ui.user.module.juvenile.JuvenileProtectionSetActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** U15 teen mode: the password is typed twice; a match is kept for the user and opens teen mode, a mismatch is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class TeenModeTest {
+
+    private static JuvenileProtectionPwdActivity enter(String first, String second) {
+        JuvenileProtectionPwdActivity activity = Robolectric.buildActivity(JuvenileProtectionPwdActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.pw_et)).setText(first);
+        activity.findViewById(R.id.tv_next).performClick();
+        ((TextView) activity.findViewById(R.id.pw_et_2)).setText(second);
+        try {
+            Thread.sleep(850); // taps closer than 800 ms (wall clock) are dropped as repeats
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        activity.findViewById(R.id.sure_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void matchingPasswordsTurnTeenModeOn() {
+        UserJobs.signIn("13800000015");
+        JuvenileProtectionPwdActivity activity = enter("1234", "1234");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(JuvenileProtectionSetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1234", Hawk.get("JuvenileProtectionPWD_" + UserSession.getCustomerId()));
+    }
+
+    @Test
+    public void differentPasswordsAreRefused() {
+        JuvenileProtectionPwdActivity activity = enter("1234", "4321");
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertTrue(UserJobs.shows(ShadowToast.getLatestToast().getView(), "两次密码不匹配，请重新输入"));
+    }
+}
