@@ -34,7 +34,7 @@ import com.cybetra.yami.common.widget.tab.SlidingTabLayout;
 import com.cybetra.yami.mvp.user.contract.MyDressUpContract;
 import com.cybetra.yami.mvp.user.presenter.MyDressUpPresenter;
 import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
-import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
+import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 import com.cybetra.yami.ui.user.bean.MyDressListBean;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.fragment.MyDressUpFragment;
@@ -445,8 +445,8 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
     public void onBubbleSelected(MyDressListBean.MyBubbleBean bubble) {
         MyDressUpFragment normalFragment = (MyDressUpFragment) fragments.get(3);
         normalFragment.updateBubble(bubble);
-        // Stores the value 4 under "bubble_type_" followed by the AnchorInfoUtils user id.
-        Hawk.put("bubble_type_" + AnchorInfoUtils.getUserId(), 4);
+        // Stores the value 4 under "bubble_type_" followed by the UserInfoHolder user id.
+        Hawk.put("bubble_type_" + UserInfoHolder.getCurrentUserBean().getUid(), 4);
     }
 
     @Override

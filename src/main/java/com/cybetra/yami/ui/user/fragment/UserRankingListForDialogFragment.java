@@ -31,7 +31,7 @@ import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.ViewUtils;
 import com.cybetra.yami.ui.live.fragment.RankClickListener;
-import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
+import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 import com.cybetra.yami.ui.live.model.CustomerHourRank;
 import com.cybetra.yami.ui.user.adapter.UserRankingListDialogAdapter;
 import com.cybetra.yami.ui.user.bean.UserRankListBean;
@@ -82,7 +82,7 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
     private Context context;
     /**
      * newInstance stores an empty id, so loadData normally replaces it with
-     * AnchorInfoUtils.currentRoomId.
+     * UserInfoHolder.currentRoomId.
      */
     private String liveRoomId = "";
     /**
@@ -140,9 +140,9 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
         String customerId = UserSession.getCustomerId( );
         // Two ids are used: the logged-in customer's for the ranking list and the anchor's for the
         // customer-rank card.
-        String customerId1 = AnchorInfoUtils.getAnchorInfo().getCustomerId();
+        String customerId1 = UserInfoHolder.getCurrentAnchorInfo().getCustomerId();
         if(TextUtils.isEmpty( liveRoomId )){
-            liveRoomId = AnchorInfoUtils.currentRoomId;
+            liveRoomId = UserInfoHolder.currentRoomId;
         }
 
         // The room id sent with the ranking request is always empty here.

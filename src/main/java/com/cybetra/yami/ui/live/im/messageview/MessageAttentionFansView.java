@@ -14,7 +14,7 @@ import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.R;
 import com.cybetra.yami.module.live.im.message.MessageItemCallbacks;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
+import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 import com.cybetra.yami.ui.live.im.utils.CurrentAnchorInfo;
 
 public class MessageAttentionFansView extends BaseMsgView {
@@ -31,9 +31,9 @@ public class MessageAttentionFansView extends BaseMsgView {
 
     @Override
     public void bindData(Context context, BaseBean data, MessageItemCallbacks.MessageItemListener listener) {
-        // The head comes from AnchorInfoUtils, so every such row shows whoever is the anchor at
+        // The head comes from UserInfoHolder, so every such row shows whoever is the anchor at
         // bind time.
-        CurrentAnchorInfo info = AnchorInfoUtils.getAnchorInfo();
+        CurrentAnchorInfo info = UserInfoHolder.getCurrentAnchorInfo();
         userHead.setUserHead(info, listener);
         attentionButton.setOnClickListener(v -> {
             // Taps that CommonUtils reports as too fast are dropped, so rapid tapping does not

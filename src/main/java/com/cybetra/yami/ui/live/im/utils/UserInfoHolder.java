@@ -117,6 +117,13 @@ public class UserInfoHolder {
         bean.setNobleName(nobleName);
     }
 
+    /** The chat bubble picked last in the bubble list. */
+    public static String bubbleImageUrl = "";
+
+    public static void setBubbleImageUrl(String url) {
+        bubbleImageUrl = url;
+    }
+
     public static String getNobleName() {
         // Never returns null.
         if (nobleName == null) {

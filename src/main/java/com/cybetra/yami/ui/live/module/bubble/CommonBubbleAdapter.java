@@ -2,7 +2,7 @@
  * Shows a list of bubble images and keeps exactly one entry flagged as in use. The adapter stores
  * the caller's list reference, so the flag changes made on a tap are visible to whoever owns that
  * list. Binding loads each image through Glide into a BubbleImageTarget. A tap on an unused row
- * updates the flags, informs the select listener, records the image URL in AnchorInfoUtils and
+ * updates the flags, informs the select listener, records the image URL in UserInfoHolder and
  * redraws every row.
  */
 package com.cybetra.yami.ui.live.module.bubble;
@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.garrolia.pick.core.json.StringUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.contract.dress.bubble.BubbleSelectCallback;
-import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
+import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 import com.cybetra.yami.ui.user.bean.MyDressListBean;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class CommonBubbleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (bubbleBean.getUseFlag() == 0) {
                     selectBubble(bubbleBean);
                     selectListener.onBubbleSelected(bubbleBean);
-                    AnchorInfoUtils.setBubbleImageUrl(bubbleBean.getImageUrl());
+                    UserInfoHolder.setBubbleImageUrl(bubbleBean.getImageUrl());
                     // A full refresh is needed because the previously selected row must hide its
                     // mark too.
                     notifyDataSetChanged();

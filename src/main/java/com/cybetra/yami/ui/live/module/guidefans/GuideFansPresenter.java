@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.cybetra.yami.common.http.ApiClient;
 import com.cybetra.yami.common.http.HttpRequester;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.ui.live.im.utils.AnchorInfoUtils;
+import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 import com.cybetra.yami.ui.live.model.GuidanceMedalGiftBean;
 import com.cybetra.yami.ui.live.model.HasFansBean;
 import com.cybetra.yami.ui.live.model.SelectSendUserGiftBean;
@@ -117,9 +117,9 @@ public class GuideFansPresenter implements GiftSendListener {
         if (!UserSession.isLoggedIn())
             return;
         HashMap<String, String> params = new HashMap<>();
-        // Takes the anchor id from AnchorInfoUtils.getCurrentAnchor(), which must return an anchor
+        // Takes the anchor id from UserInfoHolder.getCurrentAnchorInfo(), which must return an anchor
         // here.
-        params.put("anchorCustomerId", AnchorInfoUtils.getCurrentAnchor().getCustomerId());
+        params.put("anchorCustomerId", UserInfoHolder.getCurrentAnchorInfo().getCustomerId());
         params.put("customerId", UserSession.getCustomerId());
         RequestBody body = ApiClient.toRequestBody(params);
         httpClient.execute(ApiClient.getLiveService().queryAnchorState(body), new TabSelectListener(this));
