@@ -147,6 +147,14 @@ public class UserSession {
     }
 
 
+    /**
+     * Whether this account may see who a ghost (mystery) gift sender is. The profile data holds no
+     * mark for such accounts, so only the sender and receiver see one.
+     */
+    public static boolean isSuperUser() {
+        return false;
+    }
+
     public static UserRoleEnum getUserRole(){
         return isHost() ? UserRoleEnum.HOST : UserRoleEnum.USER;
     }

@@ -133,7 +133,7 @@ class GiftRankFragment : BaseFragment<GiftRankPresenter>(), GiftRankContract.Vie
         R.id.tv_follow, R.id.iv_riche_frist_big, R.id.iv_riche_frist_small,
         R.id.tv_more
     )
-    fun onViewClick(view: View) {
+    override fun onViewClick(view: View) {
         when (view.id) {
             R.id.iv_riche_frist_big -> mLastGiftRankItemBean?.let {
                 // A ghost sender's page opens only for a super user or when the current user is

@@ -115,7 +115,7 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
             // A ghost sender's page opens only if the viewer may view ghost users or is the sender
             // or receiver of the record. Otherwise the click is ignored.
             if (bean.ghost != null && bean.ghost == true) {
-                if (!UserUtils.canViewGhostUser()) {
+                if (!UserUtils.isSuperUser()) {
                     if (bean.sendId == UserUtils.getCustomerId() || bean.receiveId == UserUtils.getCustomerId()) {
                     } else {
                         return
@@ -138,7 +138,7 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
     }
 
     @OnClick(R.id.iv_back, R.id.iv_help)
-    fun onViewClick(view: View) {
+    override fun onViewClick(view: View) {
         when (view.id) {
             R.id.iv_help -> {
                 // Until onQueryGiftRankRule has stored a non-null rule, tapping help does nothing.
