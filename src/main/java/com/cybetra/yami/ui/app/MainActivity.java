@@ -43,6 +43,7 @@ import com.cybetra.yami.common.xh5.widget.XWebView;
 import com.cybetra.yami.ui.chatroom.audience.AudienceService;
 import com.cybetra.yami.ui.community.fragment.HomeDynamicFragment;
 import com.cybetra.yami.ui.community.model.DynamicRedModel;
+import com.cybetra.yami.ui.home.activity.LiveCategoryActivity;
 import com.cybetra.yami.ui.home.bean.SignInEntity;
 import com.cybetra.yami.ui.home.contract.HomeContract2;
 import com.cybetra.yami.ui.home.dialog.SignInDialogFragment;
@@ -195,6 +196,13 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     @Override
     public void onDuration(long duration) {
         super.onDuration(duration);
+    }
+
+    /**
+     * The "more" of a home list section: the live lobby opened at that live category.
+     */
+    public void jumpToTab(String liveTypeId) {
+        LiveCategoryActivity.start(this, liveTypeId);
     }
 
     public MainBottomTabBar getMainBottomTabBar() {

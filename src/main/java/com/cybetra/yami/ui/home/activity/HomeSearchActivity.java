@@ -96,7 +96,7 @@ public class HomeSearchActivity extends BaseActivity<SearchPresenter> implements
         //列表item事件监听
         adapter.setListener(new HomeSearch2Adapter.SearchActionListener() {
             @Override
-            public void onFollowClick(SearchListBean bean) {
+            public void onFollow(SearchListBean bean) {
                 //关注
                 if (!UserSession.isLoggedIn()) {
                     LoginActivity.startLogin(activity);
@@ -107,13 +107,13 @@ public class HomeSearchActivity extends BaseActivity<SearchPresenter> implements
             }
 
             @Override
-            public void onUserClick(SearchListBean bean) {
+            public void onItemClick(SearchListBean bean) {
                 //跳转 PersonalHomePageActivity
                 PersonalHomePageActivity.start(HomeSearchActivity.this, bean.customerId, 10);
             }
 
             @Override
-            public void onUnfollowClick(SearchListBean bean) {
+            public void onUnfollow(SearchListBean bean) {
                 //取消关注
                 if (!UserSession.isLoggedIn()) {
                     // Same login check as for follow.

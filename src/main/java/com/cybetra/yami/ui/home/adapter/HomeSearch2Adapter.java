@@ -21,11 +21,11 @@ import com.cybetra.yami.ui.home.bean.SearchListBean;
 /**
  * Search result rows. Row and follow taps are forwarded to SearchActionListener.
  */
-public class HomeSearch2Adapter extends BaseAdapter {
+public class HomeSearch2Adapter extends BaseAdapter<SearchListBean> {
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindSearchItem((ViewHolder) helper, (SearchListBean) item);
+    protected void convert(BaseViewHolder helper, SearchListBean item) {
+        bindSearchItem((ViewHolder) helper, item);
     }
 
     public HomeSearch2Adapter() {

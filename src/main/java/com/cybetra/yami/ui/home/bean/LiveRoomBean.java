@@ -26,6 +26,9 @@ public class LiveRoomBean extends HomeLiveBannerMultiBean {
 
     public String labelLeftColor;//标签左背景
     public String labelRightColor;//标签右背景
+    public String gameName;
+    public String gameLeftColor;
+    public String gameRightColor;
 
 //房间状态（0:特殊房间类型，1:普通房间类型）
     public int roomFlag;

@@ -26,6 +26,7 @@ import com.cybetra.yami.mvp.home.presenter.EditRoomTitlePresenter;
 import com.cybetra.yami.ui.home.widget.MaxLengthInputFilter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.KeyboardUtils;
 
 /**
  * 修改房间名称
@@ -152,9 +153,16 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
         hideSoftKeyboard();
     }
 
+    /**
+     * The box is laid out and focused: the keyboard comes up for it.
+     */
+    private void onActivityDrawFinish() {
+        KeyboardUtils.showKeyboard(mEidtText);
+    }
+
     @OnClick({R.id.tv_confirm, R.id.tv_do_modify})
     public void onViewClicked(View view) {
-        if (CommonUtils.isQuickClick(300L)) {
+        if (CommonUtils.isQuickClickWithin(300L)) {
             return;
         }
         switch (view.getId()) {

@@ -278,7 +278,7 @@ public class RelationChatFragment extends BaseDialogFragment {
     public void showPrivateConversation(String userId) {
         // The field is assigned inside the call so refreshPrivateConversation targets the newest
         // instance; each call creates a new fragment and adds another back-stack entry.
-        replaceFragment(getContext(), R.id.fl_content, privateConversationFragment = PrivateConversationFragment.newInstance(userId, fromWolfGame));
+        replaceFragment(getContext(), R.id.fl_content, privateConversationFragment = PrivateConversationFragment.newInstance(userId));
         if (contentLayout != null) {
             contentLayout.setVisibility(View.VISIBLE);
         }
@@ -286,7 +286,7 @@ public class RelationChatFragment extends BaseDialogFragment {
 
     public void refreshPrivateConversation() {
         if (privateConversationFragment != null) {
-            privateConversationFragment.refresh();
+            privateConversationFragment.scrollToBottomDelayed();
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.blankj.utilcode.util.AppUtils;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
@@ -137,12 +138,12 @@ public class MatchingSucceedView extends RelativeLayout {
     }
 
     /**
-     * The activity starts only once d.d() returns true. Clearing what == 1 drops any retry still
+     * The activity starts only once the app is in the foreground. Clearing what == 1 drops any retry still
      * queued, so a pending message cannot start it a second time.
      */
     public void openConversation() {
-        // Retry every 100 ms until d.d() reports true
-        if(!d.d()){
+        // Retry every 100 ms until the app is in the foreground
+        if(!AppUtils.isAppForeground()){
             handler.sendEmptyMessageDelayed(1,100);
         }else {
             handler.removeMessages(1);
