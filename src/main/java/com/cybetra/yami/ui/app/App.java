@@ -9,6 +9,10 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.userstore.GdtHelper;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
 import com.cybetra.yami.ui.msg.ImMessageManager;
+import com.cybetra.yami.ui.msg.plugins.album.AlbumPlugin;
+import com.cybetra.yami.ui.msg.plugins.camera.CameraPlugin;
+import com.cybetra.yami.ui.msg.plugins.emoji.EmojiPlugin;
+import com.cybetra.yami.ui.msg.plugins.voice.VoicePlugin;
 import com.garrolia.pick.core.json.CustomToast;
 import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
@@ -69,6 +73,7 @@ public class App extends Application {
         UserSession.init(this);
         ImMessageManager.init(this);
         ChatRoomManager.init(this);
+        ImMessageManager.registerPlugins(new Class[]{VoicePlugin.class, AlbumPlugin.class, CameraPlugin.class, EmojiPlugin.class});
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
         GdtHelper.initGdt(this);
     }
