@@ -63,6 +63,12 @@ final class UserJobs {
         return condition.getAsBoolean();
     }
 
+    /** A tap as the user makes it: ButterKnife's click guard lets the next one through once the main looper has run. */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;

@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.fengkong.http;
 
+import com.cybetra.yami.common.environment.AppEnvironment;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -69,7 +70,7 @@ public class RiskServiceFactory {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.fengkongcloud.com")
+                    .baseUrl(AppEnvironment.gatewayUrl)
                     .addConverterFactory(jsonConverterFactory)
                     .addCallAdapterFactory(callAdapterFactory)
                     .build();
@@ -107,7 +108,7 @@ public class RiskServiceFactory {
             
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("https://api-sh.fengkongcloud.com")
+                    .baseUrl(AppEnvironment.gatewayUrl)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();
