@@ -146,6 +146,8 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   TextView tvReadContent;
   @BindView(R.id.img_up)
   ImageView imgUp;
+  ImageView buttonClose;
+  RecyclerView baseRecyclerView;
 
   private MatchConversationAdapter adapter;
   private RecyclerView messageList;
@@ -367,6 +369,11 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     }
   }
 
+  @Override
+  public void refreshList() {
+    adapter.notifyDataSetChanged();
+  }
+
   public MatchConversationAdapter showEmpty2() {
     return new MatchConversationAdapter(peerUserId);
   }
@@ -504,7 +511,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void dismissMenu2() {
+  public void dismissMenu() {
     new Handler().postDelayed(scrollToBottomRunnable, 100);
   }
 
@@ -700,7 +707,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
                 e.printStackTrace();
               }
               StatisticsUtils
-                  .trackClickWithPagesExtra("cancel_end_detail_match_click", "点击匹配结束时的退出",
+                  .trackClickWithPages("cancel_end_detail_match_click", "点击匹配结束时的退出",
                       "detail_match_page", "end_detail_match_page", jsonObject);
               SchemeRouter
                   .open(MatchConversationActivity.this,

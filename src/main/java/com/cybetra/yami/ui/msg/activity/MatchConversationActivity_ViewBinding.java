@@ -74,7 +74,7 @@ public class MatchConversationActivity_ViewBinding implements Unbinder {
         target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
         target.mImageMike = Utils.findRequiredViewAsType(source, R.id.image_control_mike, "field 'mImageMike'", ImageView.class);
         target.buttonClose = Utils.findRequiredViewAsType(source, R.id.button_close, "field 'buttonClose'", ImageView.class);
-        target.rl1 = Utils.findRequiredViewAsType(source, R.id.rl_1, "field 'rl1'", RelativeLayout.class);
+        target.layoutCueHeader = Utils.findRequiredViewAsType(source, R.id.rl_1, "field 'rl1'", RelativeLayout.class);
         target.tvCueWords = Utils.findRequiredViewAsType(source, R.id.tv_cueWords, "field 'tvCueWords'", TextView.class);
         target.tvReadContent = Utils.findRequiredViewAsType(source, R.id.tv_read_content, "field 'tvReadContent'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_read_btn, "field 'tvReadBtn' and method 'onViewClicked'");
@@ -86,7 +86,7 @@ public class MatchConversationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rl2 = Utils.findRequiredViewAsType(source, R.id.rl_2, "field 'rl2'", RelativeLayout.class);
+        target.layoutCueBody = Utils.findRequiredViewAsType(source, R.id.rl_2, "field 'rl2'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.img_up, "field 'imgUp' and method 'onViewClicked'");
         target.imgUp = Utils.castView(view, R.id.img_up, "field 'imgUp'", ImageView.class);
         imgUpView = view;
@@ -117,11 +117,11 @@ public class MatchConversationActivity_ViewBinding implements Unbinder {
         target.animationView = null;
         target.mImageMike = null;
         target.buttonClose = null;
-        target.rl1 = null;
+        target.layoutCueHeader = null;
         target.tvCueWords = null;
         target.tvReadContent = null;
         target.tvReadBtn = null;
-        target.rl2 = null;
+        target.layoutCueBody = null;
         target.imgUp = null;
         target.layoutTop = null;
         target.baseRecyclerView = null;

@@ -91,7 +91,7 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
         } else {
             loadTime = 0L;
         }
-        presenter.getDynamicList(sesionUid, pageIndex, pageSize, loadTime);
+        presenter.onDynamicLoaded(sesionUid, pageIndex, pageSize, loadTime);
     }
 
     @Override

@@ -19,6 +19,8 @@ public class UserMsgDynamicBean extends BaseBean {
     public String msgContent;
     public String url;
     public String thumbnailUrl;
+    /** The server's time of this notice; the next page is asked for after the last one shown. */
+    public long loadTime;
     /** 2 marks the footer row added after the last page. */
     public int content_type;
 }

@@ -515,7 +515,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                 for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                     if (entry.getValue().equals(targetId)) {
                         String key = entry.getKey();
-                        String urlTime = ChatOrderCache.getInstance(activity5).getOrder(key);
+                        String urlTime = ChatOrderCache.getInstance(activity5).getOrderValue(key);
                         if (!TextUtils.isEmpty(urlTime)) {
                             // LinkedHashMap keeps receiveId, sendId and orderId in that order in
                             // the JSON.
@@ -1154,7 +1154,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
                 if (result.attenFlag == 0) {
                     ToastHelper.showToast("互相关注后，才可使用该功能");
-                    view.getInputComponent().collapse();
+                    view.getInputComponent().closeEmojiPanel();
                     return;
                 }
 
@@ -1168,11 +1168,11 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                 }
 
                 if (result.liveFlag == 1 && models == 4) {
-                    view.getInputComponent().collapse();
+                    view.getInputComponent().closeEmojiPanel();
                     ToastHelper.showToast("对方正在直播间\\派对哦，给Ta留个言吧");
 
                 } else if (result.onMacFlag == 1 && models == 4) {
-                    view.getInputComponent().collapse();
+                    view.getInputComponent().closeEmojiPanel();
                     ToastHelper.showToast("对方正在直播间\\派对哦，给Ta留个言吧");
 
                 } else if (result.attenFlag == 1 && result.liveFlag == 0 && result.onMacFlag == 0 && models == 4) {
@@ -1214,7 +1214,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
                 switch (view.getId()) {
                     case R.id.main_iv_conversation_avatar:
-                        ConversationPresenter2.this.view.onAvatarClicked();
+                        ConversationPresenter2.this.view.onInputReady();
                         return;
                     case R.id.msg_iv_send_fail:
                         dispatchSend(msg);

@@ -168,6 +168,10 @@ public interface MatchConversationContract {
      */
     void reloadMessages();
 
+    void showProgress2();
+
+    void hideProgress();
+
   }
 
 
