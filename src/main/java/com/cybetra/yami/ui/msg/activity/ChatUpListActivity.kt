@@ -56,7 +56,7 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
         val titleBarView = findViewById<TitleBar>(R.id.title_bar)
         if (titleBarView != null) {
             titleBarView.setRightActionText("全部已读")
-            titleBarView.setRightActionTextSize(13)
+            titleBarView.setRightActionTextSize(13f)
             titleBarView.setRightActionTextColorRes(R.color.color_262626)
             // Asks for confirmation before telling the presenter to clear every unread count; the
             // rows only change later, in onClearAllUnreadSuccess.
@@ -64,7 +64,7 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
                 PromptDialog.builder(this@ChatUpListActivity).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确认要把所有会话都标为已读吗?", R.color.color_262626, R.dimen.dimen_15sp)
                     .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
                     .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                    .setPositiveButton("确定") { _, promptDialog ->
+                    .setPositiveButton("确定") { promptDialog, _ ->
                         promptDialog.dismiss()
                         mPresenter?.clearAllUnread()
                     }.build().show()
@@ -111,10 +111,10 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
         // presenter, and onDelChatUpRecordSuccess later uses it to remove the row.
         PromptDialog.builder(this).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确认要删除这条心动信息吗？", R.color.color_262626, R.dimen.dimen_15sp)
             .setPadding(R.dimen.dimen_20dp, R.dimen.dimen_8dp, R.dimen.dimen_20dp, R.dimen.dimen_20dp)
-            .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定") { _, promptDialog ->
+            .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定") { promptDialog, _ ->
                 promptDialog.dismiss()
                 mPresenter?.delChatUpRecord(position)
-            }.setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消") { _, promptDialog ->
+            }.setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消") { promptDialog, _ ->
                 promptDialog.dismiss()
             }.build().show()
         return false
@@ -198,11 +198,5 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
                 }
             }
         }
-    }
-
-    override fun initPresenter() {
-        // Hands this activity to the presenter as its view, which the contract callbacks above
-        // depend on.
-        mPresenter.attachView(this)
     }
 }

@@ -65,7 +65,7 @@ class OrderNotifyCenterActivity: BaseActivity<OrderNotifyCenterPresenter>(), Ord
                 // 0.
                 it.mCallBack = {
                     //聊天室
-                    ChatRoomCheckActivity.start(this@OrderNotifyCenterActivity, it, sourceType)
+                    ChatRoomCheckActivity.start(this@OrderNotifyCenterActivity, it, sourcePage)
                 }
             }
             setAdapter(this@OrderNotifyCenterActivity.adapter)
