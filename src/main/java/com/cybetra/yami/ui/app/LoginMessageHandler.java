@@ -112,7 +112,7 @@ public class LoginMessageHandler implements AppManager.HandleListener {
         EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);
         PromptDialog.builder(messages.getTopActivity())
                 .setCancelable(false)
-                .canceledOnTouchOutside(false)
+                .setCanceledOnTouchOutside(false)
                 .backCancelable(false)
                 .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
                 .setMessage(message, R.color.color_262626, R.dimen.dimen_16sp)

@@ -20,13 +20,13 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /** What the user-area tests share: a session signed in by SMS code through the app's login call, and waiting for replies. */
-final class UserJobs {
+public final class UserJobs {
 
     /**
      * Starts the backend stand-in and points the app's server settings at it (an earlier test may have read the
      * default setting before the stand-in chose its port), so the next client the app builds talks to it.
      */
-    static void backend() {
+    public static void backend() {
         String base = BackendServer.start();
         if (!base.equals(AppEnvironment.userServerUrl)) {
             AppEnvironment.userServerUrl = AppEnvironment.activityServerUrl = AppEnvironment.accountServerUrl = base;
@@ -41,7 +41,7 @@ final class UserJobs {
         }
     }
 
-    static User signIn(String phone) {
+    public static User signIn(String phone) {
         backend();
         RetrofitClient.getDefaultApi().requestLogin(phone, "8").toBlocking().first();
         User user = LoginApi.loginByCode(RuntimeEnvironment.getApplication(), phone, BackendServer.lastCode(phone), "")
@@ -51,7 +51,7 @@ final class UserJobs {
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (the replies arrive on other threads). */
-    static boolean await(BooleanSupplier condition) {
+    public static boolean await(BooleanSupplier condition) {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
@@ -63,7 +63,7 @@ final class UserJobs {
         return condition.getAsBoolean();
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }

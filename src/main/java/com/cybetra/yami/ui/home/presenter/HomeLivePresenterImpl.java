@@ -39,7 +39,7 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
@@ -47,7 +47,7 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
             }
 
             @Override
-            protected void onRequestEnd() {
+            protected void onRequestFinished() {
             }
         });
     }
@@ -78,7 +78,7 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
@@ -86,7 +86,7 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
             }
 
             @Override
-            protected void onRequestEnd() {
+            protected void onRequestFinished() {
             }
         });
     }
@@ -106,7 +106,7 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
@@ -114,7 +114,7 @@ public class HomeLivePresenterImpl extends BasePresenter<HomeLiveContract.HomeLi
             }
 
             @Override
-            protected void onRequestEnd() {
+            protected void onRequestFinished() {
             }
         });
     }
