@@ -147,7 +147,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     /**
      * 直播页是否处于直播中
      */
-    public static boolean liveActive = false;
+    public static boolean isLiving = false;
     @BindView(R.id.rel_svg)
     RelativeLayout rel_svg;
     @BindView(R.id.view_balloon)
@@ -492,7 +492,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         // The presenter is attached first because every step below calls it.
         presenter.attachView(this);
         hideAnimaInfo = new HideAnimaInfo();
-        liveActive = true;
+        isLiving = true;
         setStatusBarPlaceVisibility(View.GONE);
 
         //获取启动直播页所需信息
@@ -1031,7 +1031,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     public void showStopInfo(StopLiveInfo stopLiveInfo) {
         // Setting liveEnded turns back presses into a normal finish and makes setSilent a no-op.
         liveEnded = true;
-        liveActive = false;
+        isLiving = false;
         layoutLiveFinish.setVisibility(View.VISIBLE);
         layoutLiveHead.setVisibility(View.INVISIBLE);
         layoutLiveBottom.setVisibility(View.INVISIBLE);
@@ -1760,7 +1760,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         // The receiver is unregistered unconditionally, matching the registration in onCreate. The
         // poller, heartbeat and engine are stopped again here for exits that never reached
         // showStopInfo.
-        liveActive = false;
+        isLiving = false;
         unregisterReceiver(headsetReceiver);
         musicPopup = null;
         GiftBalloonRequester.getInstance().release();
