@@ -57,7 +57,7 @@ public class BanLivePopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_ban_live);
+        return createPopupById(R.layout.dialog_fragment_ban_live);
     }
 
     @OnClick({R.id.tv_action_1, R.id.tv_action_2, R.id.tv_action_3, R.id.tv_action_4, R.id.tv_action_5, R.id.tv_cancel})

@@ -53,7 +53,7 @@ public class BanVolPopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_ban_vol);
+        return createPopupById(R.layout.dialog_fragment_ban_vol);
     }
 
     /**

@@ -83,7 +83,7 @@ public class IdentityManagerPopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_iden_manager);
+        return createPopupById(R.layout.dialog_fragment_iden_manager);
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {

@@ -56,7 +56,7 @@ public class ImageSelectPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_select_image);
+        return createPopupById(R.layout.dialog_fragment_select_image);
     }
 
 
@@ -87,9 +87,9 @@ public class ImageSelectPopup extends BasePopupWindow {
             public void onDenied() {
                 // Camera is checked before storage, so at most one toast is sent. If both are
                 // already held, no message is sent.
-                if (!PermissionUtils2.hasPermissions(w(), new String[]{"android.permission.CAMERA"})) {
+                if (!PermissionUtils2.hasPermissions(getContext(), new String[]{"android.permission.CAMERA"})) {
                     EventBusUtils.sendMessageWithObject(3, "请允许相机权限");
-                } else if (!PermissionUtils2.hasPermissions(w(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                } else if (!PermissionUtils2.hasPermissions(getContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     EventBusUtils.sendMessageWithObject(3, "请允许存储权限");
                 }
                 e();

@@ -75,14 +75,14 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
     override fun initPresenter() {
         presenter.bindActivity(this)
         presenter.attachView(this)
-        val commonTitleBar = findViewById<TitleBar>(R.id.title_bar)
+        val commonTitleBar = findViewById<TitleBar>(R.id.title_bar)!!
         commonTitleBar.setRightActionText("扫描本地")
         initAdapter()
         setListener()
     }
 
     private fun initAdapter() {
-        findViewById<RecyclerView>(R.id.rv_music_list).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.rv_music_list)!!.layoutManager = LinearLayoutManager(context)
         adapter = object : BaseQuickAdapter<LiveMusicCacheEntity, BaseViewHolder>(R.layout.item_local_music) {
             override fun convert(helper: BaseViewHolder, entity: LiveMusicCacheEntity?) {
                 if (entity == null) {
@@ -113,13 +113,13 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
                 selectView.isSelected = (entity.isSelect)
             }
         }
-        findViewById<RecyclerView>(R.id.rv_music_list).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_music_list)!!.adapter = adapter
     }
 
     private fun setListener() {
-        findViewById<TitleBar>(R.id.title_bar).rightTextView.setOnClickListener {
+        findViewById<TitleBar>(R.id.title_bar)!!.rightTextView.setOnClickListener {
             if (scanComplete) {
-                findViewById<EditText>(R.id.et_anchor_search_tv).setText("");
+                findViewById<EditText>(R.id.et_anchor_search_tv)!!.setText("");
                 if (adapter != null && adapter?.data != null) {
                     adapter?.data?.clear()
                     adapter?.notifyDataSetChanged()
@@ -134,11 +134,11 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
             }
             scanComplete = false;
         }
-        findViewById<EditText>(R.id.et_anchor_search_tv).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        findViewById<EditText>(R.id.et_anchor_search_tv)!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(p0: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (keyEvent != null) {
-                        val s = findViewById<EditText>(R.id.et_anchor_search_tv).text.toString()
+                        val s = findViewById<EditText>(R.id.et_anchor_search_tv)!!.text.toString()
                         if (TextUtils.isEmpty(s.trim())) {
                             if (scanComplete) {
                                 adapter?.setNewData(totalData)
@@ -151,7 +151,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
                         if (scanComplete) {
                             for (musicCacheEntity in totalData) {
                                 if (musicCacheEntity != null && musicCacheEntity.displayName != null) {
-                                    if (musicCacheEntity.displayName.contains(findViewById<EditText>(R.id.et_anchor_search_tv).text.toString().trim()) && musicCacheEntity.displayName != null) {
+                                    if (musicCacheEntity.displayName.contains(findViewById<EditText>(R.id.et_anchor_search_tv)!!.text.toString().trim()) && musicCacheEntity.displayName != null) {
                                         searchData.add(musicCacheEntity)
                                     }
                                 }
@@ -164,13 +164,13 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
                 return false
             }
         })
-        findViewById<LinearLayout>(R.id.ll_select_all).setOnClickListener(View.OnClickListener {
-            findViewById<ImageView>(R.id.iv_select_all).isSelected = !findViewById<ImageView>(R.id.iv_select_all).isSelected
-            selectAll = if (findViewById<ImageView>(R.id.iv_select_all).isSelected) 1 else 0
+        findViewById<LinearLayout>(R.id.ll_select_all)!!.setOnClickListener(View.OnClickListener {
+            findViewById<ImageView>(R.id.iv_select_all)!!.isSelected = !findViewById<ImageView>(R.id.iv_select_all)!!.isSelected
+            selectAll = if (findViewById<ImageView>(R.id.iv_select_all)!!.isSelected) 1 else 0
             adapter?.notifyDataSetChanged()
             findViewById<TextView>(R.id.submit)?.isEnabled = selectAll == 1
         })
-        findViewById<TextView>(R.id.submit).setOnClickListener(View.OnClickListener {
+        findViewById<TextView>(R.id.submit)!!.setOnClickListener(View.OnClickListener {
             if (adapter != null) {
                 var list = adapter?.data
                 if (list != null) {
@@ -245,7 +245,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
         return selectMusicList.size > 0
     }
 
-    fun formatTime(time: Int): String {
+    fun formatTime(time: Long): String {
         val minute = time / 1000 / 60
         val second = time / 1000 % 60
         return if (second < 10) "$minute:0$second" else "$minute:$second"

@@ -41,7 +41,7 @@ public class ManagerListPopup extends BasePopupWindow {
     public ManagerListPopup(@NonNull Context context, Handler mHandler) {
         super(context);
         this.handler=mHandler;
-        recyclerView = f(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is built over the users list itself, so setUsers must refill that same
         // instance rather than replace it, or the adapter keeps showing the old rows.
@@ -79,11 +79,11 @@ public class ManagerListPopup extends BasePopupWindow {
                 helper.setText(R.id.tv_status, data.viewState == 0 ? "在线" : "离线");
                 helper.setVisible(R.id.iv_img_avatar_bg, data.viewState == 1);
                 if (data.viewState == 0) {
-                    helper.setTextColor(R.id.txt_nickName, w().getResources().getColor(R.color.color_262626));
-                    helper.setTextColor(R.id.tv_status, w().getResources().getColor(R.color.color_333333));
+                    helper.setTextColor(R.id.txt_nickName, getContext().getResources().getColor(R.color.color_262626));
+                    helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.color_333333));
                 } else {
-                    helper.setTextColor(R.id.txt_nickName, w().getResources().getColor(R.color.color_AEB0B3));
-                    helper.setTextColor(R.id.tv_status, w().getResources().getColor(R.color.color_AEB0B3));
+                    helper.setTextColor(R.id.txt_nickName, getContext().getResources().getColor(R.color.color_AEB0B3));
+                    helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.color_AEB0B3));
                 }
                 // The listener is rebound on every bind, so a recycled row always acts on the item
                 // it currently shows.
@@ -124,7 +124,7 @@ public class ManagerListPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_room_manage_list);
+        return createPopupById(R.layout.dialog_fragment_room_manage_list);
     }
 
     @NonNull

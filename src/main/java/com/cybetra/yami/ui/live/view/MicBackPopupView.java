@@ -62,7 +62,7 @@ public class MicBackPopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_live_mic_back);
+        return createPopupById(R.layout.dialog_fragment_live_mic_back);
     }
 
     @OnClick({R.id.notify_mic_back, R.id.tv_cancel})

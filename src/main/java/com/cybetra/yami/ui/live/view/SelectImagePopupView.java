@@ -94,7 +94,7 @@ public class SelectImagePopupView extends BasePopupWindow {
 
             public void handlePermissionResult(Boolean isGranted) throws Exception {
                 if (isGranted) {
-                    Intent intent = new Intent(w(), AlbumSelectorActivity.class);
+                    Intent intent = new Intent(getContext(), AlbumSelectorActivity.class);
                     // Album picker is limited to one image, with no add tile and no videos.
                     intent.putExtra("intent_max_num", 1);
                     intent.putExtra("intent_ishow_add", false);
@@ -118,7 +118,7 @@ public class SelectImagePopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_select_image);
+        return createPopupById(R.layout.dialog_fragment_select_image);
     }
 
     /**

@@ -47,7 +47,7 @@ public class LiveMorePopupView extends BasePopupWindow {
         super(context);
 
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
-        moreRecycler = (RecyclerView) f(R.id.more_list);
+        moreRecycler = (RecyclerView) findViewById(R.id.more_list);
 
         // The grid is forced to the full screen width, so the five columns always span the screen
         // whatever width the layout declares.
@@ -73,11 +73,11 @@ public class LiveMorePopupView extends BasePopupWindow {
                 if (bean.isSelect) {
                     holder.setImageResource(R.id.iv_image, bean.selectIcon);
                     holder.setBackgroundRes(R.id.iv_image, R.drawable.shape_chat_room_btn_bg_w_25_select);
-                    holder.setTextColor(R.id.tv_text, w().getResources().getColor(R.color.white));
+                    holder.setTextColor(R.id.tv_text, getContext().getResources().getColor(R.color.white));
                 } else {
                     holder.setImageResource(R.id.iv_image, bean.icon);
                     holder.setBackgroundRes(R.id.iv_image, R.drawable.shape_chat_room_btn_bg_w_25);
-                    holder.setTextColor(R.id.tv_text, w().getResources().getColor(R.color.white50));
+                    holder.setTextColor(R.id.tv_text, getContext().getResources().getColor(R.color.white50));
                 }
                 holder.setText(R.id.tv_text, bean.name);
                 holder.setVisible(R.id.live_news_msg_view, bean.isShowRedPoint);
@@ -114,7 +114,7 @@ public class LiveMorePopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_live_more);
+        return createPopupById(R.layout.dialog_fragment_live_more);
     }
 
     private void showConfirmDialog(String content, ClickListener listener, ActionListener listener1) {

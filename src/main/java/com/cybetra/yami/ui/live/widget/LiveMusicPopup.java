@@ -92,7 +92,7 @@ public class LiveMusicPopup extends BasePopupWindow {
         // The annotated views are bound here. Any use of the bound fields before this line sees
         // null.
         ButterKnife.bind(this, getContentView());
-        recyclerView = (RecyclerView) f(R.id.list);
+        recyclerView = (RecyclerView) findViewById(R.id.list);
         // The play button starts selected only when the engine reports play status 1.
         if(MediaEngine.getInstance().getMediaInfo().getMediaMusicInfo().getPlayStatus() == 1){
             ivMusicPlay.setSelected(true);
@@ -182,9 +182,9 @@ public class LiveMusicPopup extends BasePopupWindow {
                     MediaEngine.getInstance().pause();
                     handler.removeMessages(MSG_PROGRESS);
 
-                    mStartTime.setTextColor(w().getResources().getColor(R.color.color_AEB0B3));
+                    mStartTime.setTextColor(getContext().getResources().getColor(R.color.color_AEB0B3));
                     mStartTime.setText("00:00");
-                    mEndTime.setTextColor(w().getResources().getColor(R.color.color_AEB0B3));
+                    mEndTime.setTextColor(getContext().getResources().getColor(R.color.color_AEB0B3));
                     mEndTime.setText("00:00");
                     pbProgressbar.setProgress(0);
                 }
@@ -268,7 +268,7 @@ public class LiveMusicPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return e(R.layout.dialog_fragment_music);
+        return createPopupById(R.layout.dialog_fragment_music);
     }
 
     private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
@@ -382,10 +382,10 @@ public class LiveMusicPopup extends BasePopupWindow {
                     pbProgressbar.setProgress(MediaEngine.getInstance().getMode());
                 }
 
-                mStartTime.setTextColor(w().getResources().getColor(R.color.color_333333));
+                mStartTime.setTextColor(getContext().getResources().getColor(R.color.color_333333));
                 mStartTime.setText(formatTime(MediaEngine.getInstance().getMode()));
 
-                mEndTime.setTextColor(w().getResources().getColor(R.color.color_333333));
+                mEndTime.setTextColor(getContext().getResources().getColor(R.color.color_333333));
                 mEndTime.setText(formatTime(duration));
 
                 sendEmptyMessageDelayed(MSG_PROGRESS, 100);
@@ -451,7 +451,7 @@ public class LiveMusicPopup extends BasePopupWindow {
         }
     }
 
-    public String formatTime(int time) {
+    public String formatTime(long time) {
         // Milliseconds to m:ss, with minutes unpadded. Example: 65000 gives "1:05" and 600000
         // gives "10:00".
         time /= 1000;
