@@ -73,6 +73,16 @@ final class OrderRoutes {
             }
             return map("skillList", l, "list", l, "customerId", u.get("customerId"));
         }, "account/info/mySkillList", "skill/getSkillInfoNew");
+        // The order sheet of a companion (serviceId): the skills they can be ordered for, at their price.
+        add(r -> {
+            Map<String, Object> u = r.user("serviceId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] s : AppRoutes.SKILLS) {
+                l.add(map("userSkillItemId", u.get("customerId") + "-" + s[0], "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
+                        "price", s[2], "discontPrice", s[2], "serviceUnit", "次", "showTip", "0"));
+            }
+            return map("serviceId", u.get("customerId"), "nikeName", u.get("nickName"), "custSkillList", l);
+        }, "newOrder/dvProduct");
         add(OrderRoutes::place, "newOrder/saveOrder", "order/queueOrder");
         add(r -> list(r, true), "user/getOrderList", "newOrder/msgOrderList");
         add(r -> list(r, false), "user/getUserOrderList");
@@ -222,13 +232,19 @@ final class OrderRoutes {
             throw new BackendServer.ApiError(BAD_PARAM, "数量不正确");
         }
         long amount = num * Long.parseLong(s[2]);
+        // retCode "2": the balance is short and the order sheet sends the user to recharge.
+        if (Store.balance((String) me.get("customerId")) < amount) {
+            return map("retCode", "2", "msg", "余额不足");
+        }
         Store.pay((String) me.get("customerId"), amount);
         String id = Store.newId();
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
                 "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
                 "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderMillis", System.currentTimeMillis(), "orderStatus", PLACED));
         Store.notify(provider, "新订单", me.get("nickName") + " 下了 " + s[1] + " x" + num);
-        return view(Store.orders.get(id));
+        Map<String, Object> placed = view(Store.orders.get(id));
+        placed.put("retCode", "1");
+        return placed;
     }
 
     /** An order the caller takes part in (as customer or companion); with own, only the customer. */

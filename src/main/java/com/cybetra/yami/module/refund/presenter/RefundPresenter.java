@@ -25,8 +25,8 @@ public class RefundPresenter extends BasePresenter<RefundContract.RefundView> {
         });
     }
 
-    public void agreeRefund(String orderNo) {
-        bindLifecycle(RetrofitClient.getTertiaryApi().confirmRefund(orderNo, "1"), new ApiSubscriber<String>() {
+    public void agreeRefund(long orderNo) {
+        bindLifecycle(RetrofitClient.getTertiaryApi().confirmRefund(String.valueOf(orderNo), "1"), new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String result) {
                 view.onRefundAgreed();

@@ -236,7 +236,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
                 break;
             case R.id.select_time_ly:
             case R.id.timeFw:
-                presenter.showTimeDialog(this, mTvTimeFW);
+                presenter.bindServiceView(this, mTvTimeFW);
                 break;
         }
     }

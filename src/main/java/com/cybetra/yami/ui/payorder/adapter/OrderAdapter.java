@@ -111,7 +111,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
                     }
 
                     @Override
-                    public void onReset() {
+                    public void onRefresh() {
                         // A reset reapplies only the status rule. It skips the 60-second check
                         // made at bind time.
                         if (bean.orderStatus == 12 || bean.orderStatus == 13) {

@@ -115,7 +115,7 @@ public class ReceiverOrderAdapter extends BaseRecycleAdapter<OrderBean> {
                         }
                     }
                     @Override
-                    public void onTick() {
+                    public void onRefresh() {
 
                     }
 

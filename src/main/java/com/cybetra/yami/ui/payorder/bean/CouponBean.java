@@ -10,7 +10,7 @@ public class CouponBean implements Serializable {
     public int couponType;
     public String couponDeductPrice;
     public String fullPrice;
-    public String timeMark;
+    public int timeMark;
     public String skillItemId;
     public String backColor;
     public String customerCouponId;

@@ -12,6 +12,6 @@ public class DoOrderImBean implements Serializable {
     public static class DvCustVOBean implements Serializable {
         public String toId;
         public String orderId;
-        public String status;
+        public int status;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MatchCallDataBean implements Serializable {
-    public String endTimeSecond;
+    public long endTimeSecond;
     public String customerId;
-    public int orderId;
+    public long orderId;
     public String age;
     public String nickname;
     public String level;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderDisplayBean implements Serializable {
-    public List custSkillList;
+    public List<OrderDisplayItem> custSkillList;
     public String serviceId;
     public String nikeName;
 }

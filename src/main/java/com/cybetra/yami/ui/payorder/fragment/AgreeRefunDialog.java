@@ -91,9 +91,9 @@ public class AgreeRefunDialog extends BaseDialogFragment<RefundPresenter> {
 
     @OnClick({R.id.tv_agree, R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // Returns early when CommonUtils.isQuickClick(300L) reports a quick repeat, so a double tap
+        // Returns early when CommonUtils.isQuickClickWithin(300L) reports a quick repeat, so a double tap
         // does not send two agree requests.
-        if (CommonUtils.isQuickClick(300L)) {
+        if (CommonUtils.isQuickClickWithin(300L)) {
             return;
         }
         switch (view.getId()) {

@@ -214,7 +214,7 @@ public class ApplyRefundDialog extends BaseDialogFragment<RefundPresenter> {
 
     @OnClick({R.id.tv_cancel, R.id.tv_sumbit, R.id.tv_reason1, R.id.tv_reason2, R.id.tv_reason3, R.id.tv_reason4})
     public void onViewClicked(View view) {
-        if (CommonUtils.isQuickClick(300L)) {
+        if (CommonUtils.isQuickClickWithin(300L)) {
             return;
         }
         switch (view.getId()) {

@@ -79,7 +79,7 @@ public class FinishWithRefundDialog extends BaseDialogFragment<RefundPresenter> 
     @OnClick({R.id.tv_cancel, R.id.tv_finish})
     public void onViewClicked(View view) {
 
-        if (CommonUtils.isQuickClick(300L)) {
+        if (CommonUtils.isQuickClickWithin(300L)) {
             return;
         }
         switch (view.getId()) {

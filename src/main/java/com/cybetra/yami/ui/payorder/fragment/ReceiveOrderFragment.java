@@ -124,7 +124,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
                 openActivity(OrderDetailNewActivity.class, bundle);
             }
         });
-        adapter.setOrderActionListener(new ReceiverOrderAdapter.OrderActionListener() {
+        adapter.setOrderListener(new ReceiverOrderAdapter.OrderActionListener() {
             @Override
             public void onOperate(OrderBean order, int type) {
                 // The action type is sent as text. For example, type 3 becomes "3".

@@ -33,8 +33,8 @@ public class MatchCallPresenter extends BasePresenter<MatchContract.MatchView> i
 
             @Override
             protected void onFailureWithCode(String error, int code) {
-                // Coded failures are passed to showError with null as the second argument.
-                view.showError(error, null);
+                // Coded failures are passed to showDialog with null as the second argument.
+                view.showDialog(error, null);
             }
 
             // Under the Rx contract, onCompleted also follows a successful onNext. So showNoMatch

@@ -125,6 +125,25 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
     }
 
     /**
+     * Starts the service of an accepted order; the view reloads the order on success.
+     */
+    public void startOrder(String orderId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        bindLifecycle(RetrofitClient.getTertiaryApi().startOrder(RetrofitClient.toStringJsonBody(params)), new ApiSubscriber<ReceiverOrderBean>() {
+            @Override
+            protected void onSuccess(ReceiverOrderBean result) {
+                view.showConfirmResult(orderId);
+            }
+
+            @Override
+            protected void onFailure(String error) {
+                ToastHelper.showToast(error);
+            }
+        });
+    }
+
+    /**
      * Hits the same refundOrder endpoint as refundOrder, but reports success to showCancelResult
      * instead of showRefundResult.
      */
@@ -205,7 +224,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
     public void payOrder(final String orderId) {
         // The presenter's view must be an Activity, or this cast throws ClassCastException. Only
         // onNegative sends the completion request; onPositive does nothing here.
-        DialogHelper.showConfirmDialog(((Activity) view), "", "订单手动确认完成之后，将无法申诉退单，建议与声优沟通完成之后再进行确认。", "再想想", "确认完成", new DialogHelper.OnDualActionListener() {
+        DialogHelper.showCancelCollectDialog(((Activity) view), "", "订单手动确认完成之后，将无法申诉退单，建议与声优沟通完成之后再进行确认。", "再想想", "确认完成", new DialogHelper.OnDualActionListener() {
             @Override
             public void onNegative() {
                 completeOrder(orderId);
@@ -219,7 +238,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
     }
 
     /**
-     * Marks the order complete on the server. Success is reported through startOrder with an empty
+     * Marks the order complete on the server. Success is reported through showPayResult with an empty
      * string.
      */
     private void completeOrder(String orderId) {
@@ -234,7 +253,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
 
             @Override
             protected void onSuccess(ReceiverOrderBean result) {
-                view.startOrder("");
+                view.showPayResult("");
             }
 
             @Override

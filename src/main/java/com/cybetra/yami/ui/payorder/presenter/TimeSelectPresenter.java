@@ -1,19 +1,25 @@
 package com.cybetra.yami.ui.payorder.presenter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenter;
+import com.cybetra.yami.common.http.ApiSubscriber;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.widget.cityadaper.widget.OnWheelChangedListener;
 import com.cybetra.yami.common.widget.cityadaper.widget.WheelView;
 import com.cybetra.yami.common.widget.cityadaper.widget.adapters.ArrayWheelAdapter;
 import com.cybetra.yami.common.widget.dialog.BaseDialog;
+import com.cybetra.yami.ui.payorder.bean.DoOrderImBean;
 import com.cybetra.yami.ui.payorder.contract.ServiceContract;
+import com.garrolia.pick.core.json.ToastHelper;
 
 import java.util.Calendar;
+import java.util.HashMap;
 
 /**
  * Drives a bottom dialog with three wheels: day (today or tomorrow), hour 0 to 23, and minute in
@@ -51,6 +57,31 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
     @Override
     public void submitService(String customerSkillId, String time, String glory, String address, String startLatitude, String startLongitude, String skillType, String serviceUnit) {
 
+    }
+
+    /**
+     * Places the order with toCustomers for the skill, paid from the balance, and hands its id to
+     * the view; countOfHours is the count ordered.
+     */
+    public void createOrder(String customerId, String toCustomers, String skillId, String productEvaluationId, String product,
+                            String productName, String serveTime, String countOfHours) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("customerId", customerId);
+        params.put("serviceId", toCustomers);
+        params.put("customerSkillId", skillId);
+        params.put("skillItemName", productName);
+        params.put("orderNum", countOfHours);
+        params.put("appointTimeStr", serveTime);
+        bindLifecycle(RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(params)), new ApiSubscriber<DoOrderImBean>() {
+            @Override
+            protected void onSuccess(DoOrderImBean bean) {
+                if (TextUtils.equals("1", bean.retCode)) {
+                    view.showServiceError(bean.orderId);
+                } else {
+                    ToastHelper.showToast(TextUtils.isEmpty(bean.msg) ? "下单失败" : bean.msg);
+                }
+            }
+        });
     }
 
     @Override
@@ -133,7 +164,11 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
         });
     }
 
-    private void initWheels(Activity activity) {
+    public void initWheels(Activity activity) {
+        // The wheels exist once the dialog has been shown; before that there is nothing to fill.
+        if (dayWheel == null) {
+            return;
+        }
         ArrayWheelAdapter dayAdapter = new ArrayWheelAdapter<>(activity, this.dayItems);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setVisibleItems(5);

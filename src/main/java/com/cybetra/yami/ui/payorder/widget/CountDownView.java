@@ -10,6 +10,9 @@ public class CountDownView extends Anticlockwise {
 
     public interface CountDownListener {
         void onFinish();
+
+        /** The order's time limit was reached while counting. */
+        void onRefresh();
     }
 
     public CountDownView(Context context) {
@@ -40,6 +43,9 @@ public class CountDownView extends Anticlockwise {
 
             @Override
             public void onOrderTimeout() {
+                if (listener != null) {
+                    listener.onRefresh();
+                }
             }
         });
     }

@@ -46,12 +46,12 @@ public class OrderStateView extends LinearLayout {
         // assigned. The finish callback therefore sees the values of the latest call.
         countDownView.setOnFinishCountDowns(new CountDownView.CountDownListener() {
             @Override
-            public void onCountDownFinish() {
+            public void onFinish() {
                 listener.cancelOrderWithReason(orderId, orderStatus);
             }
 
             @Override
-            public void onCountDownStop() {
+            public void onRefresh() {
 
             }
         });

@@ -141,11 +141,11 @@ public class OrderTimePickerDialog{
 
                     }
                 })
-                .a(R.layout.order_dialog_time, v -> bindViews(v))
-                .a(true)
-                .a();
+                .setLayoutRes(R.layout.order_dialog_time, v -> bindViews(v))
+                .isDialog(true)
+                .build();
 
-        pickerView.a(dayOptions, hourOptions, minuteOptions);
+        pickerView.setPicker(dayOptions, hourOptions, minuteOptions);
         pickerView.createDialog();
 
         // 获取PickerView所在的 Dialog
@@ -271,7 +271,7 @@ public class OrderTimePickerDialog{
         pickerView.returnData();
     }
 
-    public void dismissPicker() {
+    public void showPicker() {
         pickerView.show();
     }
 

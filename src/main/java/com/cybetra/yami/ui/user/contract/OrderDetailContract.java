@@ -8,19 +8,13 @@ import java.util.List;
 public interface OrderDetailContract {
 
     interface OrderDetailView extends BaseView {
-        void showDetailSuccess(String message);
+        void showOrderList(List<OrderBean> list);
 
-        void showDetailError(String message);
+        void showCancelResult(String message);
 
-        void showOrders(List<OrderBean> list);
+        void showConfirmResult(String message);
 
-        void showActionResult(String message);
-
-        void showCancelSuccess(String message);
-
-        void showCompleteSuccess(String message);
-
-        void showSubmitSuccess(String message);
+        void showPayResult(String message);
     }
 
     interface OrderDetailPresenter {

@@ -44,7 +44,7 @@ public class OrderActionPresenter extends BasePresenter<OrderDetailContract.Orde
                 // Loading is dismissed only on success. The failure path shows a dialog after the
                 // base handler runs.
                 view.dismissLoading();
-                view.showOrders(response);
+                view.showOrderList(response);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class OrderActionPresenter extends BasePresenter<OrderDetailContract.Orde
             @Override
             protected void onSuccess(ReceiverOrderBean response) {
                 // The response is not read. The view gets an empty string.
-                view.showSubmitSuccess("");
+                view.showPayResult("");
             }
 
             @Override
@@ -106,7 +106,7 @@ public class OrderActionPresenter extends BasePresenter<OrderDetailContract.Orde
 
             @Override
             protected void onSuccess(ReceiverOrderBean response) {
-                view.showCancelSuccess("");
+                view.showCancelResult("");
             }
 
             @Override
@@ -157,7 +157,7 @@ public class OrderActionPresenter extends BasePresenter<OrderDetailContract.Orde
             @Override
             protected void onSuccess(ReceiverOrderBean response) {
                 // The response body is ignored, and the view gets an empty string.
-                view.showCompleteSuccess("");
+                view.showConfirmResult("");
             }
 
             @Override
