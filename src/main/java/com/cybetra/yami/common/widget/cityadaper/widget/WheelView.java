@@ -10,36 +10,45 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A scrolling wheel of its adapter's texts, built on the platform NumberPicker: the index of the
- * text in the middle is the current item.
+ * A scroll wheel of an adapter's items, on the platform's NumberPicker; indices run from 0.
  */
 public class WheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+    private boolean cyclic;
+
+    public WheelView(Context context) {
+        this(context, null);
+    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
-        setOnValueChangedListener((picker, oldValue, newValue) -> {
+        setOnValueChangedListener((picker, oldVal, newVal) -> {
             for (OnWheelChangedListener listener : changingListeners) {
-                listener.onChanged(this, oldValue, newValue);
+                listener.onChanged(this, oldVal, newVal);
             }
         });
     }
 
     public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
+        String[] texts = new String[Math.max(1, adapter.getItemsCount())];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = adapter.getItemText(i).toString();
+        }
         setDisplayedValues(null);
         setMinValue(0);
-        setMaxValue(adapter.getItemsCount() - 1);
-        setDisplayedValues(adapter.getItemTexts());
-    }
-
-    /** Whether scrolling past the last item goes on with the first. */
-    public void setCyclic(boolean cyclic) {
+        setMaxValue(texts.length - 1);
+        setDisplayedValues(texts);
         setWrapSelectorWheel(cyclic);
     }
 
-    /** The platform wheel always shows three rows; the count asked for is not applied. */
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        setWrapSelectorWheel(cyclic);
+    }
+
+    /** NumberPicker always shows three rows; the count asked for does not change that. */
     public void setVisibleItems(int count) {
     }
 

@@ -2,7 +2,9 @@ package com.cybetra.yami.common.widget.cityadaper.widget.adapters;
 
 import android.content.Context;
 
-/** The items of a WheelView, shown by their text. */
+/**
+ * The items of a wheel, shown as their text.
+ */
 public class ArrayWheelAdapter<T> {
 
     private final T[] items;
@@ -15,11 +17,7 @@ public class ArrayWheelAdapter<T> {
         return items.length;
     }
 
-    public String[] getItemTexts() {
-        String[] texts = new String[items.length];
-        for (int i = 0; i < items.length; i++) {
-            texts[i] = String.valueOf(items[i]);
-        }
-        return texts;
+    public CharSequence getItemText(int index) {
+        return index >= 0 && index < items.length && items[index] != null ? items[index].toString() : "";
     }
 }
