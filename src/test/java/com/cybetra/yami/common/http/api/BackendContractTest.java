@@ -130,8 +130,8 @@ public class BackendContractTest {
         BaseResponse<?> gift = api(YamiApiService.class).sendGift(json("roomId", room, "giftBaseNo", "g1", "anchorId", anchor.customerId))
                 .toBlocking().first();
         assertEquals("002701", gift.getReturnCode());
-        assertEquals("002701", orders.doOrder(json("serviceId", anchor.customerId, "customerSkillId", "11", "orderNum", "1")).toBlocking().first()
-                .getReturnCode());
+        // An order the balance can't pay is answered with retCode "2", which sends the order sheet to recharge.
+        assertEquals("2", call(orders.doOrder(json("serviceId", anchor.customerId, "customerSkillId", "11", "orderNum", "1"))).getData().retCode);
     }
 
     @Test
