@@ -28,6 +28,27 @@ final class RoomRoutes {
     static void register() {
         add(RoomRoutes::startLive, "live/room/start");
         add(r -> {
+            Map<String, Object> me = r.me();
+            Map<String, Object> room = own(me);
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (String[] t : AppRoutes.ROOM_TYPES) {
+                types.add(map("liveTypeId", t[0], "liveTypeName", t[1], "typeName", t[1]));
+            }
+            return map("anchorUid", me.get("uid"), "anchorCustomerId", me.get("customerId"), "roomId", room.get("roomId"), "roomTitle", room.get("title"),
+                    "roomTopic", room.get("topic"), "imgUrl", room.get("imgUrl"), "defaultCover", room.get("imgUrl"), "checkStatus", "1",
+                    "startLiveTime", room.get("appointTime"), "shareTitle", room.get("title"), "liveTypeList", types);
+        }, "live/queryStartLiveInfo");
+        // a booked broadcast: its time, title and type are kept on the host's room until cancelled
+        add(r -> {
+            Map<String, Object> room = own(r.me());
+            room.put("appointTime", r.need("startLiveTime"));
+            room.put("title", r.s("roomTitle") != null ? r.s("roomTitle") : room.get("title"));
+            room.put("topic", r.s("roomTopic") != null ? r.s("roomTopic") : room.get("topic"));
+            room.put("liveTypeId", r.s("liveTypeId") != null ? r.s("liveTypeId") : room.get("liveTypeId"));
+            return room.get("roomId");
+        }, "live/appointLive");
+        add(r -> own(r.me()).remove("appointTime") == null ? null : own(r.me()).get("roomId"), "live/cancelLive");
+        add(r -> {
             Map<String, Object> room = own(r.me());
             if (!"1".equals(String.valueOf(room.get("liveState")))) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "当前没有在直播");
