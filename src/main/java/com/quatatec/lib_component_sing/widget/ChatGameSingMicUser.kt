@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.im.MessageCardImgBean
-import com.quatatec.lib_component_common.image.CloseClickListener2
+import com.cybetra.yami.common.logging.AppLogger
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
@@ -261,7 +261,7 @@ class ChatGameSingMicUser @JvmOverloads constructor(
      * 声音动画和延迟消失
      */
     fun showWaveView(show: Boolean) {
-        CloseClickListener2.log("showWaveView $show")
+        AppLogger.debug("showWaveView $show")
         if (show) {
             findViewById<SVGAImageView>(R.id.svgaVoice).visibility = VISIBLE
             if (!findViewById<SVGAImageView>(R.id.svgaVoice).isAnimating) {
@@ -302,7 +302,7 @@ class ChatGameSingMicUser @JvmOverloads constructor(
         try {
             iv_avatar.loadImageWithWidth(canvasSeatInfoVo.headPortraitUrl, 0, R.mipmap.app_logo_common, 260)
             findViewById<TextView?>(R.id.tvNickName)?.text = IdentityTextUtils.normalize(canvasSeatInfoVo.nickName)
-            CloseClickListener2.log(" onSeatUserJoin sex ${canvasSeatInfoVo.sex}")
+            AppLogger.debug(" onSeatUserJoin sex ${canvasSeatInfoVo.sex}")
             // define:FFEA14
             var isSelf = TextUtils.equals(canvasSeatInfoVo.customerId,localUserId)
             // The local user's nickname is drawn in the highlight colour, and everyone else's in

@@ -6,8 +6,10 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.cybetra.yami.ui.user.bean.MyBalanceBean;
 import com.garrolia.pick.core.json.ImageLoader;
@@ -95,5 +97,14 @@ public class DialogUtils {
                 .setNegativeButton("取消", (d, w) -> listener.onCancel())
                 .setPositiveButton("进入", (d, w) -> listener.onConfirm())
                 .show();
+    }
+
+    /** Redraws a level list dialog after the level at position changed, and scrolls to it. */
+    public static void updateLevel(AlertDialog dialog, int position) {
+        ListView list = dialog.getListView();
+        if (list != null && list.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+            list.setSelection(position);
+        }
     }
 }

@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.quatatec.lib_component_common.utils.ClickUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.garrolia.pick.core.json.ToastHelper;
@@ -550,7 +549,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
 
         @Override
         public void onClick(View v) {
-            if (ClickUtils.isFastClick()) {
+            if (CommonUtils.isQuickClick()) {
                 return;
             }
             if (!UserSession.isLoggedIn()) {

@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.quatatec.lib_component_common.utils.ClickUtils;
 import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
@@ -58,7 +57,7 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
     @Override
     public void onClick(View v) {
         // The fast-click guard applies to both the avatar and the button.
-        if(ClickUtils.isFastClick())
+        if(CommonUtils.isQuickClick())
             return;
         switch (v.getId()){
             case R.id.iv_head:

@@ -241,7 +241,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
             // Only file-scheme URIs are compressed; any other scheme is ignored.
             if (TextUtils.equals("file", it.scheme)) {
                 val localPath = listOfNotNull(it.path)
-                mLuBanUtil.compress(luBanRequestTag, localPath)
+                mLuBanUtil.lubanImage2Upload(LuBanUtil.LUBAN_TYPE_1, localPath)
             }
         }
     }
@@ -254,7 +254,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
         }
         var originalPath = result.image.originalPath
         var localPath = listOf<String>(originalPath)
-        mLuBanUtil.compress(luBanRequestTag, localPath)
+        mLuBanUtil.lubanImage2Upload(LuBanUtil.LUBAN_TYPE_1, localPath)
     }
 
     override fun takeFail(result: TResult?, msg: String?) {

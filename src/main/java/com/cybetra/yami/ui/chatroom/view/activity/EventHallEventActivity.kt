@@ -201,26 +201,20 @@ class EventHallEventActivity : AppCompatActivity() {
                 R.dimen.dimen_15sp
             ).setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
             .setMessageGravity(17).setPositiveStyle(R.dimen.dimen_16sp,
-                R.color.color_FF5D00, R.color.white).setPositiveButton("确认",
-                object : PromptDialog.IOnBottomClickListener {
-                    override fun onConfirmClick(dialog: PromptDialog?) {
+                R.color.color_FF5D00, R.color.white).setPositiveButton("确认") { dialog, _ ->
                         dialog?.dismiss()
                         finish()
-                    }
-                }).setNegativeStyle(R.dimen.dimen_16sp,
+                }.setNegativeStyle(R.dimen.dimen_16sp,
                 R.color.color_AEB0B3, R.color.color_FFFFFF)
-            .setNegativeButton("取消",
-                // 取消
-                object : PromptDialog.IOnBottomClickListener {
-                    override fun onConfirmClick(d: PromptDialog?) {
+            .setNegativeButton("取消") { d, _ ->
+                        // 取消
                         d?.dismiss()
-                    }
-                }).build()
+                }.build()
         // Showing a dialog on a finishing or destroyed activity would fail, so in that case the
         // builder's result is simply not shown.
         if (!isFinishing && !isDestroyed) {
 
-            dialog?.showDialog()
+            dialog?.show()
         }
     }
 

@@ -1,10 +1,10 @@
 /*
- * Long-press voice recorder widget: holding the press area starts an AudioRecorder writing a
+ * Long-press voice recorder widget: holding the press area starts a VoiceRecorder writing a
  * timestamped .mp3 in the storage dir's im folder, and a Chronometer based at the press time
  * measures the take. Releasing before 5 s cancels and resets; releasing later, or a tick reaching
  * 15 s, stops it, keeps the path and whole seconds, swaps the press area for the playback layout
  * and reports to RecordCallback. The playback layout plays the take through the injected
- * VoicePlayer or discards it. setDaVSkillBean preloads an existing take. setRecordCallback must be
+ * VoicePlayAnimator or discards it. setDaVSkillBean preloads an existing take. setRecordCallback must be
  * called before any record or reset.
  */
 package com.cybetra.yami.ui.user.module.skill;
@@ -38,9 +38,9 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.AppDirUtils;
 import com.cybetra.yami.common.utils.CommonUtils;
-import com.cybetra.yami.common.utils.audio.AudioRecorder;
+import com.cybetra.yami.common.utils.voice.VoiceRecorder;
 import com.cybetra.yami.common.utils.voice.AudioPlayer;
-import com.cybetra.yami.common.utils.audio.VoicePlayer;
+import com.cybetra.yami.common.utils.voice.VoicePlayAnimator;
 import com.cybetra.yami.ui.user.bean.DaVSkillBean;
 
 import io.rong.calllib.RongCallClient;
@@ -85,7 +85,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
     private RxPermissions rxPermissions;
     TimerTask progressTask;
     private File voiceDir;
-    private AudioRecorder recorder;
+    private VoiceRecorder recorder;
     private boolean recording;
     /**
      * Limits in milliseconds, compared against getVoiceLength; the max also sets the donut's max,
@@ -99,12 +99,12 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
     Timer progressTimer = new Timer();
     /**
      * Path and whole seconds of the current take, set when a take finishes or from
-     * setDaVSkillBean, and handed to the VoicePlayer on play.
+     * setDaVSkillBean, and handed to the VoicePlayAnimator on play.
      */
     private String voicePath;
     private int voiceSeconds;
     private RecordCallback recordCallback;
-    private VoicePlayer playVoiceHelper;
+    private VoicePlayAnimator playVoiceHelper;
 
     public AuthVoiceRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -129,7 +129,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         // Recordings are written to an im subfolder of the app storage dir.
         voiceDir = new File(dataStorage, "/im");
         mProgressView.setMax(maxDurationMs);
-        recorder = AudioRecorder.getInstance();
+        recorder = VoiceRecorder.getInstance();
         ll_play_record.setOnClickListener(this);
         restore_record_tv.setOnClickListener(this);
         bindListeners();
@@ -163,7 +163,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
                         // Seconds truncate, so 15400 ms shows 15''. The callback length is read
                         // after stopRecording, which stops but does not rebase the chronometer, so
                         // it still counts from the start.
-                        voicePath = recorder.getFilePath();
+                        voicePath = recorder.getOutputPath();
                         voiceSeconds = (int) (getVoiceLength() / 1000);
                         voiceTv.setText(voiceSeconds + "''");
                         stopRecording();
@@ -210,7 +210,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
                     // Only a stopped take reaches onRecordFinished; a cancelled one only triggers
                     // onRecordReset through resetRecordState.
                     if (!durReached) {
-                        voicePath = recorder.getFilePath();
+                        voicePath = recorder.getOutputPath();
                         voiceSeconds = (int) (getVoiceLength() / 1000);
                         voiceTv.setText(voiceSeconds + "''");
                         recordCallback.onRecordFinished(getVoiceLength(), voicePath);
@@ -257,7 +257,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         // Named by the current epoch millis, so each take gets a new file.
         File voiceFile = new File(voiceDir, System.currentTimeMillis() + ".mp3");
         FileUtils.createOrExistsFile(voiceFile);
-        recorder.start(voiceFile);
+        recorder.startRecording(voiceFile);
         recording = true;
         showRecordingState();
         handler.removeMessages(2);
@@ -279,7 +279,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         // After resetting and stopping the recorder, the playback layout replaces the press area;
         // the chronometer base is kept, so callers still read the take length from it.
         resetRecordState();
-        recorder.stop();
+        recorder.stopRecording();
         mRecordingPressedLy.setVisibility(GONE);
         mRecordingPressedLy.setAlpha(1f);
         mStopRecordLy.setVisibility(VISIBLE);
@@ -288,7 +288,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
 
     private void cancelRecording() {
         // Rebasing to now makes getVoiceLength read near 0 after a cancel.
-        if (recorder != null) recorder.cancel();
+        if (recorder != null) recorder.cancelRecording();
         if (mChronometer != null)
             mChronometer.setBase(SystemClock.elapsedRealtime());
         resetRecordState();
@@ -309,7 +309,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
     private void playRecord() {
         // Needs setPlayVoiceHelper first; plays voicePath for voiceSeconds and passes voiceTv to
         // the player.
-        playVoiceHelper.play(voicePath,voiceSeconds,voiceTv,new PlayCallback(this));
+        playVoiceHelper.playWithCallback(voicePath,voiceSeconds,voiceTv,new PlayCallback(this));
     }
 
     public void stopPlayback() {
@@ -329,7 +329,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
     public String getRecordPath() {
         // Reads the recorder's path, not voicePath, so a preloaded skillVoiceUrl is not returned
         // here.
-        return recorder.getFilePath();
+        return recorder.getOutputPath();
     }
 
 
@@ -393,7 +393,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
             voiceTv.setText(this.skillBean.skillVoiceTime + "''");
     }
 
-    public void setPlayVoiceHelper(VoicePlayer playVoiceHelper) {
+    public void setPlayVoiceHelper(VoicePlayAnimator playVoiceHelper) {
         this.playVoiceHelper = playVoiceHelper;
     }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quatatec.lib_component_common.image.ClickUtils
+import com.cybetra.yami.common.utils.CommonUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.chatroom.manager.log.LogUtils
 import com.cybetra.yami.ui.live.contract.EmptyPresenter
@@ -149,11 +149,11 @@ class OrderDispatchGuideDialogFragment : BaseDialogFragment<EmptyPresenter>(), O
     }
 
     /**
-     * ClickUtils.isFastClick drops rapid repeat taps. Otherwise the dialog closes and the skill
+     * CommonUtils.isQuickClick drops rapid repeat taps. Otherwise the dialog closes and the skill
      * name goes to both the debug log and the file log, and the submit callback is not called.
      */
     override fun onItemClick(skillName: String?) {
-        if (ClickUtils.isFastClick()) return
+        if (CommonUtils.isQuickClick()) return
         dismissAllowingStateLoss()
         LogUtils.logDebug("我想点$skillName")
         LogUtils.logToFile("我想点$skillName")
