@@ -116,7 +116,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                 // The number shown is 1-based.
                 holder.setText(R.id.tv_position, (getData().indexOf(entity) + 1) + "");
                 holder.setText(R.id.tv_bgm_name, entity.getDisplayName());
-                holder.setText(R.id.tv_time, formatTime(entity.getDuration()));
+                holder.setText(R.id.tv_time, formatTime((int) entity.getDuration()));
 
 
                 // The selected row hides its number. Its play icon shows only outside edit mode.
@@ -451,7 +451,7 @@ public class LiveMusicPopup extends BasePopupWindow {
         }
     }
 
-    public String formatTime(long time) {
+    public String formatTime(int time) {
         // Milliseconds to m:ss, with minutes unpadded. Example: 65000 gives "1:05" and 600000
         // gives "10:00".
         time /= 1000;
