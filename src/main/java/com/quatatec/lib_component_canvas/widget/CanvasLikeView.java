@@ -50,7 +50,7 @@ public class CanvasLikeView extends LinearLayout {
         try {
             View likeView = View.inflate(getContext(), R.layout.canvas_view_like, null);
             this.addView(likeView);
-            TextView tvLikeNumber = likeView.findViewById(R.id.tvLikeNickName);
+            TextView tvLikeNumber = likeView.findViewById(R.id.tvLikeNumber);
             TextView tvLikeNickName = likeView.findViewById(R.id.tvLikeNickName);
             ImageView ivAvatar = likeView.findViewById(R.id.iv_like_avatar);
             tvLikeNumber.setText(likeNumber + "");

@@ -209,6 +209,14 @@ public interface ActivityApi {
     @POST("flower/rank")
     Observable<BaseResponse<List<WaterFlowerRankBean>>> getWaterFlowerRank(@Body RequestBody body);
 
+    /** The watering game's introduction text. */
+    @POST("flower/introduce")
+    Observable<BaseResponse<String>> getWaterFlowerIntroduce(@Body RequestBody body);
+
+    /** Buys sunshine for the watering game; data is the sunshine bought. */
+    @POST("flower/buySunshine")
+    Observable<BaseResponse<Integer>> buySunshine(@Body RequestBody body);
+
     @POST("appConfigData/activityBanner")
     Observable<BaseResponse<List<ActivityBean>>> queryActivityBanner(@Body RequestBody body);
 }

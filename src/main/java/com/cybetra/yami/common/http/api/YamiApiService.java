@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
 import com.cybetra.yami.ui.home.bean.VolumeRankCompactBean;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomHourRankBean;
 import com.cybetra.yami.ui.live.model.CustomerHourRank;
@@ -1616,7 +1617,7 @@ public interface YamiApiService {
     Observable<BaseResponse<List<String>>> requestUploadUrls(@Body RequestBody body);
 
     @POST("room/getRelationCard")
-    Observable<BaseResponse> getRelationCard(@Body RequestBody p0);
+    Observable<BaseResponse<RelationShipCardBean>> getRelationCard(@Body RequestBody p0);
 
     @POST("room/getRoomActivity")
     Observable<BaseResponse> getRoomActivity(@Body Map<String, String> body);

@@ -74,7 +74,7 @@ public class ShowRelationPopupView extends BasePopupWindow {
         httpClient.request(ApiClient.getRelationApi().getRelationCard(ApiClient.createRequestBody(parameter)), new RelationCallback(this, context));
     }
 
-    private void bindRelation(Context context, RelationShipCardBean mPairingRelationBean) {
+    void bindRelation(Context context, RelationShipCardBean mPairingRelationBean) {
         long dealTime = mPairingRelationBean.getDealTime();
         RelationShipCardBean.CardLeftBean left = mPairingRelationBean.getLeft();
         RelationShipCardBean.CardRightBean right = mPairingRelationBean.getRight();

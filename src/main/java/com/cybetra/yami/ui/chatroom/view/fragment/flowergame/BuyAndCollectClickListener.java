@@ -1,0 +1,19 @@
+package com.cybetra.yami.ui.chatroom.view.fragment.flowergame;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** The buy-and-collect dialog's buy button, handed to its onClick. */
+class BuyAndCollectClickListener extends DebouncingOnClickListener {
+    private final BuyAndCollectFragment target;
+
+    BuyAndCollectClickListener(BuyAndCollectFragment_ViewBinding binding, BuyAndCollectFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cybetra.yami.ui.chatroom.view.fragment.flowergame;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** The sunshine dialog's close button, handed to its onClick. */
+class CloseClickListener extends DebouncingOnClickListener {
+    private final BuySunShineFragment target;
+
+    CloseClickListener(BuySunShineFragment_ViewBinding binding, BuySunShineFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}
