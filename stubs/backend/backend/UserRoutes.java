@@ -188,7 +188,7 @@ final class UserRoutes {
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "头像框不存在");
         }, "user/setAvatarPendant", "personalCenter/headFrameUpdate");
         add(UserRoutes::edit, "user/updateUserInfo", "personalCenter/updateBirthday", "personalCenter/updateGender",
-                "personalCenter/updateStarSign", "account/info/saveInterest", "account/info/saveOccupation");
+                "personalCenter/updateStarSign", "personalCenter/updateSignName", "account/info/saveInterest", "account/info/saveOccupation");
         add(r -> {
             Map<String, Object> me = r.me();
             List<String> photos = photos(me);

@@ -14,7 +14,7 @@ public class PhoneUpdatePresenter extends BasePresenter<BlackListContract.View2>
         // Sends the session customer id and the userId argument. The session must hold a user,
         // because customerId is read from it directly. On success the view gets the same userId
         // back.
-        bindLifecycle(RetrofitClient.getDefaultApi().updatePhone(UserSession.getUser().customerId, userId), new ApiSubscriber() {
+        bindLifecycle(RetrofitClient.getDefaultApi().updateSignName(UserSession.getUser().customerId, userId), new ApiSubscriber() {
             @Override
             public void onStartRequest() {
                 showProgress("", false);
