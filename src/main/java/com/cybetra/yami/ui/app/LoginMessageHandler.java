@@ -113,7 +113,7 @@ public class LoginMessageHandler implements AppManager.HandleListener {
         PromptDialog.builder(messages.getTopActivity())
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .backCancelable(false)
+                .setCancelable(false)
                 .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
                 .setMessage(message, R.color.color_262626, R.dimen.dimen_16sp)
                 .singleButtonStyle(R.dimen.dimen_16sp, R.color.Yellow, R.color.color_FFFFFF)

@@ -148,9 +148,9 @@ public class GiftFragmentAdapter extends PagerAdapter {
                 TextUtils.isEmpty(gift.nobleLimitName);
 
         viewHolder.setImageUrl(R.id.msg_iv_gift, gift.staticIcon)
-                .showView(true, R.id.msg_iv_gift)
-                .showView(false, R.id.svgview)
-                .showView(flag, R.id.iv_coin)
+                .setViewVisible(true, R.id.msg_iv_gift)
+                .setViewVisible(false, R.id.svgview)
+                .setViewVisible(flag, R.id.iv_coin)
                 .setText(R.id.msg_tv_gift_name, gift.giftName)
                 .setText(R.id.msg_tv_gift_price, !flag ? getPriceText(gift) : "" + NumberFormatUtils.parseIntSafe(String.valueOf(gift.giftPrice)));
         //选中

@@ -1,5 +1,7 @@
 package com.cybetra.yami.common.utils.file.svga;
 
+import android.content.Context;
+
 import com.cybetra.yami.ui.app.App;
 
 import java.io.File;
@@ -11,5 +13,10 @@ public class SvgaFileUtil {
         File dir = new File(App.getInstance().getFilesDir(), "svga");
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** Where the download of this URL path is kept: the folder plus the path's last segment. */
+    public static String getSvgaPath(Context context, String urlPath) {
+        return getSvgaDir() + urlPath.substring(urlPath.lastIndexOf('/') + 1);
     }
 }

@@ -481,7 +481,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             if (aBoolean) {
                 presenter.operateMic(roomId, micNumber, 1, 1);
             } else {
-                EventBusUtils.showMessage(3, s);
+                EventBusUtils.sendMessageWithObject(3, s);
             }
         }
     });

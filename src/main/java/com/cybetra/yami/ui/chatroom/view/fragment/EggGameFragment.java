@@ -310,7 +310,7 @@ public class EggGameFragment extends DialogFragment
           .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
           .setPositiveButton("", (dialog, which) -> buyHammerFromPrompt(dialog, which))
           .build()
-          .showPrompt();
+          .show();
     }
   }
 

@@ -293,7 +293,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
                 public void onClick(View v) {
                     nobleDialog.dismiss();
                     // level=4 matches the lowest level the check in onClick accepts.
-                    String url = UrlConstants.nobleIndexUrl + "?level=4";
+                    String url = UrlConstants.NOBLE_INDEX + "?level=4";
                     SchemeRouter.open(getContext(), url);
                 }
             });

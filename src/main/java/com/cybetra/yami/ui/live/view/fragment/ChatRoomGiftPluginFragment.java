@@ -1041,7 +1041,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
     }
 
     private void onSendClick(View view) {
-        if (CommonUtils.isFastDoubleClick()) {
+        if (CommonUtils.isQuickClick()) {
             return;
         }
 

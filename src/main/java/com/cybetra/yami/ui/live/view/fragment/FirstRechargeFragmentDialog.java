@@ -231,7 +231,7 @@ public class FirstRechargeFragmentDialog extends BaseDialogFragment {
                 break;
             case R.id.ivLotto:
                 StatisticsUtils.trackClickWithPages("lucky_draw_first_recharge_campain_click", "点击首充大礼包去抽奖", sourcePage, "first_recharge_campain_page");
-                SchemeRouter.open(view.getContext(), UrlConstants.drawAwardUrl);
+                SchemeRouter.open(view.getContext(), UrlConstants.DRAW_AWARD);
                 break;
             case R.id.tvRecharge:
                 StatisticsUtils.trackClickWithPages("immediately_first_recharge_campain_click", "", sourcePage, "first_recharge_campain_page");

@@ -129,7 +129,7 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
         } else if (mPriceType?.skillPrice == 0.0) {
             tv_price?.text = "价格不限"
         } else {
-            tv_price?.text = "${NumberFormatUtils.format(mPriceType?.skillPrice ?: 0.0)}音符/${mPriceType?.serviceUnit}"
+            tv_price?.text = "${NumberFormatUtils.formatTrimmedDecimal(mPriceType?.skillPrice ?: 0.0)}音符/${mPriceType?.serviceUnit}"
         }
         // The chosen time is shown only while the time group is visible; otherwise the placeholder
         // stays even if a time is stored.
