@@ -7,6 +7,7 @@ import com.cybetra.yami.ui.home.hotchat.GiftRankRule;
 import com.cybetra.yami.ui.home.hotchat.GiftRankListReusltBean;
 import com.cybetra.yami.ui.home.hotchat.GiftRankItemBean;
 import com.cybetra.yami.ui.home.hotchat.RicheHeadLineBean;
+import com.cybetra.yami.ui.chatroom.model.RelationShipDownModel;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.alibaba.fastjson.annotation.JSONField;
 import retrofit2.http.Field;
@@ -1665,6 +1666,15 @@ public interface YamiApiService {
 
     @POST("analysis/rankLing/volumeRankCompact")
     Observable<BaseResponse<VolumeRankCompactBean>> getVolumeRankCompact();
+
+    @POST("relation/queryRelationList")
+    Observable<BaseResponse<List<RelationShipDownModel>>> queryRelationList(@Body RequestBody body);
+
+    @POST("relation/adornRelation")
+    Observable<BaseResponse<Object>> adornRelation(@Body RequestBody body);
+
+    @POST("relation/callRelation")
+    Observable<BaseResponse<Boolean>> callRelation(@Body RequestBody body);
 
     @POST("room/modifyRoomTitle")
     Observable<BaseResponse<Object>> modifyRoomTitle(@Body RequestBody body);

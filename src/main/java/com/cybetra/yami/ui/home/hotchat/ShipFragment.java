@@ -192,7 +192,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
                         boolean bidAngle = data.isBidAngle();
                         ((RelationShipPresenter) mPresenter).changeAdorn(data.getId(), bidAngle, 1, false, i);
                     } else {
-                        ToastHelper.show("此关系暂不支持佩戴");
+                        ToastHelper.showToast("此关系暂不支持佩戴");
                     }
                 }
             } else if (view.getId() == R.id.tv_call) {
@@ -345,7 +345,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
             // States above 10 ask the user to update; any other state (0 or below) means the
             // partner left the room.
             if (bean.state > 10) {
-                ToastHelper.show("当前版本不支持该游戏，请更新最新版本");
+                ToastHelper.showToast("当前版本不支持该游戏，请更新最新版本");
             } else {
                 com.garrolia.pick.core.json.ToastHelper.showToast("Ta刚刚离开了房间");
             }
@@ -359,7 +359,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
         // index 2 leaves nothing worn.
         if (aBoolean) {
             if (isCancel) {
-                ToastHelper.show("更改成功");
+                ToastHelper.showToast("更改成功");
             }
             for (int i = 0; i < relationList.size(); i++) {
                 RelationShipDownModel current = relationList.get(i);
