@@ -1,5 +1,8 @@
 package com.cybetra.yami.ui.msg.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.garrolia.pick.im.emoji.EmojiItem;
 import com.garrolia.pick.im.emoji.EmojiManager;
+import com.garrolia.pick.im.model.MessageType;
 import com.garrolia.pick.im.plugin.InputComponent;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
@@ -20,6 +24,7 @@ import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.msg.adapter.ConversationAdapter;
 import com.cybetra.yami.ui.msg.bean.ConversationMessage;
+import com.cybetra.yami.ui.msg.dialog.MenuDialog;
 import com.cybetra.yami.ui.msg.plugins.InputPlugin;
 import com.cybetra.yami.ui.msg.presenter.ConversationPresenter;
 import com.cybetra.yami.ui.msg.view.ConversationContract;
@@ -75,6 +80,10 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         adapter.setUpFetchEnable(true);
         adapter.setUpFetchListener(presenter.getUpFetchListener());
         adapter.setOnItemChildClickListener(presenter.getItemChildClickListener());
+        adapter.setOnItemChildLongClickListener((a, view, position) -> {
+            showMenu(view, position);
+            return true;
+        });
     }
 
     @Override
@@ -93,6 +102,45 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
             presenter.sendText(inputComponent.getContent());
             inputComponent.clearInput();
         }
+    }
+
+    /**
+     * The long-press menu over a bubble: delete always, copy for text, recall for one's own
+     * messages (the presenter refuses those older than three minutes).
+     */
+    private void showMenu(View anchor, int position) {
+        ConversationMessage message = (ConversationMessage) adapter.getItem(position);
+        if (message == null) {
+            return;
+        }
+        boolean text = message.getEntity().getType() == MessageType.TYPE_TEXT.getValue();
+        boolean own = !TextUtils.equals(targetId, message.getSenderUserId());
+        MenuDialog menu = new MenuDialog(this);
+        if (text && own) {
+            menu.setMenuMode(MenuDialog.MODE_ALL);
+        } else {
+            menu.setMenuMode(MenuDialog.MODE_HIDE_ALL);
+            if (text) menu.setMenuMode(MenuDialog.MODE_COPY);
+            if (own) menu.setMenuMode(MenuDialog.MODE_RECALL);
+        }
+        menu.setMenuClickListener(new MenuDialog.MenuClickListener() {
+            @Override
+            public void onDelete() {
+                presenter.deleteMessage(position, message.getMessageId());
+            }
+
+            @Override
+            public void onCopy() {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getEntity().getContent()));
+            }
+
+            @Override
+            public void onRecall() {
+                presenter.recallMessage(position, message);
+            }
+        });
+        menu.showAt(anchor);
     }
 
     /** A tap on the list closes an open plugin panel; the list still scrolls. */
