@@ -73,6 +73,22 @@ final class OrderRoutes {
             }
             return map("skillList", l, "list", l, "customerId", u.get("customerId"));
         }, "account/info/mySkillList", "skill/getSkillInfoNew");
+        // companions offering a skill (roomId names it; every account offers the skill catalogue), the caller left out
+        add(r -> {
+            String[] s = AppRoutes.SKILLS[0];
+            for (String[] x : AppRoutes.SKILLS) {
+                s = x[0].equals(r.s("roomId", "skillItemId")) ? x : s;
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> u : Store.sortedDesc(Store.users.values(), "customerId")) {
+                if (!u.get("uid").equals(r.s("uid")) && !u.get("customerId").equals(r.s("uid"))) {
+                    l.add(map("customerId", u.get("customerId"), "nickName", u.get("nickName"), "age", u.get("age"), "sex", String.valueOf(u.get("sex")),
+                            "coverUrl", u.get("headPortraitUrl"), "skillItemId", s[0], "skillItemName", s[1], "customerSkillId", u.get("customerId") + "-" + s[0],
+                            "price", Double.parseDouble(s[2]), "unitName", "次"));
+                }
+            }
+            return r.paged(l);
+        }, "home/getDavList");
         add(OrderRoutes::place, "newOrder/saveOrder", "order/queueOrder");
         add(r -> list(r, true), "user/getOrderList", "newOrder/msgOrderList");
         add(r -> list(r, false), "user/getUserOrderList");
