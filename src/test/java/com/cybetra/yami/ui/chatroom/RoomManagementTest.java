@@ -1,0 +1,38 @@
+package com.cybetra.yami.ui.chatroom;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.chatroom.fragment.ChatRoomManagerFragmentDialog;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertTrue;
+
+/** C4: the owner's room management dialog lists the room's people from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomManagementTest {
+
+    @Test
+    public void managementDialogListsTheRoomsPeople() {
+        User owner = UserJobs.signIn("13800000041");
+        String roomId = "1" + owner.customerId;
+        HashMap<String, String> enter = new HashMap<>();
+        enter.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(enter)).toBlocking().first();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChatRoomManagerFragmentDialog dialog = ChatRoomManagerFragmentDialog.newInstance(roomId, 5);
+        dialog.show(activity.getSupportFragmentManager(), "manage");
+
+        assertTrue(UserJobs.await(() -> dialog.getDialog() != null
+                && UserJobs.shows(dialog.getDialog().getWindow().getDecorView(), owner.nickName)));
+    }
+}
