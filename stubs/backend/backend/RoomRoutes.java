@@ -27,6 +27,23 @@ final class RoomRoutes {
 
     static void register() {
         add(RoomRoutes::startLive, "live/room/start");
+        // the room's red packets the caller has not grabbed and that have shares left: password ones (flag 1) and countdown ones
+        add(r -> {
+            Map<String, Object> room = room(r);
+            String me = (String) r.me().get("customerId");
+            List<Map<String, Object>> command = new ArrayList<>(), countdown = new ArrayList<>();
+            for (Map<String, Object> p : Store.sortedDesc(Store.redPackets.values(), "sendNo")) {
+                boolean mine = false;
+                for (Map<String, Object> t : taken(p)) {
+                    mine |= me.equals(t.get("customerId"));
+                }
+                if (room.get("roomId").equals(p.get("roomId")) && !mine && taken(p).size() < (Integer) p.get("envelopeNum")) {
+                    ("1".equals(p.get("envelopeFlag")) ? command : countdown).add(packetMsg(p));
+                }
+            }
+            return map("resultCode", 200, "envelopeCommandList", command, "envelopeCountDownList", countdown);
+        }, "room/getWaitReceiveRedPacket");
+        add(r -> map("volume", String.valueOf(members(room(r)).size()), "showState", 1, "copywriting", ""), "room/getVoiceNumber");
         add(r -> {
             Map<String, Object> me = r.me();
             Map<String, Object> room = own(me);
