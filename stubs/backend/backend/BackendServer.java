@@ -119,6 +119,11 @@ public final class BackendServer {
         Object reply;
         try {
             if (path.startsWith("files/")) {
+                if ("PUT".equals(ex.getRequestMethod())) {
+                    Store.files.put(path.substring(6), ex.getRequestBody().readAllBytes());
+                    send(ex, 200, new byte[0]);
+                    return;
+                }
                 byte[] file = Store.files.get(path.substring(6));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
                 return;

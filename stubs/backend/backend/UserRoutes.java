@@ -65,6 +65,15 @@ final class UserRoutes {
             }
             return r.files;
         }, "file/uploadFiles", "file/upload");
+        // Addresses the app then PUTs its files to (the uploader's object store), one for each file suffix asked for.
+        add(r -> {
+            r.me();
+            List<String> urls = new ArrayList<>();
+            for (String suffix : BackendServer.GSON.fromJson(r.need("filePostfixs"), String[].class)) {
+                urls.add(BackendServer.start() + "files/" + Store.newId() + suffix);
+            }
+            return urls;
+        }, "user/requestUploadUrls");
         add(r -> {
             Map<String, Object> me = r.me();
             String other = (String) r.user("customerId", "viewCustomerId", "anchorId").get("customerId");

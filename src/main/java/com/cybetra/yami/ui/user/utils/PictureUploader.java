@@ -75,10 +75,10 @@ public class PictureUploader {
         subscribeWithLifecycle(RetrofitClient.getQuaternaryApi().requestUploadUrls( body ),new ApiSubscriber<List<String>>(){
             @Override
             public void onNext(List<String> data) {
-                onSuccess(data);
+                uploadTo(data);
             }
             // The i-th returned URL is paired with paths.get(i) by position.
-            public void onSuccess(List<String> models) {
+            private void uploadTo(List<String> models) {
                 super.onNext(models);
                 OssUploader ossUtils = new OssUploader();
                 for (int i = 0; i < models.size(); i++) {

@@ -59,7 +59,7 @@ public class PrivateEmojiFragmentAdapter extends PagerAdapter {
         return new BaseQuickAdapter(null) {
             @Override
             protected void convert(BaseViewHolder holder, Object o) {
-                bindItem((ViewHolder)holder, (EmojiItem) o);
+                bindItem(holder, (EmojiItem) o);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class PrivateEmojiFragmentAdapter extends PagerAdapter {
                 return imageView;
             }
 
-            protected void bindItem(ViewHolder holder, EmojiItem item) {
+            protected void bindItem(BaseViewHolder holder, EmojiItem item) {
                 ((ImageView) holder.itemView).setImageResource(item.getImageRes());
             }
         };
