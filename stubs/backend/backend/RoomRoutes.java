@@ -302,16 +302,6 @@ final class RoomRoutes {
             return map("resultCode", 200, "sendType", p.get("sendType"), "receiveList", got, "myReceiveVO", mine, "content", p.get("content"),
                     "date", p.get("time"));
         }, "gift/envelope/receiveList");
-        add(r -> {
-            Map<String, Object> room = room(r);
-            List<Map<String, Object>> open = new ArrayList<>();
-            for (Map<String, Object> p : Store.redPackets.values()) {
-                if (room.get("roomId").equals(p.get("roomId")) && taken(p).size() < (Integer) p.get("envelopeNum")) {
-                    open.add(packetMsg(p));
-                }
-            }
-            return map("resultCode", 200, "envelopeCountDownList", open, "envelopeCommandList", new ArrayList<>());
-        }, "room/getWaitReceiveRedPacket");
     }
 
     /** Rooms of the people the user follows (live ones first) and the rooms the user collected. */
