@@ -1,5 +1,6 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
 import com.cybetra.yami.ui.home.bean.VolumeRankCompactBean;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomHourRankBean;
 import com.cybetra.yami.ui.live.model.CustomerHourRank;
@@ -7,6 +8,7 @@ import com.cybetra.yami.ui.home.hotchat.GiftRankRule;
 import com.cybetra.yami.ui.home.hotchat.GiftRankListReusltBean;
 import com.cybetra.yami.ui.home.hotchat.GiftRankItemBean;
 import com.cybetra.yami.ui.home.hotchat.RicheHeadLineBean;
+import com.cybetra.yami.ui.chatroom.model.RelationShipDownModel;
 import com.cybetra.yami.ui.home.bean.OnlineStatusBean;
 import com.alibaba.fastjson.annotation.JSONField;
 import retrofit2.http.Field;
@@ -1616,7 +1618,7 @@ public interface YamiApiService {
     Observable<BaseResponse<List<String>>> requestUploadUrls(@Body RequestBody body);
 
     @POST("room/getRelationCard")
-    Observable<BaseResponse> getRelationCard(@Body RequestBody p0);
+    Observable<BaseResponse<RelationShipCardBean>> getRelationCard(@Body RequestBody p0);
 
     @POST("room/getRoomActivity")
     Observable<BaseResponse> getRoomActivity(@Body Map<String, String> body);
@@ -1665,6 +1667,15 @@ public interface YamiApiService {
 
     @POST("analysis/rankLing/volumeRankCompact")
     Observable<BaseResponse<VolumeRankCompactBean>> getVolumeRankCompact();
+
+    @POST("relation/queryRelationList")
+    Observable<BaseResponse<List<RelationShipDownModel>>> queryRelationList(@Body RequestBody body);
+
+    @POST("relation/adornRelation")
+    Observable<BaseResponse<Object>> adornRelation(@Body RequestBody body);
+
+    @POST("relation/callRelation")
+    Observable<BaseResponse<Boolean>> callRelation(@Body RequestBody body);
 
     @POST("room/modifyRoomTitle")
     Observable<BaseResponse<Object>> modifyRoomTitle(@Body RequestBody body);
