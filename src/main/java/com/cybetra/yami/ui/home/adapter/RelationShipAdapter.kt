@@ -52,7 +52,7 @@ class RelationShipAdapter constructor(layoutId: Int) : BaseQuickAdapter<Relation
 		helper?.addOnClickListener(R.id.civ_header)
 
 		val tvCell = helper?.getView<TextView>(R.id.tv_call)
-		tvCell?.isEnabled = item?.isCall!!
+		tvCell?.isEnabled = item!!.isCall
 
 		if (item.startTime == 0L) {
 			item.isCall = true

@@ -53,6 +53,12 @@ class GameBannerItemView : RelativeLayout {
         updateView()
     }
 
+    /** Shows the next online players and comes back in 5 s (RotateRunnable). */
+    internal fun rotate() {
+        pickOnlinePlayers()
+        handler?.postDelayed(updateRunnable, 5000L)
+    }
+
     private fun updateView() {
         gameInfoBean?.apply {
             // If gameInfoBean is null, the elvis branch hides the count and avatar row instead.

@@ -58,12 +58,12 @@ class NamingRelationshipView @JvmOverloads constructor(
         attr.recycle()
 
         val view = LayoutInflater.from(context).inflate(R.layout.naming_relationship_view_layout, this, true)
-        tvFrontName = view.findViewById(R.id.tvFrontName)
-        ivImage = view.findViewById(R.id.ivImage)
-        tvBehindName = view.findViewById(R.id.tvBehindName)
-        tvFrontName.setTextColor(ColorUtils.string2Int(frontTextColor))
+        tvFrontName = view.findViewById<TextView>(R.id.tvFrontName)
+        ivImage = view.findViewById<ImageView>(R.id.ivImage)
+        tvBehindName = view.findViewById<TextView>(R.id.tvBehindName)
+        tvFrontName.setTextColor(ColorUtils.getColor(frontTextColor))
         tvFrontName.textSize = frontTextSize.toFloat()
-        tvBehindName.setTextColor(ColorUtils.string2Int(behindTextColor))
+        tvBehindName.setTextColor(ColorUtils.getColor(behindTextColor))
         tvBehindName.textSize = behindTextSize.toFloat()
         // Only values above 10 replace the layout's icon size; the default 16 does, making the
         // icon square with both sides from SizeUtils.dp2px(16f).

@@ -71,9 +71,9 @@ class AttentionFmTopLabelAdapter(private var fromHome: Boolean) : DelegateAdapte
             tvLivingNum = view.findViewById(R.id.tv_living_num)
             tvMore = view.findViewById(R.id.tv_more);
             val tvLiving = view.findViewById<TextView>(R.id.tv_living);
-            tvLiving.text = "FM电台";
+            tvLiving?.text = "FM电台";
             tvLivingNum?.text = "(" + listCount + ")"
-            view.findViewById<View>(R.id.tv_more).setOnClickListener(
+            view.findViewById<View>(R.id.tv_more)?.setOnClickListener(
                 MoreClickListener(
                     this,
                     context

@@ -16,20 +16,20 @@ import android.widget.TextView
 import com.quatatec.lib_component_common.image.ImageLoader
 import com.cybetra.yami.R
 
-class HotTopicView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+class HotTopicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val tvQuote: TextView
     private val tvContent: TextView
     private val ivLabel: ImageView
-    private var quoteClickListener: OnQuoteClickListener? = null
+    internal var quoteClickListener: OnQuoteClickListener? = null
 
     init {
         // With attachToRoot true, the layout's children are added to this FrameLayout, so the
         // findViewById lookups below search inside this view.
         val view = LayoutInflater.from(context).inflate(R.layout.hot_chat_room_hot_topic, this, true)
-        tvQuote = view.findViewById(R.id.tvQuote)
-        tvContent = view.findViewById(R.id.tvContent)
-        ivLabel = view.findViewById(R.id.ivLabel)
+        tvQuote = view.findViewById<TextView>(R.id.tvQuote)
+        tvContent = view.findViewById<TextView>(R.id.tvContent)
+        ivLabel = view.findViewById<ImageView>(R.id.ivLabel)
         tvQuote.setOnClickListener(QuoteViewClickListener(this))
     }
 
