@@ -109,6 +109,13 @@ public final class BackendServer {
         }
     }
 
+    /** A new upload URL on this server for a file of the given suffix (".jpg"); the file is empty until the client PUTs it. */
+    static String uploadUrl(String suffix) {
+        String name = Store.newId() + suffix.replaceAll("[^.\\w]", "");
+        Store.files.put(name, new byte[0]);
+        return baseUrl + "files/" + name + "?expires=" + (System.currentTimeMillis() / 1000 + 3600);
+    }
+
     /** The SMS code last issued for a phone (the SMS stand-in prints it instead of sending it). */
     public static String lastCode(String phone) {
         return Store.codes.get(phone);
@@ -118,6 +125,15 @@ public final class BackendServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Object reply;
         try {
+            if (path.startsWith("files/") && !ex.getRequestMethod().equals("GET")) {
+                // an upload to a URL handed out by user/requestUploadUrls
+                boolean handedOut = Store.files.containsKey(path.substring(6));
+                if (handedOut) {
+                    Store.files.put(path.substring(6), readAll(ex.getRequestBody()));
+                }
+                send(ex, handedOut ? 200 : 403, new byte[0]);
+                return;
+            }
             if (path.startsWith("files/")) {
                 byte[] file = Store.files.get(path.substring(6));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);

@@ -63,8 +63,8 @@ final class UserRoutes {
             if (r.files.isEmpty()) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "没有上传文件");
             }
-            return r.files;
-        }, "file/uploadFiles", "file/upload");
+            return r.path.startsWith("file/") ? r.files : r.files.get(0);
+        }, "file/uploadFiles", "file/upload", "user/uploadVoiceFile", "certification/idCardImageUpload");
         add(r -> {
             Map<String, Object> me = r.me();
             String other = (String) r.user("customerId", "viewCustomerId", "anchorId").get("customerId");
@@ -140,6 +140,14 @@ final class UserRoutes {
         add(r -> !String.valueOf(r.me().get("phone")).isEmpty(), "user/checkPhoneBind");
         // IM tokens name the user the IM stand-in connects as: the customerId, or a fresh guest id for the hot-chat square
         add(r -> r.me().get("customerId"), "app/getRongToken");
+        add(r -> {
+            r.me();
+            List<String> urls = new ArrayList<>();
+            for (String suffix : BackendServer.GSON.<List<String>>fromJson(r.need("filePostfixs"), new com.google.gson.reflect.TypeToken<List<String>>() { }.getType())) {
+                urls.add(BackendServer.uploadUrl(suffix));
+            }
+            return urls;
+        }, "user/requestUploadUrls");
         add(r -> r.meOrNull() != null ? r.meOrNull().get("customerId") : "guest" + Store.newId(), "live/hcs/anonymousToken");
         add(r -> view(r.user("customerId", "userId", "uid")), "user/queryUserInfo", "user/customerLevel", "user/anchorLevel",
                 "app/getCustomerInfo");

@@ -20,6 +20,7 @@ import backend.BackendServer;
 import backend.PaidForTest;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -156,6 +157,17 @@ public class BackendContractTest {
         assertEquals(3, call(api(ApiService.class).getOrderDetail(json("orderId", served))).getData().orderStatus);
         assertEquals(20.0, call(orders.getMyBalance(provider.customerId)).getData().redAmounts, 0);
         assertEquals(80.0, call(orders.getMyBalance(customer.customerId)).getData().rechargeAmounts, 0);
+    }
+
+    @Test
+    public void uploadUrlTakesTheFileAndServesIt() throws Exception {
+        signIn("13900000013");
+        String url = call(api(YamiApiService.class).requestUploadUrls(json("fileType", "1", "filePostfixs", new String[]{".jpg"}))).getData().get(0);
+        OkHttpClient http = new OkHttpClient();
+        RequestBody file = RequestBody.create(MediaType.parse("application/octet-stream"), new byte[]{1, 2, 3});
+        assertTrue(http.newCall(new Request.Builder().url(url).put(file).build()).execute().isSuccessful());
+        assertEquals(3, http.newCall(new Request.Builder().url(url.split("\\?")[0]).build()).execute().body().bytes().length);
+        assertEquals(403, http.newCall(new Request.Builder().url(base + "files/1.jpg").put(file).build()).execute().code());
     }
 
     @Test
