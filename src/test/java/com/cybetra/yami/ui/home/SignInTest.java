@@ -45,6 +45,27 @@ public class SignInTest {
         assertEquals(1, signInState().getIsSign());
     }
 
+    @Test
+    public void aSecondSignInTheSameDayIsRefused() {
+        UserJobs.signIn("13800000022");
+        SignInEntity entity = signInState();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SignInDialogFragment first = SignInDialogFragment.newInstance(entity);
+        first.show(activity.getSupportFragmentManager(), "first");
+        assertTrue(UserJobs.await(() -> first.getDialog() != null));
+        first.getDialog().findViewById(R.id.image_get_reward).performClick();
+        assertTrue(UserJobs.await(() -> signInState().getIsSign() == 1));
+
+        SignInDialogFragment again = SignInDialogFragment.newInstance(entity);
+        again.show(activity.getSupportFragmentManager(), "again");
+        assertTrue(UserJobs.await(() -> again.getDialog() != null));
+        again.getDialog().findViewById(R.id.image_get_reward).performClick();
+        UserJobs.await(() -> !again.isAdded());
+
+        assertTrue(again.isAdded());
+        assertEquals(1, signInState().getSeriesDay());
+    }
+
     private static SignInEntity signInState() {
         RequestBody body = RetrofitClient.toStringJsonBody(Collections.singletonMap("customerId", UserSession.getCustomerId()));
         return RetrofitClient.getSecondaryApi().getSignIn(body).toBlocking().first().getData();
