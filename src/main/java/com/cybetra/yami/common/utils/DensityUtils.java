@@ -46,6 +46,26 @@ public class DensityUtils {
     public static int dip2px(Context context, int dp) { return dp2px(context, (float) dp); }
     public static int dp(int dp) { return dp2px(null, dp); }
 
+    // The dp-first spellings (dp, context).
+    public static int dp2px(float dp, Context context) { return dp2px(context, dp); }
+    public static int dp2px(int dp, Context context) { return dp2px(context, (float) dp); }
+    public static int dpToPx(int dp, Context context) { return dp2px(context, (float) dp); }
+    public static int fractionalDpToPx(float dp, Context context) { return dp2px(context, dp); }
+    public static int dp(float dp, Context context) { return dp2px(context, dp); }
+    public static int dp(int dp, Context context) { return dp2px(context, (float) dp); }
+
+    private static final java.util.Map<String, Integer> VIEW_IDS = new java.util.HashMap<>();
+
+    /** One generated view id per name, the same on every call, for views built in code. */
+    public static synchronized int viewId(String name) {
+        Integer id = VIEW_IDS.get(name);
+        if (id == null) {
+            id = View.generateViewId();
+            VIEW_IDS.put(name, id);
+        }
+        return id;
+    }
+
     /** For fractional dp such as 1.6: the pixels, rounded. */
     public static int dp2pxFloat(Context context, float dp) { return dp2px(context, dp); }
 
@@ -62,6 +82,7 @@ public class DensityUtils {
     public static int getScreenHeight(Context context) { return metrics(context).heightPixels; }
 
     public static int getStatusBarHeight(Context context) { return dimen(context, "status_bar_height"); }
+    public static int statusBarHeight(Context context) { return getStatusBarHeight(context); }
 
     public static int getNavigationBarHeight(Context context) { return dimen(context, "navigation_bar_height"); }
 

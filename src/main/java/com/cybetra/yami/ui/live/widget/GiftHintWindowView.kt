@@ -18,9 +18,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.cybetra.yami.common.utils.DensityUtils as DensityUtil as DensityUtil
 import com.cybetra.yami.R
-import com.cybetra.yami.ui.chatroom.view.view.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.live.model.StarNamedTip
 

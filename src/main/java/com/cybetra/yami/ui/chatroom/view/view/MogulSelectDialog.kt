@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.cybetra.yami.common.utils.DensityUtils
 import com.cybetra.yami.common.utils.DensityUtils as DensityUtil
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.json.StringUtils as ImageUrls

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.garrolia.pick.core.json.ImageLoader
 import com.garrolia.pick.core.json.StringUtils as ImageUrls
+import com.cybetra.yami.common.utils.DensityUtils
 import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
 import com.quatatec.lib_component_common.image.fadeIn
 import com.quatatec.lib_component_common.widget.DynamicImageView
@@ -128,7 +129,7 @@ class MogulView(context: Context, mIsLive: Boolean) : ConstraintLayout(context) 
         headView = DynamicImageView(context)
         headView.id = View.generateViewId()
         headView.setBorderColor(ContextCompat.getColor(context, R.color.color_ff6021))
-        headView.setBorderWidth(DensityUtils.dp(1, context))
+        headView.setBorderWidth(DensityUtils.dp(1, context).toFloat())
         val params = LayoutParams(
             DensityUtils.dp(47, context),
             DensityUtils.dp(47, context)

@@ -33,7 +33,7 @@ import com.quatatec.lib_component_common.image.addPressEffect
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseDialogFragment
 import com.cybetra.yami.common.utils.UserCache
-import com.cybetra.yami.ui.chatroom.view.view.DensityUtils
+import com.cybetra.yami.common.utils.DensityUtils
 import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.live.contract.FloatEmojiContract
 import com.cybetra.yami.ui.live.contract.FloatEmojiPresenter
