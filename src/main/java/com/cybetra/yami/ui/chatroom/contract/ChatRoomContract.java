@@ -192,7 +192,7 @@ public interface ChatRoomContract {
          * 设置麦位编号
          * @param index 麦位编号
          */
-        void setMicIndex(int index);
+        void saveUserTaskConfig(int index);
 
         /**
          * 显示用户卡片列表
@@ -282,7 +282,7 @@ public interface ChatRoomContract {
         void onCountChanged(String userId, int type);
 
         /**
-         * onPairUpdated, onPairCleared, onPairChanged, onPairRemoved and onPairCancelled all take
+         * onPairUpdated, onPairCleared, onPairChanged, onPairRemoved and cacheEmojiList all take
          * (String, String). A call to the wrong one still compiles, so the method name is the only
          * check on intent.
          */
@@ -345,7 +345,9 @@ public interface ChatRoomContract {
 
         void onCancelled(String type);
 
-        void onPairCancelled(String first, String second);
+        void cacheEmojiList(String first, String second);
+
+        void loadUserCardList(String chatRoomId);
 
         void onFinished(String type);
 

@@ -5,5 +5,5 @@ import java.util.List;
 
 public class CRMicTotalListBean implements Serializable {
     public List<CRMicListBean> micList;
-    public String timestamp;
+    public double timestamp;
 }

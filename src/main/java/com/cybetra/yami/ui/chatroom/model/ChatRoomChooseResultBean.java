@@ -3,5 +3,5 @@ package com.cybetra.yami.ui.chatroom.model;
 import java.io.Serializable;
 
 public class ChatRoomChooseResultBean implements Serializable {
-    public String timestamp;
+    public long timestamp;
 }

@@ -1219,7 +1219,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 // After success, a text message is sent to the current anchor's chat room: type
                 // 112 when state is "0", and 111 for any other state.
                 messageShutupBean.type = "0".equals(state) ? 112 : 111;
-                ChatRoomManager.sendMessage(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
+                ChatRoomManager.sendMessage3(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
             }
 
             @Override
@@ -1299,7 +1299,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 messageShutupBean.targetId = UserInfoHolder.currentAnchorUid;
                 messageShutupBean.type = "0".equals(shutUp) ? 112 : 111;
-                ChatRoomManager.sendMessage(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
+                ChatRoomManager.sendMessage3(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
             }
 
             @Override
@@ -1355,6 +1355,12 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
     @Override
     public void onTripleCleared(String chatRoomId, String presenterId, String width) {
+    }
+
+    /** The room's "online users" entry: loads the list the view shows. */
+    @Override
+    public void onTipShown(String chatRoomId) {
+        onMessageReceived(chatRoomId);
     }
 
     @Override
@@ -1592,7 +1598,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                         nobleWearInfo.setName(oldNobleInfo.getName());
                     }
                     result.noblewearInfo = nobleWearInfo;
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showUserCard(result, roomId, loginManageLevel);
+                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showUserCard2(result, roomId, loginManageLevel);
                 }
             }
         });
@@ -1836,7 +1842,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(UserTaskNewPointBean result) {
                 super.onSuccess(result);
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).setMicIndex(result.status);
+                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).setRedPacketCount(result.status);
             }
 
             @Override
@@ -1855,7 +1861,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(TaskConfigBean result) {
                 super.onSuccess(result);
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).setRedPacketCount(result.status);
+                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).saveUserTaskConfig(result.status);
             }
 
             @Override

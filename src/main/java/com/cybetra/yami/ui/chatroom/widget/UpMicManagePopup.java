@@ -111,10 +111,10 @@ public class UpMicManagePopup extends BasePopupWindow {
                         ToastHelper.showToast("请连接网络");
                         return ;
                     }
-                    DialogHelper.showTwoButtonMessage(getContext(), "提示", "你确定要清除当前排麦列队吗?",
+                    DialogHelper.showTwoButtonMessage(getContext(), "你确定要清除当前排麦列队吗?",
                             "再想想", "确定", new DialogHelper.OnDualActionListener() {
                                 @Override
-                                public void a() {
+                                public void onPositive() {
                                     Message msg = Message.obtain();
                                     msg.what = 2004;
                                     handler.sendMessage(msg);
@@ -124,7 +124,7 @@ public class UpMicManagePopup extends BasePopupWindow {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onNegative() {
 
                                 }
                             });

@@ -343,7 +343,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                                 giftBean.giftListMsg = buildGiftWrappers(giftBean);
                                 showGiftDispatch(giftBean, true);
                             }
-                            giftBean.setMsgIdentifier("A" + UserInfoHolder.getUserId() + System.currentTimeMillis());
+                            giftBean.setMsgIdentifier("A" + UserInfoHolder.getCachedChannelId() + System.currentTimeMillis());
                             updateLoveValue(giftBean);
                         }
                         // Each branch needs the sender's customer id. The same VO object is filled
@@ -399,13 +399,13 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     case 1:
                         if (message.obj != null && message.obj instanceof UserCardInfoBean) {
                             UserCardInfoBean info = (UserCardInfoBean) message.obj;
-                            presenter.requestUserCardByList(info.uid, info.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0");
+                            presenter.setRoomBan(info.uid, info.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0");
                         }
                         break;
                     case 2:
                         if (message.obj != null && message.obj instanceof UserCardInfoBean) {
                             UserCardInfoBean info = (UserCardInfoBean) message.obj;
-                            presenter.requestUserCardWithSource(info.uid, info.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
+                            presenter.onEightUpdated(info.uid, info.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
                         }
                         break;
                     // With a UserCardInfoBean, the request is reposted as AltBundleHolder so
@@ -426,7 +426,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                             String uid = message.getData().getString("extra_user_id");
                             String customerId = message.getData().getString("extra_customer_id");
                             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(customerId)) {
-                                presenter.requestUserCard(uid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomInfo.roomId, roomInfo.loginManageLevel);
+                                presenter.onSixUpdated(uid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomInfo.roomId, roomInfo.loginManageLevel);
                             }
                         }
                         break;
@@ -440,14 +440,14 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
                             return false;
                         }
-                        presenter.operateMic(roomId, micNumber, message.arg2, 1);
+                        presenter.updateMicState(roomId, micNumber, message.arg2, 1);
                         break;
                     case 2002:
                         if (message.getData() != null) {
                             String uid = message.getData().getString("extra_user_id");
                             String customerId = message.getData().getString("extra_customer_id");
                             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(customerId)) {
-                                presenter.manageMicUser(roomId, 0, uid, customerId, 7);
+                                presenter.updateAnchorMic(roomId, 0, uid, customerId, 7);
                             }
                         }
                         break;
@@ -455,12 +455,12 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                         if (message.getData() != null) {
                             String customerId = message.getData().getString("extra_customer_id");
                             if (!TextUtils.isEmpty(customerId)) {
-                                presenter.handleWaitingUser(roomId, customerId, UserSession.getCustomerId());
+                                presenter.onPairRemovedWithLogin(roomId, customerId, UserSession.getCustomerId());
                             }
                         }
                         break;
                     case 2004:
-                        presenter.handleWaitQueue(roomId, UserSession.getUid(), UserSession.getCustomerId());
+                        presenter.setRoomPublic(roomId, UserSession.getUid(), UserSession.getCustomerId());
                         break;
                     // Sent delayed by onPageShowNotice. onDestroyView clears pending messages, so
                     // it cannot finish the activity after the view is gone.
@@ -479,7 +479,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         // A denied permission shows the given text instead of operating the mic.
         private void onRecordPermissionResult(String s, Boolean aBoolean) throws Exception {
             if (aBoolean) {
-                presenter.operateMic(roomId, micNumber, 1, 1);
+                presenter.updateMicState(roomId, micNumber, 1, 1);
             } else {
                 EventBusUtils.sendMessageWithObject(3, s);
             }
@@ -526,13 +526,13 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 if (messageGiftRedPacketBean == null) return;
                 messageGiftRedPacketBean.roomId = roomId;
 
-                presenter.grabRedPacket(messageGiftRedPacketBean, currentTime);
+                presenter.showRedPacketDialog(messageGiftRedPacketBean, currentTime);
             }
 
             @Override
             public void onRedPacketSelected(String sendNo) {
                 KeyboardUtils.hideKeyboard(getActivity());
-                presenter.fetchRedPacketResult(roomId, sendNo);
+                presenter.showCommonRedPacketDialog(roomId, sendNo);
             }
         }, null);
         anchorTouch.setOnClickListener(this::onAnchorTouch);
@@ -720,7 +720,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             StatisticsUtils.trackClickWithPages("party_room_share_click", "分享小图标点击", sourcePage, "party_room_page", NSMap.create()
                     .put("room_id", roomInfo.roomId + "")
                     .get());
-            presenter.share(roomInfo.shareLinkUrl, roomInfo.shareTitle, roomInfo.shareContent, roomInfo.shareIcon,
+            presenter.onFiveUpdated(roomInfo.shareLinkUrl, roomInfo.shareTitle, roomInfo.shareContent, roomInfo.shareIcon,
                     R.mipmap.iv_launcher);
         }
     }
@@ -807,7 +807,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void showPairMessage(String chatMatchId, String chatMatchType) {
         mRedpView.removeRedPacket(chatMatchId, chatMatchType);
-        presenter.fetchWaitRedPacket();
+        presenter.onRemoved(roomId);
     }
 
     @Override
@@ -817,12 +817,12 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_CLICK_UP_MIC")
     public void onClickUpMic(int value) {
-        presenter.fetchMicWaitList(roomId, true);
+        presenter.loadMicWaitList(roomId, true);
     }
 
     @Subscriber(tag = "ON_CLICK_FIRST_RECHARGE")
     public void onClickFirstRecharge(int value) {
-        presenter.fetchFirstChargeBonus();
+        presenter.loadFirstChargeBonus();
         StatisticsUtils.trackClickWithPages("first_recharge_party_room_click", "点击聊天室首充icon", sourcePage, "party_room_page", NSMap.create()
                 .put("room_id", roomId).get());
     }
@@ -869,7 +869,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_CLICK_MIC_SWITCH")
     public void onClickMicSwitch(boolean value) {
-        presenter.switchMic(roomId, micNumber, value ? 6 : 5);
+        presenter.updateMic(roomId, micNumber, value ? 6 : 5);
     }
 
     @Subscriber(tag = "ON_RECEIVE_AUDIO_VOLUME")
@@ -905,7 +905,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             llBottomBar.updateMicSwitch(false, true);
         }
         if (presenter != null) {
-            presenter.fetchMicList(roomId, roomInfo.loveValueSwitch);
+            presenter.onFlagUpdated(roomId, roomInfo.loveValueSwitch);
         }
     }
 
@@ -917,7 +917,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         if (value == null || value.length != 2) {
             return;
         }
-        presenter.chooseUser(roomInfo.roomId, value[0], value[1]);
+        presenter.chooseMic(roomInfo.roomId, value[0], value[1]);
     }
 
     @Subscriber(tag = "ON_USER_MIC_UP_OR_DOWN_CHANGE")
@@ -974,7 +974,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         String userUid = bundle.getString("view_user_uid");
         String customerId = bundle.getString("view_customer_id");
         String roomId = bundle.getString("room_id");
-        presenter.requestUserCard(userUid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, roomInfo.loginManageLevel);
+        presenter.onSixUpdated(userUid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, roomInfo.loginManageLevel);
     }
 
     @Subscriber(tag = "ON_SHARE_SUCCESS")
@@ -1013,13 +1013,13 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         } else if (memberInfo.type == 13) {
             PopupAnimUtils.showFromBottom(new BanLivePopupView(context, memberInfo));
         } else if (memberInfo.type == 15) {
-            presenter.manageMicUser(roomId, memberInfo.number, memberInfo.viewUid, memberInfo.viewCustomerId, 2);
+            presenter.updateAnchorMic(roomId, memberInfo.number, memberInfo.viewUid, memberInfo.viewCustomerId, 2);
         } else if (memberInfo.type == 16) {
-            presenter.manageMicUser(roomId, 0, memberInfo.viewUid, memberInfo.viewCustomerId, 1);
+            presenter.updateAnchorMic(roomId, 0, memberInfo.viewUid, memberInfo.viewCustomerId, 1);
         } else if (memberInfo.type == 17) {
-            presenter.manageMicUser(roomId, memberInfo.number, memberInfo.viewUid, memberInfo.viewCustomerId, 3);
+            presenter.updateAnchorMic(roomId, memberInfo.number, memberInfo.viewUid, memberInfo.viewCustomerId, 3);
         } else if (memberInfo.type == 18) {
-            presenter.manageMicUser(roomId, memberInfo.number, memberInfo.viewUid, memberInfo.viewCustomerId, 4);
+            presenter.updateAnchorMic(roomId, memberInfo.number, memberInfo.viewUid, memberInfo.viewCustomerId, 4);
         } else if (memberInfo.type == 19) {
             // 0 releases the black list entry, 1 adds it
             int operate = memberInfo.blackState != 0 ? 0 : 1;
@@ -1027,7 +1027,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             if (operate == 0 && !memberInfo.canReleaseBlack) {
                 ToastHelper.showToast("无管理权限");
             } else {
-                presenter.operateBlackList(UserSession.getCustomerId(), memberInfo.viewCustomerId, operate, roomId);
+                presenter.onActionWithTarget(UserSession.getCustomerId(), memberInfo.viewCustomerId, operate, roomId);
             }
         }
     }
@@ -1053,7 +1053,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         // An empty list is loaded first, and showMusicList opens the dialog. A null list skips
         // loading and opens the dialog directly.
         if (musicList != null && musicList.size() == 0) {
-            presenter.loadMusicList(context);
+            presenter.onContextReady(context);
         } else {
             showMusicDialog();
         }
@@ -1159,10 +1159,10 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 break;
             }
             case 600:
-                presenter.setRoomOpen(roomId, UserSession.getCustomerId(), false);
+                presenter.updateLoveValueSwitch(roomId, UserSession.getCustomerId(), false);
                 break;
             case 601:
-                presenter.setRoomOpen(roomId, UserSession.getCustomerId(), true);
+                presenter.updateLoveValueSwitch(roomId, UserSession.getCustomerId(), true);
                 break;
             default:
                 break;
@@ -1632,17 +1632,17 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 user.headFrameUrl = info.headFrameUrl;
                 UserSession.saveUser(user);
             }
-            presenter.fetchMicList(info.roomId, false);
-            presenter.fetchRoomBackground(roomId);
-            presenter.fetchRankInfo(info.appId, info.chatTypeId);
-            presenter.fetchHotWords(info.appId, info.chatTypeId);
+            presenter.onFlagUpdated(info.roomId, false);
+            presenter.onTripleUpdated(roomId, info.chatTypeId, "2");
+            presenter.onCancelled(info.appId);
+            presenter.onPairCleared(info.appId, info.chatTypeId);
 
             if (!TextUtils.equals(info.appId, UserSession.getAppId())) {
-                presenter.fetchUserInfo("", info.appId, roomId, "4");
+                presenter.onQuadUpdated("", info.appId, roomId, "4");
             }
-            presenter.fetchWaitRedPacketInfo(roomId);
-            presenter.fetchAdvertising(roomId, info.chatTypeId, "2");
-            presenter.fetchFirstChargeStatus();
+            presenter.onRemoved(roomId);
+            presenter.onPairUpdated(roomId, info.chatTypeId);
+            presenter.loadDisplayFirstCharge();
             mRedpView.startCountDown(info.timestamp);
 
             // An open stream for this room is kept and marked in-room. A stream for another room
@@ -1655,9 +1655,9 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     mediaInfo.setMHeadPortraitUrl(info.cover);
                 } else {
                     if (mediaInfo.getMRoomMode() == 0) {
-                        presenter.exitLiveRoom(mediaInfo.getRoomId());
+                        presenter.quitRoom(mediaInfo.getRoomId());
                     } else {
-                        presenter.exitChatRoom(mediaInfo.getRoomId());
+                        presenter.quitRoom(mediaInfo.getRoomId());
                     }
                     MediaEngine.getInstance().stop();
                 }
@@ -1684,7 +1684,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             chatRoomHeadView.setPageSource(sourcePage);
             llBottomBar.setRoomInfo(info);
             llBottomBar.setSourcePage(sourcePage);
-            presenter.fetchEggStatus(info.roomId, info.chatTypeId);
+            presenter.cacheEmojiList(info.roomId, info.chatTypeId);
             img_egg.setRoomId(info.roomId);
             img_egg.setSourcePage("party_room_page");
             img_egg.show(info.roomId, 2, info.chatTypeId, getChildFragmentManager());
@@ -1695,11 +1695,11 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             img_egg.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.requestRoomTask("PARTY", 1);
+                    presenter.loadGuideChatRoom("PARTY", 1);
                 }
             }, 500);
-            presenter.fetchMedalInfo();
-            presenter.fetchOwnerInfo(info.customerId);
+            presenter.onChatRoomLoaded();
+            presenter.loadUserInfo(info.customerId);
         } else {
             // Without room info the activity is finished. Code "6319" opens the tips screen with
             // the error text; any other code shows it as a toast.
@@ -1764,7 +1764,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void onStateReset() {
         if (roomInfo != null) {
-            presenter.fetchMicList(roomInfo.roomId, roomInfo.loveValueSwitch);
+            presenter.onFlagUpdated(roomInfo.roomId, roomInfo.loveValueSwitch);
         }
     }
 
@@ -1825,8 +1825,8 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             llBottomBar.updateMicSwitch(mine != null, (mine == null || mine.micSwitch == 0));
             chatRoomHeadView.setMicList(mics);
             if (roomInfo.linkMicMode == 1) {
-                presenter.fetchSelectResult(roomInfo.roomId);
-                presenter.fetchMicWaitList(roomInfo.roomId, false);
+                presenter.loadSelectResult(roomInfo.roomId);
+                presenter.loadMicWaitList(roomInfo.roomId, false);
             }
         }
         if (giftPluginFragment != null) {
@@ -2108,9 +2108,9 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     public void showMedal(CurrentMedalInfo data) {
         llBottomBar.setMedalInfo(data);
         if (data != null && data.isIsWear()) {
-            UserInfoHolder.setMedal(data.getMedalUrl(), data.getName());
+            UserInfoHolder.setFansMedal(data.getMedalUrl(), data.getName());
         } else {
-            UserInfoHolder.setMedal("", "");
+            UserInfoHolder.setFansMedal("", "");
         }
     }
 
@@ -2134,7 +2134,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (UserSession.isLoggedIn()) {
-                            presenter.requestTaskPoint(UserSession.getCustomerId(), 1);
+                            presenter.loadUserTaskPoint(UserSession.getCustomerId(), 1);
                         }
                     }
                 });
@@ -2311,7 +2311,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     AudienceActivity.start(context, roomGiftInfo, item.roomId, "12");
                 } else if (item.roomType == 2) {
                     if (!roomId.equals(item.roomId)) {
-                        presenter.enterVoiceRoom(null, item.roomId, "");
+                        presenter.checkRoomPassword(null, item.roomId, "");
                     }
                 }
             }
@@ -2451,7 +2451,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     public void onPageShowNotice() {
         // The listener is removed before stop so this fragment no longer gets onLeave, which would
         // rebuild and restart playback. Finishing comes 600 ms later through message 9999.
-        presenter.exitChatRoom(roomId);
+        presenter.quitRoom(roomId);
         MediaEngine.getInstance().removeListener(mediaListener);
         MediaEngine.getInstance().stop();
         ToastHelper.showToast("当前房间被禁播");
@@ -2537,8 +2537,8 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         StatisticsUtils.pageStartWithTitle("party_room_view_page", "聊天室（派对）浏览");
         if (presenter != null) {
             presenter.observeKeyboard();
-            presenter.requestTaskConfig(UserSession.getCustomerId(), 2);
-            presenter.requestTaskPoint(UserSession.getCustomerId(), 2);
+            presenter.onCountChanged(UserSession.getCustomerId(), 2);
+            presenter.loadUserTaskPoint(UserSession.getCustomerId(), 2);
         }
     }
 
@@ -2584,7 +2584,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_REFRESH_MEDAL_INFO")
     public void onRefreshMedalInfo(String value) {
-        presenter.fetchMedalInfo();
+        presenter.onChatRoomLoaded();
     }
 
     @Override
@@ -2594,14 +2594,14 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_COLLECT_PARTY")
     public void onCollectParty(boolean value) {
-        DialogHelper.showTwoButtonMessage(context, "", "确认要取消收藏吗？",
+        DialogHelper.showTwoButtonMessage(context, "确认要取消收藏吗？",
                 "累觉不爱", "手滑了", new DialogHelper.OnDualActionListener() {
                     @Override
                     public void onPositive() {
                         if (value) {
-                            presenter.collectParty(roomId, "1");
+                            presenter.followRoom(roomId, "1");
                         } else {
-                            presenter.collectParty(roomId, "2");
+                            presenter.followRoom(roomId, "2");
                         }
                     }
 
@@ -2614,7 +2614,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(OtherBundleHolder holder) {
-        presenter.requestTaskPoint(UserSession.getCustomerId(), 2);
+        presenter.loadUserTaskPoint(UserSession.getCustomerId(), 2);
     }
 
     @Override

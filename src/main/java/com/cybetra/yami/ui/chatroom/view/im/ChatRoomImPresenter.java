@@ -967,7 +967,7 @@ public class ChatRoomImPresenter implements
             MessageCardImgBean messageCardImgBean = (MessageCardImgBean) baseBean;
             roomInfoView.onCardImg(messageCardImgBean);
         } else if (type == 311) {
-            chatRoomView.roomChatRefresh();
+            chatRoomView.onPageShowNotice();
         } else if (type == 312) { // 房间信息更新
             MessageUpdateRoomBean updateRoomBean = (MessageUpdateRoomBean) baseBean;
             // Closing the screen (chatState 1) clears all shown messages and resets scroll state

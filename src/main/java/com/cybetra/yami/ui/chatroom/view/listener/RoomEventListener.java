@@ -32,7 +32,7 @@ public interface RoomEventListener {
 
     void onRankInfo(CRRankInfoBean bean);
 
-    void onRoomRefresh();
+    void onPageShowNotice();
 
     void onLikeValue(MessageLikeValueBean bean);
     /**

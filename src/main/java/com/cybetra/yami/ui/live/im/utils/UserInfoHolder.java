@@ -20,6 +20,8 @@ public class UserInfoHolder {
     public static volatile String currentRoomId = "";
     public static String nobleName = "";
     public static String defaultChatType = "10";
+    /** The customer at the top of the current party room's rank. */
+    public static String topRankCustomerId = "";
     private static String cachedChannelId = "";
     private static String cachedHostId = "";
 
