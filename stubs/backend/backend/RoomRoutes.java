@@ -220,6 +220,37 @@ final class RoomRoutes {
             Map<String, Object> got = grabRedPacket(r);
             return map("resultCode", String.valueOf(got.get("resultCode")), "resultMsg", got.get("resultMsg"), "successMsgVO", got.get("successMsgVO"));
         }, "gift/treasure/receiveTreasure");
+        // one treasure with who took what; the treasures the caller sent; the shares the caller took
+        add(r -> {
+            Map<String, Object> p = packet(r.need("sendNo"));
+            return map("resultCode", "200", "devilSign", p.get("devilSign"), "treasureNickName", p.get("nickName"), "treasureHeadPortraitUrl",
+                    p.get("headPortraitUrl"), "drawNum", String.valueOf(taken(p).size()), "treasureNum", String.valueOf(p.get("envelopeNum")),
+                    "sendStatus", taken(p).size() < (Integer) p.get("envelopeNum") ? 0 : 1, "receiveList", shares(p));
+        }, "gift/treasure/queryDetail");
+        add(r -> {
+            String me = (String) r.me().get("customerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> p : Store.sortedDesc(Store.redPackets.values(), "sendNo")) {
+                if (p.containsKey("treasure") && me.equals(p.get("customerId"))) {
+                    l.add(map("sendNo", p.get("sendNo"), "devilSign", p.get("devilSign"), "treasureAmounts", String.valueOf(p.get("envelopeAmount")),
+                            "sendStatus", taken(p).size() < (Integer) p.get("envelopeNum") ? 0 : 1, "receiveList", shares(p)));
+                }
+            }
+            return r.paged(l);
+        }, "gift/treasure/queryDetailList");
+        add(r -> {
+            String me = (String) r.me().get("customerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> p : Store.sortedDesc(Store.redPackets.values(), "sendNo")) {
+                for (Map<String, Object> t : p.containsKey("treasure") ? taken(p) : new ArrayList<Map<String, Object>>()) {
+                    if (me.equals(t.get("customerId"))) {
+                        l.add(map("sendNickName", p.get("nickName"), "devilSign", p.get("devilSign"), "amount", String.valueOf(t.get("amount")),
+                                "treasureAmounts", String.valueOf(p.get("envelopeAmount")), "receiveTime", t.get("millis"), "treasureResult", 1));
+                    }
+                }
+            }
+            return map("receiveList", r.paged(l));
+        }, "gift/treasure/queryReceiveDetailList");
         add(r -> {
             Map<String, Object> me = r.me();
             return map("count", hammers(me), "price", HAMMER_PRICE);
@@ -357,6 +388,16 @@ final class RoomRoutes {
     }
 
     /** Treasures still open (open) or already emptied. */
+    /** Who took a share of a red packet or treasure, and how much. */
+    static List<Map<String, Object>> shares(Map<String, Object> p) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> t : taken(p)) {
+            l.add(map("customerId", t.get("customerId"), "nickName", t.get("nickName"), "headPortraitUrl", t.get("headPortraitUrl"),
+                    "amount", String.valueOf(t.get("amount")), "showAmount", String.valueOf(t.get("amount")), "receiveTime", t.get("millis"), "treasureResult", 1));
+        }
+        return l;
+    }
+
     static List<Map<String, Object>> treasures(boolean open) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : Store.redPackets.values()) {
@@ -779,7 +820,8 @@ final class RoomRoutes {
         long share = leftShares == 1 ? left : 1 + (long) (Math.random() * (left - leftShares));
         p.put("left", left - share);
         Store.credit(id, share);
-        got.add(map("customerId", id, "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "amount", share, "time", Store.now()));
+        got.add(map("customerId", id, "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "amount", share, "time", Store.now(),
+                "millis", System.currentTimeMillis()));
         return map("resultCode", 200, "resultMsg", "", "sendNo", p.get("sendNo"), "amount", share,
                 "successMsgVO", map("sendNo", p.get("sendNo"), "sendType", p.get("sendType"), "finishFlag", leftShares == 1 ? "1" : "0", "customerId", id,
                         "sendNickName", p.get("nickName"), "receiveAmount", String.valueOf(share), "targetId", p.get("roomId")));
