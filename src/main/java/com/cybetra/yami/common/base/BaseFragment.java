@@ -322,9 +322,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         return sourcePage;
     }
 
-    public void setSourcePage(String sourcePage) {
+    public BaseFragment<T> setSourcePage(String sourcePage) {
         this.sourcePage = sourcePage;
         mSourcePage = sourcePage;
+        return this;
     }
 
     public VisibilityDelegate getVisibilityDelegate() {

@@ -14,7 +14,7 @@ public class ReceiveRedpInfoBean implements Serializable {
     }
 
     public static class ReceiveListBean implements Serializable {
-        public String receiveTime;
+        public long receiveTime;
         public String nickName;
         public String amount;
         public String headPortraitUrl;

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
  * Presenter for reports. Intent extras supply the target, a content prefix and a file path;
  * everything else comes from user input.
  */
-public class ReportPresenter extends BasePresenter<ReportContract.ReportView> implements ReportContract.Presenter {
+public class ReportPresenter extends BasePresenter<ReportContract.ReportView> implements ReportContract.ReportPresenter {
     private String targetCustomerId;
     private String reportContent;
     private String reportFilePath;

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for sending a red packet in a live room. cancel loads the wallet balance.
  */
-public class SendRedPacketPresenter extends BasePresenter<SendRedPacketContract.SendRedPacketView> implements SendRedPacketContract.Presenter {
+public class SendRedPacketPresenter extends BasePresenter<SendRedPacketContract.SendRedPacketView> implements SendRedPacketContract.SendRedPacketPresenter {
 
     @Override
     public void cancel() {
