@@ -71,7 +71,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
 
     @Override
     public void initView() {
-        presenter.initWheels(this);
+        presenter.attachView(this);
         // Callers must pass a DaVInfoBean under the "data" extra. showUserInfo and initTags read
         // its fields directly.
         daVInfo = (DaVInfoBean) getIntent().getExtras().getSerializable("data");

@@ -164,11 +164,7 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
         });
     }
 
-    public void initWheels(Activity activity) {
-        // The wheels exist once the dialog has been shown; before that there is nothing to fill.
-        if (dayWheel == null) {
-            return;
-        }
+    private void initWheels(Activity activity) {
         ArrayWheelAdapter dayAdapter = new ArrayWheelAdapter<>(activity, this.dayItems);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setVisibleItems(5);
