@@ -80,7 +80,7 @@ public class ImageSelectPopup extends BasePopupWindow {
             public void onGranted() {
                 // Action 1 is the camera path. The album path uses 2.
                 cropListener.startCrop(1);
-                e();
+                dismiss();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class ImageSelectPopup extends BasePopupWindow {
                 } else if (!PermissionUtils2.hasPermissions(getContext(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     EventBusUtils.sendMessageWithObject(3, "请允许存储权限");
                 }
-                e();
+                dismiss();
             }
         }).request();
     }
@@ -115,7 +115,7 @@ public class ImageSelectPopup extends BasePopupWindow {
                 } else {
                     EventBusUtils.sendMessageWithObject(3, "请允许存储权限");
                 }
-                e();
+                dismiss();
             }
         });
     }

@@ -88,7 +88,7 @@ public class LiveMorePopupView extends BasePopupWindow {
                 // Receivers get the position, not the bean, so inserting or reordering entries
                 // above changes what each click means.
                 EventBusUtils.postObjectEvent("ON_LIVER_CLICK_MORE", Integer.valueOf(position));
-                e();
+                dismiss();
             }
         });
         recyclerView.setAdapter(adapter);

@@ -113,7 +113,7 @@ public class ManagerListPopup extends BasePopupWindow {
                 msg.what = 1001;
                 msg.obj = item;
                 handler.sendMessage(msg);
-                e();
+                dismiss();
             }
         });
         adapter.setEmptyView(createEmptyView());

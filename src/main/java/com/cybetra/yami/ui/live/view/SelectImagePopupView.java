@@ -73,7 +73,7 @@ public class SelectImagePopupView extends BasePopupWindow {
                 }
                 // Runs after either branch, and also after a swallowed exception from starting the
                 // camera screen. The popup therefore closes once the permission result arrives.
-                e();
+                dismiss();
             }
         });
     }
@@ -104,7 +104,7 @@ public class SelectImagePopupView extends BasePopupWindow {
                 } else {
                     EventBusUtils.sendMessageWithObject(3, "\u9700\u8981\u83b7\u7167\u7247\u8bfb\u53d6\u6743\u9650");
                 }
-                e();
+                dismiss();
             }
         });
     }

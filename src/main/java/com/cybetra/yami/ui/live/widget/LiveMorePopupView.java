@@ -92,7 +92,7 @@ public class LiveMorePopupView extends BasePopupWindow {
                         // Listeners tell the actions apart only by this position value, so each
                         // entry needs its own value.
                         EventBusUtils.postObjectEvent("live_more_event", bean.position);
-                        e();
+                        dismiss();
                     }
                 });
             }

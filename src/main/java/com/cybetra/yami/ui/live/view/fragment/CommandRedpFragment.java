@@ -432,7 +432,7 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
                     sendRedpCount = tempRedpCount;
                     sendCommand = tempCommand;
                     // The risk check runs on the command text. Only onSuccess goes on to send.
-                    RiskManager.getInstance().checkSimple(UserSession.getCustomerId(), tempCommand, "", sendCallback);
+                    RiskManager.getInstance().checkUser(UserSession.getCustomerId(), tempCommand, "", sendCallback);
                 }
             }
         } else {
