@@ -128,13 +128,22 @@ final class OrderRoutes {
             Store.notify((String) o.get("serviceId"), "退款申请", "订单 " + o.get("orderId") + " 申请退款：" + o.get("refundReason"));
             return o.get("orderId");
         }, "order/applayRefund");
-        // the companion agrees to a refund the customer applied for: the order is cancelled and paid back
+        // the companion answers a refund the customer applied for: agreed (type 1) cancels the order and pays it back
         add(r -> {
-            if (order(r, false).get("refundReason") == null) {
+            Map<String, Object> o = order(r, false);
+            if (o.get("refundReason") == null) {
                 throw new BackendServer.ApiError(BAD_PARAM, "没有待处理的退款");
             }
-            return ((Map<?, ?>) move(r, CANCELLED, false, PLACED, ACCEPTED, SERVING)).get("orderId");
-        }, "order/dvConfirmRefund");
+            if (r.path.equals("order/payOrderWithCoupon") && "2".equals(r.s("type"))) {
+                o.remove("refundReason");
+                Store.notify((String) o.get("customerId"), "退款被拒绝", "订单 " + o.get("orderId") + " 的退款申请被拒绝");
+                return view(o);
+            }
+            Map<?, ?> v = (Map<?, ?>) move(r, CANCELLED, false, PLACED, ACCEPTED, SERVING);
+            return r.path.equals("order/dvConfirmRefund") ? v.get("orderId") : v;
+        }, "order/dvConfirmRefund", "order/payOrderWithCoupon");
+        // the companion takes (type 1) or turns down an order placed with him; turned down, it is paid back
+        add(r -> "1".equals(r.s("type")) ? move(r, ACCEPTED, false, PLACED) : move(r, CANCELLED, false, PLACED), "order/confirmOrderWithNote");
         add(r -> {
             Map<String, Object> o = order(r, true);
             if ((Integer) o.get("orderStatus") != DONE) {
