@@ -71,8 +71,37 @@ final class OrderRoutes {
                 l.add(map("customerSkillId", u.get("customerId") + "-" + s[0], "skillId", s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]),
                         "serviceUnit", "次", "canOrder", "1", "skillVolume", String.valueOf(served((String) u.get("customerId"), s[0]))));
             }
-            return map("skillList", l, "list", l, "customerId", u.get("customerId"));
+            // The companion's order settings: taking orders at all, automatically, and which skills (all by default).
+            List<Map<String, Object>> skills = new ArrayList<>();
+            for (String[] s : AppRoutes.SKILLS) {
+                skills.add(map("customerSkillId", u.get("customerId") + "-" + s[0], "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
+                        "skillPrice", s[2], "switchStatus", u.getOrDefault("skillSwitch" + s[0], "1")));
+            }
+            Map<String, Object> week = map();
+            for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
+                week.put(day, u.getOrDefault(day, "0"));
+            }
+            return map("skillList", l, "list", l, "customerId", u.get("customerId"), "customerSkillList", skills,
+                    "receiveStatus", u.getOrDefault("receiveStatus", "0"), "autoReceiveStatus", u.getOrDefault("autoReceiveStatus", "0"),
+                    "startServiceTimeStr", u.get("startServiceTimeStr"), "endServiceTimeStr", u.get("endServiceTimeStr"), "weekDataMap", week);
         }, "account/info/mySkillList", "skill/getSkillInfoNew");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            for (String key : new String[]{"receiveStatus", "autoReceiveStatus", "startServiceTimeStr", "endServiceTimeStr",
+                    "monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
+                if (r.s(key) != null) {
+                    me.put(key, r.s(key));
+                }
+            }
+            if (r.s("customerSkillList") != null) {
+                for (Map<?, ?> skill : BackendServer.GSON.fromJson(r.s("customerSkillList"), Map[].class)) {
+                    if (skill.get("skillItemId") != null && skill.get("switchStatus") != null) {
+                        me.put("skillSwitch" + skill.get("skillItemId"), skill.get("switchStatus"));
+                    }
+                }
+            }
+            return map();
+        }, "order/updateOrderSetting");
         // companions offering a skill (roomId names it; every account offers the skill catalogue), the caller left out
         add(r -> {
             String[] s = AppRoutes.SKILLS[0];
