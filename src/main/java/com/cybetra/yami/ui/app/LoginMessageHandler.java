@@ -116,8 +116,8 @@ public class LoginMessageHandler implements AppManager.HandleListener {
                 .setCancelable(false)
                 .setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp)
                 .setMessage(message, R.color.color_262626, R.dimen.dimen_16sp)
-                .singleButtonStyle(R.dimen.dimen_16sp, R.color.Yellow, R.color.color_FFFFFF)
-                .singleButton("重新登录", (dialog, which) -> {
+                .setPositiveStyle(R.dimen.dimen_16sp, R.color.Yellow, R.color.color_FFFFFF)
+                .setPositiveButton("重新登录", (dialog, which) -> {
                     // Same steps as logout(): clear WeChat and QQ authorisations, post the refresh
                     // event, open MainActivity with extra_jump_tab_home "0", then start login.
                     dialog.dismiss();
