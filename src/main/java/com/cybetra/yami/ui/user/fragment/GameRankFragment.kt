@@ -74,7 +74,7 @@ class GameRankFragment : BaseFragment<GameRankPresenter>(), GameRankContract.Vie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val view2 = view.findViewById<RecyclerView>(R.id.rv_dynamic_one)
+        val view2 = view.findViewById<RecyclerView>(R.id.rv_dynamic_one)!!
         view2.layoutManager = LinearLayoutManager(mContext)
         initAdapter()
         view2.adapter = mAdapter
@@ -85,8 +85,8 @@ class GameRankFragment : BaseFragment<GameRankPresenter>(), GameRankContract.Vie
      */
     private fun getEmptyView(): View {
         val emptyView = View.inflate(context, R.layout.dynamic_empty_view, null)
-        val tvTitle = emptyView.findViewById<TextView>(R.id.empty_title_tv)
-        val ivEmpty = emptyView.findViewById<ImageView>(R.id.empty_iv)
+        val tvTitle = emptyView.findViewById<TextView>(R.id.empty_title_tv)!!
+        val ivEmpty = emptyView.findViewById<ImageView>(R.id.empty_iv)!!
         tvTitle.text = "\u865a\u4f4d\u4ee5\u5f85\uff5e"
         ivEmpty.setImageResource(R.mipmap.img_holder_common_no_data_up_mic)
         return emptyView

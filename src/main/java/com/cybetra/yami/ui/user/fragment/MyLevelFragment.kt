@@ -100,7 +100,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
     }
 
     override fun getGodPrivilegesSuccess(bean: GodHowePrivilegesBean) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!.finishRefresh()
         buildPrivileges(bean)
     }
 
@@ -200,10 +200,10 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
         }
 
         // Each successful level reply rebuilds the adapter over the same listData.
-        requireView().findViewById<RecyclerView>(R.id.rv_privilege).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rv_privilege)!!.layoutManager =
             LinearLayoutManager(mContext)
         adapter = MyLevelAdapter(listData)
-        requireView().findViewById<RecyclerView>(R.id.rv_privilege).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv_privilege)!!.adapter = adapter
 
         //点击更新技能
         view?.findViewById<ImageView>(R.id.iv_update_skill)?.setOnClickListener {
@@ -267,7 +267,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
             ?.setEnableLoadmore(false)
         // Pulling the refresh layout asks only for the privileges again, not for the level.
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)!!.setOnRefreshListener {
             mPresenter?.queryGodHowePrivileges()
         }
     }
@@ -388,7 +388,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
     private fun showMaxLevelView() {
         view?.findViewById<CLevelImageView>(R.id.level_view_2)?.visibility = View.INVISIBLE
         view?.findViewById<TextView>(R.id.tv_exp)?.text = getString(R.string.reach_limit)
-        requireView().findViewById<TextView>(R.id.tv_current).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.tv_current)!!.visibility = View.INVISIBLE
         view?.findViewById<TextView>(R.id.tv_level_num)?.visibility = View.GONE
     }
 
