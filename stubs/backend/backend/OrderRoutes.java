@@ -141,6 +141,18 @@ final class OrderRoutes {
             }
             return l;
         }, "order/notifyCenter/list");
+        // booking messages: the orders placed with the caller, newest first
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Object o : (List<?>) list(r, false)) {
+                Map<?, ?> v = (Map<?, ?>) o;
+                Map<String, Object> c = Store.users.get((String) v.get("customerId"));
+                l.add(map("customerId", c.get("customerId"), "customerName", c.get("nickName"), "customerIconUrl", c.get("headPortraitUrl"),
+                        "receiverId", v.get("serviceId"), "title", v.get("skillName"), "priceUnit", v.get("serviceUnit"), "priceUnitTimeCount",
+                        v.get("orderNum"), "content", v.get("remark"), "createTime", v.get("orderTime")));
+            }
+            return l;
+        }, "msg/getBespokeMsgList", "userMessage/getBookingMessage");
         add(r -> view(order(r, false)), "order/getOrderDetail", "newOrder/waitOrder");
         add(r -> move(r, ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
         add(r -> move(r, SERVING, false, ACCEPTED), "newOrder/dvStartService", "newOrder/startOrder");
