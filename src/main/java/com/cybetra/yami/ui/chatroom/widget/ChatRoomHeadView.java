@@ -598,7 +598,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
         } else {//非本人点击帮踢
             // Tapping another user's seat is handed to the presenter with both users' ids and the
             // current management level.
-            roomApi.handleOtherMicClick(bean.uid, bean.customerId,
+            roomApi.onSixUpdated(bean.uid, bean.customerId,
                     UserSession.getUid(), UserSession.getCustomerId(),
                     roomBean.roomId, roomBean.loginManageLevel);
 
@@ -1007,7 +1007,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
 
         // The step advances locally only after the server succeeds; a failure shows the server's
         // message.
-        roomApi.nextStep(roomBean.roomId, new ApiSubscriber<CRStepResultBean>() {
+        roomApi.loadStepResult(roomBean.roomId, new ApiSubscriber<CRStepResultBean>() {
             @Override
             protected void onSuccess(CRStepResultBean data) {
                 onNextStepSuccess();
@@ -2236,8 +2236,8 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
                 .addHighLightWithOptions(vTopicBg, HighLight.Shape.ROUND_RECTANGLE, DensityUtils.dp2px(activity, 10), 0, guidePage1);
 
         guideController = com.app.hubert.guide.NewbieGuide.with(activity).setLabel("topic").alwaysShow(true)
-                .a(builder.a(R.layout.view_guide_topic_yes, new int[0]))
-                .a(new com.app.hubert.guide.listener.OnGuideChangedListener() {
+                .addGuidePage(builder.setLayoutRes(R.layout.view_guide_topic_yes, new int[0]))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
                     public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         EventBusUtils.postObjectEvent("on_guide_chat_room", 1);
@@ -2247,7 +2247,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
                     public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .b();
+                .show();
 
 
     }

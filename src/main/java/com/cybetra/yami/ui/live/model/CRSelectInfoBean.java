@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class CRSelectInfoBean implements Serializable {
     public int micNo;
-    public String customerId;
+    public long customerId;
     public long chooseCustomerId;
-    public String chooseSeatNo;
+    public int chooseSeatNo;
     public int chooseState;
 }

@@ -566,12 +566,12 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 if (giftAnimationQueue.size() > 0 && giftAnimationQueue.getFirst() != null) {
                     MessageGiftAnimationBean animationBean = giftAnimationQueue.getFirst();
                     if (animationBean.getAnimationType() == 1) {
-                        mCarView.play(animationBean.getAnimateUrl(), animationBean.sendNickName, animationBean.giftName, "派对");
+                        mCarView.showCarInfo(animationBean.getAnimateUrl(), animationBean.sendNickName, animationBean.giftName, "派对");
                     } else {
                         playNextGiftAnimation();
                     }
                 } else {
-                    mCarView.reset();
+                    mCarView.stop();
                 }
             }
 
@@ -602,7 +602,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 if (giftAnimationQueue != null && !giftAnimationQueue.isEmpty()) {
                     MessageGiftAnimationBean animationBean = giftAnimationQueue.getFirst();
                     if (animationBean.getAnimationType() == 1) {
-                        mCarView.play(animationBean.getAnimateUrl(), animationBean.sendNickName, animationBean.giftName, "派对");
+                        mCarView.showCarInfo(animationBean.getAnimateUrl(), animationBean.sendNickName, animationBean.giftName, "派对");
                     } else {
                         playNextGiftAnimation();
                     }
@@ -792,10 +792,10 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 rootView.findViewById(R.id.llBottomBar),
                 rootView.findViewById(R.id.view_noble_welcome));
         messageView.bindBanner(mBpvBanner);
-        messageView.bindRedPackageView(mRedpView);
+        messageView.setController(mRedpView);
         llBottomBar.setFragmentManager(getChildFragmentManager());
         llBottomBar.setDecorView(getActivity().getWindow().getDecorView());
-        messageView.bindHeadView(chatRoomHeadView);
+        messageView.setMessageListener(chatRoomHeadView);
         messageView.setRoomListener(this);
     }
 
@@ -845,7 +845,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         // item and neither the SVGA view nor the car view is busy. Otherwise an onEnd listener
         // starts it when it reaches the head.
         if (!mSVGAImageView.isAnimating() && !mCarView.isPlaying() && giftAnimationQueue.size() == 1) {
-            mCarView.play(bean.getAnimateUrl(), bean.getSendNickName(), bean.getGiftName(), "派对");
+            mCarView.showCarInfo(bean.getAnimateUrl(), bean.getSendNickName(), bean.getGiftName(), "派对");
         }
     }
 

@@ -259,7 +259,7 @@ public class ChatRoomImPresenter implements
 
     @Override
     public void showAd(MessageADBean bean) {
-        adCallback.showAd(bean);
+        adCallback.onAd(bean);
     }
 
     @Override
