@@ -50,6 +50,7 @@ public class EditRoomTitleTest {
         blank.getDialog().findViewById(R.id.tv_do_modify).performClick();
         assertTrue(blank.isAdded());
         assertEquals("周末开黑", title(roomId));
+        Thread.sleep(850); // CommonUtils keeps the last tap's time: the next test's first tap must not look like a double tap
     }
 
     private static String title(String roomId) {
