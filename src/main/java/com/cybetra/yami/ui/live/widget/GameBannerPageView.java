@@ -180,7 +180,7 @@ public class GameBannerPageView extends ConstraintLayout {
             StatisticsUtils.trackClickWithPages("party_room_smash_eggs_click", "砸蛋小图标点击", sourcePage, "party_room_page", NSMap.create().put("room_id", "" + roomId).get());
         }
         if (!UserSession.isLoggedIn()) {
-            LoginActivity.b(context);
+            LoginActivity.startLogin(context);
             return;
         }
 

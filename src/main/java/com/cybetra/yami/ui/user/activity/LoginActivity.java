@@ -22,6 +22,11 @@ import com.cybetra.yami.ui.user.presenter.IpReportPresenter;
 public class LoginActivity extends BaseActivity<IpReportPresenter> implements EmptyContract2.View2 {
     public static boolean loginEnabled = true;
 
+    /** The login entry under the name some callers use. */
+    public static void start(Context context) {
+        startLogin(context);
+    }
+
 
     @Override
     public int getLayoutId() {

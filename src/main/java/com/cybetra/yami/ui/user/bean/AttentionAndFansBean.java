@@ -3,7 +3,8 @@ package com.cybetra.yami.ui.user.bean;
 import com.cybetra.yami.common.base.BaseBean;
 
 /**
- * Every field is a String, age and the status flags included, so compare them as text.
+ * Every field is a String, age and the status flags included, so compare them as text; only onlineState (1 online)
+ * and roomType (the kind of room the user is in, 1-10) are numbers.
  */
 public class AttentionAndFansBean  extends BaseBean{
 
@@ -18,4 +19,6 @@ public class AttentionAndFansBean  extends BaseBean{
     public String eachAttentionStatus;
     public String attentionStatus;
     public String type;
+    public int onlineState;
+    public int roomType;
 }
