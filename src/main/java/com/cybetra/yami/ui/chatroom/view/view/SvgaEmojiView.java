@@ -83,8 +83,8 @@ public class SvgaEmojiView extends RelativeLayout {
                         // IllegalStateException from it is ignored, and finally still plays the
                         // entity either way.
                         try {
-                            if (!emojiCache.getCacheMap().containsKey(url)) {
-                                emojiCache.sizeOfEntry(url, svgaVideoEntity);
+                            if (!emojiCache.snapshot().containsKey(url)) {
+                                emojiCache.put(url, svgaVideoEntity);
                             }
                         } catch (IllegalStateException ignored) {
                         } finally {
@@ -125,8 +125,8 @@ public class SvgaEmojiView extends RelativeLayout {
                     public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                         Log.d("TAG", "decodeFromInputStream: 磁盘");
                         try {
-                            if (!emojiCache.getCacheMap().containsKey(path)) {
-                                emojiCache.sizeOfEntry(path, svgaVideoEntity);
+                            if (!emojiCache.snapshot().containsKey(path)) {
+                                emojiCache.put(path, svgaVideoEntity);
                             }
                         } catch (IllegalStateException ignored) {
                         } finally {
