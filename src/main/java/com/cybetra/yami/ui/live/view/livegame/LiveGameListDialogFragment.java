@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.quatatec.lib_component_common.image.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
-import com.cybetra.yami.module.common.util.log.LogUtils;
+import com.cybetra.yami.common.logging.AppLogger;
 import com.cybetra.yami.module.live.contract.LiveGameListContract;
 import com.cybetra.yami.module.live.presenter.LiveGameListPresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
@@ -180,8 +180,8 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                         fragment.setFragmentManager(mFragmentManager);
                         fragment.show(mFragmentManager, "");
                     } else {
-                        LogUtils.logDebug("我想玩" + gameName);
-                        LogUtils.logToFile("我想玩" + gameName);
+                        AppLogger.debug("我想玩" + gameName);
+                        AppLogger.info("我想玩" + gameName);
                     }
                     // The click statistic carries the game name as type_name and is sent in both
                     // modes before the picker closes.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cybetra.yami.common.utils.CommonUtils
 import com.cybetra.yami.R
-import com.cybetra.yami.ui.chatroom.manager.log.LogUtils
+import com.cybetra.yami.common.logging.AppLogger
 import com.cybetra.yami.ui.live.contract.EmptyPresenter
 import com.cybetra.yami.common.base.BaseDialogFragment
 import com.cybetra.yami.common.utils.DensityUtils as ScreenUtils
@@ -155,8 +155,8 @@ class OrderDispatchGuideDialogFragment : BaseDialogFragment<EmptyPresenter>(), O
     override fun onItemClick(skillName: String?) {
         if (CommonUtils.isQuickClick()) return
         dismissAllowingStateLoss()
-        LogUtils.logDebug("我想点$skillName")
-        LogUtils.logToFile("我想点$skillName")
+        AppLogger.debug("我想点$skillName")
+        AppLogger.info("我想点$skillName")
 
     }
 
