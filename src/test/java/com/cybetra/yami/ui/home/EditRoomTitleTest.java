@@ -6,18 +6,23 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.dialog.EditRoomTitleDialog;
 import com.cybetra.yami.ui.user.UserJobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,30 +32,39 @@ import static org.junit.Assert.assertTrue;
 public class EditRoomTitleTest {
 
     @Test
-    public void theNewTitleReachesTheRoomAndABlankOneDoesNot() throws InterruptedException {
+    public void theNewTitleReachesTheRoomAndABlankOneDoesNot() {
         UserJobs.signIn("13800000023");
         String roomId = RetrofitClient.getQuaternaryApi().queryStartLiveInfo(body(Collections.singletonMap("customerId", UserSession.getCustomerId())))
                 .toBlocking().first().getData().roomId;
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
-        EditRoomTitleDialog dialog = EditRoomTitleDialog.newInstance(roomId, "");
-        dialog.show(activity.getSupportFragmentManager(), "title");
-        assertTrue(UserJobs.await(() -> dialog.getDialog() != null));
-        ((EditText) dialog.getDialog().findViewById(R.id.ed_room_title)).setText("周末开黑");
+        EditRoomTitleDialog dialog = show(activity, roomId, "周末开黑");
         dialog.getDialog().findViewById(R.id.tv_do_modify).performClick();
-
         assertTrue(UserJobs.await(() -> !dialog.isAdded()));
         assertEquals("周末开黑", title(roomId));
 
-        Thread.sleep(350); // a second tap within 300 ms counts as a double tap and is dropped
-        EditRoomTitleDialog blank = EditRoomTitleDialog.newInstance(roomId, "");
-        blank.show(activity.getSupportFragmentManager(), "blank");
-        assertTrue(UserJobs.await(() -> blank.getDialog() != null));
-        ((EditText) blank.getDialog().findViewById(R.id.ed_room_title)).setText("   ");
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // taps 300 ms apart are two taps, not a double tap
+        EditRoomTitleDialog blank = show(activity, roomId, "   ");
         blank.getDialog().findViewById(R.id.tv_do_modify).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(blank.isAdded());
         assertEquals("周末开黑", title(roomId));
-        Thread.sleep(850); // CommonUtils keeps the last tap's time: the next test's first tap must not look like a double tap
+    }
+
+    /** CommonUtils keeps the last tap's time and each test's clock starts over: the next test's taps must not look like double taps. */
+    @After
+    public void forgetTheLastTap() throws ReflectiveOperationException {
+        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    private static EditRoomTitleDialog show(AppCompatActivity activity, String roomId, String text) {
+        EditRoomTitleDialog dialog = EditRoomTitleDialog.newInstance(roomId, "");
+        dialog.show(activity.getSupportFragmentManager(), text);
+        assertTrue(UserJobs.await(() -> dialog.getDialog() != null));
+        ((EditText) dialog.getDialog().findViewById(R.id.ed_room_title)).setText(text);
+        return dialog;
     }
 
     private static String title(String roomId) {
