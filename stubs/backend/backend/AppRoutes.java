@@ -86,7 +86,7 @@ final class AppRoutes {
         add(r -> {
             r.user("pathParam", "customerId");
             long floor = headline == null ? 1 : (Long) headline.get("price") + 1;
-            return map("headId", headline == null ? "" : headline.get("hid"), "price", String.valueOf(floor), "position", "1", "state", 1);
+            return map("headId", headline == null ? 0 : headline.get("hid"), "price", String.valueOf(floor), "position", "1", "state", 1);
         }, "live/hcs/pre_send/*");
         add(r -> {
             Map<String, Object> me = r.me();

@@ -48,7 +48,7 @@ final class Store {
     /** Adds a system notice to a user's inbox. */
     static void notify(String to, String title, String content) {
         notices.computeIfAbsent(to, k -> Collections.synchronizedList(new ArrayList<>()))
-                .add(map("id", newId(), "title", title, "messageContent", content, "bespeakSendTime", now(), "targetUrl", "", "backgroundImageUrl", ""));
+                .add(map("id", newId(), "title", title, "messageContent", content, "bespeakSendTime", System.currentTimeMillis(), "targetUrl", "", "backgroundImageUrl", ""));
     }
 
     static String newId() {
