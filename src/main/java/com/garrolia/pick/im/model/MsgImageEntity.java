@@ -9,6 +9,7 @@ public class MsgImageEntity {
     private int width;
     private int height;
     private boolean full;
+    private boolean refuse;
 
     public String getLocalUri() {
         return localUri;
@@ -48,5 +49,13 @@ public class MsgImageEntity {
 
     public void setFull(boolean full) {
         this.full = full;
+    }
+
+    public boolean isRefuse() {
+        return refuse;
+    }
+
+    public void setRefuse(boolean refuse) {
+        this.refuse = refuse;
     }
 }

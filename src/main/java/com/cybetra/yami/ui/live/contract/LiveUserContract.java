@@ -13,9 +13,9 @@ public interface LiveUserContract {
          */
         void showUsers(List<LiveUserBean> liveUserBeans);
 
-        void onStop();
+        void showEmptyView();
 
-        void onStart();
+        void finishRefresh();
 
     }
 

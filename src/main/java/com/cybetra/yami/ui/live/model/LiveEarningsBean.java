@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class LiveEarningsBean implements Serializable {
     public String nickName;
-    public String sendTime;
+    public long sendTime;
     public String giftNum;
     public String giftPrice;
     public String headUrl;

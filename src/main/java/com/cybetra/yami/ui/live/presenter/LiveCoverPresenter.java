@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
  * Presenter for the live cover. saveCover uploads a local picture, uploadCover records an image
  * URL with the server, and loadCover fetches the current cover.
  */
-public class LiveCoverPresenter extends BasePresenter<LiveCoverContract.LiveCoverView> implements LiveCoverContract.Presenter {
+public class LiveCoverPresenter extends BasePresenter<LiveCoverContract.LiveCoverView> implements LiveCoverContract.LiveCoverPresenter {
 
     @Override
     public void saveCover(final String localPath, String roomId) {

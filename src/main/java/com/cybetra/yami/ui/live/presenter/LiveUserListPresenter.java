@@ -37,8 +37,8 @@ public class LiveUserListPresenter extends BasePresenter<LiveUserContract.LiveUs
             @Override
             protected void onFailureWithCode(String error, int code) {
                 super.onFailureWithCode(error, code);
-                // A coded failure calls view.onStop.
-                view.onStop();
+                // A coded failure calls view.showEmptyView.
+                view.showEmptyView();
             }
 
             @Override
@@ -49,9 +49,9 @@ public class LiveUserListPresenter extends BasePresenter<LiveUserContract.LiveUs
             @Override
             protected void onRequestFinished() {
                 super.onRequestFinished();
-                // view.onStart is called whenever the request finishes, whether it succeeded or
+                // view.finishRefresh is called whenever the request finishes, whether it succeeded or
                 // failed.
-                view.onStart();
+                view.finishRefresh();
             }
         });
     }

@@ -161,28 +161,28 @@ public class IdentityManagerPopupView extends BasePopupWindow {
                     "ON_LIVE_OPERATE_MEMBER_INFO",
                     info
             );
-            this.e();
+            dismiss();
         } else if (info.type == 16) {
             // 抱 上 麦
             EventBusUtils.postObjectEvent(
                     "ON_LIVE_OPERATE_MEMBER_INFO",
                     info
             );
-            this.e();
+            dismiss();
         } else if (info.type == 17) {
             // 禁止 语音
             EventBusUtils.postObjectEvent(
                     "ON_LIVE_OPERATE_MEMBER_INFO",
                     info
             );
-            this.e();
+            dismiss();
         } else if (info.type == 18) {
             // 开启 语音
             EventBusUtils.postObjectEvent(
                     "ON_LIVE_OPERATE_MEMBER_INFO",
                     info
             );
-            this.e();
+            dismiss();
         } else if (info.type == 19) {
             // 拉黑
             if (!isRecordSaved()) {
@@ -197,7 +197,7 @@ public class IdentityManagerPopupView extends BasePopupWindow {
                         "ON_LIVE_OPERATE_MEMBER_INFO",
                         info
                 );
-                this.e();
+                dismiss();
             }
             // Set whether or not the tips screen was shown. The flag is shared by types 19 and 20
             // and is never cleared here.
@@ -222,7 +222,7 @@ public class IdentityManagerPopupView extends BasePopupWindow {
                 } else {
                     // 解除 踢出 操作
                     EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
-                    this.e();
+                    dismiss();
                 }
             }
             markRecordSaved();

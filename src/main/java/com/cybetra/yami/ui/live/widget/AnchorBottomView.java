@@ -106,7 +106,7 @@ public class AnchorBottomView extends FrameLayout {
             //显示聊天框
             case R.id.ll_chat:
                 if (chatContract != null) {
-                    chatContract.showChatInput();
+                    chatContract.showInput();
                 }
                 break;
             case R.id.ll_more:

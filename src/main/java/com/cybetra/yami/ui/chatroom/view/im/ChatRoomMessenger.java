@@ -116,7 +116,7 @@ public class ChatRoomMessenger {
                                         searchKeyword(mText);
                                         ChatRoomMessageHelper.sendTextMessage(mText);
                                     } else {
-                                        view.onChatBlocked(mText);
+                                        view.onTextRejected(mText);
                                     }
                                 }
                             });
@@ -284,7 +284,7 @@ public class ChatRoomMessenger {
                         nobleWearInfo.setName(oldNobleInfo.getName());
                     }
                     // The view is notified before the cache is written.
-                    view.onNobleWearLoaded(nobleWearInfo);
+                    view.onNobleWear(nobleWearInfo);
                     Hawk.put("getNobleWear" + UserInfoHolder.getCachedChannelId(),nobleWearInfo);
                 }
 
@@ -295,7 +295,7 @@ public class ChatRoomMessenger {
             protected void onFailure(String message) {
                 NobleWearInfo nobleWearInfo  = Hawk.get("getNobleWear" + UserInfoHolder.getCachedChannelId());
                 if (nobleWearInfo!=null) {
-                    view.onNobleWearLoaded(nobleWearInfo);
+                    view.onNobleWear(nobleWearInfo);
                 }
             }
 
@@ -367,7 +367,7 @@ public class ChatRoomMessenger {
                     }else {
                         allowSpeak = false;
                     }
-                    view.onGetBanState(refreshBanBean);
+                    view.onRefreshBan(refreshBanBean);
                 }
 
                 @Override

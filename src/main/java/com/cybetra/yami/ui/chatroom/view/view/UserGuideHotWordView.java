@@ -62,7 +62,7 @@ public class UserGuideHotWordView extends RelativeLayout {
                 }
                 // nextInt(size) returns an index in [0, size), e.g. 0..2 for three words.
                 int randomIndex = new Random().nextInt(hotWords.size());
-                callback.sendMessage(hotWords.get(randomIndex).content, false);
+                callback.sendText(hotWords.get(randomIndex).content, false);
                 setVisibility(View.GONE);
                 giftView.setVisibility(View.VISIBLE);
             }

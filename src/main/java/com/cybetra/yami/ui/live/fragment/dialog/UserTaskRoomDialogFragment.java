@@ -188,7 +188,7 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
      * only the second.
      */
     @Override
-    public void setTabs(int mMydolModel) {
+    public void refreshTabs(int mMydolModel) {
         if (fragments.size() > 0) {
             fragments.clear();
         }
@@ -218,7 +218,6 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
 
             }
 
-            @Override
             public void onTabUnselect(int position) {
 
             }
@@ -268,11 +267,9 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
         }
     }
 
-    @Override
     public void onSuccess(String msg) {
     }
 
-    @Override
     public void onError(String msg) {
     }
 

@@ -126,6 +126,18 @@ public interface ChatRoomContract {
 
         public void onRefresh();
 
+        void sendText(String text, boolean isRoomService);
+
+        void openUserCard(String uid, String customerId, String roomId, int loginManageLevel);
+
+        void atUser(String nickName);
+
+        void showInput();
+
+        void onTextRejected(String text);
+
+        void onFollowSuccess(String anchorId);
+
     }
 
     /**

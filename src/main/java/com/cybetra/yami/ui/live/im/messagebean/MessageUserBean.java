@@ -27,6 +27,21 @@ public class MessageUserBean implements Serializable {
     public int anchorLevel;
     public int sex;
 
+    public MessageUserBean() {
+    }
+
+    public MessageUserBean(String uid, String customerId, String name, String portrait,
+                           int grade, int identity, int nobleLevel, int anchorLevel) {
+        this.uid = uid;
+        this.customerId = customerId;
+        this.name = name;
+        this.portrait = portrait;
+        this.grade = grade;
+        this.identity = identity;
+        this.nobleLevel = nobleLevel;
+        this.anchorLevel = anchorLevel;
+    }
+
     public int getNobleLevel() {
         return nobleLevel;
     }

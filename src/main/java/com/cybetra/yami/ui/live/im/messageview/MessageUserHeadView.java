@@ -108,7 +108,7 @@ public class MessageUserHeadView extends RelativeLayout {
                 // Returning true consumes the long press, so the click listener below does not
                 // also run.
                 headImage.setOnLongClickListener(v -> {
-                    imChatContract.onHeadLongClick(userInfo.getName());
+                    imChatContract.atUser(userInfo.getName());
                     return true;
                 });
                 headImage.setOnClickListener(v -> {
@@ -118,11 +118,11 @@ public class MessageUserHeadView extends RelativeLayout {
                     // A logged-in viewer without self info gets no click action; a logged-out
                     // viewer passes identity 0.
                     if (UserSession.isLoggedIn()) {
-                        if (UserInfoHolder.getSelfInfo() != null) {
-                            imChatContract.onHeadClick(userInfo.getUid(), userInfo.getCustomerId(), UserInfoHolder.roomId, UserInfoHolder.getSelfInfo().getIdentity());
+                        if (UserInfoHolder.getCurrentUserBean() != null) {
+                            imChatContract.openUserCard(userInfo.getUid(), userInfo.getCustomerId(), UserInfoHolder.currentAnchorUid, UserInfoHolder.getCurrentUserBean().getIdentity());
                         }
                     } else {
-                        imChatContract.onHeadClick(userInfo.getUid(), userInfo.getCustomerId(), UserInfoHolder.roomId, 0);
+                        imChatContract.openUserCard(userInfo.getUid(), userInfo.getCustomerId(), UserInfoHolder.currentAnchorUid, 0);
                     }
                 });
                 // Hide all role badges first, then show at most one: 1 admin, 9 super admin, 5
@@ -140,8 +140,8 @@ public class MessageUserHeadView extends RelativeLayout {
                     anchorIcon.setVisibility(VISIBLE);
                     anchorLevelText.setVisibility(VISIBLE);
                     // The anchor level comes from UserInfoHolder, not from the message bean.
-                    anchorLevelText.setBackground(LevelBackgroundUtils.getAnchorLevelBackground(UserInfoHolder.getAnchorInfo().getAnchorLevel()));
-                    int anchorLevel = UserInfoHolder.getAnchorInfo().getAnchorLevel();
+                    anchorLevelText.setBackground(LevelBackgroundUtils.getAnchorLevelBackground(UserInfoHolder.getCurrentAnchorInfo().getAnchorLevel()));
+                    int anchorLevel = UserInfoHolder.getCurrentAnchorInfo().getAnchorLevel();
                     anchorLevelText.setText(anchorLevel + "");
                 }
                 // The fans medal needs both a medal URL and an alias; if either is empty the whole

@@ -197,7 +197,7 @@ public class MessageWelcomeView extends RelativeLayout {
                 nobilityText.setText(builder.create());
                 String[] strings = ChatRoomUtils.getGradientColors(user.getNobleLevel());
 
-                int px = com.libalum.shortvideo.utils.DensityUtils.dp2px(context, 20);
+                int px = DensityUtils.dp2px(context, 20);
                 // Uses the first two colors as the gradient ends, so an array shorter than two
                 // throws here.
                 nobilityText.setBackground(DrawableUtils.createGradientDrawableWithRadius(px, strings[0], strings[1]));
@@ -213,7 +213,7 @@ public class MessageWelcomeView extends RelativeLayout {
                     try {
                         // The level badge shows only for a grade strictly above the limit. An
                         // unparsable limit, null included, throws and the badge stays hidden.
-                        int vipLevel = Integer.parseInt(UserInfoHolder.welcomeGradeLimit);
+                        int vipLevel = Integer.parseInt(UserInfoHolder.defaultChatType);
                         if (user.getGrade() > vipLevel) {
                             levelText.setVisibility(View.VISIBLE);
                             levelText.setText(user.getGrade() + "");
@@ -249,7 +249,7 @@ public class MessageWelcomeView extends RelativeLayout {
                 super.onAnimationEnd(animation);
                 // Hold time depends on the viewer's own identity, not the shown user's: 3s for 5,
                 // otherwise 2s.
-                if (UserInfoHolder.getSelfInfo().getIdentity() == 5) {
+                if (UserInfoHolder.getCurrentUserBean().getIdentity() == 5) {
                     handler.sendEmptyMessageDelayed(2, 3000);
                 } else {
                     handler.sendEmptyMessageDelayed(2, 2000);

@@ -106,7 +106,7 @@ public class FreeGiftHeartbeat {
                     }
 
                     @Override
-                    protected void onFailure(String message, int code) {
+                    protected void onFailureWithCode(String message, int code) {
                     }
 
                     @Override

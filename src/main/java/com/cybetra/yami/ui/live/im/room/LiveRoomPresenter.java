@@ -296,7 +296,7 @@ public class LiveRoomPresenter {
                             data.setIcon(oldData.getIcon());
                             data.setName(oldData.getName());
                         }
-                        roomView.showNobleWear(data);
+                        roomView.onNobleWear(data);
                         // The cache key is "getNobleWear" plus the cached channel id, so each
                         // channel keeps its own last good result for onFailure to fall back on.
                         Hawk.put("getNobleWear" + UserInfoHolder.getCachedChannelId(), data);
@@ -307,7 +307,7 @@ public class LiveRoomPresenter {
                         // 请求失败时使用缓存
                         NobleWearInfo data = Hawk.get("getNobleWear" + UserInfoHolder.getCachedChannelId());
                         if (data != null) {
-                            roomView.showNobleWear(data);
+                            roomView.onNobleWear(data);
                         }
                     }
 
@@ -510,7 +510,7 @@ public class LiveRoomPresenter {
                     }
 
                     @Override
-                    protected void onFailure(String message, int code) {
+                    protected void onFailureWithCode(String message, int code) {
                     }
 
                     @Override
@@ -556,7 +556,7 @@ public class LiveRoomPresenter {
                         } else {
                             canSpeak = false;
                         }
-                        roomView.onBanStateRefreshed(data);
+                        roomView.onRefreshBan(data);
                     }
 
                     @Override
@@ -565,7 +565,7 @@ public class LiveRoomPresenter {
                     }
 
                     @Override
-                    protected void onFailure(String message, int code) {
+                    protected void onFailureWithCode(String message, int code) {
 
                     }
 

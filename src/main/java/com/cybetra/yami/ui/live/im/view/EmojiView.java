@@ -73,7 +73,7 @@ public class EmojiView extends RelativeLayout {
 
             @Override
             public void onDeleteClick() {
-                callback.onDeleteClick();
+                callback.onDelete();
             }
         });
     }

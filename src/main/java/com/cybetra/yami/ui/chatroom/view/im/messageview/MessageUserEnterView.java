@@ -154,12 +154,12 @@ public class MessageUserEnterView extends BaseMsgView {
             // missing. Logged-out users pass 0.
             if (UserSession.isLoggedIn()) {
                 if (UserInfoHolder.getCurrentUserBean() != null) {
-                    contract.onUserClick(userBean.getUid(), userBean.getCustomerId(),
+                    contract.openUserCard(userBean.getUid(), userBean.getCustomerId(),
                             UserInfoHolder.currentAnchorUid,
                             UserInfoHolder.getCurrentUserBean().getIdentity());
                 }
             } else {
-                contract.onUserClick(userBean.getUid(), userBean.getCustomerId(),
+                contract.openUserCard(userBean.getUid(), userBean.getCustomerId(),
                         UserInfoHolder.currentAnchorUid, 0);
             }
         }
