@@ -22,6 +22,8 @@ final class RoomRoutes {
     /** The gift catalogue: {giftBaseNo, giftName, price in coins}. */
     static final String[][] GIFTS = {{"g1", "玫瑰", "1"}, {"g2", "棒棒糖", "10"}, {"g3", "跑车", "100"}, {"g4", "城堡", "520"}};
     static final int SEATS = 9;
+    /** The card and dice games a party room offers: {id, name, playMethod}. */
+    static final String[][] CARD_GAMES = {{"1", "骰子", "1"}, {"2", "猜拳", "1"}, {"3", "翻牌", "2"}};
     /** Sound effects a host can play: {id, name, seconds}. */
     static final String[][] EFFECTS = {{"1", "掌声", "3"}, {"2", "欢呼", "2"}, {"3", "笑声", "2"}};
 
@@ -318,6 +320,13 @@ final class RoomRoutes {
             return order;
         }, "live/audio/sort");
         add(RoomRoutes::giftList, "gift/gift/propsList", "gift/gift/giftList", "gift/optgift/giftList");
+        add(r -> {
+            List<Map<String, Object>> games = new ArrayList<>();
+            for (String[] g : CARD_GAMES) {
+                games.add(map("id", Integer.parseInt(g[0]), "name", g[1], "playMethod", Integer.parseInt(g[2]), "staticUrl", "", "dynamicUrl", ""));
+            }
+            return games;
+        }, "live/chat/emoji/queryEmojis");
         add(RoomRoutes::sendGift, "gift/envelope/sendGift", "gift/envelope/sendChatGift", "gift/optgift/sendRoomGift");
         add(RoomRoutes::sendRedPacket, "live/sendRedPacket");
         add(RoomRoutes::grabRedPacket, "gift/envelope/receiveEnvelope");
