@@ -940,12 +940,12 @@ public class DynamicDetailsFromVideoActivity
     }
 
     @Override
-    public void onPageStart() {
+    public void onCommentAdded() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onCommentDeleted() {
 
     }
 

@@ -490,8 +490,12 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     public void onTextSent(String text, int commitType) {
     }
 
-    @Override
     public void onTextCommitted(String text, int commitType, int extra) {
+    }
+
+    @Override
+    public boolean isInputReady() {
+        return false;
     }
 
     @Override
@@ -691,6 +695,16 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     @Override
     public void onRoomIdLoaded(String rid) {
         roomId = rid;
+    }
+
+    @Override
+    public void updateLikeState(String commentId, int type, int action) {
+        // action 1 is a like, 2 an unlike; the row's count was already changed by the adapter.
+        for (DynamicComment.CommentsBean comment : commentAdapter.getComments()) {
+            if (TextUtils.equals(commentId, comment.getId())) {
+                comment.isGood = action == 1 ? 1 : 0;
+            }
+        }
     }
 
 

@@ -5,14 +5,14 @@ import java.util.List;
 
 public class DynamicCommentResut implements Serializable {
     public List<CommentsBean> comments;
-    public String commentNum;
+    public int commentNum;
 
     public static class CommentsBean implements Serializable {
         public String nickName;
         public String id;
         public String content;
         public String customerId;
-        public String createTime;
+        public long createTime;
         public String subCommentNum;
         public String uid;
         public List subComments;

@@ -3,5 +3,5 @@ package com.cybetra.yami.ui.community.bean;
 import java.io.Serializable;
 
 public class DynamicDetailResut implements Serializable {
-    public Object vo;
+    public DynamicDetailVo vo;
 }

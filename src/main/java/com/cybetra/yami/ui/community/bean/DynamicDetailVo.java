@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.community.bean;
 
 import com.cybetra.yami.common.base.BaseBean;
+import com.cybetra.yami.ui.community.model.CmrResourceItemModel;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -87,7 +88,7 @@ public class DynamicDetailVo extends BaseBean {
     /**
      * 用户上传的媒体地址
      */
-    public List<DynamicDetailVoUrl> cmrResourceList;
+    public List<CmrResourceItemModel> cmrResourceList;
 
     /**
      * 媒体地址
@@ -296,11 +297,11 @@ public class DynamicDetailVo extends BaseBean {
      * Returns the stored list itself, not a copy, so changes made by the caller show up in this
      * object.
      */
-    public List<DynamicDetailVoUrl> getCmrResourceList() {
+    public List<CmrResourceItemModel> getCmrResourceList() {
         return cmrResourceList;
     }
 
-    public void setCmrResourceList(List<DynamicDetailVoUrl> cmrResourceList) {
+    public void setCmrResourceList(List<CmrResourceItemModel> cmrResourceList) {
         this.cmrResourceList = cmrResourceList;
     }
 

@@ -10,12 +10,12 @@ public interface CommentDetailContract {
      * View side of the comment detail screen for a dynamic.
      */
     interface View2 extends BaseView {
-        void showDynamicDetail(DynamicDetailResut dynamicDetailResut);
-        void showComment(DynamicComment comment);
-        void showMessage(String content);
-        DynamicDetailsCommentNewAdapter getAdapter();
+        void onDynamicDetailLoaded(DynamicDetailResut resut);
+        void onCommentsLoaded(DynamicComment comment);
+        void onRoomIdLoaded(String rid);
+        DynamicDetailsCommentNewAdapter getCommentAdapter();
 
-        void hideLoading();
+        void onCommentDeleted();
 
         /**
          * Same signature as UserCommentContract.View2.updateLikeState, where opertion 1 is a like
@@ -24,13 +24,13 @@ public interface CommentDetailContract {
         void updateLikeState(String commentId, int likeState, int opertion);
     }
     interface Presenter {
-        void loadComments(String dynamicId, String commentId, int startRow, int page, String uid);
-        void deleteComment(String commentId, String userId, String dynamicId);
+        void setCommentAction(String id, String uid, int type, int action, String recalledUid);
+        void loadDynamicDetail(String uid, String customerId, String dyId);
         /**
          * commentType is a string here. The level-2 screen sends "2" or "3".
          */
-        void replyComment(String userId, String dyId, String content, String commentId, String commentType, String fromUid);
+        void reportComment(String commentId, String uid, String commentBody, String type, String dyId, String recalledUid);
 
-        void reportComment(String dyId, String commentId, String content);
+        void loadComments(String lastLoadTime, String dyId, String uid);
     }
 }

@@ -18,33 +18,35 @@ public interface DynamicDetailContract {
      * starts at a given row.
      */
     interface View2 extends BaseView {
-        void showMessage(String content);
-        void showComment(DynamicCommentResut.CommentsBean commentBean);
+        void exit(String msg);
+        void replyTo(DynamicCommentResut.CommentsBean commentsBean);
         /**
          * startRow tells which row the page begins at; scrollToTop asks the view to move back to
          * the first row.
          */
         void showComments(List<DynamicCommentResut.CommentsBean> beans, int startRow, boolean scrollToTop);
-        void showDynamicDetail(DynamicDetailResut dynamicItemModel);
+        void showDetail(DynamicDetailResut resut);
         CommentDetailsAdapter getAdapter();
 
-        void showLoading();
+        void onCommentAdded();
 
-        void hideLoading();
+        boolean canLoadMore();
+
+        void onCommentDeleted();
     }
 
     interface Presenter {
-        void loadDynamicDetail(DynamicDetailVo dynamic);
+        void shareDynamic(DynamicDetailVo vo);
         /**
-         * The overload adds a flag for whether this load also counts as a read.
+         * isLike says whether the dynamic is liked now, so the call takes the like back.
          */
-        void loadDynamicDetail(DynamicDetailVo dynamic, boolean addReadNumber);
-        void deleteDynamic(String uid, String dynamicId);
+        void praiseDynamic(DynamicDetailVo detailVo, boolean isLike);
+        void loadComments(String dyId, String pageIndex);
         /**
-         * The result comes back through the callback, not through a view method.
+         * The result comes back through the callback as well as through the view's adapter.
          */
-        void likeDynamic(String uid, String dyId, UploadCallbacks.IntCallback callback);
+        void postComment(String comment, String dyId, UploadCallbacks.IntCallback callback);
 
-        void commentDynamic(String dynamicId, String content, String fromUid);
+        void loadDynamicDetail(String uid, String customerId, String dyId);
     }
 }

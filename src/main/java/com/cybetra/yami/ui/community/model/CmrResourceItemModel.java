@@ -16,4 +16,8 @@ public class CmrResourceItemModel extends BaseBean {
      * 宽和高比例
      */
     public String imgProportion;
+
+    public String getUrl() {
+        return url;
+    }
 }

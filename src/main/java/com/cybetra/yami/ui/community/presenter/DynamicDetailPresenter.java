@@ -68,7 +68,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
         Map<String,Object> params=new HashMap<>();
 
         params.put("loginCustomerId",customerId);
-        RequestBody body=RetrofitClient.toStringJsonBody(params);
+        RequestBody body=RetrofitClient.toObjectJsonBody(params);
         AppLogger.info("body="+params.toString());
         bindLifecycle(RetrofitClient.getQuaternaryApi().previewLive(body), new ApiSubscriber<String> () {
 
@@ -86,7 +86,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
         params.put("uid", uid);
         params.put("customerId", customerId);
         params.put("dyId", dyId);
-        RequestBody body=RetrofitClient.toStringJsonBody(params);
+        RequestBody body=RetrofitClient.toObjectJsonBody(params);
         AppLogger.info("body="+params.toString());
         bindLifecycle(RetrofitClient.getQuaternaryApi().getDynamicDetail(body), new ApiSubscriber<DynamicDetailResut> () {
 
@@ -96,7 +96,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
             }
             @Override
             protected void onSuccess(DynamicDetailResut resut) {
-                view.showDynamicDetail(resut);
+                view.showDetail(resut);
 
             }
 
@@ -169,7 +169,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
                 // indexOf gives -1 when the comment is not in the adapter list. The position is
                 // kept for later use by replySubComment.
                 commentPosition = view.getAdapter().getData().indexOf(comment);
-                view.onCommentSelected(comment);
+                view.replyTo(comment);
             }
 
             @Override
@@ -496,7 +496,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
                     view.getAdapter().getData().remove(commentPosition);
                     view.getAdapter().notifyItemRemoved(commentPosition);
                 }
-                view.onDynamicDeleted(vo.dyId + "");
+                view.exit(vo.dyId + "");
             }
 
             @Override
@@ -510,7 +510,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
                     view.getAdapter().notifyItemRemoved(commentPosition);
                 }
 
-                view.onDynamicDeleted(vo.dyId + "");
+                view.exit(vo.dyId + "");
             }
         });
     }

@@ -62,7 +62,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
 
             @Override
             protected void onSuccess(DynamicDetailResut dynamicDetailResult) {
-                view.showDynamicDetail(dynamicDetailResult);
+                view.onDynamicDetailLoaded(dynamicDetailResult);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
             }
 
             protected void handleResult(String result) {
-                view.showCustomerInfo(result);
+                view.onRoomIdLoaded(result);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
 
             @Override
             protected void onSuccess(DynamicComment dynamicComment) {
-                view.showComments(dynamicComment);
+                view.onCommentsLoaded(dynamicComment);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
                 // Base handling runs first. The view is told the new action only after the server
                 // has accepted it, using the id, type and action captured from the call.
                 super.onSuccess(result);
-                view.showCommentAction(id, type, action);
+                view.updateLikeState(id, type, action);
             }
 
             @Override
@@ -438,9 +438,9 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
                 super.onNext(result);
                 // The item is removed from the backing data before notifyItemRemoved so the
                 // adapter's count matches what it is told.
-                view.getAdapter().getData().remove(position);
-                view.getAdapter().notifyItemRemoved(position);
-                view.notifyDataChanged();
+                view.getCommentAdapter().getComments().remove(position);
+                view.getCommentAdapter().notifyItemRemoved(position);
+                view.onCommentDeleted();
             }
         });
     }
