@@ -134,7 +134,7 @@ final class SocialRoutes {
         List<?> urls = (List<?>) p.get("url");
         return map("type", type, "skipType", type == 1 ? 2 : type, "deleteType", 3, "isDelete", 1, "dyId", Long.parseLong((String) p.get("dyId")),
                 "dyType", p.get("dyType"), "recalledCommentId", c == null || c.get("parentId") == null ? 0 : Long.parseLong((String) c.get("parentId")),
-                "nickName", who.get("nickName"), "headPortraitUrl", who.get("headPortraitUrl"), "sendTime", c == null ? "" : c.get("createTime"),
+                "nickName", who.get("nickName"), "headPortraitUrl", who.get("headPortraitUrl"), "sendTime", c == null ? "" : c.get("sendTime"),
                 "msgContent", c == null ? "" : c.get("content"), "url", urls.isEmpty() ? "" : urls.get(0));
     }
 
@@ -227,7 +227,7 @@ final class SocialRoutes {
         Map<String, Object> c = map("commentId", id, "id", id, "dyId", p.get("dyId"), "parentId", parent, "customerId", me.get("customerId"), "uid", me.get("uid"),
                 "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "headImage", me.get("headPortraitUrl"), "commentBody", body, "content", body,
                 "recalledUid", to == null ? null : to.get("uid"), "recalledNickName", to == null ? null : to.get("nickName"),
-                "createTime", Store.now(), "time", System.nanoTime());
+                "createTime", System.currentTimeMillis(), "sendTime", Store.now(), "time", System.nanoTime());
         Store.comments.put(id, c);
         return commentView(c, (String) me.get("customerId"));
     }
