@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.user.activity;
 
+import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +42,12 @@ public class UserRankingListActivity extends BaseActivity {
     public static final String PARAM_LIVE_ROOM_ID = "params_live_room_id";
     private int rankingType;
     private int currentPage;
+
+    /** Opens the rankings on the given type's tab (1-based); the title and room arguments travel under their keys. */
+    public static void start(Context context, int rankingType, int title, int roomId) {
+        context.startActivity(new Intent(context, UserRankingListActivity.class).putExtra(RANKING_TYPE, String.valueOf(rankingType))
+                .putExtra(PARAM_USER_RANKING_TITLE, title).putExtra(PARAM_LIVE_ROOM_ID, roomId));
+    }
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override

@@ -28,6 +28,7 @@ public class User extends BaseBean {
     public int voiceIdentificationCardStatus;//录音卡审核状态
     public int voiceStatus;
     public int vStatus;
+    public int isPp;
     public int interestId;
     public int occupationId;
     public String anchorWhite;
