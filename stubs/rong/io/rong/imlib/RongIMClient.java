@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK (io.rong.*): the IM client the app calls. It works against LocalImServer in this
 // process: connect with a token ("<userId>" or "<userId>:<anything>"), send and receive, conversations and
 // unread counts, history, delete/recall/insert, read receipts, blacklist and chat rooms. Callbacks and
-// listeners run on the main thread.
+// listeners are posted to the main thread, so they run after the call returns.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -28,7 +28,6 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveListener;
     private static OnRecallMessageListener recallListener;
     private static ReadReceiptListener readReceiptListener;
-    private static Handler mainHandler;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -266,7 +265,7 @@ public class RongIMClient {
         succeed(callback, list);
     }
 
-    /** Messages sent before recordTime (all when it is 0), newest first. */
+    /** Messages sent before recordTime (all when it is 0), newest first; null once there are none left. */
     public void getRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime, int count,
                                          ResultCallback<List<Message>> callback) {
         String me = SERVER.connectedUser();
@@ -279,7 +278,7 @@ public class RongIMClient {
             if (list.size() >= count) break;
             if (recordTime <= 0 || m.getSentTime() < recordTime) list.add(LocalImServer.copy(m, false));
         }
-        succeed(callback, list);
+        succeed(callback, list.isEmpty() ? null : list);
     }
 
     /** The latest count messages, newest first. */
@@ -404,15 +403,9 @@ public class RongIMClient {
 
     // ---- callback plumbing ----
 
+    /** Answers come later on the main thread, never inside the caller's stack. */
     private static void run(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            synchronized (RongIMClient.class) {
-                if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-            }
-            mainHandler.post(r);
-        }
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     private static <T> void succeed(final ResultCallback<T> callback, final T result) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +63,11 @@ public class ImClientTest {
             public void onTokenIncorrect() {
             }
         });
+        ShadowLooper.idleMainLooper();
     }
 
     private Message send(String targetId, Conversation.ConversationType type, io.rong.imlib.model.MessageContent content) {
-        return client.sendMessage(Message.obtain(targetId, type, content), null, null, new IRongCallback.ISendMessageCallback() {
+        Message sent = client.sendMessage(Message.obtain(targetId, type, content), null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
                 results.add("attached");
@@ -81,6 +83,8 @@ public class ImClientTest {
                 results.add(errorCode);
             }
         });
+        ShadowLooper.idleMainLooper();
+        return sent;
     }
 
     private int unread() {
@@ -95,6 +99,7 @@ public class ImClientTest {
             public void onError(Integer value, RongIMClient.ErrorCode errorCode) {
             }
         }, Conversation.ConversationType.PRIVATE);
+        ShadowLooper.idleMainLooper();
         return count[0];
     }
 
@@ -110,6 +115,7 @@ public class ImClientTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+        ShadowLooper.idleMainLooper();
         return list;
     }
 
@@ -155,6 +161,7 @@ public class ImClientTest {
                 Message.obtain("room2", Conversation.ConversationType.CHATROOM, MessageTextBean.obtain("{\"type\":1,\"text\":\"hi room2\"}"))));
         LocalImServer.get().join("room2", "3003", 0);
         LocalImServer.get().post("3003", Message.obtain("room2", Conversation.ConversationType.CHATROOM, MessageTextBean.obtain("{\"type\":1,\"text\":\"hi room2\"}")));
+        ShadowLooper.idleMainLooper();
 
         assertEquals(1, received.size());
         assertEquals("room1", received.get(0).getTargetId());
@@ -183,6 +190,7 @@ public class ImClientTest {
         unknown.setObjectName("Other:Unregistered");
         received.clear();
         assertNull(LocalImServer.get().post("1001", unknown));
+        ShadowLooper.idleMainLooper();
         assertTrue(received.get(0).getContent() instanceof UnknownMessage);
     }
 }
