@@ -807,6 +807,8 @@ final class RoomRoutes {
         m.remove("left");
         m.put("state", taken(p).size() < (Integer) p.get("envelopeNum") ? 1 : 0);
         m.put("type", 1);
+        m.put("msgPrefix", p.get("nickName") + "发了");
+        m.put("msgSuffix", "音符红包");
         return m;
     }
 

@@ -1,0 +1,49 @@
+package com.cybetra.yami.ui.live;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.live.view.activity.SendRedPackageActivity;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import backend.PaidForTest;
+
+import static org.junit.Assert.assertTrue;
+
+/** L6: a command red packet sent into the room takes its coins from the wallet the screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class SendRedPacketTest {
+
+    @Test
+    public void sentPacketLowersTheShownBalance() {
+        User me = UserJobs.signIn("13800000082");
+        String roomId = "1" + me.customerId;
+        HashMap<String, String> enter = new HashMap<>();
+        enter.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(enter)).toBlocking().first();
+        PaidForTest.credit(me.customerId, 1000);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPackageActivity.class).putExtra("live_room_id", roomId);
+        SendRedPackageActivity activity = Robolectric.buildActivity(SendRedPackageActivity.class, intent).setup().visible().get();
+        TextView balance = activity.findViewById(R.id.tv_total_symbol_balance);
+        assertTrue(UserJobs.await(() -> balance.getText().toString().endsWith("1000")));
+
+        ((EditText) activity.findViewById(R.id.tv_red_symbol_count)).setText("100");
+        ((EditText) activity.findViewById(R.id.tv_redp_count)).setText("5");
+        ((EditText) activity.findViewById(R.id.tv_input_command)).setText("恭喜发财");
+        UserJobs.tap(activity.findViewById(R.id.tv_sendRedp));
+        assertTrue(UserJobs.await(() -> balance.getText().toString().endsWith("900")));
+    }
+}
