@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import backend.PaidForTest;
 
@@ -43,6 +45,7 @@ public class SendRedPacketTest {
         ((EditText) activity.findViewById(R.id.tv_red_symbol_count)).setText("100");
         ((EditText) activity.findViewById(R.id.tv_redp_count)).setText("5");
         ((EditText) activity.findViewById(R.id.tv_input_command)).setText("恭喜发财");
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES); // past the quick-click window of taps in earlier tests (the clock restarts each test)
         UserJobs.tap(activity.findViewById(R.id.tv_sendRedp));
         assertTrue(UserJobs.await(() -> balance.getText().toString().endsWith("900")));
     }
