@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.community.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,23 +9,29 @@ public class DynamicCommentResut implements Serializable {
     public List<CommentsBean> comments;
     public int commentNum;
 
-    public static class CommentsBean implements Serializable {
+    public static class CommentsBean implements Serializable, MultiItemEntity {
+
+        @Override
+        public int getItemType() {
+            return itemType;
+        }
         public String nickName;
         public String id;
         public String content;
         public String customerId;
         public long createTime;
-        public String subCommentNum;
+        public int subCommentNum;
         public String uid;
-        public List subComments;
+        public List<SubCommentBean> subComments;
+        public int itemType;
         public String headImage;
-        public String goodNum;
-        public String customerLevel;
-        public String identityStatus;
-        public String sex;
+        public int goodNum;
+        public int customerLevel;
+        public int identityStatus;
+        public int sex;
         public String age;
-        public String vStatus;
-        public String isGood;
+        public int vStatus;
+        public int isGood;
         public String dyId;
 
         public String getId() {
@@ -34,7 +42,7 @@ public class DynamicCommentResut implements Serializable {
             return uid;
         }
 
-        public List getSubComments() {
+        public List<SubCommentBean> getSubComments() {
             return subComments;
         }
 
@@ -46,19 +54,19 @@ public class DynamicCommentResut implements Serializable {
             return nickName;
         }
 
-        public String getGoodNum() {
+        public int getGoodNum() {
             return goodNum;
         }
 
-        public String getCustomerLevel() {
+        public int getCustomerLevel() {
             return customerLevel;
         }
 
-        public String getIdentityStatus() {
+        public int getIdentityStatus() {
             return identityStatus;
         }
 
-        public String getSex() {
+        public int getSex() {
             return sex;
         }
 
@@ -66,11 +74,11 @@ public class DynamicCommentResut implements Serializable {
             return age;
         }
 
-        public String getVStatus() {
+        public int getVStatus() {
             return vStatus;
         }
 
-        public String getIsGood() {
+        public int getIsGood() {
             return isGood;
         }
 
@@ -78,7 +86,7 @@ public class DynamicCommentResut implements Serializable {
             return content;
         }
 
-        public String getSubCommentNum() {
+        public int getSubCommentNum() {
             return subCommentNum;
         }
 
@@ -90,15 +98,15 @@ public class DynamicCommentResut implements Serializable {
             return dyId;
         }
 
-        public void setGoodNum(String goodNum) {
+        public void setGoodNum(int goodNum) {
             this.goodNum = goodNum;
         }
 
-        public void setIsGood(String isGood) {
+        public void setIsGood(int isGood) {
             this.isGood = isGood;
         }
 
-        public void setSubCommentNum(String subCommentNum) {
+        public void setSubCommentNum(int subCommentNum) {
             this.subCommentNum = subCommentNum;
         }
     }

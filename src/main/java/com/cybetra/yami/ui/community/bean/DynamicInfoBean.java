@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 public class DynamicInfoBean implements Serializable {
     public String headFrameUrl;
-    public String customerLevel;
+    public int customerLevel;
     public int vStatus;
     public int sex;
     public int isgood;
     public String headPortraitUrl;
-    public String goodNum;
+    public int goodNum;
     public String uid;
     public int attentionStatus;
     public String nickName;
@@ -24,7 +24,7 @@ public class DynamicInfoBean implements Serializable {
         return identityStatus;
     }
 
-    public String getCustomerLevel() {
+    public int getCustomerLevel() {
         return customerLevel;
     }
 
@@ -32,7 +32,7 @@ public class DynamicInfoBean implements Serializable {
         return age;
     }
 
-    public String getGoodNum() {
+    public int getGoodNum() {
         return goodNum;
     }
 
@@ -40,12 +40,18 @@ public class DynamicInfoBean implements Serializable {
         this.age = age;
     }
 
-    public void setCustomerLevel(String customerLevel) {
+    public void setCustomerLevel(int customerLevel) {
         this.customerLevel = customerLevel;
     }
 
-    public void setGoodNum(String goodNum) {
+    /** Returns the count set. */
+    public int setGoodNum(int goodNum) {
         this.goodNum = goodNum;
+        return goodNum;
+    }
+
+    public void setvStatus(int vStatus) {
+        this.vStatus = vStatus;
     }
 
     public void setHeadPortraitUrl(String headPortraitUrl) {
