@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the config dictionary, server time, app version, categories, the home feed built
-// from the rooms that exist, banners, daily sign-in, tasks and rankings computed from the gifts sent.
+// from the rooms that exist, banners, daily sign-in, tasks and rankings computed from the gifts sent, and the text
+// risk check (it has no rule of its own here, so every text passes).
 package backend;
 
 import java.util.ArrayList;
@@ -55,6 +56,8 @@ final class AppRoutes {
             return small == null ? big : map(small, big.get(small));
         }, "dict/queryDictionaryListByCode", "dict/queryDictionaryList");
         add(r -> map("timestamp", System.currentTimeMillis()), "match/emq/timestamp");
+        add(r -> new BackendServer.Bare(map("riskLevel", "PASS", "detail", BackendServer.GSON.toJson(map("riskType", 0,
+                "description", "", "matchedList", "")))), "risk/text");
         add(r -> map("isShow", 1), "appHome/chatAppHomeRule");
         add(r -> {
             r.need("appType");

@@ -53,6 +53,15 @@ public final class BackendServer {
         }
     }
 
+    /** A reply sent as it is, for a service whose replies have no {code, msg, data} envelope (the risk check). */
+    static final class Bare {
+        final Object body;
+
+        Bare(Object body) {
+            this.body = body;
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final Map<String, Route> ROUTES = new HashMap<>();
     /** Return type of each declared path, read from the app's Retrofit interfaces, for routes with no table entry. */
@@ -147,7 +156,7 @@ public final class BackendServer {
             Req r = new Req(ex, path);
             Route route = find(path, r);
             Object data = route != null ? route.handle(r) : Fallback.handle(r, declaredType(path));
-            reply = envelope(OK, "success", data);
+            reply = data instanceof Bare ? ((Bare) data).body : envelope(OK, "success", data);
         } catch (ApiError e) {
             reply = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
