@@ -161,7 +161,7 @@ public interface LiveInfoContract {
 
         void load();
 
-        void attachActivity(Activity activity);
+        void openLive(Activity activity);
 
         /**
          * 获取直播间信息
@@ -217,7 +217,7 @@ public interface LiveInfoContract {
         /**
          * 拉黑
          */
-        void blockUser(String uId, String roomId);
+        void loadHotWords(String uId, String roomId);
 
         /**
          * 取消订单
@@ -241,9 +241,9 @@ public interface LiveInfoContract {
          * Declared apart from the view's hooks of the same name. Calling one side does not reach
          * the other.
          */
-        void onStart();
+        void onSuccess();
 
-        void onStop();
+        void onFailure();
 
         /**
          * Takes one OperateMemberInfo rather than loose strings, unlike the other member actions

@@ -206,7 +206,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -217,7 +217,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -404,14 +403,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
             protected void onFailure(String errorMsg) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -430,7 +428,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -441,7 +439,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -471,14 +468,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
             protected void onFailure(String errorMsg) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -500,7 +496,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -511,7 +507,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -659,7 +654,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -670,7 +665,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
 
@@ -707,14 +701,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
             protected void onFailure(String errorMsg) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -741,7 +734,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -752,7 +745,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
 
@@ -807,10 +799,9 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -832,7 +823,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
         if (this.activity == null || this.activity.isFinishing()) {
             return;
         }
-        RoomPasswordDialog.show9(activity, "输入派对密码", new RoomPasswordDialog.RoomPasswordListener() {
+        RoomPasswordDialog.show(activity, "输入派对密码", new RoomPasswordDialog.RoomPasswordListener() {
             @Override
             public void onCancel() {
                 if (LiveRoomPresenter.this.activity == null || LiveRoomPresenter.this.activity.isFinishing()) {
@@ -1072,7 +1063,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -1083,7 +1074,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -1113,7 +1103,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -1141,7 +1131,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -1152,7 +1142,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -1205,14 +1194,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
             protected void onFailure(String errorMsg) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -1283,7 +1271,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
@@ -1294,7 +1282,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -1325,14 +1312,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
             protected void onFailureWithCode(String errorMsg, int errorCode) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
@@ -1427,14 +1413,13 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestFinished() {
             }
 
             @Override
             protected void onFailure(String errorMsg) {
             }
 
-            @Override
             protected void onEmpty() {
             }
         });
