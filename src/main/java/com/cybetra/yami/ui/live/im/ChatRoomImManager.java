@@ -221,7 +221,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
 
     @Override
     public void showAd(MessageADBean ad) {
-        listener.showAd(ad);
+        listener.onAd(ad);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     public void destroy() {
         leaveRoom();
         dispatcher.release();
-        balloonListener.clear();
+        balloonListener.release();
         EventBus.getDefault().unregister(this);
     }
 
@@ -575,7 +575,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
                 liveCallback.onLiveStart();
             } else if (type == 204) {
                 MessageGiftBalloonBean balloonBean = (MessageGiftBalloonBean) bean;
-                balloonListener.showGiftBalloon(balloonBean);
+                balloonListener.handleGiftResult(balloonBean);
                 if (balloonBean.success) {
                     appendMessage(balloonBean);
                 }

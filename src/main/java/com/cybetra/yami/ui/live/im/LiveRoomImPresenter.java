@@ -102,7 +102,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
             }
         }
     };
-    private ChatRoomContract.MessageSender messageSender;
+    private ChatRoomContract.TextCallback messageSender;
     private boolean showEggMessages = false;
     private int unreadCount;
     private MessageWelcomeView welcomeView;
@@ -192,14 +192,14 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void setAdListener(ChatRoomContract.AdCallback adListener2) {
+    public void setAdCallback(ChatRoomContract.AdCallback adListener2) {
         this.adListener = adListener2;
     }
 
     @Override
     public void showAd(MessageADBean adMessage) {
         if (this.adListener != null) {
-            this.adListener.showAd(adMessage);
+            this.adListener.onAd(adMessage);
         }
     }
 
@@ -261,7 +261,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                 return;
             }
             this.chatRoomConnector.sendCheckedText(message, isRoomService);
-            this.messageSender.sendText(message);
+            this.messageSender.onText(message);
             this.inputView.addRecent(message);
             this.autoScroll = true;
         }
@@ -429,7 +429,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.attentionHelper.stopTimer();
         this.welcomeView.reset();
         this.nobleWelcomeView.hide();
-        this.balloonPresenter.reset();
+        this.balloonPresenter.hide();
         UserInfoHolder.setBubbleColor(0);
         UserInfoHolder.nobleName = "";
         UserInfoHolder.setFansMedal("", "");
@@ -452,7 +452,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void setMessageSender(ChatRoomContract.MessageSender messageSender2) {
+    public void setTextCallback(ChatRoomContract.TextCallback messageSender2) {
         this.messageSender = messageSender2;
     }
 
@@ -689,7 +689,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     setHotWords(((MessageHotWordBean) data2).getHotWordList());
                 } else if (msgType == 204) {
                     MessageGiftBalloonBean balloonBean = (MessageGiftBalloonBean) data2;
-                    this.balloonPresenter.showBalloon(balloonBean);
+                    this.balloonPresenter.handleGiftResult(balloonBean);
                     if (balloonBean.success && !TextUtils.isEmpty(balloonBean.giftIcon)) {
                         onNewMessage(data2);
                     }

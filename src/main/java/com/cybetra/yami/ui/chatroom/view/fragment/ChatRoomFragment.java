@@ -792,7 +792,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 rootView.findViewById(R.id.llBottomBar),
                 rootView.findViewById(R.id.view_noble_welcome));
         messageView.bindBanner(mBpvBanner);
-        messageView.setController(mRedpView);
+        messageView.setTextCallback(mRedpView);
         llBottomBar.setFragmentManager(getChildFragmentManager());
         llBottomBar.setDecorView(getActivity().getWindow().getDecorView());
         messageView.setMessageListener(chatRoomHeadView);

@@ -272,7 +272,7 @@ public class ChatRoomImPresenter implements
 
     // 贵族进房信息改变的接口
     @Override
-    public void onNobleWearChanged(NobleWearInfo info) {
+    public void onNobleWear(NobleWearInfo info) {
         UserInfoHolder.setNobleInfo(info.getLevel(), info.getIcon(), info.getName());
         // Requires a room from joinRoom, since roomBean is read.
         messenger.sendUserIdentity(roomBean.continuousDay, info.getApproach());
@@ -354,7 +354,7 @@ public class ChatRoomImPresenter implements
                 ToastHelper.showToast("您的操作过于频繁");
             } else {
                 messenger.sendCheckedChat(text, checkbox);
-                micController.onSendText(text);
+                micController.onText(text);
                 chatContract.onTextSent(text);
                 // Turns auto-scroll back on so the user's own message scrolls into view.
                 autoScroll = true;
@@ -618,7 +618,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void setController(ChatRoomContract.TextCallback controller) {
+    public void setTextCallback(ChatRoomContract.TextCallback controller) {
         micController = controller;
     }
 

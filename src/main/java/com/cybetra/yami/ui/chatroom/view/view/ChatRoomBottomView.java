@@ -250,7 +250,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     @Override
-    public void setCueWords(List<LiveHotWordsBean> words) {
+    public void setHotWords(List<LiveHotWordsBean> words) {
         try {
             // hotWords is stored before the throttle check. Tracking and the input dialog
             // therefore get the newest list even when the visible strip is not refreshed.

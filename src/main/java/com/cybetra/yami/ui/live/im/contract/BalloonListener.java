@@ -10,19 +10,19 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
  * to end and dismissal. getBalloonInfoData takes no arguments.
  */
 public interface BalloonListener {
-    void onBalloonStart();
+    void hide();
 
-    void onCustomerBalloonInfo(CustomerToQueryBalloonInfo info);
+    void handleBalloonInfo(CustomerToQueryBalloonInfo info);
 
-    void onPopularityRatio(FullBall5MinGetPopularityRatioBean data);
+    void handleFullBallInfo(FullBall5MinGetPopularityRatioBean data);
 
-    void onGiftDetail(RangeGetGiftDetailBean data);
+    void handleGiftDetail(RangeGetGiftDetailBean data);
 
-    void onBalloonMessage(MessageGiftBalloonBean data);
+    void handleGiftBalloon(MessageGiftBalloonBean data);
 
-    void onBalloonEnd();
+    void release();
 
-    void onBalloonDismissed(MessageGiftBalloonBean data);
+    void handleGiftResult(MessageGiftBalloonBean data);
 
     void getBalloonInfoData();
 }

@@ -22,7 +22,7 @@ public interface ChatRoomContract {
     interface ChatRoomInputView extends ChatInputView {
         void onInputText(String text);
 
-        void onHotWords(List<LiveHotWordsBean> hotWords);
+        void setHotWords(List<LiveHotWordsBean> hotWords);
 
         boolean isMuted();
 

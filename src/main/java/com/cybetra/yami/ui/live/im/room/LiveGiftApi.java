@@ -100,7 +100,7 @@ public class LiveGiftApi {
                 if (listener == null) {
                     return;
                 }
-                listener.onPopularityRatio(bean);
+                listener.handleFullBallInfo(bean);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class LiveGiftApi {
                     @Override
                     protected void onSuccess(CustomerToQueryBalloonInfo customerToQueryBalloonInfo) {
                         retryCount = 0;
-                        listener.onCustomerBalloonInfo(customerToQueryBalloonInfo);
+                        listener.handleBalloonInfo(customerToQueryBalloonInfo);
                     }
 
                     @Override

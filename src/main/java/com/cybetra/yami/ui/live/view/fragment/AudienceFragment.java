@@ -665,9 +665,9 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         );
         imChatManager.setTouchCallback(mLiveAnchorInformation);
         mLiveAnchorInformation.setImChatModelContract(mInformationBroadCastView, imChatManager);
-        imChatManager.setMessageSender(mRedpView);
+        imChatManager.setTextCallback(mRedpView);
         imChatManager.setRoomConfig(presenter);
-        imChatManager.setAdListener(this);
+        imChatManager.setAdCallback(this);
         view_balloon.setBalloonDetailContract(view_balloon_detail_view);
 
         if (mInputView != null) {
