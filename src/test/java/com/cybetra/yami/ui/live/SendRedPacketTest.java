@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.live.view.activity.SendRedPackageActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -15,12 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
+import java.lang.reflect.Field;
 
 import backend.PaidForTest;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class SendRedPacketTest {
 
     @Test
-    public void sentPacketLowersTheShownBalance() {
+    public void sentPacketLowersTheShownBalance() throws ReflectiveOperationException {
         User me = UserJobs.signIn("13800000082");
         String roomId = "1" + me.customerId;
         HashMap<String, String> enter = new HashMap<>();
@@ -45,8 +46,18 @@ public class SendRedPacketTest {
         ((EditText) activity.findViewById(R.id.tv_red_symbol_count)).setText("100");
         ((EditText) activity.findViewById(R.id.tv_redp_count)).setText("5");
         ((EditText) activity.findViewById(R.id.tv_input_command)).setText("恭喜发财");
-        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES); // past the quick-click window of taps in earlier tests (the clock restarts each test)
+        forgetEarlierTaps();
         UserJobs.tap(activity.findViewById(R.id.tv_sendRedp));
         assertTrue(UserJobs.await(() -> balance.getText().toString().endsWith("900")));
+    }
+
+    /** The click guards keep the last tap in statics, which outlive the test (and its clock) that made it. */
+    private static void forgetEarlierTaps() throws ReflectiveOperationException {
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
