@@ -1,17 +1,8 @@
 package com.cybetra.yami.ui.community.bean;
 
-import java.io.Serializable;
-import java.util.List;
-
-public class UserDamicCommentLevelBean implements Serializable {
+/**
+ * A reply under a level-one comment: a comment that also names its parent comment.
+ */
+public class UserDamicCommentLevelBean extends UserDamicCommentBean {
     public String commentId;
-    public String dyId;
-    public String uid;
-    public String nickName;
-    public String id;
-    public List comments;
-
-    public List getComments() {
-        return comments;
-    }
 }

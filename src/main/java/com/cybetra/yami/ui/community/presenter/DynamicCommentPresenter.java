@@ -39,7 +39,7 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
             @Override
             protected void onSuccess(UserDamicCommentBean result) {
                 super.onSuccess(result);
-                view.showComments(result);
+                view.showCommentDetail(result);
             }
 
             // Failures only reach the base subscriber; the view is not told.
@@ -73,7 +73,7 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
             @Override
             protected void onSuccess(UserDamicCommentLevelBean result) {
                 super.onSuccess(result);
-                view.onReplySuccess(result);
+                view.insertComment(result);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
                 super.onFailure(errorMessage);
                 // The same view callback as a failed addComment, so the view cannot tell which
                 // request failed.
-                view.onCommentFailed();
+                view.onCommentFail();
             }
 
         });
@@ -100,13 +100,13 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
             @Override
             protected void onSuccess(UserDamicCommentBean result) {
                 super.onSuccess(result);
-                view.onCommentAdded(result);
+                view.addComment(result);
             }
 
             @Override
             protected void onFailure(String errorMessage) {
                 super.onFailure(errorMessage);
-                view.onCommentFailed();
+                view.onCommentFail();
             }
 
         });
@@ -132,13 +132,13 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
                 // Base onNext handling runs before the view removes the entry by the cmtId passed
                 // in.
                 super.onNext(result);
-                view.onCommentDetailRemoved(cmtId);
+                view.removeComment(cmtId);
             }
 
             @Override
             protected void onFailure(String errorMessage) {
                 super.onFailure(errorMessage);
-                view.onRemoveFailed();
+                view.onCommentFail();
             }
 
         });
@@ -153,7 +153,7 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
         map.put("uid", UserSession.getUser().uid);
         RequestBody body = RetrofitClient.toStringJsonBody(map);
         // Success and failure are handled like removeCommentDetail, but the view is told through
-        // onCommentRemoved.
+        // onDeleteSuccess.
         bindLifecycle(RetrofitClient.getQuaternaryApi().deleteComment(body), new ApiSubscriber<Object>() {
             @Override
             public void onNext(Object result) {
@@ -162,13 +162,13 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
 
             public void handleResult(String result) {
                 super.onNext(result);
-                view.onCommentRemoved(cmtId);
+                view.onDeleteSuccess(cmtId);
             }
 
             @Override
             protected void onFailure(String errorMessage) {
                 super.onFailure(errorMessage);
-                view.onRemoveFailed();
+                view.onCommentFail();
             }
 
         });
@@ -197,7 +197,7 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
             protected void handleResult(String result) {
                 super.onSuccess((Object) result);
                 // The view receives the values passed in, not values from the response.
-                view.onLikeChanged(id, isLike, action);
+                view.updateLikeState(id, isLike, action);
             }
 
             @Override

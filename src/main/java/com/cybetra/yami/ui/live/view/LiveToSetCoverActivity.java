@@ -286,7 +286,6 @@ public class LiveToSetCoverActivity extends BaseActivity<LiveCoverPresenter> imp
         return false;
     }
 
-    @Override
     public void onLoginSuccess() {
 
     }

@@ -165,7 +165,6 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
         return false;
     }
 
-    @Override
     public void onLoginSuccess() {
 
     }
@@ -230,7 +229,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
                         });
                 break;
             case R.id.notice_title_tv:
-                NoticeEditDialog.show(view.getContext(), roomNoticeTitle, roomNotice, this::updateNotice);
+                NoticeEditDialog.showDialog(view.getContext(), roomNoticeTitle, roomNotice, this::updateNotice);
                 break;
             case R.id.free_model_tv:
                 updateWheatFreeModeStyle(true);

@@ -6,23 +6,23 @@ import com.cybetra.yami.ui.live.im.bean.RangeGetGiftDetailBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
 
 /**
- * Balloon feature callbacks, from start through info, popularity ratio, gift detail and messages,
- * to end and dismissal. getBalloonInfoData takes no arguments.
+ * Balloon feature callbacks: hiding, info, popularity ratio, gift detail, progress messages,
+ * release and the gift result. getBalloonInfoData takes no arguments.
  */
 public interface BalloonListener {
-    void onBalloonStart();
+    void hide();
 
-    void onCustomerBalloonInfo(CustomerToQueryBalloonInfo info);
+    void handleBalloonInfo(CustomerToQueryBalloonInfo info);
 
-    void onPopularityRatio(FullBall5MinGetPopularityRatioBean data);
+    void handleFullBallInfo(FullBall5MinGetPopularityRatioBean data);
 
-    void onGiftDetail(RangeGetGiftDetailBean data);
+    void handleGiftDetail(RangeGetGiftDetailBean data);
 
-    void onBalloonMessage(MessageGiftBalloonBean data);
+    void handleGiftBalloon(MessageGiftBalloonBean data);
 
-    void onBalloonEnd();
+    void release();
 
-    void onBalloonDismissed(MessageGiftBalloonBean data);
+    void handleGiftResult(MessageGiftBalloonBean data);
 
     void getBalloonInfoData();
 }

@@ -50,7 +50,7 @@ public class LiveGiftApi {
         httpRequester.subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().queryGiftBalloon(body), new ApiSubscriber<MessageGiftBalloonBean>() {
             @Override
             protected void onSuccess(MessageGiftBalloonBean messageGiftBalloonBean) {
-                listener.onGiftBalloon(messageGiftBalloonBean);
+                listener.handleGiftResult(messageGiftBalloonBean);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class LiveGiftApi {
                 if (listener == null) {
                     return;
                 }
-                listener.onPopularityRatio(bean);
+                listener.handleFullBallInfo(bean);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class LiveGiftApi {
                     @Override
                     protected void onSuccess(CustomerToQueryBalloonInfo customerToQueryBalloonInfo) {
                         retryCount = 0;
-                        listener.onCustomerBalloonInfo(customerToQueryBalloonInfo);
+                        listener.handleBalloonInfo(customerToQueryBalloonInfo);
                     }
 
                     @Override
@@ -208,7 +208,7 @@ public class LiveGiftApi {
 
             @Override
             protected void onSuccess(RangeGetGiftDetailBean rangeGetGiftDetailBean) {
-                listener.onRangeGiftDetail(rangeGetGiftDetailBean);
+                listener.handleGiftDetail(rangeGetGiftDetailBean);
             }
 
             @Override
