@@ -65,6 +65,14 @@ public final class UserJobs {
 
     /** A tap as the user makes it: ButterKnife's click guard lets the next one through once the main looper has run. */
     public static void tap(View view) {
+        // The quick-click guard keeps its last tap in a static field, which outlives a test while the clock restarts.
+        try {
+            Field last = com.cybetra.yami.common.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
