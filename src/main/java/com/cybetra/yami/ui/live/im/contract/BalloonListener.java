@@ -6,8 +6,8 @@ import com.cybetra.yami.ui.live.im.bean.RangeGetGiftDetailBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
 
 /**
- * Balloon feature callbacks, from start through info, popularity ratio, gift detail and messages,
- * to end and dismissal. getBalloonInfoData takes no arguments.
+ * Balloon feature callbacks: hiding, info, popularity ratio, gift detail, progress messages,
+ * release and the gift result. getBalloonInfoData takes no arguments.
  */
 public interface BalloonListener {
     void hide();
