@@ -74,9 +74,9 @@ public interface LiveInfoContract {
         void showTagList(List<String> rankTagList);
 
         /**
-         * 显示麦序号
+         * 退出房间
          */
-        void setMicIndex(int number);
+        void exitRoom(int type);
 
         /**
          * 显示红包倒计时
@@ -116,13 +116,9 @@ public interface LiveInfoContract {
          */
         void resetState();
 
-        /**
-         * Lifecycle hooks. The presenter declares its own onStart and onStop with the same names,
-         * and each side is called on its own.
-         */
-        void onStop();
+        void resetDailyTask();
 
-        void onStart();
+        void refreshTaskStatus();
 
         void showFirstCharge(DisplayFirstCharge firstChargeBean);
 
@@ -135,7 +131,7 @@ public interface LiveInfoContract {
          */
         void showTaskResult(DailyTaskResultBean bean);
 
-        void showEmpty();
+        void startUnreadPolling();
 
         void hideMenu();
 

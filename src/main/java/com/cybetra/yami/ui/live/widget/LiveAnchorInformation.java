@@ -301,7 +301,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
 
     /**
      * info must be non-null, and setLiveContract must have been called, since
-     * liveContract.onStart() runs here.
+     * liveContract.refreshTaskStatus() runs here.
      */
     public void bindLiveInfo(CurrentLiveInfoBean info) {
         // Drops the previous room's volume data, so the waves click and banner wait for a fresh
@@ -352,7 +352,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
 
         }
 
-        liveContract.onStart();
+        liveContract.refreshTaskStatus();
 
         // Hidden when already followed or when the viewer is the anchor. anchorUid must be
         // non-null.
@@ -894,7 +894,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
             vLiveId.setBackgroundResource(R.drawable.shape_chat_room_circle_6_g_bg);
 
             tvHotNumber.setText("未开播");
-            liveContract.setMicIndex(1);
+            liveContract.exitRoom(1);
         }
     }
 

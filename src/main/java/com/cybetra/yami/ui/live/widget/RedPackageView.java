@@ -141,7 +141,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
         String time = TimeUtils.millis2String(currentTime);
         if (!TextUtils.isEmpty(time)) {
             if (time.endsWith("00:00:00")) {
-                commandListener.onStop();
+                commandListener.resetDailyTask();
             }
         }
     }

@@ -163,7 +163,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
     public void initView() {
         setStatusBarPlaceVisibility(8);
         ((RoomBgPresenterImpl) this.presenter).attachView(this);
-        this.presenter.start();
+        this.presenter.refresh();
         this.loadingDialog = DialogHelper.createLiveLoadingDialog(this);
         onLoginSuccess();
         this.fragments = new LinkedList<>();
@@ -312,7 +312,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
             // 0 means switch to the neighbour in the swiped direction; any other value is a
             // specific room id.
             if (i == 0) {
-                audienceFragment.switchToAdjacentRoom(this.currentPage);
+                audienceFragment.updateFans(this.currentPage);
             } else {
                 audienceFragment.switchRoom(this.currentPage, i);
             }

@@ -358,7 +358,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         if (getArguments() != null) {
             currentRoomId = getArguments().getString("live_room_id", "");
             // A cached swipe list is reused. The media engine's room is recorded as the tag text
-            // before the stream is stopped, so showServerRoomList can place the current room after
+            // before the stream is stopped, so showTags can place the current room after
             // it.
             ArrayList<String> group = UserCache.getInstance().getTagList();
             if (group != null && group.size() > 0) {
@@ -660,7 +660,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 (MessageWelcomeView) rootView.findViewById(R.id.view_welcome),
                 (MessageNobleWelcomeView) rootView.findViewById(R.id.view_noble_welcome),
                 (RecyclerView) rootView.findViewById(R.id.rv_message_list),
-                (ChatRoomContract.InputView) rootView.findViewById(R.id.live_input),
+                (ChatRoomContract.GiftContractView) rootView.findViewById(R.id.live_input),
                 (BalloonListener) rootView.findViewById(R.id.view_balloon)
         );
         imChatManager.setTouchCallback(mLiveAnchorInformation);
@@ -847,7 +847,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      * A status of "1" turns on the first-recharge marker, and no charge info turns it off.
      */
     @Override
-    public void showFirstRecharge(DisplayFirstCharge charge) {
+    public void showFirstCharge(DisplayFirstCharge charge) {
         if (charge != null) {
             firstChargeStatus = charge.getStatus();
             if (mInputView != null) {
@@ -859,7 +859,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void showFirstRechargeBonus(FirstChargeBonus bonus) {
+    public void showChargeBonus(FirstChargeBonus bonus) {
         FirstRechargeFragmentDialog dialog = FirstRechargeFragmentDialog.newInstance(2, 0, bonus);
         dialog.setSourcePage("live_room_page");
         dialog.show(getActivity().getSupportFragmentManager(), "first_recharge");
@@ -871,7 +871,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      * swiping never repeats a room.
      */
     @Override
-    public void showServerRoomList(String[] roomIds) {
+    public void showTags(String[] roomIds) {
         if (roomIds != null && roomIds.length > 0) {
             serverRoomList.clear();
             for (String roomId : roomIds) {
@@ -932,21 +932,21 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Subscriber(tag = "ON_LIVE_OPERATE_MEMBER_INFO")
     public void onLiveOperateMemberInfo(OperateMemberInfo info) {
         if (info.type == 3) {
-            PopupAnimUtils.showPopup(new BanVolPopupView(context, info));
+            PopupAnimUtils.showFromBottom(new BanVolPopupView(context, info));
         } else if (info.type == 4) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
         } else if (info.type == 6) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
         } else if (info.type == 5) {
-            PopupAnimUtils.showPopup(new BanLivePopupView(context, info));
+            PopupAnimUtils.showFromBottom(new BanLivePopupView(context, info));
         } else if (info.type == 1) {
-            PopupAnimUtils.showPopup(new BanLivePopupView(context, info));
+            PopupAnimUtils.showFromBottom(new BanLivePopupView(context, info));
         } else if (info.type == 8) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
         } else if (info.type == 7) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
         } else if (info.type == 9) {
-            PopupAnimUtils.showPopup(new BanLivePopupView(context, info));
+            PopupAnimUtils.showFromBottom(new BanLivePopupView(context, info));
         } else if (info.type == 10) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
         } else if (info.type == 11) {
@@ -954,7 +954,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         } else if (info.type == 12) {
             EventBusUtils.postObjectEvent("ON_LIVE_BAN_MEMBER_INFO", info);
         } else if (info.type == 13) {
-            PopupAnimUtils.showPopup(new BanLivePopupView(context, info));
+            PopupAnimUtils.showFromBottom(new BanLivePopupView(context, info));
         }
     }
 
@@ -1374,16 +1374,16 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     private void setActivityTab(int roomId) {
-        ((AudienceActivity) getActivity()).switchToRoom(roomId);
+        ((AudienceActivity) getActivity()).onCommentDelete(roomId);
     }
 
     @Override
-    public void showWaitReceiveRedPacket(WaitReceiveRedpInfoBean bean) {
+    public void showRedPacketWait(WaitReceiveRedpInfoBean bean) {
         mRedpView.showWaitReceive(bean);
     }
 
     @Override
-    public void onRedPacketFinished(String sendNo, String sendType) {
+    public void showAnnouncement(String sendNo, String sendType) {
         mRedpView.finishRedPacket(sendNo, sendType);
         presenter.refreshWaitReceiveRedPacket();
     }
@@ -2040,7 +2040,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void setUnreadCount(int count) {
+    public void showTimer(int count) {
         if (mInputView != null) {
             mInputView.setRedPointVisible(count != 0);
         }
@@ -2049,7 +2049,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     LiveUserCardDialogFragment userCardDialog;
 
     @Override
-    public void showUserCardDialog(LiveUserCardBean bean, String appId, int manageLevel) {
+    public void showUserCard4(LiveUserCardBean bean, String appId, int manageLevel) {
         // Only one user card is shown at a time.
         if (userCardDialog != null && userCardDialog.isVisible()) {
             return;
@@ -2173,8 +2173,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         com.app.hubert.guide.NewbieGuide.with(activity)
                 .setLabel("view_slide")
                 .alwaysShow(true)
-                .a(com.app.hubert.guide.model.GuidePage.newInstance().a(R.layout.view_guide_slide, new int[0]))
-                .a(new com.app.hubert.guide.listener.OnGuideChangedListener() {
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().setLayoutRes(R.layout.view_guide_slide, new int[0]))
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
                     public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         EventBusUtils.postObjectEvent("on_guide_live_room", 2);
@@ -2184,6 +2184,6 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     public void onShowed(com.app.hubert.guide.core.Controller controller) {
                     }
                 })
-                .b();
+                .show();
     }
 }
