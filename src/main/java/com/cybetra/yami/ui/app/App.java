@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.environment.AppEnvironment;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.userstore.GdtHelper;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
@@ -17,6 +18,7 @@ import com.garrolia.pick.core.json.CustomToast;
 import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
 import com.orhanobut.hawk.Hawk;
+import com.quatatec.mediaEngine.MediaEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,5 +78,6 @@ public class App extends Application {
         ImMessageManager.registerPlugins(new Class[]{VoicePlugin.class, AlbumPlugin.class, CameraPlugin.class, EmojiPlugin.class});
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
         GdtHelper.initGdt(this);
+        MediaEngine.create(this, AppEnvironment.appId, false);
     }
 }
