@@ -89,11 +89,11 @@ public class CommentDetailsAdapter extends BaseMultiItemQuickAdapter<DynamicComm
             info.setAge(comment.getAge());
             info.setvStatus(comment.getVStatus());
             info.setIsgood(comment.getIsGood());
-            userTitleView.setUserInfo(info, -100);
+            userTitleView.bindData(info, -100);
             ExpandTextView expandTextView = (ExpandTextView) holder.getView(R.id.etv_sentContent);
             // Gives the expandable text its available width so it can work out where lines break.
             // For example, a 1080px screen at density 3 gives 1080 - 72 = 1008px.
-            expandTextView.initWidth(com.libalum.shortvideo.utils.DensityUtils.getScreenWidth(mContext) - dpToPx(24));
+            expandTextView.initWidth(com.cybetra.yami.common.utils.DensityUtils.getScreenWidth(mContext) - dpToPx(24));
             expandTextView.setMaxLines(5);
             String commentTxt = comment.getContent();
             if (!TextUtils.isEmpty(commentTxt)) {
@@ -246,7 +246,7 @@ public class CommentDetailsAdapter extends BaseMultiItemQuickAdapter<DynamicComm
      * Converts dp to pixels for the current context's density.
      */
     private int dpToPx(int dp) {
-        return com.libalum.shortvideo.utils.DensityUtils.dp2px(mContext, dp);
+        return com.cybetra.yami.common.utils.DensityUtils.dp2px(mContext, dp);
     }
 
     public void setOnChildClickListener(CommentActionListener listener) {

@@ -20,13 +20,13 @@ public class DynamicComment implements Serializable {
         public String headImage;
         public int vStatus;
         public int anchorStatus;
-        public String customerLevel;
+        public int customerLevel;
         public int sex;
         public String age;
         public String goodNum;
         public int isGood;
-        public String createTime;
-        public List subComments;
+        public long createTime;
+        public List<SubCommentBean> subComments;
         public String subCommentNum;
 
         public String getId() {
@@ -57,7 +57,7 @@ public class DynamicComment implements Serializable {
             return anchorStatus;
         }
 
-        public String getCustomerLevel() {
+        public int getCustomerLevel() {
             return customerLevel;
         }
 
@@ -81,11 +81,11 @@ public class DynamicComment implements Serializable {
             return isGood;
         }
 
-        public String getCreateTime() {
+        public long getCreateTime() {
             return createTime;
         }
 
-        public List getSubComments() {
+        public List<SubCommentBean> getSubComments() {
             return subComments;
         }
 
