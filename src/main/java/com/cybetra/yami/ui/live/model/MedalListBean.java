@@ -14,15 +14,16 @@ public class MedalListBean implements Serializable {
         public int code;
         public boolean isWear;
         public String name;
-        public String userState;
+        public int userState;
         public String medalUrl;
         public String todayIntimacyValue;
         public String intimacyValue;
         public String currentLevelIntimacyValue;
-        public List task;
+        public List<TaskBean> task;
         public String anchorAvatar;
         public String anchorNickname;
         public String roomId;
+        public String anchorCustomerId;
 
         public int getCode() {
             return code;
@@ -36,7 +37,7 @@ public class MedalListBean implements Serializable {
             return name;
         }
 
-        public String getUserState() {
+        public int getUserState() {
             return userState;
         }
 
@@ -56,7 +57,7 @@ public class MedalListBean implements Serializable {
             return currentLevelIntimacyValue;
         }
 
-        public List getTask() {
+        public List<TaskBean> getTask() {
             return task;
         }
 
@@ -72,8 +73,35 @@ public class MedalListBean implements Serializable {
             return roomId;
         }
 
-        public void setUserState(String userState) {
+        public void setUserState(int userState) {
             this.userState = userState;
+        }
+
+        public void setIsWear(boolean isWear) {
+            this.isWear = isWear;
+        }
+
+        public String getAnchorCustomerId() {
+            return anchorCustomerId;
+        }
+
+        /** One task towards the medal: its name, progress and target. */
+        public static class TaskBean implements Serializable {
+            public String name;
+            public String value;
+            public String maxValue;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getValue() {
+                return value;
+            }
+
+            public String getMaxValue() {
+                return maxValue;
+            }
         }
     }
 }

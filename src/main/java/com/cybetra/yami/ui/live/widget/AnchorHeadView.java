@@ -438,7 +438,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
                 break;
             case R.id.iv_close_live:
                 if (listener != null) {
-                    listener.closeLive();
+                    listener.showEmpty();
                 }
                 break;
             case R.id.ll_rank:

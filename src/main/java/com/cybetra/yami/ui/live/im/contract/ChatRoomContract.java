@@ -138,6 +138,10 @@ public interface ChatRoomContract {
 
         void onFollowSuccess(String anchorId);
 
+        void followAnchor(String anchorId);
+
+        void setAutoScroll(boolean autoScroll);
+
     }
 
     /**

@@ -38,7 +38,7 @@ public class MessageChatRoomGiftView extends BaseMsgView {
                 // Reads as "赠送给<name> <icon> x<count>"; a gift count of 3 ends in " x3".
                 SpannableStringBuilder spannableStringBuilder = new SpanUtils()
                         .append("赠送给" + messageGiftBean.viewReceiveName + " ")
-                        .append(giftDrawable)
+                        .appendImage(giftDrawable)
                         .append(" x" + messageGiftBean.getGiftMsgVO().getGiftNum())
                         .create();
                 contentText.setText(spannableStringBuilder);

@@ -56,7 +56,7 @@ public class MessageRecordView extends BaseMsgView {
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 SpannableStringBuilder spannableStringBuilder = new SpanUtils()
                                         .append("赠送给主播唱片")
-                                        .append(resource)
+                                        .appendImage(resource)
                                         .create();
                                 contentText.setText(spannableStringBuilder);
                             }

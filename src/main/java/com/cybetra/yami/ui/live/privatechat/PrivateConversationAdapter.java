@@ -1,0 +1,18 @@
+package com.cybetra.yami.ui.live.privatechat;
+
+import com.cybetra.yami.ui.msg.adapter.ConversationAdapter;
+
+/**
+ * The message list of a private chat opened inside a room: the same rows as a private chat.
+ */
+public class PrivateConversationAdapter extends ConversationAdapter {
+
+    public PrivateConversationAdapter(String targetUserId) {
+        super(targetUserId);
+    }
+
+    /** The other user's head frame and bubble level, as ConversationAdapter.setUserInfo takes them. */
+    public void setHeaderParams(String headFrameUrl, String bubbleLevel) {
+        setUserInfo(headFrameUrl, bubbleLevel);
+    }
+}
