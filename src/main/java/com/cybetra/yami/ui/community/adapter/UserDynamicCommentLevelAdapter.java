@@ -426,9 +426,9 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
         //点赞按钮
         private ImageView likeIcon;
         //分割线
-        private View lineView;
+        View lineView;
         //头部分割线
-        private View headLineView;
+        View headLineView;
         //适配器item
         private RelativeLayout contentLayout;
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class UserDamicCommentBean implements Serializable {
     public int opertion;
     public String nickName;
-    public String subCommentNum;
+    public int subCommentNum;
     public int tag;
     public List subComments;
     public String id;
@@ -20,11 +20,12 @@ public class UserDamicCommentBean implements Serializable {
     public String headImage;
     public int sex;
     public String age;
-    public String customerLevel;
+    public int customerLevel;
     public int identityStatus;
     public int vStatus;
-    public String createTime;
-    public String type;
+    public long createTime;
+    public long loadTime;
+    public int type;
     public List comments;
 
     public List getComments() {
