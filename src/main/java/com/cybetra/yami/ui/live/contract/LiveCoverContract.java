@@ -22,6 +22,8 @@ public interface LiveCoverContract {
          */
         void showSaveResult(String operate, String id);
 
+        void onLoginSuccess();
+
     }
 
     /**

@@ -6,8 +6,16 @@ public class AudioInfoBean implements Serializable {
     public String audioUrl;
     public String audioName;
     public String redIconUrl;
-    public String iconRes;
+    public int iconRes;
     public String whiteIconUrl;
-    public String audioLength;
-    public String id;
+    public int audioLength;
+    public int id;
+
+    public AudioInfoBean() {
+    }
+
+    public AudioInfoBean(String audioName, int iconRes) {
+        this.audioName = audioName;
+        this.iconRes = iconRes;
+    }
 }

@@ -154,9 +154,9 @@ public class OrderTimePicker {
                 }
             }
 
-        }).a(R.layout.live_dialog_time, v -> bindViews(v)).a(true).a();
+        }).setLayoutRes(R.layout.live_dialog_time, v -> bindViews(v)).isDialog(true).build();
 
-        pickerView.a(dayOptions, hourOptions);
+        pickerView.setPicker(dayOptions, hourOptions);
         pickerView.createDialog();
 
         Dialog dialog = pickerView.getDialog();

@@ -140,7 +140,7 @@ public class MessageUserHeadView extends RelativeLayout {
                     anchorIcon.setVisibility(VISIBLE);
                     anchorLevelText.setVisibility(VISIBLE);
                     // The anchor level comes from UserInfoHolder, not from the message bean.
-                    anchorLevelText.setBackground(LevelBackgroundUtils.getAnchorLevelBackground(UserInfoHolder.getCurrentAnchorInfo().getAnchorLevel()));
+                    anchorLevelText.setBackgroundResource(LevelBackgroundUtils.getAnchorLevelBackground(UserInfoHolder.getCurrentAnchorInfo().getAnchorLevel()));
                     int anchorLevel = UserInfoHolder.getCurrentAnchorInfo().getAnchorLevel();
                     anchorLevelText.setText(anchorLevel + "");
                 }

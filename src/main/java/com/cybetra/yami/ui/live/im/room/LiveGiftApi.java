@@ -50,7 +50,7 @@ public class LiveGiftApi {
         httpRequester.subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().queryGiftBalloon(body), new ApiSubscriber<MessageGiftBalloonBean>() {
             @Override
             protected void onSuccess(MessageGiftBalloonBean messageGiftBalloonBean) {
-                listener.onGiftBalloon(messageGiftBalloonBean);
+                listener.onBalloonMessage(messageGiftBalloonBean);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class LiveGiftApi {
 
             @Override
             protected void onSuccess(RangeGetGiftDetailBean rangeGetGiftDetailBean) {
-                listener.onRangeGiftDetail(rangeGetGiftDetailBean);
+                listener.onGiftDetail(rangeGetGiftDetailBean);
             }
 
             @Override
