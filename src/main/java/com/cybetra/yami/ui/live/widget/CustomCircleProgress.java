@@ -1,7 +1,5 @@
 package com.cybetra.yami.ui.live.widget;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,63 +8,55 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 
 /**
- * The ring over a sound effect's icon while it plays: it fills over the effect's length and
- * hides when full or cancelled, so it is visible only while the effect runs.
+ * Ring drawn over a sound-effect icon while the effect plays: it fills once over the effect's
+ * length in seconds, then hides. Hidden until started.
  */
 public class CustomCircleProgress extends View {
-    private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    private float fraction;
-
-    public CustomCircleProgress(Context context) {
-        this(context, null);
-    }
+    private ValueAnimator animator;
+    private float sweep;
 
     public CustomCircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setColor(Color.parseColor("#FF2F31"));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+        paint.setColor(Color.parseColor("#FF5D00"));
         setVisibility(GONE);
+    }
+
+    public void startProgress(int seconds) {
+        cancelProgress();
+        setVisibility(VISIBLE);
+        animator = ValueAnimator.ofFloat(0, 360);
+        animator.setDuration(Math.max(seconds, 0) * 1000L);
+        animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(a -> {
-            fraction = (float) a.getAnimatedValue();
+            sweep = (float) a.getAnimatedValue();
             invalidate();
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
+            if (a.getAnimatedFraction() >= 1f) {
                 setVisibility(GONE);
             }
         });
-    }
-
-    /** Shows the ring and fills it over the given length in milliseconds. */
-    public void startProgress(int duration) {
-        animator.cancel();
-        fraction = 0f;
-        setVisibility(VISIBLE);
-        animator.setDuration(Math.max(duration, 0));
         animator.start();
     }
 
     public void cancelProgress() {
-        animator.cancel();
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        sweep = 0;
         setVisibility(GONE);
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        animator.cancel();
-        super.onDetachedFromWindow();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
-        float stroke = Math.min(getWidth(), getHeight()) / 12f;
-        ringPaint.setStrokeWidth(stroke);
-        oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
-        canvas.drawArc(oval, -90, 360 * fraction, false, ringPaint);
+        float half = paint.getStrokeWidth() / 2;
+        oval.set(half, half, getWidth() - half, getHeight() - half);
+        canvas.drawArc(oval, -90, sweep, false, paint);
     }
 }
