@@ -22,8 +22,6 @@ public interface LiveCoverContract {
          */
         void showSaveResult(String operate, String id);
 
-        void onLoginSuccess();
-
     }
 
     /**

@@ -9,7 +9,7 @@ public class AudioInfoBean implements Serializable {
     public int iconRes;
     public String whiteIconUrl;
     public int audioLength;
-    public String id;
+    public int id;
 
     public AudioInfoBean() {
     }
