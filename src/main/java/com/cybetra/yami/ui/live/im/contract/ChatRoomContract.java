@@ -22,7 +22,7 @@ public interface ChatRoomContract {
     interface ChatRoomInputView extends ChatInputView {
         void onInputText(String text);
 
-        void onHotWords(List<LiveHotWordsBean> hotWords);
+        void setHotWords(List<LiveHotWordsBean> hotWords);
 
         boolean isMuted();
 
@@ -137,6 +137,10 @@ public interface ChatRoomContract {
         void onTextRejected(String text);
 
         void onFollowSuccess(String anchorId);
+
+        void followAnchor(String anchorId);
+
+        void setAutoScroll(boolean autoScroll);
 
     }
 
