@@ -1,7 +1,7 @@
 package com.cybetra.yami.ui.live.contract;
 
 import com.cybetra.yami.common.base.BaseView;
-import com.cybetra.yami.ui.home.hotchat.PrivateConversationAdapter;
+import com.cybetra.yami.ui.live.privatechat.PrivateConversationAdapter;
 import com.cybetra.yami.ui.msg.bean.ConversationMessage;
 
 import java.util.List;

@@ -37,7 +37,7 @@ import com.cybetra.yami.common.widget.recycleview.WrapContentLinearLayoutManager
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.live.contract.PrivateMsgContract;
 import com.cybetra.yami.ui.live.presenter.PrivateChatPresenter;
-import com.cybetra.yami.ui.home.hotchat.PrivateConversationAdapter;
+import com.cybetra.yami.ui.live.privatechat.PrivateConversationAdapter;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.view.activity.LiveActivity;
 import com.cybetra.yami.ui.live.widget.PrivateInputComponent;

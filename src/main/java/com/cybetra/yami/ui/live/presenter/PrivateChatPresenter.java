@@ -39,7 +39,7 @@ import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
 import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.live.contract.PrivateMsgContract;
-import com.cybetra.yami.ui.home.hotchat.PrivateConversationAdapter;
+import com.cybetra.yami.ui.live.privatechat.PrivateConversationAdapter;
 import com.cybetra.yami.ui.msg.ImMessageManager;
 import com.cybetra.yami.ui.msg.activity.PreviewImageActivity;
 import com.cybetra.yami.ui.msg.bean.AttentionStatus;
