@@ -1334,7 +1334,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(StopLiveInfo stopLiveInfo) {
-                view.showStopLiveInfo(stopLiveInfo);
+                view.showStopInfo(stopLiveInfo);
             }
 
             @Override
@@ -1469,7 +1469,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
         bindLifecycle(RetrofitClient.getQuaternaryApi().getRoomBackground(requestBody), new ApiSubscriber<BackgroundBean>() {
             @Override
             protected void onSuccess(BackgroundBean backgroundBean) {
-                view.showBackground(backgroundBean);
+                view.setBackground(backgroundBean);
             }
         });
     }
@@ -1495,7 +1495,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                             // The first entry's customer id is stored globally. An empty or null
                             // list leaves the previous avatars and id in place.
                             UserInfoHolder.rankFirstCustomerId = rankList.get(0).getCustomerId();
-                            view.showRankAvatars(avatars);
+                            view.showHotWords(avatars);
                         }
                     }
 
@@ -1531,7 +1531,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(WaitReceiveRedpInfoBean redPacketInfo) {
-                view.showWaitReceiveRedPacket(redPacketInfo);
+                view.showRedPacketWait(redPacketInfo);
             }
 
             @Override
@@ -1595,7 +1595,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                         noblewearInfo.setName(oldNobleInfo.getName());
                     }
                     cardBean.noblewearInfo = noblewearInfo;
-                    view.showUserCard(cardBean, roomId, loginManageLevel);
+                    view.showUserCard3(cardBean, roomId, loginManageLevel);
                 }
             }
         });
