@@ -8,7 +8,7 @@ public class UserDamicCommentBean implements Serializable {
     public String nickName;
     public int subCommentNum;
     public int tag;
-    public List subComments;
+    public List<UserDamicCommentLevelBean> subComments;
     public String id;
     public String dyId;
     public String uid;
