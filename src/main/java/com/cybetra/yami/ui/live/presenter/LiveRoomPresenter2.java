@@ -1230,7 +1230,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(List<AudioInfoBean> audioList) {
-                String cacheDir = AudioCacheHelper.getCacheDir();
+                String cacheDir = AudioCacheHelper.getAudioCacheDir();
                 if (!com.blankj.utilcode.util.FileUtils.isFileExists(cacheDir)) {
                     com.blankj.utilcode.util.FileUtils.createOrExistsDir(cacheDir);
                 }
@@ -1249,11 +1249,11 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                                     }
 
                                     @Override
-                                    public void onSuccess(File file) {
+                                    public void onComplete(File file) {
                                     }
 
                                     @Override
-                                    public void onFailure(Exception e) {
+                                    public void onError(Exception e) {
                                     }
                                 });
                     }
@@ -1281,7 +1281,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
      * url must contain "/". The slash itself is kept, so cacheDir needs no trailing separator.
      */
     public String getAudioCachePath(String url) {
-        return AudioCacheHelper.getCacheDir() + url.substring(url.lastIndexOf("/"));
+        return AudioCacheHelper.getAudioCacheDir() + url.substring(url.lastIndexOf("/"));
     }
 
     @Override
@@ -1494,7 +1494,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                             }
                             // The first entry's customer id is stored globally. An empty or null
                             // list leaves the previous avatars and id in place.
-                            UserInfoHolder.rankFirstCustomerId = rankList.get(0).getCustomerId();
+                            UserInfoHolder.topRankCustomerId = rankList.get(0).getCustomerId();
                             view.showHotWords(avatars);
                         }
                     }

@@ -88,6 +88,16 @@ public class ChatRoomMessageBuilder {
 
     }
 
+    /**
+     * Shows the message in this room's own list without sending it: listeners get it as a sent message.
+     */
+    public static void sendLocalMessage(BaseBean messageEntity, int type) {
+        android.os.Message msg = android.os.Message.obtain();
+        msg.what = 2;
+        msg.obj = ChatRoomManager.buildTextMessage(createBeanMessage(messageEntity, type));
+        ChatRoomManager.handler.sendMessage(msg);
+    }
+
     public static MessageTextBean createBeanMessage(BaseBean messageEntity, int type) {
         MessageTextBean mMsg = MessageTextBean.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
         return mMsg;
