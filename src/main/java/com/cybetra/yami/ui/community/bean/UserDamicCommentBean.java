@@ -6,9 +6,9 @@ import java.util.List;
 public class UserDamicCommentBean implements Serializable {
     public int opertion;
     public String nickName;
-    public String subCommentNum;
+    public int subCommentNum;
     public int tag;
-    public List subComments;
+    public List<UserDamicCommentLevelBean> subComments;
     public String id;
     public String dyId;
     public String uid;
@@ -20,11 +20,12 @@ public class UserDamicCommentBean implements Serializable {
     public String headImage;
     public int sex;
     public String age;
-    public String customerLevel;
+    public int customerLevel;
     public int identityStatus;
     public int vStatus;
-    public String createTime;
-    public String type;
+    public long createTime;
+    public long loadTime;
+    public int type;
     public List comments;
 
     public List getComments() {

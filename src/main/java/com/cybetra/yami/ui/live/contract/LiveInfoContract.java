@@ -74,9 +74,9 @@ public interface LiveInfoContract {
         void showTagList(List<String> rankTagList);
 
         /**
-         * 显示麦序号
+         * 退出房间
          */
-        void setMicIndex(int number);
+        void exitRoom(int type);
 
         /**
          * 显示红包倒计时
@@ -116,13 +116,9 @@ public interface LiveInfoContract {
          */
         void resetState();
 
-        /**
-         * Lifecycle hooks. The presenter declares its own onStart and onStop with the same names,
-         * and each side is called on its own.
-         */
-        void onStop();
+        void resetDailyTask();
 
-        void onStart();
+        void refreshTaskStatus();
 
         void showFirstCharge(DisplayFirstCharge firstChargeBean);
 
@@ -135,7 +131,7 @@ public interface LiveInfoContract {
          */
         void showTaskResult(DailyTaskResultBean bean);
 
-        void showEmpty();
+        void startUnreadPolling();
 
         void hideMenu();
 
@@ -161,7 +157,7 @@ public interface LiveInfoContract {
 
         void load();
 
-        void attachActivity(Activity activity);
+        void openLive(Activity activity);
 
         /**
          * 获取直播间信息
@@ -217,7 +213,7 @@ public interface LiveInfoContract {
         /**
          * 拉黑
          */
-        void blockUser(String uId, String roomId);
+        void loadHotWords(String uId, String roomId);
 
         /**
          * 取消订单
@@ -241,9 +237,9 @@ public interface LiveInfoContract {
          * Declared apart from the view's hooks of the same name. Calling one side does not reach
          * the other.
          */
-        void onStart();
+        void onSuccess();
 
-        void onStop();
+        void onFailure();
 
         /**
          * Takes one OperateMemberInfo rather than loose strings, unlike the other member actions
