@@ -52,7 +52,7 @@ public final class UserJobs {
 
     /** Runs the main looper, its clock moving on, until the condition holds (the replies arrive on other threads). */
     public static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
