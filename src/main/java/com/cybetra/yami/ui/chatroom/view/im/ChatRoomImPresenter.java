@@ -275,7 +275,7 @@ public class ChatRoomImPresenter implements
     public void onNobleWear(NobleWearInfo info) {
         UserInfoHolder.setNobleInfo(info.getLevel(), info.getIcon(), info.getName());
         // Requires a room from joinRoom, since roomBean is read.
-        messenger.sendUserIdentity(roomBean.continuousDay, info.getApproach());
+        messenger.sendUserEnter(roomBean.continuousDay, info.getApproach());
     }
 
     @Override
@@ -565,13 +565,13 @@ public class ChatRoomImPresenter implements
         // the message listener on success. Join errors are ignored here.
         roomManager.joinChatRoom2(UserInfoHolder.currentAnchorUid, -1, new ChatRoomHelper.JoinListener() {
             @Override
-            public void onJoinSuccess(String roomId) {
+            public void onSuccess(String roomId) {
                 EventBusUtils.postObjectEvent("ON_IN_CHATROOM_SUCCEED", 1);
                 ChatRoomManager.addListener(ChatRoomImPresenter.this);
             }
 
             @Override
-            public void onJoinError(RongIMClient.ErrorCode errorCode) {
+            public void onError(RongIMClient.ErrorCode errorCode) {
 
             }
         });
@@ -638,7 +638,7 @@ public class ChatRoomImPresenter implements
             if (!TextUtils.isEmpty(cachedChannelId)) {
                 messenger.refreshNobleWearCached(); //发送用户贵族信息
             } else {
-                messenger.sendUserIdentity(0, "");
+                messenger.sendUserEnter(0, "");
             }
         } else {
             // 同一房间时从缓存中读取贵族信息
@@ -706,12 +706,12 @@ public class ChatRoomImPresenter implements
             // 同一房间先退出聊天室再重新加入
             roomManager.quitChatRoom2(newBean.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
-                public void onQuitSuccess(String roomId) {
+                public void onSuccess(String roomId) {
                     connectRoom(newBean, reconnect, currentRoomId);
                 }
 
                 @Override
-                public void onQuitError(RongIMClient.ErrorCode errorCode) {
+                public void onError(RongIMClient.ErrorCode errorCode) {
                     connectRoom(newBean, reconnect, currentRoomId);
                 }
             });
@@ -737,7 +737,7 @@ public class ChatRoomImPresenter implements
         roomManager.joinChatRoom2(newBean.roomId, retryCount, new ChatRoomHelper.JoinListener() {
 
             @Override
-            public void onJoinSuccess(String roomId) {
+            public void onSuccess(String roomId) {
                 // roomJoined is cleared by reset(), so a join that completes after the presenter
                 // was reset leaves the room at once instead of entering it.
                 if (ChatRoomImPresenter.this.roomJoined) {
@@ -749,7 +749,7 @@ public class ChatRoomImPresenter implements
             }
 
             @Override
-            public void onJoinError(RongIMClient.ErrorCode errorCode) {
+            public void onError(RongIMClient.ErrorCode errorCode) {
                 // Retries only while still active. It reconnects the IM client, then rejoins after
                 // 2 s with reconnect false, which uses the 50-retry count.
                 if (ChatRoomImPresenter.this.roomJoined) {
@@ -790,12 +790,12 @@ public class ChatRoomImPresenter implements
             // 同一房间先退出聊天室再重新加入
             roomManager.quitChatRoom2(newBean.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
-                public void onQuitSuccess(String roomId) {
+                public void onSuccess(String roomId) {
                     connectRoomAfterToken(newBean, currentRoomId);
                 }
 
                 @Override
-                public void onQuitError(RongIMClient.ErrorCode errorCode) {
+                public void onError(RongIMClient.ErrorCode errorCode) {
                     connectRoomAfterToken(newBean, currentRoomId);
                 }
             });
@@ -818,19 +818,19 @@ public class ChatRoomImPresenter implements
         // 1.连接融云IM
         roomManager.connect(newBean.rongYunToken, new ChatRoomHelper.ConnectListener() {
             @Override
-            public void onConnectSuccess() {
+            public void onSuccess() {
                 int retryCount = getJoinRetryCount(currentRoomId);
                 // 2.加入房间
                 roomManager.joinChatRoom2(newBean.roomId, retryCount, new ChatRoomHelper.JoinListener() {
 
                     @Override
-                    public void onJoinSuccess(String roomId) {
+                    public void onSuccess(String roomId) {
                         enterRoom(currentRoomId);
                         chatRoomView.onStateReset();
                     }
 
                     @Override
-                    public void onJoinError(RongIMClient.ErrorCode errorCode) {
+                    public void onError(RongIMClient.ErrorCode errorCode) {
                         // Retries the whole switch after 2 s, and only if the presenter was not
                         // reset meanwhile.
                         if (ChatRoomImPresenter.this.roomJoined) {
@@ -849,7 +849,7 @@ public class ChatRoomImPresenter implements
             }
 
             @Override
-            public void onConnectError() {
+            public void onError() {
                 if (ChatRoomImPresenter.this.roomJoined) {
                     // 延时启动
                     Observable.timer(5, TimeUnit.SECONDS).subscribe(l -> switchRoomAfterDelay(newBean, l));
