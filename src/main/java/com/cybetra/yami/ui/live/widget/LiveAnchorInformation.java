@@ -432,7 +432,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
                 if (liveInfo != null) {
                     // imChatModelContract must be set before the head or follow buttons are
                     // tapped.
-                    imChatModelContract.showUserInfoCard(liveInfo.anchorUid, liveInfo.anchorCustomerId, UserInfoHolder.currentAnchorUid, liveInfo.loginManageLevel);
+                    imChatModelContract.openUserCard(liveInfo.anchorUid, liveInfo.anchorCustomerId, UserInfoHolder.currentAnchorUid, liveInfo.loginManageLevel);
                 }
                 break;
             case R.id.v_waves:
@@ -548,7 +548,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         // Built once and reused. It is focusable and as wide as the screen.
         if (rankPopup == null) {
             popupView = LayoutInflater.from(context).inflate(R.layout.popup_live_waves, null, false);
-            rankPopup = new PopupWindow(popupView, com.libalum.shortvideo.utils.DensityUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            rankPopup = new PopupWindow(popupView, com.cybetra.yami.common.utils.DensityUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A transparent background lets the outside-touch setting dismiss the popup on older
             // Android releases.
             rankPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -602,7 +602,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         TextView tvShare = topicView.findViewById(R.id.live_share);
         LinearLayout liveTimeHintLayout = topicView.findViewById(R.id.ll_live_time_hint);
         TextView liveTitleHintTV = topicView.findViewById(R.id.txt_live_time_title);
-        int dp160 = com.libalum.shortvideo.utils.DensityUtils.dp2px(context, 160);
+        int dp160 = com.cybetra.yami.common.utils.DensityUtils.dp2px(context, 160);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
         // One-shot check before drawing that caps the scroll area at 160 dp. Returning false skips
         // that frame so it redraws with the new height.

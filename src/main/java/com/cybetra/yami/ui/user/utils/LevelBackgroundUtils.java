@@ -75,6 +75,10 @@ public class LevelBackgroundUtils {
         return getAnchorLevelBackgroundRes(level);
     }
 
+    public static int getBubbleBackground(int level) {
+        return getBubbleBackground(false, level);
+    }
+
     public static int getBubbleBackground(boolean self, int level) {
         return self ? R.drawable.bg_chat_bubble_self : R.drawable.bg_chat_bubble_other;
     }

@@ -5,7 +5,7 @@ import com.quatatec.lib_component_common.im.BaseBean;
 public class MessageGiftBalloonBean extends BaseBean implements Cloneable {
     public boolean success;
     public String giftIcon;
-    public String timestamp;
+    public long timestamp;
     public String percentage;
     public String recommendTime;
     public String num;
