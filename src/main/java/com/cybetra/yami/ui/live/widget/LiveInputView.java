@@ -145,8 +145,8 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
 
         floatingInputView.setRoomInfo(roomId, 1, mSourcePage);
         floatingInputView.setHotWords(hotWordsList);
-        floatingInputView.setImChatContract(imChatContract);
-        floatingInputView.setGiftContractView(this);
+        floatingInputView.setInputListener(imChatContract);
+        floatingInputView.setKeyboardListener(this);
         //设置勋章
         if (medalInfo != null) {
             floatingInputView.setMedalInfo(medalInfo);
@@ -218,7 +218,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
             }
         }
         cueWordsAdapter.setCueWords(hotWordTexts);
-        if (!isInputVisible()) {
+        if (!isInputShowing()) {
             mRecyclerView.setVisibility(hotWordTexts.size() > 0 ? View.VISIBLE : View.GONE);
             rlCloseReminder.setVisibility(hotWordTexts.size() > 0 ? View.VISIBLE : View.GONE);
         }
@@ -230,7 +230,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
 
 
     @Override
-    public boolean isInputVisible() {
+    public boolean isInputShowing() {
         Fragment inputFragment = fragmentManager.findFragmentByTag("input");
         return inputFragment != null && inputFragment.isVisible();
     }
@@ -241,7 +241,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
 
 
     @Override
-    public void registerKeyboardListener(View viewRoot) {
+    public void addKeyboardListener(View viewRoot) {
         viewRoot.getViewTreeObserver().addOnGlobalLayoutListener(() -> onKeyboardVisibilityChanged(viewRoot));
     }
 
@@ -258,11 +258,11 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
             // 键盘状态变化时更新位置
             if (isNowShown) {
                 FloatingInputView floatingInputView = getFloatingInputView();
-                if (floatingInputView != null && floatingInputView.getMedalLayoutHeight() > 0 && floatingInputView.isVisible()) {
+                if (floatingInputView != null && floatingInputView.getPanelHeight() > 0 && floatingInputView.isVisible()) {
                     setKeyboardState(keyboardHeight, true, true);
                 }
             } else if (getFloatingInputView() != null) {
-                getFloatingInputView().onKeyboardHidden();
+                getFloatingInputView().dismissIfIdle();
             }
 
         }
@@ -337,7 +337,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     }
 
     @Override
-    public void clearMatchingInput(String inputName) {
+    public void addRecent(String inputName) {
         if (getFloatingInputView() != null) {
             getFloatingInputView().clearMatchingInput(inputName);
         }
@@ -358,7 +358,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     private void updateLayoutForKeyboard(boolean keyboardShow, int keyboardHeight, boolean needAdjust) {
         if (keyboardShow) {
             if (getFloatingInputView() != null)
-                keyboardHeight += getFloatingInputView().getMedalLayoutHeight();
+                keyboardHeight += getFloatingInputView().getPanelHeight();
 
             int offsetY = needAdjust ? keyboardHeight - DensityUtils.getNavigationBarHeight(context) : keyboardHeight;
             rlDownInput.setVisibility(GONE);
@@ -376,7 +376,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     @Override
     public void setMedalHeight(int medalLayoutHeight) {
         if (getFloatingInputView() != null) {
-            medalLayoutHeight += getFloatingInputView().getMedalLayoutHeight();
+            medalLayoutHeight += getFloatingInputView().getPanelHeight();
         }
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
@@ -391,17 +391,17 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     }
 
     @Override
-    public void setNewsVisible(boolean visibility) {
+    public void setRedPointVisible(boolean visibility) {
         mLiveNewsMsgView.setVisibility(visibility ? VISIBLE : GONE);
     }
 
     @Override
-    public void dismissInput() {
+    public void showInput() {
         showInputDialog(false);
     }
 
     @Override
-    public void setMuteState(int status, String time) {
+    public void updateBanState(int status, String time) {
         if (status == 0) {
             tvContent.setVisibility(VISIBLE);
             viewLine.setVisibility(VISIBLE);
@@ -422,7 +422,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     @Subscriber(tag = "ON_OPEN_METAL")
     public void onMetalReOpen(String optionStr) {
         if (getFloatingInputView() != null) {
-            getFloatingInputView().refreshMedalState();
+            getFloatingInputView().refreshMedal();
         }
         showInputDialog(true);
     }
@@ -430,7 +430,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     @Subscriber(tag = "ON_CLOSE_METAL")
     public void onMetalClose(String optionStr) {
         if (getFloatingInputView() != null) {
-            getFloatingInputView().refreshMedalState();
+            getFloatingInputView().refreshMedal();
         }
     }
 

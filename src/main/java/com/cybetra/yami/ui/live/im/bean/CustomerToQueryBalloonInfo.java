@@ -3,20 +3,20 @@ package com.cybetra.yami.ui.live.im.bean;
 import java.io.Serializable;
 
 public class CustomerToQueryBalloonInfo implements Serializable {
-    public String timestamp;
+    public long timestamp;
     public String percentage;
-    public String countdown;
-    public String num;
+    public int countdown;
+    public int num;
 
     public String getPercentage() {
         return percentage;
     }
 
-    public String getCountdown() {
+    public int getCountdown() {
         return countdown;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 }

@@ -3,15 +3,15 @@ package com.cybetra.yami.ui.live.im.bean;
 import java.io.Serializable;
 
 public class FullBall5MinGetPopularityRatioBean implements Serializable {
-    public String timestamp;
+    public long timestamp;
     public String percentage;
-    public String recommendTime;
+    public int recommendTime;
 
     public String getPercentage() {
         return percentage;
     }
 
-    public String getRecommendTime() {
+    public int getRecommendTime() {
         return recommendTime;
     }
 }

@@ -62,9 +62,13 @@ public interface ChatRoomContract {
     }
 
     interface GiftContractView extends ChatRoomInputView {
-        void onGift(int number, String roomId);
+        void updateBanState(int banState, String banEndTime);
 
-        void onGiftView(View view);
+        void addKeyboardListener(View view);
+
+        void addRecent(String text);
+
+        void showInput();
 
         void setImChatContract(ImChatContract view);
 

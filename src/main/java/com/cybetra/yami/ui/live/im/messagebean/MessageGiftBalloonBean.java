@@ -5,16 +5,16 @@ import com.quatatec.lib_component_common.im.BaseBean;
 public class MessageGiftBalloonBean extends BaseBean implements Cloneable {
     public boolean success;
     public String giftIcon;
-    public String timestamp;
+    public long timestamp;
     public String percentage;
-    public String recommendTime;
-    public String num;
+    public int recommendTime;
+    public int num;
 
     public String getPercentage() {
         return percentage;
     }
 
-    public String getRecommendTime() {
+    public int getRecommendTime() {
         return recommendTime;
     }
 
@@ -22,7 +22,7 @@ public class MessageGiftBalloonBean extends BaseBean implements Cloneable {
         return success;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 

@@ -36,8 +36,8 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
-import com.garrolia.pick.im.emoji.EmojiBean;
-import com.garrolia.pick.im.emoji.EmojiHelper;
+import com.garrolia.pick.im.emoji.EmojiItem;
+import com.garrolia.pick.im.emoji.EmojiManager;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.NSMap;
@@ -453,7 +453,7 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
         // Trimmed text is sent with true as the second argument; hot-word sends pass false.
         if (!TextUtils.isEmpty(contentInput.getText().toString().trim())) {
             if (null != inputListener) {
-                inputListener.sendMessage(contentInput.getText().toString().trim(), true);
+                inputListener.sendText(contentInput.getText().toString().trim(), true);
             }
         }
     }
@@ -567,7 +567,7 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
             // through the catch.
             if (cueWords.size() > 0 && position < cueWords.size()) {
                 if (!TextUtils.isEmpty(cueWords.get(position))) {
-                    inputListener.sendMessage(cueWords.get(position), false);
+                    inputListener.sendText(cueWords.get(position), false);
                 }
             }
         } catch (Exception e) {
@@ -601,13 +601,13 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
     }
 
     @Override
-    public void onEmojiSelected(EmojiBean emoji) {
-        EmojiHelper.insertEmoji(contentInput, emoji);
+    public void onEmojiSelected(EmojiItem emoji) {
+        EmojiManager.insertEmoji(contentInput, emoji);
     }
 
     @Override
-    public void onEmojiDelete() {
-        EmojiHelper.deleteEmoji(contentInput);
+    public void onDelete() {
+        EmojiManager.deleteEmoji(contentInput);
     }
 
     @Override
