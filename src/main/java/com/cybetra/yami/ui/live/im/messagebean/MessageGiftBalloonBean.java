@@ -7,14 +7,14 @@ public class MessageGiftBalloonBean extends BaseBean implements Cloneable {
     public String giftIcon;
     public long timestamp;
     public String percentage;
-    public String recommendTime;
-    public String num;
+    public int recommendTime;
+    public int num;
 
     public String getPercentage() {
         return percentage;
     }
 
-    public String getRecommendTime() {
+    public int getRecommendTime() {
         return recommendTime;
     }
 
@@ -22,7 +22,7 @@ public class MessageGiftBalloonBean extends BaseBean implements Cloneable {
         return success;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
