@@ -4,6 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GiftLocalList implements Serializable {
-    public String mergeCount;
+    public int mergeCount;
     public List<GiftBean> categoryList;
 }

@@ -295,7 +295,7 @@ public class VoiceGiftUtil {
                 try {
                     // The first entity stored under a key is kept. An IllegalStateException from
                     // the cache is swallowed, and finally still shows the entity.
-                    if (!cacheManager.getCacheMap().containsKey(cacheKey)) {
+                    if (!cacheManager.snapshot().containsKey(cacheKey)) {
                         cacheManager.put(cacheKey, videoItem);
                     }
                 } catch (IllegalStateException e) {

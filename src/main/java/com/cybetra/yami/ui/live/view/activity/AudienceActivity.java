@@ -177,7 +177,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
     protected void onResume() {
         super.onResume();
         if (this.roomController != null) {
-            this.roomController.setActive(true);
+            this.roomController.setEnabled(true);
         }
     }
 
@@ -185,7 +185,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
     protected void onPause() {
         super.onPause();
         if (this.roomController != null) {
-            this.roomController.setActive(false);
+            this.roomController.setEnabled(false);
         }
     }
 
