@@ -83,11 +83,6 @@ public class LevelBackgroundUtils {
         return self ? R.drawable.bg_chat_bubble_self : R.drawable.bg_chat_bubble_other;
     }
 
-    /** A room message's bubble by its colour level: the bubble of another user's message. */
-    public static int getBubbleBackground(int bubbleColor) {
-        return getBubbleBackground(false, bubbleColor);
-    }
-
     /** Gender 1 is male; any other value gets the female placeholder. */
     public static int getDefaultAvatar(int gender) {
         return gender == 1 ? R.mipmap.icon_man : R.mipmap.icon_woman;
