@@ -403,7 +403,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
 
     @Override
     public void deleteMessage(ConversationMessage message) {
-        messageAdapter.refreshMessage(message);
+        messageAdapter.replaceMessage(message);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.cybetra.yami.ui.live.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GiftAndDecreaseTipDialogBean implements Serializable {
     public boolean freeGiftHint;
     public FreeGiftDetail freeGiftDetail;
     public boolean intimacyLessHint;
-    public String intimacyLessDetail;
+    public List<DataBean> intimacyLessDetail;
 
     public boolean isFreeGiftHint() {
         return freeGiftHint;
@@ -20,7 +21,7 @@ public class GiftAndDecreaseTipDialogBean implements Serializable {
         return intimacyLessHint;
     }
 
-    public String getIntimacyLessDetail() {
+    public List<DataBean> getIntimacyLessDetail() {
         return intimacyLessDetail;
     }
 

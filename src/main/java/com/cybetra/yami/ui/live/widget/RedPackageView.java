@@ -231,7 +231,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
     }
 
     @Override
-    public void onSendText(String text) {
+    public void onText(String text) {
         // Logged-out text is ignored entirely. A matched command packet returns before the
         // showWelcome(1) call below.
         if (!UserSession.isLoggedIn()) return;

@@ -147,7 +147,6 @@ public class LiveUserRankingDialogFragment extends BaseDialogFragment {
 
           }
 
-          @Override
           public void onTabUnselect(int position) {
           }
     };
