@@ -60,7 +60,7 @@ import com.cybetra.yami.ui.live.fragment.dialog.LiveUserCardDialogFragment;
 import com.cybetra.yami.ui.live.fragment.dialog.LiveUserRankingDialogFragment;
 import com.cybetra.yami.ui.live.im.ChatRoomImManager;
 import com.cybetra.yami.ui.live.im.MessageListener;
-import com.cybetra.yami.ui.live.im.contract.BalloonViewContract;
+import com.cybetra.yami.ui.live.im.contract.BalloonListener;
 import com.cybetra.yami.ui.live.im.contract.GiftDetailView;
 import com.quatatec.lib_component_common.im.BaseBean;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
@@ -877,7 +877,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                 (MessageNobleWelcomeView) findViewById(R.id.view_noble_welcome),
                 (RecyclerView) findViewById(R.id.rv_message_list),//消息展示列表
                 (LiveAnchorInputView2) findViewById(R.id.live_input),//输入布局
-                (BalloonViewContract) findViewById(R.id.view_balloon));//气球控件
+                (BalloonListener) findViewById(R.id.view_balloon));//气球控件
 
         //IM加入频道
         imManager.joinRoom(liveToStartBean);
