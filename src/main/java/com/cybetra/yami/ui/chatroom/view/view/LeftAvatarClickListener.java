@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 
-/** The left avatar of the relation card: opens that user's home page and closes the popup. */
+/** An avatar of the relation card (the left one; the right one extends it): opens that user's home page and closes the popup. */
 class LeftAvatarClickListener implements View.OnClickListener {
     private final ShowRelationPopupView popup;
     private final Context context;

@@ -1,25 +1,11 @@
 package com.cybetra.yami.ui.chatroom.view.view;
 
 import android.content.Context;
-import android.view.View;
 
-import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
-
-/** The right avatar of the relation card: opens that user's home page and closes the popup. */
-class RightAvatarClickListener implements View.OnClickListener {
-    private final ShowRelationPopupView popup;
-    private final Context context;
-    private final String customerId;
+/** The right avatar of the relation card: does what the left one does, for the right user. */
+class RightAvatarClickListener extends LeftAvatarClickListener {
 
     RightAvatarClickListener(ShowRelationPopupView popup, Context context, String customerId) {
-        this.popup = popup;
-        this.context = context;
-        this.customerId = customerId;
-    }
-
-    @Override
-    public void onClick(View v) {
-        PersonalHomePageActivity.start(context, customerId, 17);
-        popup.dismiss();
+        super(popup, context, customerId);
     }
 }
