@@ -21,7 +21,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cybetra.yami.R;
-import com.cybetra.yami.mvp.room.game.helper.GameLauncher;
+import com.cybetra.yami.core.game.launch.helper.GameLauncher;
 import com.cybetra.yami.mvp.game.contract.GameRoomContract;
 import com.cybetra.yami.mvp.game.presenter.GameRoomPresenter2;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -140,7 +140,7 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
         // is one-based, so position 0 is reported as "1".
         if (gameRoomBean != null && getContext() != null && getActivity() != null && !getActivity().isFinishing()) {
             if (UserSession.isLoggedIn()) {
-                GameLauncher.enterGameRoom(getActivity(), gameRoomBean.gameType, gameRoomBean.roomId, "", "");
+                GameLauncher.launch(getActivity(), gameRoomBean.gameType, gameRoomBean.roomId, "", "");
             } else {
                 LoginActivity.start(getActivity());
             }

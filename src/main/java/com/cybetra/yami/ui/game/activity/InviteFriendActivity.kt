@@ -20,7 +20,7 @@ import com.cybetra.yami.ui.game.bean.GameShareBean
 import com.cybetra.yami.ui.game.contract.InviteFriendContract
 import com.cybetra.yami.ui.game.fragment.InviteFriendListFragment
 import com.cybetra.yami.ui.game.presenter.InviteFriendPresenter
-import com.cybetra.yami.ui.game.util.room.GameLauncher
+import com.cybetra.yami.core.game.launch.helper.GameLauncher
 import com.cybetra.yami.ui.user.bean.AttentionAndFansBean
 import kotlinx.android.synthetic.main.activity_invite_firend_layout.*
 import org.simple.eventbus.Subscriber

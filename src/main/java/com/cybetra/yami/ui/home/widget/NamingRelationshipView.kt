@@ -58,9 +58,9 @@ class NamingRelationshipView @JvmOverloads constructor(
         attr.recycle()
 
         val view = LayoutInflater.from(context).inflate(R.layout.naming_relationship_view_layout, this, true)
-        tvFrontName = view.findViewById<TextView>(R.id.tvFrontName)
-        ivImage = view.findViewById<ImageView>(R.id.ivImage)
-        tvBehindName = view.findViewById<TextView>(R.id.tvBehindName)
+        tvFrontName = view.findViewById<TextView>(R.id.tvFrontName)!!
+        ivImage = view.findViewById<ImageView>(R.id.ivImage)!!
+        tvBehindName = view.findViewById<TextView>(R.id.tvBehindName)!!
         tvFrontName.setTextColor(ColorUtils.getColor(frontTextColor))
         tvFrontName.textSize = frontTextSize.toFloat()
         tvBehindName.setTextColor(ColorUtils.getColor(behindTextColor))

@@ -28,7 +28,7 @@ import com.cybetra.yami.ui.chatroom.contract.ChatRoomRelationDialogContract
 import com.cybetra.yami.ui.chatroom.model.PreFollowBean
 import com.cybetra.yami.ui.chatroom.presenter.ChatRoomRelationDialogPresenter
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity
-import com.cybetra.yami.ui.game.room.utils.GameLauncher
+import com.cybetra.yami.core.game.launch.helper.GameLauncher
 import com.cybetra.yami.ui.home.bean.UserFollowBean
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity
 

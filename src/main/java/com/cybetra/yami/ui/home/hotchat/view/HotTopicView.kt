@@ -27,9 +27,9 @@ class HotTopicView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // With attachToRoot true, the layout's children are added to this FrameLayout, so the
         // findViewById lookups below search inside this view.
         val view = LayoutInflater.from(context).inflate(R.layout.hot_chat_room_hot_topic, this, true)
-        tvQuote = view.findViewById<TextView>(R.id.tvQuote)
-        tvContent = view.findViewById<TextView>(R.id.tvContent)
-        ivLabel = view.findViewById<ImageView>(R.id.ivLabel)
+        tvQuote = view.findViewById<TextView>(R.id.tvQuote)!!
+        tvContent = view.findViewById<TextView>(R.id.tvContent)!!
+        ivLabel = view.findViewById<ImageView>(R.id.ivLabel)!!
         tvQuote.setOnClickListener(QuoteViewClickListener(this))
     }
 
