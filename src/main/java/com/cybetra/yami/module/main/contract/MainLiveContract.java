@@ -14,5 +14,12 @@ public interface MainLiveContract {
         void showLiveCategories(List<LiveCategoryBean> categoryBeanList);
 
         void showVolumeRank(VolumeRankCompactBean data);
+
+        /** Pull to refresh: the categories and the current list again. */
+        void onRefresh();
+
+        void onTabScrolled(int position);
+
+        void onTabUnselected(int position);
     }
 }

@@ -16,5 +16,11 @@ public interface MainPartyContract {
         void showHourRank(ChatRoomHourRankBean bean);
 
         void showLoadError();
+
+        void onPageScrolled(int position);
+
+        void onPageSelected(int position);
+
+        void onPageStateChanged(int state);
     }
 }

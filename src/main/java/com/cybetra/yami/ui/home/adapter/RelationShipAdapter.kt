@@ -54,7 +54,7 @@ class RelationShipAdapter constructor(layoutId: Int) : BaseQuickAdapter<Relation
 		val tvCell = helper?.getView<TextView>(R.id.tv_call)
 		tvCell?.isEnabled = item!!.isCall
 
-		if (item.startTime == 0L) {
+		if (item!!.startTime == 0L) {
 			item.isCall = true
 			tvCell?.isEnabled = true
 			tvCell?.text = "召唤"

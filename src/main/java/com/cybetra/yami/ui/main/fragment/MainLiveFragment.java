@@ -141,7 +141,7 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
         // Registration is needed for the `@Subscriber` methods on this fragment to receive events.
         EventBus.getDefault().register(this);
         this.categoryFragments = new ArrayList<>();
-        mRefreshLayout.a(new RefreshLoadListener(MainLiveFragment.this));
+        mRefreshLayout.setOnRefreshLoadmoreListener(new RefreshLoadListener(MainLiveFragment.this));
         slidingTagLayout.setOnTabSelectListener(new TabSelectListener(MainLiveFragment.this));
         mRlRank.setOnClickListener(new RankClickListener(MainLiveFragment.this));
 

@@ -22,6 +22,7 @@ import com.garrolia.pick.im.emoji.EmoticonTextView
 import com.cybetra.yami.R
 import com.cybetra.yami.ui.app.App
 import com.cybetra.yami.ui.community.utils.GradientUtils
+import com.cybetra.yami.ui.main.adapter.CardOutlineProvider
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean
 
 class AttentionFmCategoryAdapter : BaseQuickAdapter<MyLiveCollectBean, BaseViewHolder>(R.layout.adapter_home_new_live) {
@@ -50,21 +51,21 @@ class AttentionFmCategoryAdapter : BaseQuickAdapter<MyLiveCollectBean, BaseViewH
             topMargin = if(position == 0) topGap else gap
             bottomMargin = gap
         }
-        val cardViewLayout : ConstraintLayout = root.findViewById(R.id.home_new_live_card_view)
+        val cardViewLayout : ConstraintLayout = root.findViewById(R.id.home_new_live_card_view)!!
         // A new outline provider is created on every bind. Clipping to it shapes the whole card,
         // cover included.
-        cardViewLayout.outlineProvider = CategoryCardOutlineProvider()
+        cardViewLayout.outlineProvider = CardOutlineProvider()
         cardViewLayout.clipToOutline = true
         //查找view
-        val coverIv : ImageView = root.findViewById(R.id.cover_iv)
-        val bottomFrameView : View = root.findViewById(R.id.bottom_frame_view)
+        val coverIv : ImageView = root.findViewById(R.id.cover_iv)!!
+        val bottomFrameView : View = root.findViewById(R.id.bottom_frame_view)!!
         // The music_iv drawable in the layout must be an AnimationDrawable, or the cast further
         // down throws. It is started again on every bind.
-        val musicIv : ImageView = root.findViewById(R.id.music_iv)
-        val hotValueTv : TextView = root.findViewById(R.id.hot_value_tv)
-        val liveTypeTv : TextView = root.findViewById(R.id.live_type_tv)
-        val titleTv : EmoticonTextView = root.findViewById(R.id.title_tv)
-        val nickNameTv : TextView = root.findViewById(R.id.nick_name_tv)
+        val musicIv : ImageView = root.findViewById(R.id.music_iv)!!
+        val hotValueTv : TextView = root.findViewById(R.id.hot_value_tv)!!
+        val liveTypeTv : TextView = root.findViewById(R.id.live_type_tv)!!
+        val titleTv : EmoticonTextView = root.findViewById(R.id.title_tv)!!
+        val nickNameTv : TextView = root.findViewById(R.id.nick_name_tv)!!
         //启动动画
         (musicIv.drawable as AnimationDrawable).start()
         //底部框可见

@@ -28,6 +28,7 @@ import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseVLayoutViewHolder
 import com.cybetra.yami.ui.app.App
 import com.cybetra.yami.ui.community.utils.GradientUtils
+import com.cybetra.yami.ui.main.adapter.CardOutlineProvider
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean
 
 /**
@@ -63,7 +64,7 @@ class AttentionFmListAdapter : DelegateAdapter.Adapter<BaseVLayoutViewHolder>() 
         val context = parent.context
         return if(viewType == livingViewType){
             val view = LayoutInflater.from(context).inflate(R.layout.attention_living_list,parent,false)
-            val rvLiving : RecyclerView = view.findViewById(R.id.rv_living)
+            val rvLiving : RecyclerView = view.findViewById(R.id.rv_living)!!
             rvLiving.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
             // Nested scrolling and overscroll are turned off, so the horizontal strip does not
             // take part in the outer list's scrolling.
@@ -82,17 +83,17 @@ class AttentionFmListAdapter : DelegateAdapter.Adapter<BaseVLayoutViewHolder>() 
                         // the grid cards.
                         rightMargin = itemGap
                     }
-                    val cardViewLayout : ConstraintLayout = root.findViewById(R.id.home_new_live_card_view)
-                    cardViewLayout.outlineProvider = ListCardOutlineProvider()
+                    val cardViewLayout : ConstraintLayout = root.findViewById(R.id.home_new_live_card_view)!!
+                    cardViewLayout.outlineProvider = CardOutlineProvider()
                     cardViewLayout.clipToOutline = true
                     //查找view
-                    val coverIv : ImageView = root.findViewById(R.id.cover_iv)
-                    val bottomFrameView : View = root.findViewById(R.id.bottom_frame_view)
-                    val musicIv : ImageView = root.findViewById(R.id.music_iv)
-                    val hotValueTv : TextView = root.findViewById(R.id.hot_value_tv)
-                    val liveTypeTv : TextView = root.findViewById(R.id.live_type_tv)
-                    val titleTv : EmoticonTextView = root.findViewById(R.id.title_tv)
-                    val nickNameTv : TextView = root.findViewById(R.id.nick_name_tv)
+                    val coverIv : ImageView = root.findViewById(R.id.cover_iv)!!
+                    val bottomFrameView : View = root.findViewById(R.id.bottom_frame_view)!!
+                    val musicIv : ImageView = root.findViewById(R.id.music_iv)!!
+                    val hotValueTv : TextView = root.findViewById(R.id.hot_value_tv)!!
+                    val liveTypeTv : TextView = root.findViewById(R.id.live_type_tv)!!
+                    val titleTv : EmoticonTextView = root.findViewById(R.id.title_tv)!!
+                    val nickNameTv : TextView = root.findViewById(R.id.nick_name_tv)!!
                     (musicIv.drawable as AnimationDrawable).start()
                     // A null bean hides the frame, heat and label and clears all text, so a
                     // recycled card shows no stale room.
@@ -119,7 +120,7 @@ class AttentionFmListAdapter : DelegateAdapter.Adapter<BaseVLayoutViewHolder>() 
                         titleTv.text = if(!TextUtils.isEmpty(bean.roomTitle)) bean.roomTitle else ""
                         nickNameTv.text = if(!TextUtils.isEmpty(bean.nickName)) bean.nickName else ""
                         //视频点击事件
-                        coverIv.setOnClickListener(ListClickListener(this,bean))
+                        coverIv.setOnClickListener(CategoryClickListener(this,bean))
                     }else{
                         bottomFrameView.visibility = View.GONE
                         hotValueTv.apply {

@@ -120,6 +120,13 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
     }
 
     protected void onLoadingRetry(Context context) {
+        onRetryLoad();
+    }
+
+    /**
+     * The loading page's retry, for pages that reload without the context.
+     */
+    public void onRetryLoad() {
     }
 
     /**
