@@ -405,6 +405,13 @@ public class DialogHelper {
         void onNegative();
     }
 
+    /** Confirm and cancel of showConfirmDialog and showCodeDialog. */
+    public interface DialogCallback {
+        void onConfirm();
+
+        void onCancel();
+    }
+
     public interface OnTwoItemSelectListener {
         void select(String left, String right);
     }
@@ -1014,6 +1021,34 @@ public class DialogHelper {
         });
 
         return dialog;
+    }
+
+    /**
+     * Two-button confirmation; the right button confirms.
+     */
+    public static AlertDialog showConfirmDialog(Context context, DialogCallback callback) {
+        return showCommonDialog(context, "提示", "确定继续吗？", "取消", "确定", toDualAction(callback));
+    }
+
+    /**
+     * Tells the user the request ended with the given result code.
+     */
+    public static AlertDialog showCodeDialog(Context context, int code, DialogCallback callback) {
+        return showCommonDialog(context, "提示", "操作未完成（" + code + "）", "取消", "确定", toDualAction(callback));
+    }
+
+    private static OnDualActionListener toDualAction(DialogCallback callback) {
+        return new OnDualActionListener() {
+            @Override
+            public void onPositive() {
+                callback.onConfirm();
+            }
+
+            @Override
+            public void onNegative() {
+                callback.onCancel();
+            }
+        };
     }
 
     /**

@@ -170,7 +170,7 @@ public interface LiveRoomContract {
 
         void queryLive(String id);
 
-        void checkLive(String id, String mMatchId);
+        void getUserCardList(String id, String mMatchId);
 
         void cacheLive(String id, String value);
 
@@ -199,11 +199,11 @@ public interface LiveRoomContract {
         void reportLive(String id, String roomId, String type);
 
         /**
-         * 离开房间
+         * 更新音乐列表
          */
-        void leaveLive(String roomId, String fref, String id, String matchId);
+        void updateMusicList(String roomId, String fref, String id, String matchId);
 
-        void startPlayer(String channelCode, ClickListener listener, ActionListener actionListener);
+        void showConfirmDialog(String channelCode, ClickListener listener, ActionListener actionListener);
 
         /**
          * 房间加密
@@ -216,9 +216,9 @@ public interface LiveRoomContract {
         void setPassword(String id, String content);
 
         /**
-         * 获取直播间信息
+         * 获取音乐列表
          */
-        void requestLiveInfo(String id, String matchId, String roomId, String fref);
+        void requestMusicList(String id, String matchId, String roomId, String fref);
 
         /**
          * Six string arguments. Order is the only guard against mixing up ids, title and cover.

@@ -44,7 +44,7 @@ public interface PrivateChatContract {
 
     interface PrivateChatPresenter {
 
-        void onError3(int code,String roomId);
+        void deleteConversation(int code,String roomId);
 
         void close();
     }

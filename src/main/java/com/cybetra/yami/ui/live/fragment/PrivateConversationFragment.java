@@ -547,7 +547,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
         int end = -1;
         int start = 0;
         // Walks from newest to oldest and stops at the first READ item. Items sent at or before
-        // the receipt time are dispatched. Example: five items, with 4 and 3 qualifying and 2
+        // the receipt time are marked read. Example: five items, with 4 and 3 qualifying and 2
         // READ, give end 4, start 3 and count 2.
         for (int i = adapter.getData().size() - 1; i >= 0; i--) {
             ConversationMessage item = adapter.getItem(i);
@@ -559,7 +559,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
                     if (end == -1) {
                         end = i;
                     }
-                    presenter.dispatchSend(item);
+                    presenter.markMessageRead(item);
                 }
             }
             start = i;

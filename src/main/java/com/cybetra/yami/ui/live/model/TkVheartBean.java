@@ -1,20 +1,21 @@
 package com.cybetra.yami.ui.live.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TkVheartBean implements Serializable {
     public String decibelAmounts;
-    public String headMap;
+    public List<HeadMapBean> headMap;
     public String custoemrId;
-    public String categoryId;
-    public String sendTime;
+    public int categoryId;
+    public long sendTime;
     public int anchorGrade;
 
     public String getDecibelAmounts() {
         return decibelAmounts;
     }
 
-    public String getHeadMap() {
+    public List<HeadMapBean> getHeadMap() {
         return headMap;
     }
 
@@ -22,11 +23,11 @@ public class TkVheartBean implements Serializable {
         return custoemrId;
     }
 
-    public String getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
-    public String getSendTime() {
+    public long getSendTime() {
         return sendTime;
     }
 

@@ -420,7 +420,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void checkLive(String roomId, String page) {
+    public void getUserCardList(String roomId, String page) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorId", UserSession.getCustomerId());
         map.put("anchorUid", UserSession.getUid());
@@ -921,7 +921,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void showPromptDialog(String content, ClickListener confirmListener, ActionListener cancelListener) {
+    public void showConfirmDialog(String content, ClickListener confirmListener, ActionListener cancelListener) {
         PromptDialog.builder(context)
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)
@@ -1083,7 +1083,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(List<UserCardInfoBean> userCards) {
-                view.showDeleteLiveResult(userCards);
+                view.showUserCards(userCards);
             }
 
             @Override
@@ -1112,7 +1112,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(List<UserCardInfoBean> userCards) {
-                view.showLockLiveResult(userCards);
+                view.appendUserCards(userCards);
             }
 
             @Override
@@ -1130,7 +1130,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void applyLive(String anchorUid, String anchorCustomerId) {
+    public void saveLive(String anchorUid, String anchorCustomerId) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorUid", anchorUid);
         map.put("anchorCustomerId", anchorCustomerId);
@@ -1182,7 +1182,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                         DialogHelper.showConfirmDialog(activity, new DialogHelper.DialogCallback() {
                             @Override
                             public void onConfirm() {
-                                applyLive(UserSession.getUid(), UserSession.getCustomerId());
+                                saveLive(UserSession.getUid(), UserSession.getCustomerId());
                             }
 
                             @Override
@@ -1218,7 +1218,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void requestAudioList(String anchorUid, String anchorCustomerId) {
+    public void syncLive(String anchorUid, String anchorCustomerId) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorUid", anchorUid);
         map.put("anchorCustomerId", anchorCustomerId);
@@ -1285,7 +1285,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void sortAudioList(String anchorUid, String anchorCustomerId, String sort) {
+    public void joinLive(String anchorUid, String anchorCustomerId, String sort) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorUid", anchorUid);
         map.put("anchorCustomerId", anchorCustomerId);
@@ -1316,13 +1316,13 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             protected void handleResponse(String response) {
                 // The list is reloaded with the session's uid and customer id, not the anchor ids
                 // passed to sortAudioList.
-                requestAudioList(UserSession.getUid(), UserSession.getCustomerId());
+                syncLive(UserSession.getUid(), UserSession.getCustomerId());
             }
         });
     }
 
     @Override
-    public void requestStopLiveInfo(String loginUid, String loginCustomerId) {
+    public void cacheLive(String loginUid, String loginCustomerId) {
         Map<String, String> map = new HashMap<>();
         map.put("loginUid", loginUid);
         map.put("loginCustomerId", loginCustomerId);
@@ -1460,7 +1460,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void requestBackground(String roomId, String typeId, String liveType) {
+    public void updateLive(String roomId, String typeId, String liveType) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         map.put("typeId", typeId);
@@ -1475,7 +1475,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void requestRankPhotos(String roomId) {
+    public void queryLive(String roomId) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
@@ -1514,7 +1514,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void requestWaitReceiveRedPacket(String roomId) {
+    public void stopLive(String roomId) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         // customerId and uid are sent only when the session has a customer id. Otherwise only
@@ -1549,7 +1549,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void requestUserCard(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel) {
+    public void uploadLiveSetting(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel) {
         // Built with fastjson rather than the string map, so loginManageLevel is sent as a JSON
         // number instead of a string.
         JSONObject object = new JSONObject();
@@ -1645,7 +1645,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
 
-    public void refreshUnreadCount() {
+    public void registerOnlineListener() {
         //消息
         ImMessageManager.getFilteredUnreadCount(new ImMessageManager.UnreadCountCallback() {
             @Override

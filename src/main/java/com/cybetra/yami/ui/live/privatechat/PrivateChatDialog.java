@@ -278,7 +278,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
                     public void onClick(View v) {
                         // The position is read at click time, not captured at bind, so it still
                         // matches the row after inserts or removals.
-                        presenter.onError3(helper.getLayoutPosition(), targetId);
+                        presenter.deleteConversation(helper.getLayoutPosition(), targetId);
                     }
                 });
                 helper.setOnClickListener(R.id.private_chat_item_ly, new View.OnClickListener() {
