@@ -38,16 +38,16 @@ public interface BreakEggContract {
     }
 
     /**
-     * sendBreakEgg needs only a room. smashEgg also takes a device, a subscription, a count and a
-     * message id, in that order.
+     * queryHammerInfo needs only the customer. smashEgg takes the room, its name, the customer, a
+     * count and the room type, in that order.
      */
     interface BreakEggCallback {
 
 
         /**
-         * 开始砸蛋
+         * 查询锤子信息
          */
-        void sendBreakEgg(String roomId);
+        void queryHammerInfo(String customerId);
 
         /**
          * 砸蛋

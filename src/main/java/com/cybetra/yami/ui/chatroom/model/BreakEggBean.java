@@ -5,13 +5,13 @@ import java.util.List;
 
 public class BreakEggBean implements Serializable {
     public List<GiftsBean> gifts;
-    public String count;
+    public int count;
 
     public List<GiftsBean> getGifts() {
         return gifts;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 

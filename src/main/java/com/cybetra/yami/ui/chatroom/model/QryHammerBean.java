@@ -3,14 +3,14 @@ package com.cybetra.yami.ui.chatroom.model;
 import java.io.Serializable;
 
 public class QryHammerBean implements Serializable {
-    public String count;
-    public String price;
+    public int count;
+    public int price;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 }

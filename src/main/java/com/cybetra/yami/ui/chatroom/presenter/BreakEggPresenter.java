@@ -66,7 +66,7 @@ public class BreakEggPresenter extends BasePresenter<BreakEggContract.BreakEggVi
    * Queries the hammer info for customerId. Coded failures show a toast, and plain failures are
    * silent.
    */
-  @Override public void sendBreakEgg(String customerId) {
+  @Override public void queryHammerInfo(String customerId) {
     HashMap<String, String> map = new HashMap<>();
     map.put("customerId", customerId);
     RequestBody body = RetrofitClient.toStringJsonBody(map);

@@ -28,6 +28,9 @@ public class CircleNumberProgress extends View {
 
     public interface FinishListener {
         void onDetached(String value);
+
+        /** The ring started running down again: a combo count was sent. */
+        void onStart();
     }
 
     public CircleNumberProgress(Context context) {
@@ -51,6 +54,9 @@ public class CircleNumberProgress extends View {
             @Override
             public void onAnimationStart(Animator animation) {
                 cancelled = false;
+                if (mOnFinishListener != null) {
+                    mOnFinishListener.onStart();
+                }
             }
 
             @Override

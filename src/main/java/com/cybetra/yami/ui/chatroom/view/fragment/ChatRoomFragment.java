@@ -791,7 +791,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 rootView.findViewById(R.id.rv_message_list),
                 rootView.findViewById(R.id.llBottomBar),
                 rootView.findViewById(R.id.view_noble_welcome));
-        messageView.bindBanner(mBpvBanner);
+        messageView.setAdCallback(mBpvBanner);
         messageView.setTextCallback(mRedpView);
         llBottomBar.setFragmentManager(getChildFragmentManager());
         llBottomBar.setDecorView(getActivity().getWindow().getDecorView());
@@ -1226,7 +1226,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         giftPluginFragment.setMessageListener(new ChatRoomGiftPluginFragment.GiftMessageListener() {
 
             @Override
-            public void onGiftSent(ChatRoomMessageGiftBean messageGiftBean) {
+            public void onGiftMessage(ChatRoomMessageGiftBean messageGiftBean) {
 
                 if (presenter != null) {
                     RoomRankManager.getInstance().scheduleRequest(roomId);
@@ -1394,7 +1394,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
      */
     public void dispatchGiftMessage(int type, ChatRoomMessageGiftBean messageGiftBean) {
         if (messageGiftBean != null && messageGiftBean.receiverList != null) {
-            // Hit-head dispatch skips the current user's own gifts, because onGiftSent dispatches
+            // Hit-head dispatch skips the current user's own gifts, because onGiftMessage dispatches
             // them as they are sent.
             if (messageGiftBean.hitHeadFlag == 1 && !TextUtils.equals(messageGiftBean.getSendUser().getCustomerId(), UserSession.getCustomerId())) {
                 messageGiftBean.giftListMsg = buildGiftWrappers(messageGiftBean);
@@ -2625,7 +2625,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void showFirstChargeBonus(FirstChargeBonus bean) {
         FirstRechargeFragmentDialog fragment = FirstRechargeFragmentDialog.newInstance(2, 0, bean);
-        fragment.setPageTag("party_room_page");
+        fragment.setSourcePage("party_room_page");
         fragment.show(getChildFragmentManager(), "first_recharge");
     }
 

@@ -696,8 +696,8 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
         guideController = com.app.hubert.guide.NewbieGuide.with(activity)
                 .setLabel("guide_input")
                 .alwaysShow(true)
-                .a(
-                        builder.a(R.layout.view_guide_simple, new int[0]).a(new OnLayoutInflatedListener() {
+                .addGuidePage(
+                        builder.setLayoutRes(R.layout.view_guide_simple, new int[0]).setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, Controller controller) {
                                 View hintView = view.findViewById(R.id.iv_hint_upmic);
@@ -706,7 +706,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                                 }
                             }
                         })
-                ).a(new com.app.hubert.guide.listener.OnGuideChangedListener() {
+                ).setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
                     public void onShowed(Controller controller) {
 
@@ -718,7 +718,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                         EventBusUtils.postObjectEvent("on_guide_chat_room", 2);
                     }
                 })
-                .b();
+                .show();
     }
 
     public void setSourcePage(String sourcePage) {

@@ -381,7 +381,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
                     return;
                 }
                 // roomBean must be non-null here.
-                presenter.showPropDetail(roomBean.roomId, selectedProp.giftBaseNo, UserSession.getCustomerId());
+                presenter.sendGiftMessage(roomBean.roomId, selectedProp.giftBaseNo, UserSession.getCustomerId());
             }
         });
 
@@ -400,12 +400,12 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
                         .withShowAnimation(razerdp.util.SimpleAnimationUtils.getScaleVerticalAnimation(true))
                         .withDismissAnimation(razerdp.util.SimpleAnimationUtils.getScaleVerticalAnimation(false))
                         .outSideDismiss(true))
-                .a(tv_prop_detail);
-        TextView tv_propname = (TextView) popupHelper.f(R.id.tv_propname);
-        TextView tv_count = (TextView) popupHelper.f(R.id.tv_count);
-        TextView amount = (TextView) popupHelper.f(R.id.tv_amountotal);
-        ImageView imageView = (ImageView) popupHelper.f(R.id.msg_iv_gift);
-        TextView tv_invidetime = (TextView) popupHelper.f(R.id.tv_invidtime);
+                .show(tv_prop_detail);
+        TextView tv_propname = (TextView) popupHelper.findViewById(R.id.tv_propname);
+        TextView tv_count = (TextView) popupHelper.findViewById(R.id.tv_count);
+        TextView amount = (TextView) popupHelper.findViewById(R.id.tv_amountotal);
+        ImageView imageView = (ImageView) popupHelper.findViewById(R.id.msg_iv_gift);
+        TextView tv_invidetime = (TextView) popupHelper.findViewById(R.id.tv_invidtime);
         if (selectedProp != null) {
             tv_propname.setText(selectedProp.giftName);
             amount.setText(data.remainAmounts + "");
