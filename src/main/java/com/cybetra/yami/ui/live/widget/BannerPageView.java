@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The room's activity banner: pages through the advertising images, each for its keepSecond, and
- * reports a tap with the page's position and bean. An ad message from the room replaces the pages.
+ * reports a tap with the page's position and bean. An ad message from the room's IM replaces the pages.
  */
 public class BannerPageView extends FrameLayout implements ChatRoomContract.AdCallback {
     private final ViewPager pager;
@@ -105,9 +105,9 @@ public class BannerPageView extends FrameLayout implements ChatRoomContract.AdCa
     }
 
     @Override
-    public void onAd(MessageADBean ad) {
-        if (ad.yamiAds != null) {
-            setBannerData(ad.yamiAds);
+    public void onAd(MessageADBean adBean) {
+        if (adBean != null && adBean.yamiAds != null) {
+            setBannerData(adBean.yamiAds);
         }
     }
 
