@@ -55,7 +55,8 @@ final class SocialRoutes {
             return "ok";
         }, "commt/cmtArticle/delete");
         add(SocialRoutes::comment, "commt/comment/addFirstComment", "dynamic/addComment", "commt/comment/addSubComment");
-        add(SocialRoutes::comments, "commt/comment/firstComment", "dynamic/getCommentList");
+        add(SocialRoutes::comments, "commt/comment/firstComment");
+        add(SocialRoutes::replies, "dynamic/getCommentList");
         add(r -> {
             Map<String, Object> c = Store.comments.get(r.need("commentId"));
             if (c == null) {
@@ -245,7 +246,7 @@ final class SocialRoutes {
         Map<String, Object> c = map("commentId", id, "id", id, "dyId", p.get("dyId"), "parentId", parent, "customerId", me.get("customerId"), "uid", me.get("uid"),
                 "nickName", me.get("nickName"), "headPortraitUrl", me.get("headPortraitUrl"), "headImage", me.get("headPortraitUrl"), "commentBody", body, "content", body,
                 "recalledUid", to == null ? null : to.get("uid"), "recalledNickName", to == null ? null : to.get("nickName"),
-                "createTime", System.currentTimeMillis(), "sendTime", Store.now(), "time", System.nanoTime());
+                "type", r.i("type", parent == null ? 1 : 2), "createTime", System.currentTimeMillis(), "sendTime", Store.now(), "time", System.nanoTime());
         Store.comments.put(id, c);
         return commentView(c, (String) me.get("customerId"));
     }
@@ -256,7 +257,47 @@ final class SocialRoutes {
         v.remove("time");
         v.put("goodNum", likes(c).size());
         v.put("goodStatus", viewer != null && likes(c).contains(viewer) ? 1 : 0);
+        v.put("isGood", v.get("goodStatus"));
         v.put("subCommentNum", commentCount(c.get("dyId"), c.get("commentId")));
+        v.put("loadTime", c.get("time"));
+        if (c.get("parentId") != null) {
+            v.put("commentId", c.get("parentId"));
+        }
+        Map<String, Object> u = Store.users.get((String) c.get("customerId"));
+        for (String k : new String[]{"sex", "age", "customerLevel", "identityStatus", "vStatus"}) {
+            v.put(k, u == null ? null : u.get(k));
+        }
+        return v;
+    }
+
+    /** The replies to a comment, newest first. */
+    static List<Map<String, Object>> repliesOf(Map<String, Object> c) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> x : Store.comments.values()) {
+            if (c.get("commentId").equals(x.get("parentId"))) {
+                l.add(x);
+            }
+        }
+        l.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+        return l;
+    }
+
+    /** One comment (commentId) with a page of its replies: page 0 from the newest, later pages after the loadTime of the last one shown. */
+    private static Object replies(BackendServer.Req r) {
+        Map<String, Object> c = Store.comments.get(r.need("commentId"));
+        if (c == null) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "评论不存在");
+        }
+        String viewer = viewer(r);
+        long before = r.i("pageIndex", 0) > 0 && r.s("loadTime") != null ? Long.parseLong(r.s("loadTime")) : Long.MAX_VALUE;
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> x : repliesOf(c)) {
+            if ((Long) x.get("time") < before && l.size() < r.pageSize()) {
+                l.add(commentView(x, viewer));
+            }
+        }
+        Map<String, Object> v = commentView(c, viewer);
+        v.put("subComments", l);
         return v;
     }
 
@@ -271,7 +312,17 @@ final class SocialRoutes {
         for (Map<String, Object> c : all) {
             boolean hit = parent == null ? dyId.equals(c.get("dyId")) && c.get("parentId") == null : parent.equals(c.get("parentId"));
             if (hit) {
-                l.add(commentView(c, viewer));
+                Map<String, Object> v = commentView(c, viewer);
+                if (parent == null) {
+                    List<Map<String, Object>> sub = new ArrayList<>();
+                    for (Map<String, Object> x : repliesOf(c)) {
+                        if (sub.size() < 2) {
+                            sub.add(commentView(x, viewer));
+                        }
+                    }
+                    v.put("subComments", sub);
+                }
+                l.add(v);
             }
         }
         List<Map<String, Object>> page = r.paged(l);
