@@ -12,6 +12,11 @@ import java.util.Map;
 import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.chatroom.model.BreakEggBean;
+import com.cybetra.yami.ui.chatroom.model.FlowerLuckyGiftBean;
+import com.cybetra.yami.ui.chatroom.model.FlowerMainInfoBean;
+import com.cybetra.yami.ui.chatroom.model.WaterMsg;
+import com.cybetra.yami.ui.chatroom.model.WaterFlowerRecord;
+import com.cybetra.yami.ui.live.model.EggConfigBean;
 import com.cybetra.yami.ui.chatroom.model.JumpStatusBean;
 import com.cybetra.yami.ui.chatroom.model.PoolGiftBean;
 import com.cybetra.yami.ui.chatroom.model.QryBoardBean;
@@ -33,6 +38,7 @@ import com.cybetra.yami.ui.user.bean.UserTaskBean;
 import com.cybetra.yami.ui.user.bean.UserTaskNewPointBean;
 import com.cybetra.yami.ui.user.bean.UserTaskNewShowBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.RequestBody;
@@ -216,6 +222,28 @@ public interface ActivityApi {
     /** Buys sunshine for the watering game; data is the sunshine bought. */
     @POST("flower/buySunshine")
     Observable<BaseResponse<Integer>> buySunshine(@Body RequestBody body);
+
+    /** The watering game's state for the caller. */
+    @POST("flower/mainInfo")
+    Observable<BaseResponse<FlowerMainInfoBean>> getFlowerMainInfo(@Body RequestBody body);
+
+    /** The latest watering messages. */
+    @POST("flower/msgList")
+    Observable<BaseResponse<List<WaterMsg>>> getFlowerMessages(@Body RequestBody body);
+
+    /** Waters num times with the caller's sunshine; data is what it won and the sunshine left. */
+    @POST("flower/water")
+    Observable<BaseResponse<FlowerLuckyGiftBean>> waterFlower(@Body RequestBody body);
+
+    @POST("liveBreakEgg/qryPoolGift")
+    Observable<BaseResponse<ArrayList<EggConfigBean>>> getEggGiftPool(@Body RequestBody body);
+
+    /** The prizes the caller won watering the flower, newest first; pageIndex starts at 0. */
+    @POST("flower/records")
+    Observable<BaseResponse<List<WaterFlowerRecord>>> queryWaterFlowerRecords(@Body RequestBody body);
+
+    @POST("flower/qryPoolGift")
+    Observable<BaseResponse<ArrayList<EggConfigBean>>> getFlowerGiftPool(@Body RequestBody body);
 
     @POST("appConfigData/activityBanner")
     Observable<BaseResponse<List<ActivityBean>>> queryActivityBanner(@Body RequestBody body);

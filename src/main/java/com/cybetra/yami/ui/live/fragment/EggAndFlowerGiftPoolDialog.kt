@@ -84,12 +84,12 @@ class EggAndFlowerGiftPoolDialog : BaseDialogFragment<EggAndFlowerGiftPoolPresen
             ImageLoader.loadImage(view?.findViewById<ImageView>(R.id.ivGiftIcon01), bean2?.giftIconUrl ?: "", 0, 0)
             ImageLoader.loadImage(view?.findViewById<ImageView>(R.id.ivGiftIcon02), bean1?.giftIconUrl ?: "", 0, 0)
             ImageLoader.loadImage(view?.findViewById<ImageView>(R.id.ivGiftIcon03), bean3?.giftIconUrl ?: "", 0, 0)
-            requireView().findViewById<TextView>(R.id.ivGiftName01).text = bean2?.giftName
-            requireView().findViewById<TextView>(R.id.ivGiftName02).text = bean1?.giftName
-            requireView().findViewById<TextView>(R.id.ivGiftName03).text = bean3?.giftName
-            requireView().findViewById<TextView>(R.id.ivGiftValue01).text = bean2?.amount.toString()
-            requireView().findViewById<TextView>(R.id.ivGiftValue02).text = bean1?.amount.toString()
-            requireView().findViewById<TextView>(R.id.ivGiftValue03).text = bean3?.amount.toString()
+            requireView().findViewById<TextView>(R.id.ivGiftName01)!!.text = bean2?.giftName
+            requireView().findViewById<TextView>(R.id.ivGiftName02)!!.text = bean1?.giftName
+            requireView().findViewById<TextView>(R.id.ivGiftName03)!!.text = bean3?.giftName
+            requireView().findViewById<TextView>(R.id.ivGiftValue01)!!.text = bean2?.amount.toString()
+            requireView().findViewById<TextView>(R.id.ivGiftValue02)!!.text = bean1?.amount.toString()
+            requireView().findViewById<TextView>(R.id.ivGiftValue03)!!.text = bean3?.amount.toString()
             adapter?.setNewData(bean)
         } catch (e: Exception) {
         }
@@ -133,9 +133,9 @@ class EggAndFlowerGiftPoolDialog : BaseDialogFragment<EggAndFlowerGiftPoolPresen
 
     override fun initializeView(view: View?) {
         if (view == null) return
-        view.findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
-        view.findViewById<TextView>(R.id.title).text = if (isEgg) mTabs[0] else mTabs[1]
-        view.findViewById<RecyclerView>(R.id.giftList).layoutManager = GridLayoutManager(context, 4)
+        view.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener { dismiss() }
+        view.findViewById<TextView>(R.id.title)!!.text = if (isEgg) mTabs[0] else mTabs[1]
+        view.findViewById<RecyclerView>(R.id.giftList)!!.layoutManager = GridLayoutManager(context, 4)
         adapter = object : BaseQuickAdapter<EggConfigBean, BaseViewHolder>(R.layout.item_egg_flower_gift_mini) {
             override fun convert(helper: BaseViewHolder?, item: EggConfigBean?) {
                 helper?.also {
@@ -150,6 +150,6 @@ class EggAndFlowerGiftPoolDialog : BaseDialogFragment<EggAndFlowerGiftPoolPresen
         }
         // The inflated header is also kept in mHeadView and sits above the grid items.
         adapter?.addHeaderView(getHeadView())
-        view.findViewById<RecyclerView>(R.id.giftList).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.giftList)!!.adapter = adapter
     }
 }

@@ -36,19 +36,48 @@ public class EggGameRewardsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.bonuses = bonuses;
     }
 
+    /** Shown as the only row while the list is empty. */
+    private View emptyView;
+
     public void setShowFoot(boolean showFoot) {
         this.showFoot = showFoot;
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    public void setNewData(List<QryMyBonusBean> bonuses) {
+        this.bonuses = bonuses;
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmpty() {
+        return emptyView != null && bonuses.isEmpty();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showsEmpty() ? 1 : 0;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            return new RecyclerView.ViewHolder(emptyView) {
+            };
+        }
         RewardsViewHolder holder = new RewardsViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_egg_game_rewards_item, parent,false));
         return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (showsEmpty()) {
+            return;
+        }
         RewardsViewHolder itemHolder = (RewardsViewHolder) holder;
         QryMyBonusBean qryMyBonusBean = bonuses.get(position);
         // Only types 1 and 2 set the icon. Any other type keeps whatever image the recycled holder
@@ -76,7 +105,7 @@ public class EggGameRewardsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return bonuses.size();
+        return showsEmpty() ? 1 : bonuses.size();
     }
 
     static class RewardsViewHolder extends RecyclerView.ViewHolder{

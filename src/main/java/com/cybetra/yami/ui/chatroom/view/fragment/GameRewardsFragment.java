@@ -116,9 +116,8 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl_list);
 
-        // The listener is given this fragment; the refresh layout's registration method is the one
-        // named a.
-        refreshLayout.a(new GameRewardsRefreshListener(this));
+        // The listener is given this fragment and asks it for the next page.
+        refreshLayout.setOnLoadMoreListener(new GameRewardsRefreshListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -151,7 +150,7 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
         super.onDestroyView();
         // The null check covers the case where onCreateView did not reach presenter creation.
         if (presenter != null) {
-            presenter.detachView();
+            presenter.onDestroy2();
         }
     }
 
@@ -197,7 +196,7 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
         // The no-more footer is set only when earlier items exist and the new page is empty; an
         // empty first page leaves the list empty so the empty view shows instead.
         if (bonusList.size() > 0 && (beans == null || beans.size() == 0)) {
-            eggAdapter.setShowNoMore(true);
+            eggAdapter.setShowFoot(true);
         }
         bonusList.addAll(beans);
         eggAdapter.setNewData(bonusList);

@@ -1,0 +1,19 @@
+package com.cybetra.yami.ui.chatroom.view.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** The watering game's auto-play button, handed to its onClick. */
+class PlayAutoClickListener extends DebouncingOnClickListener {
+    private final WaterFlowerGameFragment target;
+
+    PlayAutoClickListener(WaterFlowerGameFragment_ViewBinding binding, WaterFlowerGameFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}
