@@ -76,7 +76,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
@@ -147,7 +147,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
         });
     }
@@ -328,7 +328,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
@@ -416,7 +416,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
@@ -472,7 +472,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             // Upload failures are silent and leave the local records in place.
@@ -566,7 +566,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             // Failures here produce no message.
@@ -605,7 +605,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
@@ -638,7 +638,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
             }
 
             @Override
-            public void onRequestStart() {
+            public void onStartRequest() {
             }
 
             @Override
