@@ -34,6 +34,7 @@ import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.constant.PrefKeys;
 import com.cybetra.yami.common.utils.CommonUtils;
+import com.cybetra.yami.common.utils.FansMedalManager;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.utils.SpManager;
 import com.cybetra.yami.common.utils.SharedPrefs;
@@ -194,7 +195,7 @@ public class UserCenterMenuView extends RelativeLayout {
                 String medalUrl = UrlConstants.FANS_MEDAL_SETUP;
                 medalUrl = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?url=" + medalUrl + "&no_title=1";
                 SchemeRouter.open(view.getContext(), medalUrl);
-                SharedPrefs.getInstance().clearFansTipsNew();
+                FansMedalManager.getInstance().showMedalDialog();
                 break;
             case R.id.ll_start_live:
                 if (CommonUtils.isQuickClick()) {
