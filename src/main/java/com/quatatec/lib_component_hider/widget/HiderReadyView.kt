@@ -88,7 +88,7 @@ class HiderReadyView : FrameLayout {
             findViewById<View>(R.id.svgaHiderReady)!!.visibility = VISIBLE
             if (!findViewById<SVGAImageView>(R.id.svgaHiderReady)!!.isAnimating) {
                 playSvga(
-                    findViewById(R.id.svgaHiderReady),
+                    findViewById<SVGAImageView>(R.id.svgaHiderReady)!!,
                     "svga/svga_hider_ready.svga",
                     999
                 )

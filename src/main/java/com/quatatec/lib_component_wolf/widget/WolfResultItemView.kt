@@ -40,9 +40,9 @@ class WolfResultItemView(context: Context, isSelf: Boolean, isFollow: Boolean, m
         else LayoutInflater.from(context).inflate(R.layout.layout_item_wolf_result, this, true)
 
         val ivAvatar = findViewById<CircleImageView>(R.id.ivAvatar)
-        val tvIdentity = findViewById<TextView>(R.id.tvIdentity)
-        val llSex = findViewById<LinearLayout>(R.id.ll_sex)
-        val imgSex = findViewById<ImageView>(R.id.img_sex)
+        val tvIdentity = findViewById<TextView>(R.id.tvIdentity)!!
+        val llSex = findViewById<LinearLayout>(R.id.ll_sex)!!
+        val imgSex = findViewById<ImageView>(R.id.img_sex)!!
         val tvAge = findViewById<TextView>(R.id.tv_age)
         val tvNickName = findViewById<TextView>(R.id.tvNickName)
         tvFollow = findViewById<TextView>(R.id.tvFollow)

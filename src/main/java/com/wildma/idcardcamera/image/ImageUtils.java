@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 
+import com.wildma.idcardcamera.utils.FileUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,7 +19,7 @@ public class ImageUtils {
     }
 
     public static boolean saveBitmap(Bitmap bitmap, String filePath, Bitmap.CompressFormat format) {
-        return saveBitmap(bitmap, ChatRoomCallbacks.toFile(filePath), format, false);
+        return saveBitmap(bitmap, FileUtils.toFile(filePath), format, false);
     }
 
     public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
@@ -25,7 +27,7 @@ public class ImageUtils {
     }
 
     public static boolean saveBitmap(Bitmap bitmap, String filePath, Bitmap.CompressFormat format, boolean recycle) {
-        return saveBitmap(bitmap, ChatRoomCallbacks.toFile(filePath), format, recycle);
+        return saveBitmap(bitmap, FileUtils.toFile(filePath), format, recycle);
     }
 
     /**
@@ -34,7 +36,7 @@ public class ImageUtils {
      * bitmap is recycled afterwards, so the caller must not use it again.
      */
     public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format, boolean recycle) {
-        if (!isInvalid(bitmap) && ChatRoomCallbacks.isWritable(file)) {
+        if (!isInvalid(bitmap) && FileUtils.isWritable(file)) {
             System.out.println(bitmap.getWidth() + ", " + bitmap.getHeight());
             BufferedOutputStream outputStream = null;
 
@@ -56,7 +58,7 @@ public class ImageUtils {
             } finally {
                 // This runs on every path, including the early returns in the try block. The
                 // stream is still null here if opening the file failed.
-                ChatRoomCallbacks.closeQuietly(outputStream);
+                FileUtils.closeQuietly(outputStream);
             }
 
             return result;

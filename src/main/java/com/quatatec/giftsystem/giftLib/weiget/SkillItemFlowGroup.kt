@@ -30,7 +30,7 @@ class SkillItemFlowGroup(context: Context, attrs: AttributeSet?) : FrameLayout(c
      * px screen at 3x density gives (1080 - 5*36) / 4 = 225 px per item. The width comes from the
      * screen, not from this view's measured width.
      */
-    private val itemWidth = (DensityUtil.screenWidth(context) - horizontalGap * 5) / 4
+    private val itemWidth = (DensityUtil.getScreenWidth(context) - horizontalGap * 5) / 4
     private val itemHeight = DensityUtil.dp2px(context, 28)
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

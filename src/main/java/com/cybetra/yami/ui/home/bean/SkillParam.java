@@ -7,4 +7,5 @@ import java.util.ArrayList;
 public class SkillParam extends BaseBean {
     public String paramName;
     public ArrayList<SkillParamDetails> paramDetails;
+    public int selectType;
 }
