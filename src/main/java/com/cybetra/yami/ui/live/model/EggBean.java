@@ -7,15 +7,15 @@ public class EggBean {
     public String giftIconUrl;
     public int giftId;
     public String giftName;
-    public int giftNum;
+    public int num;
     public String giftPrice;
     public int type;
 
-    public EggBean(String giftIconUrl, int giftId, String giftName, int giftNum, String giftPrice, int type) {
+    public EggBean(String giftIconUrl, int giftId, String giftName, int num, String giftPrice, int type) {
         this.giftIconUrl = giftIconUrl;
         this.giftId = giftId;
         this.giftName = giftName;
-        this.giftNum = giftNum;
+        this.num = num;
         this.giftPrice = giftPrice;
         this.type = type;
     }

@@ -36,7 +36,7 @@ public class AvatarTypePopupView extends BasePopupWindow {
         findViewById(R.id.avatar_type_popup_close_iv).setOnClickListener(new SearchClickListener(this));
     }
 
-    private void requestAvatarType(Activity context) {
+    void requestAvatarType(Activity context) {
         if (httpHelper == null) {
             httpHelper = new HttpRequester();
         }

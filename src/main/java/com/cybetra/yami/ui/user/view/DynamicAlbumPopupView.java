@@ -30,7 +30,7 @@ public class DynamicAlbumPopupView extends BasePopupWindow {
         cancelBtn.setOnClickListener(new JoinTimeoutTask(this));
     }
 
-    private void requestAlbumPermission(Activity context) {
+    void requestAlbumPermission(Activity context) {
         new RxPermissions(context)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
@@ -40,7 +40,7 @@ public class DynamicAlbumPopupView extends BasePopupWindow {
                         ToastHelper.showToast("权限被拒绝");
                     }
                     // Runs on both branches, after either the activity start or the toast.
-                    this.a();
+                    this.dismiss();
                 });
     }
 

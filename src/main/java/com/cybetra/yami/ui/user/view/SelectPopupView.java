@@ -75,11 +75,11 @@ public class SelectPopupView<T extends SelectPopupView.Item> extends BasePopupWi
                 itemListener.onItemSelected(dataList.get(position));
             }
 
-            this.a();
+            this.dismiss();
 
         });
 
-        tvCancel.setOnClickListener(view -> this.a());
+        tvCancel.setOnClickListener(view -> this.dismiss());
 
 
     }
