@@ -180,7 +180,7 @@ public interface LiveInfoContract {
          */
         void reportRoom(String id, String extra12, String extra13, String extra16);
 
-        void startShare(String id, String roomId, String roomTitle, String ShareType, String msg);
+        void reportTask(String id, String roomId, String roomTitle, String ShareType, String msg);
 
         /**
          * Takes the same eight strings, in the same order, as LiveRoomPresenter.submitLiveInfo.
@@ -220,7 +220,7 @@ public interface LiveInfoContract {
          */
         void cancelOrder(String uId, String content, String roomId);
 
-        void showWarning(String roomBg);
+        void leaveRoom(String roomBg);
 
         void changeRoom(String roomId, String code);
 

@@ -541,7 +541,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void showWarning(String roomId) {
+    public void leaveRoom(String roomId) {
         String uid = UserSession.getUid();
         String customerId = UserSession.getCustomerId();
         HashMap<String, String> requestMap = new HashMap<>();
@@ -1210,7 +1210,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
      * 获取未读消息数
      */
 
-    public void observeUnreadCount() {
+    public void refreshMessageState() {
         ImMessageManager.getFilteredUnreadCount(new ImMessageManager.UnreadCountCallback() {
             @Override
             public void onUnreadCount(int count) {
@@ -1223,7 +1223,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
 
 
     @Override
-    public void startShare(String anchorCustomerId, String customerId, String roomId,
+    public void reportTask(String anchorCustomerId, String customerId, String roomId,
                            String taskType, String watchTime) {
         HashMap<String, String> params = new HashMap<>();
         params.put("anchorCustomerId", anchorCustomerId);
@@ -1516,7 +1516,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     //加载任务红点状态
-    public void loadTaskNewPoint(String customerId, int type) {
+    public void refreshUnread(String customerId, int type) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("customerId", customerId);
         requestMap.put("entranceType", String.valueOf(type));

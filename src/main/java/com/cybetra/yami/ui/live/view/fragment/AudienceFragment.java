@@ -68,6 +68,7 @@ import com.cybetra.yami.ui.live.im.contract.BalloonListener;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
 import com.cybetra.yami.ui.live.im.room.FreeGiftHeartbeat;
 import com.quatatec.lib_component_common.im.BaseBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
@@ -143,7 +144,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * Description: 观众端
  */
-public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements LiveInfoContract.LiveInfoView {
+public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements LiveInfoContract.LiveInfoView, ChatRoomContract.AdCallback {
 
     /**
      * Message.what for the delayed room switch posted by switchRoom.
@@ -312,7 +313,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     MessageGiftRedEndPacketGetBean getBean = (MessageGiftRedEndPacketGetBean) messageBean;
                     // Only a finishFlag of "1" closes the packet. Other values leave it open.
                     if (getBean.finishFlag.equals("1")) {
-                        mRedpView.finishRedPacket(getBean.sendNo, getBean.sendType);
+                        mRedpView.removeRedPacket(getBean.sendNo, getBean.sendType);
                     }
                     break;
                 case 210:
@@ -352,8 +353,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         EventBusUtils.postObjectEvent("ON_HAND_MUTE_STREAM_VOICE", false);
         presenter.attachView(this);
 
-        presenter.resetRoom();
-        presenter.loadRoomList();
+        presenter.loadUserVcar();
+        presenter.loadFirstChargeDisplay();
 
         if (getArguments() != null) {
             currentRoomId = getArguments().getString("live_room_id", "");
@@ -385,7 +386,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             if (mediaInfo.getMRoomMode() == 0) {
                 presenter.leaveRoom(mediaInfo.getRoomId());
             } else {
-                presenter.leaveRoomLocal(mediaInfo.getRoomId());
+                presenter.requestDisplayInfo(mediaInfo.getRoomId());
             }
             MediaEngine.getInstance().stop();
         }
@@ -413,13 +414,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             @Override
             public void onRedPacketReceived(MessageGiftRedPacketBean bean, long timeStamp) {
                 bean.roomId = currentRoomId;
-                presenter.receiveRedPacket(bean, timeStamp);
+                presenter.showRedPacketDialog(bean, timeStamp);
             }
 
             @Override
             public void onRedPacketSelected(String id) {
                 KeyboardUtils.hideKeyboard(getActivity());
-                presenter.grabRedPacket(currentRoomId, id);
+                presenter.showCommonRedPacketDialog(currentRoomId, id);
             }
         }, this);
 
@@ -467,7 +468,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 // Room type 2 asks for a password. Types 1 and 0 switch tabs only when the room
                 // differs from the current one.
                 if (bean.roomType == 2) {
-                    presenter.joinRoomWithPassword((RoomPasswordDialog) null, bean.roomId, "");
+                    presenter.verifyPassword((RoomPasswordDialog) null, bean.roomId, "");
                 } else if (bean.roomType == 1 || bean.roomType == 0) {
                     if (!currentRoomId.equals(bean.roomId)) {
                         setActivityTab(NumberFormatUtils.parseIntSafe(bean.roomId));
@@ -497,12 +498,12 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 if (animationQueue.size() > 0 && animationQueue.getFirst() != null) {
                     MessageGiftAnimationBean firstBean = animationQueue.getFirst();
                     if (firstBean.getAnimationType() == 1) {
-                        mCarView.play(firstBean.getAnimateUrl(), firstBean.sendNickName, firstBean.giftName, "直播间");
+                        mCarView.showCarInfo(firstBean.getAnimateUrl(), firstBean.sendNickName, firstBean.giftName, "直播间");
                     } else {
                         playNextGiftAnimation();
                     }
                 } else {
-                    mCarView.clear();
+                    mCarView.stop();
                 }
             }
         });
@@ -534,7 +535,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 if (animationQueue != null && !animationQueue.isEmpty()) {
                     MessageGiftAnimationBean firstBean = animationQueue.getFirst();
                     if (firstBean.getAnimationType() == 1) {
-                        mCarView.play(firstBean.getAnimateUrl(), firstBean.sendNickName, firstBean.giftName, "直播间");
+                        mCarView.showCarInfo(firstBean.getAnimateUrl(), firstBean.sendNickName, firstBean.giftName, "直播间");
                     } else {
                         playNextGiftAnimation();
                     }
@@ -550,7 +551,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     private void updateJumpStatus(JumpStatusBean bean) {
         if (imChatManager != null) {
-            imChatManager.setJumpEnabled(bean != null && bean.getStatus() == 1);
+            imChatManager.setShowEggs(bean != null && bean.getStatus() == 1);
         }
     }
 
@@ -663,10 +664,11 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 (ChatRoomContract.GiftContractView) rootView.findViewById(R.id.live_input),
                 (BalloonListener) rootView.findViewById(R.id.view_balloon)
         );
-        imChatManager.setTouchCallback(mLiveAnchorInformation);
+        imChatManager.setRoomConfig(mLiveAnchorInformation);
         mLiveAnchorInformation.setImChatModelContract(mInformationBroadCastView, imChatManager);
         imChatManager.setTextCallback(mRedpView);
-        imChatManager.setRoomConfig(presenter);
+        imChatManager.setGiftPanel(presenter);
+        imChatManager.setTouchCallback(this);
         imChatManager.setAdCallback(this);
         view_balloon.setBalloonDetailContract(view_balloon_detail_view);
 
@@ -700,7 +702,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         // The car plays at once only when no svga or car is running and it is the only entry.
         // Otherwise it waits for an onEnd callback.
         if (!mSVGAImageView.isAnimating() && !mCarView.isPlaying() && animationQueue.size() == 1) {
-            mCarView.play(animationBean.getAnimateUrl(), animationBean.getSendNickName(), animationBean.getGiftName(), "直播间");
+            mCarView.showCarInfo(animationBean.getAnimateUrl(), animationBean.getSendNickName(), animationBean.getGiftName(), "直播间");
         }
     }
 
@@ -714,7 +716,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             presenter.reportTask(currentLiveInfo.anchorCustomerId, UserSession.getCustomerId(), currentRoomId, 2 + "", "");
         }
         if (currentLiveInfo != null) {
-            presenter.sendShareEvent(currentLiveInfo.roomId, UserSession.getCustomerId());
+            presenter.dispatchEvent(currentLiveInfo.roomId, UserSession.getCustomerId());
         }
     }
 
@@ -812,7 +814,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 if (currentLiveInfo != null) {
                     StatisticsUtils.trackClickWithPages("live_room_share_click", "分享小图标点击", sourcePage,
                             "live_room_page", NSMap.create().put("room_id", "" + currentLiveInfo.roomId).get());
-                    presenter.share(currentLiveInfo.shareLinkUrl, currentLiveInfo.shareTitle,
+                    presenter.requestCard(currentLiveInfo.shareLinkUrl, currentLiveInfo.shareTitle,
                             currentLiveInfo.shareContent, currentLiveInfo.shareIcon, R.mipmap.iv_launcher);
                 }
                 break;
@@ -838,7 +840,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Subscriber(tag = "ON_CLICK_FIRST_RECHARGE")
     public void onClickFirstRecharge(int from) {
-        presenter.loadFirstRechargeBonus();
+        presenter.loadFirstChargeBonus();
         StatisticsUtils.trackClickWithPages("first_recharge_live_room_click", "点击直播间首充icon", sourcePage,
                 "live_room_page", NSMap.create().put("room_id", currentRoomId).get());
     }
@@ -969,7 +971,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      */
     @Subscriber(tag = "EVENT_LOGIN_IN")
     public void userLogin(User user) {
-        mRedpView.clear();
+        mRedpView.stopCountDown();
         imChatManager.resetRoom();
         imChatManager.reloadRoom();
         FreeGiftHeartbeat.getInstance().stop();
@@ -1000,7 +1002,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         Log.d("TAG", "releaseAndInit: " + position + " roomId " + roomId);
         resetState();
         if (presenter != null) {
-            presenter.resetRoom();
+            presenter.loadUserVcar();
         }
         Message message = Message.obtain();
         message.arg1 = position;
@@ -1018,7 +1020,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             mBpvBanner.hideBanner();
         }
         if (mRedpView != null) {
-            mRedpView.clear();
+            mRedpView.stopCountDown();
         }
         if (imChatManager != null) {
             imChatManager.resetRoom();
@@ -1096,9 +1098,9 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
         // The mic setting from the room applies only while live. Otherwise the mic stays enabled.
         if (currentLiveInfo.liveState == 1) {
-            mLiveAnchorInformation.setMicEnabled(currentLiveInfo.micSwitch == 1);
+            mLiveAnchorInformation.setSilent(currentLiveInfo.micSwitch != 1);
         } else {
-            mLiveAnchorInformation.setMicEnabled(true);
+            mLiveAnchorInformation.setSilent(false);
         }
 
         fillCurrentGiftUser();
@@ -1118,25 +1120,25 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         FreeGiftHeartbeat.getInstance().start();
 
-        presenter.loadLiveDetail(liveInfo.appId, liveInfo.liveTypeId);
-        presenter.requestLiveStatus(liveInfo.appId, liveInfo.liveTypeId);
+        presenter.sendMessage(liveInfo.appId, liveInfo.liveTypeId);
+        presenter.loadHotWords(liveInfo.appId, liveInfo.liveTypeId);
 
         mLiveAnchorInformation.bindLiveInfo(liveInfo);
         mLiveAnchorInformation.setSourcePage(sourcePage);
         mInputView.setSourcePage(sourcePage);
 
-        presenter.reportEnter("", currentLiveInfo.anchorUid, currentRoomId, "2");
+        presenter.reportRoom("", currentLiveInfo.anchorUid, currentRoomId, "2");
 
-        presenter.loadAnchorInfo(currentRoomId);
-        presenter.loadRoomConfig(currentRoomId);
+        presenter.removeUser(currentRoomId);
+        presenter.loadRoom(currentRoomId);
 
-        presenter.loadFollowState(currentRoomId, currentLiveInfo.anchorCustomerId);
-        presenter.recordView(currentRoomId, currentLiveInfo.liveTypeId, "1");
+        presenter.changeRoom(currentRoomId, currentLiveInfo.anchorCustomerId);
+        presenter.cancelOrder(currentRoomId, currentLiveInfo.liveTypeId, "1");
 
         if (getActivity() != null && getActivity() instanceof AudienceActivity) {
             AudienceActivity activity = (AudienceActivity) getActivity();
             if (activity != null && activity.getRoomController() != null) {
-                activity.getRoomController().setScreenShare(new ScreenShareBuilder(
+                activity.getRoomController().setShareBuilder(new ScreenShareBuilder(
                         liveInfo.anchorCustomerId + "",
                         liveInfo.headPortraitUrl,
                         liveInfo.nickName,
@@ -1155,9 +1157,9 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
         // The server room list is fetched only once, while it is empty.
         if (serverRoomList.size() == 0) {
-            presenter.loadServerRoomList();
+            presenter.loadTags();
         }
-        presenter.loadFansRank(liveInfo.anchorCustomerId);
+        presenter.loadUser(liveInfo.anchorCustomerId);
         presenter.refreshMessageState();
 
         //播放进房前带入的礼物动画
@@ -1172,7 +1174,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Override
     public void refreshTaskStatus() {
         if (!TextUtils.isEmpty(UserSession.getCustomerId())) {
-            presenter.loadTaskStatus("LIVEROOM", 1);
+            presenter.saveGuideState("LIVEROOM", 1);
         }
     }
 
@@ -1379,13 +1381,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Override
     public void showRedPacketWait(WaitReceiveRedpInfoBean bean) {
-        mRedpView.showWaitReceive(bean);
+        mRedpView.bindRedpInfo(bean);
     }
 
     @Override
     public void showAnnouncement(String sendNo, String sendType) {
-        mRedpView.finishRedPacket(sendNo, sendType);
-        presenter.refreshWaitReceiveRedPacket();
+        mRedpView.removeRedPacket(sendNo, sendType);
+        presenter.loadRoom(currentRoomId);
     }
 
     @Override
@@ -1403,6 +1405,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         mBpvBanner.showBanner(list);
     }
 
+    @Override
+    public void onAd(MessageADBean bean) {
+        if (bean != null && bean.yamiAds != null) {
+            updateBanner(bean.yamiAds);
+        }
+    }
+
     /**
      * 界面恢复
      */
@@ -1414,7 +1423,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             mRedpView.syncBaseTime();
         }
         UserSession.isLoggedIn();
-        presenter.refreshUserStatus(UserSession.getCustomerId(), 1);
+        presenter.setRoomLevel(UserSession.getCustomerId(), 1);
         presenter.refreshUnread(UserSession.getCustomerId(), 1);
     }
 
@@ -1454,7 +1463,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Override
     public void onDestroyView() {
         mLiveAnchorInformation.release();
-        mRedpView.clear();
+        mRedpView.stopCountDown();
         imChatManager.destroy();
         mBpvBanner.hideBanner();
         if (view_balloon != null) {
@@ -2066,7 +2075,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Override
     public void exitRoom(int type) {
         if (currentLiveInfo != null) {
-            presenter.nextRoomRequest(UserSession.getUid(), currentLiveInfo.roomId, currentLiveInfo.liveTypeId, type);
+            presenter.requestCloseRecommend(UserSession.getUid(), currentLiveInfo.roomId, currentLiveInfo.liveTypeId, type);
         }
         MediaEngine.getInstance().stop();
         if (type == 1) {
@@ -2103,7 +2112,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         if (off > 30 * 1000L) {
             reconnectRoomList.clear();
         } else {
-            presenter.reconnectRooms(reconnectRoomList);
+            presenter.uploadParamList(reconnectRoomList);
         }
     }
 
