@@ -238,17 +238,17 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
                 helper.setVisible(R.id.msg_red_view, unreadCount != 0);
                 helper.setBackgroundColor(R.id.private_chat_item_ly, Color.parseColor(item.isSelect ? "#F4F6F9" : "#FFFFFF"));
                 helper.setGone(R.id.msg_close_iv, item.isSelect);
-                // An unknown sender falls back to a " " URL and level background 0.
+                // An unknown sender falls back to a " " URL and the placeholder of gender 0.
                 ImageLoader.load((ImageView) helper.getView(R.id.user_icon_iv), sender == null ? " " : sender.getPortrait(),
-                        LevelBackgroundUtils.getLevelBackground(sender == null ? 0 : sender.getSex()));
+                        LevelBackgroundUtils.getDefaultAvatar(sender == null ? 0 : sender.getSex()));
                 final String targetId = fromId;
                 // Only the selected row writes the header name and may rebuild the conversation
-                // pane. When the current fragment's onStateReset() returns this row's id, the pane
+                // pane. When the current fragment's getTargetUserId() returns this row's id, the pane
                 // is left as is.
                 if (item.isSelect) {
                     targetNickNameView.setText(sender == null ? "未知用户" : sender.getName());
                     //如果相同的对话，不初始化对话框
-                    String reset = conversationFragment != null ? conversationFragment.onStateReset() : "";
+                    String reset = conversationFragment != null ? conversationFragment.getTargetUserId() : "";
                     if (!TextUtils.equals(targetId, reset)) {
                         if (conversationFragment != null) {
                             //已存在则显示
@@ -493,7 +493,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
                 // reset and the empty layout is shown.
                 targetNickNameView.setText("");
                 targetUserId = "";
-                conversationFragment.presenter.resetTarget((String) null);
+                conversationFragment.presenter.openChat((String) null);
                 conversationFragment.messageAdapter.setNewData(new ArrayList<>());
                 targetNickNameView.setText("私信");
                 emptyLayout.setVisibility(View.VISIBLE);
