@@ -75,6 +75,7 @@ public final class BackendServer {
         RoomRoutes.register();
         SocialRoutes.register();
         OrderRoutes.register();
+        GameRoutes.register();
     }
 
     static void add(Route r, String... paths) {

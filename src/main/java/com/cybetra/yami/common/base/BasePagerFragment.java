@@ -84,10 +84,20 @@ public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFra
             }
             onVisible();
             onFragmentVisible();
+            trackPageView();
         } else {
             onInvisible();
             onFragmentInvisible();
+            trackPageExit();
         }
+    }
+
+    /** Each time the page is shown: its page-view statistics start. */
+    protected void trackPageView() {
+    }
+
+    /** Each time the page is hidden: its page-view statistics end. */
+    protected void trackPageExit() {
     }
 
     protected void onContextAttached(Context context) {

@@ -1,6 +1,9 @@
 package com.cybetra.yami.common.http.api;
 
 import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
+import com.cybetra.yami.ui.home.bean.GameRoomBean;
+import com.cybetra.yami.ui.home.bean.GameOnlineInfoBean;
+import com.cybetra.yami.ui.home.bean.GameHomeTopConfigBean;
 import com.cybetra.yami.ui.home.bean.VolumeRankCompactBean;
 import com.cybetra.yami.ui.chatroom.model.ChatRoomHourRankBean;
 import com.cybetra.yami.ui.live.model.CustomerHourRank;
@@ -1679,4 +1682,16 @@ public interface YamiApiService {
 
     @POST("room/modifyRoomTitle")
     Observable<BaseResponse<Object>> modifyRoomTitle(@Body RequestBody body);
+
+    @POST("game/getGameHomeConfig")
+    Observable<BaseResponse<GameHomeTopConfigBean>> getGameHomeConfig(@Body RequestBody body);
+
+    @POST("game/getGameOnlineInfo")
+    Observable<BaseResponse<List<GameOnlineInfoBean>>> getGameOnlineInfo(@Body RequestBody body);
+
+    @POST("game/getGameRoomList")
+    Observable<BaseResponse<List<LiveRoomBean>>> getGameRoomList(@Body RequestBody body);
+
+    @POST("game/getMyGameRooms")
+    Observable<BaseResponse<List<GameRoomBean>>> getMyGameRooms(@Body RequestBody body);
 }

@@ -127,11 +127,11 @@ public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> impl
             // its old value.
             if (datas == null || datas.isEmpty()) {
                 layoutEmptyView.setVisibility(View.VISIBLE);
-                roomAdapter.setNewData(new ArrayList<>());
+                roomAdapter.setRooms(new ArrayList<>());
             } else {
                 currentPage = page;
                 layoutEmptyView.setVisibility(View.GONE);
-                roomAdapter.setNewData(datas);
+                roomAdapter.setRooms(datas);
             }
         } else {
 
@@ -142,7 +142,7 @@ public class GameRoomsFragment extends BasePagerFragment<GameRoomPresenter> impl
 
             } else {
                 currentPage = page;
-                roomAdapter.addData(datas);
+                roomAdapter.appendRooms(datas);
             }
         }
     }

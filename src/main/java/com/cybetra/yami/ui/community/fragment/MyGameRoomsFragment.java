@@ -21,7 +21,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cybetra.yami.R;
-import com.cybetra.yami.mvp.room.game.helper.GameLauncher;
+import com.cybetra.yami.core.game.launch.helper.GameLauncher;
 import com.cybetra.yami.mvp.game.contract.GameRoomContract;
 import com.cybetra.yami.mvp.game.presenter.GameRoomPresenter2;
 import com.cybetra.yami.common.base.BasePagerFragment;
@@ -30,6 +30,7 @@ import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.adapter.MyGameRoomAdapter;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
+import com.cybetra.yami.ui.home.dialog.CreateGameRoomDialog;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -76,7 +77,7 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
         adapters.add(roomAdapter);
         delegateAdapter.setAdapters(adapters);
         // Registering this fragment routes row clicks to onGameRoomClick.
-        roomAdapter.setOnGameRoomActionListener(this);
+        roomAdapter.setGameRoomListener(this);
     }
 
     @Override
@@ -116,11 +117,11 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
             // currentPage unchanged.
             if (gameRoomBeanList == null || gameRoomBeanList.isEmpty()) {
                 layoutEmptyView.setVisibility(View.VISIBLE);
-                roomAdapter.setData(new ArrayList<>());
+                roomAdapter.setRooms(new ArrayList<>());
             } else {
                 currentPage = page;
                 layoutEmptyView.setVisibility(View.GONE);
-                roomAdapter.setData(gameRoomBeanList);
+                roomAdapter.setRooms(gameRoomBeanList);
             }
         } else {
             layoutEmptyView.setVisibility(View.GONE);
@@ -128,7 +129,7 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
             // currentPage stays 2, so the next b() requests page 3 again.
             if (gameRoomBeanList != null && !gameRoomBeanList.isEmpty()) {
                 currentPage = page;
-                roomAdapter.addData(gameRoomBeanList);
+                roomAdapter.appendRooms(gameRoomBeanList);
             }
         }
     }
@@ -140,7 +141,7 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
         // is one-based, so position 0 is reported as "1".
         if (gameRoomBean != null && getContext() != null && getActivity() != null && !getActivity().isFinishing()) {
             if (UserSession.isLoggedIn()) {
-                GameLauncher.enterGameRoom(getActivity(), gameRoomBean.gameType, gameRoomBean.roomId, "", "");
+                GameLauncher.launch(getActivity(), gameRoomBean.gameType, gameRoomBean.roomId, "", "");
             } else {
                 LoginActivity.start(getActivity());
             }
@@ -150,6 +151,11 @@ public class MyGameRoomsFragment extends BasePagerFragment<GameRoomPresenter2> i
                             .put("room_id", gameRoomBean.roomId + "")
                             .get());
         }
+    }
+
+    @Override
+    public void onCreateRoomClick() {
+        new CreateGameRoomDialog().show(getChildFragmentManager(), "CreateGameRoomDialog");
     }
 
     /**

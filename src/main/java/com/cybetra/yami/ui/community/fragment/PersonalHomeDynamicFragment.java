@@ -192,7 +192,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
         }
         // removeVideoPlayer runs before any of the checks below, so it happens even when the call
         // then returns early; in that case playingPosition still names the old row.
-        DynamicUtils.removeVideoPlayer(videoPlayer);
+        DynamicUtils.detachVideo(videoPlayer);
         View view = layoutManager.findViewByPosition(position);
         if (view == null) {
             return;
@@ -266,7 +266,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
             videoPlayer.setId(videoViewId);
         }
         videoPlayer.setOnNewClickListener(view -> {
-            if (dynamicAdapter.getPlayingItem() != null) {
+            if (dynamicAdapter.getListener() != null) {
                 // The adapter's playing item is only checked for null; the details opened are
                 // those of videoPlayer.getItem().
                 DynamicDetailsFromVideoActivity.start(getContext(), videoPlayer.getItem().dyId + "", true, -1, videoPlayer.getItem().imgProportion);
@@ -288,17 +288,17 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
         dynamicAdapter = new DynamicListAdapter();
         // The page name given to the adapter depends on the host activity.
         if (getActivity() instanceof PersonalHomePageActivity) { //声优页面
-            dynamicAdapter.setPageName("voice_actor_details_page");
+            dynamicAdapter.setPageSource("voice_actor_details_page");
         } else {
-            dynamicAdapter.setPageName("dynamic_page");
+            dynamicAdapter.setPageSource("dynamic_page");
         }
         mRecyclerView.setAdapter(dynamicAdapter);
         mRefreshLayout.setEnableRefresh(false);
-        dynamicAdapter.setPersonalPage(true);
+        dynamicAdapter.setShowDateLabel(true);
         dynamicAdapter.setOnClickListener(new PersonalDynamicItemClickListener(this));
         mRecyclerView.addOnChildAttachStateChangeListener(new PersonalDynamicChildAttachListener(this));
         mRecyclerView.addOnScrollListener(new PersonalDynamicScrollListener(this));
-        mRefreshLayout.a(new PersonalDynamicRefreshListener(this));
+        mRefreshLayout.setOnRefreshLoadmoreListener(new PersonalDynamicRefreshListener(this));
         // The first load is a refresh, which also inserts the header row.
         refreshData();
     }
@@ -322,7 +322,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
         List<DynamicItemModel> list = dynamicAdapter.getData();
         // checkAutoPlay gets the current data, layout manager and visibleRect, with autoPlayVideo
         // as the callback for the chosen position.
-        DynamicUtils.checkAutoPlay(pageType, list, 0, layoutManager, visibleRect, position -> autoPlayVideo(position));
+        DynamicUtils.selectVideoToPlay(pageType, list, 0, layoutManager, visibleRect, position -> autoPlayVideo(position));
     }
 
     @Override
@@ -337,7 +337,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        DynamicUtils.removeVideoPlayer(videoPlayer);
+        DynamicUtils.detachVideo(videoPlayer);
         videoPlayer.release();
     }
 
@@ -458,7 +458,7 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
                     ImageViewInfo ivinfo = new ImageViewInfo();
                     ivinfo.url = cmrResource.url;
                     mItem.imageViewInfoList.add(ivinfo);
-                    mItem.dateLabel = DynamicUtils.getDateLabel(mItem.createTime);
+                    mItem.dateLabel = DynamicUtils.formatDate(mItem.createTime);
                 }
 
             }

@@ -2,6 +2,7 @@ package com.cybetra.yami.ui.community.model;
 
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.widget.nine.bean.ImageViewInfo;
+import com.cybetra.yami.ui.home.bean.CustomerHomeBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,5 +200,9 @@ public class DynamicItemModel extends BaseBean {
      * Holds one of the STATE_ constants above.
      */
     public int textState = STATE_UNKNOW;
+    /**
+     * The profile shown above a user's posts on the profile page's head row.
+     */
+    public CustomerHomeBean customerHomeBean;
 
 }

@@ -390,6 +390,7 @@ public class DynamicUtils {
     public interface ScrollCallback {
         void onVideoSelected(int position);
 
-        void onNoVideo();
+        default void onNoVideo() {
+        }
     }
 }
