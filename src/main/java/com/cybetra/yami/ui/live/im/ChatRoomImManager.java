@@ -36,7 +36,6 @@ import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;
 import com.cybetra.yami.ui.live.im.utils.GiftIconLoadListener;
 import com.cybetra.yami.ui.live.im.utils.MessageCallback;
-import com.cybetra.yami.ui.live.im.utils.MessageTimeFilter;
 import com.cybetra.yami.ui.live.im.utils.RapidTapGuard;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 import com.cybetra.yami.ui.live.im.view.NewMessageView;
@@ -69,7 +68,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     private boolean connected;
     private RapidTapGuard rateLimiter;
     private int unreadCount;
-    private MessageTimeFilter historyLoader;
+    private com.cybetra.yami.ui.live.im.utils.MessageDispatcher historyLoader;
     private ChatRoomHelper roomJoiner;
     private LiveToStartBean liveInfo;
     private MessageDispatcher messageSender;
@@ -124,7 +123,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
         EventBus.getDefault().register(this);
         dispatcher = new LiveRoomPresenter(this.context, this);
         rateLimiter = new RapidTapGuard();
-        historyLoader = new MessageTimeFilter(this);
+        historyLoader = new com.cybetra.yami.ui.live.im.utils.MessageDispatcher(this);
         listenerRef = listener;
         messageSender = new MessageDispatcher(this);
         welcomeNotifier = new GiftBannerMerger(this);
@@ -225,7 +224,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void onTextMessage(String content) {
+    public void removeUser(String content) {
         // The full redraw and jump to the end happen only when the helper reports that messages
         // matching the content were changed.
         if (ChatRoomMessageHelper.refuseMatchingMessages(adapter.getMessages(), content)) {
@@ -235,12 +234,12 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void showNobleWear(NobleWearInfo nobleWearInfo) {
+    public void onNobleWear(NobleWearInfo nobleWearInfo) {
         UserInfoHolder.setNobleInfo(nobleWearInfo.getLevel(), nobleWearInfo.getIcon(), nobleWearInfo.getName());
     }
 
     @Override
-    public void onSent(io.rong.imlib.model.Message message) {
+    public void onSuccess2(io.rong.imlib.model.Message message) {
         messageSender.dispatch(message, 1, false);
     }
 
@@ -327,12 +326,12 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void onInputHidden(boolean hidden) {
+    public void hideNewMessageTip(boolean hidden) {
         newMessageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void decreaseUnread() {
+    public void onMessagesRead() {
         // Never lowers the count below 1. The badge returns to 0 only through the
         // scroll-to-bottom, keyboard and leave paths.
         if (unreadCount > 1) {
@@ -347,18 +346,18 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void clearAttention(String uid) {
+    public void onFollowSuccess(String uid) {
         adapter.removeAttentionMessages();
     }
 
     @Override
-    public void mentionUser(String userName) {
+    public void atUser(String userName) {
         inputView.setInputContent("@" + userName + " ");
         inputView.showFloatingInput();
     }
 
     @Override
-    public void shareRoomClick() {
+    public void onShareSuccess() {
         dispatcher.shareRoom();
     }
 
@@ -502,7 +501,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
         nobleWelcomeView.hide();
         historyLoader.clear();
         messageSender.cancelPending();
-        quitChatRoom();
+        quitRoom();
     }
 
     /**
@@ -516,7 +515,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void quitChatRoom() {
+    public void quitRoom() {
         roomJoiner.quitChatRoom2(liveInfo.roomId, null);
     }
 
@@ -619,12 +618,81 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void dispatchGift(BaseBean bean) {
+    public void showGiftMessage(BaseBean bean) {
         welcomeNotifier.dispatchGift(bean);
     }
 
     @Override
     public void onLiveInfo(CurrentLiveInfoBean data, boolean updateDeform) {
 
+    }
+
+    @Override
+    public void setAnchorId(String roomId) {
+        UserInfoHolder.currentAnchorUid = roomId;
+    }
+
+    @Override
+    public void setBlocked(boolean blocked) {
+        dispatcher.canSpeak = !blocked;
+    }
+
+    @Override
+    public void showError(String imError) {
+        ToastHelper.showToast(imError);
+    }
+
+    @Override
+    public void setEnabled(boolean b) {
+        connected = b;
+    }
+
+    @Override
+    public void setFollowState(String anchorId, boolean b) {
+        if (b) {
+            onFollowSuccess(anchorId);
+        }
+    }
+
+    @Override
+    public void setVisible(boolean b) {
+        messageList.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showMessage(BaseBean bean) {
+        appendMessage(bean);
+    }
+
+    @Override
+    public void showTip(String tip) {
+        ToastHelper.showToast(tip);
+    }
+
+    @Override
+    public void onSystemNotice(String title, String type, String endTime, int second) {
+        dispatcher.sendSystemNotice(title);
+    }
+
+    @Override
+    public void onResume() {
+        onRefresh();
+    }
+
+    /**
+     * Nothing to release here, as in the other room presenters; destroy() does the teardown.
+     */
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onRefresh() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void retryOperation() {
+        onComplete();
     }
 }

@@ -42,7 +42,6 @@ import com.cybetra.yami.ui.live.im.utils.AttentionTipTimer;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;
 import com.cybetra.yami.ui.live.im.utils.GiftIconLoadListener;
-import com.cybetra.yami.ui.live.im.utils.HistoryMessageLoader;
 import com.cybetra.yami.ui.live.im.utils.MessageCallback;
 import com.cybetra.yami.ui.live.im.utils.RapidTapGuard;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
@@ -106,7 +105,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     private boolean showEggMessages = false;
     private int unreadCount;
     private MessageWelcomeView welcomeView;
-    private HistoryMessageLoader historyLoader;
+    private com.cybetra.yami.ui.live.im.utils.MessageDispatcher historyLoader;
     private RecyclerView messageList;
 
     public LiveRoomImPresenter(Context context, MessageListener messageDispatcher) {
@@ -115,7 +114,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.chatRoomConnector = new LiveRoomPresenter(this.context, this);
         this.rateLimiter = new RapidTapGuard();
         this.attentionHelper = new AttentionTipTimer();
-        this.historyLoader = new HistoryMessageLoader(this);
+        this.historyLoader = new com.cybetra.yami.ui.live.im.utils.MessageDispatcher(this);
         this.messageDispatcher = messageDispatcher;
         this.messageHandler = new MessageDispatcher(this);
         this.giftAnimator = new GiftBannerMerger(this);
@@ -216,7 +215,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     @Override
     public void onError2(io.rong.imlib.model.Message message, int errorCode) {
         if (errorCode == RongIMClient.ErrorCode.NOT_IN_CHATROOM.getValue()) {
-            enterRoom(this.liveInfo, true);
+            onLiveInfo(this.liveInfo, true);
             return;
         }
         BaseBean msg = ChatRoomMessageHelper.parseGiftBean(message);
@@ -228,11 +227,11 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
 
     @Override
     public void onComplete() {
-        enterRoom(this.liveInfo, true);
+        onLiveInfo(this.liveInfo, true);
     }
 
     @Override
-    public void onNewMessage(BaseBean msg) {
+    public void appendMessage(BaseBean msg) {
         this.adapter.addMessage(msg);
         if (this.autoScroll) {
             this.messageList.smoothScrollToPosition(this.adapter.getItemCount() - 1);
@@ -262,13 +261,13 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
             }
             this.chatRoomConnector.sendCheckedText(message, isRoomService);
             this.messageSender.onText(message);
-            this.inputView.addRecent(message);
+            this.inputView.onInputText(message);
             this.autoScroll = true;
         }
     }
 
     @Override
-    public void onChatEnabled(boolean sync) {
+    public void onKeyboardChanged(boolean sync) {
         if (sync) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> scrollToLastMessageIfAny(), 50);
         }
@@ -288,7 +287,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void decrementUnread() {
+    public void onMessagesRead() {
         if (this.unreadCount > 1) {
             this.unreadCount--;
             this.newMessageView.setNumber(this.unreadCount);
@@ -296,7 +295,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void onMessageDeleted(String sendId) {
+    public void removeUser(String sendId) {
         if (ChatRoomMessageHelper.refuseMatchingMessages(this.adapter.getMessages(), sendId)) {
             this.adapter.notifyDataSetChanged();
             this.messageList.scrollToPosition(this.adapter.getItemCount() - 1);
@@ -318,7 +317,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void sendCustomMessage(String text) {
+    public void followAnchor(String text) {
         if (UserSession.getUser() != null) {
             this.chatRoomConnector.followAnchor("1", UserSession.getUser().customerId, text);
         } else {
@@ -327,7 +326,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void onHistoryLoaded(String channelId) {
+    public void onFollowSuccess(String channelId) {
         if (!this.loadedHistory) {
             this.loadedHistory = true;
             this.adapter.removeAttentionMessages();
@@ -368,7 +367,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void onBanRefresh(RefreshBanBean refreshBanBean) {
+    public void onRefreshBan(RefreshBanBean refreshBanBean) {
         this.liveInfo.banEndTime = refreshBanBean.getBanEndTime();
         this.liveInfo.banState = refreshBanBean.banState;
         this.inputView.updateBanState(refreshBanBean.banState, refreshBanBean.getBanEndTime());
@@ -379,14 +378,14 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void reloadRoom() {
+    public void quitRoom() {
         if (this.liveInfo != null && !TextUtils.isEmpty(this.liveInfo.roomId)) {
             this.joinRoomHelper.quitChatRoom2(this.liveInfo.roomId, null);
         }
     }
 
     @Override
-    public void clearRoomState() {
+    public void onShareSuccess() {
         this.chatRoomConnector.shareRoom();
     }
 
@@ -486,7 +485,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void enterRoom(CurrentLiveInfoBean liveInfo2, boolean quick) {
+    public void onLiveInfo(CurrentLiveInfoBean liveInfo2, boolean quick) {
         ChatRoomManager.clearListeners();
         this.inRoom = true;
         this.historyLoader.clear();
@@ -518,7 +517,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
 
     private void enterRoomInternal(CurrentLiveInfoBean liveInfo2, boolean quick, String lastRoomId) {
         boolean sameRoom = false;
-        HistoryMessageLoader messageDispatcher = this.historyLoader;
+        com.cybetra.yami.ui.live.im.utils.MessageDispatcher messageDispatcher = this.historyLoader;
         long j = liveInfo2.timestamp - 2000;
         if (lastRoomId.equals(liveInfo2.roomId)) {
             sameRoom = true;
@@ -556,7 +555,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
 
             private void retryEnter(CurrentLiveInfoBean liveInfoBean) {
                 if (LiveRoomImPresenter.this.inRoom) {
-                    LiveRoomImPresenter.this.enterRoom(liveInfoBean, false);
+                    LiveRoomImPresenter.this.onLiveInfo(liveInfoBean, false);
                 }
             }
         });
@@ -597,7 +596,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.chatRoomConnector.applyLiveInfo(liveInfo2);
         UserInfoHolder.defaultChatType = liveInfo2.levelThreshold;
         UserInfoHolder.setCurrentUserBean(null);
-        HistoryMessageLoader messageDispatcher = this.historyLoader;
+        com.cybetra.yami.ui.live.im.utils.MessageDispatcher messageDispatcher = this.historyLoader;
         long j = liveInfo2.timestamp - 2000;
         if (lastRoomId.equals(liveInfo2.roomId)) {
             sameRoom = true;
@@ -643,7 +642,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void onRoomLeft() {
+    public void onDestroy() {
     }
 
     @Override
@@ -672,13 +671,13 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     isCached = false;
                 }
                 if (msgType == 1 && !recover) {
-                    onNewMessage(data2);
+                    appendMessage(data2);
                 } else if (msgType == ChatRoomMessageType.EGG.getType()) {
                     if (this.showEggMessages) {
-                        onNewMessage(data2);
+                        appendMessage(data2);
                     }
                 } else if (this.chatRoomConnector.isNotifyType(msgType)) {
-                    onNewMessage(data2);
+                    appendMessage(data2);
                 } else if (msgType == ChatRoomMessageType.ENTER_TYPE.getType()) {
                     this.welcomeView.setContent((MessageWelcomeBean) data2);
                     if (!(data2.getSendUser() == null || TextUtils.isEmpty(data2.getSendUser().getUid()) || data2.getSendUser().getNobleLevel() < 5)) {
@@ -691,7 +690,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     MessageGiftBalloonBean balloonBean = (MessageGiftBalloonBean) data2;
                     this.balloonPresenter.handleGiftResult(balloonBean);
                     if (balloonBean.success && !TextUtils.isEmpty(balloonBean.giftIcon)) {
-                        onNewMessage(data2);
+                        appendMessage(data2);
                     }
                 } else if (msgType == 108) {
                     this.adapter.removeMessagesOfTypes(ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType(), ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType(), ChatRoomMessageType.SERVICE_TOPIC.getType(), ChatRoomMessageType.SERVICE_SYSTEM.getType());
@@ -724,13 +723,13 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     if (!isCached) {
                         MessageGiftAnimationBean batchNotify = (MessageGiftAnimationBean) data2;
                         this.attentionHelper.onSendGift(batchNotify.receiveNickName, batchNotify.sendUser.getUid());
-                        onNewMessage(data2);
+                        appendMessage(data2);
                     }
                 } else if (msgType == 27) {
                     this.giftPanel.load();
                 } else if (msgType == 330) {
                     MessageFansUpgradeBean vipUpgrade = (MessageFansUpgradeBean) data2;
-                    onNewMessage(data2);
+                    appendMessage(data2);
                     if (TextUtils.equals(vipUpgrade.getCustomerId(), UserSession.getCustomerId())) {
                         this.chatPanel.showFansUpgrade(vipUpgrade);
                     }
@@ -740,13 +739,13 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                             if (msgType != 318) {
                                 this.chatRoomConnector.handleMessage(msgType, data2);
                             } else {
-                                onNewMessage(data2);
+                                appendMessage(data2);
                             }
                         } else {
-                            onNewMessage(data2);
+                            appendMessage(data2);
                         }
                     } else {
-                        onNewMessage(data2);
+                        appendMessage(data2);
                     }
                 } else if (!isCached) {
                     this.giftAnimator.dispatchGift(data2);
@@ -758,7 +757,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     private void dispatchMessage(BaseBean msg) {
-        onNewMessage(msg);
+        appendMessage(msg);
     }
 
     @Override
@@ -767,7 +766,76 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void addGiftAnimation(BaseBean giftNotify) {
+    public void showGiftMessage(BaseBean giftNotify) {
         this.giftAnimator.dispatchGift(giftNotify);
+    }
+
+    @Override
+    public void setAnchorId(String roomId) {
+        UserInfoHolder.currentAnchorUid = roomId;
+    }
+
+    @Override
+    public void setBlocked(boolean blocked) {
+        this.chatRoomConnector.canSpeak = !blocked;
+    }
+
+    @Override
+    public void showError(String imError) {
+        ToastHelper.showToast(imError);
+    }
+
+    @Override
+    public void setEnabled(boolean b) {
+        this.chatRoomConnector.canFollow = b;
+    }
+
+    @Override
+    public void setFollowState(String anchorId, boolean b) {
+        this.attentionHelper.setFollowed(b);
+    }
+
+    @Override
+    public void setVisible(boolean b) {
+        this.messageList.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showMessage(BaseBean baseBean) {
+        appendMessage(baseBean);
+    }
+
+    @Override
+    public void showTip(String tip) {
+        ToastHelper.showToast(tip);
+    }
+
+    @Override
+    public void onSystemNotice(String title, String type, String endTime, int second) {
+        this.chatRoomConnector.sendSystemNotice(title);
+    }
+
+    @Override
+    public void onResume() {
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showInput() {
+        if (!this.chatRoomConnector.canSpeak || !this.chatRoomConnector.canFollow) {
+            showBanTip();
+        } else {
+            this.inputView.showInput();
+        }
+    }
+
+    @Override
+    public void retryOperation() {
+        onComplete();
     }
 }

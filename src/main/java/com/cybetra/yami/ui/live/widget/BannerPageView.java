@@ -12,6 +12,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.ui.live.callback.LiveAdvertisingListener;
+import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
+import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.model.LiveAdvertisingBean;
 import com.garrolia.pick.core.json.ImageLoader;
 
@@ -22,7 +24,7 @@ import java.util.List;
  * The room's activity banner: pages through the advertising images, each for its keepSecond, and
  * reports a tap with the page's position and bean.
  */
-public class BannerPageView extends FrameLayout {
+public class BannerPageView extends FrameLayout implements ChatRoomContract.AdCallback {
     private final ViewPager pager;
     private final List<LiveAdvertisingBean> data = new ArrayList<>();
     private LiveAdvertisingListener listener;
@@ -100,6 +102,16 @@ public class BannerPageView extends FrameLayout {
 
     public void showBanner(List<LiveAdvertisingBean> list) {
         setBannerData(list);
+    }
+
+    /**
+     * An ad message from the room chat replaces the pages with its list.
+     */
+    @Override
+    public void onAd(MessageADBean adBean) {
+        if (adBean != null && adBean.yamiAds != null) {
+            showBanner(adBean.yamiAds);
+        }
     }
 
     public void hideBanner() {

@@ -186,7 +186,7 @@ public class LiveAnchorInputView2 extends RelativeLayout implements ChatInputVie
             public void onAnimationEnd(Animator animator) {
                 // imChatContract must be set before any margin change ends, including the one
                 // triggered from setFragmentManager.
-                imChatContract.onInputPanelAnimated(start);
+                imChatContract.onKeyboardChanged(start);
                 animating = false;
             }
 

@@ -101,7 +101,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     private boolean animating;
 
     @Override
-    public boolean isChatEnabled() {
+    public boolean isMuted() {
         return false;
     }
 
@@ -201,7 +201,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     }
 
     @Override
-    public void clearHotWords() {
+    public void hideInput() {
         mRecyclerView.setVisibility(View.GONE);
         rlCloseReminder.setVisibility(View.GONE);
         hotWordTexts.clear();
@@ -308,7 +308,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                imChatContract.onBottomAnimationEnd(show);
+                imChatContract.onKeyboardChanged(show);
                 animating = false;
             }
 
@@ -337,7 +337,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     }
 
     @Override
-    public void addRecent(String inputName) {
+    public void onInputText(String inputName) {
         if (getFloatingInputView() != null) {
             getFloatingInputView().clearMatchingInput(inputName);
         }
@@ -388,6 +388,16 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     public boolean dispatchTouchEvent(MotionEvent event) {
         getParent().requestDisallowInterceptTouchEvent(true);
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void setSendEnabled(boolean enable) {
+        tvContent.setEnabled(enable);
+    }
+
+    @Override
+    public void clearInput() {
+        setInputContent("");
     }
 
     @Override

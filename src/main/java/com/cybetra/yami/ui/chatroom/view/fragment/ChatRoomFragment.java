@@ -781,7 +781,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Subscriber(tag = "ON_LIVE_FOLLOW")
     public void onFollow(int follow) {
         chatRoomHeadView.setFollowVisible(follow == 1);
-        if (follow == 1) messageView.onJoinRoomSucceed("");
+        if (follow == 1) messageView.onFollowSuccess("");
     }
 
     private void initMessageView() {
@@ -791,7 +791,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 rootView.findViewById(R.id.rv_message_list),
                 rootView.findViewById(R.id.llBottomBar),
                 rootView.findViewById(R.id.view_noble_welcome));
-        messageView.bindBanner(mBpvBanner);
+        messageView.setAdCallback(mBpvBanner);
         messageView.setTextCallback(mRedpView);
         llBottomBar.setFragmentManager(getChildFragmentManager());
         llBottomBar.setDecorView(getActivity().getWindow().getDecorView());
@@ -979,7 +979,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_SHARE_SUCCESS")
     public void onShareSuccess(int dummy) {
-        messageView.resetSession();
+        messageView.onShareSuccess();
     }
 
     @Subscriber(tag = "ON_LIVE_OPERATE_MEMBER_INFO")
@@ -1669,7 +1669,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             // The IM session is reset before joining. Logged-out users only switch the room.
             messageView.reset();
             if (UserSession.isLoggedIn()) {
-                messageView.joinRoom(info, false);
+                messageView.onMicInfo(info, false);
             } else {
                 messageView.switchRoom(info);
             }
@@ -1801,7 +1801,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void showOnlineCount(int count) {
         if (llBottomBar != null) {
-            llBottomBar.setLiveNewsMsgVisible(count != 0);
+            llBottomBar.setRedPointVisible(count != 0);
         }
     }
 
@@ -1809,7 +1809,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     public void showMicList(List<CRMicListBean> mics, boolean myUpdate) {
         micList.clear();
         micList.addAll(mics);
-        messageView.onMicListChanged(mics);
+        messageView.onMicList(mics);
         if (myUpdate) {
             // The own seat is found by agoraUserId, and the last match wins. micNumber keeps its
             // old value when there is no match.

@@ -16,6 +16,9 @@ import android.view.View;
 import com.garrolia.pick.core.json.ToastHelper;
 import com.orhanobut.hawk.Hawk;
 import com.cybetra.yami.common.bundle.AltBundleHolder;
+import com.cybetra.yami.common.http.ApiSubscriber;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.http.SubscriptionManager;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
@@ -32,6 +35,7 @@ import com.cybetra.yami.ui.chatroom.view.im.model.MessageUpdateRoomBean;
 import com.cybetra.yami.ui.chatroom.view.im.model.MessageUserMicBean;
 import com.cybetra.yami.ui.chatroom.view.listener.RoomEventListener;
 import com.cybetra.yami.ui.chatroom.view.listener.RoomMessageListener;
+import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.live.im.ChatRoomHelper;
 import com.cybetra.yami.ui.live.im.MessageListener;
 import com.cybetra.yami.ui.live.im.adapter.ChatRoomAdapter;
@@ -63,7 +67,6 @@ import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageBuilder;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;
 import com.cybetra.yami.ui.live.im.utils.GiftIconLoadListener;
 import com.cybetra.yami.ui.live.im.utils.MessageCallback;
-import com.cybetra.yami.ui.live.im.utils.MessageSyncQueue;
 import com.cybetra.yami.ui.live.im.utils.RapidTapGuard;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
 import com.cybetra.yami.ui.live.im.view.NewMessageView;
@@ -111,7 +114,7 @@ public class ChatRoomImPresenter implements
     private ChatRoomContract.TextCallback micController;
     private ChatRoomContract.BaseContractView chatContract; // view
     private MessageListener liveMessageListener; // 直播消息
-    private MessageSyncQueue dispatcher; // 消息过滤
+    private com.cybetra.yami.ui.live.im.utils.MessageDispatcher dispatcher; // 消息过滤
     private WelcomeCounter roomSession; // 房间会话
     /**
      * Gift messages already handled; used to drop duplicates.
@@ -131,7 +134,7 @@ public class ChatRoomImPresenter implements
         EventBus.getDefault().register(this);
         messenger = new ChatRoomMessenger(this);
         rapidTapGuard = new RapidTapGuard();
-        dispatcher = new MessageSyncQueue(this);
+        dispatcher = new com.cybetra.yami.ui.live.im.utils.MessageDispatcher(this);
         this.liveMessageListener = messageListener;
         messageDispatcher = new MessageDispatcher(this);
         giftMerger = new GiftBannerMerger(this);
@@ -263,7 +266,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void removeMessagesOf(String customerId) {
+    public void removeUser(String customerId) {
         // Redraws only when at least one message from that customer was removed.
         if (ChatRoomMessageHelper.refuseMatchingMessages(adapter.getMessages(), customerId)) {
             adapter.notifyDataSetChanged();
@@ -294,7 +297,7 @@ public class ChatRoomImPresenter implements
         // other error re-parses the message, first as a normal bean and then as a gift, bumps its
         // resend count and resends it.
         if (errorCode == RongIMClient.ErrorCode.NOT_IN_CHATROOM.getValue()) {
-            joinRoom(roomBean, true);
+            onMicInfo(roomBean, true);
         } else {
             BaseBean bean = ChatRoomMessageHelper.parseBaseBean(message); // 普通消息
             if (bean == null) {
@@ -310,11 +313,11 @@ public class ChatRoomImPresenter implements
     @Override
     public void onComplete() {
         // Completion also rejoins the current room as a reconnect.
-        joinRoom(roomBean, true);
+        onMicInfo(roomBean, true);
     }
 
     @Override
-    public void addMessage(BaseBean baseBean) {
+    public void appendMessage(BaseBean baseBean) {
         adapter.addMessage(baseBean);
         // At the bottom, new messages scroll into view and clear the unread count. Otherwise the
         // count grows and the badge becomes visible only while the input is hidden, though its
@@ -355,7 +358,7 @@ public class ChatRoomImPresenter implements
             } else {
                 messenger.sendCheckedChat(text, checkbox);
                 micController.onText(text);
-                chatContract.onTextSent(text);
+                chatContract.onInputText(text);
                 // Turns auto-scroll back on so the user's own message scrolls into view.
                 autoScroll = true;
             }
@@ -391,11 +394,11 @@ public class ChatRoomImPresenter implements
         if (canChat && roomBean.banState == 0) {
             enable = true;
         }
-        chatContract.setChatEnable(enable, "");
+        chatContract.onStateChanged(enable, "");
     }
 
     @Override
-    public void onMicListChanged(List<CRMicListBean> micList) {
+    public void onMicList(List<CRMicListBean> micList) {
         // Same rules as updateChatState, but mic membership comes from the supplied list and null
         // entries are skipped. The overrides are applied only while the screen is closed
         // (chatState 1).
@@ -435,11 +438,11 @@ public class ChatRoomImPresenter implements
         if (canChat && roomBean.banState == 0) {
             enable = true;
         }
-        chatContract.setChatEnable(enable, "");
+        chatContract.onStateChanged(enable, "");
     }
 
     @Override
-    public void scrollToLatest(boolean onScroll) {
+    public void onKeyboardChanged(boolean onScroll) {
         // When the caller is already scrolling, only the flags are reset.
         if (!onScroll) {
             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
@@ -454,7 +457,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void decreaseNewMessageCount() {
+    public void onMessagesRead() {
         // Never lowers the count below 1; the badge is cleared through other paths.
         if (newMessageCount > 1) {
             newMessageCount--;
@@ -467,7 +470,7 @@ public class ChatRoomImPresenter implements
      * attentionStatus in joinRoom.
      */
     @Override
-    public void onJoinRoomSucceed(String customerId) {
+    public void onFollowSuccess(String customerId) {
         if (!attended) {
             attended = true;
             ChatRoomMessageHelper.sendAttentionMessages();
@@ -518,7 +521,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void onBanRefresh(RefreshBanBean userBanBean) {
+    public void onRefreshBan(RefreshBanBean userBanBean) {
         // Stores the new ban first, because updateChatState reads banState.
         roomBean.banEndTime = userBanBean.getBanEndTime();
         roomBean.banState = userBanBean.banState;
@@ -538,7 +541,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void resetSession() {
+    public void onShareSuccess() {
         messenger.sendShareRoom();
     }
 
@@ -614,7 +617,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroy() {
     }
 
     @Override
@@ -675,7 +678,7 @@ public class ChatRoomImPresenter implements
      * 进入房间请求
      */
     @Override
-    public void joinRoom(CRBean newBean, boolean reconnect) {
+    public void onMicInfo(CRBean newBean, boolean reconnect) {
         if (newBean == null) {
             return;
         }
@@ -761,7 +764,7 @@ public class ChatRoomImPresenter implements
 
             private void rejoinRoom(CRBean newBean) {
                 if (ChatRoomImPresenter.this.roomJoined) {
-                    joinRoom(newBean, false);
+                    onMicInfo(newBean, false);
                 }
             }
         });
@@ -917,13 +920,13 @@ public class ChatRoomImPresenter implements
                 }
             }
         } else if (type == 1 && !history) { //用户的聊天消息
-            addMessage(baseBean);
+            appendMessage(baseBean);
         } else if (type == ChatRoomMessageType.EGG.getType()) { // 彩蛋
             if (isShowEggs) {
-                addMessage(baseBean);
+                appendMessage(baseBean);
             }
         } else if (messenger.isRoomNoticeType(type)) {
-            addMessage(baseBean);
+            appendMessage(baseBean);
         } else if (type == 301) { // 用户进场消息
             // A welcome with a sender uid is always shown, and noble level 5 or higher also shows
             // the noble banner. Anonymous welcomes are shown only when isShow() is true; otherwise
@@ -934,10 +937,10 @@ public class ChatRoomImPresenter implements
                     nobleWelcomeView.setContent(welcomeBean, "派对");
                 }
                 EventBusUtils.postObjectEvent("SHOW_VCAR", welcomeBean);
-                addMessage(welcomeBean);
+                appendMessage(welcomeBean);
             } else {
                 if (welcomeBean.isShow()) {
-                    addMessage(welcomeBean);
+                    appendMessage(welcomeBean);
                 } else {
                     if (roomSession != null) {
                         roomSession.increment();
@@ -1028,10 +1031,10 @@ public class ChatRoomImPresenter implements
         } else if (type == 21) {
             // 仅房主显示
             if (TextUtils.equals(roomBean.customerId, UserSession.getCustomerId())) {
-                addMessage(baseBean);
+                appendMessage(baseBean);
             }
         } else if (type == 61) {
-            addMessage(baseBean);
+            appendMessage(baseBean);
         } else if (type == 220) {
             chatRoomView.onEffects((MessageEffectsBean) baseBean);
         } else if (type == 221) { // 头像框被重置
@@ -1059,7 +1062,7 @@ public class ChatRoomImPresenter implements
             MessageLikeValueBean messageLikeValueBean = (MessageLikeValueBean) baseBean;
             // 已添加过的不重复添加
             if (!containsLikeValue(adapter.getMessages(), messageLikeValueBean)) {
-                addMessage(messageLikeValueBean);
+                appendMessage(messageLikeValueBean);
                 chatRoomView.onLikeValue(messageLikeValueBean);
             }
         } else if (type == 230) { // 麦上情侣值更新
@@ -1067,7 +1070,7 @@ public class ChatRoomImPresenter implements
             chatRoomView.onMicLoveResult(loveInfoBean.getLoveValue());
         } else if (type == 330) { // 粉丝勋章升级消息
             MessageFansUpgradeBean fansUpgradeBean = (MessageFansUpgradeBean) baseBean;
-            addMessage(fansUpgradeBean);
+            appendMessage(fansUpgradeBean);
             if (TextUtils.equals(fansUpgradeBean.getCustomerId(), UserInfoHolder.getCachedChannelId())) {
                 chatRoomView.onFansUpgrade(fansUpgradeBean);
             }
@@ -1075,7 +1078,7 @@ public class ChatRoomImPresenter implements
             roomInfoView.onVoiceNumber((MessageVoiceNumberBean) baseBean);
         } else if (type == 318) { // 系统踢除
             MessageSystamKickOutBean kickOutBean = (MessageSystamKickOutBean) baseBean;
-            addMessage(kickOutBean);
+            appendMessage(kickOutBean);
         } else if (type == 319) { // 用户被踢出房间
             MessageKickOutBean kickOutBean = (MessageKickOutBean) baseBean;
             if (TextUtils.equals(kickOutBean.getCustomerId(), UserInfoHolder.getCachedChannelId())) {
@@ -1092,15 +1095,15 @@ public class ChatRoomImPresenter implements
                 giftMerger.dispatchGift(baseBean);
             }
         } else if (type == 66) {
-            addMessage(baseBean);
+            appendMessage(baseBean);
         } else if (type == 323) {
             roomInfoView.onKickOutMicList((MessageKickOutMicListBean) baseBean);
         } else if (type == 68) {
-            addMessage(baseBean);
+            appendMessage(baseBean);
         } else if (type == 235) {
-            addMessage(baseBean);
+            appendMessage(baseBean);
         } else if (type == 403) {
-            addMessage(baseBean);
+            appendMessage(baseBean);
         } else if (type == 405) {
             // A gift box is split: each inner gift is retagged 405, given the box icon and merged
             // on its own. Only the box is recorded in messageList for de-duplication.
@@ -1139,7 +1142,7 @@ public class ChatRoomImPresenter implements
     }
 
     private void addMessageAsync(BaseBean bean) {
-        addMessage(bean);
+        appendMessage(bean);
     }
 
     @Override
@@ -1150,12 +1153,108 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void addLocalMessage(BaseBean bean) {
+    public void showGiftMessage(BaseBean bean) {
         // Locally created gifts go through the same merger as received ones.
         giftMerger.dispatchGift(bean);
     }
 
     @Override
     public void onRoomClosed(String closedRoomId) {
+    }
+
+    @Override
+    public void setAnchorId(String roomId) {
+        UserInfoHolder.currentAnchorUid = roomId;
+    }
+
+    @Override
+    public void setBlocked(boolean blocked) {
+        messenger.allowSpeak = !blocked;
+    }
+
+    @Override
+    public void showError(String imError) {
+        ToastHelper.showToast(imError);
+    }
+
+    @Override
+    public void setEnabled(boolean b) {
+        canChat = b;
+    }
+
+    @Override
+    public void setFollowState(String anchorId, boolean b) {
+        attended = b;
+    }
+
+    @Override
+    public void setVisible(boolean b) {
+        recyclerView.setVisibility(b ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showMessage(BaseBean baseBean) {
+        appendMessage(baseBean);
+    }
+
+    @Override
+    public void showTip(String tip) {
+        ToastHelper.showToast(tip);
+    }
+
+    @Override
+    public void onSystemNotice(String title, String type, String endTime, int second) {
+        messenger.sendSystemNotice(title);
+    }
+
+    @Override
+    public void onResume() {
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showInput() {
+        if (messenger.allowSpeak && messenger.isReady && canChat) {
+            chatContract.showInput();
+        } else {
+            showBanTip();
+        }
+    }
+
+    /**
+     * Follows through the same request as the room presenter; ON_LIVE_FOLLOW then reaches the
+     * fragment, which calls onFollowSuccess.
+     */
+    @Override
+    public void followAnchor(String anchorId) {
+        new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getDefaultApi().follow("1", UserSession.getCustomerId(), anchorId), new ApiSubscriber<FocusBean>() {
+            @Override
+            protected void onSuccess(FocusBean bean) {
+                EventBusUtils.postObjectEvent("ON_LIVE_FOLLOW", 1);
+            }
+
+            @Override
+            protected void onFailure(String msg) {
+                ToastHelper.showToast(msg);
+            }
+        });
+    }
+
+    /**
+     * Mic seats changed: speaking rights depend on who is on a mic.
+     */
+    @Override
+    public void onMicRefresh() {
+        updateChatState(roomBean.chatState);
+    }
+
+    @Override
+    public void retryOperation() {
+        onComplete();
     }
 }

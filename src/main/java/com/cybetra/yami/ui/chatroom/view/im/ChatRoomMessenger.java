@@ -97,7 +97,7 @@ public class ChatRoomMessenger {
      * The local echo is shown before any check runs. When allow is false, the text is sent
      * unchecked. If the check succeeds, the text is sent. An error whose message is "REVIEW"
      * reports the text through searchKeyword and still sends it. Any other error passes the text
-     * to view.onChatBlocked, and it is never sent.
+     * to view.removeUser, and it is never sent.
      */
     public void sendCheckedChat(final String mText, boolean allow){
         ChatRoomMessageHelper.sendLocalTextMessage(mText);
@@ -116,7 +116,7 @@ public class ChatRoomMessenger {
                                         searchKeyword(mText);
                                         ChatRoomMessageHelper.sendTextMessage(mText);
                                     } else {
-                                        view.onTextRejected(mText);
+                                        view.removeUser(mText);
                                     }
                                 }
                             });

@@ -218,7 +218,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                             .put("content_id", hotWords.get(position).id + "").put("content_title", cueWords.get(position) + "").get());
             if (cueWords.size() > 0 && position < cueWords.size()) {
                 if (!TextUtils.isEmpty(cueWords.get(position))) {
-                    imChatContract.sendHotWord(cueWords.get(position), false);
+                    imChatContract.sendText(cueWords.get(position), false);
                 }
             }
         } catch (Exception ignored) {
@@ -302,7 +302,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     @Override
-    public void setInputText(String text) {
+    public void onInputText(String text) {
         if (getFloatingInputView() != null) {
             getFloatingInputView().clearMatchingInput(text);
         }
@@ -316,7 +316,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     @Override
     public void setKeyboardState(int height, boolean show, boolean fromKeyboardListener) {
         // Only the show flag is forwarded; height and fromKeyboardListener are ignored.
-        imChatContract.setInputEnabled(show);
+        imChatContract.onKeyboardChanged(show);
     }
 
     /**
@@ -332,7 +332,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
             case R.id.img_input:
                 //输入框
                 if (UserSession.isLoggedIn()) {
-                    // isLiveMessage comes from setInputIcon.
+                    // isLiveMessage comes from onStateChanged.
                     if (isLiveMessage) {
                         showInputDialog();
                     } else {
@@ -446,8 +446,26 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     @Override
-    public void openInput() {
+    public void showInput() {
         showInputDialog();
+    }
+
+    /**
+     * Selected means the mic is muted (see the iv_mic click).
+     */
+    @Override
+    public boolean isMuted() {
+        return ivMicSwitch.isSelected();
+    }
+
+    @Override
+    public void setSendEnabled(boolean enable) {
+        img_input.setEnabled(enable);
+    }
+
+    @Override
+    public void clearInput() {
+        setInputContent("");
     }
 
     /**
@@ -559,7 +577,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     @Override
-    public void setInputIcon(boolean isLiveMsg, String privateId) {
+    public void onStateChanged(boolean isLiveMsg, String privateId) {
         isLiveMessage = isLiveMsg;
         if (isLiveMsg) {
             img_input.setImageResource(R.mipmap.icon_live_message);
@@ -755,7 +773,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     @Override
-    public void setLiveNewsMsgVisible(boolean liveNewsVisible) {
+    public void setRedPointVisible(boolean liveNewsVisible) {
         // The flag is stored before the null checks, so a later refresh still uses it.
         this.liveNewsVisible = liveNewsVisible;
         if (imgPrivateMessage == null) {

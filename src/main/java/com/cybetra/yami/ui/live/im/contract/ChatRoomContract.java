@@ -32,7 +32,9 @@ public interface ChatRoomContract {
 
         void clearInput();
 
+        void showInput();
 
+        void setRedPointVisible(boolean visible);
     }
 
     interface BaseContractView extends ChatRoomInputView{
@@ -47,6 +49,8 @@ public interface ChatRoomContract {
         void setImChatContract(MicContractView micContractView);
 
         void setMedalInfo(CurrentMedalInfo currentMedalInfo);
+
+        boolean isInputDialogShowing();
     }
 
     interface MicContractView extends ImChatContract {
@@ -55,6 +59,10 @@ public interface ChatRoomContract {
         void onMicList(List<CRMicListBean> list);
 
         void onMicRefresh();
+
+        void showBanTip();
+
+        void onRoomClosed(String roomId);
     }
 
     interface LiveInfoContractView extends ImChatContract {
@@ -65,10 +73,6 @@ public interface ChatRoomContract {
         void updateBanState(int banState, String banEndTime);
 
         void addKeyboardListener(View view);
-
-        void addRecent(String text);
-
-        void showInput();
 
         void setImChatContract(ImChatContract view);
 
@@ -138,14 +142,23 @@ public interface ChatRoomContract {
 
         void showInput();
 
-        void onTextRejected(String text);
-
         void onFollowSuccess(String anchorId);
 
         void followAnchor(String anchorId);
 
         void setAutoScroll(boolean autoScroll);
 
+        void showGiftMessage(BaseBean baseBean);
+
+        void onKeyboardChanged(boolean show);
+
+        void hideNewMessageTip(boolean force);
+
+        void quitRoom();
+
+        void onShareSuccess();
+
+        void retryOperation();
     }
 
     /**

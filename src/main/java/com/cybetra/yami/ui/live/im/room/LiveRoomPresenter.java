@@ -331,7 +331,7 @@ public class LiveRoomPresenter {
         // 是否需要进行敏感词检测
         if (isSensitiveCheck) {
             // The text is already on screen before this check. It reaches the server only if the
-            // check passes or returns "REVIEW". Any other result calls onTextRejected, and the
+            // check passes or returns "REVIEW". Any other result calls removeUser, and the
             // local copy stays.
             RiskManager.getInstance().checkLive(UserSession.getCustomerId(), textMsg, "ROOM_CHATTING", new ResultCallback() {
                 @Override
@@ -348,7 +348,7 @@ public class LiveRoomPresenter {
                         reportKeyword(textMsg);
                         ChatRoomMessageHelper.sendTextMessage(textMsg);
                     } else {
-                        roomView.onTextRejected(textMsg);
+                        roomView.removeUser(textMsg);
                     }
                 }
             });

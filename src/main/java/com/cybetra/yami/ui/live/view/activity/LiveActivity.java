@@ -882,8 +882,8 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         //IM加入频道
         imManager.joinRoom(liveToStartBean);
         imManager.setAnchorListener(layoutLiveHead);
-        imManager.setLiveCallback(mBpvBanner);
-        imManager.setLiveCallback(mRedpView);
+        imManager.setAdCallback(mBpvBanner);
+        imManager.setTextCallback(mRedpView);
         imManager.setLiveCallback(this);
         view_balloon.setBalloonDetailContract((GiftDetailView) findViewById(R.id.view_balloon_detail_view));
         mLiveAnchorInputView2.setFragmentManager(getSupportFragmentManager());

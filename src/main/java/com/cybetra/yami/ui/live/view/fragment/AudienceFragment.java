@@ -68,6 +68,7 @@ import com.cybetra.yami.ui.live.im.contract.BalloonListener;
 import com.cybetra.yami.ui.live.im.contract.ChatRoomContract;
 import com.cybetra.yami.ui.live.im.room.FreeGiftHeartbeat;
 import com.quatatec.lib_component_common.im.BaseBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageADBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageFansUpgradeBean;
 import com.quatatec.lib_component_common.im.MessageGiftAnimationBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
@@ -143,7 +144,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * Description: 观众端
  */
-public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements LiveInfoContract.LiveInfoView {
+public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements LiveInfoContract.LiveInfoView, ChatRoomContract.AdCallback {
 
     /**
      * Message.what for the delayed room switch posted by switchRoom.
@@ -550,7 +551,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     private void updateJumpStatus(JumpStatusBean bean) {
         if (imChatManager != null) {
-            imChatManager.setJumpEnabled(bean != null && bean.getStatus() == 1);
+            imChatManager.setShowEggs(bean != null && bean.getStatus() == 1);
         }
     }
 
@@ -709,7 +710,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      */
     @Subscriber(tag = "ON_SHARE_SUCCESS")
     public void onShareSuccess(int shareChannel) {
-        imChatManager.clearRoomState();
+        imChatManager.onShareSuccess();
         if (!dailyTask.isTaskShare()) {
             presenter.reportTask(currentLiveInfo.anchorCustomerId, UserSession.getCustomerId(), currentRoomId, 2 + "", "");
         }
@@ -971,7 +972,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     public void userLogin(User user) {
         mRedpView.clear();
         imChatManager.resetRoom();
-        imChatManager.reloadRoom();
+        imChatManager.quitRoom();
         FreeGiftHeartbeat.getInstance().stop();
         presenter.setAllowPlay(currentRoomId, false);
         if (TextUtils.equals(currentLiveInfo.appId, UserSession.getAppId())) {
@@ -1022,7 +1023,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         if (imChatManager != null) {
             imChatManager.resetRoom();
-            imChatManager.reloadRoom();
+            imChatManager.quitRoom();
         }
 
         if (presenter != null && !TextUtils.isEmpty(currentRoomId)) {
@@ -1112,7 +1113,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         // Logged-in users enter the chat room fully. Guests use the quick entry.
         if (UserSession.isLoggedIn()) {
-            imChatManager.enterRoom(liveInfo, fromView);
+            imChatManager.onLiveInfo(liveInfo, fromView);
         } else {
             imChatManager.enterRoomQuick(liveInfo);
         }
@@ -1399,6 +1400,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         updateBanner(list);
     }
 
+    @Override
+    public void onAd(MessageADBean bean) {
+        if (bean != null && bean.yamiAds != null) {
+            showAdvertising(bean.yamiAds);
+        }
+    }
+
     private void updateBanner(List<LiveAdvertisingBean> list) {
         mBpvBanner.showBanner(list);
     }
@@ -1489,7 +1497,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     public void onFollow(int state) {
         mLiveAnchorInformation.setFollowsVisibility(state);
         if (state == 1) {
-            imChatManager.onHistoryLoaded("");
+            imChatManager.onFollowSuccess("");
         }
     }
 
