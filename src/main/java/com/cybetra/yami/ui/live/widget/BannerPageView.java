@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The room's activity banner: pages through the advertising images, each for its keepSecond, and
- * reports a tap with the page's position and bean.
+ * reports a tap with the page's position and bean. An ad message from the room's IM replaces the pages.
  */
 public class BannerPageView extends FrameLayout implements ChatRoomContract.AdCallback {
     private final ViewPager pager;
@@ -104,13 +104,10 @@ public class BannerPageView extends FrameLayout implements ChatRoomContract.AdCa
         setBannerData(list);
     }
 
-    /**
-     * An ad message from the room chat replaces the pages with its list.
-     */
     @Override
     public void onAd(MessageADBean adBean) {
         if (adBean != null && adBean.yamiAds != null) {
-            showBanner(adBean.yamiAds);
+            setBannerData(adBean.yamiAds);
         }
     }
 
