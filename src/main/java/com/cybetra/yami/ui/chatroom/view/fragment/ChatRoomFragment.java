@@ -781,7 +781,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Subscriber(tag = "ON_LIVE_FOLLOW")
     public void onFollow(int follow) {
         chatRoomHeadView.setFollowVisible(follow == 1);
-        if (follow == 1) messageView.onJoinRoomSucceed("");
+        if (follow == 1) messageView.onFollowSuccess("");
     }
 
     private void initMessageView() {
@@ -791,7 +791,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 rootView.findViewById(R.id.rv_message_list),
                 rootView.findViewById(R.id.llBottomBar),
                 rootView.findViewById(R.id.view_noble_welcome));
-        messageView.bindBanner(mBpvBanner);
+        messageView.setAdCallback(mBpvBanner);
         messageView.setTextCallback(mRedpView);
         llBottomBar.setFragmentManager(getChildFragmentManager());
         llBottomBar.setDecorView(getActivity().getWindow().getDecorView());
@@ -979,7 +979,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_SHARE_SUCCESS")
     public void onShareSuccess(int dummy) {
-        messageView.resetSession();
+        messageView.onShareSuccess();
     }
 
     @Subscriber(tag = "ON_LIVE_OPERATE_MEMBER_INFO")
@@ -1226,7 +1226,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         giftPluginFragment.setMessageListener(new ChatRoomGiftPluginFragment.GiftMessageListener() {
 
             @Override
-            public void onGiftSent(ChatRoomMessageGiftBean messageGiftBean) {
+            public void onGiftMessage(ChatRoomMessageGiftBean messageGiftBean) {
 
                 if (presenter != null) {
                     RoomRankManager.getInstance().scheduleRequest(roomId);
@@ -1394,7 +1394,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
      */
     public void dispatchGiftMessage(int type, ChatRoomMessageGiftBean messageGiftBean) {
         if (messageGiftBean != null && messageGiftBean.receiverList != null) {
-            // Hit-head dispatch skips the current user's own gifts, because onGiftSent dispatches
+            // Hit-head dispatch skips the current user's own gifts, because onGiftMessage dispatches
             // them as they are sent.
             if (messageGiftBean.hitHeadFlag == 1 && !TextUtils.equals(messageGiftBean.getSendUser().getCustomerId(), UserSession.getCustomerId())) {
                 messageGiftBean.giftListMsg = buildGiftWrappers(messageGiftBean);
@@ -1669,7 +1669,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             // The IM session is reset before joining. Logged-out users only switch the room.
             messageView.reset();
             if (UserSession.isLoggedIn()) {
-                messageView.joinRoom(info, false);
+                messageView.onMicInfo(info, false);
             } else {
                 messageView.switchRoom(info);
             }
@@ -1801,7 +1801,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void showOnlineCount(int count) {
         if (llBottomBar != null) {
-            llBottomBar.setLiveNewsMsgVisible(count != 0);
+            llBottomBar.setRedPointVisible(count != 0);
         }
     }
 
@@ -1809,7 +1809,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     public void showMicList(List<CRMicListBean> mics, boolean myUpdate) {
         micList.clear();
         micList.addAll(mics);
-        messageView.onMicListChanged(mics);
+        messageView.onMicList(mics);
         if (myUpdate) {
             // The own seat is found by agoraUserId, and the last match wins. micNumber keeps its
             // old value when there is no match.
@@ -2625,7 +2625,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void showFirstChargeBonus(FirstChargeBonus bean) {
         FirstRechargeFragmentDialog fragment = FirstRechargeFragmentDialog.newInstance(2, 0, bean);
-        fragment.setPageTag("party_room_page");
+        fragment.setSourcePage("party_room_page");
         fragment.show(getChildFragmentManager(), "first_recharge");
     }
 
