@@ -1,6 +1,7 @@
 package com.cybetra.yami.common.http.api;
 
 import com.cybetra.yami.ui.home.bean.GodHowePrivilegesBean;
+import com.cybetra.yami.ui.home.hotchat.giftuser.GiftUserBean;
 import com.cybetra.yami.ui.user.bean.CarDetailBean;
 import com.cybetra.yami.ui.user.bean.ProductListBean;
 import com.cybetra.yami.ui.user.bean.MyDressListBean;
@@ -668,6 +669,22 @@ public interface ApiService {
      * @param pageIndex
      * @param pageSize
      */
+    /**
+     * 热聊送礼对象: the people the user follows (type 1), a page at a time.
+     */
+    @FormUrlEncoded
+    @POST("account/info/queryAttentionFansList")
+    Observable<BaseResponse<List<GiftUserBean>>> getGiftUsers(@Field("customerId") String customerId, @Field("type") String type,
+                                                              @Field("page") int page, @Field("pageSize") int pageSize);
+
+    /**
+     * 热聊送礼对象搜索, by nickname or id.
+     */
+    @FormUrlEncoded
+    @POST("account/info/searchPersonList")
+    Observable<BaseResponse<List<GiftUserBean>>> searchGiftUsers(@Field("keyword") String keyword, @Field("customerId") String customerId,
+                                                                 @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+
     @FormUrlEncoded
     @POST("account/info/searchPersonList")
     Observable<BaseResponse<List<SearchListBean>>> search(@Field("keyword") String id,

@@ -164,7 +164,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
         mainEmptyView.findViewById(R.id.error_image).setVisibility(View.VISIBLE);
         adapter.setEmptyView(mainEmptyView);
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
-            RelationShipDownModel data = baseQuickAdapter.getItem(i);
+            RelationShipDownModel data = (RelationShipDownModel) baseQuickAdapter.getItem(i);
             if (view.getId() == R.id.tv_wear) {
                 RelationShipDownModel current = null;
                 // Finds the first relationship currently worn (adorned == 1), if any.

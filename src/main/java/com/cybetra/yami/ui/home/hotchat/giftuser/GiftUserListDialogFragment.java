@@ -36,12 +36,13 @@ import com.cybetra.yami.ui.live.model.SelectSendUserGiftBean;
 
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
  * 选择送礼物用户
  */
-public class GiftUserListDialogFragment extends BaseDialogFragment<ReloadClickListener> implements GiftUserContract.View {
+public class GiftUserListDialogFragment extends BaseDialogFragment<GiftUserPresenter> implements GiftUserContract.View {
 
     @BindView(R.id.rv_user_list)
     RecyclerView mRvUserList;
@@ -227,5 +228,13 @@ public class GiftUserListDialogFragment extends BaseDialogFragment<ReloadClickLi
         super.onCreate(savedInstanceState);
         // The style is set in onCreate, before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.common_dialog_style);
+        // searchGiftUser hears the search dialog's pick through the bus.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

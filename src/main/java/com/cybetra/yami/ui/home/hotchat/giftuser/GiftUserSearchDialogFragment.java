@@ -27,7 +27,7 @@ import com.cybetra.yami.common.utils.DensityUtils;
 
 import java.util.List;
 
-public class GiftUserSearchDialogFragment extends BaseDialogFragment<ReloadClickListener> implements GiftUserContract.View, CommonSearchView.OnSearchMenuListener {
+public class GiftUserSearchDialogFragment extends BaseDialogFragment<GiftUserPresenter> implements GiftUserContract.View, CommonSearchView.OnSearchMenuListener {
 
 
     private GiftUserListAdapter adapter;
