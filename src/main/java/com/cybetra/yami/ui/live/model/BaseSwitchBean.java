@@ -4,10 +4,11 @@
 package com.cybetra.yami.ui.live.model;
 
 import com.cybetra.yami.common.base.BaseBean;
+import com.cybetra.yami.ui.user.bean.DisplayFirstCharge;
 
 public class BaseSwitchBean extends BaseBean {
     public BreakEgg breakEgg;
-    public FirstCharge firstCharge;
+    public DisplayFirstCharge firstCharge;
     public ToggleConfig toggleConfig;
     public WaterFlower waterFlower;
 }

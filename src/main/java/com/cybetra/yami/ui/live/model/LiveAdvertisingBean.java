@@ -8,6 +8,8 @@ public class LiveAdvertisingBean extends BaseBean {
     public String imgUrl;
     public String linkUrl;
     public double keepSecond;
+    /** A banner drawn from a local image instead of imgUrl. */
+    public int imgRes;
 
     /**
      * Zero, including an unset value, yields 3 seconds. Any other value, even a negative one, is

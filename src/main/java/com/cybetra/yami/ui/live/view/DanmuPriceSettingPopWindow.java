@@ -85,7 +85,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.pop_danmu_price_setting_layout);
+        return createPopupById(R.layout.pop_danmu_price_setting_layout);
     }
 
 

@@ -41,12 +41,12 @@ public class GameRoomManagerPopupView extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.dialog_fragment_game_room_manager);
+        return createPopupById(R.layout.dialog_fragment_game_room_manager);
     }
 
     @OnClick({R.id.tv_m1, R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // Only tv_m1 posts the event; tv_cancel just falls through to a(), which both buttons
+        // Only tv_m1 posts the event; tv_cancel just falls through to dismiss(), which both buttons
         // reach.
         switch (view.getId()) {
             case R.id.tv_m1:

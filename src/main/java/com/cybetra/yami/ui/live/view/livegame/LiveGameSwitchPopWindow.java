@@ -38,7 +38,7 @@ public class LiveGameSwitchPopWindow extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.pop_live_game_switch_layout);
+        return createPopupById(R.layout.pop_live_game_switch_layout);
     }
 
     @Override
