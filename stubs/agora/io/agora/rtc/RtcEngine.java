@@ -23,6 +23,7 @@ public class RtcEngine {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final IAudioEffectManager effects = new IAudioEffectManager();
     private final Set<String> publishUrls = new HashSet<>();
+    private final Set<Integer> mutedRemoteUids = new HashSet<>();
     private String channel;
     private int uid;
     private int clientRole;
@@ -114,6 +115,15 @@ public class RtcEngine {
 
     public int muteLocalAudioStream(boolean muted) {
         localMuted = muted;
+        return 0;
+    }
+
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        if (muted) {
+            mutedRemoteUids.add(uid);
+        } else {
+            mutedRemoteUids.remove(uid);
+        }
         return 0;
     }
 

@@ -45,6 +45,9 @@ public abstract class MediaEngine implements EngineControl, EngineLifecycle {
 
     public abstract int setRecording(boolean enable);
 
+    /** Stops (true) or resumes (false) hearing one remote user, by voice id. */
+    public abstract int muteRemoteAudioStream(int uid, boolean muted);
+
     public abstract MediaInfo getMediaInfo();
 
     public abstract void setMediaInfo(MediaInfo mediaInfo);

@@ -9,4 +9,8 @@ public class KeyBoardShowBean extends BaseUnityBean {
     public boolean isKeyBoard() {
         return keyBoard;
     }
+
+    public void setKeyBoard(boolean keyBoard) {
+        this.keyBoard = keyBoard;
+    }
 }

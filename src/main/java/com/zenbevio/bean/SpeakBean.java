@@ -1,7 +1,14 @@
 package com.zenbevio.bean;
 
+import java.util.List;
+
 /**
- * Message to Unity (9001) about who is speaking; its fields are those of BaseUnityBean.
+ * Message to Unity (9001) about who is speaking.
  */
 public class SpeakBean extends BaseUnityBean {
+    private List<SpeakState> speakList;
+
+    public void setSpeakList(List<SpeakState> speakList) {
+        this.speakList = speakList;
+    }
 }

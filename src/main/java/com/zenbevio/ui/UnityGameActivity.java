@@ -47,7 +47,7 @@ import com.cybetra.yami.common.utils.EventBusUtils;
 import com.garrolia.pick.core.json.GsonUtil;
 import com.quatatec.mediaEngine.bean.MediaInfo;
 import com.cybetra.yami.R;
-import com.cybetra.yami.core.media.ShareManager.MediaInfoConverter;
+import com.cybetra.yami.ui.chatroom.util.MediaInfoFactory;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.utils.KeyboardUtils;
 import com.cybetra.yami.common.utils.ChannelUtils;
@@ -56,7 +56,7 @@ import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.StatisticsUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
-import com.cybetra.yami.ui.community.utils.CommunityUtils;
+import com.cybetra.yami.ui.community.utils.KeyboardWatcher;
 import com.cybetra.yami.ui.home.bean.FocusBean;
 import com.cybetra.yami.ui.home.hotchat.RelationChatFragment;
 import com.cybetra.yami.ui.msg.bean.AttentionStatus;
@@ -324,7 +324,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         // message (8001).
         parseIntent(getIntent());
 
-        CommunityUtils.init(this, new CommunityCallback(this));
+        KeyboardWatcher.attach(this, new CommunityCallback(this));
     }
 
     /**
@@ -537,7 +537,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             // uid must be numeric: for example "12345" becomes agoraUserId 12345 and then vId
             // "12345". A non-numeric uid throws here.
             bean.agoraUserId = Integer.valueOf(uid);
-            MediaInfo info = MediaInfoConverter.convert(bean, mActivity);
+            MediaInfo info = MediaInfoFactory.buildMediaInfo(bean, sourcePage);
             info.setMClientRole(1);
             com.quatatec.mediaEngine.MediaEngine.getInstance().setMediaInfo(info);
             com.quatatec.mediaEngine.MediaEngine.getInstance().start();

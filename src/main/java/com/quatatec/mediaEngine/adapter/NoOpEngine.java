@@ -169,6 +169,11 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        return 0;
+    }
+
+    @Override
     public int setCustomParameter(int itemId, @NotNull String itemValue) {
         return 0;
     }

@@ -589,6 +589,12 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        if (isNotReady()) return -1;
+        return rtcEngine.muteRemoteAudioStream(uid, muted);
+    }
+
+    @Override
     public int setVolume(int volume) {
         if (debug) {
             Log.i(logTag, "setInEarMonitoringVolume volume" + volume);

@@ -225,6 +225,15 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        if (backend == null) {
+            return -1;
+        }
+
+        return backend.muteRemoteAudioStream(uid, muted);
+    }
+
+    @Override
     public int setVolume(int volume) {
         if (backend == null) {
             return -1;
