@@ -1126,7 +1126,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
     @Subscriber(tag = "ON_SHARE_SUCCESS")
     public void onShareSuccess(int shareType) {
-        imManager.shareRoomClick();
+        imManager.onShareSuccess();
     }
 
     @Override
