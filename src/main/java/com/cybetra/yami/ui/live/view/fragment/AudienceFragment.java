@@ -711,7 +711,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      */
     @Subscriber(tag = "ON_SHARE_SUCCESS")
     public void onShareSuccess(int shareChannel) {
-        imChatManager.clearRoomState();
+        imChatManager.onShareSuccess();
         if (!dailyTask.isTaskShare()) {
             presenter.reportTask(currentLiveInfo.anchorCustomerId, UserSession.getCustomerId(), currentRoomId, 2 + "", "");
         }
@@ -973,7 +973,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     public void userLogin(User user) {
         mRedpView.stopCountDown();
         imChatManager.resetRoom();
-        imChatManager.reloadRoom();
+        imChatManager.quitRoom();
         FreeGiftHeartbeat.getInstance().stop();
         presenter.setAllowPlay(currentRoomId, false);
         if (TextUtils.equals(currentLiveInfo.appId, UserSession.getAppId())) {
@@ -1024,7 +1024,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         if (imChatManager != null) {
             imChatManager.resetRoom();
-            imChatManager.reloadRoom();
+            imChatManager.quitRoom();
         }
 
         if (presenter != null && !TextUtils.isEmpty(currentRoomId)) {
@@ -1114,7 +1114,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         // Logged-in users enter the chat room fully. Guests use the quick entry.
         if (UserSession.isLoggedIn()) {
-            imChatManager.enterRoom(liveInfo, fromView);
+            imChatManager.onLiveInfo(liveInfo, fromView);
         } else {
             imChatManager.enterRoomQuick(liveInfo);
         }
@@ -1498,7 +1498,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     public void onFollow(int state) {
         mLiveAnchorInformation.setFollowsVisibility(state);
         if (state == 1) {
-            imChatManager.onHistoryLoaded("");
+            imChatManager.onFollowSuccess("");
         }
     }
 
