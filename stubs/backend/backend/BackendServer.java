@@ -76,6 +76,7 @@ public final class BackendServer {
         SocialRoutes.register();
         OrderRoutes.register();
         GameRoutes.register();
+        EventRoutes.register();
     }
 
     static void add(Route r, String... paths) {
