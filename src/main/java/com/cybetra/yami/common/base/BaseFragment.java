@@ -192,6 +192,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     protected void onAttachContext(Context context) {
     }
 
+    /** Hook: a countdown the page shows moved on (time left, ms). */
+    public void countTime(long time) {
+    }
+
+    /** Hook: the signed-in session changed. */
+    public void onSessionChanged(String customerId, String sessionId) {
+    }
+
     /** Lays the loading page over the container with this id (-1: the whole fragment). */
     public void showLoadingPage(int containerId) {
         loadingPage.show(rootView, containerId);

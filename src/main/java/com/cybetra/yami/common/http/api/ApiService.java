@@ -1442,6 +1442,18 @@ public interface ApiService {
     Observable<BaseResponse<String>> submitPhotoType0(@Field("customerId") String customerId, @Field("url") String url);
 
     @FormUrlEncoded
+    @POST("skill/getSkillAvatarAndSampleAvatar")
+    Observable<BaseResponse<com.cybetra.yami.ui.user.bean.SkillAvatarAndSampleAvatarBean>> getSkillAvatarAndSampleAvatar(@Field("customerId") String customerId);
+
+    @FormUrlEncoded
+    @POST("skill/uploadSkillAvatar")
+    Observable<BaseResponse<Object>> uploadSkillAvatarAndSampleAvatar(@Field("customerId") String customerId, @Field("skillId") String skillId, @Field("skillHeadPortraitUrl") String skillHeadPortraitUrl);
+
+    @FormUrlEncoded
+    @POST("skill/uploadUserReference")
+    Observable<BaseResponse<Object>> uploadUserReference(@Field("customerId") String customerId, @Field("certifyImgUrl") String certifyImgUrl, @Field("type") int type);
+
+    @FormUrlEncoded
     @POST("user/submitPhotoType1")
     Observable<BaseResponse<String>> submitPhotoType1(@Field("customerId") String customerId, @Field("url") String url);
 

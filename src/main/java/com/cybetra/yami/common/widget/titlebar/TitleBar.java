@@ -76,6 +76,10 @@ public class TitleBar extends RelativeLayout {
         titleView.setText(title);
     }
 
+    public TextView getTitleTextView() {
+        return titleView;
+    }
+
     public ImageView getLeftImageView() {
         return leftImageView;
     }

@@ -21,4 +21,11 @@ public class DaVSkillBean extends BaseBean {
      * null.
      */
     public int skillVoiceTime;
+    /** The skill application's pictures: the skill avatar, the certification picture and the sample that shows one. */
+    public String skillHeadPortraitUrl;
+    public String certifyImgUrl;
+    public String samplePic;
+    /** 1: the skill takes the user's voice card picture as its certification picture. */
+    public int needVoiceCard;
+    public UserEditInfo.ViceCardBean voiceCard;
 }

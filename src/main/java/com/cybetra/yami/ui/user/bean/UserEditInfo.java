@@ -22,7 +22,7 @@ public class UserEditInfo {
         public String auditAppearance;
     }
 
-    public static class ViceCardBean {
+    public static class ViceCardBean implements java.io.Serializable {
         public long id;
         public Integer auditStatus;
         public String auditAppearance;
