@@ -82,6 +82,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageVoiceNumberBean;
 import com.cybetra.yami.ui.live.model.AudioInfoBean;
 import com.cybetra.yami.ui.live.model.ChatBoxGiftBean;
+import com.cybetra.yami.ui.live.model.DanmuPriceBean;
 import com.cybetra.yami.ui.live.model.ChatRoomGiftSendBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.model.CurrentMedalInfo;
@@ -1642,7 +1643,7 @@ public interface YamiApiService {
     Observable<BaseResponse> searchUnion(@Body RequestBody body);
 
     @POST("live/getDanmuPriceList")
-    Observable<BaseResponse> getDanmuPriceList(@Body RequestBody body);
+    Observable<BaseResponse<List<DanmuPriceBean>>> getDanmuPriceList(@Body RequestBody body);
 
     @POST("live/getLiveEarning")
     Observable<BaseResponse> getLiveEarning(@Body RequestBody body);

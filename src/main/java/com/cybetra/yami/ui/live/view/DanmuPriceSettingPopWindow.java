@@ -95,7 +95,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
         super.onDismiss();
     }
 
-    private void renderPriceItems(List<DanmuPriceBean> list) {
+    void renderPriceItems(List<DanmuPriceBean> list) {
         // Each tile gets a 4dp margin on both sides; vm is the gap between the icon and the amount
         // text.
         int l = DensityUtils.dp2px(4);

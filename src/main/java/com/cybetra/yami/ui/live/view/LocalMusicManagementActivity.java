@@ -78,7 +78,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
 
     @Override
     public void initView() {
-        presenter.bindView(this);
+        presenter.bindActivity(this);
 
         // The right title action rescans local storage.
         titleBar.setRightActionText("\u626b\u63cf\u672c\u5730");
@@ -94,7 +94,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
                 }
                 // Each scanned entity is added through runOnUiThread, so the adapter only changes
                 // on the main thread whichever thread the loader calls back on.
-                presenter.loadLocalMusic(entity -> {
+                presenter.setListener(entity -> {
                     addMusicItem(entity);
                 });
             }
@@ -118,7 +118,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
                 ImageView ivSelect = helper.getView(R.id.iv_select);
                 ivSelect.setSelected(entity.isSelect);
                 helper.setText(R.id.tv_bgm_name, entity.getDisplayName());
-                helper.setText(R.id.tv_time, onCommentDelete(entity.getDuration()));
+                helper.setText(R.id.tv_time, onCommentDelete((int) entity.getDuration()));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -241,7 +241,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
         // was, selection flags included. If parsing yields null, the list stays empty.
         String savestr = SharedPrefs.getInstance().getString("LIVE_LOCAL_MUSIC_SAVE");
         if (TextUtils.isEmpty(savestr)) {
-            presenter.loadLocalMusic(entity -> {
+            presenter.setListener(entity -> {
                 addMusicItem(entity);
             });
         } else {
