@@ -1401,6 +1401,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         updateBanner(list);
     }
 
+    @Override
+    public void onAd(MessageADBean bean) {
+        if (bean != null && bean.yamiAds != null) {
+            showAdvertising(bean.yamiAds);
+        }
+    }
+
     private void updateBanner(List<LiveAdvertisingBean> list) {
         mBpvBanner.showBanner(list);
     }
