@@ -25,6 +25,12 @@ final class OrderRoutes {
                     || o.get("orderId").equals(r.s("orderId")) && me.equals(o.get("customerId")));
             return map("customerId", me);
         }, "match/order/cancel");
+        // A companion's switch for taking matched calls: notifySwitch sets it (actionType 1 on, 0 off), querySwitchState reads it.
+        add(r -> {
+            r.me().put("matchSwitch", r.i("actionType", 0) == 1);
+            return "ok";
+        }, "match/order/notifySwitch");
+        add(r -> map("switchResult", Boolean.TRUE.equals(r.user("customerId").get("matchSwitch"))), "match/order/querySwitchState");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> room : RoomRoutes.list(null, null)) {

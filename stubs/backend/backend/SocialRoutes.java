@@ -72,6 +72,13 @@ final class SocialRoutes {
         }, "commt/comment/deleteSubComment", "dynamic/deleteCommentDetail");
         add(SocialRoutes::like, "commt/like", "dynamic/praise", "dynamic/toggleLike");
         add(r -> {
+            String room = RoomRoutes.roomOf((String) r.user("loginCustomerId", "customerId").get("customerId"));
+            if (room == null) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "主播未开播");
+            }
+            return room;
+        }, "dynamic/previewLive");
+        add(r -> {
             Map<String, Object> me = r.meOrNull();
             long seen = me == null ? 0 : ((Number) me.getOrDefault("feedSeen", 0L)).longValue();
             long newest = 0;
