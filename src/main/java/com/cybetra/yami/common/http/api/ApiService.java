@@ -1511,6 +1511,10 @@ public interface ApiService {
     @POST("user/queryProductList")
     Observable<BaseResponse<List<ProductListBean>>> queryProductList(@Body RequestBody body);
 
+    /** Buys a dress-up product with cat claws, for oneself or for receiveCustomerId. */
+    @POST("user/exchangeProduct")
+    Observable<BaseResponse<String>> exchangeProduct(@Body RequestBody body);
+
     @POST("user/queryMyBubbleList")
     Observable<BaseResponse<List<MyDressListBean.MyBubbleBean>>> queryMyBubbleList(@Body RequestBody body);
 
