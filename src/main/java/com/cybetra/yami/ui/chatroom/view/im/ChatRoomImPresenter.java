@@ -277,7 +277,7 @@ public class ChatRoomImPresenter implements
     @Override
     public void onNobleWear(NobleWearInfo info) {
         UserInfoHolder.setNobleInfo(info.getLevel(), info.getIcon(), info.getName());
-        // Requires a room from joinRoom, since roomBean is read.
+        // Requires a room from onMicInfo, since roomBean is read.
         messenger.sendUserEnter(roomBean.continuousDay, info.getApproach());
     }
 
@@ -467,7 +467,7 @@ public class ChatRoomImPresenter implements
 
     /**
      * Sends the attention messages at most once per join, since attended is reset from
-     * attentionStatus in joinRoom.
+     * attentionStatus in onMicInfo.
      */
     @Override
     public void onFollowSuccess(String customerId) {
@@ -733,7 +733,7 @@ public class ChatRoomImPresenter implements
         // -1 is used when reconnecting and 50 on a first join; the same pair is chosen by room
         // identity in getJoinRetryCount.
         int retryCount = reconnect ? -1 : 50; // 初次进入和重连的次数不同
-        // The current room id is updated before joining, so every later joinRoom or switchRoom
+        // The current room id is updated before joining, so every later onMicInfo or switchRoom
         // compares against this room.
         UserInfoHolder.currentAnchorUid = newBean.roomId;
         messenger.sendUserIdentity(newBean.loginManageLevel, newBean.customerLevel); //房间身份
