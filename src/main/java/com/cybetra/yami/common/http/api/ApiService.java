@@ -1,6 +1,7 @@
 package com.cybetra.yami.common.http.api;
 
 import com.cybetra.yami.ui.home.bean.GodHowePrivilegesBean;
+import com.cybetra.yami.ui.home.hotchat.giftuser.GiftUserBean;
 import com.cybetra.yami.ui.user.bean.CarDetailBean;
 import com.cybetra.yami.ui.user.bean.ProductListBean;
 import com.cybetra.yami.ui.user.bean.MyDressListBean;
@@ -668,6 +669,22 @@ public interface ApiService {
      * @param pageIndex
      * @param pageSize
      */
+    /**
+     * 热聊送礼对象: the people the user follows (type 1), a page at a time.
+     */
+    @FormUrlEncoded
+    @POST("account/info/queryAttentionFansList")
+    Observable<BaseResponse<List<GiftUserBean>>> getGiftUsers(@Field("customerId") String customerId, @Field("type") String type,
+                                                              @Field("page") int page, @Field("pageSize") int pageSize);
+
+    /**
+     * 热聊送礼对象搜索, by nickname or id.
+     */
+    @FormUrlEncoded
+    @POST("account/info/searchPersonList")
+    Observable<BaseResponse<List<GiftUserBean>>> searchGiftUsers(@Field("keyword") String keyword, @Field("customerId") String customerId,
+                                                                 @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
+
     @FormUrlEncoded
     @POST("account/info/searchPersonList")
     Observable<BaseResponse<List<SearchListBean>>> search(@Field("keyword") String id,
@@ -1440,6 +1457,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/submitPhotoType0")
     Observable<BaseResponse<String>> submitPhotoType0(@Field("customerId") String customerId, @Field("url") String url);
+
+    @FormUrlEncoded
+    @POST("skill/getSkillAvatarAndSampleAvatar")
+    Observable<BaseResponse<com.cybetra.yami.ui.user.bean.SkillAvatarAndSampleAvatarBean>> getSkillAvatarAndSampleAvatar(@Field("customerId") String customerId);
+
+    @FormUrlEncoded
+    @POST("skill/uploadSkillAvatar")
+    Observable<BaseResponse<Object>> uploadSkillAvatarAndSampleAvatar(@Field("customerId") String customerId, @Field("skillId") String skillId, @Field("skillHeadPortraitUrl") String skillHeadPortraitUrl);
+
+    @FormUrlEncoded
+    @POST("skill/uploadUserReference")
+    Observable<BaseResponse<Object>> uploadUserReference(@Field("customerId") String customerId, @Field("certifyImgUrl") String certifyImgUrl, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("user/submitPhotoType1")
