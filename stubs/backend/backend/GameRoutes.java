@@ -51,7 +51,25 @@ final class GameRoutes {
             }
             return r.paged(l);
         }, "game/getMyGameRooms");
+        add(r -> {
+            String max = PLAYERS[Integer.parseInt(r.need("gameType")) % PLAYERS.length];
+            return map("roomDefaultSum", Integer.parseInt(max), "roomJoinSum", max, "createRoomCondition", 1);
+        }, "game/queryCreatePrivilege");
+        add(r -> {
+            String me = (String) r.me().get("customerId");
+            String type = r.need("gameType");
+            for (Map<String, Object> room : gameRooms()) {
+                if (me.equals(room.get("ownerId")) && type.equals(room.get("gameType"))) {
+                    return map("gameType", Integer.parseInt(type), "gameName", GAMES[Integer.parseInt(type) - 1][1], "roomTitle", room.get("title"),
+                            "allowStranger", 1, "playerNum", Integer.parseInt(PLAYERS[Integer.parseInt(type) % PLAYERS.length]));
+                }
+            }
+            return null;
+        }, "game/queryCreatedRoom");
     }
+
+    /** Players a room of each game type (1..8) takes. */
+    static final String[] PLAYERS = {"2", "4", "6", "9", "6", "5", "2", "2", "8"};
 
     /** Open party rooms of the game type. */
     static List<Map<String, Object>> gameRooms() {

@@ -1,5 +1,7 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.game.activity.CreateRoomInfo;
+import com.cybetra.yami.ui.home.bean.QueryCreatePrivilegeBean;
 import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
 import com.cybetra.yami.ui.home.bean.GameOnlineInfoBean;
@@ -1695,4 +1697,12 @@ public interface YamiApiService {
 
     @POST("game/getMyGameRooms")
     Observable<BaseResponse<List<GameRoomBean>>> getMyGameRooms(@Body RequestBody body);
+
+    /** What the user may create for a game type (player counts, condition). */
+    @POST("game/queryCreatePrivilege")
+    Observable<BaseResponse<QueryCreatePrivilegeBean>> queryCreatePrivilege(@Body RequestBody body);
+
+    /** The user's existing room of a game type, null when there is none. */
+    @POST("game/queryCreatedRoom")
+    Observable<BaseResponse<CreateRoomInfo>> queryCreatedRoom(@Body RequestBody body);
 }

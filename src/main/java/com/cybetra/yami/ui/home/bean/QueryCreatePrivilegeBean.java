@@ -9,4 +9,6 @@ import com.cybetra.yami.common.base.BaseBean;
 public class QueryCreatePrivilegeBean extends BaseBean {
     public int roomDefaultSum;
     public String roomJoinSum;
+    /** Sent back when asking for the user's existing room of the game. */
+    public int createRoomCondition;
 }

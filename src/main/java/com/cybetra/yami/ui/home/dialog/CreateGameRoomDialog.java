@@ -60,7 +60,7 @@ public class CreateGameRoomDialog extends BaseDialogFragment<CreateGameRoomPrese
     @OnClick({R.id.v_draw, R.id.v_hider, R.id.v_wolf, R.id.v_guess, R.id.v_bomb, R.id.v_billiards, R.id.v_fivechess, R.id.v_sing})
     public void onViewClicked(View view) {
         // Drops a second tap within 300 ms, so one tap does not start two query chains.
-        if (CommonUtils.isQuickClick(300L)) {
+        if (CommonUtils.isQuickClickWithin(300L)) {
             return;
         }
         // Each branch stores the game number before the query, because the later callbacks read
