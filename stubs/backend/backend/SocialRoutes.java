@@ -58,7 +58,8 @@ final class SocialRoutes {
         add(SocialRoutes::comments, "commt/comment/firstComment");
         add(SocialRoutes::replies, "dynamic/getCommentList");
         add(r -> {
-            Map<String, Object> c = Store.comments.get(r.need("commentId"));
+            // a reply is named by cmtDetailId (with its comment as commentId), a comment by commentId
+            Map<String, Object> c = Store.comments.get(r.need("cmtDetailId", "commentId"));
             if (c == null) {
                 throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "评论不存在");
             }
@@ -336,11 +337,11 @@ final class SocialRoutes {
         return map("list", page, "comments", page, "total", l.size(), "commentNum", l.size());
     }
 
-    /** Likes (action 1) or unlikes (action 0) a post (type 1) or a comment (type 2); with no action it toggles. */
+    /** Likes (action 1) or unlikes (any other action) a post (type 1), a comment (type 2) or a reply (type 3); with no action it toggles. */
     private static Object like(BackendServer.Req r) {
         String me = (String) r.me().get("customerId");
         String id = r.need("id", "dyId", "commentId");
-        Map<String, Object> target = "2".equals(r.s("type")) ? Store.comments.get(id) : Store.posts.get(id);
+        Map<String, Object> target = "2".equals(r.s("type")) || "3".equals(r.s("type")) ? Store.comments.get(id) : Store.posts.get(id);
         if (target == null) {
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "内容不存在");
         }
