@@ -117,23 +117,23 @@ class HiderMicUser @JvmOverloads constructor(
             0 -> {
                 if (pking) {
                     findViewById<ImageView?>(R.id.ivIdentity)?.setImageResource(R.mipmap.icon_hider_seat_pking)
-                    findViewById<ImageView>(R.id.ivIdentity).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.ivIdentity)!!.visibility = View.VISIBLE
                 } else {
-                    findViewById<ImageView>(R.id.ivIdentity).visibility = View.GONE
+                    findViewById<ImageView>(R.id.ivIdentity)!!.visibility = View.GONE
                 }
             }
         //身份为1时
             1 -> {
                 if (gameOut) {
                     findViewById<ImageView?>(R.id.ivIdentity)?.setImageResource(R.mipmap.icon_hider_iden_comm)
-                    findViewById<ImageView>(R.id.ivIdentity).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.ivIdentity)!!.visibility = View.VISIBLE
                 }
             }
         //身份为2时
             2 -> {
                 if (gameOut) {
                     findViewById<ImageView?>(R.id.ivIdentity)?.setImageResource(R.mipmap.icon_hider_iden_hider)
-                    findViewById<ImageView>(R.id.ivIdentity).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.ivIdentity)!!.visibility = View.VISIBLE
                 }
             }
         }
@@ -158,13 +158,13 @@ class HiderMicUser @JvmOverloads constructor(
 
     // 显示昵称
     fun showNickName() {
-        findViewById<TextView>(R.id.tvNickName).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.voteBtnImage).visibility = View.GONE
-        findViewById<ImageView>(R.id.ivReadyStatus).visibility = View.GONE
+        findViewById<TextView>(R.id.tvNickName)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.voteBtnImage)!!.visibility = View.GONE
+        findViewById<ImageView>(R.id.ivReadyStatus)!!.visibility = View.GONE
     }
 
     // 投票按钮
-    fun getVoteBtnImage(): ImageView = findViewById<ImageView>(R.id.voteBtnImage)
+    fun getVoteBtnImage(): ImageView = findViewById<ImageView>(R.id.voteBtnImage)!!
 
     // 隐藏投票弹窗和 准备图标
     fun hideVoteAndReady() {
@@ -252,14 +252,14 @@ class HiderMicUser @JvmOverloads constructor(
         if (gameOut) {
             // 死亡
             findViewById<ImageView>(R.id.ivMask)?.setImageResource(R.mipmap.icon_hider_seat_dead)
-            findViewById<ImageView>(R.id.ivMask).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivMask)!!.visibility = View.VISIBLE
         } else if (userLost && seatUser) {
             // 宕机
             findViewById<ImageView>(R.id.ivMask)?.setImageResource(R.mipmap.icon_hider_seat_lost)
-            findViewById<ImageView>(R.id.ivMask).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivMask)!!.visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.ivMask)?.setImageDrawable(null)
-            findViewById<ImageView>(R.id.ivMask).visibility = View.GONE
+            findViewById<ImageView>(R.id.ivMask)!!.visibility = View.GONE
         }
     }
 
@@ -271,7 +271,7 @@ class HiderMicUser @JvmOverloads constructor(
         }
         pking = true
         findViewById<ImageView?>(R.id.ivIdentity)?.setImageResource(R.mipmap.icon_hider_seat_pking)
-        findViewById<ImageView>(R.id.ivIdentity).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivIdentity)!!.visibility = View.VISIBLE
     }
 
     // 设置座位号图片，资源按座位号连续排列
@@ -310,8 +310,8 @@ class HiderMicUser @JvmOverloads constructor(
      */
     fun setVoteAvatarsVisibility() {
         findViewById<HiderVoteAvatars?>(R.id.voteAvatars)?.visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tvNickName).visibility = View.GONE
-        findViewById<ImageView>(R.id.voteBtnImage).visibility = View.GONE
+        findViewById<TextView>(R.id.tvNickName)!!.visibility = View.GONE
+        findViewById<ImageView>(R.id.voteBtnImage)!!.visibility = View.GONE
     }
 
     // 用户上座
@@ -434,8 +434,8 @@ class HiderMicUser @JvmOverloads constructor(
                 // Only the exact string "true" switches the nickname to the vote button; with the
                 // default empty content the nickname stays visible.
                 if (TextUtils.equals(content, "true")) {
-                    findViewById<TextView>(R.id.tvNickName).visibility = View.GONE
-                    findViewById<ImageView>(R.id.voteBtnImage).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tvNickName)!!.visibility = View.GONE
+                    findViewById<ImageView>(R.id.voteBtnImage)!!.visibility = View.VISIBLE
                 }
             }
             10 -> {
@@ -493,7 +493,7 @@ class HiderMicUser @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_hider_mic_user, this, true)
         // Assigned only after inflation, because the avatar view exists only once the layout is
         // attached to this view.
-        iv_avatar = findViewById(R.id.iv_avatar)
+        iv_avatar = findViewById<DynamicImageView>(R.id.iv_avatar)!!
 
         initSvgaCallback()
     }
