@@ -27,7 +27,7 @@ import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.quatatec.lib_component_common.widget.SvgaEmojiView
 import com.quatatec.lib_component_sing.R
-import com.quatatec.lib_component_sing.util.LoveValueFormatter
+import com.cybetra.yami.ui.user.utils.NumberFormatUtils
 
 /**
  * 唱歌房 麦位用户视图（支持锁麦、麦位序号、声波、爱心值、游戏准备/淘汰、命数、表情特效、空位状态、昵称等）。
@@ -77,7 +77,7 @@ class ChatGameSingMicUser @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(R.layout.layout_chat_sing_mic_user, this, true)
         // The avatar can only be found after the layout has been inflated into this view, because
         // the id belongs to that layout.
-        iv_avatar = view.findViewById(R.id.iv_avatar)
+        iv_avatar = view.findViewById<DynamicImageView>(R.id.iv_avatar)!!
     }
 
     /**
@@ -100,15 +100,15 @@ class ChatGameSingMicUser @JvmOverloads constructor(
         // both userLost and seatUser, so an empty seat never shows it.
         if (gameOut) {
             // 淘汰出局
-            findViewById<ImageView>(R.id.ivMask).visibility = VISIBLE
+            findViewById<ImageView>(R.id.ivMask)!!.visibility = VISIBLE
             findViewById<ImageView>(R.id.ivMask)?.setImageResource(R.mipmap.icon_sing_seat_out)
-            findViewById<ImageView>(R.id.ivMask).setBackgroundResource(R.drawable.shape_sing_seat_state_out)
+            findViewById<ImageView>(R.id.ivMask)!!.setBackgroundResource(R.drawable.shape_sing_seat_state_out)
         } else if (userLost && seatUser) {
             findViewById<ImageView>(R.id.ivMask)?.setImageResource(R.mipmap.icon_guess_seat_lost)
-            findViewById<ImageView>(R.id.ivMask).visibility = VISIBLE
-            findViewById<ImageView>(R.id.ivMask).setBackgroundResource(R.drawable.shape_sing_seat_state_bg)
+            findViewById<ImageView>(R.id.ivMask)!!.visibility = VISIBLE
+            findViewById<ImageView>(R.id.ivMask)!!.setBackgroundResource(R.drawable.shape_sing_seat_state_bg)
         } else {
-            findViewById<ImageView>(R.id.ivMask).visibility = GONE
+            findViewById<ImageView>(R.id.ivMask)!!.visibility = GONE
         }
     }
 
@@ -139,22 +139,22 @@ class ChatGameSingMicUser @JvmOverloads constructor(
      */
     fun updateLifeline(value: Int) {
         if (value == 0) {
-            findViewById<LifelineView>(R.id.lifelineView).visibility = GONE
+            findViewById<LifelineView>(R.id.lifelineView)!!.visibility = GONE
         } else {
             // A nonzero value always reinitialises the health, but the view is shown only when
             // seatUser is true, so call this after fillSeat.
-            findViewById<LifelineView>(R.id.lifelineView).initHealth(value)
+            findViewById<LifelineView>(R.id.lifelineView)!!.initHealth(value)
             if (seatUser){
-                findViewById<LifelineView>(R.id.lifelineView).visibility = VISIBLE
+                findViewById<LifelineView>(R.id.lifelineView)!!.visibility = VISIBLE
             } else {
-                findViewById<LifelineView>(R.id.lifelineView).visibility = GONE
+                findViewById<LifelineView>(R.id.lifelineView)!!.visibility = GONE
             }
         }
     }
 
     fun setHealth2(health:Int){
         // Passes the value straight to the lifeline view without checking seatUser or visibility.
-        findViewById<LifelineView>(R.id.lifelineView).setHealth(health)
+        findViewById<LifelineView>(R.id.lifelineView)!!.setHealth(health)
     }
 
     /**
@@ -203,41 +203,41 @@ class ChatGameSingMicUser @JvmOverloads constructor(
         findViewById<ImageView>(R.id.ivMask)?.visibility = GONE
         // Passing sex -1 switches the badge back to the neutral numbered set for this seat.
         setSeatNumber(seatNumber,false,-1)
-        findViewById<TextView>(R.id.tv_LoveValue).visibility = GONE
+        findViewById<TextView>(R.id.tv_LoveValue)!!.visibility = GONE
     }
 
     /**
      * 获取操作区UI
      */
-    fun getOperView(): View = findViewById<ImageView>(R.id.ivMicLock)
+    fun getOperView(): View = findViewById<ImageView>(R.id.ivMicLock)!!
 
     /**
      * 用户信息栏区域
      */
-    fun getUserInfoView(): View = findViewById<LinearLayout>(R.id.llUserInfo)
+    fun getUserInfoView(): View = findViewById<LinearLayout>(R.id.llUserInfo)!!
 
     /** 显示/隐藏爱心值区域（按正负值区分颜色） */
     fun setLoveValue(canvasSeatInfoVo: CanvasSeatInfoVo) {
         // The label shows only for state 1 with the switch on. In every other case it is hidden
         // and the value on the passed object is reset to 0.
         if ((canvasSeatInfoVo.state != 1) || !canvasSeatInfoVo.loveValueSwitch){
-            findViewById<TextView>(R.id.tv_LoveValue).visibility = GONE
+            findViewById<TextView>(R.id.tv_LoveValue)!!.visibility = GONE
             canvasSeatInfoVo.loveValue = 0
             return
         }
-        findViewById<TextView>(R.id.tv_LoveValue).visibility = VISIBLE
+        findViewById<TextView>(R.id.tv_LoveValue)!!.visibility = VISIBLE
         // Zero counts as non-negative and uses the pink style. For example, -5 takes the blue
         // colour and icon, and its text still comes from LoveValueFormatter.
         if (canvasSeatInfoVo.loveValue >= 0){
             //文字颜色 图标
-            findViewById<TextView>(R.id.tv_LoveValue).setTextColor(resources.getColor(R.color.color_FF84A5))
-            findViewById<TextView>(R.id.tv_LoveValue).setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.icon_sing_room_love_value_pink_label), null, null, null)
+            findViewById<TextView>(R.id.tv_LoveValue)!!.setTextColor(resources.getColor(R.color.color_FF84A5))
+            findViewById<TextView>(R.id.tv_LoveValue)!!.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.icon_sing_room_love_value_pink_label), null, null, null)
         } else {
             //文字颜色 图标
-            findViewById<TextView>(R.id.tv_LoveValue).setTextColor(resources.getColor(R.color.color_6BBAFF))
-            findViewById<TextView>(R.id.tv_LoveValue).setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.icon_room_sing_love_value_blue_label), null, null, null)
+            findViewById<TextView>(R.id.tv_LoveValue)!!.setTextColor(resources.getColor(R.color.color_6BBAFF))
+            findViewById<TextView>(R.id.tv_LoveValue)!!.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.icon_room_sing_love_value_blue_label), null, null, null)
         }
-        findViewById<TextView>(R.id.tv_LoveValue).text = LoveValueFormatter.format(canvasSeatInfoVo.loveValue)
+        findViewById<TextView>(R.id.tv_LoveValue)!!.text = NumberFormatUtils.formatWLong(canvasSeatInfoVo.loveValue)
     }
 
     /**
@@ -263,17 +263,17 @@ class ChatGameSingMicUser @JvmOverloads constructor(
     fun showWaveView(show: Boolean) {
         AppLogger.debug("showWaveView $show")
         if (show) {
-            findViewById<SVGAImageView>(R.id.svgaVoice).visibility = VISIBLE
-            if (!findViewById<SVGAImageView>(R.id.svgaVoice).isAnimating) {
-                findViewById<SVGAImageView>(R.id.svgaVoice).startAnimation()
+            findViewById<SVGAImageView>(R.id.svgaVoice)!!.visibility = VISIBLE
+            if (!findViewById<SVGAImageView>(R.id.svgaVoice)!!.isAnimating) {
+                findViewById<SVGAImageView>(R.id.svgaVoice)!!.startAnimation()
             }
             // Removing pending messages before posting keeps a single delayed message 1. Each new
             // call therefore restarts the 2100 ms countdown instead of stacking timers.
             mHandler.removeCallbacksAndMessages(null)
             mHandler.sendEmptyMessageDelayed(1, 2100)
         } else {
-            findViewById<SVGAImageView>(R.id.svgaVoice).stopAnimation()
-            findViewById<SVGAImageView>(R.id.svgaVoice).visibility = GONE
+            findViewById<SVGAImageView>(R.id.svgaVoice)!!.stopAnimation()
+            findViewById<SVGAImageView>(R.id.svgaVoice)!!.visibility = GONE
         }
     }
 
@@ -383,6 +383,6 @@ class ChatGameSingMicUser @JvmOverloads constructor(
     fun hideLifeline() {
         // Only the visibility changes, so a later updateLifeline with a nonzero value shows the
         // lifeline again if the seat is occupied.
-        findViewById<LifelineView>(R.id.lifelineView).visibility = GONE
+        findViewById<LifelineView>(R.id.lifelineView)!!.visibility = GONE
     }
 }
