@@ -1405,6 +1405,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         mBpvBanner.showBanner(list);
     }
 
+    @Override
+    public void onAd(MessageADBean bean) {
+        if (bean != null && bean.yamiAds != null) {
+            updateBanner(bean.yamiAds);
+        }
+    }
+
     /**
      * 界面恢复
      */
