@@ -268,6 +268,58 @@ final class RoomRoutes {
             return String.valueOf(hammers(me));
         }, "room/buyHammer");
         add(RoomRoutes::breakEgg, "liveBreakEgg/break");
+        // the watering game: sunshine bought from the balance waters the one flower all rooms share; each watering wins a gift
+        add(r -> {
+            Map<String, Object> me = r.me();
+            long left;
+            synchronized (FLOWER) {
+                left = Math.max(0, ((Long) FLOWER.getOrDefault("changeUntil", 0L) - System.currentTimeMillis()) / 1000);
+            }
+            return map("isChange", left > 0 ? 1 : 0, "changeTime", left, "totalPoint", FLOWER_POINTS, "currentPoint", FLOWER.getOrDefault("point", 0),
+                    "walterSum", sunshine(me), "waterNote", SUNSHINE_PRICE, "message", flowerMessages(), "recommendVOList", new ArrayList<>());
+        }, "flower/mainInfo");
+        add(r -> flowerMessages(), "flower/msgList");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            int n = r.i("num", 1);
+            if (n < 1) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "数量不正确");
+            }
+            Store.pay((String) me.get("customerId"), n * SUNSHINE_PRICE);
+            me.put("sunshine", sunshine(me) + n);
+            return n;
+        }, "flower/buySunshine");
+        add(RoomRoutes::waterFlower, "flower/water");
+        add(r -> {
+            List<Map<String, Object>> mine = new ArrayList<>(flowerRecords(r.me()));
+            Collections.reverse(mine);
+            int from = Math.max(0, r.i("pageIndex", 0)) * r.pageSize();
+            return from >= mine.size() ? new ArrayList<>() : mine.subList(from, Math.min(mine.size(), from + r.pageSize()));
+        }, "flower/records");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String[] g : GIFTS) {
+                l.add(map("giftName", g[1], "giftIconUrl", "", "amount", Integer.parseInt(g[2])));
+            }
+            return l;
+        }, "flower/qryPoolGift");
+        add(r -> {
+            boolean today = !"0".equals(r.s("isToday"));
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> u : Store.users.values()) {
+                List<Map<String, Object>> prizes = new ArrayList<>();
+                for (Map<String, Object> rec : flowerRecords(u)) {
+                    if (today == String.valueOf(rec.get("day")).equals(Store.today())) {
+                        prizes.add(map("prizeUrl", "", "amount", rec.get("prizeNum")));
+                    }
+                }
+                if (!prizes.isEmpty()) {
+                    l.add(map("headPortraitUrl", u.get("headPortraitUrl"), "nickName", u.get("nickName"), "customerId", Long.parseLong((String) u.get("customerId")), "prizes", prizes));
+                }
+            }
+            l.sort((a, b) -> ((List<?>) b.get("prizes")).size() - ((List<?>) a.get("prizes")).size());
+            return l;
+        }, "flower/rank");
         add(r -> bonuses(r.me()), "liveBreakEgg/qryMyBonus");
         add(r -> {
             boolean today = !"0".equals(r.s("isToday"));
@@ -296,7 +348,7 @@ final class RoomRoutes {
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] g : GIFTS) {
-                l.add(map("giftBaseNo", g[0], "giftName", g[1], "giftPrice", g[2], "giftIconUrl", ""));
+                l.add(map("giftBaseNo", g[0], "giftName", g[1], "giftPrice", g[2], "giftIconUrl", "", "amount", Integer.parseInt(g[2])));
             }
             return l;
         }, "liveBreakEgg/qryPoolGift");
@@ -394,6 +446,65 @@ final class RoomRoutes {
             bonuses(me).add(b);
         }
         return map("gifts", won, "count", hammers(me));
+    }
+
+    static final long SUNSHINE_PRICE = 10;
+    /** Waterings that transform the flower, for FLOWER_SECONDS. */
+    static final int FLOWER_POINTS = 100, FLOWER_SECONDS = 60;
+    /** The shared flower: its point, the time its transformation ends, and the latest wins ("messages"). */
+    static final Map<String, Object> FLOWER = new java.util.HashMap<>();
+
+    static int sunshine(Map<String, Object> u) {
+        return (Integer) u.getOrDefault("sunshine", 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> flowerRecords(Map<String, Object> u) {
+        return (List<Map<String, Object>>) u.computeIfAbsent("flowerRecords", k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> flowerMessages() {
+        synchronized (FLOWER) {
+            return new ArrayList<>((List<Map<String, Object>>) FLOWER.computeIfAbsent("messages", k -> new ArrayList<Map<String, Object>>()));
+        }
+    }
+
+    /** Each sunshine waters once and wins one gift of the catalogue at random (the dearest counts as the lucky one, type 3); its value goes to the user's earnings. */
+    @SuppressWarnings("unchecked")
+    private static Object waterFlower(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        int n = r.i("num", 1);
+        synchronized (me) {
+            if (n < 1 || n > sunshine(me)) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "阳光不足");
+            }
+            me.put("sunshine", sunshine(me) - n);
+        }
+        List<Map<String, Object>> won = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            int k = (int) (Math.random() * GIFTS.length);
+            String[] g = GIFTS[k];
+            me.put("redAmounts", ((Number) me.getOrDefault("redAmounts", 0L)).longValue() + Long.parseLong(g[2]));
+            won.add(map("waterFlowerType", k == GIFTS.length - 1 ? 3 : 1, "giftIconUrl", "", "prizeName", g[1], "prizeNum", 1));
+            flowerRecords(me).add(map("giftIconUrl", "", "prizeName", g[1], "prizeNum", 1, "createTime", System.currentTimeMillis(), "day", Store.today()));
+            synchronized (FLOWER) {
+                List<Map<String, Object>> msgs = (List<Map<String, Object>>) FLOWER.computeIfAbsent("messages", x -> new ArrayList<Map<String, Object>>());
+                msgs.add(map("nickName", me.get("nickName"), "prizeName", g[1], "prizeNum", 1));
+                while (msgs.size() > 20) {
+                    msgs.remove(0);
+                }
+            }
+        }
+        synchronized (FLOWER) {
+            int point = (Integer) FLOWER.getOrDefault("point", 0) + n;
+            if (point >= FLOWER_POINTS) {
+                point = 0;
+                FLOWER.put("changeUntil", System.currentTimeMillis() + FLOWER_SECONDS * 1000L);
+            }
+            FLOWER.put("point", point);
+        }
+        return map("gifts", won, "count", sunshine(me));
     }
 
     /** Treasures still open (open) or already emptied. */

@@ -123,7 +123,7 @@ final class Store {
         v.put("attentionNum", count(id, true));
         v.put("fansNum", count(id, false));
         v.put("rechargeAmounts", String.valueOf(balances.getOrDefault(id, 0L)));
-        for (String internal : new String[]{"loginSessionId", "openId", "claimedTasks", "eggBonuses", "hammers", "feedSeen", "lastHeartbeat", "audioOrder", "privilege1", "privilege2", "privilege3"}) {
+        for (String internal : new String[]{"loginSessionId", "openId", "claimedTasks", "eggBonuses", "hammers", "sunshine", "flowerRecords", "feedSeen", "lastHeartbeat", "audioOrder", "privilege1", "privilege2", "privilege3"}) {
             v.remove(internal);
         }
         return v;
