@@ -85,7 +85,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        return a(R.layout.pop_danmu_price_setting_layout);
+        return createPopupById(R.layout.pop_danmu_price_setting_layout);
     }
 
 
@@ -95,7 +95,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
         super.onDismiss();
     }
 
-    private void renderPriceItems(List<DanmuPriceBean> list) {
+    void renderPriceItems(List<DanmuPriceBean> list) {
         // Each tile gets a 4dp margin on both sides; vm is the gap between the icon and the amount
         // text.
         int l = DensityUtils.dp2px(4);
