@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.SpanUtils;
 import com.quatatec.lib_component_common.im.BaseBean;
 import com.cybetra.yami.R;
-import com.cybetra.yami.ui.home.hotchat.HotChatMessageAdapter;
+import com.cybetra.yami.ui.home.hotchat.HotChatContract;
 import com.cybetra.yami.ui.live.im.messagebean.MessageQuestionBean;
 
 public class HotChatMessageQuestionView extends HotChatBaseMsgView {
@@ -36,7 +36,7 @@ public class HotChatMessageQuestionView extends HotChatBaseMsgView {
     }
 
     @Override
-    public void bind(Context context, BaseBean item, HotChatMessageAdapter.OnMessageClickListener listener) {
+    public void bind(Context context, BaseBean item, HotChatContract.HotChatView listener) {
         // The cast to MessageQuestionBean depends on this type check; other types skip the whole
         // body.
         if(item.getType() ==235){
