@@ -1669,6 +1669,16 @@ public interface YamiApiService {
     @POST("analysis/chatRoom/hourRank")
     Observable<BaseResponse<ChatRoomHourRankBean>> getChatRoomHourRank();
 
+    /** Party rooms by gifts this hour (currentHour) or the last hour, with the seconds left in this hour. */
+    @FormUrlEncoded
+    @POST("analysis/chatRoom/hourRank")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.ChatHourRankVO>> getChatHourRank(@Field("currentHour") boolean currentHour);
+
+    /** The same ranking of music rooms. */
+    @FormUrlEncoded
+    @POST("analysis/fmRoom/hourRank")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.ChatHourRankVO>> getFmHourRank(@Field("currentHour") boolean currentHour);
+
     @POST("analysis/rankLing/volumeRankCompact")
     Observable<BaseResponse<VolumeRankCompactBean>> getVolumeRankCompact();
 
