@@ -1,0 +1,19 @@
+package com.cybetra.yami.ui.live.view.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** A click on tv_second of SelectPkLengthDialogFragment, handed to its onClick. */
+class PkLengthSecondClickListener extends DebouncingOnClickListener {
+    private final SelectPkLengthDialogFragment target;
+
+    PkLengthSecondClickListener(SelectPkLengthDialogFragment_ViewBinding binding, SelectPkLengthDialogFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onClick(v);
+    }
+}
