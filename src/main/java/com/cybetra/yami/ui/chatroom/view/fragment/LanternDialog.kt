@@ -29,7 +29,7 @@ class LanternDialog : BaseDialogFragment<EmptyPresenter>(), EmptyContract.View,R
      var  ivLoading :ImageView? =null
      var imageView :ImageView? =null
     companion object {
-        @JvmStatic
+        // Not @JvmStatic: a static show(FragmentManager, String) would clash with DialogFragment's.
         fun show(mFragmentManager: FragmentManager,url:String) {
             // The URL goes in the arguments bundle under image_url, so loadData can still read it
             // when the fragment is recreated.
@@ -75,13 +75,13 @@ class LanternDialog : BaseDialogFragment<EmptyPresenter>(), EmptyContract.View,R
         super.onDestroyView()
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // Returning false keeps the library's default failure handling. The loading animation
         // keeps running and no image is shown.
         return false
     }
 
-    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         imageView?.setImageDrawable(resource)
         try {
             (ivLoading?.drawable as AnimationDrawable).stop()
