@@ -274,8 +274,8 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     }
 
     @Override
-    public void setupQuoteClick() {
-        super.setupQuoteClick();
+    public void bindListeners() {
+        super.bindListeners();
         // The quote clicks on both topic views put that view's current quote text into the bottom
         // bar's input.
         hotTopicView.setQuoteClick(v -> bottomBar.quote(hotTopicView.getQuoteContent()));
