@@ -1412,13 +1412,6 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         mBpvBanner.showBanner(list);
     }
 
-    @Override
-    public void onAd(MessageADBean bean) {
-        if (bean != null && bean.yamiAds != null) {
-            updateBanner(bean.yamiAds);
-        }
-    }
-
     /**
      * 界面恢复
      */
