@@ -1176,7 +1176,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             @Override
             protected void onSuccess(Integer result) {
                 if (result != null) {
-                    // 0 offers a confirm dialog whose confirm calls applyLive. Any other value
+                    // 0 offers a confirm dialog whose confirm calls saveLive. Any other value
                     // shows the code dialog, and null shows nothing.
                     if (result.intValue() == 0) {
                         DialogHelper.showConfirmDialog(activity, new DialogHelper.DialogCallback() {
@@ -1315,7 +1315,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             protected void handleResponse(String response) {
                 // The list is reloaded with the session's uid and customer id, not the anchor ids
-                // passed to sortAudioList.
+                // passed to joinLive.
                 syncLive(UserSession.getUid(), UserSession.getCustomerId());
             }
         });
