@@ -14,6 +14,8 @@ import static backend.Store.map;
 final class OrderRoutes {
 
     static final int PLACED = 0, ACCEPTED = 1, SERVING = 2, DONE = 3, CANCELLED = 4;
+    /** The labels a customer may give a companion when rating an order: {labelId, labelName}. */
+    static final String[][] LABELS = {{"1", "声音好听"}, {"2", "耐心温柔"}, {"3", "幽默有趣"}, {"4", "技术过硬"}, {"5", "准时守约"}};
 
     static void register() {
         add(r -> map("hasFreePermission", !matchedBefore((String) r.user("pathParam", "customerId").get("customerId")), "productPrice", MATCH_PRICE),
@@ -200,15 +202,29 @@ final class OrderRoutes {
             if (star < 1 || star > 5) {
                 throw new BackendServer.ApiError(BAD_PARAM, "评分需为1到5星");
             }
-            o.put("comment", map("orderId", o.get("orderId"), "star", star, "content", r.s("content"), "tagIds", r.s("tagIds"), "createTime", Store.now()));
+            List<String> labels = new ArrayList<>();
+            for (String n : new String[]{"label1", "label2", "label3"}) {
+                if (r.s(n) != null) {
+                    labels.add(r.s(n));
+                }
+            }
+            o.put("comment", map("orderId", o.get("orderId"), "star", star, "content", r.s("content"), "tagIds", labels, "createTime", Store.now()));
+            if ("1".equals(r.s("attentionFlag"))) {
+                Store.follows.add(r.me().get("customerId") + ">" + o.get("serviceId"));
+            }
             return null;
         }, "order/submitComment");
+        // The rating form of an order: its companion, the labels to pick from, whether the customer follows the companion
+        // ("1") or may follow from the form ("0"), and the rating once given.
         add(r -> {
-            Object c = order(r, false).get("comment");
-            if (c == null) {
-                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单还没有评价");
+            Map<String, Object> o = order(r, true);
+            Map<String, Object> companion = Store.users.get((String) o.get("serviceId"));
+            List<Map<String, Object>> labels = new ArrayList<>();
+            for (String[] l : LABELS) {
+                labels.add(map("labelId", l[0], "labelName", l[1]));
             }
-            return c;
+            return map("nickName", companion.get("nickName"), "headPortraitUrl", companion.get("headPortraitUrl"), "evaluationLabelList", labels,
+                    "attentionFlag", Store.follows.contains(o.get("customerId") + ">" + o.get("serviceId")) ? "1" : "0", "comment", o.get("comment"));
         }, "order/getCommentDetail");
         add(r -> order(r, false).get("comment") == null ? 0 : 1, "newOrder/checkEvaluation", "msg/checkOrderEvaluated", "msg/getEvaluateStatus");
         add(r -> {

@@ -1449,7 +1449,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("order/submitComment")
-    Observable<BaseResponse> submitComment(@Field("orderId") String orderId, @Field("star") String star, @Field("tagIds") String tagIds, @Field("content") String content, @Field("images") String images, @Field("recordId") String recordId, @Field("differentSex") String differentSex, @Field("remark") String remark);
+    Observable<BaseResponse> submitComment(@Field("orderId") String orderId, @Field("customerId") String customerId, @Field("star") String star, @Field("content") String content, @Field("label1") String label1, @Field("label2") String label2, @Field("label3") String label3, @Field("attentionFlag") String attentionFlag);
 
     @POST("user/submitIdentityAuth")
     Observable<BaseResponse> submitIdentityAuth(@Body RequestBody body);
