@@ -68,7 +68,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineRemoveBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageShutupBean;
 import com.cybetra.yami.ui.live.im.utils.MessageSendLimiter;
-import com.cybetra.yami.ui.live.im.utils.GiftMessageSender;
+import com.cybetra.yami.ui.chatroom.view.im.GiftMessageSender;
 import com.cybetra.yami.ui.live.im.view.ScrollLinearLayoutManager;
 import com.cybetra.yami.ui.live.model.GiftSendBean;
 import com.cybetra.yami.ui.live.model.LiveUserCardBean;
@@ -624,7 +624,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         bean.setBannerMsgVO(data.bannerMsgVO);
         bean.setGiftMsgVO(data.giftMsgVO);
         bean.setBalloonMsgVO(data.balloonMsgVO);
-        GiftMessageSender.send(bean);
+        GiftMessageSender.getInstance().send(bean);
     }
 
 
