@@ -1500,7 +1500,7 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> quitChatRoom(@Body RequestBody p0);
 
     @POST("live/reportMergedGifts")
-    Observable<BaseResponse<Object>> reportMergedGifts(@Body RequestBody body);
+    Observable<BaseResponse<String>> reportMergedGifts(@Body RequestBody body);
 
     @POST("room/saveRoomSetting")
     Observable<BaseResponse> saveRoomSetting(@Body RequestBody body);
