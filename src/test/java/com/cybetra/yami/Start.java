@@ -1,11 +1,15 @@
 package com.cybetra.yami;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.cybetra.yami.common.environment.AppEnvironment;
+import com.cybetra.yami.ui.user.UserJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 
 /**
  * The program's start in its host (README: mvn test -Dtest=Start): starts the backend stand-in on loopback
- * (which points the app's backend setting at itself), opens the activity the launcher intent resolves to,
+ * and points the app's backend settings at it, opens the activity the launcher intent resolves to,
  * lets the splash delay pass, and prints the activity reached and the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +32,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        System.out.println("backend stand-in: " + BackendServer.start());
+        UserJobs.backend();
+        System.out.println("backend stand-in: " + AppEnvironment.userServerUrl);
+        // the user allows the splash's permission prompt
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);

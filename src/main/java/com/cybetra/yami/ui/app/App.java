@@ -71,6 +71,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         appDelegate.onCreate(this);
+        getAppComponent().appManager().setHandleListener(new LoginMessageHandler());
         Hawk.init(this).build();
         UserSession.init(this);
         ImMessageManager.init(this);
