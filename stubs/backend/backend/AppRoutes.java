@@ -138,21 +138,33 @@ final class AppRoutes {
                 "user/queryCatBalance");
         add(r -> {
             r.user("customerId");
-            int type = r.i("type", 1);
-            List<Map<String, Object>> products = new ArrayList<>();
+            // the store asks once (type 3) for every group; each group is one ptype, which picks its tab
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
             for (String[] p : PRODUCTS) {
-                if (Integer.parseInt(p[0]) == type) {
-                    products.add(map("id", p[1], "ptype", type, "pname", p[2], "picon", "", "price", Long.parseLong(p[3]), "lifetime", 7,
-                            "limitStock", 0, "remnantStock", 0));
+                int type = Integer.parseInt(p[0]);
+                Map<String, Object> g = groups.computeIfAbsent(p[0], k -> map("ptype", type, "products", new ArrayList<>()));
+                ((List<Object>) g.get("products")).add(map("id", p[1], "ptype", type, "pname", p[2], "picon", "", "price", Long.parseLong(p[3]),
+                        "lifetime", 7, "limitStock", 0, "remnantStock", 0));
+            }
+            return new ArrayList<>(groups.values());
+        }, "user/queryProductList");
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String id = r.need("productId");
+            r.user("receiveCustomerId");
+            for (String[] p : PRODUCTS) {
+                if (p[1].equals(id)) {
+                    Store.pay((String) me.get("customerId"), Long.parseLong(p[3]));
+                    return "";
                 }
             }
-            return java.util.Collections.singletonList(map("ptype", type, "products", products));
-        }, "user/queryProductList");
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "商品不存在");
+        }, "user/exchangeProduct");
         add(r -> {
             r.user("customerId");
             return new ArrayList<>();
         }, "user/queryMyBubbleList");
-        // nothing in the store can be bought on this backend (payment answers unpaid), so a user owns no dress-up items
+        // exchanged dress-up items are paid for (user/exchangeProduct) but not kept here, so a user owns none
         add(r -> {
             r.user("customerId");
             return map("carList", new ArrayList<>(), "headFrameList", new ArrayList<>(), "tailLightList", new ArrayList<>(), "bubbleList",
@@ -225,8 +237,8 @@ final class AppRoutes {
         return Boolean.TRUE.equals(u.get("privilege" + type));
     }
 
-    /** The dress-up store: {ptype (1 car, 2 head frame, 3 bubble), id, name, price in coins}. */
-    static final String[][] PRODUCTS = {{"1", "p1", "跑车座驾", "300"}, {"2", "p2", "星光头像框", "100"}, {"3", "p3", "粉色气泡", "50"}};
+    /** The dress-up store: {ptype (2 car, 3 head frame, 5 tail light, 6 bubble, 1 special gift), id, name, price in cat claws (coins)}. */
+    static final String[][] PRODUCTS = {{"2", "p1", "跑车座驾", "300"}, {"3", "p2", "星光头像框", "100"}, {"6", "p3", "粉色气泡", "50"}};
 
     /** Gifts sent, as gift headlines: by value (top) or newest first. */
     static List<Map<String, Object>> giftRecords(BackendServer.Req r, boolean byValue) {
