@@ -1,0 +1,76 @@
+package com.cybetra.yami.ui.app;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** S1 and S2: the splash opens the main shell, whose tabs that need a session send a signed-out user to the code login. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    @Test
+    public void splashOpensMainPassingTheDeepLink() {
+        UserJobs.backend();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launch = new Intent().putExtra("scheme_extra", "yami://home");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("yami://home", next.getStringExtra("scheme_extra"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void mainShowsFiveTabsAndSendsSignedOutUserToLogin() {
+        UserJobs.backend();
+        UserSession.logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(5, main.getMainBottomTabBar().getTabs().size());
+        UserJobs.tap(tabView(main.getMainBottomTabBar(), MainActivity.TAB_FOLLOW));
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** The bottom bar tags each tab's view with its position. */
+    private static View tabView(View view, int position) {
+        if (Integer.valueOf(position).equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tabView(((ViewGroup) view).getChildAt(i), position);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
