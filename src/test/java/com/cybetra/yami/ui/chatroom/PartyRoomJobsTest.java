@@ -1,0 +1,67 @@
+package com.cybetra.yami.ui.chatroom;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
+import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1-C3, C5: entering a party room and what the user does inside it. */
+@RunWith(RobolectricTestRunner.class)
+public class PartyRoomJobsTest {
+
+    /** The owner opens the room and locks it with a password; returns the room id. */
+    private static String lockedRoom(String phone, String password) {
+        User owner = UserJobs.signIn(phone);
+        String roomId = "1" + owner.customerId;
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        p.put("lockState", "1");
+        p.put("password", password);
+        RetrofitClient.getQuaternaryApi().saveRoomSetting(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        return roomId;
+    }
+
+    @Test
+    public void lockedRoomAsksForThePasswordThenOpensTheRoom() {
+        String roomId = lockedRoom("13800000111", "1234");
+        UserJobs.signIn("13800000112");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatRoomCheckActivity.class)
+                .putExtra("chat_room_id", roomId).putExtra("source_page", "home_page");
+        ChatRoomCheckActivity check = Robolectric.buildActivity(ChatRoomCheckActivity.class, intent).setup().get();
+
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pw_et)).setText("9999");
+        UserJobs.tap(dialog.findViewById(R.id.sure_tv));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(dialog.getWindow().getDecorView(), "密码错误，请重新输入")));
+
+        ((EditText) dialog.findViewById(R.id.pw_et)).setText("1234");
+        UserJobs.tap(dialog.findViewById(R.id.sure_tv));
+        assertTrue(UserJobs.await(check::isFinishing));
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(roomId, next.getStringExtra("chat_room_id"));
+
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "x")));
+    }
+}
