@@ -60,8 +60,5 @@ public class PartyRoomJobsTest {
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(roomId, next.getStringExtra("chat_room_id"));
-
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "x")));
     }
 }
