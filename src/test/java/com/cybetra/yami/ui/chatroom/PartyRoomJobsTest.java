@@ -36,6 +36,7 @@ public class PartyRoomJobsTest {
         RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         p.put("lockState", "1");
         p.put("password", password);
+        p.put("roomTitle", "夜话");
         RetrofitClient.getQuaternaryApi().saveRoomSetting(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         return roomId;
     }
@@ -60,5 +61,8 @@ public class PartyRoomJobsTest {
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(roomId, next.getStringExtra("chat_room_id"));
+
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
     }
 }
