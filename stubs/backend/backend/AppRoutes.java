@@ -358,7 +358,8 @@ final class AppRoutes {
 
     /** Rankings from the gift log: by coins received (charm, type "1"/default) or sent (wealth, type "2"), in a room or overall. */
     private static Object ranking(BackendServer.Req r) {
-        boolean sent = "2".equals(r.s("type", "rankType")) || r.path.contains("Devote");
+        // a party room's lists tell treasure (2, by coins sent) from charm (1) by bizType; their "type" is the period
+        boolean sent = "2".equals(r.path.endsWith("getUserRanking") ? r.s("bizType") : r.s("type", "rankType")) || r.path.contains("Devote");
         String room = r.s("roomId", "liveId");
         List<Map<String, Object>> list = rows(sent, room);
         Map<String, Object> me = r.meOrNull();

@@ -623,7 +623,7 @@ final class RoomRoutes {
     static Map<String, Object> roomCard(Map<String, Object> room) {
         Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
         return map("roomId", room.get("roomId"), "roomAppId", room.get("roomId"), "customerId", room.get("ownerId"), "uid", owner.get("uid"),
-                "nickName", owner.get("nickName"), "sex", String.valueOf(owner.get("sex")), "imgUrl", room.get("imgUrl"), "title", room.get("title"),
+                "nickName", owner.get("nickName"), "sex", String.valueOf(owner.get("sex")), "imgUrl", room.get("imgUrl"), "title", room.get("title"), "roomTitle", room.get("title"),
                 "roomName", room.get("title"), "hotValue", String.valueOf(received(room) + members(room).size()), "lockState", room.get("lockState"),
                 "liveTypeName", typeName(room), "label", typeName(room), "roomFlag", "party".equals(room.get("kind")) ? 2 : 1,
                 "liveState", room.get("liveState"));

@@ -232,7 +232,9 @@ final class UserRoutes {
         add(UserRoutes::visits, "user/getAccessAttrs", "user/getTracks");
         add(r -> {
             Map<String, Object> me = r.me();
-            Store.visits.removeIf(v -> me.get("customerId").equals(v.get("visitor")) && (r.s("customerId", "visitedId") == null || r.s("customerId", "visitedId").equals(v.get("visited"))));
+            // one footprint by its id (footmarkId), or all of the user's when none is given
+            String one = r.s("footmarkId");
+            Store.visits.removeIf(v -> me.get("customerId").equals(v.get("visitor")) && (one == null || one.isEmpty() || one.equals(v.get("id"))));
             return "ok";
         }, "user/deleteTrack");
         add(r -> {
@@ -392,7 +394,7 @@ final class UserRoutes {
         v.put("appearanceUrlList", new ArrayList<>(photos(u)));
         v.put("articleUrl", SocialRoutes.postsOf(id, viewer));
         if (viewer != null && !viewer.equals(id) && Store.users.containsKey(viewer)) {
-            Store.visits.add(map("visitor", viewer, "visited", id, "time", Store.now()));
+            Store.visits.add(map("id", Store.newId(), "visitor", viewer, "visited", id, "time", Store.now()));
         }
         return v;
     }
@@ -438,16 +440,26 @@ final class UserRoutes {
     private static Object visits(BackendServer.Req r) {
         Map<String, Object> me = r.me();
         String id = (String) me.get("customerId");
-        boolean mine = r.path.endsWith("getTracks") || "2".equals(r.s("type"));
+        boolean mine = r.path.endsWith("getTracks");
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (Store.visits) {
             for (Map<String, Object> v : Store.visits) {
                 if (id.equals(v.get(mine ? "visitor" : "visited"))) {
                     Map<String, Object> c = card(Store.users.get((String) v.get(mine ? "visited" : "visitor")), id);
                     c.put("visitTime", v.get("time"));
+                    c.put("id", v.get("id"));
+                    c.put("footmarkTime", v.get("time"));
+                    c.put("objectSign", 1); // a footprint of a user's profile (0 and 4 are rooms)
+                    c.put("headPortrait", c.get("headPortraitUrl"));
                     list.add(0, c);
                 }
             }
+        }
+        if (!mine) {
+            // the visitor list sends its zero-based page as "type" and the page size as "pageIndex"
+            int size = Math.max(1, r.i("pageIndex", 50)), from = r.i("type", 0) * size;
+            List<Map<String, Object>> page = from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
+            return map("list", page, "total", list.size(), "visitorNum", list.size());
         }
         return map("list", r.paged(list), "dataList", r.paged(list), "total", list.size(), "visitorNum", list.size());
     }

@@ -25,7 +25,8 @@ import butterknife.Unbinder;
  * handleSavedState, readArguments (the arguments, never null); injectPresenter, attachPresenter,
  * bindPresenter; initView, initViews, setupViews, bindListeners, initLazy, onInitilizeView, initEvents, initTabs;
  * initPresenter, initData, initListener, loadData, onLazyLoad. The loading page's retry calls
- * onReload, onRetry, onLoadingViewCreated and onVisible(Context); visible time goes to onDuration;
+ * onReload, onRetry, onLoadingViewCreated, onVisible(Context) and onAttachContext (a fragment's views and presenter exist
+ * by then; at onAttach they don't); visible time goes to onDuration;
  * onDestroy tells the presenter (onDestroy2).
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView, DurationTimer.DurationListener {
@@ -60,7 +61,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         super.onAttach(context);
         this.context = context;
         mContext = context;
-        onAttachContext(context);
     }
 
     @Nullable
@@ -232,6 +232,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         onRetry(context);
         onLoadingViewCreated(context);
         onVisible(context);
+        onAttachContext(context);
     }
 
     protected void onReload(Context context) {

@@ -1,0 +1,129 @@
+package com.cybetra.yami.ui.user;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.scheme.handler.SchemeJumpHandler;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.user.activity.DressUpMainActivity;
+import com.cybetra.yami.ui.user.activity.UserTaskCenterActivity;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import backend.PaidForTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * U13: the dress-up store (reached by its scheme route) shows the cat-claw balance; exchanging a product pays for it
+ * at the backend, and too few claws offer the task center instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DressUpTest {
+
+    @Test
+    public void exchangePaysAndTooFewClawsOfferTheTaskCenter() {
+        User user = UserJobs.signIn("13800000130");
+        PaidForTest.credit(user.customerId, 150);
+        // the home and "Me" tabs have loaded the customer center before the store can open
+        UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Uri route = Uri.parse("yami://com.cybetra.yami/native_no_params?a_name=user.activity.DressUpMainActivity");
+        SchemeJumpHandler.getInstance().handleIntent(host, new Intent(Intent.ACTION_VIEW, route));
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(DressUpMainActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity store = Robolectric.buildActivity(DressUpMainActivity.class, started).setup().get();
+        TextView balance = store.findViewById(R.id.tv_cat_value);
+        assertTrue(UserJobs.await(() -> "150".contentEquals(balance.getText())));
+
+        exchange(store, "星光头像框(7天)"); // 100 claws
+        assertTrue(UserJobs.await(() -> "50".contentEquals(balance.getText())));
+        assertEquals(50L, (long) catBalance(user));
+
+        exchange(store, "星光头像框(7天)"); // 100 more than the 50 left: refused, the task center is offered
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去获取") != null));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        UserJobs.tap(find(prompt.getWindow().getDecorView(), "去获取"));
+        assertEquals(UserTaskCenterActivity.class.getName(), Shadows.shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(50L, (long) catBalance(user));
+    }
+
+    private static long catBalance(User user) {
+        HashMap<String, String> me = new HashMap<>();
+        me.put("customerId", user.customerId);
+        return RetrofitClient.getDefaultApi().queryCatBalance(RetrofitClient.toStringJsonBody(me)).toBlocking().first().getData().getBalance();
+    }
+
+    /** Taps the exchange button of the product card showing name, then confirms in the exchange dialog. */
+    private static void exchange(FragmentActivity store, String name) {
+        View[] button = new View[1];
+        assertTrue(UserJobs.await(() -> (button[0] = exchangeButton(store.getWindow().getDecorView(), name)) != null));
+        UserJobs.tap(button[0]);
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue(UserJobs.await(() -> (dialog[0] = shownDialog(store)) != null && dialog[0].getView() != null));
+        UserJobs.tap(dialog[0].getView().findViewById(R.id.tv_confirm));
+    }
+
+    private static DialogFragment shownDialog(FragmentActivity store) {
+        for (Fragment page : store.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.isAdded()) {
+                    return (DialogFragment) f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View exchangeButton(View view, String name) {
+        if (view.getParent() instanceof RecyclerView && UserJobs.shows(view, name) && view.findViewById(R.id.tv_exchange) != null) {
+            return view.findViewById(R.id.tv_exchange);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = exchangeButton(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.cybetra.yami.ui.user;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.live.fragment.dialog.ChatRankingDialogFragment;
+import com.cybetra.yami.ui.user.activity.UserRankingListActivity;
+import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.fragment.ChatRankingCharmListFragment;
+import com.cybetra.yami.ui.user.fragment.ChatRankingTreasureListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+
+import backend.PaidForTest;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** U10: rankings computed by the backend from the gifts sent: the overall list and a party room's treasure list. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingsTest {
+
+    /** The sender (signed in) gives the receiver a gift worth 10 coins, in a room or overall (roomId null). */
+    private static void gift(User sender, User receiver, String roomId) {
+        PaidForTest.credit(sender.customerId, 10);
+        HashMap<String, String> gift = new HashMap<>();
+        gift.put("giftBaseNo", "g2");
+        gift.put("receiveId", receiver.customerId);
+        if (roomId != null) {
+            gift.put("roomId", roomId);
+        }
+        RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
+    }
+
+    @Test
+    public void rankingScreenListsTheGiftReceiver() {
+        User receiver = UserJobs.signIn("13800000100");
+        User sender = UserJobs.signIn("13800000101");
+        gift(sender, receiver, null);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRankingListActivity.start(host, 1, 1, 0); // as the home page's ranking entry does
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(UserRankingListActivity.class, started).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), receiver.nickName)));
+    }
+
+    @Test
+    public void roomTreasureRankingListsTheSenderNotTheReceiver() {
+        User receiver = UserJobs.signIn("13800000102");
+        User sender = UserJobs.signIn("13800000103");
+        String roomId = "1" + receiver.customerId;
+        gift(sender, receiver, roomId);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatRankingDialogFragment dialog = ChatRankingDialogFragment.newInstance(roomId, "0", "2"); // as the party room's ranking entry
+        dialog.show(activity.getSupportFragmentManager(), "ChatRoomRankingDialog");
+        // the treasure page ranks by coins sent, the charm page beside it by coins received
+        assertTrue(UserJobs.await(() -> page(dialog, ChatRankingTreasureListFragment.class) != null
+                && UserJobs.shows(page(dialog, ChatRankingTreasureListFragment.class), sender.nickName)));
+        assertFalse(UserJobs.shows(page(dialog, ChatRankingTreasureListFragment.class), receiver.nickName));
+        assertTrue(UserJobs.await(() -> page(dialog, ChatRankingCharmListFragment.class) != null
+                && UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), receiver.nickName)));
+        assertFalse(UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), sender.nickName));
+    }
+
+    private static View page(ChatRankingDialogFragment dialog, Class<? extends Fragment> type) {
+        for (Fragment f : dialog.isAdded() ? dialog.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.cybetra.yami.ui.user;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.user.activity.MyTrackActivity;
+import com.cybetra.yami.ui.user.activity.UserAccessListActivity;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** U12: a profile visit shows in the visited user's visitor list and in the visitor's footprints. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorsTest {
+
+    @Test
+    public void visitShowsOnBothSides() {
+        User visited = UserJobs.signIn("13800000120");
+        User visitor = UserJobs.signIn("13800000121");
+        RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
+
+        Intent track = new Intent(RuntimeEnvironment.getApplication(), MyTrackActivity.class); // the "Me" tab's footprints entry
+        Activity footprints = Robolectric.buildActivity(MyTrackActivity.class, track).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(footprints.getWindow().getDecorView(), visited.nickName)));
+
+        UserJobs.signIn("13800000120");
+        // the "Me" tab has loaded the customer center before its visitors entry can be tapped
+        UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(visited.customerId)).toBlocking().first().getData());
+        Activity visitors = Robolectric.buildActivity(UserAccessListActivity.class).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(visitors.getWindow().getDecorView(), visitor.nickName)));
+    }
+}
