@@ -334,6 +334,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                         } else {
                             // The row is removed and success is shown right away, without waiting
                             // for the presenter's result.
+                            adapter.getData().remove(model);
                             adapter.notifyItemRemoved(position);
                             presenter2.deleteDynamic(String.valueOf(model.dyId), model.uid);
                             ToastHelper.showToast("删除成功");

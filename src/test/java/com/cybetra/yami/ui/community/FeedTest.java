@@ -1,0 +1,109 @@
+package com.cybetra.yami.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.community.fragment.DynamicListFragment;
+import com.cybetra.yami.ui.community.model.DynamicItemModel;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** K1: the community feed shows others' posts; a like and a follow from it reach the backend; the author deletes his own. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    static String post(String text) {
+        Map<String, String> p = new HashMap<>();
+        p.put("content", text);
+        p.put("dyType", "1");
+        RetrofitClient.getQuaternaryApi().addDynamic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        return RetrofitClient.getQuaternaryApi().getDynamicList(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().list.get(0).dyId + "";
+    }
+
+    /** The author's posts as the viewer sees them. */
+    static List<DynamicItemModel> feedOf(User author, User viewer) {
+        Map<String, String> p = new HashMap<>();
+        p.put("viewCustomerId", author.customerId);
+        p.put("loginCustomerId", viewer.customerId);
+        return RetrofitClient.getQuaternaryApi().getDynamicList(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().list;
+    }
+
+    /** The feed's recommended page (HomeDynamicFragment's shown page; it needs MainActivity as host); its list once it shows the text. */
+    private static RecyclerView openFeed(String text) {
+        BasePresenterLifecycleTest.ProbeActivity host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        DynamicListFragment page = DynamicListFragment.newRecommendInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        assertTrue(UserJobs.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return UserJobs.shows(list, text);
+        }));
+        return list;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (UserJobs.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static DialogFragment more(RecyclerView list, String text) {
+        UserJobs.tap(row(list, text).findViewById(R.id.ll_more));
+        Fragment page = androidx.fragment.app.FragmentManager.findFragment(list);
+        return (DialogFragment) page.getChildFragmentManager().getFragments().get(page.getChildFragmentManager().getFragments().size() - 1);
+    }
+
+    @Test
+    public void likeAndFollowFromTheFeed() {
+        User author = UserJobs.signIn("13800000521");
+        String dyId = post("周末一起开黑");
+        User me = UserJobs.signIn("13800000522");
+        RecyclerView list = openFeed("周末一起开黑");
+
+        UserJobs.tap(row(list, "周末一起开黑").findViewById(R.id.cb_dy_like));
+        assertTrue(UserJobs.await(() -> feedOf(author, me).get(0).isgood == 1));
+        assertEquals(1, (int) feedOf(author, me).get(0).goodNum);
+
+        UserJobs.tap(more(list, "周末一起开黑").getView().findViewById(R.id.txt_attention));
+        assertTrue(UserJobs.await(() -> feedOf(author, me).get(0).isAttention == 1));
+        assertEquals(dyId, feedOf(author, me).get(0).dyId + "");
+    }
+
+    @Test
+    public void authorDeletesHisPost() {
+        User author = UserJobs.signIn("13800000523");
+        post("这条要删掉");
+        RecyclerView list = openFeed("这条要删掉");
+
+        UserJobs.tap(more(list, "这条要删掉").getView().findViewById(R.id.txt_del));
+        assertTrue(UserJobs.await(() -> feedOf(author, author).isEmpty()));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertFalse(UserJobs.shows(list, "这条要删掉"));
+    }
+}
