@@ -46,7 +46,7 @@ final class SocialRoutes {
         add(SocialRoutes::interactions, "commt/cmtMsg/queryCmtMsgList");
         add(SocialRoutes::publish, "dynamic/publishDynamic", "commt/cmtArticle/add");
         add(SocialRoutes::feed, "dynamic/getDynamicList", "commt/cmtArticle/queryArticleInfo");
-        add(r -> view(post(r), viewer(r)), "commt/cmtArticle/cmtDetail");
+        add(r -> map("vo", view(post(r), viewer(r))), "commt/cmtArticle/cmtDetail");
         add(r -> {
             Map<String, Object> p = post(r);
             mine(r, p);
