@@ -49,8 +49,11 @@ public class FeedTest {
 
     /** The feed's recommended page (HomeDynamicFragment's shown page; it needs MainActivity as host); its list once it shows the text. */
     private static RecyclerView openFeed(String text) {
+        return open(DynamicListFragment.newRecommendInstance(), text);
+    }
+
+    private static RecyclerView open(DynamicListFragment page, String text) {
         BasePresenterLifecycleTest.ProbeActivity host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        DynamicListFragment page = DynamicListFragment.newRecommendInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         assertTrue(UserJobs.await(() -> {
@@ -105,5 +108,17 @@ public class FeedTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         assertFalse(UserJobs.shows(list, "这条要删掉"));
+    }
+
+    /** K4: the profile page's posts tab (PersonalHomePageActivity's DynamicListFragment) lists that user's posts alone. */
+    @Test
+    public void profileListsOnlyThatUsersPosts() {
+        UserJobs.signIn("13800000524");
+        post("别人的动态");
+        User author = UserJobs.signIn("13800000525");
+        post("我的主页动态");
+
+        RecyclerView list = open(DynamicListFragment.newCustomerInstance(author.customerId), "我的主页动态");
+        assertFalse(UserJobs.shows(list, "别人的动态"));
     }
 }
