@@ -2,11 +2,16 @@ package com.cybetra.yami.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.cybetra.yami.common.listener.IMOnLinePushMessageReceiver;
 import com.cybetra.yami.ui.app.SplashActivity;
 import com.cybetra.yami.ui.user.service.PushDispatchActivity;
 import com.cybetra.yami.ui.user.service.XiaoMiReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import io.rong.push.PushType;
+import io.rong.push.notification.PushNotificationMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,5 +58,23 @@ public class PushTest {
         next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra("scheme_extra"));
+    }
+
+    @Test
+    public void imPushClickReachesTheStartScreenWithItsMessage() {
+        // a vendor push of an IM message opens the dispatch screen, which hands the message to the IM push receiver
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.cybetra.yami/conversation?isFromPush=true"))
+                .putExtra("options", "{\"rc\":\"{\\\"conversationType\\\":\\\"1\\\",\\\"fromUserId\\\":\\\"100001\\\",\\\"id\\\":\\\"p1\\\"}\"}");
+        Robolectric.buildActivity(PushDispatchActivity.class, push).setup();
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent clicked = sent.get(sent.size() - 1);
+        assertEquals("io.rong.push.intent.MESSAGE_CLICKED", clicked.getAction());
+        PushNotificationMessage message = clicked.getParcelableExtra("message");
+        assertEquals("100001", message.getTargetId());
+
+        assertTrue(new IMOnLinePushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), PushType.HUAWEI, message));
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100001", ((PushNotificationMessage) next.getParcelableExtra("pushNotificationMessage")).getTargetId());
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.live.fragment.EggAndFlowerRankDialog;
 import com.cybetra.yami.ui.live.fragment.dialog.ChatRankingDialogFragment;
 import com.cybetra.yami.ui.user.activity.UserRankingListActivity;
 import com.cybetra.yami.ui.user.bean.User;
@@ -28,7 +29,7 @@ import backend.PaidForTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U10: rankings computed by the backend from the gifts sent: the overall list and a party room's treasure list. */
+/** U10: rankings computed by the backend: from the gifts sent (overall, a party room's treasure and charm lists) and the watering game. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 
@@ -74,6 +75,21 @@ public class RankingsTest {
         assertTrue(UserJobs.await(() -> page(dialog, ChatRankingCharmListFragment.class) != null
                 && UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), receiver.nickName)));
         assertFalse(UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), sender.nickName));
+    }
+
+    @Test
+    public void wateringRankingListsTheWaterer() {
+        User waterer = UserJobs.signIn("13800000104");
+        PaidForTest.credit(waterer.customerId, 1000);
+        HashMap<String, String> one = new HashMap<>();
+        one.put("num", "1");
+        RetrofitClient.getSecondaryApi().buySunshine(RetrofitClient.toStringJsonBody(one)).toBlocking().first();
+        RetrofitClient.getSecondaryApi().waterFlower(RetrofitClient.toStringJsonBody(one)).toBlocking().first();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EggAndFlowerRankDialog.show(activity.getSupportFragmentManager(), false); // as the watering game's ranking button
+        assertTrue(UserJobs.await(() -> activity.getSupportFragmentManager().getFragments().size() > 0
+                && activity.getSupportFragmentManager().getFragments().get(0).getView() != null && UserJobs.shows(activity.getSupportFragmentManager().getFragments().get(0).getView(), waterer.nickName)));
     }
 
     private static View page(ChatRankingDialogFragment dialog, Class<? extends Fragment> type) {
