@@ -692,7 +692,8 @@ final class RoomRoutes {
         Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
         int manage = id.equals(room.get("ownerId")) ? 2 : set(room, "managers").contains(id) ? 1 : 0;
         return map("roomId", room.get("roomId"), "chatRoomId", room.get("roomId"), "roomTitle", room.get("title"), "roomTopic", room.get("topic"),
-                "chatTypeId", room.get("liveTypeId"), "chatTypeName", typeName(room), "chatState", room.get("liveState"), "liveState", room.get("liveState"),
+                "chatTypeId", room.get("liveTypeId"), "chatTypeName", typeName(room), "chatState", Integer.parseInt(String.valueOf(room.getOrDefault("chatState", 0))),
+                "liveState", room.get("liveState"),
                 "customerId", owner.get("customerId"), "anchorCustomerId", owner.get("customerId"), "anchorUid", owner.get("uid"), "appId", owner.get("customerId"),
                 "nickName", owner.get("nickName"), "headPortraitUrl", owner.get("headPortraitUrl"), "headFrameUrl", owner.get("headFrameUrl"),
                 "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", set(room, "muted").contains(id) ? 1 : 0,
@@ -714,7 +715,7 @@ final class RoomRoutes {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限修改房间设置");
         }
         String[][] fields = {{"title", "roomTitle", "title"}, {"notice", "roomNotice"}, {"noticeTitle", "roomNoticeTitle"}, {"imgUrl", "imgUrl", "roomImg"},
-                {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}};
+                {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"chatState", "chatState"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}};
         for (String[] f : fields) {
             String v = r.s(java.util.Arrays.copyOfRange(f, 1, f.length));
             if (v != null) {
