@@ -77,6 +77,7 @@ public final class BackendServer {
         OrderRoutes.register();
         GameRoutes.register();
         EventRoutes.register();
+        PkRoutes.register();
     }
 
     static void add(Route r, String... paths) {

@@ -65,6 +65,7 @@ final class Store {
         giftLog.clear();
         AppRoutes.headline = null;
         UserRoutes.reports.clear();
+        PkRoutes.invites.clear();
     }
 
     /** The user a session token belongs to, or null. */

@@ -26,7 +26,12 @@ public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFra
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         presenter2 = presenter;
         super.onViewCreated(view, savedInstanceState);
+        init();
         viewReady = true;
+    }
+
+    /** Once the view is made, after BaseFragment's hooks and before the page is first shown. */
+    public void init() {
     }
 
     @Override

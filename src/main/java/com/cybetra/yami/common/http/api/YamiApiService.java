@@ -1715,4 +1715,24 @@ public interface YamiApiService {
     /** The user's existing room of a game type, null when there is none. */
     @POST("game/queryCreatedRoom")
     Observable<BaseResponse<CreateRoomInfo>> queryCreatedRoom(@Body RequestBody body);
+
+    /** A host who is live now, picked at random as a PK opponent; null when there is none. */
+    @POST("live/pk/randomMatch")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.PkUserBean>> randomMatchPk(@Body RequestBody body);
+
+    /** The user whose ID is appId, as a PK opponent. */
+    @POST("live/pk/queryUser")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.PkUserBean>> queryPkUser(@Body RequestBody body);
+
+    /** Invites customerId's live room to a PK of pkLength x 5 minutes. */
+    @POST("live/pk/launch")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.LaunchPkBean>> launchPk(@Body RequestBody body);
+
+    /** The PK invitations sent to the caller. */
+    @POST("live/pk/receiveList")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.PkReceiveBean>> getReceivePkList(@Body RequestBody body);
+
+    /** Accepts (flag 1) or refuses (flag 2) the invitation inviteId. */
+    @POST("live/pk/operate")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.PkOperateBean>> operatePk(@Body RequestBody body);
 }

@@ -11,6 +11,7 @@ public class PkReceiveBean {
     public List<PkReceiveItemBean> getData() { return data; }
 
     public static class PkReceiveItemBean {
+        private String inviteId;
         private String nickName;
         private String headPortraitUrl;
         private int pkMinute;
@@ -21,6 +22,8 @@ public class PkReceiveBean {
         public String getHeadPortraitUrl() { return headPortraitUrl; }
         public int getPkMinute() { return pkMinute; }
         public int getPkState() { return pkState; }
+        public void setPkState(int pkState) { this.pkState = pkState; }
+        public String getInviteId() { return inviteId; }
         public long getCreateTime() { return createTime; }
     }
 }

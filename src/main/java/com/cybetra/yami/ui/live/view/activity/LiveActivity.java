@@ -1832,4 +1832,17 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         presenter.registerOnlineListener();
     }
 
+    /** The PK this host is in, set when an invitation is accepted; null outside a PK. */
+    private com.cybetra.yami.ui.live.model.PkOperateBean mPkOperate;
+
+    /** The PK sheet sent an invitation: the host waits for the other room to accept it. */
+    public void startPk(com.cybetra.yami.ui.live.model.LaunchPkBean bean) {
+        com.garrolia.pick.core.json.ToastHelper.showToast("已向" + bean.getNickName() + "发起PK邀请，等待对方接受");
+    }
+
+    /** An invitation was accepted: the PK between the two rooms begins. */
+    public void handlePkOperate(com.cybetra.yami.ui.live.model.PkOperateBean bean) {
+        mPkOperate = bean;
+        com.garrolia.pick.core.json.ToastHelper.showToast("与" + bean.getLaunchNickName() + "的PK开始");
+    }
 }
