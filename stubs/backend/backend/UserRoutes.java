@@ -96,6 +96,16 @@ final class UserRoutes {
         }, "home/getOnlineStatus", "match/customer/online_status");
         add(UserRoutes::sendCode, "user/requestLogin", "user/getSmsCode", "user/requestSmsCode", "user/sendVerifyCode", "user/verifyPhoneCode");
         add(UserRoutes::login, "user/login");
+        // account probe before login (optype 10): "1" when an account has the phone (remark) or the WeChat/QQ open id (token, phone), else "0"
+        add(r -> {
+            String phone = r.s("remark"), open = r.s("token", "phone");
+            for (Map<String, Object> u : Store.users.values()) {
+                if ((phone != null && phone.equals(u.get("phone"))) || (open != null && open.equals(u.get("openId")))) {
+                    return "1";
+                }
+            }
+            return "0";
+        }, "user/sendCode");
         // third-party sign-in: "0" with the phone when an account has the open id (confirmed by SMS next), else "1" (a new account)
         add(r -> {
             String openId = r.need("wechatOpenId", "qqOpenId");
@@ -287,7 +297,7 @@ final class UserRoutes {
             }
             return true;
         }
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000)); // the app takes four digits
         Store.codes.put(phone, code);
         System.out.println("[backend] SMS code for " + phone + ": " + code);
         return r.path.endsWith("sendVerifyCode") ? Boolean.TRUE : null;

@@ -29,7 +29,6 @@ public abstract class BasePopupWindow {
     private final View contentView;
     private final PopupWindow window;
     private int gravity = Gravity.CENTER;
-    private int offsetY;
     private Animation showAnimation;
     private Animation dismissAnimation;
     private OnDismissListener onDismissListener;
@@ -89,11 +88,6 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    public BasePopupWindow setOffsetY(int offsetY) {
-        this.offsetY = offsetY;
-        return this;
-    }
-
     public BasePopupWindow setShowAnimation(Animation animation) {
         showAnimation = animation;
         return this;
@@ -145,15 +139,21 @@ public abstract class BasePopupWindow {
     public void showPopupWindow() {
         View root = activityRoot();
         if (root == null || isShowing()) return;
-        window.showAtLocation(root, gravity, 0, offsetY);
+        window.showAtLocation(root, gravity, 0, 0);
         animateIn();
     }
 
     /** Shows the popup under the anchor view. */
     public void showPopupWindow(View anchor) {
         if (isShowing()) return;
-        window.showAsDropDown(anchor, 0, offsetY);
+        window.showAsDropDown(anchor);
         animateIn();
+    }
+
+    /** Shows the popup under the view with this id in the Activity it was made with. */
+    public void showPopupWindow(int anchorViewResid) {
+        View root = activityRoot();
+        if (root != null) showPopupWindow(root.findViewById(anchorViewResid));
     }
 
     public void dismiss() {

@@ -23,14 +23,14 @@ public class PopupAnimUtils {
     }
 
     /**
-     * Configures the popup at the top center with the given offset; does not show it.
+     * Shows the popup at the top center, under the view with the given id.
      */
-    public static void showFromTop(BasePopupWindow popupWindow, int offset) {
+    public static void showFromTop(BasePopupWindow popupWindow, int anchorViewResid) {
         popupWindow.setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                 .setShowAnimation(SimpleAnimationUtils.getScaleVerticalAnimation(true))
                 .setDismissAnimation(SimpleAnimationUtils.getScaleVerticalAnimation(false))
                 .setOutSideDismiss(true)
                 .setBackground(android.R.color.transparent)
-                .setOffsetY(offset);
+                .showPopupWindow(anchorViewResid);
     }
 }
