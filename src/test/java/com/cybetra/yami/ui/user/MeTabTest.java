@@ -1,0 +1,51 @@
+package com.cybetra.yami.ui.user;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
+import com.cybetra.yami.ui.user.activity.MyWalletActivity;
+import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.fragment.UserCenterFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** U3: the "Me" tab shows the signed-in user's card from the backend; its menu opens the wallet and the anchor application. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    /** Hosts the tab the way the main screen's bottom bar does: the fragment class added to the activity. */
+    static FragmentActivity openMeTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new UserCenterFragment(), "me").commitNow();
+        return activity;
+    }
+
+    @Test
+    public void showsTheUserAndOpensTheWallet() {
+        User user = UserJobs.signIn("13800000032");
+        FragmentActivity activity = openMeTab();
+        TextView nick = activity.findViewById(R.id.txt_nick_name);
+        assertTrue(UserJobs.await(() -> user.nickName.contentEquals(nick.getText())));
+        assertEquals("0音符", ((TextView) activity.findViewById(R.id.txt_wallet_number)).getText().toString());
+
+        UserJobs.tap(activity.findViewById(R.id.ll_my_wallet));
+        Intent wallet = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertTrue(wallet.hasExtra("anchorStatus"));
+
+        UserJobs.tap(activity.findViewById(R.id.ll_apply_player));
+        assertEquals(BigVAuthActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
