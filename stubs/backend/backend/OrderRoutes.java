@@ -56,7 +56,7 @@ final class OrderRoutes {
             Map<String, Object> u = r.user("userId", "customerId", "customId", "appId");
             long coins = Store.balance((String) u.get("customerId"));
             long earned = ((Number) u.getOrDefault("redAmounts", 0L)).longValue();
-            return map("rechargeAmounts", coins, "redAmounts", earned, "blueAmounts", 0, "remainderAmounts", coins, "decibelAmountsSum", earned,
+            return map("rechargeAmounts", coins, "redAmounts", earned, "blueAmounts", u.getOrDefault("blueAmounts", 0L), "remainderAmounts", coins, "decibelAmountsSum", earned,
                     "totalAmounts", coins + earned);
         }, "alipay/queryAccount");
         add(OrderRoutes::recharge, "alipay/recharge", "user/createWxPayOrder", "user/getChargeInfo");
@@ -234,6 +234,16 @@ final class OrderRoutes {
         add(r -> {
             Map<String, Object> me = r.me();
             long amount = r.money("amount", "exchangeAmount", "redAmounts");
+            String type = r.s("type");
+            if ("64".equals(type) || "63".equals(type)) {
+                // music notes (the recharged coins) to red (64) or blue (63) notes
+                String to = "64".equals(type) ? "redAmounts" : "blueAmounts";
+                synchronized (OrderRoutes.class) {
+                    Store.pay((String) me.get("customerId"), amount);
+                    me.put(to, ((Number) me.getOrDefault(to, 0L)).longValue() + amount);
+                }
+                return String.valueOf(Store.balance((String) me.get("customerId")));
+            }
             synchronized (OrderRoutes.class) {
                 long earned = ((Number) me.getOrDefault("redAmounts", 0L)).longValue();
                 if (amount <= 0 || amount > earned) {
