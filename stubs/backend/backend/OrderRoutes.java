@@ -89,7 +89,12 @@ final class OrderRoutes {
             for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
                 week.put(day, u.getOrDefault(day, "0"));
             }
-            return map("skillList", l, "list", l, "customerId", u.get("customerId"), "customerSkillList", skills,
+            // skill certification: every skill is still to certify (lockList) until certified (unlockList, none here)
+            List<Map<String, Object>> lock = new ArrayList<>();
+            for (String[] s : AppRoutes.SKILLS) {
+                lock.add(map("skillId", s[0], "name", s[1], "price", s[2], "unit", "次", "imageUrl", "", "auditStatus", "0", "skillStatus", "1"));
+            }
+            return map("skillList", l, "list", l, "lockList", lock, "unlockList", new ArrayList<>(), "customerId", u.get("customerId"), "customerSkillList", skills,
                     "receiveStatus", u.getOrDefault("receiveStatus", "0"), "autoReceiveStatus", u.getOrDefault("autoReceiveStatus", "0"),
                     "startServiceTimeStr", u.get("startServiceTimeStr"), "endServiceTimeStr", u.get("endServiceTimeStr"), "weekDataMap", week);
         }, "account/info/mySkillList", "skill/getSkillInfoNew");

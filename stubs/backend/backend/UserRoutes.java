@@ -173,6 +173,11 @@ final class UserRoutes {
             v.putAll(map("visitNum", visits, "uvNum", visits, "taskNum", AppRoutes.undone(u), "couponNum", 0, "customerAppId", u.get("customerId")));
             return v;
         }, "user/customerCenter");
+        // applying to become a voice companion: the application is registered (applyBigvStatus 1) for review
+        add(r -> {
+            r.me().put("applyBigvStatus", 1);
+            return null;
+        }, "user/submitApplyBigv");
         add(r -> {
             Map<String, Object> u = r.user("customerId");
             List<Map<String, Object>> photos = new ArrayList<>();

@@ -213,7 +213,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             // Round-trips the url through JSON; a null url comes back as an empty string, because
             // put removes the key and optString then defaults to "".
             String s = jsonObject.optString("url");
-            SchemeRouter.openWebPage(getBaseContext(), s);
+            SchemeRouter.openWebPage(this, s);
             // The screen closes once the web page is opened.
             finish();
         } catch (JSONException e) {
