@@ -184,7 +184,7 @@ public class GameBannerPageView extends ConstraintLayout {
             return;
         }
 
-        showDialog(EggGameFragment.a(roomType, roomTypeName, sourcePage), "EggGameFragment");
+        showDialog(EggGameFragment.newInstance(roomType, roomTypeName, sourcePage), "EggGameFragment");
 
     }
 
@@ -416,7 +416,7 @@ public class GameBannerPageView extends ConstraintLayout {
 
 
     public void showEggGame() {
-        showDialog(EggGameFragment.a(roomType, roomTypeName, sourcePage), "EggGameFragment");
+        showDialog(EggGameFragment.newInstance(roomType, roomTypeName, sourcePage), "EggGameFragment");
     }
 
     public void setRoomInfo(String roomId, int roomType, String roomTypeName, FragmentManager fragmentManager) {

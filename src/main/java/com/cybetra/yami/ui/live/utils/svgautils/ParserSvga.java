@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.cybetra.yami.common.utils.file.svga.SvgaFileUtil;
-import com.cybetra.yami.ui.live.utils.FileDownloader;
+import com.cybetra.yami.ui.live.utils.DownloadManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -171,7 +171,7 @@ public class ParserSvga {
             if (!FileUtils.isFileExists(SvgaFileUtil.getSvgaDir() + name)) {//如果文件不存在才会去请求
                 // Any exception from the download is swallowed, so a failed download does not
                 // affect the network parse that is already under way.
-                FileDownloader.getInstance().download(url, SvgaFileUtil.getSvgaDir(), name, new TabSelectListener(this));
+                DownloadManager.getInstance().download(url, SvgaFileUtil.getSvgaDir(), name, new TabSelectListener(this));
             }
         } catch (Exception mE) {
         }
