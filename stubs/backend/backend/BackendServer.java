@@ -67,7 +67,7 @@ public final class BackendServer {
     /** Return type of each declared path, read from the app's Retrofit interfaces, for routes with no table entry. */
     static final Map<String, Type> DECLARED = new HashMap<>();
     private static HttpServer server;
-    private static String baseUrl;
+    static String baseUrl;
 
     static {
         UserRoutes.register();

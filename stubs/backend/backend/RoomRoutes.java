@@ -73,9 +73,10 @@ final class RoomRoutes {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "当前没有在直播");
             }
             room.put("liveState", 0);
-            long minutes = (System.currentTimeMillis() - (Long) room.get("startTime")) / 60000;
-            return map("roomId", room.get("roomId"), "liveTime", minutes, "watchNum", ((Set<?>) room.get("seen")).size(),
-                    "earnings", String.valueOf(received(room)), "fansNum", Store.count((String) room.get("ownerId"), false));
+            long seconds = (System.currentTimeMillis() - (Long) room.get("startTime")) / 1000;
+            return map("roomId", room.get("roomId"), "totalLiveTime", seconds, "audienceNum", String.valueOf(((Set<?>) room.get("seen")).size()),
+                    "interactNum", String.valueOf(members(room).size()), "earnings", String.valueOf(received(room)),
+                    "attentionNum", String.valueOf(Store.count((String) room.get("ownerId"), false)), "shareTitle", room.get("title"));
         }, "live/room/stop");
         add(r -> {
             Map<String, Object> room = Store.rooms.get(roomIdOf((String) r.me().get("customerId")));
@@ -357,7 +358,7 @@ final class RoomRoutes {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String id : String.valueOf(anchor.getOrDefault("audioOrder", "1,2,3")).split(",")) {
                 String[] e = EFFECTS[Integer.parseInt(id) - 1];
-                l.add(map("id", e[0], "audioName", e[1], "audioUrl", "", "audioLength", e[2], "redIconUrl", "", "whiteIconUrl", ""));
+                l.add(map("id", e[0], "audioName", e[1], "audioUrl", BackendServer.baseUrl + "files/effect" + e[0] + ".mp3", "audioLength", e[2], "redIconUrl", "", "whiteIconUrl", ""));
             }
             return l;
         }, "live/audio/list");
@@ -667,7 +668,7 @@ final class RoomRoutes {
         members(room).add((String) me.get("customerId"));
         return map("anchorUid", me.get("uid"), "roomId", room.get("roomId"), "roomTopic", room.get("topic"), "liveTypeId", room.get("liveTypeId"),
                 "startTime", room.get("startTime"), "timestamp", System.currentTimeMillis(), "fansNum", String.valueOf(Store.count((String) me.get("customerId"), false)),
-                "hotValue", received(room), "liveDetailId", room.get("roomId") + "-" + room.get("startTime"), "rtmpPublishUrl", "", "rtmpPlayUrl", "",
+                "hotValue", received(room), "earnings", String.valueOf(received(room)), "liveDetailId", room.get("roomId") + "-" + room.get("startTime"), "rtmpPublishUrl", "", "rtmpPlayUrl", "",
                 "hlsPlayUrl", "", "headFrameUrl", me.get("headFrameUrl"), "loginManageLevel", 2, "systemNotice", "", "shareTitle", room.get("title"));
     }
 
