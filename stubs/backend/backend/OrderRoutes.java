@@ -56,7 +56,7 @@ final class OrderRoutes {
             Map<String, Object> u = r.user("userId", "customerId", "customId", "appId");
             long coins = Store.balance((String) u.get("customerId"));
             long earned = ((Number) u.getOrDefault("redAmounts", 0L)).longValue();
-            return map("rechargeAmounts", coins, "redAmounts", earned, "blueAmounts", 0, "remainderAmounts", coins, "decibelAmountsSum", earned,
+            return map("rechargeAmounts", coins, "redAmounts", earned, "blueAmounts", u.getOrDefault("blueAmounts", 0L), "remainderAmounts", coins, "decibelAmountsSum", earned,
                     "totalAmounts", coins + earned);
         }, "alipay/queryAccount");
         add(OrderRoutes::recharge, "alipay/recharge", "user/createWxPayOrder", "user/getChargeInfo");
@@ -89,7 +89,12 @@ final class OrderRoutes {
             for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
                 week.put(day, u.getOrDefault(day, "0"));
             }
-            return map("skillList", l, "list", l, "customerId", u.get("customerId"), "customerSkillList", skills,
+            // skill certification: every skill is still to certify (lockList) until certified (unlockList, none here)
+            List<Map<String, Object>> lock = new ArrayList<>();
+            for (String[] s : AppRoutes.SKILLS) {
+                lock.add(map("skillId", s[0], "name", s[1], "price", s[2], "unit", "次", "imageUrl", "", "auditStatus", "0", "skillStatus", "1"));
+            }
+            return map("skillList", l, "list", l, "lockList", lock, "unlockList", new ArrayList<>(), "customerId", u.get("customerId"), "customerSkillList", skills,
                     "receiveStatus", u.getOrDefault("receiveStatus", "0"), "autoReceiveStatus", u.getOrDefault("autoReceiveStatus", "0"),
                     "startServiceTimeStr", u.get("startServiceTimeStr"), "endServiceTimeStr", u.get("endServiceTimeStr"), "weekDataMap", week);
         }, "account/info/mySkillList", "skill/getSkillInfoNew");
@@ -234,6 +239,16 @@ final class OrderRoutes {
         add(r -> {
             Map<String, Object> me = r.me();
             long amount = r.money("amount", "exchangeAmount", "redAmounts");
+            String type = r.s("type");
+            if ("64".equals(type) || "63".equals(type)) {
+                // music notes (the recharged coins) to red (64) or blue (63) notes
+                String to = "64".equals(type) ? "redAmounts" : "blueAmounts";
+                synchronized (OrderRoutes.class) {
+                    Store.pay((String) me.get("customerId"), amount);
+                    me.put(to, ((Number) me.getOrDefault(to, 0L)).longValue() + amount);
+                }
+                return String.valueOf(Store.balance((String) me.get("customerId")));
+            }
             synchronized (OrderRoutes.class) {
                 long earned = ((Number) me.getOrDefault("redAmounts", 0L)).longValue();
                 if (amount <= 0 || amount > earned) {

@@ -73,9 +73,10 @@ final class RoomRoutes {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "当前没有在直播");
             }
             room.put("liveState", 0);
-            long minutes = (System.currentTimeMillis() - (Long) room.get("startTime")) / 60000;
-            return map("roomId", room.get("roomId"), "liveTime", minutes, "watchNum", ((Set<?>) room.get("seen")).size(),
-                    "earnings", String.valueOf(received(room)), "fansNum", Store.count((String) room.get("ownerId"), false));
+            long seconds = (System.currentTimeMillis() - (Long) room.get("startTime")) / 1000;
+            return map("roomId", room.get("roomId"), "totalLiveTime", seconds, "audienceNum", String.valueOf(((Set<?>) room.get("seen")).size()),
+                    "interactNum", String.valueOf(members(room).size()), "earnings", String.valueOf(received(room)),
+                    "attentionNum", String.valueOf(Store.count((String) room.get("ownerId"), false)), "shareTitle", room.get("title"));
         }, "live/room/stop");
         add(r -> {
             Map<String, Object> room = Store.rooms.get(roomIdOf((String) r.me().get("customerId")));
@@ -357,7 +358,7 @@ final class RoomRoutes {
             List<Map<String, Object>> l = new ArrayList<>();
             for (String id : String.valueOf(anchor.getOrDefault("audioOrder", "1,2,3")).split(",")) {
                 String[] e = EFFECTS[Integer.parseInt(id) - 1];
-                l.add(map("id", e[0], "audioName", e[1], "audioUrl", "", "audioLength", e[2], "redIconUrl", "", "whiteIconUrl", ""));
+                l.add(map("id", e[0], "audioName", e[1], "audioUrl", BackendServer.baseUrl + "files/effect" + e[0] + ".mp3", "audioLength", e[2], "redIconUrl", "", "whiteIconUrl", ""));
             }
             return l;
         }, "live/audio/list");
@@ -667,7 +668,7 @@ final class RoomRoutes {
         members(room).add((String) me.get("customerId"));
         return map("anchorUid", me.get("uid"), "roomId", room.get("roomId"), "roomTopic", room.get("topic"), "liveTypeId", room.get("liveTypeId"),
                 "startTime", room.get("startTime"), "timestamp", System.currentTimeMillis(), "fansNum", String.valueOf(Store.count((String) me.get("customerId"), false)),
-                "hotValue", received(room), "liveDetailId", room.get("roomId") + "-" + room.get("startTime"), "rtmpPublishUrl", "", "rtmpPlayUrl", "",
+                "hotValue", received(room), "earnings", String.valueOf(received(room)), "liveDetailId", room.get("roomId") + "-" + room.get("startTime"), "rtmpPublishUrl", "", "rtmpPlayUrl", "",
                 "hlsPlayUrl", "", "headFrameUrl", me.get("headFrameUrl"), "loginManageLevel", 2, "systemNotice", "", "shareTitle", room.get("title"));
     }
 
@@ -692,7 +693,8 @@ final class RoomRoutes {
         Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
         int manage = id.equals(room.get("ownerId")) ? 2 : set(room, "managers").contains(id) ? 1 : 0;
         return map("roomId", room.get("roomId"), "chatRoomId", room.get("roomId"), "roomTitle", room.get("title"), "roomTopic", room.get("topic"),
-                "chatTypeId", room.get("liveTypeId"), "chatTypeName", typeName(room), "chatState", room.get("liveState"), "liveState", room.get("liveState"),
+                "chatTypeId", room.get("liveTypeId"), "chatTypeName", typeName(room), "chatState", Integer.parseInt(String.valueOf(room.getOrDefault("chatState", 0))),
+                "liveState", room.get("liveState"),
                 "customerId", owner.get("customerId"), "anchorCustomerId", owner.get("customerId"), "anchorUid", owner.get("uid"), "appId", owner.get("customerId"),
                 "nickName", owner.get("nickName"), "headPortraitUrl", owner.get("headPortraitUrl"), "headFrameUrl", owner.get("headFrameUrl"),
                 "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", set(room, "muted").contains(id) ? 1 : 0,
@@ -714,7 +716,7 @@ final class RoomRoutes {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限修改房间设置");
         }
         String[][] fields = {{"title", "roomTitle", "title"}, {"notice", "roomNotice"}, {"noticeTitle", "roomNoticeTitle"}, {"imgUrl", "imgUrl", "roomImg"},
-                {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}};
+                {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"chatState", "chatState"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}};
         for (String[] f : fields) {
             String v = r.s(java.util.Arrays.copyOfRange(f, 1, f.length));
             if (v != null) {
