@@ -196,7 +196,7 @@ public class RongIMClient {
         m.setMessageDirection(direction);
         m.setSenderUserId(sender);
         m.setSentStatus(sentStatus);
-        m.setReceivedStatus(receivedStatus == null ? null : new Message.ReceivedStatus(receivedStatus.getFlag()));
+        m.setReceivedStatus(new Message.ReceivedStatus(receivedStatus == null ? 0 : receivedStatus.getFlag()));
         m.setSentTime(sentTime);
         m.setReceivedTime(System.currentTimeMillis());
         succeed(callback, LocalImServer.copy(SERVER.store(me, m), false));

@@ -12,7 +12,8 @@ public class Message implements Parcelable {
     private int messageId;
     private MessageDirection messageDirection;
     private String senderUserId;
-    private ReceivedStatus receivedStatus;
+    /** Every message has one, sent ones too (unread). */
+    private ReceivedStatus receivedStatus = new ReceivedStatus(0);
     private SentStatus sentStatus;
     private long receivedTime;
     private long sentTime;

@@ -20,13 +20,18 @@ import com.cybetra.yami.ui.msg.fragment.MessageMainFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.rong.imlib.LocalImServer;
 
@@ -36,12 +41,20 @@ public class PrivateChatTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private User other;
     private User me;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void signIn() {
         LocalImServer.get().reset();
         other = UserJobs.signIn("13800000511");
         me = UserJobs.signIn("13800000512");
+    }
+
+    /** Destroys the screens opened so far (a user switch closes them in the app). */
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 
     private void connect() {
@@ -51,7 +64,10 @@ public class PrivateChatTest {
 
     private ConversationActivity openChat(User with) {
         ConversationLauncher.startConversation(app, with.nickName, with.customerId, "");
-        return Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<ConversationActivity> c =
+                Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        opened.add(c);
+        return c.get();
     }
 
     private ConversationActivity sendText(String text) {
@@ -59,6 +75,8 @@ public class PrivateChatTest {
         ConversationActivity chat = openChat(other);
         ((EditText) chat.findViewById(R.id.msg_edt_input)).setText(text);
         UserJobs.tap(chat.findViewById(R.id.tv_send));
+        // sent (after the risk check's round trip) before the test switches users
+        assertTrue(UserJobs.await(() -> shows(chat, text)));
         return chat;
     }
 
@@ -75,9 +93,9 @@ public class PrivateChatTest {
     public void textReachesTheOtherUser() {
         ConversationActivity chat = sendText("你好");
 
-        assertTrue(UserJobs.await(() -> shows(chat, "你好")));
         assertEquals("", ((EditText) chat.findViewById(R.id.msg_edt_input)).getText().toString());
 
+        close();
         UserSession.saveUser(other);
         connect();
         ConversationActivity reply = openChat(me);
@@ -87,11 +105,15 @@ public class PrivateChatTest {
     @Test
     public void conversationListShowsTheChatAndOpensIt() {
         sendText("在吗");
+        close();
         UserSession.saveUser(other);
         connect();
 
         // hosted as MainActivity's tab bar hosts it, in a BaseActivity
-        AppCompatActivity host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        ActivityController<BasePresenterLifecycleTest.ProbeActivity> hosting =
+                Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup();
+        opened.add(hosting);
+        AppCompatActivity host = hosting.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageMainFragment()).commitNow();
         assertTrue(UserJobs.await(() -> host.findViewById(R.id.base_recycler_view) != null
                 && ((RecyclerView) host.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));
