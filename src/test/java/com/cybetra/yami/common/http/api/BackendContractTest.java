@@ -107,10 +107,19 @@ public class BackendContractTest {
     @Test
     public void followsAndFans() {
         User star = signIn("13900000003");
+        call(api(YamiApiService.class).startLive(json("roomTitle", "早安")));
         User fan = signIn("13900000004");
         ApiService api = api(ApiService.class);
         BaseResponse<FocusBean> r = call(api.follow("1", fan.customerId, star.customerId));
         assertEquals("000000", r.getReturnCode());
+        // the followed anchor's room is in the live list while live, in the other list once stopped
+        assertEquals(1, call(api.getLiveCollects(json("customerId", fan.customerId))).getData().list.size());
+        assertTrue(call(api.getOtherLiveCollects(json("customerId", fan.customerId))).getData().list.isEmpty());
+        session = star.loginSessionId;
+        call(api(YamiApiService.class).getStopLiveInfo(json()));
+        assertTrue(call(api.getLiveCollects(json("customerId", fan.customerId))).getData().list.isEmpty());
+        assertEquals(1, call(api.getOtherLiveCollects(json("customerId", fan.customerId))).getData().list.size());
+        session = fan.loginSessionId;
         List<AttentionAndFansBean> fans = call(api.getAttentionList(star.customerId, "2", 1, 20)).getData();
         assertEquals(1, fans.size());
         assertEquals(fan.customerId, fans.get(0).customerId);
