@@ -3,14 +3,13 @@ package com.cybetra.yami.ui.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
-import com.cybetra.yami.common.listener.IMOnLinePushMessageReceiver;
 import com.cybetra.yami.ui.app.SplashActivity;
 import com.cybetra.yami.ui.user.service.PushDispatchActivity;
 import com.cybetra.yami.ui.user.service.XiaoMiReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import io.rong.push.PushType;
 import io.rong.push.notification.PushNotificationMessage;
 
 import org.junit.Test;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,13 +63,7 @@ public class PushTest {
         Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.cybetra.yami/conversation?isFromPush=true"))
                 .putExtra("options", "{\"rc\":\"{\\\"conversationType\\\":\\\"1\\\",\\\"fromUserId\\\":\\\"100001\\\",\\\"id\\\":\\\"p1\\\"}\"}");
         Robolectric.buildActivity(PushDispatchActivity.class, push).setup();
-        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent clicked = sent.get(sent.size() - 1);
-        assertEquals("io.rong.push.intent.MESSAGE_CLICKED", clicked.getAction());
-        PushNotificationMessage message = clicked.getParcelableExtra("message");
-        assertEquals("100001", message.getTargetId());
-
-        assertTrue(new IMOnLinePushMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), PushType.HUAWEI, message));
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the click broadcast reaches the IM push receiver
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("100001", ((PushNotificationMessage) next.getParcelableExtra("pushNotificationMessage")).getTargetId());
