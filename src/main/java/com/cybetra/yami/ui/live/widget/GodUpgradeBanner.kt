@@ -227,4 +227,33 @@ class GodUpgradeBanner : ConstraintLayout {
         translateAnim.addUpdateListener(TransformAnimationListener(this, isEnd, end, transValue, list))
         translateAnim.start()
     }
+
+    /** The fade: at zero the shown message leaves the queue, show may run again and the listener hears of the queue. */
+    private class DismissAnimationListener(private val view: GodUpgradeBanner, private val list: LinkedList<BaseBean>) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            val value = animation.animatedValue as Float
+            view.alpha = value
+            if (value == 0f) {
+                list.pollFirst()
+                view.state = view.STATE_RUN
+                view.stateUpdateListener?.onDataUpdate(list)
+            }
+        }
+    }
+
+    /** The slide: after sliding in it waits 7 s and slides back, after sliding back it fades. */
+    private class TransformAnimationListener(private val view: GodUpgradeBanner, private val isEnd: Boolean, private val end: Float,
+                                             private val transValue: Float, private val list: LinkedList<BaseBean>) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            val value = animation.animatedValue as Float
+            view.translationY = value
+            if (value == end) {
+                if (isEnd) {
+                    view.mHandler.postDelayed({ view.animationTransform(false, transValue, list) }, 7000)
+                } else {
+                    view.dismissAnimation(list)
+                }
+            }
+        }
+    }
 }
