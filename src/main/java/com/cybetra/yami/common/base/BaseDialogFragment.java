@@ -22,7 +22,7 @@ import butterknife.Unbinder;
  * Base of the app's dialog fragments. The layout is getLayoutId (Java) or setLayoutId (Kotlin) or
  * getLayoutRes. onCreateView inflates it, binds ButterKnife views and creates the presenter from
  * the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
- * onReceiveArguments, readArguments(Bundle) (the arguments, never null), readArguments,
+ * onReceiveArguments, readArguments(Bundle) and parseArguments (the arguments, never null), readArguments,
  * initArguments; injectPresenter, bindPresenter, attachPresenter, attachView; initDimensions,
  * initView, initViews, initializeView (the root view), onPostCreateView; initPresenter, initData,
  * initListener, initListeners, loadData, onLazyLoad. onDestroyView runs clearData; onDestroy
@@ -85,6 +85,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         handleArguments(arguments);
         onReceiveArguments(arguments);
         readArguments(arguments);
+        parseArguments(arguments);
         readArguments();
         initArguments();
         injectPresenter();
@@ -123,6 +124,9 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     }
 
     public void readArguments(Bundle arguments) {
+    }
+
+    public void parseArguments(Bundle arguments) {
     }
 
     protected void readArguments() {

@@ -1735,4 +1735,16 @@ public interface YamiApiService {
     /** Accepts (flag 1) or refuses (flag 2) the invitation inviteId. */
     @POST("live/pk/operate")
     Observable<BaseResponse<com.cybetra.yami.ui.live.model.PkOperateBean>> operatePk(@Body RequestBody body);
+
+    /** Invites customerId in room roomId to the mini game gameType (1 ball, 2 five-in-a-row). */
+    @POST("live/game/launch")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.LiveGameLaunchBean>> launchLiveGame(@Body RequestBody body);
+
+    /** The host withdraws the open mini-game invitation to receiveId. */
+    @POST("live/game/cancel")
+    Observable<BaseResponse> cancelLiveGame(@Body RequestBody body);
+
+    /** The invited user's answer to invitation launchId: accept, or refuse (close when closed unanswered). */
+    @POST("live/game/reply")
+    Observable<BaseResponse> replyLiveGame(@Body RequestBody body);
 }

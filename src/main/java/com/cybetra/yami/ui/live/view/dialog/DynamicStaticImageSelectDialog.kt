@@ -54,9 +54,9 @@ class DynamicStaticImageSelectDialog : BaseDialog() {
     }
 
     private fun initView(view: View) {
-        val staticLayout = view.findViewById<TextView>(R.id.tvStatic)
-        val dynamicLayout = view.findViewById<TextView>(R.id.tvDynamic)
-        val ivClose = view.findViewById<ImageView>(R.id.icClose)
+        val staticLayout = view.findViewById<TextView>(R.id.tvStatic)!!
+        val dynamicLayout = view.findViewById<TextView>(R.id.tvDynamic)!!
+        val ivClose = view.findViewById<ImageView>(R.id.icClose)!!
         // 0 selects a static image, 1 a dynamic one
         staticLayout.setOnClickListener { itemClickListener?.onItemClick(0) }
         dynamicLayout.setOnClickListener { itemClickListener?.onItemClick(1) }

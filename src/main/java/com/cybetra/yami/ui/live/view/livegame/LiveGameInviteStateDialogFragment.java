@@ -148,7 +148,7 @@ public class LiveGameInviteStateDialogFragment extends
                     mPresenter.cancelInvite(roomId, this.launchBean.getGameType(),
                             this.launchBean.getReceiveId());
                     StatisticsUtils
-                            .recordClick(
+                            .trackClickWithPages(
                                     "cancel_button_click",
                                     "取消按钮点击",
                                     "initiate_game_nvitation_pop_page",
@@ -197,7 +197,7 @@ public class LiveGameInviteStateDialogFragment extends
             countDownTimer = null;
         }
         StatisticsUtils
-                .recordPageEnd(
+                .pageEndWithPages(
                         "initiate_game_nvitation_pop_page_view_page",
                         "游戏发起弹窗页面浏览",
                         "initiate_game_nvitation_pop_page",
@@ -210,7 +210,7 @@ public class LiveGameInviteStateDialogFragment extends
         // Starts the page-view record that onDestroy ends. The start call takes the first three of
         // the four names the end call uses.
         StatisticsUtils
-                .recordPageStart(
+                .pageStartWithTitle(
                         "initiate_game_nvitation_pop_page_view_page",
                         "游戏发起弹窗页面浏览",
                         "initiate_game_nvitation_pop_page");

@@ -106,7 +106,7 @@ public class LiveGameInviteUserDialogFragment extends
     public void onDestroy() {
         super.onDestroy();
         StatisticsUtils
-                .recordPageEnd(
+                .pageEndWithPages(
                         "game_invite_user_list_pop_page_view_page",
                         "游戏邀请好友列表弹窗页面浏览",
                         "game_invite_user_list_pop_page",
@@ -117,7 +117,7 @@ public class LiveGameInviteUserDialogFragment extends
     public void onResume() {
         super.onResume();
         StatisticsUtils
-                .recordPageStart(
+                .pageStartWithTitle(
                         "game_invite_user_list_pop_page_view_page",
                         "游戏邀请好友列表弹窗页面浏览",
                         "game_invite_user_list_pop_page");
@@ -171,7 +171,7 @@ public class LiveGameInviteUserDialogFragment extends
         // Flagged before posting, so every event-bus receiver sees the bean marked.
         launchBean.setFromApi(true);
         EventBusUtils
-                .post("RECEIVE_LIVE_GAME_INVITE_MESSAGE", launchBean);
+                .postObjectEvent("RECEIVE_LIVE_GAME_INVITE_MESSAGE", launchBean);
         dismiss();
     }
 
@@ -200,7 +200,7 @@ public class LiveGameInviteUserDialogFragment extends
                     mPresenter
                             .inviteUser(roomId, gameType, String.valueOf(item.customerId));
                     StatisticsUtils
-                            .recordClick(
+                            .trackClickWithPages(
                                     "invite_button_click",
                                     "邀请按钮点击",
                                     "game_invite_user_list_pop_page",
