@@ -235,7 +235,7 @@ final class UserRoutes {
             c.putAll(map("attentionNum", Store.count((String) u.get("customerId"), true), "identityStatus", u.get("identityStatus"),
                     "blackState", me != null && Store.blacklist.contains(me.get("customerId") + ">" + u.get("customerId")) ? 1 : 0));
             return c;
-        }, "user/usercard", "live/room/userCard", "live/getLiveUserCard");
+        }, "user/usercard", "live/room/userCard");
         add(UserRoutes::follow, "account/info/addOrCancelFans", "home/followCustomer", "live/follow");
         add(r -> {
             String fan = r.need("fansId", "customerId"), star = r.need("attendedId", "friendId", "liveId");

@@ -43,8 +43,8 @@ import rx.Observable;
  * request is sent only when it is subscribed, once per subscriber. Form methods send their String
  * arguments as form fields. Body methods send the RequestBody the caller builds, so the caller
  * decides its format. Several paths are shared by methods with different fields and result types.
- * alipay/recharge is used by recharge, rechargeByWx and rechargeAccount. alipay/queryAccount is
- * sent with userId by queryUserAccount and with customerId by queryCustomerAccount.
+ * alipay/recharge is used by recharge, getPayWxInfo and rechargeAccount. alipay/queryAccount is
+ * sent with userId by getMyBalance and with customerId by queryCustomerAccount.
  * alipay/bindAliaccount serves both queryBindAliAccount and bindAliAccount. Changing one of these
  * paths means changing every method that uses it. In submitOrderEvaluation the three labelIds
  * parameters each add a separate labelIds pair, in argument order.

@@ -304,7 +304,7 @@ public interface YamiApiService {
     Observable<BaseResponse<CommunityInfoBean>> getCommunityHome(@Body RequestBody requestBody);
 
     /**
-     * This is the same commt/like path and the same BaseResponse<String> type as likeDynamic. The
+     * This is the same commt/like path and the same BaseResponse<String> type as setLikeAction. The
      * only difference is that this method lacks the JSONField annotation, so any
      * handling keyed on that annotation does not apply here.
      */
@@ -334,8 +334,8 @@ public interface YamiApiService {
     Observable<BaseResponse<UserDamicCommentBean>> getUserSubComments(@Body RequestBody requestBody);
 
     /**
-     * This posts to commt/comment/addSubComment, like addSubComment, but parses the reply as
-     * UserDamicCommentLevelBean instead of SubCommentBean. Unlike addSubComment, it has no
+     * This posts to commt/comment/addSubComment, like replyComment, but parses the reply as
+     * UserDamicCommentLevelBean instead of SubCommentBean. Unlike replyComment, it has no
      * JSONField annotation.
      */
     @POST("commt/comment/addSubComment")
@@ -358,7 +358,7 @@ public interface YamiApiService {
 
     /**
      * This is the fourth method bound to commt/comment/addFirstComment. The others are
-     * addFirstComment (CmtCommentBean), addCommentsBean and addCommentsBeanItem
+     * addFirstComment (CmtCommentBean), postComment and addCommentsBeanItem
      * (DynamicCommentResut.CommentsBean). This one parses the reply as UserDamicCommentBean.
      * Choose the method by the bean the caller needs, not by the path.
      */
@@ -390,8 +390,8 @@ public interface YamiApiService {
     Observable<BaseResponse<List<LiveAdvertisingBean>>> getLiveAdvertising(@Body RequestBody requestBody);
 
     /**
-     * This is the same live/room/userCard endpoint as getLiveUserCard, with the same annotations.
-     * This method reads the reply as UserCardInfoBean, while getLiveUserCard reads it as
+     * This is the same live/room/userCard endpoint as getUserCard, with the same annotations.
+     * This method reads the reply as UserCardInfoBean, while getUserCard reads it as
      * LiveUserCardBean. A field that only one bean declares is available only through that method.
      */
     @JSONField
@@ -1607,9 +1607,6 @@ public interface YamiApiService {
 
     @POST("live/queryMatchInfo")
     Observable<BaseResponse> queryMatchInfo();
-
-    @POST("live/getLiveUserCard")
-    Observable<BaseResponse<LiveUserCardBean>> getLiveUserCard(@Body RequestBody body);
 
     @POST("room/getNobleWearInfo")
     Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody p0);

@@ -10,17 +10,23 @@ class AcceptClickListener implements View.OnClickListener {
     private final ReceivePkAdapter adapter;
     private final PkReceiveBean.PkReceiveItemBean item;
     private final BaseViewHolder holder;
+    private final int action;
 
     AcceptClickListener(ReceivePkAdapter adapter, PkReceiveBean.PkReceiveItemBean item, BaseViewHolder holder) {
+        this(adapter, item, holder, 1);
+    }
+
+    AcceptClickListener(ReceivePkAdapter adapter, PkReceiveBean.PkReceiveItemBean item, BaseViewHolder holder, int action) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
+        this.action = action;
     }
 
     @Override
     public void onClick(View v) {
         if (adapter.actionListener != null) {
-            adapter.actionListener.onItemAction(holder.getAdapterPosition(), item, 1);
+            adapter.actionListener.onItemAction(holder.getAdapterPosition(), item, action);
         }
     }
 }

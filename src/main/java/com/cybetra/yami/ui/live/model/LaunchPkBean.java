@@ -1,16 +1,7 @@
 /*
- * An anchor offered as a PK opponent.
+ * The anchor a PK invitation went to, as the launch answers it.
  */
 package com.cybetra.yami.ui.live.model;
 
-public class LaunchPkBean {
-    private String customerId;
-    private String appId;
-    private String nickName;
-    private String headPortraitUrl;
-
-    public String getCustomerId() { return customerId; }
-    public String getAppId() { return appId; }
-    public String getNickName() { return nickName; }
-    public String getHeadPortraitUrl() { return headPortraitUrl; }
+public class LaunchPkBean extends PkUserBean {
 }

@@ -38,7 +38,7 @@ public class LiveUserCardPresenter extends BasePresenter<MedalCardContract.Medal
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toJSONString());
         AppLogger.info("body=" + param.toJSONString());
 
-        Observable<BaseResponse<LiveUserCardBean>> result = RetrofitClient.getQuaternaryApi().getLiveUserCard(body);
+        Observable<BaseResponse<LiveUserCardBean>> result = RetrofitClient.getQuaternaryApi().getUserCard(body);
         // This is a raw subscriber whose onNext casts the item, so the API must emit a
         // LiveUserCardBean or the cast throws.
         bindLifecycle(result, new ApiSubscriber() {

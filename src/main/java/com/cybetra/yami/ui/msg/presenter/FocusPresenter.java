@@ -29,7 +29,7 @@ public class FocusPresenter extends BasePresenter<LiveUserCardContract.View2> im
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, param.toJSONString());
         AppLogger.info("body=" + param.toJSONString());
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getLiveUserCard(body), new ApiSubscriber() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getUserCard(body), new ApiSubscriber() {
             @Override
             public void onNext(Object o) {
                 LiveUserCardBean bean = (LiveUserCardBean) o;

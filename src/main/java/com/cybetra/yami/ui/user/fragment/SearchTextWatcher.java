@@ -1,22 +1,15 @@
 package com.cybetra.yami.ui.user.fragment;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.cybetra.yami.common.listener.SimpleTextWatcher;
 
 /** Clearing the search box brings the whole receiver list back. */
-class SearchTextWatcher implements TextWatcher {
+class SearchTextWatcher extends SimpleTextWatcher {
     private final ExchangeReceiverListFragment fragment;
 
     SearchTextWatcher(ExchangeReceiverListFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -3,28 +3,21 @@ package com.cybetra.yami.ui.user.view;
 import android.content.Intent;
 
 import com.android.framework.res.fragment.NormalDialogFragment;
-import com.android.framework.res.view.DialogNormalView;
 import com.cybetra.yami.ui.user.activity.UserAuthenticationActivity;
 import com.cybetra.yami.ui.user.activity.UserAuthenticationCardActivity2;
 
 /** "Verify your real name first": confirming opens the verification, as entering a room does. */
-class AuthRequiredDialogListener implements DialogNormalView.OnDialogClickListener {
+class AuthRequiredDialogListener extends AuthingDialogListener {
     private final UserCenterMenuView menu;
-    private final NormalDialogFragment dialog;
 
     AuthRequiredDialogListener(UserCenterMenuView menu, NormalDialogFragment dialog) {
+        super(menu, dialog);
         this.menu = menu;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onCancel() {
-        dialog.dismiss();
     }
 
     @Override
     public void onConfirm() {
-        dialog.dismiss();
+        super.onConfirm();
         Intent intent;
         if (menu.customerCenter.identityStatus == 0) {
             intent = new Intent(menu.context, UserAuthenticationCardActivity2.class);

@@ -1,22 +1,15 @@
 package com.cybetra.yami.ui.chatroom.view.fragment.flowergame;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.cybetra.yami.common.listener.SimpleTextWatcher;
 
 /** The sunshine dialog's count field: a typed count sets the count and the total price. */
-class AmountTextWatcher implements TextWatcher {
+class AmountTextWatcher extends SimpleTextWatcher {
     private final BuySunShineFragment fragment;
 
     AmountTextWatcher(BuySunShineFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
