@@ -91,10 +91,11 @@ public class MessageDispatcher {
                     }
                     index++;
                 }
-                // Keeps polling even when the list is used up, so messages held later still show.
-                // It stops once 20 have been shown or on the 60 s message.
+                // Keeps polling even when the list is used up, so messages held later still show,
+                // then every 500 ms so that an immediate replay does not spin. It stops once 20
+                // have been shown or on the 60 s message.
                 if (index < 20) {
-                    handler.sendEmptyMessageDelayed(1, dispatchDelay);
+                    handler.sendEmptyMessageDelayed(1, index < recentMessages.size() ? dispatchDelay : 500);
                 } else {
                     handler.removeMessages(1);
                 }
