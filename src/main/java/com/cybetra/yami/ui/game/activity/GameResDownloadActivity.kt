@@ -103,11 +103,11 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
             attributes.gravity = Gravity.CENTER
             setAttributes(attributes)
         }
-        dialog.findViewById<TextView>(R.id.btnAction1).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.btnAction1)!!.setOnClickListener {
             finish()
             dialog.dismiss()
         }
-        dialog.findViewById<TextView>(R.id.btnAction2).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.btnAction2)!!.setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
@@ -115,12 +115,12 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
 
 
     override fun onDownloading(progress: Int) {
-        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         // Unchanged values are skipped, so repeated reports do not post redundant layout passes.
         if (progressBar.progress != progress) {
             runOnUiThread {
                 progressBar.progress = progress
-                val ivPlane = findViewById<ImageView>(R.id.ivPlane)
+                val ivPlane = findViewById<ImageView>(R.id.ivPlane)!!
                 val params = ivPlane.layoutParams as RelativeLayout.LayoutParams
                 // Scales the offset stored in the tag by the progress percentage. For example,
                 // offset 600 at progress 50 gives a right margin of 300. Before the first layout
@@ -156,15 +156,15 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
 
     override fun onInitilizeView() {
         super.onInitilizeView()
-        val ivBackground = findViewById<ImageView>(R.id.ivBackground)
+        val ivBackground = findViewById<ImageView>(R.id.ivBackground)!!
         // Measurements are only valid after layout, so the listener removes itself on its first
         // call to run exactly once.
         ivBackground.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 ivBackground.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val ivPlane = findViewById<ImageView>(R.id.ivPlane)
+                val ivPlane = findViewById<ImageView>(R.id.ivPlane)!!
                 ivPlane.measure(0, 0)
-                val textBg = findViewById<RelativeLayout>(R.id.textBg)
+                val textBg = findViewById<RelativeLayout>(R.id.textBg)!!
                 val totalWidth = textBg.width
                 // This is the difference between textBg's measured width and its laid-out width.
                 // It is kept in the tag as the full span that onDownloading scales.
@@ -184,7 +184,7 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
             showDialog()
         }
         mParser = SVGAParser(this);
-        val svagIv = findViewById<SVGAImageView>(R.id.ivSvga)
+        val svagIv = findViewById<SVGAImageView>(R.id.ivSvga)!!
         playSvag(svagIv, "svga/svga_zhadan_bombing.svga", 9999)
 
     }
