@@ -45,6 +45,13 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
 
     private Unbinder unbinder;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the dialogs' @Subscriber methods (event tags) reach them while they live
+        org.simple.eventbus.EventBus.getDefault().register(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -205,6 +212,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     @Override
     public void onDestroy() {
         super.onDestroy();
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             try {
                 unbinder.unbind();

@@ -27,6 +27,7 @@ public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFra
         presenter2 = presenter;
         super.onViewCreated(view, savedInstanceState);
         init();
+        loadBgList();
         viewReady = true;
     }
 
@@ -106,6 +107,10 @@ public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFra
     }
 
     protected void onContextAttached(Context context) {
+    }
+
+    /** Once the view is made, after init. */
+    protected void loadBgList() {
     }
 
     /** First time the page is shown. */

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
+import com.cybetra.yami.ui.live.model.RoomBgItemBean;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicLoveResultBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicTotalListBean;
@@ -1049,6 +1050,16 @@ public interface YamiApiService {
     @JSONField
     @POST("live/chat/scene/queryRoomBackground/v2")
     Observable<BaseResponse<BackgroundBean>> getRoomBackground(@Body RequestBody requestBody);
+
+    /** One page type's room backgrounds (selectType 1 recommended, 2 customised, 3 uploaded). */
+    @POST("live/chat/scene/queryRoomBgList")
+    Observable<BaseResponse<List<RoomBgItemBean>>> getRoomBgList(@Body RequestBody requestBody);
+
+    @POST("live/chat/scene/changeRoomBg")
+    Observable<BaseResponse<String>> changeRoomBg(@Body RequestBody requestBody);
+
+    @POST("live/chat/scene/deleteRoomBg")
+    Observable<BaseResponse<String>> deleteRoomBg(@Body RequestBody requestBody);
 
     /**
      * 查询每日任务

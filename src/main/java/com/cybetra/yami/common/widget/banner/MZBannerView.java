@@ -129,7 +129,7 @@ public class MZBannerView<T> extends FrameLayout {
         @Override
         @SuppressWarnings("unchecked")
         public void bindView(T model, View view, int position) {
-            ((BannerViewHolderCreator<T>) view.getTag(R.id.banner_holder_infra)).onBind(view.getContext(), position, model);
+            ((BannerViewHolderCreator<T>) view.getTag(R.id.banner_holder_infra)).onBind(view, position, model);
         }
 
         @Override

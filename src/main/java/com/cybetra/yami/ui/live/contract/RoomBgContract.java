@@ -4,10 +4,11 @@ import com.cybetra.yami.common.base.BaseView;
 
 public interface RoomBgContract {
 
-    /**
-     * Declares no methods of its own beyond BaseView.
-     */
     interface RoomBgView extends BaseView {
+
+        /** The room's background was changed (the background picker closes). */
+        default void onChangeSuccess() {
+        }
     }
 
     interface RoomBgPresenter {
@@ -16,6 +17,8 @@ public interface RoomBgContract {
          * 刷新
          */
         void refresh();
+
+        void changeRoomBg(String roomId, long bgId, int bgType);
 
     }
 

@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.garrolia.pick.core.json.ToastHelper;
 import com.cybetra.yami.R;
-import com.cybetra.yami.mvp.live.contract.RoomBgContract;
-import com.cybetra.yami.mvp.live.presenter.RoomBgPresenter;
+import com.cybetra.yami.ui.live.contract.RoomBgContract;
+import com.cybetra.yami.ui.live.presenter.RoomBgPresenterImpl;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.base.CommonFragmentListPagerAdapter;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import org.simple.eventbus.Subscriber;
 
-public class ChangeRoomBgDialogFragment extends BaseDialogFragment<RoomBgPresenter> implements RoomBgContract.RoomBgView {
+public class ChangeRoomBgDialogFragment extends BaseDialogFragment<RoomBgPresenterImpl> implements RoomBgContract.RoomBgView {
 
     @BindView(R.id.view_pager_bg)
     NoScrollViewPager mViewPager;

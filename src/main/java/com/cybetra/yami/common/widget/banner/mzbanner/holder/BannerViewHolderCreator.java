@@ -13,4 +13,9 @@ public interface BannerViewHolderCreator<T> {
 
     default void bindView(Context context, int position, T data) {
     }
+
+    /** Binds the given page view; a creator that makes the views of several pages binds here. */
+    default void onBind(View view, int position, T data) {
+        onBind(view.getContext(), position, data);
+    }
 }
