@@ -22,7 +22,7 @@ import butterknife.Unbinder;
  * Base of the app's dialog fragments. The layout is getLayoutId (Java) or setLayoutId (Kotlin) or
  * getLayoutRes. onCreateView inflates it, binds ButterKnife views and creates the presenter from
  * the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
- * onReceiveArguments, readArguments(Bundle) (the arguments, never null), readArguments,
+ * onReceiveArguments, readArguments(Bundle) and parseArguments (the arguments, never null), readArguments,
  * initArguments; injectPresenter, bindPresenter, attachPresenter, attachView; initDimensions,
  * initView, initViews, initializeView (the root view), onPostCreateView; initPresenter, initData,
  * initListener, initListeners, loadData, onLazyLoad. onDestroyView runs clearData; onDestroy
@@ -44,6 +44,13 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     public String sourcePage;
 
     private Unbinder unbinder;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the dialogs' @Subscriber methods (event tags) reach them while they live
+        org.simple.eventbus.EventBus.getDefault().register(this);
+    }
 
     @Nullable
     @Override
@@ -85,6 +92,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         handleArguments(arguments);
         onReceiveArguments(arguments);
         readArguments(arguments);
+        parseArguments(arguments);
         readArguments();
         initArguments();
         injectPresenter();
@@ -123,6 +131,9 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     }
 
     public void readArguments(Bundle arguments) {
+    }
+
+    public void parseArguments(Bundle arguments) {
     }
 
     protected void readArguments() {
@@ -205,6 +216,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     @Override
     public void onDestroy() {
         super.onDestroy();
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             try {
                 unbinder.unbind();
