@@ -163,7 +163,7 @@ final class AppRoutes {
         add(r -> {
             r.user("customerId");
             return new ArrayList<>();
-        }, "user/queryMyBubbleList");
+        }, "user/queryMyBubbleList", "vcar/queryVcarList");
         // exchanged dress-up items are paid for (user/exchangeProduct) but not kept here, so a user owns none
         add(r -> {
             r.user("customerId");

@@ -1,7 +1,9 @@
 package com.cybetra.yami.common.extra.base;
 
 import android.content.Context;
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
@@ -69,6 +71,13 @@ public class EmptyView extends ConstraintLayout {
 
     public EmptyView setTitle(String title) {
         titleView.setText(title);
+        return this;
+    }
+
+    /** The colour of the title and description. */
+    public EmptyView setColorRes(@ColorRes int colorRes) {
+        titleView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        descriptionView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
         return this;
     }
 

@@ -1547,6 +1547,10 @@ public interface ApiService {
     @POST("user/wearVcar")
     Observable<BaseResponse<Object>> wearVcar(@Body RequestBody body);
 
+    /** The user's mounts, the worn one flagged isWearing. */
+    @POST("vcar/queryVcarList")
+    Observable<BaseResponse<List<UserVcarBean>>> getUserVcarList(@Body RequestBody body);
+
     @POST("user/useTailLight")
     Observable<BaseResponse<Object>> useTailLight(@Body RequestBody body);
 

@@ -7,6 +7,13 @@ public class UserVcarBean implements Serializable {
     public String vcarName;
     public String vcarUrl;
     public long endTime;
+    public boolean isWearing;
+    /** Where the mount came from (a label on its card). */
+    public String vcarFrom;
+    /** Days left. */
+    public int lifeTime;
+    public String staticUrl;
+    public String dynamicUrl;
 
     public String getVcarUrl() {
         return vcarUrl;
