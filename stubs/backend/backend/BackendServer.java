@@ -78,6 +78,7 @@ public final class BackendServer {
         GameRoutes.register();
         EventRoutes.register();
         PkRoutes.register();
+        LiveGameRoutes.register();
     }
 
     static void add(Route r, String... paths) {

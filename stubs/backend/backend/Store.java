@@ -66,6 +66,7 @@ final class Store {
         AppRoutes.headline = null;
         UserRoutes.reports.clear();
         PkRoutes.invites.clear();
+        LiveGameRoutes.invites.clear();
     }
 
     /** The user a session token belongs to, or null. */
