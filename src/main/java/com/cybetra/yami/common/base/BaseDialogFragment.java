@@ -23,8 +23,8 @@ import butterknife.Unbinder;
  * getLayoutRes. onCreateView inflates it, binds ButterKnife views and creates the presenter from
  * the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
  * onReceiveArguments, readArguments(Bundle) and parseArguments (the arguments, never null), readArguments,
- * initArguments; injectPresenter, bindPresenter, attachPresenter, attachView; initDimensions,
- * initView, initViews, initializeView (the root view), onPostCreateView; initPresenter, initData,
+ * initArguments; injectPresenter, bindPresenter, attachPresenter, attachView, initPresenter; initDimensions,
+ * initView, initViews, initializeView (the root view), onPostCreateView; initData,
  * initListener, initListeners, loadData, onLazyLoad. onDestroyView runs clearData; onDestroy
  * tells the presenter (onDestroy2).
  */
@@ -92,12 +92,12 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         bindPresenter();
         attachPresenter();
         attachView();
+        initPresenter();
         initDimensions(view);
         initView(view);
         initViews(view);
         initializeView(view);
         onPostCreateView();
-        initPresenter();
         initData();
         initListener();
         initListeners();
