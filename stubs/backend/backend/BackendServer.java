@@ -79,6 +79,7 @@ public final class BackendServer {
         EventRoutes.register();
         PkRoutes.register();
         LiveGameRoutes.register();
+        LiveRoutes.register();
     }
 
     static void add(Route r, String... paths) {
