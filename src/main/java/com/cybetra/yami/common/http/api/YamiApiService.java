@@ -4,6 +4,9 @@ import com.cybetra.yami.ui.game.activity.CreateRoomInfo;
 import com.cybetra.yami.ui.home.bean.QueryCreatePrivilegeBean;
 import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
+import com.cybetra.yami.ui.home.bean.GameRoomUserBean;
+import com.cybetra.yami.ui.home.bean.GameRoomUserManagerBean;
+import com.quatatec.lib_component_common.vo.CanvasRoomVo;
 import com.cybetra.yami.ui.home.bean.GameOnlineInfoBean;
 import com.cybetra.yami.ui.home.bean.GameHomeTopConfigBean;
 import com.cybetra.yami.ui.home.bean.VolumeRankCompactBean;
@@ -1726,6 +1729,26 @@ public interface YamiApiService {
     /** The user's existing room of a game type, null when there is none. */
     @POST("game/queryCreatedRoom")
     Observable<BaseResponse<CreateRoomInfo>> queryCreatedRoom(@Body RequestBody body);
+
+    /** Creates a game room for the user (customerId, recommend); answers its id, channel and game type. */
+    @POST("game/createRandomRoom")
+    Observable<BaseResponse<CanvasRoomVo>> createRandomRoom(@Body RequestBody body);
+
+    /** Invites the users inviteIds (comma-separated) into the game room roomId. */
+    @POST("game/sendInvitePacket")
+    Observable<BaseResponse<Object>> sendInvitePacket(@Body RequestBody body);
+
+    /** Who is in the game room roomId. */
+    @POST("game/getRoomUserList")
+    Observable<BaseResponse<List<GameRoomUserBean>>> getGameRoomUserList(@Body RequestBody body);
+
+    /** The managers of the game room roomId. */
+    @POST("game/getRoomManagerList")
+    Observable<BaseResponse<List<GameRoomUserManagerBean>>> getGameRoomManagerList(@Body RequestBody body);
+
+    /** Takes targetCustomerId out of the game room roomId. */
+    @POST("game/removeRoomUser")
+    Observable<BaseResponse<Object>> removeGameRoomUser(@Body RequestBody body);
 
     /** A host who is live now, picked at random as a PK opponent; null when there is none. */
     @POST("live/pk/randomMatch")

@@ -71,10 +71,10 @@ class GameRoomUserListActivity : BaseActivity<RoomUserListPresenter>(), RoomUser
 
     override fun onInitilizeView() {
         setTitleVisibility(View.GONE)
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener(BackClickListener(this))
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener(BackClickListener(this))
         // Shows whatever roomNumber holds when the view is built; onGetUserList later replaces it
         // with the size of a non-empty list.
-        findViewById<TextView>(R.id.tvTitle).text = "当前房间人数($roomNumber)"
+        findViewById<TextView>(R.id.tvTitle)!!.text = "当前房间人数($roomNumber)"
         adapter =
             GameRoomUserListAdapter(userList)
         adapter?.onItemClickListener =
@@ -115,7 +115,7 @@ class GameRoomUserListActivity : BaseActivity<RoomUserListPresenter>(), RoomUser
         list?.forEach {
             it.isCanRemove =
                 (isHighGameRoom!! && (userLevel == 1 || userLevel == 5))
-                        && it.customerId != UserUtils.getUser().customerId
+                        && it.customerId.toString() != UserUtils.getUser().customerId
         }
         // The backing list is emptied on every call, while the title update and adapter refresh
         // happen only when a non-empty list arrives.
@@ -123,7 +123,7 @@ class GameRoomUserListActivity : BaseActivity<RoomUserListPresenter>(), RoomUser
         list?.let {
             if (it.isNotEmpty()) {
                 userList.addAll(list)
-                findViewById<TextView>(R.id.tvTitle).text = "当前房间人数(${it.size})"
+                findViewById<TextView>(R.id.tvTitle)!!.text = "当前房间人数(${it.size})"
                 adapter?.notifyDataSetChanged()
             }
         }

@@ -55,7 +55,7 @@ class GameRoomUserManagerListActivity : BaseActivity<RoomUserListPresenter>(), R
 
     override fun onInitilizeView() {
         setTitleVisibility(View.GONE)
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener(ManagerBackClickListener(this))
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener(ManagerBackClickListener(this))
         adapter =
             GameRoomManagerUserListAdapter(managerList)
         adapter?.setOnItemChildClickListener(
@@ -76,7 +76,7 @@ class GameRoomUserManagerListActivity : BaseActivity<RoomUserListPresenter>(), R
      */
     fun setupEmptyView() {
         val emptyView = EmptyView(mContext)
-        emptyView.setIcon(R.drawable.ic_empty_no_data_new).setMessage(
+        emptyView.setImageRes(R.drawable.ic_empty_no_data_new).setDescription(
              "您还没有设置房管哦~"
         )
         adapter?.setEmptyView(emptyView)
@@ -110,9 +110,9 @@ class GameRoomUserManagerListActivity : BaseActivity<RoomUserListPresenter>(), R
         if (!list.isNullOrEmpty()) {
             managerList.addAll(list)
             adapter?.notifyDataSetChanged()
-            findViewById<TextView>(R.id.tvFang).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvFang)!!.visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(R.id.tvFang).visibility = View.GONE
+            findViewById<TextView>(R.id.tvFang)!!.visibility = View.GONE
         }
     }
 }
