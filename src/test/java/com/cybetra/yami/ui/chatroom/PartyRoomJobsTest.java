@@ -10,25 +10,45 @@ import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomCheckActivity;
+import com.cybetra.yami.ui.chatroom.view.activity.EventHallEventActivity;
+import android.view.ViewGroup;
+import com.cybetra.yami.ui.chatroom.view.fragment.EggGameFragment;
+import com.cybetra.yami.ui.live.im.view.FloatingInputView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import backend.PaidForTest;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1, C3, C5: entering a party room and what the user does inside it. */
+/** C1, C2, C3, C5, C6, C7: entering a party room and what the user does inside it. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomJobsTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
 
     /** The owner opens the room with the given settings; returns the room id. */
     private static String openRoom(String phone, String... settings) {
@@ -46,9 +66,11 @@ public class PartyRoomJobsTest {
     }
 
     /** The guest's party room screen, started as ChatRoomActivity.start starts it, once it shows the room. */
-    private static ChatRoomActivity enter(String roomId) {
+    private ChatRoomActivity enter(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        ActivityController<ChatRoomActivity> c = Robolectric.buildActivity(ChatRoomActivity.class, intent);
+        started.add(c);
+        ChatRoomActivity room = c.setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
         return room;
     }
@@ -114,5 +136,57 @@ public class PartyRoomJobsTest {
         p.put("customerId", guest.customerId);
         assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getPartyDetail(RetrofitClient.toStringJsonBody(p))
                 .toBlocking().first().getData().isCollect == 1));
+    }
+
+    /** The dialog the room's views showed under tag, in the room fragment's or the given fragment's child manager. */
+    private static DialogFragment shown(Fragment host, String tag) {
+        DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
+        return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
+    }
+
+    private static Fragment roomFragment(ChatRoomActivity room) {
+        return androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
+    }
+
+    private static boolean showsPart(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (showsPart(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void hostSetsTheRoomsTalentEvent() {
+        String roomId = openRoom("13800000181");
+        ActivityController<androidx.appcompat.app.AppCompatActivity> host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
+        started.add(host);
+        EventHallEventActivity.start(host.setup().get(), roomId);
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        ActivityController<EventHallEventActivity> c = Robolectric.buildActivity(EventHallEventActivity.class, intent);
+        started.add(c);
+        EventHallEventActivity editor = c.setup().get();
+
+        editor.etEventName.setText("歌王争霸");
+        editor.etEventTitle.setText("第一轮");
+        editor.etEventContent.setText("每人一首");
+        UserJobs.tap(((ViewGroup) editor.fontColorSelectView.getChildAt(0)).getChildAt(2));
+        UserJobs.tap(editor.tvConfirm);
+        assertTrue(UserJobs.await(editor::isFinishing));
+
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        java.util.Map<?, ?> event = (java.util.Map<?, ?>) RetrofitClient.getQuaternaryApi().queryTalentEvent(p).toBlocking().first().getData();
+        assertEquals("歌王争霸|第一轮|每人一首|#FF5D00", event.get("eventName") + "|" + event.get("eventTitle") + "|"
+                + event.get("eventContent") + "|" + event.get("eventNameColor"));
+        EventHallEventActivity again = Robolectric.buildActivity(EventHallEventActivity.class, intent).setup().get();
+        assertTrue(UserJobs.await(() -> "歌王争霸".equals(again.etEventName.getText().toString())));
+        again.finish();
     }
 }

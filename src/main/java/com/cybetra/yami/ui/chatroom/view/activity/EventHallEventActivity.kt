@@ -15,6 +15,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -29,6 +33,9 @@ import com.cybetra.yami.R
 import com.cybetra.yami.im.chat.sender.ChatMessageSender
 import com.cybetra.yami.config.FontColorConfig
 import com.cybetra.yami.common.http.ApiClient
+import com.cybetra.yami.common.http.ApiSubscriber
+import com.garrolia.pick.core.json.GsonUtil
+import com.garrolia.pick.core.json.ToastHelper
 import com.cybetra.yami.common.http.HttpRequester
 import com.cybetra.yami.common.utils.UserSession as UserUtils
 import com.cybetra.yami.common.widget.dialog.PromptDialog
@@ -295,17 +302,17 @@ class EventHallEventActivity : AppCompatActivity() {
 
     private fun initView() {
 
-        llContainer = findViewById(R.id.container)
-        llInner = findViewById(R.id.llInner)
-        etEventName = findViewById(R.id.etEventName)
-        etEventTitle = findViewById(R.id.etEventTitle)
-        etEventContent = findViewById(R.id.etEventContent)
-        tvLimitNumber1 = findViewById(R.id.tvLimitNumber1)
-        tvLimitNumber2 = findViewById(R.id.tvLimitNumber2)
-        tvLimitNumber3 = findViewById(R.id.tvLimitNumber3)
-        tvConfirm = findViewById(R.id.tvConfirm)
-        tvPreview = findViewById(R.id.tvPreview)
-        fontColorSelectView = findViewById(R.id.fontColorSelectView)
+        llContainer = findViewById<RelativeLayout>(R.id.container)!!
+        llInner = findViewById<LinearLayout>(R.id.llInner)!!
+        etEventName = findViewById<TextEditTextView>(R.id.etEventName)!!
+        etEventTitle = findViewById<TextEditTextView>(R.id.etEventTitle)!!
+        etEventContent = findViewById<TextEditTextView>(R.id.etEventContent)!!
+        tvLimitNumber1 = findViewById<TextView>(R.id.tvLimitNumber1)!!
+        tvLimitNumber2 = findViewById<TextView>(R.id.tvLimitNumber2)!!
+        tvLimitNumber3 = findViewById<TextView>(R.id.tvLimitNumber3)!!
+        tvConfirm = findViewById<TextView>(R.id.tvConfirm)!!
+        tvPreview = findViewById<TextView>(R.id.tvPreview)!!
+        fontColorSelectView = findViewById<FontColorSelectView>(R.id.fontColorSelectView)!!
 
         // The name field starts in the first color listed by FontColorConfig, converted by E.a.
         etEventName.setTextColor(ColorUtils.string2Int(FontColorConfig.getFontColors()[0].color))
@@ -352,5 +359,113 @@ class EventHallEventActivity : AppCompatActivity() {
         dialog?.dismiss()
         KeyboardUtils.fixSoftInputLeaks(window)
         hideSoftInput()
+    }
+
+    /** Fills the fields with the room's stored event and keeps it as the snapshot leaving compares against. */
+    private class EventDataObserver(val activity: EventHallEventActivity) : ApiSubscriber<Any?>() {
+        override fun onSuccess(response: Any?) {
+            val event = response?.let { GsonUtil.fromJsonToClass(GsonUtil.toJson2(it), TalentEventContentBean::class.java) } ?: return
+            with(activity) {
+                etEventName.setText(event.eventName)
+                etEventTitle.setText(event.eventTitle)
+                etEventContent.setText(event.eventContent)
+                if (!event.eventNameColor.isNullOrEmpty()) {
+                    eventNameColor = event.eventNameColor
+                    etEventName.setTextColor(ColorUtils.string2Int(eventNameColor))
+                }
+                tempTalentEventContent = TalentEventContentBean(etEventName.text.toString(),
+                    etEventTitle.text.toString(), etEventContent.text.toString(), eventNameColor)
+            }
+        }
+    }
+
+    /** A saved event closes the editor; a refused one shows why. */
+    private class SaveEventDataObserver(val activity: EventHallEventActivity) : ApiSubscriber<Any?>() {
+        override fun onSuccess(response: Any?) {
+            activity.finish()
+        }
+
+        override fun onFailure(msg: String?) {
+            ToastHelper.showToast(msg)
+        }
+    }
+
+    private class ConfirmButtonListener(val activity: EventHallEventActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.setUpEventData(activity.roomId)
+        }
+    }
+
+    private class PreviewClickListener(val activity: EventHallEventActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.preView()
+        }
+    }
+
+    /** Back over the keyboard of a field hides the keyboard the same way a tap outside does. */
+    private open class KeyBoardHideListener(val activity: EventHallEventActivity) : TextEditTextView.OnKeyBoardHideListener {
+        override fun onKeyHide(keyCode: Int, event: KeyEvent) {
+            activity.translationView(false)
+        }
+    }
+
+    private class NameKeyBoardHideListener(activity: EventHallEventActivity) : KeyBoardHideListener(activity)
+    private class TitleKeyBoardHideListener(activity: EventHallEventActivity) : KeyBoardHideListener(activity)
+    private class ContentKeyBoardHideListener(activity: EventHallEventActivity) : KeyBoardHideListener(activity)
+
+    /** A touch on a field makes it the one selectedEt names (0 name, 1 title, 2 content). */
+    private open class FieldTouchListener(val activity: EventHallEventActivity, val index: Int) : View.OnTouchListener {
+        override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+            activity.selectedEt = index
+            return false
+        }
+    }
+
+    private class NameTouchListener(activity: EventHallEventActivity) : FieldTouchListener(activity, 0)
+    private class TitleTouchListener(activity: EventHallEventActivity) : FieldTouchListener(activity, 1)
+    private class ContentTouchListener(activity: EventHallEventActivity) : FieldTouchListener(activity, 2)
+
+    private class NameFocusListener(val activity: EventHallEventActivity) : View.OnFocusChangeListener {
+        override fun onFocusChange(v: View?, hasFocus: Boolean) {
+            if (hasFocus) {
+                activity.selectedEt = 0
+            }
+        }
+    }
+
+    /** Shows a field's length against its limit, e.g. "12 / 300". */
+    private open class LimitTextWatcher(val counter: () -> TextView, val limit: Int) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            counter().text = "${s?.length ?: 0} / $limit"
+        }
+    }
+
+    private class NameTextWatcher(activity: EventHallEventActivity) : LimitTextWatcher({ activity.tvLimitNumber1 }, 10)
+    private class TitleTextWatcher(activity: EventHallEventActivity) : LimitTextWatcher({ activity.tvLimitNumber2 }, 20)
+    private class ContentTextWatcher(activity: EventHallEventActivity) : LimitTextWatcher({ activity.tvLimitNumber3 }, 300)
+
+    /** The picked colour becomes the event name's colour, sent with the save and the preview. */
+    private class ColorSelectedListener(val activity: EventHallEventActivity) : FontColorSelectView.ColorClickListener {
+        override fun onColorClick(index: Int, color: String) {
+            activity.eventNameColor = color
+            activity.etEventName.setTextColor(ColorUtils.string2Int(color))
+        }
+    }
+
+    /** A text the check refuses gets the warning of the field it came from (1 content, 2 account). */
+    private class VerifyCallback(val activity: EventHallEventActivity, val index: Int) : ChatMessageSender.SendCallback {
+        override fun onSendSuccess() {}
+
+        override fun onSendFail() {
+            if (index == 1) {
+                ToastHelper.showToast("警告，由于您的违规行为，我们已经对您的内容进行了封禁。")
+            } else if (index == 2) {
+                ToastHelper.showToast("警告，由于您的骚扰行为，我们已经对您的账号进行了封禁。")
+            }
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.garrolia.pick.core.json.ToastHelper;
+
 /**
  * Base of the rooms' small dialogs: a DialogFragment whose window takes the gravity, size in px
  * (width 0 fills the screen's width less the margins, height 0 wraps the content), offset,
@@ -57,6 +59,10 @@ public class BaseDialog extends DialogFragment {
 
     public void setCancelOnTouchOutside(boolean cancel) {
         cancelOnTouchOutside = cancel;
+    }
+
+    public void showShortToast(String msg) {
+        ToastHelper.showToast(msg);
     }
 
     /** false keeps Back (and a touch outside) from closing the dialog. */

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.im.chat.sender.ChatMessageSender
 import com.cybetra.yami.common.utils.UserSession as UserUtils
-import com.cybetra.yami.ui.chatroom.model.MySkillsBean
+import com.cybetra.yami.ui.chatroom.model.skill as MySkillsBean
 import com.cybetra.yami.ui.chatroom.widget.FontColorSelectView
 import com.cybetra.yami.ui.msg.model.ChatMessageFactory
 import kotlin.math.abs
@@ -142,12 +142,12 @@ class EventHallSettingDialog : BaseDialog() {
     private fun initView(view: View) {
         // Every lateinit view field is assigned here, so initView must finish before initListener
         // or any popup code reads them.
-        container = view.findViewById(R.id.container) as LinearLayout
-        tvConfirm = view.findViewById(R.id.tvConfirm)
-        tvLimitNumber = view.findViewById(R.id.tvLimitNumber3)
-        etEventName = view.findViewById(R.id.etEventName)
-        etEventTitle = view.findViewById(R.id.etEventTitle)
-        etEventContent = view.findViewById(R.id.etEventContent)
+        container = view.findViewById<LinearLayout>(R.id.container)!!
+        tvConfirm = view.findViewById<TextView>(R.id.tvConfirm)!!
+        tvLimitNumber = view.findViewById<TextView>(R.id.tvLimitNumber3)!!
+        etEventName = view.findViewById<EditText>(R.id.etEventName)!!
+        etEventTitle = view.findViewById<EditText>(R.id.etEventTitle)!!
+        etEventContent = view.findViewById<EditText>(R.id.etEventContent)!!
 
         // All three fields lose cursor, focus and selection, so a tap raises a click rather than
         // bringing up the keyboard, and the click handlers then open the colour picker.
@@ -309,9 +309,9 @@ class EventHallSettingDialog : BaseDialog() {
         LogUtils.d("onGlobalLayout  44")
         val view =
             layoutInflater.inflate(R.layout.popwindow_font_color_select_layout, null)
-        view.findViewById<FontColorSelectView>(R.id.fontColorSelectView)
-            .setColorSelectedListener(object : FontColorSelectView.OnColorSelectedListener {
-                override fun onColorSelected(color: Int) {
+        view.findViewById<FontColorSelectView>(R.id.fontColorSelectView)!!
+            .setColorSelectedListener(object : FontColorSelectView.ColorClickListener {
+                override fun onColorClick(index: Int, color: String) {
                 }
             })
         // The final true makes the popup focusable when it is built, but the isFocusable = false

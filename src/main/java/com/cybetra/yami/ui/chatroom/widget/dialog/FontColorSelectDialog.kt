@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 
+import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.cybetra.yami.R
@@ -57,15 +58,29 @@ class FontColorSelectDialog : BaseDialog() {
 
 
     private fun initView(contentView: View) {
-        val llRoot = contentView.findViewById<LinearLayout>(R.id.llRoot)
-        etContent = contentView.findViewById(R.id.etContent)
+        val llRoot = contentView.findViewById<LinearLayout>(R.id.llRoot)!!
+        etContent = contentView.findViewById<EditText>(R.id.etContent)!!
         KeyboardUtils.showSoftInput(etContent)
 
-        val fontColorSelectView = contentView.findViewById<FontColorSelectView>(R.id.fontColorSelectView)
+        val fontColorSelectView = contentView.findViewById<FontColorSelectView>(R.id.fontColorSelectView)!!
         // Colour picks are handed to a new ColorSelectedListener, and taps on llRoot go to a
         // LayoutClickListener that holds this dialog.
         fontColorSelectView.setColorSelectedListener(ColorSelectedListener())
 
         llRoot.setOnClickListener(LayoutClickListener(this))
+    }
+
+    /** The picked colour colours the text being written. */
+    private inner class ColorSelectedListener : FontColorSelectView.ColorClickListener {
+        override fun onColorClick(index: Int, color: String) {
+            etContent.setTextColor(ColorUtils.string2Int(color))
+        }
+    }
+
+    /** A tap on the dialog's background closes it. */
+    private class LayoutClickListener(val dialog: FontColorSelectDialog) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            dialog.dismiss()
+        }
     }
 }
