@@ -78,6 +78,8 @@ public final class BackendServer {
         GameRoutes.register();
         EventRoutes.register();
         PkRoutes.register();
+        LiveGameRoutes.register();
+        LiveRoutes.register();
     }
 
     static void add(Route r, String... paths) {
