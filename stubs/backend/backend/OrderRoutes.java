@@ -143,6 +143,7 @@ final class OrderRoutes {
         }, "newOrder/dvProduct");
         add(OrderRoutes::place, "newOrder/saveOrder", "order/queueOrder");
         add(r -> list(r, true), "user/getOrderList", "newOrder/msgOrderList");
+        add(OrderRoutes::chatOrders, "msg/queryMessageOrders");
         add(r -> list(r, false), "user/getUserOrderList");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -364,6 +365,35 @@ final class OrderRoutes {
         Map<String, Object> placed = view(Store.orders.get(id));
         placed.put("retCode", "1");
         return placed;
+    }
+
+    /**
+     * The order cards above a chat with serviceId: retCode "3" with the open orders between the two (either side
+     * placed; states as the card reads them: "1" to accept, "2" to start, "4" in service), each also in windowVOList;
+     * else retCode "1" with the first skill of the other user to order.
+     */
+    private static Object chatOrders(BackendServer.Req r) {
+        String me = (String) r.me().get("customerId");
+        String other = (String) r.user("serviceId").get("customerId");
+        List<Map<String, Object>> cards = new ArrayList<>();
+        List<Map<String, Object>> windows = new ArrayList<>();
+        for (Map<String, Object> o : Store.sortedDesc(Store.orders.values(), "orderId")) {
+            Object state = o.get("orderStatus");
+            boolean between = me.equals(o.get("customerId")) && other.equals(o.get("serviceId"))
+                    || other.equals(o.get("customerId")) && me.equals(o.get("serviceId"));
+            if (!o.containsKey("payment") && between && state instanceof Integer && (Integer) state <= SERVING) {
+                cards.add(map("orderId", o.get("orderId"), "orderStatus", new String[]{"1", "2", "4"}[(Integer) state], "skillItemName",
+                        o.get("skillItemName"), "servicePrice", o.get("servicePrice"), "serviceUnit", o.get("serviceUnit"), "serviceId",
+                        o.get("serviceId"), "customerId", o.get("customerId"), "icon", ""));
+                windows.add(map("orderId", o.get("orderId"), "serviceId", o.get("serviceId")));
+            }
+        }
+        if (!cards.isEmpty()) {
+            return map("retCode", "3", "orderIMListVOList", cards, "windowVOList", windows);
+        }
+        String[] s = AppRoutes.SKILLS[0];
+        return map("retCode", "1", "windowVOList", windows, "skillIMVO", map("customerId", other, "customerSkillId", other + "-" + s[0],
+                "skillItemName", s[1], "servicePrice", s[2], "serviceUnit", "次", "icon", ""));
     }
 
     /** An order the caller takes part in (as customer or companion); with own, only the customer. */

@@ -1,0 +1,66 @@
+package com.cybetra.yami.ui.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.msg.activity.ConversationActivity;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.PaidForTest;
+
+/** M5: an order placed with a companion shows as a card above the companion's chat with the customer; "接单" takes it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatOrderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ConversationActivity> chat;
+
+    @After
+    public void close() {
+        if (chat != null) chat.pause().stop().destroy();
+    }
+
+    private TextView action() {
+        return chat.get().findViewById(R.id.right_action_tv);
+    }
+
+    @Test
+    public void companionTakesTheOrderFromTheChat() {
+        User companion = UserJobs.signIn("13800000531");
+        User customer = UserJobs.signIn("13800000532");
+        PaidForTest.credit(customer.customerId, 100);
+        Map<String, String> order = new HashMap<>();
+        order.put("serviceId", companion.customerId);
+        order.put("customerSkillId", "12");
+        String orderId = RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
+
+        UserJobs.signIn("13800000531");
+        ConversationLauncher.startConversation(app, customer.nickName, customer.customerId, "");
+        chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(UserJobs.await(() -> action() != null && "接单".contentEquals(action().getText())));
+        assertEquals("哄睡", ((TextView) chat.get().findViewById(R.id.product_name_tv)).getText().toString());
+
+        UserJobs.tap(action());
+        assertTrue(UserJobs.await(() -> "立即开始".contentEquals(action().getText())));
+        Map<String, String> byId = Collections.singletonMap("orderId", orderId);
+        assertEquals(1, RetrofitClient.getDefaultApi().getOrderDetail(RetrofitClient.toStringJsonBody(byId)).toBlocking().first().getData().orderStatus);
+    }
+}
