@@ -76,8 +76,8 @@ final class AppRoutes {
         }, "skill/getFirstPageSkillinfoNew");
         add(r -> map("liveList", RoomRoutes.list("live", r.s("liveTypeId", "typeId")), "chatList", RoomRoutes.list("party", r.s("liveTypeId", "typeId"))),
                 "analysis/chatHome/homePageList");
-        add(r -> RoomRoutes.list(r.path.contains("Recommend") ? null : "live", r.s("liveTypeId", "typeId")),
-                "home/getLiveRooms", "live/getRecommendRooms");
+        // home/getLiveRooms serves both lobbies (live and party rooms) with the same request: the open rooms of the category
+        add(r -> RoomRoutes.list(null, r.s("liveTypeId", "typeId")), "home/getLiveRooms", "live/getRecommendRooms");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> room : RoomRoutes.list(null, null)) {

@@ -399,11 +399,13 @@ final class UserRoutes {
 
     private static Object follow(BackendServer.Req r) {
         String me = (String) r.me().get("customerId");
-        String star = (String) r.user("attendedId", "friendId", "anchorId", "customerId", "liveId").get("customerId");
+        // home/followCustomer: uid "1" follows and "2" unfollows the user named in isFriendStr (the profile page's call)
+        boolean byUid = r.path.endsWith("home/followCustomer");
+        String star = (String) (byUid ? r.user("isFriendStr") : r.user("attendedId", "friendId", "anchorId", "customerId", "liveId")).get("customerId");
         if (star.equals(me)) {
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "不能关注自己");
         }
-        String type = r.s("type", "isFriendStr");
+        String type = byUid ? String.valueOf("1".equals(r.s("uid"))) : r.s("type", "isFriendStr");
         boolean on = type == null ? !Store.follows.contains(me + ">" + star) : type.equals("1") || type.equals("true");
         boolean changed = on ? Store.follows.add(me + ">" + star) : Store.follows.remove(me + ">" + star);
         boolean mutual = on && Store.follows.contains(star + ">" + me);
@@ -463,7 +465,7 @@ final class UserRoutes {
             }
         }
         if (r.path.endsWith("searchColligate")) {
-            return map("customerList", r.paged(found), "roomList", RoomRoutes.search(k), "total", found.size());
+            return map("userList", r.paged(found), "roomList", RoomRoutes.search(k), "total", found.size());
         }
         return r.paged(found);
     }

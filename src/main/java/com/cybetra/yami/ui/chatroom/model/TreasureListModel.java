@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TreasureListModel implements Serializable {
-    public List treasureCommandList;
+    public List<TreasureVO> treasureCommandList;
     public String bonusPoolsAmounts;
     public String treasureTotalNum;
     public List<TreasureFlowVO> treasureFlowList;

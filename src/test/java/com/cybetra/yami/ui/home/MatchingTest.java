@@ -1,0 +1,52 @@
+package com.cybetra.yami.ui.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.home.activity.SounderMatchingActivity;
+import com.cybetra.yami.ui.home.module.matching.MatchingRandomUserHeadModel;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H7: quick matching publishes a match order as the screen opens and a voice actor online takes it; pausing cancels it. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchingTest {
+
+    @Before
+    public void micAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void anOnlineVoiceActorTakesTheMatch() {
+        UserJobs.signIn("13800000061");
+        RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(Collections.emptyMap())).toBlocking().first();
+        UserJobs.signIn("13800000062");
+        Hawk.put("matchingGender", MatchingRandomUserHeadModel.Gender.All);
+
+        Activity matching = Robolectric.buildActivity(SounderMatchingActivity.class).setup().get();
+
+        TextView button = matching.findViewById(R.id.tv_onekey_match);
+        assertTrue(UserJobs.await(() -> "暂停寻找".contentEquals(button.getText())));
+        UserJobs.tap(button);
+        assertTrue(UserJobs.await(() -> !"暂停寻找".contentEquals(button.getText())));
+    }
+}
