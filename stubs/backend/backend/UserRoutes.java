@@ -221,7 +221,16 @@ final class UserRoutes {
                     "blackState", me != null && Store.blacklist.contains(me.get("customerId") + ">" + u.get("customerId")) ? 1 : 0));
             return c;
         }, "user/usercard", "live/room/userCard", "live/getLiveUserCard");
-        add(UserRoutes::follow, "account/info/addOrCancelFans", "home/followCustomer", "live/follow");
+        add(UserRoutes::follow, "account/info/addOrCancelFans", "home/followCustomer");
+        // live/follow is the profile page's query of where the user is: their room and whether it is open (state 1)
+        add(r -> {
+            String id = (String) r.user("customerId").get("customerId");
+            String room = RoomRoutes.roomOf(id);
+            Map<String, Object> s = Store.rooms.get(RoomRoutes.roomIdOf(id));
+            boolean live = s != null && "live".equals(s.get("kind"));
+            return map("state", RoomRoutes.liveStateOf(id), "liveRoomId", room != null && live ? Long.valueOf(room) : null,
+                    "chatRoomId", room != null && !live ? Long.valueOf(room) : null, "noticeState", 0, "timestamp", System.currentTimeMillis());
+        }, "live/follow");
         add(r -> {
             String fan = r.need("fansId", "customerId"), star = r.need("attendedId", "friendId", "liveId");
             return map("attentionStatus", Store.follows.contains(fan + ">" + star) ? 1 : 0,
@@ -389,6 +398,7 @@ final class UserRoutes {
         v.put("viewUid", u.get("uid"));
         v.put("loginCustomerId", viewer);
         v.put("attentionStatus", viewer != null && Store.follows.contains(viewer + ">" + id) ? 1 : 0);
+        v.put("vStatus", u.getOrDefault("vStatus", 0));
         v.put("appearanceUrlList", new ArrayList<>(photos(u)));
         v.put("articleUrl", SocialRoutes.postsOf(id, viewer));
         if (viewer != null && !viewer.equals(id) && Store.users.containsKey(viewer)) {

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.Consumer;
 
@@ -24,6 +25,28 @@ final class HomeJobs {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         start.accept(host);
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Whether a list under root holds a row showing the text, scrolling each list through as the user does. */
+    static boolean listed(View root, String text) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                if (row(list, text) != null) {
+                    return true;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (listed(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The row (a RecyclerView's child) under root that shows the text, or null. */

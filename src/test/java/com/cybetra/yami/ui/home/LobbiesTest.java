@@ -2,10 +2,14 @@ package com.cybetra.yami.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.activity.CategaryActivity;
 import com.cybetra.yami.ui.home.activity.CategaryListActivity;
+import com.cybetra.yami.ui.home.activity.ChatRoomCategoryActivity;
+import com.cybetra.yami.ui.home.activity.LiveCategoryActivity;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +47,28 @@ public class LobbiesTest {
         Intent page = shadowOf(actors).getNextStartedActivity();
         assertEquals(PersonalHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(actor.customerId, page.getStringExtra("extra_user_id"));
+    }
+
+    @Test
+    public void liveLobbyListsTheOpenLiveRoom() {
+        UserJobs.signIn("13800000053");
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "直播大厅测试")))
+                .toBlocking().first();
+        UserJobs.signIn("13800000054");
+        Activity lobby = Robolectric.buildActivity(LiveCategoryActivity.class,
+                HomeJobs.startedBy(host -> LiveCategoryActivity.start(host, "1"))).setup().get();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(lobby.getWindow().getDecorView(), "直播大厅测试")));
+    }
+
+    @Test
+    public void partyLobbyListsTheOpenPartyRoom() {
+        User owner = UserJobs.signIn("13800000055");
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(
+                Collections.singletonMap("roomId", "1" + owner.customerId))).toBlocking().first();
+        UserJobs.signIn("13800000056");
+        Activity lobby = Robolectric.buildActivity(ChatRoomCategoryActivity.class,
+                HomeJobs.startedBy(host -> ChatRoomCategoryActivity.start(host, "1"))).setup().get();
+        View screen = lobby.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, owner.nickName + "的房间")));
     }
 }

@@ -185,9 +185,8 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
 
     @Override
     public void initData() {
-        // initViews must run first so the adapter and banners exist before any presenter callback
-        // arrives.
-        initViews();
+        // initViews (the base fragment's hook, run before this one) has made the adapter and banners
+        // before any presenter callback arrives.
         presenter.loadHeadLine();
         presenter.loadRicheHeadLine();
     }

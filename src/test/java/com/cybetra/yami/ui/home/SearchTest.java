@@ -1,0 +1,54 @@
+package com.cybetra.yami.ui.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.home.activity.SearchActivity;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** H4: searching a nickname lists the user the backend holds; a word nobody has brings the recommendations back. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchingANicknameListsTheUserAndNoMatchClearsTheList() {
+        User other = UserJobs.signIn("13800000044");
+        UserJobs.signIn("13800000045");
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+        type(search, other.nickName);
+
+        View results = search.findViewById(R.id.recycler_view);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(results, other.nickName)));
+        assertEquals(View.GONE, search.findViewById(R.id.view_search_recommend).getVisibility());
+
+        type(search, "无此人zz");
+        assertTrue(UserJobs.await(() -> search.findViewById(R.id.view_search_recommend).getVisibility() == View.VISIBLE));
+        assertEquals(0, ((RecyclerView) results).getAdapter().getItemCount());
+    }
+
+    private static void type(Activity search, String word) {
+        EditText input = findEdit(search.findViewById(R.id.search_view));
+        UserJobs.tap(input);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static EditText findEdit(View view) {
+        return (EditText) ((android.view.ViewGroup) view).getChildAt(0);
+    }
+}
