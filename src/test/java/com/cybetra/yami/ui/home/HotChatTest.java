@@ -9,6 +9,9 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 
+import io.rong.imlib.LocalImServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 /** H8: a text sent in the hot-chat square shows in its message list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotChatTest {
+
+    @After
+    public void clearIm() {
+        LocalImServer.get().reset(); // the square's messages stay out of later tests' conversations
+    }
 
     @Test
     public void sentTextShowsInTheSquare() {

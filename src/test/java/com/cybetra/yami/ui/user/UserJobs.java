@@ -66,14 +66,16 @@ public final class UserJobs {
     /** A tap as the user makes it: ButterKnife's click guard lets the next one through once the main looper has run. */
     public static void tap(View view) {
         // The quick-click guard keeps its last tap in a static field, which outlives a test while the clock restarts.
+        // It is cleared after the tap too, so a later test's first click isn't taken for a double tap.
         try {
             Field last = com.cybetra.yami.common.utils.CommonUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            view.performClick();
+            last.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
