@@ -1,0 +1,62 @@
+package com.cybetra.yami.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
+import com.cybetra.yami.ui.msg.activity.ConversationActivity;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H3: another user's profile page shows them; following from the heart reaches the backend, chat opens the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePageTest {
+
+    @Test
+    public void followAndChatFromTheProfile() {
+        User other = UserJobs.signIn("13800000041");
+        User me = UserJobs.signIn("13800000042");
+        Activity page = open(other.customerId);
+        View screen = page.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, other.nickName + "的主页")));
+
+        UserJobs.tap(page.findViewById(R.id.ll_like));
+        assertTrue(UserJobs.await(() -> following(me, other)));
+        UserJobs.tap(page.findViewById(R.id.ll_like));
+        assertTrue(UserJobs.await(() -> !following(me, other)));
+
+        UserJobs.tap(page.findViewById(R.id.txt_chat_no_anchor));
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.customerId, chat.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void ownPageOffersNoFollow() {
+        User me = UserJobs.signIn("13800000043");
+        Activity page = open(me.customerId);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(page.getWindow().getDecorView(), "我的主页")));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_chat_no_anchor).getVisibility());
+    }
+
+    private static Activity open(String userId) {
+        Intent intent = HomeJobs.startedBy(host -> PersonalHomePageActivity.start(host, userId, 0));
+        return Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
+    }
+
+    private static boolean following(User me, User other) {
+        return RetrofitClient.getDefaultApi().queryFollowState(me.customerId, other.customerId, 0).toBlocking().first().getData();
+    }
+}
