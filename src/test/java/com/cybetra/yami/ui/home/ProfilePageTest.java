@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -32,10 +33,13 @@ public class ProfilePageTest {
         View screen = page.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, other.nickName + "的主页")));
 
+        // the page counts the new fan once the backend confirms; the next tap sends the state it then holds
+        TextView fans = page.findViewById(R.id.fans_number_tv);
+        String before = fans.getText().toString();
         UserJobs.tap(page.findViewById(R.id.ll_like));
-        assertTrue(UserJobs.await(() -> following(me, other)));
+        assertTrue(UserJobs.await(() -> following(me, other) && !before.contentEquals(fans.getText())));
         UserJobs.tap(page.findViewById(R.id.ll_like));
-        assertTrue(UserJobs.await(() -> !following(me, other)));
+        assertTrue(UserJobs.await(() -> !following(me, other) && before.contentEquals(fans.getText())));
 
         UserJobs.tap(page.findViewById(R.id.txt_chat_no_anchor));
         Intent chat = shadowOf(page).getNextStartedActivity();

@@ -50,9 +50,9 @@ public class PlaceOrderTest {
         SelectOrderActivity activity = Robolectric.buildActivity(SelectOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectOrderActivity.class).putExtra("data", companion)).setup().get();
 
-        activity.findViewById(R.id.order_num_add).performClick();
+        UserJobs.tap(activity.findViewById(R.id.order_num_add));
         assertEquals("40", ((TextView) activity.findViewById(R.id.totalPrice)).getText().toString());
-        activity.findViewById(R.id.pay_btn).performClick();
+        UserJobs.tap(activity.findViewById(R.id.pay_btn)); // clears the quick-click guard an earlier test may have left
 
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(UserJobs.await(() -> shadow.peekNextStartedActivity() != null));
