@@ -90,6 +90,7 @@ public class RongIMClient {
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentStatus(Message.SentStatus.SENDING);
         message.setSentTime(System.currentTimeMillis());
+        message.setReceivedStatus(new Message.ReceivedStatus(0)); // every stored message has a received status, unread at first
         if (me == null) {
             message.setSentStatus(Message.SentStatus.FAILED);
             run(() -> {
