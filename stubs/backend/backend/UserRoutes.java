@@ -235,7 +235,7 @@ final class UserRoutes {
             c.putAll(map("attentionNum", Store.count((String) u.get("customerId"), true), "identityStatus", u.get("identityStatus"),
                     "blackState", me != null && Store.blacklist.contains(me.get("customerId") + ">" + u.get("customerId")) ? 1 : 0));
             return c;
-        }, "user/usercard", "live/room/userCard", "live/getLiveUserCard");
+        }, "user/usercard", "live/room/userCard");
         add(UserRoutes::follow, "account/info/addOrCancelFans", "home/followCustomer");
         // live/follow is the profile page's query of where the user is: their room and whether it is open (state 1)
         add(r -> {

@@ -4,6 +4,9 @@ import com.cybetra.yami.ui.game.activity.CreateRoomInfo;
 import com.cybetra.yami.ui.home.bean.QueryCreatePrivilegeBean;
 import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
+import com.cybetra.yami.ui.home.bean.GameRoomUserBean;
+import com.cybetra.yami.ui.home.bean.GameRoomUserManagerBean;
+import com.quatatec.lib_component_common.vo.CanvasRoomVo;
 import com.cybetra.yami.ui.home.bean.GameOnlineInfoBean;
 import com.cybetra.yami.ui.home.bean.GameHomeTopConfigBean;
 import com.cybetra.yami.ui.home.bean.VolumeRankCompactBean;
@@ -305,7 +308,7 @@ public interface YamiApiService {
     Observable<BaseResponse<CommunityInfoBean>> getCommunityHome(@Body RequestBody requestBody);
 
     /**
-     * This is the same commt/like path and the same BaseResponse<String> type as likeDynamic. The
+     * This is the same commt/like path and the same BaseResponse<String> type as setLikeAction. The
      * only difference is that this method lacks the JSONField annotation, so any
      * handling keyed on that annotation does not apply here.
      */
@@ -335,8 +338,8 @@ public interface YamiApiService {
     Observable<BaseResponse<UserDamicCommentBean>> getUserSubComments(@Body RequestBody requestBody);
 
     /**
-     * This posts to commt/comment/addSubComment, like addSubComment, but parses the reply as
-     * UserDamicCommentLevelBean instead of SubCommentBean. Unlike addSubComment, it has no
+     * This posts to commt/comment/addSubComment, like replyComment, but parses the reply as
+     * UserDamicCommentLevelBean instead of SubCommentBean. Unlike replyComment, it has no
      * JSONField annotation.
      */
     @POST("commt/comment/addSubComment")
@@ -359,7 +362,7 @@ public interface YamiApiService {
 
     /**
      * This is the fourth method bound to commt/comment/addFirstComment. The others are
-     * addFirstComment (CmtCommentBean), addCommentsBean and addCommentsBeanItem
+     * addFirstComment (CmtCommentBean), postComment and addCommentsBeanItem
      * (DynamicCommentResut.CommentsBean). This one parses the reply as UserDamicCommentBean.
      * Choose the method by the bean the caller needs, not by the path.
      */
@@ -391,8 +394,8 @@ public interface YamiApiService {
     Observable<BaseResponse<List<LiveAdvertisingBean>>> getLiveAdvertising(@Body RequestBody requestBody);
 
     /**
-     * This is the same live/room/userCard endpoint as getLiveUserCard, with the same annotations.
-     * This method reads the reply as UserCardInfoBean, while getLiveUserCard reads it as
+     * This is the same live/room/userCard endpoint as getUserCard, with the same annotations.
+     * This method reads the reply as UserCardInfoBean, while getUserCard reads it as
      * LiveUserCardBean. A field that only one bean declares is available only through that method.
      */
     @JSONField
@@ -1619,9 +1622,6 @@ public interface YamiApiService {
     @POST("live/queryMatchInfo")
     Observable<BaseResponse> queryMatchInfo();
 
-    @POST("live/getLiveUserCard")
-    Observable<BaseResponse<LiveUserCardBean>> getLiveUserCard(@Body RequestBody body);
-
     @POST("room/getNobleWearInfo")
     Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody p0);
 
@@ -1726,6 +1726,26 @@ public interface YamiApiService {
     /** The user's existing room of a game type, null when there is none. */
     @POST("game/queryCreatedRoom")
     Observable<BaseResponse<CreateRoomInfo>> queryCreatedRoom(@Body RequestBody body);
+
+    /** Creates a game room for the user (customerId, recommend); answers its id, channel and game type. */
+    @POST("game/createRandomRoom")
+    Observable<BaseResponse<CanvasRoomVo>> createRandomRoom(@Body RequestBody body);
+
+    /** Invites the users inviteIds (comma-separated) into the game room roomId. */
+    @POST("game/sendInvitePacket")
+    Observable<BaseResponse<Object>> sendInvitePacket(@Body RequestBody body);
+
+    /** Who is in the game room roomId. */
+    @POST("game/getRoomUserList")
+    Observable<BaseResponse<List<GameRoomUserBean>>> getGameRoomUserList(@Body RequestBody body);
+
+    /** The managers of the game room roomId. */
+    @POST("game/getRoomManagerList")
+    Observable<BaseResponse<List<GameRoomUserManagerBean>>> getGameRoomManagerList(@Body RequestBody body);
+
+    /** Takes targetCustomerId out of the game room roomId. */
+    @POST("game/removeRoomUser")
+    Observable<BaseResponse<Object>> removeGameRoomUser(@Body RequestBody body);
 
     /** A host who is live now, picked at random as a PK opponent; null when there is none. */
     @POST("live/pk/randomMatch")
