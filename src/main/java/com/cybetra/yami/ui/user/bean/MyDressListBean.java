@@ -108,8 +108,17 @@ public class MyDressListBean {
         this.gamePropRedPoint = gamePropRedPoint;
     }
 
-    /** One owned item; its item type picks the card layout. */
+    /** One owned item; its item type picks the card layout. Head frames, tail lights and bubbles say whether they are in use. */
     public abstract static class MultiDressBean implements MultiItemEntity {
+        private int useFlag;
+
+        public int getUseFlag() {
+            return useFlag;
+        }
+
+        public void setUseFlag(int useFlag) {
+            this.useFlag = useFlag;
+        }
     }
 
     public static class MyCarBean extends MultiDressBean {
@@ -160,7 +169,6 @@ public class MyDressListBean {
         private String headFrameUrl;
         private int invalidType;
         private int invalidDays;
-        private int useFlag;
 
         public long getCustomerHeadFrameId() {
             return customerHeadFrameId;
@@ -182,14 +190,6 @@ public class MyDressListBean {
             return invalidDays;
         }
 
-        public int getUseFlag() {
-            return useFlag;
-        }
-
-        public void setUseFlag(int useFlag) {
-            this.useFlag = useFlag;
-        }
-
         @Override
         public int getItemType() {
             return 2;
@@ -201,7 +201,6 @@ public class MyDressListBean {
         private String tname;
         private String turl;
         private int remainDays;
-        private int useFlag;
 
         public String getTid() {
             return tid;
@@ -219,14 +218,6 @@ public class MyDressListBean {
             return remainDays;
         }
 
-        public int getUseFlag() {
-            return useFlag;
-        }
-
-        public void setUseFlag(int useFlag) {
-            this.useFlag = useFlag;
-        }
-
         @Override
         public int getItemType() {
             return 3;
@@ -239,7 +230,6 @@ public class MyDressListBean {
         private String imageUrl;
         private int forever;
         private int remainDays;
-        private int useFlag;
 
         public String getId() {
             return id;
@@ -259,14 +249,6 @@ public class MyDressListBean {
 
         public int getRemainDays() {
             return remainDays;
-        }
-
-        public int getUseFlag() {
-            return useFlag;
-        }
-
-        public void setUseFlag(int useFlag) {
-            this.useFlag = useFlag;
         }
 
         @Override
