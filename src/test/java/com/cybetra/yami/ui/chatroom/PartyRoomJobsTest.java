@@ -16,6 +16,7 @@ import com.cybetra.yami.ui.chatroom.view.fragment.EggGameFragment;
 import com.cybetra.yami.ui.live.im.view.FloatingInputView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.PaidForTest;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -138,7 +139,7 @@ public class PartyRoomJobsTest {
                 .toBlocking().first().getData().isCollect == 1));
     }
 
-    /** The dialog the room's views showed under tag, in the room fragment's or the given fragment's child manager. */
+    /** The dialog showing under tag in the given fragment's child manager, or null. */
     private static DialogFragment shown(Fragment host, String tag) {
         DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
         return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
@@ -160,6 +161,59 @@ public class PartyRoomJobsTest {
             }
         }
         return false;
+    }
+
+    /** Whether a row of the list, as its adapter draws it, shows the text. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static boolean listShows(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (showsPart(row.itemView, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void guestSaysSomethingInTheRoom() {
+        String roomId = openRoom("13800000161");
+        UserJobs.signIn("13800000162");
+        ChatRoomActivity room = enter(roomId);
+
+        UserJobs.tap(room.findViewById(R.id.img_input));
+        Fragment host = roomFragment(room);
+        assertTrue(UserJobs.await(() -> shown(host, "input") != null));
+        FloatingInputView input = (FloatingInputView) shown(host, "input");
+        ((EditText) input.getView().findViewById(R.id.et_content)).setText("大家晚上好");
+        UserJobs.tap(input.getView().findViewById(R.id.rl_send));
+
+        assertTrue(UserJobs.await(() -> listShows(room.findViewById(R.id.rv_message_list), "大家晚上好")));
+    }
+
+    @Test
+    public void guestBuysHammersAndSmashesAnEgg() {
+        String roomId = openRoom("13800000171");
+        User guest = UserJobs.signIn("13800000172");
+        PaidForTest.credit(guest.customerId, 1000);
+        ChatRoomActivity room = enter(roomId);
+
+        UserJobs.tap(room.findViewById(R.id.img_egg));
+        Fragment host = roomFragment(room);
+        assertTrue(UserJobs.await(() -> shown(host, "EggGameFragment") != null));
+        EggGameFragment egg = (EggGameFragment) shown(host, "EggGameFragment");
+        UserJobs.tap(egg.getView().findViewById(R.id.img_buy));
+        assertTrue(UserJobs.await(() -> shown(egg, "EggGameBuyHammerFragment") != null));
+        UserJobs.tap(shown(egg, "EggGameBuyHammerFragment").getView().findViewById(R.id.tv_buy));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(egg.getView().findViewById(R.id.tv_money), "10")));
+
+        UserJobs.tap(egg.getView().findViewById(R.id.view_open));
+
+        HashMap<String, String> p = new HashMap<>();
+        p.put("customerId", guest.customerId);
+        assertTrue(UserJobs.await(() -> RetrofitClient.getSecondaryApi().queryHammer(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().getCount() == 9));
     }
 
     @Test
@@ -185,8 +239,9 @@ public class PartyRoomJobsTest {
         java.util.Map<?, ?> event = (java.util.Map<?, ?>) RetrofitClient.getQuaternaryApi().queryTalentEvent(p).toBlocking().first().getData();
         assertEquals("歌王争霸|第一轮|每人一首|#FF5D00", event.get("eventName") + "|" + event.get("eventTitle") + "|"
                 + event.get("eventContent") + "|" + event.get("eventNameColor"));
-        EventHallEventActivity again = Robolectric.buildActivity(EventHallEventActivity.class, intent).setup().get();
+        ActivityController<EventHallEventActivity> reopened = Robolectric.buildActivity(EventHallEventActivity.class, intent);
+        started.add(reopened);
+        EventHallEventActivity again = reopened.setup().get();
         assertTrue(UserJobs.await(() -> "歌王争霸".equals(again.etEventName.getText().toString())));
-        again.finish();
     }
 }
