@@ -83,6 +83,14 @@ final class RoomRoutes {
             return map("liveState", room == null ? 0 : room.get("liveState"), "roomId", room == null ? null : room.get("roomId"));
         }, "live/room/liveState");
         add(r -> enter(r, "live"), "live/getCurrentLiveInfo", "live/getLiveInfoByCurrentRoom");
+        // the ids of the open broadcasts (at most p0), hottest first: the rooms a viewer swipes through
+        add(r -> {
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> room : list("live", null)) {
+                ids.add(room.get("roomId"));
+            }
+            return ids.subList(0, Math.min(ids.size(), r.i("p0", 30)));
+        }, "live/getLiveTags");
         add(r -> enter(r, "party"), "room/getChatRoomInfo");
         add(r -> {
             Map<String, Object> room = room(r);
