@@ -27,6 +27,7 @@ import java.util.HashMap;
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.common.base.BaseResponse;
 import com.cybetra.yami.ui.chatroom.model.BackgroundBean;
+import com.cybetra.yami.ui.live.model.RoomBgItemBean;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicLoveResultBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicTotalListBean;
@@ -1050,6 +1051,16 @@ public interface YamiApiService {
     @POST("live/chat/scene/queryRoomBackground/v2")
     Observable<BaseResponse<BackgroundBean>> getRoomBackground(@Body RequestBody requestBody);
 
+    /** One page type's room backgrounds (selectType 1 recommended, 2 customised, 3 uploaded). */
+    @POST("live/chat/scene/queryRoomBgList")
+    Observable<BaseResponse<List<RoomBgItemBean>>> getRoomBgList(@Body RequestBody requestBody);
+
+    @POST("live/chat/scene/changeRoomBg")
+    Observable<BaseResponse<String>> changeRoomBg(@Body RequestBody requestBody);
+
+    @POST("live/chat/scene/deleteRoomBg")
+    Observable<BaseResponse<String>> deleteRoomBg(@Body RequestBody requestBody);
+
     /**
      * 查询每日任务
      */
@@ -1735,4 +1746,16 @@ public interface YamiApiService {
     /** Accepts (flag 1) or refuses (flag 2) the invitation inviteId. */
     @POST("live/pk/operate")
     Observable<BaseResponse<com.cybetra.yami.ui.live.model.PkOperateBean>> operatePk(@Body RequestBody body);
+
+    /** Invites customerId in room roomId to the mini game gameType (1 ball, 2 five-in-a-row). */
+    @POST("live/game/launch")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.LiveGameLaunchBean>> launchLiveGame(@Body RequestBody body);
+
+    /** The host withdraws the open mini-game invitation to receiveId. */
+    @POST("live/game/cancel")
+    Observable<BaseResponse> cancelLiveGame(@Body RequestBody body);
+
+    /** The invited user's answer to invitation launchId: accept, or refuse (close when closed unanswered). */
+    @POST("live/game/reply")
+    Observable<BaseResponse> replyLiveGame(@Body RequestBody body);
 }
