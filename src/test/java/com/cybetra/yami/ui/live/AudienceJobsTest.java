@@ -2,13 +2,19 @@ package com.cybetra.yami.ui.live;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserCache;
+import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.view.fragment.AudienceFragment;
@@ -27,9 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
+import io.rong.imlib.LocalImServer;
+import io.rong.imlib.model.Message;
+
 import static org.junit.Assert.assertTrue;
 
-/** Viewer jobs in a live room: L1 watch and swipe. */
+/** Viewer jobs in a live room: L1 watch and swipe, L4 chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceJobsTest {
     private ActivityController<AudienceActivity> room;
@@ -91,8 +100,71 @@ public class AudienceJobsTest {
             next = next == null && !id.equals(first) ? id : next;
         }
         String expected = next;
-        ((ViewPager) viewer.findViewById(R.id.viewpager)).setCurrentItem(2);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null && expected.equals(shown(viewer).roomId)));
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        // the pager settles frame by frame, as drawing would move it
+        assertTrue(UserJobs.await(() -> {
+            pager.computeScroll();
+            return shown(viewer) != null && expected.equals(shown(viewer).roomId);
+        }));
         assertTrue(UserJobs.await(() -> showsHost(viewer, shown(viewer).nickName)));
+    }
+
+    @Test
+    public void typedChatReachesTheRoomAndShows() {
+        String roomId = broadcast("13800000106", "聊天");
+        UserJobs.signIn("13800000107");
+        AudienceActivity viewer = watch(roomId);
+        RecyclerView messages = viewer.findViewById(R.id.rv_message_list);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
+        DialogFragment input = (DialogFragment) shownFragment(viewer, "input");
+        ((EditText) input.getDialog().findViewById(R.id.et_content)).setText("主播晚上好");
+        UserJobs.tap(input.getDialog().findViewById(R.id.rl_send));
+
+        assertTrue(UserJobs.await(() -> sentToRoom(roomId, "主播晚上好")));
+        assertTrue(UserJobs.await(() -> shows(messages, "主播晚上好")));
+    }
+
+    private static Fragment shownFragment(AudienceActivity viewer, String tag) {
+        for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
+            Fragment found = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return viewer.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** What the IM stand-in's room holds, as a member joining it would get it. */
+    private static boolean sentToRoom(String roomId, String text) {
+        for (Message m : LocalImServer.get().join(roomId, "observer", 50)) {
+            if (m.getContent() instanceof MessageTextBean && ((MessageTextBean) m.getContent()).getContent().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A text anywhere in the list's rows, the row views bound as the list lays them out. */
+    private static boolean shows(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return containsText(list, text);
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

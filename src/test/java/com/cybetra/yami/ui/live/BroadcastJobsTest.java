@@ -2,29 +2,45 @@ package com.cybetra.yami.ui.live;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.live.model.LiveToStartBean;
 import com.cybetra.yami.ui.live.view.StartLiveActivity;
 import com.cybetra.yami.ui.live.view.activity.LiveActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L2: a host prepares a broadcast and starts it; the host room opens on the room the backend started. */
+/** L2/L3: a host prepares a broadcast and starts it, hosts the room it opens and ends it with a summary. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest {
+    private ActivityController<LiveActivity> room;
+
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        LiveActivity.isLiving = false;
+    }
 
     @Test
     public void startingABroadcastOpensTheHostRoomWithTheTitle() {
@@ -45,5 +61,23 @@ public class BroadcastJobsTest {
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1" + me.customerId, ((LiveToStartBean) live.getSerializableExtra("extra_start_live_bean")).roomId);
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void endingTheBroadcastShowsItsSummary() {
+        UserJobs.signIn("13800000102");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("roomTitle", "晚安");
+        LiveToStartBean bean = RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(params)).toBlocking().first().getData();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("extra_start_live_bean", bean);
+        room = Robolectric.buildActivity(LiveActivity.class, intent).setup().visible();
+        LiveActivity host = room.get();
+        View summary = host.findViewById(R.id.id_layout_live_finish);
+
+        UserJobs.tap(host.findViewById(R.id.iv_close_live));
+        UserJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        assertTrue(UserJobs.await(() -> host.findViewById(R.id.id_layout_live_head).getVisibility() == View.INVISIBLE));
+        assertEquals(View.VISIBLE, summary.getVisibility());
+        assertEquals("0", ((TextView) host.findViewById(R.id.tv_finish_audience_count)).getText().toString());
     }
 }
