@@ -235,8 +235,17 @@ final class UserRoutes {
             c.putAll(map("attentionNum", Store.count((String) u.get("customerId"), true), "identityStatus", u.get("identityStatus"),
                     "blackState", me != null && Store.blacklist.contains(me.get("customerId") + ">" + u.get("customerId")) ? 1 : 0));
             return c;
-        }, "user/usercard", "live/room/userCard", "live/getLiveUserCard");
-        add(UserRoutes::follow, "account/info/addOrCancelFans", "home/followCustomer", "live/follow");
+        }, "user/usercard", "live/room/userCard");
+        add(UserRoutes::follow, "account/info/addOrCancelFans", "home/followCustomer");
+        // live/follow is the profile page's query of where the user is: their room and whether it is open (state 1)
+        add(r -> {
+            String id = (String) r.user("customerId").get("customerId");
+            String room = RoomRoutes.roomOf(id);
+            Map<String, Object> s = Store.rooms.get(RoomRoutes.roomIdOf(id));
+            boolean live = s != null && "live".equals(s.get("kind"));
+            return map("state", RoomRoutes.liveStateOf(id), "liveRoomId", room != null && live ? Long.valueOf(room) : null,
+                    "chatRoomId", room != null && !live ? Long.valueOf(room) : null, "noticeState", 0, "timestamp", System.currentTimeMillis());
+        }, "live/follow");
         add(r -> {
             String fan = r.need("fansId", "customerId"), star = r.need("attendedId", "friendId", "liveId");
             return map("attentionStatus", Store.follows.contains(fan + ">" + star) ? 1 : 0,
@@ -406,6 +415,7 @@ final class UserRoutes {
         v.put("viewUid", u.get("uid"));
         v.put("loginCustomerId", viewer);
         v.put("attentionStatus", viewer != null && Store.follows.contains(viewer + ">" + id) ? 1 : 0);
+        v.put("vStatus", u.getOrDefault("vStatus", 0));
         v.put("appearanceUrlList", new ArrayList<>(photos(u)));
         v.put("articleUrl", SocialRoutes.postsOf(id, viewer));
         if (viewer != null && !viewer.equals(id) && Store.users.containsKey(viewer)) {
@@ -416,11 +426,13 @@ final class UserRoutes {
 
     private static Object follow(BackendServer.Req r) {
         String me = (String) r.me().get("customerId");
-        String star = (String) r.user("attendedId", "friendId", "anchorId", "customerId", "liveId").get("customerId");
+        // home/followCustomer: uid "1" follows and "2" unfollows the user named in isFriendStr (the profile page's call)
+        boolean byUid = r.path.endsWith("home/followCustomer");
+        String star = (String) (byUid ? r.user("isFriendStr") : r.user("attendedId", "friendId", "anchorId", "customerId", "liveId")).get("customerId");
         if (star.equals(me)) {
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "不能关注自己");
         }
-        String type = r.s("type", "isFriendStr");
+        String type = byUid ? String.valueOf("1".equals(r.s("uid"))) : r.s("type", "isFriendStr");
         boolean on = type == null ? !Store.follows.contains(me + ">" + star) : type.equals("1") || type.equals("true");
         boolean changed = on ? Store.follows.add(me + ">" + star) : Store.follows.remove(me + ">" + star);
         boolean mutual = on && Store.follows.contains(star + ">" + me);
@@ -490,7 +502,7 @@ final class UserRoutes {
             }
         }
         if (r.path.endsWith("searchColligate")) {
-            return map("customerList", r.paged(found), "roomList", RoomRoutes.search(k), "total", found.size());
+            return map("userList", r.paged(found), "roomList", RoomRoutes.search(k), "total", found.size());
         }
         return r.paged(found);
     }
