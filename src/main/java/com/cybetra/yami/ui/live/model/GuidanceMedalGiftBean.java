@@ -3,7 +3,7 @@
  */
 package com.cybetra.yami.ui.live.model;
 
-public class GuidanceMedalGiftBean {
+public class GuidanceMedalGiftBean implements java.io.Serializable {
     public String categoryNo;
     public String giftBaseNo;
     public String assembleNo;

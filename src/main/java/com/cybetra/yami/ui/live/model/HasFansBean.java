@@ -3,7 +3,7 @@
  */
 package com.cybetra.yami.ui.live.model;
 
-public class HasFansBean {
+public class HasFansBean implements java.io.Serializable {
     public String anchorMedalName;
     public String fansMedalUrl;
 }
