@@ -7,11 +7,6 @@ public class UserVcarBean implements Serializable {
     public String vcarName;
     public String vcarUrl;
     public long endTime;
-    public String vcarFrom;
-    public String staticUrl;
-    public String dynamicUrl;
-    public int lifeTime;
-    public boolean isWearing;
 
     public String getVcarUrl() {
         return vcarUrl;

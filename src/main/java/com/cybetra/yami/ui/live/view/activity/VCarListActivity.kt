@@ -85,7 +85,7 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
         if (intent != null) {
             sourcePage = intent.getStringExtra("SOURCE_PAGE")
         }
-        StatisticsUtils.trackClickWithPages("mount_page_view_page", "座驾页面浏览", sourcePage, "mount_page")
+        StatisticsUtils.trackSourceEvent("mount_page_view_page", "座驾页面浏览", sourcePage, "mount_page")
         super.onDestroy()
     }
 
@@ -94,8 +94,8 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
         // set before getVCarListSuccess or either wear callback runs.
         mPresenter.attachView(this)
         mPresenter.start()
-        mTitleBar = findViewById<TitleBar>(R.id.title_bar)!!
-        mVCarList = findViewById<RecyclerView>(R.id.vCarList)!!
+        mTitleBar = findViewById(R.id.title_bar)
+        mVCarList = findViewById(R.id.vCarList)
         mVoiceGiftUtil = VoiceGiftUtil(this)
         // Two cards per row.
         mVCarList.layoutManager = GridLayoutManager(this, 2)
@@ -169,7 +169,7 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
 
                     //如果车是svga格式则显示svga
                     if (!TextUtils.isEmpty(item.dynamicUrl)) {
-                        var vCardUrl = item.dynamicUrl.lowercase()
+                        var vCardUrl = item.dynamicUrl.toLowerCase()
                         if (vCardUrl.endsWith(".svga")) {
                             startAnimaVcar(item.dynamicUrl, sivCar, ivCar)
                         }
@@ -210,11 +210,11 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
         // Shown by the adapter when the list is empty, with a "no mounts yet" tip.
         val emptyView = EmptyView(this)
         emptyView.setImageRes(R.drawable.ic_empty_no_data_new)
-                .setBackgroundRes(R.color.white)
-                .setDescription("你还未获得座驾哦~")
+                .setColorRes(R.color.white)
+                .setTip("你还未获得座驾哦~")
         mAdapter.setEmptyView(emptyView)
         // This looks up the same RecyclerView that mVCarList already holds.
-        findViewById<RecyclerView>(R.id.vCarList)!!.adapter = mAdapter
+        findViewById<RecyclerView>(R.id.vCarList).adapter = mAdapter
     }
     /**
      * 点击座驾使用事件
@@ -249,9 +249,9 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
     private fun startAnimaVcar(vCardUrl: String, iconAnim: SVGAImageView, iconImg: ImageView) {
         iconImg.visibility = View.INVISIBLE
         iconAnim.visibility = View.VISIBLE
-        mVoiceGiftUtil.setImageView(iconAnim)
-        mVoiceGiftUtil.setListener(SvgaPlayCallback(iconImg, iconAnim))
-        mVoiceGiftUtil.setLoops(1).loadUrl(vCardUrl)
+        mVoiceGiftUtil.setSvgaImageView(iconAnim)
+        mVoiceGiftUtil.setPlayCallback(SvgaPlayCallback(iconImg, iconAnim))
+        mVoiceGiftUtil.setLoops(1).play(null, null, vCardUrl)
     }
 
     override fun unWearVcarSuccess(item: UserVcarBean) {
