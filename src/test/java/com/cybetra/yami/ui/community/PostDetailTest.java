@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -15,12 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** K2: a post opened from the feed shows its text (the comment send needs window focus that Robolectric does not report). */
+/** K2: a post opened from the feed shows its text; a comment typed under it is posted and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 
     @Test
-    public void postOpensFromTheFeed() {
+    public void postOpensFromTheFeedAndTakesAComment() {
         UserJobs.signIn("13800000531");
         String dyId = FeedTest.post("今晚谁来唱歌");
         UserJobs.signIn("13800000532");
@@ -30,5 +34,17 @@ public class PostDetailTest {
         DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         android.view.View screen = post.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "今晚谁来唱歌")));
+
+        // the comment icon focuses the input, as the user's tap on it does
+        UserJobs.tap(post.findViewById(R.id.iv_reply));
+        // Robolectric's activity reports no focus of its own: hand it the window's (the focused input)
+        shadowOf(post).setCurrentFocus(post.getWindow().getCurrentFocus());
+        ((EditText) post.findViewById(R.id.et_content)).setText("我来");
+        UserJobs.tap(post.findViewById(R.id.iv_send));
+        RecyclerView comments = post.findViewById(R.id.recycle_view);
+        assertTrue(UserJobs.await(() -> comments.getAdapter().getItemCount() > 0));
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1920);
+        assertTrue(UserJobs.shows(comments, "我来"));
     }
 }

@@ -44,15 +44,15 @@ public class ChatOrderTest {
 
     @Test
     public void companionTakesTheOrderFromTheChat() {
-        User companion = UserJobs.signIn("13800000531");
-        User customer = UserJobs.signIn("13800000532");
+        User companion = UserJobs.signIn("13800000551");
+        User customer = UserJobs.signIn("13800000552");
         PaidForTest.credit(customer.customerId, 100);
         Map<String, String> order = new HashMap<>();
         order.put("serviceId", companion.customerId);
         order.put("customerSkillId", "12");
         String orderId = RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
 
-        UserJobs.signIn("13800000531");
+        UserJobs.signIn("13800000551");
         ConversationLauncher.startConversation(app, customer.nickName, customer.customerId, "");
         chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertTrue(UserJobs.await(() -> action() != null && "接单".contentEquals(action().getText())));
