@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the home page's game tab, i.e. the games on offer, how many play each, and the
-// game rooms (party rooms of the game type). The games themselves run on a game server that is not rebuilt here.
+// game rooms (party rooms of the game type): creating one, inviting friends into it, its users and managers. The games
+// themselves run on a game server that is not rebuilt here.
 package backend;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ final class GameRoutes {
         }, "game/getMyGameRooms");
         add(r -> {
             String max = PLAYERS[Integer.parseInt(r.need("gameType")) % PLAYERS.length];
+            r.me().put("gameType", r.need("gameType")); // the game the next room the user creates is of
             return map("roomDefaultSum", Integer.parseInt(max), "roomJoinSum", max, "createRoomCondition", 1);
         }, "game/queryCreatePrivilege");
         add(r -> {
@@ -66,6 +68,44 @@ final class GameRoutes {
             }
             return null;
         }, "game/queryCreatedRoom");
+        add(r -> {
+            // the user's own room opens as a game room of the game last looked at (queryCreatePrivilege)
+            Map<String, Object> me = r.me();
+            Map<String, Object> room = RoomRoutes.own(me);
+            room.put("kind", "party");
+            room.put("liveState", 1);
+            room.put("liveTypeId", GAME_ROOM_TYPE);
+            room.put("gameType", me.getOrDefault("gameType", GAMES[0][0]));
+            RoomRoutes.members(room).add((String) me.get("customerId"));
+            return map("roomId", room.get("roomId"), "roomChannel", "c" + room.get("roomId"), "gameType", Integer.parseInt((String) room.get("gameType")));
+        }, "game/createRandomRoom");
+        add(r -> {
+            Map<String, Object> room = RoomRoutes.room(r);
+            for (String id : r.need("inviteIds").split(",")) {
+                RoomRoutes.set(room, "invited").add(id);
+            }
+            return "ok";
+        }, "game/sendInvitePacket");
+        add(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String id : RoomRoutes.set(RoomRoutes.room(r), r.path.endsWith("ManagerList") ? "managers" : "members")) {
+                Map<String, Object> u = Store.users.get(id);
+                l.add(map("customerId", Long.parseLong(id), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"),
+                        "sex", u.get("sex"), "age", u.get("age"), "state", 0));
+            }
+            return l;
+        }, "game/getRoomUserList", "game/getRoomManagerList");
+        add(r -> {
+            Map<String, Object> room = RoomRoutes.room(r);
+            String me = (String) r.me().get("customerId");
+            if (!me.equals(room.get("ownerId")) && !RoomRoutes.set(room, "managers").contains(me)) {
+                throw new BackendServer.ApiError(BackendServer.ROOM_DENIED, "没有权限");
+            }
+            String target = r.need("targetCustomerId");
+            RoomRoutes.members(room).remove(target);
+            RoomRoutes.set(room, "kicked").add(target);
+            return "ok";
+        }, "game/removeRoomUser");
     }
 
     /** Players a room of each game type (1..8) takes. */

@@ -1,0 +1,130 @@
+package com.cybetra.yami.ui.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.EventBusUtils;
+import com.cybetra.yami.ui.game.activity.CreateGameRoomActivity;
+import com.cybetra.yami.ui.game.activity.GameDispatherActivity;
+import com.cybetra.yami.ui.game.activity.GameResDownloadActivity;
+import com.cybetra.yami.ui.game.activity.GameRoomUserListActivity;
+import com.cybetra.yami.ui.game.activity.InviteFriendActivity;
+import com.cybetra.yami.ui.home.dialog.CreateGameRoomDialog;
+import com.cybetra.yami.ui.user.FollowsTest;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+import com.unity3d.player.UnityPlayer;
+import com.zenbevio.ui.UnityGameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C8: create a game room, invite a friend into it, list who is in it. C9: a Unity game on the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+
+    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    @Before
+    public void setUp() {
+        UnityPlayer.sent.clear();
+        UnityGameActivity.isTaskLaunched = false;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    @Test
+    public void createdRoomInvitesTheChosenFriendAndOpensTheRoom() {
+        User friend = UserJobs.signIn("13800000901");
+        User me = UserJobs.signIn("13800000900");
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, friend.customerId).toBlocking().first();
+
+        // the home game tab's create button opens the dialog; bomb-cat is picked, no room exists yet
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        new CreateGameRoomDialog().show(host.getSupportFragmentManager(), "CreateGameRoomDialog");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        UserJobs.tap(host.getSupportFragmentManager().findFragmentByTag("CreateGameRoomDialog").getView().findViewById(R.id.v_bomb));
+        assertTrue(UserJobs.await(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent form = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreateGameRoomActivity.class.getName(), form.getComponent().getClassName());
+
+        CreateGameRoomActivity create = open(CreateGameRoomActivity.class, form);
+        ((EditText) create.findViewById(R.id.ed_room_name)).setText("炸弹猫房");
+        UserJobs.tap(create.findViewById(R.id.ivNext));
+        Intent invite = shadowOf(create).getNextStartedActivity();
+        assertEquals(InviteFriendActivity.class.getName(), invite.getComponent().getClassName());
+
+        InviteFriendActivity inviting = open(InviteFriendActivity.class, invite);
+        View screen = inviting.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, friend.nickName)));
+        RecyclerView follows = screen.findViewById(R.id.rv_friends);
+        UserJobs.tap(follows.getChildAt(0).findViewById(R.id.iv_check));
+        UserJobs.tap(inviting.findViewById(R.id.ivNext));
+
+        // the room opens only once the invitation went out: through the resources screen, by the room's channel
+        assertTrue(UserJobs.await(() -> shadowOf(inviting).peekNextStartedActivity() != null));
+        Intent room = shadowOf(inviting).getNextStartedActivity();
+        assertEquals(GameResDownloadActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("c1" + me.customerId, room.getStringExtra("chat_room_channel"));
+    }
+
+    @Test
+    public void roomUserListShowsWhoIsInTheRoom() {
+        User me = UserJobs.signIn("13800000902");
+        String roomId = RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>()))
+                .toBlocking().first().getData().roomId;
+
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        GameRoomUserListActivity.start(host, "0", "4", roomId, false, 0);
+        Activity list = open(GameRoomUserListActivity.class, shadowOf(host).getNextStartedActivity());
+        View screen = list.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, me.nickName)));
+        assertTrue(UserJobs.shows(screen, "当前房间人数(1)"));
+    }
+
+    @Test
+    public void werewolfQuickMatchAsksTheGameForAMatchOnceItStarts() {
+        User me = UserJobs.signIn("13800000903");
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        GameDispatherActivity.start(host, "3");
+        GameDispatherActivity dispatcher = open(GameDispatherActivity.class, shadowOf(host).getNextStartedActivity());
+        Intent game = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals(UnityGameActivity.class.getName(), game.getComponent().getClassName());
+
+        open(UnityGameActivity.class, game);
+        assertTrue(UnityPlayer.sent.isEmpty()); // the match request waits for the game's start message
+        EventBusUtils.postObjectEvent("EVENT_UNITY_MESSAGE", "{\"msgId\":\"8001\",\"gStart\":true}");
+        String match = UnityPlayer.sent.get(UnityPlayer.sent.size() - 1);
+        assertTrue(match, match.startsWith("GameMain.UnityReceivePlatformMsg:"));
+        assertTrue(match, match.contains("\"msgId\":\"1001\"") && match.contains("\"startMode\":1") && match.contains(me.customerId));
+    }
+}
