@@ -90,6 +90,7 @@ public class RongIMClient {
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentStatus(Message.SentStatus.SENDING);
         message.setSentTime(System.currentTimeMillis());
+        message.setReceivedStatus(new Message.ReceivedStatus(0)); // every stored message has a received status, unread at first
         if (me == null) {
             message.setSentStatus(Message.SentStatus.FAILED);
             run(() -> {
@@ -196,7 +197,7 @@ public class RongIMClient {
         m.setMessageDirection(direction);
         m.setSenderUserId(sender);
         m.setSentStatus(sentStatus);
-        m.setReceivedStatus(receivedStatus == null ? null : new Message.ReceivedStatus(receivedStatus.getFlag()));
+        m.setReceivedStatus(new Message.ReceivedStatus(receivedStatus == null ? 0 : receivedStatus.getFlag()));
         m.setSentTime(sentTime);
         m.setReceivedTime(System.currentTimeMillis());
         succeed(callback, LocalImServer.copy(SERVER.store(me, m), false));
