@@ -11,10 +11,10 @@ import android.view.View
 import com.cybetra.yami.common.base.BaseFragment
 import com.cybetra.yami.ui.home.bean.GameHomeTopConfigBean
 import com.cybetra.yami.ui.home.bean.GameOnlineInfoBean
-import com.cybetra.yami.ui.home.contract.HomeGameTabContract
-import com.cybetra.yami.ui.home.presenter.HomeGameTabPresenter
+import com.cybetra.yami.mvp.home.contract.GameTabView
+import com.cybetra.yami.mvp.home.presenter.GameTabPresenter
 
-class RankMatchFragment : BaseFragment<HomeGameTabPresenter>(), HomeGameTabContract.View {
+class RankMatchFragment : BaseFragment<GameTabPresenter>(), GameTabView.GameTabListener {
     companion object {
 
         fun create(gameType: Int, layoutId: Int, viewId: Int): RankMatchFragment {
@@ -52,10 +52,10 @@ class RankMatchFragment : BaseFragment<HomeGameTabPresenter>(), HomeGameTabContr
 
     }
 
-    override fun getTopicGameInfoSuccess(list: MutableList<GameOnlineInfoBean>?) {
+    override fun showOnlineInfo(list: MutableList<GameOnlineInfoBean>?) {
     }
 
-    override fun getTopGameConfigSuccess(configs: MutableList<GameHomeTopConfigBean.GameConfigModule>?) {
+    override fun showBanners(configs: MutableList<GameHomeTopConfigBean.GameConfigModule>?) {
 
     }
 
