@@ -62,8 +62,8 @@ class WolfResultDialog(context: Context?) : AppCompatDialog(context, R.style.can
      * of stacking them.
      */
     private fun setFailUser() {
-        findViewById<ConstraintLayout>(R.id.clFail).removeAllViews()
-        findViewById<ConstraintLayout>(R.id.clFail).addView(getTagView(2))
+        findViewById<ConstraintLayout>(R.id.clFail)!!.removeAllViews()
+        findViewById<ConstraintLayout>(R.id.clFail)!!.addView(getTagView(2))
         val flow = Flow(context).apply { setVerticalGap(DensityUtils.dp2px(context, 6)) }
         flow.setWrapMode(Flow.WRAP_ALIGNED)
         flow.setHorizontalStyle(Flow.CHAIN_SPREAD_INSIDE)
@@ -73,7 +73,7 @@ class WolfResultDialog(context: Context?) : AppCompatDialog(context, R.style.can
         params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         params.marginStart = DensityUtils.dp2px(context, 11)
         params.marginEnd = DensityUtils.dp2px(context, 11)
-        findViewById<ConstraintLayout>(R.id.clFail).addView(flow, params)
+        findViewById<ConstraintLayout>(R.id.clFail)!!.addView(flow, params)
         // This local list shadows the field and holds only the losing side: identity 2 when
         // winState is "1", everyone else when it is "2".
         val members = arrayListOf<CanvasSeatInfoVo>()
@@ -104,7 +104,7 @@ class WolfResultDialog(context: Context?) : AppCompatDialog(context, R.style.can
             // referenced.
             weFollowItemView.id = View.generateViewId()
             ids[index++] = weFollowItemView.id
-            findViewById<ConstraintLayout>(R.id.clFail).addView(weFollowItemView)
+            findViewById<ConstraintLayout>(R.id.clFail)!!.addView(weFollowItemView)
         }
         // Set after every card is added, so every referenced id already belongs to a child of
         // clFail.
@@ -116,8 +116,8 @@ class WolfResultDialog(context: Context?) : AppCompatDialog(context, R.style.can
      * "1" and identities [1, 2, 3], this group gets 1 and 3 and the fail group gets 2.
      */
     private fun setVictoryUser() {
-        findViewById<ConstraintLayout>(R.id.clVictory).removeAllViews()
-        findViewById<ConstraintLayout>(R.id.clVictory).addView(getTagView(1))
+        findViewById<ConstraintLayout>(R.id.clVictory)!!.removeAllViews()
+        findViewById<ConstraintLayout>(R.id.clVictory)!!.addView(getTagView(1))
 
         val flow = Flow(context).apply { setVerticalGap(DensityUtils.dp2px(context, 6)) }
         flow.setWrapMode(Flow.WRAP_ALIGNED)
@@ -128,7 +128,7 @@ class WolfResultDialog(context: Context?) : AppCompatDialog(context, R.style.can
         params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         params.marginStart = DensityUtils.dp2px(context, 11)
         params.marginEnd = DensityUtils.dp2px(context, 11)
-        findViewById<ConstraintLayout>(R.id.clVictory).addView(flow, params)
+        findViewById<ConstraintLayout>(R.id.clVictory)!!.addView(flow, params)
 
         val members = arrayListOf<CanvasSeatInfoVo>()
         this.members?.forEach {
@@ -154,14 +154,14 @@ class WolfResultDialog(context: Context?) : AppCompatDialog(context, R.style.can
             })
             weFollowItemView.id = View.generateViewId()
             ids[index++] = weFollowItemView.id
-            findViewById<ConstraintLayout>(R.id.clVictory).addView(weFollowItemView)
+            findViewById<ConstraintLayout>(R.id.clVictory)!!.addView(weFollowItemView)
         }
         flow.referencedIds = ids
     }
 
     private fun showCommonInfo() {
 
-        findViewById<ImageView>(R.id.iv_result).setImageResource(
+        findViewById<ImageView>(R.id.iv_result)!!.setImageResource(
             when (winState) {
                 "1" -> R.mipmap.wolf_result_victory_common_people
                 else -> R.mipmap.wolf_result_victory_wolf
@@ -170,11 +170,11 @@ class WolfResultDialog(context: Context?) : AppCompatDialog(context, R.style.can
 
         // Confirm passes the click on and then closes the dialog; share only passes the click on,
         // so the dialog stays open.
-        findViewById<ImageView>(R.id.ivYes).setOnClickListener {
+        findViewById<ImageView>(R.id.ivYes)!!.setOnClickListener {
             listener?.onClick(it)
             dismiss()
         }
-        findViewById<ImageView>(R.id.ivShare).setOnClickListener {
+        findViewById<ImageView>(R.id.ivShare)!!.setOnClickListener {
             listener?.onClick(it)
         }
         setVictoryUser()

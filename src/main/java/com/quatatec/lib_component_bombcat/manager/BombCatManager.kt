@@ -1,0 +1,14 @@
+package com.quatatec.lib_component_bombcat.manager
+
+import com.cybetra.yami.common.utils.UserSession
+
+/** The bomb-cat game's view of the app: who the signed-in player is. */
+class BombCatManager private constructor() {
+
+    val selfCustomerId: String?
+        get() = UserSession.getCustomerId()
+
+    companion object {
+        val instance = BombCatManager()
+    }
+}
