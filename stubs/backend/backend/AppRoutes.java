@@ -74,7 +74,9 @@ final class AppRoutes {
             }
             return l;
         }, "skill/getFirstPageSkillinfoNew");
-        add(r -> map("liveList", RoomRoutes.list("live", r.s("liveTypeId", "typeId")), "chatList", RoomRoutes.list("party", r.s("liveTypeId", "typeId"))),
+        // the home feed's own tab "全部" (liveTypeId 100) is every category
+        add(r -> map("liveList", RoomRoutes.list("live", "100".equals(r.s("liveTypeId")) ? null : r.s("liveTypeId", "typeId")),
+                "chatList", RoomRoutes.list("party", "100".equals(r.s("liveTypeId")) ? null : r.s("liveTypeId", "typeId"))),
                 "analysis/chatHome/homePageList");
         // home/getLiveRooms serves both lobbies (live and party rooms) with the same request: the open rooms of the category
         add(r -> RoomRoutes.list(null, r.s("liveTypeId", "typeId")), "home/getLiveRooms", "live/getRecommendRooms");
