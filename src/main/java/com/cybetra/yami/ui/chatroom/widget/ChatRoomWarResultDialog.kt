@@ -72,20 +72,20 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
         // When isSelfRoom is true, the left fields fill the "me" slots. Otherwise left and right
         // are swapped, so the right room appears on the "me" side.
         if (isSelfRoom) {
-            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadMe1), bean.leftRoomImgUrl)
-            findViewById<TextView>(R.id.tvPkValueMe1).text = bean.leftGiftTotal.toString()
-            findViewById<TextView>(R.id.tvPkNickMe1).text = bean.leftRoomName
-            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadOther1), bean.rightRoomImgUrl)
-            findViewById<TextView>(R.id.tv_value_right).text = bean.rightGiftTotal.toString()
-            findViewById<TextView>(R.id.tv_name_right).text = bean.rightRoomName
+            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadMe1)!!, bean.leftRoomImgUrl)
+            findViewById<TextView>(R.id.tvPkValueMe1)!!.text = bean.leftGiftTotal.toString()
+            findViewById<TextView>(R.id.tvPkNickMe1)!!.text = bean.leftRoomName
+            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadOther1)!!, bean.rightRoomImgUrl)
+            findViewById<TextView>(R.id.tv_value_right)!!.text = bean.rightGiftTotal.toString()
+            findViewById<TextView>(R.id.tv_name_right)!!.text = bean.rightRoomName
         } else {
             // 左边显示main
-            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadMe1), bean.rightRoomImgUrl)
-            findViewById<TextView>(R.id.tvPkValueMe1).text = bean.rightGiftTotal.toString()
-            findViewById<TextView>(R.id.tvPkNickMe1).text = bean.rightRoomName
-            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadOther1), bean.leftRoomImgUrl)
-            findViewById<TextView>(R.id.tv_value_right).text = bean.leftGiftTotal.toString()
-            findViewById<TextView>(R.id.tv_name_right).text = bean.leftRoomName
+            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadMe1)!!, bean.rightRoomImgUrl)
+            findViewById<TextView>(R.id.tvPkValueMe1)!!.text = bean.rightGiftTotal.toString()
+            findViewById<TextView>(R.id.tvPkNickMe1)!!.text = bean.rightRoomName
+            ImageLoader.loadImage(findViewById<CircleImageView>(R.id.ivUserHeadOther1)!!, bean.leftRoomImgUrl)
+            findViewById<TextView>(R.id.tv_value_right)!!.text = bean.leftGiftTotal.toString()
+            findViewById<TextView>(R.id.tv_name_right)!!.text = bean.leftRoomName
         }
     }
 
@@ -94,7 +94,7 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
      * fail visuals.
      */
     fun setPkResult(result: Int) {
-        val imageView = findViewById<ImageView>(R.id.ivBG)
+        val imageView = findViewById<ImageView>(R.id.ivBG)!!
 
         // 通过 ViewGroup.LayoutParams 设置高度
         imageView.getLayoutParams().apply {
@@ -109,13 +109,13 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
 
         if (result == 0) {
             imageView.setImageResource(R.drawable.dialog_war_bg_tie)
-            playTieSvag(findViewById(R.id.svgaImageView), tieStartSvga, 1)
+            playTieSvag(findViewById<SVGAImageView>(R.id.svgaImageView)!!, tieStartSvga, 1)
         } else {
             imageView.setImageResource(R.drawable.dialog_war_bg_fail)
-            playFailSvag(findViewById(R.id.svgaImageView), failStartSvga, 1)
+            playFailSvag(findViewById<SVGAImageView>(R.id.svgaImageView)!!, failStartSvga, 1)
         }
         // The click handler is registered again on every call to setPkResult.
-        RootClickListener.setOnClick(findViewById<TextView>(R.id.btnYes)) {
+        RootClickListener.setOnClick(findViewById<TextView>(R.id.btnYes)!!) {
             dismiss()
         }
 
