@@ -92,4 +92,6 @@ public class CRBean  extends BaseBean {
     public String roomNotice;
     public String cover;
     public int   attentionStatus;
+    /** 1: an FM room with two hosts, whose fourth host seat shows. */
+    public int doubleHost;
 }

@@ -23,24 +23,24 @@ import com.cybetra.yami.ui.chatroom.model.FMNoticeBean
 class ChatRoomFMModeView(context: Context) : FrameLayout(context) {
 
     private val ivLiveAnimater: ImageView by lazy {
-        findViewById<ImageView>(R.id.ivLiveAnimater)
+        findViewById<ImageView>(R.id.ivLiveAnimater)!!
     }
 
     private val llFMTopic: View by lazy {
-        findViewById<View>(R.id.llFMTopic)
+        findViewById<View>(R.id.llFMTopic)!!
     }
 
     private val tvTime: TextView by lazy {
-        findViewById<TextView>(R.id.tvTime)
+        findViewById<TextView>(R.id.tvTime)!!
     }
 
     private val vHeadBg: View by lazy  {
-        findViewById<View>(R.id.vHeadBg)
+        findViewById<View>(R.id.vHeadBg)!!
     }
-    val flMogulViewBox: FrameLayout by lazy  { findViewById<FrameLayout>(R.id.flMogulViewBox) }
+    val flMogulViewBox: FrameLayout by lazy  { findViewById<FrameLayout>(R.id.flMogulViewBox)!! }
 
     val tvTopic: TextView by lazy {
-        findViewById<TextView>(R.id.tvTopic)
+        findViewById<TextView>(R.id.tvTopic)!!
     }
 
     //房间布局

@@ -173,6 +173,10 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
     @BindView(R.id.live_bg)
     View roomInfoView;
     private CRBean roomBean;
+
+    public CRBean getRoomBean() {
+        return roomBean;
+    }
     /**
      * Message.what used for the topic panel's auto-hide.
      */

@@ -27,6 +27,11 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.quatatec.lib_component_common.utils.IdentityTextUtils
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
+import com.cybetra.yami.common.http.ApiSubscriber
+import com.cybetra.yami.common.http.HttpRequester
+import com.cybetra.yami.common.http.RetrofitClient
+import com.cybetra.yami.common.utils.UserSession
+import com.garrolia.pick.core.json.ToastHelper
 import com.cybetra.yami.ui.chatroom.model.CRBean
 import com.cybetra.yami.ui.chatroom.model.FMNoticeBean
 import com.cybetra.yami.ui.community.utils.GradientUtils
@@ -102,9 +107,9 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
     private fun setUPEmptyView(fmList: List<FMNoticeBean>?) {
         val clRoot = findViewById<ConstraintLayout>(R.id.cl_root)
         clRoot.setBackgroundColor(Color.WHITE)
-        val textView = clRoot.findViewById<TextView>(com.android.framework.res.R.id.tv_title)
-        val btnRetry = clRoot.findViewById<RadiusTextView>(R.id.btn_retry)
-        val emptyImage = clRoot.findViewById<ImageView>(R.id.img_empty)
+        val textView = clRoot.findViewById<TextView>(com.android.framework.res.R.id.tv_title)!!
+        val btnRetry = clRoot.findViewById<RadiusTextView>(R.id.btn_retry)!!
+        val emptyImage = clRoot.findViewById<ImageView>(R.id.img_empty)!!
         emptyImage.setImageResource(R.drawable.ic_empty_no_data_new)
         textView.text = "当前无话题"
         btnRetry.visibility = View.GONE
@@ -170,6 +175,26 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
             ivFollows?.visibility = View.VISIBLE
             tvFollows?.text = "订阅"
             llFollows?.background = GradientUtils.gradientBackground(DensityUtil.dp2px(context, 20), "#f4d227", "#f4d227")
+        }
+    }
+
+    /** Subscribes to the room (type 1) or cancels the subscription (type 2), then restyles the button. */
+    private class FollowClickListener(val popup: FMNoticePopupView, val llFollows: View?, val ivFollows: ImageView?,
+                                      val tvFollows: TextView?) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val bean = popup.mCRBean ?: return
+            val follow = bean.attentionStatus != 1
+            val map = hashMapOf("roomId" to bean.roomId, "customerId" to UserSession.getCustomerId(), "type" to if (follow) "1" else "2")
+            HttpRequester().request(RetrofitClient.getQuaternaryApi().followRoom(RetrofitClient.toStringJsonBody(map)), object : ApiSubscriber<Any?>() {
+                override fun onSuccess(response: Any?) {
+                    bean.attentionStatus = if (follow) 1 else 0
+                    popup.setFollowStatus(llFollows, ivFollows, tvFollows)
+                }
+
+                override fun onFailure(msg: String?) {
+                    ToastHelper.showToast(msg)
+                }
+            })
         }
     }
 }
