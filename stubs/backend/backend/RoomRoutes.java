@@ -883,12 +883,15 @@ final class RoomRoutes {
         Map<String, Object> anim = map("giftBaseNo", g[0], "giftName", g[1], "giftNum", count, "giftPrice", g[2], "staticIcon", "", "dynamicIcon", "",
                 "animateFlag", 1, "sendNickName", me.get("nickName"), "sendHeadUrl", me.get("headPortraitUrl"), "sendUid", me.get("uid"),
                 "receiveNickName", receivers.get(0).get("receiveNickName"), "roomId", roomId);
+        // the part every room shows (type 203, the gift's animation); banner and marquee stay untyped, so unshown
+        Map<String, Object> shown = new java.util.LinkedHashMap<>(anim);
+        shown.put("type", 203);
         if (r.path.endsWith("sendRoomGift")) {
             return String.valueOf(Store.balance(from));
         }
         return map("resultCode", 0, "resultMsg", "", "rechargeAmounts", (double) Store.balance(from), "redAmounts",
                 ((Number) me.getOrDefault("redAmounts", 0L)).doubleValue(), "giftBaseNo", g[0], "remainNum", 0, "sendUid", me.get("uid"),
-                "receiverList", receivers, "receiveUserUid", receivers.get(0).get("receiveUid"), "giftMsgVO", anim, "bannerMsgVO", anim, "pmdMsgVO", anim,
+                "receiverList", receivers, "receiveUserUid", receivers.get(0).get("receiveUid"), "giftMsgVO", shown, "bannerMsgVO", anim, "pmdMsgVO", anim,
                 "totalAmounts", each * to.size(), "msgIdentifier", Store.newId());
     }
 

@@ -18,6 +18,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.view.fragment.AudienceFragment;
+import com.cybetra.yami.ui.live.view.fragment.GiftPluginFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 import com.garrolia.pick.core.json.StringUtils;
@@ -33,12 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
+import backend.PaidForTest;
 import io.rong.imlib.LocalImServer;
 import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertTrue;
 
-/** Viewer jobs in a live room: L1 watch and swipe, L4 chat. */
+/** Viewer jobs in a live room: L1 watch and swipe, L4 chat, L5 gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceJobsTest {
     private ActivityController<AudienceActivity> room;
@@ -127,11 +129,30 @@ public class AudienceJobsTest {
         assertTrue(UserJobs.await(() -> shows(messages, "主播晚上好")));
     }
 
+    @Test
+    public void sentGiftIsPaidFromTheShownBalance() {
+        String roomId = broadcast("13800000108", "送礼");
+        User me = UserJobs.signIn("13800000109");
+        PaidForTest.credit(me.customerId, 1000);
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.img_gift));
+        Fragment gifts = shownFragment(viewer, null);
+        TextView balance = gifts.getView().findViewById(R.id.msg_tv_yf_count);
+        assertTrue(UserJobs.await(() -> "1000".contentEquals(balance.getText())));
+        // the panel opens on the first gift of the catalogue (1 coin) with its largest count picked
+        String left = String.valueOf(1000 - Integer.parseInt(((TextView) gifts.getView().findViewById(R.id.msg_tv_select_count)).getText().toString()));
+        UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
+        assertTrue(UserJobs.await(() -> left.contentEquals(balance.getText())));
+    }
+
     private static Fragment shownFragment(AudienceActivity viewer, String tag) {
         for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
-            Fragment found = f.getChildFragmentManager().findFragmentByTag(tag);
-            if (found != null) {
-                return found;
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (tag == null ? child instanceof GiftPluginFragment : tag.equals(child.getTag())) {
+                    return child;
+                }
             }
         }
         return viewer.getSupportFragmentManager().findFragmentByTag(tag);
