@@ -237,6 +237,20 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
         presenter.setCurrentPage(mViewPager, contentType);
     }
 
+    /**
+     * The home page's dynamic red dot changed: the follow tab mirrors the bottom bar's community
+     * red dot again.
+     */
+    public void onRedDotChanged() {
+        if (mSlidingTabLayout != null && getActivity() instanceof MainActivity) {
+            if (((MainActivity) getActivity()).getMainBottomTabBar().getCommunityRedViewVisibility() == View.VISIBLE) {
+                mSlidingTabLayout.showDot(0);
+            } else {
+                mSlidingTabLayout.hideDot(0);
+            }
+        }
+    }
+
     @Override
     public void onTabSelected(int position) {
         refreshCurrentPage();

@@ -162,6 +162,11 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         return R.layout.fragment_home;
     }
 
+    /** Shows or hides the home list (HomeMainFragment.setHomeContentVisible). */
+    public void setContentVisible(boolean visible) {
+        mRefreshLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public void cancelPending() {
     }
