@@ -56,8 +56,8 @@ class BilliardsResultDialog(context: Context?, val members: MutableList<Billiard
         setCanceledOnTouchOutside(true)
         setOnDismissListener(DismissListener)
 
-        findViewById<ImageView>(R.id.iv_ok).setOnClickListener(OkClickListener(this))
-        findViewById<ImageView>(R.id.iv_share).setOnClickListener(ShareClickListener(this))
+        findViewById<ImageView>(R.id.iv_ok)!!.setOnClickListener(OkClickListener(this))
+        findViewById<ImageView>(R.id.iv_share)!!.setOnClickListener(ShareClickListener(this))
         // An empty list closes the dialog right away, before any slot is filled.
         if (members.isEmpty()) {
             dismiss()
@@ -70,9 +70,9 @@ class BilliardsResultDialog(context: Context?, val members: MutableList<Billiard
         // Only the own-result badge iv_ret is shown here. The per-slot badges are set to GONE,
         // which takes them out of the layout.
         if (find != null) {
-            findViewById<ImageView>(R.id.iv_ret).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.iv_ret1).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_ret2).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_ret)!!.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_ret1)!!.visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_ret2)!!.visibility = View.GONE
             members.forEach {
                 val default = R.mipmap.app_logo_common
                 // The user always takes the left slot and every other member the right one. With
@@ -82,31 +82,31 @@ class BilliardsResultDialog(context: Context?, val members: MutableList<Billiard
                     ImageLoader.loadCircle(findViewById<CircleImageView>(R.id.ivAvatar1), it.headPortraitUrl, default, default, 260)
                     // A winState of 1 means a win; any other value shows the loss badge.
                     if (it.winState == 1) {
-                        findViewById<ImageView>(R.id.iv_ret).setImageResource(R.mipmap.ret_win)
+                        findViewById<ImageView>(R.id.iv_ret)!!.setImageResource(R.mipmap.ret_win)
                     } else {
-                        findViewById<ImageView>(R.id.iv_ret).setImageResource(R.mipmap.ret_fail)
+                        findViewById<ImageView>(R.id.iv_ret)!!.setImageResource(R.mipmap.ret_fail)
                     }
-                    findViewById<TextView>(R.id.tvName1).text = it.nickName
+                    findViewById<TextView>(R.id.tvName1)!!.text = it.nickName
                     // A sex value of 1 gets the male icon and a white name; any other value,
                     // including an unset one, gets the female icon and a yellow name. The same
                     // rule repeats for every slot below.
                     if (it.sex == 1) {
-                        findViewById<ImageView>(R.id.ivSex1).setImageResource(R.mipmap.male)
-                        findViewById<TextView>(R.id.tvName1).setTextColor(0xFFFFFFFF.toInt())
+                        findViewById<ImageView>(R.id.ivSex1)!!.setImageResource(R.mipmap.male)
+                        findViewById<TextView>(R.id.tvName1)!!.setTextColor(0xFFFFFFFF.toInt())
                     } else {
-                        findViewById<ImageView>(R.id.ivSex1).setImageResource(R.mipmap.female)
-                        findViewById<TextView>(R.id.tvName1).setTextColor(Color.parseColor("#FFF356"))
+                        findViewById<ImageView>(R.id.ivSex1)!!.setImageResource(R.mipmap.female)
+                        findViewById<TextView>(R.id.tvName1)!!.setTextColor(Color.parseColor("#FFF356"))
                     }
 
                 } else { //别人
                     ImageLoader.loadCircle(findViewById<CircleImageView>(R.id.ivAvatar2), it.headPortraitUrl, default, default, 260)
-                    findViewById<TextView>(R.id.tvName2).text = it.nickName
+                    findViewById<TextView>(R.id.tvName2)!!.text = it.nickName
                     if (it.sex == 1) {
-                        findViewById<ImageView>(R.id.ivSex2).setImageResource(R.mipmap.male)
-                        findViewById<TextView>(R.id.tvName2).setTextColor(0xFFFFFFFF.toInt())
+                        findViewById<ImageView>(R.id.ivSex2)!!.setImageResource(R.mipmap.male)
+                        findViewById<TextView>(R.id.tvName2)!!.setTextColor(0xFFFFFFFF.toInt())
                     } else {
-                        findViewById<ImageView>(R.id.ivSex2).setImageResource(R.mipmap.female)
-                        findViewById<TextView>(R.id.tvName2).setTextColor(Color.parseColor("#FFF356"))
+                        findViewById<ImageView>(R.id.ivSex2)!!.setImageResource(R.mipmap.female)
+                        findViewById<TextView>(R.id.tvName2)!!.setTextColor(Color.parseColor("#FFF356"))
                     }
                 }
             }
@@ -114,9 +114,9 @@ class BilliardsResultDialog(context: Context?, val members: MutableList<Billiard
         } else {//不是自己的时候
             // INVISIBLE hides iv_ret but keeps its space in the layout, unlike GONE above. Each
             // slot then carries its own badge.
-            findViewById<ImageView>(R.id.iv_ret).visibility = View.INVISIBLE
-            findViewById<ImageView>(R.id.iv_ret1).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.iv_ret2).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_ret)!!.visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.iv_ret1)!!.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_ret2)!!.visibility = View.VISIBLE
             // For a viewer who is not in the match, having at least one winner switches to the
             // winner-left layout.
             val memberWon = members.find { it.winState == 1 } //赢了的那一个 赢了显示左侧 输了显示右侧 ，不显示自己
@@ -127,56 +127,56 @@ class BilliardsResultDialog(context: Context?, val members: MutableList<Billiard
                     // right with the loss badge. If a side gets more than one member, the last one
                     // in list order remains.
                     if (it.winState == 1) { //左侧加载赢得数据
-                        findViewById<ImageView>(R.id.iv_ret1).setImageResource(R.mipmap.other_win)
+                        findViewById<ImageView>(R.id.iv_ret1)!!.setImageResource(R.mipmap.other_win)
                         ImageLoader.loadCircle(findViewById<CircleImageView>(R.id.ivAvatar1), it.headPortraitUrl, default, default, 260)
-                        findViewById<TextView>(R.id.tvName1).text = it.nickName
+                        findViewById<TextView>(R.id.tvName1)!!.text = it.nickName
                         if (it.sex == 1) {
-                            findViewById<ImageView>(R.id.ivSex1).setImageResource(R.mipmap.male)
-                            findViewById<TextView>(R.id.tvName1).setTextColor(0xFFFFFFFF.toInt())
+                            findViewById<ImageView>(R.id.ivSex1)!!.setImageResource(R.mipmap.male)
+                            findViewById<TextView>(R.id.tvName1)!!.setTextColor(0xFFFFFFFF.toInt())
                         } else {
-                            findViewById<ImageView>(R.id.ivSex1).setImageResource(R.mipmap.female)
-                            findViewById<TextView>(R.id.tvName1).setTextColor(Color.parseColor("#FFF356"))
+                            findViewById<ImageView>(R.id.ivSex1)!!.setImageResource(R.mipmap.female)
+                            findViewById<TextView>(R.id.tvName1)!!.setTextColor(Color.parseColor("#FFF356"))
                         }
                     } else {
-                        findViewById<ImageView>(R.id.iv_ret2).setImageResource(R.mipmap.other_fail)
+                        findViewById<ImageView>(R.id.iv_ret2)!!.setImageResource(R.mipmap.other_fail)
                         ImageLoader.loadCircle(findViewById<CircleImageView>(R.id.ivAvatar2), it.headPortraitUrl, default, default, 260)
-                        findViewById<TextView>(R.id.tvName2).text = it.nickName
+                        findViewById<TextView>(R.id.tvName2)!!.text = it.nickName
                         if (it.sex == 1) {
-                            findViewById<ImageView>(R.id.ivSex2).setImageResource(R.mipmap.male)
-                            findViewById<TextView>(R.id.tvName2).setTextColor(0xFFFFFFFF.toInt())
+                            findViewById<ImageView>(R.id.ivSex2)!!.setImageResource(R.mipmap.male)
+                            findViewById<TextView>(R.id.tvName2)!!.setTextColor(0xFFFFFFFF.toInt())
                         } else {
-                            findViewById<ImageView>(R.id.ivSex2).setImageResource(R.mipmap.female)
-                            findViewById<TextView>(R.id.tvName2).setTextColor(Color.parseColor("#FFF356"))
+                            findViewById<ImageView>(R.id.ivSex2)!!.setImageResource(R.mipmap.female)
+                            findViewById<TextView>(R.id.tvName2)!!.setTextColor(Color.parseColor("#FFF356"))
                         }
                     }
                 }
             } else {//输得情况
                 // Nobody won, so both badges show a loss and placement falls back to list order.
-                findViewById<ImageView>(R.id.iv_ret1).setImageResource(R.mipmap.other_fail)
-                findViewById<ImageView>(R.id.iv_ret2).setImageResource(R.mipmap.other_fail)
+                findViewById<ImageView>(R.id.iv_ret1)!!.setImageResource(R.mipmap.other_fail)
+                findViewById<ImageView>(R.id.iv_ret2)!!.setImageResource(R.mipmap.other_fail)
                 members.forEachIndexed { index, billiardsMember ->
                     val default = R.mipmap.app_logo_common
                     // Index 0 fills the left slot. Every later index overwrites the right slot, so
                     // the last member in the list is the one shown there.
                     if (index == 0) { //第一个显示在左侧 其他显示在右侧
                         ImageLoader.loadCircle(findViewById<CircleImageView>(R.id.ivAvatar1), billiardsMember.headPortraitUrl, default, default, 260)
-                        findViewById<TextView>(R.id.tvName1).text = billiardsMember.nickName
+                        findViewById<TextView>(R.id.tvName1)!!.text = billiardsMember.nickName
                         if (billiardsMember.sex == 1) {
-                            findViewById<ImageView>(R.id.ivSex1).setImageResource(R.mipmap.male)
-                            findViewById<TextView>(R.id.tvName1).setTextColor(0xFFFFFFFF.toInt())
+                            findViewById<ImageView>(R.id.ivSex1)!!.setImageResource(R.mipmap.male)
+                            findViewById<TextView>(R.id.tvName1)!!.setTextColor(0xFFFFFFFF.toInt())
                         } else {
-                            findViewById<ImageView>(R.id.ivSex1).setImageResource(R.mipmap.female)
-                            findViewById<TextView>(R.id.tvName1).setTextColor(Color.parseColor("#FFF356"))
+                            findViewById<ImageView>(R.id.ivSex1)!!.setImageResource(R.mipmap.female)
+                            findViewById<TextView>(R.id.tvName1)!!.setTextColor(Color.parseColor("#FFF356"))
                         }
                     } else {
                         ImageLoader.loadCircle(findViewById<CircleImageView>(R.id.ivAvatar2), billiardsMember.headPortraitUrl, default, default, 260)
-                        findViewById<TextView>(R.id.tvName2).text = billiardsMember.nickName
+                        findViewById<TextView>(R.id.tvName2)!!.text = billiardsMember.nickName
                         if (billiardsMember.sex == 1) {
-                            findViewById<ImageView>(R.id.ivSex2).setImageResource(R.mipmap.male)
-                            findViewById<TextView>(R.id.tvName2).setTextColor(0xFFFFFFFF.toInt())
+                            findViewById<ImageView>(R.id.ivSex2)!!.setImageResource(R.mipmap.male)
+                            findViewById<TextView>(R.id.tvName2)!!.setTextColor(0xFFFFFFFF.toInt())
                         } else {
-                            findViewById<ImageView>(R.id.ivSex2).setImageResource(R.mipmap.female)
-                            findViewById<TextView>(R.id.tvName2).setTextColor(Color.parseColor("#FFF356"))
+                            findViewById<ImageView>(R.id.ivSex2)!!.setImageResource(R.mipmap.female)
+                            findViewById<TextView>(R.id.tvName2)!!.setTextColor(Color.parseColor("#FFF356"))
                         }
                     }
                 }

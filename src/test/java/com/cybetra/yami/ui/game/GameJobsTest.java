@@ -127,4 +127,33 @@ public class GameJobsTest {
         assertTrue(match, match.startsWith("GameMain.UnityReceivePlatformMsg:"));
         assertTrue(match, match.contains("\"msgId\":\"1001\"") && match.contains("\"startMode\":1") && match.contains(me.customerId));
     }
+
+    @Test
+    public void ownerTakesAnotherUserOutOfTheRoomButCannotRemoveThemself() {
+        User guest = UserJobs.signIn("13800000905");
+        User me = UserJobs.signIn("13800000904");
+        HashMap<String, String> room = new HashMap<>();
+        room.put("roomId", RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>()))
+                .toBlocking().first().getData().roomId);
+        UserJobs.signIn("13800000905");
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first(); // the guest enters
+        UserJobs.signIn("13800000904");
+
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        GameRoomUserListActivity.start(host, "2", "4", room.get("roomId"), true, 5); // a high game room, the viewer its owner
+        Activity list = open(GameRoomUserListActivity.class, shadowOf(host).getNextStartedActivity());
+        View screen = list.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, guest.nickName)));
+        RecyclerView rows = screen.findViewById(R.id.mRecyclerView);
+        View guestRow = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            boolean isGuest = UserJobs.shows(row, guest.nickName);
+            assertEquals(isGuest, row.findViewById(R.id.tv_remove).getVisibility() == View.VISIBLE);
+            guestRow = isGuest ? row : guestRow;
+        }
+        UserJobs.tap(guestRow.findViewById(R.id.tv_remove));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "当前房间人数(1)") && !UserJobs.shows(screen, guest.nickName)));
+        assertTrue(UserJobs.shows(screen, me.nickName));
+    }
 }
