@@ -7,9 +7,9 @@ import com.cybetra.yami.ui.home.hotchat.PrivatAndPublicChatFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
@@ -18,12 +18,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChatPanelTest {
 
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
     @Test
     public void panelOpensOnTheChosenUser() {
         User other = UserJobs.signIn("13800000111");
         UserJobs.signIn("13800000112");
         UserSession.connectRongIM();
-        AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity room = HomeJobs.build(AppCompatActivity.class).setup().get();
 
         PrivatAndPublicChatFragment panel = PrivatAndPublicChatFragment.newInstance(other.customerId, other.nickName, "", "party_room_page");
         panel.show(room.getSupportFragmentManager(), "private_chat");

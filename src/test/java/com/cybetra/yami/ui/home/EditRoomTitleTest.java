@@ -14,7 +14,6 @@ import com.cybetra.yami.ui.user.UserJobs;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,12 +30,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EditRoomTitleTest {
 
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
     @Test
     public void theNewTitleReachesTheRoomAndABlankOneDoesNot() {
         UserJobs.signIn("13800000023");
         String roomId = RetrofitClient.getQuaternaryApi().queryStartLiveInfo(body(Collections.singletonMap("customerId", UserSession.getCustomerId())))
                 .toBlocking().first().getData().roomId;
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = HomeJobs.build(AppCompatActivity.class).setup().get();
 
         EditRoomTitleDialog dialog = show(activity, roomId, "周末开黑");
         dialog.getDialog().findViewById(R.id.tv_do_modify).performClick();

@@ -9,9 +9,9 @@ import com.cybetra.yami.ui.home.fragment.HomeFragment;
 import com.cybetra.yami.ui.home.widget.tabbar.MainBottomTabBar;
 import com.cybetra.yami.ui.user.UserJobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -22,6 +22,11 @@ import static org.junit.Assert.assertTrue;
 /** H1: the home tab, MainActivity's first, lists the live rooms on air. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
 
     /** A plain screen of the app's own base class, standing where MainActivity holds its bottom bar. */
     public static class Host extends BaseActivity {
@@ -39,7 +44,7 @@ public class HomeFeedTest {
         UserJobs.signIn("13800000072");
 
         // hosted as MainActivity's bottom bar hosts its first tab (signed in, MainActivity stops at its MQTT connect)
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        ActivityController<Host> host = HomeJobs.build(Host.class).setup();
         Host main = host.get();
         MainBottomTabBar bar = new MainBottomTabBar(main);
         bar.setOrientation(LinearLayout.VERTICAL); // as activity_main.xml sets it
@@ -49,10 +54,6 @@ public class HomeFeedTest {
         bar.setCurrentTab(0);
 
         View screen = main.getWindow().getDecorView();
-        try {
-            assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "首页直播测试")));
-        } finally {
-            host.pause().stop().destroy();
-        }
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "首页直播测试")));
     }
 }

@@ -7,12 +7,17 @@ import android.widget.TextView;
 import android.content.Context;
 import android.content.Intent;
 
+import android.app.Activity;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +25,31 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the home-area tests share: finding the list row that shows a text, to tap it as the user does. */
 final class HomeJobs {
 
+    /** The activities a test started, destroyed after it (closeAll) so none outlives it with its listeners. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller;
+    }
+
+    static <T extends Activity> ActivityController<T> build(Class<T> type) {
+        return build(type, null);
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPEN.clear();
+    }
+
     /** The Intent that a caller's start method builds, started from an activity as the app's callers do. */
     static Intent startedBy(Consumer<Context> start) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = build(AppCompatActivity.class).setup().get();
         start.accept(host);
         return shadowOf(host).getNextStartedActivity();
     }

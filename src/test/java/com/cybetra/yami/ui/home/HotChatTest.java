@@ -14,7 +14,6 @@ import io.rong.imlib.LocalImServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,6 +24,11 @@ import static org.junit.Assert.assertTrue;
 public class HotChatTest {
 
     @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
+    @After
     public void clearIm() {
         LocalImServer.get().reset(); // the square's messages stay out of later tests' conversations
     }
@@ -33,7 +37,7 @@ public class HotChatTest {
     public void sentTextShowsInTheSquare() {
         UserJobs.signIn("13800000081");
         UserSession.connectRongIM();
-        ActivityController<HotChatRoomActivity> controller = Robolectric.buildActivity(HotChatRoomActivity.class).setup();
+        ActivityController<HotChatRoomActivity> controller = HomeJobs.build(HotChatRoomActivity.class).setup();
         Activity square = controller.get();
         UserJobs.await(() -> square.findViewById(R.id.tv_input) != null);
 
@@ -42,6 +46,5 @@ public class HotChatTest {
 
         View list = square.findViewById(R.id.recyclerView_hot_room);
         assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "广场你好")));
-        controller.pause().stop().destroy(); // the square's message listener goes with it
     }
 }

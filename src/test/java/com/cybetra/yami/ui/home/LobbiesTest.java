@@ -14,9 +14,9 @@ import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -29,18 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LobbiesTest {
 
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
     @Test
     public void skillCategoryListsItsVoiceActorsAndOpensTheirPage() {
         UserJobs.signIn("13800000051");
         User actor = UserJobs.signIn("13800000052");
         UserJobs.signIn("13800000051");
-        Activity categories = Robolectric.buildActivity(CategaryActivity.class).setup().get();
+        Activity categories = HomeJobs.build(CategaryActivity.class).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(categories.getWindow().getDecorView(), "哄睡")));
 
         UserJobs.tap(HomeJobs.row(categories.getWindow().getDecorView(), "哄睡").findViewById(R.id.line_head));
         Intent list = shadowOf(categories).getNextStartedActivity();
         assertEquals(CategaryListActivity.class.getName(), list.getComponent().getClassName());
-        Activity actors = Robolectric.buildActivity(CategaryListActivity.class, list).setup().get();
+        Activity actors = HomeJobs.build(CategaryListActivity.class, list).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(actors.getWindow().getDecorView(), actor.nickName)));
 
         UserJobs.tap(HomeJobs.row(actors.getWindow().getDecorView(), actor.nickName).findViewById(R.id.item_view));
@@ -55,7 +60,7 @@ public class LobbiesTest {
         RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "直播大厅测试")))
                 .toBlocking().first();
         UserJobs.signIn("13800000054");
-        Activity lobby = Robolectric.buildActivity(LiveCategoryActivity.class,
+        Activity lobby = HomeJobs.build(LiveCategoryActivity.class,
                 HomeJobs.startedBy(host -> LiveCategoryActivity.start(host, "1"))).setup().get();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(lobby.getWindow().getDecorView(), "直播大厅测试")));
     }
@@ -66,7 +71,7 @@ public class LobbiesTest {
         RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(
                 Collections.singletonMap("roomId", "1" + owner.customerId))).toBlocking().first();
         UserJobs.signIn("13800000056");
-        Activity lobby = Robolectric.buildActivity(ChatRoomCategoryActivity.class,
+        Activity lobby = HomeJobs.build(ChatRoomCategoryActivity.class,
                 HomeJobs.startedBy(host -> ChatRoomCategoryActivity.start(host, "1"))).setup().get();
         View screen = lobby.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, owner.nickName + "的房间")));

@@ -13,9 +13,9 @@ import com.cybetra.yami.ui.user.UserJobs;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** H7: quick matching publishes a match order as the screen opens and a voice actor online takes it; pausing cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchingTest {
+
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
 
     @Before
     public void micAllowed() {
@@ -42,7 +47,7 @@ public class MatchingTest {
         UserJobs.signIn("13800000062");
         Hawk.put("matchingGender", MatchingRandomUserHeadModel.Gender.All);
 
-        Activity matching = Robolectric.buildActivity(SounderMatchingActivity.class).setup().get();
+        Activity matching = HomeJobs.build(SounderMatchingActivity.class).setup().get();
 
         TextView button = matching.findViewById(R.id.tv_onekey_match);
         assertTrue(UserJobs.await(() -> "暂停寻找".contentEquals(button.getText())));

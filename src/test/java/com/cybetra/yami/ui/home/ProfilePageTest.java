@@ -12,9 +12,9 @@ import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -24,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** H3: another user's profile page shows them; following from the heart reaches the backend, chat opens the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
+
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
 
     @Test
     public void followAndChatFromTheProfile() {
@@ -57,7 +62,7 @@ public class ProfilePageTest {
 
     private static Activity open(String userId) {
         Intent intent = HomeJobs.startedBy(host -> PersonalHomePageActivity.start(host, userId, 0));
-        return Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
+        return HomeJobs.build(PersonalHomePageActivity.class, intent).setup().get();
     }
 
     private static boolean following(User me, User other) {

@@ -7,9 +7,9 @@ import com.cybetra.yami.ui.home.hotchat.RicheRankDialogFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -23,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
     @Test
     public void richRankingListsTheGiftSent() {
         User anchor = UserJobs.signIn("13800000101");
@@ -34,7 +39,7 @@ public class RankingTest {
         gift.put("anchorId", anchor.customerId);
         RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = HomeJobs.build(AppCompatActivity.class).setup().get();
         RicheRankDialogFragment ranking = new RicheRankDialogFragment();
         ranking.show(host.getSupportFragmentManager(), "");
 

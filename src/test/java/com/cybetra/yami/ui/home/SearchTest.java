@@ -12,9 +12,9 @@ import com.cybetra.yami.ui.home.activity.SearchActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -24,11 +24,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
     @Test
     public void searchingANicknameListsTheUserAndNoMatchClearsTheList() {
         User other = UserJobs.signIn("13800000044");
         UserJobs.signIn("13800000045");
-        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Activity search = HomeJobs.build(SearchActivity.class).setup().get();
 
         type(search, other.nickName);
 

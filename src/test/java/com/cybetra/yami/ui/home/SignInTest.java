@@ -10,9 +10,9 @@ import com.cybetra.yami.ui.home.dialog.SignInDialogFragment;
 import com.cybetra.yami.ui.home.dialog.SignInSuccessFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -26,12 +26,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
     @Test
     public void signingInShowsTheRewardAndCountsTheDay() {
         UserJobs.signIn("13800000021");
         SignInEntity entity = signInState();
         assertEquals(1, entity.getIsPop());
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = HomeJobs.build(AppCompatActivity.class).setup().get();
         SignInDialogFragment dialog = SignInDialogFragment.newInstance(entity);
         dialog.show(activity.getSupportFragmentManager(), "sign_in");
         assertTrue(UserJobs.await(() -> dialog.getDialog() != null && dialog.getDialog().isShowing()));
@@ -49,7 +54,7 @@ public class SignInTest {
     public void aSecondSignInTheSameDayIsRefused() {
         UserJobs.signIn("13800000022");
         SignInEntity entity = signInState();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = HomeJobs.build(AppCompatActivity.class).setup().get();
         SignInDialogFragment first = SignInDialogFragment.newInstance(entity);
         first.show(activity.getSupportFragmentManager(), "first");
         assertTrue(UserJobs.await(() -> first.getDialog() != null));
