@@ -23,6 +23,11 @@ import com.blankj.utilcode.util.LogUtils
 import com.cybetra.yami.R
 import com.cybetra.yami.common.http.ApiClient
 import com.cybetra.yami.common.http.HttpRequester
+import com.cybetra.yami.common.http.ApiSubscriber
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garrolia.pick.core.json.GsonUtil
+import com.google.gson.reflect.TypeToken
+import com.garrolia.pick.core.json.ToastHelper
 import com.cybetra.yami.ui.chatroom.model.ParamTalentSkillsBean
 import com.cybetra.yami.ui.chatroom.model.skill
 import com.cybetra.yami.ui.chatroom.model.skills
@@ -81,8 +86,8 @@ class MySkillsDialog : BaseDialog() {
     }
 
     private fun initView(contentView: View) {
-        val rvList = contentView.findViewById<RecyclerView>(R.id.rvList)
-        val tvConfirm = contentView.findViewById<TextView>(R.id.tvConfirm)
+        val rvList = contentView.findViewById<RecyclerView>(R.id.rvList)!!
+        val tvConfirm = contentView.findViewById<TextView>(R.id.tvConfirm)!!
 
         rvList.layoutManager = GridLayoutManager(context, 3)
         rvList.setHasFixedSize(true)
@@ -162,5 +167,48 @@ class MySkillsDialog : BaseDialog() {
     fun setConfirmClickListener(clickListener:ConfirmClickListener) : MySkillsDialog{
         confirmClickListener = clickListener
         return this
+    }
+
+    /** A tap picks or drops a skill; a fourth pick is refused. */
+    private class SkillItemClickListener(val dialog: MySkillsDialog) : BaseQuickAdapter.OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            val item = dialog.listData[position]
+            if (!item.selected && dialog.verifySelectedNumber()) {
+                ToastHelper.showToast("选择的技能总数不能超过3个")
+                return
+            }
+            item.selected = !item.selected
+            dialog.mAdapter.notifyItemChanged(position)
+        }
+    }
+
+    /** Confirm sends the picked skills (status 2). */
+    private class ConfirmClickAction(val dialog: MySkillsDialog) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            dialog.postSkillsData(2, dialog.listData.filter { it.selected })
+        }
+    }
+
+    /** The user's skills fill the picker. */
+    private class QuerySkillsCallback(val dialog: MySkillsDialog) : ApiSubscriber<Any?>() {
+        override fun onSuccess(response: Any?) {
+            response ?: return
+            dialog.listData = GsonUtil.fromJsonToList(GsonUtil.toJson2(response), object : TypeToken<List<skill>>() {}.type)
+            dialog.mAdapter.setNewData(dialog.listData)
+        }
+    }
+
+    /** Once the confirmed skills are saved, the listener gets them and the picker closes. */
+    private class PostSkillsCallback(val dialog: MySkillsDialog, val status: Int) : ApiSubscriber<Any?>() {
+        override fun onSuccess(response: Any?) {
+            if (status == 2) {
+                dialog.confirmClickListener?.onConfirm(dialog.listData.filter { it.selected })
+                dialog.dismiss()
+            }
+        }
+
+        override fun onFailure(msg: String?) {
+            ToastHelper.showToast(msg)
+        }
     }
 }
