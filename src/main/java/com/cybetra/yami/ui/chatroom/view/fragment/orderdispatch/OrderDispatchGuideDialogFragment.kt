@@ -86,18 +86,18 @@ class OrderDispatchGuideDialogFragment : BaseDialogFragment<EmptyPresenter>(), O
         if (null !== mDataList) {
             mDataList?.let { data ->
                 if (data.size > 2) {
-                    requireView().findViewById<TextView>(R.id.order_guide_score_title).apply {
+                    requireView().findViewById<TextView>(R.id.order_guide_score_title)!!.apply {
                         text = data[0].categoryName
                     }
-                    requireView().findViewById<TextView>(R.id.order_guide_accompany_title).apply {
+                    requireView().findViewById<TextView>(R.id.order_guide_accompany_title)!!.apply {
                         text = data[1].categoryName
                     }
-                    requireView().findViewById<TextView>(R.id.order_guide_song_title).apply {
+                    requireView().findViewById<TextView>(R.id.order_guide_song_title)!!.apply {
                         text = data[2].categoryName
                     }
 
                     scoreCategoryAdapter = OrderGuideCategoryAdapter(data[0].orderSkillList)
-                    requireView().findViewById<RecyclerView>(R.id.order_guide_score_rv).apply {
+                    requireView().findViewById<RecyclerView>(R.id.order_guide_score_rv)!!.apply {
                         // The first category uses five columns, the second three and the third
                         // two.
                         layoutManager = GridLayoutManager(mContext, 5).apply {
@@ -110,7 +110,7 @@ class OrderDispatchGuideDialogFragment : BaseDialogFragment<EmptyPresenter>(), O
 
 
                     accompanyCategoryAdapter = OrderGuideCategoryAdapter(data[1].orderSkillList)
-                    requireView().findViewById<RecyclerView>(R.id.order_guide_accompany_rv).apply {
+                    requireView().findViewById<RecyclerView>(R.id.order_guide_accompany_rv)!!.apply {
                         layoutManager = GridLayoutManager(mContext, 3).apply {
                             orientation = GridLayoutManager.VERTICAL
                         }
@@ -119,7 +119,7 @@ class OrderDispatchGuideDialogFragment : BaseDialogFragment<EmptyPresenter>(), O
                     accompanyCategoryAdapter.setSkillItemClickListener(this@OrderDispatchGuideDialogFragment)
 
                     songCategoryAdapter = OrderGuideCategoryAdapter(data[2].orderSkillList)
-                    requireView().findViewById<RecyclerView>(R.id.order_guide_song_rv).apply {
+                    requireView().findViewById<RecyclerView>(R.id.order_guide_song_rv)!!.apply {
                         layoutManager = GridLayoutManager(mContext, 2).apply {
                             orientation = GridLayoutManager.VERTICAL
                         }
