@@ -210,6 +210,11 @@ public interface OrderApi {
     @POST("skill/getSkillInfoNew")
     Observable<BaseResponse<SkillInfoNewOuter>> getSkillInfo(@Field("customerId") String customerId);
 
+    //获取技能参数设置
+    @FormUrlEncoded
+    @POST("skill/getSkillParamInfo")
+    Observable<BaseResponse<com.cybetra.yami.ui.home.bean.SkillParamInfoBean>> getSkillParamInfo(@Field("customerSkillId") String customerSkillId);
+
     //获取订单展示信息
     @JSONField
     @POST("newOrder/dvProduct")

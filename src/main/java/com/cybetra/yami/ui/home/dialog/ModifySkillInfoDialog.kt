@@ -60,18 +60,18 @@ class ModifySkillInfoDialog : BaseDialogFragment<ModifySkillInfoPresenter>(), Mo
     }
 
     override fun initializeView(view: View) {
-        val tvSave = view.findViewById<TextView>(R.id.tvSave)
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener(DingzhiClickListener())
+        val tvSave = view.findViewById<TextView>(R.id.tvSave)!!
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener(DingzhiClickListener())
         tvSave.background = GradientUtils.getGradientDrawable(DensityUtil.dp2px(view.context, 25), "#FFFFEC2D", "#FFFFD514")
         tvSave.setOnClickListener(CustomClickListener())
 
-        val view2 = view.findViewById<RecyclerView>(R.id.recycleList)
+        val view2 = view.findViewById<RecyclerView>(R.id.recycleList)!!
 
         mAdapter = UserSkillModifyAdapter(R.layout.item_skill_modify_content)
         // This view stays visible when the list has no rows, for example after a null reply.
         mAdapter.setEmptyView(getEmptyView())
         // Save is only fully visible once something was modified
-        mAdapter.setCallBack2 {
+        mAdapter.setCallBack {
             isModify = it
             // A report of true gives alpha 1 and false gives 0.5. The button stays clickable
             // either way, and the save listener ignores clicks while isModify is false.
@@ -103,7 +103,7 @@ class ModifySkillInfoDialog : BaseDialogFragment<ModifySkillInfoPresenter>(), Mo
 
     private fun getEmptyView(): View {
         val emptyView: View = View.inflate(context, R.layout.dynamic_empty_view, null)
-        emptyView.findViewById<TextView>(R.id.empty_title_tv).setText("暂无更多设置哦～")
+        emptyView.findViewById<TextView>(R.id.empty_title_tv)!!.setText("暂无更多设置哦～")
         return emptyView
     }
 
