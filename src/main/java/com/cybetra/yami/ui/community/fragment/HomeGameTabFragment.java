@@ -556,9 +556,6 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 LoginActivity.start(context);
                 return;
             }
-            if (CommonUtils.isQuickClick()) {
-                return;
-            }
             int gameType = (Integer) v.getTag(R.id.tag_1);
             // Routing: 0 shows a toast, 5 and 8 open their own activities, 9 goes through the
             // microphone permission request, and any other type goes to GameDispatherActivity as a
