@@ -17,11 +17,17 @@ import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
+import com.cybetra.yami.ui.live.fragment.LiveUserFragment;
+import com.cybetra.yami.ui.live.fragment.PrivateConversationFragment;
+import com.cybetra.yami.ui.live.fragment.dialog.LiveUserRankingDialogFragment;
+import com.cybetra.yami.ui.live.fragment.dialog.LiveUserCardDialogFragment;
+import com.cybetra.yami.ui.live.im.view.FloatingInputView;
 import com.cybetra.yami.ui.live.view.fragment.AudienceFragment;
 import com.cybetra.yami.ui.live.view.fragment.GiftPluginFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 import com.garrolia.pick.core.json.StringUtils;
+import com.garrolia.pick.im.PickMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,14 +39,18 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
+import java.util.List;
 
 import backend.PaidForTest;
 import io.rong.imlib.LocalImServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Viewer jobs in a live room: L1 watch and swipe, L4 chat, L5 gifts. */
+/** Viewer jobs in a live room: L1 watch and swipe, L4 chat, L5 gifts, L7 user card and follow, L8 viewer list, L9 private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceJobsTest {
     private ActivityController<AudienceActivity> room;
@@ -121,7 +131,7 @@ public class AudienceJobsTest {
         assertTrue(UserJobs.await(() -> shown(viewer) != null));
 
         UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
-        DialogFragment input = (DialogFragment) shownFragment(viewer, "input");
+        DialogFragment input = (DialogFragment) shownFragment(viewer, FloatingInputView.class);
         ((EditText) input.getDialog().findViewById(R.id.et_content)).setText("主播晚上好");
         UserJobs.tap(input.getDialog().findViewById(R.id.rl_send));
 
@@ -138,7 +148,7 @@ public class AudienceJobsTest {
         assertTrue(UserJobs.await(() -> shown(viewer) != null));
 
         UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.img_gift));
-        Fragment gifts = shownFragment(viewer, null);
+        Fragment gifts = shownFragment(viewer, GiftPluginFragment.class);
         TextView balance = gifts.getView().findViewById(R.id.msg_tv_yf_count);
         assertTrue(UserJobs.await(() -> "1000".contentEquals(balance.getText())));
         // the panel opens on the first gift of the catalogue (1 coin) with its largest count picked
@@ -147,15 +157,102 @@ public class AudienceJobsTest {
         assertTrue(UserJobs.await(() -> left.contentEquals(balance.getText())));
     }
 
-    private static Fragment shownFragment(AudienceActivity viewer, String tag) {
-        for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (tag == null ? child instanceof GiftPluginFragment : tag.equals(child.getTag())) {
-                    return child;
-                }
+    /** The first fragment of that class the screen holds, at any depth. */
+    private static <T extends Fragment> T shownFragment(AudienceActivity viewer, Class<T> type) {
+        return find(viewer.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            T found = type.isInstance(f) ? type.cast(f) : f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (found != null) {
+                return found;
             }
         }
-        return viewer.getSupportFragmentManager().findFragmentByTag(tag);
+        return null;
+    }
+
+    /** The host's card, opened by a tap on the host's avatar at the top of the room. */
+    private static View openHostCard(AudienceActivity viewer, User host) {
+        UserJobs.tap(viewer.findViewById(R.id.view_LiveAnchor).findViewById(R.id.iv_headImage));
+        assertTrue(UserJobs.await(() -> shownFragment(viewer, LiveUserCardDialogFragment.class) != null));
+        View card = shownFragment(viewer, LiveUserCardDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> containsText(card, host.nickName)));
+        return card;
+    }
+
+    @Test
+    public void viewerFollowsTheHostFromItsUserCard() {
+        User host = UserJobs.signIn("13800000110");
+        String roomId = broadcast("13800000110", "关注");
+        UserJobs.signIn("13800000111");
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        View card = openHostCard(viewer, host);
+        UserJobs.tap(card.findViewById(R.id.txt_like));
+        assertTrue(UserJobs.await(() -> card.findViewById(R.id.txt_like).getVisibility() == View.GONE));
+        assertEquals("1", ((TextView) card.findViewById(R.id.fans_tv)).getText().toString());
+        HashMap<String, String> room = new HashMap<>();
+        room.put("roomId", roomId);
+        assertEquals("1", RetrofitClient.getQuaternaryApi().getCurrentLiveInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first().getData().fansNum);
+    }
+
+    @Test
+    public void privateChatFromTheUserCardReachesTheHost() {
+        User host = UserJobs.signIn("13800000112");
+        String roomId = broadcast("13800000112", "私信");
+        UserJobs.signIn("13800000113");
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        UserJobs.tap(openHostCard(viewer, host).findViewById(R.id.txt_letter));
+        assertTrue(UserJobs.await(() -> shownFragment(viewer, PrivateConversationFragment.class) != null
+                && shownFragment(viewer, PrivateConversationFragment.class).getView() != null));
+        View chat = shownFragment(viewer, PrivateConversationFragment.class).getView();
+        ((EditText) chat.findViewById(R.id.msg_edt_input)).setText("主播你好");
+        UserJobs.tap(chat.findViewById(R.id.msg_send_iv));
+        // the IM stand-in took it for the host: the conversation with the host holds it as sent
+        assertTrue(UserJobs.await(() -> lastPrivate(host.customerId).contains("主播你好")));
+    }
+
+    @Test
+    public void viewerListShowsWhoIsInTheRoom() {
+        String roomId = broadcast("13800000114", "在线");
+        User first = UserJobs.signIn("13800000115");
+        HashMap<String, String> room = new HashMap<>();
+        room.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getCurrentLiveInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
+        UserJobs.signIn("13800000116");
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        UserJobs.tap(viewer.findViewById(R.id.view_LiveAnchor).findViewById(R.id.ll_rank));
+        assertTrue(UserJobs.await(() -> shownFragment(viewer, LiveUserRankingDialogFragment.class) != null));
+        View sheet = shownFragment(viewer, LiveUserRankingDialogFragment.class).getDialog().getWindow().getDecorView();
+        UserJobs.tap((View) withText(sheet, "在线").getParent());
+        assertEquals(4, ((ViewPager) sheet.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(UserJobs.await(() -> shownFragment(viewer, LiveUserFragment.class) != null
+                && shows(shownFragment(viewer, LiveUserFragment.class).getView().findViewById(R.id.base_recycler_view), first.nickName)));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String lastPrivate(String with) {
+        List<Message> last = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, with, 1);
+        return last == null || last.isEmpty() || last.get(0).getSentStatus() != Message.SentStatus.SENT
+                || !(last.get(0).getContent() instanceof PickMessage) ? "" : ((PickMessage) last.get(0).getContent()).getContent();
     }
 
     /** What the IM stand-in's room holds, as a member joining it would get it. */
