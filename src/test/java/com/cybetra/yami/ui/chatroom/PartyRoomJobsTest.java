@@ -244,4 +244,45 @@ public class PartyRoomJobsTest {
         EventHallEventActivity again = reopened.setup().get();
         assertTrue(UserJobs.await(() -> "歌王争霸".equals(again.etEventName.getText().toString())));
     }
+
+    @Test
+    public void smashingWithoutHammersOffersToBuySome() {
+        String roomId = openRoom("13800000191");
+        User guest = UserJobs.signIn("13800000192");
+        ChatRoomActivity room = enter(roomId);
+        UserJobs.tap(room.findViewById(R.id.img_egg));
+        Fragment host = roomFragment(room);
+        assertTrue(UserJobs.await(() -> shown(host, "EggGameFragment") != null));
+        EggGameFragment egg = (EggGameFragment) shown(host, "EggGameFragment");
+        assertTrue(UserJobs.await(() -> UserJobs.shows(egg.getView().findViewById(R.id.tv_money), "0")));
+
+        UserJobs.tap(egg.getView().findViewById(R.id.view_open));
+
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "锤子数量不足,去购买锤子")));
+        HashMap<String, String> p = new HashMap<>();
+        p.put("customerId", guest.customerId);
+        assertTrue(RetrofitClient.getSecondaryApi().queryMyBonus(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().isEmpty());
+    }
+
+    @Test
+    public void leavingTheEventEditorWithUnsavedEditsAsksFirst() {
+        String roomId = openRoom("13800000201");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        p.put("eventName", "歌王争霸");
+        RetrofitClient.getQuaternaryApi().saveTalentEvent(p).toBlocking().first();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventHallEventActivity.class).putExtra("roomId", roomId);
+        ActivityController<EventHallEventActivity> c = Robolectric.buildActivity(EventHallEventActivity.class, intent);
+        started.add(c);
+        EventHallEventActivity editor = c.setup().get();
+        assertTrue(UserJobs.await(() -> "歌王争霸".equals(editor.etEventName.getText().toString())));
+
+        editor.etEventName.setText("歌后争霸");
+        editor.onBackPressed();
+
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有修改内容，确定取消吗？")));
+        assertTrue(!editor.isFinishing());
+    }
 }

@@ -353,6 +353,10 @@ class EventHallEventActivity : AppCompatActivity() {
 
     }
 
+    override fun onBackPressed() {
+        verifyModify()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Dismisses the discard prompt if it was built, before Z.f and hideSoftInput run.
