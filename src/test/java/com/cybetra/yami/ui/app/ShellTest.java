@@ -1,14 +1,17 @@
 package com.cybetra.yami.ui.app;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.user.fragment.DynamicFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +24,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** S1 and S2: the splash opens the main shell, whose tabs that need a session send a signed-out user to the code login. */
+/** S1 and S2: the splash opens the main shell, whose tabs that need a session send a signed-out user to the code login
+ * and open for a signed-in one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -56,6 +61,22 @@ public class ShellTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void signedInUserOpensTheTabsThatNeedASession() {
+        UserJobs.signIn("13800000601");
+        // the system binds the manifest's MQTT service for the shell's message connection
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
+                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserJobs.tap(tabView(main.getMainBottomTabBar(), MainActivity.TAB_FOLLOW));
+        ShadowLooper.idleMainLooper();
+        for (Intent next; (next = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DynamicFragment && f.isVisible()));
     }
 
     /** The bottom bar tags each tab's view with its position. */
