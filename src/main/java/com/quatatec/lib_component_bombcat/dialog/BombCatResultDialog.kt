@@ -98,12 +98,12 @@ class BombCatResultDialog constructor(context: Context?) : AppCompatDialog(conte
     }
 
     private fun showCommonInfo() {
-        findViewById<ImageView>(R.id.ivYes).setOnClickListener {
+        findViewById<ImageView>(R.id.ivYes)!!.setOnClickListener {
             mHandler.removeCallbacksAndMessages(null)
             dismiss()
         }
 
-        findViewById<ImageView>(R.id.ivShare).setOnClickListener {
+        findViewById<ImageView>(R.id.ivShare)!!.setOnClickListener {
             mHandler.removeCallbacksAndMessages(null)
             dismiss()
         }
@@ -159,7 +159,7 @@ class BombCatResultDialog constructor(context: Context?) : AppCompatDialog(conte
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.rvUserList).run {
+        findViewById<RecyclerView>(R.id.rvUserList)!!.run {
             layoutManager = LinearLayoutManager(this@BombCatResultDialog.context)
             adapter = mAdapter
         }
