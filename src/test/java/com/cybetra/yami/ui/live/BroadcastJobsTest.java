@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.live.model.LiveToStartBean;
@@ -29,7 +31,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L2/L3: a host prepares a broadcast and starts it, hosts the room it opens and ends it with a summary. */
+/** L2/L3/L11: a host prepares a broadcast and starts it, hosts the room it opens (sound effects) and ends it with a summary. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest {
     private ActivityController<LiveActivity> room;
@@ -66,11 +68,7 @@ public class BroadcastJobsTest {
     @Test
     public void endingTheBroadcastShowsItsSummary() {
         UserJobs.signIn("13800000102");
-        HashMap<String, String> params = new HashMap<>();
-        params.put("roomTitle", "晚安");
-        LiveToStartBean bean = RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(params)).toBlocking().first().getData();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("extra_start_live_bean", bean);
-        room = Robolectric.buildActivity(LiveActivity.class, intent).setup().visible();
+        room = Robolectric.buildActivity(LiveActivity.class, hostIntent()).setup().visible();
         LiveActivity host = room.get();
         View summary = host.findViewById(R.id.id_layout_live_finish);
 
@@ -79,5 +77,33 @@ public class BroadcastJobsTest {
         assertTrue(UserJobs.await(() -> host.findViewById(R.id.id_layout_live_head).getVisibility() == View.INVISIBLE));
         assertEquals(View.VISIBLE, summary.getVisibility());
         assertEquals("0", ((TextView) host.findViewById(R.id.tv_finish_audience_count)).getText().toString());
+    }
+
+    /** The host room as StartLiveActivity opens it, on a broadcast the backend started. */
+    private static Intent hostIntent() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("roomTitle", "晚安");
+        LiveToStartBean bean = RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(params)).toBlocking().first().getData();
+        return new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("extra_start_live_bean", bean);
+    }
+
+    @Test
+    public void hostPlaysASoundEffectFromTheEffectBar() {
+        UserJobs.signIn("13800000117");
+        room = Robolectric.buildActivity(LiveActivity.class, hostIntent()).setup().visible();
+        LiveActivity host = room.get();
+        UserJobs.tap(host.findViewById(R.id.ll_yinxiao));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.layout_bottom_effect).getVisibility());
+        RecyclerView effects = host.findViewById(R.id.rv_effectList);
+        // the backend's effects, the first 掌声 of 3 seconds, then the item that edits the list
+        assertTrue(UserJobs.await(() -> effects.getAdapter() != null && effects.getAdapter().getItemCount() > 1));
+        effects.measure(0, 0);
+        effects.layout(0, 0, 1080, 200);
+        View first = effects.getChildAt(0);
+        assertTrue(UserJobs.shows(first, "掌声"));
+        View ring = first.findViewById(R.id.ccp_progress);
+        // a tap starts the effect: its progress ring shows
+        first.performClick();
+        assertEquals(View.VISIBLE, ring.getVisibility());
     }
 }
