@@ -60,6 +60,11 @@ final class OrderRoutes {
                     "totalAmounts", coins + earned);
         }, "alipay/queryAccount");
         add(OrderRoutes::recharge, "alipay/recharge", "user/createWxPayOrder", "user/getChargeInfo");
+        // the first-recharge offer stays until a recharge goes through, which the payment stand-in never reports
+        add(r -> {
+            r.me();
+            return map("status", "1");
+        }, "firstCharge/display");
         // The pay screen asks this for its order after paying from the balance and after the payment SDK: an order is
         // paid from the balance when placed, so it answers paid; a payment through the payment stand-in stays unpaid.
         add(r -> {

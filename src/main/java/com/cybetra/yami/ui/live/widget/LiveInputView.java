@@ -566,7 +566,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     public void setRedPacketIcon(){
         int padding = DensityUtils.dp2px(context,8);
         int radius = DensityUtils.dp2px(context,25);
-        Drawable solidDrawable = DrawableUtils.createSolidDrawableFromColor("#33000000", radius);
+        Drawable solidDrawable = DrawableUtils.createSolidDrawableFromColor("", radius);
         ivSendRedP.setBackground(solidDrawable);
         ivSendRedP.setPadding(padding,padding,padding,padding);
         ivSendRedP.setImageResource(R.mipmap.icon_live_red_pak);
