@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
@@ -203,6 +204,8 @@ public class AudienceJobsTest {
         User host = UserJobs.signIn("13800000112");
         String roomId = broadcast("13800000112", "私信");
         UserJobs.signIn("13800000113");
+        // as the login screen does: the viewer's IM connection, not one an earlier test left open
+        UserSession.connectRongIM();
         AudienceActivity viewer = watch(roomId);
         assertTrue(UserJobs.await(() -> shown(viewer) != null));
 
