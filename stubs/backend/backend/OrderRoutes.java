@@ -173,7 +173,8 @@ final class OrderRoutes {
             return l;
         }, "msg/getBespokeMsgList", "userMessage/getBookingMessage");
         add(r -> view(order(r, false)), "order/getOrderDetail", "newOrder/waitOrder");
-        add(r -> move(r, ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
+        // type "2" is the companion's refusal: the order is cancelled and paid back
+        add(r -> move(r, "2".equals(r.p.get("type")) ? CANCELLED : ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
         add(r -> move(r, SERVING, false, ACCEPTED), "newOrder/dvStartService", "newOrder/startOrder");
         add(r -> move(r, DONE, null, SERVING, ACCEPTED), "newOrder/finishOrder", "newOrder/confirmOrder",
                 "order/completeOrder", "msg/completeOrder", "user/operateOrder");

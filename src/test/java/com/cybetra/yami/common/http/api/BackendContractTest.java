@@ -166,6 +166,12 @@ public class BackendContractTest {
         assertEquals(3, call(api(ApiService.class).getOrderDetail(json("orderId", served))).getData().orderStatus);
         assertEquals(20.0, call(orders.getMyBalance(provider.customerId)).getData().redAmounts, 0);
         assertEquals(80.0, call(orders.getMyBalance(customer.customerId)).getData().rechargeAmounts, 0);
+        session = customer.loginSessionId;
+        String refused = call(orders.doOrder(json("serviceId", provider.customerId, "customerSkillId", "11", "orderNum", "1"))).getData().orderId;
+        session = provider.loginSessionId;
+        assertEquals("000000", orders.receiveOrder(json("orderId", refused, "type", "2")).toBlocking().first().getReturnCode());
+        assertEquals(4, call(api(ApiService.class).getOrderDetail(json("orderId", refused))).getData().orderStatus);
+        assertEquals(80.0, call(orders.getMyBalance(customer.customerId)).getData().rechargeAmounts, 0);
     }
 
     @Test
