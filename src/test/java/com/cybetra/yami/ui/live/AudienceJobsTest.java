@@ -233,23 +233,10 @@ public class AudienceJobsTest {
         UserJobs.tap(viewer.findViewById(R.id.view_LiveAnchor).findViewById(R.id.ll_rank));
         assertTrue(UserJobs.await(() -> shownFragment(viewer, LiveUserRankingDialogFragment.class) != null));
         View sheet = shownFragment(viewer, LiveUserRankingDialogFragment.class).getDialog().getWindow().getDecorView();
-        UserJobs.tap((View) withText(sheet, "在线").getParent());
+        UserJobs.tap((View) UserJobs.withText(sheet, "在线").getParent());
         assertEquals(4, ((ViewPager) sheet.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(UserJobs.await(() -> shownFragment(viewer, LiveUserFragment.class) != null
                 && shows(shownFragment(viewer, LiveUserFragment.class).getView().findViewById(R.id.base_recycler_view), first.nickName)));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String lastPrivate(String with) {

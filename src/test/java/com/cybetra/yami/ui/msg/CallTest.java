@@ -1,5 +1,6 @@
 package com.cybetra.yami.ui.msg;
 
+import com.cybetra.yami.ui.user.UserJobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,8 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.msg.plugins.media.callkit.RongCallAction;
@@ -49,24 +48,9 @@ public class CallTest {
         RongCallClient.getInstance().acceptCall(call.getCallId());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.msg_tv_time).getVisibility());
 
-        find(screen.getWindow().getDecorView(), "挂断").performClick();
+        UserJobs.withText(screen.getWindow().getDecorView(), "挂断").performClick();
         ShadowLooper.idleMainLooper();
         assertNull(RongCallClient.getInstance().getCallSession());
         assertTrue(screen.isFinishing());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

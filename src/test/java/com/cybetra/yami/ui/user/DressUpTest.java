@@ -63,9 +63,9 @@ public class DressUpTest {
 
         exchange(store, "星光头像框(7天)"); // 100 more than the 50 left: refused, the task center is offered
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去获取") != null));
+                && UserJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去获取") != null));
         Dialog prompt = ShadowDialog.getLatestDialog();
-        UserJobs.tap(find(prompt.getWindow().getDecorView(), "去获取"));
+        UserJobs.tap(UserJobs.withText(prompt.getWindow().getDecorView(), "去获取"));
         assertEquals(UserTaskCenterActivity.class.getName(), Shadows.shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50L, (long) catBalance(user));
     }
@@ -104,21 +104,6 @@ public class DressUpTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = exchangeButton(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -71,7 +71,7 @@ public class FollowsTest {
         DynamicFragment tabs = new DynamicFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
         View screen = activity.getWindow().getDecorView();
-        UserJobs.tap((View) tab(screen, "派对收藏").getParent()); // the saved-rooms tab loads when shown
+        UserJobs.tap((View) UserJobs.withText(screen, "派对收藏").getParent()); // the saved-rooms tab loads when shown
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "派对(1)"))); // the header counts the collected rooms
         RecyclerView list = null;
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
@@ -81,20 +81,5 @@ public class FollowsTest {
         }
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the room's row, below the header
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, title)));
-    }
-
-    private static View tab(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = tab(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
