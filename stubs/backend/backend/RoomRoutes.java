@@ -210,7 +210,8 @@ final class RoomRoutes {
             }
             return map("imgUrl", room.get("imgUrl"), "checkStatus", "1");
         }, "live/prepare/coverDetail", "live/prepare/uploadCover");
-        add(r -> map("resultCode", "200", "openable", 1, "openLevel", 0, "treasureTotalNum", treasures(true).size(), "denominations", "[100,500,1000]"),
+        // the game is open above openLevel: -1 lets every user in, as the stand-in keeps all users at level 0
+        add(r -> map("resultCode", "200", "openable", 1, "openLevel", -1, "treasureTotalNum", treasures(true).size(), "denominations", "100,500,1000"),
                 "gift/treasure/getTreasureConfig");
         add(r -> {
             Map<String, Object> me = r.me();

@@ -1,0 +1,106 @@
+package com.cybetra.yami.ui.home;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.chatroom.model.TreasureDetailModel;
+import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
+import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionFragment;
+import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionRankFragment;
+import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionSendFragment;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import backend.PaidForTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** H9: treasures hidden from the expedition page, opened from the hot-chat square's entry. */
+@RunWith(RobolectricTestRunner.class)
+public class TreasureTest {
+
+    @After
+    public void finishActivities() {
+        HomeJobs.closeAll();
+    }
+
+    @Test
+    public void hiddenTreasureReachesTheBackendAndIsListed() {
+        User sender = UserJobs.signIn("13800000091");
+        PaidForTest.credit(sender.customerId, 1000);
+        WealthExpeditionFragment page = openExpedition();
+
+        WealthExpeditionSendFragment sheet = hide(page, R.id.flRed2);
+
+        assertTrue(UserJobs.await(() -> sent().size() == 1));
+        assertEquals("500", sent().get(0).treasureAmounts);
+        // the page reloads the stand-in's list: its count, and the list in place of the empty text
+        assertTrue(UserJobs.await(() -> sheet.getDialog() == null && UserJobs.shows(page.getView().findViewById(R.id.tvCount), "1")));
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.wealthList).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.empty_data_tv).getVisibility());
+        UserJobs.tap(page.getView().findViewById(R.id.rank_label_tv));
+        assertTrue(UserJobs.await(() -> shown(page, WealthExpeditionRankFragment.class) != null
+                && UserJobs.shows(shown(page, WealthExpeditionRankFragment.class).getView(), "探险榜")));
+    }
+
+    @Test
+    public void treasureBeyondTheBalanceIsRefused() {
+        UserJobs.signIn("13800000092");
+        WealthExpeditionFragment page = openExpedition();
+
+        hide(page, R.id.flRed1);
+
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "余额不足")));
+        assertTrue(sent().isEmpty());
+    }
+
+    /** Taps the square's expedition entry as the user does and returns the page it opens. */
+    private static WealthExpeditionFragment openExpedition() {
+        HotChatRoomActivity square = HomeJobs.build(HotChatRoomActivity.class).setup().get();
+        assertTrue(UserJobs.await(() -> square.findViewById(R.id.expedition_enter_view) != null
+                && square.findViewById(R.id.expedition_enter_view).getVisibility() == View.VISIBLE));
+        UserJobs.tap(square.findViewById(R.id.expedition_enter_view));
+        Fragment host = square.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(UserJobs.await(() -> shown(host, WealthExpeditionFragment.class) != null));
+        return shown(host, WealthExpeditionFragment.class);
+    }
+
+    /** Opens the hide sheet from the page, picks the amount and taps send. */
+    private static WealthExpeditionSendFragment hide(WealthExpeditionFragment page, int amount) {
+        UserJobs.tap(page.getView().findViewById(R.id.tv_send));
+        assertTrue(UserJobs.await(() -> shown(page, WealthExpeditionSendFragment.class) != null));
+        WealthExpeditionSendFragment sheet = shown(page, WealthExpeditionSendFragment.class);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(sheet.getView(), "500")));
+        UserJobs.tap(sheet.getView().findViewById(amount));
+        UserJobs.tap(sheet.getView().findViewById(R.id.tv_send));
+        return sheet;
+    }
+
+    private static <T extends Fragment> T shown(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The treasures the signed-in user hid, as the backend stand-in holds them. */
+    private static List<TreasureDetailModel> sent() {
+        return RetrofitClient.getQuaternaryApi().getTreasureDetailList(RetrofitClient.toStringJsonBody(Collections.emptyMap()))
+                .toBlocking().first().getData();
+    }
+}
