@@ -52,7 +52,7 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
         this.roundToMe = roundToMe ?: false
         for (index in 0 until childCount) {
             LogUtils.d("roundToMe index $index  isMe $roundToMe  ")
-            getChildAt(index).findViewById<MaskableImageView>(R.id.ivCard).setMasked(roundToMe ?: false)
+            getChildAt(index).findViewById<MaskableImageView>(R.id.ivCard)!!.setMasked(roundToMe ?: false)
         }
     }
 
@@ -60,7 +60,7 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
     /**
      * 自己是否在相应流程回合
      */
-    private var roundToMe = false
+    internal var roundToMe = false
 
     /**
      * One instance is reused. showChaseLight detaches it before adding it again, so it is never
@@ -502,7 +502,7 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
 
         // This layout or one of its descendants must carry the userCardList id. The found layout's
         // selected card is cleared, so the new card arrives with nothing lifted.
-        findViewById<CardLayout>(R.id.userCardList).reselectCurrent()
+        findViewById<CardLayout>(R.id.userCardList)!!.reselectCurrent()
 
         val hiddenCard = buildCardView(cardInfo)
 
@@ -619,7 +619,7 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
     /**
      * 将卡牌视图加入手牌
      */
-    private fun insertCard(cardInfo: CardInfo, cardView: ViewGroup) {
+    internal fun insertCard(cardInfo: CardInfo, cardView: ViewGroup) {
         // Resets translationX left on the existing cards so they return to the slots onLayout
         // gives them.
         for (index in 0 until childCount) {
@@ -639,7 +639,7 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
     /**
      * 手牌为空时直接插入，否则先执行让位动画
      */
-    private fun insertCardViewAnimator(cardView: ViewGroup, cardInfo: CardInfo) {
+    internal fun insertCardViewAnimator(cardView: ViewGroup, cardInfo: CardInfo) {
         // An empty hand inserts at once and reapplies the round mask for the new card. Otherwise
         // the existing cards make room first and InsertCardListener finishes the insert.
         if (childCount == 0) {
@@ -729,7 +729,7 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
      * 点击时 0 之前选中卡片 是0 取消选中0
      * @param index  点击的卡牌位置
      */
-    private fun selectChangeView(index: Int) {
+    internal fun selectChangeView(index: Int) {
 
         // curSelect is -1 when no card is selected. Tapping the selected card clears it, and
         // tapping another card moves the selection. Inside BeDemandView no callback is sent.
