@@ -130,9 +130,6 @@ final class RoomRoutes {
             String pw = String.valueOf(room.get("password"));
             boolean ok = !"1".equals(String.valueOf(room.get("lockState"))) || pw.equals(r.s("password"))
                     || String.valueOf(r.s("loginCustomerId")).equals(room.get("ownerId"));
-            if (r.path.endsWith("checkRoomPassword") && !ok) {
-                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "房间密码错误");
-            }
             return map("roomId", room.get("roomId"), "lockState", room.get("lockState"), "checkStatus", ok ? 1 : 0, "status", ok ? 1 : 0,
                     "liveState", room.get("liveState"), "type", "party".equals(room.get("kind")) ? 2 : 1);
         }, "room/checkRoomPassword", "room/checkRoomStatus");

@@ -1,6 +1,8 @@
 package com.cybetra.yami.ui.live;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,11 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserCache;
+import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
+import com.cybetra.yami.ui.live.im.messagebean.MessageGiftObject;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
+import com.cybetra.yami.ui.live.view.RoomPasswordDialog;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.fragment.LiveUserFragment;
@@ -38,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +59,7 @@ import io.rong.imlib.model.Message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Viewer jobs in a live room: L1 watch and swipe, L4 chat, L5 gifts, L7 user card and follow, L8 viewer list, L9 private chat. */
+/** Viewer jobs in a live room: L1 watch and swipe, a locked party room's password, L4 chat, L5 gifts, L7 user card and follow, L8 viewer list, L9 private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceJobsTest {
     private ActivityController<AudienceActivity> room;
@@ -156,6 +164,51 @@ public class AudienceJobsTest {
         String left = String.valueOf(1000 - Integer.parseInt(((TextView) gifts.getView().findViewById(R.id.msg_tv_select_count)).getText().toString()));
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
         assertTrue(UserJobs.await(() -> left.contentEquals(balance.getText())));
+    }
+
+    @Test
+    public void lockedPartyRoomFromAMarqueeAsksForItsPassword() {
+        // a party room whose owner locked it through the room settings call
+        User owner = UserJobs.signIn("13800000117");
+        String party = "1" + owner.customerId;
+        HashMap<String, String> settings = new HashMap<>();
+        settings.put("roomId", party);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(settings)).toBlocking().first();
+        settings.put("lockState", "1");
+        settings.put("password", "1234");
+        RetrofitClient.getQuaternaryApi().saveRoomSetting(RetrofitClient.toStringJsonBody(settings)).toBlocking().first();
+        String roomId = broadcast("13800000118", "跑马灯");
+        UserJobs.signIn("13800000119");
+        UserSession.connectRongIM();
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        // the marquee the server sends every room for a big gift in that party room (room type 2)
+        JSONObject marquee = new JSONObject();
+        marquee.put("type", 211);
+        marquee.put("roomType", 2);
+        marquee.put("roomId", party);
+        marquee.put("giftNum", 1);
+        marquee.put("giftName", "火箭");
+        marquee.put("sendUser", Collections.singletonMap("customerId", owner.customerId));
+        LocalImServer.get().join(roomId, "system", 0);
+        LocalImServer.get().post("system", Message.obtain(roomId, Conversation.ConversationType.CHATROOM, MessageGiftObject.obtain(marquee.toJSONString())));
+        View banner = viewer.findViewById(R.id.information_broadcast_view);
+        assertTrue(UserJobs.await(() -> banner.getVisibility() == View.VISIBLE));
+
+        UserJobs.tap(banner);
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() instanceof RoomPasswordDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pw_et)).setText("9999");
+        UserJobs.tap(dialog.findViewById(R.id.sure_tv));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(dialog.getWindow().getDecorView(), "密码错误，请重新输入")));
+
+        ((EditText) dialog.findViewById(R.id.pw_et)).setText("1234");
+        UserJobs.tap(dialog.findViewById(R.id.sure_tv));
+        assertTrue(UserJobs.await(() -> !dialog.isShowing()));
+        Intent next = Shadows.shadowOf(viewer).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(party, next.getStringExtra("chat_room_id"));
     }
 
     /** The first fragment of that class the screen holds, at any depth. */

@@ -207,8 +207,8 @@ public class BackendContractTest {
         String room = call(api.getChatRoomInfo(json("roomId", "1" + owner.customerId))).getData().roomId;
         assertEquals("000000", api.saveRoomSetting(json("roomId", room, "lockState", "1", "password", "1234")).toBlocking().first().getReturnCode());
         User guest = signIn("13900000009");
-        assertEquals("000400", call(api.checkRoomPassword(json("roomId", room, "password", "0000", "loginCustomerId", guest.customerId))).getReturnCode());
-        assertEquals("000000", call(api.checkRoomPassword(json("roomId", room, "password", "1234", "loginCustomerId", guest.customerId))).getReturnCode());
+        assertEquals("0", call(api.checkRoomPassword(json("roomId", room, "password", "0000", "loginCustomerId", guest.customerId))).getData().checkStatus);
+        assertEquals("1", call(api.checkRoomPassword(json("roomId", room, "password", "1234", "loginCustomerId", guest.customerId))).getData().checkStatus);
         call(api.getChatRoomInfo(json("roomId", room)));
         assertEquals("000000", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
         assertEquals(guest.customerId, call(api.getMicList(json("roomId", room))).getData().micList.get(2).customerId);
