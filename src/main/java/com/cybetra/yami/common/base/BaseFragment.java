@@ -24,7 +24,7 @@ import butterknife.Unbinder;
  * creates the presenter from the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
  * handleSavedState, readArguments (the arguments, never null); injectPresenter, attachPresenter,
  * bindPresenter; initView, initViews, setupViews, bindListeners, initLazy, onInitilizeView, initEvents, initTabs;
- * initPresenter, initData, initListener, loadData, onLazyLoad. The loading page's retry calls
+ * initPresenter, initData, initListener, loadData, onLoadData, onLazyLoad. The loading page's retry calls
  * onReload, onRetry, onLoadingViewCreated, onVisible(Context) and onAttachContext (a fragment's views and presenter exist
  * by then; at onAttach they don't); visible time goes to onDuration;
  * onDestroy tells the presenter (onDestroy2).
@@ -127,6 +127,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         initData();
         initListener();
         loadData();
+        onLoadData();
         onLazyLoad();
     }
 
@@ -184,6 +185,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     protected void loadData() {
+    }
+
+    public void onLoadData() {
     }
 
     public void onLazyLoad() {

@@ -2,6 +2,8 @@ package com.cybetra.yami.common.http.api;
 
 import com.cybetra.yami.ui.game.activity.CreateRoomInfo;
 import com.cybetra.yami.ui.home.bean.QueryCreatePrivilegeBean;
+import com.cybetra.yami.ui.home.bean.HotCharFreeCountBean;
+import com.cybetra.yami.ui.home.bean.SquareHotTopicBean;
 import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
 import com.cybetra.yami.ui.home.bean.GameRoomUserBean;
@@ -198,6 +200,18 @@ public interface YamiApiService {
      */
     @GET("live/hcs/ban/{customerId}")
     Observable<BaseResponse<HotRoomBanStateBean>> getHotRoomBanState(@Path("customerId") String customerId);
+
+    /**
+     * 今日免费头条次数
+     */
+    @GET("live/hcs/freeCount/{customerId}")
+    Observable<BaseResponse<HotCharFreeCountBean>> getHotChatFreeCount(@Path("customerId") String customerId);
+
+    /**
+     * 热聊广场热门话题
+     */
+    @GET("live/hcs/hotTopic")
+    Observable<BaseResponse<SquareHotTopicBean>> getSquareHotTopic();
 
     /**
      * 获取主页信息

@@ -9,6 +9,9 @@ import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.model.NobleWearInfo;
 import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
+import com.cybetra.yami.ui.home.bean.HotCharFreeCountBean;
+import com.cybetra.yami.ui.home.bean.SquareHotTopicBean;
+import com.cybetra.yami.ui.live.model.LiveUserCardBean;
 import com.cybetra.yami.ui.home.bean.HotRoomBanStateBean;
 import com.cybetra.yami.ui.home.bean.TreasureConfigBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
@@ -139,6 +142,54 @@ public class HotChatPresenter extends BasePresenter<HotChatContract.HotChatView>
                 }
             });
         }
+    }
+
+    /** The hot-chat tab's free headline sends left today. */
+    public void loadFreeCount() {
+        if (UserSession.isLoggedIn()) {
+            bindLifecycle(RetrofitClient.getQuaternaryApi().getHotChatFreeCount(UserSession.getCustomerId()), new ApiSubscriber<HotCharFreeCountBean>() {
+                @Override
+                protected void onSuccess(HotCharFreeCountBean data) {
+                    if (data != null) {
+                        ((HotChatRoomContract.View) view).onFreeCountLoaded(data);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The square's hot topic, shown above the hot-chat tab's list (null hides it). */
+    public void loadHotTopic() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getSquareHotTopic(), new ApiSubscriber<SquareHotTopicBean>() {
+            @Override
+            protected void onSuccess(SquareHotTopicBean data) {
+                ((HotChatRoomContract.View) view).onHotTopicShown(data);
+            }
+        });
+    }
+
+    /** The card of a user in the square, as the viewer (login*) sees it in the room. */
+    public void loadUserCard(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int manageLevel) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("viewUid", viewUid);
+        map.put("viewCustomerId", viewCustomerId);
+        map.put("loginUid", loginUid);
+        map.put("loginCustomerId", loginCustomerId);
+        map.put("roomId", roomId);
+        map.put("loginManageLevel", String.valueOf(manageLevel));
+        bindLifecycle(RetrofitClient.getQuaternaryApi().getUserCard(RetrofitClient.toStringJsonBody(map)), new ApiSubscriber<LiveUserCardBean>() {
+            @Override
+            protected void onSuccess(LiveUserCardBean data) {
+                if (data != null) {
+                    ((HotChatRoomContract.View) view).showUserCard(data, roomId, manageLevel);
+                }
+            }
+        });
+    }
+
+    /** A send refused for want of balance. */
+    public void handleNoCoin() {
+        view.showToast("余额不足");
     }
 
     @Override

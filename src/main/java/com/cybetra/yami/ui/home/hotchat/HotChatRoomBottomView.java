@@ -156,6 +156,7 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
         }
 
         tv_input.setText("");
+        quoting = false;
     }
 
     @Override
@@ -437,6 +438,26 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
             root.getViewTreeObserver().removeOnGlobalLayoutListener(imgTopLineListener);
         }
     }
+
+    /** A hot topic's text goes into the input as a quote; the bar stays in quote state until the input is cleared. */
+    public void quote(String content) {
+        quoting = true;
+        setInputContent(content);
+    }
+
+    public boolean getQuoteState() {
+        return quoting;
+    }
+
+    /** Moves the bar to the given bottom margin in px over the given ms. */
+    public void updateBottomMargin(int height, int duration) {
+        RelativeLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
+        ValueAnimator animator = ValueAnimator.ofInt(layoutParams.bottomMargin, height).setDuration(duration);
+        animator.addUpdateListener(valueAnimator -> updateMargin(layoutParams, valueAnimator));
+        animator.start();
+    }
+
+    private boolean quoting;
 
     /**
      * Called only when keyboard visibility changes, with the height computed at that moment.

@@ -41,7 +41,7 @@ import com.garrolia.pick.core.json.ToastHelper;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGASoundManager;
 import com.quatatec.lib_component_common.im.BaseBean;
-import com.quatatec.lib_component_common.im.MessageGiftBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageUserBean;
 import com.quatatec.lib_component_common.widget.CLevelImageView;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
@@ -329,7 +329,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         recyclerView.setAdapter(chatAdapter);
         recyclerView.setLayoutManager(new ScrollLinearLayoutManager(mContext));
         bottomBar.setFragmentManager(getChildFragmentManager());
-        bottomBar.bindRootView(getActivity().getWindow().getDecorView(), null);
+        bottomBar.addKeyboardListener(getActivity().getWindow().getDecorView(), null);
         bottomBar.setImChatContract(this);
         bottomBar.setSourcePage(mSourcePage);
 
@@ -355,11 +355,11 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         // onBanStateChanged, showHeadLine, onFreeCountLoaded, onHotTopicShown and
         // onTreasureConfig.
         HotChatRoomImManager.getInstance().addMessageListener(this);
-        mPresenter.loadBanState();
-        mPresenter.loadHeadLine();
+        mPresenter.onStart();
+        mPresenter.onStop();
         mPresenter.loadFreeCount();
         mPresenter.loadHotTopic();
-        mPresenter.loadTreasureConfig();
+        mPresenter.onLoadMore();
     }
 
 
@@ -424,7 +424,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         }
 
         if (bottomBar != null) {
-            bottomBar.unbindRootView(getActivity().getWindow().getDecorView());
+            bottomBar.removeKeyboardListener(getActivity().getWindow().getDecorView());
         }
 
         // removeCallbacksAndMessages(null) also drops the delayed scroll, animation and ban-reload
@@ -523,7 +523,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         // does nothing.
         if (canChat) {
             bottomBar.setInputContent("@" + nickName + " ");
-            bottomBar.showKeyboard(false);
+            bottomBar.showInputFragment(false);
         }
     }
 
@@ -630,9 +630,9 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
 
     @Override
     public void showGiftPanel() {
-        giftPluginFragment = GiftPluginFragment.newInstance(selectedGiftUser, giftPluginPending, 1);
+        giftPluginFragment = GiftPluginFragment.newInstance(selectedGiftUser, giftPluginPending);
         giftPluginPending = false;
-        giftPluginFragment.setPageSource("live_room_page");
+        giftPluginFragment.setSourcePage("live_room_page");
         giftPluginFragment.setDefaultTab(0);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if ((giftPluginFragment).isAdded()) {
@@ -643,13 +643,13 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         transaction.commitAllowingStateLoss();
         // The send listener is set after the commit, so this fragment receives onGiftSent from the
         // panel.
-        giftPluginFragment.setOnGiftSendListener(this);
+        giftPluginFragment.setGiftSendListener(this);
     }
 
     @Override
     public void onBanStateChanged(HotRoomBanStateBean data) {
         this.roomBanState = data;
-        bottomBar.setBanState(data);
+        bottomBar.applyBanState(data);
         if (this.roomBanState != null) {
             if (this.roomBanState.banState == 0) {
                 canChat = true;
@@ -758,7 +758,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                     unreadCount = 0;
                 } else {
                     unreadCount++;
-                    if (!bottomBar.isPanelShowing()) {
+                    if (!bottomBar.isInputShowing()) {
                         newMessageView.setVisibility(View.VISIBLE);
                     }
                     newMessageView.setNumber(unreadCount);
@@ -778,7 +778,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                 // s. The result comes back through onBanStateChanged.
                 if (UserSession.isLoggedIn()&& shutupBean.customerId.equals(UserSession.getCustomerId())) {
                     if (handler != null) {
-                        handler.postDelayed(() -> mPresenter.loadBanState(), 1000);
+                        handler.postDelayed(() -> mPresenter.onStart(), 1000);
                     }
                 }
                 break;
@@ -841,7 +841,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         // A new dialog is created only when none exists or its dialog is not showing, so a
         // repeated call while one is showing does not add a second one.
         if (this.userCardDialog == null || this.userCardDialog.getDialog() == null || !this.userCardDialog.getDialog().isShowing()) {
-            this.userCardDialog = LiveUserCardDialogFragment.newInstance(data, roomCustomerId, managerType, 1);
+            this.userCardDialog = LiveUserCardDialogFragment.newInstance(data, roomCustomerId, managerType);
             this.userCardDialog.show(getChildFragmentManager(), "LiveUserCardDialogFragment");
         }
     }

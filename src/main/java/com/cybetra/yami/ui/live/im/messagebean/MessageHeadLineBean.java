@@ -1,13 +1,14 @@
 package com.cybetra.yami.ui.live.im.messagebean;
 
 import com.quatatec.lib_component_common.im.BaseBean;
+import com.quatatec.lib_component_common.im.NamingRelationBean;
 
 import java.math.BigDecimal;
 
 public class MessageHeadLineBean extends BaseBean {
     public long hid;
     public String nickName;
-    public String namingRelation;
+    public NamingRelationBean namingRelation;
     public int hcSwitch;
     public String headPortraitUrl;
     public int customerLevel;

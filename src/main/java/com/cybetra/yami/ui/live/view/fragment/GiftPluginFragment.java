@@ -68,6 +68,16 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
         void onGiftSend(GiftSendBean gift, int type);
     }
 
+    /** A listener that also takes the most gift messages to show at once (none set here: 0). */
+    public interface OnGiftSendListener extends GiftSendListener {
+        void onGiftSent(GiftSendBean gift, int type, int giftMsgShowMax);
+
+        @Override
+        default void onGiftSend(GiftSendBean gift, int type) {
+            onGiftSent(gift, type, 0);
+        }
+    }
+
     /** The gift last chosen; the next panel opens on it unless its opener asks for a reset. */
     private static String lastGiftBaseNo;
 
@@ -124,6 +134,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
     private int sendCount = 1;
     /** Banner number shared by all hits of one combo. */
     private String msgNo;
+    private int defaultTab;
 
     public static GiftPluginFragment newInstance(SelectSendUserGiftBean selectUser, boolean reset) {
         Bundle args = new Bundle();
@@ -136,6 +147,19 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
 
     public void setGiftSendListener(GiftSendListener giftSendListener) {
         this.giftSendListener = giftSendListener;
+    }
+
+    /** 1 opens the panel on the props, else on the gifts. */
+    public void setDefaultTab(int tab) {
+        defaultTab = tab;
+    }
+
+    /** The receiver of the next sends, shown above the gifts. */
+    public void updateSelectUser(SelectSendUserGiftBean user) {
+        selectUser = user;
+        linetop.setVisibility(View.VISIBLE);
+        tv_sendername.setText(user.nickName);
+        ImageLoader.loadImage(iv_sender, user.headPortraitUrl);
     }
 
     /** "1" shows the first-recharge entry. */
@@ -298,7 +322,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
         giftAdapter.setGifts(gifts);
         mViewPager.setAdapter(giftAdapter);
         GiftUtils.updateDots(getActivity(), 0, giftAdapter, line_dots);
-        switchToProps(false);
+        switchToProps(defaultTab == 1);
         // Reopens on the gift chosen last time.
         List<List<GiftListBean>> pages = giftAdapter.getPages();
         for (int i = 0; i < pages.size() && lastGiftBaseNo != null; i++) {
