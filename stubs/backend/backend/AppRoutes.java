@@ -87,7 +87,13 @@ final class AppRoutes {
             }
             return l;
         }, "appConfigData/bannerQuery", "appConfigData/activityBanner");
-        add(r -> headline, "home/getHeadline", "live/hcs/headline");
+        add(r -> {
+            // timestamp is the server's time now: the app counts the protection down from showTime to it
+            if (headline != null) {
+                headline.put("timestamp", System.currentTimeMillis());
+            }
+            return headline;
+        }, "home/getHeadline", "live/hcs/headline");
         add(r -> {
             r.user("pathParam", "customerId");
             long floor = headline == null ? 1 : (Long) headline.get("price") + 1;
@@ -103,8 +109,8 @@ final class AppRoutes {
             String content = r.need("content");
             Store.pay((String) me.get("customerId"), price);
             headline = map("hid", Store.newId(), "customerId", me.get("customerId"), "nickName", me.get("nickName"), "headPortraitUrl",
-                    me.get("headPortraitUrl"), "content", content, "price", price, "sendTime", Store.now(), "timestamp", System.currentTimeMillis(),
-                    "showTime", 60, "protectSecond", 60L, "hcSwitch", 1);
+                    me.get("headPortraitUrl"), "content", content, "price", price, "sendTime", System.currentTimeMillis(), "timestamp", System.currentTimeMillis(),
+                    "showTime", System.currentTimeMillis(), "protectSecond", 60L, "hcSwitch", 1);
             return map("headId", headline.get("hid"), "price", String.valueOf(price), "state", 1);
         }, "live/hcs/send");
         add(r -> {

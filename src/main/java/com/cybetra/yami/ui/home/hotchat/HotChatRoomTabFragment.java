@@ -37,7 +37,9 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.ToastHelper;
+import com.garrolia.pick.core.widget.radius.RadiusImageView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGASoundManager;
 import com.quatatec.lib_component_common.im.BaseBean;
@@ -114,7 +116,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
     TextView voiceUnitText;
     TextView voicePriceText2;
     TextView voiceUnitText2;
-    DynamicImageView headImage;
+    RadiusImageView headImage;
     TextView nickNameText;
     CLevelImageView levelImage;
     TextView contentText;
@@ -702,7 +704,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
             headLayout2.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(data.getHeadPortraitUrl())) {
-                headImage.loadImageWithPlaceHolderAndError(data.getHeadPortraitUrl(), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                ImageLoader.loadImageWithError(headImage, data.getHeadPortraitUrl(), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
             }
             NicknameStyler.setNickname(nickNameText, data.namingRelation, data.getNickName(), 1);
             levelImage.setUserLevel(data.getCustomerLevel());
