@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.cybetra.yami.common.base.BaseBean;
 import com.cybetra.yami.ui.live.model.CRSelectInfoBean;
+import com.quatatec.lib_component_common.im.NamingRelationBean;
+
+import java.util.List;
 
 public class CRMicListBean extends BaseBean {
     //麦位
@@ -30,6 +33,18 @@ public class CRMicListBean extends BaseBean {
     public boolean hasHost;
     public String cardUrl;
     public String faceAnimation;
+    //模式麦位（才艺/活动）: 倒计时开始时间(ms)、时长(s)
+    public long countdown;
+    public int seconds;
+    public boolean isCountDown;
+    public int sex;
+    public int capLevel;
+    public boolean mvpFlag;
+    public NamingRelationBean namingRelation;
+    public String familyName;
+    public List<Integer> serveSymbols;
+    public int skillEvent;
+    public List<String> skills;
 
     public CRMicListBean(int number, int micState) {
         this.number = number;

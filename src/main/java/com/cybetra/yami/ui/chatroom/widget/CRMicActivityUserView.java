@@ -33,8 +33,8 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.chat.mic.view.MicCapView;
-import com.cybetra.yami.chat.room.callback.MicSeatCallback;
+import com.cybetra.yami.core.room.mic.MicCapView;
+import com.cybetra.yami.core.chatroom.callback.MicSeatCallback;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
 import com.cybetra.yami.ui.chatroom.model.GiftHighestUserBean;
 import com.cybetra.yami.ui.chatroom.view.view.SvgaEmojiView;
@@ -319,10 +319,10 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
         // A non-empty cardUrl shows the card effect; an empty or null one clears any effect left
         // from a previous bind.
         if (!TextUtils.isEmpty(micBean.cardUrl)) {
-            view_svga_emoji.showCardEffect(micBean.cardUrl);
+            view_svga_emoji.showImage(micBean.cardUrl);
 
         } else {
-            view_svga_emoji.clearCardEffect();
+            view_svga_emoji.clear();
         }
 
         // The red wave runs only when the mic is switched on, the user is not banned and volume is
@@ -332,7 +332,7 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
             mHeadWaveView.setInitialRadius(DensityUtils.dp2px(context, 30));
             mHeadWaveView.start();
         } else {
-            mHeadWaveView.reset();
+            mHeadWaveView.stopAndClear();
         }
 
         tvMvp.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
 
     @Override
     public void resetWave() {
-        mHeadWaveView.reset();
+        mHeadWaveView.stopAndClear();
     }
 
     @Override

@@ -380,15 +380,15 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
         mHeadCap.setVisibility(View.GONE);
         tvLoveValue.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(micData.cardUrl)) {
-            view_svga_emoji.showCard(micData.cardUrl);
+            view_svga_emoji.showImage(micData.cardUrl);
         } else {
-            view_svga_emoji.clearCard();
+            view_svga_emoji.clear();
         }
 
         // The red wave runs only when the mic switch is on, the mic is not banned and volume is
         // above 10; a volume of 10 or less resets it. The color is passed as a resource id.
         if (micData.micSwitch == 0 || micData.banMicState == 1 || micData.volume <= 10) {
-            mHeadWaveView.reset();
+            mHeadWaveView.stopAndClear();
         } else {
             mHeadWaveView.setColor(R.color.color_FF4050);
             mHeadWaveView.setInitialRadius(mContext.getResources().getDimensionPixelSize(R.dimen.dp_30));
@@ -783,7 +783,7 @@ public class CRMicTalentUserView extends BaseMicUserView implements MicSeatCallb
     public void stopWave() {
         // Resets the wave regardless of seat state; it is the only shown way to stop a wave
         // started by startWaveIfSpeaking.
-        mHeadWaveView.reset();
+        mHeadWaveView.stopAndClear();
     }
 
     @Override

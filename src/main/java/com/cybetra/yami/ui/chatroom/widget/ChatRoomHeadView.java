@@ -8,6 +8,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -165,6 +166,11 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
      * of order.
      */
     private volatile HashMap<String, Double> timestampMap = new HashMap<>();
+    /**
+     * Seat countdowns of the mode seat views by seat number, so a redraw of a seat cancels its
+     * earlier timer.
+     */
+    public static final HashMap<Integer, CountDownTimer> countDownTimers = new HashMap<>();
     /**
      * Seats in number order, with number n at index n - 1. It is cleared and refilled in place
      * rather than replaced.

@@ -11,6 +11,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.cybetra.yami.common.logging.AppLogger;
+import com.cybetra.yami.common.view.contract.MicUserItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,6 +34,7 @@ public class HeadWaveView extends View {
     private long duration = 1800;
     private int speed = 800;
     private boolean running;
+    private MicUserItem waveViewListener;
 
     public HeadWaveView(Context context) {
         super(context);
@@ -82,6 +84,13 @@ public class HeadWaveView extends View {
         running = false;
 
     }
+    /**
+     * The seat view that owns this wave.
+     */
+    public void setWaveViewListener(MicUserItem listener) {
+        this.waveViewListener = listener;
+    }
+
     public void stopAndClear() {
         running = false;
         this.waves.clear();

@@ -1,0 +1,43 @@
+package com.cybetra.yami.core.chatroom.callback;
+
+import com.cybetra.yami.ui.chatroom.view.view.SvgaEmojiView;
+
+/**
+ * A mode template's mic seat (talent and activity seats). The seat views name some calls
+ * differently (addLoveValue / updateLoveValue, stopWave / resetWave): each name falls back on the
+ * other, and a seat overrides the one it has.
+ */
+public interface MicSeatCallback {
+
+    SvgaEmojiView getTargetUserView();
+
+    default boolean isLocked() {
+        return false;
+    }
+
+    default void setPlaceholder(boolean isPlaceholder) {
+    }
+
+    default void setMuted(boolean muted) {
+    }
+
+    default boolean isSpeaking() {
+        return false;
+    }
+
+    default void addLoveValue(int loveValue, boolean showLoveValue) {
+        updateLoveValue(loveValue, showLoveValue);
+    }
+
+    default void updateLoveValue(int loveValue, boolean showLoveValue) {
+        addLoveValue(loveValue, showLoveValue);
+    }
+
+    default void stopWave() {
+        resetWave();
+    }
+
+    default void resetWave() {
+        stopWave();
+    }
+}
