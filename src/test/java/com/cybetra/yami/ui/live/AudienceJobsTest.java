@@ -161,7 +161,9 @@ public class AudienceJobsTest {
         TextView balance = gifts.getView().findViewById(R.id.msg_tv_yf_count);
         assertTrue(UserJobs.await(() -> "1000".contentEquals(balance.getText())));
         // the panel opens on the first gift of the catalogue (1 coin) with its largest count picked
-        String left = String.valueOf(1000 - Integer.parseInt(((TextView) gifts.getView().findViewById(R.id.msg_tv_select_count)).getText().toString()));
+        TextView count = gifts.getView().findViewById(R.id.msg_tv_select_count);
+        assertTrue(UserJobs.await(() -> count.getText().length() > 0));
+        String left = String.valueOf(1000 - Integer.parseInt(count.getText().toString()));
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
         assertTrue(UserJobs.await(() -> left.contentEquals(balance.getText())));
     }
