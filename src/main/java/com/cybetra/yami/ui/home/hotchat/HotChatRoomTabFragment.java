@@ -843,7 +843,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         // A new dialog is created only when none exists or its dialog is not showing, so a
         // repeated call while one is showing does not add a second one.
         if (this.userCardDialog == null || this.userCardDialog.getDialog() == null || !this.userCardDialog.getDialog().isShowing()) {
-            this.userCardDialog = LiveUserCardDialogFragment.newInstance(data, roomCustomerId, managerType);
+            this.userCardDialog = LiveUserCardDialogFragment.newInstance(data, roomCustomerId, managerType, 1);
             this.userCardDialog.show(getChildFragmentManager(), "LiveUserCardDialogFragment");
         }
     }

@@ -134,6 +134,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
     private String viewUid = "";//查看对象uid
     private String viewCustomerId = "";//查看对象customerId
     private String roomId = "";
+    private boolean hotChat;
     private int loginManageLevel = 0;//登录进来的用户的管理等级
 
     public static final String KEY_VIEW_USER_UID = "view_user_uid";
@@ -157,6 +158,13 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         return fragment;
     }
 
+    /** Source 1 is the hot-chat square: the card's @ and gift taps then go to the square's tab. */
+    public static LiveUserCardDialogFragment newInstance(LiveUserCardBean userCardBean, String roomId, int loginManageLevel, int source) {
+        LiveUserCardDialogFragment fragment = newInstance(userCardBean, roomId, loginManageLevel);
+        fragment.getArguments().putBoolean("hotChat", source == 1);
+        return fragment;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_live_user_card;
@@ -173,6 +181,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         viewUid = arguments.getString("viewUid");
         viewCustomerId = arguments.getString("viewCustomerId");
         roomId = arguments.getString("roomId");
+        hotChat = arguments.getBoolean("hotChat");
         loginManageLevel = arguments.getInt("loginManageLevel");
         userCardBean = (LiveUserCardBean) arguments.getSerializable("bean");
     }
@@ -501,7 +510,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
                 if (null != userCardBean) {
                     // The card is dismissed before the @ event is posted.
                     dismiss();
-                    EventBusUtils.postObjectEvent("live_room_user_card_chat", userCardBean);
+                    EventBusUtils.postObjectEvent(hotChat ? "hot_chat_room_user_card_chat" : "live_room_user_card_chat", userCardBean);
                 }
                 break;
             case R.id.txt_like:
@@ -547,7 +556,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
             case R.id.txt_gift:
                 // The card closes even when there is no bean to send a gift to.
                 if (userCardBean != null) {
-                    EventBusUtils.postObjectEvent("ON_AUDIENCE_CARD_SENDGIFT_CLICK", userCardBean);
+                    EventBusUtils.postObjectEvent(hotChat ? "ON_AUDIENCE_CARD_SENDGIFT_CLICK_HOT_CHAT" : "ON_AUDIENCE_CARD_SENDGIFT_CLICK", userCardBean);
                 }
                 dismiss();
                 break;
