@@ -4,8 +4,10 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -153,10 +155,13 @@ final class AppRoutes {
         add(r -> {
             Map<String, Object> me = r.me();
             String id = r.need("productId");
-            r.user("receiveCustomerId");
+            Map<String, Object> to = r.user("receiveCustomerId");
             for (String[] p : PRODUCTS) {
                 if (p[1].equals(id)) {
                     Store.pay((String) me.get("customerId"), Long.parseLong(p[3]));
+                    if ("2".equals(p[0])) {
+                        ((Set<String>) to.computeIfAbsent("vcars", k -> Collections.synchronizedSet(new LinkedHashSet<>()))).add(id);
+                    }
                     return "";
                 }
             }
@@ -165,8 +170,19 @@ final class AppRoutes {
         add(r -> {
             r.user("customerId");
             return new ArrayList<>();
-        }, "user/queryMyBubbleList", "vcar/queryVcarList");
-        // exchanged dress-up items are paid for (user/exchangeProduct) but not kept here, so a user owns none
+        }, "user/queryMyBubbleList");
+        // the mounts (ptype 2) exchanged for the user; the worn one is flagged
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (String id : new ArrayList<>((Set<String>) u.getOrDefault("vcars", Collections.emptySet()))) {
+                Map<String, Object> car = car(id);
+                car.put("isWearing", id.equals(u.get("vcar")));
+                l.add(car);
+            }
+            return l;
+        }, "vcar/queryVcarList");
+        // other exchanged dress-up items are paid for (user/exchangeProduct) but not kept here, so a user owns none
         add(r -> {
             r.user("customerId");
             return map("carList", new ArrayList<>(), "headFrameList", new ArrayList<>(), "tailLightList", new ArrayList<>(), "bubbleList",
@@ -174,18 +190,24 @@ final class AppRoutes {
         }, "user/getMyDressList");
         add(r -> {
             r.me();
-            r.need("vcarId", "tid");
+            r.need("tid");
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有这件装扮");
-        }, "user/wearVcar", "user/useTailLight");
+        }, "user/useTailLight");
+        // state 1 wears an owned mount, state 0 takes it off
         add(r -> {
+            Map<String, Object> me = r.me();
             String id = r.need("vcarId");
-            for (String[] p : PRODUCTS) {
-                if (p[1].equals(id)) {
-                    return map("vcarId", id, "vcarName", p[2], "price", Long.parseLong(p[3]), "staticUrl", "", "dynamicUrl", "", "lifeTime", 7);
-                }
+            if (!((Set<String>) me.getOrDefault("vcars", Collections.emptySet())).contains(id)) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有这件装扮");
             }
-            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "座驾不存在");
-        }, "user/getCarDetail");
+            if ("0".equals(r.s("state"))) {
+                me.remove("vcar", id);
+            } else {
+                me.put("vcar", id);
+            }
+            return "";
+        }, "user/wearVcar");
+        add(r -> car(r.need("vcarId")), "user/getCarDetail");
         add(r -> {
             Map<String, Object> u = r.user("customerId");
             List<Map<String, Object>> rows = rows(true, r.s("roomId"));
@@ -240,6 +262,15 @@ final class AppRoutes {
     }
 
     /** The dress-up store: {ptype (2 car, 3 head frame, 5 tail light, 6 bubble, 1 special gift), id, name, price in cat claws (coins)}. */
+    private static Map<String, Object> car(String id) {
+        for (String[] p : PRODUCTS) {
+            if (p[1].equals(id)) {
+                return map("vcarId", id, "vcarName", p[2], "price", Long.parseLong(p[3]), "staticUrl", "", "dynamicUrl", "", "lifeTime", 7);
+            }
+        }
+        throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "座驾不存在");
+    }
+
     static final String[][] PRODUCTS = {{"2", "p1", "跑车座驾", "300"}, {"3", "p2", "星光头像框", "100"}, {"6", "p3", "粉色气泡", "50"}};
 
     /** Gifts sent, as gift headlines: by value (top) or newest first. */
