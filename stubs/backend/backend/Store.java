@@ -67,6 +67,7 @@ final class Store {
         UserRoutes.reports.clear();
         PkRoutes.invites.clear();
         LiveGameRoutes.invites.clear();
+        NamingRoutes.unions.clear();
     }
 
     /** The user a session token belongs to, or null. */

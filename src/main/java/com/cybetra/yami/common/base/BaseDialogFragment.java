@@ -190,6 +190,10 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     protected void clearData() {
     }
 
+    public Context getBaseContext() {
+        return context;
+    }
+
     public void hideSoftKeyboard() {
         View focus = getDialog() != null && getDialog().getWindow() != null ? getDialog().getWindow().getCurrentFocus() : null;
         if (focus == null) {

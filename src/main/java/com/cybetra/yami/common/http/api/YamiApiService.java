@@ -1,5 +1,7 @@
 package com.cybetra.yami.common.http.api;
 
+import com.cybetra.yami.ui.chatroom.model.SearchUnionResultBean;
+import com.cybetra.yami.ui.live.model.ChatRoomNamingBean;
 import com.cybetra.yami.ui.game.activity.CreateRoomInfo;
 import com.cybetra.yami.ui.home.bean.QueryCreatePrivilegeBean;
 import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
@@ -1447,6 +1449,18 @@ public interface YamiApiService {
     @POST("user/getRoomRanking")
     Observable<BaseResponse<UserRankingDTO>> getRoomRanking(@Body RequestBody body);
 
+    @POST("room/naming/queryByAppId")
+    Observable<BaseResponse<ChatRoomNamingBean>> queryNamingByAppId(@Body RequestBody body);
+
+    @POST("room/naming/query")
+    Observable<BaseResponse<ChatRoomNamingBean>> queryRoomNaming(@Body RequestBody body);
+
+    @POST("room/naming/save")
+    Observable<BaseResponse<Object>> saveRoomNaming(@Body RequestBody body);
+
+    @POST("room/naming/cancel")
+    Observable<BaseResponse<Object>> cancelRoomNaming(@Body RequestBody body);
+
     @POST("room/getSelectResult")
     Observable<BaseResponse<CRSelectResultBean>> getSelectResult(@Body RequestBody p0);
 
@@ -1653,7 +1667,11 @@ public interface YamiApiService {
     Observable<BaseResponse> saveTalentEvent(@Body Object paramTalentEventBean);
 
     @POST("room/searchUnion")
-    Observable<BaseResponse> searchUnion(@Body RequestBody body);
+    Observable<BaseResponse<SearchUnionResultBean>> searchUnion(@Body RequestBody body);
+
+    /** Sets the union of one side ("who": 1 red, 2 blue) of the caller's room. */
+    @POST("room/chooseUnion")
+    Observable<BaseResponse<Object>> chooseUnion(@Body RequestBody body);
 
     @POST("live/getDanmuPriceList")
     Observable<BaseResponse<List<DanmuPriceBean>>> getDanmuPriceList(@Body RequestBody body);

@@ -108,8 +108,8 @@ class MogulSelectDialog : BaseDialogFragment<MogulSelectPresenter>(),
      */
     private fun getEmptyView(): View {
         val view = View.inflate(context, R.layout.dynamic_empty_view, null)
-        val iv = view.findViewById<ImageView>(R.id.empty_iv)
-        val tv = view.findViewById<TextView>(R.id.empty_title_tv)
+        val iv = view.findViewById<ImageView>(R.id.empty_iv)!!
+        val tv = view.findViewById<TextView>(R.id.empty_title_tv)!!
 
         iv.setImageResource(R.drawable.ic_empty_no_fans)
         tv.text = "暂无数据"
@@ -138,7 +138,7 @@ class MogulSelectDialog : BaseDialogFragment<MogulSelectPresenter>(),
             }
         })
 
-        view.findViewById<ImageView>(R.id.img_search)
+        view.findViewById<ImageView>(R.id.img_search)!!
             .setOnClickListener {
                 et_search?.run {
                     val s = this.text.trim().toString()
