@@ -4,6 +4,8 @@ import com.cybetra.yami.ui.chatroom.model.SearchUnionResultBean;
 import com.cybetra.yami.ui.live.model.ChatRoomNamingBean;
 import com.cybetra.yami.ui.game.activity.CreateRoomInfo;
 import com.cybetra.yami.ui.home.bean.QueryCreatePrivilegeBean;
+import com.cybetra.yami.ui.home.bean.HotCharFreeCountBean;
+import com.cybetra.yami.ui.home.bean.SquareHotTopicBean;
 import com.cybetra.yami.ui.home.bean.RelationShipCardBean;
 import com.cybetra.yami.ui.home.bean.GameRoomBean;
 import com.cybetra.yami.ui.home.bean.GameRoomUserBean;
@@ -200,6 +202,18 @@ public interface YamiApiService {
      */
     @GET("live/hcs/ban/{customerId}")
     Observable<BaseResponse<HotRoomBanStateBean>> getHotRoomBanState(@Path("customerId") String customerId);
+
+    /**
+     * 今日免费头条次数
+     */
+    @GET("live/hcs/freeCount/{customerId}")
+    Observable<BaseResponse<HotCharFreeCountBean>> getHotChatFreeCount(@Path("customerId") String customerId);
+
+    /**
+     * 热聊广场热门话题
+     */
+    @GET("live/hcs/hotTopic")
+    Observable<BaseResponse<SquareHotTopicBean>> getSquareHotTopic();
 
     /**
      * 获取主页信息
