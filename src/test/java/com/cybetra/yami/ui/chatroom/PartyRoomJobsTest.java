@@ -53,11 +53,9 @@ public class PartyRoomJobsTest {
 
     /** The owner opens the room with the given settings; returns the room id. */
     private static String openRoom(String phone, String... settings) {
-        User owner = UserJobs.signIn(phone);
-        String roomId = "1" + owner.customerId;
+        String roomId = UserJobs.ownRoom(UserJobs.signIn(phone));
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         p.put("roomTitle", "夜话");
         for (int i = 0; i < settings.length; i += 2) {
             p.put(settings[i], settings[i + 1]);

@@ -2,7 +2,6 @@ package com.cybetra.yami.ui.chatroom;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomManagerFragmentDialog;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -11,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertTrue;
 
@@ -23,10 +20,7 @@ public class RoomManagementTest {
     @Test
     public void managementDialogListsTheRoomsPeople() {
         User owner = UserJobs.signIn("13800000041");
-        String roomId = "1" + owner.customerId;
-        HashMap<String, String> enter = new HashMap<>();
-        enter.put("roomId", roomId);
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(enter)).toBlocking().first();
+        String roomId = UserJobs.ownRoom(owner);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ChatRoomManagerFragmentDialog dialog = ChatRoomManagerFragmentDialog.newInstance(roomId, 5);

@@ -65,13 +65,6 @@ public class RoomNamingTest {
         return RetrofitClient.getQuaternaryApi().queryRoomNaming(RetrofitClient.toStringJsonBody(room(roomId))).toBlocking().first().getData();
     }
 
-    /** The owner's room, entered once so that it exists. */
-    private static String ownRoom(User owner) {
-        String roomId = "1" + owner.customerId;
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room(roomId))).toBlocking().first();
-        return roomId;
-    }
-
     private static void confirmLatestAlert() {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -83,7 +76,7 @@ public class RoomNamingTest {
         User first = UserJobs.signIn("13800000911");
         User next = UserJobs.signIn("13800000912");
         User owner = UserJobs.signIn("13800000913");
-        String roomId = ownRoom(owner);
+        String roomId = UserJobs.ownRoom(owner);
         HashMap<String, String> save = room(roomId);
         save.put("customerId", first.customerId);
         RetrofitClient.getQuaternaryApi().saveRoomNaming(RetrofitClient.toStringJsonBody(save)).toBlocking().first();
@@ -141,7 +134,7 @@ public class RoomNamingTest {
     public void ownerPicksTheRedSidesGuildById() {
         User chief = UserJobs.signIn("13800000921");
         User owner = UserJobs.signIn("13800000922");
-        String roomId = ownRoom(owner);
+        String roomId = UserJobs.ownRoom(owner);
         UnionForTest.found("70921", "星河", chief.customerId);
         AppCompatActivity activity = host();
 
@@ -159,7 +152,7 @@ public class RoomNamingTest {
     public void guildOfTheOtherSideOrAnUnknownIdIsNotPicked() {
         User chief = UserJobs.signIn("13800000931");
         User owner = UserJobs.signIn("13800000932");
-        String roomId = ownRoom(owner);
+        String roomId = UserJobs.ownRoom(owner);
         UnionForTest.found("70931", "青柠", chief.customerId);
         AppCompatActivity activity = host();
 

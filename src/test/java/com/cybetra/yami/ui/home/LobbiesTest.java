@@ -68,8 +68,7 @@ public class LobbiesTest {
     @Test
     public void partyLobbyListsTheOpenPartyRoom() {
         User owner = UserJobs.signIn("13800000055");
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(
-                Collections.singletonMap("roomId", "1" + owner.customerId))).toBlocking().first();
+        UserJobs.ownRoom(owner);
         UserJobs.signIn("13800000056");
         Activity lobby = HomeJobs.build(ChatRoomCategoryActivity.class,
                 HomeJobs.startedBy(host -> ChatRoomCategoryActivity.start(host, "1"))).setup().get();

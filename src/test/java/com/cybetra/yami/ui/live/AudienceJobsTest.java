@@ -172,10 +172,9 @@ public class AudienceJobsTest {
     public void lockedPartyRoomFromAMarqueeAsksForItsPassword() {
         // a party room whose owner locked it through the room settings call
         User owner = UserJobs.signIn("13800000117");
-        String party = "1" + owner.customerId;
+        String party = UserJobs.ownRoom(owner);
         HashMap<String, String> settings = new HashMap<>();
         settings.put("roomId", party);
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(settings)).toBlocking().first();
         settings.put("lockState", "1");
         settings.put("password", "1234");
         RetrofitClient.getQuaternaryApi().saveRoomSetting(RetrofitClient.toStringJsonBody(settings)).toBlocking().first();

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.live.view.activity.SendRedPackageActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.lang.reflect.Field;
 
 import backend.PaidForTest;
@@ -32,10 +30,7 @@ public class SendRedPacketTest {
     @Test
     public void sentPacketLowersTheShownBalance() throws ReflectiveOperationException {
         User me = UserJobs.signIn("13800000082");
-        String roomId = "1" + me.customerId;
-        HashMap<String, String> enter = new HashMap<>();
-        enter.put("roomId", roomId);
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(enter)).toBlocking().first();
+        String roomId = UserJobs.ownRoom(me);
         PaidForTest.credit(me.customerId, 1000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPackageActivity.class).putExtra("live_room_id", roomId);

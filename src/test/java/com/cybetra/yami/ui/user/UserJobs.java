@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,15 @@ public final class UserJobs {
                 .toBlocking().first().getData();
         UserSession.saveUser(user);
         return user;
+    }
+
+    /** The owner's party room, entered once so that it exists; returns its id. */
+    public static String ownRoom(User owner) {
+        String roomId = "1" + owner.customerId;
+        HashMap<String, String> room = new HashMap<>();
+        room.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
+        return roomId;
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (the replies arrive on other threads). */
