@@ -855,7 +855,9 @@ final class RoomRoutes {
         Map<String, Object> me = r.me();
         String from = (String) me.get("customerId");
         String[] g = gift(r.need("giftBaseNo"));
-        int count = Math.max(1, r.s("assembleNo", "giftNum", "count") == null ? 1 : Integer.parseInt(r.s("assembleNo", "giftNum", "count").replaceAll("\\D", "0")));
+        // a catalogue assemble names its count; another (a custom count) sends it as giftNum
+        String no = r.s("assembleNo");
+        int count = no != null && no.matches("\\d+") ? Integer.parseInt(no) : Math.max(1, r.i(r.s("giftNum") != null ? "giftNum" : "count", 1));
         List<String> to = new ArrayList<>();
         if (r.s("receiverList") != null) {
             List<Map<String, Object>> l = BackendServer.GSON.fromJson(r.s("receiverList"), new TypeToken<List<Map<String, Object>>>() { }.getType());
@@ -871,6 +873,10 @@ final class RoomRoutes {
             }
         }
         long each = (long) count * Long.parseLong(g[2]);
+        // the room's gift panel reads a short balance as resultCode 204
+        if (r.path.equals("gift/envelope/sendChatGift") && Store.balance(from) < each * to.size()) {
+            return map("resultCode", 204, "resultMsg", "余额不足", "rechargeAmounts", (double) Store.balance(from));
+        }
         Store.pay(from, each * to.size());
         String roomId = r.s("roomId");
         List<Map<String, Object>> receivers = new ArrayList<>();

@@ -12,6 +12,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBalloonBean;
 import com.cybetra.yami.ui.live.model.ChatRoomReceiverBean;
 
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftMarqueeBean;
+import com.cybetra.yami.ui.live.im.messagebean.MessageGiftBannerBean;
 import java.util.List;
 
 public class ChatRoomMessageGiftBean extends BaseBean implements Cloneable {

@@ -154,6 +154,13 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     protected void attachView() {
     }
 
+    /** Ends the presenter's requests, so their answers no longer reach this view. */
+    protected void detachView() {
+        if (presenter != null) {
+            presenter.onDestroy2();
+        }
+    }
+
     protected void initDimensions(View rootView) {
     }
 

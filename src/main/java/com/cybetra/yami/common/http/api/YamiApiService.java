@@ -1778,4 +1778,20 @@ public interface YamiApiService {
     /** The invited user's answer to invitation launchId: accept, or refuse (close when closed unanswered). */
     @POST("live/game/reply")
     Observable<BaseResponse> replyLiveGame(@Body RequestBody body);
+
+    /** The gifts a host can be sponsored with (customerId). */
+    @POST("live/chat/xtg/giftConfig")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.XtgGiftConfigBean>> getXtgGiftConfig(@Body RequestBody body);
+
+    /** anchorCustomerId's sponsorship for the gift at location, seen by customerId. */
+    @POST("live/chat/xtg/detail")
+    Observable<BaseResponse<com.cybetra.yami.ui.live.model.XtgDetailBean>> getXtgDetail(@Body RequestBody body);
+
+    /** The skills a party room may dispatch orders for (dispatchType), with the prices one may ask. */
+    @POST("live/chat/order/config")
+    Observable<BaseResponse<com.cybetra.yami.ui.chatroom.model.OrderDispatchConfig>> queryOrderDispatchConfig(@Body RequestBody body);
+
+    /** A party room (roomId) dispatches an order for its boss (bossUserId). */
+    @POST("live/chat/order/dispatch")
+    Observable<BaseResponse<com.cybetra.yami.ui.chatroom.model.OrderDispatchBean>> sendOrderDispatch(@Body RequestBody body);
 }

@@ -21,15 +21,15 @@ import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.quatatec.lib_component_common.widget.DynamicImageView;
 import com.cybetra.yami.R;
-import com.cybetra.yami.app.config.AppConfig;
-import com.cybetra.yami.app.web.WebJumpUtils;
+import com.cybetra.yami.common.environment.AppEnvironment;
+import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.mvp.chatroom.contract.PartyContract;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.presenter.PartyXtgPresenter;
-import com.cybetra.yami.ui.live.im.utils.DurationFormatUtils;
+import com.cybetra.yami.ui.msg.dialog.MatchFinishFragment;
 import com.cybetra.yami.ui.live.model.XtgDetailBean;
 import com.cybetra.yami.ui.live.model.XtgGiftConfigBean;
 
@@ -190,8 +190,8 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
         }
         int id = view.getId();
         if (id == R.id.iv_detail) {
-            String url = AppConfig.H5_BASE_URL + "/app/starSponsor&is_share=1";
-            WebJumpUtils.openWeb(context, url);
+            String url = AppEnvironment.h5BaseUrl + "/app/starSponsor&is_share=1";
+            SchemeRouter.openWebPage(context, url);
         } else if (id == R.id.ll_gift1) {
             selectedIndex = 0;
             if (giftConfig != null) {
@@ -276,7 +276,7 @@ public class PartyXtgDialogFragment extends BaseDialogFragment<PartyXtgPresenter
                 mRlXtg.setVisibility(View.VISIBLE);
                 mRlXtgEmpty.setVisibility(View.GONE);
 
-                mTvBazhanTime.setText(DurationFormatUtils.formatDuration(xtgDetailBean.getTime()) + "");
+                mTvBazhanTime.setText(MatchFinishFragment.formatDuration(xtgDetailBean.getTime()) + "");
                 mIvXtgAvatar.loadImageWithPlaceHolder(xtgDetailBean.getStarHeadImgUrl(), R.drawable.iv_default_user);
                 mTvXtgNick.setText(xtgDetailBean.getStarUserName());
                 mTvSendStarNum.setText(xtgDetailBean.getSendNum() + "" + "");

@@ -30,7 +30,8 @@ public class CircleNumberProgress extends View {
         void onDetached(String value);
 
         /** The ring started running down again: a combo count was sent. */
-        void onStart();
+        default void onStart() {
+        }
     }
 
     public CircleNumberProgress(Context context) {

@@ -45,12 +45,12 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.chatroom.model.CRBean;
 import com.cybetra.yami.ui.chatroom.model.CRMicListBean;
-import com.cybetra.yami.ui.live.im.utils.GiftMessageSender;
+import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageBuilder;
 import com.cybetra.yami.ui.live.model.ChatRoomGiftSendBean;
 import com.cybetra.yami.ui.live.model.GiftAssembleListBean;
 import com.cybetra.yami.ui.live.model.GiftListBean;
 import com.cybetra.yami.ui.live.model.LiveUserCardBean;
-import com.cybetra.yami.ui.live.utils.GiftAssembleUtils;
+import com.cybetra.yami.ui.live.utils.GiftUtils;
 import com.cybetra.yami.ui.live.view.fragment.RechargeDialogFragment;
 import com.cybetra.yami.ui.live.widget.CircleNumberProgress;
 import com.cybetra.yami.ui.user.bean.MyBalanceBean;
@@ -331,7 +331,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
         if (TextUtils.equals(type, "1")) {
             if (!TextUtils.isEmpty(hitMsgNo)) {
                 mPresenter.finishHit(hitMsgNo, -1, -1, false);
-                GiftMessageSender.sendHitEnd(giftId, sendType, hitMsgNo, sessionId);
+                ChatRoomMessageBuilder.sendGiftSendEnd(giftId, sendType, hitMsgNo, sessionId);
             }
             sendType = "1";
             hitMsgNo = "" + System.currentTimeMillis();
@@ -343,7 +343,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
             sendType = type;
         }
         if (giftAssembleList == null) {
-            giftAssembleList = GiftAssembleUtils.getGiftAssembleList();
+            giftAssembleList = GiftUtils.createDefaultAssemble();
         }
         // Any missing piece aborts with the no-user toast, so a send before setSellData or before
         // the balance loads does nothing.
@@ -581,7 +581,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
         mCnpGiftSend.setFrom(1);
         // The combo finishing and a tap on the backdrop both end the combo: clickCount drops to 0
         // and the button is hidden.
-        mCnpGiftSend.setmOnFinishListener(()  -> {
+        mCnpGiftSend.setmOnFinishListener(value  -> {
                 clickCount = 0;
             hideCnpGiftSend();
         }

@@ -41,15 +41,15 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
         mPresenter.attachView(this)
     }
 
-    private var mLunchConfig: LunchConfig? = null
+    internal var mLunchConfig: LunchConfig? = null
 
-    private var mOrderSkillList: List<OrderSkillBean>? = null
-    private var mSkillType: OrderSkillBean? = null
-    private var mPriceType: SkillPirceBean? = null
+    internal var mOrderSkillList: List<OrderSkillBean>? = null
+    internal var mSkillType: OrderSkillBean? = null
+    internal var mPriceType: SkillPirceBean? = null
 
-    private var mServiceTime: Calendar? = null
+    internal var mServiceTime: Calendar? = null
 
-    private var mSexType: Int = 2
+    internal var mSexType: Int = 2
     private var mDataFormat: SimpleDateFormat = SimpleDateFormat("M月d日 HH:mm")
 
     override fun setLayoutId(): Int {
@@ -122,7 +122,7 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
     }
 
     // Refreshes the selection labels and enables submitting once the required fields are chosen.
-    private fun checkEnableSubmit() {
+    internal fun checkEnableSubmit() {
         tv_type?.text = mSkillType?.skillItemName ?: "请选择"
         if (mPriceType == null) {
             tv_price?.text = "请选择"
