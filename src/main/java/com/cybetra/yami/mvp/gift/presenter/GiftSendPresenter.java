@@ -53,21 +53,21 @@ public class GiftSendPresenter extends BasePresenter<GiftSendContract.View> {
     }
 
     /**
-     * Sends asbean's count of gift to each of micList's users that getMicList still holds, as hit
-     * hitIndex of series giftMsgNo; more than balance would pay is refused as resultCode 204.
+     * Sends asbean's count of gift to item (or, when item is another user on a mic, to each of
+     * micList's users that getMicList still holds) as hit hitIndex of series giftMsgNo; the
+     * backend refuses what the balance can't pay (resultCode 204).
      */
     public void sendGift(LiveUserCardBean item, boolean isSendAll, CRBean room, List<CRMicListBean> micList, GiftListBean gift,
                          GiftAssembleListBean asbean, String hitIndex, String giftMsgNo, double balance, String msgIdentifier, boolean isPreview) {
         List<Map<String, String>> receiverList = new ArrayList<>();
-        for (CRMicListBean mic : micList) {
-            for (CRMicListBean onMic : view.getMicList()) {
-                if (!TextUtils.isEmpty(mic.customerId) && TextUtils.equals(onMic.customerId, mic.customerId)) {
-                    Map<String, String> map = new HashMap<>();
-                    map.put("receiveNickName", mic.nickName);
-                    map.put("receiveHeadUrl", mic.headPortraitUrl);
-                    map.put("receiveId", mic.customerId);
-                    map.put("receiveUid", mic.uid);
-                    receiverList.add(map);
+        if (item != null && (item.isMic != 1 || TextUtils.equals(item.customerId, UserSession.getCustomerId()))) {
+            receiverList.add(receiver(item.nickName, item.headPortraitUrl, item.customerId, item.uid));
+        } else {
+            for (CRMicListBean mic : micList) {
+                for (CRMicListBean onMic : view.getMicList()) {
+                    if (!TextUtils.isEmpty(mic.customerId) && TextUtils.equals(onMic.customerId, mic.customerId)) {
+                        receiverList.add(receiver(mic.nickName, mic.headPortraitUrl, mic.customerId, mic.uid));
+                    }
                 }
             }
         }
@@ -75,12 +75,6 @@ public class GiftSendPresenter extends BasePresenter<GiftSendContract.View> {
             return;
         }
         int count = NumberFormatUtils.parseIntSafe(asbean.assembleNum);
-        if (balance < (double) count * NumberFormatUtils.parseIntSafe(gift.giftPrice) * receiverList.size()) {
-            ChatRoomGiftSendBean refused = new ChatRoomGiftSendBean();
-            refused.resultCode = 204;
-            view.onSendGiftResult(refused);
-            return;
-        }
         Map<String, Object> map = new HashMap<>();
         map.put("assembleNo", asbean.assembleParamNo);
         map.put("giftNum", count);
@@ -124,6 +118,15 @@ public class GiftSendPresenter extends BasePresenter<GiftSendContract.View> {
                 view.decrementSendType();
             }
         });
+    }
+
+    private static Map<String, String> receiver(String nickName, String headUrl, String customerId, String uid) {
+        Map<String, String> map = new HashMap<>();
+        map.put("receiveNickName", nickName);
+        map.put("receiveHeadUrl", headUrl);
+        map.put("receiveId", customerId);
+        map.put("receiveUid", uid);
+        return map;
     }
 
     /** Offers a recharge; taking it asks the room to open its recharge panel. */
