@@ -81,6 +81,7 @@ public final class BackendServer {
         LiveGameRoutes.register();
         LiveRoutes.register();
         NamingRoutes.register();
+        SponsorRoutes.register();
     }
 
     static void add(Route r, String... paths) {
