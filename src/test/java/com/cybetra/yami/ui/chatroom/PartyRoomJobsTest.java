@@ -30,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomJobsTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        UserJobs.closeAll();
     }
 
     /** The owner opens the room with the given settings; returns the room id. */
@@ -67,9 +61,7 @@ public class PartyRoomJobsTest {
     /** The guest's party room screen, started as ChatRoomActivity.start starts it, once it shows the room. */
     private ChatRoomActivity enter(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
-        ActivityController<ChatRoomActivity> c = Robolectric.buildActivity(ChatRoomActivity.class, intent);
-        started.add(c);
-        ChatRoomActivity room = c.setup().get();
+        ChatRoomActivity room = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
         return room;
     }
@@ -217,12 +209,10 @@ public class PartyRoomJobsTest {
     @Test
     public void hostSetsTheRoomsTalentEvent() {
         String roomId = openRoom("13800000181");
-        ActivityController<androidx.appcompat.app.AppCompatActivity> host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
-        started.add(host);
+        ActivityController<androidx.appcompat.app.AppCompatActivity> host = UserJobs.build(androidx.appcompat.app.AppCompatActivity.class);
         EventHallEventActivity.start(host.setup().get(), roomId);
         Intent intent = shadowOf(host.get()).getNextStartedActivity();
-        ActivityController<EventHallEventActivity> c = Robolectric.buildActivity(EventHallEventActivity.class, intent);
-        started.add(c);
+        ActivityController<EventHallEventActivity> c = UserJobs.build(EventHallEventActivity.class, intent);
         EventHallEventActivity editor = c.setup().get();
 
         editor.etEventName.setText("歌王争霸");
@@ -237,8 +227,7 @@ public class PartyRoomJobsTest {
         java.util.Map<?, ?> event = (java.util.Map<?, ?>) RetrofitClient.getQuaternaryApi().queryTalentEvent(p).toBlocking().first().getData();
         assertEquals("歌王争霸|第一轮|每人一首|#FF5D00", event.get("eventName") + "|" + event.get("eventTitle") + "|"
                 + event.get("eventContent") + "|" + event.get("eventNameColor"));
-        ActivityController<EventHallEventActivity> reopened = Robolectric.buildActivity(EventHallEventActivity.class, intent);
-        started.add(reopened);
+        ActivityController<EventHallEventActivity> reopened = UserJobs.build(EventHallEventActivity.class, intent);
         EventHallEventActivity again = reopened.setup().get();
         assertTrue(UserJobs.await(() -> "歌王争霸".equals(again.etEventName.getText().toString())));
     }
@@ -271,8 +260,7 @@ public class PartyRoomJobsTest {
         p.put("eventName", "歌王争霸");
         RetrofitClient.getQuaternaryApi().saveTalentEvent(p).toBlocking().first();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventHallEventActivity.class).putExtra("roomId", roomId);
-        ActivityController<EventHallEventActivity> c = Robolectric.buildActivity(EventHallEventActivity.class, intent);
-        started.add(c);
+        ActivityController<EventHallEventActivity> c = UserJobs.build(EventHallEventActivity.class, intent);
         EventHallEventActivity editor = c.setup().get();
         assertTrue(UserJobs.await(() -> "歌王争霸".equals(editor.etEventName.getText().toString())));
 

@@ -20,15 +20,11 @@ import com.cybetra.yami.ui.user.bean.User;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import backend.UnionForTest;
 
@@ -40,19 +36,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RoomNamingTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        UserJobs.closeAll();
     }
 
     private AppCompatActivity host() {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
-        started.add(c);
-        return c.setup().get();
+        return UserJobs.build(AppCompatActivity.class).setup().get();
     }
 
     private static HashMap<String, String> room(String roomId) {

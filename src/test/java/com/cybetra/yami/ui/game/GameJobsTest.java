@@ -27,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -41,8 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
 
-    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
-
     @Before
     public void setUp() {
         UnityPlayer.sent.clear();
@@ -51,15 +47,11 @@ public class GameJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        UserJobs.closeAll();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
+        return UserJobs.build(type, intent).setup().get();
     }
 
     @Test

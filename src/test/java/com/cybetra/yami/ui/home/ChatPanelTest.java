@@ -20,7 +20,7 @@ public class ChatPanelTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
@@ -28,7 +28,7 @@ public class ChatPanelTest {
         User other = UserJobs.signIn("13800000111");
         UserJobs.signIn("13800000112");
         UserSession.connectRongIM();
-        AppCompatActivity room = HomeJobs.build(AppCompatActivity.class).setup().get();
+        AppCompatActivity room = UserJobs.build(AppCompatActivity.class).setup().get();
 
         PrivatAndPublicChatFragment panel = PrivatAndPublicChatFragment.newInstance(other.customerId, other.nickName, "", "party_room_page");
         panel.show(room.getSupportFragmentManager(), "private_chat");

@@ -32,7 +32,7 @@ public class EditRoomTitleTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
@@ -40,7 +40,7 @@ public class EditRoomTitleTest {
         UserJobs.signIn("13800000023");
         String roomId = RetrofitClient.getQuaternaryApi().queryStartLiveInfo(body(Collections.singletonMap("customerId", UserSession.getCustomerId())))
                 .toBlocking().first().getData().roomId;
-        AppCompatActivity activity = HomeJobs.build(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = UserJobs.build(AppCompatActivity.class).setup().get();
 
         EditRoomTitleDialog dialog = show(activity, roomId, "周末开黑");
         dialog.getDialog().findViewById(R.id.tv_do_modify).performClick();

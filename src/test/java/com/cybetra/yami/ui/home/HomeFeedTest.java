@@ -25,7 +25,7 @@ public class HomeFeedTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     /** A plain screen of the app's own base class, standing where MainActivity holds its bottom bar. */
@@ -44,7 +44,7 @@ public class HomeFeedTest {
         UserJobs.signIn("13800000072");
 
         // hosted as MainActivity's bottom bar hosts its first tab (signed in, MainActivity stops at its MQTT connect)
-        ActivityController<Host> host = HomeJobs.build(Host.class).setup();
+        ActivityController<Host> host = UserJobs.build(Host.class).setup();
         Host main = host.get();
         MainBottomTabBar bar = new MainBottomTabBar(main);
         bar.setOrientation(LinearLayout.VERTICAL); // as activity_main.xml sets it

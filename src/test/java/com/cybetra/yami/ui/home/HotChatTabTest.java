@@ -38,12 +38,12 @@ public class HotChatTabTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
         LocalImServer.get().reset();
     }
 
     private HotChatRoomContainDialogFragment open(int tab) {
-        host = HomeJobs.build(AppCompatActivity.class).setup().get();
+        host = UserJobs.build(AppCompatActivity.class).setup().get();
         HotChatRoomContainDialogFragment dialog = HotChatRoomContainDialogFragment.newInstance(tab);
         dialog.show(host.getSupportFragmentManager(), "hot");
         UserJobs.await(() -> dialog.getView() != null && dialog.getView().findViewById(R.id.tv_input) != null);

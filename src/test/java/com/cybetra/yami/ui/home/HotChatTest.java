@@ -25,7 +25,7 @@ public class HotChatTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @After
@@ -37,7 +37,7 @@ public class HotChatTest {
     public void sentTextShowsInTheSquare() {
         UserJobs.signIn("13800000081");
         UserSession.connectRongIM();
-        ActivityController<HotChatRoomActivity> controller = HomeJobs.build(HotChatRoomActivity.class).setup();
+        ActivityController<HotChatRoomActivity> controller = UserJobs.build(HotChatRoomActivity.class).setup();
         Activity square = controller.get();
         UserJobs.await(() -> square.findViewById(R.id.tv_input) != null);
 

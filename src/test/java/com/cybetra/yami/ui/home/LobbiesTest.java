@@ -31,7 +31,7 @@ public class LobbiesTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
@@ -39,13 +39,13 @@ public class LobbiesTest {
         UserJobs.signIn("13800000051");
         User actor = UserJobs.signIn("13800000052");
         UserJobs.signIn("13800000051");
-        Activity categories = HomeJobs.build(CategaryActivity.class).setup().get();
+        Activity categories = UserJobs.build(CategaryActivity.class).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(categories.getWindow().getDecorView(), "哄睡")));
 
         UserJobs.tap(HomeJobs.row(categories.getWindow().getDecorView(), "哄睡").findViewById(R.id.line_head));
         Intent list = shadowOf(categories).getNextStartedActivity();
         assertEquals(CategaryListActivity.class.getName(), list.getComponent().getClassName());
-        Activity actors = HomeJobs.build(CategaryListActivity.class, list).setup().get();
+        Activity actors = UserJobs.build(CategaryListActivity.class, list).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(actors.getWindow().getDecorView(), actor.nickName)));
 
         UserJobs.tap(HomeJobs.row(actors.getWindow().getDecorView(), actor.nickName).findViewById(R.id.item_view));
@@ -60,7 +60,7 @@ public class LobbiesTest {
         RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "直播大厅测试")))
                 .toBlocking().first();
         UserJobs.signIn("13800000054");
-        Activity lobby = HomeJobs.build(LiveCategoryActivity.class,
+        Activity lobby = UserJobs.build(LiveCategoryActivity.class,
                 HomeJobs.startedBy(host -> LiveCategoryActivity.start(host, "1"))).setup().get();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(lobby.getWindow().getDecorView(), "直播大厅测试")));
     }
@@ -70,7 +70,7 @@ public class LobbiesTest {
         User owner = UserJobs.signIn("13800000055");
         UserJobs.ownRoom(owner);
         UserJobs.signIn("13800000056");
-        Activity lobby = HomeJobs.build(ChatRoomCategoryActivity.class,
+        Activity lobby = UserJobs.build(ChatRoomCategoryActivity.class,
                 HomeJobs.startedBy(host -> ChatRoomCategoryActivity.start(host, "1"))).setup().get();
         View screen = lobby.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, owner.nickName + "的房间")));

@@ -31,7 +31,7 @@ public class MatchingTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Before
@@ -47,7 +47,7 @@ public class MatchingTest {
         UserJobs.signIn("13800000062");
         Hawk.put("matchingGender", MatchingRandomUserHeadModel.Gender.All);
 
-        Activity matching = HomeJobs.build(SounderMatchingActivity.class).setup().get();
+        Activity matching = UserJobs.build(SounderMatchingActivity.class).setup().get();
 
         TextView button = matching.findViewById(R.id.tv_onekey_match);
         assertTrue(UserJobs.await(() -> "暂停寻找".contentEquals(button.getText())));

@@ -27,7 +27,7 @@ public class ProfilePageTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
@@ -62,7 +62,7 @@ public class ProfilePageTest {
 
     private static Activity open(String userId) {
         Intent intent = HomeJobs.startedBy(host -> PersonalHomePageActivity.start(host, userId, 0));
-        return HomeJobs.build(PersonalHomePageActivity.class, intent).setup().get();
+        return UserJobs.build(PersonalHomePageActivity.class, intent).setup().get();
     }
 
     private static boolean following(User me, User other) {

@@ -25,7 +25,7 @@ public class RankingTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
@@ -39,7 +39,7 @@ public class RankingTest {
         gift.put("anchorId", anchor.customerId);
         RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
 
-        AppCompatActivity host = HomeJobs.build(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = UserJobs.build(AppCompatActivity.class).setup().get();
         RicheRankDialogFragment ranking = new RicheRankDialogFragment();
         ranking.show(host.getSupportFragmentManager(), "");
 

@@ -26,14 +26,14 @@ public class SearchTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
     public void searchingANicknameListsTheUserAndNoMatchClearsTheList() {
         User other = UserJobs.signIn("13800000044");
         UserJobs.signIn("13800000045");
-        Activity search = HomeJobs.build(SearchActivity.class).setup().get();
+        Activity search = UserJobs.build(SearchActivity.class).setup().get();
 
         type(search, other.nickName);
 

@@ -28,7 +28,7 @@ public class SignInTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
@@ -36,7 +36,7 @@ public class SignInTest {
         UserJobs.signIn("13800000021");
         SignInEntity entity = signInState();
         assertEquals(1, entity.getIsPop());
-        AppCompatActivity activity = HomeJobs.build(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = UserJobs.build(AppCompatActivity.class).setup().get();
         SignInDialogFragment dialog = SignInDialogFragment.newInstance(entity);
         dialog.show(activity.getSupportFragmentManager(), "sign_in");
         assertTrue(UserJobs.await(() -> dialog.getDialog() != null && dialog.getDialog().isShowing()));
@@ -54,7 +54,7 @@ public class SignInTest {
     public void aSecondSignInTheSameDayIsRefused() {
         UserJobs.signIn("13800000022");
         SignInEntity entity = signInState();
-        AppCompatActivity activity = HomeJobs.build(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = UserJobs.build(AppCompatActivity.class).setup().get();
         SignInDialogFragment first = SignInDialogFragment.newInstance(entity);
         first.show(activity.getSupportFragmentManager(), "first");
         assertTrue(UserJobs.await(() -> first.getDialog() != null));

@@ -34,7 +34,7 @@ public class TreasureTest {
 
     @After
     public void finishActivities() {
-        HomeJobs.closeAll();
+        UserJobs.closeAll();
     }
 
     @Test
@@ -69,7 +69,7 @@ public class TreasureTest {
 
     /** Taps the square's expedition entry as the user does and returns the page it opens. */
     private static WealthExpeditionFragment openExpedition() {
-        HotChatRoomActivity square = HomeJobs.build(HotChatRoomActivity.class).setup().get();
+        HotChatRoomActivity square = UserJobs.build(HotChatRoomActivity.class).setup().get();
         assertTrue(UserJobs.await(() -> square.findViewById(R.id.expedition_enter_view) != null
                 && square.findViewById(R.id.expedition_enter_view).getVisibility() == View.VISIBLE));
         UserJobs.tap(square.findViewById(R.id.expedition_enter_view));

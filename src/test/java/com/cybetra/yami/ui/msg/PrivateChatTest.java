@@ -24,14 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.rong.imlib.LocalImServer;
 
@@ -41,7 +36,6 @@ public class PrivateChatTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private User other;
     private User me;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -53,8 +47,7 @@ public class PrivateChatTest {
     /** Destroys the screens opened so far (a user switch closes them in the app). */
     @After
     public void close() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
+        UserJobs.closeAll();
     }
 
     private void connect() {
@@ -64,10 +57,7 @@ public class PrivateChatTest {
 
     private ConversationActivity openChat(User with) {
         ConversationLauncher.startConversation(app, with.nickName, with.customerId, "");
-        ActivityController<ConversationActivity> c =
-                Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        opened.add(c);
-        return c.get();
+        return UserJobs.build(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private ConversationActivity sendText(String text) {
@@ -110,10 +100,7 @@ public class PrivateChatTest {
         connect();
 
         // hosted as MainActivity's tab bar hosts it, in a BaseActivity
-        ActivityController<BasePresenterLifecycleTest.ProbeActivity> hosting =
-                Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup();
-        opened.add(hosting);
-        AppCompatActivity host = hosting.get();
+        AppCompatActivity host = UserJobs.build(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageMainFragment()).commitNow();
         assertTrue(UserJobs.await(() -> host.findViewById(R.id.base_recycler_view) != null
                 && ((RecyclerView) host.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));

@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.user;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,11 +12,15 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.login.LoginApi;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +28,28 @@ import backend.BackendServer;
 
 /** What the user-area tests share: a session signed in by SMS code through the app's login call, and waiting for replies. */
 public final class UserJobs {
+
+    /** The activities a test started, destroyed after it (closeAll) so none outlives it with its listeners. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller;
+    }
+
+    public static <T extends Activity> ActivityController<T> build(Class<T> type) {
+        return build(type, null);
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPEN.clear();
+    }
 
     /**
      * Starts the backend stand-in and points the app's server settings at it (an earlier test may have read the
