@@ -80,6 +80,7 @@ public final class BackendServer {
         PkRoutes.register();
         LiveGameRoutes.register();
         LiveRoutes.register();
+        PalRoutes.register();
     }
 
     static void add(Route r, String... paths) {

@@ -563,7 +563,7 @@ final class RoomRoutes {
                     "notice", "", "noticeTitle", "", "micMode", "1", "linkMicMode", 0, "startTime", System.currentTimeMillis());
             List<Map<String, Object>> seats = new ArrayList<>();
             for (int i = 0; i < SEATS; i++) {
-                seats.add(free(map("number", i, "position", i)));
+                seats.add(free(map("number", i + 1, "position", i)));
             }
             room.put("seats", Collections.synchronizedList(seats));
             return room;
@@ -709,13 +709,14 @@ final class RoomRoutes {
                 "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", set(room, "muted").contains(id) ? 1 : 0,
                 "hotValue", received(room), "fansNum", String.valueOf(Store.count((String) owner.get("customerId"), false)),
                 "loginManageLevel", manage, "timestamp", System.currentTimeMillis(), "startLiveTime", room.get("startTime"),
-                "liveDetailId", 0L, "systemNotice", room.get("notice"), "rankList", new ArrayList<>(), "loveValueSwitch", false);
+                "liveDetailId", 0L, "systemNotice", room.get("notice"), "rankList", new ArrayList<>(), "loveValueSwitch", Boolean.TRUE.equals(room.get("loveValueSwitch")),
+                "linkMicMode", Integer.parseInt(String.valueOf(room.get("linkMicMode"))));
     }
 
     private static Map<String, Object> settings(Map<String, Object> room) {
         return map("roomTitle", room.get("title"), "roomNotice", room.get("notice"), "roomNoticeTitle", room.get("noticeTitle"), "imgUrl", room.get("imgUrl"),
                 "lockState", room.get("lockState"), "password", room.get("password"), "micMode", room.get("micMode"), "linkMicMode", room.get("linkMicMode"),
-                "chatState", String.valueOf(room.get("liveState")), "chatRoomNo", room.get("roomId"), "recommendState", "0", "checkStatus", "1", "palModeFlag", false);
+                "chatState", String.valueOf(room.get("liveState")), "chatRoomNo", room.get("roomId"), "recommendState", "0", "checkStatus", "1", "palModeFlag", true);
     }
 
     private static Object saveSettings(BackendServer.Req r) {
@@ -725,7 +726,7 @@ final class RoomRoutes {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限修改房间设置");
         }
         String[][] fields = {{"title", "roomTitle", "title"}, {"notice", "roomNotice"}, {"noticeTitle", "roomNoticeTitle"}, {"imgUrl", "imgUrl", "roomImg"},
-                {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"chatState", "chatState"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}};
+                {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"chatState", "chatState"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}, {"linkMicMode", "linkMicMode"}};
         for (String[] f : fields) {
             String v = r.s(java.util.Arrays.copyOfRange(f, 1, f.length));
             if (v != null) {
@@ -776,10 +777,10 @@ final class RoomRoutes {
                         "headFrameUrl", u.get("headFrameUrl"), "micState", 1, "micSwitch", 1));
                 set(room, "queue").remove(who);
             } else if (type == 3 || type == 4) {
-                if (!host || number < 0 || number >= seats.size()) {
+                if (!host || number < 1 || number > seats.size()) {
                     throw new BackendServer.ApiError(ROOM_DENIED, "没有权限操作麦位");
                 }
-                seats.get(number).put("banMicState", type == 3 ? 1 : 0);
+                seats.get(number - 1).put("banMicState", type == 3 ? 1 : 0);
             } else if (type == 5) {
                 set(room, "queue").add(who);
             } else {

@@ -67,6 +67,9 @@ final class Store {
         UserRoutes.reports.clear();
         PkRoutes.invites.clear();
         LiveGameRoutes.invites.clear();
+        PalRoutes.relations.clear();
+        PalRoutes.worn.clear();
+        PalRoutes.refused.clear();
     }
 
     /** The user a session token belongs to, or null. */

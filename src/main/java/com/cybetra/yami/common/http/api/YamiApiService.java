@@ -1447,12 +1447,6 @@ public interface YamiApiService {
     @POST("user/getRoomRanking")
     Observable<BaseResponse<UserRankingDTO>> getRoomRanking(@Body RequestBody body);
 
-    @POST("room/getSelectResult")
-    Observable<BaseResponse<CRSelectResultBean>> getSelectResult(@Body RequestBody p0);
-
-    @POST("room/getStepResult")
-    Observable<BaseResponse> getStepResult(@Body RequestBody p0);
-
     @POST("home/getSvgaList")
     Observable<BaseResponse<List<String>>> getSvgaList();
 
@@ -1703,6 +1697,12 @@ public interface YamiApiService {
 
     @POST("relation/callRelation")
     Observable<BaseResponse<Boolean>> callRelation(@Body RequestBody body);
+
+    @POST("relation/rejectUser")
+    Observable<BaseResponse<Boolean>> rejectUser(@Body RequestBody body);
+
+    @POST("relation/preFollow")
+    Observable<BaseResponse<com.cybetra.yami.ui.chatroom.model.PreFollowBean>> preFollow(@Body RequestBody body);
 
     @POST("room/modifyRoomTitle")
     Observable<BaseResponse<Object>> modifyRoomTitle(@Body RequestBody body);

@@ -1776,13 +1776,13 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         HashMap hashMap = new HashMap();
         hashMap.put("roomId", roomId);
         hashMap.put("loginCustomerId", UserSession.getCustomerId());
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getStepResult(RetrofitClient.toObjectJsonBody(hashMap)), apiSubscriber);
+        bindLifecycle(RetrofitClient.getQuaternaryApi().nextPalStep(RetrofitClient.toObjectJsonBody(hashMap)), apiSubscriber);
     }
 
     public void loadSelectResult(final String pairId) {
         HashMap hashMap = new HashMap();
         hashMap.put("roomId", pairId);
-        bindLifecycle(RetrofitClient.getQuaternaryApi().getSelectResult(RetrofitClient.toObjectJsonBody(hashMap)), new ApiSubscriber<CRSelectResultBean>() {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().queryPal(RetrofitClient.toObjectJsonBody(hashMap)), new ApiSubscriber<CRSelectResultBean>() {
             @Override
             protected void onSuccess(CRSelectResultBean result) {
                 ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showSelectResult(result);

@@ -124,10 +124,10 @@ class ChatRoomRelationDialog : BaseDialogFragment<ChatRoomRelationDialogPresente
             roomLv = findViewById(R.id.room_lv)
             roomName = findViewById(R.id.room_name)
             selectAll = findViewById(R.id.select_all)
-            findViewById<TextView>(R.id.close).setOnClickListener {
+            findViewById<TextView>(R.id.close)?.setOnClickListener {
                 dismiss()
             }
-            findViewById<ImageView>(R.id.lv_close).setOnClickListener {
+            findViewById<ImageView>(R.id.lv_close)?.setOnClickListener {
                 dismiss()
             }
         }
