@@ -211,7 +211,7 @@ public class BackendContractTest {
         assertEquals("1", call(api.checkRoomPassword(json("roomId", room, "password", "1234", "loginCustomerId", guest.customerId))).getData().checkStatus);
         call(api.getChatRoomInfo(json("roomId", room)));
         assertEquals("000000", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
-        assertEquals(guest.customerId, call(api.getMicList(json("roomId", room))).getData().micList.get(2).customerId);
+        assertEquals(guest.customerId, call(api.getMicList(json("roomId", room))).getData().micList.get(1).customerId);
         session = owner.loginSessionId;
         assertEquals("6319", api.updateUserMic(json("roomId", room, "type", "1", "number", 2)).toBlocking().first().getReturnCode());
     }
