@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.chatroom;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,14 +54,26 @@ public class HeartPickTest {
         api.updateAnchorLinkMic(RetrofitClient.toStringJsonBody(body(roomId, "type", "1", "number", String.valueOf(number)))).toBlocking().first();
     }
 
-    @Test
-    public void hostRevealsThePicksAndTheMatchedGuestsBecomePartners() {
-        User host = UserJobs.signIn("13800000611");
-        YamiApiService api = RetrofitClient.getQuaternaryApi();
+    /** The signed-in owner opens the room in friends mode and hosts it from seat 1; returns the room id. */
+    private static String hostFriendsRoom(User host) {
         String roomId = "1" + host.customerId;
+        YamiApiService api = RetrofitClient.getQuaternaryApi();
         api.getChatRoomInfo(RetrofitClient.toStringJsonBody(body(roomId))).toBlocking().first();
         api.saveRoomSetting(RetrofitClient.toStringJsonBody(body(roomId, "roomTitle", "心动派对", "linkMicMode", "1"))).toBlocking().first();
         seat(api, roomId, 1);
+        return roomId;
+    }
+
+    private ChatRoomActivity enter(String roomId) {
+        screen = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId));
+        return screen.setup().get();
+    }
+
+    @Test
+    public void hostRevealsThePicksAndTheMatchedGuestsBecomePartners() {
+        String roomId = hostFriendsRoom(UserJobs.signIn("13800000611"));
+        YamiApiService api = RetrofitClient.getQuaternaryApi();
         User woman = UserJobs.signIn("13800000612");
         seat(api, roomId, 2);
         User man = UserJobs.signIn("13800000613");
@@ -73,9 +87,7 @@ public class HeartPickTest {
         api.chooseCustomer(RetrofitClient.toObjectJsonBody(new HashMap<>(body(roomId, "chooseCustomerId", woman.customerId, "type", "1")))).toBlocking().first();
 
         UserJobs.signIn("13800000611");
-        screen = Robolectric.buildActivity(ChatRoomActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId));
-        ChatRoomActivity room = screen.setup().get();
+        ChatRoomActivity room = enter(roomId);
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "3.选择心动")));
 
         UserJobs.tap(room.findViewById(R.id.crStepView));
@@ -88,5 +100,19 @@ public class HeartPickTest {
         List<RelationShipDownModel> partners = api.queryRelationList(RetrofitClient.toObjectJsonBody(page)).toBlocking().first().getData();
         assertEquals(1, partners.size());
         assertEquals(man.customerId, partners.get(0).getCustomerId());
+    }
+
+    @Test
+    public void aRefusedStepShowsWhyAndStaysWhereItWas() {
+        String roomId = hostFriendsRoom(UserJobs.signIn("13800000621"));
+        ChatRoomActivity room = enter(roomId);
+        assertTrue(UserJobs.await(() -> room.findViewById(R.id.crStepView).getVisibility() == View.VISIBLE));
+        RetrofitClient.getQuaternaryApi().saveRoomSetting(RetrofitClient.toStringJsonBody(body(roomId, "linkMicMode", "0"))).toBlocking().first();
+
+        UserJobs.tap(room.findViewById(R.id.crStepView));
+
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null
+                && UserJobs.shows(ShadowToast.getLatestToast().getView(), "房间不在交友模式")));
+        assertTrue(UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "1.嘉宾上麦"));
     }
 }
