@@ -81,6 +81,7 @@ public final class BackendServer {
         LiveGameRoutes.register();
         LiveRoutes.register();
         PalRoutes.register();
+        NamingRoutes.register();
     }
 
     static void add(Route r, String... paths) {

@@ -70,6 +70,7 @@ final class Store {
         PalRoutes.relations.clear();
         PalRoutes.worn.clear();
         PalRoutes.refused.clear();
+        NamingRoutes.unions.clear();
     }
 
     /** The user a session token belongs to, or null. */
