@@ -82,6 +82,7 @@ public final class BackendServer {
         LiveRoutes.register();
         PalRoutes.register();
         NamingRoutes.register();
+        SponsorRoutes.register();
     }
 
     static void add(Route r, String... paths) {
