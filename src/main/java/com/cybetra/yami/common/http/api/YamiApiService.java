@@ -1475,12 +1475,6 @@ public interface YamiApiService {
     @POST("room/naming/cancel")
     Observable<BaseResponse<Object>> cancelRoomNaming(@Body RequestBody body);
 
-    @POST("room/getSelectResult")
-    Observable<BaseResponse<CRSelectResultBean>> getSelectResult(@Body RequestBody p0);
-
-    @POST("room/getStepResult")
-    Observable<BaseResponse> getStepResult(@Body RequestBody p0);
-
     @POST("home/getSvgaList")
     Observable<BaseResponse<List<String>>> getSvgaList();
 
@@ -1735,6 +1729,12 @@ public interface YamiApiService {
 
     @POST("relation/callRelation")
     Observable<BaseResponse<Boolean>> callRelation(@Body RequestBody body);
+
+    @POST("relation/rejectUser")
+    Observable<BaseResponse<Boolean>> rejectUser(@Body RequestBody body);
+
+    @POST("relation/preFollow")
+    Observable<BaseResponse<com.cybetra.yami.ui.chatroom.model.PreFollowBean>> preFollow(@Body RequestBody body);
 
     @POST("room/modifyRoomTitle")
     Observable<BaseResponse<Object>> modifyRoomTitle(@Body RequestBody body);
