@@ -118,7 +118,7 @@ final class RoomRoutes {
             for (String id : new ArrayList<>(members(room))) {
                 Map<String, Object> c = card(Store.users.get(id), viewer);
                 c.put("roomId", room.get("roomId"));
-                c.put("manageLevel", id.equals(room.get("ownerId")) ? 2 : set(room, "managers").contains(id) ? 1 : 0);
+                c.put("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : set(room, "managers").contains(id) ? 1 : 0);
                 c.put("state", set(room, "muted").contains(id) ? 1 : 0);
                 l.add(c);
             }
@@ -698,7 +698,8 @@ final class RoomRoutes {
         members(room).add(id);
         set(room, "seen").add(id);
         Map<String, Object> owner = Store.users.get((String) room.get("ownerId"));
-        int manage = id.equals(room.get("ownerId")) ? 2 : set(room, "managers").contains(id) ? 1 : 0;
+        // the party room reads 5 as its owner and 1 as a manager
+        int manage = id.equals(room.get("ownerId")) ? ("party".equals(kind) ? 5 : 2) : set(room, "managers").contains(id) ? 1 : 0;
         return map("roomId", room.get("roomId"), "chatRoomId", room.get("roomId"), "roomTitle", room.get("title"), "roomTopic", room.get("topic"),
                 "chatTypeId", room.get("liveTypeId"), "chatTypeName", typeName(room), "chatState", Integer.parseInt(String.valueOf(room.getOrDefault("chatState", 0))),
                 "liveState", room.get("liveState"),

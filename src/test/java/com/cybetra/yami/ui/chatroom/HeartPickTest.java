@@ -106,7 +106,9 @@ public class HeartPickTest {
     public void aRefusedStepShowsWhyAndStaysWhereItWas() {
         String roomId = hostFriendsRoom(UserJobs.signIn("13800000621"));
         ChatRoomActivity room = enter(roomId);
-        assertTrue(UserJobs.await(() -> room.findViewById(R.id.crStepView).getVisibility() == View.VISIBLE));
+        // The owner's seat shows the step view before the room info wires it: wait for the friends template's banner.
+        assertTrue(UserJobs.await(() -> room.findViewById(R.id.crStepView).getVisibility() == View.VISIBLE
+                && UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "1.嘉宾上麦")));
         RetrofitClient.getQuaternaryApi().saveRoomSetting(RetrofitClient.toStringJsonBody(body(roomId, "linkMicMode", "0"))).toBlocking().first();
 
         UserJobs.tap(room.findViewById(R.id.crStepView));
