@@ -26,7 +26,7 @@ import butterknife.Unbinder;
  * bindPresenter; initView, initViews, setupViews, bindListeners, initLazy, onInitilizeView, initEvents, initTabs;
  * initPresenter, initData, initListener, loadData, onLoadData, onLazyLoad. The loading page's retry calls
  * onReload, onRetry, onLoadingViewCreated, onVisible(Context) and onAttachContext (a fragment's views and presenter exist
- * by then; at onAttach they don't); visible time goes to onDuration;
+ * by then; at onAttach only the presenter does); visible time goes to onDuration;
  * onDestroy tells the presenter (onDestroy2).
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView, DurationTimer.DurationListener {
@@ -61,6 +61,22 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         super.onAttach(context);
         this.context = context;
         mContext = context;
+        // fragments that load in onAttach use their presenter there
+        if (presenter == null) {
+            presenter = GenericUtils.getNewInstance(this, 0);
+            mPresenter = presenter;
+            presenter2 = presenter;
+        }
+        if (presenter != null) {
+            presenter.context = context;
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the fragments' @Subscriber methods (event tags) reach them while they live
+        org.simple.eventbus.EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -286,6 +302,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        org.simple.eventbus.EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             try {
                 unbinder.unbind();
