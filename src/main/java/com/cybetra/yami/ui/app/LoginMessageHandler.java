@@ -90,7 +90,7 @@ public class LoginMessageHandler implements AppManager.HandleListener {
                              * 跳转到权限设置界面
                              */
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.parse("package:" + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath()));
+                            intent.setData(Uri.parse("package:" + com.blankj.utilcode.util.AppUtils.getAppPackageName()));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (intent.resolveActivity(finalActivity.getPackageManager()) != null) {
                                 finalActivity.startActivity(intent);

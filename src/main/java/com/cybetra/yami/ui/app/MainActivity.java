@@ -485,6 +485,8 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     }
 
     private void handleIntent(Intent intent) {
+        // in-app links (yami://com.cybetra.yami/...) that SchemeRouter.open sends here
+        SchemeRouter.handleIntent(this, intent);
         Uri uri = intent.getData();
         if (uri != null && TextUtils.equals(uri.getScheme(), "rong")) {
             if (TextUtils.equals("/conversationlist", uri.getPath())) {

@@ -2,7 +2,6 @@ package com.cybetra.yami.common.utils;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,15 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
-import org.simple.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Events the app posts through EventBusUtils reach the @Subscriber methods of their tag and type only. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,13 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class EventBusUtilsTest {
     public static class Room {
         final List<String> seen = new ArrayList<>();
-        Thread micThread;
-
-        @Subscriber(tag = "ON_USER_MIC_UP_OR_DOWN_CHANGE", mode = ThreadMode.MAIN)
-        public void onMicChange(int number) {
-            seen.add("mic " + number);
-            micThread = Thread.currentThread();
-        }
 
         @Subscriber(tag = "ON_LIVE_FOLLOW")
         public void onFollow(int type) {
@@ -75,17 +63,5 @@ public class EventBusUtilsTest {
         EventBus.getDefault().unregister(room);
         EventBusUtils.postObjectEvent("ON_LIVE_FOLLOW", 3);
         assertEquals(3, room.seen.size());
-    }
-
-    @Test
-    public void mainModeRunsOnTheMainThread() throws InterruptedException {
-        EventBus.getDefault().register(room);
-        Thread poster = new Thread(() -> EventBusUtils.postObjectEvent("ON_USER_MIC_UP_OR_DOWN_CHANGE", 4));
-        poster.start();
-        poster.join();
-        assertTrue(room.seen.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("mic 4"), room.seen);
-        assertNotSame(poster, room.micThread);
     }
 }

@@ -6,7 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.scheme.SchemeRouter;
+import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.common.xh5.XBrowserActivity;
+import com.cybetra.yami.ui.msg.activity.SystemMessageActivity;
 import com.cybetra.yami.ui.user.fragment.DynamicFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -26,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** S1 and S2: the splash opens the main shell, whose tabs that need a session send a signed-out user to the code login
@@ -77,6 +84,41 @@ public class ShellTest {
             assertNotEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
         }
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DynamicFragment && f.isVisible()));
+    }
+
+    /** S2/U16: a push's in-app link handed on by the splash, and the Me tab's sign-in entry, reach the main shell
+     * (the manifest routes yami links to it) and open their screens; a link to no screen opens nothing. */
+    @Test
+    public void inAppLinksOpenTheirScreens() {
+        UserJobs.signIn("13800000602");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
+                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("scheme_extra", "yami://com.cybetra.yami/native?name=system_message");
+        ActivityController<MainActivity> shell = UserJobs.build(MainActivity.class, start).setup();
+        MainActivity main = shell.get();
+        assertEquals(SystemMessageActivity.class.getName(), followLink(shell).getComponent().getClassName());
+
+        UserJobs.tap(tabView(main.getMainBottomTabBar(), MainActivity.TAB_MINE));
+        ShadowLooper.idleMainLooper();
+        UserJobs.tap(main.findViewById(R.id.image_sign_in));
+        Intent browser = followLink(shell);
+        assertEquals(XBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertTrue(browser.getStringExtra("url").startsWith(UrlConstants.SIGN_IN));
+
+        SchemeRouter.open(main, "yami://com.cybetra.yami/native?name=no_such_page");
+        assertNull(followLink(shell));
+        UserJobs.closeAll();
+    }
+
+    /** Hands the link the shell sent to the activity the system resolves it to (the shell itself), and returns what opens. */
+    private static Intent followLink(ActivityController<MainActivity> shell) {
+        Intent link = Shadows.shadowOf(shell.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        shell.newIntent(link);
+        return Shadows.shadowOf(shell.get()).getNextStartedActivity();
     }
 
     /** The bottom bar tags each tab's view with its position. */
