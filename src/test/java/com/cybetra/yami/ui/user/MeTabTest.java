@@ -3,8 +3,10 @@ package com.cybetra.yami.ui.user;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.framework.res.fragment.NormalDialogFragment;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
 import com.cybetra.yami.ui.user.activity.MyWalletActivity;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +50,27 @@ public class MeTabTest {
 
         UserJobs.tap(activity.findViewById(R.id.ll_apply_player));
         assertEquals(BigVAuthActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An unverified user's order, live and anchor entries ask for real-name verification first; the fans-medal
+     * entry opens its in-app link. */
+    @Test
+    public void entriesForAnUnverifiedUser() {
+        UserJobs.signIn("13800000033");
+        FragmentActivity activity = openMeTab();
+        Fragment me = activity.getSupportFragmentManager().findFragmentByTag("me");
+        for (int entry : new int[]{R.id.txt_user_start_order, R.id.txt_user_live_player, R.id.ll_apply_live_anchor}) {
+            // the entries act once the user's profile has loaded
+            assertTrue(UserJobs.await(() -> {
+                UserJobs.tap(activity.findViewById(entry));
+                ShadowLooper.idleMainLooper();
+                return !me.getChildFragmentManager().getFragments().isEmpty();
+            }));
+            assertTrue(me.getChildFragmentManager().getFragments().get(0) instanceof NormalDialogFragment);
+            ((NormalDialogFragment) me.getChildFragmentManager().getFragments().get(0)).dismiss();
+            ShadowLooper.idleMainLooper();
+        }
+        UserJobs.tap(activity.findViewById(R.id.ll_fans_medal));
+        assertTrue(Shadows.shadowOf(activity).getNextStartedActivity().getDataString().startsWith("yami://com.cybetra.yami/jump?url="));
     }
 }

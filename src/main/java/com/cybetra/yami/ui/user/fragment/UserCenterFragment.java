@@ -64,6 +64,7 @@ import com.cybetra.yami.ui.user.contract.SignInContract;
 import com.cybetra.yami.ui.user.presenter.UserCenterPresenter;
 import com.cybetra.yami.ui.user.utils.LevelBackgroundUtils;
 import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
+import com.cybetra.yami.ui.user.view.UserCenterMenuView;
 import com.cybetra.yami.ui.user.widget.ItemMenuView;
 import com.cybetra.yami.ui.user.widget.UserAccessRecordView;
 
@@ -607,6 +608,9 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
         if (customerBean != null) {
             this.customerInfo = customerBean;
             bindCustomerInfo(customerBean);
+            UserCenterMenuView menuView = rootView.findViewById(R.id.user_center_menu);
+            menuView.setFragmentManager(getChildFragmentManager());
+            menuView.setData(customerBean);
         }
     }
 
