@@ -88,7 +88,9 @@ final class GameRoutes {
         }, "game/sendInvitePacket");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String id : RoomRoutes.set(RoomRoutes.room(r), r.path.endsWith("ManagerList") ? "managers" : "members")) {
+            // a room entered by its channel ("c" + its id, as createRandomRoom hands it out) is named by that
+            Map<String, Object> room = r.need("roomId").startsWith("c") ? Store.rooms.get(r.need("roomId").substring(1)) : RoomRoutes.room(r);
+            for (String id : RoomRoutes.set(room, r.path.endsWith("ManagerList") ? "managers" : "members")) {
                 Map<String, Object> u = Store.users.get(id);
                 l.add(map("customerId", Long.parseLong(id), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"),
                         "sex", u.get("sex"), "age", u.get("age"), "state", 0));

@@ -1,5 +1,7 @@
 // Stand-in for the Unity engine (com.unity3d.player), an engine that is not rebuilt here: the view the game would
 // render into. It stays empty; the messages sent to the game are kept in order in {@link #sent} (no scene reads them).
+// Like the engine, the game tells the app once its scene runs (game start, msgId 8001) on the bus tag the game screen
+// listens to; no later round is played.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -33,7 +35,13 @@ public class UnityPlayer extends FrameLayout {
     public void pause() {
     }
 
+    private boolean started;
+
     public void resume() {
+        if (!started) {
+            started = true;
+            org.simple.eventbus.EventBus.getDefault().post("{\"msgId\":\"8001\",\"gStart\":true}", "EVENT_UNITY_MESSAGE");
+        }
     }
 
     public void quit() {

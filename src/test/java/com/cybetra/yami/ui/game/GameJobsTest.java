@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.game;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,16 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
-import com.cybetra.yami.common.utils.EventBusUtils;
+import com.cybetra.yami.ui.game.activity.BombCatActivity;
 import com.cybetra.yami.ui.game.activity.CreateGameRoomActivity;
 import com.cybetra.yami.ui.game.activity.GameDispatherActivity;
 import com.cybetra.yami.ui.game.activity.GameResDownloadActivity;
 import com.cybetra.yami.ui.game.activity.GameRoomUserListActivity;
+import com.cybetra.yami.ui.game.activity.GameRoomUserManagerListActivity;
 import com.cybetra.yami.ui.game.activity.InviteFriendActivity;
+import com.cybetra.yami.ui.game.activity.SingIntoActivity;
 import com.cybetra.yami.ui.home.dialog.CreateGameRoomDialog;
 import com.cybetra.yami.ui.user.FollowsTest;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
+import com.quatatec.lib_component_bombcat.zadanmao.CardLayout;
+import com.quatatec.lib_component_sing.widget.ChatGameSingMicUser;
 import com.unity3d.player.UnityPlayer;
 import com.zenbevio.ui.UnityGameActivity;
 
@@ -104,6 +109,53 @@ public class GameJobsTest {
     }
 
     @Test
+    public void managerListShowsEachManagersName() {
+        User manager = UserJobs.signIn("13800000907");
+        UserJobs.signIn("13800000906");
+        HashMap<String, String> set = new HashMap<>();
+        set.put("roomId", RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>()))
+                .toBlocking().first().getData().roomId);
+        set.put("customerId", manager.customerId);
+        set.put("type", "1");
+        RetrofitClient.getQuaternaryApi().setRoomManager(RetrofitClient.toStringJsonBody(set)).toBlocking().first();
+
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        GameRoomUserManagerListActivity.start(host, true, "4", set.get("roomId"));
+        Activity list = open(GameRoomUserManagerListActivity.class, shadowOf(host).getNextStartedActivity());
+        View screen = list.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, manager.nickName)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFang).getVisibility());
+    }
+
+    @Test
+    public void bombCatRoomOpensItsTableWithThePlayersSeated() {
+        User me = UserJobs.signIn("13800000908");
+        String roomId = RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>()))
+                .toBlocking().first().getData().roomId;
+
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        GameResDownloadActivity.start(host, roomId, "5");
+        Activity download = open(GameResDownloadActivity.class, shadowOf(host).getNextStartedActivity());
+        Intent room = shadowOf(download).getNextStartedActivity();
+        assertEquals(BombCatActivity.class.getName(), room.getComponent().getClassName());
+        View table = open(BombCatActivity.class, room).getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(table.findViewById(R.id.ll_seats), me.nickName)));
+        assertTrue(table.findViewById(R.id.userCardList) instanceof CardLayout);
+    }
+
+    @Test
+    public void singGameSeatsTheSignedInPlayerInTheFirstSeat() {
+        User me = UserJobs.signIn("13800000909");
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        SingIntoActivity.Companion.start(host, 8);
+        View screen = open(SingIntoActivity.class, shadowOf(host).getNextStartedActivity()).getWindow().getDecorView();
+        ViewGroup seats = screen.findViewById(R.id.ll_sing_seats);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(seats.getChildAt(0), me.nickName)));
+        assertTrue(((ChatGameSingMicUser) seats.getChildAt(0)).getSeatUser());
+        assertTrue(!((ChatGameSingMicUser) seats.getChildAt(1)).getSeatUser());
+    }
+
+    @Test
     public void werewolfQuickMatchAsksTheGameForAMatchOnceItStarts() {
         User me = UserJobs.signIn("13800000903");
         FragmentActivity host = open(FollowsTest.TabHost.class, null);
@@ -112,9 +164,7 @@ public class GameJobsTest {
         Intent game = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(UnityGameActivity.class.getName(), game.getComponent().getClassName());
 
-        open(UnityGameActivity.class, game);
-        assertTrue(UnityPlayer.sent.isEmpty()); // the match request waits for the game's start message
-        EventBusUtils.postObjectEvent("EVENT_UNITY_MESSAGE", "{\"msgId\":\"8001\",\"gStart\":true}");
+        open(UnityGameActivity.class, game); // the engine reports its start (8001) once its scene runs
         String match = UnityPlayer.sent.get(UnityPlayer.sent.size() - 1);
         assertTrue(match, match.startsWith("GameMain.UnityReceivePlatformMsg:"));
         assertTrue(match, match.contains("\"msgId\":\"1001\"") && match.contains("\"startMode\":1") && match.contains(me.customerId));

@@ -30,7 +30,7 @@ class ManagerBackClickListener(private val activity: GameRoomUserManagerListActi
     override fun onClick(v: View?) = activity.finish()
 }
 
-/** A manager row has no button of its own (the manager bean carries no fields), so a child tap does nothing. */
+/** A manager row has no button of its own, so a child tap does nothing. */
 class ManagerItemChildClickListener(private val activity: GameRoomUserManagerListActivity) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     }

@@ -1,19 +1,26 @@
 /*
- * Stand-in for entering a sing game (types 8 and 9 of the home game tab): the game is matched and run by the game
- * server, which is not rebuilt here. The screen shows the game type being matched.
+ * Enters a sing game (types 8 and 9 of the home game tab): the server picks the game room (a quick match) and its
+ * players take the singers' seats (ChatGameSingMicUser), the signed-in one among them. The rounds are run by the game
+ * server, which is not rebuilt here, so no round starts.
  */
 package com.cybetra.yami.ui.game.activity
 
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
+import android.view.ViewGroup
+import androidx.core.view.children
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseActivity
-import com.cybetra.yami.ui.live.contract.EmptyContract
-import com.cybetra.yami.ui.live.contract.EmptyPresenter
+import com.cybetra.yami.common.utils.UserSession
+import com.cybetra.yami.ui.game.contract.RoomUserListContract
+import com.cybetra.yami.ui.game.presenter.RoomUserListPresenter
+import com.cybetra.yami.ui.home.bean.GameRoomUserBean
+import com.cybetra.yami.ui.home.bean.GameRoomUserManagerBean
+import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
+import com.quatatec.lib_component_sing.widget.ChatGameSingMicUser
 
-class SingIntoActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
+class SingIntoActivity : BaseActivity<RoomUserListPresenter>(), RoomUserListContract.View {
 
     companion object {
         const val GAME_TYPE_KEY = "GAME_TYPE"
@@ -23,10 +30,37 @@ class SingIntoActivity : BaseActivity<EmptyPresenter>(), EmptyContract.View {
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_bomb_cat
+    override fun getLayoutId() = R.layout.activity_sing_into
+
+    override fun initPresenter() {
+        presenter.attachView(this)
+    }
 
     override fun onInitilizeView() {
         setTitleBarVisibility(View.GONE)
-        findViewById<TextView>(R.id.tv_room)!!.text = getString(R.string.game_matching, intent.getIntExtra(GAME_TYPE_KEY, 8).toString())
+    }
+
+    override fun loadData() {
+        presenter.enterRandomRoom(intent.getIntExtra(GAME_TYPE_KEY, 8).toString())
+    }
+
+    /** The players fill the seats in order; the seats left over stay empty. */
+    override fun onGetUserList(list: MutableList<GameRoomUserBean>?) {
+        val users = list.orEmpty()
+        findViewById<ViewGroup>(R.id.ll_sing_seats)!!.children.forEachIndexed { index, seat ->
+            val info = CanvasSeatInfoVo()
+            users.getOrNull(index)?.let {
+                info.customerId = it.customerId.toString()
+                info.nickName = it.nickName ?: ""
+                info.headPortraitUrl = it.headPortraitUrl ?: ""
+                info.sex = it.sex
+                info.online = true
+                info.state = 1
+            }
+            (seat as ChatGameSingMicUser).fillSeat(info, UserSession.getCustomerId())
+        }
+    }
+
+    override fun onGetUserManagerList(list: MutableList<GameRoomUserManagerBean>?) {
     }
 }

@@ -7,8 +7,9 @@ import com.cybetra.yami.common.utils.UserSession
 import com.cybetra.yami.ui.game.contract.RoomUserListContract
 import com.cybetra.yami.ui.home.bean.GameRoomUserBean
 import com.cybetra.yami.ui.home.bean.GameRoomUserManagerBean
+import com.quatatec.lib_component_common.vo.CanvasRoomVo
 
-/** Loads who is in a game room and the room's managers; takes a user out of the room. */
+/** Loads who is in a game room (or a room the server picks) and the room's managers; takes a user out of the room. */
 class RoomUserListPresenter : BasePresenter<RoomUserListContract.View>() {
 
     private var roomId = ""
@@ -20,6 +21,16 @@ class RoomUserListPresenter : BasePresenter<RoomUserListContract.View>() {
         bindLifecycle(RetrofitClient.getQuaternaryApi().getGameRoomUserList(body("roomId" to roomId, "roomType" to roomType)),
             object : ApiSubscriber<MutableList<GameRoomUserBean>>() {
                 override fun onSuccess(list: MutableList<GameRoomUserBean>?) = view.onGetUserList(list)
+
+                override fun onFailure(msg: String?) = view.showToast(msg)
+            })
+    }
+
+    /** A game opened without a room (a quick match) takes the room the server gives, then loads who is in it. */
+    fun enterRandomRoom(roomType: String) {
+        bindLifecycle(RetrofitClient.getQuaternaryApi().createRandomRoom(body()),
+            object : ApiSubscriber<CanvasRoomVo>() {
+                override fun onSuccess(room: CanvasRoomVo?) = getRoomUserList(room!!.roomId, roomType)
 
                 override fun onFailure(msg: String?) = view.showToast(msg)
             })
