@@ -24,6 +24,8 @@ import com.cybetra.yami.ui.user.FollowsTest;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 import com.quatatec.lib_component_bombcat.zadanmao.CardLayout;
+import com.quatatec.lib_component_hider.widget.HiderMicUser;
+import com.quatatec.lib_component_hider.widget.HiderReadyView;
 import com.quatatec.lib_component_sing.widget.ChatGameSingMicUser;
 import com.unity3d.player.UnityPlayer;
 import com.zenbevio.ui.UnityGameActivity;
@@ -153,6 +155,19 @@ public class GameJobsTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(seats.getChildAt(0), me.nickName)));
         assertTrue(((ChatGameSingMicUser) seats.getChildAt(0)).getSeatUser());
         assertTrue(!((ChatGameSingMicUser) seats.getChildAt(1)).getSeatUser());
+    }
+
+    @Test
+    public void spyQuickMatchSeatsThePlayerWithTheReadyControl() {
+        User me = UserJobs.signIn("13800000910");
+        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        GameDispatherActivity.start(host, "2");
+        View screen = open(GameDispatherActivity.class, shadowOf(host).getNextStartedActivity()).getWindow().getDecorView();
+        ViewGroup seats = screen.findViewById(R.id.ll_hider_seats);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(seats.getChildAt(0), me.nickName)));
+        assertTrue(((HiderMicUser) seats.getChildAt(0)).getSeatUser());
+        assertTrue(!((HiderMicUser) seats.getChildAt(1)).getSeatUser());
+        assertEquals(View.VISIBLE, ((HiderReadyView) screen.findViewById(R.id.hiderReadyView)).getActionView().getVisibility());
     }
 
     @Test
