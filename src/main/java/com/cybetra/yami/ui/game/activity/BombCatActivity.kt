@@ -39,11 +39,11 @@ class BombCatActivity : BaseActivity<RoomUserListPresenter>(), RoomUserListContr
     }
 
     override fun loadData() {
-        val room = intent.getStringExtra("chat_room_id")
-        if (room.isNullOrEmpty() && intent.getStringExtra("chat_room_channel").isNullOrEmpty()) {
+        val room = intent.getStringExtra("chat_room_id").orEmpty().ifEmpty { intent.getStringExtra("chat_room_channel").orEmpty() }
+        if (room.isEmpty()) {
             presenter.enterRandomRoom("5")
         } else {
-            presenter.getRoomUserList(room ?: intent.getStringExtra("chat_room_channel")!!, "5")
+            presenter.getRoomUserList(room, "5")
         }
     }
 
