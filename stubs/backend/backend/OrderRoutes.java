@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: balances, recharge through the payment stand-in (which answers unpaid, so no coins
-// are ever added by it), companion skills, and orders paid from the balance with their states
-// (0 placed, 1 accepted, 2 in service, 3 done, 4 cancelled and refunded), ratings and coupons.
+// are ever added by it), companion skills, and orders paid from the balance (by the order sheet when placed, else on
+// the pay screen) with their states (0 placed, 1 accepted, 2 in service, 3 done, 4 cancelled and refunded), ratings and coupons.
 package backend;
 
 import java.util.ArrayList;
@@ -65,8 +65,9 @@ final class OrderRoutes {
             r.me();
             return map("status", "1");
         }, "firstCharge/display");
-        // The pay screen asks this for its order after paying from the balance and after the payment SDK: an order is
-        // paid from the balance when placed, so it answers paid; a payment through the payment stand-in stays unpaid.
+        // The pay screen asks this for its order after paying from the balance and after the payment SDK: an order
+        // still unpaid is paid here from the balance (or refused for a short one); a payment through the payment
+        // stand-in stays unpaid.
         add(r -> {
             Map<String, Object> o = Store.orders.get(r.need("orderNo", "customId", "outTradeNo"));
             if (o == null || !r.me().get("customerId").equals(o.get("customerId"))) {
@@ -74,6 +75,12 @@ final class OrderRoutes {
             }
             if (o.containsKey("payment")) {
                 throw new BackendServer.ApiError("000402", "支付未完成");
+            }
+            synchronized (OrderRoutes.class) {
+                if (o.containsKey("unpaid")) {
+                    Store.pay((String) o.get("customerId"), Long.parseLong((String) o.get("orderAmount")));
+                    o.remove("unpaid");
+                }
             }
             return map("orderId", o.get("orderId"));
         }, "order/getBalanceResult");
@@ -147,9 +154,11 @@ final class OrderRoutes {
             return map("serviceId", u.get("customerId"), "nikeName", u.get("nickName"), "custSkillList", l);
         }, "newOrder/dvProduct");
         add(OrderRoutes::place, "newOrder/saveOrder", "order/queueOrder");
-        add(r -> list(r, true), "user/getOrderList", "newOrder/msgOrderList");
+        add(r -> list(r, true), "newOrder/msgOrderList");
         add(OrderRoutes::chatOrders, "msg/queryMessageOrders");
-        add(r -> list(r, false), "user/getUserOrderList");
+        // My orders: the orders the caller placed (user/getUserOrderList) or took (user/getOrderList), by tab
+        add(r -> myOrders(r, true), "user/getUserOrderList");
+        add(r -> myOrders(r, false), "user/getOrderList");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Object o : (List<?>) list(r, false)) {
@@ -172,13 +181,25 @@ final class OrderRoutes {
             }
             return l;
         }, "msg/getBespokeMsgList", "userMessage/getBookingMessage");
-        add(r -> view(order(r, false)), "order/getOrderDetail", "newOrder/waitOrder");
+        add(r -> view(order(r, false)), "newOrder/waitOrder");
+        // The order detail: the other side of the order (whom the screen shows, chats with and orders from again) and
+        // the state in the numbers of the side asking (type "1" the customer's).
+        add(r -> {
+            Map<String, Object> o = order(r, false);
+            boolean customer = "1".equals(r.s("type"));
+            Map<String, Object> other = Store.users.get((String) o.get(customer ? "serviceId" : "customerId"));
+            Map<String, Object> v = view(o);
+            v.putAll(map("customerId", other.get("customerId"), "nickName", other.get("nickName"), "headPortraitUrl", other.get("headPortraitUrl"),
+                    "sex", String.valueOf(other.get("sex")), "age", other.get("age"), "appId", other.get("uid"), "orderStatus", shown(o, customer)));
+            return v;
+        }, "order/getOrderDetail");
         // type "2" is the companion's refusal: the order is cancelled and paid back
         add(r -> move(r, "2".equals(r.p.get("type")) ? CANCELLED : ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
         add(r -> move(r, SERVING, false, ACCEPTED), "newOrder/dvStartService", "newOrder/startOrder");
         add(r -> move(r, DONE, null, SERVING, ACCEPTED), "newOrder/finishOrder", "newOrder/confirmOrder",
                 "order/completeOrder", "msg/completeOrder", "user/operateOrder");
-        add(r -> ((Map<?, ?>) move(r, DONE, null, SERVING, ACCEPTED)).get("orderId"), "order/confirmOrder");
+        // asked before finishing from the order detail (which then finishes it with order/completeOrder): the state, "2" in service
+        add(r -> String.valueOf(order(r, false).get("orderStatus")), "order/confirmOrder");
         add(r -> move(r, CANCELLED, null, PLACED, ACCEPTED), "newOrder/cancelOrder", "order/cancelOrder", "order/refundOrder", "msg/refundOrder");
         add(r -> {
             Map<String, Object> o = order(r, true);
@@ -362,11 +383,18 @@ final class OrderRoutes {
         if (Store.balance((String) me.get("customerId")) < amount) {
             return map("retCode", "2", "msg", "余额不足");
         }
-        Store.pay((String) me.get("customerId"), amount);
+        // the order sheet (it sends its coupon choice) pays at once; another order is paid on the pay screen
+        boolean sheet = r.p.containsKey("customerCouponId");
+        if (sheet) {
+            Store.pay((String) me.get("customerId"), amount);
+        }
         String id = Store.newId();
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
                 "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
                 "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderMillis", System.currentTimeMillis(), "orderStatus", PLACED));
+        if (!sheet) {
+            Store.orders.get(id).put("unpaid", true);
+        }
         Store.notify(provider, "新订单", me.get("nickName") + " 下了 " + s[1] + " x" + num);
         Map<String, Object> placed = view(Store.orders.get(id));
         placed.put("retCode", "1");
@@ -433,7 +461,7 @@ final class OrderRoutes {
         }
         long amount = Long.parseLong((String) o.get("orderAmount"));
         if (to == CANCELLED) {
-            Store.credit((String) o.get("customerId"), amount);
+            Store.credit((String) o.get("customerId"), o.remove("unpaid") == null ? amount : 0); // an unpaid order is not paid back
             o.put("cancelReason", r.s("selectReason", "refundReason", "remarkReason"));
         } else if (to == DONE) {
             Map<String, Object> provider = Store.users.get((String) o.get("serviceId"));
@@ -453,6 +481,31 @@ final class OrderRoutes {
                 "customerNickName", customer.get("nickName"), "productName", o.get("skillName"), "price", Float.parseFloat((String) o.get("servicePrice")),
                 "currTime", System.currentTimeMillis(), "customerFlag", "1"));
         return v;
+    }
+
+    /** An order's state in the numbers the screens read: the customer's (11 placed, 13 accepted, 16 in service, 17 to rate, 18 rated, 19 cancelled) or the companion's (1, 2, 6, 7, 4). */
+    static int shown(Map<String, Object> o, boolean customer) {
+        int s = (Integer) o.get("orderStatus");
+        return customer ? (s == DONE && o.get("comment") != null ? 18 : new int[]{11, 13, 16, 17, 19}[s]) : new int[]{1, 2, 6, 7, 4}[s];
+    }
+
+    /** The states in each tab of my orders (orderStatus "1" all, "2" to confirm, "3" to serve, "4" in service, "5" done, "6" refused, "7" cancelled, "8" to rate). */
+    static final String[] TABS = {"01234", "0", "1", "2", "3", "", "4", "3"};
+
+    /** My orders as customer (asCustomer) or as companion in the tab asked, newest first, in the numbers the lists read. */
+    private static Object myOrders(BackendServer.Req r, boolean asCustomer) {
+        String me = (String) r.me().get("customerId");
+        int tab = r.i("orderStatus", 1);
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> o : Store.sortedDesc(Store.orders.values(), "orderId")) {
+            if (!o.containsKey("payment") && me.equals(o.get(asCustomer ? "customerId" : "serviceId")) && tab >= 1 && tab <= TABS.length
+                    && TABS[tab - 1].contains(String.valueOf(o.get("orderStatus"))) && (tab != 8 || o.get("comment") == null)) {
+                Map<String, Object> v = view(o);
+                v.put("orderStatus", shown(o, asCustomer));
+                l.add(v);
+            }
+        }
+        return r.paged(l);
     }
 
     /** The caller's orders as customer (asCustomer) or as companion, optionally of one orderStatus, newest first. */

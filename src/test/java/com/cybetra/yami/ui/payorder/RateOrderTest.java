@@ -8,12 +8,13 @@ import android.widget.TextView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.payorder.activity.CommentActivity;
+import com.cybetra.yami.ui.payorder.activity.OrderDetailNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,10 +27,16 @@ import backend.PaidForTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the customer of a finished order rates its companion with stars and a label, and follows the companion from the form. */
+/** P2: the customer of a finished order rates its companion from the order's detail with stars and a label, and follows the companion from the form. */
 @RunWith(RobolectricTestRunner.class)
 public class RateOrderTest {
+
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+    }
 
     @Test
     public void finishedOrderIsRated() {
@@ -46,8 +53,13 @@ public class RateOrderTest {
         UserJobs.signIn("13800000412");
         RetrofitClient.getTertiaryApi().finishOrder(RetrofitClient.toStringJsonBody(byId)).toBlocking().first();
 
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("orderId", orderId)).setup().get();
+        // the finished order's detail offers the rating
+        OrderDetailNewActivity detail = UserJobs.build(OrderDetailNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailNewActivity.class)
+                .putExtra(OrderDetailNewActivity.EXTRA_ORDER_ID, orderId).putExtra(OrderDetailNewActivity.EXTRA_ORDER_TYPE, "1")).setup().get();
+        TextView rate = detail.findViewById(R.id.tv_right_btn);
+        assertTrue(UserJobs.await(() -> "去评价".contentEquals(rate.getText().toString().trim())));
+        UserJobs.tap(rate);
+        CommentActivity activity = UserJobs.build(CommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ViewGroup labels = activity.findViewById(R.id.dragflowlayout);
         assertTrue(UserJobs.await(() -> labels.getChildCount() > 0));
         assertEquals(companion.nickName, ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());

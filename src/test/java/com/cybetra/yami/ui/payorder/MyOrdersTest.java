@@ -1,0 +1,128 @@
+package com.cybetra.yami.ui.payorder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.payorder.activity.MyOrderNewActivity;
+import com.cybetra.yami.ui.payorder.activity.OrderDetailNewActivity;
+import com.cybetra.yami.ui.payorder.fragment.ReceiveOrderNewFragment;
+import com.cybetra.yami.ui.payorder.fragment.SendOrderNewFragment;
+import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.PaidForTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P2: my orders list the orders placed (none, then two); from an order's detail the companion takes and starts it, the customer finishes it and is offered the rating. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+    }
+
+    @Test
+    public void ordersAreListedAndWorkedFromTheirDetail() {
+        User companion = UserJobs.signIn("13800000421");
+        User customer = UserJobs.signIn("13800000422");
+        PaidForTest.credit(customer.customerId, 100);
+        MyOrderNewActivity none = open();
+        assertTrue(UserJobs.await(() -> page(none, SendOrderNewFragment.class) != null
+                && UserJobs.shows(page(none, SendOrderNewFragment.class).getView(), none.getString(R.string.msg_holder_order_no_data))));
+
+        place(companion);
+        String order = place(companion);
+        MyOrderNewActivity mine = open();
+        RecyclerView sent = rows(mine, SendOrderNewFragment.class);
+        assertTrue(UserJobs.await(() -> sent.getAdapter().getItemCount() == 2 && sent.getChildCount() > 0));
+
+        // the companion takes the newest order from its detail and starts it
+        UserJobs.signIn("13800000421");
+        MyOrderNewActivity taken = open();
+        RecyclerView received = rows(taken, ReceiveOrderNewFragment.class);
+        assertTrue(UserJobs.await(() -> received.getAdapter().getItemCount() == 2 && received.getChildCount() > 0));
+        TextView action = detail(taken, received).findViewById(R.id.tv_right_btn);
+        assertTrue(UserJobs.await(() -> "接单".contentEquals(action.getText().toString().trim())));
+        UserJobs.tap(action);
+        assertTrue(UserJobs.await(() -> "立即开始".contentEquals(action.getText()) && state(order, "2") == 2));
+        UserJobs.tap(action);
+        assertTrue(UserJobs.await(() -> action.getVisibility() == View.GONE && state(order, "2") == 6));
+
+        // the customer finishes it from its detail, confirming, and is offered the rating
+        UserJobs.signIn("13800000422");
+        TextView finish = detail(mine, sent).findViewById(R.id.tv_right_btn);
+        assertTrue(UserJobs.await(() -> "完成".contentEquals(finish.getText().toString().trim())));
+        UserJobs.tap(finish);
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认完成")));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        UserJobs.tap(UserJobs.withText(confirm.getWindow().getDecorView(), "确认完成"));
+        assertTrue(UserJobs.await(() -> "去评价".contentEquals(finish.getText().toString().trim())));
+        assertEquals(17, state(order, "1"));
+    }
+
+    private static MyOrderNewActivity open() {
+        return UserJobs.build(MyOrderNewActivity.class).setup().get();
+    }
+
+    /** The first tab ("全部") of the orders page of that kind, once the pager made it. */
+    private static Fragment page(FragmentActivity activity, Class<? extends Fragment> kind) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && !f.getChildFragmentManager().getFragments().isEmpty()) {
+                return f.getChildFragmentManager().getFragments().get(0);
+            }
+        }
+        return null;
+    }
+
+    /** The rows of that orders page, its tab chosen as the user does. */
+    private static RecyclerView rows(MyOrderNewActivity activity, Class<? extends Fragment> kind) {
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(kind == SendOrderNewFragment.class ? 2 : 1);
+        assertTrue(UserJobs.await(() -> page(activity, kind) != null && page(activity, kind).getView() != null));
+        return page(activity, kind).getView().findViewById(R.id.recycle_view);
+    }
+
+    /** The detail the list's first row opens. */
+    private static Activity detail(MyOrderNewActivity activity, RecyclerView rows) {
+        UserJobs.tap(rows.getChildAt(0));
+        return UserJobs.build(OrderDetailNewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    private static String place(User companion) {
+        Map<String, String> order = new HashMap<>();
+        order.put("serviceId", companion.customerId);
+        order.put("customerSkillId", "11");
+        order.put("customerCouponId", "");
+        return RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
+    }
+
+    /** The order's state as the detail of that side ("1" the customer's) reads it. */
+    private static int state(String orderId, String side) {
+        Map<String, String> body = new HashMap<>();
+        body.put("orderId", orderId);
+        body.put("type", side);
+        return RetrofitClient.getDefaultApi().getOrderDetail(RetrofitClient.toStringJsonBody(body)).toBlocking().first().getData().orderStatus;
+    }
+}
