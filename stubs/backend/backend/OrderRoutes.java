@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: balances, recharge through the payment stand-in (which answers unpaid, so no coins
-// are ever added by it), companion skills, and orders paid from the balance (by the order sheet when placed, else on
-// the pay screen) with their states (0 placed, 1 accepted, 2 in service, 3 done, 4 cancelled and refunded), ratings and coupons.
+// are ever added by it), companion skills, and orders paid from the balance (when placed, or on the pay screen for the
+// select-order screen's) with their states (0 placed, 1 accepted, 2 in service, 3 done, 4 cancelled and refunded), ratings and coupons.
 package backend;
 
 import java.util.ArrayList;
@@ -183,14 +183,14 @@ final class OrderRoutes {
         }, "msg/getBespokeMsgList", "userMessage/getBookingMessage");
         add(r -> view(order(r, false)), "newOrder/waitOrder");
         // The order detail: the other side of the order (whom the screen shows, chats with and orders from again) and
-        // the state in the numbers of the side asking (type "1" the customer's).
+        // the state in the numbers of the side asking (type "1" the customer's, "2" the companion's; none, as stored).
         add(r -> {
             Map<String, Object> o = order(r, false);
             boolean customer = "1".equals(r.s("type"));
             Map<String, Object> other = Store.users.get((String) o.get(customer ? "serviceId" : "customerId"));
             Map<String, Object> v = view(o);
             v.putAll(map("customerId", other.get("customerId"), "nickName", other.get("nickName"), "headPortraitUrl", other.get("headPortraitUrl"),
-                    "sex", String.valueOf(other.get("sex")), "age", other.get("age"), "appId", other.get("uid"), "orderStatus", shown(o, customer)));
+                    "sex", String.valueOf(other.get("sex")), "age", other.get("age"), "appId", other.get("uid"), "orderStatus", r.s("type") == null ? o.get("orderStatus") : shown(o, customer)));
             return v;
         }, "order/getOrderDetail");
         // type "2" is the companion's refusal: the order is cancelled and paid back
@@ -383,16 +383,16 @@ final class OrderRoutes {
         if (Store.balance((String) me.get("customerId")) < amount) {
             return map("retCode", "2", "msg", "余额不足");
         }
-        // the order sheet (it sends its coupon choice) pays at once; another order is paid on the pay screen
-        boolean sheet = r.p.containsKey("customerCouponId");
-        if (sheet) {
+        // an order from the select-order screen (which names the skill by name too) is paid on the pay screen; others at once
+        boolean payScreen = r.p.containsKey("skillItemName") && r.p.containsKey("customerSkillId");
+        if (!payScreen) {
             Store.pay((String) me.get("customerId"), amount);
         }
         String id = Store.newId();
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
                 "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
                 "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderMillis", System.currentTimeMillis(), "orderStatus", PLACED));
-        if (!sheet) {
+        if (payScreen) {
             Store.orders.get(id).put("unpaid", true);
         }
         Store.notify(provider, "新订单", me.get("nickName") + " 下了 " + s[1] + " x" + num);
@@ -492,7 +492,7 @@ final class OrderRoutes {
     /** The states in each tab of my orders (orderStatus "1" all, "2" to confirm, "3" to serve, "4" in service, "5" done, "6" refused, "7" cancelled, "8" to rate). */
     static final String[] TABS = {"01234", "0", "1", "2", "3", "", "4", "3"};
 
-    /** My orders as customer (asCustomer) or as companion in the tab asked, newest first, in the numbers the lists read. */
+    /** My orders as customer (asCustomer) or as companion in the tab asked, newest first, each with the other side, in the numbers the lists read. */
     private static Object myOrders(BackendServer.Req r, boolean asCustomer) {
         String me = (String) r.me().get("customerId");
         int tab = r.i("orderStatus", 1);
@@ -501,7 +501,8 @@ final class OrderRoutes {
             if (!o.containsKey("payment") && me.equals(o.get(asCustomer ? "customerId" : "serviceId")) && tab >= 1 && tab <= TABS.length
                     && TABS[tab - 1].contains(String.valueOf(o.get("orderStatus"))) && (tab != 8 || o.get("comment") == null)) {
                 Map<String, Object> v = view(o);
-                v.put("orderStatus", shown(o, asCustomer));
+                Map<String, Object> other = Store.users.get((String) o.get(asCustomer ? "serviceId" : "customerId"));
+                v.putAll(map("orderStatus", shown(o, asCustomer), "nickName", other.get("nickName"), "headPortraitUrl", other.get("headPortraitUrl")));
                 l.add(v);
             }
         }

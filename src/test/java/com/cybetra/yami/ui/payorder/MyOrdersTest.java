@@ -114,7 +114,6 @@ public class MyOrdersTest {
         Map<String, String> order = new HashMap<>();
         order.put("serviceId", companion.customerId);
         order.put("customerSkillId", "11");
-        order.put("customerCouponId", "");
         return RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
     }
 

@@ -52,7 +52,6 @@ public class CancelOrderTest {
         Map<String, String> order = new HashMap<>();
         order.put("serviceId", companion.customerId);
         order.put("customerSkillId", "11");
-        order.put("customerCouponId", "");
         String orderId = RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailNewActivity.class)
                 .putExtra(OrderDetailNewActivity.EXTRA_ORDER_ID, orderId).putExtra(OrderDetailNewActivity.EXTRA_ORDER_TYPE, "1");
