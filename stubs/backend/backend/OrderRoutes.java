@@ -81,13 +81,13 @@ final class OrderRoutes {
             Map<String, Object> u = r.user("customerId");
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] s : AppRoutes.SKILLS) {
-                l.add(map("customerSkillId", u.get("customerId") + "-" + s[0], "skillId", s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]),
+                l.add(map("customerSkillId", Long.parseLong(u.get("customerId") + s[0]), "skillId", s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]),
                         "serviceUnit", "次", "canOrder", "1", "skillVolume", String.valueOf(served((String) u.get("customerId"), s[0]))));
             }
             // The companion's order settings: taking orders at all, automatically, and which skills (all by default).
             List<Map<String, Object>> skills = new ArrayList<>();
             for (String[] s : AppRoutes.SKILLS) {
-                skills.add(map("customerSkillId", u.get("customerId") + "-" + s[0], "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
+                skills.add(map("customerSkillId", Long.parseLong(u.get("customerId") + s[0]), "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
                         "skillPrice", s[2], "switchStatus", u.getOrDefault("skillSwitch" + s[0], "1")));
             }
             Map<String, Object> week = map();
@@ -130,7 +130,7 @@ final class OrderRoutes {
             for (Map<String, Object> u : Store.sortedDesc(Store.users.values(), "customerId")) {
                 if (!u.get("uid").equals(r.s("uid")) && !u.get("customerId").equals(r.s("uid"))) {
                     l.add(map("customerId", u.get("customerId"), "nickName", u.get("nickName"), "age", u.get("age"), "sex", String.valueOf(u.get("sex")),
-                            "coverUrl", u.get("headPortraitUrl"), "skillItemId", s[0], "skillItemName", s[1], "customerSkillId", u.get("customerId") + "-" + s[0],
+                            "coverUrl", u.get("headPortraitUrl"), "skillItemId", s[0], "skillItemName", s[1], "customerSkillId", Long.parseLong(u.get("customerId") + s[0]),
                             "price", Double.parseDouble(s[2]), "unitName", "次"));
                 }
             }
@@ -343,7 +343,7 @@ final class OrderRoutes {
             throw new BackendServer.ApiError(BAD_PARAM, "不能给自己下单");
         }
         String skill = r.need("customerSkillId", "skillItemName");
-        skill = skill.substring(skill.indexOf('-') + 1);
+        skill = skill.matches("\\d{3,}") ? skill.substring(skill.length() - 2) : skill;
         String[] s = null;
         for (String[] x : AppRoutes.SKILLS) {
             if (x[0].equals(skill) || x[1].equals(skill)) {
@@ -398,7 +398,7 @@ final class OrderRoutes {
             return map("retCode", "3", "orderIMListVOList", cards, "windowVOList", windows);
         }
         String[] s = AppRoutes.SKILLS[0];
-        return map("retCode", "1", "windowVOList", windows, "skillIMVO", map("customerId", other, "customerSkillId", other + "-" + s[0],
+        return map("retCode", "1", "windowVOList", windows, "skillIMVO", map("customerId", other, "customerSkillId", Long.parseLong(other + s[0]),
                 "skillItemName", s[1], "servicePrice", s[2], "serviceUnit", "次", "icon", ""));
     }
 

@@ -129,7 +129,7 @@ final class SocialRoutes {
         }
         String id = Store.newId();
         Store.posts.put(id, map("dyId", id, "customerId", me.get("customerId"), "dyType", type, "content", content == null ? "" : content, "url", urls,
-                "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId"),
+                "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId") == null ? null : Long.valueOf(r.s("customerSkillId")),
                 "createTime", System.currentTimeMillis(), "time", System.nanoTime()));
         return map("dyId", id);
     }

@@ -1,50 +1,96 @@
 package com.cybetra.yami.ui.community;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.community.activity.EditSpeechActivity;
+import com.cybetra.yami.ui.community.activity.RelativeSkillActivity;
+import com.cybetra.yami.ui.community.activity.ShowCameraPictureActivity;
+import com.cybetra.yami.ui.community.activity.ShowCameraVideoActivity;
 import com.cybetra.yami.ui.community.model.DynamicItemModel;
 import com.cybetra.yami.ui.community.ui.AddPictureView;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** K3: a moment with text and a picture from the album is uploaded and published, and the feed then holds it. */
+/** K3: a moment with text and a picture or a video from the previews is uploaded and published, and the feed then holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest {
 
-    @Test
-    public void momentWithPictureIsPublished() throws IOException {
-        User user = UserJobs.signIn("13800000301");
-        ActivityController<EditSpeechActivity> controller = Robolectric.buildActivity(EditSpeechActivity.class).setup();
-        EditSpeechActivity activity = controller.get();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "moment.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+    @After
+    public void close() {
+        UserJobs.closeAll();
+    }
+
+    private static File file(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{1, 2, 3});
         }
+        return f;
+    }
+
+    /** The preview's "next" returns to the editor; its launch mode hands the media to the open editor (onNewIntent). */
+    private static void next(Activity preview, ActivityController<EditSpeechActivity> editor) throws PackageManager.NameNotFoundException {
+        UserJobs.tap(preview.findViewById(R.id.tv_next));
+        Intent back = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, preview.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        editor.newIntent(back);
+    }
+
+    private static List<DynamicItemModel> feedOf(User user) {
+        return RetrofitClient.getQuaternaryApi().getDynamicList(RetrofitClient.toStringJsonBody(
+                Collections.singletonMap("viewCustomerId", user.customerId))).toBlocking().first().getData().list;
+    }
+
+    @Test
+    public void momentWithPictureAndSkillIsPublished() throws Exception {
+        User user = UserJobs.signIn("13800000301");
+        ActivityController<EditSpeechActivity> controller = UserJobs.build(EditSpeechActivity.class).setup();
+        EditSpeechActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("今天的第一条动态");
-        controller.newIntent(new Intent().putStringArrayListExtra("photosPath", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+
+        // the related-skill row opens the user's skills; the first one's select button answers
+        UserJobs.tap(activity.findViewById(R.id.layout_skill));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        RelativeSkillActivity skills = UserJobs.build(RelativeSkillActivity.class, pick.intent).setup().get();
+        RecyclerView rows = skills.findViewById(R.id.recycle_view);
+        assertTrue(UserJobs.await(() -> rows.getAdapter().getItemCount() > 0));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        UserJobs.tap(rows.getChildAt(0).findViewById(R.id.text_select));
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(skills).getResultCode(), shadowOf(skills).getResultIntent());
+        assertEquals("声音恋人", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());
+
+        // a photo taken with the camera, as its preview hands it back
+        ShowCameraPictureActivity.start(activity, file("moment.png").getPath());
+        next(UserJobs.build(ShowCameraPictureActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get(), controller);
         AddPictureView pictures = activity.findViewById(R.id.view_add_picture);
         assertTrue(UserJobs.await(() -> pictures.getSize() == 1));
         TextView submit = activity.findViewById(R.id.tv_submit);
@@ -54,9 +100,32 @@ public class PublishMomentTest {
 
         assertTrue(UserJobs.await(activity::isFinishing));
         assertTrue(UserJobs.shows(ShadowToast.getLatestToast().getView(), "发布成功"));
-        List<DynamicItemModel> feed = RetrofitClient.getQuaternaryApi().getDynamicList(RetrofitClient.toStringJsonBody(
-                Collections.singletonMap("viewCustomerId", user.customerId))).toBlocking().first().getData().list;
+        List<DynamicItemModel> feed = feedOf(user);
         assertEquals(1, feed.size());
         assertEquals("今天的第一条动态", feed.get(0).content);
+        assertEquals(Long.valueOf(user.customerId + "11"), feed.get(0).customerSkillId);
+    }
+
+    @Test
+    public void momentWithVideoFromTheAlbumIsPublished() throws Exception {
+        User user = UserJobs.signIn("13800000302");
+        ActivityController<EditSpeechActivity> controller = UserJobs.build(EditSpeechActivity.class).setup();
+        EditSpeechActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("一段视频");
+
+        // a video picked in the album opens its preview, as the album's grid starts it
+        File video = file("moment.mp4");
+        ShowCameraVideoActivity.start(activity, video.getPath(), video.getPath(), 5);
+        next(UserJobs.build(ShowCameraVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get(), controller);
+        TextView submit = activity.findViewById(R.id.tv_submit);
+        assertTrue(UserJobs.await(submit::isEnabled));
+
+        submit.performClick();
+
+        assertTrue(UserJobs.await(activity::isFinishing));
+        List<DynamicItemModel> feed = feedOf(user);
+        assertEquals(1, feed.size());
+        assertEquals(3, feed.get(0).dyType);
+        assertEquals("一段视频", feed.get(0).content);
     }
 }

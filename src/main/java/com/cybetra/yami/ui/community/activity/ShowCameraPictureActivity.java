@@ -63,8 +63,8 @@ public class ShowCameraPictureActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_next:
-                // This activity is not finished here, so going back from the editor returns to
-                // this preview.
+                // The editor is singleTask: the open editor takes the picture in onNewIntent and
+                // this preview, above it, is cleared.
                 Intent intent = new Intent(this, EditSpeechActivity.class);
                 intent.putExtra("cameraPicturePath", picturePath);
                 startActivity(intent);
