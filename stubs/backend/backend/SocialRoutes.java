@@ -219,10 +219,10 @@ final class SocialRoutes {
         return l;
     }
 
-    /** The feed: bizType 1 = posts of people the viewer follows, a viewCustomerId = that user's posts, else all, newest first. */
+    /** The feed: bizType 1 = posts of people the viewer follows, a viewCustomerId (the profile page sends customerId) = that user's posts, else all, newest first. */
     private static Object feed(BackendServer.Req r) {
         String viewer = viewer(r);
-        String author = r.s("viewCustomerId", "targetCustomerId");
+        String author = r.s("viewCustomerId", "targetCustomerId", "customerId");
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : newest(author)) {
             if (!"1".equals(r.s("bizType")) || (viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")))) {

@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.fragment.DynamicListFragment;
+import com.cybetra.yami.ui.community.fragment.PersonalHomeDynamicFragment;
 import com.cybetra.yami.ui.community.model.DynamicItemModel;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -110,7 +113,28 @@ public class FeedTest {
         assertFalse(UserJobs.shows(list, "这条要删掉"));
     }
 
-    /** K4: the profile page's posts tab (PersonalHomePageActivity's DynamicListFragment) lists that user's posts alone. */
+    /** K1/K2: a video post shows in the feed with its cover; a tap on it opens the video post screen with its text. */
+    @Test
+    public void videoPostOpensFromTheFeed() {
+        UserJobs.signIn("13800000526");
+        Map<String, String> p = new HashMap<>();
+        p.put("content", "看我的视频");
+        p.put("dyType", "3");
+        p.put("url", "http://127.0.0.1/v.mp4");
+        p.put("thumbnailUrl", "http://127.0.0.1/v.png");
+        RetrofitClient.getQuaternaryApi().publishDynamic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        UserJobs.signIn("13800000527");
+        RecyclerView list = openFeed("看我的视频");
+
+        UserJobs.tap(row(list, "看我的视频").findViewById(R.id.videoLayout));
+        android.app.Activity feed = androidx.fragment.app.FragmentManager.findFragment(list).getActivity();
+        android.content.Intent started = shadowOf(feed).getNextStartedActivity();
+        DynamicDetailsFromVideoActivity video = UserJobs.build(DynamicDetailsFromVideoActivity.class, started).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(video.getWindow().getDecorView(), "看我的视频")));
+        UserJobs.closeAll();
+    }
+
+    /** K4: the profile page's posts tab (PersonalHomePageActivity's DynamicListFragment) and the profile posts page (PersonalHomeDynamicFragment) list that user's posts alone. */
     @Test
     public void profileListsOnlyThatUsersPosts() {
         UserJobs.signIn("13800000524");
