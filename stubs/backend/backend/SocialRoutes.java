@@ -183,7 +183,7 @@ final class SocialRoutes {
         v.put("url", resources.isEmpty() ? "" : resources.get(0).get("url"));
         v.putAll(map("uid", u.get("uid"), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"), "sex", u.get("sex"), "age", u.get("age"),
                 "vStatus", u.getOrDefault("vStatus", 0), "anchorStatus", u.getOrDefault("anchorStatus", 0),
-                "customerLevel", u.get("customerLevel"), "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
+                "customerLevel", u.get("customerLevel"), "liveState", RoomRoutes.liveStateOf((String) p.get("customerId")), "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
                 "isgood", viewer != null && likes(p).contains(viewer) ? 1 : 0, "commentNum", commentCount(p.get("dyId"), null),
                 "isAttention", viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")) ? 1 : 0));
         return v;

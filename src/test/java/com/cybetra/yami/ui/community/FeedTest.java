@@ -144,5 +144,17 @@ public class FeedTest {
 
         RecyclerView list = open(DynamicListFragment.newCustomerInstance(author.customerId), "我的主页动态");
         assertFalse(UserJobs.shows(list, "别人的动态"));
+
+        // the profile's own posts list, under its head row
+        PersonalHomeDynamicFragment page = PersonalHomeDynamicFragment.newInstance(author.customerId);
+        ((androidx.fragment.app.FragmentActivity) list.getContext()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView posts = page.getView().findViewById(R.id.rv_personal_dynamic);
+        assertTrue(UserJobs.await(() -> {
+            posts.scrollToPosition(1);
+            posts.measure(0, 0);
+            posts.layout(0, 0, 1080, 4000);
+            return UserJobs.shows(posts, "我的主页动态");
+        }));
+        assertFalse(UserJobs.shows(posts, "别人的动态"));
     }
 }

@@ -70,7 +70,10 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicItemModel, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, DynamicItemModel item) {
-        convertItem(holder, item);
+        // The profile page's head row (PersonalHomeDynamicFragment's item 0, which holds no post) binds no post.
+        if (item.dyId != null) {
+            convertItem(holder, item);
+        }
     }
     
     public void setShowDateLabel(boolean showDateLabel) {
