@@ -9,8 +9,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.community.fragment.GameRoomsFragment;
+import com.cybetra.yami.ui.community.fragment.MyGameRoomsFragment;
+import com.quatatec.lib_component_common.utils.IdentityTextUtils;
 import com.cybetra.yami.ui.community.fragment.HomeGameTabFragment;
 import com.cybetra.yami.ui.game.activity.GameDispatherActivity;
 import com.cybetra.yami.ui.home.widget.GameBannerItemView;
@@ -22,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
 
 /** K4: the game tab lays out the backend's games as tiles; a tile starts that game's matching screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +67,38 @@ public class GameTabTest {
         assertNotNull(started);
         assertEquals(GameDispatherActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra(GameDispatherActivity.GAME_TYPE_KEY));
+    }
+
+    /** K4: the tab's two lists: the open game rooms ("热门房间") and the user's own ("我的房间"), each with its seat heads. */
+    @Test
+    public void hotAndOwnGameRoomsAreListed() {
+        UserJobs.signIn("13800000562");
+        RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first();
+        String title = RetrofitClient.getQuaternaryApi().getGameRoomList(RetrofitClient.toStringJsonBody(new HashMap<>()))
+                .toBlocking().first().getData().get(0).title;
+        host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup();
+        HomeGameTabFragment tab = new HomeGameTabFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        assertTrue(UserJobs.await(() -> shows(page(tab, GameRoomsFragment.class), title)));
+
+        // the "my rooms" header switches the pager to its page
+        ((ViewPager) host.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertTrue(UserJobs.await(() -> shows(page(tab, MyGameRoomsFragment.class), IdentityTextUtils.ellipsize(title, 6))));
+    }
+
+    private static RecyclerView page(HomeGameTabFragment tab, Class<?> type) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
+        }
+        return null;
+    }
+
+    /** Whether the page's list, laid out as on screen, shows the text. */
+    private static boolean shows(RecyclerView list, String text) {
+        if (list == null) return false;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return UserJobs.shows(list, text);
     }
 }
