@@ -1,10 +1,13 @@
 package com.cybetra.yami.ui.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +29,9 @@ public class PostDetailTest {
 
     @Test
     public void postOpensFromTheFeedAndTakesAComment() {
-        UserJobs.signIn("13800000531");
+        User author = UserJobs.signIn("13800000531");
         String dyId = FeedTest.post("今晚谁来唱歌");
-        UserJobs.signIn("13800000532");
+        User me = UserJobs.signIn("13800000532");
         // started the way the feed starts it, from its screen
         Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
         DynamicDetailsNewActivity.start(feed, dyId, true, -1);
@@ -46,5 +50,13 @@ public class PostDetailTest {
         comments.measure(0, 0);
         comments.layout(0, 0, 1080, 1920);
         assertTrue(UserJobs.shows(comments, "我来"));
+        // the counts follow the new comment
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "全部评论(1)")));
+        assertEquals("1", ((TextView) post.findViewById(R.id.tv_replynum)).getText().toString());
+
+        // following the author from the post hides the follow button
+        UserJobs.tap(post.findViewById(R.id.txt_follow));
+        assertTrue(UserJobs.await(() -> FeedTest.feedOf(author, me).get(0).isAttention == 1));
+        assertTrue(UserJobs.await(() -> post.findViewById(R.id.txt_follow).getVisibility() == View.GONE));
     }
 }

@@ -528,6 +528,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         tvPublishTime.setText(DynamicUtils.formatRelativeTime(dynamicDetail.createTime));
         tvZannum.setText(dynamicDetail.getGoodNum() + "");
         tvReplynum.setText(dynamicDetail.getCommentNum() + "");
+        tvAllp.setText("全部评论(" + dynamicDetail.getCommentNum() + ")");
         if (UserSession.isLoggedIn()) {
             // Follow is hidden on the user's own dynamic. Otherwise it shows unless isAttention is
             // 1, and logged-out users get the same attention rule.

@@ -257,6 +257,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
                 // A null body is treated as no new comment, and the list is not reloaded.
                 if (dc != null) {
                     loadComments("0", dyId, uid);
+                    loadDynamicDetail(uid, UserSession.getCustomerId(), dyId);
                 }
             }
 
