@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +114,7 @@ public class FeedTest {
         assertFalse(UserJobs.shows(list, "这条要删掉"));
     }
 
-    /** K1/K2: a video post shows in the feed with its cover; a tap on it opens the video post screen with its text. */
+    /** K1/K2: a video post shows in the feed with its cover; a tap on it opens the video post screen with its text and its menu. */
     @Test
     public void videoPostOpensFromTheFeed() {
         UserJobs.signIn("13800000526");
@@ -131,6 +132,9 @@ public class FeedTest {
         android.content.Intent started = shadowOf(feed).getNextStartedActivity();
         DynamicDetailsFromVideoActivity video = UserJobs.build(DynamicDetailsFromVideoActivity.class, started).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(video.getWindow().getDecorView(), "看我的视频")));
+        // its more menu offers to report another's post
+        UserJobs.tap(video.findViewById(R.id.ivMore));
+        assertTrue(UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
         UserJobs.closeAll();
     }
 
