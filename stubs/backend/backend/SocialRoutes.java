@@ -129,7 +129,7 @@ final class SocialRoutes {
         }
         String id = Store.newId();
         Store.posts.put(id, map("dyId", id, "customerId", me.get("customerId"), "dyType", type, "content", content == null ? "" : content, "url", urls,
-                "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId"),
+                "thumbnailUrl", r.s("thumbnailUrl"), "voiceTime", r.i("voiceTime", 0), "customerSkillId", r.s("customerSkillId") == null ? null : Long.valueOf(r.s("customerSkillId")),
                 "createTime", System.currentTimeMillis(), "time", System.nanoTime()));
         return map("dyId", id);
     }
@@ -183,7 +183,7 @@ final class SocialRoutes {
         v.put("url", resources.isEmpty() ? "" : resources.get(0).get("url"));
         v.putAll(map("uid", u.get("uid"), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"), "sex", u.get("sex"), "age", u.get("age"),
                 "vStatus", u.getOrDefault("vStatus", 0), "anchorStatus", u.getOrDefault("anchorStatus", 0),
-                "customerLevel", u.get("customerLevel"), "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
+                "customerLevel", u.get("customerLevel"), "liveState", RoomRoutes.liveStateOf((String) p.get("customerId")), "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
                 "isgood", viewer != null && likes(p).contains(viewer) ? 1 : 0, "commentNum", commentCount(p.get("dyId"), null),
                 "isAttention", viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")) ? 1 : 0));
         return v;
@@ -219,10 +219,10 @@ final class SocialRoutes {
         return l;
     }
 
-    /** The feed: bizType 1 = posts of people the viewer follows, a viewCustomerId = that user's posts, else all, newest first. */
+    /** The feed: bizType 1 = posts of people the viewer follows, a viewCustomerId (the profile page sends customerId) = that user's posts, else all, newest first. */
     private static Object feed(BackendServer.Req r) {
         String viewer = viewer(r);
-        String author = r.s("viewCustomerId", "targetCustomerId");
+        String author = r.s("viewCustomerId", "targetCustomerId", "customerId");
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : newest(author)) {
             if (!"1".equals(r.s("bizType")) || (viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")))) {

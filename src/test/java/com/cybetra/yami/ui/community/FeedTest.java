@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.fragment.DynamicListFragment;
+import com.cybetra.yami.ui.community.fragment.PersonalHomeDynamicFragment;
 import com.cybetra.yami.ui.community.model.DynamicItemModel;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +114,31 @@ public class FeedTest {
         assertFalse(UserJobs.shows(list, "这条要删掉"));
     }
 
-    /** K4: the profile page's posts tab (PersonalHomePageActivity's DynamicListFragment) lists that user's posts alone. */
+    /** K1/K2: a video post shows in the feed with its cover; a tap on it opens the video post screen with its text and its menu. */
+    @Test
+    public void videoPostOpensFromTheFeed() {
+        UserJobs.signIn("13800000526");
+        Map<String, String> p = new HashMap<>();
+        p.put("content", "看我的视频");
+        p.put("dyType", "3");
+        p.put("url", "http://127.0.0.1/v.mp4");
+        p.put("thumbnailUrl", "http://127.0.0.1/v.png");
+        RetrofitClient.getQuaternaryApi().publishDynamic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        UserJobs.signIn("13800000527");
+        RecyclerView list = openFeed("看我的视频");
+
+        UserJobs.tap(row(list, "看我的视频").findViewById(R.id.videoLayout));
+        android.app.Activity feed = androidx.fragment.app.FragmentManager.findFragment(list).getActivity();
+        android.content.Intent started = shadowOf(feed).getNextStartedActivity();
+        DynamicDetailsFromVideoActivity video = UserJobs.build(DynamicDetailsFromVideoActivity.class, started).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(video.getWindow().getDecorView(), "看我的视频")));
+        // its more menu offers to report another's post
+        UserJobs.tap(video.findViewById(R.id.ivMore));
+        assertTrue(UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
+        UserJobs.closeAll();
+    }
+
+    /** K4: the profile page's posts tab (PersonalHomePageActivity's DynamicListFragment) and the profile posts page (PersonalHomeDynamicFragment) list that user's posts alone. */
     @Test
     public void profileListsOnlyThatUsersPosts() {
         UserJobs.signIn("13800000524");
@@ -120,5 +148,17 @@ public class FeedTest {
 
         RecyclerView list = open(DynamicListFragment.newCustomerInstance(author.customerId), "我的主页动态");
         assertFalse(UserJobs.shows(list, "别人的动态"));
+
+        // the profile's own posts list, under its head row
+        PersonalHomeDynamicFragment page = PersonalHomeDynamicFragment.newInstance(author.customerId);
+        ((androidx.fragment.app.FragmentActivity) list.getContext()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView posts = page.getView().findViewById(R.id.rv_personal_dynamic);
+        assertTrue(UserJobs.await(() -> {
+            posts.scrollToPosition(1);
+            posts.measure(0, 0);
+            posts.layout(0, 0, 1080, 4000);
+            return UserJobs.shows(posts, "我的主页动态");
+        }));
+        assertFalse(UserJobs.shows(posts, "别人的动态"));
     }
 }
