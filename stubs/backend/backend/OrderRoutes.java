@@ -148,7 +148,7 @@ final class OrderRoutes {
             Map<String, Object> u = r.user("serviceId");
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] s : AppRoutes.SKILLS) {
-                l.add(map("userSkillItemId", u.get("customerId") + "-" + s[0], "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
+                l.add(map("userSkillItemId", u.get("customerId") + s[0], "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
                         "price", s[2], "discontPrice", s[2], "serviceUnit", "次", "showTip", "0"));
             }
             return map("serviceId", u.get("customerId"), "nikeName", u.get("nickName"), "custSkillList", l);

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's fragments. onCreateView inflates getLayoutId, binds ButterKnife views and
- * creates the presenter from the generic type argument; onViewCreated runs the hooks in this order: handleArguments,
+ * Base of the app's fragments. onAttach creates the presenter from the generic type argument; onCreateView inflates
+ * getLayoutId and binds ButterKnife views; onViewCreated runs the hooks in this order: handleArguments,
  * handleSavedState, readArguments (the arguments, never null); injectPresenter, attachPresenter,
  * bindPresenter; initView, initViews, setupViews, bindListeners, initLazy, onInitilizeView, initEvents, initTabs;
  * initPresenter, initData, initListener, loadData, onLoadData, onLazyLoad. The loading page's retry calls
@@ -98,11 +98,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (sourcePage == null) {
             sourcePage = arguments.getString("source_page", "");
             mSourcePage = sourcePage;
-        }
-        if (presenter == null) {
-            presenter = GenericUtils.getNewInstance(this, 0);
-            mPresenter = presenter;
-            presenter2 = presenter;
         }
         if (presenter != null) {
             presenter.context = context;

@@ -73,10 +73,7 @@ public class ShellTest {
     @Test
     public void signedInUserOpensTheTabsThatNeedASession() {
         UserJobs.signIn("13800000601");
-        // the system binds the manifest's MQTT service for the shell's message connection
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        bindMqtt();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserJobs.tap(tabView(main.getMainBottomTabBar(), MainActivity.TAB_FOLLOW));
         ShadowLooper.idleMainLooper();
@@ -91,9 +88,7 @@ public class ShellTest {
     @Test
     public void inAppLinksOpenTheirScreens() {
         UserJobs.signIn("13800000602");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        bindMqtt();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("scheme_extra", "yami://com.cybetra.yami/native?name=system_message");
         ActivityController<MainActivity> shell = UserJobs.build(MainActivity.class, start).setup();
@@ -110,6 +105,13 @@ public class ShellTest {
         SchemeRouter.open(main, "yami://com.cybetra.yami/native?name=no_such_page");
         assertNull(followLink(shell));
         UserJobs.closeAll();
+    }
+
+    /** The system binds the manifest's MQTT service for the signed-in shell's message connection. */
+    private static void bindMqtt() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
+                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
     }
 
     /** Hands the link the shell sent to the activity the system resolves it to (the shell itself), and returns what opens. */
