@@ -149,27 +149,50 @@ public class AudienceJobsTest {
     }
 
     @Test
-    public void sentGiftIsPaidFromTheShownBalance() {
+    public void twoGiftsArePaidAtTheirPricesThenAShortBalanceIsRefused() {
         String roomId = broadcast("13800000108", "送礼");
         User me = UserJobs.signIn("13800000109");
-        PaidForTest.credit(me.customerId, 1000);
+        PaidForTest.credit(me.customerId, 1100);
         AudienceActivity viewer = watch(roomId);
         assertTrue(UserJobs.await(() -> shown(viewer) != null));
 
         UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.img_gift));
         Fragment gifts = shownFragment(viewer, GiftPluginFragment.class);
         TextView balance = gifts.getView().findViewById(R.id.msg_tv_yf_count);
-        assertTrue(UserJobs.await(() -> "1000".contentEquals(balance.getText())));
-        // the panel opens on the first gift of the catalogue (1 coin) with its largest count picked
+        assertTrue(UserJobs.await(() -> "1100".contentEquals(balance.getText())));
+        // the panel opens on the first gift of the catalogue (玫瑰, 1 coin); each pick takes its largest count, 99
         TextView count = gifts.getView().findViewById(R.id.msg_tv_select_count);
-        assertTrue(UserJobs.await(() -> count.getText().length() > 0));
-        String left = String.valueOf(1000 - Integer.parseInt(count.getText().toString()));
+        assertTrue(UserJobs.await(() -> "99".contentEquals(count.getText())));
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        assertTrue(UserJobs.await(() -> left.contentEquals(balance.getText())));
+        assertTrue(UserJobs.await(() -> "1001".contentEquals(balance.getText())));
+
+        tapCell(gifts.getView(), "棒棒糖");
+        UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
+        assertTrue(UserJobs.await(() -> "11".contentEquals(balance.getText())));
+
+        // 99 跑车 cost more than is left: the panel offers a recharge, nothing is paid
+        tapCell(gifts.getView(), "跑车");
+        UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的音符余额不足,马上去充值?")));
+        assertEquals("11", balance.getText().toString());
+        assertEquals(11.0, RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts, 0);
+    }
+
+    /** Taps a gift's cell in the panel's grid, the grid laid out as on screen. */
+    private static void tapCell(View panel, String giftName) {
+        View grid = panel.findViewById(R.id.viewPager_gift);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 600);
+        View cell = UserJobs.withText(grid, giftName);
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        UserJobs.tap(cell);
     }
 
     @Test
-    public void lockedPartyRoomFromAMarqueeAsksForItsPassword() {
+    public void lockedPartyRoomFromAMarqueeAfterASwipeAsksForItsPassword() {
         // a party room whose owner locked it through the room settings call
         User owner = UserJobs.signIn("13800000117");
         String party = UserJobs.ownRoom(owner);
@@ -178,11 +201,20 @@ public class AudienceJobsTest {
         settings.put("lockState", "1");
         settings.put("password", "1234");
         RetrofitClient.getQuaternaryApi().saveRoomSetting(RetrofitClient.toStringJsonBody(settings)).toBlocking().first();
-        String roomId = broadcast("13800000118", "跑马灯");
+        String first = broadcast("13800000118", "跑马灯");
+        broadcast("13800002003", "滑走");
         UserJobs.signIn("13800000119");
         UserSession.connectRongIM();
-        AudienceActivity viewer = watch(roomId);
+        AudienceActivity viewer = watch(first);
         assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        // the viewer swipes on to the next room, and the marquee comes there
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        assertTrue(UserJobs.await(() -> {
+            pager.computeScroll();
+            return shown(viewer) != null && !first.equals(shown(viewer).roomId) && showsHost(viewer, shown(viewer).nickName);
+        }));
+        String roomId = shown(viewer).roomId;
 
         // the marquee the server sends every room for a big gift in that party room (room type 2)
         JSONObject marquee = new JSONObject();

@@ -185,7 +185,7 @@ public class GiftPmdBroadCastView extends RelativeLayout {
             Glide.with(getContext()).load(bean.pmdBackUrl).apply(options).into(bgView);
         }
         // The scroll starts as soon as the data is bound. The click listener reads endAnimListener
-        // at click time, so after reset() clicks do nothing.
+        // at click time.
         startAnimation(bean);
 
         rootView.setOnClickListener(new OnClickListener() {
@@ -337,13 +337,15 @@ public class GiftPmdBroadCastView extends RelativeLayout {
     }
 
     /**
-     * The listener is cleared before cancel() so the cancel's end callback does not reach the old
-     * listener.
+     * The listener is held back during cancel() so the cancel's end callback does not reach it;
+     * it is kept for the next marquee's end and clicks.
      */
     public void reset() {
+        AnimListener listener = endAnimListener;
         endAnimListener = null;
         setVisibility(INVISIBLE);
         if (animator != null)
             animator.cancel();
+        endAnimListener = listener;
     }
 }
