@@ -57,10 +57,10 @@ final class RoomRoutes {
                     "roomTopic", room.get("topic"), "imgUrl", room.get("imgUrl"), "defaultCover", room.get("imgUrl"), "checkStatus", "1",
                     "startLiveTime", room.get("appointTime"), "shareTitle", room.get("title"), "liveTypeList", types);
         }, "live/queryStartLiveInfo");
-        // a booked broadcast: its time, title and type are kept on the host's room until cancelled
+        // a booked broadcast: its time, title and type are kept on the host's room until cancelled (a topic change sends no time)
         add(r -> {
             Map<String, Object> room = own(r.me());
-            room.put("appointTime", r.need("startLiveTime"));
+            room.put("appointTime", r.s("startLiveTime") != null ? r.s("startLiveTime") : room.get("appointTime"));
             room.put("title", r.s("roomTitle") != null ? r.s("roomTitle") : room.get("title"));
             room.put("topic", r.s("roomTopic") != null ? r.s("roomTopic") : room.get("topic"));
             room.put("liveTypeId", r.s("liveTypeId") != null ? r.s("liveTypeId") : room.get("liveTypeId"));
@@ -676,7 +676,7 @@ final class RoomRoutes {
         return map("anchorUid", me.get("uid"), "roomId", room.get("roomId"), "roomTopic", room.get("topic"), "liveTypeId", room.get("liveTypeId"),
                 "startTime", room.get("startTime"), "timestamp", System.currentTimeMillis(), "fansNum", String.valueOf(Store.count((String) me.get("customerId"), false)),
                 "hotValue", received(room), "earnings", String.valueOf(received(room)), "liveDetailId", room.get("roomId") + "-" + room.get("startTime"), "rtmpPublishUrl", "", "rtmpPlayUrl", "",
-                "hlsPlayUrl", "", "headFrameUrl", me.get("headFrameUrl"), "loginManageLevel", 2, "systemNotice", "", "shareTitle", room.get("title"));
+                "hlsPlayUrl", "", "headFrameUrl", me.get("headFrameUrl"), "loginManageLevel", 5, "systemNotice", "", "shareTitle", room.get("title"));
     }
 
     /** A user enters a room: the owner opens a party room this way; others need it open, not locked or kicked. */
@@ -794,9 +794,10 @@ final class RoomRoutes {
         return map("roomId", room.get("roomId"), "resultCode", 200, "micList", seats, "customerId", who);
     }
 
-    /** Host and managers: kick (with minutes), mute/unmute, make manager; type or state "1" sets, "0" clears. */
+    /** Host and managers: kick (with minutes), mute/unmute, make manager; type or state "1" sets, "0" clears. A live host's
+     *  mute and kick name no room: the caller's own. */
     private static Object moderate(BackendServer.Req r) {
-        Map<String, Object> room = room(r);
+        Map<String, Object> room = r.s("roomId", "currentRoomId", "liveId") == null ? own(r.me()) : room(r);
         String me = (String) r.me().get("customerId");
         String target = (String) r.user("customerId", "viewCustomerId", "targetCustomerId").get("customerId");
         boolean owner = me.equals(room.get("ownerId"));

@@ -3,14 +3,20 @@ package com.cybetra.yami.ui.live;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.live.fragment.LiveUserFragment;
+import com.cybetra.yami.ui.live.fragment.dialog.LiveUserCardDialogFragment;
+import com.cybetra.yami.ui.live.fragment.dialog.LiveUserRankingDialogFragment;
 import com.cybetra.yami.ui.live.model.LiveToStartBean;
+import com.cybetra.yami.ui.live.model.UserCardInfoBean;
 import com.cybetra.yami.ui.live.view.StartLiveActivity;
 import com.cybetra.yami.ui.live.view.activity.LiveActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -27,11 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L2/L3/L11: a host prepares a broadcast and starts it, hosts the room it opens (sound effects) and ends it with a summary. */
+/** L2/L3/L7/L11: a host prepares a broadcast and starts it, hosts the room it opens (sound effects, moderating a viewer) and ends it with a summary. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest {
     private ActivityController<LiveActivity> room;
@@ -105,5 +112,102 @@ public class BroadcastJobsTest {
         // a tap starts the effect: its progress ring shows
         first.performClick();
         assertEquals(View.VISIBLE, ring.getVisibility());
+    }
+
+    @Test
+    public void hostMutesUnmutesAndMakesAViewerManagerFromTheViewerList() {
+        User viewer = UserJobs.signIn("13800002002");
+        UserJobs.signIn("13800002001");
+        Intent intent = hostIntent();
+        String roomId = ((LiveToStartBean) intent.getSerializableExtra("extra_start_live_bean")).roomId;
+        UserJobs.signIn("13800002002");
+        HashMap<String, String> enter = new HashMap<>();
+        enter.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getCurrentLiveInfo(RetrofitClient.toStringJsonBody(enter)).toBlocking().first();
+        UserJobs.signIn("13800002001");
+        room = Robolectric.buildActivity(LiveActivity.class, intent).setup().visible();
+        LiveActivity host = room.get();
+
+        // 房间禁言 for 30 days: the viewer is muted, not made a manager, and the next card offers 解除禁言
+        tapRow(manage(host, viewer), "房间禁言");
+        tapRow(latestPopup(), "30天");
+        assertTrue(UserJobs.await(() -> listed(roomId, false, viewer) && !listed(roomId, true, viewer)));
+        tapRow(manage(host, viewer), "解除禁言");
+        assertTrue(UserJobs.await(() -> !listed(roomId, false, viewer)));
+        assertTrue(UserJobs.shows(manage(host, viewer), "房间禁言"));
+        tapRow(latestPopup(), "设为房管");
+        assertTrue(UserJobs.await(() -> listed(roomId, true, viewer) && !listed(roomId, false, viewer)));
+        tapRow(manage(host, viewer), "取消房管");
+        assertTrue(UserJobs.await(() -> !listed(roomId, true, viewer)));
+    }
+
+    /** Viewer list (the head bar's ranking, tab 在线) -> the viewer's card -> 管理: the manage popup's rows. */
+    private static View manage(LiveActivity host, User viewer) {
+        UserJobs.tap(host.findViewById(R.id.ll_rank));
+        assertTrue(UserJobs.await(() -> fragment(host, LiveUserRankingDialogFragment.class) != null));
+        View sheet = fragment(host, LiveUserRankingDialogFragment.class).getDialog().getWindow().getDecorView();
+        UserJobs.tap((View) UserJobs.withText(sheet, "在线").getParent());
+        assertTrue(UserJobs.await(() -> fragment(host, LiveUserFragment.class) != null
+                && laidOut(fragment(host, LiveUserFragment.class).getView().findViewById(R.id.base_recycler_view), viewer.nickName)));
+        View row = UserJobs.withText(fragment(host, LiveUserFragment.class).getView(), viewer.nickName);
+        while (row.findViewById(R.id.rl_content) == null) {
+            row = (View) row.getParent();
+        }
+        UserJobs.tap(row.findViewById(R.id.rl_content));
+        assertTrue(UserJobs.await(() -> fragment(host, LiveUserCardDialogFragment.class) != null
+                && fragment(host, LiveUserCardDialogFragment.class).getDialog() != null
+                && fragment(host, LiveUserCardDialogFragment.class).getDialog().findViewById(R.id.txt_manage).getVisibility() == View.VISIBLE));
+        UserJobs.tap(fragment(host, LiveUserCardDialogFragment.class).getDialog().findViewById(R.id.txt_manage));
+        return latestPopup();
+    }
+
+    private static View latestPopup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        laidOut(popup.getContentView().findViewById(R.id.rv_idenManager), "");
+        return popup.getContentView();
+    }
+
+    /** Taps the row (the nearest clickable parent) that shows text. */
+    private static void tapRow(View root, String text) {
+        View v = UserJobs.withText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        UserJobs.tap(v);
+    }
+
+    private static boolean laidOut(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return UserJobs.withText(list, text) != null || text.isEmpty();
+    }
+
+    private static <T> T fragment(LiveActivity host, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            for (androidx.fragment.app.Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : java.util.Collections.<androidx.fragment.app.Fragment>emptyList()) {
+                if (type.isInstance(c)) {
+                    return type.cast(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The host's manager list (deleteLive) or muted list (lockLive) as the backend keeps it. */
+    private static boolean listed(String roomId, boolean managers, User who) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("roomId", roomId);
+        List<UserCardInfoBean> l = (managers ? RetrofitClient.getQuaternaryApi().deleteLive(RetrofitClient.toStringJsonBody(params))
+                : RetrofitClient.getQuaternaryApi().lockLive(RetrofitClient.toStringJsonBody(params))).toBlocking().first().getData();
+        for (UserCardInfoBean u : l) {
+            if (who.customerId.equals(String.valueOf(u.customerId))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

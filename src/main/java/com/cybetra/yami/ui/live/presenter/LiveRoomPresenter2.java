@@ -721,23 +721,24 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     public void operateMember(OperateMemberInfo memberInfo) {
-        // Maps the menu type to a request and a state. 3/4 set or unset manager (1/0). 5/6 mute
-        // chat (1/0). 1/2 switch mic (1/0). 8/7 connect mic (1/2). 9/10/11/13 go to kick with
-        // states 1/0/2/3. Type 12 and any unlisted type send nothing. memberInfo.state is
+        // Maps the menu type (the manage popup's codes) to a request and a state. 8/7 set or unset
+        // manager (1/0). 3/4 mute chat (1/0). 1/2 switch mic (1/0). 16/15 connect mic (1/2). 20
+        // kicks (state 1, or 0 when kickState says the member is kicked); 10/11/13 go to kick with
+        // states 0/2/3. Type 12 and any unlisted type send nothing. memberInfo.state is
         // overwritten as a side effect.
-        if (memberInfo.type == 3) { //设为管理
+        if (memberInfo.type == 8) { //设为管理
             memberInfo.state = 1;
             submitLiveInfo(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
                     memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "", memberInfo.minute + "", memberInfo.loginManageLevel + "");
-        } else if (memberInfo.type == 4) { //取消管理
+        } else if (memberInfo.type == 7) { //取消管理
             memberInfo.state = 0;
             submitLiveInfo(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
                     memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "", memberInfo.minute + "", memberInfo.loginManageLevel + "");
-        } else if (memberInfo.type == 5) { //禁言
+        } else if (memberInfo.type == 3) { //禁言
             memberInfo.state = 1;
             requestMemberSpeak(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
                     memberInfo.loginCustomerId, memberInfo.state + "", memberInfo.minute + "");
-        } else if (memberInfo.type == 6) { //解除禁言
+        } else if (memberInfo.type == 4) { //解除禁言
             memberInfo.state = 0;
             requestMemberSpeak(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
                     memberInfo.loginCustomerId, memberInfo.state + "", memberInfo.minute + "");
@@ -749,14 +750,14 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             memberInfo.state = 0;
             requestMemberMute(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
                     memberInfo.loginCustomerId, memberInfo.state + "", memberInfo.minute + "");
-        } else if (memberInfo.type == 8) {//连麦
+        } else if (memberInfo.type == 16) {//连麦
             memberInfo.state = 1;
             createLive(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "");
-        } else if (memberInfo.type == 7) {//取消连麦
+        } else if (memberInfo.type == 15) {//取消连麦
             memberInfo.state = 2;
             createLive(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "");
-        } else if (memberInfo.type == 9) { //踢出直播间
-            memberInfo.state = 1;
+        } else if (memberInfo.type == 20) { //踢出直播间
+            memberInfo.state = memberInfo.kickState == 0 ? 1 : 0;
             requestMemberKick(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.state + "", memberInfo.minute + "");
         } else if (memberInfo.type == 10) { //取消踢出直播间
             memberInfo.state = 0;

@@ -789,7 +789,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             return;
         }
 
-        LiveUserRankingDialogFragment.newInstance(customerId, UserSession.getCustomerId()).show(getSupportFragmentManager(), "");
+        LiveUserRankingDialogFragment.newInstance(customerId, UserSession.getCustomerId(), "" + liveToStartBean.loginManageLevel).show(getSupportFragmentManager(), "");
     }
 
     @Subscriber(tag = "ON_AUDIENCE_BOTTOM_ACTION")
