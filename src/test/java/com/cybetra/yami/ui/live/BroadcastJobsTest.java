@@ -1,9 +1,9 @@
 package com.cybetra.yami.ui.live;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +23,7 @@ import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.simple.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,6 +47,25 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest {
     private ActivityController<LiveActivity> room;
+
+    /**
+     * Screens an earlier test class left open still listen on the event bus stand-in (a party room's screen takes the
+     * manage popup's codes to its own calls): no screen of this test exists yet, so any screen listening is stale.
+     */
+    @Before
+    public void forgetStaleScreens() throws ReflectiveOperationException {
+        Field field = EventBus.class.getDeclaredField("subscriptions");
+        field.setAccessible(true);
+        List<?> subscriptions = (List<?>) field.get(EventBus.getDefault());
+        for (Object s : new ArrayList<>(subscriptions)) {
+            Field subscriber = s.getClass().getDeclaredField("subscriber");
+            subscriber.setAccessible(true);
+            Object o = subscriber.get(s);
+            if (o instanceof Activity || o instanceof androidx.fragment.app.Fragment) {
+                EventBus.getDefault().unregister(o);
+            }
+        }
+    }
 
     @After
     public void leave() {
@@ -139,6 +163,7 @@ public class BroadcastJobsTest {
         assertTrue(UserJobs.await(() -> listed(roomId, true, viewer) && !listed(roomId, false, viewer)));
         tapRow(manage(host, viewer), "取消房管");
         assertTrue(UserJobs.await(() -> !listed(roomId, true, viewer)));
+        assertTrue(UserJobs.shows(manage(host, viewer), "设为房管"));
     }
 
     /** Viewer list (the head bar's ranking, tab 在线) -> the viewer's card -> 管理: the manage popup's rows. */
