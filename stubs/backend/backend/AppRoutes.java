@@ -123,6 +123,14 @@ final class AppRoutes {
         add(AppRoutes::signIn, "home/signIn");
         add(AppRoutes::tasks, "task/qryList");
         add(r -> map("status", undone(r.me()) > 0 ? 1 : 0, "redPoint", undone(r.me()) > 0 ? 1 : 0), "task/redPoint", "task/isDisplayNew");
+        // the Me tab shows its task row while tasks are set up
+        add(r -> map("status", TASKS.length > 0 ? 1 : 0), "task/existConf");
+        // the voice-companion tasks: 1 an avatar (1 done, 2 not yet), 2 the skill application (3 under review, 2 not yet)
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            return java.util.Arrays.asList(map("customerTaskItemId", 1, "taskState", "".equals(u.getOrDefault("headPortraitUrl", "")) ? 2 : 1),
+                    map("customerTaskItemId", 2, "taskState", Integer.valueOf(1).equals(u.get("applyBigvStatus")) ? 3 : 2));
+        }, "user/item");
         add(r -> {
             Map<String, Object> me = r.me();
             String id = r.need("taskId");
@@ -165,18 +173,14 @@ final class AppRoutes {
             for (String[] p : PRODUCTS) {
                 if (p[1].equals(id)) {
                     Store.pay((String) me.get("customerId"), Long.parseLong(p[3]));
-                    if ("2".equals(p[0])) {
-                        ((Set<String>) to.computeIfAbsent("vcars", k -> Collections.synchronizedSet(new LinkedHashSet<>()))).add(id);
-                    }
+                    // each item is kept by its type: mounts as vcars, the others as dress<ptype>
+                    ((Set<String>) to.computeIfAbsent("2".equals(p[0]) ? "vcars" : "dress" + p[0], k -> Collections.synchronizedSet(new LinkedHashSet<>()))).add(id);
                     return "";
                 }
             }
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "商品不存在");
         }, "user/exchangeProduct");
-        add(r -> {
-            r.user("customerId");
-            return new ArrayList<>();
-        }, "user/queryMyBubbleList");
+        add(r -> myDress(r.user("customerId"), "6"), "user/queryMyBubbleList");
         // the mounts (ptype 2) exchanged for the user; the worn one is flagged
         add(r -> {
             Map<String, Object> u = r.user("customerId");
@@ -188,11 +192,18 @@ final class AppRoutes {
             }
             return l;
         }, "vcar/queryVcarList");
-        // other exchanged dress-up items are paid for (user/exchangeProduct) but not kept here, so a user owns none
+        // "my dress-up": what was exchanged for the user, by type (mounts, head frames, bubbles)
         add(r -> {
-            r.user("customerId");
-            return map("carList", new ArrayList<>(), "headFrameList", new ArrayList<>(), "tailLightList", new ArrayList<>(), "bubbleList",
-                    new ArrayList<>(), "gamePropList", new ArrayList<>(), "carSize", 0, "headFrameSize", 0, "tailLightSize", 0, "bubbleSize", 0, "gamePropSize", 0);
+            Map<String, Object> u = r.user("customerId");
+            List<Map<String, Object>> cars = new ArrayList<>(), frames = myDress(u, "3"), bubbles = myDress(u, "6");
+            for (String id : new ArrayList<>((Set<String>) u.getOrDefault("vcars", Collections.emptySet()))) {
+                Map<String, Object> car = car(id);
+                car.put("wearing", id.equals(u.get("vcar")));
+                cars.add(car);
+            }
+            return map("carList", cars, "headFrameList", frames, "tailLightList", new ArrayList<>(), "bubbleList", bubbles,
+                    "gamePropList", new ArrayList<>(), "carSize", cars.size(), "headFrameSize", frames.size(), "tailLightSize", 0,
+                    "bubbleSize", bubbles.size(), "gamePropSize", 0);
         }, "user/getMyDressList");
         add(r -> {
             r.me();
@@ -275,6 +286,28 @@ final class AppRoutes {
             }
         }
         throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "座驾不存在");
+    }
+
+    /** The head frames (ptype 3) or bubbles (ptype 6) exchanged for the user, as "my dress-up" lists them. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> myDress(Map<String, Object> u, String type) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        Set<String> owned = (Set<String>) u.getOrDefault("dress" + type, Collections.emptySet());
+        for (String[] p : PRODUCTS) {
+            if (!owned.contains(p[1])) {
+                continue;
+            }
+            if (type.equals("6")) {
+                l.add(map("id", p[1], "name", p[2], "imageUrl", "", "forever", 0, "remainDays", 7, "useFlag", p[1].equals(u.get("bubble")) ? 1 : 0));
+            }
+            for (String[] f : type.equals("3") ? UserRoutes.HEAD_FRAMES : new String[0][]) {
+                if (f[1].equals(p[2])) {
+                    l.add(map("customerHeadFrameId", Long.parseLong(f[0]), "headFrameName", p[2], "headFrameUrl", f[2], "invalidType", 0,
+                            "invalidDays", 7, "useFlag", f[2].equals(u.get("headFrameUrl")) ? 1 : 0));
+                }
+            }
+        }
+        return l;
     }
 
     static final String[][] PRODUCTS = {{"2", "p1", "跑车座驾", "300"}, {"3", "p2", "星光头像框", "100"}, {"6", "p3", "粉色气泡", "50"}};
@@ -398,9 +431,15 @@ final class AppRoutes {
     /** Rankings from the gift log: by coins received (charm, type "1"/default) or sent (wealth, type "2"), in a room or overall. */
     private static Object ranking(BackendServer.Req r) {
         // a party room's lists tell treasure (2, by coins sent) from charm (1) by bizType; their "type" is the period
-        boolean sent = "2".equals(r.path.endsWith("getUserRanking") ? r.s("bizType") : r.s("type", "rankType")) || r.path.contains("Devote");
+        boolean sent = "2".equals(r.path.endsWith("getUserRanking") ? r.s("bizType") : r.s("type")) || r.path.contains("Devote");
         String room = r.s("roomId", "liveId");
-        List<Map<String, Object>> list = rows(sent, room);
+        // the ranking screens send the period as rankType (2: the day, week or month before, by rankBizType 1/2/3)
+        java.time.LocalDate today = java.time.LocalDate.now(), start = "3".equals(r.s("rankBizType")) ? today.withDayOfMonth(1)
+                : "2".equals(r.s("rankBizType")) ? today.with(java.time.DayOfWeek.MONDAY) : today;
+        String from = ("3".equals(r.s("rankBizType")) ? start.minusMonths(1) : "2".equals(r.s("rankBizType")) ? start.minusWeeks(1) : start.minusDays(1)).toString();
+        boolean before = "2".equals(r.s("rankType"));
+        List<Map<String, Object>> list = rows(sent, room, g -> !before || (String.valueOf(g.get("time")).compareTo(from) >= 0
+                && String.valueOf(g.get("time")).compareTo(start.toString()) < 0));
         Map<String, Object> me = r.meOrNull();
         int myRank = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -418,10 +457,14 @@ final class AppRoutes {
 
     /** Users ranked by coins they sent (sent) or received, in a room or overall, highest first. */
     static List<Map<String, Object>> rows(boolean sent, String room) {
+        return rows(sent, room, g -> true);
+    }
+
+    static List<Map<String, Object>> rows(boolean sent, String room, java.util.function.Predicate<Map<String, Object>> period) {
         Map<String, Long> sums = new HashMap<>();
         synchronized (Store.giftLog) {
             for (Map<String, Object> g : Store.giftLog) {
-                if (room == null || room.equals(g.get("roomId"))) {
+                if ((room == null || room.equals(g.get("roomId"))) && period.test(g)) {
                     sums.merge((String) g.get(sent ? "from" : "to"), (Long) g.get("amount"), Long::sum);
                 }
             }

@@ -15,6 +15,14 @@ final class OrderRoutes {
 
     static final int PLACED = 0, ACCEPTED = 1, SERVING = 2, DONE = 3, CANCELLED = 4;
     /** The labels a customer may give a companion when rating an order: {labelId, labelName}. */
+    /** Coupons: {couponId, couponType (1 couponPrice tenths of the price, 2 couponDeductPrice coins off), couponPrice, couponDeductPrice, name}. */
+    static final String[][] COUPONS = {{"c1", "2", "5", "5", "减5音符券"}, {"c2", "1", "8", "0", "八折券"}};
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> coupons(Map<String, Object> u) {
+        return (List<Map<String, Object>>) u.computeIfAbsent("coupons", k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
     static final String[][] LABELS = {{"1", "声音好听"}, {"2", "耐心温柔"}, {"3", "幽默有趣"}, {"4", "技术过硬"}, {"5", "准时守约"}};
 
     static void register() {
@@ -239,9 +247,29 @@ final class OrderRoutes {
                     "attentionFlag", Store.follows.contains(o.get("customerId") + ">" + o.get("serviceId")) ? "1" : "0", "comment", o.get("comment"));
         }, "order/getCommentDetail");
         add(r -> order(r, false).get("comment") == null ? 0 : 1, "newOrder/checkEvaluation", "msg/checkOrderEvaluated", "msg/getEvaluateStatus");
+        // a coupon handed out (a room's coupon share) is kept for the user, unused (status "0")
         add(r -> {
-            r.user("customerId");
-            return new ArrayList<>();
+            Map<String, Object> u = r.user("customerId");
+            String id = r.need("couponId");
+            for (String[] c : COUPONS) {
+                if (c[0].equals(id)) {
+                    coupons(u).add(map("customerCouponId", Store.newId(), "couponId", id, "couponType", Integer.parseInt(c[1]), "couponPrice", c[2],
+                            "couponDeductPrice", c[3], "skillItemName", c[4], "fullPrice", "0", "startTime", Store.today(), "endTime", "", "status", "0"));
+                    return map("couponId", id);
+                }
+            }
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "优惠券不存在");
+        }, "activityCoupon/receiveCoupon");
+        // the user's coupons in the tab's state (0 unused, 1 used, 2 expired); the order sheet sends none and gets the unused
+        add(r -> {
+            String state = r.s("type") == null ? "0" : r.s("type");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> c : new ArrayList<>(coupons(r.user("customerId")))) {
+                if (state.equals(c.get("status"))) {
+                    l.add(c);
+                }
+            }
+            return l;
         }, "activityCoupon/queryMyCoupon");
         add(r -> {
             Map<String, Object> me = r.me();
@@ -358,11 +386,23 @@ final class OrderRoutes {
             throw new BackendServer.ApiError(BAD_PARAM, "数量不正确");
         }
         long amount = num * Long.parseLong(s[2]);
+        // the customer's unused coupon chosen on the order sheet takes its saving off the price, and is used up once paid
+        Map<String, Object> coupon = null;
+        for (Map<String, Object> c : new ArrayList<>(coupons(me))) {
+            coupon = c.get("customerCouponId").equals(r.s("customerCouponId")) && "0".equals(c.get("status")) ? c : coupon;
+        }
+        if (coupon != null) {
+            amount = (Integer) coupon.get("couponType") == 1 ? amount * Long.parseLong((String) coupon.get("couponPrice")) / 10
+                    : Math.max(0, amount - Long.parseLong((String) coupon.get("couponDeductPrice")));
+        }
         // retCode "2": the balance is short and the order sheet sends the user to recharge.
         if (Store.balance((String) me.get("customerId")) < amount) {
             return map("retCode", "2", "msg", "余额不足");
         }
         Store.pay((String) me.get("customerId"), amount);
+        if (coupon != null) {
+            coupon.put("status", "1");
+        }
         String id = Store.newId();
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
                 "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),

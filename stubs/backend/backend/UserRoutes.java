@@ -106,6 +106,8 @@ final class UserRoutes {
             }
             return "0";
         }, "user/sendCode");
+        // phone binding after a WeChat/QQ sign-in: "1" when an account has the phone (it binds and signs in), else "0" (a new account)
+        add(r -> Store.userByPhone(r.need("tel")) != null ? "1" : "0", "user/registerUser");
         // third-party sign-in: "0" with the phone when an account has the open id (confirmed by SMS next), else "1" (a new account)
         add(r -> {
             String openId = r.need("wechatOpenId", "qqOpenId");
@@ -148,6 +150,17 @@ final class UserRoutes {
             return view(me);
         }, "user/bindThirdPartyPhone", "user/bindPhone");
         add(r -> !String.valueOf(r.me().get("phone")).isEmpty(), "user/checkPhoneBind");
+        // deleting the account, confirmed by the SMS code sent to its phone: the user and their sessions are gone
+        add(r -> {
+            Map<String, Object> me = r.me();
+            if (!r.need("verifyCode").equals(Store.codes.get(me.get("phone")))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "验证码错误");
+            }
+            Store.codes.remove(me.get("phone"));
+            Store.users.remove(me.get("customerId"));
+            Store.sessions.values().removeIf(me.get("customerId")::equals);
+            return true;
+        }, "user/cancelAccount");
         // IM tokens name the user the IM stand-in connects as: the customerId, or a fresh guest id for the hot-chat square
         add(r -> r.me().get("customerId"), "app/getRongToken");
         add(r -> {
@@ -170,7 +183,7 @@ final class UserRoutes {
                     visits += u.get("customerId").equals(x.get("visited")) ? 1 : 0;
                 }
             }
-            v.putAll(map("visitNum", visits, "uvNum", visits, "taskNum", AppRoutes.undone(u), "couponNum", 0, "customerAppId", u.get("customerId")));
+            v.putAll(map("visitNum", visits, "uvNum", visits, "taskNum", AppRoutes.undone(u), "couponNum", OrderRoutes.coupons(u).stream().filter(c -> "0".equals(c.get("status"))).count(), "customerAppId", u.get("customerId")));
             return v;
         }, "user/customerCenter");
         // applying to become a voice companion: the application is registered (applyBigvStatus 1) for review
@@ -293,6 +306,10 @@ final class UserRoutes {
             if (!id.matches("\\d{17}[\\dXx]")) {
                 throw new BackendServer.ApiError("000408", "身份证号码格式错误");
             }
+            // the SMS-code form must carry the code issued to the user's phone
+            if (r.path.endsWith("ArtRealNameAuth") && !String.valueOf(r.s("verifyCode")).equals(Store.codes.get(me.get("phone")))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "验证码错误");
+            }
             me.put("realName", name);
             me.put("credentialsNum", id.substring(0, 4) + "**********" + id.substring(14));
             me.put("identityStatus", 1);
@@ -303,12 +320,13 @@ final class UserRoutes {
     }
 
     private static Object sendCode(BackendServer.Req r) {
-        String phone = r.need("mobile", "tel", "phone", "codeUserPhoneNumber");
+        String phone = r.need("mobile", "tel", "phone", "codeUserPhoneNumber", "phoneNum");
         if (!phone.matches("1\\d{10}")) {
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "手机号格式错误");
         }
-        if (r.path.endsWith("verifyPhoneCode")) {
-            if (!r.need("code", "verifyCode").equals(Store.codes.get(phone))) {
+        // the SMS confirm screen (after a third-party sign-in) sends the typed code back as codeType; its send carries none
+        if (r.path.endsWith("verifyPhoneCode") || (r.path.endsWith("sendVerifyCode") && r.s("codeType") != null)) {
+            if (!r.need("code", "verifyCode", "codeType").equals(Store.codes.get(phone))) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "验证码错误");
             }
             return true;
@@ -478,6 +496,14 @@ final class UserRoutes {
                     c.put("footmarkTime", v.get("time"));
                     c.put("objectSign", 1); // a footprint of a user's profile (0 and 4 are rooms)
                     c.put("headPortrait", c.get("headPortraitUrl"));
+                    // a visitor is one row of the visitor list, with how often they came, at their last visit
+                    c.put("visitCount", 1);
+                    for (Map<String, Object> earlier : mine ? new ArrayList<Map<String, Object>>() : new ArrayList<>(list)) {
+                        if (earlier.get("customerId").equals(c.get("customerId"))) {
+                            c.put("visitCount", (Integer) earlier.get("visitCount") + 1);
+                            list.remove(earlier);
+                        }
+                    }
                     list.add(0, c);
                 }
             }

@@ -1483,8 +1483,8 @@ public interface ApiService {
     Observable<BaseResponse> updatePhone(@Field("customerId") String customerId, @Field("userId") String userId);
 
     @FormUrlEncoded
-    @POST("user/updateUserInfo")
-    Observable<BaseResponse<String>> updateUserInfo(@Field("headImg") String headImg, @Field("wechatNO") String wechatNO);
+    @POST("user/requestLogin")
+    Observable<BaseResponse<String>> updateUserInfo(@Field("mobile") String headImg, @Field("scene") String wechatNO);
 
     @POST("user/updateUserInfo")
     Observable<BaseResponse<Object>> updateUserInfo(@Body RequestBody body);
@@ -1498,10 +1498,10 @@ public interface ApiService {
     Observable<BaseResponse<String>> uploadVoiceFile(@Part MultipartBody.Part fileBody, @Part("customerId") RequestBody customerIdBody, @Part("voiceTypeFrom") RequestBody voiceTypeFrom, @Part("voiceInfo") RequestBody voiceInfo);
 
     @FormUrlEncoded
-    @POST("user/verifyPhone")
-    Observable<BaseResponse> verifyPhone(@Field("customerId") String customerId, @Field("userId") String userId);
+    @POST("user/updateUserInfo")
+    Observable<BaseResponse> verifyPhone(@Field("customerId") String customerId, @Field("nickName") String userId);
 
-    @POST("user/verifyPhoneCode")
+    @POST("user/cancelAccount")
     Observable<BaseResponse<Boolean>> verifyPhoneCode(@Body RequestBody json);
 
     @FormUrlEncoded
