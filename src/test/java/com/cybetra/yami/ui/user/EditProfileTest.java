@@ -4,22 +4,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.user.activity.EditUserInfoActivity;
 import com.cybetra.yami.ui.user.activity.ModifySignActivity;
+import com.cybetra.yami.ui.user.activity.ModifyUserNameActivity;
+import com.cybetra.yami.ui.user.activity.SystemSettingActivity;
+import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U4: the sign edited in its sub-screen is saved by the backend and shown by the profile editor; an empty sign is refused. */
+/**
+ * U4: the sign and the nickname edited in their sub-screens are saved by the backend and shown by the profile editor (the
+ * nickname also on the "Me" tab); an empty sign or name is refused; after signing out, the editors show the next user's values.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -49,5 +58,51 @@ public class EditProfileTest {
         ModifySignActivity editor = openSignEditor("   ");
         assertFalse(editor.isFinishing());
         assertEquals("请输入您的签名", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static EditUserInfoActivity openProfile() {
+        EditUserInfoActivity profile = UserJobs.build(EditUserInfoActivity.class).setup().get();
+        profile.onWindowFocusChanged(true);
+        return profile;
+    }
+
+    @Test
+    public void editedNicknameIsSavedAndShownOnReopenAndOnTheMeTab() {
+        User user = UserJobs.signIn("13800000024");
+        EditUserInfoActivity profile = openProfile();
+        assertTrue(UserJobs.await(() -> user.nickName.contentEquals(((TextView) profile.findViewById(R.id.nick_name_tv)).getText())));
+        UserJobs.tap(profile.findViewById(R.id.modify_nick_name_ly));
+        ModifyUserNameActivity editor = UserJobs.build(ModifyUserNameActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+        TextView name = editor.findViewById(R.id.nick_name_et);
+        name.setText("");
+        UserJobs.tap(editor.findViewById(R.id.save_tv));
+        assertEquals("昵称不符合规范", ((TextView) editor.findViewById(R.id.tv_tip)).getText().toString());
+        name.setText("小鱼儿");
+        UserJobs.tap(editor.findViewById(R.id.save_tv));
+        assertTrue(UserJobs.await(editor::isFinishing));
+
+        EditUserInfoActivity reopened = openProfile();
+        assertTrue(UserJobs.await(() -> "小鱼儿".contentEquals(((TextView) reopened.findViewById(R.id.nick_name_tv)).getText())));
+        FragmentActivity me = MeTabTest.openMeTab();
+        assertTrue(UserJobs.await(() -> "小鱼儿".contentEquals(((TextView) me.findViewById(R.id.txt_nick_name)).getText())));
+        UserJobs.closeAll();
+    }
+
+    @Test
+    public void afterSigningOutTheEditorsShowTheNextUsersValues() {
+        User first = UserJobs.signIn("13800000025");
+        EditUserInfoActivity profile = openProfile();
+        assertTrue(UserJobs.await(() -> first.nickName.contentEquals(((TextView) profile.findViewById(R.id.nick_name_tv)).getText())));
+        SystemSettingActivity settings = UserJobs.build(SystemSettingActivity.class).setup().get();
+        UserJobs.tap(settings.findViewById(R.id.tv_out));
+        UserJobs.tap(UserJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(UserJobs.await(() -> !com.cybetra.yami.common.utils.UserSession.isLoggedIn()));
+
+        User next = UserJobs.signIn("13800000026");
+        EditUserInfoActivity again = openProfile();
+        TextView shown = again.findViewById(R.id.nick_name_tv);
+        assertFalse(first.nickName.contentEquals(shown.getText()));
+        assertTrue(UserJobs.await(() -> next.nickName.contentEquals(shown.getText())));
+        UserJobs.closeAll();
     }
 }

@@ -7,11 +7,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.SharedPrefs;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.user.activity.AuthenticationActivity;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
 import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
+import com.cybetra.yami.ui.user.activity.UserBindPhoneActivity;
 import com.cybetra.yami.ui.user.activity.UserEditActivity;
+import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.login.LoginApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U1: the login entry opens the SMS-code screen; a sent code signs the user in. One-key, WeChat and QQ report themselves unavailable. */
+/**
+ * U1: the login entry opens the SMS-code screen; a sent code signs the user in. One-key, WeChat and QQ report themselves unavailable.
+ * U2: after a WeChat/QQ sign-in, the phone is confirmed (or bound) by a code sent to it; a wrong code is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -91,5 +99,55 @@ public class LoginTest {
         UserJobs.tap(thirdLoginPopup().findViewById(R.id.iv_qq));
         assertTrue(UserJobs.shows(ShadowToast.getLatestToast().getView(), "Yami提示:您未安装手机QQ"));
         assertFalse(UserSession.isLoggedIn());
+    }
+
+    private static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), text);
+    }
+
+    @Test
+    public void smsConfirmAfterAWeChatSignInTakesOnlyTheIssuedCode() {
+        String phone = "13800000033";
+        UserJobs.backend();
+        RetrofitClient.getDefaultApi().requestLogin(phone, "8").toBlocking().first();
+        User account = LoginApi.loginWithProfile(RuntimeEnvironment.getApplication(), phone, "wx-open-33", "", BackendServer.lastCode(phone), "", "", "")
+                .toBlocking().first().getData();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthenticationActivity.start(host, 2, phone, "wx-open-33", account.customerId); // as a known WeChat account's sign-in goes on
+        AuthenticationActivity activity = UserJobs.build(AuthenticationActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        UserJobs.tap(activity.findViewById(R.id.send_code_tv));
+        assertTrue(UserJobs.await(() -> BackendServer.lastCode(phone) != null));
+        String code = BackendServer.lastCode(phone);
+        TextView codeField = activity.findViewById(R.id.et_code);
+        codeField.setText(code.equals("1111") ? "2222" : "1111");
+        UserJobs.tap(activity.findViewById(R.id.tv_submit));
+        assertTrue(UserJobs.await(() -> toasted("验证码错误")));
+        assertFalse(UserSession.isLoggedIn());
+        codeField.setText(code);
+        UserJobs.tap(activity.findViewById(R.id.tv_submit));
+        assertTrue(UserJobs.await(UserSession::isLoggedIn));
+        assertEquals(account.customerId, UserSession.getCustomerId());
+        UserJobs.closeAll();
+    }
+
+    @Test
+    public void bindingAPhoneAfterAQqSignInSendsItACode() {
+        String phone = "13800000034";
+        UserJobs.backend();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserBindPhoneActivity.start(host, "qq-open-34", 2, "", "QQ用户"); // a new QQ account is asked for its phone
+        UserBindPhoneActivity activity = UserJobs.build(UserBindPhoneActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView phoneField = activity.findViewById(R.id.et_phone);
+        phoneField.setText("1380000003");
+        UserJobs.tap(activity.findViewById(R.id.send_code_tv));
+        assertTrue(toasted("请输入正确的手机号"));
+        phoneField.setText(phone);
+        UserJobs.tap(activity.findViewById(R.id.send_code_tv));
+        assertTrue(UserJobs.await(() -> BackendServer.lastCode(phone) != null));
+        ((TextView) activity.findViewById(R.id.et_code)).setText(BackendServer.lastCode(phone));
+        UserJobs.tap(activity.findViewById(R.id.tv_submit));
+        assertTrue(UserJobs.await(UserSession::isLoggedIn));
+        assertEquals(phone, UserSession.getUser().phone);
+        UserJobs.closeAll();
     }
 }
