@@ -254,7 +254,8 @@ final class OrderRoutes {
             for (String[] c : COUPONS) {
                 if (c[0].equals(id)) {
                     coupons(u).add(map("customerCouponId", Store.newId(), "couponId", id, "couponType", Integer.parseInt(c[1]), "couponPrice", c[2],
-                            "couponDeductPrice", c[3], "skillItemName", c[4], "fullPrice", "0", "startTime", Store.today(), "endTime", "", "status", "0"));
+                            "couponDeductPrice", c[3], "skillItemName", c[4], "fullPrice", "0", "startTime", String.valueOf(System.currentTimeMillis() / 1000),
+                            "endTime", String.valueOf(System.currentTimeMillis() / 1000 + 7 * 86400), "status", "0"));
                     return map("couponId", id);
                 }
             }

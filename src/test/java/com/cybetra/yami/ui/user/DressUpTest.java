@@ -18,6 +18,7 @@ import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.scheme.handler.SchemeJumpHandler;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.activity.DressUpMainActivity;
+import com.cybetra.yami.ui.user.activity.MyDressUpActivity;
 import com.cybetra.yami.ui.user.activity.UserTaskCenterActivity;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * U13: the dress-up store (reached by its scheme route) shows the cat-claw balance; exchanging a product pays for it
- * at the backend, and too few claws offer the task center instead.
+ * at the backend and keeps the item by its type for "my dress-up", and too few claws offer the task center instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
@@ -68,6 +69,26 @@ public class DressUpTest {
         UserJobs.tap(UserJobs.withText(prompt.getWindow().getDecorView(), "去获取"));
         assertEquals(UserTaskCenterActivity.class.getName(), Shadows.shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50L, (long) catBalance(user));
+    }
+
+    @Test
+    public void exchangedFrameAndBubbleAreListedInMyDressUp() {
+        User user = UserJobs.signIn("13800000131");
+        PaidForTest.credit(user.customerId, 150);
+        UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
+        FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
+        exchange(store, "星光头像框(7天)"); // 100 claws
+        TextView balance = store.findViewById(R.id.tv_cat_value);
+        assertTrue(UserJobs.await(() -> "50".contentEquals(balance.getText())));
+        exchange(store, "粉色气泡(7天)"); // 50 claws
+        assertTrue(UserJobs.await(() -> "0".contentEquals(balance.getText())));
+
+        UserJobs.tap(store.findViewById(R.id.iv_my_dress_up));
+        Activity mine = UserJobs.build(MyDressUpActivity.class, Shadows.shadowOf(store).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(mine.getWindow().getDecorView(), "头像框(1)")));
+        assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "聊天气泡(1)"));
+        assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "座驾(0)"));
+        UserJobs.closeAll();
     }
 
     private static long catBalance(User user) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
 import com.cybetra.yami.ui.user.activity.MyWalletActivity;
+import com.cybetra.yami.ui.user.activity.SkillCenterAndOrderSetActivity;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.fragment.UserCenterFragment;
 
@@ -20,7 +21,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U3: the "Me" tab shows the signed-in user's card from the backend; its menu opens the wallet and the anchor application. */
+/** U3: the "Me" tab shows the signed-in user's card from the backend; its menu opens the wallet and the anchor application. U7: its skill row opens the skill centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -47,5 +48,17 @@ public class MeTabTest {
 
         UserJobs.tap(activity.findViewById(R.id.ll_apply_player));
         assertEquals(BigVAuthActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mySkillOpensTheSkillCentre() {
+        UserJobs.signIn("13800000035");
+        FragmentActivity activity = openMeTab();
+        UserJobs.tap(activity.findViewById(R.id.ll_my_skill));
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkillCenterAndOrderSetActivity.class.getName(), started.getComponent().getClassName());
+        SkillCenterAndOrderSetActivity centre = UserJobs.build(SkillCenterAndOrderSetActivity.class, started).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(centre.getWindow().getDecorView(), "声音恋人")));
+        UserJobs.closeAll();
     }
 }

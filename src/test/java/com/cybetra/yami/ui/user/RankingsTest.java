@@ -2,16 +2,17 @@ package com.cybetra.yami.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
-
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.live.fragment.EggAndFlowerRankDialog;
 import com.cybetra.yami.ui.live.fragment.dialog.ChatRankingDialogFragment;
 import com.cybetra.yami.ui.user.activity.UserRankingListActivity;
+import com.cybetra.yami.ui.user.activity.UserRankingPreviousActivity;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.fragment.ChatRankingCharmListFragment;
 import com.cybetra.yami.ui.user.fragment.ChatRankingTreasureListFragment;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
@@ -29,7 +31,7 @@ import backend.PaidForTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U10: rankings computed by the backend: from the gifts sent (overall, a party room's treasure and charm lists) and the watering game. */
+/** U10: rankings computed by the backend: from the gifts sent (overall, by period, a party room's treasure and charm lists) and the watering game. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 
@@ -99,5 +101,29 @@ public class RankingsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void previousDayRankingLeavesOutTodaysGifts() {
+        User receiver = UserJobs.signIn("13800000105");
+        User sender = UserJobs.signIn("13800000106");
+        gift(sender, receiver, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserRankingListActivity.start(host, 1, 1, 0);
+        Activity today = UserJobs.build(UserRankingListActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(today.getWindow().getDecorView(), receiver.nickName)));
+
+        Intent before = new Intent(host, UserRankingPreviousActivity.class).putExtra(UserRankingListActivity.RANKING_TYPE, "1"); // the day list's link
+        Activity yesterday = UserJobs.build(UserRankingPreviousActivity.class, before).setup().get();
+        HashMap<String, Object> previousDay = new HashMap<>();
+        previousDay.put("customerId", sender.customerId);
+        previousDay.put("rankType", 2);
+        previousDay.put("rankBizType", 1);
+        assertTrue(RetrofitClient.getQuaternaryApi().getRankingDetail(RetrofitClient.toObjectJsonBody(previousDay)).toBlocking().first().getData().rankingList.isEmpty());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(UserJobs.shows(yesterday.getWindow().getDecorView(), yesterday.getString(R.string.msg_rank_empty)));
+        assertFalse(UserJobs.shows(yesterday.getWindow().getDecorView(), sender.nickName));
+        assertFalse(UserJobs.shows(yesterday.getWindow().getDecorView(), receiver.nickName));
+        UserJobs.closeAll();
     }
 }

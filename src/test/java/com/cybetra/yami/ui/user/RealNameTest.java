@@ -89,4 +89,16 @@ public class RealNameTest {
         assertEquals(UserAuthCardImgActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals("110101199003074512", pictures.getStringExtra(UserAuthenticationCardActivity2.PARAM_CARD_NUMBER));
     }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        User user = UserJobs.signIn("13800000036");
+        UserAuthenticationCardActivity2 form = openForm("张三", "110101199003074512");
+        UserJobs.tap(form.findViewById(R.id.txt_code_get));
+        assertTrue(UserJobs.await(() -> BackendServer.lastCode(user.phone) != null));
+        ((TextView) form.findViewById(R.id.txt_msg_code)).setText(BackendServer.lastCode(user.phone).equals("1111") ? "2222" : "1111");
+        UserJobs.tap(form.findViewById(R.id.btn_next));
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "验证码错误")));
+        assertFalse(form.isFinishing());
+    }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** U12: a profile visit shows in the visited user's visitor list and in the visitor's footprints. */
+/** U12: a profile visit shows in the visited user's visitor list (one row a visitor, with their count of visits) and in the visitor's footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 
@@ -26,6 +26,9 @@ public class VisitorsTest {
         User visited = UserJobs.signIn("13800000120");
         User visitor = UserJobs.signIn("13800000121");
         RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
+        RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
+        User once = UserJobs.signIn("13800000122");
+        RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, once.customerId, 0).toBlocking().first();
 
         Intent track = new Intent(RuntimeEnvironment.getApplication(), MyTrackActivity.class); // the "Me" tab's footprints entry
         Activity footprints = Robolectric.buildActivity(MyTrackActivity.class, track).setup().get();
@@ -36,5 +39,8 @@ public class VisitorsTest {
         UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(visited.customerId)).toBlocking().first().getData());
         Activity visitors = Robolectric.buildActivity(UserAccessListActivity.class).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(visitors.getWindow().getDecorView(), visitor.nickName)));
+        // one row a visitor, with how often they came
+        assertTrue(UserJobs.shows(visitors.getWindow().getDecorView(), "来访2次"));
+        assertTrue(UserJobs.shows(visitors.getWindow().getDecorView(), "来访1次"));
     }
 }
