@@ -161,6 +161,11 @@ final class UserRoutes {
             Store.sessions.values().removeIf(me.get("customerId")::equals);
             return true;
         }, "user/cancelAccount");
+        // signing out (after deleting the account too): the customer's sessions end
+        add(r -> {
+            Store.sessions.values().removeIf(r.need("id")::equals);
+            return null;
+        }, "user/logout");
         // IM tokens name the user the IM stand-in connects as: the customerId, or a fresh guest id for the hot-chat square
         add(r -> r.me().get("customerId"), "app/getRongToken");
         add(r -> {

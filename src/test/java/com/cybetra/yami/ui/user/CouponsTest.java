@@ -35,8 +35,8 @@ public class CouponsTest {
 
     @Test
     public void couponsAreListedAndOneLowersAnOrdersPrice() {
-        User provider = UserJobs.signIn("13800000141");
-        User customer = UserJobs.signIn("13800000142");
+        User provider = UserJobs.signIn("13800000915");
+        User customer = UserJobs.signIn("13800000916");
         PaidForTest.credit(customer.customerId, 100);
         // as a room's coupon share hands them out
         RetrofitClient.getSecondaryApi().receiveCoupon(customer.customerId, "c1").toBlocking().first();
@@ -71,7 +71,7 @@ public class CouponsTest {
 
     @Test
     public void noCouponsShowsTheEmptyPage() {
-        UserJobs.signIn("13800000143");
+        UserJobs.signIn("13800000917");
         FragmentActivity profile = UserJobs.build(FragmentActivity.class).setup().get();
         UseCouponActivity.start(profile, new ArrayList<>()); // the order sheet's coupon row with none received
         UseCouponActivity pick = UserJobs.build(UseCouponActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();

@@ -41,7 +41,7 @@ public class DeleteAccountTest {
 
     @Test
     public void accountIsDeletedOnlyWithTheSentCode() {
-        User user = UserJobs.signIn("13800000150");
+        User user = UserJobs.signIn("13800000918");
         // the last step of deleting the account from the settings
         GetAccountCancelCodeActivity activity = UserJobs.build(GetAccountCancelCodeActivity.class).setup().get();
         UserJobs.tap(activity.findViewById(R.id.tv_get_code));

@@ -73,7 +73,7 @@ public class DressUpTest {
 
     @Test
     public void exchangedFrameAndBubbleAreListedInMyDressUp() {
-        User user = UserJobs.signIn("13800000131");
+        User user = UserJobs.signIn("13800000912");
         PaidForTest.credit(user.customerId, 150);
         UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
         FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
@@ -88,6 +88,24 @@ public class DressUpTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(mine.getWindow().getDecorView(), "头像框(1)")));
         assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "聊天气泡(1)"));
         assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "座驾(0)"));
+        UserJobs.closeAll();
+    }
+
+    @Test
+    public void giftDialogListsTheFollowedAndAnEmptyFansPage() {
+        User friend = UserJobs.signIn("13800000913");
+        User user = UserJobs.signIn("13800000914");
+        RetrofitClient.getDefaultApi().follow("1", user.customerId, friend.customerId).toBlocking().first();
+        UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
+        FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
+        View[] card = new View[1];
+        assertTrue(UserJobs.await(() -> (card[0] = card(store.getWindow().getDecorView(), "星光头像框(7天)")) != null));
+        UserJobs.tap(card[0].findViewById(R.id.tv_send));
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue(UserJobs.await(() -> (dialog[0] = shownDialog(store)) != null && dialog[0].getView() != null
+                && UserJobs.shows(dialog[0].getView(), friend.nickName)));
+        UserJobs.tap(dialog[0].getView().findViewById(R.id.tv_tab_fans));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(dialog[0].getView(), "你还没有粉丝哦~")));
         UserJobs.closeAll();
     }
 
@@ -119,12 +137,18 @@ public class DressUpTest {
     }
 
     private static View exchangeButton(View view, String name) {
+        View card = card(view, name);
+        return card == null ? null : card.findViewById(R.id.tv_exchange);
+    }
+
+    /** The product card showing name. */
+    private static View card(View view, String name) {
         if (view.getParent() instanceof RecyclerView && UserJobs.shows(view, name) && view.findViewById(R.id.tv_exchange) != null) {
-            return view.findViewById(R.id.tv_exchange);
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exchangeButton(((ViewGroup) view).getChildAt(i), name);
+                View found = card(((ViewGroup) view).getChildAt(i), name);
                 if (found != null) {
                     return found;
                 }

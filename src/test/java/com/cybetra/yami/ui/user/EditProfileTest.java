@@ -68,7 +68,7 @@ public class EditProfileTest {
 
     @Test
     public void editedNicknameIsSavedAndShownOnReopenAndOnTheMeTab() {
-        User user = UserJobs.signIn("13800000024");
+        User user = UserJobs.signIn("13800000903");
         EditUserInfoActivity profile = openProfile();
         assertTrue(UserJobs.await(() -> user.nickName.contentEquals(((TextView) profile.findViewById(R.id.nick_name_tv)).getText())));
         UserJobs.tap(profile.findViewById(R.id.modify_nick_name_ly));
@@ -90,7 +90,7 @@ public class EditProfileTest {
 
     @Test
     public void afterSigningOutTheEditorsShowTheNextUsersValues() {
-        User first = UserJobs.signIn("13800000025");
+        User first = UserJobs.signIn("13800000904");
         EditUserInfoActivity profile = openProfile();
         assertTrue(UserJobs.await(() -> first.nickName.contentEquals(((TextView) profile.findViewById(R.id.nick_name_tv)).getText())));
         SystemSettingActivity settings = UserJobs.build(SystemSettingActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class EditProfileTest {
         UserJobs.tap(UserJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(UserJobs.await(() -> !com.cybetra.yami.common.utils.UserSession.isLoggedIn()));
 
-        User next = UserJobs.signIn("13800000026");
+        User next = UserJobs.signIn("13800000905");
         EditUserInfoActivity again = openProfile();
         TextView shown = again.findViewById(R.id.nick_name_tv);
         assertFalse(first.nickName.contentEquals(shown.getText()));

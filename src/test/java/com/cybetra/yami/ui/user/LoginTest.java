@@ -107,13 +107,13 @@ public class LoginTest {
 
     @Test
     public void smsConfirmAfterAWeChatSignInTakesOnlyTheIssuedCode() {
-        String phone = "13800000033";
+        String phone = "13800000901";
         UserJobs.backend();
         RetrofitClient.getDefaultApi().requestLogin(phone, "8").toBlocking().first();
-        User account = LoginApi.loginWithProfile(RuntimeEnvironment.getApplication(), phone, "wx-open-33", "", BackendServer.lastCode(phone), "", "", "")
+        User account = LoginApi.loginWithProfile(RuntimeEnvironment.getApplication(), phone, "wx-open-901", "", BackendServer.lastCode(phone), "", "", "")
                 .toBlocking().first().getData();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AuthenticationActivity.start(host, 2, phone, "wx-open-33", account.customerId); // as a known WeChat account's sign-in goes on
+        AuthenticationActivity.start(host, 2, phone, "wx-open-901", account.customerId); // as a known WeChat account's sign-in goes on
         AuthenticationActivity activity = UserJobs.build(AuthenticationActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         UserJobs.tap(activity.findViewById(R.id.send_code_tv));
         assertTrue(UserJobs.await(() -> BackendServer.lastCode(phone) != null));
@@ -132,13 +132,13 @@ public class LoginTest {
 
     @Test
     public void bindingAPhoneAfterAQqSignInSendsItACode() {
-        String phone = "13800000034";
+        String phone = "13800000902";
         UserJobs.backend();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserBindPhoneActivity.start(host, "qq-open-34", 2, "", "QQ用户"); // a new QQ account is asked for its phone
+        UserBindPhoneActivity.start(host, "qq-open-902", 2, "", "QQ用户"); // a new QQ account is asked for its phone
         UserBindPhoneActivity activity = UserJobs.build(UserBindPhoneActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         TextView phoneField = activity.findViewById(R.id.et_phone);
-        phoneField.setText("1380000003");
+        phoneField.setText("1380000090");
         UserJobs.tap(activity.findViewById(R.id.send_code_tv));
         assertTrue(toasted("请输入正确的手机号"));
         phoneField.setText(phone);

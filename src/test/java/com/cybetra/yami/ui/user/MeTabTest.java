@@ -52,7 +52,7 @@ public class MeTabTest {
 
     @Test
     public void mySkillOpensTheSkillCentre() {
-        UserJobs.signIn("13800000035");
+        UserJobs.signIn("13800000907");
         FragmentActivity activity = openMeTab();
         UserJobs.tap(activity.findViewById(R.id.ll_my_skill));
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -105,8 +105,8 @@ public class RankingsTest {
 
     @Test
     public void previousDayRankingLeavesOutTodaysGifts() {
-        User receiver = UserJobs.signIn("13800000105");
-        User sender = UserJobs.signIn("13800000106");
+        User receiver = UserJobs.signIn("13800000909");
+        User sender = UserJobs.signIn("13800000910");
         gift(sender, receiver, null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserRankingListActivity.start(host, 1, 1, 0);

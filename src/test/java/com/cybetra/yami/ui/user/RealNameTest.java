@@ -92,7 +92,7 @@ public class RealNameTest {
 
     @Test
     public void aWrongSmsCodeIsRefused() {
-        User user = UserJobs.signIn("13800000036");
+        User user = UserJobs.signIn("13800000906");
         UserAuthenticationCardActivity2 form = openForm("张三", "110101199003074512");
         UserJobs.tap(form.findViewById(R.id.txt_code_get));
         assertTrue(UserJobs.await(() -> BackendServer.lastCode(user.phone) != null));

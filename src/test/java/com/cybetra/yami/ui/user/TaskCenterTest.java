@@ -37,7 +37,7 @@ public class TaskCenterTest {
 
     @Test
     public void meTabShowsTheTaskRowAndTheVoiceTasks() {
-        User user = UserJobs.signIn("13800000019");
+        User user = UserJobs.signIn("13800000908");
         RetrofitClient.getDefaultApi().submitApplyBigv(user.customerId).toBlocking().first(); // the companion application, under review
         FragmentActivity me = MeTabTest.openMeTab();
         View row = me.findViewById(R.id.ll_task);

@@ -27,7 +27,7 @@ public class VisitorsTest {
         User visitor = UserJobs.signIn("13800000121");
         RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
         RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
-        User once = UserJobs.signIn("13800000122");
+        User once = UserJobs.signIn("13800000911");
         RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, once.customerId, 0).toBlocking().first();
 
         Intent track = new Intent(RuntimeEnvironment.getApplication(), MyTrackActivity.class); // the "Me" tab's footprints entry

@@ -1405,7 +1405,7 @@ public interface ApiService {
     Observable<BaseResponse<Object>> report(@Field("reportType") String reportType, @Field("targetCustomerId") String targetCustomerId, @Field("customerId") String customerId, @Field("d") String d, @Field("imageUrlList") List<String> imageUrlList);
 
     @FormUrlEncoded
-    @POST("user/reportId")
+    @POST("user/logout")
     Observable<BaseResponse<Object>> reportId(@Field("id") String id);
 
     @FormUrlEncoded
