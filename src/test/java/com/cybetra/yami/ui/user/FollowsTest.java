@@ -52,6 +52,9 @@ public class FollowsTest {
         Intent fans = new Intent(RuntimeEnvironment.getApplication(), FollowFansActivity.class).putExtra("index", 1);
         Activity starSide = Robolectric.buildActivity(FollowFansActivity.class, fans).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(starSide.getWindow().getDecorView(), fan.nickName)));
+        // the star follows nobody: the follows tab shows its empty page
+        Activity none = Robolectric.buildActivity(FollowFansActivity.class, follows).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(none.getWindow().getDecorView(), "您还未关注任何人哦~")));
     }
 
     @Test
