@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.activity.UserTaskCenterActivity;
 import com.cybetra.yami.ui.user.activity.UserVoiceTaskDetailsActivity;
 import com.cybetra.yami.ui.user.bean.User;
@@ -41,7 +42,8 @@ public class TaskCenterTest {
         RetrofitClient.getDefaultApi().submitApplyBigv(user.customerId).toBlocking().first(); // the companion application, under review
         FragmentActivity me = MeTabTest.openMeTab();
         View row = me.findViewById(R.id.ll_task);
-        assertTrue(UserJobs.await(() -> row.getVisibility() == View.VISIBLE));
+        // the tab has loaded the user's center (the voice tasks are asked for by its customer id) and shows the task row
+        assertTrue(UserJobs.await(() -> UserSession.getCustomerCenter() != null && row.getVisibility() == View.VISIBLE));
         UserJobs.tap(row);
         assertEquals(UserTaskCenterActivity.class.getName(), Shadows.shadowOf(me).getNextStartedActivity().getComponent().getClassName());
 
