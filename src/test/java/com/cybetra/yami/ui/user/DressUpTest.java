@@ -18,6 +18,7 @@ import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.scheme.handler.SchemeJumpHandler;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.activity.DressUpMainActivity;
+import com.cybetra.yami.ui.user.activity.MyDressUpActivity;
 import com.cybetra.yami.ui.user.activity.UserTaskCenterActivity;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * U13: the dress-up store (reached by its scheme route) shows the cat-claw balance; exchanging a product pays for it
- * at the backend, and too few claws offer the task center instead.
+ * at the backend and keeps the item by its type for "my dress-up", and too few claws offer the task center instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
@@ -70,6 +71,44 @@ public class DressUpTest {
         assertEquals(50L, (long) catBalance(user));
     }
 
+    @Test
+    public void exchangedFrameAndBubbleAreListedInMyDressUp() {
+        User user = UserJobs.signIn("13800000912");
+        PaidForTest.credit(user.customerId, 150);
+        UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
+        FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
+        exchange(store, "星光头像框(7天)"); // 100 claws
+        TextView balance = store.findViewById(R.id.tv_cat_value);
+        assertTrue(UserJobs.await(() -> "50".contentEquals(balance.getText())));
+        exchange(store, "粉色气泡(7天)"); // 50 claws
+        assertTrue(UserJobs.await(() -> "0".contentEquals(balance.getText())));
+
+        UserJobs.tap(store.findViewById(R.id.iv_my_dress_up));
+        Activity mine = UserJobs.build(MyDressUpActivity.class, Shadows.shadowOf(store).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(mine.getWindow().getDecorView(), "头像框(1)")));
+        assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "聊天气泡(1)"));
+        assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "座驾(0)"));
+        UserJobs.closeAll();
+    }
+
+    @Test
+    public void giftDialogListsTheFollowedAndAnEmptyFansPage() {
+        User friend = UserJobs.signIn("13800000913");
+        User user = UserJobs.signIn("13800000914");
+        RetrofitClient.getDefaultApi().follow("1", user.customerId, friend.customerId).toBlocking().first();
+        UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
+        FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
+        View[] card = new View[1];
+        assertTrue(UserJobs.await(() -> (card[0] = card(store.getWindow().getDecorView(), "星光头像框(7天)")) != null));
+        UserJobs.tap(card[0].findViewById(R.id.tv_send));
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue(UserJobs.await(() -> (dialog[0] = shownDialog(store)) != null && dialog[0].getView() != null
+                && UserJobs.shows(dialog[0].getView(), friend.nickName)));
+        UserJobs.tap(dialog[0].getView().findViewById(R.id.tv_tab_fans));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(dialog[0].getView(), "你还没有粉丝哦~")));
+        UserJobs.closeAll();
+    }
+
     private static long catBalance(User user) {
         HashMap<String, String> me = new HashMap<>();
         me.put("customerId", user.customerId);
@@ -98,12 +137,18 @@ public class DressUpTest {
     }
 
     private static View exchangeButton(View view, String name) {
+        View card = card(view, name);
+        return card == null ? null : card.findViewById(R.id.tv_exchange);
+    }
+
+    /** The product card showing name. */
+    private static View card(View view, String name) {
         if (view.getParent() instanceof RecyclerView && UserJobs.shows(view, name) && view.findViewById(R.id.tv_exchange) != null) {
-            return view.findViewById(R.id.tv_exchange);
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exchangeButton(((ViewGroup) view).getChildAt(i), name);
+                View found = card(((ViewGroup) view).getChildAt(i), name);
                 if (found != null) {
                     return found;
                 }

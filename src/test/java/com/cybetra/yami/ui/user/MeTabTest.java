@@ -10,6 +10,7 @@ import com.android.framework.res.fragment.NormalDialogFragment;
 import com.cybetra.yami.R;
 import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
 import com.cybetra.yami.ui.user.activity.MyWalletActivity;
+import com.cybetra.yami.ui.user.activity.SkillCenterAndOrderSetActivity;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.fragment.UserCenterFragment;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U3: the "Me" tab shows the signed-in user's card from the backend; its menu opens the wallet and the anchor application. */
+/** U3: the "Me" tab shows the signed-in user's card from the backend; its menu opens the wallet and the anchor application. U7: its skill row opens the skill centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -72,5 +73,17 @@ public class MeTabTest {
         }
         UserJobs.tap(activity.findViewById(R.id.ll_fans_medal));
         assertTrue(Shadows.shadowOf(activity).getNextStartedActivity().getDataString().startsWith("yami://com.cybetra.yami/jump?url="));
+    }
+
+    @Test
+    public void mySkillOpensTheSkillCentre() {
+        UserJobs.signIn("13800000907");
+        FragmentActivity activity = openMeTab();
+        UserJobs.tap(activity.findViewById(R.id.ll_my_skill));
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkillCenterAndOrderSetActivity.class.getName(), started.getComponent().getClassName());
+        SkillCenterAndOrderSetActivity centre = UserJobs.build(SkillCenterAndOrderSetActivity.class, started).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(centre.getWindow().getDecorView(), "声音恋人")));
+        UserJobs.closeAll();
     }
 }
