@@ -164,19 +164,30 @@ public class AudienceJobsTest {
         TextView count = gifts.getView().findViewById(R.id.msg_tv_select_count);
         assertTrue(UserJobs.await(() -> "99".contentEquals(count.getText())));
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        assertTrue(UserJobs.await(() -> "1001".contentEquals(balance.getText())));
+        assertPaid(me, balance, 1001);
 
         tapCell(gifts.getView(), "棒棒糖");
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        assertTrue(UserJobs.await(() -> "11".contentEquals(balance.getText())));
+        assertPaid(me, balance, 11);
 
         // 99 跑车 cost more than is left: the panel offers a recharge, nothing is paid
         tapCell(gifts.getView(), "跑车");
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的音符余额不足,马上去充值?")));
-        assertEquals("11", balance.getText().toString());
-        assertEquals(11.0, RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts, 0);
+        assertPaid(me, balance, 11);
+    }
+
+    /** The stand-in holds the balance left, and the panel shows it once the send's reply is in (the panel shows its own
+     * estimate at once, so the reply is waited for). */
+    private static void assertPaid(User me, TextView balance, int left) {
+        assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts == left));
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        assertTrue(UserJobs.await(() -> String.valueOf(left).contentEquals(balance.getText())));
     }
 
     /** Taps a gift's cell in the panel's grid, the grid laid out as on screen. */
