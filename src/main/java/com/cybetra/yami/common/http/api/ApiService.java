@@ -1323,7 +1323,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("home/getDavList")
-    Observable<BaseResponse<List<DavListInfoBean>>> getDavList(@Field("uid") String uid, @Field("roomId") String roomId, @Field("pageSize") String pageSize, @Field("p3") String p3);
+    Observable<BaseResponse<List<DavListInfoBean>>> getDavList(@Field("pageSize") String pageSize, @Field("skillItemId") String skillItemId, @Field("pageIndex") String pageIndex, @Field("sex") String sex);
 
     @FormUrlEncoded
     @POST("user/getHobbyTags")
