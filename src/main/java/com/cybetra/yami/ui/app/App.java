@@ -6,9 +6,11 @@ import android.content.Context;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.environment.AppEnvironment;
+import com.cybetra.yami.common.listener.RongMessageDispatcher;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.utils.userstore.GdtHelper;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
+import com.cybetra.yami.ui.msg.AbstractMessageReceiver;
 import com.cybetra.yami.ui.msg.ImMessageManager;
 import com.cybetra.yami.ui.msg.plugins.album.AlbumPlugin;
 import com.cybetra.yami.ui.msg.plugins.camera.CameraPlugin;
@@ -19,6 +21,8 @@ import com.jess.arms.base.delegate.AppDelegate;
 import com.jess.arms.di.component.AppComponent;
 import com.orhanobut.hawk.Hawk;
 import com.quatatec.mediaEngine.MediaEngine;
+
+import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +80,18 @@ public class App extends Application {
         UserSession.init(this);
         ImMessageManager.init(this);
         ChatRoomManager.init(this);
+        // the IM messages reach their subscribers: chat-room ones the rooms, the others the event bus
+        ImMessageManager.setOnReceiveMessageListener(new AbstractMessageReceiver() {
+            @Override
+            public void onChatMessage(Message message, int left) {
+                RongMessageDispatcher.dispatchMessage(message);
+            }
+
+            @Override
+            public void onNotifyMessage(Message message, int left) {
+                RongMessageDispatcher.dispatchNotifyMessage(message);
+            }
+        });
         ImMessageManager.registerPlugins(new Class[]{VoicePlugin.class, AlbumPlugin.class, CameraPlugin.class, EmojiPlugin.class});
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
         GdtHelper.initGdt(this);

@@ -792,6 +792,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             return;
         }
         homeBean = data;
+        dynamicAdapter.setNewData(data.articleUrl);
         presenter.loadUserFollow(String.valueOf(userId), "");
         if (mHeaderView != null) {
             mHeaderView.setAvatarPendant(data.headFrameUrl);

@@ -22,6 +22,15 @@ public class PersonalPageDynamicAdapter extends RecyclerView.Adapter<RecyclerVie
         this.context = context;
     }
 
+    /** The user's posts as the page loads them (CustomerHomeBean.articleUrl). */
+    public void setNewData(List<CustomerHomeBean.UserDynamicBean> data) {
+        dynamics.clear();
+        if (data != null) {
+            dynamics.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -31,6 +40,7 @@ public class PersonalPageDynamicAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(dynamics.get(position).url);
     }
 
     @Override

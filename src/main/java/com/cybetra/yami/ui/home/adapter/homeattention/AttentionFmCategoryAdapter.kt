@@ -25,7 +25,7 @@ import com.cybetra.yami.ui.community.utils.GradientUtils
 import com.cybetra.yami.ui.main.adapter.CardOutlineProvider
 import com.cybetra.yami.ui.user.bean.MyLiveCollectBean
 
-class AttentionFmCategoryAdapter : BaseQuickAdapter<MyLiveCollectBean, BaseViewHolder>(R.layout.adapter_home_new_live) {
+class AttentionFmCategoryAdapter : BaseQuickAdapter<MyLiveCollectBean, BaseViewHolder>(R.layout.adapter_attention_new_live) {
 
 
     /**

@@ -72,7 +72,7 @@ class AttentionFmListAdapter : DelegateAdapter.Adapter<BaseVLayoutViewHolder>() 
             rvLiving.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
             // The anonymous adapter reads itemSize and itemGap from the outer instance when it
             // binds, not when it is created.
-            baseQuickAdapter = object : BaseQuickAdapter<MyLiveCollectBean, BaseViewHolder>(R.layout.adapter_home_new_live){
+            baseQuickAdapter = object : BaseQuickAdapter<MyLiveCollectBean, BaseViewHolder>(R.layout.adapter_attention_new_live){
                 override fun convert(helper: BaseViewHolder, bean: MyLiveCollectBean?) {
                     //此处进行一些布局参数的设置
                     val root = helper.itemView

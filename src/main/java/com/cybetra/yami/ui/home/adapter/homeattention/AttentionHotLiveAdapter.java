@@ -93,7 +93,7 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
 
         switch (viewType) {
             case VIEW_TYPE_LIVE:
-                View tupleView = LayoutInflater.from(context).inflate(R.layout.adapter_home_new_live, parent, false);
+                View tupleView = LayoutInflater.from(context).inflate(R.layout.adapter_attention_new_live, parent, false);
                 View cardView = (ConstraintLayout) tupleView.findViewById(R.id.home_new_live_card_view);
                 // The outline provider, together with clipToOutline, clips the card and its
                 // children to the outline the provider gives.
