@@ -22,6 +22,8 @@ final class AppRoutes {
     static final Map<String, Map<String, Object>> DICTIONARY = new HashMap<>();
     /** Live and party room categories: {liveTypeId, liveTypeName}. */
     static final String[][] ROOM_TYPES = {{"1", "聊天"}, {"2", "唱歌"}, {"3", "交友"}, {"4", "游戏"}};
+    /** Live room categories (the live lobby's and the home feed's), apart from the party rooms' ROOM_TYPES. */
+    static final String[][] LIVE_TYPES = {{"5", "颜值"}, {"6", "才艺"}};
     /** Skill categories for companions: {skillId, skillName, unit price}. */
     static final String[][] SKILLS = {{"11", "声音恋人", "20"}, {"12", "哄睡", "30"}, {"13", "游戏陪玩", "40"}};
     /** Tasks: {taskId, taskName, what counts it, times needed, experience given}. */
@@ -30,6 +32,10 @@ final class AppRoutes {
     static final int[] SIGN_IN_EXP = {5, 5, 10, 10, 15, 15, 30};
     /** The paid headline now shown (the highest bid replaces it), or null. */
     static volatile Map<String, Object> headline;
+    /** The newest release the operators published (code, versionNumber, downloadUrl, forcedUpdate), or null: none. */
+    static volatile Map<String, Object> release;
+    /** The home pop-ups the operators queued ({headPortraitUrl, sourceUrl}), shown in this order. */
+    static final List<Map<String, Object>> homeDialogs = java.util.Collections.synchronizedList(new ArrayList<>());
 
     static {
         Map<String, Object> app = new LinkedHashMap<>();
@@ -63,11 +69,12 @@ final class AppRoutes {
         add(r -> map("isShow", 1), "appHome/chatAppHomeRule");
         add(r -> {
             r.need("appType");
-            // no release published on this backend: version 0, nothing to download
-            return map("code", "0", "versionNumber", "", "downloadUrl", "", "forcedUpdate", "0");
+            // with no release published: version 0, nothing to download
+            return release != null ? release : map("code", "0", "versionNumber", "", "downloadUrl", "", "forcedUpdate", "0");
         }, "appVersion/query");
-        add(r -> roomTypes(), "app/getLiveCategories", "app/getLiveCategoryRecords", "home/getLiveCategories", "home/getLiveCategoryList",
-                "analysis/chatHome/getChatTypeInfo");
+        add(r -> new ArrayList<>(homeDialogs), "home/queryHomeDialogs");
+        add(r -> roomTypes(LIVE_TYPES), "app/getLiveCategories", "home/getLiveCategoryList");
+        add(r -> roomTypes(ROOM_TYPES), "app/getLiveCategoryRecords", "home/getLiveCategories", "analysis/chatHome/getChatTypeInfo");
         add(r -> r.paged(RoomRoutes.list("party", r.s("chatTypeId", "liveTypeId"))), "analysis/chatHome/getChatPageInfo", "appHome/getChatPageInfo");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
@@ -80,8 +87,8 @@ final class AppRoutes {
         add(r -> map("liveList", RoomRoutes.list("live", "100".equals(r.s("liveTypeId")) ? null : r.s("liveTypeId", "typeId")),
                 "chatList", RoomRoutes.list("party", "100".equals(r.s("liveTypeId")) ? null : r.s("liveTypeId", "typeId"))),
                 "analysis/chatHome/homePageList");
-        // home/getLiveRooms serves both lobbies (live and party rooms) with the same request: the open rooms of the category
-        add(r -> RoomRoutes.list(null, r.s("liveTypeId", "typeId")), "home/getLiveRooms", "live/getRecommendRooms");
+        // home/getLiveRooms serves both lobbies with the same request: the open rooms of the category, live rooms for a live type
+        add(r -> RoomRoutes.list(isLiveType(r.s("liveTypeId", "typeId")) ? "live" : "party", r.s("liveTypeId", "typeId")), "home/getLiveRooms", "live/getRecommendRooms");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> room : RoomRoutes.list(null, null)) {
@@ -109,6 +116,11 @@ final class AppRoutes {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "出价需不低于" + floor);
             }
             String content = r.need("content");
+            if (Store.balance((String) me.get("customerId")) < price) {
+                // state 2: the balance is short (the app offers to recharge)
+                return map("headId", headline == null ? 0 : headline.get("hid"), "price", String.valueOf(floor), "position", "1", "state", 2,
+                        "oldPrice", floor - 1);
+            }
             Store.pay((String) me.get("customerId"), price);
             headline = map("hid", Store.newId(), "customerId", me.get("customerId"), "nickName", me.get("nickName"), "headPortraitUrl",
                     me.get("headPortraitUrl"), "content", content, "price", price, "sendTime", System.currentTimeMillis(), "timestamp", System.currentTimeMillis(),
@@ -294,9 +306,18 @@ final class AppRoutes {
         return l;
     }
 
-    static List<Map<String, Object>> roomTypes() {
+    static boolean isLiveType(String type) {
+        for (String[] t : LIVE_TYPES) {
+            if (t[0].equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<Map<String, Object>> roomTypes(String[][] types) {
         List<Map<String, Object>> l = new ArrayList<>();
-        for (String[] t : ROOM_TYPES) {
+        for (String[] t : types) {
             l.add(map("liveTypeId", t[0], "id", t[0], "liveTypeName", t[1], "typeName", t[1], "focusIconUrl", "", "unFocusIconUrl", "",
                     "roomCount", RoomRoutes.list(null, t[0]).size()));
         }

@@ -21,6 +21,7 @@ final class OrderRoutes {
         add(r -> map("hasFreePermission", !matchedBefore((String) r.user("pathParam", "customerId").get("customerId")), "productPrice", MATCH_PRICE),
                 "match/customer/free/*");
         add(OrderRoutes::match, "match/order/publish");
+        add(OrderRoutes::takeMatch, "match/order/accept");
         add(r -> {
             String me = (String) r.me().get("customerId");
             Store.orders.values().removeIf(o -> o.containsKey("match") && me.equals(o.get("customerId")) && r.s("orderId") == null
@@ -120,21 +121,24 @@ final class OrderRoutes {
             }
             return map();
         }, "order/updateOrderSetting");
-        // companions offering a skill (roomId names it; every account offers the skill catalogue), the caller left out
+        // companions offering a skill (skillItemId names it; every account offers the skill catalogue) of the sex asked
+        // (1, 2; 0 all), the caller left out; pageIndex counts from 0
         add(r -> {
             String[] s = AppRoutes.SKILLS[0];
             for (String[] x : AppRoutes.SKILLS) {
-                s = x[0].equals(r.s("roomId", "skillItemId")) ? x : s;
+                s = x[0].equals(r.s("skillItemId")) ? x : s;
             }
+            Map<String, Object> me = r.meOrNull();
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> u : Store.sortedDesc(Store.users.values(), "customerId")) {
-                if (!u.get("uid").equals(r.s("uid")) && !u.get("customerId").equals(r.s("uid"))) {
+                if (u != me && (r.i("sex", 0) == 0 || r.s("sex").equals(String.valueOf(u.get("sex"))))) {
                     l.add(map("customerId", u.get("customerId"), "nickName", u.get("nickName"), "age", u.get("age"), "sex", String.valueOf(u.get("sex")),
                             "coverUrl", u.get("headPortraitUrl"), "skillItemId", s[0], "skillItemName", s[1], "customerSkillId", u.get("customerId") + "-" + s[0],
                             "price", Double.parseDouble(s[2]), "unitName", "次"));
                 }
             }
-            return r.paged(l);
+            int from = r.i("pageIndex", 0) * r.pageSize();
+            return from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + r.pageSize()));
         }, "home/getDavList");
         // The order sheet of a companion (serviceId): the skills they can be ordered for, at their price.
         add(r -> {
@@ -309,6 +313,35 @@ final class OrderRoutes {
             }
         }
         return map("businessCode", "1005", "message", "暂时没有匹配到");
+    }
+
+    /**
+     * The voice actor a match order went to takes it (orderId, else their newest): the order hall tells the customer
+     * through IM (sender remark SNATH_HALL, type 1), which ends their matching with the voice actor.
+     */
+    private static Object takeMatch(BackendServer.Req r) {
+        Map<String, Object> me = r.me();
+        Map<String, Object> order = null;
+        for (Map<String, Object> o : Store.orders.values()) {
+            if (o.containsKey("match") && me.get("customerId").equals(o.get("voiceActorId")) && Integer.valueOf(0).equals(o.get("state"))
+                    && (r.s("orderId") == null ? order == null || Long.parseLong((String) o.get("orderId")) > Long.parseLong((String) order.get("orderId"))
+                    : r.s("orderId").equals(o.get("orderId")))) {
+                order = o;
+            }
+        }
+        if (order == null) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单不存在");
+        }
+        order.put("state", 1);
+        Map<String, Object> c = Store.users.get((String) order.get("customerId"));
+        Map<String, Object> taken = map("type", 1, "orderId", order.get("orderId"), "customerId", c.get("customerId"), "customerNickname", c.get("nickName"),
+                "customerAvatar", c.get("headPortraitUrl"), "voiceActorId", me.get("customerId"), "voiceActorNickname", me.get("nickName"),
+                "voiceActorAvatar", me.get("headPortraitUrl"), "time", System.currentTimeMillis(), "businessType", 1);
+        String entity = BackendServer.GSON.toJson(map("type", 1, "senderId", "SNATH_HALL", "targetId", c.get("customerId"), "sendTime", System.currentTimeMillis(),
+                "sendUser", map("userId", "SNATH_HALL", "name", "订单大厅", "remarkName", "SNATH_HALL"), "content", BackendServer.GSON.toJson(taken)));
+        io.rong.imlib.LocalImServer.get().post("SNATH_HALL", io.rong.imlib.model.Message.obtain((String) c.get("customerId"),
+                io.rong.imlib.model.Conversation.ConversationType.PRIVATE, io.rong.message.TextMessage.obtain(entity)));
+        return taken;
     }
 
     static int served(String provider, String skillId) {

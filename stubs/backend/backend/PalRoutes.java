@@ -163,7 +163,7 @@ final class PalRoutes {
         room.put("loveValueSwitch", on);
     }
 
-    private static void pair(String a, String b) {
+    static void pair(String a, String b) {
         for (Map<String, Object> rel : relations.values()) {
             if (b.equals(partner(rel, a))) {
                 return;

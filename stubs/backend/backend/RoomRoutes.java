@@ -50,7 +50,7 @@ final class RoomRoutes {
             Map<String, Object> me = r.me();
             Map<String, Object> room = own(me);
             List<Map<String, Object>> types = new ArrayList<>();
-            for (String[] t : AppRoutes.ROOM_TYPES) {
+            for (String[] t : AppRoutes.LIVE_TYPES) {
                 types.add(map("liveTypeId", t[0], "liveTypeName", t[1], "typeName", t[1]));
             }
             return map("anchorUid", me.get("uid"), "anchorCustomerId", me.get("customerId"), "roomId", room.get("roomId"), "roomTitle", room.get("title"),
@@ -79,8 +79,9 @@ final class RoomRoutes {
                     "attentionNum", String.valueOf(Store.count((String) room.get("ownerId"), false)), "shareTitle", room.get("title"));
         }, "live/room/stop");
         add(r -> {
+            // a broadcast left on air (not a party room open) is what the app offers to take up again
             Map<String, Object> room = Store.rooms.get(roomIdOf((String) r.me().get("customerId")));
-            return map("liveState", room == null ? 0 : room.get("liveState"), "roomId", room == null ? null : room.get("roomId"));
+            return map("liveState", room == null || !"live".equals(room.get("kind")) ? 0 : room.get("liveState"), "roomId", room == null ? null : room.get("roomId"));
         }, "live/room/liveState");
         add(r -> enter(r, "live"), "live/getCurrentLiveInfo", "live/getLiveInfoByCurrentRoom");
         // the ids of the open broadcasts (at most p0), hottest first: the rooms a viewer swipes through
@@ -610,7 +611,7 @@ final class RoomRoutes {
     }
 
     static String typeName(Map<String, Object> room) {
-        for (String[] t : AppRoutes.ROOM_TYPES) {
+        for (String[] t : AppRoutes.isLiveType((String) room.get("liveTypeId")) ? AppRoutes.LIVE_TYPES : AppRoutes.ROOM_TYPES) {
             if (t[0].equals(room.get("liveTypeId"))) {
                 return t[1];
             }
@@ -667,6 +668,7 @@ final class RoomRoutes {
         room.put("liveState", 1);
         room.put("startTime", System.currentTimeMillis());
         room.put("seen", Collections.synchronizedSet(new LinkedHashSet<String>()));
+        room.put("liveTypeId", AppRoutes.isLiveType((String) room.get("liveTypeId")) ? room.get("liveTypeId") : AppRoutes.LIVE_TYPES[0][0]);
         for (String k : new String[]{"roomTitle", "roomTopic", "liveTypeId"}) {
             if (r.s(k) != null) {
                 room.put(k.equals("roomTitle") ? "title" : k.equals("roomTopic") ? "topic" : k, r.s(k));
@@ -693,6 +695,7 @@ final class RoomRoutes {
         }
         if (id.equals(room.get("ownerId")) && "party".equals(kind)) {
             room.put("kind", "party");
+            room.put("liveTypeId", AppRoutes.isLiveType((String) room.get("liveTypeId")) ? AppRoutes.ROOM_TYPES[0][0] : room.get("liveTypeId"));
             room.put("liveState", 1);
         }
         members(room).add(id);

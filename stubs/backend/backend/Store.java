@@ -64,6 +64,8 @@ final class Store {
         visits.clear();
         giftLog.clear();
         AppRoutes.headline = null;
+        AppRoutes.release = null;
+        AppRoutes.homeDialogs.clear();
         UserRoutes.reports.clear();
         PkRoutes.invites.clear();
         LiveGameRoutes.invites.clear();

@@ -416,6 +416,12 @@ final class UserRoutes {
         v.put("loginCustomerId", viewer);
         v.put("attentionStatus", viewer != null && Store.follows.contains(viewer + ">" + id) ? 1 : 0);
         v.put("vStatus", u.getOrDefault("vStatus", 0));
+        v.put("customerAppId", u.get("uid"));
+        List<Map<String, Object>> skills = new ArrayList<>();
+        for (String[] s : AppRoutes.SKILLS) {
+            skills.add(map("customerSkillId", id + "-" + s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]), "serviceUnit", "次", "canOrder", "1"));
+        }
+        v.put("skillList", skills);
         v.put("appearanceUrlList", new ArrayList<>(photos(u)));
         v.put("articleUrl", SocialRoutes.postsOf(id, viewer));
         if (viewer != null && !viewer.equals(id) && Store.users.containsKey(viewer)) {
