@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.home;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.fragment.HomeFragment;
@@ -14,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the home tab, MainActivity's first, lists the live rooms on air. */
+/** H1: the home tab, MainActivity's first, lists the live rooms on air; its category filter narrows them to one category. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -43,7 +47,36 @@ public class HomeFeedTest {
                 .toBlocking().first();
         UserJobs.signIn("13800000072");
 
-        // hosted as MainActivity's bottom bar hosts its first tab (signed in, MainActivity stops at its MQTT connect)
+        View screen = homeTab();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "首页直播测试")));
+    }
+
+    @Test
+    public void categoryFilterNarrowsTheList() {
+        UserJobs.signIn("13824000011");
+        startLive("颜值分类直播", "5");
+        UserJobs.signIn("13824000012");
+        startLive("才艺分类直播", "6");
+        UserJobs.signIn("13824000013");
+
+        View screen = homeTab();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "颜值分类直播") && HomeJobs.listed(screen, "才艺分类直播")));
+        UserJobs.tap(screen.findViewById(R.id.click_view));
+        View categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(categories, "才艺")));
+        UserJobs.tap(UserJobs.withText(categories, "才艺"));
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "才艺分类直播") && !HomeJobs.listed(screen, "颜值分类直播")));
+    }
+
+    private static void startLive(String title, String type) {
+        HashMap<String, String> room = new HashMap<>();
+        room.put("roomTitle", title);
+        room.put("liveTypeId", type);
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
+    }
+
+    /** The home tab, hosted as MainActivity's bottom bar hosts its first tab (signed in, MainActivity stops at its MQTT connect). */
+    private static View homeTab() {
         ActivityController<Host> host = UserJobs.build(Host.class).setup();
         Host main = host.get();
         MainBottomTabBar bar = new MainBottomTabBar(main);
@@ -52,8 +85,6 @@ public class HomeFeedTest {
         bar.setUp(main);
         bar.addTab(HomeFragment.class);
         bar.setCurrentTab(0);
-
-        View screen = main.getWindow().getDecorView();
-        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "首页直播测试")));
+        return main.getWindow().getDecorView();
     }
 }

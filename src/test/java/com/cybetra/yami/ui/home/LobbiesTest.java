@@ -6,11 +6,13 @@ import android.view.View;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.home.activity.AttentionCategoryActivity;
 import com.cybetra.yami.ui.home.activity.CategaryActivity;
 import com.cybetra.yami.ui.home.activity.CategaryListActivity;
 import com.cybetra.yami.ui.home.activity.ChatRoomCategoryActivity;
 import com.cybetra.yami.ui.home.activity.LiveCategoryActivity;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
+import com.cybetra.yami.ui.home.activity.VoicerCategoryActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -22,10 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5, H6: the skill categories lead to the voice actors offering one; the live and party lobbies list the open rooms. */
+/** H5, H6, H12: the skill categories lead to the voice actors offering one; the live and party lobbies list the open rooms of their kind; the followed rooms by category. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbiesTest {
 
@@ -36,8 +39,8 @@ public class LobbiesTest {
 
     @Test
     public void skillCategoryListsItsVoiceActorsAndOpensTheirPage() {
-        UserJobs.signIn("13800000051");
         User actor = UserJobs.signIn("13800000052");
+        User second = UserJobs.signIn("13824000001");
         UserJobs.signIn("13800000051");
         Activity categories = UserJobs.build(CategaryActivity.class).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(categories.getWindow().getDecorView(), "哄睡")));
@@ -46,33 +49,68 @@ public class LobbiesTest {
         Intent list = shadowOf(categories).getNextStartedActivity();
         assertEquals(CategaryListActivity.class.getName(), list.getComponent().getClassName());
         Activity actors = UserJobs.build(CategaryListActivity.class, list).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(actors.getWindow().getDecorView(), actor.nickName)));
+        View screen = actors.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, actor.nickName) && HomeJobs.listed(screen, second.nickName)));
 
-        UserJobs.tap(HomeJobs.row(actors.getWindow().getDecorView(), actor.nickName).findViewById(R.id.item_view));
+        UserJobs.tap(HomeJobs.row(screen, actor.nickName).findViewById(R.id.item_view));
         Intent page = shadowOf(actors).getNextStartedActivity();
         assertEquals(PersonalHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(actor.customerId, page.getStringExtra("extra_user_id"));
     }
 
     @Test
-    public void liveLobbyListsTheOpenLiveRoom() {
+    public void voiceActorTabsListTheCategorysActors() {
+        User actor = UserJobs.signIn("13824000002");
+        User second = UserJobs.signIn("13824000003");
+        UserJobs.signIn("13824000004");
+        Activity tabs = UserJobs.build(VoicerCategoryActivity.class,
+                HomeJobs.startedBy(host -> VoicerCategoryActivity.start(host, "12"))).setup().get();
+        View screen = tabs.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, actor.nickName) && HomeJobs.listed(screen, second.nickName)));
+    }
+
+    /** H6: each lobby lists its own kind of room only, though both ask the same list by the category. */
+    @Test
+    public void liveLobbyListsTheOpenLiveRoomAndNotThePartyRoom() {
+        User partyOwner = UserJobs.signIn("13824000005");
+        UserJobs.ownRoom(partyOwner);
         UserJobs.signIn("13800000053");
-        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "直播大厅测试")))
-                .toBlocking().first();
+        String liveType = RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "直播大厅测试")))
+                .toBlocking().first().getData().liveTypeId;
         UserJobs.signIn("13800000054");
         Activity lobby = UserJobs.build(LiveCategoryActivity.class,
-                HomeJobs.startedBy(host -> LiveCategoryActivity.start(host, "1"))).setup().get();
-        assertTrue(UserJobs.await(() -> HomeJobs.listed(lobby.getWindow().getDecorView(), "直播大厅测试")));
+                HomeJobs.startedBy(host -> LiveCategoryActivity.start(host, liveType))).setup().get();
+        View screen = lobby.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "直播大厅测试")));
+        assertFalse(HomeJobs.listed(screen, partyOwner.nickName + "的房间"));
     }
 
     @Test
-    public void partyLobbyListsTheOpenPartyRoom() {
+    public void partyLobbyListsTheOpenPartyRoomAndNotTheLiveRoom() {
         User owner = UserJobs.signIn("13800000055");
         UserJobs.ownRoom(owner);
+        UserJobs.signIn("13824000006");
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "派对大厅外的直播")))
+                .toBlocking().first();
         UserJobs.signIn("13800000056");
         Activity lobby = UserJobs.build(ChatRoomCategoryActivity.class,
                 HomeJobs.startedBy(host -> ChatRoomCategoryActivity.start(host, "1"))).setup().get();
         View screen = lobby.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, owner.nickName + "的房间")));
+        assertFalse(HomeJobs.listed(screen, "派对大厅外的直播"));
+    }
+
+    /** H12: the followed rooms by category: the living tab lists the followed anchor on air. */
+    @Test
+    public void followedRoomsListTheFollowedAnchorOnAir() {
+        User onAir = UserJobs.signIn("13824000007");
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "关注的直播")))
+                .toBlocking().first();
+        User me = UserJobs.signIn("13824000008");
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, onAir.customerId).toBlocking().first();
+
+        Activity followed = UserJobs.build(AttentionCategoryActivity.class).setup().get();
+        View screen = followed.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "关注的直播")));
     }
 }

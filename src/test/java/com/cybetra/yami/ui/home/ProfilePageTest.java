@@ -12,16 +12,24 @@ import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import backend.ApprovedForTest;
+import backend.PaidForTest;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3: another user's profile page shows them; following from the heart reaches the backend, chat opens the conversation. */
+/** H3: another user's profile page shows them; following from the heart reaches the backend, chat opens the conversation;
+ * an approved voice actor's page shows their ID, their skills tab and the gifts they received. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
 
@@ -58,6 +66,28 @@ public class ProfilePageTest {
         Activity page = open(me.customerId);
         assertTrue(UserJobs.await(() -> UserJobs.shows(page.getWindow().getDecorView(), "我的主页")));
         assertEquals(View.GONE, page.findViewById(R.id.ll_chat_no_anchor).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // a tall screen: the tabs' pages sit below the whole header, which this layout doesn't fold
+    public void approvedVoiceActorsPageShowsTheirIdSkillsAndGifts() {
+        User actor = UserJobs.signIn("13824000017");
+        ApprovedForTest.voiceActor(actor.customerId);
+        User fan = UserJobs.signIn("13824000018");
+        PaidForTest.credit(fan.customerId, 100);
+        for (String gift : new String[]{"g1", "g2"}) {
+            Map<String, String> sent = new HashMap<>();
+            sent.put("roomId", "1" + actor.customerId);
+            sent.put("giftBaseNo", gift);
+            sent.put("anchorId", actor.customerId);
+            RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(sent)).toBlocking().first();
+        }
+        Activity page = open(actor.customerId);
+        View screen = page.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, actor.uid) && UserJobs.shows(screen, "技能")));
+
+        UserJobs.tap((View) UserJobs.withText(page.findViewById(R.id.sliding_tag_layout), "礼物").getParent());
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "玫瑰") && HomeJobs.listed(screen, "棒棒糖")));
     }
 
     private static Activity open(String userId) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.ui.home.activity.HomeSearchActivity;
 import com.cybetra.yami.ui.home.activity.SearchActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H4: searching a nickname lists the user the backend holds; a word nobody has brings the recommendations back. */
+/** H4: searching a nickname lists the user the backend holds; a word nobody has brings the recommendations back (the
+ * older search page shows its empty view). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -46,8 +48,26 @@ public class SearchTest {
         assertEquals(0, ((RecyclerView) results).getAdapter().getItemCount());
     }
 
+    @Test
+    public void homeSearchListsTheUserAndNoMatchShowsTheEmptyView() {
+        User other = UserJobs.signIn("13824000009");
+        UserJobs.signIn("13824000010");
+        Activity search = UserJobs.build(HomeSearchActivity.class).setup().get();
+
+        type(search.findViewById(R.id.search_ll_toolbar), other.nickName);
+        View results = search.findViewById(R.id.base_recycler_view);
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(results, other.nickName)));
+
+        type(search.findViewById(R.id.search_ll_toolbar), "无此人zz");
+        assertTrue(UserJobs.await(() -> search.findViewById(R.id.rel_search_empty).getVisibility() == View.VISIBLE));
+    }
+
     private static void type(Activity search, String word) {
-        EditText input = findEdit(search.findViewById(R.id.search_view));
+        type(search.findViewById(R.id.search_view), word);
+    }
+
+    private static void type(View box, String word) {
+        EditText input = findEdit(box);
         UserJobs.tap(input);
         input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

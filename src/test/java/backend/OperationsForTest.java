@@ -1,0 +1,18 @@
+package backend;
+
+/** Test-only: what the operators publish from their console, which no call of the app does: a release and home pop-ups. */
+public final class OperationsForTest {
+
+    public static void publishRelease(String code, String versionNumber, String downloadUrl) {
+        AppRoutes.release = Store.map("code", code, "versionNumber", versionNumber, "downloadUrl", downloadUrl, "forcedUpdate", "0");
+    }
+
+    public static void queueHomePopup(String imageUrl, String sourceUrl) {
+        AppRoutes.homeDialogs.add(Store.map("headPortraitUrl", imageUrl, "sourceUrl", sourceUrl));
+    }
+
+    public static void clear() {
+        AppRoutes.release = null;
+        AppRoutes.homeDialogs.clear();
+    }
+}
