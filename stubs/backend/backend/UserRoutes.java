@@ -504,7 +504,10 @@ final class UserRoutes {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> u : Store.users.values()) {
             if (String.valueOf(u.get("nickName")).contains(k) || k.equals(u.get("uid"))) {
-                found.add(card(u, viewer));
+                Map<String, Object> c = card(u, viewer);
+                // type: 0 not followed, 1 followed, 2 each other
+                c.put("type", "1".equals(c.get("eachAttentionStatus")) ? "2" : c.get("attentionStatus"));
+                found.add(c);
             }
         }
         if (r.path.endsWith("searchColligate")) {
