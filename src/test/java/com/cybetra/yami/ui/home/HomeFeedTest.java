@@ -2,11 +2,16 @@ package com.cybetra.yami.ui.home;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.fragment.HomeFragment;
+import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
 import com.cybetra.yami.ui.home.widget.tabbar.MainBottomTabBar;
 import com.cybetra.yami.ui.user.UserJobs;
 
@@ -16,9 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.rong.imlib.LocalImServer;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +39,7 @@ public class HomeFeedTest {
     @After
     public void finishActivities() {
         UserJobs.closeAll();
+        LocalImServer.get().reset();
     }
 
     /** A plain screen of the app's own base class, standing where MainActivity holds its bottom bar. */
@@ -66,6 +76,24 @@ public class HomeFeedTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(categories, "才艺")));
         UserJobs.tap(UserJobs.withText(categories, "才艺"));
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "才艺分类直播") && !HomeJobs.listed(screen, "颜值分类直播")));
+    }
+
+    /** A square with one message: its bullet rows on the home tab take them in and settle, without refilling without end. */
+    @Test
+    public void hotChatRowsSettleOnAShortSquare() {
+        UserJobs.signIn("13824000032");
+        UserSession.connectRongIM();
+        HotChatRoomActivity square = UserJobs.build(HotChatRoomActivity.class).setup().get();
+        UserJobs.await(() -> square.findViewById(R.id.tv_input) != null);
+        ((TextView) square.findViewById(R.id.tv_input)).setText("短广场");
+        UserJobs.tap(square.findViewById(R.id.rl_send));
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(square.findViewById(R.id.recyclerView_hot_room), "短广场")));
+        UserJobs.closeAll();
+
+        View screen = homeTab();
+        assertTrue(UserJobs.await(() -> screen.findViewById(R.id.rv_1) != null && ((RecyclerView) screen.findViewById(R.id.rv_1)).getAdapter().getItemCount() > 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(((RecyclerView) screen.findViewById(R.id.rv_1)).getAdapter().getItemCount() < 100); // refilled on every bind it held thousands within a second
     }
 
     private static void startLive(String title, String type) {
