@@ -4,8 +4,8 @@ import com.cybetra.yami.ui.chatroom.view.view.SvgaEmojiView;
 
 /**
  * A mode template's mic seat (talent and activity seats). The seat views name some calls
- * differently (addLoveValue / updateLoveValue, stopWave / resetWave): each name falls back on the
- * other, and a seat overrides the one it has.
+ * differently (addLoveValue / updateLoveValue, stopWave / resetWave): addLoveValue and stopWave fall
+ * back on the other name, which does nothing unless the seat overrides it.
  */
 public interface MicSeatCallback {
 
@@ -30,7 +30,6 @@ public interface MicSeatCallback {
     }
 
     default void updateLoveValue(int loveValue, boolean showLoveValue) {
-        addLoveValue(loveValue, showLoveValue);
     }
 
     default void stopWave() {
@@ -38,6 +37,5 @@ public interface MicSeatCallback {
     }
 
     default void resetWave() {
-        stopWave();
     }
 }
