@@ -23,7 +23,7 @@ final class RoomRoutes {
     static final String[][] GIFTS = {{"g1", "玫瑰", "1"}, {"g2", "棒棒糖", "10"}, {"g3", "跑车", "100"}, {"g4", "城堡", "520"}};
     static final int SEATS = 9;
     /** The card and dice games a party room offers: {id, name, playMethod}. */
-    static final String[][] CARD_GAMES = {{"1", "骰子", "1"}, {"2", "猜拳", "1"}, {"3", "翻牌", "2"}};
+    static final String[][] CARD_GAMES = {{"1", "骰子", "0"}, {"2", "猜拳", "0"}, {"3", "翻牌", "2"}};
     /** Sound effects a host can play: {id, name, seconds}. */
     static final String[][] EFFECTS = {{"1", "掌声", "3"}, {"2", "欢呼", "2"}, {"3", "笑声", "2"}};
 
@@ -115,7 +115,9 @@ final class RoomRoutes {
             Map<String, Object> room = room(r);
             String viewer = r.s("loginCustomerId");
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String id : new ArrayList<>(members(room))) {
+            // the management dialog's lists: its managers tab reads room/queryRoomUsers, its muted tab the ByType one
+            for (String id : new ArrayList<>(r.path.equals("room/queryRoomUsers") ? set(room, "managers")
+                    : r.path.equals("room/queryRoomUsersByType") ? set(room, "muted") : members(room))) {
                 Map<String, Object> c = card(Store.users.get(id), viewer);
                 c.put("roomId", room.get("roomId"));
                 c.put("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : set(room, "managers").contains(id) ? 1 : 0);
@@ -151,7 +153,9 @@ final class RoomRoutes {
             for (String id : new ArrayList<>(set(room, "queue"))) {
                 l.add(card(Store.users.get(id), null));
             }
-            return map("waitList", l, "number", l.size(), "micFree", hasFreeSeat(room) ? 1 : 0, "linkMicMode", room.get("linkMicMode"));
+            Map<String, Object> me = r.meOrNull();
+            return map("waitList", l, "number", l.size(), "micFree", hasFreeSeat(room) ? 1 : 0, "linkMicMode", room.get("linkMicMode"),
+                    "inQueue", me != null && set(room, "queue").contains(me.get("customerId")) ? 1 : 0);
         }, "live/chat/wait/list");
         add(RoomRoutes::mic, "room/updateUserMic", "room/updateAnchorMic", "live/chat/mic/host/operate", "live/room/micSwitch", "room/setMicBan");
         add(RoomRoutes::moderate, "live/chat/kick", "room/operateBannedUser", "room/operateOnlineUser", "room/setShutUp",
@@ -200,6 +204,26 @@ final class RoomRoutes {
             counts.forEach((no, n) -> l.add(map("giftBaseNo", no, "giftName", gift(no)[1], "giftIcon", "", "giftNum", n)));
             return l;
         }, "home/getPersonalGifts");
+        // the caller's fans medals: one for each host he has sent gifts to, its intimacy the coins sent
+        add(r -> {
+            String me = (String) r.me().get("customerId");
+            Map<String, Long> sent = new java.util.LinkedHashMap<>();
+            synchronized (Store.giftLog) {
+                for (Map<String, Object> g : Store.giftLog) {
+                    if (me.equals(g.get("from"))) {
+                        sent.merge((String) g.get("to"), (Long) g.get("amount"), Long::sum);
+                    }
+                }
+            }
+            List<Map<String, Object>> l = new ArrayList<>();
+            sent.forEach((to, coins) -> {
+                Map<String, Object> u = Store.users.get(to);
+                l.add(map("code", l.size() + 1, "isWear", false, "name", u.get("nickName"), "userState", 2, "medalUrl", "", "intimacyValue", String.valueOf(coins),
+                        "todayIntimacyValue", "0", "currentLevelIntimacyValue", "0", "task", new ArrayList<>(), "anchorAvatar", u.get("headPortraitUrl"),
+                        "anchorNickname", u.get("nickName"), "roomId", roomIdOf(to), "anchorCustomerId", to));
+            });
+            return map("list", l);
+        }, "vcmedal/medal/getMedalInfos");
         add(r -> {
             Map<String, Object> room = own(r.me());
             if (r.path.endsWith("uploadCover")) {
@@ -269,6 +293,10 @@ final class RoomRoutes {
             int n = r.i("count", 1);
             if (n < 1) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "数量不正确");
+            }
+            // the hammer shop reads a short balance as code 100
+            if (Store.balance((String) me.get("customerId")) < n * HAMMER_PRICE) {
+                throw new BackendServer.ApiError("100", "余额不足");
             }
             Store.pay((String) me.get("customerId"), n * HAMMER_PRICE);
             me.put("hammers", hammers(me) + n);
@@ -724,6 +752,9 @@ final class RoomRoutes {
         if (!me.get("customerId").equals(room.get("ownerId")) && !set(room, "managers").contains(me.get("customerId"))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限修改房间设置");
         }
+        if (r.path.equals("room/saveRoomSetting") && "".equals(String.valueOf(r.p.get("roomTitle")).trim())) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "请输入房间标题");
+        }
         String[][] fields = {{"title", "roomTitle", "title"}, {"notice", "roomNotice"}, {"noticeTitle", "roomNoticeTitle"}, {"imgUrl", "imgUrl", "roomImg"},
                 {"lockState", "lockState"}, {"password", "password"}, {"micMode", "micMode"}, {"chatState", "chatState"}, {"topic", "roomTopic", "topic"}, {"liveTypeId", "liveTypeId", "chatTypeId"}, {"linkMicMode", "linkMicMode"}};
         for (String[] f : fields) {
@@ -754,6 +785,20 @@ final class RoomRoutes {
         int type = r.i("type", 1);
         int number = r.i("number", -1);
         List<Map<String, Object>> seats = seats(room);
+        // the party room's codes: a user's room/updateUserMic takes a seat (1, or queues in a mic-queue room; 3 when invited),
+        // leaves it (2) or the queue (4), opens (5) or closes (6) his mic; the host's room/updateAnchorMic seats a user (1, or
+        // 7 from the queue), takes him off (2), closes (3) or opens (4) his mic, locks (5) or unlocks (6) a seat
+        boolean user = r.path.equals("room/updateUserMic"), anchor = r.path.equals("room/updateAnchorMic");
+        if (user && (type == 5 || type == 6) || anchor && (type == 3 || type == 4)) {
+            for (Map<String, Object> s : seats) {
+                if (who.equals(s.get("customerId"))) {
+                    s.put("micSwitch", type == 5 || type == 4 ? 1 : 0);
+                }
+            }
+            return micReply(room, who);
+        }
+        type = user && type == 1 && "1".equals(String.valueOf(room.get("micMode"))) && !host ? 5 : user && type == 3 || anchor && type == 7 ? 1
+                : user && type == 4 ? 0 : anchor && (type == 5 || type == 6) ? type - 2 : type;
         synchronized (seats) {
             if (type == 1) {
                 for (Map<String, Object> s : seats) {
@@ -791,7 +836,19 @@ final class RoomRoutes {
                 set(room, "queue").remove(who);
             }
         }
-        return map("roomId", room.get("roomId"), "resultCode", 200, "micList", seats, "customerId", who);
+        return micReply(room, who);
+    }
+
+    /** The room's seats and the seat the user now holds (its number, mic switch...), as the party room reads it. */
+    private static Map<String, Object> micReply(Map<String, Object> room, String who) {
+        Map<String, Object> reply = map("roomId", room.get("roomId"), "resultCode", 200, "micList", seats(room), "customerId", who,
+                "timestamp", System.currentTimeMillis());
+        for (Map<String, Object> s : seats(room)) {
+            if (who.equals(s.get("customerId"))) {
+                reply.putAll(s);
+            }
+        }
+        return reply;
     }
 
     /** Host and managers: kick (with minutes), mute/unmute, make manager; type or state "1" sets, "0" clears. */

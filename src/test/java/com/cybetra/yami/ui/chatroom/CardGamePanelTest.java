@@ -1,21 +1,36 @@
 package com.cybetra.yami.ui.chatroom;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.chatroom.view.fragment.EmojiPackageFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.rong.imlib.LocalImServer;
+import io.rong.imlib.model.Message;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C7: the room's card/dice panel lists the games the backend offers for the room. */
+/** C7: the room's card/dice panel lists the games the backend offers for the room, and a game played reaches the room. */
 @RunWith(RobolectricTestRunner.class)
 public class CardGamePanelTest {
+
+    @After
+    public void closeScreens() {
+        UserJobs.closeAll();
+    }
 
     @Test
     public void panelListsTheRoomsCardGames() {
@@ -26,5 +41,31 @@ public class CardGamePanelTest {
 
         assertTrue(UserJobs.await(() -> panel.getDialog() != null
                 && UserJobs.shows(panel.getDialog().getWindow().getDecorView(), "骰子")));
+    }
+
+    @Test
+    public void guestRollsTheDiceInTheRoom() {
+        String roomId = PartyRoomJobsTest.openRoom("13800000072");
+        User owner = UserJobs.signIn("13800000072");
+        UserJobs.signIn("13800000073");
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+
+        UserJobs.tap(room.findViewById(R.id.llBottomBar).findViewById(R.id.iv_expression));
+        Fragment host = androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
+        assertTrue(UserJobs.await(() -> panel(host) != null && UserJobs.shows(panel(host).getDialog().getWindow().getDecorView(), "骰子")));
+        EmojiPackageFragment panel = panel(host);
+        UserJobs.tap((View) UserJobs.withText(panel.getDialog().getWindow().getDecorView(), "骰子").getParent());
+
+        assertTrue(UserJobs.await(() -> panel(host) == null));
+        boolean rolled = false;
+        for (Message m : LocalImServer.get().join(roomId, owner.customerId, 10)) {
+            rolled |= new String(m.getContent().encode()).contains("306");
+        }
+        assertTrue(rolled);
+    }
+
+    private static EmojiPackageFragment panel(Fragment host) {
+        Fragment f = host.getChildFragmentManager().findFragmentByTag("EmojiPackageFragment");
+        return f != null && ((EmojiPackageFragment) f).getDialog() != null && ((EmojiPackageFragment) f).getDialog().isShowing() ? (EmojiPackageFragment) f : null;
     }
 }

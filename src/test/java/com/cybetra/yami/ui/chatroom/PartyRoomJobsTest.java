@@ -46,7 +46,7 @@ public class PartyRoomJobsTest {
     }
 
     /** The owner opens the room with the given settings; returns the room id. */
-    private static String openRoom(String phone, String... settings) {
+    static String openRoom(String phone, String... settings) {
         String roomId = UserJobs.ownRoom(UserJobs.signIn(phone));
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);
@@ -59,7 +59,7 @@ public class PartyRoomJobsTest {
     }
 
     /** The guest's party room screen, started as ChatRoomActivity.start starts it, once it shows the room. */
-    private ChatRoomActivity enter(String roomId) {
+    static ChatRoomActivity enter(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
         ChatRoomActivity room = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
@@ -67,14 +67,36 @@ public class PartyRoomJobsTest {
     }
 
     private static boolean seated(String roomId, String customerId) {
+        return seat(roomId, customerId) != null;
+    }
+
+    /** The seat the user holds in the backend's mic list, or null. */
+    static CRMicListBean seat(String roomId, String customerId) {
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);
         for (CRMicListBean seat : RetrofitClient.getQuaternaryApi().getMicList(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().micList) {
             if (customerId.equals(seat.customerId)) {
-                return true;
+                return seat;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Opens the room's "more" menu and taps its item for the given action (ChatRoomMoreBean.position). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void tapMore(ChatRoomActivity room, int action) {
+        UserJobs.tap(room.findViewById(R.id.iv_more));
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_list);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((com.cybetra.yami.ui.chatroom.model.ChatRoomMoreBean) adapter.getData().get(i)).position == action) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                UserJobs.tap(row.itemView.findViewById(R.id.ll_btn));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + action + " in the more menu");
     }
 
     @Test
@@ -112,6 +134,74 @@ public class PartyRoomJobsTest {
         UserJobs.tap(room.findViewById(R.id.user1));
 
         assertTrue(UserJobs.await(() -> seated(roomId, guest.customerId)));
+        android.view.View mic = room.findViewById(R.id.llBottomBar).findViewById(R.id.iv_mic);
+        assertTrue(UserJobs.await(() -> mic.getVisibility() == android.view.View.VISIBLE));
+        // selected is muted, micSwitch 0 on the seat
+        boolean muted = mic.isSelected();
+        UserJobs.tap(mic);
+        assertTrue(UserJobs.await(() -> seat(roomId, guest.customerId).micSwitch == (muted ? 1 : 0) && mic.isSelected() != muted));
+        UserJobs.tap(mic);
+        assertTrue(UserJobs.await(() -> seat(roomId, guest.customerId).micSwitch == (muted ? 0 : 1) && mic.isSelected() == muted));
+        int first = seat(roomId, guest.customerId).number;
+        UserJobs.tap(room.findViewById(R.id.user2));
+        assertTrue(UserJobs.await(() -> seat(roomId, guest.customerId).number == first + 1));
+        tapMore(room, 5);
+        UserJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notify_mic_back));
+        assertTrue(UserJobs.shows(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "使用有线耳机才能使用此功能"));
+    }
+
+    @Test
+    public void guestQueuesForAMicAndTheHostSeatsHim() {
+        String roomId = openRoom("13800000141", "micMode", "1");
+        User guest = UserJobs.signIn("13800000142");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatRoomActivity room = enter(roomId);
+        UserJobs.tap(room.findViewById(R.id.iv_up_mic));
+        assertTrue(UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        UserJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_operate));
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getMicWaitList(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().waitList.size() == 1));
+        UserJobs.closeAll();
+
+        UserJobs.signIn("13800000141");
+        ChatRoomActivity host = enter(roomId);
+        UserJobs.tap(host.findViewById(R.id.iv_up_mic));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), guest.nickName)));
+        RecyclerView queue = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        RecyclerView.ViewHolder row = queue.getAdapter().createViewHolder(queue, queue.getAdapter().getItemViewType(0));
+        queue.getAdapter().bindViewHolder(row, 0);
+        UserJobs.tap(row.itemView.findViewById(R.id.tv_up_mic));
+
+        assertTrue(UserJobs.await(() -> seated(roomId, guest.customerId)));
+    }
+
+    @Test
+    public void guestFollowsTheHostFromHisSeatCard() {
+        String roomId = openRoom("13800000153", "micMode", "0");
+        User owner = UserJobs.signIn("13800000153");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        p.put("type", "1");
+        p.put("number", "2");
+        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        User guest = UserJobs.signIn("13800000154");
+        ChatRoomActivity room = enter(roomId);
+        Fragment host = roomFragment(room);
+
+        // the seat shows its user once the mic list has come
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(room.findViewById(R.id.user1));
+            return shown(host, "") != null && shown(host, "").getView().findViewById(R.id.txt_like).getVisibility() == android.view.View.VISIBLE;
+        }));
+        UserJobs.tap(shown(host, "").getView().findViewById(R.id.txt_like));
+
+        HashMap<String, String> card = new HashMap<>();
+        card.put("viewCustomerId", owner.customerId);
+        card.put("loginCustomerId", guest.customerId);
+        assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getUserCard(RetrofitClient.toStringJsonBody(card))
+                .toBlocking().first().getData().attentionStatus == 1));
     }
 
     @Test
@@ -155,7 +245,7 @@ public class PartyRoomJobsTest {
 
     /** Whether a row of the list, as its adapter draws it, shows the text. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static boolean listShows(RecyclerView list, String text) {
+    static boolean listShows(RecyclerView list, String text) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
@@ -170,13 +260,21 @@ public class PartyRoomJobsTest {
     @Test
     public void guestSaysSomethingInTheRoom() {
         String roomId = openRoom("13800000161");
-        UserJobs.signIn("13800000162");
+        User guest = UserJobs.signIn("13800000162");
+        PaidForTest.credit(guest.customerId, 10);
+        HashMap<String, String> gift = new HashMap<>();
+        gift.put("roomId", roomId);
+        gift.put("giftBaseNo", "g1");
+        gift.put("anchorId", roomId.substring(1));
+        RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
         ChatRoomActivity room = enter(roomId);
 
         UserJobs.tap(room.findViewById(R.id.img_input));
         Fragment host = roomFragment(room);
         assertTrue(UserJobs.await(() -> shown(host, "input") != null));
         FloatingInputView input = (FloatingInputView) shown(host, "input");
+        // the fans medal the gift earned, listed in the input panel
+        assertTrue(UserJobs.await(() -> ((RecyclerView) input.getView().findViewById(R.id.list_show_medal)).getAdapter().getItemCount() == 1));
         ((EditText) input.getView().findViewById(R.id.et_content)).setText("大家晚上好");
         UserJobs.tap(input.getView().findViewById(R.id.rl_send));
 
@@ -187,7 +285,6 @@ public class PartyRoomJobsTest {
     public void guestBuysHammersAndSmashesAnEgg() {
         String roomId = openRoom("13800000171");
         User guest = UserJobs.signIn("13800000172");
-        PaidForTest.credit(guest.customerId, 1000);
         ChatRoomActivity room = enter(roomId);
 
         UserJobs.tap(room.findViewById(R.id.img_egg));
@@ -196,6 +293,11 @@ public class PartyRoomJobsTest {
         EggGameFragment egg = (EggGameFragment) shown(host, "EggGameFragment");
         UserJobs.tap(egg.getView().findViewById(R.id.img_buy));
         assertTrue(UserJobs.await(() -> shown(egg, "EggGameBuyHammerFragment") != null));
+        UserJobs.tap(shown(egg, "EggGameBuyHammerFragment").getView().findViewById(R.id.tv_buy));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(shown(egg, "EggGameBuyHammerFragment").getView(), "余额不足!")));
+        assertEquals(com.cybetra.yami.ui.user.activity.RechargeCashActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+        PaidForTest.credit(guest.customerId, 1000);
         UserJobs.tap(shown(egg, "EggGameBuyHammerFragment").getView().findViewById(R.id.tv_buy));
         assertTrue(UserJobs.await(() -> UserJobs.shows(egg.getView().findViewById(R.id.tv_money), "10")));
 

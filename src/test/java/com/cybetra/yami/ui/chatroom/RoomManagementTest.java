@@ -1,32 +1,114 @@
 package com.cybetra.yami.ui.chatroom;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.chatroom.fragment.ChatRoomListManageFragment;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomManagerFragmentDialog;
+import com.cybetra.yami.ui.chatroom.fragment.ChatRoomSilentLisFragment;
+import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
+import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomSettingActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the owner's room management dialog lists the room's people from the backend. */
+/** C4: the owner's room settings and management dialog, opened from the room's "more" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagementTest {
 
+    @After
+    public void closeScreens() {
+        UserJobs.closeAll();
+    }
+
+    private static String roomTitle(String roomId) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        return RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().roomTitle;
+    }
+
     @Test
-    public void managementDialogListsTheRoomsPeople() {
+    public void ownerRenamesTheRoomFromItsSettings() {
+        String roomId = PartyRoomJobsTest.openRoom("13800000044");
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+        PartyRoomJobsTest.tapMore(room, 1);
+        Intent next = shadowOf(room).getNextStartedActivity();
+        ChatRoomSettingActivity settings = UserJobs.build(ChatRoomSettingActivity.class, next).setup().get();
+        EditText title = settings.findViewById(R.id.title_et);
+        assertTrue(UserJobs.await(() -> "夜话".equals(title.getText().toString())));
+
+        title.setText("");
+        UserJobs.tap(settings.findViewById(R.id.save_content_tv));
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "请输入房间标题")));
+        assertFalse(settings.isFinishing());
+
+        title.setText("夜谈");
+        UserJobs.tap(settings.findViewById(R.id.save_content_tv));
+        assertTrue(UserJobs.await(settings::isFinishing));
+        assertEquals("夜谈", roomTitle(roomId));
+    }
+
+    @Test
+    public void managementTabsListTheRoomsManagersAndMutedUsers() {
+        User manager = UserJobs.signIn("13800000042");
+        User muted = UserJobs.signIn("13800000043");
+        String roomId = PartyRoomJobsTest.openRoom("13800000041");
         User owner = UserJobs.signIn("13800000041");
-        String roomId = UserJobs.ownRoom(owner);
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        p.put("customerId", manager.customerId);
+        p.put("type", "1");
+        RetrofitClient.getQuaternaryApi().setRoomManager(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        p.put("customerId", muted.customerId);
+        RetrofitClient.getQuaternaryApi().setShutUp(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ChatRoomManagerFragmentDialog dialog = ChatRoomManagerFragmentDialog.newInstance(roomId, 5);
-        dialog.show(activity.getSupportFragmentManager(), "manage");
+        PartyRoomJobsTest.tapMore(room, 3);
+        Fragment host = androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
+        assertTrue(UserJobs.await(() -> dialog(host) != null));
+        ChatRoomManagerFragmentDialog dialog = dialog(host);
+        View managers = page(dialog, ChatRoomListManageFragment.class);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(managers, manager.nickName)));
+        assertFalse(UserJobs.shows(managers, owner.nickName) || UserJobs.shows(managers, muted.nickName));
 
-        assertTrue(UserJobs.await(() -> dialog.getDialog() != null
-                && UserJobs.shows(dialog.getDialog().getWindow().getDecorView(), owner.nickName)));
+        UserJobs.tap((View) UserJobs.withText(dialog.getDialog().getWindow().getDecorView(), "禁言").getParent());
+        assertTrue(UserJobs.await(() -> page(dialog, ChatRoomSilentLisFragment.class) != null
+                && UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), muted.nickName)));
+        assertFalse(UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), owner.nickName));
+    }
+
+    private static ChatRoomManagerFragmentDialog dialog(Fragment host) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof ChatRoomManagerFragmentDialog && ((ChatRoomManagerFragmentDialog) f).getDialog() != null) {
+                return (ChatRoomManagerFragmentDialog) f;
+            }
+        }
+        return null;
+    }
+
+    private static View page(ChatRoomManagerFragmentDialog dialog, Class<?> type) {
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }

@@ -1587,7 +1587,7 @@ public interface YamiApiService {
     Observable<BaseResponse<Object>> toggleLike(@Body RequestBody body);
 
     @POST("room/updateAnchorMic")
-    Observable<BaseResponse> updateAnchorMic(@Body RequestBody p0);
+    Observable<BaseResponse<MicUpdateAfterBean>> updateAnchorMic(@Body RequestBody p0);
 
     @POST("live/updateIntimacyHint")
     Observable<BaseResponse> updateIntimacyHint(@Body RequestBody body);
@@ -1614,7 +1614,7 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> updateRoomUserState(@Body RequestBody body);
 
     @POST("room/updateUserMic")
-    Observable<BaseResponse> updateUserMic(@Body RequestBody p0);
+    Observable<BaseResponse<MicUpdateAfterBean>> updateUserMic(@Body RequestBody p0);
 
     @POST("room/updateUserShutup")
     Observable<BaseResponse<String>> updateUserShutup(@Body RequestBody body);

@@ -89,8 +89,8 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingContract.Room
     AppLogger.info(logMap.toString());
 
     bindLifecycle(RetrofitClient.getQuaternaryApi().saveRoomSetting(body),
-        new ApiSubscriber<BaseResponse>() {
-      @Override protected void onSuccess(BaseResponse baseResponse) {
+        new ApiSubscriber<Object>() {
+      @Override protected void onSuccess(Object baseResponse) {
         // pwd is handed back as the caller gave it, even when an empty password was sent.
         view.onRoomSettingSaved(roomId, roomTitle, lockState, pwd, recommendState, micMode,
             inputMode, noticeTitle, noticeContent);
@@ -153,8 +153,8 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingContract.Room
     RequestBody body = RetrofitClient.toStringJsonBody(map);
 
     bindLifecycle(RetrofitClient.getQuaternaryApi().updateRoomImage(body),
-        new ApiSubscriber<BaseResponse>() {
-      @Override protected void onSuccess(BaseResponse baseResponse) {
+        new ApiSubscriber<Object>() {
+      @Override protected void onSuccess(Object baseResponse) {
         view.showRoomNotice(imgUrl);
       }
 

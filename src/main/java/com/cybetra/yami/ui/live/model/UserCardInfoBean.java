@@ -1,8 +1,10 @@
 package com.cybetra.yami.ui.live.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
-public class UserCardInfoBean implements Serializable {
+public class UserCardInfoBean implements Serializable, MultiItemEntity {
     public String customerId;
     public String headPortraitUrl;
     public int itemType;
