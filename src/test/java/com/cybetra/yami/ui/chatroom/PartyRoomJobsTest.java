@@ -178,7 +178,7 @@ public class PartyRoomJobsTest {
     }
 
     @Test
-    public void guestFollowsTheHostFromHisSeatCard() {
+    public void guestFollowsTheHostAndGivesHimAGiftFromHisSeatCard() {
         String roomId = openRoom("13800000153", "micMode", "0");
         User owner = UserJobs.signIn("13800000153");
         HashMap<String, String> p = new HashMap<>();
@@ -187,6 +187,7 @@ public class PartyRoomJobsTest {
         p.put("number", "2");
         RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         User guest = UserJobs.signIn("13800000154");
+        PaidForTest.credit(guest.customerId, 1000);
         ChatRoomActivity room = enter(roomId);
         Fragment host = roomFragment(room);
 
@@ -202,6 +203,15 @@ public class PartyRoomJobsTest {
         card.put("loginCustomerId", guest.customerId);
         assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getUserCard(RetrofitClient.toStringJsonBody(card))
                 .toBlocking().first().getData().attentionStatus == 1));
+
+        UserJobs.tap(shown(host, "").getView().findViewById(R.id.txt_gift));
+        assertTrue(UserJobs.await(() -> host.getView().findViewById(R.id.viewPager_gift) != null
+                && UserJobs.shows(host.getView().findViewById(R.id.viewPager_gift), "玫瑰")));
+        UserJobs.tap(host.getView().findViewById(R.id.msg_tv_giving));
+        HashMap<String, String> gifts = new HashMap<>();
+        gifts.put("customerId", owner.customerId);
+        assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getPersonalGifts(RetrofitClient.toStringJsonBody(gifts))
+                .toBlocking().first().getData().size() == 1));
     }
 
     @Test
