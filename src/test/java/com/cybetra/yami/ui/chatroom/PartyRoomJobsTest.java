@@ -215,6 +215,33 @@ public class PartyRoomJobsTest {
     }
 
     @Test
+    public void hostSendsARedPacketIntoTheRoom() {
+        String roomId = openRoom("13800000155");
+        User owner = UserJobs.signIn("13800000155");
+        PaidForTest.credit(owner.customerId, 1000);
+        ChatRoomActivity room = enter(roomId);
+        tapMore(room, 0);
+        Intent next = shadowOf(room).getNextStartedActivity();
+        com.cybetra.yami.ui.live.view.activity.SendRedPackageActivity packet =
+                UserJobs.build(com.cybetra.yami.ui.live.view.activity.SendRedPackageActivity.class, next).setup().visible().get();
+        assertTrue(UserJobs.await(() -> ((android.widget.TextView) packet.findViewById(R.id.tv_total_symbol_balance)).getText().toString().endsWith("1000")));
+
+        ((EditText) packet.findViewById(R.id.tv_red_symbol_count)).setText("2000");
+        ((EditText) packet.findViewById(R.id.tv_redp_count)).setText("5");
+        ((EditText) packet.findViewById(R.id.tv_input_command)).setText("恭喜发财");
+        UserJobs.tap(packet.findViewById(R.id.tv_sendRedp));
+        assertTrue(UserJobs.shows(packet.getWindow().getDecorView(), "音符余额不足"));
+        ((EditText) packet.findViewById(R.id.tv_red_symbol_count)).setText("100");
+        UserJobs.tap(packet.findViewById(R.id.tv_sendRedp));
+        assertTrue(UserJobs.await(() -> ((android.widget.TextView) packet.findViewById(R.id.tv_total_symbol_balance)).getText().toString().endsWith("900")));
+
+        UserJobs.signIn("13800000156");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        assertEquals(1, RetrofitClient.getQuaternaryApi().getWaitReceiveRedPacket(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().envelopeCommandList.size());
+    }
+
+    @Test
     public void guestCollectsTheRoom() {
         String roomId = openRoom("13800000151");
         User guest = UserJobs.signIn("13800000152");
