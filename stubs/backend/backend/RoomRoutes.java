@@ -767,7 +767,20 @@ final class RoomRoutes {
             room.put("lockState", "0");
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "请设置房间密码");
         }
+        if (r.s("roomTitle", "title") != null) {
+            tellRoom(room, map("type", 312, "titleChange", 1, "roomTitle", room.get("title")));
+        }
         return r.path.equals("room/setRoomPublic") || r.path.equals("live/updateRoomTopic") ? room.get("roomId") : settings(room);
+    }
+
+    /** What the server tells a room over its IM channel: a room message (the app's chat room text type) with this content. */
+    static void tellRoom(Map<String, Object> room, Map<String, Object> content) {
+        String id = (String) room.get("roomId");
+        io.rong.imlib.LocalImServer im = io.rong.imlib.LocalImServer.get();
+        im.join(id, "system", 0);
+        byte[] data = BackendServer.GSON.toJson(map("content", BackendServer.GSON.toJson(content))).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        im.post("system", io.rong.imlib.model.Message.obtain(id, io.rong.imlib.model.Conversation.ConversationType.CHATROOM,
+                io.rong.imlib.LocalImServer.decode("ChatRoom:QYTextMessage", data, null)));
     }
 
     /** Takes (type 1), leaves (type 0 or 2), locks (3) or unlocks (4) a mic seat; the host may place another user. */

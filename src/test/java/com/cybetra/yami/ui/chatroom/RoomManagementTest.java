@@ -62,6 +62,7 @@ public class RoomManagementTest {
         title.setText("夜谈");
         UserJobs.tap(settings.findViewById(R.id.save_content_tv));
         assertTrue(UserJobs.await(settings::isFinishing));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜谈")));
         assertEquals("夜谈", roomTitle(roomId));
     }
 
