@@ -798,7 +798,7 @@ final class RoomRoutes {
         int type = r.i("type", 1);
         int number = r.i("number", -1);
         List<Map<String, Object>> seats = seats(room);
-        // the party room's codes: a user's room/updateUserMic takes a seat (1, or queues in a mic-queue room; 3 when invited),
+        // the party room's codes: a user's room/updateUserMic takes a seat (1; without a seat named it queues in a mic-queue room; 3 when invited),
         // leaves it (2) or the queue (4), opens (5) or closes (6) his mic; the host's room/updateAnchorMic seats a user (1, or
         // 7 from the queue), takes him off (2), closes (3) or opens (4) his mic, locks (5) or unlocks (6) a seat
         boolean user = r.path.equals("room/updateUserMic"), anchor = r.path.equals("room/updateAnchorMic");
@@ -810,7 +810,7 @@ final class RoomRoutes {
             }
             return micReply(room, who);
         }
-        type = user && type == 1 && "1".equals(String.valueOf(room.get("micMode"))) && !host ? 5 : user && type == 3 || anchor && type == 7 ? 1
+        type = user && type == 1 && number < 0 && "1".equals(String.valueOf(room.get("micMode"))) && !host ? 5 : user && type == 3 || anchor && type == 7 ? 1
                 : user && type == 4 ? 0 : anchor && (type == 5 || type == 6) ? type - 2 : type;
         synchronized (seats) {
             if (type == 1) {
