@@ -144,10 +144,16 @@ public class PartyRoomJobsTest {
         assertTrue(UserJobs.await(() -> seat(roomId, guest.customerId).micSwitch == (muted ? 0 : 1) && mic.isSelected() == muted));
         int first = seat(roomId, guest.customerId).number;
         UserJobs.tap(room.findViewById(R.id.user2));
-        assertTrue(UserJobs.await(() -> seat(roomId, guest.customerId).number == first + 1));
+        assertTrue(UserJobs.await(() -> seat(roomId, guest.customerId) != null && seat(roomId, guest.customerId).number == first + 1));
+        tapMore(room, 4);
+        assertTrue(UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_add_music) != null));
         tapMore(room, 5);
         UserJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notify_mic_back));
         assertTrue(UserJobs.shows(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "使用有线耳机才能使用此功能"));
+        android.view.View speaker = room.findViewById(R.id.llBottomBar).findViewById(R.id.iv_voice);
+        UserJobs.tap(speaker);
+        assertTrue(speaker.isSelected());
     }
 
     @Test
