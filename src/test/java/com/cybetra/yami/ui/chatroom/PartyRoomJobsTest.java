@@ -105,7 +105,7 @@ public class PartyRoomJobsTest {
         UserJobs.signIn("13800000112");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomCheckActivity.class)
                 .putExtra("chat_room_id", roomId).putExtra("source_page", "home_page");
-        ChatRoomCheckActivity check = Robolectric.buildActivity(ChatRoomCheckActivity.class, intent).setup().get();
+        ChatRoomCheckActivity check = UserJobs.build(ChatRoomCheckActivity.class, intent).setup().get();
 
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -120,7 +120,7 @@ public class PartyRoomJobsTest {
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(roomId, next.getStringExtra("chat_room_id"));
 
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup().get();
+        ChatRoomActivity room = UserJobs.build(ChatRoomActivity.class, next).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
     }
 

@@ -23,7 +23,6 @@ import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import org.simple.eventbus.EventBus;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,25 +43,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest {
     private ActivityController<LiveActivity> room;
-
-    /**
-     * Screens an earlier test class left open still listen on the event bus stand-in (a party room's screen takes the
-     * manage popup's codes to its own calls): no screen of this test exists yet, so any screen listening is stale.
-     */
-    @Before
-    public void forgetStaleScreens() throws ReflectiveOperationException {
-        Field field = EventBus.class.getDeclaredField("subscriptions");
-        field.setAccessible(true);
-        List<?> subscriptions = (List<?>) field.get(EventBus.getDefault());
-        for (Object s : new ArrayList<>(subscriptions)) {
-            Field subscriber = s.getClass().getDeclaredField("subscriber");
-            subscriber.setAccessible(true);
-            Object o = subscriber.get(s);
-            if (o instanceof Activity || o instanceof androidx.fragment.app.Fragment) {
-                EventBus.getDefault().unregister(o);
-            }
-        }
-    }
 
     @After
     public void leave() {
