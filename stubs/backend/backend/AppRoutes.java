@@ -60,6 +60,8 @@ final class AppRoutes {
         add(r -> map("timestamp", System.currentTimeMillis()), "match/emq/timestamp");
         add(r -> new BackendServer.Bare(map("riskLevel", "PASS", "detail", BackendServer.GSON.toJson(map("riskType", 0,
                 "description", "", "matchedList", "")))), "risk/text");
+        add(r -> new BackendServer.Bare(map("riskLevel", "PASS", "detail", map("riskType", 0, "description", ""))), "risk/image");
+        add(r -> new BackendServer.Bare(map("code", 1100, "taskId", String.valueOf(Store.newId()), "message", "成功")), "risk/audio");
         add(r -> map("isShow", 1), "appHome/chatAppHomeRule");
         add(r -> {
             r.need("appType");

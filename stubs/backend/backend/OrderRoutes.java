@@ -33,6 +33,8 @@ final class OrderRoutes {
             return "ok";
         }, "match/order/notifySwitch");
         add(r -> map("switchResult", Boolean.TRUE.equals(r.user("customerId").get("matchSwitch"))), "match/order/querySwitchState");
+        // The order lobby (grab hall) is open to certified voice actors.
+        add(r -> map("grabHallOpen", Integer.valueOf(2).equals(r.me().get("vStatus"))), "match/order/open");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> room : RoomRoutes.list(null, null)) {
@@ -150,15 +152,20 @@ final class OrderRoutes {
         add(r -> list(r, true), "user/getOrderList", "newOrder/msgOrderList");
         add(OrderRoutes::chatOrders, "msg/queryMessageOrders");
         add(r -> list(r, false), "user/getUserOrderList");
+        // The order notices after the cursor (lastCreateTime, empty for the newest); no page left is null, as the app reads it.
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
+            String before = r.s("lastCreateTime");
             for (Object o : (List<?>) list(r, false)) {
                 Map<?, ?> v = (Map<?, ?>) o;
+                if (before != null && !before.isEmpty() && ((Number) v.get("orderMillis")).longValue() >= Long.parseLong(before)) {
+                    continue;
+                }
                 l.add(map("orderNikeName", v.get("customerNickName"), "orderHeadUrl", Store.users.get((String) v.get("customerId")).get("headPortraitUrl"),
                         "skillName", v.get("skillName"), "skillPrice", v.get("price"), "serviceUnit", v.get("serviceUnit"), "remark", v.get("remark"),
                         "createTime", v.get("orderMillis"), "orderState", v.get("orderStatus")));
             }
-            return l;
+            return l.isEmpty() ? null : l;
         }, "order/notifyCenter/list");
         // booking messages: the orders placed with the caller, newest first
         add(r -> {

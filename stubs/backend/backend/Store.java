@@ -45,10 +45,11 @@ final class Store {
     /** customerId -> greeter's customerId -> chat-up record (customerId, name, head, timestamp, unReadCount) */
     static final Map<String, Map<String, Map<String, Object>>> chatups = new ConcurrentHashMap<>();
 
-    /** Adds a system notice to a user's inbox. */
+    /** Adds a system notice (messageType 0) to a user's inbox. */
     static void notify(String to, String title, String content) {
         notices.computeIfAbsent(to, k -> Collections.synchronizedList(new ArrayList<>()))
-                .add(map("id", newId(), "title", title, "messageContent", content, "bespeakSendTime", System.currentTimeMillis(), "targetUrl", "", "backgroundImageUrl", ""));
+                .add(map("id", newId(), "title", title, "messageContent", content, "bespeakSendTime", System.currentTimeMillis(), "targetUrl", "", "backgroundImageUrl", "",
+                        "messageType", "0"));
     }
 
     static String newId() {

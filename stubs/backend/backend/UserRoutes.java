@@ -41,6 +41,7 @@ final class UserRoutes {
         add(r -> {
             String id = (String) r.user("customerId").get("customerId");
             List<Map<String, Object>> l = new ArrayList<>(Store.notices.getOrDefault(id, new ArrayList<>()));
+            l.removeIf(n -> r.s("messageType") != null && !r.s("messageType").equals(n.get("messageType")));
             java.util.Collections.reverse(l);
             return r.paged(l);
         }, "internal/messages");
@@ -67,7 +68,7 @@ final class UserRoutes {
         }, "file/uploadFiles", "file/upload", "user/uploadVoiceFile", "certification/idCardImageUpload");
         add(r -> {
             Map<String, Object> me = r.me();
-            String other = (String) r.user("customerId", "viewCustomerId", "anchorId").get("customerId");
+            String other = (String) r.user("anchorId", "viewCustomerId", "customerId").get("customerId");
             Map<String, Object> order = null;
             for (Map<String, Object> o : Store.orders.values()) {
                 if (me.get("customerId").equals(o.get("customerId")) && other.equals(o.get("serviceId"))) {

@@ -266,20 +266,17 @@ public class RongIMClient {
         succeed(callback, list);
     }
 
-    /** Messages sent before recordTime (all when it is 0), newest first; null once there are none left. */
+    /**
+     * The server's messages that this device doesn't hold (the SDK stores none of them locally), sent before recordTime;
+     * null once there are none left. Here the device's store is the server's, so there are none.
+     */
     public void getRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime, int count,
                                          ResultCallback<List<Message>> callback) {
-        String me = SERVER.connectedUser();
-        if (me == null) {
+        if (SERVER.connectedUser() == null) {
             fail(callback, ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
-        List<Message> list = new ArrayList<>();
-        for (Message m : SERVER.messages(me, type, targetId)) {
-            if (list.size() >= count) break;
-            if (recordTime <= 0 || m.getSentTime() < recordTime) list.add(LocalImServer.copy(m, false));
-        }
-        succeed(callback, list.isEmpty() ? null : list);
+        succeed(callback, null);
     }
 
     /** The latest count messages, newest first. */

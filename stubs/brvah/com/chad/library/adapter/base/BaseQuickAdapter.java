@@ -121,7 +121,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(int position, Collection<? extends T> newData) {
         mData.addAll(position, newData);
-        notifyDataSetChanged();
+        // as the library does: a range insert, or a full refresh when the list was empty (its empty view goes)
+        if (mData.size() == newData.size()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        }
     }
 
     public void setData(int index, T data) {

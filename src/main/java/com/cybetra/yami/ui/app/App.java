@@ -11,6 +11,7 @@ import com.cybetra.yami.common.utils.userstore.GdtHelper;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
 import com.cybetra.yami.ui.msg.ImMessageManager;
 import com.cybetra.yami.ui.msg.plugins.album.AlbumPlugin;
+import com.cybetra.yami.ui.msg.plugins.call.CallPlugin;
 import com.cybetra.yami.ui.msg.plugins.camera.CameraPlugin;
 import com.cybetra.yami.ui.msg.plugins.emoji.EmojiPlugin;
 import com.cybetra.yami.ui.msg.plugins.voice.VoicePlugin;
@@ -76,7 +77,7 @@ public class App extends Application {
         UserSession.init(this);
         ImMessageManager.init(this);
         ChatRoomManager.init(this);
-        ImMessageManager.registerPlugins(new Class[]{VoicePlugin.class, AlbumPlugin.class, CameraPlugin.class, EmojiPlugin.class});
+        ImMessageManager.registerPlugins(new Class[]{VoicePlugin.class, AlbumPlugin.class, CameraPlugin.class, EmojiPlugin.class, CallPlugin.class});
         CustomToast.init(this, R.layout.tv_corner_toast, android.R.id.message);
         GdtHelper.initGdt(this);
         MediaEngine.create(this, AppEnvironment.appId, false);

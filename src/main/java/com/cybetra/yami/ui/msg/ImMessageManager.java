@@ -95,6 +95,7 @@ public class ImMessageManager {
     }
 
     public static void connect(String token, final RongIMClient.ConnectCallback callback) {
+        setOnReceiveMessageListener(new ImMessageReceiver());
         RongIMClient.connect(token, callback);
     }
 

@@ -430,8 +430,9 @@ public class InputComponent extends ConstraintLayout {
             } else {
                 try {
                     // A fragment not yet added is removed first, then added into
-                    // R.id.layout_container; each commit is its own transaction.
-                    fragmentManager.beginTransaction().remove(fragment).commit();
+                    // R.id.layout_container. The removal runs at once: run later, it would reset
+                    // the container id the add below sets.
+                    fragmentManager.beginTransaction().remove(fragment).commitNow();
                 } catch (Exception e) {
                 }
                 try {

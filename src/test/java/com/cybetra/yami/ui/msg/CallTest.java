@@ -11,12 +11,20 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.msg.activity.ConversationActivity;
+import com.cybetra.yami.ui.msg.bean.ConversationMessage;
+import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.msg.plugins.media.callkit.RongCallAction;
 import com.cybetra.yami.ui.msg.plugins.media.callkit.RongCallKit;
 import com.cybetra.yami.ui.msg.plugins.media.callkit.SingleCallActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +32,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.rong.imlib.LocalImServer;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 import io.rong.calllib.RongCallSession;
 
-/** M3: an audio call placed through the call kit dials the other user, shows the call time once answered, and hangs up. */
+/**
+ * M3: an audio call placed through the call kit dials the other user, shows the call time once answered, and hangs up;
+ * from a chat, the voice button opens the call panel (the two follow each other) and the call ends in one call record.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
+
+    @After
+    public void close() {
+        UserJobs.closeAll();
+    }
 
     @Test
     public void audioCallDialsConnectsAndHangsUp() {
@@ -52,5 +69,41 @@ public class CallTest {
         ShadowLooper.idleMainLooper();
         assertNull(RongCallClient.getInstance().getCallSession());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void voiceCallDialledFromTheChatEndsInOneCallRecord() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LocalImServer.get().reset();
+        User other = UserJobs.signIn("13800000531");
+        User me = UserJobs.signIn("13800000532");
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, other.customerId).toBlocking().first();
+        UserSession.connectRongIM();
+        ShadowLooper.idleMainLooper();
+        ConversationLauncher.startConversation(app, other.nickName, other.customerId, "");
+        ConversationActivity chat = UserJobs.build(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // the voice button asks the backend whether the two follow each other, then opens the call panel
+        UserJobs.tap(((ViewGroup) chat.findViewById(R.id.plugin_layout)).getChildAt(0));
+        assertTrue(UserJobs.await(() -> chat.findViewById(R.id.tv_call_audio) != null));
+        UserJobs.tap(chat.findViewById(R.id.tv_call_audio));
+        assertTrue(UserJobs.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        SingleCallActivity screen = UserJobs.build(SingleCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RongCallSession call = RongCallClient.getInstance().getCallSession();
+        assertEquals(other.customerId, call.getTargetId());
+        assertEquals(RongCallCommon.CallMediaType.AUDIO, call.getMediaType());
+        assertEquals("正在等待对方接受邀请…", ((TextView) screen.findViewById(R.id.chat_tv_connecting)).getText().toString());
+
+        RongCallClient.getInstance().acceptCall(call.getCallId());
+        assertEquals("", ((TextView) screen.findViewById(R.id.chat_tv_connecting)).getText().toString());
+        UserJobs.tap(UserJobs.withText(screen.getWindow().getDecorView(), "挂断"));
+        assertTrue(UserJobs.await(() -> screen.isFinishing()));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        int records = 0;
+        for (Object row : chat.getAdapter().getData()) {
+            records += ((ConversationMessage) row).getItemType() == ConversationMessage.MEDIA_SENT_TYPE ? 1 : 0;
+        }
+        assertEquals(1, records);
     }
 }

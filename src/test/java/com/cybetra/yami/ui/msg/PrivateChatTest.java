@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +33,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import io.rong.imlib.LocalImServer;
+import com.garrolia.pick.im.MessageFactory;
+import com.garrolia.pick.im.PickMessage;
+import com.garrolia.pick.im.model.UserEntity;
 
-/** M1, M2: a private chat sends text to the other user, whose conversation list then shows it and opens the chat. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.rong.imlib.LocalImServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * M1, M2: a private chat sends text, pictures and voice to the other user, whose conversation list and open chat
+ * show what arrives with its unread count; a recall shows as one's own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -113,5 +136,130 @@ public class PrivateChatTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(me.customerId, opened.getStringExtra("targetId"));
+    }
+
+    /** The other user's app writing to me: a text built as ImMessageManager builds it there, sent through the IM stand-in. */
+    private void otherWrites(String text) {
+        PickMessage content = MessageFactory.createTextMessage(me.customerId,
+                new UserEntity(other.customerId, other.nickName, "", other.headPortraitUrl, "", other.sex, other.age), text);
+        content.setUserInfo(new UserInfo(other.customerId, other.nickName, Uri.parse("")));
+        LocalImServer.get().post(other.customerId, Message.obtain(me.customerId, Conversation.ConversationType.PRIVATE, content));
+    }
+
+    private static boolean listShows(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return UserJobs.shows(list, text);
+    }
+
+    private static int rows(ConversationActivity chat, int type, Message.SentStatus status) {
+        int n = 0;
+        for (Object row : chat.getAdapter().getData()) {
+            ConversationMessage m = (ConversationMessage) row;
+            n += m.getItemType() == type && (status == null || m.getSentStatus() == status) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static int unread() {
+        AtomicInteger count = new AtomicInteger(-1);
+        RongIMClient.getInstance().getUnreadCount(new RongIMClient.SendMessageCallback() {
+            @Override
+            public void onSuccess(Integer value) {
+                count.set(value);
+            }
+
+            @Override
+            public void onError(Integer value, RongIMClient.ErrorCode errorCode) {
+            }
+        }, Conversation.ConversationType.PRIVATE);
+        UserJobs.await(() -> count.get() >= 0);
+        return count.get();
+    }
+
+    @Test
+    public void theOtherUsersTextsUpdateTheListAndTheOpenChat() {
+        connect();
+        AppCompatActivity host = UserJobs.build(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageMainFragment()).commitNow();
+        assertTrue(UserJobs.await(() -> host.findViewById(R.id.base_recycler_view) != null));
+        RecyclerView list = host.findViewById(R.id.base_recycler_view);
+
+        otherWrites("第一条");
+        otherWrites("第二条");
+        assertTrue(UserJobs.await(() -> listShows(list, "第二条") && listShows(list, "2")));
+        assertEquals(2, unread());
+
+        UserJobs.tap(list.getChildAt(0));
+        ConversationActivity chat = UserJobs.build(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> shows(chat, "第一条") && shows(chat, "第二条")));
+        assertTrue(UserJobs.await(() -> unread() == 0));
+        otherWrites("第三条");
+        assertTrue(UserJobs.await(() -> shows(chat, "第三条")));
+    }
+
+    /** A picture the album picker hands back, as the picker returns it. */
+    private void pickPicture(ConversationActivity chat, File picture) {
+        ViewGroup plugins = chat.findViewById(R.id.plugin_layout);
+        UserJobs.tap(plugins.getChildAt(1));
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("key_picture_arraylist", picked));
+    }
+
+    private File file(String name) throws IOException {
+        File f = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            if (name.endsWith(".jpg")) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } else {
+                out.write(new byte[512]);
+            }
+        }
+        return f;
+    }
+
+    @Test
+    public void sentPicturesAndVoiceStayInTheChatAndReachTheOtherUser() throws IOException {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        connect();
+        ConversationActivity chat = openChat(other);
+        pickPicture(chat, file("a.jpg"));
+        assertTrue(UserJobs.await(() -> rows(chat, ConversationMessage.IMAGE_SENT_TYPE, Message.SentStatus.SENT) == 1));
+        pickPicture(chat, file("b.jpg"));
+        // what the voice panel hands its host when a recording ends
+        chat.onTextSent(file("v.amr").getAbsolutePath(), 3);
+        assertTrue(UserJobs.await(() -> rows(chat, ConversationMessage.IMAGE_SENT_TYPE, Message.SentStatus.SENT) == 2
+                && rows(chat, ConversationMessage.VOICE_SENT_TYPE, Message.SentStatus.SENT) == 1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, rows(chat, ConversationMessage.IMAGE_SENT_TYPE, null));
+        assertEquals(1, rows(chat, ConversationMessage.VOICE_SENT_TYPE, null));
+
+        close();
+        UserSession.saveUser(other);
+        connect();
+        ConversationActivity reply = openChat(me);
+        assertTrue(UserJobs.await(() -> rows(reply, ConversationMessage.IMAGE_RECEIVE_TYPE, null) == 2
+                && rows(reply, ConversationMessage.VOICE_RECEIVE_TYPE, null) == 1));
+    }
+
+    @Test
+    public void ownRecallShowsAsOwnAndAsTheOtherUsersToThem() {
+        ConversationActivity chat = sendText("说错了");
+        RecyclerView list = chat.findViewById(R.id.rv_conversation);
+        listShows(list, "说错了");
+        UserJobs.withText(list, "说错了").performLongClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        UserJobs.tap(menu.getContentView().findViewById(R.id.msg_tv_menu_dialog_recall));
+        assertTrue(UserJobs.await(() -> listShows(list, "你")));
+
+        close();
+        UserSession.saveUser(other);
+        connect();
+        ConversationActivity reply = openChat(me);
+        RecyclerView theirs = reply.findViewById(R.id.rv_conversation);
+        assertTrue(UserJobs.await(() -> listShows(theirs, "对方撤回了一条消息")));
     }
 }

@@ -211,9 +211,10 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         }
     }
 
+    /** The row of the same message (by its send time) takes the message's new state: sent, failed, recalled. */
     @Override
     public void removeMessage(ConversationMessage conversationMessage) {
-        adapter.removeMessage(conversationMessage);
+        adapter.replaceMessage(conversationMessage);
     }
 
     @Override

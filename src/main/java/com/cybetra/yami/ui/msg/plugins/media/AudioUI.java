@@ -219,6 +219,7 @@ public class AudioUI extends LinearLayout {
 
     //显示挂断按钮
     public void showHangupButton() {
+        mChatTip.setText(getContext().getString(R.string.rc_voip_call_calling));
         // Clearing first stops repeated calls from stacking buttons.
         mBtnLayout.removeAllViews();
         mBtnLayout.addView(createButton(R.drawable.msg_chat_voice_hang_up_new, "挂断"), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -241,7 +242,7 @@ public class AudioUI extends LinearLayout {
      */
     private void showCallingButtons() {
 
-        mChatTip.setText(getContext().getString(R.string.rc_voip_call_calling));
+        mChatTip.setText("");
         mBtnLayout.removeAllViews();
         // Mute and hands-free are cached views. removeAllViews above detaches them, so re-adding
         // them does not throw "child already has a parent".
