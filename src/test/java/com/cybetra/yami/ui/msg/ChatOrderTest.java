@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.msg.fragment.MessageMainFragment;
+import com.cybetra.yami.ui.msg.fragment.MessageOrderLobby;
 import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -26,8 +33,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.PaidForTest;
+import backend.VoiceActorForTest;
 
-/** M5: an order placed with a companion shows as a card above the companion's chat with the customer; "接单" takes it. */
+/**
+ * M5: an order placed with a companion shows as a card above the companion's chat with the customer; "接单" takes it.
+ * A voice actor's 消息 tab has the order lobby as its second tab; other users' has one tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatOrderTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -36,6 +47,7 @@ public class ChatOrderTest {
     @After
     public void close() {
         if (chat != null) chat.pause().stop().destroy();
+        UserJobs.closeAll();
     }
 
     private TextView action() {
@@ -62,5 +74,30 @@ public class ChatOrderTest {
         assertTrue(UserJobs.await(() -> "立即开始".contentEquals(action().getText())));
         Map<String, String> byId = Collections.singletonMap("orderId", orderId);
         assertEquals(1, RetrofitClient.getDefaultApi().getOrderDetail(RetrofitClient.toStringJsonBody(byId)).toBlocking().first().getData().orderStatus);
+    }
+
+    private ViewPager messageTabs() {
+        AppCompatActivity host = UserJobs.build(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageMainFragment()).commitNow();
+        ViewPager pager = host.findViewById(R.id.view_pager);
+        assertTrue(UserJobs.await(() -> pager.getAdapter() != null));
+        return pager;
+    }
+
+    @Test
+    public void voiceActorReachesTheOrderLobby() {
+        UserJobs.signIn("13800000553");
+        ViewPager tabs = messageTabs();
+        assertEquals(1, tabs.getAdapter().getCount());
+
+        User actor = UserJobs.signIn("13800000554");
+        VoiceActorForTest.certify(actor.customerId);
+        actor.vStatus = 2;
+        UserSession.saveUser(actor);
+        ViewPager actorTabs = messageTabs();
+        assertTrue(UserJobs.await(() -> actorTabs.getAdapter().getCount() == 2));
+        actorTabs.setCurrentItem(1);
+        assertTrue(UserJobs.await(() -> ((androidx.fragment.app.FragmentPagerAdapter) actorTabs.getAdapter()).getItem(1) instanceof MessageOrderLobby
+                && ((androidx.fragment.app.FragmentPagerAdapter) actorTabs.getAdapter()).getItem(1).isResumed()));
     }
 }

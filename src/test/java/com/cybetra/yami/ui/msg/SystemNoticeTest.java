@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.msg;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,13 +17,21 @@ import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import backend.PaidForTest;
+import com.cybetra.yami.ui.msg.activity.OrderNotifyCenterActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** M6: a new follower reaches the followed user's system notices. */
+/** M6: a new follower reaches the followed user's system notices (not the activity notices); the order notices open with none, then list the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,5 +57,40 @@ public class SystemNoticeTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(UserJobs.shows(list, "新的关注"));
+        screen.pause().stop().destroy();
+
+        Intent activities = new Intent(app, SystemMessageActivity.class).putExtra("extra_message_type", SystemMessageActivity.TYPE_ACTIVITY);
+        screen = Robolectric.buildActivity(SystemMessageActivity.class, activities).setup();
+        RecyclerView none = screen.get().findViewById(R.id.recycle_view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        none.measure(0, 0);
+        none.layout(0, 0, 1080, 1920);
+        assertFalse(UserJobs.shows(none, "新的关注"));
+    }
+
+    @Test
+    public void orderNoticesOpenEmptyThenListTheOrders() {
+        User companion = UserJobs.signIn("13800000543");
+        User customer = UserJobs.signIn("13800000544");
+        UserJobs.signIn("13800000543");
+        ActivityController<OrderNotifyCenterActivity> empty = Robolectric.buildActivity(OrderNotifyCenterActivity.class).setup();
+        RecyclerView none = empty.get().findViewById(R.id.recycle_view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, none.getAdapter().getItemCount());
+        empty.pause().stop().destroy();
+
+        UserJobs.signIn("13800000544");
+        PaidForTest.credit(customer.customerId, 100);
+        for (int i = 0; i < 2; i++) {
+            Map<String, String> order = new HashMap<>();
+            order.put("serviceId", companion.customerId);
+            order.put("customerSkillId", "12");
+            RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first();
+        }
+        UserJobs.signIn("13800000543");
+        ActivityController<OrderNotifyCenterActivity> two = Robolectric.buildActivity(OrderNotifyCenterActivity.class).setup();
+        RecyclerView list = two.get().findViewById(R.id.recycle_view);
+        assertTrue(UserJobs.await(() -> list.getAdapter().getItemCount() == 2));
+        two.pause().stop().destroy();
     }
 }
