@@ -52,7 +52,7 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * M1, M2: a private chat sends text, pictures and voice to the other user, whose conversation list and open chat
- * show what arrives with its unread count; a recall shows as one's own.
+ * show what arrives with its unread count; a recall shows as one's own; paging past matched-chat messages comes to rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
@@ -261,5 +261,30 @@ public class PrivateChatTest {
         ConversationActivity reply = openChat(me);
         RecyclerView theirs = reply.findViewById(R.id.rv_conversation);
         assertTrue(UserJobs.await(() -> listShows(theirs, "对方撤回了一条消息")));
+    }
+
+    @Test
+    public void pagingPastMatchedChatMessagesComesToRest() {
+        connect();
+        otherWrites("最早");
+        for (int i = 0; i < 45; i++) {
+            PickMessage match = MessageFactory.createMatchTextMessage(me.customerId, "匹配" + i, "1");
+            match.setUserInfo(new UserInfo(other.customerId, other.nickName, Uri.parse("")));
+            LocalImServer.get().post(other.customerId, Message.obtain(me.customerId, Conversation.ConversationType.PRIVATE, match));
+        }
+        otherWrites("新一");
+        otherWrites("新二");
+        ShadowLooper.idleMainLooper();
+        ConversationActivity chat = openChat(other);
+        assertTrue(UserJobs.await(() -> shows(chat, "新一") && shows(chat, "新二")));
+
+        // the list shows its top row: the next page, all matched-chat messages, is fetched and the list comes to rest
+        RecyclerView list = chat.findViewById(R.id.rv_conversation);
+        listShows(list, "新一");
+        for (int i = 0; i < 500 && !shadowOf(android.os.Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        assertEquals(2, chat.getAdapter().getData().size());
     }
 }
