@@ -55,7 +55,9 @@ public class RoomNamingTest {
         return RetrofitClient.getQuaternaryApi().queryRoomNaming(RetrofitClient.toStringJsonBody(room(roomId))).toBlocking().first().getData();
     }
 
+    /** Confirms the alert on screen, waiting for it: the next one may come only with a reply. */
     private static void confirmLatestAlert() {
+        assertTrue(UserJobs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         UserJobs.await(() -> !alert.isShowing());

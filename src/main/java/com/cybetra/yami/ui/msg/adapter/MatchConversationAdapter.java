@@ -1,5 +1,6 @@
 package com.cybetra.yami.ui.msg.adapter;
 
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.msg.bean.ConversationMessage;
 
 /**
@@ -7,8 +8,9 @@ import com.cybetra.yami.ui.msg.bean.ConversationMessage;
  */
 public class MatchConversationAdapter extends ConversationAdapter {
 
-    public MatchConversationAdapter(String selfId) {
-        super(selfId);
+    /** Its screen passes the other user's id; whose recall a row shows is read against the signed-in user. */
+    public MatchConversationAdapter(String peerUserId) {
+        super(UserSession.getCustomerId());
     }
 
     /** The failed row that a resend has replaced. */
