@@ -69,15 +69,7 @@ class GameDispatherActivity : BaseActivity<RoomUserListPresenter>(), RoomUserLis
         val users = list.orEmpty()
         val me = UserSession.getCustomerId()
         findViewById<ViewGroup>(R.id.ll_hider_seats)!!.children.forEachIndexed { index, seat ->
-            val info = CanvasSeatInfoVo()
-            users.getOrNull(index)?.let {
-                info.customerId = it.customerId.toString()
-                info.nickName = it.nickName ?: ""
-                info.headPortraitUrl = it.headPortraitUrl ?: ""
-                info.sex = it.sex
-                info.online = true
-                info.state = 1
-            }
+            val info = seatInfo(users.getOrNull(index))
             info.seatNum = index + 1
             (seat as HiderMicUser).initSeat(info, me)
         }
@@ -90,4 +82,18 @@ class GameDispatherActivity : BaseActivity<RoomUserListPresenter>(), RoomUserLis
 
     override fun onGetUserManagerList(list: MutableList<GameRoomUserManagerBean>?) {
     }
+}
+
+/** A game seat's player from the room's user list (an empty seat for none), as the games' seat views take it. */
+internal fun seatInfo(user: GameRoomUserBean?): CanvasSeatInfoVo {
+    val info = CanvasSeatInfoVo()
+    user?.let {
+        info.customerId = it.customerId.toString()
+        info.nickName = it.nickName ?: ""
+        info.headPortraitUrl = it.headPortraitUrl ?: ""
+        info.sex = it.sex
+        info.online = true
+        info.state = 1
+    }
+    return info
 }

@@ -17,7 +17,6 @@ import com.cybetra.yami.ui.game.contract.RoomUserListContract
 import com.cybetra.yami.ui.game.presenter.RoomUserListPresenter
 import com.cybetra.yami.ui.home.bean.GameRoomUserBean
 import com.cybetra.yami.ui.home.bean.GameRoomUserManagerBean
-import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo
 import com.quatatec.lib_component_sing.widget.ChatGameSingMicUser
 
 class SingIntoActivity : BaseActivity<RoomUserListPresenter>(), RoomUserListContract.View {
@@ -48,16 +47,7 @@ class SingIntoActivity : BaseActivity<RoomUserListPresenter>(), RoomUserListCont
     override fun onGetUserList(list: MutableList<GameRoomUserBean>?) {
         val users = list.orEmpty()
         findViewById<ViewGroup>(R.id.ll_sing_seats)!!.children.forEachIndexed { index, seat ->
-            val info = CanvasSeatInfoVo()
-            users.getOrNull(index)?.let {
-                info.customerId = it.customerId.toString()
-                info.nickName = it.nickName ?: ""
-                info.headPortraitUrl = it.headPortraitUrl ?: ""
-                info.sex = it.sex
-                info.online = true
-                info.state = 1
-            }
-            (seat as ChatGameSingMicUser).fillSeat(info, UserSession.getCustomerId())
+            (seat as ChatGameSingMicUser).fillSeat(seatInfo(users.getOrNull(index)), UserSession.getCustomerId())
         }
     }
 
