@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.activity.MsgOrderActivity;
 import com.cybetra.yami.ui.payorder.activity.OrderDetailNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +35,8 @@ public class OrderMessagesTest {
         User companion = UserJobs.signIn("13824000021");
         User customer = UserJobs.signIn("13824000022");
         PaidForTest.credit(customer.customerId, 100);
-        String first = order(companion, "11");
-        order(companion, "12");
+        String first = UserJobs.placeOrder(companion, "11");
+        UserJobs.placeOrder(companion, "12");
 
         Activity messages = UserJobs.build(MsgOrderActivity.class, HomeJobs.startedBy(MsgOrderActivity::start)).setup().get();
         View screen = messages.getWindow().getDecorView();
@@ -49,12 +46,5 @@ public class OrderMessagesTest {
         Intent detail = shadowOf(messages).getNextStartedActivity();
         assertEquals(OrderDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first, detail.getStringExtra("ORDER_ID"));
-    }
-
-    private static String order(User companion, String skill) {
-        Map<String, String> order = new HashMap<>();
-        order.put("serviceId", companion.customerId);
-        order.put("customerSkillId", skill);
-        return RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
     }
 }

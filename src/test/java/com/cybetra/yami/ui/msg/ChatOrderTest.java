@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import backend.PaidForTest;
@@ -59,10 +58,7 @@ public class ChatOrderTest {
         User companion = UserJobs.signIn("13800000551");
         User customer = UserJobs.signIn("13800000552");
         PaidForTest.credit(customer.customerId, 100);
-        Map<String, String> order = new HashMap<>();
-        order.put("serviceId", companion.customerId);
-        order.put("customerSkillId", "12");
-        String orderId = RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
+        String orderId = UserJobs.placeOrder(companion, "12");
 
         UserJobs.signIn("13800000551");
         ConversationLauncher.startConversation(app, customer.nickName, customer.customerId, "");

@@ -19,8 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.PaidForTest;
@@ -82,10 +80,7 @@ public class SystemNoticeTest {
         UserJobs.signIn("13800000544");
         PaidForTest.credit(customer.customerId, 100);
         for (int i = 0; i < 2; i++) {
-            Map<String, String> order = new HashMap<>();
-            order.put("serviceId", companion.customerId);
-            order.put("customerSkillId", "12");
-            RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first();
+            UserJobs.placeOrder(companion, "12");
         }
         UserJobs.signIn("13800000543");
         ActivityController<OrderNotifyCenterActivity> two = Robolectric.buildActivity(OrderNotifyCenterActivity.class).setup();

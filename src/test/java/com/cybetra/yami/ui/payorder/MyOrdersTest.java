@@ -52,8 +52,8 @@ public class MyOrdersTest {
         assertTrue(UserJobs.await(() -> page(none, SendOrderNewFragment.class) != null
                 && UserJobs.shows(page(none, SendOrderNewFragment.class).getView(), none.getString(R.string.msg_holder_order_no_data))));
 
-        place(companion);
-        String order = place(companion);
+        UserJobs.placeOrder(companion, "11");
+        String order = UserJobs.placeOrder(companion, "11");
         MyOrderNewActivity mine = open();
         RecyclerView sent = rows(mine, SendOrderNewFragment.class);
         assertTrue(UserJobs.await(() -> sent.getAdapter().getItemCount() == 2 && sent.getChildCount() > 0));
@@ -108,13 +108,6 @@ public class MyOrdersTest {
     private static Activity detail(MyOrderNewActivity activity, RecyclerView rows) {
         UserJobs.tap(rows.getChildAt(0));
         return UserJobs.build(OrderDetailNewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-    }
-
-    private static String place(User companion) {
-        Map<String, String> order = new HashMap<>();
-        order.put("serviceId", companion.customerId);
-        order.put("customerSkillId", "11");
-        return RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
     }
 
     /** The order's state as the detail of that side ("1" the customer's) reads it. */

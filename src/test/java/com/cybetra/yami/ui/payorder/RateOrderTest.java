@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import backend.PaidForTest;
@@ -43,10 +42,7 @@ public class RateOrderTest {
         User companion = UserJobs.signIn("13800000411");
         User customer = UserJobs.signIn("13800000412");
         PaidForTest.credit(customer.customerId, 100);
-        Map<String, String> order = new HashMap<>();
-        order.put("serviceId", companion.customerId);
-        order.put("customerSkillId", "11");
-        String orderId = RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
+        String orderId = UserJobs.placeOrder(companion, "11");
         Map<String, String> byId = Collections.singletonMap("orderId", orderId);
         UserJobs.signIn("13800000411");
         RetrofitClient.getTertiaryApi().receiveOrder(RetrofitClient.toStringJsonBody(byId)).toBlocking().first();

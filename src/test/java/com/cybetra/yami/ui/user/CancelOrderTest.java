@@ -49,10 +49,7 @@ public class CancelOrderTest {
         User companion = UserJobs.signIn("13800000431");
         User customer = UserJobs.signIn("13800000432");
         PaidForTest.credit(customer.customerId, 100);
-        Map<String, String> order = new HashMap<>();
-        order.put("serviceId", companion.customerId);
-        order.put("customerSkillId", "11");
-        String orderId = RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
+        String orderId = UserJobs.placeOrder(companion, "11");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailNewActivity.class)
                 .putExtra(OrderDetailNewActivity.EXTRA_ORDER_ID, orderId).putExtra(OrderDetailNewActivity.EXTRA_ORDER_TYPE, "1");
         OrderDetailNewActivity detail = UserJobs.build(OrderDetailNewActivity.class, intent).setup().get();

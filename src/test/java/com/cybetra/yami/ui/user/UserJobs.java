@@ -134,4 +134,12 @@ public final class UserJobs {
         }
         return null;
     }
+
+    /** The signed-in customer places an order of one of the companion's skills (the order sheet's call); returns its id. */
+    public static String placeOrder(User companion, String skillId) {
+        HashMap<String, String> order = new HashMap<>();
+        order.put("serviceId", companion.customerId);
+        order.put("customerSkillId", skillId);
+        return RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
+    }
 }
