@@ -102,11 +102,18 @@ final class OrderRoutes {
                 l.add(map("customerSkillId", Long.parseLong(u.get("customerId") + s[0]), "skillId", s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]),
                         "serviceUnit", "次", "canOrder", "1", "skillVolume", String.valueOf(served((String) u.get("customerId"), s[0]))));
             }
-            // The companion's order settings: taking orders at all, automatically, and which skills (all by default).
+            // The companion's order settings: taking orders at all (on by default), automatically, and which skills (all by
+            // default), each at one of its prices (skillItemExtId) and discounts (tenths, 10 none; the first of each by default).
             List<Map<String, Object>> skills = new ArrayList<>();
             for (String[] s : AppRoutes.SKILLS) {
+                List<Map<String, Object>> prices = new ArrayList<>();
+                for (int i = 0; i < 3; i++) {
+                    prices.add(map("skillItemExtId", s[0] + i, "unitPrice", String.valueOf(Long.parseLong(s[2]) + 10 * i)));
+                }
                 skills.add(map("customerSkillId", Long.parseLong(u.get("customerId") + s[0]), "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
-                        "skillPrice", s[2], "switchStatus", u.getOrDefault("skillSwitch" + s[0], "1")));
+                        "skillPrice", s[2], "switchStatus", u.getOrDefault("skillSwitch" + s[0], "1"), "oldServiceUnit", "次",
+                        "oldSkillItemExtId", u.get("skillExt" + s[0]), "oldDiscountRate", u.get("skillRate" + s[0]),
+                        "skillExtList", java.util.Collections.singletonList(map("unitName", "次", "unitPriceList", prices)), "discontRateList", RATES));
             }
             Map<String, Object> week = map();
             for (String day : new String[]{"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
@@ -118,7 +125,7 @@ final class OrderRoutes {
                 lock.add(map("skillId", s[0], "name", s[1], "price", s[2], "unit", "次", "imageUrl", "", "auditStatus", "0", "skillStatus", "1"));
             }
             return map("skillList", l, "list", l, "lockList", lock, "unlockList", new ArrayList<>(), "customerId", u.get("customerId"), "customerSkillList", skills,
-                    "receiveStatus", u.getOrDefault("receiveStatus", "0"), "autoReceiveStatus", u.getOrDefault("autoReceiveStatus", "0"),
+                    "receiveStatus", u.getOrDefault("receiveStatus", "1"), "autoReceiveStatus", u.getOrDefault("autoReceiveStatus", "0"),
                     "startServiceTimeStr", u.get("startServiceTimeStr"), "endServiceTimeStr", u.get("endServiceTimeStr"), "weekDataMap", week);
         }, "account/info/mySkillList", "skill/getSkillInfoNew");
         add(r -> {
@@ -134,6 +141,10 @@ final class OrderRoutes {
                     if (skill.get("skillItemId") != null && skill.get("switchStatus") != null) {
                         me.put("skillSwitch" + skill.get("skillItemId"), skill.get("switchStatus"));
                     }
+                    if (skill.get("skillItemId") != null && skill.get("skillItemExtId") != null && skill.get("discountRate") != null) {
+                        me.put("skillExt" + skill.get("skillItemId"), skill.get("skillItemExtId"));
+                        me.put("skillRate" + skill.get("skillItemId"), skill.get("discountRate"));
+                    }
                 }
             }
             return map();
@@ -148,7 +159,7 @@ final class OrderRoutes {
             Map<String, Object> me = r.meOrNull();
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> u : Store.sortedDesc(Store.users.values(), "customerId")) {
-                if (u != me && (r.i("sex", 0) == 0 || r.s("sex").equals(String.valueOf(u.get("sex"))))) {
+                if (u != me && (r.i("sex", 0) == 0 || r.s("sex").equals(String.valueOf(u.get("sex")))) && takes(u, s[0])) {
                     l.add(map("customerId", u.get("customerId"), "nickName", u.get("nickName"), "age", u.get("age"), "sex", String.valueOf(u.get("sex")),
                             "coverUrl", u.get("headPortraitUrl"), "skillItemId", s[0], "skillItemName", s[1], "customerSkillId", Long.parseLong(u.get("customerId") + s[0]),
                             "price", Double.parseDouble(s[2]), "unitName", "次"));
@@ -157,13 +168,16 @@ final class OrderRoutes {
             int from = r.i("pageIndex", 0) * r.pageSize();
             return from >= l.size() ? new ArrayList<>() : l.subList(from, Math.min(l.size(), from + r.pageSize()));
         }, "home/getDavList");
-        // The order sheet of a companion (serviceId): the skills they can be ordered for, at their price.
+        // The order sheet of a companion (serviceId): the skills they take orders for (none while not taking orders), at
+        // the price set and with its discount.
         add(r -> {
             Map<String, Object> u = r.user("serviceId");
             List<Map<String, Object>> l = new ArrayList<>();
             for (String[] s : AppRoutes.SKILLS) {
-                l.add(map("userSkillItemId", u.get("customerId") + s[0], "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
-                        "price", s[2], "discontPrice", s[2], "serviceUnit", "次", "showTip", "0"));
+                if (takes(u, s[0])) {
+                    l.add(map("userSkillItemId", u.get("customerId") + s[0], "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
+                            "price", String.valueOf(price(u, s, false)), "discontPrice", String.valueOf(price(u, s, true)), "serviceUnit", "次", "showTip", "0"));
+                }
             }
             return map("serviceId", u.get("customerId"), "nikeName", u.get("nickName"), "custSkillList", l);
         }, "newOrder/dvProduct");
@@ -336,6 +350,24 @@ final class OrderRoutes {
     static final long MATCH_PRICE = 10;
     static final String[] TOPICS = {"今天过得怎么样", "最近在听什么歌", "周末去哪儿玩"};
 
+    /** The discounts a companion may give: tenths of the price, "10" none. */
+    static final String[] RATES = {"10", "9", "8"};
+
+    /** Whether a companion takes orders for a skill: taking orders at all (on by default) and that skill switched on. */
+    static boolean takes(Map<String, Object> u, String skillId) {
+        return !"0".equals(u.get("receiveStatus")) && !"0".equals(u.get("skillSwitch" + skillId));
+    }
+
+    /** A companion's price of a skill: the one set in the order settings (the first by default), with its discount if asked. */
+    static long price(Map<String, Object> u, String[] s, boolean discounted) {
+        long price = Long.parseLong(s[2]);
+        for (int i = 0; i < 3; i++) {
+            price = (s[0] + i).equals(u.get("skillExt" + s[0])) ? Long.parseLong(s[2]) + 10 * i : price;
+        }
+        String rate = discounted && java.util.Arrays.asList(RATES).contains(u.get("skillRate" + s[0])) ? (String) u.get("skillRate" + s[0]) : "10";
+        return price * Long.parseLong(rate) / 10;
+    }
+
     static boolean online(Map<String, Object> u) {
         Object beat = u.get("lastHeartbeat");
         return beat != null && System.currentTimeMillis() - (Long) beat < 120000;
@@ -443,11 +475,16 @@ final class OrderRoutes {
         if (s == null) {
             throw new BackendServer.ApiError(BAD_PARAM, "技能不存在");
         }
+        // retCode "6": the companion doesn't take orders now, or not for this skill; the order sheet shows the message.
+        Map<String, Object> companion = Store.users.get(provider);
+        if (!takes(companion, s[0])) {
+            return map("retCode", "6", "msg", "0".equals(companion.get("receiveStatus")) ? "声优正在休息中" : "声优暂不接该技能的订单");
+        }
         int num = r.i(r.s("orderNum") != null ? "orderNum" : "count", 1);
         if (num < 1) {
             throw new BackendServer.ApiError(BAD_PARAM, "数量不正确");
         }
-        long amount = num * Long.parseLong(s[2]);
+        long amount = num * price(companion, s, true);
         // the customer's unused coupon chosen on the order sheet takes its saving off the price, and is used up once paid
         Map<String, Object> coupon = null;
         for (Map<String, Object> c : new ArrayList<>(coupons(me))) {

@@ -450,7 +450,7 @@ final class UserRoutes {
         v.put("customerAppId", u.get("uid"));
         List<Map<String, Object>> skills = new ArrayList<>();
         for (String[] s : AppRoutes.SKILLS) {
-            skills.add(map("customerSkillId", id + "-" + s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]), "serviceUnit", "次", "canOrder", "1"));
+            skills.add(map("customerSkillId", id + s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]), "serviceUnit", "次", "canOrder", "1"));
         }
         v.put("skillList", skills);
         v.put("appearanceUrlList", new ArrayList<>(photos(u)));
