@@ -1,39 +1,96 @@
 package com.cybetra.yami.ui.payorder;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.payorder.activity.OrderSettingNewActivity;
+import com.cybetra.yami.ui.payorder.activity.SelectRepeatActivity;
 import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.SkillInfoNewOuter;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** P3: the order settings list the companion's skills, and switching order taking on is saved. */
+/** P3: the order settings list the companion's skills, and switching order taking off is saved; a skill's price and discount, and the days repeated. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSettingsTest {
 
     @Test
-    public void takingOrdersIsSwitchedOnAndSaved() {
+    public void takingOrdersIsSwitchedOffAndSaved() {
         User companion = UserJobs.signIn("13800000501");
         OrderSettingNewActivity activity = Robolectric.buildActivity(OrderSettingNewActivity.class).setup().get();
         LinearLayout skills = activity.findViewById(R.id.order_set_ly);
         assertTrue(UserJobs.await(() -> skills.getChildCount() == 3));
         CompoundButton takeOrders = activity.findViewById(R.id.order_set_sb);
-        assertTrue(!takeOrders.isChecked());
+        assertTrue(takeOrders.isChecked());
 
-        takeOrders.setChecked(true);
+        takeOrders.setChecked(false);
 
-        assertTrue(UserJobs.await(() -> "1".equals(RetrofitClient.getTertiaryApi().getSkillInfo(companion.customerId)
-                .toBlocking().first().getData().receiveStatus)));
-        assertEquals(3, RetrofitClient.getTertiaryApi().getSkillInfo(companion.customerId).toBlocking().first().getData().customerSkillList.size());
+        assertTrue(UserJobs.await(() -> "0".equals(settings(companion).receiveStatus)));
+        assertEquals(3, settings(companion).customerSkillList.size());
+    }
+
+    @Test
+    public void aPriceDiscountAndRepeatDaysAreSaved() {
+        User companion = UserJobs.signIn("13800000502");
+        OrderSettingNewActivity activity = UserJobs.build(OrderSettingNewActivity.class).setup().get();
+        LinearLayout skills = activity.findViewById(R.id.order_set_ly);
+        assertTrue(UserJobs.await(() -> skills.getChildCount() == 3));
+
+        // 哄睡's price panel: three prices from 30, and the discounts
+        View sleep = skills.getChildAt(1);
+        UserJobs.tap(sleep.findViewById(R.id.price_label_ly));
+        assertTrue(UserJobs.shows(sleep, "30音符/次"));
+        UserJobs.tapRow(sleep.findViewById(R.id.price_rv), "40音符");
+        UserJobs.tapRow(sleep.findViewById(R.id.discount_rv), "9折");
+        UserJobs.tapRow(sleep.findViewById(R.id.discount_rv), "8折"); // the discount changed once more
+        assertTrue(UserJobs.shows(sleep, "32音符/次"));
+        assertTrue(UserJobs.await(() -> "8".equals(settings(companion).customerSkillList.get(1).oldDiscountRate)));
+        assertEquals("121", settings(companion).customerSkillList.get(1).oldSkillItemExtId);
+
+        // the repeat days: two picked, one tapped twice
+        UserJobs.tap(activity.findViewById(R.id.select_repeat_ly));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        SelectRepeatActivity days = UserJobs.build(SelectRepeatActivity.class, next).setup().get();
+        View screen = days.getWindow().getDecorView();
+        assertTrue(UserJobs.shows(screen, "重复"));
+        for (String day : new String[]{"周一", "周二", "周三", "周四", "周五", "周六", "周日"}) {
+            assertTrue(UserJobs.shows(screen, day));
+        }
+        UserJobs.tap(days.findViewById(R.id.monday_ly));
+        UserJobs.tap(days.findViewById(R.id.wednesday_ly));
+        UserJobs.tap(days.findViewById(R.id.wednesday_ly));
+        UserJobs.tap(days.findViewById(R.id.friday_ly));
+        assertTrue(days.findViewById(R.id.friday_iv).isSelected());
+        assertFalse(days.findViewById(R.id.wednesday_iv).isSelected());
+        days.finish();
+
+        assertEquals("周一 周五", ((TextView) activity.findViewById(R.id.repeat_cycle_tv)).getText().toString().trim());
+        assertTrue(UserJobs.await(() -> "1".equals(settings(companion).weekDataMap.friday)));
+        assertEquals("1", settings(companion).weekDataMap.monday);
+        assertEquals("0", settings(companion).weekDataMap.wednesday);
+    }
+
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+    }
+
+    private static SkillInfoNewOuter settings(User companion) {
+        return RetrofitClient.getTertiaryApi().getSkillInfo(companion.customerId).toBlocking().first().getData();
     }
 }

@@ -135,6 +135,13 @@ public final class UserJobs {
         return null;
     }
 
+    /** Taps the row showing text in a list (the row is the text's parent), the list laid out as on screen first. */
+    public static void tapRow(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        tap((View) withText(list, text).getParent());
+    }
+
     /** The signed-in customer places an order of one of the companion's skills (the order sheet's call); returns its id. */
     public static String placeOrder(User companion, String skillId) {
         HashMap<String, String> order = new HashMap<>();
