@@ -1,6 +1,9 @@
 package com.cybetra.yami.ui.user;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -8,9 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
 import com.cybetra.yami.ui.user.activity.MyWalletActivity;
 import com.cybetra.yami.ui.user.activity.SkillCenterAndOrderSetActivity;
+import com.cybetra.yami.ui.user.bean.SkillInfoNewOuter;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.fragment.UserCenterFragment;
 
@@ -20,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U3: the "Me" tab shows the signed-in user's card from the backend; its menu opens the wallet and the anchor application. U7: its skill row opens the skill centre. */
+/** U3: the "Me" tab shows the signed-in user's card from the backend; its menu opens the wallet and the anchor application. U7: its skill row opens the skill centre
+ * and its order settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -75,15 +82,49 @@ public class MeTabTest {
         assertTrue(Shadows.shadowOf(activity).getNextStartedActivity().getDataString().startsWith("yami://com.cybetra.yami/jump?url="));
     }
 
+    /** Its order-settings tab lists the skills taken; a skill switched off, a price and a discount picked are saved with 保存. */
     @Test
     public void mySkillOpensTheSkillCentre() {
-        UserJobs.signIn("13800000907");
+        User user = UserJobs.signIn("13800000907");
         FragmentActivity activity = openMeTab();
         UserJobs.tap(activity.findViewById(R.id.ll_my_skill));
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SkillCenterAndOrderSetActivity.class.getName(), started.getComponent().getClassName());
         SkillCenterAndOrderSetActivity centre = UserJobs.build(SkillCenterAndOrderSetActivity.class, started).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(centre.getWindow().getDecorView(), "声音恋人")));
+
+        LinearLayout rows = openOrderSettings(centre);
+        assertTrue(UserJobs.await(() -> rows.getChildCount() == 3));
+        CompoundButton takeOrders = centre.findViewById(R.id.order_set_sb);
+        assertTrue(takeOrders.isChecked());
+        UserJobs.tap(takeOrders); // switched off by mistake, and on again
+        UserJobs.tap(takeOrders);
+        UserJobs.tap(rows.getChildAt(2).findViewById(R.id.order_skill_sb)); // 游戏陪玩 off
+        View lover = rows.getChildAt(0);
+        UserJobs.tap(lover.findViewById(R.id.price_label_ly));
+        UserJobs.tapRow(lover.findViewById(R.id.price_rv), "30音符");
+        UserJobs.tapRow(lover.findViewById(R.id.discount_rv), "9折");
+        assertTrue(UserJobs.shows(lover, "27音符/次"));
+        UserJobs.tap(centre.findViewById(R.id.save_content_tv));
+
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "保存成功")));
+        SkillInfoNewOuter saved = RetrofitClient.getTertiaryApi().getSkillInfo(user.customerId).toBlocking().first().getData();
+        assertEquals("1", saved.receiveStatus);
+        assertEquals("0", saved.customerSkillList.get(2).switchStatus);
+        assertEquals("9", saved.customerSkillList.get(0).oldDiscountRate);
         UserJobs.closeAll();
+
+        // opened again, the tab lists the two skills still taken, at the price saved
+        SkillCenterAndOrderSetActivity again = UserJobs.build(SkillCenterAndOrderSetActivity.class, started).setup().get();
+        LinearLayout shown = openOrderSettings(again);
+        assertTrue(UserJobs.await(() -> shown.getChildCount() == 2));
+        assertTrue(UserJobs.shows(shown.getChildAt(0), "27音符/次"));
+        UserJobs.closeAll();
+    }
+
+    /** Selects the skill centre's 接单设置 tab; returns its skill rows. */
+    private static LinearLayout openOrderSettings(SkillCenterAndOrderSetActivity centre) {
+        UserJobs.tap((View) UserJobs.withText(centre.findViewById(R.id.stl_view), "接单设置").getParent());
+        return centre.findViewById(R.id.order_set_ly);
     }
 }

@@ -47,7 +47,7 @@ public class OrderSetFragment extends BaseFragment<OrderSettingPresenter> implem
                 skillInfo.receiveStatus = checked ? "1" : "0";
             }
         });
-        presenter.loadSkillInfo(UserSession.getCustomerId());
+        presenter.loadSettings();
     }
 
     @Override
