@@ -3,7 +3,11 @@ package com.cybetra.yami.ui.payorder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -13,9 +17,14 @@ import com.cybetra.yami.ui.home.bean.SkillBean;
 import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.payorder.activity.PayOrderActivity;
 import com.cybetra.yami.ui.payorder.activity.SelectOrderActivity;
+import com.cybetra.yami.ui.payorder.bean.OrderBean;
+import com.cybetra.yami.ui.payorder.bean.OrderSetParams;
+import com.cybetra.yami.ui.payorder.bean.OrderSkillCommitItem;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.activity.RechargeCashActivity;
+import com.cybetra.yami.ui.user.bean.OrderDetailNew;
 import com.cybetra.yami.ui.user.bean.User;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,17 +36,22 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import backend.PaidForTest;
+import backend.VoiceActorForTest;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: ordering two of a companion's skill moves on to the order's payment screen, which pays it from the balance. */
+/** P1: ordering two of a companion's skill moves on to the order's payment screen, which pays it from the balance; the companion's order settings decide what is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
 
@@ -110,6 +124,64 @@ public class PlaceOrderTest {
                 .toBlocking().first().getData().size());
     }
 
+    /**
+     * A companion who turned orders off is resting; another, who turned 游戏陪玩 off, is offered for the two other skills:
+     * the profile's skill tab opens the order sheet on the skill tapped, and the remark typed goes with the order.
+     */
+    @Test
+    public void orderSettingsDecideWhatIsOffered() {
+        User resting = UserJobs.signIn("13800000405");
+        saveSettings("0", null);
+        User provider = UserJobs.signIn("13800000406");
+        VoiceActorForTest.certify(provider.customerId);
+        saveSettings("1", "13");
+        User customer = UserJobs.signIn("13800000407");
+        PaidForTest.credit(customer.customerId, 100);
+
+        Activity restingPage = UserJobs.build(PersonalHomePageActivity.class, profile(resting)).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(restingPage.getWindow().getDecorView(), resting.nickName + "的主页")));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        UserJobs.tap(restingPage.findViewById(R.id.txt_user_subscribe));
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "声优正在休息中")));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        Activity page = UserJobs.build(PersonalHomePageActivity.class, profile(provider)).setup().get();
+        View decor = page.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(decor, "技能")));
+        UserJobs.tap((View) UserJobs.withText(page.findViewById(R.id.sliding_tag_layout), "技能").getParent());
+        RecyclerView skills = page.findViewById(R.id.expert_skill_rv);
+        assertTrue(UserJobs.await(() -> skills.getAdapter() != null && skills.getAdapter().getItemCount() == 3));
+        skills.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        skills.layout(0, 0, 1080, skills.getMeasuredHeight());
+        for (int i = 0; i < skills.getChildCount(); i++) {
+            if (UserJobs.shows(skills.getChildAt(i), "哄睡")) {
+                UserJobs.tap(skills.getChildAt(i));
+            }
+        }
+        Dialog sheet = shownSheet(dialogs);
+        assertEquals(2, ((RecyclerView) sheet.findViewById(R.id.skill_gridview)).getAdapter().getItemCount());
+        assertEquals("哄睡", ((TextView) sheet.findViewById(R.id.tv_skill)).getText().toString());
+        EditText remark = sheet.findViewById(R.id.remark_et);
+        remark.getText().append("九点以后");
+        remark.getText().append("\n"); // the return key adds no line
+        remark.getText().append("谢谢");
+        UserJobs.tap(sheet.findViewById(R.id.do_order_tv));
+        UserJobs.tap(sheet.findViewById(R.id.do_order_tv));
+        assertTrue(UserJobs.await(() -> !sheet.isShowing()));
+
+        List<OrderBean> orders = RetrofitClient.getTertiaryApi().getUserOrderList(RetrofitClient.toStringJsonBody(Collections.singletonMap("orderStatus", "1")))
+                .toBlocking().first().getData();
+        assertEquals(1, orders.size());
+        OrderDetailNew placed = RetrofitClient.getDefaultApi().getOrderDetail(RetrofitClient.toStringJsonBody(Collections.singletonMap("orderId", orders.get(0).orderId)))
+                .toBlocking().first().getData();
+        assertEquals("哄睡", placed.skillName);
+        assertEquals("九点以后谢谢", placed.remark);
+        assertEquals(70.0, balance(customer), 0);
+        // the skill turned off is not ordered even when named
+        assertNull(UserJobs.placeOrder(provider, provider.customerId + "13"));
+        assertEquals(70.0, balance(customer), 0);
+    }
+
     @After
     public void finishActivities() {
         UserJobs.closeAll();
@@ -119,6 +191,11 @@ public class PlaceOrderTest {
     private static Dialog openSheet(Activity page) {
         int before = ShadowDialog.getShownDialogs().size();
         UserJobs.tap(page.findViewById(R.id.txt_user_subscribe));
+        return shownSheet(before);
+    }
+
+    /** The order sheet shown after the first `before` dialogs. */
+    private static Dialog shownSheet(int before) {
         Dialog[] sheet = new Dialog[1];
         assertTrue(UserJobs.await(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -128,6 +205,22 @@ public class PlaceOrderTest {
             return sheet[0] != null;
         }));
         return sheet[0];
+    }
+
+    private static Intent profile(User user) {
+        return new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class).putExtra("extra_user_id", user.customerId);
+    }
+
+    /** The signed-in companion's order settings as the settings screen saves them: taking orders, and a skill switched off. */
+    private static void saveSettings(String receiveStatus, String skillOff) {
+        OrderSetParams params = new OrderSetParams();
+        params.receiveStatus = receiveStatus;
+        OrderSkillCommitItem off = new OrderSkillCommitItem();
+        off.skillItemId = skillOff;
+        off.switchStatus = "0";
+        params.customerSkillList = skillOff == null ? new ArrayList<>() : Collections.singletonList(off);
+        RetrofitClient.getTertiaryApi().updateOrderSetting(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)))
+                .toBlocking().first();
     }
 
     private static double balance(User user) {

@@ -50,8 +50,8 @@ public class CouponsTest {
                 && UserJobs.shows(coupons.getWindow().getDecorView(), "减5音符券")));
 
         FragmentActivity profile = UserJobs.build(FragmentActivity.class).setup().get();
-        // as the companion's skill card opens the order sheet: 声音恋人 at 20 notes
-        new PayOrderDialog(profile, "1", provider.customerId, provider.nickName, "", provider.customerId + "-11").loadOrderDisplay();
+        // as the companion's skill card opens the order sheet: 哄睡 at 30 notes
+        new PayOrderDialog(profile, "1", provider.customerId, provider.nickName, "", provider.customerId + "12").loadOrderDisplay();
         View[] sheet = new View[1];
         assertTrue(UserJobs.await(() -> (sheet[0] = sheet()) != null && UserJobs.shows(sheet[0], "减5音符"))); // the first coupon is taken
         UserJobs.tap(sheet[0].findViewById(R.id.line_usequan));
@@ -61,7 +61,7 @@ public class CouponsTest {
         UserJobs.tap(sheet[0].findViewById(R.id.do_order_tv)); // the appointment time: the default one is kept
         UserJobs.tap(sheet[0].findViewById(R.id.do_order_tv));
 
-        assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(customer.customerId).toBlocking().first().getData().rechargeAmounts == 84.0));
+        assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(customer.customerId).toBlocking().first().getData().rechargeAmounts == 76.0));
         HashMap<String, String> used = new HashMap<>();
         used.put("customerId", customer.customerId);
         used.put("type", "1");
