@@ -12,7 +12,7 @@ import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
-import backend.ApprovedForTest;
+import backend.VoiceActorForTest;
 import backend.PaidForTest;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class ProfilePageTest {
     @Config(qualifiers = "h1200dp") // a tall screen: the tabs' pages sit below the whole header, which this layout doesn't fold
     public void approvedVoiceActorsPageShowsTheirIdSkillsAndGifts() {
         User actor = UserJobs.signIn("13824000017");
-        ApprovedForTest.voiceActor(actor.customerId);
+        VoiceActorForTest.certify(actor.customerId);
         User fan = UserJobs.signIn("13824000018");
         PaidForTest.credit(fan.customerId, 100);
         for (String gift : new String[]{"g1", "g2"}) {

@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.user;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,15 +28,10 @@ public class TeenModeTest {
     private static JuvenileProtectionPwdActivity enter(String first, String second) {
         JuvenileProtectionPwdActivity activity = Robolectric.buildActivity(JuvenileProtectionPwdActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.pw_et)).setText(first);
-        activity.findViewById(R.id.tv_next).performClick();
+        UserJobs.tap(activity.findViewById(R.id.tv_next));
+        assertTrue(UserJobs.await(() -> activity.findViewById(R.id.ll_step_2).getVisibility() == View.VISIBLE));
         ((TextView) activity.findViewById(R.id.pw_et_2)).setText(second);
-        try {
-            Thread.sleep(850); // taps closer than 800 ms (wall clock) are dropped as repeats
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        activity.findViewById(R.id.sure_tv).performClick();
-        ShadowLooper.idleMainLooper();
+        UserJobs.tap(activity.findViewById(R.id.sure_tv));
         return activity;
     }
 
