@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -209,6 +210,7 @@ public class PartyRoomJobsTest {
         card.put("loginCustomerId", guest.customerId);
         assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getUserCard(RetrofitClient.toStringJsonBody(card))
                 .toBlocking().first().getData().attentionStatus == 1));
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "关注成功")));
 
         UserJobs.tap(shown(host, "").getView().findViewById(R.id.txt_gift));
         assertTrue(UserJobs.await(() -> host.getView().findViewById(R.id.viewPager_gift) != null
@@ -263,12 +265,12 @@ public class PartyRoomJobsTest {
     }
 
     /** The dialog showing under tag in the given fragment's child manager, or null. */
-    private static DialogFragment shown(Fragment host, String tag) {
+    static DialogFragment shown(Fragment host, String tag) {
         DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
         return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
     }
 
-    private static Fragment roomFragment(ChatRoomActivity room) {
+    static Fragment roomFragment(ChatRoomActivity room) {
         return androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
     }
 

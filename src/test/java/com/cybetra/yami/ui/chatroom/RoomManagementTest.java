@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -13,6 +14,7 @@ import com.cybetra.yami.ui.chatroom.fragment.ChatRoomManagerFragmentDialog;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomSilentLisFragment;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomSettingActivity;
+import com.cybetra.yami.ui.live.view.activity.GlobalProhibitInChatTipsActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -20,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the owner's room settings and management dialog, opened from the room's "more" menu. */
+/** C4: the owner's room settings and management dialog, opened from the room's "more" menu; kicking a guest from his card. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagementTest {
 
@@ -93,6 +97,70 @@ public class RoomManagementTest {
         assertTrue(UserJobs.await(() -> page(dialog, ChatRoomSilentLisFragment.class) != null
                 && UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), muted.nickName)));
         assertFalse(UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), owner.nickName));
+    }
+
+    @Test
+    public void ownerKicksASeatedGuestForAChosenTimeAndTheGuestIsKeptOut() {
+        String roomId = PartyRoomJobsTest.openRoom("13800000047", "micMode", "0");
+        UserJobs.signIn("13800000048");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        p.put("type", "1");
+        p.put("number", "2");
+        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        UserJobs.signIn("13800000047");
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+        Fragment host = PartyRoomJobsTest.roomFragment(room);
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(room.findViewById(R.id.user1));
+            return PartyRoomJobsTest.shown(host, "") != null;
+        }));
+        UserJobs.tap(PartyRoomJobsTest.shown(host, "").getView().findViewById(R.id.txt_manage));
+        View manage = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        // the first kick on this device explains it on the tips screen; the second offers the durations
+        tapRow(manage, "踢出房间");
+        assertTrue(tips("被踢出或拉黑的用户会被移出房间，在踢出期间或拉黑后不能再进入房间"));
+        tapRow(manage, "踢出房间");
+        for (String time : new String[]{"5分钟", "1小时", "7天", "30天"}) {
+            assertTrue(rows(manage, time));
+        }
+        tapRow(manage, "1天");
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "已踢出该用户")));
+
+        UserJobs.signIn("13800000048");
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
+        ChatRoomActivity refused = UserJobs.build(ChatRoomActivity.class, again).setup().get();
+        assertTrue(tips("你已被移出该房间"));
+        assertTrue(refused.isFinishing());
+    }
+
+    /** Whether the manage popup's list, laid out, has a row showing text. */
+    private static boolean rows(View manage, String text) {
+        RecyclerView list = manage.findViewById(R.id.rv_idenManager);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return UserJobs.shows(list, text);
+    }
+
+    private static void tapRow(View manage, String text) {
+        assertTrue(rows(manage, text));
+        View v = UserJobs.withText(manage, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        UserJobs.tap(v);
+    }
+
+    /** Whether the tips screen opens and shows text. */
+    private static boolean tips(String text) {
+        if (!UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && GlobalProhibitInChatTipsActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()))) {
+            return false;
+        }
+        UserJobs.build(GlobalProhibitInChatTipsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     private static ChatRoomManagerFragmentDialog dialog(Fragment host) {
