@@ -160,7 +160,8 @@ final class RoomRoutes {
         }, "live/chat/wait/list");
         add(RoomRoutes::mic, "room/updateUserMic", "room/updateAnchorMic", "live/chat/mic/host/operate", "live/room/micSwitch", "room/setMicBan");
         add(RoomRoutes::moderate, "live/chat/kick", "room/operateBannedUser", "room/operateOnlineUser", "room/setShutUp",
-                "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan");
+                "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan",
+                "live/setLiveMemberSpeak", "live/submitLiveMemberState");
         add(r -> {
             Map<String, Object> room = room(r);
             List<Map<String, Object>> l = new ArrayList<>();
@@ -868,20 +869,20 @@ final class RoomRoutes {
     }
 
     /** Host and managers: kick (with minutes), mute/unmute, make manager; type or state "1" sets, "0" clears. A live host's
-     *  mute and kick name no room: the caller's own. */
+     *  or manager's mute and kick name no room: the caller's own, or the room he manages and is in. */
     private static Object moderate(BackendServer.Req r) {
-        Map<String, Object> room = r.s("roomId", "currentRoomId", "liveId") == null ? own(r.me()) : room(r);
+        Map<String, Object> room = r.s("roomId", "currentRoomId", "liveId") == null ? managed(r.me()) : room(r);
         String me = (String) r.me().get("customerId");
         String target = (String) r.user("customerId", "viewCustomerId", "targetCustomerId").get("customerId");
         boolean owner = me.equals(room.get("ownerId"));
-        if (!owner && !(set(room, "managers").contains(me) && !r.path.endsWith("manager"))) {
+        if (!owner && !(set(room, "managers").contains(me) && !r.path.endsWith("manager") && !r.path.endsWith("MemberState"))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限");
         }
         if (target.equals(room.get("ownerId"))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "不能操作房主");
         }
         boolean on = !"0".equals(r.s("type", "state", "operateType"));
-        String which = r.path.endsWith("manager") ? "managers" : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
+        String which = r.path.endsWith("manager") || r.path.endsWith("MemberState") ? "managers" : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
         if (on) {
             set(room, which).add(target);
         } else {
@@ -896,6 +897,18 @@ final class RoomRoutes {
             }
         }
         return "ok";
+    }
+
+    /** The room a moderation call naming none acts on: the caller's own while he is in it, else the one he manages and is in. */
+    private static Map<String, Object> managed(Map<String, Object> me) {
+        Map<String, Object> own = own(me);
+        Object id = me.get("customerId");
+        for (Map<String, Object> room : Store.rooms.values()) {
+            if (!members(own).contains(id) && members(room).contains(id) && set(room, "managers").contains(id)) {
+                return room;
+            }
+        }
+        return own;
     }
 
     private static Object giftList(BackendServer.Req r) {

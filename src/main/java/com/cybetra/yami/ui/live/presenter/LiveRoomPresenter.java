@@ -579,22 +579,22 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
 
     @Override
     public void operateMember(OperateMemberInfo info) {
-        if (info.type == 3) {
+        if (info.type == 8) {
             info.state = 1;
             submitLiveData(info.viewUid, info.viewCustomerId, info.loginUid, info.loginCustomerId,
                     info.roomId, "" + info.state,
                     "" + info.minute, "" + info.loginManageLevel);
-        } else if (info.type == 4) {
+        } else if (info.type == 7) {
             info.state = 0;
             submitLiveData(info.viewUid, info.viewCustomerId, info.loginUid,
                     info.loginCustomerId, info.roomId, "" + info.state, "" + info.minute, "" + info.loginManageLevel);
-        } else if (info.type == 5) {
+        } else if (info.type == 3) {
             info.state = 1;
             setMemberSpeak(info.viewUid, info.viewCustomerId, info.loginUid,
                     info.loginCustomerId,
                     "" + info.state,
                     "" + info.minute);
-        } else if (info.type == 6) {
+        } else if (info.type == 4) {
             info.state = 0;
             setMemberSpeak(info.viewUid, info.viewCustomerId, info.loginUid, info.loginCustomerId,
                     "" + info.state, "" + info.minute);
@@ -606,16 +606,16 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             info.state = 0;
             muteMember(info.viewUid, info.viewCustomerId, info.loginUid, info.loginCustomerId,
                     "" + info.state, "" + info.minute);
-        } else if (info.type == 8) {
+        } else if (info.type == 16) {
             info.state = 1;
             setMemberState(info.viewUid, info.viewCustomerId, info.loginUid,
                     info.loginCustomerId, info.roomId, "" + info.state);
-        } else if (info.type == 7) {
+        } else if (info.type == 15) {
             info.state = 2;
             setMemberState(info.viewUid, info.viewCustomerId,
                     info.loginUid, info.loginCustomerId, info.roomId, "" + info.state);
-        } else if (info.type == 9) {
-            info.state = 1;
+        } else if (info.type == 20) {
+            info.state = info.kickState == 0 ? 1 : 0;
             updateMemberStatus(info.viewUid, info.viewCustomerId, info.loginUid,
                     info.loginCustomerId,
                     "" + info.state,
