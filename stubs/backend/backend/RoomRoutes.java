@@ -751,7 +751,8 @@ final class RoomRoutes {
     }
 
     private static Object saveSettings(BackendServer.Req r) {
-        Map<String, Object> room = room(r);
+        // the host room's topic change names no room: the caller's own
+        Map<String, Object> room = r.path.equals("live/updateRoomTopic") ? own(r.me()) : room(r);
         Map<String, Object> me = r.me();
         if (!me.get("customerId").equals(room.get("ownerId")) && !set(room, "managers").contains(me.get("customerId"))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限修改房间设置");
