@@ -189,6 +189,7 @@ final class AppRoutes {
                     Store.pay((String) me.get("customerId"), Long.parseLong(p[3]));
                     // each item is kept by its type: mounts as vcars, the others as dress<ptype>
                     ((Set<String>) to.computeIfAbsent("2".equals(p[0]) ? "vcars" : "dress" + p[0], k -> Collections.synchronizedSet(new LinkedHashSet<>()))).add(id);
+                    to.put("bought" + id, System.currentTimeMillis());
                     return "";
                 }
             }
@@ -206,6 +207,19 @@ final class AppRoutes {
             }
             return l;
         }, "vcar/queryVcarList");
+        // the mount the user wears (none when none is worn), with its animation and its end (7 days from when it was bought),
+        // which the room's enter message carries
+        add(r -> {
+            Map<String, Object> u = r.user("customerId");
+            String id = (String) u.get("vcar");
+            if (id == null) {
+                return null;
+            }
+            Map<String, Object> car = car(id);
+            car.putAll(map("vcarUrl", BackendServer.baseUrl + "files/vcar" + id + ".svga", "isWearing", true,
+                    "endTime", (Long) u.getOrDefault("bought" + id, 0L) + 7L * 24 * 3600 * 1000));
+            return car;
+        }, "vcar/queryVcar");
         // "my dress-up": what was exchanged for the user, by type (mounts, head frames, bubbles)
         add(r -> {
             Map<String, Object> u = r.user("customerId");

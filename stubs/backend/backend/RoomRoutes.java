@@ -220,12 +220,32 @@ final class RoomRoutes {
             List<Map<String, Object>> l = new ArrayList<>();
             sent.forEach((to, coins) -> {
                 Map<String, Object> u = Store.users.get(to);
-                l.add(map("code", l.size() + 1, "isWear", false, "name", u.get("nickName"), "userState", 2, "medalUrl", "", "intimacyValue", String.valueOf(coins),
+                l.add(map("code", to.equals(r.s("anchorCustomerId")) ? 2 : 1, "isWear", to.equals(r.me().get("medal")), "name", u.get("nickName"), "userState", 2, "medalUrl", "", "intimacyValue", String.valueOf(coins),
                         "todayIntimacyValue", "0", "currentLevelIntimacyValue", "0", "task", new ArrayList<>(), "anchorAvatar", u.get("headPortraitUrl"),
                         "anchorNickname", u.get("nickName"), "roomId", roomIdOf(to), "anchorCustomerId", to));
             });
             return map("list", l);
         }, "vcmedal/medal/getMedalInfos");
+        // wearFlag 1 wears the caller's medal of that host (one he has sent gifts to), 0 takes it off
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String host = r.need("anchorCustomerId");
+            boolean owned = false;
+            synchronized (Store.giftLog) {
+                for (Map<String, Object> g : Store.giftLog) {
+                    owned |= me.get("customerId").equals(g.get("from")) && host.equals(g.get("to"));
+                }
+            }
+            if (!owned) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有该主播的粉丝勋章");
+            }
+            if ("0".equals(r.s("wearFlag"))) {
+                me.remove("medal", host);
+            } else {
+                me.put("medal", host);
+            }
+            return null;
+        }, "vcmedal/medal/wearMedal");
         add(r -> {
             Map<String, Object> room = own(r.me());
             if (r.path.endsWith("uploadCover")) {
