@@ -23,6 +23,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageGiftObject;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
 import com.cybetra.yami.ui.live.view.RoomPasswordDialog;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
+import com.cybetra.yami.ui.live.model.MedalListBean;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.fragment.LiveUserFragment;
 import com.cybetra.yami.ui.live.fragment.PrivateConversationFragment;
@@ -164,29 +165,31 @@ public class AudienceJobsTest {
         TextView count = gifts.getView().findViewById(R.id.msg_tv_select_count);
         assertTrue(UserJobs.await(() -> "99".contentEquals(count.getText())));
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        assertPaid(me, balance, 1001);
+        assertPaid(me, balance, 1001, roomId, 1);
 
         tapCell(gifts.getView(), "棒棒糖");
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        assertPaid(me, balance, 11);
+        assertPaid(me, balance, 11, roomId, 2);
 
         // 99 跑车 cost more than is left: the panel offers a recharge, nothing is paid
         tapCell(gifts.getView(), "跑车");
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的音符余额不足,马上去充值?")));
-        assertPaid(me, balance, 11);
+        assertPaid(me, balance, 11, roomId, 2);
     }
 
-    /** The stand-in holds the balance left, and the panel shows it once the send's reply is in (the panel shows its own
-     * estimate at once, so the reply is waited for). */
-    private static void assertPaid(User me, TextView balance, int left) {
+    /** The stand-in holds the balance left, and the panel shows it once the sends' replies are in (the panel shows its own
+     * estimate at once, so the replies are waited for: the room gets a gift message for each). */
+    private static void assertPaid(User me, TextView balance, int left, String roomId, int gifts) {
         assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts == left));
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(UserJobs.await(() -> {
+            int n = 0;
+            for (Message m : LocalImServer.get().join(roomId, "observer", 50)) {
+                n += m.getContent() instanceof MessageGiftObject ? 1 : 0;
+            }
+            return n == gifts;
+        }));
         assertTrue(UserJobs.await(() -> String.valueOf(left).contentEquals(balance.getText())));
     }
 
@@ -314,6 +317,72 @@ public class AudienceJobsTest {
         UserJobs.tap(chat.findViewById(R.id.msg_send_iv));
         // the IM stand-in took it for the host: the conversation with the host holds it as sent
         assertTrue(UserJobs.await(() -> lastPrivate(host.customerId).contains("主播你好")));
+    }
+
+    @Test
+    public void aManagerMutesAndUnmutesAViewerFromTheViewerList() {
+        User muted = UserJobs.signIn("13800002907");
+        User manager = UserJobs.signIn("13800002906");
+        String roomId = broadcast("13800002908", "房管");
+        // the host made a manager, as the host's manage popup does
+        HashMap<String, String> make = new HashMap<>();
+        make.put("roomId", roomId);
+        make.put("viewCustomerId", manager.customerId);
+        make.put("state", "1");
+        RetrofitClient.getQuaternaryApi().setRoomManager(RetrofitClient.toStringJsonBody(make)).toBlocking().first();
+        UserJobs.signIn("13800002907");
+        HashMap<String, String> room = new HashMap<>();
+        room.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getCurrentLiveInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
+        UserJobs.signIn("13800002906");
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        // 房间禁言 for 30 days mutes the viewer in the host's room; the next card offers 解除禁言, which lifts it
+        BroadcastJobsTest.tapRow(BroadcastJobsTest.manage(viewer, muted), "房间禁言");
+        BroadcastJobsTest.tapRow(BroadcastJobsTest.latestPopup(), "30天");
+        assertTrue(UserJobs.await(() -> BroadcastJobsTest.listed(roomId, false, muted)));
+        BroadcastJobsTest.tapRow(BroadcastJobsTest.manage(viewer, muted), "解除禁言");
+        assertTrue(UserJobs.await(() -> !BroadcastJobsTest.listed(roomId, false, muted)));
+        assertTrue(UserJobs.shows(BroadcastJobsTest.manage(viewer, muted), "房间禁言"));
+    }
+
+    @Test
+    public void viewerWearsAndTakesOffTheHostsFansMedalFromTheChatInput() {
+        User host = UserJobs.signIn("13800002904");
+        String roomId = broadcast("13800002904", "勋章");
+        User me = UserJobs.signIn("13800002905");
+        PaidForTest.credit(me.customerId, 10);
+        // a gift to the host earns the viewer the host's fans medal
+        HashMap<String, String> gift = new HashMap<>();
+        gift.put("giftBaseNo", "g1");
+        gift.put("anchorId", host.customerId);
+        gift.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        // the chat input's medal button opens the panel on the host's medal, offering 佩戴
+        UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
+        Dialog input = ((DialogFragment) shownFragment(viewer, FloatingInputView.class)).getDialog();
+        UserJobs.tap(input.findViewById(R.id.layout_left));
+        View panel = input.findViewById(R.id.view_fans_medal);
+        TextView button = panel.findViewById(R.id.text_cancel_medal);
+        assertTrue(UserJobs.await(() -> panel.getVisibility() == View.VISIBLE && shows(panel.findViewById(R.id.list_show_medal), host.nickName)
+                && "佩戴".contentEquals(button.getText())));
+        UserJobs.tap(button);
+        assertTrue(UserJobs.await(() -> "卸下".contentEquals(button.getText())));
+        assertTrue(medal(host).isWear);
+        UserJobs.tap(button);
+        assertTrue(UserJobs.await(() -> "佩戴".contentEquals(button.getText())));
+        assertEquals(false, medal(host).isWear);
+    }
+
+    /** The signed-in viewer's fans medal of the host, as the backend keeps it. */
+    private static MedalListBean.ListBean medal(User host) {
+        HashMap<String, String> me = new HashMap<>();
+        me.put("customerId", UserSession.getCustomerId());
+        return RetrofitClient.getQuaternaryApi().getMedalList(RetrofitClient.toStringJsonBody(me)).toBlocking().first().getData().list.get(0);
     }
 
     @Test

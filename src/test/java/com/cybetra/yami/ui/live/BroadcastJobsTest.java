@@ -2,12 +2,14 @@ package com.cybetra.yami.ui.live;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
@@ -17,8 +19,10 @@ import com.cybetra.yami.ui.live.fragment.dialog.LiveUserCardDialogFragment;
 import com.cybetra.yami.ui.live.fragment.dialog.LiveUserRankingDialogFragment;
 import com.cybetra.yami.ui.live.model.LiveToStartBean;
 import com.cybetra.yami.ui.live.model.UserCardInfoBean;
+import com.cybetra.yami.ui.live.view.AddTopicDialog;
 import com.cybetra.yami.ui.live.view.StartLiveActivity;
 import com.cybetra.yami.ui.live.view.activity.LiveActivity;
+import com.cybetra.yami.ui.live.view.fragment.GiftPluginFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -35,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
+
+import backend.PaidForTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,8 +149,74 @@ public class BroadcastJobsTest {
         assertTrue(UserJobs.shows(manage(host, viewer), "设为房管"));
     }
 
+    @Test
+    public void hostGivesAViewerAGiftFromItsCardAndOpensTheGiftPanelFromMore() {
+        User viewer = UserJobs.signIn("13800002902");
+        User me = UserJobs.signIn("13800002901");
+        PaidForTest.credit(me.customerId, 100);
+        Intent intent = hostIntent();
+        String roomId = ((LiveToStartBean) intent.getSerializableExtra("extra_start_live_bean")).roomId;
+        UserJobs.signIn("13800002902");
+        HashMap<String, String> enter = new HashMap<>();
+        enter.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getCurrentLiveInfo(RetrofitClient.toStringJsonBody(enter)).toBlocking().first();
+        UserJobs.signIn("13800002901");
+        room = Robolectric.buildActivity(LiveActivity.class, intent).setup().visible();
+        LiveActivity host = room.get();
+
+        // 更多 -> 送礼物: the panel opens in the room, on the host's balance
+        more(host, "送礼物");
+        assertTrue(UserJobs.await(() -> fragment(host, GiftPluginFragment.class) != null && fragment(host, GiftPluginFragment.class).getView() != null
+                && "100".contentEquals(((TextView) fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_yf_count)).getText())));
+        // a tap above the panel closes it
+        UserJobs.tap(fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.view_area));
+        assertTrue(UserJobs.await(() -> fragment(host, GiftPluginFragment.class) == null));
+
+        // the viewer's card -> 送礼: the panel gives to the viewer (99 玫瑰, its first gift at its largest count)
+        UserJobs.tap(card(host, viewer).findViewById(R.id.txt_gift));
+        assertTrue(UserJobs.await(() -> fragment(host, GiftPluginFragment.class) != null && fragment(host, GiftPluginFragment.class).getView() != null
+                && "99".contentEquals(((TextView) fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_select_count)).getText())));
+        UserJobs.tap(fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_giving));
+        assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts == 1));
+        HashMap<String, String> gifts = new HashMap<>();
+        gifts.put("customerId", viewer.customerId);
+        assertEquals(99, RetrofitClient.getQuaternaryApi().getPersonalGifts(RetrofitClient.toStringJsonBody(gifts)).toBlocking().first().getData().get(0).giftNum);
+    }
+
+    @Test
+    public void hostChangesTheTopicFromMore() {
+        UserJobs.signIn("13800002903");
+        room = Robolectric.buildActivity(LiveActivity.class, hostIntent()).setup().visible();
+        LiveActivity host = room.get();
+        more(host, "话题");
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() instanceof AddTopicDialog));
+        Dialog topic = ShadowDialog.getLatestDialog();
+        ((EditText) topic.findViewById(R.id.topic_et)).setText("今晚聊电影");
+        UserJobs.tap(topic.findViewById(R.id.sure_tv));
+        // once checked, the host's room keeps the topic and shows it in its messages
+        assertTrue(UserJobs.await(() -> !topic.isShowing()));
+        assertTrue(UserJobs.await(() -> "今晚聊电影".equals(RetrofitClient.getQuaternaryApi().queryStartLiveInfo(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first().getData().roomTopic)));
+        assertTrue(UserJobs.await(() -> laidOut(host.findViewById(R.id.rv_message_list), "新话题: 今晚聊电影")));
+    }
+
+    /** 更多 in the host's bottom bar, then the popup's entry that shows text. */
+    private static void more(LiveActivity host, String text) {
+        UserJobs.tap(host.findViewById(R.id.ll_more));
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        RecyclerView list = popup.getContentView().findViewById(R.id.more_list);
+        assertTrue(laidOut(list, text));
+        tapRow(list, text);
+    }
+
     /** Viewer list (the head bar's ranking, tab 在线) -> the viewer's card -> 管理: the manage popup's rows. */
-    private static View manage(LiveActivity host, User viewer) {
+    static View manage(FragmentActivity host, User viewer) {
+        UserJobs.tap(card(host, viewer).findViewById(R.id.txt_manage));
+        return latestPopup();
+    }
+
+    /** Viewer list (the head bar's ranking, tab 在线) -> the viewer's card, once it offers 管理. */
+    static View card(FragmentActivity host, User viewer) {
         UserJobs.tap(host.findViewById(R.id.ll_rank));
         assertTrue(UserJobs.await(() -> fragment(host, LiveUserRankingDialogFragment.class) != null));
         View sheet = fragment(host, LiveUserRankingDialogFragment.class).getDialog().getWindow().getDecorView();
@@ -159,11 +231,10 @@ public class BroadcastJobsTest {
         assertTrue(UserJobs.await(() -> fragment(host, LiveUserCardDialogFragment.class) != null
                 && fragment(host, LiveUserCardDialogFragment.class).getDialog() != null
                 && fragment(host, LiveUserCardDialogFragment.class).getDialog().findViewById(R.id.txt_manage).getVisibility() == View.VISIBLE));
-        UserJobs.tap(fragment(host, LiveUserCardDialogFragment.class).getDialog().findViewById(R.id.txt_manage));
-        return latestPopup();
+        return fragment(host, LiveUserCardDialogFragment.class).getDialog().getWindow().getDecorView();
     }
 
-    private static View latestPopup() {
+    static View latestPopup() {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         laidOut(popup.getContentView().findViewById(R.id.rv_idenManager), "");
@@ -171,7 +242,7 @@ public class BroadcastJobsTest {
     }
 
     /** Taps the row (the nearest clickable parent) that shows text. */
-    private static void tapRow(View root, String text) {
+    static void tapRow(View root, String text) {
         View v = UserJobs.withText(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -185,7 +256,7 @@ public class BroadcastJobsTest {
         return UserJobs.withText(list, text) != null || text.isEmpty();
     }
 
-    private static <T> T fragment(LiveActivity host, Class<T> type) {
+    private static <T> T fragment(FragmentActivity host, Class<T> type) {
         for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -200,7 +271,7 @@ public class BroadcastJobsTest {
     }
 
     /** The host's manager list (deleteLive) or muted list (lockLive) as the backend keeps it. */
-    private static boolean listed(String roomId, boolean managers, User who) {
+    static boolean listed(String roomId, boolean managers, User who) {
         HashMap<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
         List<UserCardInfoBean> l = (managers ? RetrofitClient.getQuaternaryApi().deleteLive(RetrofitClient.toStringJsonBody(params))

@@ -1,5 +1,6 @@
 package com.cybetra.yami.ui.live;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,7 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.scheme.handler.SchemeJumpHandler;
+import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.view.activity.VCarListActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -28,12 +31,13 @@ import backend.PaidForTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L11: the mount list (reached by its scheme route) shows the mounts the user owns; wearing one and taking it off reach the backend. */
+/** L11: the mount list (reached by its scheme route) shows the mounts the user owns; wearing one and taking it off reach the backend,
+ *  and a worn mount shows when its owner enters a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class MountListTest {
 
     @Test
-    public void ownedMountIsWornThenTakenOff() {
+    public void ownedMountIsWornShownOnEnteringARoomThenTakenOff() {
         User user = UserJobs.signIn("13800000120");
         PaidForTest.credit(user.customerId, 300);
         HashMap<String, String> exchange = new HashMap<>();
@@ -53,6 +57,20 @@ public class MountListTest {
         UserJobs.tap(UserJobs.withText(list, "使用"));
         assertTrue(UserJobs.await(() -> UserJobs.shows(laidOut(list), "取消使用")));
         assertTrue(mount(user).isWearing);
+
+        // entering a live room, its owner's worn mount shows there with his name
+        String roomId = AudienceJobsTest.broadcast("13800002909", "座驾");
+        UserJobs.signIn("13800000120");
+        // as the login screen does: the owner's IM connection
+        UserSession.connectRongIM();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AudienceActivity.start(caller, null, roomId);
+        ActivityController<AudienceActivity> room = Robolectric.buildActivity(AudienceActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup().visible();
+        // the car view plays the mount's animation under the owner's name; the renderer stand-in ends it at once, so the
+        // view is gone again by now, holding what it showed
+        View car = room.get().findViewById(R.id.view_vCar);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(car.findViewById(R.id.tvVCarName), "跑车座驾") && UserJobs.shows(car.findViewById(R.id.tvVCarUser), user.nickName)));
+        room.pause().stop().destroy();
 
         UserJobs.tap(UserJobs.withText(list, "取消使用"));
         assertTrue(UserJobs.await(() -> UserJobs.shows(laidOut(list), "使用")));
