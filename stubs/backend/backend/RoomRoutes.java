@@ -160,7 +160,8 @@ final class RoomRoutes {
         }, "live/chat/wait/list");
         add(RoomRoutes::mic, "room/updateUserMic", "room/updateAnchorMic", "live/chat/mic/host/operate", "live/room/micSwitch", "room/setMicBan");
         add(RoomRoutes::moderate, "live/chat/kick", "room/operateBannedUser", "room/operateOnlineUser", "room/setShutUp",
-                "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan");
+                "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan",
+                "live/setLiveMemberSpeak", "live/submitLiveMemberState");
         add(r -> {
             Map<String, Object> room = room(r);
             List<Map<String, Object>> l = new ArrayList<>();
@@ -219,12 +220,32 @@ final class RoomRoutes {
             List<Map<String, Object>> l = new ArrayList<>();
             sent.forEach((to, coins) -> {
                 Map<String, Object> u = Store.users.get(to);
-                l.add(map("code", l.size() + 1, "isWear", false, "name", u.get("nickName"), "userState", 2, "medalUrl", "", "intimacyValue", String.valueOf(coins),
+                l.add(map("code", to.equals(r.s("anchorCustomerId")) ? 2 : 1, "isWear", to.equals(r.me().get("medal")), "name", u.get("nickName"), "userState", 2, "medalUrl", "", "intimacyValue", String.valueOf(coins),
                         "todayIntimacyValue", "0", "currentLevelIntimacyValue", "0", "task", new ArrayList<>(), "anchorAvatar", u.get("headPortraitUrl"),
                         "anchorNickname", u.get("nickName"), "roomId", roomIdOf(to), "anchorCustomerId", to));
             });
             return map("list", l);
         }, "vcmedal/medal/getMedalInfos");
+        // wearFlag 1 wears the caller's medal of that host (one he has sent gifts to), 0 takes it off
+        add(r -> {
+            Map<String, Object> me = r.me();
+            String host = r.need("anchorCustomerId");
+            boolean owned = false;
+            synchronized (Store.giftLog) {
+                for (Map<String, Object> g : Store.giftLog) {
+                    owned |= me.get("customerId").equals(g.get("from")) && host.equals(g.get("to"));
+                }
+            }
+            if (!owned) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有该主播的粉丝勋章");
+            }
+            if ("0".equals(r.s("wearFlag"))) {
+                me.remove("medal", host);
+            } else {
+                me.put("medal", host);
+            }
+            return null;
+        }, "vcmedal/medal/wearMedal");
         add(r -> {
             Map<String, Object> room = own(r.me());
             if (r.path.endsWith("uploadCover")) {
@@ -750,7 +771,8 @@ final class RoomRoutes {
     }
 
     private static Object saveSettings(BackendServer.Req r) {
-        Map<String, Object> room = room(r);
+        // the host room's topic change names no room: the caller's own
+        Map<String, Object> room = r.path.equals("live/updateRoomTopic") ? own(r.me()) : room(r);
         Map<String, Object> me = r.me();
         if (!me.get("customerId").equals(room.get("ownerId")) && !set(room, "managers").contains(me.get("customerId"))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限修改房间设置");
@@ -868,20 +890,20 @@ final class RoomRoutes {
     }
 
     /** Host and managers: kick (with minutes), mute/unmute, make manager; type or state "1" sets, "0" clears. A live host's
-     *  mute and kick name no room: the caller's own. */
+     *  or manager's mute and kick name no room: the caller's own, or the room he manages and is in. */
     private static Object moderate(BackendServer.Req r) {
-        Map<String, Object> room = r.s("roomId", "currentRoomId", "liveId") == null ? own(r.me()) : room(r);
+        Map<String, Object> room = r.s("roomId", "currentRoomId", "liveId") == null ? managed(r.me()) : room(r);
         String me = (String) r.me().get("customerId");
         String target = (String) r.user("customerId", "viewCustomerId", "targetCustomerId").get("customerId");
         boolean owner = me.equals(room.get("ownerId"));
-        if (!owner && !(set(room, "managers").contains(me) && !r.path.endsWith("manager"))) {
+        if (!owner && !(set(room, "managers").contains(me) && !r.path.endsWith("manager") && !r.path.endsWith("MemberState"))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "没有权限");
         }
         if (target.equals(room.get("ownerId"))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "不能操作房主");
         }
         boolean on = !"0".equals(r.s("type", "state", "operateType"));
-        String which = r.path.endsWith("manager") ? "managers" : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
+        String which = r.path.endsWith("manager") || r.path.endsWith("MemberState") ? "managers" : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
         if (on) {
             set(room, which).add(target);
         } else {
@@ -896,6 +918,18 @@ final class RoomRoutes {
             }
         }
         return "ok";
+    }
+
+    /** The room a moderation call naming none acts on: the caller's own while he is in it, else the one he manages and is in. */
+    private static Map<String, Object> managed(Map<String, Object> me) {
+        Map<String, Object> own = own(me);
+        Object id = me.get("customerId");
+        for (Map<String, Object> room : Store.rooms.values()) {
+            if (!members(own).contains(id) && members(room).contains(id) && set(room, "managers").contains(id)) {
+                return room;
+            }
+        }
+        return own;
     }
 
     private static Object giftList(BackendServer.Req r) {
