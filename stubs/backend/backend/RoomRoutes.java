@@ -22,8 +22,8 @@ final class RoomRoutes {
     /** The gift catalogue: {giftBaseNo, giftName, price in coins}. */
     static final String[][] GIFTS = {{"g1", "玫瑰", "1"}, {"g2", "棒棒糖", "10"}, {"g3", "跑车", "100"}, {"g4", "城堡", "520"}};
     static final int SEATS = 9;
-    /** The card and dice games a party room offers: {id, name, playMethod}. */
-    static final String[][] CARD_GAMES = {{"1", "骰子", "0"}, {"2", "猜拳", "0"}, {"3", "翻牌", "2"}};
+    /** The card and dice games a party room offers: {id, name, playMethod, colour of its placeholder animation}. */
+    static final String[][] CARD_GAMES = {{"1", "骰子", "0", "4a90e2"}, {"2", "猜拳", "0", "7ed321"}, {"3", "翻牌", "2", "f5a623"}};
     /** Sound effects a host can play: {id, name, seconds}. */
     static final String[][] EFFECTS = {{"1", "掌声", "3"}, {"2", "欢呼", "2"}, {"3", "笑声", "2"}};
 
@@ -155,8 +155,10 @@ final class RoomRoutes {
                 l.add(card(Store.users.get(id), null));
             }
             Map<String, Object> me = r.meOrNull();
-            return map("waitList", l, "number", l.size(), "micFree", hasFreeSeat(room) ? 1 : 0, "linkMicMode", room.get("linkMicMode"),
-                    "inQueue", me != null && set(room, "queue").contains(me.get("customerId")) ? 1 : 0);
+            Object id = me == null ? null : me.get("customerId");
+            // the queue's length and the caller's place in it (the room fills in his seat number)
+            return map("waitList", l, "count", l.size(), "index", new ArrayList<>(set(room, "queue")).indexOf(id) + 1, "micFree", hasFreeSeat(room) ? 1 : 0,
+                    "linkMicMode", room.get("linkMicMode"), "inQueue", set(room, "queue").contains(id) ? 1 : 0);
         }, "live/chat/wait/list");
         add(RoomRoutes::mic, "room/updateUserMic", "room/updateAnchorMic", "live/chat/mic/host/operate", "live/room/micSwitch", "room/setMicBan");
         add(RoomRoutes::moderate, "live/chat/kick", "room/operateBannedUser", "room/operateOnlineUser", "room/setShutUp",
@@ -411,7 +413,7 @@ final class RoomRoutes {
         add(r -> {
             List<Map<String, Object>> games = new ArrayList<>();
             for (String[] g : CARD_GAMES) {
-                games.add(map("id", Integer.parseInt(g[0]), "name", g[1], "playMethod", Integer.parseInt(g[2]), "staticUrl", "", "dynamicUrl", ""));
+                games.add(map("id", Integer.parseInt(g[0]), "name", g[1], "playMethod", Integer.parseInt(g[2]), "staticUrl", "", "dynamicUrl", cardAnimation(g)));
             }
             return games;
         }, "live/chat/emoji/queryEmojis");
@@ -430,6 +432,28 @@ final class RoomRoutes {
             return map("resultCode", 200, "sendType", p.get("sendType"), "receiveList", got, "myReceiveVO", mine, "content", p.get("content"),
                     "date", p.get("time"));
         }, "gift/envelope/receiveList");
+    }
+
+    /** A card game's animation, missing art: a plain placeholder SVGA (its movie.spec: one solid square, 3 s) served under files/. */
+    private static String cardAnimation(String[] g) {
+        String name = "card" + g[0] + ".svga";
+        Store.files.computeIfAbsent(name, n -> {
+            String fill = "[" + Integer.parseInt(g[3].substring(0, 2), 16) / 255.0 + "," + Integer.parseInt(g[3].substring(2, 4), 16) / 255.0 + ","
+                    + Integer.parseInt(g[3].substring(4), 16) / 255.0 + ",1]";
+            String frame = "{\"alpha\":1,\"layout\":{\"x\":0,\"y\":0,\"width\":200,\"height\":200},\"transform\":{\"a\":1,\"b\":0,\"c\":0,\"d\":1,\"tx\":0,\"ty\":0},"
+                    + "\"shapes\":[{\"type\":\"rect\",\"args\":{\"x\":40,\"y\":40,\"width\":120,\"height\":120,\"cornerRadius\":0},\"styles\":{\"fill\":" + fill + "}}]}";
+            String spec = "{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":200,\"height\":200},\"fps\":20,\"frames\":60},\"images\":{},"
+                    + "\"sprites\":[{\"imageKey\":\"square\",\"frames\":[" + String.join(",", Collections.nCopies(60, frame)) + "]}]}";
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
+                zip.write(spec.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return out.toByteArray();
+        });
+        return BackendServer.baseUrl + "files/" + name;
     }
 
     /** Rooms of the people the user follows and the rooms the user collected: the live ones, the offline ones, or both (live first). */
@@ -822,9 +846,10 @@ final class RoomRoutes {
                         free(s);
                     }
                 }
+                // without a seat named: the first free one after the host's seat (1), which only the owner takes so
                 Map<String, Object> seat = null;
                 for (Map<String, Object> s : seats) {
-                    if ((number < 0 || (Integer) s.get("number") == number) && s.get("customerId") == null && !Integer.valueOf(1).equals(s.get("banMicState"))) {
+                    if ((number < 0 ? (Integer) s.get("number") > 1 || who.equals(room.get("ownerId")) : (Integer) s.get("number") == number) && s.get("customerId") == null && !Integer.valueOf(1).equals(s.get("banMicState"))) {
                         seat = s;
                         break;
                     }
@@ -834,7 +859,7 @@ final class RoomRoutes {
                 }
                 Map<String, Object> u = Store.users.get(who);
                 seat.putAll(map("customerId", who, "uid", u.get("uid"), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"),
-                        "headFrameUrl", u.get("headFrameUrl"), "micState", 1, "micSwitch", 1));
+                        "headFrameUrl", u.get("headFrameUrl"), "micState", 1, "micSwitch", 0));
                 set(room, "queue").remove(who);
             } else if (type == 3 || type == 4) {
                 if (!host || number < 1 || number > seats.size()) {
@@ -889,6 +914,7 @@ final class RoomRoutes {
         }
         if (which.equals("kicked") && on) {
             members(room).remove(target);
+            tellRoom(room, map("type", 319, "customerId", target, "content", "你已被移出该房间"));
             for (Map<String, Object> s : seats(room)) {
                 if (target.equals(s.get("customerId"))) {
                     free(s);
@@ -902,7 +928,7 @@ final class RoomRoutes {
         List<Map<String, Object>> gifts = new ArrayList<>();
         for (String[] g : GIFTS) {
             List<Map<String, Object>> assemble = new ArrayList<>();
-            for (int n : new int[]{1, 10, 66, 99}) {
+            for (int n : new int[]{99, 66, 10, 1}) {
                 assemble.add(map("assembleParamNo", String.valueOf(n), "assembleNum", n, "count", n, "name", String.valueOf(n)));
             }
             gifts.add(map("giftBaseNo", g[0], "giftName", g[1], "giftPrice", g[2], "categoryNo", "c1", "categoryName", "礼物", "staticIcon", "",
@@ -947,9 +973,9 @@ final class RoomRoutes {
             }
         }
         long each = (long) count * Long.parseLong(g[2]);
-        // the room's gift panel reads a short balance as resultCode 204
-        if (r.path.equals("gift/envelope/sendChatGift") && Store.balance(from) < each * to.size()) {
-            return map("resultCode", 204, "resultMsg", "余额不足", "rechargeAmounts", (double) Store.balance(from));
+        // a short balance: the party room's gift presenter shows resultMsg of a 2401, the live panel offers a recharge on 204
+        if (!r.path.endsWith("sendRoomGift") && Store.balance(from) < each * to.size()) {
+            return map("resultCode", r.path.endsWith("sendChatGift") ? 2401 : 204, "resultMsg", "余额不足", "rechargeAmounts", (double) Store.balance(from));
         }
         Store.pay(from, each * to.size());
         String roomId = r.s("roomId");

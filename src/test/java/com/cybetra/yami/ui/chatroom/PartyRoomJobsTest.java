@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.PaidForTest;
+import com.cybetra.yami.ui.home.HomeJobs;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -63,6 +64,22 @@ public class PartyRoomJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
         ChatRoomActivity room = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
+        return room;
+    }
+
+    /** The signed-in user enters the room titled title as from the party lobby: its card there, the room check, the room. */
+    static ChatRoomActivity enterFromLobby(String title) {
+        android.app.Activity lobby = UserJobs.build(com.cybetra.yami.ui.home.activity.ChatRoomCategoryActivity.class,
+                HomeJobs.startedBy(host -> com.cybetra.yami.ui.home.activity.ChatRoomCategoryActivity.start(host, "1"))).setup().get();
+        android.view.View screen = lobby.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, title)));
+        UserJobs.tap(HomeJobs.row(screen, title));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomCheckActivity.class.getName(), next.getComponent().getClassName());
+        ChatRoomCheckActivity check = UserJobs.build(ChatRoomCheckActivity.class, next).setup().get();
+        assertTrue(UserJobs.await(check::isFinishing));
+        ChatRoomActivity room = UserJobs.build(ChatRoomActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), title)));
         return room;
     }
 
@@ -156,31 +173,109 @@ public class PartyRoomJobsTest {
         assertTrue(speaker.isSelected());
     }
 
-    @Test
-    public void guestQueuesForAMicAndTheHostSeatsHim() {
-        String roomId = openRoom("13800000141", "micMode", "1");
-        User guest = UserJobs.signIn("13800000142");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ChatRoomActivity room = enter(roomId);
+    /** The guest asks for a mic in the queue popup of the room he entered from the lobby, the queue then holding queued users. */
+    private static void queue(String roomId, String title, int queued) {
+        ChatRoomActivity room = enterFromLobby(title);
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         UserJobs.tap(room.findViewById(R.id.iv_up_mic));
-        assertTrue(UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+        assertTrue(UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
         UserJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_operate));
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);
-        assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getMicWaitList(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().waitList.size() == 1));
+        assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getMicWaitList(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().waitList.size() == queued));
         UserJobs.closeAll();
+    }
+
+    @Test
+    public void twoGuestsQueueForAMicAndTheHostSeatsThemOnFreeSeats() {
+        String roomId = openRoom("13800000141", "micMode", "1", "roomTitle", "排麦夜话");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        User first = UserJobs.signIn("13800000142");
+        queue(roomId, "排麦夜话", 1);
+        User second = UserJobs.signIn("13800000143");
+        queue(roomId, "排麦夜话", 2);
 
         UserJobs.signIn("13800000141");
-        ChatRoomActivity host = enter(roomId);
+        ChatRoomActivity host = enterFromLobby("排麦夜话");
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         UserJobs.tap(host.findViewById(R.id.iv_up_mic));
-        assertTrue(UserJobs.await(() -> UserJobs.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), guest.nickName)));
-        RecyclerView queue = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
-        RecyclerView.ViewHolder row = queue.getAdapter().createViewHolder(queue, queue.getAdapter().getItemViewType(0));
-        queue.getAdapter().bindViewHolder(row, 0);
-        UserJobs.tap(row.itemView.findViewById(R.id.tv_up_mic));
+        assertTrue(UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before));
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(popup, "排麦人数2人") && HomeJobs.row(popup, second.nickName) != null));
+        UserJobs.tap(HomeJobs.row(popup, first.nickName).findViewById(R.id.tv_up_mic));
+        assertTrue(UserJobs.await(() -> seated(roomId, first.customerId) && UserJobs.shows(popup, "排麦人数1人")));
+        UserJobs.tap(HomeJobs.row(popup, second.nickName).findViewById(R.id.tv_up_mic));
+        assertTrue(UserJobs.await(() -> seated(roomId, second.customerId) && UserJobs.shows(popup, "排麦人数0人")));
 
-        assertTrue(UserJobs.await(() -> seated(roomId, guest.customerId)));
+        // the first free seats after the host's (1), their mics closed as the guests' rooms start them
+        assertEquals(2, seat(roomId, first.customerId).number);
+        assertEquals(3, seat(roomId, second.customerId).number);
+        assertEquals(0, seat(roomId, second.customerId).micSwitch);
+    }
+
+    @Test
+    public void guestGivesAChosenCountThenAGiftTheBalanceCantPayIsRefused() {
+        String roomId = openRoom("13800000157", "micMode", "0", "roomTitle", "送礼夜话");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        p.put("type", "1");
+        p.put("number", "2");
+        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        User guest = UserJobs.signIn("13800000158");
+        PaidForTest.credit(guest.customerId, 30);
+        ChatRoomActivity room = enterFromLobby("送礼夜话");
+        Fragment host = roomFragment(room);
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(room.findViewById(R.id.user1));
+            return shown(host, "") != null && shown(host, "").getView().findViewById(R.id.txt_gift).getVisibility() == android.view.View.VISIBLE;
+        }));
+        UserJobs.tap(shown(host, "").getView().findViewById(R.id.txt_gift));
+        assertTrue(UserJobs.await(() -> host.getView().findViewById(R.id.viewPager_gift) != null
+                && UserJobs.shows(host.getView().findViewById(R.id.viewPager_gift), "玫瑰")));
+        android.widget.TextView count = host.getView().findViewById(R.id.msg_tv_select_count);
+        assertTrue(UserJobs.await(() -> "1".contentEquals(count.getText())));
+
+        chooseCount(host.getView(), "10");
+        UserJobs.tap(host.getView().findViewById(R.id.msg_tv_giving));
+        assertTrue(UserJobs.await(() -> balance(guest) == 20));
+
+        chooseCount(host.getView(), "99");
+        UserJobs.tap(host.getView().findViewById(R.id.msg_tv_giving));
+        assertTrue(UserJobs.await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && UserJobs.shows(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "余额不足")));
+        assertEquals(20, balance(guest));
+    }
+
+    private static long balance(User user) {
+        return (long) RetrofitClient.getTertiaryApi().getMyBalance(user.customerId).toBlocking().first().getData().rechargeAmounts;
+    }
+
+    /** Opens the gift panel's count list (a first tap closes a combo button still showing) and picks the row showing n. */
+    private static void chooseCount(android.view.View panel, String n) {
+        android.widget.TextView count = panel.findViewById(R.id.msg_tv_select_count);
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(panel.findViewById(R.id.layout_count));
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && shown.getContentView().findViewById(R.id.gift_rv) != null;
+        }));
+        RecyclerView counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gift_rv);
+        RecyclerView.Adapter<?> adapter = counts.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(counts, adapter.getItemViewType(i));
+            bind(adapter, row, i);
+            if (UserJobs.shows(row.itemView, n)) {
+                UserJobs.tap(row.itemView);
+                assertTrue(UserJobs.await(() -> n.contentEquals(count.getText())));
+                return;
+            }
+        }
+        throw new AssertionError("no count " + n);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void bind(RecyclerView.Adapter adapter, RecyclerView.ViewHolder row, int position) {
+        adapter.bindViewHolder(row, position);
     }
 
     @Test

@@ -18,17 +18,17 @@ import java.util.function.Consumer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the home-area tests share: finding the list row that shows a text, to tap it as the user does. */
-final class HomeJobs {
+public final class HomeJobs {
 
     /** The Intent that a caller's start method builds, started from an activity as the app's callers do. */
-    static Intent startedBy(Consumer<Context> start) {
+    public static Intent startedBy(Consumer<Context> start) {
         AppCompatActivity host = UserJobs.build(AppCompatActivity.class).setup().get();
         start.accept(host);
         return shadowOf(host).getNextStartedActivity();
     }
 
     /** Whether a list under root holds a row showing the text, scrolling each list through as the user does. */
-    static boolean listed(View root, String text) {
+    public static boolean listed(View root, String text) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView list = (RecyclerView) root;
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -50,7 +50,7 @@ final class HomeJobs {
     }
 
     /** The row (a RecyclerView's child) under root that shows the text, or null. */
-    static View row(View root, String text) {
+    public static View row(View root, String text) {
         if (root instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) root;
             for (int i = 0; i < list.getChildCount(); i++) {

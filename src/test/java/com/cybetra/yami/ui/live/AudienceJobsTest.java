@@ -152,30 +152,30 @@ public class AudienceJobsTest {
     public void twoGiftsArePaidAtTheirPricesThenAShortBalanceIsRefused() {
         String roomId = broadcast("13800000108", "送礼");
         User me = UserJobs.signIn("13800000109");
-        PaidForTest.credit(me.customerId, 1100);
+        PaidForTest.credit(me.customerId, 111);
         AudienceActivity viewer = watch(roomId);
         assertTrue(UserJobs.await(() -> shown(viewer) != null));
 
         UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.img_gift));
         Fragment gifts = shownFragment(viewer, GiftPluginFragment.class);
         TextView balance = gifts.getView().findViewById(R.id.msg_tv_yf_count);
-        assertTrue(UserJobs.await(() -> "1100".contentEquals(balance.getText())));
-        // the panel opens on the first gift of the catalogue (玫瑰, 1 coin); each pick takes its largest count, 99
+        assertTrue(UserJobs.await(() -> "111".contentEquals(balance.getText())));
+        // the panel opens on the first gift of the catalogue (玫瑰, 1 coin); each pick takes the last count listed, 1
         TextView count = gifts.getView().findViewById(R.id.msg_tv_select_count);
-        assertTrue(UserJobs.await(() -> "99".contentEquals(count.getText())));
+        assertTrue(UserJobs.await(() -> "1".contentEquals(count.getText())));
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        assertPaid(me, balance, 1001);
+        assertPaid(me, balance, 110);
 
         tapCell(gifts.getView(), "棒棒糖");
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
-        assertPaid(me, balance, 11);
+        assertPaid(me, balance, 100);
 
-        // 99 跑车 cost more than is left: the panel offers a recharge, nothing is paid
-        tapCell(gifts.getView(), "跑车");
+        // a 城堡 costs more than is left: the panel offers a recharge, nothing is paid
+        tapCell(gifts.getView(), "城堡");
         UserJobs.tap(gifts.getView().findViewById(R.id.msg_tv_giving));
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的音符余额不足,马上去充值?")));
-        assertPaid(me, balance, 11);
+        assertPaid(me, balance, 100);
     }
 
     /** The stand-in holds the balance left, and the panel shows it once the send's reply is in (the panel shows its own

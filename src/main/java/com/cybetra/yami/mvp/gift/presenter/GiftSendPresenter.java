@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Sends a gift to the users on a room's mics, each hit of a series as its own request, paid from
- * the sender's balance; the backend refuses a hit the balance can't pay (resultCode 204).
+ * the sender's balance; the backend refuses a hit the balance can't pay (resultCode 2401, which the view reads as 204).
  */
 public class GiftSendPresenter extends BasePresenter<GiftSendContract.View> {
 
@@ -55,7 +55,7 @@ public class GiftSendPresenter extends BasePresenter<GiftSendContract.View> {
     /**
      * Sends asbean's count of gift to item (or, when item is another user on a mic, to each of
      * micList's users that getMicList still holds) as hit hitIndex of series giftMsgNo; the
-     * backend refuses what the balance can't pay (resultCode 204).
+     * backend refuses what the balance can't pay (resultCode 2401, handed on as the 204 the view reads).
      */
     public void sendGift(LiveUserCardBean item, boolean isSendAll, CRBean room, List<CRMicListBean> micList, GiftListBean gift,
                          GiftAssembleListBean asbean, String hitIndex, String giftMsgNo, double balance, String msgIdentifier, boolean isPreview) {
@@ -95,6 +95,9 @@ public class GiftSendPresenter extends BasePresenter<GiftSendContract.View> {
         bindLifecycle(RetrofitClient.getQuaternaryApi().sendMicGift(RetrofitClient.toObjectJsonBody(map)), new ApiSubscriber<ChatRoomGiftSendBean>() {
             @Override
             protected void onSuccess(ChatRoomGiftSendBean bean) {
+                if (bean.resultCode == 2401) {
+                    bean.resultCode = 204;
+                }
                 if (bean.resultCode != 204) {
                     bean.loveValue = gift.loveValue;
                     ChatRoomMessageGiftBean message = new ChatRoomMessageGiftBean();

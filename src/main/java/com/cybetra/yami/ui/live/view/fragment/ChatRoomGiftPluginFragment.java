@@ -1328,7 +1328,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
         assemblePopup.setBackgroundDrawable(new ColorDrawable());
 
         assembleRecycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-        assembleRecycler.setAdapter(new BaseQuickAdapter<GiftAssembleListBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.msg_chat_gift_dialog_item, mViewPagerProp.getVisibility() == View.VISIBLE ? selectedProp.giftAssembleList : selectedGift.giftAssembleList) {
+        assembleRecycler.setAdapter(new com.garrolia.pick.core.base.BaseAdapter<GiftAssembleListBean>(R.layout.msg_chat_gift_dialog_item, mViewPagerProp.getVisibility() == View.VISIBLE ? selectedProp.giftAssembleList : selectedGift.giftAssembleList) {
             @Override
             protected void convert(BaseViewHolder helper, GiftAssembleListBean item) {
 
