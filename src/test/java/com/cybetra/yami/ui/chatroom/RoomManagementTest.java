@@ -13,6 +13,8 @@ import com.cybetra.yami.ui.chatroom.fragment.ChatRoomManagerFragmentDialog;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomSilentLisFragment;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomSettingActivity;
+import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
+import com.cybetra.yami.ui.live.view.activity.GlobalProhibitInChatTipsActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -93,6 +96,35 @@ public class RoomManagementTest {
         assertTrue(UserJobs.await(() -> page(dialog, ChatRoomSilentLisFragment.class) != null
                 && UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), muted.nickName)));
         assertFalse(UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), owner.nickName));
+    }
+
+    @Test
+    public void aKickedGuestsOpenRoomClosesOnItsTipsScreen() {
+        String roomId = PartyRoomJobsTest.openRoom("13800000045", "roomTitle", "踢人夜话");
+        User owner = UserJobs.signIn("13800000045");
+        // the guest's phone: his own id read as the room's own (a sign-out between accounts clears it)
+        UserInfoHolder.clearCachedChannelId();
+        User guest = UserJobs.signIn("13800000046");
+        ChatRoomActivity room = PartyRoomJobsTest.enterFromLobby("踢人夜话");
+        assertEquals(guest.customerId, UserInfoHolder.getCachedChannelId());
+
+        // the owner kicks him for 10 minutes, as the management popup of his card sends it
+        UserJobs.signIn("13800000045");
+        com.alibaba.fastjson.JSONObject kick = new com.alibaba.fastjson.JSONObject();
+        kick.put("loginCustomerId", owner.customerId);
+        kick.put("customerId", guest.customerId);
+        kick.put("type", "1");
+        kick.put("roomId", roomId);
+        kick.put("minute", 10);
+        RetrofitClient.getQuaternaryApi().kickMember(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
+                kick.toJSONString())).toBlocking().first();
+
+        assertTrue(UserJobs.await(room::isFinishing));
+        Intent tips = shadowOf(room).getNextStartedActivity();
+        assertEquals(GlobalProhibitInChatTipsActivity.class.getName(), tips.getComponent().getClassName());
+        GlobalProhibitInChatTipsActivity shown = UserJobs.build(GlobalProhibitInChatTipsActivity.class, tips).setup().get();
+        assertTrue(UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已被移出该房间"));
+        assertFalse(shown.isFinishing());
     }
 
     private static ChatRoomManagerFragmentDialog dialog(Fragment host) {
