@@ -137,9 +137,9 @@ public class BackendContractTest {
         String payment = call(orders.createWxPayOrder(viewer.customerId, "6", "sku")).getData();
         assertEquals("000402", orders.getBalanceResult(payment).toBlocking().first().getReturnCode());
         assertEquals(0.0, call(orders.getMyBalance(viewer.customerId)).getData().rechargeAmounts, 0);
-        BaseResponse<?> gift = api(YamiApiService.class).sendGift(json("roomId", room, "giftBaseNo", "g1", "anchorId", anchor.customerId))
-                .toBlocking().first();
-        assertEquals("002701", gift.getReturnCode());
+        // A gift the balance can't pay is refused with resultCode 204, which the live gift panel answers with a recharge offer.
+        assertEquals(204, call(api(YamiApiService.class).sendGift(json("roomId", room, "giftBaseNo", "g1", "anchorId", anchor.customerId)))
+                .getData().resultCode);
         // An order the balance can't pay is answered with retCode "2", which sends the order sheet to recharge.
         assertEquals("2", call(orders.doOrder(json("serviceId", anchor.customerId, "customerSkillId", "11", "orderNum", "1"))).getData().retCode);
     }
