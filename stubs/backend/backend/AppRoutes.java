@@ -456,13 +456,14 @@ final class AppRoutes {
         // a party room's lists tell treasure (2, by coins sent) from charm (1) by bizType; their "type" is the period
         boolean sent = "2".equals(r.path.endsWith("getUserRanking") ? r.s("bizType") : r.s("type")) || r.path.contains("Devote");
         String room = r.s("roomId", "liveId");
-        // the ranking screens send the period as rankType (2: the day, week or month before, by rankBizType 1/2/3)
-        java.time.LocalDate today = java.time.LocalDate.now(), start = "3".equals(r.s("rankBizType")) ? today.withDayOfMonth(1)
-                : "2".equals(r.s("rankBizType")) ? today.with(java.time.DayOfWeek.MONDAY) : today;
-        String from = ("3".equals(r.s("rankBizType")) ? start.minusMonths(1) : "2".equals(r.s("rankBizType")) ? start.minusWeeks(1) : start.minusDays(1)).toString();
+        // the ranking screens send the period as rankBizType (the party room's list as type: 1/2/3 day, week, month), rankType 2 the one before
+        String period = r.path.endsWith("getUserRanking") ? r.s("type") : r.s("rankBizType");
+        java.time.LocalDate today = java.time.LocalDate.now(), start = "3".equals(period) ? today.withDayOfMonth(1)
+                : "2".equals(period) ? today.with(java.time.DayOfWeek.MONDAY) : today;
+        String from = ("3".equals(period) ? start.minusMonths(1) : "2".equals(period) ? start.minusWeeks(1) : start.minusDays(1)).toString();
         boolean before = "2".equals(r.s("rankType"));
-        List<Map<String, Object>> list = rows(sent, room, g -> !before || (String.valueOf(g.get("time")).compareTo(from) >= 0
-                && String.valueOf(g.get("time")).compareTo(start.toString()) < 0));
+        List<Map<String, Object>> list = rows(sent, room, g -> before ? String.valueOf(g.get("time")).compareTo(from) >= 0
+                && String.valueOf(g.get("time")).compareTo(start.toString()) < 0 : period == null || String.valueOf(g.get("time")).compareTo(start.toString()) >= 0);
         Map<String, Object> me = r.meOrNull();
         int myRank = 0;
         for (int i = 0; i < list.size(); i++) {

@@ -14,6 +14,7 @@ import com.cybetra.yami.ui.live.fragment.dialog.ChatRankingDialogFragment;
 import com.cybetra.yami.ui.user.activity.UserRankingListActivity;
 import com.cybetra.yami.ui.user.activity.UserRankingPreviousActivity;
 import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.fragment.ChatRankingCharmFragment;
 import com.cybetra.yami.ui.user.fragment.ChatRankingCharmListFragment;
 import com.cybetra.yami.ui.user.fragment.ChatRankingTreasureListFragment;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 
 import backend.PaidForTest;
+import backend.YesterdayForTest;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +68,8 @@ public class RankingsTest {
         User sender = UserJobs.signIn("13800000103");
         String roomId = "1" + receiver.customerId;
         gift(sender, receiver, roomId);
+        YesterdayForTest.giftsSentBy(sender.customerId); // yesterday's gift stays out of today's lists
+        gift(sender, receiver, roomId);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatRankingDialogFragment dialog = ChatRankingDialogFragment.newInstance(roomId, "0", "2"); // as the party room's ranking entry
@@ -77,6 +81,21 @@ public class RankingsTest {
         assertTrue(UserJobs.await(() -> page(dialog, ChatRankingCharmListFragment.class) != null
                 && UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), receiver.nickName)));
         assertFalse(UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), sender.nickName));
+        View day = dayPage(dialog);
+        assertTrue(UserJobs.shows(day, receiver.nickName) && UserJobs.shows(day, "10"));
+        assertFalse(UserJobs.shows(day, "20"));
+    }
+
+    /** The charm list's day page (its first ranking type). */
+    private static View dayPage(ChatRankingDialogFragment dialog) {
+        for (Fragment list : dialog.getChildFragmentManager().getFragments()) {
+            for (Fragment f : list instanceof ChatRankingCharmListFragment ? list.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+                if (f instanceof ChatRankingCharmFragment && f.requireArguments().getInt("ranking_type") == 1) {
+                    return f.getView();
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -104,26 +123,28 @@ public class RankingsTest {
     }
 
     @Test
-    public void previousDayRankingLeavesOutTodaysGifts() {
+    public void dayRankingsCountTheirOwnDayOnly() {
         User receiver = UserJobs.signIn("13800000909");
         User sender = UserJobs.signIn("13800000910");
+        gift(sender, receiver, null);
+        YesterdayForTest.giftsSentBy(sender.customerId);
         gift(sender, receiver, null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserRankingListActivity.start(host, 1, 1, 0);
         Activity today = UserJobs.build(UserRankingListActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(today.getWindow().getDecorView(), receiver.nickName)));
+        HashMap<String, Object> day = new HashMap<>();
+        day.put("customerId", sender.customerId);
+        day.put("rankType", 1);
+        day.put("rankBizType", 1);
+        assertTrue(RetrofitClient.getQuaternaryApi().getRankingList(RetrofitClient.toObjectJsonBody(day)).toBlocking().first().getData().rankingList
+                .stream().anyMatch(row -> row.nickName.equals(receiver.nickName) && "10".equals(row.capacity)));
 
         Intent before = new Intent(host, UserRankingPreviousActivity.class).putExtra(UserRankingListActivity.RANKING_TYPE, "1"); // the day list's link
         Activity yesterday = UserJobs.build(UserRankingPreviousActivity.class, before).setup().get();
-        HashMap<String, Object> previousDay = new HashMap<>();
-        previousDay.put("customerId", sender.customerId);
-        previousDay.put("rankType", 2);
-        previousDay.put("rankBizType", 1);
-        assertTrue(RetrofitClient.getQuaternaryApi().getRankingDetail(RetrofitClient.toObjectJsonBody(previousDay)).toBlocking().first().getData().rankingList.isEmpty());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(UserJobs.shows(yesterday.getWindow().getDecorView(), yesterday.getString(R.string.msg_rank_empty)));
-        assertFalse(UserJobs.shows(yesterday.getWindow().getDecorView(), sender.nickName));
-        assertFalse(UserJobs.shows(yesterday.getWindow().getDecorView(), receiver.nickName));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(yesterday.getWindow().getDecorView(), receiver.nickName)));
+        assertTrue(UserJobs.shows(yesterday.getWindow().getDecorView(), "10"));
+        assertFalse(UserJobs.shows(yesterday.getWindow().getDecorView(), "20"));
         UserJobs.closeAll();
     }
 }
