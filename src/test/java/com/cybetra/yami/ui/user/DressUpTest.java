@@ -88,6 +88,15 @@ public class DressUpTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(mine.getWindow().getDecorView(), "头像框(1)")));
         assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "聊天气泡(1)"));
         assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "座驾(0)"));
+        // the frame's page lists it; wearing it marks it worn, at the backend too
+        TextView[] use = new TextView[1];
+        assertTrue(UserJobs.await(() -> (use[0] = (TextView) card(mine.getWindow().getDecorView(), "星光头像框", R.id.tv_use)) != null));
+        assertEquals("设为使用", use[0].getText().toString());
+        UserJobs.tap(use[0]);
+        assertTrue(UserJobs.await(() -> "取消使用".contentEquals(((TextView) card(mine.getWindow().getDecorView(), "星光头像框", R.id.tv_use)).getText())));
+        HashMap<String, String> me = new HashMap<>();
+        me.put("customerId", user.customerId);
+        assertEquals(1, RetrofitClient.getDefaultApi().getMyDressList(RetrofitClient.toStringJsonBody(me)).toBlocking().first().getData().getHeadFrameList().get(0).getUseFlag());
         UserJobs.closeAll();
     }
 
@@ -99,8 +108,8 @@ public class DressUpTest {
         UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
         FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
         View[] card = new View[1];
-        assertTrue(UserJobs.await(() -> (card[0] = card(store.getWindow().getDecorView(), "星光头像框(7天)")) != null));
-        UserJobs.tap(card[0].findViewById(R.id.tv_send));
+        assertTrue(UserJobs.await(() -> (card[0] = card(store.getWindow().getDecorView(), "星光头像框(7天)", R.id.tv_send)) != null));
+        UserJobs.tap(card[0]);
         DialogFragment[] dialog = new DialogFragment[1];
         assertTrue(UserJobs.await(() -> (dialog[0] = shownDialog(store)) != null && dialog[0].getView() != null
                 && UserJobs.shows(dialog[0].getView(), friend.nickName)));
@@ -137,18 +146,17 @@ public class DressUpTest {
     }
 
     private static View exchangeButton(View view, String name) {
-        View card = card(view, name);
-        return card == null ? null : card.findViewById(R.id.tv_exchange);
+        return card(view, name, R.id.tv_exchange);
     }
 
-    /** The product card showing name. */
-    private static View card(View view, String name) {
-        if (view.getParent() instanceof RecyclerView && UserJobs.shows(view, name) && view.findViewById(R.id.tv_exchange) != null) {
-            return view;
+    /** The button of the list card showing name. */
+    private static View card(View view, String name, int button) {
+        if (view.getParent() instanceof RecyclerView && UserJobs.shows(view, name) && view.findViewById(button) != null) {
+            return view.findViewById(button);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = card(((ViewGroup) view).getChildAt(i), name);
+                View found = card(((ViewGroup) view).getChildAt(i), name, button);
                 if (found != null) {
                     return found;
                 }

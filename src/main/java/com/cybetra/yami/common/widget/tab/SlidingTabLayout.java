@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -90,8 +91,30 @@ public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
         getTitleView(position).setText(title);
     }
 
+    /** A second call for the pages the pager already shows retitles the tabs; a new adapter would find them attached and leave the pager empty. */
+    @Override
+    public void setViewPager(ViewPager vp, String[] titles, FragmentActivity fa, ArrayList<Fragment> fragments) {
+        if (showsPages(vp, fragments)) {
+            setViewPager(vp, titles);
+        } else {
+            super.setViewPager(vp, titles, fa, fragments);
+        }
+    }
+
+    private static boolean showsPages(ViewPager vp, ArrayList<Fragment> fragments) {
+        if (!(vp.getAdapter() instanceof FragmentPagerAdapter) || vp.getAdapter().getCount() != fragments.size()) return false;
+        for (int i = 0; i < fragments.size(); i++) {
+            if (((FragmentPagerAdapter) vp.getAdapter()).getItem(i) != fragments.get(i)) return false;
+        }
+        return true;
+    }
+
     /** As the served form, with the pages held by the given manager (a fragment's child manager). */
     public void setViewPager(ViewPager vp, String[] titles, FragmentManager fm, ArrayList<Fragment> fragments) {
+        if (showsPages(vp, fragments)) {
+            setViewPager(vp, titles);
+            return;
+        }
         vp.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {
