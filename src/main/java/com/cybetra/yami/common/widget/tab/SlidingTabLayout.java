@@ -91,7 +91,7 @@ public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
         getTitleView(position).setText(title);
     }
 
-    /** A second call for the pages the pager already shows retitles the tabs; a new adapter would find them attached and leave the pager empty. */
+    /** A second call for the pages the pager already shows retitles the tabs: the served adapter keeps its pages attached, so a new one would leave the pager empty. */
     @Override
     public void setViewPager(ViewPager vp, String[] titles, FragmentActivity fa, ArrayList<Fragment> fragments) {
         if (showsPages(vp, fragments)) {
@@ -111,10 +111,6 @@ public class SlidingTabLayout extends com.flyco.tablayout.SlidingTabLayout {
 
     /** As the served form, with the pages held by the given manager (a fragment's child manager). */
     public void setViewPager(ViewPager vp, String[] titles, FragmentManager fm, ArrayList<Fragment> fragments) {
-        if (showsPages(vp, fragments)) {
-            setViewPager(vp, titles);
-            return;
-        }
         vp.setAdapter(new FragmentPagerAdapter(fm) {
             @Override
             public Fragment getItem(int position) {
