@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -80,7 +81,9 @@ public class UCropFragment extends Fragment {
                 Bitmap cropped = Bitmap.createBitmap(source, x, y, width, height);
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.valueOf(
                         args.getString(UCrop.EXTRA_COMPRESSION_FORMAT_NAME, Bitmap.CompressFormat.JPEG.name()));
-                try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                // a file Uri (as the callers pass) is written to its path
+                try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                        : context.getContentResolver().openOutputStream(output)) {
                     cropped.compress(format, args.getInt(UCrop.EXTRA_COMPRESSION_QUALITY, 90), out);
                 }
                 int w = width, h = height;
