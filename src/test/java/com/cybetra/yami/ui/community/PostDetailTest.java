@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
+import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.community.activity.CommentDetailsNewActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -21,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
-/** K2: a post opened from the feed shows its text; a comment typed under it is posted and listed. */
+/** K2: a post opened from the feed shows its text; a comment typed under it is posted and listed; a reply in a comment's screen is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 
@@ -58,5 +61,52 @@ public class PostDetailTest {
         UserJobs.tap(post.findViewById(R.id.txt_follow));
         assertTrue(UserJobs.await(() -> FeedTest.feedOf(author, me).get(0).isAttention == 1));
         assertTrue(UserJobs.await(() -> post.findViewById(R.id.txt_follow).getVisibility() == View.GONE));
+    }
+
+    /** K2: a comment's "共N条回复" opens its reply screen, where a reply is posted and counted (a blank one is refused). */
+    @Test
+    public void replyInTheCommentScreenIsCounted() {
+        UserJobs.signIn("13800000533");
+        String dyId = FeedTest.post("周末去爬山");
+        User first = UserJobs.signIn("13800000534");
+        String commentId = RetrofitClient.getQuaternaryApi().addComment(body("uid", first.uid, "dyId", dyId, "commentBody", "我也去"))
+                .toBlocking().first().getData().id;
+        RetrofitClient.getQuaternaryApi().addUserSubComment(body("commentId", commentId, "uid", first.uid, "commentBody", "加一", "type", "2",
+                "dyId", dyId, "recalledUid", first.uid)).toBlocking().first();
+        UserJobs.signIn("13800000535");
+        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
+        DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView comments = post.findViewById(R.id.recycle_view);
+        assertTrue(UserJobs.await(() -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 1920);
+            return UserJobs.shows(comments, "共1条回复");
+        }));
+        UserJobs.tap(comments.findViewById(R.id.llTotalComment1));
+        Activity replies = Robolectric.buildActivity(CommentDetailsNewActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        View screen = replies.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, replies.getString(R.string.msg_comment_num, "1"))));
+
+        EditText input = replies.findViewById(R.id.et_content);
+        input.requestFocus();
+        shadowOf(replies).setCurrentFocus(input);
+        input.setText("  ");
+        UserJobs.tap(replies.findViewById(R.id.iv_send));
+        assertTrue(UserJobs.shows(ShadowToast.getLatestToast().getView(), "请输入有效内容"));
+        input.setText("带上我");
+        UserJobs.tap(replies.findViewById(R.id.iv_send));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, replies.getString(R.string.msg_comment_num, "2"))));
+        assertTrue(UserJobs.shows(replies.findViewById(R.id.recycle_view), "带上我"));
+        assertEquals(2, RetrofitClient.getQuaternaryApi().getCommentList(body("commentId", commentId)).toBlocking().first().getData().subCommentNum);
+        UserJobs.closeAll();
+    }
+
+    private static okhttp3.RequestBody body(String... kv) {
+        java.util.Map<String, String> m = new java.util.HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return RetrofitClient.toStringJsonBody(m);
     }
 }

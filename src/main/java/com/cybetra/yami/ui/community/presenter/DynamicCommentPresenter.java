@@ -73,7 +73,7 @@ public class DynamicCommentPresenter extends BasePresenter<UserCommentContract.V
             @Override
             protected void onSuccess(UserDamicCommentLevelBean result) {
                 super.onSuccess(result);
-                view.insertComment(result);
+                view.addComment(result);
             }
 
             @Override
