@@ -432,14 +432,14 @@ final class RoomRoutes {
         }, "gift/envelope/receiveList");
     }
 
-    /** Rooms of the people the user follows and the rooms the user collected: the live ones, the offline ones, or both (live first). */
+    /** Rooms of the people the user follows and the rooms the user collected: the live ones (broadcasting), the others, or both (live first). */
     private static Object collects(BackendServer.Req r) {
         String me = (String) r.user("customerId", "loginCustomerId", "viewCustomerId").get("customerId");
         boolean liveOnly = r.path.endsWith("myAttentionLive") || r.path.endsWith("getLiveCollects");
         boolean offOnly = r.path.endsWith("NoLive") || r.path.endsWith("OtherLiveCollects");
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> room : Store.rooms.values()) {
-            boolean live = Integer.valueOf(1).equals(room.get("liveState"));
+            boolean live = Integer.valueOf(1).equals(room.get("liveState")) && "live".equals(room.get("kind"));
             if ((Store.follows.contains(me + ">" + room.get("ownerId")) || set(room, "collectors").contains(me))
                     && !(liveOnly && !live) && !(offOnly && live)) {
                 Map<String, Object> c = roomCard(room);

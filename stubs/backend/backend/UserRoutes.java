@@ -492,8 +492,10 @@ final class UserRoutes {
                 if ((fans ? a[1] : a[0]).equals(id) && Store.users.containsKey(other)) {
                     Map<String, Object> c = card(Store.users.get(other), viewer);
                     c.put("type", fans ? "2" : "1");
-                    c.put("liveState", RoomRoutes.liveStateOf(other));
-                    c.put("roomId", RoomRoutes.roomOf(other));
+                    Map<String, Object> room = Store.rooms.get(RoomRoutes.roomIdOf(other));
+                    boolean live = room != null && "live".equals(room.get("kind")); // an open party room is no broadcast
+                    c.put("liveState", live ? RoomRoutes.liveStateOf(other) : 0);
+                    c.put("roomId", live ? RoomRoutes.roomOf(other) : null);
                     list.add(c);
                 }
             }

@@ -12,6 +12,8 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.activity.FollowFansActivity;
+import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
+import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.fragment.ChatRoomDynamicFragment;
 import com.cybetra.yami.ui.user.fragment.DynamicFragment;
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U11: the follows list shows whom the user follows, the fans list who follows the user; the saved-rooms tab lists collected rooms. */
+/** U11: the follows list shows whom the user follows (live only those on air), the fans list who follows the user; the saved-rooms tab lists collected rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
 
@@ -84,5 +88,51 @@ public class FollowsTest {
         }
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the room's row, below the header
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, title)));
+    }
+
+    /** A followed user on air is reported live (its row opens the live viewer on that room); one who only opened a party room is not. */
+    @Test
+    public void onlyBroadcastersAreReportedLive() {
+        User onAir = UserJobs.signIn("13800000114");
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(java.util.Collections.singletonMap("roomTitle", "在播"))).toBlocking().first();
+        User party = UserJobs.signIn("13800000115");
+        HashMap<String, String> room = new HashMap<>();
+        room.put("roomId", "1" + party.customerId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first(); // the owner opens the party room
+        User me = UserJobs.signIn("13800000116");
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, onAir.customerId).toBlocking().first();
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, party.customerId).toBlocking().first();
+
+        // the "关注" tab's live page counts the broadcasts among the followed
+        FragmentActivity host = Robolectric.buildActivity(TabHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFragment()).commitNow();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(host.getWindow().getDecorView(), "直播中(1)")));
+
+        Intent follows = new Intent(RuntimeEnvironment.getApplication(), FollowFansActivity.class).putExtra("index", 0);
+        Activity activity = Robolectric.buildActivity(FollowFansActivity.class, follows).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        assertTrue(UserJobs.await(() -> row(list, onAir.nickName) != null && row(list, party.nickName) != null));
+        UserJobs.tap(row(list, party.nickName));
+        assertEquals(PersonalHomePageActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        UserJobs.tap(row(list, onAir.nickName));
+        Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudienceActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("1" + onAir.customerId, viewer.getStringExtra("live_room_id"));
+        UserJobs.closeAll();
+    }
+
+    /** The list's row showing text; a row here fills the list, so each is scrolled to in turn. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (UserJobs.shows(list.getChildAt(c), text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        return null;
     }
 }
