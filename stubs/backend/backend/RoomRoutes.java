@@ -432,7 +432,7 @@ final class RoomRoutes {
         }, "gift/envelope/receiveList");
     }
 
-    /** Rooms of the people the user follows and the rooms the user collected: the live ones (broadcasting), the others, or both (live first). */
+    /** Rooms of the people the user follows and the rooms the user collected: the live ones, the offline ones, or both (live first). */
     private static Object collects(BackendServer.Req r) {
         String me = (String) r.user("customerId", "loginCustomerId", "viewCustomerId").get("customerId");
         boolean liveOnly = r.path.endsWith("myAttentionLive") || r.path.endsWith("getLiveCollects");
