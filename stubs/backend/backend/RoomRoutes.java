@@ -484,7 +484,7 @@ final class RoomRoutes {
         boolean offOnly = r.path.endsWith("NoLive") || r.path.endsWith("OtherLiveCollects");
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> room : Store.rooms.values()) {
-            boolean live = Integer.valueOf(1).equals(room.get("liveState"));
+            boolean live = Integer.valueOf(1).equals(room.get("liveState")) && "live".equals(room.get("kind"));
             if ((Store.follows.contains(me + ">" + room.get("ownerId")) || set(room, "collectors").contains(me))
                     && !(liveOnly && !live) && !(offOnly && live)) {
                 Map<String, Object> c = roomCard(room);
