@@ -29,7 +29,20 @@ final class OrderRoutes {
         add(r -> map("hasFreePermission", !matchedBefore((String) r.user("pathParam", "customerId").get("customerId")), "productPrice", MATCH_PRICE),
                 "match/customer/free/*");
         add(OrderRoutes::match, "match/order/publish");
-        add(OrderRoutes::takeMatch, "match/order/accept");
+        add(OrderRoutes::takeMatch, "match/order/accept", "msg/makeOrder");
+        // The order lobby of a voice actor: the open match orders of other customers, newest first, which it may take.
+        add(r -> {
+            String actor = (String) r.user("pathParam").get("customerId");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> o : Store.sortedDesc(Store.orders.values(), "orderId")) {
+                Map<String, Object> c = Store.users.get((String) o.get("customerId"));
+                if (o.containsKey("match") && Integer.valueOf(0).equals(o.get("state")) && !actor.equals(o.get("customerId"))) {
+                    l.add(map("publishId", o.get("orderId"), "customerId", c.get("customerId"), "avatarUrl", c.get("headPortraitUrl"), "gender", c.get("sex"),
+                            "age", c.get("age"), "level", c.get("customerLevel"), "publishTime", o.get("publishTime"), "publishStatus", 0));
+                }
+            }
+            return map("publishList", l);
+        }, "match/order/publish/*");
         add(r -> {
             String me = (String) r.me().get("customerId");
             Store.orders.values().removeIf(o -> o.containsKey("match") && me.equals(o.get("customerId")) && r.s("orderId") == null
@@ -363,7 +376,8 @@ final class OrderRoutes {
             boolean sexOk = gender == null || "2".equals(gender) || String.valueOf(u.get("sex")).equals("1".equals(gender) ? "1" : "2");
             if (!u.get("customerId").equals(id) && online(u) && sexOk) {
                 String no = Store.newId();
-                Store.orders.put(no, map("orderId", no, "match", true, "payment", true, "customerId", id, "voiceActorId", u.get("customerId"), "state", 0));
+                Store.orders.put(no, map("orderId", no, "match", true, "payment", true, "customerId", id, "voiceActorId", u.get("customerId"), "state", 0,
+                        "publishTime", Store.now()));
                 return map("businessCode", "1001", "orderId", no, "customerId", id, "customerNickname", me.get("nickName"), "customerAvatar",
                         me.get("headPortraitUrl"), "voiceActorId", u.get("customerId"), "voiceActorNickname", u.get("nickName"), "voiceActorAvatar",
                         u.get("headPortraitUrl"), "totalAmount", free ? 0 : MATCH_PRICE, "time", System.currentTimeMillis(), "businessType", 1);
@@ -373,14 +387,15 @@ final class OrderRoutes {
     }
 
     /**
-     * The voice actor a match order went to takes it (orderId, else their newest): the order hall tells the customer
-     * through IM (sender remark SNATH_HALL, type 1), which ends their matching with the voice actor.
+     * The voice actor a match order went to takes it (orderId, else their newest), or any voice actor takes an open one
+     * from the order lobby (msg/makeOrder, businessCode 200): the order hall tells the customer through IM (sender
+     * remark SNATH_HALL, type 1), which ends their matching with the voice actor.
      */
     private static Object takeMatch(BackendServer.Req r) {
         Map<String, Object> me = r.me();
         Map<String, Object> order = null;
         for (Map<String, Object> o : Store.orders.values()) {
-            if (o.containsKey("match") && me.get("customerId").equals(o.get("voiceActorId")) && Integer.valueOf(0).equals(o.get("state"))
+            if (o.containsKey("match") && (r.path.endsWith("makeOrder") || me.get("customerId").equals(o.get("voiceActorId"))) && Integer.valueOf(0).equals(o.get("state"))
                     && (r.s("orderId") == null ? order == null || Long.parseLong((String) o.get("orderId")) > Long.parseLong((String) order.get("orderId"))
                     : r.s("orderId").equals(o.get("orderId")))) {
                 order = o;
@@ -390,8 +405,9 @@ final class OrderRoutes {
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单不存在");
         }
         order.put("state", 1);
+        order.put("voiceActorId", me.get("customerId"));
         Map<String, Object> c = Store.users.get((String) order.get("customerId"));
-        Map<String, Object> taken = map("type", 1, "orderId", order.get("orderId"), "customerId", c.get("customerId"), "customerNickname", c.get("nickName"),
+        Map<String, Object> taken = map("businessCode", "200", "type", 1, "orderId", order.get("orderId"), "customerId", c.get("customerId"), "customerNickname", c.get("nickName"),
                 "customerAvatar", c.get("headPortraitUrl"), "voiceActorId", me.get("customerId"), "voiceActorNickname", me.get("nickName"),
                 "voiceActorAvatar", me.get("headPortraitUrl"), "time", System.currentTimeMillis(), "businessType", 1);
         String entity = BackendServer.GSON.toJson(map("type", 1, "senderId", "SNATH_HALL", "targetId", c.get("customerId"), "sendTime", System.currentTimeMillis(),

@@ -145,5 +145,5 @@ public interface MatchApi {
     Observable<BaseResponse<OnlineStatusBean>> getOnlineStatus(@Body RequestBody params);
 
     @POST("msg/makeOrder")
-    Observable<BaseResponse> makeOrder(@Body RequestBody body);
+    Observable<BaseResponse<MakeOrderBean>> makeOrder(@Body RequestBody body);
 }
