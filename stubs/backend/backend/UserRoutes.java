@@ -82,7 +82,7 @@ final class UserRoutes {
                     onMic |= other.equals(seat.get("customerId"));
                 }
             }
-            return map("attenFlag", Store.follows.contains(me.get("customerId") + ">" + other) ? 1 : 0,
+            return map("attenFlag", Store.follows.contains(me.get("customerId") + ">" + other) && Store.follows.contains(other + ">" + me.get("customerId")) ? 1 : 0,
                     "liveFlag", room != null && Integer.valueOf(1).equals(room.get("liveState")) ? 1 : 0, "onMacFlag", onMic ? 1 : 0,
                     "orderStatus", order == null ? -1 : order.get("orderStatus"), "orderId", order == null ? null : order.get("orderId"), "serviceId", other);
         }, "user/checkRelation");

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.LocalImServer;
 import io.rong.calllib.RongCallClient;
@@ -39,7 +40,8 @@ import io.rong.calllib.RongCallSession;
 
 /**
  * M3: an audio call placed through the call kit dials the other user, shows the call time once answered, and hangs up;
- * from a chat, the voice button opens the call panel (the two follow each other) and the call ends in one call record.
+ * from a chat, the call slot's panel dials when the two follow each other and the call ends in one call record; a
+ * one-way follow is refused both the voice slot and the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
@@ -71,6 +73,14 @@ public class CallTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The chat with other, opened as a row of the 消息 tab opens it. */
+    private static ConversationActivity openChat(Application app, User other) {
+        UserSession.connectRongIM();
+        ShadowLooper.idleMainLooper();
+        ConversationLauncher.startConversation(app, other.nickName, other.customerId, "");
+        return UserJobs.build(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void voiceCallDialledFromTheChatEndsInOneCallRecord() {
         Application app = RuntimeEnvironment.getApplication();
@@ -78,14 +88,11 @@ public class CallTest {
         LocalImServer.get().reset();
         User other = UserJobs.signIn("13800000531");
         User me = UserJobs.signIn("13800000532");
-        RetrofitClient.getDefaultApi().follow("1", me.customerId, other.customerId).toBlocking().first();
-        UserSession.connectRongIM();
-        ShadowLooper.idleMainLooper();
-        ConversationLauncher.startConversation(app, other.nickName, other.customerId, "");
-        ConversationActivity chat = UserJobs.build(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PrivateChatTest.followEachOther(me, other);
+        ConversationActivity chat = openChat(app, other);
 
-        // the voice button asks the backend whether the two follow each other, then opens the call panel
-        UserJobs.tap(((ViewGroup) chat.findViewById(R.id.plugin_layout)).getChildAt(0));
+        // the call slot (fifth) opens the call panel; its voice call asks the backend whether the two follow each other
+        UserJobs.tap(((ViewGroup) chat.findViewById(R.id.plugin_layout)).getChildAt(4));
         assertTrue(UserJobs.await(() -> chat.findViewById(R.id.tv_call_audio) != null));
         UserJobs.tap(chat.findViewById(R.id.tv_call_audio));
         assertTrue(UserJobs.await(() -> shadowOf(app).peekNextStartedActivity() != null));
@@ -105,5 +112,29 @@ public class CallTest {
             records += ((ConversationMessage) row).getItemType() == ConversationMessage.MEDIA_SENT_TYPE ? 1 : 0;
         }
         assertEquals(1, records);
+    }
+
+    @Test
+    public void aOneWayFollowIsRefusedTheVoiceSlotAndTheCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LocalImServer.get().reset();
+        User other = UserJobs.signIn("13800000533");
+        User me = UserJobs.signIn("13800000534");
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, other.customerId).toBlocking().first();
+        ConversationActivity chat = openChat(app, other);
+        ViewGroup slots = chat.findViewById(R.id.plugin_layout);
+
+        ShadowToast.reset();
+        UserJobs.tap(slots.getChildAt(0));
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "互相关注后，才可使用该功能")));
+        assertNull(chat.findViewById(R.id.recorder_iv_button));
+
+        ShadowToast.reset();
+        UserJobs.tap(slots.getChildAt(4));
+        assertTrue(UserJobs.await(() -> chat.findViewById(R.id.tv_call_audio) != null));
+        UserJobs.tap(chat.findViewById(R.id.tv_call_audio));
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "互相关注后，才可使用该功能")));
+        assertNull(RongCallClient.getInstance().getCallSession());
     }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.msg.bean.ConversationMessage;
@@ -51,8 +54,9 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * M1, M2: a private chat sends text, pictures and voice to the other user, whose conversation list and open chat
- * show what arrives with its unread count; a recall shows as one's own; paging past matched-chat messages comes to rest.
+ * M1, M2: a private chat sends text, pictures and voice (recorded on the input's first slot) to the other user, whose
+ * conversation list and open chat show what arrives with its unread count; a recall shows as one's own and as a plain
+ * label; a first text after matched-chat messages is listed once; paging past matched-chat messages comes to rest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
@@ -220,17 +224,37 @@ public class PrivateChatTest {
         return f;
     }
 
+    /** Each follows the other (the voice slot and calls are for users who do). */
+    static void followEachOther(User a, User b) {
+        UserSession.saveUser(b);
+        RetrofitClient.getDefaultApi().follow("1", b.customerId, a.customerId).toBlocking().first();
+        UserSession.saveUser(a);
+        RetrofitClient.getDefaultApi().follow("1", a.customerId, b.customerId).toBlocking().first();
+    }
+
+    /** Records a clip of about two seconds on the input's first slot (录音): its panel's button held, then let go. */
+    static void recordVoice(ConversationActivity chat) {
+        UserJobs.tap(((ViewGroup) chat.findViewById(R.id.plugin_layout)).getChildAt(0));
+        assertTrue(UserJobs.await(() -> chat.findViewById(R.id.recorder_iv_button) != null));
+        View button = chat.findViewById(R.id.recorder_iv_button);
+        // the panel shown as a device shows it (Robolectric keeps its windows hidden), so its clock runs
+        ((View) chat.findViewById(R.id.recorder_chr_time).getParent()).dispatchWindowVisibilityChanged(View.VISIBLE);
+        button.performLongClick();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     @Test
     public void sentPicturesAndVoiceStayInTheChatAndReachTheOtherUser() throws IOException {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        followEachOther(me, other);
         connect();
         ConversationActivity chat = openChat(other);
         pickPicture(chat, file("a.jpg"));
         assertTrue(UserJobs.await(() -> rows(chat, ConversationMessage.IMAGE_SENT_TYPE, Message.SentStatus.SENT) == 1));
         pickPicture(chat, file("b.jpg"));
-        // what the voice panel hands its host when a recording ends
-        chat.onTextSent(file("v.amr").getAbsolutePath(), 3);
+        recordVoice(chat);
         assertTrue(UserJobs.await(() -> rows(chat, ConversationMessage.IMAGE_SENT_TYPE, Message.SentStatus.SENT) == 2
                 && rows(chat, ConversationMessage.VOICE_SENT_TYPE, Message.SentStatus.SENT) == 1));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -261,6 +285,28 @@ public class PrivateChatTest {
         ConversationActivity reply = openChat(me);
         RecyclerView theirs = reply.findViewById(R.id.rv_conversation);
         assertTrue(UserJobs.await(() -> listShows(theirs, "对方撤回了一条消息")));
+        // the recall row shows its label only
+        assertEquals(View.GONE, ((View) UserJobs.withText(theirs, "对方撤回了一条消息").getParent()).findViewById(R.id.msg_click_to_view).getVisibility());
+    }
+
+    /** The other user's text in a matched chat, which the private chat leaves out. */
+    private void otherWritesInAMatch(String text) {
+        PickMessage match = MessageFactory.createMatchTextMessage(me.customerId, text, "1");
+        match.setUserInfo(new UserInfo(other.customerId, other.nickName, Uri.parse("")));
+        LocalImServer.get().post(other.customerId, Message.obtain(me.customerId, Conversation.ConversationType.PRIVATE, match));
+    }
+
+    @Test
+    public void firstTextAfterMatchedChatMessagesIsListedOnce() {
+        connect();
+        otherWritesInAMatch("匹配");
+        otherWritesInAMatch("匹配二");
+        ConversationActivity chat = sendText("第一句");
+        RecyclerView list = chat.findViewById(R.id.rv_conversation);
+        listShows(list, "第一句");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        listShows(list, "第一句");
+        assertEquals(1, chat.getAdapter().getData().size());
     }
 
     @Test
@@ -268,9 +314,7 @@ public class PrivateChatTest {
         connect();
         otherWrites("最早");
         for (int i = 0; i < 45; i++) {
-            PickMessage match = MessageFactory.createMatchTextMessage(me.customerId, "匹配" + i, "1");
-            match.setUserInfo(new UserInfo(other.customerId, other.nickName, Uri.parse("")));
-            LocalImServer.get().post(other.customerId, Message.obtain(me.customerId, Conversation.ConversationType.PRIVATE, match));
+            otherWritesInAMatch("匹配" + i);
         }
         otherWrites("新一");
         otherWrites("新二");

@@ -30,6 +30,7 @@ import com.cybetra.yami.ui.msg.presenter.ConversationPresenter;
 import com.cybetra.yami.ui.msg.view.ConversationContract;
 import com.cybetra.yami.ui.msg.widget.MessageOrderListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -262,12 +263,19 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         adapter.setUpFetching(false);
     }
 
-    /** Older messages go above the ones shown; the first page scrolls to the newest. */
+    /**
+     * Older messages go above the ones shown; the first page scrolls to the newest. A page that filtered to nothing
+     * leaves the presenter's cursor where it was, so the next page may hold rows already listed: those stay once.
+     */
     @Override
     public void showMessages(List<ConversationMessage> messages) {
         boolean first = adapter.getData().isEmpty();
         if (messages != null) {
-            adapter.addData(0, messages);
+            List<ConversationMessage> older = new ArrayList<>(messages);
+            for (Object row : adapter.getData()) {
+                older.removeIf(m -> m.getMessageId() == ((ConversationMessage) row).getMessageId());
+            }
+            adapter.addData(0, older);
         }
         if (first) {
             scrollToBottom();

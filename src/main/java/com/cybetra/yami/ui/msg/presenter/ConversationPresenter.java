@@ -1199,7 +1199,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
 
     @Subscriber(tag = "VoicePlugin")
     public void onClickVoicePlugin(String id) {
-        // Mode 0 opens the call panel after the checks.
+        // Mode 0 opens the recording panel after the checks.
         checkAndStartCall(0, 0);
     }
 
@@ -1269,7 +1269,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
             // The checks run in order. Mutual follow is required, then the user must not be live,
             // then for mode 4 there must be no open stream and the peer must not be live or on
             // mic. Mode 4 starts an audio call when mediaType is 1 and a video call otherwise.
-            // Mode 0 only opens the call panel once the first two checks pass. A failed request
+            // Mode 0 only opens the recording panel once the first two checks pass. A failed request
             // does nothing.
             @Override
             protected void onSuccess(RelationBean bean) {
@@ -1310,7 +1310,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 }
 
                 if (mode == 0) {
-                    view.getInputComponent().clickFifthPlugin();
+                    view.getInputComponent().clickFirstPluginSilently();
                 }
             }
         });
