@@ -16,21 +16,7 @@ import static backend.Store.map;
 
 final class SocialRoutes {
 
-    /** Each user's blacklist: the customer ids they blocked, in the order blocked. */
-    static final Map<String, Set<String>> BLACKED = new java.util.concurrent.ConcurrentHashMap<>();
-
     static void register() {
-        add(r -> blacked(r).add(r.user("blackCustomerId").get("customerId").toString()), "blacklist/add");
-        add(r -> blacked(r).remove(r.need("blackCustomerId")), "blacklist/remove");
-        add(r -> {
-            List<Map<String, Object>> l = new ArrayList<>();
-            for (String id : blacked(r)) {
-                Map<String, Object> u = Store.user(id);
-                l.add(map("id", id, "customerId", r.me().get("customerId"), "blackCustomerId", id, "nickName", u.get("nickName"),
-                        "headPortraitUrl", u.get("headPortraitUrl")));
-            }
-            return map("count", l.size(), "list", r.paged(l));
-        }, "blacklist/query");
         add(r -> Store.sortedDesc(chatups(r).values(), "timestamp"), "customer/chatup/list");
         add(r -> {
             String who = r.s("chatupCustomerId");
@@ -107,10 +93,6 @@ final class SocialRoutes {
         if (!r.me().get("customerId").equals(p.get("customerId"))) {
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "只能删除自己的动态");
         }
-    }
-
-    static Set<String> blacked(BackendServer.Req r) {
-        return BLACKED.computeIfAbsent((String) r.me().get("customerId"), k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
     }
 
     @SuppressWarnings("unchecked")

@@ -305,12 +305,14 @@ final class UserRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (Store.blacklist) {
                 for (String b : Store.blacklist) {
-                    if (b.startsWith(me + ">") && Store.users.containsKey(b.substring(b.indexOf('>') + 1))) {
-                        list.add(card(Store.users.get(b.substring(b.indexOf('>') + 1)), me));
+                    String id = b.substring(b.indexOf('>') + 1);
+                    if (b.startsWith(me + ">") && Store.users.containsKey(id)) {
+                        list.add(map("id", id, "customerId", me, "blackCustomerId", id, "nickName", Store.users.get(id).get("nickName"),
+                                "headPortraitUrl", Store.users.get(id).get("headPortraitUrl")));
                     }
                 }
             }
-            return map("list", r.paged(list), "blackList", r.paged(list), "total", list.size());
+            return map("count", list.size(), "list", r.paged(list));
         }, "blacklist/query");
         add(UserRoutes::search, "account/info/searchPersonList", "account/info/searchColligate");
         add(r -> {
