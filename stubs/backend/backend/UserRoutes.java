@@ -82,7 +82,7 @@ final class UserRoutes {
                     onMic |= other.equals(seat.get("customerId"));
                 }
             }
-            return map("attenFlag", Store.follows.contains(me.get("customerId") + ">" + other) ? 1 : 0,
+            return map("attenFlag", Store.follows.contains(me.get("customerId") + ">" + other) && Store.follows.contains(other + ">" + me.get("customerId")) ? 1 : 0,
                     "liveFlag", room != null && Integer.valueOf(1).equals(room.get("liveState")) ? 1 : 0, "onMacFlag", onMic ? 1 : 0,
                     "orderStatus", order == null ? -1 : order.get("orderStatus"), "orderId", order == null ? null : order.get("orderId"), "serviceId", other);
         }, "user/checkRelation");
@@ -305,12 +305,14 @@ final class UserRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             synchronized (Store.blacklist) {
                 for (String b : Store.blacklist) {
-                    if (b.startsWith(me + ">") && Store.users.containsKey(b.substring(b.indexOf('>') + 1))) {
-                        list.add(card(Store.users.get(b.substring(b.indexOf('>') + 1)), me));
+                    String id = b.substring(b.indexOf('>') + 1);
+                    if (b.startsWith(me + ">") && Store.users.containsKey(id)) {
+                        list.add(map("id", id, "customerId", me, "blackCustomerId", id, "nickName", Store.users.get(id).get("nickName"),
+                                "headPortraitUrl", Store.users.get(id).get("headPortraitUrl")));
                     }
                 }
             }
-            return map("list", r.paged(list), "blackList", r.paged(list), "total", list.size());
+            return map("count", list.size(), "list", r.paged(list));
         }, "blacklist/query");
         add(UserRoutes::search, "account/info/searchPersonList", "account/info/searchColligate");
         add(r -> {
