@@ -152,9 +152,10 @@ public class PublishMomentTest {
             UserJobs.tap(grid.getChildAt(i).findViewById(R.id.rl_selected));
         }
         UserJobs.tap(album.findViewById(R.id.tv_send));
-        assertTrue(UserJobs.await(() -> shadowOf(album).peekNextStartedActivity() != null));
+        // the crops run in the background; the editor is started once they are done (the skill pick's intent stays listed below it)
+        assertTrue(UserJobs.await(() -> shadowOf(album).peekNextStartedActivity() != null
+                && EditSpeechActivity.class.getName().equals(shadowOf(album).peekNextStartedActivity().getComponent().getClassName())));
         Intent picked = shadowOf(album).getNextStartedActivity();
-        assertEquals(EditSpeechActivity.class.getName(), picked.getComponent().getClassName());
         controller.newIntent(picked);
         AddPictureView pictures = activity.findViewById(R.id.view_add_picture);
         assertTrue(UserJobs.await(() -> pictures.getSize() == 2));

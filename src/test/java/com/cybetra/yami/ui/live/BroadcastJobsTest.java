@@ -172,15 +172,15 @@ public class BroadcastJobsTest {
         UserJobs.tap(fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.view_area));
         assertTrue(UserJobs.await(() -> fragment(host, GiftPluginFragment.class) == null));
 
-        // the viewer's card -> 送礼: the panel gives to the viewer (99 玫瑰, its first gift at its largest count)
+        // the viewer's card -> 送礼: the panel gives to the viewer (1 玫瑰, its first gift at the last count listed)
         UserJobs.tap(card(host, viewer).findViewById(R.id.txt_gift));
         assertTrue(UserJobs.await(() -> fragment(host, GiftPluginFragment.class) != null && fragment(host, GiftPluginFragment.class).getView() != null
-                && "99".contentEquals(((TextView) fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_select_count)).getText())));
+                && "1".contentEquals(((TextView) fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_select_count)).getText())));
         UserJobs.tap(fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_giving));
-        assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts == 1));
+        assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts == 99));
         HashMap<String, String> gifts = new HashMap<>();
         gifts.put("customerId", viewer.customerId);
-        assertEquals(99, RetrofitClient.getQuaternaryApi().getPersonalGifts(RetrofitClient.toStringJsonBody(gifts)).toBlocking().first().getData().get(0).giftNum);
+        assertEquals(1, RetrofitClient.getQuaternaryApi().getPersonalGifts(RetrofitClient.toStringJsonBody(gifts)).toBlocking().first().getData().get(0).giftNum);
     }
 
     @Test
