@@ -196,7 +196,7 @@ final class OrderRoutes {
                 Map<String, Object> c = Store.users.get((String) v.get("customerId"));
                 l.add(map("customerId", c.get("customerId"), "customerName", c.get("nickName"), "customerIconUrl", c.get("headPortraitUrl"),
                         "receiverId", v.get("serviceId"), "title", v.get("skillName"), "priceUnit", v.get("serviceUnit"), "priceUnitTimeCount",
-                        v.get("orderNum"), "content", v.get("remark"), "createTime", v.get("orderTime")));
+                        v.get("orderNum"), "content", v.get("remark"), "createTime", Store.time((Long) v.get("orderMillis"))));
             }
             return l;
         }, "msg/getBespokeMsgList", "userMessage/getBookingMessage");
@@ -213,7 +213,8 @@ final class OrderRoutes {
             return v;
         }, "order/getOrderDetail");
         // type "2" is the companion's refusal: the order is cancelled and paid back
-        add(r -> move(r, "2".equals(r.p.get("type")) ? CANCELLED : ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder");
+        add(r -> move(r, "2".equals(r.p.get("type")) ? CANCELLED : ACCEPTED, false, PLACED), "newOrder/dvReceiveOrder", "msg/respondOrder", "msg/replyOrder",
+                "home/handleOrder");
         add(r -> move(r, SERVING, false, ACCEPTED), "newOrder/dvStartService", "newOrder/startOrder");
         add(r -> move(r, DONE, null, SERVING, ACCEPTED), "newOrder/finishOrder", "newOrder/confirmOrder",
                 "order/completeOrder", "msg/completeOrder", "user/operateOrder");
@@ -470,9 +471,10 @@ final class OrderRoutes {
             }
         }
         String id = Store.newId();
+        long millis = System.currentTimeMillis();
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
                 "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
-                "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", Store.now(), "orderMillis", System.currentTimeMillis(), "orderStatus", PLACED));
+                "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", String.valueOf(millis), "orderMillis", millis, "orderStatus", PLACED));
         if (payScreen) {
             Store.orders.get(id).put("unpaid", true);
         }
@@ -599,7 +601,11 @@ final class OrderRoutes {
             boolean mine = r.path.equals("newOrder/msgOrderList") ? me.equals(o.get("customerId")) || me.equals(o.get("serviceId"))
                     : me.equals(o.get(asCustomer ? "customerId" : "serviceId"));
             if (!o.containsKey("payment") && mine && (status == null || status.equals("-1") || status.equals(String.valueOf(o.get("orderStatus"))))) {
-                l.add(view(o));
+                Map<String, Object> v = view(o);
+                if (r.path.equals("newOrder/msgOrderList")) { // the order messages read the numbers of the caller's side
+                    v.put("orderStatus", shown(o, me.equals(o.get("customerId"))));
+                }
+                l.add(v);
             }
         }
         return r.paged(l);

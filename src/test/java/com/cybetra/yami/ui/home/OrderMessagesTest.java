@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.activity.MsgOrderActivity;
 import com.cybetra.yami.ui.payorder.activity.OrderDetailNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -16,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H12: the order messages list the orders the user placed, and a row opens the order. */
+/** H12: the order messages list the orders the user placed, and a row opens the order; the companion takes an order from his. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMessagesTest {
 
@@ -46,5 +50,23 @@ public class OrderMessagesTest {
         Intent detail = shadowOf(messages).getNextStartedActivity();
         assertEquals(OrderDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first, detail.getStringExtra("ORDER_ID"));
+        // the customer can't take his own order
+        assertEquals(View.GONE, HomeJobs.row(screen, "声音恋人").findViewById(R.id.tv_accept).getVisibility());
+
+        // the companion takes it from his order messages
+        UserJobs.signIn("13824000021");
+        Activity taking = UserJobs.build(MsgOrderActivity.class, HomeJobs.startedBy(MsgOrderActivity::start)).setup().get();
+        View list = taking.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "声音恋人")
+                && HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_accept).getVisibility() == View.VISIBLE));
+        UserJobs.tap(HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_accept));
+        assertTrue(UserJobs.await(() -> HomeJobs.row(list, "声音恋人") != null
+                && HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_finish).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_accept).getVisibility());
+        assertEquals(View.VISIBLE, HomeJobs.row(list, "哄睡").findViewById(R.id.tv_accept).getVisibility());
+        HashMap<String, String> body = new HashMap<>();
+        body.put("orderId", first);
+        body.put("type", "2");
+        assertEquals(2, RetrofitClient.getDefaultApi().getOrderDetail(RetrofitClient.toStringJsonBody(body)).toBlocking().first().getData().orderStatus);
     }
 }

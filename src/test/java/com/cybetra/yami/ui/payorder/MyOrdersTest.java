@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: my orders list the orders placed (none, then two); from an order's detail the companion takes and starts it, the customer finishes it and is offered the rating. */
+/** P2: my orders list the orders placed (none, then two); an order's detail shows when it was placed; from it the companion takes and starts it, the customer finishes it and is offered the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -63,7 +65,11 @@ public class MyOrdersTest {
         MyOrderNewActivity taken = open();
         RecyclerView received = rows(taken, ReceiveOrderNewFragment.class);
         assertTrue(UserJobs.await(() -> received.getAdapter().getItemCount() == 2 && received.getChildCount() > 0));
-        TextView action = detail(taken, received).findViewById(R.id.tv_right_btn);
+        Activity takenDetail = detail(taken, received);
+        // the detail shows when the order was placed (today)
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(UserJobs.await(() -> ((TextView) takenDetail.findViewById(R.id.tv_createtime)).getText().toString().startsWith(today + " ")));
+        TextView action = takenDetail.findViewById(R.id.tv_right_btn);
         assertTrue(UserJobs.await(() -> "接单".contentEquals(action.getText().toString().trim())));
         UserJobs.tap(action);
         assertTrue(UserJobs.await(() -> "立即开始".contentEquals(action.getText()) && state(order, "2") == 2));
