@@ -84,7 +84,8 @@ public class ShellTest {
     }
 
     /** S2/U16: a push's in-app link handed on by the splash, and the Me tab's sign-in entry, reach the main shell
-     * (the manifest routes yami links to it) and open their screens; a link to no screen opens nothing. */
+     * (the manifest routes yami links to it) and open their screens, the Me tab's link keeping its tab; a link to no
+     * screen opens nothing. */
     @Test
     public void inAppLinksOpenTheirScreens() {
         UserJobs.signIn("13800000602");
@@ -101,6 +102,11 @@ public class ShellTest {
         Intent browser = followLink(shell);
         assertEquals(XBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertTrue(browser.getStringExtra("url").startsWith(UrlConstants.SIGN_IN));
+        // the link keeps the Me tab, and Back from the page it opened returns there
+        assertEquals(MainActivity.TAB_MINE, main.getMainBottomTabBar().getCurrentTab());
+        shell.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.TAB_MINE, main.getMainBottomTabBar().getCurrentTab());
 
         SchemeRouter.open(main, "yami://com.cybetra.yami/native?name=no_such_page");
         assertNull(followLink(shell));
