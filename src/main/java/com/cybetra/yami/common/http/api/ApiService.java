@@ -1406,7 +1406,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/logout")
-    Observable<BaseResponse<Object>> reportId(@Field("id") String id);
+    Observable<BaseResponse<Object>> reportId(@Field("id") String customerId);
 
     @FormUrlEncoded
     @POST("user/requestLogin")
@@ -1484,7 +1484,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/requestLogin")
-    Observable<BaseResponse<String>> updateUserInfo(@Field("mobile") String headImg, @Field("scene") String wechatNO);
+    Observable<BaseResponse<String>> updateUserInfo(@Field("mobile") String mobile, @Field("scene") String scene);
 
     @POST("user/updateUserInfo")
     Observable<BaseResponse<Object>> updateUserInfo(@Body RequestBody body);
@@ -1499,7 +1499,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/updateUserInfo")
-    Observable<BaseResponse> verifyPhone(@Field("customerId") String customerId, @Field("nickName") String userId);
+    Observable<BaseResponse> verifyPhone(@Field("customerId") String customerId, @Field("nickName") String nickName);
 
     @POST("user/cancelAccount")
     Observable<BaseResponse<Boolean>> verifyPhoneCode(@Body RequestBody json);
