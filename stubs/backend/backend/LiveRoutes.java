@@ -43,6 +43,7 @@ final class LiveRoutes {
             for (String id : new ArrayList<>(RoomRoutes.set(room, r.path.endsWith("deleteLive") ? "managers" : "muted"))) {
                 Map<String, Object> c = Store.card(Store.users.get(id), null);
                 c.put("manageLevel", RoomRoutes.set(room, "managers").contains(id) ? 1 : 0);
+                c.put("banEndTime", RoomRoutes.muteEnds(room).get(id));
                 l.add(c);
             }
             return l;

@@ -123,6 +123,7 @@ final class RoomRoutes {
                 c.put("roomId", room.get("roomId"));
                 c.put("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : set(room, "managers").contains(id) ? 1 : 0);
                 c.put("state", set(room, "muted").contains(id) ? 1 : 0);
+                c.put("timeRange", muteEnds(room).get(id));
                 l.add(c);
             }
             return r.paged(l);
@@ -160,7 +161,8 @@ final class RoomRoutes {
         }, "live/chat/wait/list");
         add(RoomRoutes::mic, "room/updateUserMic", "room/updateAnchorMic", "live/chat/mic/host/operate", "live/room/micSwitch", "room/setMicBan");
         add(RoomRoutes::moderate, "live/chat/kick", "room/operateBannedUser", "room/operateOnlineUser", "room/setShutUp",
-                "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan");
+                "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan",
+                "room/setBlacklist");
         add(r -> {
             Map<String, Object> room = room(r);
             List<Map<String, Object>> l = new ArrayList<>();
@@ -602,6 +604,12 @@ final class RoomRoutes {
         return (Set<String>) room.computeIfAbsent(name, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
     }
 
+    /** When each muted member's mute ends, as the muted lists show it. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> muteEnds(Map<String, Object> room) {
+        return (Map<String, String>) room.computeIfAbsent("muteEnds", k -> new java.util.concurrent.ConcurrentHashMap<String, String>());
+    }
+
     static Set<String> members(Map<String, Object> room) {
         return set(room, "members");
     }
@@ -720,6 +728,9 @@ final class RoomRoutes {
         }
         if (set(room, "kicked").contains(id)) {
             throw new BackendServer.ApiError(ROOM_DENIED, "你已被移出该房间");
+        }
+        if (set(room, "blacked").contains(id)) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "你已被该房间拉黑");
         }
         if (id.equals(room.get("ownerId")) && "party".equals(kind)) {
             room.put("kind", "party");
@@ -881,13 +892,19 @@ final class RoomRoutes {
             throw new BackendServer.ApiError(ROOM_DENIED, "不能操作房主");
         }
         boolean on = !"0".equals(r.s("type", "state", "operateType"));
-        String which = r.path.endsWith("manager") ? "managers" : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
+        String which = r.path.endsWith("manager") ? "managers" : r.path.endsWith("Blacklist") ? "blacked"
+                : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
         if (on) {
             set(room, which).add(target);
         } else {
             set(room, which).remove(target);
         }
-        if (which.equals("kicked") && on) {
+        // a mute's end, from the duration list's code (1 one minute, 2 five minutes, 3 an hour, 4 a day, 5 seven days, 6 thirty days)
+        String code = r.s("minute", "duration");
+        if (which.equals("muted") && on && code != null && code.matches("[1-6]")) {
+            muteEnds(room).put(target, Store.time(System.currentTimeMillis() + new long[]{1, 5, 60, 1440, 10080, 43200}[code.charAt(0) - '1'] * 60000));
+        }
+        if ((which.equals("kicked") || which.equals("blacked")) && on) {
             members(room).remove(target);
             for (Map<String, Object> s : seats(room)) {
                 if (target.equals(s.get("customerId"))) {

@@ -253,12 +253,13 @@ final class UserRoutes {
             Map<String, Object> c = card(u, me == null ? r.s("loginCustomerId") : (String) me.get("customerId"));
             c.putAll(map("attentionNum", Store.count((String) u.get("customerId"), true), "identityStatus", u.get("identityStatus"),
                     "blackState", me != null && Store.blacklist.contains(me.get("customerId") + ">" + u.get("customerId")) ? 1 : 0));
-            // in a room: the member's standing there, as the member list gives it, and whether muted there
+            // in a room: the member's standing there, as the member list gives it, and whether muted or blacklisted there
             Map<String, Object> room = r.s("roomId") == null ? null : Store.rooms.get(r.s("roomId"));
             if (room != null) {
                 String id = (String) u.get("customerId");
                 c.putAll(map("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : RoomRoutes.set(room, "managers").contains(id) ? 1 : 0,
-                        "banState", RoomRoutes.set(room, "muted").contains(id) ? 1 : 0));
+                        "banState", RoomRoutes.set(room, "muted").contains(id) ? 1 : 0, "blackState", RoomRoutes.set(room, "blacked").contains(id) ? 1 : 0,
+                        "canReleaseBlack", me != null && (me.get("customerId").equals(room.get("ownerId")) || RoomRoutes.set(room, "managers").contains(me.get("customerId")))));
             }
             return c;
         }, "user/usercard", "live/room/userCard");

@@ -263,12 +263,12 @@ public class PartyRoomJobsTest {
     }
 
     /** The dialog showing under tag in the given fragment's child manager, or null. */
-    private static DialogFragment shown(Fragment host, String tag) {
+    static DialogFragment shown(Fragment host, String tag) {
         DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
         return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
     }
 
-    private static Fragment roomFragment(ChatRoomActivity room) {
+    static Fragment roomFragment(ChatRoomActivity room) {
         return androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
     }
 

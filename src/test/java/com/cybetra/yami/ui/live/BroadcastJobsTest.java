@@ -133,6 +133,13 @@ public class BroadcastJobsTest {
         tapRow(manage(host, viewer), "房间禁言");
         tapRow(latestPopup(), "30天");
         assertTrue(UserJobs.await(() -> listed(roomId, false, viewer) && !listed(roomId, true, viewer)));
+        // the host's muted list (more -> 禁言名单) shows when the mute ends, thirty days on
+        UserJobs.tap(host.findViewById(R.id.ll_more));
+        tapRow(laidOutPopup(R.id.more_list), "禁言名单");
+        String end = "禁言至 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L)) + " ";
+        assertTrue(UserJobs.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list) != null
+                && ((TextView) laidOutPopup(R.id.list).findViewById(R.id.tv_time)).getText().toString().startsWith(end)));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         tapRow(manage(host, viewer), "解除禁言");
         assertTrue(UserJobs.await(() -> !listed(roomId, false, viewer)));
         assertTrue(UserJobs.shows(manage(host, viewer), "房间禁言"));
@@ -164,9 +171,14 @@ public class BroadcastJobsTest {
     }
 
     private static View latestPopup() {
+        return laidOutPopup(R.id.rv_idenManager);
+    }
+
+    /** The showing popup, its list laid out. */
+    private static View laidOutPopup(int list) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
-        laidOut(popup.getContentView().findViewById(R.id.rv_idenManager), "");
+        laidOut(popup.getContentView().findViewById(list), "");
         return popup.getContentView();
     }
 
