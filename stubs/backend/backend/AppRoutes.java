@@ -189,6 +189,7 @@ final class AppRoutes {
                     Store.pay((String) me.get("customerId"), Long.parseLong(p[3]));
                     // each item is kept by its type: mounts as vcars, the others as dress<ptype>
                     ((Set<String>) to.computeIfAbsent("2".equals(p[0]) ? "vcars" : "dress" + p[0], k -> Collections.synchronizedSet(new LinkedHashSet<>()))).add(id);
+                    ((Map<String, Long>) to.computeIfAbsent("bought", k -> new java.util.concurrent.ConcurrentHashMap<>())).put(id, System.currentTimeMillis());
                     return "";
                 }
             }
@@ -312,16 +313,23 @@ final class AppRoutes {
                 continue;
             }
             if (type.equals("6")) {
-                l.add(map("id", p[1], "name", p[2], "imageUrl", "", "forever", 0, "remainDays", 7, "useFlag", p[1].equals(u.get("bubble")) ? 1 : 0));
+                l.add(map("id", p[1], "name", p[2], "imageUrl", "", "forever", 0, "remainDays", daysLeft(u, p[1]), "useFlag", p[1].equals(u.get("bubble")) ? 1 : 0));
             }
             for (String[] f : type.equals("3") ? UserRoutes.HEAD_FRAMES : new String[0][]) {
                 if (f[1].equals(p[2])) {
                     l.add(map("customerHeadFrameId", Long.parseLong(f[0]), "headFrameName", p[2], "headFrameUrl", f[2], "invalidType", 0,
-                            "invalidDays", 7, "useFlag", f[2].equals(u.get("headFrameUrl")) ? 1 : 0));
+                            "invalidDays", daysLeft(u, p[1]), "useFlag", f[2].equals(u.get("headFrameUrl")) ? 1 : 0));
                 }
             }
         }
         return l;
+    }
+
+    /** The whole days left of an item's seven (the products' lifetime) from when it was last bought for the user; 0 is
+     *  less than a day, as the lists show it. */
+    @SuppressWarnings("unchecked")
+    private static long daysLeft(Map<String, Object> u, String id) {
+        return Math.max(0, (((Map<String, Long>) u.get("bought")).get(id) + 7 * 86400000L - System.currentTimeMillis()) / 86400000L);
     }
 
     static final String[][] PRODUCTS = {{"2", "p1", "跑车座驾", "300"}, {"3", "p2", "星光头像框", "100"}, {"6", "p3", "粉色气泡", "50"}};

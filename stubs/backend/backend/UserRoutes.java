@@ -162,9 +162,11 @@ final class UserRoutes {
             Store.sessions.values().removeIf(me.get("customerId")::equals);
             return true;
         }, "user/cancelAccount");
-        // signing out (after deleting the account too): the customer's sessions end
+        // signing out (after deleting the account too): the caller's session ends
         add(r -> {
-            Store.sessions.values().removeIf(r.need("id")::equals);
+            if (r.token != null) {
+                Store.sessions.remove(r.token);
+            }
             return null;
         }, "user/logout");
         // IM tokens name the user the IM stand-in connects as: the customerId, or a fresh guest id for the hot-chat square
