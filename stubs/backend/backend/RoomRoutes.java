@@ -748,6 +748,7 @@ final class RoomRoutes {
                 "customerId", owner.get("customerId"), "anchorCustomerId", owner.get("customerId"), "anchorUid", owner.get("uid"), "appId", owner.get("customerId"),
                 "nickName", owner.get("nickName"), "headPortraitUrl", owner.get("headPortraitUrl"), "headFrameUrl", owner.get("headFrameUrl"),
                 "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", set(room, "muted").contains(id) ? 1 : 0,
+                "banEndTime", muteEnds(room).get(id),
                 "hotValue", received(room), "fansNum", String.valueOf(Store.count((String) owner.get("customerId"), false)),
                 "loginManageLevel", manage, "timestamp", System.currentTimeMillis(), "startLiveTime", room.get("startTime"),
                 "liveDetailId", 0L, "systemNotice", room.get("notice"), "rankList", new ArrayList<>(), "loveValueSwitch", Boolean.TRUE.equals(room.get("loveValueSwitch")),
