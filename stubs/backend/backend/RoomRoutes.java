@@ -901,7 +901,7 @@ final class RoomRoutes {
             set(room, which).remove(target);
         }
         // a mute's end, from the duration list's code (1 one minute, 2 five minutes, 3 an hour, 4 a day, 5 seven days, 6 thirty days)
-        String code = r.s("minute", "duration");
+        String code = r.s("minute");
         if (which.equals("muted") && on && code != null && code.matches("[1-6]")) {
             muteEnds(room).put(target, Store.time(System.currentTimeMillis() + new long[]{1, 5, 60, 1440, 10080, 43200}[code.charAt(0) - '1'] * 60000));
         }
