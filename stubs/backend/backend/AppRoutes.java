@@ -189,7 +189,7 @@ final class AppRoutes {
                     Store.pay((String) me.get("customerId"), Long.parseLong(p[3]));
                     // each item is kept by its type: mounts as vcars, the others as dress<ptype>
                     ((Set<String>) to.computeIfAbsent("2".equals(p[0]) ? "vcars" : "dress" + p[0], k -> Collections.synchronizedSet(new LinkedHashSet<>()))).add(id);
-                    ((Map<String, Long>) to.computeIfAbsent("bought", k -> new java.util.concurrent.ConcurrentHashMap<>())).put(id, System.currentTimeMillis());
+                    to.put("bought" + id, System.currentTimeMillis());
                     return "";
                 }
             }
@@ -327,9 +327,8 @@ final class AppRoutes {
 
     /** The whole days left of an item's seven (the products' lifetime) from when it was last bought for the user; 0 is
      *  less than a day, as the lists show it. */
-    @SuppressWarnings("unchecked")
     private static long daysLeft(Map<String, Object> u, String id) {
-        return Math.max(0, (((Map<String, Long>) u.get("bought")).get(id) + 7 * 86400000L - System.currentTimeMillis()) / 86400000L);
+        return Math.max(0, ((Long) u.get("bought" + id) + 7 * 86400000L - System.currentTimeMillis()) / 86400000L);
     }
 
     static final String[][] PRODUCTS = {{"2", "p1", "跑车座驾", "300"}, {"3", "p2", "星光头像框", "100"}, {"6", "p3", "粉色气泡", "50"}};
