@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the owner's room settings and management dialog, opened from the room's "more" menu; a guest blacklisted from his card. */
+/** C4: the owner's room settings and management dialog, opened from the room's "more" menu; kicking or blacklisting a guest
+ *  from his card. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagementTest {
 
@@ -124,8 +126,7 @@ public class RoomManagementTest {
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
 
         tapRow(manage(room), "拉黑");
-        Intent tips = shadowOf(room).getNextStartedActivity();
-        assertEquals(GlobalProhibitInChatTipsActivity.class.getName(), tips.getComponent().getClassName());
+        assertTrue(tips("被踢出或拉黑的用户会被移出房间，在踢出期间或拉黑后不能再进入房间"));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         tapRow(manage(room), "拉黑");
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "已拉黑用户")));
@@ -134,10 +135,8 @@ public class RoomManagementTest {
         UserJobs.signIn("13800000046");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
         ChatRoomActivity refused = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
-        assertTrue(UserJobs.await(refused::isFinishing));
-        Intent why = shadowOf(refused).getNextStartedActivity();
-        assertEquals(GlobalProhibitInChatTipsActivity.class.getName(), why.getComponent().getClassName());
-        assertEquals("你已被该房间拉黑", why.getStringExtra("EXTRA_TIPS_MSG"));
+        assertTrue(tips("你已被该房间拉黑"));
+        assertTrue(refused.isFinishing());
     }
 
     /** The seated guest's card (seat 2, the first seat view) -> 管理: the manage popup's rows. */
@@ -151,19 +150,71 @@ public class RoomManagementTest {
         UserJobs.tap(PartyRoomJobsTest.shown(host, "").getView().findViewById(R.id.txt_manage));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
-        RecyclerView rows = popup.getContentView().findViewById(R.id.rv_idenManager);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         return popup.getContentView();
     }
 
-    /** Taps the row (the nearest clickable parent) that shows text. */
-    private static void tapRow(View root, String text) {
-        View v = UserJobs.withText(root, text);
+    @Test
+    public void ownerKicksASeatedGuestForAChosenTimeAndTheGuestIsKeptOut() {
+        String roomId = PartyRoomJobsTest.openRoom("13800000047", "micMode", "0");
+        UserJobs.signIn("13800000048");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        p.put("type", "1");
+        p.put("number", "2");
+        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        UserJobs.signIn("13800000047");
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+        Fragment host = PartyRoomJobsTest.roomFragment(room);
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(room.findViewById(R.id.user1));
+            return PartyRoomJobsTest.shown(host, "") != null;
+        }));
+        UserJobs.tap(PartyRoomJobsTest.shown(host, "").getView().findViewById(R.id.txt_manage));
+        View manage = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        // the first kick on this device explains it on the tips screen; the second offers the durations
+        tapRow(manage, "踢出房间");
+        assertTrue(tips("被踢出或拉黑的用户会被移出房间，在踢出期间或拉黑后不能再进入房间"));
+        tapRow(manage, "踢出房间");
+        for (String time : new String[]{"5分钟", "1小时", "7天", "30天"}) {
+            assertTrue(rows(manage, time));
+        }
+        tapRow(manage, "1天");
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "已踢出该用户")));
+
+        UserJobs.signIn("13800000048");
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
+        ChatRoomActivity refused = UserJobs.build(ChatRoomActivity.class, again).setup().get();
+        assertTrue(tips("你已被移出该房间"));
+        assertTrue(refused.isFinishing());
+    }
+
+    /** Whether the manage popup's list, laid out, has a row showing text. */
+    private static boolean rows(View manage, String text) {
+        RecyclerView list = manage.findViewById(R.id.rv_idenManager);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return UserJobs.shows(list, text);
+    }
+
+    private static void tapRow(View manage, String text) {
+        assertTrue(rows(manage, text));
+        View v = UserJobs.withText(manage, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         UserJobs.tap(v);
+    }
+
+    /** Whether the tips screen opens and shows text. */
+    private static boolean tips(String text) {
+        if (!UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && GlobalProhibitInChatTipsActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()))) {
+            return false;
+        }
+        UserJobs.build(GlobalProhibitInChatTipsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     private static ChatRoomManagerFragmentDialog dialog(Fragment host) {
