@@ -111,16 +111,16 @@ public class RoomManagementTest {
      *  guest is then refused entry, as a kicked guest is. */
     @Test
     public void ownerBlacklistsAGuestWhoIsThenRefusedEntry() {
-        User guest = UserJobs.signIn("13800000046");
-        String roomId = PartyRoomJobsTest.openRoom("13800000045", "micMode", "0");
-        UserJobs.signIn("13800000046");
+        User guest = UserJobs.signIn("13800000050");
+        String roomId = PartyRoomJobsTest.openRoom("13800000049", "micMode", "0");
+        UserJobs.signIn("13800000050");
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);
         RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         p.put("type", "1");
         p.put("number", "2");
         RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
-        UserJobs.signIn("13800000045");
+        UserJobs.signIn("13800000049");
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
 
         tapRow(manage(room), "拉黑");
@@ -131,7 +131,7 @@ public class RoomManagementTest {
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "已拉黑用户")));
         assertTrue(UserJobs.await(() -> PartyRoomJobsTest.seat(roomId, guest.customerId) == null));
 
-        UserJobs.signIn("13800000046");
+        UserJobs.signIn("13800000050");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
         ChatRoomActivity refused = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
         assertTrue(UserJobs.await(refused::isFinishing));
