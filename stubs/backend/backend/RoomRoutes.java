@@ -123,6 +123,7 @@ final class RoomRoutes {
                 c.put("roomId", room.get("roomId"));
                 c.put("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : set(room, "managers").contains(id) ? 1 : 0);
                 c.put("state", set(room, "muted").contains(id) ? 1 : 0);
+                c.put("timeRange", muteEnds(room).get(id));
                 l.add(c);
             }
             return r.paged(l);
@@ -163,7 +164,7 @@ final class RoomRoutes {
         add(RoomRoutes::mic, "room/updateUserMic", "room/updateAnchorMic", "live/chat/mic/host/operate", "live/room/micSwitch", "room/setMicBan");
         add(RoomRoutes::moderate, "live/chat/kick", "room/operateBannedUser", "room/operateOnlineUser", "room/setShutUp",
                 "room/setTextBan", "room/updateUserShutup", "live/shutupMember", "live/room/manager", "room/setRoomBan",
-                "live/setLiveMemberSpeak", "live/submitLiveMemberState");
+                "live/setLiveMemberSpeak", "live/submitLiveMemberState", "room/setBlacklist");
         add(r -> {
             Map<String, Object> room = room(r);
             List<Map<String, Object>> l = new ArrayList<>();
@@ -647,6 +648,12 @@ final class RoomRoutes {
         return (Set<String>) room.computeIfAbsent(name, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
     }
 
+    /** When each muted member's mute ends, as the muted lists show it. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> muteEnds(Map<String, Object> room) {
+        return (Map<String, String>) room.computeIfAbsent("muteEnds", k -> new java.util.concurrent.ConcurrentHashMap<String, String>());
+    }
+
     static Set<String> members(Map<String, Object> room) {
         return set(room, "members");
     }
@@ -766,6 +773,9 @@ final class RoomRoutes {
         if (set(room, "kicked").contains(id)) {
             throw new BackendServer.ApiError(ROOM_DENIED, "你已被移出该房间");
         }
+        if (set(room, "blacked").contains(id)) {
+            throw new BackendServer.ApiError(ROOM_DENIED, "你已被该房间拉黑");
+        }
         if (id.equals(room.get("ownerId")) && "party".equals(kind)) {
             room.put("kind", "party");
             room.put("liveTypeId", AppRoutes.isLiveType((String) room.get("liveTypeId")) ? AppRoutes.ROOM_TYPES[0][0] : room.get("liveTypeId"));
@@ -782,6 +792,7 @@ final class RoomRoutes {
                 "customerId", owner.get("customerId"), "anchorCustomerId", owner.get("customerId"), "anchorUid", owner.get("uid"), "appId", owner.get("customerId"),
                 "nickName", owner.get("nickName"), "headPortraitUrl", owner.get("headPortraitUrl"), "headFrameUrl", owner.get("headFrameUrl"),
                 "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", set(room, "muted").contains(id) ? 1 : 0,
+                "banEndTime", muteEnds(room).get(id),
                 "hotValue", received(room), "fansNum", String.valueOf(Store.count((String) owner.get("customerId"), false)),
                 "loginManageLevel", manage, "timestamp", System.currentTimeMillis(), "startLiveTime", room.get("startTime"),
                 "liveDetailId", 0L, "systemNotice", room.get("notice"), "rankList", new ArrayList<>(), "loveValueSwitch", Boolean.TRUE.equals(room.get("loveValueSwitch")),
@@ -928,13 +939,19 @@ final class RoomRoutes {
             throw new BackendServer.ApiError(ROOM_DENIED, "不能操作房主");
         }
         boolean on = !"0".equals(r.s("type", "state", "operateType"));
-        String which = r.path.endsWith("manager") || r.path.endsWith("MemberState") ? "managers" : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
+        String which = r.path.endsWith("manager") || r.path.endsWith("MemberState") ? "managers" : r.path.endsWith("Blacklist") ? "blacked"
+                : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
         if (on) {
             set(room, which).add(target);
         } else {
             set(room, which).remove(target);
         }
-        if (which.equals("kicked") && on) {
+        // a mute's end, from the duration list's code (1 one minute, 2 five minutes, 3 an hour, 4 a day, 5 seven days, 6 thirty days)
+        String code = r.s("minute");
+        if (which.equals("muted") && on && code != null && code.matches("[1-6]")) {
+            muteEnds(room).put(target, Store.time(System.currentTimeMillis() + new long[]{1, 5, 60, 1440, 10080, 43200}[code.charAt(0) - '1'] * 60000));
+        }
+        if ((which.equals("kicked") || which.equals("blacked")) && on) {
             members(room).remove(target);
             tellRoom(room, map("type", 319, "customerId", target, "content", "你已被移出该房间"));
             for (Map<String, Object> s : seats(room)) {

@@ -162,9 +162,11 @@ final class UserRoutes {
             Store.sessions.values().removeIf(me.get("customerId")::equals);
             return true;
         }, "user/cancelAccount");
-        // signing out (after deleting the account too): the customer's sessions end
+        // signing out (after deleting the account too): the caller's session ends
         add(r -> {
-            Store.sessions.values().removeIf(r.need("id")::equals);
+            if (r.token != null) {
+                Store.sessions.remove(r.token);
+            }
             return null;
         }, "user/logout");
         // IM tokens name the user the IM stand-in connects as: the customerId, or a fresh guest id for the hot-chat square
@@ -253,12 +255,13 @@ final class UserRoutes {
             Map<String, Object> c = card(u, me == null ? r.s("loginCustomerId") : (String) me.get("customerId"));
             c.putAll(map("attentionNum", Store.count((String) u.get("customerId"), true), "identityStatus", u.get("identityStatus"),
                     "blackState", me != null && Store.blacklist.contains(me.get("customerId") + ">" + u.get("customerId")) ? 1 : 0));
-            // in a room: the member's standing there, as the member list gives it, and whether muted there
+            // in a room: the member's standing there, as the member list gives it, and whether muted or blacklisted there
             Map<String, Object> room = r.s("roomId") == null ? null : Store.rooms.get(r.s("roomId"));
             if (room != null) {
                 String id = (String) u.get("customerId");
                 c.putAll(map("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : RoomRoutes.set(room, "managers").contains(id) ? 1 : 0,
-                        "banState", RoomRoutes.set(room, "muted").contains(id) ? 1 : 0));
+                        "banState", RoomRoutes.set(room, "muted").contains(id) ? 1 : 0, "blackState", RoomRoutes.set(room, "blacked").contains(id) ? 1 : 0,
+                        "canReleaseBlack", me != null && (me.get("customerId").equals(room.get("ownerId")) || RoomRoutes.set(room, "managers").contains(me.get("customerId")))));
             }
             return c;
         }, "user/usercard", "live/room/userCard");

@@ -3,6 +3,8 @@ package com.cybetra.yami.ui.chatroom;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +38,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the owner's room settings and management dialog, opened from the room's "more" menu; kicking a guest from his card. */
+/** C4: the owner's room settings and management dialog, opened from the room's "more" menu; kicking or blacklisting a guest
+ *  from his card. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagementTest {
 
@@ -83,6 +88,7 @@ public class RoomManagementTest {
         p.put("type", "1");
         RetrofitClient.getQuaternaryApi().setRoomManager(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         p.put("customerId", muted.customerId);
+        p.put("minute", "4"); // the duration list's 1天
         RetrofitClient.getQuaternaryApi().setShutUp(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
 
@@ -98,6 +104,54 @@ public class RoomManagementTest {
         assertTrue(UserJobs.await(() -> page(dialog, ChatRoomSilentLisFragment.class) != null
                 && UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), muted.nickName)));
         assertFalse(UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), owner.nickName));
+        // the muted row shows when the mute ends: a day on
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertTrue(((TextView) page(dialog, ChatRoomSilentLisFragment.class).findViewById(R.id.txt_time)).getText().toString()
+                .startsWith("禁言时间:  " + tomorrow + " "));
+    }
+
+    /** The owner blacklists a seated guest from his card's 管理 (the first time on a device shows the tips first); the
+     *  guest is then refused entry, as a kicked guest is. */
+    @Test
+    public void ownerBlacklistsAGuestWhoIsThenRefusedEntry() {
+        User guest = UserJobs.signIn("13800000050");
+        String roomId = PartyRoomJobsTest.openRoom("13800000049", "micMode", "0");
+        UserJobs.signIn("13800000050");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        p.put("type", "1");
+        p.put("number", "2");
+        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        UserJobs.signIn("13800000049");
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+
+        tapRow(manage(room), "拉黑");
+        assertTrue(tips("被踢出或拉黑的用户会被移出房间，在踢出期间或拉黑后不能再进入房间"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        tapRow(manage(room), "拉黑");
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "已拉黑用户")));
+        assertTrue(UserJobs.await(() -> PartyRoomJobsTest.seat(roomId, guest.customerId) == null));
+
+        UserJobs.signIn("13800000050");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
+        ChatRoomActivity refused = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
+        assertTrue(tips("你已被该房间拉黑"));
+        assertTrue(refused.isFinishing());
+    }
+
+    /** The seated guest's card (seat 2, the first seat view) -> 管理: the manage popup's rows. */
+    private static View manage(ChatRoomActivity room) {
+        Fragment host = PartyRoomJobsTest.roomFragment(room);
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(room.findViewById(R.id.user1));
+            return PartyRoomJobsTest.shown(host, "") != null
+                    && PartyRoomJobsTest.shown(host, "").getView().findViewById(R.id.txt_manage).getVisibility() == View.VISIBLE;
+        }));
+        UserJobs.tap(PartyRoomJobsTest.shown(host, "").getView().findViewById(R.id.txt_manage));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        return popup.getContentView();
     }
 
     @Test
