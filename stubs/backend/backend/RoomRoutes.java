@@ -168,11 +168,19 @@ final class RoomRoutes {
         add(r -> {
             Map<String, Object> room = room(r);
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String id : set(room, r.path.contains("Banned") ? "kicked" : "muted")) {
-                l.add(card(Store.users.get(id), null));
+            for (String id : r.path.contains("Banned") ? kicked(room) : set(room, "muted")) {
+                Map<String, Object> c = card(Store.users.get(id), null);
+                c.put("timeRange", kickEnds(room).get(id));
+                l.add(c);
             }
             return l;
         }, "room/queryBannedUsers");
+        // the room's answer to a mute message (111/112): whether the caller is muted there, and until when
+        add(r -> {
+            Map<String, Object> room = room(r);
+            Object id = r.me().get("customerId");
+            return map("banState", set(room, "muted").contains(id) ? 1 : 0, "banEndTime", muteEnds(room).get(id));
+        }, "live/auth/refreshBan");
         add(r -> {
             Map<String, Object> room = room(r);
             String me = (String) r.me().get("customerId");
@@ -654,6 +662,24 @@ final class RoomRoutes {
         return (Map<String, String>) room.computeIfAbsent("muteEnds", k -> new java.util.concurrent.ConcurrentHashMap<String, String>());
     }
 
+    /** When each kick ends, as the kicked list shows it; a kick given no duration lasts until lifted. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> kickEnds(Map<String, Object> room) {
+        return (Map<String, String>) room.computeIfAbsent("kickEnds", k -> new java.util.concurrent.ConcurrentHashMap<String, String>());
+    }
+
+    /** The room's kicked members, each kick dropped once its end has passed. */
+    static Set<String> kicked(Map<String, Object> room) {
+        String now = Store.time(System.currentTimeMillis());
+        kickEnds(room).forEach((id, end) -> {
+            if (now.compareTo(end) >= 0) {
+                set(room, "kicked").remove(id);
+                kickEnds(room).remove(id);
+            }
+        });
+        return set(room, "kicked");
+    }
+
     static Set<String> members(Map<String, Object> room) {
         return set(room, "members");
     }
@@ -770,7 +796,7 @@ final class RoomRoutes {
         if (room == null || (!id.equals(room.get("ownerId")) && !Integer.valueOf(1).equals(room.get("liveState")))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "房间未开播");
         }
-        if (set(room, "kicked").contains(id)) {
+        if (kicked(room).contains(id)) {
             throw new BackendServer.ApiError(ROOM_DENIED, "你已被移出该房间");
         }
         if (set(room, "blacked").contains(id)) {
@@ -946,10 +972,19 @@ final class RoomRoutes {
         } else {
             set(room, which).remove(target);
         }
-        // a mute's end, from the duration list's code (1 one minute, 2 five minutes, 3 an hour, 4 a day, 5 seven days, 6 thirty days)
+        // a mute's end, from the duration list's code (1 one minute, 2 five minutes, 3 an hour, 4 a day, 5 seven days, 6 thirty
+        // days); a kick's from the kick list's, the same lengths from five minutes (1 five minutes .. 5 thirty days)
         String code = r.s("minute");
-        if (which.equals("muted") && on && code != null && code.matches("[1-6]")) {
-            muteEnds(room).put(target, Store.time(System.currentTimeMillis() + new long[]{1, 5, 60, 1440, 10080, 43200}[code.charAt(0) - '1'] * 60000));
+        boolean kick = which.equals("kicked");
+        if ((which.equals("muted") || kick) && on && code != null && code.matches(kick ? "[1-5]" : "[1-6]")) {
+            (kick ? kickEnds(room) : muteEnds(room)).put(target, Store.time(System.currentTimeMillis()
+                    + new long[]{1, 5, 60, 1440, 10080, 43200}[code.charAt(0) - (kick ? '0' : '1')] * 60000));
+        } else if (kick) {
+            kickEnds(room).remove(target);
+        }
+        // the muted member's open room is told (111 muted, 112 lifted) and asks live/auth/refreshBan
+        if (which.equals("muted")) {
+            tellRoom(room, map("type", on ? 111 : 112, "customerId", target));
         }
         if ((which.equals("kicked") || which.equals("blacked")) && on) {
             members(room).remove(target);

@@ -14,6 +14,7 @@ import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomListManageFragment;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomManagerFragmentDialog;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomSilentLisFragment;
+import com.cybetra.yami.ui.chatroom.fragment.ChatRoomWorkOutListFragment;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomSettingActivity;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
@@ -183,6 +184,15 @@ public class RoomManagementTest {
         }
         tapRow(manage, "1天");
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "已踢出该用户")));
+        // the management dialog's 踢出 tab shows when the kick ends: a day on
+        PartyRoomJobsTest.tapMore(room, 3);
+        assertTrue(UserJobs.await(() -> dialog(host) != null));
+        ChatRoomManagerFragmentDialog dialog = dialog(host);
+        UserJobs.tap((View) UserJobs.withText(dialog.getDialog().getWindow().getDecorView(), "踢出").getParent());
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertTrue(UserJobs.await(() -> page(dialog, ChatRoomWorkOutListFragment.class) != null
+                && page(dialog, ChatRoomWorkOutListFragment.class).findViewById(R.id.txt_time) != null
+                && ((TextView) page(dialog, ChatRoomWorkOutListFragment.class).findViewById(R.id.txt_time)).getText().toString().startsWith("踢出时间:  " + tomorrow + " ")));
 
         UserJobs.signIn("13800000048");
         Intent again = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
@@ -228,14 +238,14 @@ public class RoomManagementTest {
         ChatRoomActivity room = PartyRoomJobsTest.enterFromLobby("踢人夜话");
         assertEquals(guest.customerId, UserInfoHolder.getCachedChannelId());
 
-        // the owner kicks him for 10 minutes, as the management popup of his card sends it
+        // the owner kicks him for five minutes (the kick list's first row, code 1), as the management popup of his card sends it
         UserJobs.signIn("13800000045");
         com.alibaba.fastjson.JSONObject kick = new com.alibaba.fastjson.JSONObject();
         kick.put("loginCustomerId", owner.customerId);
         kick.put("customerId", guest.customerId);
         kick.put("type", "1");
         kick.put("roomId", roomId);
-        kick.put("minute", 10);
+        kick.put("minute", 1);
         RetrofitClient.getQuaternaryApi().kickMember(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 kick.toJSONString())).toBlocking().first();
 

@@ -347,6 +347,36 @@ public class AudienceJobsTest {
         assertTrue(UserJobs.shows(BroadcastJobsTest.manage(viewer, muted), "房间禁言"));
     }
 
+    /** The muted viewer's open room is told of the mute (30 days) and of its lifting: its input gives way to when the mute
+     *  ends, then comes back. */
+    @Test
+    public void aMutedViewersOpenRoomShowsTheMuteUntilItIsLifted() {
+        User muted = UserJobs.signIn("13800002702");
+        String roomId = broadcast("13800002701", "禁言");
+        UserJobs.signIn("13800002702");
+        UserSession.connectRongIM();
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        TextView ban = viewer.findViewById(R.id.tv_shut_up_time);
+        String end = "你已经被禁言到" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L)) + " ";
+
+        speak(muted, "1");
+        assertTrue(UserJobs.await(() -> ban.getVisibility() == View.VISIBLE && ban.getText().toString().startsWith(end)));
+        speak(muted, "0");
+        assertTrue(UserJobs.await(() -> ban.getVisibility() == View.GONE && viewer.findViewById(R.id.tv_content).getVisibility() == View.VISIBLE));
+    }
+
+    /** The host mutes (state 1, for 30 days) or lets speak (0) the viewer, as his manage popup sends it; then the viewer's phone again. */
+    private static void speak(User viewer, String state) {
+        UserJobs.signIn("13800002701");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("viewCustomerId", viewer.customerId);
+        p.put("state", state);
+        p.put("minute", "6");
+        RetrofitClient.getQuaternaryApi().setLiveMemberSpeak(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        UserJobs.signIn("13800002702");
+    }
+
     @Test
     public void viewerWearsAndTakesOffTheHostsFansMedalFromTheChatInput() {
         User host = UserJobs.signIn("13800002904");
