@@ -154,7 +154,6 @@ public class FeedTest {
         ((androidx.fragment.app.FragmentActivity) list.getContext()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView posts = page.getView().findViewById(R.id.rv_personal_dynamic);
         assertTrue(UserJobs.await(() -> {
-            posts.scrollToPosition(1);
             posts.measure(0, 0);
             posts.layout(0, 0, 1080, 4000);
             return UserJobs.shows(posts, "我的主页动态");

@@ -121,16 +121,13 @@ public class FollowsTest {
         UserJobs.closeAll();
     }
 
-    /** The list's row showing text; a row here fills the list, so each is scrolled to in turn. */
+    /** The list's row showing text. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (UserJobs.shows(list.getChildAt(c), text)) {
-                    return list.getChildAt(c);
-                }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (UserJobs.shows(list.getChildAt(c), text)) {
+                return list.getChildAt(c);
             }
         }
         return null;

@@ -47,8 +47,6 @@ public class QuitUnionAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("North", ((TextView) first.findViewById(R.id.tv_union_name)).getText().toString());
-        list.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
 
         View second = list.getLayoutManager().findViewByPosition(1);
         assertEquals("South", ((TextView) second.findViewById(R.id.tv_union_name)).getText().toString());
