@@ -1,29 +1,42 @@
 package com.cybetra.yami.ui.home;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomPreSendActivity;
-import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
 import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
+
+import backend.PaidForTest;
 
 import io.rong.imlib.LocalImServer;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** H8: a text sent in the hot-chat square shows in its message list; a paid headline the balance can't pay offers a recharge. */
+/** H8: a text sent in the hot-chat square shows in its message list; a paid headline goes out, one the balance can't pay offers a recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class HotChatTest {
 
@@ -52,18 +65,56 @@ public class HotChatTest {
         assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "广场你好")));
     }
 
+    /** From the home tab's square card, MainActivity open underneath: a paid headline goes out, a second one the balance
+     * can't pay offers a recharge and leaves the first on top. */
     @Test
-    public void aPaidHeadlineWithAShortBalanceOffersARecharge() {
-        UserJobs.signIn("13824000016");
-        Activity sheet = UserJobs.build(HotChatRoomPreSendActivity.class,
-                HomeJobs.startedBy(host -> HotChatRoomPreSendActivity.start(host, "余额不足的头条"))).setup().get();
-        TextView price = sheet.findViewById(R.id.tv_voice_number);
-        assertTrue(UserJobs.await(() -> price.getText().length() > 0));
+    public void aPaidHeadlineIsSentAndOneBeyondTheBalanceRefused() {
+        UserJobs.signIn("13831000001"); // another user's two messages: a quiet square, whose rows on the home tab run through them and stop
+        UserSession.connectRongIM();
+        Activity before = UserJobs.build(HotChatRoomActivity.class).setup().get();
+        for (String text : new String[]{"头条前一", "头条前二"}) {
+            UserJobs.await(() -> before.findViewById(R.id.tv_input) != null);
+            ((TextView) before.findViewById(R.id.tv_input)).setText(text);
+            UserJobs.tap(before.findViewById(R.id.rl_send));
+            assertTrue(UserJobs.await(() -> HomeJobs.listed(before.findViewById(R.id.recyclerView_hot_room), text)));
+        }
+        UserJobs.closeAll();
 
+        User user = UserJobs.signIn("13824000016");
+        PaidForTest.credit(user.customerId, 1); // the first headline's price: nothing left for the second
+        UserSession.connectRongIM();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
+                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        MainActivity main = UserJobs.build(MainActivity.class).setup().get();
+        assertTrue(UserJobs.await(() -> main.findViewById(R.id.root_view) != null));
+        UserJobs.tap(main.findViewById(R.id.root_view));
+        Activity square = UserJobs.build(HotChatRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> square.findViewById(R.id.img_top_line) != null));
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS); // read a while: the rows underneath settle, the main thread stays free
+
+        Activity sheet = headline(square, "第一条头条");
         UserJobs.tap(sheet.findViewById(R.id.tv_head_line_send));
+        assertTrue(UserJobs.await(sheet::isFinishing));
+        assertEquals("第一条头条", RetrofitClient.getQuaternaryApi().getHeadline().toBlocking().first().getData().getContent());
+
+        Activity second = headline(square, "余额不足的头条");
+        UserJobs.tap(second.findViewById(R.id.tv_head_line_send));
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你的余额不足，马上去充值？")));
-        MessageHeadLineBean shown = RetrofitClient.getQuaternaryApi().getHeadline().toBlocking().first().getData();
-        assertTrue(shown == null || !"余额不足的头条".equals(shown.getContent()));
+        assertEquals("第一条头条", RetrofitClient.getQuaternaryApi().getHeadline().toBlocking().first().getData().getContent());
+    }
+
+    /** Writes the text as a headline in the square's bottom bar and sends it; returns the price sheet it opens. */
+    private static Activity headline(Activity square, String text) {
+        if (!square.findViewById(R.id.img_top_line).isSelected()) {
+            UserJobs.tap(square.findViewById(R.id.img_top_line));
+        }
+        ((TextView) square.findViewById(R.id.tv_input)).setText(text);
+        UserJobs.tap(square.findViewById(R.id.rl_send));
+        assertTrue(UserJobs.await(() -> shadowOf(square).peekNextStartedActivity() != null));
+        Activity sheet = UserJobs.build(HotChatRoomPreSendActivity.class, shadowOf(square).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> ((TextView) sheet.findViewById(R.id.tv_voice_number)).getText().length() > 0));
+        return sheet;
     }
 }

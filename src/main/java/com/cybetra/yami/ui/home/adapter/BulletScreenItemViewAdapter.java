@@ -60,11 +60,9 @@ public class BulletScreenItemViewAdapter extends RecyclerView.Adapter {
     public void bindItemViewHolder(@NonNull BulletScreenItemViewHolder holder, int position) {
         // Holds the last bound position, which may differ from the row on screen.
         currentPosition = position;
-        // Binding any of the last 14 rows of a row holding 15 or more requests more with argument 0.
-        // With 100 items, positions 86 to 99 trigger it, and each bind there fires again. A shorter
-        // row (a square with few messages) is refilled by its holder's timed and idle checks: asking
-        // on each bind there would refill it at once again with every refill it brings.
-        if (loadMoreListener!= null && getItemCount() >= 15 && position > getItemCount() - 15) {
+        // Binding any of the last 14 rows requests more with argument 0. With 100 items, positions
+        // 86 to 99 trigger it, and each bind there fires again.
+        if (loadMoreListener!= null && position > getItemCount() - 15) {
             loadMoreListener.callback(0);
         }
         holder.bindMessage(context, items.get(position));

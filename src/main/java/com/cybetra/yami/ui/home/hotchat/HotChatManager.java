@@ -80,6 +80,8 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
      */
     private Vector<MessageListener> listeners = new Vector<>();
     private MessageListener chatListener;
+    /** The newest message of the history last replayed to chatListener. */
+    private String replayedUid;
 
     /**
      * Registering with EventBus here is what lets connectCuccess receive "rc_connect_success" for
@@ -268,6 +270,14 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
             }
 
             public void dispatchHistory(List<Message> list) {
+                // The same listener asking again while the room holds nothing newer (a quiet square)
+                // is given nothing: the same messages again would refill the home tab's bullet rows,
+                // whose binds near their end ask again, and keep them scrolling without end.
+                String newest = list.isEmpty() ? null : list.get(0).getUId();
+                if (listener == chatListener && TextUtils.equals(newest, replayedUid)) {
+                    return;
+                }
+                replayedUid = newest;
                 chatListener = listener;
                 for (int i = 0; i < list.size(); i++) {
                     callbackDispatcher.dispatch(list.get(i), 2, false);
