@@ -22,14 +22,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H3: another user's profile page shows them; following from the heart reaches the backend, chat opens the conversation;
- * an approved voice actor's page shows their ID, their skills tab and the gifts they received. */
+ * no order for one who is no voice actor; an approved voice actor's page shows their ID, their skills, the gifts they received
+ * and their posts in its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
 
@@ -45,6 +46,8 @@ public class ProfilePageTest {
         Activity page = open(other.customerId);
         View screen = page.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, other.nickName + "的主页")));
+        assertTrue(UserJobs.await(() -> page.findViewById(R.id.txt_chat_no_anchor).isShown()));
+        assertFalse(page.findViewById(R.id.txt_user_subscribe).isShown()); // no voice actor: chat only, no order
 
         // the page counts the new fan once the backend confirms; the next tap sends the state it then holds
         TextView fans = page.findViewById(R.id.fans_number_tv);
@@ -69,10 +72,12 @@ public class ProfilePageTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp") // a tall screen: the tabs' pages sit below the whole header, which this layout doesn't fold
-    public void approvedVoiceActorsPageShowsTheirIdSkillsAndGifts() {
+    public void approvedVoiceActorsPageShowsTheirIdSkillsGiftsAndPosts() {
         User actor = UserJobs.signIn("13824000017");
         ApprovedForTest.voiceActor(actor.customerId);
+        for (String text : new String[]{"第一条动态", "第二条动态"}) {
+            RetrofitClient.getQuaternaryApi().addDynamic(RetrofitClient.toStringJsonBody(Map.of("content", text, "dyType", "1"))).toBlocking().first();
+        }
         User fan = UserJobs.signIn("13824000018");
         PaidForTest.credit(fan.customerId, 100);
         for (String gift : new String[]{"g1", "g2"}) {
@@ -85,9 +90,23 @@ public class ProfilePageTest {
         Activity page = open(actor.customerId);
         View screen = page.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, actor.uid) && UserJobs.shows(screen, "技能")));
+        assertTrue(page.findViewById(R.id.txt_user_subscribe).isShown());
 
-        UserJobs.tap((View) UserJobs.withText(page.findViewById(R.id.sliding_tag_layout), "礼物").getParent());
-        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "玫瑰") && HomeJobs.listed(screen, "棒棒糖")));
+        tab(page, "技能");
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "哄睡")));
+        tab(page, "礼物");
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "玫瑰")
+                && HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "棒棒糖")));
+        assertFalse(UserJobs.withText(screen, "Ta还没有收到礼物").isShown());
+        tab(page, "动态");
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "第一条动态")
+                && HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "第二条动态")));
+    }
+
+    /** Taps the page's tab of that title; its page lies on screen, below the header. */
+    private static void tab(Activity page, String title) {
+        UserJobs.tap((View) UserJobs.withText(page.findViewById(R.id.sliding_tag_layout), title).getParent());
+        assertTrue(page.findViewById(R.id.view_pager_tab).getHeight() > 0);
     }
 
     private static Activity open(String userId) {
