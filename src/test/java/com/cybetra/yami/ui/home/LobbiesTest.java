@@ -100,17 +100,24 @@ public class LobbiesTest {
         assertFalse(HomeJobs.listed(screen, "派对大厅外的直播"));
     }
 
-    /** H12: the followed rooms by category: the living tab lists the followed anchor on air. */
+    /** H12: the followed rooms by category: the living tab lists the two followed anchors on air; the party tab, with no
+     * party room collected, says so. */
     @Test
-    public void followedRoomsListTheFollowedAnchorOnAir() {
+    public void followedRoomsListTheFollowedAnchorsOnAir() {
         User onAir = UserJobs.signIn("13824000007");
         RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "关注的直播")))
                 .toBlocking().first();
+        User second = UserJobs.signIn("13831000002");
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "关注的第二个直播")))
+                .toBlocking().first();
         User me = UserJobs.signIn("13824000008");
         RetrofitClient.getDefaultApi().follow("1", me.customerId, onAir.customerId).toBlocking().first();
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, second.customerId).toBlocking().first();
 
         Activity followed = UserJobs.build(AttentionCategoryActivity.class).setup().get();
         View screen = followed.getWindow().getDecorView();
-        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "关注的直播")));
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "关注的直播") && HomeJobs.listed(screen, "关注的第二个直播")));
+        UserJobs.tap((View) UserJobs.withText(followed.findViewById(R.id.stl_attention_category), "派对收藏").getParent());
+        assertTrue(UserJobs.await(() -> UserJobs.withText(screen, "你还没有收藏派对哦~") != null && UserJobs.withText(screen, "你还没有收藏派对哦~").isShown()));
     }
 }
