@@ -75,7 +75,12 @@ final class AppRoutes {
             return release != null ? release : map("code", "0", "versionNumber", "", "downloadUrl", "", "forcedUpdate", "0");
         }, "appVersion/query");
         add(r -> new ArrayList<>(homeDialogs), "home/queryHomeDialogs");
-        add(r -> roomTypes(LIVE_TYPES), "app/getLiveCategories", "home/getLiveCategoryList");
+        // 热门 (liveTypeId 100: every live category) heads them, as the home feed's filter reads it (it shows it as 全部)
+        add(r -> {
+            List<Map<String, Object>> l = roomTypes(new String[][]{{"100", "热门"}});
+            l.addAll(roomTypes(LIVE_TYPES));
+            return l;
+        }, "app/getLiveCategories", "home/getLiveCategoryList");
         add(r -> roomTypes(ROOM_TYPES), "app/getLiveCategoryRecords", "home/getLiveCategories", "analysis/chatHome/getChatTypeInfo");
         add(r -> r.paged(RoomRoutes.list("party", r.s("chatTypeId", "liveTypeId"))), "analysis/chatHome/getChatPageInfo", "appHome/getChatPageInfo");
         add(r -> {
@@ -90,7 +95,8 @@ final class AppRoutes {
                 "chatList", RoomRoutes.list("party", "100".equals(r.s("liveTypeId")) ? null : r.s("liveTypeId", "typeId"))),
                 "analysis/chatHome/homePageList");
         // home/getLiveRooms serves both lobbies with the same request: the open rooms of the category, live rooms for a live type
-        add(r -> RoomRoutes.list(isLiveType(r.s("liveTypeId", "typeId")) ? "live" : "party", r.s("liveTypeId", "typeId")), "home/getLiveRooms", "live/getRecommendRooms");
+        add(r -> "100".equals(r.s("liveTypeId", "typeId")) ? RoomRoutes.list("live", null)
+                : RoomRoutes.list(isLiveType(r.s("liveTypeId", "typeId")) ? "live" : "party", r.s("liveTypeId", "typeId")), "home/getLiveRooms", "live/getRecommendRooms");
         add(r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> room : RoomRoutes.list(null, null)) {

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the home tab, MainActivity's first, lists the live rooms on air; its category filter narrows them to one category. */
+/** H1: the home tab, MainActivity's first, lists the live rooms on air; its category filter narrows them to one category, 全部 shows them all again. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -76,6 +76,12 @@ public class HomeFeedTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(categories, "才艺")));
         UserJobs.tap(UserJobs.withText(categories, "才艺"));
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "才艺分类直播") && !HomeJobs.listed(screen, "颜值分类直播")));
+
+        UserJobs.tap(screen.findViewById(R.id.click_view)); // back to every room: 全部, the categories' 热门
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(again, "全部")));
+        UserJobs.tap(UserJobs.withText(again, "全部"));
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "颜值分类直播") && HomeJobs.listed(screen, "才艺分类直播")));
     }
 
     /** A square with one message: its bullet rows on the home tab take them in and settle, without refilling without end. */
