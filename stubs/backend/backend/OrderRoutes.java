@@ -141,12 +141,15 @@ final class OrderRoutes {
         // companions offering a skill (skillItemId names it; every account offers the skill catalogue) of the sex asked
         // (1, 2; 0 all), the caller left out; pageIndex counts from 0
         add(r -> {
-            String[] s = AppRoutes.SKILLS[0];
+            String[] s = null;
             for (String[] x : AppRoutes.SKILLS) {
                 s = x[0].equals(r.s("skillItemId")) ? x : s;
             }
             Map<String, Object> me = r.meOrNull();
             List<Map<String, Object>> l = new ArrayList<>();
+            if (s == null) {
+                return l; // no such skill: no one offers it
+            }
             for (Map<String, Object> u : Store.sortedDesc(Store.users.values(), "customerId")) {
                 if (u != me && (r.i("sex", 0) == 0 || r.s("sex").equals(String.valueOf(u.get("sex"))))) {
                     l.add(map("customerId", u.get("customerId"), "nickName", u.get("nickName"), "age", u.get("age"), "sex", String.valueOf(u.get("sex")),

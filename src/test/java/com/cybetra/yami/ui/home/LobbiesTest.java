@@ -2,7 +2,12 @@ package com.cybetra.yami.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -20,6 +25,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -28,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5, H6, H12: the skill categories lead to the voice actors offering one; the live and party lobbies list the open rooms of their kind; the followed rooms by category. */
+/** H5, H6, H12: the skill categories lead to the voice actors offering one, paged and by sex; the live and party lobbies list the open rooms of their kind; the followed rooms by category. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbiesTest {
 
@@ -67,6 +74,61 @@ public class LobbiesTest {
                 HomeJobs.startedBy(host -> VoicerCategoryActivity.start(host, "12"))).setup().get();
         View screen = tabs.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, actor.nickName) && HomeJobs.listed(screen, second.nickName)));
+    }
+
+    /** H5: the category's list holds a page of 20; pulled up at its end it brings the next page; 只看男生 keeps the men only.
+     * A category no one offers lists no one. */
+    @Test
+    public void voiceActorListPagesOnPullUpAndFiltersBySex() {
+        User man = UserJobs.signIn("13831000100");
+        RetrofitClient.getDefaultApi().updateUserInfo(RetrofitClient.toStringJsonBody(Collections.singletonMap("sex", "1"))).toBlocking().first();
+        User newest = null;
+        for (int i = 101; i <= 120; i++) { // twenty newer ones fill the first page
+            newest = UserJobs.signIn("13831000" + i);
+        }
+        String lastOnFirstPage = newest.nickName;
+        UserJobs.signIn("13831000121");
+        Activity tabs = UserJobs.build(VoicerCategoryActivity.class,
+                HomeJobs.startedBy(host -> VoicerCategoryActivity.start(host, "12"))).setup().get();
+        View screen = tabs.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, lastOnFirstPage)));
+        assertFalse(HomeJobs.listed(screen, man.nickName));
+
+        RecyclerView list = visibleList(screen);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        drag((View) list.getParent(), 900, 100);
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, man.nickName)));
+
+        UserJobs.tap(tabs.findViewById(R.id.ivFilterView));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        UserJobs.tap((View) UserJobs.withText(filter, "只看男生").getParent());
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, man.nickName) && !HomeJobs.listed(screen, lastOnFirstPage)));
+
+        assertTrue(RetrofitClient.getDefaultApi().getDavList("20", "99", "0", "0").toBlocking().first().getData().isEmpty());
+    }
+
+    /** The voice actor list on screen (the pager's page shown). */
+    private static RecyclerView visibleList(View root) {
+        if (root instanceof RecyclerView && root.isShown() && root.getId() == R.id.mRecyclerView) {
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = visibleList(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's drag from one height to another, as the refresh layout reads it. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** H6: each lobby lists its own kind of room only, though both ask the same list by the category. */
