@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,25 +77,32 @@ public class HomePopupsTest {
     @Test
     public void homePopupsShowOneAfterTheOther() {
         UserJobs.signIn("13824000025");
+        OperationsForTest.queueHomePopup("", "https://h5.example/activity/spring");
         OperationsForTest.queueHomePopup("", "yami://com.cybetra.yami/native_no_params?a_name=home.activity.MsgOrderActivity");
         OperationsForTest.queueHomePopup("", "https://h5.example/activity/summer");
-        openMain();
+        ActivityController<MainActivity> main = openMain();
         assertTrue(UserJobs.await(() -> popup() != null));
         View first = popup();
-        UserJobs.tap(first.findViewById(R.id.iv_cancel)); // closed without a look: the next one follows
+        UserJobs.tap(first.findViewById(R.id.iv_dialog)); // the first one's link opens its page
+        assertEquals(XBrowserActivity.class.getName(), nextStarted(null).getComponent().getClassName());
+        assertTrue(popup() == null);
+        main.pause().resume(); // back from the page: the next one follows
         assertTrue(UserJobs.await(() -> popup() != null && popup() != first));
-        UserJobs.tap(popup().findViewById(R.id.iv_dialog)); // the second one's link opens
+        View second = popup();
+        UserJobs.tap(second.findViewById(R.id.iv_cancel)); // closed without a look: the next one follows
+        assertTrue(UserJobs.await(() -> popup() != null && popup() != second));
+        UserJobs.tap(popup().findViewById(R.id.iv_dialog)); // the third one's link opens
         Intent page = nextStarted(null);
         assertEquals(XBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra(SchemeConstants.URL_PARAM).startsWith("https://h5.example/activity/summer"));
     }
 
-    private static void openMain() {
+    private static ActivityController<MainActivity> openMain() {
         // the system binds the manifest's MQTT service for the shell's message connection
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
                 Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
-        UserJobs.build(MainActivity.class).setup();
+        return UserJobs.build(MainActivity.class).setup();
     }
 
     /** The decor view of a dialog on screen that shows the text, or null. */

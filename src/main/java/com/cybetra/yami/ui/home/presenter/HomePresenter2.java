@@ -177,8 +177,8 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
         });
         final long start = System.currentTimeMillis();
         // A tap on the image opens sourceUrl when one is set, removes this bean from the queue and
-        // dismisses. It neither shows the next dialog nor calls filteredSignIn, so the chain stops
-        // here.
+        // dismisses. The next dialog follows when the main screen resumes from the opened page
+        // (MainActivity.onResume shows the queue's head).
         headPortraitUrlImg.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(showTarget.sourceUrl)) {
                 //针对App内路由跳转
