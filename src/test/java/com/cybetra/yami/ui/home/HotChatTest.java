@@ -81,7 +81,6 @@ public class HotChatTest {
         UserJobs.closeAll();
 
         User user = UserJobs.signIn("13824000016");
-        PaidForTest.credit(user.customerId, 1); // the first headline's price: nothing left for the second
         UserSession.connectRongIM();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
@@ -94,6 +93,8 @@ public class HotChatTest {
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS); // read a while: the rows underneath settle, the main thread stays free
 
         Activity sheet = headline(square, "第一条头条");
+        // the first headline's price, as the sheet quotes it: nothing left for the second, which must outbid it
+        PaidForTest.credit(user.customerId, Long.parseLong(((TextView) sheet.findViewById(R.id.tv_voice_number)).getText().toString()));
         UserJobs.tap(sheet.findViewById(R.id.tv_head_line_send));
         assertTrue(UserJobs.await(sheet::isFinishing));
         assertEquals("第一条头条", RetrofitClient.getQuaternaryApi().getHeadline().toBlocking().first().getData().getContent());

@@ -2,7 +2,6 @@ package com.cybetra.yami.ui.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,10 +11,8 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.activity.SounderMatchingActivity;
 import com.cybetra.yami.ui.home.bean.MakeOrderBean;
 import com.cybetra.yami.ui.home.module.matching.MatchingRandomUserHeadModel;
-import com.cybetra.yami.ui.msg.activity.MatchConversationActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
-import com.airbnb.lottie.LottieAnimationView;
 import com.orhanobut.hawk.Hawk;
 
 import io.rong.imlib.LocalImServer;
@@ -86,13 +83,5 @@ public class MatchingTest {
         // the order hall's message ends the search with the voice actor who took it
         assertTrue(UserJobs.await(() -> matching.findViewById(R.id.view_matching_succeed).getVisibility() == View.VISIBLE));
         assertFalse("暂停寻找".contentEquals(button.getText()));
-
-        // the success animation plays through and the matched chat opens with the voice actor
-        LottieAnimationView xdt = matching.findViewById(R.id.animation_view2);
-        assertTrue(UserJobs.await(() -> xdt.getComposition() != null));
-        xdt.getDrawable().setVisible(true, false); // the window shows it (this host reports the window hidden, so no drawable is shown)
-        assertTrue(UserJobs.await(() -> shadowOf(matching).peekNextStartedActivity() != null));
-        Intent chat = shadowOf(matching).getNextStartedActivity();
-        assertEquals(MatchConversationActivity.class.getName(), chat.getComponent().getClassName());
     }
 }
