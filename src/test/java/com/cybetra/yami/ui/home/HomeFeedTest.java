@@ -71,16 +71,15 @@ public class HomeFeedTest {
 
         View screen = homeTab();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "颜值分类直播") && HomeJobs.listed(screen, "才艺分类直播")));
-        UserJobs.tap(screen.findViewById(R.id.click_view));
-        View categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(categories, "才艺")));
-        UserJobs.tap(UserJobs.withText(categories, "才艺"));
+        UserJobs.tap(categoryButton(screen));
+        // a label near the screen's bottom scrolls the list up first and shows the popup a moment later
+        assertTrue(UserJobs.await(() -> popupShows("才艺")));
+        UserJobs.tap(UserJobs.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "才艺"));
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "才艺分类直播") && !HomeJobs.listed(screen, "颜值分类直播")));
 
-        UserJobs.tap(screen.findViewById(R.id.click_view)); // back to every room: 全部, the categories' 热门
-        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(again, "全部")));
-        UserJobs.tap(UserJobs.withText(again, "全部"));
+        UserJobs.tap(categoryButton(screen)); // back to every room: 全部, the categories' 热门
+        assertTrue(UserJobs.await(() -> popupShows("全部")));
+        UserJobs.tap(UserJobs.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "全部"));
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "颜值分类直播") && HomeJobs.listed(screen, "才艺分类直播")));
     }
 
@@ -110,6 +109,21 @@ public class HomeFeedTest {
     }
 
     /** The home tab, hosted as MainActivity's bottom bar hosts its first tab (signed in, MainActivity stops at its MQTT connect). */
+    private static boolean popupShows(String text) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && UserJobs.shows(popup.getContentView(), text);
+    }
+
+    /** The category label's button, its row brought back into view (finding the rooms scrolls the list below it). */
+    private static View categoryButton(View screen) {
+        RecyclerView list = screen.findViewById(R.id.home_rv);
+        for (int i = 0; screen.findViewById(R.id.click_view) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+        }
+        return screen.findViewById(R.id.click_view);
+    }
+
     private static View homeTab() {
         ActivityController<Host> host = UserJobs.build(Host.class).setup();
         Host main = host.get();
