@@ -40,7 +40,7 @@ final class LiveRoutes {
         add(r -> {
             Map<String, Object> room = RoomRoutes.room(r);
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String id : new ArrayList<>(RoomRoutes.set(room, r.path.endsWith("deleteLive") ? "managers" : "muted"))) {
+            for (String id : new ArrayList<>(r.path.endsWith("deleteLive") ? RoomRoutes.set(room, "managers") : RoomRoutes.inForce(room, "muted"))) {
                 Map<String, Object> c = Store.card(Store.users.get(id), null);
                 c.put("manageLevel", RoomRoutes.set(room, "managers").contains(id) ? 1 : 0);
                 c.put("banEndTime", RoomRoutes.muteEnds(room).get(id));

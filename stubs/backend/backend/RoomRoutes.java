@@ -116,14 +116,17 @@ final class RoomRoutes {
             Map<String, Object> room = room(r);
             String viewer = r.s("loginCustomerId");
             List<Map<String, Object>> l = new ArrayList<>();
-            // the management dialog's lists: its managers tab reads room/queryRoomUsers, its muted tab the ByType one
+            // the management dialog's lists: its managers tab reads room/queryRoomUsers, its muted tab the ByType one, its blacklist tab
+            // room/queryOnlineUsers
             for (String id : new ArrayList<>(r.path.equals("room/queryRoomUsers") ? set(room, "managers")
-                    : r.path.equals("room/queryRoomUsersByType") ? set(room, "muted") : members(room))) {
+                    : r.path.equals("room/queryRoomUsersByType") ? inForce(room, "muted")
+                    : r.path.equals("room/queryOnlineUsers") ? set(room, "blacked") : members(room))) {
                 Map<String, Object> c = card(Store.users.get(id), viewer);
                 c.put("roomId", room.get("roomId"));
                 c.put("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : set(room, "managers").contains(id) ? 1 : 0);
-                c.put("state", set(room, "muted").contains(id) ? 1 : 0);
+                c.put("state", inForce(room, "muted").contains(id) ? 1 : 0);
                 c.put("timeRange", muteEnds(room).get(id));
+                c.put("canRelease", lifts(r, room));
                 l.add(c);
             }
             return r.paged(l);
@@ -168,9 +171,10 @@ final class RoomRoutes {
         add(r -> {
             Map<String, Object> room = room(r);
             List<Map<String, Object>> l = new ArrayList<>();
-            for (String id : r.path.contains("Banned") ? kicked(room) : set(room, "muted")) {
+            for (String id : inForce(room, r.path.contains("Banned") ? "kicked" : "muted")) {
                 Map<String, Object> c = card(Store.users.get(id), null);
                 c.put("timeRange", kickEnds(room).get(id));
+                c.put("canRelease", lifts(r, room));
                 l.add(c);
             }
             return l;
@@ -179,7 +183,7 @@ final class RoomRoutes {
         add(r -> {
             Map<String, Object> room = room(r);
             Object id = r.me().get("customerId");
-            return map("banState", set(room, "muted").contains(id) ? 1 : 0, "banEndTime", muteEnds(room).get(id));
+            return map("banState", inForce(room, "muted").contains(id) ? 1 : 0, "banEndTime", muteEnds(room).get(id));
         }, "live/auth/refreshBan");
         add(r -> {
             Map<String, Object> room = room(r);
@@ -668,16 +672,23 @@ final class RoomRoutes {
         return (Map<String, String>) room.computeIfAbsent("kickEnds", k -> new java.util.concurrent.ConcurrentHashMap<String, String>());
     }
 
-    /** The room's kicked members, each kick dropped once its end has passed. */
-    static Set<String> kicked(Map<String, Object> room) {
+    /** The room's kicked (or muted) members, each kick (mute) dropped once its end has passed. */
+    static Set<String> inForce(Map<String, Object> room, String which) {
+        Map<String, String> ends = which.equals("kicked") ? kickEnds(room) : muteEnds(room);
         String now = Store.time(System.currentTimeMillis());
-        kickEnds(room).forEach((id, end) -> {
+        ends.forEach((id, end) -> {
             if (now.compareTo(end) >= 0) {
-                set(room, "kicked").remove(id);
-                kickEnds(room).remove(id);
+                set(room, which).remove(id);
+                ends.remove(id);
             }
         });
-        return set(room, "kicked");
+        return set(room, which);
+    }
+
+    /** Whether the caller may lift a mute, blacklisting or kick in the room: its owner and managers may. */
+    private static boolean lifts(BackendServer.Req r, Map<String, Object> room) {
+        Map<String, Object> me = r.meOrNull();
+        return me != null && (me.get("customerId").equals(room.get("ownerId")) || set(room, "managers").contains(me.get("customerId")));
     }
 
     static Set<String> members(Map<String, Object> room) {
@@ -796,7 +807,7 @@ final class RoomRoutes {
         if (room == null || (!id.equals(room.get("ownerId")) && !Integer.valueOf(1).equals(room.get("liveState")))) {
             throw new BackendServer.ApiError(ROOM_DENIED, "房间未开播");
         }
-        if (kicked(room).contains(id)) {
+        if (inForce(room, "kicked").contains(id)) {
             throw new BackendServer.ApiError(ROOM_DENIED, "你已被移出该房间");
         }
         if (set(room, "blacked").contains(id)) {
@@ -817,7 +828,7 @@ final class RoomRoutes {
                 "liveState", room.get("liveState"),
                 "customerId", owner.get("customerId"), "anchorCustomerId", owner.get("customerId"), "anchorUid", owner.get("uid"), "appId", owner.get("customerId"),
                 "nickName", owner.get("nickName"), "headPortraitUrl", owner.get("headPortraitUrl"), "headFrameUrl", owner.get("headFrameUrl"),
-                "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", set(room, "muted").contains(id) ? 1 : 0,
+                "micMode", Integer.parseInt(String.valueOf(room.get("micMode"))), "banState", inForce(room, "muted").contains(id) ? 1 : 0,
                 "banEndTime", muteEnds(room).get(id),
                 "hotValue", received(room), "fansNum", String.valueOf(Store.count((String) owner.get("customerId"), false)),
                 "loginManageLevel", manage, "timestamp", System.currentTimeMillis(), "startLiveTime", room.get("startTime"),
@@ -965,7 +976,8 @@ final class RoomRoutes {
             throw new BackendServer.ApiError(ROOM_DENIED, "不能操作房主");
         }
         boolean on = !"0".equals(r.s("type", "state", "operateType"));
-        String which = r.path.endsWith("manager") || r.path.endsWith("MemberState") ? "managers" : r.path.endsWith("Blacklist") ? "blacked"
+        String which = r.path.endsWith("manager") || r.path.endsWith("MemberState") ? "managers"
+                : r.path.endsWith("Blacklist") || r.path.endsWith("OnlineUser") ? "blacked"
                 : r.path.contains("kick") || r.path.contains("Banned") || r.path.contains("RoomBan") ? "kicked" : "muted";
         if (on) {
             set(room, which).add(target);
@@ -979,8 +991,8 @@ final class RoomRoutes {
         if ((which.equals("muted") || kick) && on && code != null && code.matches(kick ? "[1-5]" : "[1-6]")) {
             (kick ? kickEnds(room) : muteEnds(room)).put(target, Store.time(System.currentTimeMillis()
                     + new long[]{1, 5, 60, 1440, 10080, 43200}[code.charAt(0) - (kick ? '0' : '1')] * 60000));
-        } else if (kick) {
-            kickEnds(room).remove(target);
+        } else if (which.equals("muted") || kick) {
+            (kick ? kickEnds(room) : muteEnds(room)).remove(target);
         }
         // the muted member's open room is told (111 muted, 112 lifted) and asks live/auth/refreshBan
         if (which.equals("muted")) {

@@ -260,7 +260,7 @@ final class UserRoutes {
             if (room != null) {
                 String id = (String) u.get("customerId");
                 c.putAll(map("manageLevel", id.equals(room.get("ownerId")) ? ("party".equals(room.get("kind")) ? 5 : 2) : RoomRoutes.set(room, "managers").contains(id) ? 1 : 0,
-                        "banState", RoomRoutes.set(room, "muted").contains(id) ? 1 : 0, "blackState", RoomRoutes.set(room, "blacked").contains(id) ? 1 : 0,
+                        "banState", RoomRoutes.inForce(room, "muted").contains(id) ? 1 : 0, "blackState", RoomRoutes.set(room, "blacked").contains(id) ? 1 : 0,
                         "canReleaseBlack", me != null && (me.get("customerId").equals(room.get("ownerId")) || RoomRoutes.set(room, "managers").contains(me.get("customerId")))));
             }
             return c;

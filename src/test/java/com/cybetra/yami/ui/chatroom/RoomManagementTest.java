@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.chatroom.fragment.ChatRoomDefriendsFragment;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomListManageFragment;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomManagerFragmentDialog;
 import com.cybetra.yami.ui.chatroom.fragment.ChatRoomSilentLisFragment;
@@ -18,6 +19,7 @@ import com.cybetra.yami.ui.chatroom.fragment.ChatRoomWorkOutListFragment;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomSettingActivity;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
+import com.cybetra.yami.ui.live.model.UserCardInfoBean;
 import com.cybetra.yami.ui.live.view.activity.GlobalProhibitInChatTipsActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +112,59 @@ public class RoomManagementTest {
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertTrue(((TextView) page(dialog, ChatRoomSilentLisFragment.class).findViewById(R.id.txt_time)).getText().toString()
                 .startsWith("禁言时间:  " + tomorrow + " "));
+    }
+
+    /** The owner lifts one of two mutes on the management dialog's 禁言 tab and the one blacklisting on its 黑名单 tab,
+     *  which then shows its empty view; the room holds neither any more. */
+    @Test
+    public void ownerLiftsAMuteAndABlacklistingFromTheDialogsTabs() {
+        User first = UserJobs.signIn("13800002721");
+        User second = UserJobs.signIn("13800002722");
+        User blacked = UserJobs.signIn("13800002723");
+        String roomId = PartyRoomJobsTest.openRoom("13800002724");
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        p.put("type", "1");
+        p.put("minute", "4");
+        for (User muted : new User[]{first, second}) {
+            p.put("customerId", muted.customerId);
+            RetrofitClient.getQuaternaryApi().setShutUp(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        }
+        p.put("customerId", blacked.customerId);
+        RetrofitClient.getQuaternaryApi().setBlacklist(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+        PartyRoomJobsTest.tapMore(room, 3);
+        Fragment host = PartyRoomJobsTest.roomFragment(room);
+        assertTrue(UserJobs.await(() -> dialog(host) != null));
+        ChatRoomManagerFragmentDialog dialog = dialog(host);
+
+        lift(dialog, "禁言", ChatRoomSilentLisFragment.class, first.nickName);
+        assertTrue(UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), second.nickName));
+        lift(dialog, "黑名单", ChatRoomDefriendsFragment.class, blacked.nickName);
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "解禁成功")));
+        assertTrue(UserJobs.shows(page(dialog, ChatRoomDefriendsFragment.class), "还没有人被拉黑呦~"));
+
+        HashMap<String, String> q = new HashMap<>();
+        q.put("roomId", roomId);
+        List<UserCardInfoBean> muted = RetrofitClient.getQuaternaryApi().queryRoomUsersByType(RetrofitClient.toStringJsonBody(q)).toBlocking().first().getData();
+        assertEquals(1, muted.size());
+        assertEquals(second.nickName, muted.get(0).nickName);
+        UserJobs.signIn("13800002723");
+        assertEquals("000000", RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(q)).toBlocking().first().getReturnCode());
+    }
+
+    /** Opens the dialog's tab and taps the lift on the row showing nickName, offered (not greyed) to the owner; the row leaves. */
+    private static void lift(ChatRoomManagerFragmentDialog dialog, String tab, Class<?> type, String nickName) {
+        UserJobs.tap((View) UserJobs.withText(dialog.getDialog().getWindow().getDecorView(), tab).getParent());
+        assertTrue(UserJobs.await(() -> page(dialog, type) != null && UserJobs.shows(page(dialog, type), nickName)));
+        View row = UserJobs.withText(page(dialog, type), nickName);
+        while (row.findViewById(R.id.tv_remove) == null) {
+            row = (View) row.getParent();
+        }
+        TextView remove = row.findViewById(R.id.tv_remove);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.color_FF2F31), remove.getCurrentTextColor());
+        UserJobs.tap(remove);
+        assertTrue(UserJobs.await(() -> !UserJobs.shows(page(dialog, type), nickName)));
     }
 
     /** The owner blacklists a seated guest from his card's 管理 (the first time on a device shows the tips first); the
