@@ -59,7 +59,8 @@ public class RankingsTest {
         UserRankingListActivity.start(host, 1, 1, 0); // as the home page's ranking entry does
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(UserRankingListActivity.class, started).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), receiver.nickName)));
+        // the receivers of the other tests' gifts rank beside him: the list is scrolled through, as a user does
+        assertTrue(UserJobs.await(() -> com.cybetra.yami.ui.home.HomeJobs.listed(activity.getWindow().getDecorView(), receiver.nickName)));
     }
 
     @Test
