@@ -276,11 +276,17 @@ public class RoomManagementTest {
 
     /** Whether the tips screen opens and shows text. */
     private static boolean tips(String text) {
-        if (!UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                && GlobalProhibitInChatTipsActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()))) {
+        // the tips screen's start, wherever it stands among the screens started meanwhile
+        Intent[] started = new Intent[1];
+        if (!UserJobs.await(() -> {
+            for (Intent i; started[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started[0] = GlobalProhibitInChatTipsActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return started[0] != null;
+        })) {
             return false;
         }
-        UserJobs.build(GlobalProhibitInChatTipsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        UserJobs.build(GlobalProhibitInChatTipsActivity.class, started[0]).setup();
         return UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
