@@ -190,7 +190,7 @@ public final class BackendServer {
         }
     }
 
-    private static Type declaredType(String path) {
+    static Type declaredType(String path) {
         for (String p = path; ; p = p.substring(p.indexOf('/') + 1)) {
             if (DECLARED.containsKey(p)) {
                 return DECLARED.get(p);

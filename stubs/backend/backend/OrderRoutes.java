@@ -43,6 +43,30 @@ final class OrderRoutes {
             }
             return map("publishList", l);
         }, "match/order/publish/*");
+        // The match calls of a customer or voice actor (my orders' first tab): the match orders a voice actor took, with
+        // the other side, newest first, 20 before the cursor maxEndTime (the last one's endTimeSecond; the first page
+        // sends the time in milliseconds). No call's length reaches the stand-in. Other match/order/x paths fall through.
+        add(r -> {
+            if (Store.user(r.s("pathParam")) == null) {
+                return Fallback.handle(r, BackendServer.declaredType(r.path));
+            }
+            String me = (String) r.user("pathParam").get("customerId");
+            long before = Long.parseLong(r.need("maxEndTime"));
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> o : Store.sortedDesc(Store.orders.values(), "takenAt")) {
+                Object taken = o.get("takenAt");
+                boolean mine = me.equals(o.get("customerId")) || me.equals(o.get("voiceActorId"));
+                if (o.containsKey("match") && taken != null && mine && (Long) taken / 1000 < before && l.size() < 20) {
+                    boolean publish = me.equals(o.get("customerId"));
+                    Map<String, Object> u = Store.users.get((String) o.get(publish ? "voiceActorId" : "customerId"));
+                    l.add(map("orderId", Long.parseLong((String) o.get("orderId")), "customerId", u.get("customerId"), "nickname", u.get("nickName"),
+                            "avatarUrl", u.get("headPortraitUrl"), "gender", u.get("sex"), "age", u.get("age"), "level", u.get("customerLevel"),
+                            "endTimeSecond", (Long) taken / 1000, "orderEndTime", Store.time((Long) taken), "callDuration", "00:00",
+                            "publish", publish, "totalAmount", o.get("totalAmount"), "voiceActorIncome", o.get("totalAmount")));
+                }
+            }
+            return l;
+        }, "match/order/*");
         add(r -> {
             String me = (String) r.me().get("customerId");
             Store.orders.values().removeIf(o -> o.containsKey("match") && me.equals(o.get("customerId")) && r.s("orderId") == null
@@ -410,7 +434,7 @@ final class OrderRoutes {
             if (!u.get("customerId").equals(id) && online(u) && sexOk) {
                 String no = Store.newId();
                 Store.orders.put(no, map("orderId", no, "match", true, "payment", true, "customerId", id, "voiceActorId", u.get("customerId"), "state", 0,
-                        "publishTime", Store.now()));
+                        "publishTime", Store.now(), "totalAmount", free ? 0 : MATCH_PRICE));
                 return map("businessCode", "1001", "orderId", no, "customerId", id, "customerNickname", me.get("nickName"), "customerAvatar",
                         me.get("headPortraitUrl"), "voiceActorId", u.get("customerId"), "voiceActorNickname", u.get("nickName"), "voiceActorAvatar",
                         u.get("headPortraitUrl"), "totalAmount", free ? 0 : MATCH_PRICE, "time", System.currentTimeMillis(), "businessType", 1);
@@ -438,6 +462,7 @@ final class OrderRoutes {
             throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "订单不存在");
         }
         order.put("state", 1);
+        order.put("takenAt", System.currentTimeMillis());
         order.put("voiceActorId", me.get("customerId"));
         Map<String, Object> c = Store.users.get((String) order.get("customerId"));
         Map<String, Object> taken = map("businessCode", "200", "type", 1, "orderId", order.get("orderId"), "customerId", c.get("customerId"), "customerNickname", c.get("nickName"),

@@ -14,6 +14,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.payorder.activity.MyOrderNewActivity;
 import com.cybetra.yami.ui.payorder.activity.OrderDetailNewActivity;
+import com.cybetra.yami.ui.payorder.fragment.MatchCallFragment;
 import com.cybetra.yami.ui.payorder.fragment.ReceiveOrderNewFragment;
 import com.cybetra.yami.ui.payorder.fragment.SendOrderNewFragment;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +38,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: my orders list the orders placed (none, then two); an order's detail shows when it was placed; from it the companion takes and starts it, the customer finishes it and is offered the rating. */
+/** P2: my orders list the orders placed (none, then two); an order's detail shows when it was placed; from it the companion takes and starts it, the customer finishes it and is offered the rating.
+ * The first tab lists the match calls a voice actor took (none, then two). */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -87,6 +90,42 @@ public class MyOrdersTest {
         UserJobs.tap(UserJobs.withText(confirm.getWindow().getDecorView(), "确认完成"));
         assertTrue(UserJobs.await(() -> "去评价".contentEquals(finish.getText().toString().trim())));
         assertEquals(17, state(order, "1"));
+    }
+
+    @Test
+    public void matchCallsAreListedOnTheFirstTab() {
+        User actor = UserJobs.signIn("13800000423");
+        RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(Collections.emptyMap())).toBlocking().first();
+        User customer = UserJobs.signIn("13800000424");
+        MyOrderNewActivity none = open();
+        assertTrue(UserJobs.await(() -> calls(none) != null && UserJobs.shows(calls(none).getView(), "暂时没有相关记录哦～")));
+
+        // two quick matches the voice actor takes: the first is free, the second costs the match price
+        PaidForTest.credit(customer.customerId, 100);
+        for (int i = 0; i < 2; i++) {
+            UserJobs.signIn("13800000424");
+            String order = RetrofitClient.getGatewayApi().makeMatchOrder(RetrofitClient.toStringJsonBody(Collections.singletonMap("matchGender", "2")))
+                    .toBlocking().first().getData().getOrderId();
+            UserJobs.signIn("13800000423");
+            RetrofitClient.getGatewayApi().acceptMatchOrder(RetrofitClient.toStringJsonBody(Collections.singletonMap("orderId", order))).toBlocking().first();
+        }
+        UserJobs.signIn("13800000424");
+        MyOrderNewActivity mine = open();
+        assertTrue(UserJobs.await(() -> calls(mine) != null && calls(mine).getView() != null));
+        RecyclerView rows = calls(mine).getView().findViewById(R.id.recycle_view);
+        assertTrue(UserJobs.await(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2));
+        assertTrue(UserJobs.shows(rows.getChildAt(0), actor.nickName) && UserJobs.shows(rows.getChildAt(0), "消费:10 音符"));
+        assertTrue(UserJobs.shows(rows.getChildAt(1), "消费:0 音符"));
+    }
+
+    /** The match calls tab (the first), once the pager made it. */
+    private static MatchCallFragment calls(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchCallFragment) {
+                return (MatchCallFragment) f;
+            }
+        }
+        return null;
     }
 
     private static MyOrderNewActivity open() {
