@@ -20,8 +20,8 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 /**
  * Hosts one content view. Pulling down while the content is at its top starts a refresh, pulling up while
- * it is at its bottom starts a load-more; the listeners run and the state holds until finishRefresh /
- * finishLoadmore.
+ * it is at its bottom starts a load-more, each only with its listener set; the listener runs and the state
+ * holds until finishRefresh / finishLoadmore.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
@@ -80,9 +80,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean canPull(float dy) {
         View content = content();
         if (state != RefreshState.None || content == null) return false;
-        if (dy > touchSlop) return enableRefresh && !content.canScrollVertically(-1);
-        if (dy < -touchSlop) return enableLoadMore && !noMoreData && !content.canScrollVertically(1);
+        if (dy > touchSlop) return enableRefresh && refreshListener != null && !content.canScrollVertically(-1);
+        if (dy < -touchSlop) return enableLoadMore && loadMoreListener != null && !noMoreData && !content.canScrollVertically(1);
         return false;
+    }
+
+    /** Scrolls as its content does, so that a refresh layout can hold another. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        View content = content();
+        return content != null && content.canScrollVertically(direction);
     }
 
     @Override
