@@ -97,7 +97,10 @@ public class PostDetailTest {
         input.setText("带上我");
         UserJobs.tap(replies.findViewById(R.id.iv_send));
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, replies.getString(R.string.msg_comment_num, "2"))));
-        assertTrue(UserJobs.shows(replies.findViewById(R.id.recycle_view), "带上我"));
+        // the new reply goes in under the comment: on this short screen the user scrolls down to it
+        RecyclerView list = replies.findViewById(R.id.recycle_view);
+        list.scrollToPosition(1);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(list, "带上我")));
         assertEquals(2, RetrofitClient.getQuaternaryApi().getCommentList(body("commentId", commentId)).toBlocking().first().getData().subCommentNum);
         UserJobs.closeAll();
     }

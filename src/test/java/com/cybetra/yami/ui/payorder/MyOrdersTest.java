@@ -100,14 +100,14 @@ public class MyOrdersTest {
         MyOrderNewActivity none = open();
         assertTrue(UserJobs.await(() -> calls(none) != null && UserJobs.shows(calls(none).getView(), "暂时没有相关记录哦～")));
 
-        // two quick matches the voice actor takes: the first is free, the second costs the match price
+        // two quick matches the voice actor takes from the order lobby: the first is free, the second costs the match price
         PaidForTest.credit(customer.customerId, 100);
         for (int i = 0; i < 2; i++) {
             UserJobs.signIn("13800000424");
             String order = RetrofitClient.getGatewayApi().makeMatchOrder(RetrofitClient.toStringJsonBody(Collections.singletonMap("matchGender", "2")))
                     .toBlocking().first().getData().getOrderId();
             UserJobs.signIn("13800000423");
-            RetrofitClient.getGatewayApi().acceptMatchOrder(RetrofitClient.toStringJsonBody(Collections.singletonMap("orderId", order))).toBlocking().first();
+            RetrofitClient.getGatewayApi().makeOrder(RetrofitClient.toStringJsonBody(Collections.singletonMap("orderId", order))).toBlocking().first();
         }
         UserJobs.signIn("13800000424");
         MyOrderNewActivity mine = open();
