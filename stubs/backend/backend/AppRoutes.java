@@ -36,6 +36,8 @@ final class AppRoutes {
     static volatile Map<String, Object> release;
     /** The home pop-ups the operators queued ({headPortraitUrl, sourceUrl}), shown in this order. */
     static final List<Map<String, Object>> homeDialogs = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** The home tab's top modules the operators published ({title, description, iconUrl, url}), shown in this order. */
+    static final List<Map<String, Object>> homeModules = java.util.Collections.synchronizedList(new ArrayList<>());
 
     static {
         Map<String, Object> app = new LinkedHashMap<>();
@@ -75,6 +77,7 @@ final class AppRoutes {
             return release != null ? release : map("code", "0", "versionNumber", "", "downloadUrl", "", "forcedUpdate", "0");
         }, "appVersion/query");
         add(r -> new ArrayList<>(homeDialogs), "home/queryHomeDialogs");
+        add(r -> map("modules", new ArrayList<>(homeModules)), "home/getTopConfig");
         // 热门 (liveTypeId 100: every live category) heads them, as the home feed's filter reads it (it shows it as 全部)
         add(r -> {
             List<Map<String, Object>> l = roomTypes(new String[][]{{"100", "热门"}});

@@ -1,6 +1,6 @@
 package backend;
 
-/** Test-only: what the operators publish from their console, which no call of the app does: a release and home pop-ups. */
+/** Test-only: what the operators publish from their console, which no call of the app does: a release, home pop-ups and the home tab's top modules. */
 public final class OperationsForTest {
 
     public static void publishRelease(String code, String versionNumber, String downloadUrl) {
@@ -11,8 +11,13 @@ public final class OperationsForTest {
         AppRoutes.homeDialogs.add(Store.map("headPortraitUrl", imageUrl, "sourceUrl", sourceUrl));
     }
 
+    public static void publishHomeModule(String title, String url) {
+        AppRoutes.homeModules.add(Store.map("title", title, "description", "", "iconUrl", "", "url", url));
+    }
+
     public static void clear() {
         AppRoutes.release = null;
         AppRoutes.homeDialogs.clear();
+        AppRoutes.homeModules.clear();
     }
 }

@@ -124,7 +124,7 @@ public class HomeFeedTest {
         return screen.findViewById(R.id.click_view);
     }
 
-    private static View homeTab() {
+    static View homeTab() {
         ActivityController<Host> host = UserJobs.build(Host.class).setup();
         Host main = host.get();
         MainBottomTabBar bar = new MainBottomTabBar(main);

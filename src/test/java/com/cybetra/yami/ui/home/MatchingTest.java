@@ -2,20 +2,27 @@ package com.cybetra.yami.ui.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.activity.SounderMatchingActivity;
 import com.cybetra.yami.ui.home.bean.MakeOrderBean;
 import com.cybetra.yami.ui.home.module.matching.MatchingRandomUserHeadModel;
+import com.cybetra.yami.ui.msg.activity.MatchConversationActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
+import com.airbnb.lottie.LottieAnimationView;
 import com.orhanobut.hawk.Hawk;
 
 import io.rong.imlib.LocalImServer;
+
+import backend.OperationsForTest;
 
 import org.junit.Before;
 import org.junit.After;
@@ -32,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H7: quick matching publishes a match order as the screen opens and a voice actor online gets it; pausing cancels it;
- * once the voice actor takes it the search ends with them. */
+ * once the voice actor takes it the search ends with them and, its animations played, the matched chat opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchingTest {
 
@@ -40,6 +47,7 @@ public class MatchingTest {
     public void finishActivities() {
         UserJobs.closeAll();
         LocalImServer.get().reset();
+        OperationsForTest.clear();
     }
 
     @Before
@@ -64,14 +72,27 @@ public class MatchingTest {
     }
 
     @Test
-    public void theVoiceActorTakingTheMatchEndsTheSearch() {
+    public void theVoiceActorTakingTheMatchOpensTheChat() {
         User actor = UserJobs.signIn("13824000014");
         RetrofitClient.getDefaultApi().updateUserInfo(RetrofitClient.toStringJsonBody(Collections.singletonMap("sex", "1"))).toBlocking().first();
         RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(Collections.emptyMap())).toBlocking().first();
         UserJobs.signIn("13824000015");
         UserSession.connectRongIM();
         Hawk.put("matchingGender", MatchingRandomUserHeadModel.Gender.Boy);
-        Activity matching = UserJobs.build(SounderMatchingActivity.class).setup().get();
+        OperationsForTest.publishHomeModule("匹配", "yami://com.cybetra.yami/native_no_params?a_name=home.activity.SounderMatchingActivity");
+
+        // the home tab's 匹配 entry opens the matching screen, which publishes the match as it opens
+        View home = HomeFeedTest.homeTab();
+        assertTrue(UserJobs.await(() -> home.findViewById(R.id.top_module_rv) != null && UserJobs.shows(home.findViewById(R.id.top_module_rv), "匹配")));
+        UserJobs.tapRow(home.findViewById(R.id.top_module_rv), "匹配");
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the system hands the yami link to MainActivity, its receiver, which routes it (SchemeRouter.handleIntent)
+        Activity host = (Activity) home.findViewById(R.id.top_module_rv).getContext();
+        assertEquals(MainActivity.class.getName(), host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SchemeRouter.handleIntent(host, link);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SounderMatchingActivity.class.getName(), opened.getComponent().getClassName());
+        Activity matching = UserJobs.build(SounderMatchingActivity.class, opened).setup().get();
         TextView button = matching.findViewById(R.id.tv_onekey_match);
         assertTrue(UserJobs.await(() -> "暂停寻找".contentEquals(button.getText())));
 
@@ -80,8 +101,22 @@ public class MatchingTest {
                 .toBlocking().first().getData();
         assertEquals(actor.customerId, taken.getVoiceActorId());
 
-        // the order hall's message ends the search with the voice actor who took it
-        assertTrue(UserJobs.await(() -> matching.findViewById(R.id.view_matching_succeed).getVisibility() == View.VISIBLE));
+        // the order hall's message ends the search with the voice actor who took it: the success view's animations show
+        assertTrue(UserJobs.await(() -> matching.findViewById(R.id.view_matching_succeed).isShown()));
         assertFalse("暂停寻找".contentEquals(button.getText()));
+        LottieAnimationView lh = matching.findViewById(R.id.animation_view);
+        LottieAnimationView xdt = matching.findViewById(R.id.animation_view2);
+        assertTrue(UserJobs.await(() -> lh.getComposition() != null && xdt.getComposition() != null));
+        assertTrue(UserJobs.await(() -> xdt.isShown() && xdt.getWidth() > 0 && xdt.getHeight() > 0 && lh.getHeight() > 0));
+        // A shown window marks its images' drawables visible; this host reports every window hidden, so ImageView
+        // never does and Lottie waits to play: mark them visible as the device's window does.
+        lh.getDrawable().setVisible(true, false);
+        xdt.getDrawable().setVisible(true, false);
+
+        // the second animation ends and the matched chat opens with the voice actor
+        assertTrue(UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MatchConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(actor.customerId, ((MakeOrderBean) chat.getSerializableExtra("match_order")).getVoiceActorId());
     }
 }
