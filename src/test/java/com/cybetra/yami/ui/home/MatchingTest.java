@@ -54,6 +54,11 @@ public class MatchingTest {
     public void micAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        // A device creates the manifest's providers as the app's process starts, the util library's among them: it
+        // hands the app to the library (Utils.init), whose activity tracking AppUtils.isAppForeground reads. This host
+        // creates a provider only when it is first asked for, so the library kept tracking an earlier test's app (whose
+        // last screen had stopped) and took this one for in the background: start it, from the manifest, as the device does.
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.cybetra.yami.utilcode.fileprovider").close();
     }
 
     @Test
@@ -113,8 +118,9 @@ public class MatchingTest {
         lh.getDrawable().setVisible(true, false);
         xdt.getDrawable().setVisible(true, false);
 
-        // the second animation ends and the matched chat opens with the voice actor
+        // the second animation ends (the first one playing too) and the matched chat opens with the voice actor
         assertTrue(UserJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(lh.getProgress() > 0);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MatchConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(actor.customerId, ((MakeOrderBean) chat.getSerializableExtra("match_order")).getVoiceActorId());
