@@ -82,9 +82,8 @@ public class RankingsTest {
         assertTrue(UserJobs.await(() -> page(dialog, ChatRankingCharmListFragment.class) != null
                 && UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), receiver.nickName)));
         assertFalse(UserJobs.shows(page(dialog, ChatRankingCharmListFragment.class), sender.nickName));
-        View day = dayPage(dialog);
-        assertTrue(UserJobs.shows(day, receiver.nickName) && UserJobs.shows(day, "10"));
-        assertFalse(UserJobs.shows(day, "20"));
+        assertTrue(UserJobs.await(() -> dayPage(dialog) != null && UserJobs.shows(dayPage(dialog), receiver.nickName) && UserJobs.shows(dayPage(dialog), "10")));
+        assertFalse(UserJobs.shows(dayPage(dialog), "20"));
     }
 
     /** The charm list's day page (its first ranking type). */
