@@ -172,15 +172,7 @@ public class RoomManagementTest {
     @Test
     public void ownerBlacklistsAGuestWhoIsThenRefusedEntry() {
         User guest = UserJobs.signIn("13800000050");
-        String roomId = PartyRoomJobsTest.openRoom("13800000049", "micMode", "0");
-        UserJobs.signIn("13800000050");
-        HashMap<String, String> p = new HashMap<>();
-        p.put("roomId", roomId);
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
-        p.put("type", "1");
-        p.put("number", "2");
-        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
-        UserJobs.signIn("13800000049");
+        String roomId = seatGuest("13800000049", "13800000050");
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
 
         tapRow(manage(room), "拉黑");
@@ -195,6 +187,20 @@ public class RoomManagementTest {
         ChatRoomActivity refused = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
         assertTrue(tips("你已被该房间拉黑"));
         assertTrue(refused.isFinishing());
+    }
+
+    /** The owner's room (mics free to take) with the guest seated on seat 2, the owner signed in again; its id. */
+    private static String seatGuest(String owner, String guest) {
+        String roomId = PartyRoomJobsTest.openRoom(owner, "micMode", "0");
+        UserJobs.signIn(guest);
+        HashMap<String, String> p = new HashMap<>();
+        p.put("roomId", roomId);
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        p.put("type", "1");
+        p.put("number", "2");
+        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
+        UserJobs.signIn(owner);
+        return roomId;
     }
 
     /** The seated guest's card (seat 2, the first seat view) -> 管理: the manage popup's rows. */
@@ -213,23 +219,10 @@ public class RoomManagementTest {
 
     @Test
     public void ownerKicksASeatedGuestForAChosenTimeAndTheGuestIsKeptOut() {
-        String roomId = PartyRoomJobsTest.openRoom("13800000047", "micMode", "0");
-        UserJobs.signIn("13800000048");
-        HashMap<String, String> p = new HashMap<>();
-        p.put("roomId", roomId);
-        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
-        p.put("type", "1");
-        p.put("number", "2");
-        RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
-        UserJobs.signIn("13800000047");
+        String roomId = seatGuest("13800000047", "13800000048");
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
         Fragment host = PartyRoomJobsTest.roomFragment(room);
-        assertTrue(UserJobs.await(() -> {
-            UserJobs.tap(room.findViewById(R.id.user1));
-            return PartyRoomJobsTest.shown(host, "") != null;
-        }));
-        UserJobs.tap(PartyRoomJobsTest.shown(host, "").getView().findViewById(R.id.txt_manage));
-        View manage = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View manage = manage(room);
 
         // the first kick on this device explains it on the tips screen; the second offers the durations
         tapRow(manage, "踢出房间");
