@@ -136,6 +136,10 @@ final class AppRoutes {
             headline = map("hid", Store.newId(), "customerId", me.get("customerId"), "nickName", me.get("nickName"), "headPortraitUrl",
                     me.get("headPortraitUrl"), "content", content, "price", price, "sendTime", System.currentTimeMillis(), "timestamp", System.currentTimeMillis(),
                     "showTime", System.currentTimeMillis(), "protectSecond", 60L, "hcSwitch", 1);
+            // the square (the app's fixed hot-chat room) hears of the new headline as a room message of type 340
+            Map<String, Object> message = new LinkedHashMap<>(headline);
+            message.put("type", 340);
+            RoomRoutes.tellRoom(map("roomId", "20000000000"), message);
             return map("headId", headline.get("hid"), "price", String.valueOf(price), "state", 1);
         }, "live/hcs/send");
         add(r -> {

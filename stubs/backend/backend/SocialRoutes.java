@@ -155,6 +155,8 @@ final class SocialRoutes {
     static Map<String, Object> view(Map<String, Object> p, String viewer) {
         Map<String, Object> v = new java.util.LinkedHashMap<>(p);
         Map<String, Object> u = Store.users.get((String) p.get("customerId"));
+        Map<String, Object> room = Store.rooms.get(RoomRoutes.roomIdOf((String) p.get("customerId")));
+        boolean live = room != null && "live".equals(room.get("kind")); // an open party room is no broadcast
         v.remove("likes");
         v.remove("time");
         List<Map<String, Object>> resources = new ArrayList<>();
@@ -165,7 +167,7 @@ final class SocialRoutes {
         v.put("url", resources.isEmpty() ? "" : resources.get(0).get("url"));
         v.putAll(map("uid", u.get("uid"), "nickName", u.get("nickName"), "headPortraitUrl", u.get("headPortraitUrl"), "sex", u.get("sex"), "age", u.get("age"),
                 "vStatus", u.getOrDefault("vStatus", 0), "anchorStatus", u.getOrDefault("anchorStatus", 0),
-                "customerLevel", u.get("customerLevel"), "liveState", RoomRoutes.liveStateOf((String) p.get("customerId")), "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
+                "customerLevel", u.get("customerLevel"), "liveState", live ? RoomRoutes.liveStateOf((String) p.get("customerId")) : 0, "goodNum", likes(p).size(), "goodStatus", viewer != null && likes(p).contains(viewer) ? 1 : 0,
                 "isgood", viewer != null && likes(p).contains(viewer) ? 1 : 0, "commentNum", commentCount(p.get("dyId"), null),
                 "isAttention", viewer != null && Store.follows.contains(viewer + ">" + p.get("customerId")) ? 1 : 0));
         return v;

@@ -48,7 +48,7 @@ public class PartyRoomJobsTest {
     }
 
     /** The owner opens the room with the given settings; returns the room id. */
-    static String openRoom(String phone, String... settings) {
+    public static String openRoom(String phone, String... settings) {
         String roomId = UserJobs.ownRoom(UserJobs.signIn(phone));
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);

@@ -18,6 +18,7 @@ import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.fragment.DynamicListFragment;
 import com.cybetra.yami.ui.community.fragment.PersonalHomeDynamicFragment;
 import com.cybetra.yami.ui.community.model.DynamicItemModel;
+import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -31,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** K1: the community feed shows others' posts; a like and a follow from it reach the backend; the author deletes his own. */
+/** K1: the community feed shows others' posts; a like and a follow from it reach the backend, an avatar opens its profile; the author deletes his own. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -89,6 +90,7 @@ public class FeedTest {
     public void likeAndFollowFromTheFeed() {
         User author = UserJobs.signIn("13800000521");
         String dyId = post("周末一起开黑");
+        UserJobs.ownRoom(author); // he has his party room open
         User me = UserJobs.signIn("13800000522");
         RecyclerView list = openFeed("周末一起开黑");
 
@@ -99,6 +101,12 @@ public class FeedTest {
         UserJobs.tap(more(list, "周末一起开黑").getView().findViewById(R.id.txt_attention));
         assertTrue(UserJobs.await(() -> feedOf(author, me).get(0).isAttention == 1));
         assertEquals(dyId, feedOf(author, me).get(0).dyId + "");
+
+        // the author's avatar opens his profile: his open party room is no broadcast to watch
+        UserJobs.tap(row(list, "周末一起开黑").findViewById(R.id.img_avatar));
+        android.content.Intent started = shadowOf(androidx.fragment.app.FragmentManager.findFragment(list).getActivity()).getNextStartedActivity();
+        assertEquals(PersonalHomePageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(author.customerId, started.getStringExtra("extra_user_id"));
     }
 
     @Test

@@ -65,8 +65,8 @@ public class HotChatTest {
         assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "广场你好")));
     }
 
-    /** From the home tab's square card, MainActivity open underneath: a paid headline goes out, a second one the balance
-     * can't pay offers a recharge and leaves the first on top. */
+    /** From the home tab's square card, MainActivity open underneath: a paid headline goes out and shows on the open square's top,
+     * a second one the balance can't pay offers a recharge and leaves the first on top. */
     @Test
     public void aPaidHeadlineIsSentAndOneBeyondTheBalanceRefused() {
         UserJobs.signIn("13831000001"); // another user's two messages: a quiet square, whose rows on the home tab run through them and stop
@@ -98,12 +98,15 @@ public class HotChatTest {
         UserJobs.tap(sheet.findViewById(R.id.tv_head_line_send));
         assertTrue(UserJobs.await(sheet::isFinishing));
         assertEquals("第一条头条", RetrofitClient.getQuaternaryApi().getHeadline().toBlocking().first().getData().getContent());
+        View top = square.findViewById(R.id.rl_head_line); // the square, still open, puts it on top as the news of it arrives
+        assertTrue(UserJobs.await(() -> UserJobs.shows(top, "第一条头条")));
 
         Activity second = headline(square, "余额不足的头条");
         UserJobs.tap(second.findViewById(R.id.tv_head_line_send));
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你的余额不足，马上去充值？")));
         assertEquals("第一条头条", RetrofitClient.getQuaternaryApi().getHeadline().toBlocking().first().getData().getContent());
+        assertTrue(UserJobs.shows(top, "第一条头条"));
     }
 
     /** Writes the text as a headline in the square's bottom bar and sends it; returns the price sheet it opens. */

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.ui.chatroom.PartyRoomJobsTest;
 import com.cybetra.yami.ui.home.activity.HomeSearchActivity;
 import com.cybetra.yami.ui.home.activity.SearchActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -19,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H4: searching a nickname lists the user the backend holds; a word nobody has brings the recommendations back (the
- * older search page shows its empty view). */
+/** H4: searching a nickname lists the user the backend holds, a word of an open room's title lists that room; a word nobody
+ * has brings the recommendations back (the older search page shows its empty view). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -32,8 +34,10 @@ public class SearchTest {
     }
 
     @Test
-    public void searchingANicknameListsTheUserAndNoMatchClearsTheList() {
+    public void searchingANicknameOrARoomTitleListsItAndNoMatchClearsTheList() {
         User other = UserJobs.signIn("13800000044");
+        PartyRoomJobsTest.openRoom("13837000001", "roomTitle", "星河夜谈");
+        PartyRoomJobsTest.openRoom("13837000002", "roomTitle", "清晨读书");
         UserJobs.signIn("13800000045");
         Activity search = UserJobs.build(SearchActivity.class).setup().get();
 
@@ -42,6 +46,10 @@ public class SearchTest {
         View results = search.findViewById(R.id.recycler_view);
         assertTrue(UserJobs.await(() -> UserJobs.shows(results, other.nickName)));
         assertEquals(View.GONE, search.findViewById(R.id.view_search_recommend).getVisibility());
+
+        type(search, "星河");
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(results, "星河夜谈")));
+        assertFalse(HomeJobs.listed(results, "清晨读书"));
 
         type(search, "无此人zz");
         assertTrue(UserJobs.await(() -> search.findViewById(R.id.view_search_recommend).getVisibility() == View.VISIBLE));
