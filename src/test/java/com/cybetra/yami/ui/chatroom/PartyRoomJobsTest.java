@@ -218,6 +218,7 @@ public class PartyRoomJobsTest {
     @Test
     public void guestGivesAChosenCountThenAGiftTheBalanceCantPayIsRefused() {
         String roomId = openRoom("13800000157", "micMode", "0", "roomTitle", "送礼夜话");
+        User owner = UserJobs.signIn("13800000157");
         HashMap<String, String> p = new HashMap<>();
         p.put("roomId", roomId);
         p.put("type", "1");
@@ -240,6 +241,9 @@ public class PartyRoomJobsTest {
         chooseCount(host.getView(), "10");
         UserJobs.tap(host.getView().findViewById(R.id.msg_tv_giving));
         assertTrue(UserJobs.await(() -> balance(guest) == 20));
+        HashMap<String, String> gifts = new HashMap<>();
+        gifts.put("customerId", owner.customerId);
+        assertEquals(10, RetrofitClient.getQuaternaryApi().getPersonalGifts(RetrofitClient.toStringJsonBody(gifts)).toBlocking().first().getData().get(0).giftNum);
 
         chooseCount(host.getView(), "99");
         UserJobs.tap(host.getView().findViewById(R.id.msg_tv_giving));
@@ -280,7 +284,7 @@ public class PartyRoomJobsTest {
     }
 
     @Test
-    public void guestFollowsTheHostAndGivesHimAGiftFromHisSeatCard() {
+    public void guestFollowsTheHostFromHisSeatCard() {
         String roomId = openRoom("13800000153", "micMode", "0");
         User owner = UserJobs.signIn("13800000153");
         HashMap<String, String> p = new HashMap<>();
@@ -289,7 +293,6 @@ public class PartyRoomJobsTest {
         p.put("number", "2");
         RetrofitClient.getQuaternaryApi().updateUserMic(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         User guest = UserJobs.signIn("13800000154");
-        PaidForTest.credit(guest.customerId, 1000);
         ChatRoomActivity room = enter(roomId);
         Fragment host = roomFragment(room);
 
@@ -306,15 +309,6 @@ public class PartyRoomJobsTest {
         assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getUserCard(RetrofitClient.toStringJsonBody(card))
                 .toBlocking().first().getData().attentionStatus == 1));
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "关注成功")));
-
-        UserJobs.tap(shown(host, "").getView().findViewById(R.id.txt_gift));
-        assertTrue(UserJobs.await(() -> host.getView().findViewById(R.id.viewPager_gift) != null
-                && UserJobs.shows(host.getView().findViewById(R.id.viewPager_gift), "玫瑰")));
-        UserJobs.tap(host.getView().findViewById(R.id.msg_tv_giving));
-        HashMap<String, String> gifts = new HashMap<>();
-        gifts.put("customerId", owner.customerId);
-        assertTrue(UserJobs.await(() -> RetrofitClient.getQuaternaryApi().getPersonalGifts(RetrofitClient.toStringJsonBody(gifts))
-                .toBlocking().first().getData().size() == 1));
     }
 
     @Test

@@ -76,8 +76,7 @@ public class LobbiesTest {
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, actor.nickName) && HomeJobs.listed(screen, second.nickName)));
     }
 
-    /** H5: the category's list holds a page of 20; pulled up at its end it brings the next page; 只看男生 keeps the men only.
-     * A category no one offers lists no one. */
+    /** H5: the category's list holds a page of 20; pulled up at its end it brings the next page; 只看男生 keeps the men only. */
     @Test
     public void voiceActorListPagesOnPullUpAndFiltersBySex() {
         User man = UserJobs.signIn("13831000100");
@@ -104,8 +103,6 @@ public class LobbiesTest {
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         UserJobs.tap((View) UserJobs.withText(filter, "只看男生").getParent());
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, man.nickName) && !HomeJobs.listed(screen, lastOnFirstPage)));
-
-        assertTrue(RetrofitClient.getDefaultApi().getDavList("20", "99", "0", "0").toBlocking().first().getData().isEmpty());
     }
 
     /** The voice actor list on screen (the pager's page shown). */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -144,7 +143,7 @@ public class MyOrdersTest {
 
     /** The rows of that orders page, its tab chosen as the user does. */
     private static RecyclerView rows(MyOrderNewActivity activity, Class<? extends Fragment> kind) {
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(kind == SendOrderNewFragment.class ? 2 : 1);
+        UserJobs.tap((View) UserJobs.withText(activity.findViewById(R.id.tab_layout), kind == SendOrderNewFragment.class ? "点单记录" : "接单记录").getParent());
         assertTrue(UserJobs.await(() -> page(activity, kind) != null && page(activity, kind).getView() != null));
         return page(activity, kind).getView().findViewById(R.id.recycle_view);
     }

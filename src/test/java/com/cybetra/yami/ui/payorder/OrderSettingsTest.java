@@ -61,6 +61,9 @@ public class OrderSettingsTest {
         assertTrue(UserJobs.shows(sleep, "32音符/次"));
         assertTrue(UserJobs.await(() -> "8".equals(settings(companion).customerSkillList.get(1).oldDiscountRate)));
         assertEquals("121", settings(companion).customerSkillList.get(1).oldSkillItemExtId);
+        // opened again, the row shows the price saved
+        LinearLayout again = UserJobs.build(OrderSettingNewActivity.class).setup().get().findViewById(R.id.order_set_ly);
+        assertTrue(UserJobs.await(() -> again.getChildCount() == 3 && UserJobs.shows(again.getChildAt(1), "32音符/次")));
 
         // the repeat days: two picked, one tapped twice
         UserJobs.tap(activity.findViewById(R.id.select_repeat_ly));

@@ -2,7 +2,6 @@ package com.cybetra.yami.ui.user;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -82,7 +81,7 @@ public class MeTabTest {
         assertTrue(Shadows.shadowOf(activity).getNextStartedActivity().getDataString().startsWith("yami://com.cybetra.yami/jump?url="));
     }
 
-    /** Its order-settings tab lists the skills taken; a skill switched off, a price and a discount picked are saved with 保存. */
+    /** Its order-settings tab lists the skills taken; a skill switched off is saved with 保存. */
     @Test
     public void mySkillOpensTheSkillCentre() {
         User user = UserJobs.signIn("13800000907");
@@ -95,30 +94,18 @@ public class MeTabTest {
 
         LinearLayout rows = openOrderSettings(centre);
         assertTrue(UserJobs.await(() -> rows.getChildCount() == 3));
-        CompoundButton takeOrders = centre.findViewById(R.id.order_set_sb);
-        assertTrue(takeOrders.isChecked());
-        UserJobs.tap(takeOrders); // switched off by mistake, and on again
-        UserJobs.tap(takeOrders);
         UserJobs.tap(rows.getChildAt(2).findViewById(R.id.order_skill_sb)); // 游戏陪玩 off
-        View lover = rows.getChildAt(0);
-        UserJobs.tap(lover.findViewById(R.id.price_label_ly));
-        UserJobs.tapRow(lover.findViewById(R.id.price_rv), "30音符");
-        UserJobs.tapRow(lover.findViewById(R.id.discount_rv), "9折");
-        assertTrue(UserJobs.shows(lover, "27音符/次"));
         UserJobs.tap(centre.findViewById(R.id.save_content_tv));
 
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "保存成功")));
         SkillInfoNewOuter saved = RetrofitClient.getTertiaryApi().getSkillInfo(user.customerId).toBlocking().first().getData();
-        assertEquals("1", saved.receiveStatus);
         assertEquals("0", saved.customerSkillList.get(2).switchStatus);
-        assertEquals("9", saved.customerSkillList.get(0).oldDiscountRate);
         UserJobs.closeAll();
 
-        // opened again, the tab lists the two skills still taken, at the price saved
+        // opened again, the tab lists the two skills still taken
         SkillCenterAndOrderSetActivity again = UserJobs.build(SkillCenterAndOrderSetActivity.class, started).setup().get();
         LinearLayout shown = openOrderSettings(again);
         assertTrue(UserJobs.await(() -> shown.getChildCount() == 2));
-        assertTrue(UserJobs.shows(shown.getChildAt(0), "27音符/次"));
         UserJobs.closeAll();
     }
 

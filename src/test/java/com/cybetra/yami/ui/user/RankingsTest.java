@@ -50,20 +50,6 @@ public class RankingsTest {
     }
 
     @Test
-    public void rankingScreenListsTheGiftReceiver() {
-        User receiver = UserJobs.signIn("13800000100");
-        User sender = UserJobs.signIn("13800000101");
-        gift(sender, receiver, null);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserRankingListActivity.start(host, 1, 1, 0); // as the home page's ranking entry does
-        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(UserRankingListActivity.class, started).setup().get();
-        // the receivers of the other tests' gifts rank beside him: the list is scrolled through, as a user does
-        assertTrue(UserJobs.await(() -> com.cybetra.yami.ui.home.HomeJobs.listed(activity.getWindow().getDecorView(), receiver.nickName)));
-    }
-
-    @Test
     public void roomTreasureRankingListsTheSenderNotTheReceiver() {
         User receiver = UserJobs.signIn("13800000102");
         User sender = UserJobs.signIn("13800000103");
@@ -130,9 +116,10 @@ public class RankingsTest {
         YesterdayForTest.giftsSentBy(sender.customerId);
         gift(sender, receiver, null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserRankingListActivity.start(host, 1, 1, 0);
+        UserRankingListActivity.start(host, 1, 1, 0); // as the home page's ranking entry does
         Activity today = UserJobs.build(UserRankingListActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(today.getWindow().getDecorView(), receiver.nickName)));
+        // the receivers of the other tests' gifts rank beside him: the list is scrolled through, as a user does
+        assertTrue(UserJobs.await(() -> com.cybetra.yami.ui.home.HomeJobs.listed(today.getWindow().getDecorView(), receiver.nickName)));
         HashMap<String, Object> day = new HashMap<>();
         day.put("customerId", sender.customerId);
         day.put("rankType", 1);

@@ -28,10 +28,10 @@ public class TeenModeTest {
     private static JuvenileProtectionPwdActivity enter(String first, String second) {
         JuvenileProtectionPwdActivity activity = Robolectric.buildActivity(JuvenileProtectionPwdActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.pw_et)).setText(first);
-        UserJobs.tap(activity.findViewById(R.id.tv_next));
+        UserJobs.tap(UserJobs.withText(activity.findViewById(R.id.tv_next), "下一步"));
         assertTrue(UserJobs.await(() -> activity.findViewById(R.id.ll_step_2).getVisibility() == View.VISIBLE));
         ((TextView) activity.findViewById(R.id.pw_et_2)).setText(second);
-        UserJobs.tap(activity.findViewById(R.id.sure_tv));
+        UserJobs.tap(UserJobs.withText(activity.findViewById(R.id.sure_tv), "确定"));
         return activity;
     }
 
