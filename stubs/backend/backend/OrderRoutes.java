@@ -187,7 +187,7 @@ final class OrderRoutes {
             return map();
         }, "order/updateOrderSetting");
         // companions offering a skill (skillItemId names it; every account offers the skill catalogue) of the sex asked
-        // (1, 2; 0 all), the caller left out; pageIndex counts from 0
+        // (1 men, 2 women, who are stored as 0; 0 all), the caller left out; pageIndex counts from 0
         add(r -> {
             String[] s = null;
             for (String[] x : AppRoutes.SKILLS) {
@@ -199,7 +199,7 @@ final class OrderRoutes {
                 return l; // no such skill: no one offers it
             }
             for (Map<String, Object> u : Store.sortedDesc(Store.users.values(), "customerId")) {
-                if (u != me && (r.i("sex", 0) == 0 || r.s("sex").equals(String.valueOf(u.get("sex")))) && takes(u, s[0])) {
+                if (u != me && (r.i("sex", 0) == 0 || (r.i("sex", 0) == 2 ? "0" : r.s("sex")).equals(String.valueOf(u.get("sex")))) && takes(u, s[0])) {
                     l.add(map("customerId", u.get("customerId"), "nickName", u.get("nickName"), "age", u.get("age"), "sex", String.valueOf(u.get("sex")),
                             "coverUrl", u.get("headPortraitUrl"), "skillItemId", s[0], "skillItemName", s[1], "customerSkillId", Long.parseLong(u.get("customerId") + s[0]),
                             "price", Double.parseDouble(s[2]), "unitName", "次"));
@@ -433,7 +433,7 @@ final class OrderRoutes {
         }
         String gender = r.s("matchGender");
         for (Map<String, Object> u : Store.users.values()) {
-            boolean sexOk = gender == null || "2".equals(gender) || String.valueOf(u.get("sex")).equals("1".equals(gender) ? "1" : "2");
+            boolean sexOk = gender == null || "2".equals(gender) || String.valueOf(u.get("sex")).equals(gender);
             if (!u.get("customerId").equals(id) && online(u) && sexOk) {
                 String no = Store.newId();
                 Store.orders.put(no, map("orderId", no, "match", true, "payment", true, "customerId", id, "voiceActorId", u.get("customerId"), "state", 0,

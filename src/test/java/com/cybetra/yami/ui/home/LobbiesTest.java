@@ -76,7 +76,7 @@ public class LobbiesTest {
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, actor.nickName) && HomeJobs.listed(screen, second.nickName)));
     }
 
-    /** H5: the category's list holds a page of 20; pulled up at its end it brings the next page; 只看男生 keeps the men only.
+    /** H5: the category's list holds a page of 20; pulled up at its end it brings the next page; 只看男生 keeps the men only, 只看女生 the women.
      * A category no one offers lists no one. */
     @Test
     public void voiceActorListPagesOnPullUpAndFiltersBySex() {
@@ -104,6 +104,9 @@ public class LobbiesTest {
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         UserJobs.tap((View) UserJobs.withText(filter, "只看男生").getParent());
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, man.nickName) && !HomeJobs.listed(screen, lastOnFirstPage)));
+        UserJobs.tap(tabs.findViewById(R.id.ivFilterView)); // accounts start as women (sex 0)
+        UserJobs.tap((View) UserJobs.withText(filter, "只看女生").getParent());
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, lastOnFirstPage) && !HomeJobs.listed(screen, man.nickName)));
 
         assertTrue(RetrofitClient.getDefaultApi().getDavList("20", "99", "0", "0").toBlocking().first().getData().isEmpty());
     }

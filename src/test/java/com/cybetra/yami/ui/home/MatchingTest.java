@@ -63,10 +63,10 @@ public class MatchingTest {
 
     @Test
     public void anOnlineVoiceActorTakesTheMatch() {
-        UserJobs.signIn("13800000061");
+        UserJobs.signIn("13800000061"); // a woman, as accounts start (sex 0)
         RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(Collections.emptyMap())).toBlocking().first();
         UserJobs.signIn("13800000062");
-        Hawk.put("matchingGender", MatchingRandomUserHeadModel.Gender.All);
+        Hawk.put("matchingGender", MatchingRandomUserHeadModel.Gender.Girl); // girls picked on the screen's filter
 
         Activity matching = UserJobs.build(SounderMatchingActivity.class).setup().get();
 
