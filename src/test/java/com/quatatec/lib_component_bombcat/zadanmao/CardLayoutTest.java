@@ -1,11 +1,11 @@
 package com.quatatec.lib_component_bombcat.zadanmao;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.cybetra.yami.ui.user.FollowsTest;
+import com.cybetra.yami.ui.game.activity.BombCatActivity;
 import com.cybetra.yami.ui.user.UserJobs;
+import com.cybetra.yami.ui.user.bean.User;
 import com.quatatec.lib_component_bombcat.R;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CardLayoutTest {
 
-    private ActivityController<FollowsTest.TabHost> host;
+    private ActivityController<BombCatActivity> host;
     private FrameLayout root;
     private CardLayout hand;
     private CenterCardLayoutView table;
@@ -39,16 +39,13 @@ public class CardLayoutTest {
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(FollowsTest.TabHost.class).setup();
-        root = new FrameLayout(host.get());
-        host.get().setContentView(root);
-        table = new CenterCardLayoutView(host.get(), null);
-        root.addView(table, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        hand = new CardLayout(host.get(), null);
-        hand.setId(R.id.userCardList);
-        root.addView(hand, ViewGroup.LayoutParams.MATCH_PARENT, CardDimens.INSTANCE.cardHeight());
-        hand.attachedFloatView(root);
-        hand.attachedCenterView(table);
+        // the bomb-cat room's table (a quick match's room) holds the hand over the pools, the player seated above
+        User me = UserJobs.signIn("13834000001");
+        host = Robolectric.buildActivity(BombCatActivity.class).setup();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(host.get().findViewById(R.id.ll_seats), me.nickName)));
+        root = host.get().findViewById(R.id.fl_table);
+        table = host.get().findViewById(R.id.centerCard);
+        hand = host.get().findViewById(R.id.userCardList);
         hand.setSelectCallback(type -> {
             picks.add(type);
             return Unit.INSTANCE;
@@ -99,7 +96,7 @@ public class CardLayoutTest {
     @Test
     public void dealtCardsJoinTheHandAndAPlayedCardGoesToTheDiscardPool() {
         assertEquals(3, hand.getChildCount());
-        assertEquals(2, root.getChildCount());
+        assertEquals(4, root.getChildCount()); // the flown cards left the table
         UserJobs.tap(hand.getChildAt(0));
         hand.throwCard(0);
         idle(400);

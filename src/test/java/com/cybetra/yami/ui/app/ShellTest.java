@@ -114,7 +114,7 @@ public class ShellTest {
     }
 
     /** The system binds the manifest's MQTT service for the signed-in shell's message connection. */
-    private static void bindMqtt() {
+    public static void bindMqtt() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class),
                 Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));

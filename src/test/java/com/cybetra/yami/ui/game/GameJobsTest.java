@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,6 @@ import com.cybetra.yami.ui.game.activity.GameRoomUserManagerListActivity;
 import com.cybetra.yami.ui.game.activity.InviteFriendActivity;
 import com.cybetra.yami.ui.game.activity.SingIntoActivity;
 import com.cybetra.yami.ui.home.dialog.CreateGameRoomDialog;
-import com.cybetra.yami.ui.user.FollowsTest;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 import com.quatatec.lib_component_bombcat.zadanmao.CardLayout;
@@ -68,7 +68,7 @@ public class GameJobsTest {
         RetrofitClient.getDefaultApi().follow("1", me.customerId, friend.customerId).toBlocking().first();
 
         // the home game tab's create button opens the dialog; bomb-cat is picked, no room exists yet
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         new CreateGameRoomDialog().show(host.getSupportFragmentManager(), "CreateGameRoomDialog");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         UserJobs.tap(host.getSupportFragmentManager().findFragmentByTag("CreateGameRoomDialog").getView().findViewById(R.id.v_bomb));
@@ -102,7 +102,7 @@ public class GameJobsTest {
         String roomId = RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>()))
                 .toBlocking().first().getData().roomId;
 
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         GameRoomUserListActivity.start(host, "0", "4", roomId, false, 0);
         Activity list = open(GameRoomUserListActivity.class, shadowOf(host).getNextStartedActivity());
         View screen = list.getWindow().getDecorView();
@@ -121,7 +121,7 @@ public class GameJobsTest {
         set.put("type", "1");
         RetrofitClient.getQuaternaryApi().setRoomManager(RetrofitClient.toStringJsonBody(set)).toBlocking().first();
 
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         GameRoomUserManagerListActivity.start(host, true, "4", set.get("roomId"));
         Activity list = open(GameRoomUserManagerListActivity.class, shadowOf(host).getNextStartedActivity());
         View screen = list.getWindow().getDecorView();
@@ -135,7 +135,7 @@ public class GameJobsTest {
         String roomId = RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>()))
                 .toBlocking().first().getData().roomId;
 
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         GameResDownloadActivity.start(host, roomId, "5");
         Activity download = open(GameResDownloadActivity.class, shadowOf(host).getNextStartedActivity());
         Intent room = shadowOf(download).getNextStartedActivity();
@@ -148,7 +148,7 @@ public class GameJobsTest {
     @Test
     public void singGameSeatsTheSignedInPlayerInTheFirstSeat() {
         User me = UserJobs.signIn("13800000909");
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         SingIntoActivity.Companion.start(host, 8);
         View screen = open(SingIntoActivity.class, shadowOf(host).getNextStartedActivity()).getWindow().getDecorView();
         ViewGroup seats = screen.findViewById(R.id.ll_sing_seats);
@@ -160,7 +160,7 @@ public class GameJobsTest {
     @Test
     public void spyQuickMatchSeatsThePlayerWithTheReadyControl() {
         User me = UserJobs.signIn("13800000910");
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         GameDispatherActivity.start(host, "2");
         View screen = open(GameDispatherActivity.class, shadowOf(host).getNextStartedActivity()).getWindow().getDecorView();
         ViewGroup seats = screen.findViewById(R.id.ll_hider_seats);
@@ -173,7 +173,7 @@ public class GameJobsTest {
     @Test
     public void werewolfQuickMatchAsksTheGameForAMatchOnceItStarts() {
         User me = UserJobs.signIn("13800000903");
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         GameDispatherActivity.start(host, "3");
         GameDispatherActivity dispatcher = open(GameDispatherActivity.class, shadowOf(host).getNextStartedActivity());
         Intent game = shadowOf(dispatcher).getNextStartedActivity();
@@ -196,7 +196,7 @@ public class GameJobsTest {
         RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first(); // the guest enters
         UserJobs.signIn("13800000904");
 
-        FragmentActivity host = open(FollowsTest.TabHost.class, null);
+        FragmentActivity host = open(AppCompatActivity.class, null);
         GameRoomUserListActivity.start(host, "2", "4", room.get("roomId"), true, 5); // a high game room, the viewer its owner
         Activity list = open(GameRoomUserListActivity.class, shadowOf(host).getNextStartedActivity());
         View screen = list.getWindow().getDecorView();

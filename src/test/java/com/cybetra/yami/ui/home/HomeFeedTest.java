@@ -1,25 +1,22 @@
 package com.cybetra.yami.ui.home;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.base.BaseActivity;
+import com.cybetra.yami.ui.app.MainActivity;
+import com.cybetra.yami.ui.app.ShellTest;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.ui.home.fragment.HomeFragment;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
-import com.cybetra.yami.ui.home.widget.tabbar.MainBottomTabBar;
 import com.cybetra.yami.ui.user.UserJobs;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,14 +37,6 @@ public class HomeFeedTest {
     public void finishActivities() {
         UserJobs.closeAll();
         LocalImServer.get().reset();
-    }
-
-    /** A plain screen of the app's own base class, standing where MainActivity holds its bottom bar. */
-    public static class Host extends BaseActivity {
-        @Override
-        public int getLayoutId() {
-            return 0;
-        }
     }
 
     @Test
@@ -108,7 +97,6 @@ public class HomeFeedTest {
         RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
     }
 
-    /** The home tab, hosted as MainActivity's bottom bar hosts its first tab (signed in, MainActivity stops at its MQTT connect). */
     private static boolean popupShows(String text) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() && UserJobs.shows(popup.getContentView(), text);
@@ -124,15 +112,9 @@ public class HomeFeedTest {
         return screen.findViewById(R.id.click_view);
     }
 
+    /** The home tab: MainActivity, the signed-in user's main screen, opens on it. */
     static View homeTab() {
-        ActivityController<Host> host = UserJobs.build(Host.class).setup();
-        Host main = host.get();
-        MainBottomTabBar bar = new MainBottomTabBar(main);
-        bar.setOrientation(LinearLayout.VERTICAL); // as activity_main.xml sets it
-        main.setContentView(bar);
-        bar.setUp(main);
-        bar.addTab(HomeFragment.class);
-        bar.setCurrentTab(0);
-        return main.getWindow().getDecorView();
+        ShellTest.bindMqtt();
+        return UserJobs.build(MainActivity.class).setup().get().getWindow().getDecorView();
     }
 }

@@ -5,25 +5,27 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.base.BaseActivity;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.app.MainActivity;
+import com.cybetra.yami.ui.app.ShellTest;
 import com.cybetra.yami.ui.home.activity.FollowFansActivity;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.fragment.ChatRoomDynamicFragment;
-import com.cybetra.yami.ui.user.fragment.DynamicFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import io.rong.imlib.LocalImServer;
 
 import java.util.HashMap;
 
@@ -34,11 +36,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
 
-    public static class TabHost extends BaseActivity {
-        @Override
-        public int getLayoutId() {
-            return R.layout.view_recycle_view;
-        }
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+        LocalImServer.get().reset();
     }
 
     @Test
@@ -73,11 +74,9 @@ public class FollowsTest {
         room.put("type", "1");
         RetrofitClient.getQuaternaryApi().followRoom(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
 
-        // the main screen (a BaseActivity) hosts the tab as its bottom bar adds it
-        FragmentActivity activity = Robolectric.buildActivity(TabHost.class).setup().get();
-        DynamicFragment tabs = new DynamicFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
-        View screen = activity.getWindow().getDecorView();
+        MainActivity main = followTab();
+        Fragment tabs = main.getMainBottomTabBar().getTabFragment(MainActivity.TAB_FOLLOW);
+        View screen = main.getWindow().getDecorView();
         UserJobs.tap((View) UserJobs.withText(screen, "派对收藏").getParent()); // the saved-rooms tab loads when shown
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "派对(1)"))); // the header counts the collected rooms
         RecyclerView list = null;
@@ -104,9 +103,8 @@ public class FollowsTest {
         RetrofitClient.getDefaultApi().follow("1", me.customerId, party.customerId).toBlocking().first();
 
         // the "关注" tab's live page counts the broadcasts among the followed
-        FragmentActivity host = Robolectric.buildActivity(TabHost.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFragment()).commitNow();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(host.getWindow().getDecorView(), "直播中(1)")));
+        MainActivity main = followTab();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(main.getWindow().getDecorView(), "直播中(1)")));
 
         Intent follows = new Intent(RuntimeEnvironment.getApplication(), FollowFansActivity.class).putExtra("index", 0);
         Activity activity = Robolectric.buildActivity(FollowFansActivity.class, follows).setup().get();
@@ -118,7 +116,14 @@ public class FollowsTest {
         Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(AudienceActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("1" + onAir.customerId, viewer.getStringExtra("live_room_id"));
-        UserJobs.closeAll();
+    }
+
+    /** MainActivity, the signed-in user's main screen, with its "关注" tab (DynamicFragment) tapped open. */
+    private static MainActivity followTab() {
+        ShellTest.bindMqtt();
+        MainActivity main = UserJobs.build(MainActivity.class).setup().get();
+        UserJobs.tap(main.getMainBottomTabBar().findViewWithTag(MainActivity.TAB_FOLLOW)); // the bar tags each tab's view with its position
+        return main;
     }
 
     /** The list's row showing text. */
