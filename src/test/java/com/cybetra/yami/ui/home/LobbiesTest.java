@@ -76,7 +76,7 @@ public class LobbiesTest {
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, actor.nickName) && HomeJobs.listed(screen, second.nickName)));
     }
 
-    /** H5: the category's list holds a page of 20; pulled up at its end it brings the next page; 只看男生 keeps the men only. */
+    /** H5: the category's list holds a page of 20; pulled up at its end it brings the next page; 只看男生 keeps the men only, 只看女生 the women. */
     @Test
     public void voiceActorListPagesOnPullUpAndFiltersBySex() {
         User man = UserJobs.signIn("13831000100");
@@ -103,6 +103,9 @@ public class LobbiesTest {
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         UserJobs.tap((View) UserJobs.withText(filter, "只看男生").getParent());
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, man.nickName) && !HomeJobs.listed(screen, lastOnFirstPage)));
+        UserJobs.tap(tabs.findViewById(R.id.ivFilterView)); // accounts start as women (sex 0)
+        UserJobs.tap((View) UserJobs.withText(filter, "只看女生").getParent());
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, lastOnFirstPage) && !HomeJobs.listed(screen, man.nickName)));
     }
 
     /** The voice actor list on screen (the pager's page shown). */
