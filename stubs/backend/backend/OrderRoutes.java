@@ -683,8 +683,11 @@ final class OrderRoutes {
                     : me.equals(o.get(asCustomer ? "customerId" : "serviceId"));
             if (!o.containsKey("payment") && mine && (status == null || status.equals("-1") || status.equals(String.valueOf(o.get("orderStatus"))))) {
                 Map<String, Object> v = view(o);
-                if (r.path.equals("newOrder/msgOrderList")) { // the order messages read the numbers of the caller's side
-                    v.put("orderStatus", shown(o, me.equals(o.get("customerId"))));
+                if (r.path.equals("newOrder/msgOrderList")) { // the order messages read the caller's side ("C" the customer's) and show the other side
+                    boolean customer = me.equals(o.get("customerId"));
+                    Map<String, Object> other = Store.users.get((String) o.get(customer ? "serviceId" : "customerId"));
+                    v.putAll(map("orderStatus", shown(o, customer), "customerFlag", customer ? "C" : "1", "nickName", other.get("nickName"),
+                            "headPortraitUrl", other.get("headPortraitUrl"), "icon", other.get("headPortraitUrl")));
                 }
                 l.add(v);
             }

@@ -299,7 +299,7 @@ final class UserRoutes {
             } else if (r.path.endsWith("remove")) {
                 Store.blacklist.remove(key);
             } else {
-                return Store.blacklist.contains(key) || Store.blacklist.contains(other + ">" + me.get("customerId")) ? "1" : "0";
+                return Store.blacklist.contains(key) ? "1" : "0";
             }
             return null;
         }, "blacklist/add", "blacklist/remove", "blacklist/isBlack");

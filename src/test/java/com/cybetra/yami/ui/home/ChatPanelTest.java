@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** H11: the private chat panel opened on a room user's card sends a text that the other user's panel then shows; the
- * relationship panel lists the partner and calls them. */
+/** H11: the private chat panel opened on a room user's card sends a text that the other user's panel and the private
+ * messages of the relationship panel then show; the relationship panel lists the partner and calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPanelTest {
 
@@ -38,20 +38,32 @@ public class ChatPanelTest {
     @Test
     public void textSentInThePanelReachesTheOtherUsersPanel() {
         User other = UserJobs.signIn("13824000030");
+        UserJobs.signIn("13837000101");
+        send(other, "也问个好");
         User me = UserJobs.signIn("13824000031");
-        UserSession.connectRongIM();
-        View panel = open(PrivatAndPublicChatFragment.newInstance(other.customerId, other.nickName, "", "party_room_page"));
-        assertTrue(UserJobs.await(() -> UserJobs.shows(panel, other.nickName) && panel.findViewById(R.id.msg_edt_input) != null));
+        send(other, "面板你好");
 
-        ((EditText) panel.findViewById(R.id.msg_edt_input)).setText("面板你好");
-        UserJobs.tap(panel.findViewById(R.id.msg_send_iv));
-        assertTrue(UserJobs.await(() -> HomeJobs.listed(panel.findViewById(R.id.chat_rv), "面板你好")));
-
-        UserJobs.closeAll();
         UserSession.saveUser(other);
         UserSession.connectRongIM();
         View reply = open(PrivatAndPublicChatFragment.newInstance(me.customerId, me.nickName, "", "party_room_page"));
         assertTrue(UserJobs.await(() -> reply.findViewById(R.id.chat_rv) != null && HomeJobs.listed(reply.findViewById(R.id.chat_rv), "面板你好")));
+
+        // the relationship panel's private messages read the latest texts as sent
+        UserJobs.closeAll();
+        View relation = open(RelationChatFragment.newInstance("", "", ""));
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(relation, "面板你好") && HomeJobs.listed(relation, "也问个好")));
+    }
+
+    /** The signed-in user sends text to the other user in the panel opened on their card, and sees it there. */
+    private static void send(User other, String text) {
+        UserSession.connectRongIM();
+        View panel = open(PrivatAndPublicChatFragment.newInstance(other.customerId, other.nickName, "", "party_room_page"));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(panel, other.nickName) && panel.findViewById(R.id.msg_edt_input) != null));
+
+        ((EditText) panel.findViewById(R.id.msg_edt_input)).setText(text);
+        UserJobs.tap(panel.findViewById(R.id.msg_send_iv));
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(panel.findViewById(R.id.chat_rv), text)));
+        UserJobs.closeAll();
     }
 
     @Test

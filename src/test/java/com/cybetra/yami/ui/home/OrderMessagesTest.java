@@ -22,10 +22,12 @@ import java.util.HashMap;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H12: the order messages list the orders the user placed, and a row opens the order; the companion takes an order from his. */
+/** H12: the order messages list the orders the user placed, and a row opens the order as his; the companion takes an order
+ * from his, and each side's rows and order page name the other side. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMessagesTest {
 
@@ -50,8 +52,11 @@ public class OrderMessagesTest {
         Intent detail = shadowOf(messages).getNextStartedActivity();
         assertEquals(OrderDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first, detail.getStringExtra("ORDER_ID"));
-        // the customer can't take his own order
+        // the customer can't take his own order; it opens as his, naming the companion
         assertEquals(View.GONE, HomeJobs.row(screen, "声音恋人").findViewById(R.id.tv_accept).getVisibility());
+        View own = opened(detail, companion);
+        assertTrue(UserJobs.shows(own, "取消订单"));
+        assertFalse(UserJobs.shows(own, "接单"));
 
         // the companion takes it from his order messages
         UserJobs.signIn("13824000021");
@@ -59,6 +64,8 @@ public class OrderMessagesTest {
         View list = taking.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "声音恋人")
                 && HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_accept).getVisibility() == View.VISIBLE));
+        // his rows name the customer
+        assertTrue(UserJobs.shows(HomeJobs.row(list, "声音恋人"), customer.nickName) && UserJobs.shows(HomeJobs.row(list, "哄睡"), customer.nickName));
         UserJobs.tap(HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_accept));
         assertTrue(UserJobs.await(() -> HomeJobs.row(list, "声音恋人") != null
                 && HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_finish).getVisibility() == View.VISIBLE));
@@ -68,5 +75,16 @@ public class OrderMessagesTest {
         body.put("orderId", first);
         body.put("type", "2");
         assertEquals(2, RetrofitClient.getDefaultApi().getOrderDetail(RetrofitClient.toStringJsonBody(body)).toBlocking().first().getData().orderStatus);
+        // and it opens as his, naming the customer
+        UserJobs.tap(HomeJobs.row(list, "声音恋人"));
+        Intent taken = shadowOf(taking).getNextStartedActivity();
+        assertTrue(UserJobs.shows(opened(taken, customer), "立即开始"));
+    }
+
+    /** The order page the intent starts, once it names the other side. */
+    private static View opened(Intent detail, User other) {
+        Activity page = UserJobs.build(OrderDetailNewActivity.class, detail).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(page.findViewById(R.id.tv_nick), other.nickName)));
+        return page.getWindow().getDecorView();
     }
 }

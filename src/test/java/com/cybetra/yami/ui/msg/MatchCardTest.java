@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M4: following the matched stranger from the user card reaches the backend and updates the card; blocking from the chat
- * settings and lifting it there show in the settings reopened. */
+ * settings and lifting it there show in the settings reopened, and not in the blocked one's. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCardTest {
 
@@ -63,13 +64,13 @@ public class MatchCardTest {
         assertTrue(RetrofitClient.getDefaultApi().queryFollowState(me.customerId, stranger.customerId, 0).toBlocking().first().getData());
     }
 
-    /** The chat settings for other, opened afresh (ConversationSettingActivity.start), once it has asked whether they are blocked. */
+    /** The chat settings for other, opened afresh (ConversationSettingActivity.start), once it shows them and has asked whether they are blocked. */
     private static SwitchButton openSettings(User other, boolean blocked) {
         ConversationSettingActivity.start(UserJobs.build(AppCompatActivity.class).setup().get(), other.customerId);
         Activity settings = UserJobs.build(ConversationSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         SwitchButton block = settings.findViewById(R.id.join_blank_cb);
-        assertTrue(UserJobs.await(() -> block.isChecked() == blocked));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(settings.getWindow().getDecorView(), other.nickName) && block.isChecked() == blocked));
         return block;
     }
 
@@ -88,10 +89,22 @@ public class MatchCardTest {
         ShadowLooper.idleMainLooper();
 
         SwitchButton block = openSettings(other, false);
+        // a first try thought better of: cancelled, the switch goes back off and nothing is stored
+        UserJobs.tap(((View) block.getParent()).findViewById(R.id.stub_view));
+        UserJobs.tap(UserJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        assertFalse(block.isChecked());
+        assertEquals("0", blockedAtTheBackend(me, other));
         UserJobs.tap(((View) block.getParent()).findViewById(R.id.stub_view));
         UserJobs.tap(UserJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         assertTrue(UserJobs.await(() -> "1".equals(blockedAtTheBackend(me, other))));
         UserJobs.closeAll();
+
+        // the blocked one has blocked no one: his settings for the blocker stay off
+        UserSession.saveUser(other);
+        openSettings(me, false);
+        assertEquals("0", blockedAtTheBackend(other, me));
+        UserJobs.closeAll();
+        UserSession.saveUser(me);
 
         SwitchButton reopened = openSettings(other, true);
         UserJobs.tap(((View) reopened.getParent()).findViewById(R.id.stub_view));

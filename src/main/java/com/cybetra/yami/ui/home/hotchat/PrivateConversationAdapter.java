@@ -9,11 +9,11 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.ui.live.model.PrivateConversation;
 import com.cybetra.yami.ui.msg.ImMessageManager;
+import com.cybetra.yami.ui.msg.MessageSummary;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.im.model.UserEntity;
 
 import io.rong.imlib.model.Conversation;
-import io.rong.message.TextMessage;
 
 /**
  * The rows of PrivateChatFragment2: the other user, the latest message and an unread dot. A tap
@@ -33,8 +33,8 @@ public class PrivateConversationAdapter extends BaseQuickAdapter<PrivateConversa
         String targetId = TextUtils.isEmpty(conversation.getTargetId()) ? conversation.getSenderUserId() : conversation.getTargetId();
         UserEntity user = ImMessageManager.getUserEntity(targetId);
         helper.setText(R.id.tv_name, user == null ? "未知用户" : user.getName());
-        helper.setText(R.id.tv_content, conversation.getLatestMessage() instanceof TextMessage
-                ? ((TextMessage) conversation.getLatestMessage()).getContent() : "");
+        String summary = conversation.getLatestMessage() != null ? MessageSummary.summarize(conversation.getLatestMessage()) : null;
+        helper.setText(R.id.tv_content, summary != null ? summary : "");
         helper.setVisible(R.id.msg_red_view, conversation.getUnreadMessageCount() != 0);
         ImageLoader.loadImage((ImageView) helper.getView(R.id.user_icon_iv), user == null ? "" : user.getPortrait());
         helper.itemView.setOnClickListener(v -> {
