@@ -212,6 +212,7 @@ final class AppRoutes {
             for (String id : new ArrayList<>((Set<String>) u.getOrDefault("vcars", Collections.emptySet()))) {
                 Map<String, Object> car = car(id);
                 car.put("isWearing", id.equals(u.get("vcar")));
+                car.put("lifeTime", daysLeft(u, id));
                 l.add(car);
             }
             return l;
@@ -236,6 +237,7 @@ final class AppRoutes {
             for (String id : new ArrayList<>((Set<String>) u.getOrDefault("vcars", Collections.emptySet()))) {
                 Map<String, Object> car = car(id);
                 car.put("wearing", id.equals(u.get("vcar")));
+                car.put("lifeTime", daysLeft(u, id));
                 cars.add(car);
             }
             return map("carList", cars, "headFrameList", frames, "tailLightList", new ArrayList<>(), "bubbleList", bubbles,
@@ -261,6 +263,24 @@ final class AppRoutes {
             }
             return "";
         }, "user/wearVcar");
+        // useFlag 1 wears an owned bubble from "my dress-up", 0 takes it off; the live room's bubble panel sends its
+        // colour and model to the same path without a bubble id
+        add(r -> {
+            if (r.s("bubbleId") == null) {
+                return Fallback.handle(r, BackendServer.declaredType(r.path));
+            }
+            Map<String, Object> me = r.me();
+            String id = r.need("bubbleId");
+            if (!((Set<String>) me.getOrDefault("dress6", Collections.emptySet())).contains(id)) {
+                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有这件装扮");
+            }
+            if ("0".equals(r.s("useFlag"))) {
+                me.remove("bubble", id);
+            } else {
+                me.put("bubble", id);
+            }
+            return "";
+        }, "vcmedal/medal/setBubbleInfo");
         add(r -> car(r.need("vcarId")), "user/getCarDetail");
         add(r -> {
             Map<String, Object> u = r.user("customerId");

@@ -223,6 +223,11 @@ final class UserRoutes {
         add(r -> {
             Map<String, Object> me = r.me();
             String id = r.need("customerHeadFrameId");
+            // "my dress-up" takes the worn frame off with the id 9999999999
+            if (id.equals("9999999999")) {
+                me.put("headFrameUrl", "");
+                return "";
+            }
             for (String[] f : HEAD_FRAMES) {
                 if (f[0].equals(id)) {
                     me.put("headFrameUrl", me.get("headFrameUrl") != null && me.get("headFrameUrl").equals(f[2]) ? "" : f[2]);

@@ -74,20 +74,26 @@ public class DressUpTest {
     @Test
     public void exchangedFrameAndBubbleAreListedInMyDressUp() {
         User user = UserJobs.signIn("13800000912");
-        PaidForTest.credit(user.customerId, 150);
+        PaidForTest.credit(user.customerId, 450);
         UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
         FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
-        exchange(store, "星光头像框(7天)"); // 100 claws
+        exchange(store, "跑车座驾(7天)"); // 300 claws
         TextView balance = store.findViewById(R.id.tv_cat_value);
+        assertTrue(UserJobs.await(() -> "150".contentEquals(balance.getText())));
+        exchange(store, "星光头像框(7天)"); // 100 claws
         assertTrue(UserJobs.await(() -> "50".contentEquals(balance.getText())));
         exchange(store, "粉色气泡(7天)"); // 50 claws
         assertTrue(UserJobs.await(() -> "0".contentEquals(balance.getText())));
 
         UserJobs.tap(store.findViewById(R.id.iv_my_dress_up));
-        Activity mine = UserJobs.build(MyDressUpActivity.class, Shadows.shadowOf(store).getNextStartedActivity()).setup().get();
+        Intent myDressUp = Shadows.shadowOf(store).getNextStartedActivity();
+        Activity mine = UserJobs.build(MyDressUpActivity.class, myDressUp).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(mine.getWindow().getDecorView(), "头像框(1)")));
         assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "聊天气泡(1)"));
-        assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "座驾(0)"));
+        assertTrue(UserJobs.shows(mine.getWindow().getDecorView(), "座驾(1)"));
+        // the mount's days count from its purchase, as the frame's and the bubble's do
+        assertTrue(UserJobs.await(() -> card(mine.getWindow().getDecorView(), "跑车座驾", R.id.tv_product_days) != null));
+        assertEquals("(6天)", ((TextView) card(mine.getWindow().getDecorView(), "跑车座驾", R.id.tv_product_days)).getText().toString());
         // the frame's page lists it; wearing it marks it worn, at the backend too
         TextView[] use = new TextView[1];
         assertTrue(UserJobs.await(() -> (use[0] = (TextView) card(mine.getWindow().getDecorView(), "星光头像框", R.id.tv_use)) != null));
@@ -97,6 +103,21 @@ public class DressUpTest {
         HashMap<String, String> me = new HashMap<>();
         me.put("customerId", user.customerId);
         assertEquals(1, RetrofitClient.getDefaultApi().getMyDressList(RetrofitClient.toStringJsonBody(me)).toBlocking().first().getData().getHeadFrameList().get(0).getUseFlag());
+        // taken off again
+        UserJobs.tap(card(mine.getWindow().getDecorView(), "星光头像框", R.id.tv_use));
+        assertTrue(UserJobs.await(() -> "设为使用".contentEquals(((TextView) card(mine.getWindow().getDecorView(), "星光头像框", R.id.tv_use)).getText())));
+        assertEquals(0, RetrofitClient.getDefaultApi().getMyDressList(RetrofitClient.toStringJsonBody(me)).toBlocking().first().getData().getHeadFrameList().get(0).getUseFlag());
+        // the bubble worn, taken off by a second tap by mistake, and worn again
+        for (String after : new String[]{"取消使用", "设为使用", "取消使用"}) {
+            UserJobs.tap(card(mine.getWindow().getDecorView(), "粉色气泡", R.id.tv_use));
+            assertTrue(UserJobs.await(() -> after.contentEquals(((TextView) card(mine.getWindow().getDecorView(), "粉色气泡", R.id.tv_use)).getText())));
+        }
+        UserJobs.closeAll();
+        // reopened, the bubble is still worn, as the backend keeps it
+        Activity again = UserJobs.build(MyDressUpActivity.class, myDressUp).setup().get();
+        assertTrue(UserJobs.await(() -> card(again.getWindow().getDecorView(), "粉色气泡", R.id.tv_use) != null
+                && "取消使用".contentEquals(((TextView) card(again.getWindow().getDecorView(), "粉色气泡", R.id.tv_use)).getText())));
+        assertEquals(1, RetrofitClient.getDefaultApi().getMyDressList(RetrofitClient.toStringJsonBody(me)).toBlocking().first().getData().getBubbleList().get(0).getUseFlag());
         UserJobs.closeAll();
     }
 

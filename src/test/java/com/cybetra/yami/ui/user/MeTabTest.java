@@ -12,7 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
 import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
+import com.cybetra.yami.ui.user.activity.MyTrackActivity;
 import com.cybetra.yami.ui.user.activity.MyWalletActivity;
 import com.cybetra.yami.ui.user.activity.SkillCenterAndOrderSetActivity;
 import com.cybetra.yami.ui.user.bean.SkillInfoNewOuter;
@@ -24,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +53,13 @@ public class MeTabTest {
     public void showsTheUserAndOpensTheWallet() {
         User user = UserJobs.signIn("13800000032");
         FragmentActivity activity = openMeTab();
+        // until the user's centre loads, neither 我的技能 nor 申请声优 shows; then the one for a user who is no companion
+        View mySkill = activity.findViewById(R.id.ll_my_skill), applyPlayer = activity.findViewById(R.id.ll_apply_player);
+        assertEquals(View.GONE, mySkill.getVisibility());
+        assertEquals(View.GONE, applyPlayer.getVisibility());
         TextView nick = activity.findViewById(R.id.txt_nick_name);
-        assertTrue(UserJobs.await(() -> user.nickName.contentEquals(nick.getText())));
+        assertTrue(UserJobs.await(() -> user.nickName.contentEquals(nick.getText()) && applyPlayer.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, mySkill.getVisibility());
         assertEquals("0音符", ((TextView) activity.findViewById(R.id.txt_wallet_number)).getText().toString());
 
         UserJobs.tap(activity.findViewById(R.id.ll_my_wallet));
@@ -58,6 +69,26 @@ public class MeTabTest {
 
         UserJobs.tap(activity.findViewById(R.id.ll_apply_player));
         assertEquals(BigVAuthActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back from 足迹 the tab asks for the user's centre again; leaving at once, before the reply is shown, is quiet. */
+    @Test
+    public void leavingRightAfterTheTabReloads() {
+        User user = UserJobs.signIn("13800000350");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment(), "me").commitNow();
+        TextView nick = host.get().findViewById(R.id.txt_nick_name);
+        assertTrue(UserJobs.await(() -> user.nickName.contentEquals(nick.getText())));
+        UserJobs.tap(host.get().findViewById(R.id.ll_track));
+        assertEquals(MyTrackActivity.class.getName(), Shadows.shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        host.pause().stop();
+        CustomerCenterBean shown = UserSession.customerCenter;
+        host.restart().start().resume();
+        assertTrue(UserJobs.await(() -> UserSession.customerCenter != shown));
+        host.get().onBackPressed();
+        host.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(host.get().isDestroyed());
     }
 
     /** An unverified user's order, live and anchor entries ask for real-name verification first; the fans-medal

@@ -180,7 +180,8 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-
+        UserCenterMenuView menuView = view.findViewById(R.id.user_center_menu);
+        menuView.setFragmentManager(getChildFragmentManager());
     }
 
 
@@ -609,7 +610,6 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
             this.customerInfo = customerBean;
             bindCustomerInfo(customerBean);
             UserCenterMenuView menuView = rootView.findViewById(R.id.user_center_menu);
-            menuView.setFragmentManager(getChildFragmentManager());
             menuView.setData(customerBean);
         }
     }
