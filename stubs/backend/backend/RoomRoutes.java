@@ -262,6 +262,27 @@ final class RoomRoutes {
             return null;
         }, "vcmedal/medal/wearMedal");
         add(r -> {
+            r.me().put("autoWear", "1".equals(r.s("autoWear")));
+            return null;
+        }, "vcmedal/medal/setAutoWear");
+        // customerId's medal state: his medals (one for each host he has sent gifts to), the one he wears, his auto-wear;
+        // the host's own medal is open, as every host's is
+        add(r -> {
+            Map<String, Object> u = Store.users.getOrDefault(String.valueOf(r.s("customerId")), map());
+            Set<String> hosts = new LinkedHashSet<>();
+            synchronized (Store.giftLog) {
+                for (Map<String, Object> g : Store.giftLog) {
+                    if (g.get("from").equals(u.get("customerId"))) {
+                        hosts.add((String) g.get("to"));
+                    }
+                }
+            }
+            Map<String, Object> worn = Store.users.get(String.valueOf(u.get("medal")));
+            Map<String, Object> host = Store.users.get(String.valueOf(r.s("anchorCustomerId")));
+            return map("medalCount", hosts.size(), "isWear", worn != null, "name", worn == null ? null : worn.get("nickName"), "medalUrl", "",
+                    "anchorMedalName", host == null ? null : host.get("nickName"), "anchorMedalStatus", 1, "autoWear", Boolean.TRUE.equals(u.get("autoWear")));
+        }, "vcmedal/medal/currentWearMedalInfo");
+        add(r -> {
             Map<String, Object> room = own(r.me());
             if (r.path.endsWith("uploadCover")) {
                 room.put("imgUrl", r.need("imgUrl", "coverUrl"));

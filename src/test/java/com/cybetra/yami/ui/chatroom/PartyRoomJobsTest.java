@@ -441,11 +441,49 @@ public class PartyRoomJobsTest {
         UserJobs.tap(shown(egg, "EggGameBuyHammerFragment").getView().findViewById(R.id.tv_buy));
         assertTrue(UserJobs.await(() -> UserJobs.shows(egg.getView().findViewById(R.id.tv_money), "10")));
 
+        // x1: the break animation shakes the egg's gift, then the panel takes taps again and counts one hammer fewer
         UserJobs.tap(egg.getView().findViewById(R.id.view_open));
-
+        assertTrue(UserJobs.await(() -> egg.getView().findViewById(R.id.img_gift).getVisibility() == android.view.View.VISIBLE));
+        assertTrue(UserJobs.await(() -> inShownWindow(egg) && smashable(egg) && UserJobs.shows(egg.getView().findViewById(R.id.tv_money), "9")));
         HashMap<String, String> p = new HashMap<>();
         p.put("customerId", guest.customerId);
-        assertTrue(UserJobs.await(() -> RetrofitClient.getSecondaryApi().queryHammer(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().getCount() == 9));
+        assertEquals(9, RetrofitClient.getSecondaryApi().queryHammer(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().getCount());
+
+        // x10 with 9 hammers: more are offered; ten more bought from the panel's shop
+        DialogFragment shop = shown(egg, "EggGameBuyHammerFragment");
+        UserJobs.tap(egg.getView().findViewById(R.id.tv_open_mode2));
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "锤子数量不足,去购买锤子")));
+        assertTrue(smashable(egg));
+        UserJobs.tap(egg.getView().findViewById(R.id.img_buy));
+        assertTrue(UserJobs.await(() -> shown(egg, "EggGameBuyHammerFragment") != null && shown(egg, "EggGameBuyHammerFragment") != shop));
+        UserJobs.tap(shown(egg, "EggGameBuyHammerFragment").getView().findViewById(R.id.tv_buy));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(egg.getView().findViewById(R.id.tv_money), "19")));
+
+        // x10: the award lists the ten gifts, and the panel takes taps again with 9 hammers
+        UserJobs.tap(egg.getView().findViewById(R.id.tv_open_mode2));
+        assertTrue(UserJobs.await(() -> inShownWindow(egg) && shown(egg, "EggGameAwardFragment") != null));
+        assertEquals(10, ((RecyclerView) shown(egg, "EggGameAwardFragment").getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(UserJobs.await(() -> smashable(egg) && UserJobs.shows(egg.getView().findViewById(R.id.tv_money), "9")));
+        assertEquals(9, RetrofitClient.getSecondaryApi().queryHammer(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().getCount());
+    }
+
+    /**
+     * A shown window marks its images' drawables visible; this host reports every window hidden, so the panel's
+     * animation waits to play: mark it visible as the device's window does (again for each animation it loads).
+     */
+    private static boolean inShownWindow(EggGameFragment egg) {
+        android.graphics.drawable.Drawable animation = ((android.widget.ImageView) egg.getView().findViewById(R.id.animation_view)).getDrawable();
+        if (animation != null) {
+            animation.setVisible(true, false);
+        }
+        return true;
+    }
+
+    /** The egg panel's smash buttons take taps. */
+    private static boolean smashable(EggGameFragment egg) {
+        return egg.getView().findViewById(R.id.view_open).isEnabled() && egg.getView().findViewById(R.id.tv_open_mode1).isEnabled()
+                && egg.getView().findViewById(R.id.tv_open_mode2).isEnabled() && egg.getView().findViewById(R.id.tv_open_mode3).isEnabled();
     }
 
     @Test

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -177,20 +178,32 @@ public class AudienceJobsTest {
         assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的音符余额不足,马上去充值?")));
         assertPaid(me, balance, 100, roomId, 2);
+
+        // a 玫瑰 sent and the panel closed in the same moment, before the send's reply: the gift still reaches the room, no error
+        tapCell(gifts.getView(), "玫瑰");
+        gifts.getView().findViewById(R.id.msg_tv_giving).performClick();
+        UserJobs.tap(gifts.getView().findViewById(R.id.view_area));
+        assertTrue(UserJobs.await(() -> shownFragment(viewer, GiftPluginFragment.class) == null));
+        assertTrue(UserJobs.await(() -> giftsIn(roomId) == 3));
+        assertEquals(99, RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts, 0);
+        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().startsWith("连接服务器失败"));
     }
 
     /** The stand-in holds the balance left, and the panel shows it once the sends' replies are in (the panel shows its own
      * estimate at once, so the replies are waited for: the room gets a gift message for each). */
     private static void assertPaid(User me, TextView balance, int left, String roomId, int gifts) {
         assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts == left));
-        assertTrue(UserJobs.await(() -> {
-            int n = 0;
-            for (Message m : LocalImServer.get().join(roomId, "observer", 50)) {
-                n += m.getContent() instanceof MessageGiftObject ? 1 : 0;
-            }
-            return n == gifts;
-        }));
+        assertTrue(UserJobs.await(() -> giftsIn(roomId) == gifts));
         assertTrue(UserJobs.await(() -> String.valueOf(left).contentEquals(balance.getText())));
+    }
+
+    /** The gift messages the IM stand-in's room holds. */
+    private static int giftsIn(String roomId) {
+        int n = 0;
+        for (Message m : LocalImServer.get().join(roomId, "observer", 50)) {
+            n += m.getContent() instanceof MessageGiftObject ? 1 : 0;
+        }
+        return n;
     }
 
     /** Taps a gift's cell in the panel's grid, the grid laid out as on screen. */
@@ -380,32 +393,47 @@ public class AudienceJobsTest {
     @Test
     public void viewerWearsAndTakesOffTheHostsFansMedalFromTheChatInput() {
         User host = UserJobs.signIn("13800002904");
+        User other = UserJobs.signIn("13800002910");
         String roomId = broadcast("13800002904", "勋章");
         User me = UserJobs.signIn("13800002905");
-        PaidForTest.credit(me.customerId, 10);
-        // a gift to the host earns the viewer the host's fans medal
-        HashMap<String, String> gift = new HashMap<>();
-        gift.put("giftBaseNo", "g1");
-        gift.put("anchorId", host.customerId);
-        gift.put("roomId", roomId);
-        RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
-        AudienceActivity viewer = watch(roomId);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        // with no medal yet, the panel's header says so
+        View none = medalPanel(watch(roomId));
+        assertTrue(UserJobs.await(() -> none.getVisibility() == View.VISIBLE && UserJobs.shows(none.findViewById(R.id.text_number_medal), "(共0个)")
+                && none.findViewById(R.id.text_empty_title).isShown() && !none.findViewById(R.id.layout_normal).isShown()));
+        room.pause().stop().destroy();
 
-        // the chat input's medal button opens the panel on the host's medal, offering 佩戴
-        UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
-        Dialog input = ((DialogFragment) shownFragment(viewer, FloatingInputView.class)).getDialog();
-        UserJobs.tap(input.findViewById(R.id.layout_left));
-        View panel = input.findViewById(R.id.view_fans_medal);
+        // gifts to the host and to another user earn the viewer their two fans medals
+        PaidForTest.credit(me.customerId, 10);
+        for (User to : new User[]{host, other}) {
+            HashMap<String, String> gift = new HashMap<>();
+            gift.put("giftBaseNo", "g1");
+            gift.put("anchorId", to.customerId);
+            gift.put("roomId", roomId);
+            RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
+        }
+
+        // the chat input's medal button opens the panel on the host's medal, offering 佩戴, under a header of both medals
+        View panel = medalPanel(watch(roomId));
         TextView button = panel.findViewById(R.id.text_cancel_medal);
         assertTrue(UserJobs.await(() -> panel.getVisibility() == View.VISIBLE && shows(panel.findViewById(R.id.list_show_medal), host.nickName)
                 && "佩戴".contentEquals(button.getText())));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(panel.findViewById(R.id.text_number_medal), "(共2个)")));
+        assertTrue(panel.findViewById(R.id.layout_normal).isShown() && !panel.findViewById(R.id.text_empty_title).isShown());
         UserJobs.tap(button);
         assertTrue(UserJobs.await(() -> "卸下".contentEquals(button.getText())));
         assertTrue(medal(host).isWear);
         UserJobs.tap(button);
         assertTrue(UserJobs.await(() -> "佩戴".contentEquals(button.getText())));
         assertEquals(false, medal(host).isWear);
+    }
+
+    /** The medal panel of the room's chat input, opened by the input's medal button. */
+    private static View medalPanel(AudienceActivity viewer) {
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
+        Dialog input = ((DialogFragment) shownFragment(viewer, FloatingInputView.class)).getDialog();
+        UserJobs.tap(input.findViewById(R.id.layout_left));
+        return input.findViewById(R.id.view_fans_medal);
     }
 
     /** The signed-in viewer's fans medal of the host, as the backend keeps it. */

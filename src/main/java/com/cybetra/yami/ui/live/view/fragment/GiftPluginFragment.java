@@ -595,6 +595,9 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
     }
 
     private void showAmounts() {
+        if (mTvYfCount == null) {
+            return;
+        }
         mTvYfCount.setText(NumberFormatUtils.formatCompactPlain(rechargeAmount + ""));
         mTvRedYfCount.setText(NumberFormatUtils.formatCompactPlain(redAmount + ""));
     }
