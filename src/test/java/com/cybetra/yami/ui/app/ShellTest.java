@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.scheme.SchemeRouter;
 import com.cybetra.yami.common.scheme.constants.UrlConstants;
 import com.cybetra.yami.common.utils.UserSession;
@@ -15,6 +16,7 @@ import com.cybetra.yami.ui.msg.activity.SystemMessageActivity;
 import com.cybetra.yami.ui.user.fragment.DynamicFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
+import com.cybetra.yami.ui.user.bean.User;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +39,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** S1 and S2: the splash opens the main shell, whose tabs that need a session send a signed-out user to the code login
- * and open for a signed-in one. */
+ * (the bar staying on its tab) and open for a signed-in one; a tab shown hides the one before, and tapping the shown
+ * tab again reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -64,6 +68,7 @@ public class ShellTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.TAB_HOME, main.getMainBottomTabBar().getCurrentTab());
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();
@@ -72,15 +77,35 @@ public class ShellTest {
 
     @Test
     public void signedInUserOpensTheTabsThatNeedASession() {
-        UserJobs.signIn("13800000601");
+        User first = onAir("13800000603"), second = onAir("13800000604");
+        User me = UserJobs.signIn("13800000601");
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, first.customerId).toBlocking().first();
         bindMqtt();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = UserJobs.build(MainActivity.class).setup().get();
         UserJobs.tap(tabView(main.getMainBottomTabBar(), MainActivity.TAB_FOLLOW));
         ShadowLooper.idleMainLooper();
         for (Intent next; (next = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
             assertNotEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
         }
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DynamicFragment && f.isVisible()));
+        assertTrue(main.getMainBottomTabBar().getTabFragment(MainActivity.TAB_HOME).isHidden());
+        View screen = main.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "直播中(1)")));
+
+        // one more followed broadcaster shows once the 关注 tab is tapped again (a tap while it is still loading does nothing)
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, second.customerId).toBlocking().first();
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(tabView(main.getMainBottomTabBar(), MainActivity.TAB_FOLLOW));
+            return UserJobs.shows(screen, "直播中(2)");
+        }));
+        UserJobs.closeAll();
+    }
+
+    /** A user signed in who starts a broadcast. */
+    private static User onAir(String phone) {
+        User user = UserJobs.signIn(phone);
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "在播"))).toBlocking().first();
+        return user;
     }
 
     /** S2/U16: a push's in-app link handed on by the splash, and the Me tab's sign-in entry, reach the main shell

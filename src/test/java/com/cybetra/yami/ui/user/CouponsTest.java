@@ -42,7 +42,7 @@ public class CouponsTest {
         RetrofitClient.getSecondaryApi().receiveCoupon(customer.customerId, "c1").toBlocking().first();
         RetrofitClient.getSecondaryApi().receiveCoupon(customer.customerId, "c2").toBlocking().first();
 
-        FragmentActivity me = MeTabTest.openMeTab();
+        FragmentActivity me = MeTabTest.openMeTab().get();
         UserJobs.tap(me.findViewById(R.id.cp_ly));
         Activity coupons = UserJobs.build(CouponListActivity.class, Shadows.shadowOf(me).getNextStartedActivity()).setup().get();
         // the unused tab counts both; the first row is laid out on screen

@@ -83,7 +83,7 @@ public class EditProfileTest {
 
         EditUserInfoActivity reopened = openProfile();
         assertTrue(UserJobs.await(() -> "小鱼儿".contentEquals(((TextView) reopened.findViewById(R.id.nick_name_tv)).getText())));
-        FragmentActivity me = MeTabTest.openMeTab();
+        FragmentActivity me = MeTabTest.openMeTab().get();
         assertTrue(UserJobs.await(() -> "小鱼儿".contentEquals(((TextView) me.findViewById(R.id.txt_nick_name)).getText())));
         UserJobs.closeAll();
     }

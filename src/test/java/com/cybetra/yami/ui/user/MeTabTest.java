@@ -6,12 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.android.framework.res.fragment.NormalDialogFragment;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.app.MainActivity;
+import com.cybetra.yami.ui.app.ShellTest;
 import com.cybetra.yami.ui.home.bean.CustomerCenterBean;
 import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
 import com.cybetra.yami.ui.user.activity.MyTrackActivity;
@@ -19,16 +20,17 @@ import com.cybetra.yami.ui.user.activity.MyWalletActivity;
 import com.cybetra.yami.ui.user.activity.SkillCenterAndOrderSetActivity;
 import com.cybetra.yami.ui.user.bean.SkillInfoNewOuter;
 import com.cybetra.yami.ui.user.bean.User;
-import com.cybetra.yami.ui.user.fragment.UserCenterFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.LocalImServer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,18 +42,24 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
-    /** Hosts the tab the way the main screen's bottom bar does: the fragment class added to the activity. */
-    static FragmentActivity openMeTab() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new UserCenterFragment(), "me").commitNow();
-        return activity;
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+        LocalImServer.get().reset();
+    }
+
+    /** MainActivity, the signed-in user's main screen, with its Me tab (UserCenterFragment) tapped open. */
+    static ActivityController<MainActivity> openMeTab() {
+        ShellTest.bindMqtt();
+        ActivityController<MainActivity> shell = UserJobs.build(MainActivity.class).setup();
+        UserJobs.tap(shell.get().getMainBottomTabBar().findViewWithTag(MainActivity.TAB_MINE)); // the bar tags each tab's view with its position
+        return shell;
     }
 
     @Test
     public void showsTheUserAndOpensTheWallet() {
         User user = UserJobs.signIn("13800000032");
-        FragmentActivity activity = openMeTab();
+        MainActivity activity = openMeTab().get();
         // until the user's centre loads, neither 我的技能 nor 申请声优 shows; then the one for a user who is no companion
         View mySkill = activity.findViewById(R.id.ll_my_skill), applyPlayer = activity.findViewById(R.id.ll_apply_player);
         assertEquals(View.GONE, mySkill.getVisibility());
@@ -74,8 +82,7 @@ public class MeTabTest {
     @Test
     public void leavingRightAfterTheTabReloads() {
         User user = UserJobs.signIn("13800000350");
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment(), "me").commitNow();
+        ActivityController<MainActivity> host = openMeTab();
         TextView nick = host.get().findViewById(R.id.txt_nick_name);
         assertTrue(UserJobs.await(() -> user.nickName.contentEquals(nick.getText())));
         UserJobs.tap(host.get().findViewById(R.id.ll_track));
@@ -84,7 +91,9 @@ public class MeTabTest {
         CustomerCenterBean shown = UserSession.customerCenter;
         host.restart().start().resume();
         assertTrue(UserJobs.await(() -> UserSession.customerCenter != shown));
+        host.get().onBackPressed(); // the main screen leaves on a second Back
         host.get().onBackPressed();
+        assertTrue(host.get().isFinishing());
         host.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(host.get().isDestroyed());
@@ -95,8 +104,8 @@ public class MeTabTest {
     @Test
     public void entriesForAnUnverifiedUser() {
         UserJobs.signIn("13800000033");
-        FragmentActivity activity = openMeTab();
-        Fragment me = activity.getSupportFragmentManager().findFragmentByTag("me");
+        MainActivity activity = openMeTab().get();
+        Fragment me = activity.getMainBottomTabBar().getTabFragment(MainActivity.TAB_MINE);
         for (int entry : new int[]{R.id.txt_user_start_order, R.id.txt_user_live_player, R.id.ll_apply_live_anchor}) {
             // the entries act once the user's profile has loaded
             assertTrue(UserJobs.await(() -> {
@@ -116,7 +125,7 @@ public class MeTabTest {
     @Test
     public void mySkillOpensTheSkillCentre() {
         User user = UserJobs.signIn("13800000907");
-        FragmentActivity activity = openMeTab();
+        MainActivity activity = openMeTab().get();
         UserJobs.tap(activity.findViewById(R.id.ll_my_skill));
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(SkillCenterAndOrderSetActivity.class.getName(), started.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class TaskCenterTest {
     public void meTabShowsTheTaskRowAndTheVoiceTasks() {
         User user = UserJobs.signIn("13800000908");
         RetrofitClient.getDefaultApi().submitApplyBigv(user.customerId).toBlocking().first(); // the companion application, under review
-        FragmentActivity me = MeTabTest.openMeTab();
+        FragmentActivity me = MeTabTest.openMeTab().get();
         View row = me.findViewById(R.id.ll_task);
         // the tab has loaded the user's center (the voice tasks are asked for by its customer id) and shows the task row
         assertTrue(UserJobs.await(() -> UserSession.getCustomerCenter() != null && row.getVisibility() == View.VISIBLE));
