@@ -52,7 +52,7 @@ public class MountListTest {
         assertEquals(VCarListActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<VCarListActivity> screen = Robolectric.buildActivity(VCarListActivity.class, started).setup();
         View list = screen.get().findViewById(R.id.vCarList);
-        assertTrue(UserJobs.await(() -> UserJobs.shows(laidOut(list), "跑车座驾(7天)")));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(laidOut(list), "跑车座驾(6天)")));
 
         UserJobs.tap(UserJobs.withText(list, "使用"));
         assertTrue(UserJobs.await(() -> UserJobs.shows(laidOut(list), "取消使用")));
