@@ -149,7 +149,7 @@ final class OrderRoutes {
                 }
                 skills.add(map("customerSkillId", Long.parseLong(u.get("customerId") + s[0]), "skillItemId", s[0], "skillItemName", s[1], "skillType", "2",
                         "skillPrice", s[2], "switchStatus", u.getOrDefault("skillSwitch" + s[0], "1"), "oldServiceUnit", "次",
-                        "oldSkillItemExtId", u.get("skillExt" + s[0]), "oldDiscountRate", u.get("skillRate" + s[0]),
+                        "oldSkillPrice", String.valueOf(price(u, s, false)), "oldSkillItemExtId", u.get("skillExt" + s[0]), "oldDiscountRate", u.get("skillRate" + s[0]),
                         "skillExtList", java.util.Collections.singletonList(map("unitName", "次", "unitPriceList", prices)), "discontRateList", RATES));
             }
             Map<String, Object> week = map();
@@ -535,8 +535,9 @@ final class OrderRoutes {
         for (Map<String, Object> c : new ArrayList<>(coupons(me))) {
             coupon = c.get("customerCouponId").equals(r.s("customerCouponId")) && "0".equals(c.get("status")) ? c : coupon;
         }
-        if (coupon != null) {
-            amount = (Integer) coupon.get("couponType") == 1 ? amount * Long.parseLong((String) coupon.get("couponPrice")) / 10
+        long full = amount;
+        if (coupon != null) { // a discount is rounded half up, as the order sheet shows the total
+            amount = (Integer) coupon.get("couponType") == 1 ? Math.round(amount * Long.parseLong((String) coupon.get("couponPrice")) / 10.0)
                     : Math.max(0, amount - Long.parseLong((String) coupon.get("couponDeductPrice")));
         }
         // retCode "2": the balance is short and the order sheet sends the user to recharge.
@@ -554,8 +555,9 @@ final class OrderRoutes {
         String id = Store.newId();
         long millis = System.currentTimeMillis();
         Store.orders.put(id, map("orderId", id, "customerId", me.get("customerId"), "serviceId", provider, "skillId", s[0], "skillItemName", s[1],
-                "skillName", s[1], "servicePrice", s[2], "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
-                "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"), "orderTime", String.valueOf(millis), "orderMillis", millis, "orderStatus", PLACED));
+                "skillName", s[1], "servicePrice", String.valueOf(price(companion, s, true)), "serviceUnit", "次", "orderNum", num, "orderAmount", String.valueOf(amount),
+                "couponPrice", coupon == null ? null : String.valueOf(full - amount), "remark", r.s("remark"), "appointTimeStr", r.s("appointTimeStr"),
+                "orderTime", String.valueOf(millis), "orderMillis", millis, "orderStatus", PLACED));
         if (payScreen) {
             Store.orders.get(id).put("unpaid", true);
         }

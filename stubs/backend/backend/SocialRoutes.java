@@ -253,6 +253,7 @@ final class SocialRoutes {
         v.put("loadTime", c.get("time"));
         if (c.get("parentId") != null) {
             v.put("commentId", c.get("parentId"));
+            v.put("tag", 1); // the reply screen's rows: tag 0 the comment itself, 1 a reply to it
         }
         Map<String, Object> u = Store.users.get((String) c.get("customerId"));
         for (String k : new String[]{"sex", "age", "customerLevel", "identityStatus", "vStatus"}) {

@@ -454,8 +454,11 @@ final class UserRoutes {
         v.put("vStatus", u.getOrDefault("vStatus", 0));
         v.put("customerAppId", u.get("uid"));
         List<Map<String, Object>> skills = new ArrayList<>();
-        for (String[] s : AppRoutes.SKILLS) {
-            skills.add(map("customerSkillId", id + s[0], "skillName", s[1], "skillPrice", Double.parseDouble(s[2]), "serviceUnit", "次", "canOrder", "1"));
+        for (String[] s : AppRoutes.SKILLS) { // the skills the user takes orders for, at their price as the order sheet has it
+            if (OrderRoutes.takes(u, s[0])) {
+                skills.add(map("customerSkillId", id + s[0], "skillName", s[1], "skillPrice", (double) OrderRoutes.price(u, s, true), "serviceUnit", "次", "canOrder", "1",
+                        "skillVolume", String.valueOf(OrderRoutes.served(id, s[0]))));
+            }
         }
         v.put("skillList", skills);
         v.put("appearanceUrlList", new ArrayList<>(photos(u)));

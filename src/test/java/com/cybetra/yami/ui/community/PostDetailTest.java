@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class PostDetailTest {
         assertTrue(UserJobs.await(() -> post.findViewById(R.id.txt_follow).getVisibility() == View.GONE));
     }
 
-    /** K2: a comment's "共N条回复" opens its reply screen, where a reply is posted and counted (a blank one is refused). */
+    /** K2: a comment's "共N条回复" opens its reply screen, where a reply is posted and counted (a blank one is refused); an answer to a reply stays under the comment. */
     @Test
     public void replyInTheCommentScreenIsCounted() {
         UserJobs.signIn("13800000533");
@@ -84,7 +85,8 @@ public class PostDetailTest {
             return UserJobs.shows(comments, "共1条回复");
         }));
         UserJobs.tap(comments.findViewById(R.id.llTotalComment1));
-        Activity replies = Robolectric.buildActivity(CommentDetailsNewActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(post).getNextStartedActivity();
+        Activity replies = Robolectric.buildActivity(CommentDetailsNewActivity.class, opened).setup().get();
         View screen = replies.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, replies.getString(R.string.msg_comment_num, "1"))));
 
@@ -102,7 +104,30 @@ public class PostDetailTest {
         list.scrollToPosition(1);
         assertTrue(UserJobs.await(() -> UserJobs.shows(list, "带上我")));
         assertEquals(2, RetrofitClient.getQuaternaryApi().getCommentList(body("commentId", commentId)).toBlocking().first().getData().subCommentNum);
+
+        // an answer to the first reply goes in under the same comment, and is still there when the screen is opened again
+        list.scrollToPosition(2);
+        assertTrue(UserJobs.await(() -> row(list, "加一") != null));
+        UserJobs.tap(row(list, "加一").findViewById(R.id.ll_content));
+        input.setText("回你");
+        UserJobs.tap(replies.findViewById(R.id.iv_send));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, replies.getString(R.string.msg_comment_num, "3"))));
+        Activity again = Robolectric.buildActivity(CommentDetailsNewActivity.class, opened).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(again.getWindow().getDecorView(), again.getString(R.string.msg_comment_num, "3"))));
+        RecyclerView reopened = again.findViewById(R.id.recycle_view);
+        reopened.scrollToPosition(1);
+        assertTrue(UserJobs.await(() -> row(reopened, "回复@" + first.nickName + ": 回你") != null));
         UserJobs.closeAll();
+    }
+
+    /** The row of the list on screen that shows text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (UserJobs.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static okhttp3.RequestBody body(String... kv) {

@@ -132,6 +132,7 @@ public class PublishMomentTest {
         assertTrue(UserJobs.await(() -> rows.getAdapter().getItemCount() > 0));
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
+        assertEquals("20", ((TextView) rows.getChildAt(0).findViewById(R.id.text_profit)).getText().toString()); // the price set (the first by default)
         UserJobs.tap(rows.getChildAt(0).findViewById(R.id.text_select));
         shadowOf(activity).receiveResult(pick.intent, shadowOf(skills).getResultCode(), shadowOf(skills).getResultIntent());
         assertEquals("声音恋人", ((TextView) activity.findViewById(R.id.text_name)).getText().toString());

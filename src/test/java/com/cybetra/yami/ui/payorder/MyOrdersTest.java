@@ -51,6 +51,7 @@ public class MyOrdersTest {
     @Test
     public void ordersAreListedAndWorkedFromTheirDetail() {
         User companion = UserJobs.signIn("13800000421");
+        UserJobs.setPrice("声音恋人", "30", "9"); // 27 notes
         User customer = UserJobs.signIn("13800000422");
         PaidForTest.credit(customer.customerId, 100);
         MyOrderNewActivity none = open();
@@ -62,6 +63,7 @@ public class MyOrdersTest {
         MyOrderNewActivity mine = open();
         RecyclerView sent = rows(mine, SendOrderNewFragment.class);
         assertTrue(UserJobs.await(() -> sent.getAdapter().getItemCount() == 2 && sent.getChildCount() > 0));
+        assertTrue(UserJobs.shows(sent.getChildAt(0), "27音符/次")); // at the companion's price
 
         // the companion takes the newest order from its detail and starts it
         UserJobs.signIn("13800000421");
@@ -128,7 +130,7 @@ public class MyOrdersTest {
         return null;
     }
 
-    private static MyOrderNewActivity open() {
+    public static MyOrderNewActivity open() {
         return UserJobs.build(MyOrderNewActivity.class).setup().get();
     }
 
@@ -143,14 +145,14 @@ public class MyOrdersTest {
     }
 
     /** The rows of that orders page, its tab chosen as the user does. */
-    private static RecyclerView rows(MyOrderNewActivity activity, Class<? extends Fragment> kind) {
+    public static RecyclerView rows(MyOrderNewActivity activity, Class<? extends Fragment> kind) {
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(kind == SendOrderNewFragment.class ? 2 : 1);
         assertTrue(UserJobs.await(() -> page(activity, kind) != null && page(activity, kind).getView() != null));
         return page(activity, kind).getView().findViewById(R.id.recycle_view);
     }
 
     /** The detail the list's first row opens. */
-    private static Activity detail(MyOrderNewActivity activity, RecyclerView rows) {
+    public static Activity detail(MyOrderNewActivity activity, RecyclerView rows) {
         UserJobs.tap(rows.getChildAt(0));
         return UserJobs.build(OrderDetailNewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }

@@ -126,7 +126,7 @@ public class PlaceOrderTest {
 
     /**
      * A companion who turned orders off is resting; another, who turned 游戏陪玩 off, is offered for the two other skills:
-     * the profile's skill tab opens the order sheet on the skill tapped, and the remark typed goes with the order.
+     * the profile's skill tab lists those at the prices set and opens the order sheet on the skill tapped, and the remark typed goes with the order.
      */
     @Test
     public void orderSettingsDecideWhatIsOffered() {
@@ -135,6 +135,7 @@ public class PlaceOrderTest {
         User provider = UserJobs.signIn("13800000406");
         VoiceActorForTest.certify(provider.customerId);
         saveSettings("1", "13");
+        UserJobs.setPrice("哄睡", "40", "9"); // 36 notes
         User customer = UserJobs.signIn("13800000407");
         PaidForTest.credit(customer.customerId, 100);
 
@@ -150,11 +151,12 @@ public class PlaceOrderTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(decor, "技能")));
         UserJobs.tap((View) UserJobs.withText(page.findViewById(R.id.sliding_tag_layout), "技能").getParent());
         RecyclerView skills = page.findViewById(R.id.expert_skill_rv);
-        assertTrue(UserJobs.await(() -> skills.getAdapter() != null && skills.getAdapter().getItemCount() == 3));
+        assertTrue(UserJobs.await(() -> skills.getAdapter() != null && skills.getAdapter().getItemCount() == 2)); // the skill turned off is not listed
         skills.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         skills.layout(0, 0, 1080, skills.getMeasuredHeight());
         for (int i = 0; i < skills.getChildCount(); i++) {
             if (UserJobs.shows(skills.getChildAt(i), "哄睡")) {
+                assertTrue(UserJobs.shows(skills.getChildAt(i), "36") && UserJobs.shows(skills.getChildAt(i), "声量 0"));
                 UserJobs.tap(skills.getChildAt(i));
             }
         }
@@ -176,10 +178,10 @@ public class PlaceOrderTest {
                 .toBlocking().first().getData();
         assertEquals("哄睡", placed.skillName);
         assertEquals("九点以后谢谢", placed.remark);
-        assertEquals(70.0, balance(customer), 0);
+        assertEquals(64.0, balance(customer), 0);
         // the skill turned off is not ordered even when named
         assertNull(UserJobs.placeOrder(provider, provider.customerId + "13"));
-        assertEquals(70.0, balance(customer), 0);
+        assertEquals(64.0, balance(customer), 0);
     }
 
     @After

@@ -6,9 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cybetra.yami.R;
 import com.cybetra.yami.common.environment.AppEnvironment;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.payorder.activity.OrderSettingNewActivity;
+import com.cybetra.yami.ui.user.bean.CustomerSkillNewItem;
 import com.cybetra.yami.ui.user.bean.User;
 import com.cybetra.yami.ui.user.login.LoginApi;
 
@@ -25,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
 
 /** What the user-area tests share: a session signed in by SMS code through the app's login call, and waiting for replies. */
 public final class UserJobs {
@@ -148,5 +153,27 @@ public final class UserJobs {
         order.put("serviceId", companion.customerId);
         order.put("customerSkillId", skillId);
         return RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().orderId;
+    }
+
+    /** The signed-in companion picks a skill's price and discount rate in the order settings, as the screen offers them; once saved. */
+    public static void setPrice(String skill, String price, String rate) {
+        ViewGroup skills = build(OrderSettingNewActivity.class).setup().get().findViewById(R.id.order_set_ly);
+        View[] row = new View[1];
+        assertTrue(await(() -> {
+            for (int i = 0; i < skills.getChildCount(); i++) {
+                row[0] = shows(skills.getChildAt(i), skill) ? skills.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }));
+        tap(row[0].findViewById(R.id.price_label_ly));
+        tapRow(row[0].findViewById(R.id.price_rv), price + "音符");
+        tapRow(row[0].findViewById(R.id.discount_rv), rate + "折");
+        assertTrue(await(() -> {
+            boolean saved = false;
+            for (CustomerSkillNewItem s : RetrofitClient.getTertiaryApi().getSkillInfo(UserSession.getCustomerId()).toBlocking().first().getData().customerSkillList) {
+                saved |= skill.equals(s.skillItemName) && rate.equals(s.oldDiscountRate); // the last pick, saved with the price
+            }
+            return saved;
+        }));
     }
 }
