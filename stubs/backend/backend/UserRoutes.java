@@ -459,8 +459,8 @@ final class UserRoutes {
         v.put("vStatus", u.getOrDefault("vStatus", 0));
         v.put("customerAppId", u.get("uid"));
         List<Map<String, Object>> skills = new ArrayList<>();
-        for (String[] s : AppRoutes.SKILLS) { // the skills the user takes orders for, at their price as the order sheet has it
-            if (OrderRoutes.takes(u, s[0])) {
+        for (String[] s : AppRoutes.SKILLS) { // the skills the user offers (a resting one's too), at their price as the order sheet has it
+            if (!"0".equals(u.get("skillSwitch" + s[0]))) {
                 skills.add(map("customerSkillId", id + s[0], "skillName", s[1], "skillPrice", (double) OrderRoutes.price(u, s, true), "serviceUnit", "次", "canOrder", "1",
                         "skillVolume", String.valueOf(OrderRoutes.served(id, s[0]))));
             }
