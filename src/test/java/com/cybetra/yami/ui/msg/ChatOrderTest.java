@@ -8,16 +8,13 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.ui.msg.fragment.MessageMainFragment;
 import com.cybetra.yami.ui.msg.fragment.MessageOrderLobby;
 import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.msg.activity.MatchConversationActivity;
@@ -82,9 +79,7 @@ public class ChatOrderTest {
     }
 
     private ViewPager messageTabs() {
-        AppCompatActivity host = UserJobs.build(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageMainFragment()).commitNow();
-        ViewPager pager = host.findViewById(R.id.view_pager);
+        ViewPager pager = PrivateChatTest.openMessageTab().findViewById(R.id.view_pager);
         assertTrue(UserJobs.await(() -> pager.getAdapter() != null));
         return pager;
     }

@@ -15,16 +15,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
-import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.app.MainActivity;
+import com.cybetra.yami.ui.app.ShellTest;
 import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.msg.bean.ConversationMessage;
-import com.cybetra.yami.ui.msg.fragment.MessageMainFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -126,12 +125,10 @@ public class PrivateChatTest {
         UserSession.saveUser(other);
         connect();
 
-        // hosted as MainActivity's tab bar hosts it, in a BaseActivity
-        AppCompatActivity host = UserJobs.build(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageMainFragment()).commitNow();
-        assertTrue(UserJobs.await(() -> host.findViewById(R.id.base_recycler_view) != null
-                && ((RecyclerView) host.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));
-        RecyclerView list = host.findViewById(R.id.base_recycler_view);
+        View tab = openMessageTab();
+        assertTrue(UserJobs.await(() -> tab.findViewById(R.id.base_recycler_view) != null
+                && ((RecyclerView) tab.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));
+        RecyclerView list = tab.findViewById(R.id.base_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(UserJobs.shows(list, "在吗"));
@@ -140,6 +137,14 @@ public class PrivateChatTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(me.customerId, opened.getStringExtra("targetId"));
+    }
+
+    /** MainActivity, the signed-in user's main screen, with its 消息 tab (MessageMainFragment) tapped open; the tab's view. */
+    static View openMessageTab() {
+        ShellTest.bindMqtt();
+        MainActivity main = UserJobs.build(MainActivity.class).setup().get();
+        UserJobs.tap(main.getMainBottomTabBar().findViewWithTag(MainActivity.TAB_MESSAGE)); // the bar tags each tab's view with its position
+        return main.getMainBottomTabBar().getTabFragment(MainActivity.TAB_MESSAGE).getView();
     }
 
     /** The other user's app writing to me: a text built as ImMessageManager builds it there, sent through the IM stand-in. */
@@ -184,10 +189,9 @@ public class PrivateChatTest {
     @Test
     public void theOtherUsersTextsUpdateTheListAndTheOpenChat() {
         connect();
-        AppCompatActivity host = UserJobs.build(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageMainFragment()).commitNow();
-        assertTrue(UserJobs.await(() -> host.findViewById(R.id.base_recycler_view) != null));
-        RecyclerView list = host.findViewById(R.id.base_recycler_view);
+        View tab = openMessageTab();
+        assertTrue(UserJobs.await(() -> tab.findViewById(R.id.base_recycler_view) != null));
+        RecyclerView list = tab.findViewById(R.id.base_recycler_view);
 
         otherWrites("第一条");
         otherWrites("第二条");
