@@ -255,17 +255,7 @@ final class AppRoutes {
         }, "user/useTailLight");
         // state 1 wears an owned mount, state 0 takes it off
         add(r -> {
-            Map<String, Object> me = r.me();
-            String id = r.need("vcarId");
-            if (!((Set<String>) me.getOrDefault("vcars", Collections.emptySet())).contains(id)) {
-                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有这件装扮");
-            }
-            if ("0".equals(r.s("state"))) {
-                me.remove("vcar", id);
-            } else {
-                me.put("vcar", id);
-            }
-            return "";
+            return wear(r.me(), "vcars", "vcar", r.need("vcarId"), "0".equals(r.s("state")));
         }, "user/wearVcar");
         // useFlag 1 wears an owned bubble from "my dress-up", 0 takes it off; the live room's bubble panel sends its
         // colour and model to the same path without a bubble id
@@ -273,17 +263,7 @@ final class AppRoutes {
             if (r.s("bubbleId") == null) {
                 return Fallback.handle(r, BackendServer.declaredType(r.path));
             }
-            Map<String, Object> me = r.me();
-            String id = r.need("bubbleId");
-            if (!((Set<String>) me.getOrDefault("dress6", Collections.emptySet())).contains(id)) {
-                throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有这件装扮");
-            }
-            if ("0".equals(r.s("useFlag"))) {
-                me.remove("bubble", id);
-            } else {
-                me.put("bubble", id);
-            }
-            return "";
+            return wear(r.me(), "dress6", "bubble", r.need("bubbleId"), "0".equals(r.s("useFlag")));
         }, "vcmedal/medal/setBubbleInfo");
         add(r -> car(r.need("vcarId")), "user/getCarDetail");
         add(r -> {
@@ -369,6 +349,19 @@ final class AppRoutes {
             }
         }
         return l;
+    }
+
+    /** Wears an item the user owns (in his set {@code owned}) under {@code worn}, or takes it off. */
+    private static String wear(Map<String, Object> me, String owned, String worn, String id, boolean off) {
+        if (!((Set<String>) me.getOrDefault(owned, Collections.emptySet())).contains(id)) {
+            throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "你还没有这件装扮");
+        }
+        if (off) {
+            me.remove(worn, id);
+        } else {
+            me.put(worn, id);
+        }
+        return "";
     }
 
     /** The whole days left of an item's seven (the products' lifetime) from when it was last bought for the user; 0 is
