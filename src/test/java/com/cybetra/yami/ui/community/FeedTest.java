@@ -5,23 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.app.MainActivity;
+import com.cybetra.yami.ui.app.ShellTest;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
-import com.cybetra.yami.ui.community.fragment.DynamicListFragment;
 import com.cybetra.yami.ui.community.fragment.PersonalHomeDynamicFragment;
 import com.cybetra.yami.ui.community.model.DynamicItemModel;
+import com.cybetra.yami.ui.home.HomeJobs;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +42,11 @@ import java.util.Map;
 /** K1: the community feed shows others' posts; a like and a follow from it reach the backend, an avatar opens its profile; the author deletes his own. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
+
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+    }
 
     static String post(String text) {
         Map<String, String> p = new HashMap<>();
@@ -52,15 +64,15 @@ public class FeedTest {
         return RetrofitClient.getQuaternaryApi().getDynamicList(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().list;
     }
 
-    /** The feed's recommended page (HomeDynamicFragment's shown page; it needs MainActivity as host); its list once it shows the text. */
+    /** MainActivity, the signed-in user's main screen, with its 动态 tab (HomeDynamicFragment) tapped open and then its 推荐 title; that page's list once it shows the text. */
     private static RecyclerView openFeed(String text) {
-        return open(DynamicListFragment.newRecommendInstance(), text);
-    }
-
-    private static RecyclerView open(DynamicListFragment page, String text) {
-        BasePresenterLifecycleTest.ProbeActivity host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        ShellTest.bindMqtt();
+        MainActivity main = UserJobs.build(MainActivity.class).setup().get();
+        UserJobs.tap(main.getMainBottomTabBar().findViewWithTag(MainActivity.TAB_DYNAMIC)); // the bar tags each tab's view with its position
+        View tab = main.getMainBottomTabBar().getTabFragment(MainActivity.TAB_DYNAMIC).getView();
+        UserJobs.tap((View) UserJobs.withText(tab.findViewById(R.id.dynamic_stl), "推荐").getParent());
+        ViewPager pages = tab.findViewById(R.id.dynamic_vp);
+        RecyclerView list = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.recycler_view);
         assertTrue(UserJobs.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 4000);
@@ -143,7 +155,6 @@ public class FeedTest {
         // its more menu offers to report another's post
         UserJobs.tap(video.findViewById(R.id.ivMore));
         assertTrue(UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
-        UserJobs.closeAll();
     }
 
     /** K4: the profile page's posts tab (PersonalHomePageActivity's DynamicListFragment) and the profile posts page (PersonalHomeDynamicFragment) list that user's posts alone. */
@@ -154,12 +165,18 @@ public class FeedTest {
         User author = UserJobs.signIn("13800000525");
         post("我的主页动态");
 
-        RecyclerView list = open(DynamicListFragment.newCustomerInstance(author.customerId), "我的主页动态");
-        assertFalse(UserJobs.shows(list, "别人的动态"));
+        // the author's profile page, its 动态 tab tapped
+        Intent profile = HomeJobs.startedBy(launcher -> PersonalHomePageActivity.start(launcher, author.customerId, 0));
+        Activity home = UserJobs.build(PersonalHomePageActivity.class, profile).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.withText(home.findViewById(R.id.sliding_tag_layout), "动态") != null));
+        UserJobs.tap((View) UserJobs.withText(home.findViewById(R.id.sliding_tag_layout), "动态").getParent());
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(home.findViewById(R.id.view_pager_tab), "我的主页动态")));
+        assertFalse(HomeJobs.listed(home.findViewById(R.id.view_pager_tab), "别人的动态"));
 
-        // the profile's own posts list, under its head row
+        // the profile's own posts list, under its head row (no screen of the app hosts this page)
         PersonalHomeDynamicFragment page = PersonalHomeDynamicFragment.newInstance(author.customerId);
-        ((androidx.fragment.app.FragmentActivity) list.getContext()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        BasePresenterLifecycleTest.ProbeActivity host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView posts = page.getView().findViewById(R.id.rv_personal_dynamic);
         assertTrue(UserJobs.await(() -> {
             posts.measure(0, 0);
