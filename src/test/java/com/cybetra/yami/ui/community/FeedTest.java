@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,7 +22,6 @@ import com.cybetra.yami.ui.app.ShellTest;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.fragment.PersonalHomeDynamicFragment;
 import com.cybetra.yami.ui.community.model.DynamicItemModel;
-import com.cybetra.yami.ui.home.HomeJobs;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -157,21 +155,13 @@ public class FeedTest {
         assertTrue(UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
     }
 
-    /** K4: the profile page's posts tab (PersonalHomePageActivity's DynamicListFragment) and the profile posts page (PersonalHomeDynamicFragment) list that user's posts alone. */
+    /** K4: the profile posts page (PersonalHomeDynamicFragment) lists that user's posts alone (the profile page's posts tab: ProfilePageTest). */
     @Test
     public void profileListsOnlyThatUsersPosts() {
         UserJobs.signIn("13800000524");
         post("别人的动态");
         User author = UserJobs.signIn("13800000525");
         post("我的主页动态");
-
-        // the author's profile page, its 动态 tab tapped
-        Intent profile = HomeJobs.startedBy(launcher -> PersonalHomePageActivity.start(launcher, author.customerId, 0));
-        Activity home = UserJobs.build(PersonalHomePageActivity.class, profile).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.withText(home.findViewById(R.id.sliding_tag_layout), "动态") != null));
-        UserJobs.tap((View) UserJobs.withText(home.findViewById(R.id.sliding_tag_layout), "动态").getParent());
-        assertTrue(UserJobs.await(() -> HomeJobs.listed(home.findViewById(R.id.view_pager_tab), "我的主页动态")));
-        assertFalse(HomeJobs.listed(home.findViewById(R.id.view_pager_tab), "别人的动态"));
 
         // the profile's own posts list, under its head row (no screen of the app hosts this page)
         PersonalHomeDynamicFragment page = PersonalHomeDynamicFragment.newInstance(author.customerId);

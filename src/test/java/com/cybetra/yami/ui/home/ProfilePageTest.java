@@ -79,6 +79,7 @@ public class ProfilePageTest {
             RetrofitClient.getQuaternaryApi().addDynamic(RetrofitClient.toStringJsonBody(Map.of("content", text, "dyType", "1"))).toBlocking().first();
         }
         User fan = UserJobs.signIn("13824000018");
+        RetrofitClient.getQuaternaryApi().addDynamic(RetrofitClient.toStringJsonBody(Map.of("content", "别人的动态", "dyType", "1"))).toBlocking().first();
         PaidForTest.credit(fan.customerId, 100);
         for (String gift : new String[]{"g1", "g2"}) {
             Map<String, String> sent = new HashMap<>();
@@ -101,6 +102,7 @@ public class ProfilePageTest {
         tab(page, "动态");
         assertTrue(UserJobs.await(() -> HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "第一条动态")
                 && HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "第二条动态")));
+        assertFalse(HomeJobs.listed(page.findViewById(R.id.view_pager_tab), "别人的动态"));
     }
 
     /** Taps the page's tab of that title; its page lies on screen, below the header. */
