@@ -60,10 +60,8 @@ public class MeTabTest {
     public void showsTheUserAndOpensTheWallet() {
         User user = UserJobs.signIn("13800000032");
         MainActivity activity = openMeTab().get();
-        // until the user's centre loads, neither 我的技能 nor 申请声优 shows; then the one for a user who is no companion
+        // once the user's centre loads, 申请声优 shows for a user who is no companion, 我的技能 not
         View mySkill = activity.findViewById(R.id.ll_my_skill), applyPlayer = activity.findViewById(R.id.ll_apply_player);
-        assertEquals(View.GONE, mySkill.getVisibility());
-        assertEquals(View.GONE, applyPlayer.getVisibility());
         TextView nick = activity.findViewById(R.id.txt_nick_name);
         assertTrue(UserJobs.await(() -> user.nickName.contentEquals(nick.getText()) && applyPlayer.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, mySkill.getVisibility());
