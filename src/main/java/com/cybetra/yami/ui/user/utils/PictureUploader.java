@@ -36,6 +36,9 @@ public class PictureUploader {
 
     private UploadListener listener;
 
+    /** Counts one more finished upload; the uploads' callbacks run on OkHttp's threads, so one at a time. */
+    private synchronized int countUploaded() { return ++uploadedCount; }
+
     public static PictureUploader newInstance() { return new PictureUploader(); }
 
     /**
@@ -100,8 +103,7 @@ public class PictureUploader {
 
                             // Success fires only once every returned URL has finished, counted
                             // across callbacks.
-                            uploadedCount++;
-                            if (uploadedCount == models.size()) {
+                            if (countUploaded() == models.size()) {
                                 if (listener != null) {
                                     AppLogger.info(urls.toString());
 
