@@ -96,10 +96,7 @@ public class RoomManagementTest {
         RetrofitClient.getQuaternaryApi().setShutUp(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
 
-        PartyRoomJobsTest.tapMore(room, 3);
-        Fragment host = androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
-        assertTrue(UserJobs.await(() -> dialog(host) != null));
-        ChatRoomManagerFragmentDialog dialog = dialog(host);
+        ChatRoomManagerFragmentDialog dialog = managementDialog(room);
         View managers = page(dialog, ChatRoomListManageFragment.class);
         assertTrue(UserJobs.await(() -> UserJobs.shows(managers, manager.nickName)));
         assertFalse(UserJobs.shows(managers, owner.nickName) || UserJobs.shows(managers, muted.nickName));
@@ -133,10 +130,7 @@ public class RoomManagementTest {
         p.put("customerId", blacked.customerId);
         RetrofitClient.getQuaternaryApi().setBlacklist(RetrofitClient.toStringJsonBody(p)).toBlocking().first();
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
-        PartyRoomJobsTest.tapMore(room, 3);
-        Fragment host = PartyRoomJobsTest.roomFragment(room);
-        assertTrue(UserJobs.await(() -> dialog(host) != null));
-        ChatRoomManagerFragmentDialog dialog = dialog(host);
+        ChatRoomManagerFragmentDialog dialog = managementDialog(room);
 
         lift(dialog, "禁言", ChatRoomSilentLisFragment.class, first.nickName);
         assertTrue(UserJobs.shows(page(dialog, ChatRoomSilentLisFragment.class), second.nickName));
@@ -221,7 +215,6 @@ public class RoomManagementTest {
     public void ownerKicksASeatedGuestForAChosenTimeAndTheGuestIsKeptOut() {
         String roomId = seatGuest("13800000047", "13800000048");
         ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
-        Fragment host = PartyRoomJobsTest.roomFragment(room);
         View manage = manage(room);
 
         // the first kick on this device explains it on the tips screen; the second offers the durations
@@ -234,9 +227,7 @@ public class RoomManagementTest {
         tapRow(manage, "1天");
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "已踢出该用户")));
         // the management dialog's 踢出 tab shows when the kick ends: a day on
-        PartyRoomJobsTest.tapMore(room, 3);
-        assertTrue(UserJobs.await(() -> dialog(host) != null));
-        ChatRoomManagerFragmentDialog dialog = dialog(host);
+        ChatRoomManagerFragmentDialog dialog = managementDialog(room);
         UserJobs.tap((View) UserJobs.withText(dialog.getDialog().getWindow().getDecorView(), "踢出").getParent());
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertTrue(UserJobs.await(() -> page(dialog, ChatRoomWorkOutListFragment.class) != null
@@ -310,6 +301,14 @@ public class RoomManagementTest {
         GlobalProhibitInChatTipsActivity shown = UserJobs.build(GlobalProhibitInChatTipsActivity.class, tips).setup().get();
         assertTrue(UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你已被移出该房间"));
         assertFalse(shown.isFinishing());
+    }
+
+    /** The room's management dialog, opened from the more menu's third entry as the owner opens it. */
+    private static ChatRoomManagerFragmentDialog managementDialog(ChatRoomActivity room) {
+        PartyRoomJobsTest.tapMore(room, 3);
+        Fragment host = PartyRoomJobsTest.roomFragment(room);
+        assertTrue(UserJobs.await(() -> dialog(host) != null));
+        return dialog(host);
     }
 
     private static ChatRoomManagerFragmentDialog dialog(Fragment host) {
