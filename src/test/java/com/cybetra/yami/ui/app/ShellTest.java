@@ -77,9 +77,12 @@ public class ShellTest {
 
     @Test
     public void signedInUserOpensTheTabsThatNeedASession() {
-        User first = onAir("13800000603"), second = onAir("13800000604");
+        User first = onAir("13800000603"), second = onAir("13800000604"), party = UserJobs.signIn("13800000605");
+        RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomId", "1" + party.customerId)))
+                .toBlocking().first(); // the owner opens his party room: not a broadcast
         User me = UserJobs.signIn("13800000601");
         RetrofitClient.getDefaultApi().follow("1", me.customerId, first.customerId).toBlocking().first();
+        RetrofitClient.getDefaultApi().follow("1", me.customerId, party.customerId).toBlocking().first();
         bindMqtt();
         MainActivity main = UserJobs.build(MainActivity.class).setup().get();
         UserJobs.tap(tabView(main.getMainBottomTabBar(), MainActivity.TAB_FOLLOW));

@@ -57,7 +57,7 @@ public class GameTabTest {
         host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup();
         HomeGameTabFragment tab = new HomeGameTabFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        // the home page asks the tab for its config when the tab is shown
+        // no screen creates the tab (README, Screens not joined); its refreshData loads the config, as its refresh does
         tab.refreshData();
         ViewGroup tiles = host.get().findViewById(R.id.cl_game_banner_contain);
         assertTrue(UserJobs.await(() -> tile(tiles, 1) != null));

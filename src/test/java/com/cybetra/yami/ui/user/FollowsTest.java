@@ -89,7 +89,8 @@ public class FollowsTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, title)));
     }
 
-    /** A followed user on air is reported live (its row opens the live viewer on that room); one who only opened a party room is not. */
+    /** A followed user on air is reported live (its row opens the live viewer on that room); one who only opened a party room
+     * is not (the 关注 tab's live count: ShellTest). */
     @Test
     public void onlyBroadcastersAreReportedLive() {
         User onAir = UserJobs.signIn("13800000114");
@@ -101,10 +102,6 @@ public class FollowsTest {
         User me = UserJobs.signIn("13800000116");
         RetrofitClient.getDefaultApi().follow("1", me.customerId, onAir.customerId).toBlocking().first();
         RetrofitClient.getDefaultApi().follow("1", me.customerId, party.customerId).toBlocking().first();
-
-        // the "关注" tab's live page counts the broadcasts among the followed
-        MainActivity main = followTab();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(main.getWindow().getDecorView(), "直播中(1)")));
 
         Intent follows = new Intent(RuntimeEnvironment.getApplication(), FollowFansActivity.class).putExtra("index", 0);
         Activity activity = Robolectric.buildActivity(FollowFansActivity.class, follows).setup().get();
