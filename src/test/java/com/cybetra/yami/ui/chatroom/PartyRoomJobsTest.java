@@ -61,7 +61,7 @@ public class PartyRoomJobsTest {
     }
 
     /** The guest's party room screen, started as ChatRoomActivity.start starts it, once it shows the room. */
-    static ChatRoomActivity enter(String roomId) {
+    public static ChatRoomActivity enter(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
         ChatRoomActivity room = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));

@@ -6,9 +6,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.chatroom.PartyRoomJobsTest;
+import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.live.fragment.EggAndFlowerRankDialog;
 import com.cybetra.yami.ui.live.fragment.dialog.ChatRankingDialogFragment;
 import com.cybetra.yami.ui.user.activity.UserRankingListActivity;
@@ -18,6 +21,7 @@ import com.cybetra.yami.ui.user.fragment.ChatRankingCharmFragment;
 import com.cybetra.yami.ui.user.fragment.ChatRankingCharmListFragment;
 import com.cybetra.yami.ui.user.fragment.ChatRankingTreasureListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 
+    @After
+    public void closeScreens() {
+        UserJobs.closeAll();
+    }
+
     /** The sender (signed in) gives the receiver a gift worth 10 coins, in a room or overall (roomId null). */
     private static void gift(User sender, User receiver, String roomId) {
         PaidForTest.credit(sender.customerId, 10);
@@ -51,16 +60,18 @@ public class RankingsTest {
 
     @Test
     public void roomTreasureRankingListsTheSenderNotTheReceiver() {
+        String roomId = PartyRoomJobsTest.openRoom("13800000102");
         User receiver = UserJobs.signIn("13800000102");
         User sender = UserJobs.signIn("13800000103");
-        String roomId = "1" + receiver.customerId;
         gift(sender, receiver, roomId);
         YesterdayForTest.giftsSentBy(sender.customerId); // yesterday's gift stays out of today's lists
         gift(sender, receiver, roomId);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatRankingDialogFragment dialog = ChatRankingDialogFragment.newInstance(roomId, "0", "2"); // as the party room's ranking entry
-        dialog.show(activity.getSupportFragmentManager(), "ChatRoomRankingDialog");
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+        UserJobs.tap(room.findViewById(R.id.ll_rank)); // the ranking entry in the room's head
+        Fragment host = FragmentManager.findFragment(room.findViewById(R.id.ll_rank));
+        assertTrue(UserJobs.await(() -> host.getChildFragmentManager().findFragmentByTag("ChatRoomRankingDialog") != null));
+        ChatRankingDialogFragment dialog = (ChatRankingDialogFragment) host.getChildFragmentManager().findFragmentByTag("ChatRoomRankingDialog");
         // the treasure page ranks by coins sent, the charm page beside it by coins received
         assertTrue(UserJobs.await(() -> page(dialog, ChatRankingTreasureListFragment.class) != null
                 && UserJobs.shows(page(dialog, ChatRankingTreasureListFragment.class), sender.nickName)));
@@ -132,6 +143,5 @@ public class RankingsTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(yesterday.getWindow().getDecorView(), receiver.nickName)));
         assertTrue(UserJobs.shows(yesterday.getWindow().getDecorView(), "10"));
         assertFalse(UserJobs.shows(yesterday.getWindow().getDecorView(), "20"));
-        UserJobs.closeAll();
     }
 }
