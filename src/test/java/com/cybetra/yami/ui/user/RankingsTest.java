@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.ui.chatroom.PartyRoomJobsTest;
+import com.cybetra.yami.ui.chatroom.view.fragment.WaterFlowerGameFragment;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
 import com.cybetra.yami.ui.live.fragment.EggAndFlowerRankDialog;
 import com.cybetra.yami.ui.live.fragment.dialog.ChatRankingDialogFragment;
@@ -95,6 +97,8 @@ public class RankingsTest {
         return null;
     }
 
+    /** C7: watering the flower from the game's panel puts the waterer on its ranking. No screen opens the watering
+     * game (README, Screens not joined): the tests' ProbeActivity shows it. */
     @Test
     public void wateringRankingListsTheWaterer() {
         User waterer = UserJobs.signIn("13800000104");
@@ -102,12 +106,17 @@ public class RankingsTest {
         HashMap<String, String> one = new HashMap<>();
         one.put("num", "1");
         RetrofitClient.getSecondaryApi().buySunshine(RetrofitClient.toStringJsonBody(one)).toBlocking().first();
-        RetrofitClient.getSecondaryApi().waterFlower(RetrofitClient.toStringJsonBody(one)).toBlocking().first();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        EggAndFlowerRankDialog.show(activity.getSupportFragmentManager(), false); // as the watering game's ranking button
-        assertTrue(UserJobs.await(() -> activity.getSupportFragmentManager().getFragments().size() > 0
-                && activity.getSupportFragmentManager().getFragments().get(0).getView() != null && UserJobs.shows(activity.getSupportFragmentManager().getFragments().get(0).getView(), waterer.nickName)));
+        FragmentActivity activity = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        WaterFlowerGameFragment game = WaterFlowerGameFragment.newInstance("1" + waterer.customerId, "派对", 1);
+        game.show(activity.getSupportFragmentManager(), "");
+        assertTrue(UserJobs.await(() -> game.getDialog() != null && UserJobs.shows(game.getDialog().findViewById(R.id.tv_sunshine_num), "1")));
+        UserJobs.tap(game.getDialog().findViewById(R.id.iv_play_one));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(game.getDialog().findViewById(R.id.tv_sunshine_num), "0")));
+        UserJobs.tap(game.getDialog().findViewById(R.id.iv_rank));
+        FragmentManager panel = game.getChildFragmentManager();
+        assertTrue(UserJobs.await(() -> panel.getFragments().stream().anyMatch(f -> f instanceof EggAndFlowerRankDialog
+                && f.getView() != null && UserJobs.shows(f.getView(), waterer.nickName))));
     }
 
     private static View page(ChatRankingDialogFragment dialog, Class<? extends Fragment> type) {
