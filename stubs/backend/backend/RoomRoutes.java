@@ -22,8 +22,8 @@ final class RoomRoutes {
     /** The gift catalogue: {giftBaseNo, giftName, price in coins}. */
     static final String[][] GIFTS = {{"g1", "玫瑰", "1"}, {"g2", "棒棒糖", "10"}, {"g3", "跑车", "100"}, {"g4", "城堡", "520"}};
     static final int SEATS = 9;
-    /** The card and dice games a party room offers: {id, name, playMethod, colour of its placeholder animation}. */
-    static final String[][] CARD_GAMES = {{"1", "骰子", "0", "4a90e2"}, {"2", "猜拳", "0", "7ed321"}, {"3", "翻牌", "2", "f5a623"}};
+    /** The card and dice games a party room offers: {id, name, playMethod}; each one's animation (missing art) is a URL alone. */
+    static final String[][] CARD_GAMES = {{"1", "骰子", "0"}, {"2", "猜拳", "0"}, {"3", "翻牌", "2"}};
     /** Sound effects a host can play: {id, name, seconds}. */
     static final String[][] EFFECTS = {{"1", "掌声", "3"}, {"2", "欢呼", "2"}, {"3", "笑声", "2"}};
 
@@ -468,7 +468,8 @@ final class RoomRoutes {
         add(r -> {
             List<Map<String, Object>> games = new ArrayList<>();
             for (String[] g : CARD_GAMES) {
-                games.add(map("id", Integer.parseInt(g[0]), "name", g[1], "playMethod", Integer.parseInt(g[2]), "staticUrl", "", "dynamicUrl", cardAnimation(g)));
+                games.add(map("id", Integer.parseInt(g[0]), "name", g[1], "playMethod", Integer.parseInt(g[2]), "staticUrl", "", "dynamicUrl",
+                        BackendServer.baseUrl + "files/card" + g[0] + ".svga"));
             }
             return games;
         }, "live/chat/emoji/queryEmojis");
@@ -487,28 +488,6 @@ final class RoomRoutes {
             return map("resultCode", 200, "sendType", p.get("sendType"), "receiveList", got, "myReceiveVO", mine, "content", p.get("content"),
                     "date", p.get("time"));
         }, "gift/envelope/receiveList");
-    }
-
-    /** A card game's animation, missing art: a plain placeholder SVGA (its movie.spec: one solid square, 3 s) served under files/. */
-    private static String cardAnimation(String[] g) {
-        String name = "card" + g[0] + ".svga";
-        Store.files.computeIfAbsent(name, n -> {
-            String fill = "[" + Integer.parseInt(g[3].substring(0, 2), 16) / 255.0 + "," + Integer.parseInt(g[3].substring(2, 4), 16) / 255.0 + ","
-                    + Integer.parseInt(g[3].substring(4), 16) / 255.0 + ",1]";
-            String frame = "{\"alpha\":1,\"layout\":{\"x\":0,\"y\":0,\"width\":200,\"height\":200},\"transform\":{\"a\":1,\"b\":0,\"c\":0,\"d\":1,\"tx\":0,\"ty\":0},"
-                    + "\"shapes\":[{\"type\":\"rect\",\"args\":{\"x\":40,\"y\":40,\"width\":120,\"height\":120,\"cornerRadius\":0},\"styles\":{\"fill\":" + fill + "}}]}";
-            String spec = "{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":200,\"height\":200},\"fps\":20,\"frames\":60},\"images\":{},"
-                    + "\"sprites\":[{\"imageKey\":\"square\",\"frames\":[" + String.join(",", Collections.nCopies(60, frame)) + "]}]}";
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
-                zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
-                zip.write(spec.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return out.toByteArray();
-        });
-        return BackendServer.baseUrl + "files/" + name;
     }
 
     /** Rooms of the people the user follows and the rooms the user collected: the live ones, the offline ones, or both (live first). */
@@ -1102,7 +1081,18 @@ final class RoomRoutes {
         for (String t : to) {
             Map<String, Object> u = Store.users.get(t);
             u.put("redAmounts", ((Number) u.getOrDefault("redAmounts", 0L)).longValue() + each);
+            boolean first = true;
+            synchronized (Store.giftLog) {
+                for (Map<String, Object> l : Store.giftLog) {
+                    first &= !(from.equals(l.get("from")) && t.equals(l.get("to")));
+                }
+            }
             Store.giftLog.add(map("from", from, "to", t, "roomId", roomId, "giftBaseNo", g[0], "count", count, "amount", each, "time", Store.now(), "millis", System.currentTimeMillis()));
+            // a first gift to t earns the sender t's fans medal: the room is told (type 330), the sender's app reloads his medals
+            if (first && roomId != null && Store.rooms.get(roomId) != null) {
+                tellRoom(Store.rooms.get(roomId), map("type", 330, "customerId", from, "nickName", me.get("nickName"), "medalLevel", 1,
+                        "medalName", u.get("nickName"), "backgroundImageURL", ""));
+            }
             receivers.add(map("receiveId", t, "receiveUid", u.get("uid"), "receiveNickName", u.get("nickName"), "receiveHeadUrl", u.get("headPortraitUrl")));
         }
         Map<String, Object> anim = map("giftBaseNo", g[0], "giftName", g[1], "giftNum", count, "giftPrice", g[2], "staticIcon", "", "dynamicIcon", "",

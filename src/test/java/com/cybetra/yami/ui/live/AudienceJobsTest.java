@@ -400,9 +400,8 @@ public class AudienceJobsTest {
         View none = medalPanel(watch(roomId));
         assertTrue(UserJobs.await(() -> none.getVisibility() == View.VISIBLE && UserJobs.shows(none.findViewById(R.id.text_number_medal), "(共0个)")
                 && none.findViewById(R.id.text_empty_title).isShown() && !none.findViewById(R.id.layout_normal).isShown()));
-        room.pause().stop().destroy();
 
-        // gifts to the host and to another user earn the viewer their two fans medals
+        // gifts to the host and to another user earn the viewer their two fans medals; the open panel's header shows each at once
         PaidForTest.credit(me.customerId, 10);
         for (User to : new User[]{host, other}) {
             HashMap<String, String> gift = new HashMap<>();
@@ -410,15 +409,16 @@ public class AudienceJobsTest {
             gift.put("anchorId", to.customerId);
             gift.put("roomId", roomId);
             RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
+            assertTrue(UserJobs.await(() -> UserJobs.shows(none.findViewById(R.id.text_number_medal), to == host ? "(共1个)" : "(共2个)")));
         }
+        assertTrue(none.findViewById(R.id.layout_normal).isShown() && !none.findViewById(R.id.text_empty_title).isShown());
+        room.pause().stop().destroy();
 
-        // the chat input's medal button opens the panel on the host's medal, offering 佩戴, under a header of both medals
+        // the chat input's medal button opens the panel on the host's medal, offering 佩戴
         View panel = medalPanel(watch(roomId));
         TextView button = panel.findViewById(R.id.text_cancel_medal);
         assertTrue(UserJobs.await(() -> panel.getVisibility() == View.VISIBLE && shows(panel.findViewById(R.id.list_show_medal), host.nickName)
                 && "佩戴".contentEquals(button.getText())));
-        assertTrue(UserJobs.await(() -> UserJobs.shows(panel.findViewById(R.id.text_number_medal), "(共2个)")));
-        assertTrue(panel.findViewById(R.id.layout_normal).isShown() && !panel.findViewById(R.id.text_empty_title).isShown());
         UserJobs.tap(button);
         assertTrue(UserJobs.await(() -> "卸下".contentEquals(button.getText())));
         assertTrue(medal(host).isWear);
