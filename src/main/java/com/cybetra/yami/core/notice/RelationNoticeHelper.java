@@ -13,11 +13,11 @@ import io.rong.imlib.model.Message;
  */
 public class RelationNoticeHelper {
 
-    /** type 1: the partner is summoned. */
+    /** type 1: the partner is summoned; sent as notify type 20, a system tip showing its text. */
     public static void sendNotice(String targetId, String icon, int type, IRongCallback.ISendMessageCallback callback) {
         MsgNotifyEntity entity = new MsgNotifyEntity();
         entity.content = "Ta召唤了你，快去找Ta吧~";
-        entity.type = String.valueOf(type);
+        entity.type = "20";
         entity.contentExtra = icon;
         ImMessageManager.resendMessage(Message.obtain(targetId, Conversation.ConversationType.PRIVATE,
                 MessageFactory.createNotifyMessage(targetId, entity)), callback);

@@ -61,7 +61,7 @@ public class PartyRoomJobsTest {
     }
 
     /** The guest's party room screen, started as ChatRoomActivity.start starts it, once it shows the room. */
-    static ChatRoomActivity enter(String roomId) {
+    public static ChatRoomActivity enter(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", roomId);
         ChatRoomActivity room = UserJobs.build(ChatRoomActivity.class, intent).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
@@ -354,12 +354,12 @@ public class PartyRoomJobsTest {
     }
 
     /** The dialog showing under tag in the given fragment's child manager, or null. */
-    static DialogFragment shown(Fragment host, String tag) {
+    public static DialogFragment shown(Fragment host, String tag) {
         DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
         return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
     }
 
-    static Fragment roomFragment(ChatRoomActivity room) {
+    public static Fragment roomFragment(ChatRoomActivity room) {
         return androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
     }
 

@@ -140,7 +140,7 @@ public class PrivateChatTest {
     }
 
     /** MainActivity, the signed-in user's main screen, with its 消息 tab (MessageMainFragment) tapped open; the tab's view. */
-    static View openMessageTab() {
+    public static View openMessageTab() {
         ShellTest.bindMqtt();
         MainActivity main = UserJobs.build(MainActivity.class).setup().get();
         UserJobs.tap(main.getMainBottomTabBar().findViewWithTag(MainActivity.TAB_MESSAGE)); // the bar tags each tab's view with its position
