@@ -354,12 +354,12 @@ public class PartyRoomJobsTest {
     }
 
     /** The dialog showing under tag in the given fragment's child manager, or null. */
-    static DialogFragment shown(Fragment host, String tag) {
+    public static DialogFragment shown(Fragment host, String tag) {
         DialogFragment d = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
         return d != null && d.getDialog() != null && d.getDialog().isShowing() ? d : null;
     }
 
-    static Fragment roomFragment(ChatRoomActivity room) {
+    public static Fragment roomFragment(ChatRoomActivity room) {
         return androidx.fragment.app.FragmentManager.findFragment(room.findViewById(R.id.img_egg));
     }
 
