@@ -15,8 +15,8 @@ final class OrderRoutes {
 
     static final int PLACED = 0, ACCEPTED = 1, SERVING = 2, DONE = 3, CANCELLED = 4;
     /** The labels a customer may give a companion when rating an order: {labelId, labelName}. */
-    /** Coupons: {couponId, couponType (1 couponPrice tenths of the price, 2 couponDeductPrice coins off), couponPrice, couponDeductPrice, name}. */
-    static final String[][] COUPONS = {{"c1", "2", "5", "5", "减5音符券"}, {"c2", "1", "8", "0", "八折券"}};
+    /** Coupons: {couponId, couponType (1 couponPrice tenths of the price, 2 couponDeductPrice coins off), couponPrice, couponDeductPrice (a discount's the figure its card shows), name}. */
+    static final String[][] COUPONS = {{"c1", "2", "5", "5", "减5音符券"}, {"c2", "1", "8", "8", "八折券"}};
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> coupons(Map<String, Object> u) {

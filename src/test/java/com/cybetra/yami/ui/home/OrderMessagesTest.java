@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H12: the order messages list the orders the user placed, and a row opens the order as his; the companion takes an order
- * from his, and each side's rows and order page name the other side. */
+ * from his, and each side's rows and order page name the other side (the page with its picture). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMessagesTest {
 
@@ -81,10 +82,11 @@ public class OrderMessagesTest {
         assertTrue(UserJobs.shows(opened(taken, customer), "立即开始"));
     }
 
-    /** The order page the intent starts, once it names the other side. */
+    /** The order page the intent starts, once it names the other side and shows its picture. */
     private static View opened(Intent detail, User other) {
         Activity page = UserJobs.build(OrderDetailNewActivity.class, detail).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(page.findViewById(R.id.tv_nick), other.nickName)));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(page.findViewById(R.id.tv_nick), other.nickName)
+                && ((ImageView) page.findViewById(R.id.home_search_riv_head)).getDrawable() != null));
         return page.getWindow().getDecorView();
     }
 }

@@ -2,6 +2,7 @@ package com.cybetra.yami.ui.user;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,37 +11,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.payorder.MyOrdersTest;
 import com.cybetra.yami.ui.payorder.activity.MyOrderNewActivity;
 import com.cybetra.yami.ui.payorder.fragment.SendOrderNewFragment;
-import com.cybetra.yami.ui.payorder.widget.PayOrderDialog;
 import com.cybetra.yami.ui.user.activity.CouponListActivity;
 import com.cybetra.yami.ui.user.activity.UseCouponActivity;
 import com.cybetra.yami.ui.user.bean.User;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import backend.PaidForTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U14: coupons the user received are listed by state from the "Me" tab; one picked on an order sheet lowers the price paid (as the sheet rounds it), is used up and shows on the order's detail. */
+/** U14: coupons the user received are listed by state from the "Me" tab; one picked on the order sheet a profile page opens lowers the price paid (as the sheet rounds it), is listed as used and shows on the order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
     @Test
     public void couponsAreListedAndOneLowersAnOrdersPrice() {
         User provider = UserJobs.signIn("13800000915");
-        UserJobs.setPrice("哄睡", "40", "9"); // 36 notes
+        UserJobs.setPrice("声音恋人", "40", "9"); // 36 notes
         User customer = UserJobs.signIn("13800000916");
         PaidForTest.credit(customer.customerId, 100);
         // as a room's coupon share hands them out
@@ -54,9 +54,8 @@ public class CouponsTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(coupons.getWindow().getDecorView(), "未使用(2)")
                 && UserJobs.shows(coupons.getWindow().getDecorView(), "减5音符券")));
 
-        FragmentActivity profile = UserJobs.build(FragmentActivity.class).setup().get();
-        // as the companion's skill card opens the order sheet: two of 哄睡 (one too many tapped, and one taken off)
-        new PayOrderDialog(profile, "1", provider.customerId, provider.nickName, "", provider.customerId + "12").loadOrderDisplay();
+        // the companion's profile page opens the order sheet on its first skill: two of 声音恋人 (one too many tapped, and one taken off)
+        Activity profile = orderFrom(provider);
         View[] sheet = new View[1];
         assertTrue(UserJobs.await(() -> (sheet[0] = sheet()) != null && UserJobs.shows(sheet[0], "减5音符"))); // the first coupon is taken
         UserJobs.tap(sheet[0].findViewById(R.id.jia_iv));
@@ -73,10 +72,12 @@ public class CouponsTest {
         UserJobs.tap(sheet[0].findViewById(R.id.do_order_tv));
 
         assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(customer.customerId).toBlocking().first().getData().rechargeAmounts == 42.0));
-        HashMap<String, String> used = new HashMap<>();
-        used.put("customerId", customer.customerId);
-        used.put("type", "1");
-        assertEquals("八折券", RetrofitClient.getSecondaryApi().getCouponList(RetrofitClient.toStringJsonBody(used)).toBlocking().first().getData().get(0).skillItemName);
+        // 我的优惠券 -> 已使用: the 八折券 card's figure is its 8
+        UserJobs.tap(me.findViewById(R.id.cp_ly));
+        Activity list = UserJobs.build(CouponListActivity.class, Shadows.shadowOf(me).getNextStartedActivity()).setup().get();
+        UserJobs.tap((View) ((SlidingTabLayout) list.findViewById(R.id.sliding_tab_ly)).getTitleView(1).getParent());
+        assertTrue(UserJobs.await(() -> UserJobs.shows(list.getWindow().getDecorView(), "八折券")));
+        assertEquals("8", ((TextView) ((View) UserJobs.withText(list.getWindow().getDecorView(), "八折券").getParent()).findViewById(R.id.tv_zhe)).getText().toString());
         // the order's detail, from my orders, shows the coupon's saving
         MyOrderNewActivity mine = MyOrdersTest.open();
         RecyclerView sent = MyOrdersTest.rows(mine, SendOrderNewFragment.class);
@@ -89,12 +90,23 @@ public class CouponsTest {
 
     @Test
     public void noCouponsShowsTheEmptyPage() {
+        User provider = UserJobs.signIn("13800000915");
         UserJobs.signIn("13800000917");
-        FragmentActivity profile = UserJobs.build(FragmentActivity.class).setup().get();
-        UseCouponActivity.start(profile, new ArrayList<>()); // the order sheet's coupon row with none received
+        Activity profile = orderFrom(provider);
+        assertTrue(UserJobs.await(() -> sheet() != null));
+        UserJobs.tap(sheet().findViewById(R.id.line_usequan)); // the order sheet's coupon row with none received
         UseCouponActivity pick = UserJobs.build(UseCouponActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
         assertTrue(UserJobs.shows(pick.getWindow().getDecorView(), "竟然一点优惠券都没有"));
         UserJobs.closeAll();
+    }
+
+    /** Taps the 下单 button of the companion's profile page, once it has loaded; returns the page. */
+    private static Activity orderFrom(User companion) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity.class).putExtra("extra_user_id", companion.customerId);
+        Activity page = UserJobs.build(PersonalHomePageActivity.class, intent).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(page.getWindow().getDecorView(), companion.nickName + "的主页")));
+        UserJobs.tap(page.findViewById(R.id.txt_user_subscribe));
+        return page;
     }
 
     /** The order sheet among the dialogs shown (a loading dialog comes and goes over it). */
