@@ -20,6 +20,7 @@ import com.cybetra.yami.ui.user.activity.UseCouponActivity;
 import com.cybetra.yami.ui.user.bean.User;
 import com.flyco.tablayout.SlidingTabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import static org.junit.Assert.assertTrue;
 /** U14: coupons the user received are listed by state from the "Me" tab; one picked on the order sheet a profile page opens lowers the price paid (as the sheet rounds it), is listed as used and shows on the order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
+
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+    }
 
     @Test
     public void couponsAreListedAndOneLowersAnOrdersPrice() {
@@ -85,7 +91,6 @@ public class CouponsTest {
         Activity detail = MyOrdersTest.detail(mine, sent);
         assertTrue(UserJobs.await(() -> UserJobs.shows(detail.findViewById(R.id.tv_discoupon), "-14音符")));
         assertTrue(detail.findViewById(R.id.tv_discoupon).isShown());
-        UserJobs.closeAll();
     }
 
     @Test
@@ -97,7 +102,6 @@ public class CouponsTest {
         UserJobs.tap(sheet().findViewById(R.id.line_usequan)); // the order sheet's coupon row with none received
         UseCouponActivity pick = UserJobs.build(UseCouponActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
         assertTrue(UserJobs.shows(pick.getWindow().getDecorView(), "竟然一点优惠券都没有"));
-        UserJobs.closeAll();
     }
 
     /** Taps the 下单 button of the companion's profile page, once it has loaded; returns the page. */
