@@ -1,10 +1,13 @@
 package com.cybetra.yami.ui.home;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.app.MainActivity;
+import com.cybetra.yami.ui.app.ShellTest;
 import com.cybetra.yami.ui.home.bean.SignInEntity;
 import com.cybetra.yami.ui.home.dialog.SignInDialogFragment;
 import com.cybetra.yami.ui.home.dialog.SignInSuccessFragment;
@@ -22,7 +25,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H2: the daily sign-in pop-up signs the day in; the success pop-up follows and the day counts. */
+/** H2: the daily sign-in pop-up the signed-in shell shows as it opens signs the day in; the success pop-up follows and the day counts. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -34,41 +37,42 @@ public class SignInTest {
     @Test
     public void signingInShowsTheRewardAndCountsTheDay() {
         UserJobs.signIn("13800000021");
-        SignInEntity entity = signInState();
-        assertEquals(1, entity.getIsPop());
-        AppCompatActivity activity = UserJobs.build(AppCompatActivity.class).setup().get();
-        SignInDialogFragment dialog = SignInDialogFragment.newInstance(entity);
-        dialog.show(activity.getSupportFragmentManager(), "sign_in");
-        assertTrue(UserJobs.await(() -> dialog.getDialog() != null && dialog.getDialog().isShowing()));
+        SignInDialogFragment dialog = shownSignIn();
+        FragmentActivity main = dialog.requireActivity();
 
         dialog.getDialog().findViewById(R.id.image_get_reward).performClick();
 
-        assertTrue(UserJobs.await(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof SignInSuccessFragment)));
-        assertTrue(UserJobs.shows(activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SignInSuccessFragment).findFirst().get().getView(), "已连续签到1天"));
+        assertTrue(UserJobs.await(() -> shown(main, SignInSuccessFragment.class) != null));
+        assertTrue(UserJobs.shows(shown(main, SignInSuccessFragment.class).getView(), "已连续签到1天"));
         assertEquals(1, signInState().getIsSign());
     }
 
+    /** The day signed in from one shell, the pop-up another shell still shows is refused and stays. */
     @Test
     public void aSecondSignInTheSameDayIsRefused() {
         UserJobs.signIn("13800000022");
-        SignInEntity entity = signInState();
-        AppCompatActivity activity = UserJobs.build(AppCompatActivity.class).setup().get();
-        SignInDialogFragment first = SignInDialogFragment.newInstance(entity);
-        first.show(activity.getSupportFragmentManager(), "first");
-        assertTrue(UserJobs.await(() -> first.getDialog() != null));
+        SignInDialogFragment first = shownSignIn(), again = shownSignIn();
         first.getDialog().findViewById(R.id.image_get_reward).performClick();
         assertTrue(UserJobs.await(() -> signInState().getIsSign() == 1));
 
-        SignInDialogFragment again = SignInDialogFragment.newInstance(entity);
-        again.show(activity.getSupportFragmentManager(), "again");
-        assertTrue(UserJobs.await(() -> again.getDialog() != null));
         again.getDialog().findViewById(R.id.image_get_reward).performClick();
         UserJobs.await(() -> !again.isAdded());
 
         assertTrue(again.isAdded());
         assertEquals(1, signInState().getSeriesDay());
+    }
+
+    /** The pop-up the signed-in shell shows as it opens (MainActivity.showSignInDialog), once it is up. */
+    private static SignInDialogFragment shownSignIn() {
+        ShellTest.bindMqtt();
+        MainActivity main = UserJobs.build(MainActivity.class).setup().get();
+        assertTrue(UserJobs.await(() -> shown(main, SignInDialogFragment.class) != null
+                && ((SignInDialogFragment) shown(main, SignInDialogFragment.class)).getDialog().isShowing()));
+        return (SignInDialogFragment) shown(main, SignInDialogFragment.class);
+    }
+
+    private static Fragment shown(FragmentActivity activity, Class<? extends Fragment> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null);
     }
 
     private static SignInEntity signInState() {

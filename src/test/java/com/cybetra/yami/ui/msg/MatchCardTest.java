@@ -9,19 +9,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.ui.home.bean.UserCardBean;
+import com.cybetra.yami.ui.home.bean.MakeOrderBean;
 import com.cybetra.yami.ui.msg.activity.ConversationSettingActivity;
+import com.cybetra.yami.ui.msg.activity.MatchConversationActivity;
 import com.cybetra.yami.ui.msg.dialog.MatchUserCardDialogFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,29 +41,50 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchCardTest {
 
+    @After
+    public void finishActivities() {
+        UserJobs.closeAll();
+    }
+
+    /** The matched chat a voice actor enters taking the stranger's quick match from the order lobby (MatchConversationActivity
+     * is started with the order the lobby's take returns); tapping the stranger's portrait opens the card. */
     @Test
     public void followFromTheCardIsStoredAndShown() {
-        User stranger = UserJobs.signIn("13800000031");
         User me = UserJobs.signIn("13800000032");
-        UserCardBean card = new UserCardBean();
-        card.customerId = Long.parseLong(stranger.customerId);
-        card.fansNum = 4;
+        RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first();
+        User stranger = UserJobs.signIn("13800000031");
+        Map<String, String> order = new HashMap<>();
+        order.put("orderId", RetrofitClient.getGatewayApi().makeMatchOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().getOrderId());
+        order.put("customerId", stranger.customerId);
+        UserSession.saveUser(me);
+        MakeOrderBean taken = RetrofitClient.getGatewayApi().makeOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData();
+        MatchConversationActivity.start(RuntimeEnvironment.getApplication(), taken);
+        MatchConversationActivity chat = UserJobs.build(MatchConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MatchUserCardDialogFragment dialog = MatchUserCardDialogFragment.newInstance(card);
-        boolean[] followed = {false};
-        dialog.setFollowListener(() -> followed[0] = true);
-        dialog.show(host.getSupportFragmentManager(), "");
-        ShadowLooper.idleMainLooper();
-
-        View like = dialog.getView().findViewById(R.id.txt_like);
+        View card = openCard(chat), like = card.findViewById(R.id.txt_like);
+        TextView fans = card.findViewById(R.id.fans_tv);
         assertEquals(View.VISIBLE, like.getVisibility());
+        int before = Integer.parseInt(fans.getText().toString());
         like.performClick();
 
-        assertTrue(UserJobs.await(() -> followed[0]));
-        assertEquals(View.GONE, like.getVisibility());
-        assertEquals("5", ((TextView) dialog.getView().findViewById(R.id.fans_tv)).getText().toString());
+        assertTrue(UserJobs.await(() -> like.getVisibility() == View.GONE));
+        assertEquals(String.valueOf(before + 1), fans.getText().toString());
         assertTrue(RetrofitClient.getDefaultApi().queryFollowState(me.customerId, stranger.customerId, 0).toBlocking().first().getData());
+        // the chat keeps the follow: the card closed and opened again offers none
+        UserJobs.tap(card.findViewById(R.id.ll_close));
+        assertEquals(View.GONE, openCard(chat).findViewById(R.id.txt_like).getVisibility());
+    }
+
+    /** The card tapping the portrait opens (once the chat has loaded the stranger's card); its view. */
+    private static View openCard(MatchConversationActivity chat) {
+        FragmentManager fragments = chat.getSupportFragmentManager();
+        assertTrue(UserJobs.await(() -> {
+            if (fragments.getFragments().isEmpty()) {
+                UserJobs.tap(chat.findViewById(R.id.portrait_right));
+            }
+            return !fragments.getFragments().isEmpty();
+        }));
+        return ((MatchUserCardDialogFragment) fragments.getFragments().get(0)).getView();
     }
 
     /** The chat settings for other, opened afresh (ConversationSettingActivity.start), once it shows them and has asked whether they are blocked. */
