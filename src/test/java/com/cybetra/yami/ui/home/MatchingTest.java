@@ -39,7 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H7: quick matching publishes a match order as the screen opens and a voice actor online gets it; pausing cancels it;
- * once the voice actor takes it the search ends with them and, its animations played, the matched chat opens. */
+ * once the voice actor takes it the search ends with them and, its animations played, the matched chat opens; with nobody of the
+ * picked sex online the search, the first one too, ends on the recommend list. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchingTest {
 
@@ -84,20 +85,7 @@ public class MatchingTest {
         UserJobs.signIn("13824000015");
         UserSession.connectRongIM();
         Hawk.put("matchingGender", MatchingRandomUserHeadModel.Gender.Boy);
-        OperationsForTest.publishHomeModule("匹配", "yami://com.cybetra.yami/native_no_params?a_name=home.activity.SounderMatchingActivity");
-
-        // the home tab's 匹配 entry opens the matching screen, which publishes the match as it opens
-        View home = HomeFeedTest.homeTab();
-        assertTrue(UserJobs.await(() -> home.findViewById(R.id.top_module_rv) != null && UserJobs.shows(home.findViewById(R.id.top_module_rv), "匹配")));
-        UserJobs.tapRow(home.findViewById(R.id.top_module_rv), "匹配");
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // the system hands the yami link to MainActivity, its receiver, which routes it (SchemeRouter.handleIntent)
-        Activity host = (Activity) home.findViewById(R.id.top_module_rv).getContext();
-        assertEquals(MainActivity.class.getName(), host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        SchemeRouter.handleIntent(host, link);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SounderMatchingActivity.class.getName(), opened.getComponent().getClassName());
-        Activity matching = UserJobs.build(SounderMatchingActivity.class, opened).setup().get();
+        Activity matching = openFromHome();
         TextView button = matching.findViewById(R.id.tv_onekey_match);
         assertTrue(UserJobs.await(() -> "暂停寻找".contentEquals(button.getText())));
 
@@ -124,5 +112,40 @@ public class MatchingTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MatchConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(actor.customerId, ((MakeOrderBean) chat.getSerializableExtra("match_order")).getVoiceActorId());
+    }
+
+    @Test
+    public void withNobodyOfThePickedSexOnlineTheRecommendationsShow() {
+        UserJobs.signIn("13824000016");
+        RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "速配推荐的直播"))).toBlocking().first();
+        UserJobs.signIn("13824000017");
+        OperationsForTest.heartbeatsLapse(); // nobody online
+        Activity matching = openFromHome();
+        View recommended = matching.findViewById(R.id.view_matching_defeated);
+        // the first search, as the screen opens, finds nobody: the recommend list shows
+        assertTrue(UserJobs.await(() -> recommended.isShown() && UserJobs.shows(recommended, "速配推荐的直播")));
+
+        UserJobs.tap(matching.findViewById(R.id.iv_right_action_img)); // 只看女生 picked on the filter, then search again
+        UserJobs.tap(matching.findViewById(R.id.tv_girl));
+        TextView button = matching.findViewById(R.id.tv_onekey_match);
+        UserJobs.tap(button);
+        assertTrue(UserJobs.await(() -> recommended.isShown() && UserJobs.shows(recommended, "速配推荐的直播")));
+        assertEquals("继续寻找", button.getText().toString());
+    }
+
+    /** The home tab's 匹配 entry opens the matching screen, which publishes the match as it opens. */
+    private static Activity openFromHome() {
+        OperationsForTest.publishHomeModule("匹配", "yami://com.cybetra.yami/native_no_params?a_name=home.activity.SounderMatchingActivity");
+        View home = HomeFeedTest.homeTab();
+        assertTrue(UserJobs.await(() -> home.findViewById(R.id.top_module_rv) != null && UserJobs.shows(home.findViewById(R.id.top_module_rv), "匹配")));
+        UserJobs.tapRow(home.findViewById(R.id.top_module_rv), "匹配");
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the system hands the yami link to MainActivity, its receiver, which routes it (SchemeRouter.handleIntent)
+        Activity host = (Activity) home.findViewById(R.id.top_module_rv).getContext();
+        assertEquals(MainActivity.class.getName(), host.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SchemeRouter.handleIntent(host, link);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SounderMatchingActivity.class.getName(), opened.getComponent().getClassName());
+        return UserJobs.build(SounderMatchingActivity.class, opened).setup().get();
     }
 }

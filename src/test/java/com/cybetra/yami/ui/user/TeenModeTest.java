@@ -27,9 +27,11 @@ public class TeenModeTest {
 
     private static JuvenileProtectionPwdActivity enter(String first, String second) {
         JuvenileProtectionPwdActivity activity = Robolectric.buildActivity(JuvenileProtectionPwdActivity.class).setup().get();
+        View next = activity.findViewById(R.id.tv_next), sure = activity.findViewById(R.id.sure_tv);
+        assertTrue(next.isShown() && !sure.isShown()); // one step at a time: 确定 only after 下一步
         ((TextView) activity.findViewById(R.id.pw_et)).setText(first);
-        UserJobs.tap(UserJobs.withText(activity.findViewById(R.id.tv_next), "下一步"));
-        assertTrue(UserJobs.await(() -> activity.findViewById(R.id.ll_step_2).getVisibility() == View.VISIBLE));
+        UserJobs.tap(UserJobs.withText(next, "下一步"));
+        assertTrue(UserJobs.await(() -> sure.isShown() && !next.isShown()));
         ((TextView) activity.findViewById(R.id.pw_et_2)).setText(second);
         UserJobs.tap(UserJobs.withText(activity.findViewById(R.id.sure_tv), "确定"));
         return activity;

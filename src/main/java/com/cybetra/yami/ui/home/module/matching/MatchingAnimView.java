@@ -148,9 +148,10 @@ public class MatchingAnimView extends RelativeLayout {
 
     public void stopMatching() {
         running = false;
-        // progressAnim is only created in startMatching, so this must not run before the first
-        // start.
-        progressAnim.cancel();
+        // progressAnim is only created in startMatching: before the first start (a first search
+        // that ends in the recommend list) there is none to cancel.
+        if (progressAnim != null)
+            progressAnim.cancel();
         removeUserHeads();
         waveView.setVisibility(INVISIBLE);
         progressView.setVisibility(GONE);
