@@ -307,7 +307,9 @@ final class AppRoutes {
                 "analysis/rankLing/homeCourseRank", "analysis/chatRoom/homeCourseRank");
         add(r -> {
             Map<String, Object> me = r.meOrNull();
-            if (me != null) {
+            if (me != null && r.path.endsWith("tk_heart") && "2".equals(r.s("state"))) { // the app is left: offline
+                me.remove("lastHeartbeat");
+            } else if (me != null) {
                 me.put("lastHeartbeat", System.currentTimeMillis());
             }
             return map("timestamp", System.currentTimeMillis());
