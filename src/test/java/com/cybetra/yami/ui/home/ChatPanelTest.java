@@ -132,7 +132,8 @@ public class ChatPanelTest {
         assertEquals(View.GONE, tip.findViewById(R.id.tv_subscribe).getVisibility());
     }
 
-    /** The relationship panel shown over a plain screen (HomeGameTabFragment, its only opener, is never created); its view. */
+    /** The relationship panel shown over a plain screen (only the Unity screen opens it, and only the never-created
+     * HomeGameTabFragment opens that: README, Screens not joined); its view. */
     private static View open(DialogFragment panel) {
         AppCompatActivity room = UserJobs.build(AppCompatActivity.class).setup().get();
         panel.show(room.getSupportFragmentManager(), "chat_panel");
