@@ -84,6 +84,21 @@ public class PartyRoomJobsTest {
         return room;
     }
 
+    /** Whether the room screen has had the replies to all the requests it made (its presenter's subscriptions ended). */
+    @SuppressWarnings("unchecked")
+    private static boolean answered(ChatRoomActivity room) {
+        try {
+            java.lang.reflect.Field own = com.cybetra.yami.common.base.BasePresenter.class.getDeclaredField("subscriptions");
+            java.lang.reflect.Field all = rx.subscriptions.CompositeSubscription.class.getDeclaredField("subscriptions");
+            own.setAccessible(true);
+            all.setAccessible(true);
+            Object requests = own.get(((com.cybetra.yami.common.base.BaseFragment<?>) roomFragment(room)).presenter);
+            return ((java.util.Set<rx.Subscription>) all.get(requests)).stream().allMatch(rx.Subscription::isUnsubscribed);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static boolean seated(String roomId, String customerId) {
         return seat(roomId, customerId) != null;
     }
@@ -148,6 +163,8 @@ public class PartyRoomJobsTest {
         User guest = UserJobs.signIn("13800000132");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatRoomActivity room = enter(roomId);
+        // the room's first loads come back before the tap: a mic list read before the seat was taken hides the switch
+        assertTrue(UserJobs.await(() -> answered(room)));
 
         UserJobs.tap(room.findViewById(R.id.user1));
 
