@@ -8,13 +8,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.home.HomeJobs;
 import com.cybetra.yami.ui.home.bean.MakeOrderBean;
+import com.cybetra.yami.ui.msg.activity.ConversationActivity;
 import com.cybetra.yami.ui.msg.activity.ConversationSettingActivity;
 import com.cybetra.yami.ui.msg.activity.MatchConversationActivity;
 import com.cybetra.yami.ui.msg.dialog.MatchUserCardDialogFragment;
@@ -37,7 +38,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M4: following the matched stranger from the user card reaches the backend and updates the card; blocking from the chat
- * settings and lifting it there show in the settings reopened, and not in the blocked one's. */
+ * settings (消息, the chat, its user button) and lifting it there show in the settings reopened, and not in the blocked one's. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCardTest {
 
@@ -87,9 +88,16 @@ public class MatchCardTest {
         return ((MatchUserCardDialogFragment) fragments.getFragments().get(0)).getView();
     }
 
-    /** The chat settings for other, opened afresh (ConversationSettingActivity.start), once it shows them and has asked whether they are blocked. */
+    /** The chat settings for other, opened as the signed-in user does (消息 tab, the chat's row, the chat's user button), once
+     * they show other and have asked whether other is blocked. */
     private static SwitchButton openSettings(User other, boolean blocked) {
-        ConversationSettingActivity.start(UserJobs.build(AppCompatActivity.class).setup().get(), other.customerId);
+        UserSession.connectRongIM(); // the signed-in user's chats; the IM client keeps the blacklist too
+        ShadowLooper.idleMainLooper();
+        View tab = PrivateChatTest.openMessageTab();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(tab, "聊两句")));
+        UserJobs.tap(HomeJobs.row(tab, "聊两句"));
+        Activity chat = UserJobs.build(ConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        UserJobs.tap(chat.findViewById(R.id.userInfo));
         Activity settings = UserJobs.build(ConversationSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         SwitchButton block = settings.findViewById(R.id.join_blank_cb);
@@ -108,8 +116,9 @@ public class MatchCardTest {
     public void blockAndUnblockShowInReopenedSettings() {
         User other = UserJobs.signIn("13800000033");
         User me = UserJobs.signIn("13800000034");
-        UserSession.connectRongIM(); // the IM client keeps the blacklist too
-        ShadowLooper.idleMainLooper();
+        // a chat between them, listed in both 消息 tabs
+        PrivateChatTest.writes(other, me, "聊两句");
+        PrivateChatTest.writes(me, other, "聊两句");
 
         SwitchButton block = openSettings(other, false);
         // a first try thought better of: cancelled, the switch goes back off and nothing is stored

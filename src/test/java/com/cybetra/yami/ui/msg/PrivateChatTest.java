@@ -147,12 +147,16 @@ public class PrivateChatTest {
         return main.getMainBottomTabBar().getTabFragment(MainActivity.TAB_MESSAGE).getView();
     }
 
-    /** The other user's app writing to me: a text built as ImMessageManager builds it there, sent through the IM stand-in. */
     private void otherWrites(String text) {
-        PickMessage content = MessageFactory.createTextMessage(me.customerId,
-                new UserEntity(other.customerId, other.nickName, "", other.headPortraitUrl, "", other.sex, other.age), text);
-        content.setUserInfo(new UserInfo(other.customerId, other.nickName, Uri.parse("")));
-        LocalImServer.get().post(other.customerId, Message.obtain(me.customerId, Conversation.ConversationType.PRIVATE, content));
+        writes(other, me, text);
+    }
+
+    /** The app of from writing to to: a text built as ImMessageManager builds it there, sent through the IM stand-in. */
+    public static void writes(User from, User to, String text) {
+        PickMessage content = MessageFactory.createTextMessage(to.customerId,
+                new UserEntity(from.customerId, from.nickName, "", from.headPortraitUrl, "", from.sex, from.age), text);
+        content.setUserInfo(new UserInfo(from.customerId, from.nickName, Uri.parse("")));
+        LocalImServer.get().post(from.customerId, Message.obtain(to.customerId, Conversation.ConversationType.PRIVATE, content));
     }
 
     private static boolean listShows(RecyclerView list, String text) {

@@ -36,7 +36,8 @@ import java.util.List;
 /**
  * A private chat (ConversationLauncher opens it with "title", "targetId" and "conversation_target_photo"):
  * the history pages in from the IM client as the list is pulled down, new messages arrive through the
- * presenter, and the input bar with its plugins sends text, voice and pictures.
+ * presenter, and the input bar with its plugins sends text, voice and pictures. The user button opens the
+ * other user's chat settings.
  */
 public class ConversationActivity extends BaseActivity<ConversationPresenter> implements ConversationContract.View2, InputPlugin {
 
@@ -66,6 +67,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
         messageList.setAdapter(adapter);
         messageList.setOnTouchListener(this::onListTouch);
         orderListView = findViewById(R.id.order_list_view);
+        findViewById(R.id.userInfo).setOnClickListener(v -> ConversationSettingActivity.start(this, targetId));
 
         inputComponent = new InputComponent(this);
         inputComponent.setOnSendClickListener(v -> onSendClick());
