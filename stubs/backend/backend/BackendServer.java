@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +29,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
 
@@ -111,11 +115,25 @@ public final class BackendServer {
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             readDeclaredPaths();
+            Store.files.put("medal.png", medalPicture());
             if (System.getProperty("yami.backend") == null) {
                 System.setProperty("yami.backend", baseUrl);
             }
         }
         return baseUrl;
+    }
+
+    /** The fans medals' picture, files/medal.png (missing art): a plain purple bar of 90x30, the 45x15 dp the chat's notice asks for. */
+    private static byte[] medalPicture() {
+        BufferedImage bar = new BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB);
+        bar.setRGB(0, 0, 90, 30, IntStream.generate(() -> 0x8E5CF7).limit(90 * 30).toArray(), 0, 90);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(bar, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     public static synchronized void stop() {

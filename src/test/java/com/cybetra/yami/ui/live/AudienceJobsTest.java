@@ -23,6 +23,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageGiftObject;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
 import com.cybetra.yami.ui.live.view.RoomPasswordDialog;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
+import com.cybetra.yami.ui.live.model.GiftSendBean;
 import com.cybetra.yami.ui.live.model.MedalListBean;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.fragment.LiveUserFragment;
@@ -397,21 +398,23 @@ public class AudienceJobsTest {
         String roomId = broadcast("13800002904", "勋章");
         User me = UserJobs.signIn("13800002905");
         // with no medal yet, the panel's header says so
-        View none = medalPanel(watch(roomId));
+        AudienceActivity viewer = watch(roomId);
+        View none = medalPanel(viewer);
         assertTrue(UserJobs.await(() -> none.getVisibility() == View.VISIBLE && UserJobs.shows(none.findViewById(R.id.text_number_medal), "(共0个)")
                 && none.findViewById(R.id.text_empty_title).isShown() && !none.findViewById(R.id.layout_normal).isShown()));
 
-        // gifts to the host and to another user earn the viewer their two fans medals; the open panel's header shows each at once
+        // a gift the balance can't pay earns nothing; gifts to the host and to another user earn the viewer their two fans
+        // medals, the open panel's header shows each at once
+        assertEquals(204, gift(host, roomId).resultCode);
         PaidForTest.credit(me.customerId, 10);
         for (User to : new User[]{host, other}) {
-            HashMap<String, String> gift = new HashMap<>();
-            gift.put("giftBaseNo", "g1");
-            gift.put("anchorId", to.customerId);
-            gift.put("roomId", roomId);
-            RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first();
+            gift(to, roomId);
             assertTrue(UserJobs.await(() -> UserJobs.shows(none.findViewById(R.id.text_number_medal), to == host ? "(共1个)" : "(共2个)")));
         }
         assertTrue(none.findViewById(R.id.layout_normal).isShown() && !none.findViewById(R.id.text_empty_title).isShown());
+        // the room's chat tells of each medal earned (of none for the unpaid gift), once the medal's picture has loaded
+        RecyclerView messages = viewer.findViewById(R.id.rv_message_list);
+        assertTrue(UserJobs.await(() -> systemRows(messages, "恭喜" + me.nickName + "粉丝等级升级") == 2));
         room.pause().stop().destroy();
 
         // the chat input's medal button opens the panel on the host's medal, offering 佩戴
@@ -425,6 +428,28 @@ public class AudienceJobsTest {
         UserJobs.tap(button);
         assertTrue(UserJobs.await(() -> "佩戴".contentEquals(button.getText())));
         assertEquals(false, medal(host).isWear);
+    }
+
+    /** Sends a 玫瑰 to a user in the room, as the gift panel does. */
+    private static GiftSendBean gift(User to, String roomId) {
+        HashMap<String, String> gift = new HashMap<>();
+        gift.put("giftBaseNo", "g1");
+        gift.put("anchorId", to.customerId);
+        gift.put("roomId", roomId);
+        return RetrofitClient.getQuaternaryApi().sendGift(RetrofitClient.toStringJsonBody(gift)).toBlocking().first().getData();
+    }
+
+    /** The system notice rows (msg_item_chat_room_system) of the room's chat that hold a text, the rows bound as the list lays them out. */
+    private static int systemRows(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            n += row.getItemViewType() == R.layout.msg_item_chat_room_system
+                    && ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString().contains(text) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The medal panel of the room's chat input, opened by the input's medal button. */
