@@ -123,6 +123,11 @@ public final class BackendServer {
         return baseUrl;
     }
 
+    /** Where every fans medal's picture is served. */
+    static String medalUrl() {
+        return baseUrl + "files/medal.png";
+    }
+
     /** The fans medals' picture, files/medal.png (missing art): a plain purple bar of 90x30, the 45x15 dp the chat's notice asks for. */
     private static byte[] medalPicture() {
         BufferedImage bar = new BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB);

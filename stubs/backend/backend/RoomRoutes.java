@@ -235,7 +235,7 @@ final class RoomRoutes {
             List<Map<String, Object>> l = new ArrayList<>();
             sent.forEach((to, coins) -> {
                 Map<String, Object> u = Store.users.get(to);
-                l.add(map("code", to.equals(r.s("anchorCustomerId")) ? 2 : 1, "isWear", to.equals(r.me().get("medal")), "name", u.get("nickName"), "userState", 2, "medalUrl", BackendServer.baseUrl + "files/medal.png", "intimacyValue", String.valueOf(coins),
+                l.add(map("code", to.equals(r.s("anchorCustomerId")) ? 2 : 1, "isWear", to.equals(r.me().get("medal")), "name", u.get("nickName"), "userState", 2, "medalUrl", BackendServer.medalUrl(), "intimacyValue", String.valueOf(coins),
                         "todayIntimacyValue", "0", "currentLevelIntimacyValue", "0", "task", new ArrayList<>(), "anchorAvatar", u.get("headPortraitUrl"),
                         "anchorNickname", u.get("nickName"), "roomId", roomIdOf(to), "anchorCustomerId", to));
             });
@@ -279,7 +279,7 @@ final class RoomRoutes {
             }
             Map<String, Object> worn = Store.users.get(String.valueOf(u.get("medal")));
             Map<String, Object> host = Store.users.get(String.valueOf(r.s("anchorCustomerId")));
-            return map("medalCount", hosts.size(), "isWear", worn != null, "name", worn == null ? null : worn.get("nickName"), "medalUrl", BackendServer.baseUrl + "files/medal.png",
+            return map("medalCount", hosts.size(), "isWear", worn != null, "name", worn == null ? null : worn.get("nickName"), "medalUrl", BackendServer.medalUrl(),
                     "anchorMedalName", host == null ? null : host.get("nickName"), "anchorMedalStatus", 1, "autoWear", Boolean.TRUE.equals(u.get("autoWear")));
         }, "vcmedal/medal/currentWearMedalInfo");
         add(r -> {
@@ -1091,7 +1091,7 @@ final class RoomRoutes {
             // a first gift to t earns the sender t's fans medal: the room is told (type 330), the sender's app reloads his medals
             if (first && roomId != null && Store.rooms.get(roomId) != null) {
                 tellRoom(Store.rooms.get(roomId), map("type", 330, "customerId", from, "nickName", me.get("nickName"), "medalLevel", 1,
-                        "medalName", u.get("nickName"), "backgroundImageURL", BackendServer.baseUrl + "files/medal.png"));
+                        "medalName", u.get("nickName"), "backgroundImageURL", BackendServer.medalUrl()));
             }
             receivers.add(map("receiveId", t, "receiveUid", u.get("uid"), "receiveNickName", u.get("nickName"), "receiveHeadUrl", u.get("headPortraitUrl")));
         }
