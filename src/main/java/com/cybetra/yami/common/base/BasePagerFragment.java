@@ -38,6 +38,7 @@ public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFra
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        presenter2 = presenter;
         onContextAttached(context);
     }
 
