@@ -87,7 +87,7 @@ public class CpuSampler extends BaseSampler {
 
                 // A row counts only after a header has been seen and only if it starts with this
                 // pid.
-                if (!line.startsWith(String.valueOf(pid)) || column == -1) continue;
+                if (column == -1 || !line.split("\\s+")[0].equals(String.valueOf(pid))) continue;
                 String[] strs = line.split("\\s+");
                 if (strs.length <= column) continue;
                 String value = strs[column];
