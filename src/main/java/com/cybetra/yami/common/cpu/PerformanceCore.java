@@ -52,6 +52,7 @@ public class PerformanceCore implements Application.ActivityLifecycleCallbacks {
         // Lifecycle callbacks are registered only for an Application context, which
         // PerformanceMonitor always passes.
         if (context instanceof Application) {
+            ((Application) context).unregisterActivityLifecycleCallbacks(this);
             ((Application) context).registerActivityLifecycleCallbacks(this);
         }
     }
@@ -67,7 +68,7 @@ public class PerformanceCore implements Application.ActivityLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         if (running) return;
         if (isAppInForeground() && !foreground) {
-            foreground = true;
+            start();
         }
     }
 
