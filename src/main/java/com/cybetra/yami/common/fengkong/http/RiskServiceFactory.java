@@ -57,8 +57,8 @@ public class RiskServiceFactory {
                     return chain.proceed(newRequest);
                 }
             };
-            // BODY level logs the full request and response bodies of every call.
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // NONE level keeps request and response bodies out of the log.
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             // Each timeout applies on its own, at 8 seconds each for connect, read and write.
             httpClient = new OkHttpClient().newBuilder()
                     .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -96,7 +96,7 @@ public class RiskServiceFactory {
                     return chain.proceed(newRequest);
                 }
             };
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             
             OkHttpClient client = new OkHttpClient().newBuilder()
                     .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
