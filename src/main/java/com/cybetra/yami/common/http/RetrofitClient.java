@@ -74,11 +74,21 @@ public class RetrofitClient {
     //单例模式
     private static RetrofitClient instance;
 
+    private static Cache sharedCache;
+
+    public static synchronized Cache getSharedCache() {
+        if (sharedCache == null) {
+            File cacheDir = new File(App.getInstance().getCacheDir(), "voiceCache");
+            sharedCache = new Cache(cacheDir, 100 * 1024 * 1024);
+        }
+        return sharedCache;
+    }
+
     /**
      * The first call builds every client. Their cache sits under App.getInstance().getCacheDir(),
      * so this must not run before the application instance exists.
      */
-    public static RetrofitClient getInstance() {
+    public static synchronized RetrofitClient getInstance() {
         if (instance == null) {
             instance = new RetrofitClient();
         }
@@ -165,8 +175,7 @@ public class RetrofitClient {
     public OkHttpClient createPlainClient() {
         // Both client kinds point at the same "voiceCache" directory, capped at 100 * 1024 * 1024
         // = 104,857,600 bytes.
-        File cacheDir = new File(App.getInstance().getCacheDir(), "voiceCache");
-        Cache cache = new Cache(cacheDir, 100 * 1024 * 1024);
+        Cache cache = getSharedCache();
 
         Interceptor tokenInterceptor = chain -> {
             Request request = chain.request();
@@ -290,8 +299,7 @@ public class RetrofitClient {
      * instead of UserAgent.
      */
     public OkHttpClient createGatewayClient() {
-        File cacheDir = new File(App.getInstance().getCacheDir(), "voiceCache");
-        Cache cache = new Cache(cacheDir, 100 * 1024 * 1024);
+        Cache cache = getSharedCache();
 
         Interceptor tokenInterceptor = chain -> {
             Request request = chain.request();

@@ -1,6 +1,6 @@
 package com.cybetra.yami.ui.live.utils;
 
-import com.cybetra.yami.ui.app.App;
+import com.cybetra.yami.common.http.RetrofitClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class OssUploader {
 
     private OkHttpClient createClient() {
         // 100 MiB response cache under cacheDir/voiceCache.
-        Cache cache = new Cache(new File(App.getInstance().getCacheDir(), "voiceCache"), 100 * 1024 * 1024);
+        Cache cache = RetrofitClient.getSharedCache();
 
         Interceptor interceptor = OssUploader::proceedRequest;
         HttpLoggingInterceptor httpInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
