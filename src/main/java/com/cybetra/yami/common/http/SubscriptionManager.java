@@ -32,7 +32,7 @@ public class SubscriptionManager {
     }
 
     public void subscribeUntilDestroy(Observable responseObservable, ApiSubscriber apiSubscriber) {
-        if (subscriptions == null) {
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new CompositeSubscription();
         }
 
