@@ -53,7 +53,7 @@ public class AppLogger {
     public static void warn(String msg) {
         if (DEBUG) {
             if (printer != null) {
-                printer.error(TAG, msg);
+                printer.warn(TAG, msg);
             } else {
                 Log.w(TAG, msg);
             }
@@ -63,7 +63,7 @@ public class AppLogger {
     public static void warn(String msg, Throwable thable) {
         if (DEBUG) {
             if (printer != null) {
-                printer.error(TAG, msg, thable);
+                printer.warn(TAG, msg, thable);
             } else {
                 Log.w(TAG, msg, thable);
             }
@@ -73,7 +73,7 @@ public class AppLogger {
     public static void error(String msg) {
         if (DEBUG) {
             if (printer != null) {
-                printer.debug(TAG, msg);
+                printer.error(TAG, msg);
             } else {
                 Log.e(TAG, msg);
             }
@@ -83,7 +83,7 @@ public class AppLogger {
     public static void error(String msg, Throwable thable) {
         // This is the only method that ignores DEBUG, so it always logs.
         if (printer != null) {
-            printer.debug(TAG, msg, thable);
+            printer.error(TAG, msg, thable);
         } else {
             Log.e(TAG, msg, thable);
         }
