@@ -3,6 +3,7 @@ package com.cybetra.yami.common.scheme;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -72,7 +73,7 @@ public class SchemeRouter {
                         for (String key : keys) {
                             if (!TextUtils.equals(SchemeConstants.JUMP_TYPE, key)) {
                                 String value = bundle.getString(key);
-                                param = param + key + "=" + value + "&";
+                                param = param + key + "=" + Uri.encode(value) + "&";
                             }
                         }
                         // Drops the trailing &. With no extras besides jumpType, param stays empty
