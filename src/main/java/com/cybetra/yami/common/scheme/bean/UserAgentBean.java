@@ -115,19 +115,16 @@ public class UserAgentBean extends BaseBean {
             String resultQueryString = "";
             int index = 0;
             for (String oriKey : srcMap.keySet()) {
-                if (index == 0) {
-                    resultQueryString = oriKey + "=" + srcMap.get(oriKey);
-                } else {
-                    if (!map.isEmpty() && map.containsValue(oriKey)) {
-                        map.put(srcMap.get(oriKey), oriKey);
-                        for (String newKey : map.keySet()) {
-                            resultQueryString = resultQueryString + "&" + map.get(newKey) + "=" + newKey;
+                if (!map.isEmpty() && map.containsValue(oriKey)) {
+                    map.put(srcMap.get(oriKey), oriKey);
+                    for (String newKey : map.keySet()) {
+                        if (oriKey.equals(map.get(newKey))) {
+                            resultQueryString = resultQueryString + (index++ == 0 ? "" : "&") + oriKey + "=" + newKey;
                         }
-                    } else {
-                        resultQueryString = resultQueryString + "&" + oriKey + "=" + srcMap.get(oriKey);
                     }
+                } else {
+                    resultQueryString = resultQueryString + (index++ == 0 ? "" : "&") + oriKey + "=" + srcMap.get(oriKey);
                 }
-                index++;
             }
             queryString = resultQueryString;
 
