@@ -103,6 +103,7 @@ public class SchemeJumpHandler {
             } else {
                 SchemeHelper.startNativeActivity(activity, cls, bundle);
             }
+            handled = true;
         } else if (TextUtils.equals("/native_no_params", path)) {
             String aName = params.getString("a_name");
             try {
@@ -123,20 +124,23 @@ public class SchemeJumpHandler {
                 } else {
                     SchemeHelper.startNativeActivity(activity, cls, bundle);
                 }
+                handled = true;
             } catch (Exception e) {
                 AppLogger.error(e.getMessage());
             }
         } else if (TextUtils.equals("/auth", path)) {
             Intent in = new Intent(activity, UserAuthenticationActivity.class);
             activity.startActivity(in);
+            handled = true;
         } else if (TextUtils.equals("/isInstall", path)) {
             String callback = params.getString("callback");
             String url = "javascript:(function() {" + callback + "(1)})()";
             try {
                 if (webView == null) {
-                    webView = new WebView(activity);
+                    webView = new WebView(activity.getApplicationContext());
                 }
                 webView.loadUrl(url);
+                handled = true;
             } catch (Exception e) {
                 AppLogger.error(e.getMessage());
             }
