@@ -99,6 +99,8 @@ public class SchemeHelper {
                 } else {
                     if (context instanceof Activity) {
                         ((Activity) context).startActivityForResult(intent, requestCode);
+                    } else {
+                        return false;
                     }
                 }
             } else {
@@ -177,6 +179,7 @@ public class SchemeHelper {
             if (url.contains("xn_data=")) {
                 String[] result = url.split("xn_data=");
                 String indexString = result[0];
+                String restString = result.length > 1 && result[1].contains("&") ? result[1].substring(result[1].indexOf('&') + 1) : "";
                 if (!TextUtils.isEmpty(indexString)) {
                     try {
                         String lastString = indexString.substring(indexString.length() - 1, indexString.length());
@@ -187,6 +190,9 @@ public class SchemeHelper {
                         }
                     } catch (Exception e) {
                         url = indexString;
+                    }
+                    if (!TextUtils.isEmpty(restString)) {
+                        url += (url.contains("?") ? (url.endsWith("&") ? "" : "&") : "?") + restString;
                     }
                 }
             }
