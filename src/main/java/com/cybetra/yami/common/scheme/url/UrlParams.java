@@ -62,7 +62,12 @@ public class UrlParams {
 		if (values == null) {
 			return null;
 		}
-		return values.values().toArray(new String[values.size()]);
+		String[] result = new String[values.size()];
+		int i = 0;
+		for (Object value : values.values()) {
+			result[i++] = String.valueOf(value);
+		}
+		return result;
 	}
 
 	public String getString(String key) {
