@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.regex.Pattern;
 
 public class UrlUtils {
 
@@ -50,8 +51,12 @@ public class UrlUtils {
 						continue;
 					}
 
-					params.put(URLDecoder.decode(kv[0]),
-							URLDecoder.decode(kv[1]));
+					try {
+						params.put(URLDecoder.decode(kv[0]),
+								URLDecoder.decode(kv[1]));
+					} catch (Exception ex) {
+						Log.e("UrlUtils", "" + ex.getMessage());
+					}
 				}
 			}
 		} catch (Exception ex) {
@@ -70,7 +75,10 @@ public class UrlUtils {
 				return url;
 			}else{
 				if(url.contains("&"+param) ||url.contains("?"+param)) {
-					String newUrl = url.replace(param, "");
+					String p = Pattern.quote(param);
+					String newUrl = url.replaceAll("&" + p + "(=[^&#]*)?(?=[&#]|$)", "")
+							.replaceAll("\\?" + p + "(=[^&#]*)?&", "?")
+							.replaceAll("\\?" + p + "(=[^&#]*)?(?=#|$)", "");
 					return newUrl;
 				}else {
 					return url;
