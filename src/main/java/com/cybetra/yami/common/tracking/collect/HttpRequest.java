@@ -83,6 +83,8 @@ public class HttpRequest {
 			try {
 
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+				BufferedReader reader = null;
+				try {
 				connection.setConnectTimeout(5000);
 				connection.setReadTimeout(5000);
 				connection.setRequestMethod("GET");
@@ -132,7 +134,7 @@ public class HttpRequest {
 				// The input stream is opened before the status is read, so a 4xx or 5xx status
 				// throws IOException here and reports -3 instead of reaching the else branch
 				// below.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 				int responseCode = connection.getResponseCode();
 
@@ -165,6 +167,12 @@ public class HttpRequest {
 					this.callback.onFailure(new Exception("Request http server failed!"), "response Code="+responseCode);
 				}
 
+				} finally {
+					if (reader != null) {
+						reader.close();
+					}
+					connection.disconnect();
+				}
 			} catch (MalformedURLException e) {
 				this.callback.onFailure(e, "response Code=-2");
 			} catch (IOException e) {
@@ -203,6 +211,8 @@ public class HttpRequest {
 				CommonInfo.printLog("Tracking", "Request url:"+url);
 
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+				BufferedReader reader = null;
+				try {
 				connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				connection.addRequestProperty("Accept-Charset", "UTF-8");
 				connection.setConnectTimeout(5000);
@@ -268,7 +278,7 @@ public class HttpRequest {
 				}
 
 				// As in GET, an error status throws IOException here and reports -3.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
 				int responseCode = connection.getResponseCode();
 
@@ -299,6 +309,12 @@ public class HttpRequest {
 					this.callback.onFailure(new Exception("Request http server failed!"), "response Code="+responseCode);
 				}
 
+				} finally {
+					if (reader != null) {
+						reader.close();
+					}
+					connection.disconnect();
+				}
 			} catch (MalformedURLException e) {
 				if (ReYunConst.DEBUG)
 					e.printStackTrace();
