@@ -122,9 +122,9 @@ public class LocationTracker {
 			CommonInfo.log(LocationTracker.class.getSimpleName(), "Need gps permission!");
 		} else {
 			try {
-				// The GPS cache is tried first even when only the network provider was granted; a
+				// The granted provider's cache is tried first, then the network cache; a
 				// failure there is caught and logged below.
-				Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				Location location = locationManager.getLastKnownLocation(provider);
 				if (null == location) {
 					location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				}
