@@ -52,7 +52,6 @@ public class PrefsStore {
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.clear();
             editor.putString(key, value);
             return editor.commit();
         }
