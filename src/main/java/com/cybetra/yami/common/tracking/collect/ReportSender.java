@@ -15,7 +15,7 @@ public class ReportSender {
     public static void sendRequest(Context context, String event,
                                    HttpRequest.ResponseCallback callback,
                                    ReYunConst.BusinessType businessType) {
-        Runnable runnable = HttpRequest.getRequest("http://log.trackingio.com/" + event, callback);
+        Runnable runnable = HttpRequest.getRequest("https://log.trackingio.com/" + event, callback);
         TaskDispatcher.forType(businessType).execute(runnable);
     }
 
@@ -46,15 +46,15 @@ public class ReportSender {
             }
         }
 
-        Runnable runnable = HttpRequest.postRequest(context, "http://log.trackingio.com/" + api, jsonData.toString(), callback);
+        Runnable runnable = HttpRequest.postRequest(context, "https://log.trackingio.com/" + api, jsonData.toString(), callback);
         TaskDispatcher.forType(businessType).execute(runnable);
     }
 
     private static String buildUrl(String api, ReYunConst.BusinessType businessType) {
         if (api.startsWith("pkgInfo")) {
-            return "http://log.reyun.com/receive/pkginfo";
+            return "https://log.reyun.com/receive/pkginfo";
         }
 
-        return "http://log.trackingio.com/" + api;
+        return "https://log.trackingio.com/" + api;
     }
 }
