@@ -249,7 +249,7 @@ public final class Base64Codec {
             out[p++] = (byte) ((b1 << 2) | (b2 >> 4));
 
             return out;
-        } else if (!isPadChar(c3) && isPadChar(c4)) {
+        } else if (isBase64Char(c3) && isPadChar(c4)) {
             byte b3 = DECODE_TABLE[c3];
             // verify that the encoded string did not contain any data without
             // bits
