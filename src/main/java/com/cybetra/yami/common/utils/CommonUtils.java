@@ -239,11 +239,11 @@ public class CommonUtils {
     /*取一段字符串的长度*/
     public static int getStringWidth(String str) {
         int width = 0;
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; i < str.length(); ) {
             // Counts code points 0 to 255 as 1 and everything else as 2, so "a中" gives 3. The loop
-            // steps by UTF-16 unit, so a character outside the BMP is visited twice, once per
-            // surrogate, and adds 4.
+            // steps by code point, so a character outside the BMP is visited once and adds 2.
             int codePoint = Character.codePointAt(str, i);
+            i += Character.charCount(codePoint);
             if (codePoint >= 0 && codePoint <= 255) {
                 //半角 即英文
                 width++;
