@@ -292,12 +292,12 @@ public class DateUtils {
             dateTaken *= 1000;
         }
 
-        // A future date gives a negative diff and a diff of 0 skips the first bracket. Both fall
-        // through every bracket to the date format.
+        // A future date gives a negative diff, which falls through every bracket to the date
+        // format.
         long secondsDiff = (todayTaken - dateTaken) / 1000L;
 
-//      大于0 小于60 秒显示刚刚
-        if (secondsDiff > 0 && secondsDiff < 60) {
+//      大于等于0 小于60 秒显示刚刚
+        if (secondsDiff >= 0 && secondsDiff < 60) {
             return justNow;
         }
 
@@ -355,7 +355,7 @@ public class DateUtils {
             return null;
         }
         // Boundaries use strict ">", so exactly 60 s shows "刚刚" and exactly 7 days shows "7天前". A
-        // diff of 0 or a future time returns null.
+        // future time returns null.
         long diff = (now - date.getTime()) / 1000;
         if (diff > 60 * 60 * 24 * 7) {
             relativeTime = TimeUtils.millis2String(time, new SimpleDateFormat("yyyy-MM-dd"));
@@ -365,7 +365,7 @@ public class DateUtils {
             relativeTime = (int) (diff / (60 * 60)) + "小时前";
         } else if (diff > 60) {
             relativeTime = (int) (diff / 60) + "分钟前";
-        } else if (diff > 0) {
+        } else if (diff >= 0) {
             relativeTime = "刚刚";
         }
 
@@ -544,7 +544,7 @@ public class DateUtils {
 
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
