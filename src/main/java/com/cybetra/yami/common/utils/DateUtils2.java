@@ -113,6 +113,9 @@ public class DateUtils2 {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             targetFormat = sdf.format(time);
         } else {
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.setTime(today);
+            yesterday.add(Calendar.DATE, -1);
             if (todayMonth == timeMonth && todayMonth == timeMonth && todayDay == timeDay) {
                 long diff = today.getTime() - time.getTime();
                 long timeMillismin = 60 * 1000;
@@ -128,7 +131,7 @@ public class DateUtils2 {
                 } else {
                     targetFormat = "0分钟前";
                 }
-            } else if (todayDay - 1 == timeDay && todayMonth == timeMonth && todayYear == timeYear) {
+            } else if (yesterday.get(Calendar.DAY_OF_MONTH) == timeDay && yesterday.get(Calendar.MONTH) + 1 == timeMonth && yesterday.get(Calendar.YEAR) == timeYear) {
                 targetFormat = "昨天 ";
                 // The Chinese prefix stays literal because SimpleDateFormat treats only ASCII
                 // letters as pattern letters.
