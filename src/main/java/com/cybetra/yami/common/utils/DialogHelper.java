@@ -629,7 +629,7 @@ public class DialogHelper {
                 } else {
                     StatisticsUtils.trackClickWithPages("button_share_room_click",
                             "分享渠道", pageId, "share_room_page",
-                            NSMap.create().put("content_title", "微信").get());
+                            NSMap.create().put("content_title", "朋友圈").get());
                 }
                 if (isShareAppInstalled(shareParams.activity, SHARE_MEDIA.WEIXIN)) {
                     // This checks WEIXIN but shares to WEIXIN_CIRCLE, which is served by the same
@@ -726,12 +726,9 @@ public class DialogHelper {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (TextUtils.equals(source, "share_dynamic_page")) {
-                    if (others != null && others.length > 0) {
-                        StatisticsUtils.trackClickWithPages("share_dynamic_view_page",
-                                "浏览分享页面", pageId,
-                                "share_dynamic_page",
-                                NSMap.create().put("content_id", others[0]).get());
-                    }
+                    StatisticsUtils.pageEndWithPages("share_dynamic_view_page",
+                            "浏览分享页面", pageId,
+                            "share_dynamic_page");
                 } else {
                     StatisticsUtils.pageEndWithPages("share_room_view_page",
                             "分享页面进入", pageId,
@@ -1281,10 +1278,10 @@ public class DialogHelper {
         content.setText(buildHighlightText(dialog.getContext(), String.format("%02d:%02d:%02d",
                 second / 3600,
                 second % 3600 / 60, second % 60), "已为你通知粉丝来收听，请耐心等候，距离下次通知还有：", ""));
-        // Only an exact zero stops the ticks and closes the dialog, and it does so without calling
+        // Zero or below stops the ticks and closes the dialog, and it does so without calling
         // the listener. The first tick fires at once, so the dialog stays open for about valueDate
         // - 1 seconds.
-        if (second == 0) {
+        if (second <= 0) {
             if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
                 countdownDisposable.dispose();
             }
@@ -1332,12 +1329,13 @@ public class DialogHelper {
         // The countdown starts before the buttons are wired. Its first tick comes immediately and
         // replaces the text set above with secondNum - 1.
         countdownDisposable = startCountdown(dialog, secondNum, content);
+        final Disposable countdown = countdownDisposable;
+        dialog.setOnDismissListener(d -> countdown.dispose());
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Disposing stops further ticks. Dismissing alone would leave the interval
-                // running.
+                // Disposing stops further ticks. Any dismissal also disposes this countdown.
                 listener.onPositive();
                 countdownDisposable.dispose();
                 dialog.dismiss();
