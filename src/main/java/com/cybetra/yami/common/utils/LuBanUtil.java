@@ -1,6 +1,7 @@
 package com.cybetra.yami.common.utils;
 
 import com.cybetra.yami.ui.app.App;
+import com.garrolia.pick.core.json.ToastHelper;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +42,8 @@ public class LuBanUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The photo is not sent; the user picks it again.
+                        // The photo is not sent; the user is told and picks it again.
+                        ToastHelper.showToast("图片压缩失败");
                     }
                 }).launch();
     }

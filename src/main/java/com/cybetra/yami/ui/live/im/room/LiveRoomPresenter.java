@@ -846,7 +846,7 @@ public class LiveRoomPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastHelper.showToast("图片压缩失败");
                     }
                 })
                 .launch();
