@@ -65,9 +65,8 @@ public class MessageProcessor {
 
                 MessageEntity msgEntity = MessageFactory.parseEntity(message.getContent());
                 if (msgEntity == null) {
-                    // One unparseable entry ends the whole pass: later messages are skipped and
-                    // the removal step below never runs.
-                    return;
+                    // An unparseable entry is skipped; the remaining messages are still processed.
+                    continue;
                 }
                 // A status-70 message is kept as is; its send time marks the other messages that
                 // the removal loop drops.
@@ -116,7 +115,7 @@ public class MessageProcessor {
             }
             MessageEntity msgEntity = MessageFactory.parseEntity(message.getContent());
             if (msgEntity == null) {
-                return;
+                continue;
             }
             // Matching is by send time alone; status-70 messages are kept even when their time
             // matches.
