@@ -22,7 +22,9 @@ public class ThrottleUtils {
     static Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(timerCallback != null)timerCallback.callback();
+            UploadCallbacks.Callback2 cb = timerCallback;
+            timerCallback = null;
+            if(cb != null)cb.callback();
         }
     };
     /**
@@ -65,7 +67,8 @@ public class ThrottleUtils {
      * 取消回调
      */
     public static void cancelCallback(){
-        // This removes the pending message but leaves timerCallback set.
+        // This removes the pending message and clears timerCallback.
+        timerCallback = null;
         if (handler != null && handler.hasMessages(1)){
             handler.removeMessages(1);
         }
