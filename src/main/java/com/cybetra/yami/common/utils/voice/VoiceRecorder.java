@@ -1,7 +1,7 @@
 package com.cybetra.yami.common.utils.voice;
 
 import android.media.MediaRecorder;
-import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public class VoiceRecorder {
     /**
      * Evaluated once, when the single instance is created.
      */
-    String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath();
+    String baseDir = com.blankj.utilcode.util.PathUtils.getExternalAppCachePath();
     String voiceDir = baseDir + "/CertifyVoice/";
 	private static VoiceRecorder instance;
     public boolean recording = false;
@@ -43,8 +43,9 @@ public class VoiceRecorder {
             // Cleared first so a failed start leaves it false.
             recording = false;
             if (audioFile == null) {
-                // With no file given, a timestamped name under voiceDir is used; nothing here
-                // creates that directory.
+                // With no file given, a timestamped name under voiceDir is used; the directory
+                // is created if missing.
+                new File(voiceDir).mkdirs();
                 audioFile = new File(voiceDir, System.currentTimeMillis() + ".mp3");
             }
             outputPath = audioFile.getAbsolutePath();
@@ -67,13 +68,18 @@ public class VoiceRecorder {
     }
 
     public void stopRecording() {
+        recording = false;
         try {
             if (mediaRecorder != null) {
             	mediaRecorder.stop();
+            }
+        } catch (Exception e) {
+            Log.w("VoiceRecorder", "stop failed", e);
+        } finally {
+            if (mediaRecorder != null) {
             	mediaRecorder.release();
             	mediaRecorder = null;
             }
-        } catch (Exception e) {
         }
     }
 
