@@ -36,7 +36,7 @@ public abstract class AutoFlingPagerAdapter<T> extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return items != null ? Integer.MAX_VALUE : 0;
+		return items != null && !items.isEmpty() ? Integer.MAX_VALUE : 0;
 	}
 
 	public T getItem(int position) {
@@ -89,6 +89,8 @@ public abstract class AutoFlingPagerAdapter<T> extends PagerAdapter {
 
 	public void addItems(List<T> newItems) {
 		if (newItems != null && !newItems.isEmpty()) {
+			if (items == null)
+				items = new LinkedList<T>();
 			items.addAll(newItems);
 			notifyDataSetChanged();
 		}
@@ -96,6 +98,8 @@ public abstract class AutoFlingPagerAdapter<T> extends PagerAdapter {
 
 	public void addItem(T model) {
 		if (model != null) {
+			if (items == null)
+				items = new LinkedList<T>();
 			items.add(model);
 			notifyDataSetChanged();
 		}
