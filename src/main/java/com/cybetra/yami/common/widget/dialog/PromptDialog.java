@@ -56,7 +56,7 @@ public class PromptDialog implements DialogInterface {
         // nor a touch outside cancels the dialog.
         dialog.setCancelable(builder.cancelable);
         dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
-        if(builder != null) {
+        if(builder != null && builder.titleColorRes == 0) {
             builder.titleColorRes = R.color.color_262626;
         }
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
@@ -204,11 +204,11 @@ public class PromptDialog implements DialogInterface {
             layout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         }
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setWindowAnimations(R.style.picker_view_scale_anim);
+        if(builder.gravity == 0) dialogWindow.setGravity(Gravity.CENTER);
+        if(builder.windowAnimations == 0) dialogWindow.setWindowAnimations(R.style.picker_view_scale_anim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (0.773 * ScreenUtils.getScreenWidth());
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        if(builder.width <= 0) lp.width = (int) (0.773 * ScreenUtils.getScreenWidth());
+        if(builder.height <= 0) lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
     }
 
