@@ -42,6 +42,8 @@ public class SpringAnimator {
     }
 
     public void start(View view) {
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
         animator.addUpdateListener(a -> {
             float value = (float) a.getAnimatedValue();
             if (type == SpringAnimationType.TRANSLATEX) {
