@@ -152,6 +152,7 @@ public class XBrowserActivity extends BaseActivity {
                     WebView webView = fragment.onStateReset();
                     if (webView != null) {
                         if (currentAppState != lastAppState || needResumeRefresh) {
+                            lastAppState = currentAppState;
                             webView.getSettings().setUserAgentString(UserAgentHelper.toUserAgentJson(this));
                             webView.loadUrl(SchemeHelper.appendCommonParams(this, UrlUtils.parseQuery(jumpUri), url));
                         } else {
@@ -207,8 +208,7 @@ public class XBrowserActivity extends BaseActivity {
         mTitleBar.getRightImageView().setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onViewClick(View view) {
-                UrlParams urlParams = UrlUtils.parseQuery(url);
-                String is_show_kefu = urlParams.getString("is_show_kefu");
+                String is_show_kefu = TextUtils.isEmpty(jumpUri) ? null : UrlUtils.parseQuery(jumpUri).getString("is_show_kefu");
                 if (TextUtils.equals("1", is_show_kefu)){
                     openActivity(KeFuActivity.class);
                 }else {
