@@ -274,6 +274,11 @@ public class XBrowserFragment extends BaseFragment {
             if (mWebContainer != null) {
                 mWebContainer.removeAllViews();
             }
+            if (webView != null) {
+                webView.removeJavascriptInterface("sonic");
+                webView.destroy();
+                webView = null;
+            }
             if (sonicSession != null) {
                 sonicSession.destroy();
                 sonicSession = null;
