@@ -31,6 +31,7 @@ public class RelationShipPresenter extends BasePresenter<RelationShipContract.Re
 
                     @Override
                     protected void onFailure(String msg) {
+                        ToastHelper.showToast(msg);
                         view.showRelationList(new ArrayList<>());
                     }
                 });
