@@ -40,10 +40,10 @@ public class LoadingDialogHelper {
             }
             if (dialog.isShowing()) {
                 dialog.dismiss();
-                // Cleared only when the dialog was still showing. One closed some other way stays
-                // stored until the next show overwrites it.
-                loadDialog.remove();
             }
+            // Cleared whether or not the dialog was still showing, so no closed dialog stays
+            // stored.
+            loadDialog.remove();
         } catch (Exception ignored) {
         }
     }
@@ -66,6 +66,11 @@ public class LoadingDialogHelper {
         try {
             dialog.setContentView(R.layout.load_dialog);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setOnDismissListener(d -> {
+                if (loadDialog.get() == d) {
+                    loadDialog.remove();
+                }
+            });
             dialog.setGravity(2);
             dialog.setWidth(100.0F);
             dialog.setHeight(100.0F);
