@@ -121,7 +121,7 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
 
       holder.time.setText(DateUtils.formatTimestamp(sheetItem.sendTime, "yyyy.MM.dd HH:mm:ss"));
 
-      holder.giftNumber.setText("x" + NumberFormatUtils.formatTwoDecimals(sheetItem.giftNum));
+      holder.giftNumber.setText("x" + NumberFormatUtils.formatInteger(sheetItem.giftNum));
 
     }
   }
