@@ -300,20 +300,26 @@ public class AudienceService {
                         // which equals the size, so playback wraps to index 0.
                         index += 1;
                         if (musicList.size() == index) {
-                            entity.isSelect = false;
+                            if (entity != null) {
+                                entity.isSelect = false;
+                            }
                             playMusicAt(0);
                         } else {
                             playMusicAt(index);
                         }
                         break;
                     case 102://单曲循环
-                        playMusicAt(index);
+                        if (index >= 0) {
+                            playMusicAt(index);
+                        }
                         break;
                     case 103://随机播放
                         // nextInt gives an index from 0 up to size minus 1, so the same track can
                         // be picked again.
-                        int randomNum = random.nextInt(musicList.size());
-                        playMusicAt(randomNum);
+                        if (musicList.size() > 0) {
+                            int randomNum = random.nextInt(musicList.size());
+                            playMusicAt(randomNum);
+                        }
                         break;
 
                 }
