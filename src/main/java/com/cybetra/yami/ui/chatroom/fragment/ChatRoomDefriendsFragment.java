@@ -101,6 +101,7 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
             public void onRefresh(RefreshLayout refreshLayout) {
                 // page must be set before initListener, because the request reads it.
                 page = 0;
+                mRefreshLayout.setEnableLoadmore(true);
                 initListener();
                 mRefreshLayout.finishRefresh();
             }
@@ -164,13 +165,13 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
     UserCardInfoBean selectedUser;
 
     /**
-     * A remaining size of 1 is taken to be the itemType -1 footer alone, so the list is cleared
+     * A single remaining row that is the itemType -1 footer means the list is cleared
      * and the empty view can show.
      */
     public void onStateReset() {
         if (adapter != null) {
             adapter.getData().remove(selectedUser);
-            if (adapter.getData().size() == 1) {
+            if (adapter.getData().size() == 1 && dataList.size() == 1 && dataList.get(0).itemType == -1) {
                 dataList.clear();
             }
             adapter.notifyDataSetChanged();
