@@ -222,6 +222,7 @@ public class ChatRoomListManageFragment extends BaseFragment<RoomMemberPresenter
         if (adapter != null) {
             adapter.getData().remove(selectedUser);
             adapter.notifyDataSetChanged();
+            initListener();
         }
     }
 
