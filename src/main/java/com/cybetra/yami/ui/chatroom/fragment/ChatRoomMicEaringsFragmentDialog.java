@@ -144,9 +144,9 @@ public class ChatRoomMicEaringsFragmentDialog extends BaseDialogFragment<MicEarn
             micEarningBean.giftIncomeList.add(giftBean);
         }
         adapter.addGifts(micEarningBean.giftIncomeList);
-        // This count includes the end marker added above. A page of 49 items therefore reaches 50
-        // here.
-        if (micEarningBean.giftIncomeList.size() < pageSize) {
+        // This count was taken before the end marker was added above. A page of 49 items therefore
+        // stays at 49 here.
+        if (size < pageSize) {
             mSmartRefreshLayout.setEnableLoadmore(false);
         } else {
             mSmartRefreshLayout.setEnableLoadmore(true);
