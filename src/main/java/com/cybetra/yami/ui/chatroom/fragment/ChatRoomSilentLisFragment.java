@@ -143,6 +143,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
                 vh.getView(R.id.tv_remove).setOnClickListener((View v) -> {
                     onRemoveClick(user, v);
                 });
+                tvRemove.setClickable(user.canRelease);
             }
 
             // Records the row first so the later success or failure callback knows which user to
@@ -257,7 +258,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
     }
 
     /**
-     * Success and failure both remove the selected row from the list.
+     * Success removes the selected row from the list. Failure reloads the list.
      */
     @Override
     public void onRoomOpSuccess() {
@@ -266,6 +267,6 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
 
     @Override
     public void onRoomOpFailure() {
-        onStateRefresh();
+        initListener();
     }
 }
