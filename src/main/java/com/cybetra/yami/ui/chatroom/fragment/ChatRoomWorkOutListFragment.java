@@ -111,6 +111,7 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 0;
+                mRefreshLayout.setEnableLoadmore(true);
                 initListener();
                 mRefreshLayout.finishRefresh();
             }
@@ -138,13 +139,13 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
     }
 
     /**
-     * Removes the user whose unban just succeeded. If exactly one item remains after that, the
-     * list is cleared entirely, which also covers a lone end marker.
+     * Removes the user whose unban just succeeded. If only the end marker remains after that, the
+     * list is cleared entirely.
      */
     public void onStateReset() {
         if (adapter != null) {
             adapter.getData().remove(selectedUser);
-            if (adapter.getData().size() == 1) {
+            if (adapter.getData().size() == 1 && userList.get(0).itemType == -1) {
                 userList.clear();
             }
             adapter.notifyDataSetChanged();
