@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TreasureActioneDefiniteOuterModel implements Serializable {
-    public List receiveList;
+    public List<TreasureActioneDefiniteVO> receiveList;
 
     public static class TreasureActioneDefiniteVO implements Serializable {
         public String sendNickName;
