@@ -182,7 +182,13 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         currentTime = time;
         final Dialog dialog = new Dialog(activity, R.style.custom_dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_redp, null);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> closeRedPacketDialog(v));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            if (redPacketDialog != dialog) {
+                dialog.dismiss();
+            } else {
+                closeRedPacketDialog(v);
+            }
+        });
         final long startReceiveTime = bean.getStartReceiveTime();
         final long endReceiveTime = bean.getEndReceiveTime();
         ImageView ivHeadImage = view.findViewById(R.id.iv_headImage);
@@ -261,9 +267,14 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         }
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(d -> {
+            if (redPacketDialog == dialog && countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
+            }
+        });
         dialog.setContentView(view);
-        // redPacketDialog holds only the most recently built dialog. Both close handlers and
-        // dismissRedPacketDialog act on that one.
+        // redPacketDialog holds only the most recently built dialog. dismissRedPacketDialog acts on
+        // that one.
         redPacketDialog = dialog;
         if (dialog.isShowing()) {
             return;
@@ -299,7 +310,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     public void showCommonRedPacketDialog(final String roomId, final String envelopeSign) {
         final Dialog dialog = new Dialog(activity, R.style.custom_dialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_commd_redp, null);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> closeCommonRedPacketDialog(v));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
         ImageView ivOpen = view.findViewById(R.id.iv_open);
         ivOpen.setOnClickListener(v -> onOpenCommonRedPacket(roomId, envelopeSign, v));
 
@@ -311,10 +322,6 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             return;
         }
         dialog.show();
-    }
-
-    private void closeCommonRedPacketDialog(View v) {
-        redPacketDialog.dismiss();
     }
 
     /**
@@ -1120,6 +1127,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
+                ToastHelper.showToast(msg);
             }
 
             @Override
@@ -1192,6 +1200,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
+                ToastHelper.showToast(msg);
             }
 
             @Override
@@ -1232,6 +1241,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
+                ToastHelper.showToast(msg);
             }
 
             @Override
