@@ -175,7 +175,7 @@ public class RoomMemberPresenter extends BasePresenter<RoomOperationContract.Roo
 			// Once the server accepts the change, the result is also sent to the chat room as a
 			// text message holding a MessageShutupBean in JSON.
 			protected void handleSuccess(String msg) {
-				view.onRoomOpFailure();
+				view.onRoomOpSuccess();
 				MessageShutupBean bean = new MessageShutupBean();
 				bean.customerId = viewCustomerId;
 				// targetId is read from UserInfoHolder.currentAnchorUid at send time, not taken
