@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.chatroom.view.activity;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -147,6 +148,7 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
         if (TextUtils.equals(roomId, stringExtra)) {
             return;
         }
+        roomId = stringExtra;
         if (presenter != null) {
             presenter.onTabSelected(stringExtra);
         }
@@ -255,7 +257,8 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
             if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {  //蓝牙耳机的连接状态发生变化
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 
-                headsetConnected = false;
+                headsetConnected = adapter != null
+                        && adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
             } else if (Intent.ACTION_HEADSET_PLUG.equals(action)) {  //如果是有线耳机
                 if (intent.hasExtra("state")) {
                     if (intent.getIntExtra("state", 0) == 0) {
