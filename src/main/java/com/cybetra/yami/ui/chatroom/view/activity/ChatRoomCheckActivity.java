@@ -287,7 +287,7 @@ public class ChatRoomCheckActivity extends AppCompatActivity {
             ChatRoomCheckActivity.this.finish();
             ChatRoomActivity.start(ChatRoomCheckActivity.this, roomId, sourcePage);
             VerificationCodeEditText.scheduleKeyboardFix(ChatRoomCheckActivity.this);
-            if (dialog != null && !ChatRoomCheckActivity.this.isFinishing() && dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
