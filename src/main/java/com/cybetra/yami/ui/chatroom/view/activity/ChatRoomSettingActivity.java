@@ -355,7 +355,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
             // A longer loaded title is cut to its first 15 characters. For example, a 20-character
             // title keeps characters 0 to 14. Because roomTitle then differs from
             // roomSetting.roomTitle, isModified reports a change before the user edits anything.
-            if (title.length() > 15) {
+            if (title != null && title.length() > 15) {
                 title = title.substring(0, 15);
             }
             roomTitle = title;
