@@ -166,16 +166,16 @@ class EventHallEventActivity : AppCompatActivity() {
         // eventDialogView is used instead, and nothing happens if it is null.
         when (selectedEt) {
             0 -> {
-                KeyboardUtils.showSoftInput(etEventName)
+                KeyboardUtils.hideSoftInput(etEventName)
             }
             1 -> {
-                KeyboardUtils.showSoftInput(etEventTitle)
+                KeyboardUtils.hideSoftInput(etEventTitle)
             }
             2 -> {
-                KeyboardUtils.showSoftInput(etEventContent)
+                KeyboardUtils.hideSoftInput(etEventContent)
             }
             else -> {
-                eventDialogView?.let { KeyboardUtils.showSoftInput(it) }
+                eventDialogView?.let { KeyboardUtils.hideSoftInput(it) }
             }
         }
 
