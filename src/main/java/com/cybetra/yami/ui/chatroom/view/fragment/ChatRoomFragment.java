@@ -334,8 +334,8 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     break;
                 case 405:
                     MessageGiftBoxBean messageGiftBoxBean = (MessageGiftBoxBean) msgBean;
-                    // Each gift in a box gets a fresh identifier from the user id and current time
-                    // before updateLoveValue, which dedupes by identifier.
+                    // Each gift in a box gets a fresh identifier from the user id, current time and
+                    // its index before updateLoveValue, which dedupes by identifier.
                     for (int i = 0; i < messageGiftBoxBean.giftMsgs.size(); i++) {
                         ChatRoomMessageGiftBean giftBean = messageGiftBoxBean.giftMsgs.get(i);
                         if (giftBean != null && giftBean.receiverList != null) {
@@ -343,15 +343,15 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                                 giftBean.giftListMsg = buildGiftWrappers(giftBean);
                                 showGiftDispatch(giftBean, true);
                             }
-                            giftBean.setMsgIdentifier("A" + UserInfoHolder.getCachedChannelId() + System.currentTimeMillis());
+                            giftBean.setMsgIdentifier("A" + UserInfoHolder.getCachedChannelId() + System.currentTimeMillis() + "_" + i);
                             updateLoveValue(giftBean);
                         }
-                        // Each branch needs the sender's customer id. The same VO object is filled
-                        // and queued once per receiver.
+                        // Each branch needs the sender's customer id. Each receiver gets its own
+                        // object built from the VO, filled and queued.
                         if (giftBean.getPmdMsgVO() != null
                                 && giftBean.getSendUser() != null && !TextUtils.isEmpty(giftBean.getSendUser().getCustomerId())) {
                             for (int j = 0; j < giftBean.receiverList.size(); j++) {
-                                MessageGiftMarqueeBean pmdMsgVO = giftBean.getPmdMsgVO();
+                                MessageGiftMarqueeBean pmdMsgVO = GiftUtils.buildMarquee(giftBean.getPmdMsgVO());
                                 pmdMsgVO.boxGiftFlag = "1";
                                 pmdMsgVO.boxGiftName = messageGiftBoxBean.boxGiftName;
                                 pmdMsgVO.sendUserNickName = giftBean.getSendUser().getName();
@@ -362,7 +362,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                         if (giftBean.getBannerMsgVO() != null
                                 && giftBean.getSendUser() != null && !TextUtils.isEmpty(giftBean.getSendUser().getCustomerId())) {
                             for (int j = 0; j < giftBean.receiverList.size(); j++) {
-                                MessageGiftBannerBean bannerMsgVO = giftBean.getBannerMsgVO();
+                                MessageGiftBannerBean bannerMsgVO = GiftUtils.buildBanner(giftBean.getBannerMsgVO(), giftBean.receiverList.size() == 1);
                                 bannerMsgVO.receiveUserHead = giftBean.receiverList.get(j).receiveHeadUrl;
                                 bannerMsgVO.receiveUserNickName = giftBean.receiverList.get(j).receiveNickName;
                                 bannerMsgVO.sendUserHead = giftBean.getSendUser().getPortrait();
@@ -373,7 +373,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                         if (giftBean.getGiftMsgVO() != null
                                 && giftBean.getSendUser() != null && !TextUtils.isEmpty(giftBean.getSendUser().getCustomerId())) {
                             for (int j = 0; j < giftBean.receiverList.size(); j++) {
-                                MessageGiftAnimationBean giftMsgVO = giftBean.getGiftMsgVO();
+                                MessageGiftAnimationBean giftMsgVO = GiftUtils.buildAnimation(giftBean.getGiftMsgVO());
                                 giftMsgVO.setReceiveNickName(giftBean.receiverList.get(j).receiveNickName);
                                 giftMsgVO.setSendNickName(giftBean.getSendUser().getName());
                                 showGiftAnimation(giftMsgVO);
@@ -961,8 +961,8 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         if (isDetached() || getActivity() == null || getActivity().getSupportFragmentManager() == null) {
             return;
         }
-        if (getActivity().getSupportFragmentManager().findFragmentByTag("ChatRoomRankingDialog") != null &&
-                getActivity().getSupportFragmentManager().findFragmentByTag("ChatRoomRankingDialog").isAdded()) {
+        if (getChildFragmentManager().findFragmentByTag("ChatRoomRankingDialog") != null &&
+                getChildFragmentManager().findFragmentByTag("ChatRoomRankingDialog").isAdded()) {
             return;
         }
         ChatRankingDialogFragment.newInstance(type, roomInfo.loginManageLevel + "", "2").show(getChildFragmentManager(), "ChatRoomRankingDialog");
