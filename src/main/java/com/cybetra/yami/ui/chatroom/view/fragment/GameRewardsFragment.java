@@ -70,12 +70,15 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
     private int pageSize = 20;
 
     /**
-     * type lives in a plain field, not in arguments, so it has to be set here before onCreateView
-     * reads it.
+     * type is set here and also kept in the arguments, so onCreateView can read it back after the
+     * system recreates the fragment.
      */
     public static GameRewardsFragment newInstance(int type) {
         GameRewardsFragment rewardsFragment = new GameRewardsFragment();
         rewardsFragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        rewardsFragment.setArguments(args);
         return rewardsFragment;
     }
 
@@ -122,6 +125,9 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
 
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         // A type of 1 uses the egg bonus adapter; every other value uses the water flower records
         // adapter.
         if (type == 1) {
@@ -198,7 +204,9 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
         if (bonusList.size() > 0 && (beans == null || beans.size() == 0)) {
             eggAdapter.setShowFoot(true);
         }
-        bonusList.addAll(beans);
+        if (beans != null) {
+            bonusList.addAll(beans);
+        }
         eggAdapter.setNewData(bonusList);
     }
 
@@ -209,7 +217,9 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
         if (recordList.size() > 0 && (beans == null || beans.size() == 0)) {
             rewardsAdapter.setShowNoMore(true);
         }
-        recordList.addAll(beans);
+        if (beans != null) {
+            recordList.addAll(beans);
+        }
         rewardsAdapter.setNewData(recordList);
     }
 
