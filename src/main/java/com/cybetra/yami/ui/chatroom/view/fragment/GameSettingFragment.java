@@ -37,8 +37,8 @@ public class GameSettingFragment extends DialogFragment implements GameSettingCo
     private SwitchButton switchButton;
 
     /**
-     * Stored in a plain field by newInstance before onCreateView reads it; 2 selects the local
-     * mode.
+     * Set by newInstance and kept in the arguments, which onCreateView reads it back from; 2
+     * selects the local mode.
      */
     private int type;
     /**
@@ -50,6 +50,9 @@ public class GameSettingFragment extends DialogFragment implements GameSettingCo
 
     public static GameSettingFragment newInstance(int type) {
         GameSettingFragment gameSettingFragment = new GameSettingFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        gameSettingFragment.setArguments(args);
         gameSettingFragment.setType(type);
         return gameSettingFragment;
     }
@@ -60,6 +63,9 @@ public class GameSettingFragment extends DialogFragment implements GameSettingCo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         View view = inflater.inflate(R.layout.view_egg_game_setting_fragment, container, false);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));        //把原来的背景先清空了
         getDialog().getWindow().setWindowAnimations(R.style.BottomDialogAnimation);
