@@ -334,6 +334,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
                 ChatRoomMessageBuilder.sendGiftSendEnd(giftId, sendType, hitMsgNo, sessionId);
             }
             sendType = "1";
+            sendCount = 1;
             hitMsgNo = "" + System.currentTimeMillis();
             // 保留最后6位序号
             hitMsgNo = hitMsgNo.substring(hitMsgNo.length() - 6, hitMsgNo.length());
