@@ -700,6 +700,9 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
     private void startCountDown(int time) {
         // Ticks once per second and shows whole seconds left. Because onFinish is empty, the label
         // keeps its last tick text.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -894,6 +897,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListene
                     mLavGx.playAnimation();
                 }
             });
+            mLavGx.addAnimatorListener(gxAnimatorListener);
         }
     }
 
