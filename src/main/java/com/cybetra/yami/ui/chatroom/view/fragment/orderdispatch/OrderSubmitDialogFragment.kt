@@ -149,6 +149,7 @@ class OrderSubmitDialogFragment : BaseDialogFragment<OrderSubmitPresenter>(), Or
         fun start(fragmentManager: FragmentManager, config: LunchConfig, skillList: ArrayList<OrderSkillBean>?,callBack: (OrderDispatchBean) -> Unit) {
             OrderSubmitDialogFragment().apply {
                 mLunchConfig = config
+                mOrderSkillList = skillList
                 mCallBack = callBack
             }.show(fragmentManager, "OrderSubmitDialogFragment")
         }
