@@ -828,8 +828,12 @@ public class ChatRoomImPresenter implements
 
                     @Override
                     public void onSuccess(String roomId) {
-                        enterRoom(currentRoomId);
-                        chatRoomView.onStateReset();
+                        if (ChatRoomImPresenter.this.roomJoined) {
+                            enterRoom(currentRoomId);
+                            chatRoomView.onStateReset();
+                        } else {
+                            roomManager.quitChatRoom2(newBean.roomId, null);
+                        }
                     }
 
                     @Override
@@ -860,7 +864,9 @@ public class ChatRoomImPresenter implements
             }
 
             private void switchRoomAfterDelay(CRBean newBean, Long l) {
-                switchRoom(newBean);
+                if (ChatRoomImPresenter.this.roomJoined) {
+                    switchRoom(newBean);
+                }
             }
         });
     }
@@ -1125,7 +1131,7 @@ public class ChatRoomImPresenter implements
      * timestamps never count as a match.
      */
     private boolean containsLikeValue(List<BaseBean> messages, MessageLikeValueBean messageBean) {
-        for (int i = messages.size() - 1, times = 0; i > 0; i--, times++) {
+        for (int i = messages.size() - 1, times = 0; i >= 0; i--, times++) {
             if (messages.get(i) != null && messages.get(i).getType() == 317) {
                 MessageLikeValueBean liked = (MessageLikeValueBean) messages.get(i);
                 if (TextUtils.equals(liked.sendTimestamp, messageBean.sendTimestamp)
