@@ -259,7 +259,9 @@ public class ChatRoomMessageHelper {
                 BaseBean baseBean = (BaseBean) GsonUtil.fromJsonToType(text,(Type) clazz);
                 // The envelope type overwrites any type held in the JSON, so callers can switch on
                 // it.
-                baseBean.setType(type);
+                if(baseBean != null){
+                    baseBean.setType(type);
+                }
                 return baseBean;
             }
         }
