@@ -38,6 +38,7 @@ public class ChatRoomMessenger {
 
     private ChatRoomContract.ImChatContract view;
     private SubscriptionManager requestManager;
+    private Handler banStateHandler;
     /**
      * Only the delayed ban-state lookup changes this: it is true when banState is 0 and false for
      * any other value.
@@ -345,8 +346,8 @@ public class ChatRoomMessenger {
 
     /**
      * The request body is built from the current state at call time, but it is sent one second
-     * later. The no-argument Handler binds to the calling thread's Looper, so this method must be
-     * called on a thread that has one.
+     * later. The no-argument Handler binds to the Looper of the thread that first calls this method,
+     * so it must be called on a thread that has one.
      */
     public void refreshBanStateDelayed() {
         HashMap<String, String> map = new HashMap<>();
@@ -354,7 +355,9 @@ public class ChatRoomMessenger {
         map.put("loginUid", UserInfoHolder.getCurrentUserBean().getUid());
         map.put("loginCustomerId", UserInfoHolder.getCurrentUserBean().getCustomerId());
         okhttp3.RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
-        new Handler().postDelayed(() -> {
+        if (banStateHandler == null)
+            banStateHandler = new Handler();
+        banStateHandler.postDelayed(() -> {
             requestManager.subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().getBanInfo(requestBody), new ApiSubscriber<RefreshBanBean>() {
                 @Override
                 public void onStartRequest() {
@@ -406,6 +409,8 @@ public class ChatRoomMessenger {
     }
 
     public void release() {
+        if (banStateHandler != null)
+            banStateHandler.removeCallbacksAndMessages(null);
         if (requestManager != null)
             requestManager.release();
     }
