@@ -434,8 +434,10 @@ class MogulSelectDialog : BaseDialogFragment<MogulSelectPresenter>(),
                     override fun onCancel() {
                         //保存房间冠名人并更改
                         //若当前有冠名人且不是本人，需要二次弹框
-                        if (roomNamingData?.customerId != 0L && roomNamingData?.customerId.toString() != item.customerId.toString()) {
+                        if (roomNamingData?.customerId != null && roomNamingData?.customerId != 0L && roomNamingData?.customerId != -1L && roomNamingData?.customerId.toString() != item.customerId.toString()) {
                             showReplaceDialog(item)
+                        } else if (roomNamingData?.customerId == null || roomNamingData?.customerId == -1L) {
+                            presenter.saveNamingCustomer(false, this@MogulSelectDialog.roomId, item.customerId.toString())
                         } else {
                             // Otherwise the chosen user becomes the naming user locally at once,
                             // with no presenter request.
