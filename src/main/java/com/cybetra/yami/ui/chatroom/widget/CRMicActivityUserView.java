@@ -314,6 +314,9 @@ public class CRMicActivityUserView extends BaseMicUserView implements MicCapView
         ivUserHeadFrameUrl.setVisibility(GONE);
         mMicOpen.setVisibility(GONE);
         mHeadCap.setVisibility(GONE);
+        if (roomMicState != 1) {
+            capShown = false;
+        }
         tvLoveValue.setVisibility(View.GONE);
 
         // A non-empty cardUrl shows the card effect; an empty or null one clears any effect left
