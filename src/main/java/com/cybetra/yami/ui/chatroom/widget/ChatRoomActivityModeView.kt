@@ -398,12 +398,12 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
                 val countDown = Ref.LongRef()
                 // Remaining time is the full length minus the elapsed time. For example, a
                 // 10-minute match is 600000 ms, and 120000 ms elapsed leaves 480000 ms. A result
-                // above the full length is clamped to it, and so is a negative result.
+                // above the full length is clamped to it, and a negative result is clamped to 0.
                 countDown.element = pkMinute - elapsed
                 if (countDown.element > pkMinute) {
                     countDown.element = pkMinute.toLong()
                 } else if (countDown.element < 0) {
-                    countDown.element = pkMinute.toLong()
+                    countDown.element = 0L
                 }
                 // With less than 3 seconds left, no timer is started and any existing one keeps
                 // running. The same LongRef goes to UnionPkCountDownTimer together with its
@@ -432,7 +432,10 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
             }
         } ?: run {
             // 未选择公会
+            mLeftUnionBean = null
+            mHasLeftUnion = false
             if (level == 5) {
+                mDeleteLeft.visibility = View.GONE
                 dyLeftUnionNick.text = "选择公会"
                 dyLeftUnionAvatar.setImageResource(R.mipmap.ic_union_add)
             } else {
@@ -458,7 +461,10 @@ class ChatRoomActivityModeView(context: Context) : FrameLayout(context), View.On
         } ?: run {
             // An empty blue slot gets the same placeholder rules as the red side, using the blue
             // empty icon.
+            mRightUnionBean = null
+            mHasRightUnion = false
             if (level == 5) {
+                mDeleteRight.visibility = View.GONE
                 dyRightUnionNick.text = "选择公会"
                 dyRightUnionAvatar.setImageResource(R.mipmap.ic_union_add)
             } else {
