@@ -747,9 +747,9 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
      * @param content
      */
     public void onMicSwitchChanged(int[] content) {
-        // Acts only when micList holds exactly eight entries and content has two values:
+        // Acts only when micList holds exactly nine entries and content has two values:
         // content[0] is the agora user id, content[1] the switch value.
-        if (micList == null || micList.size() != 8) {
+        if (micList == null || micList.size() != 9) {
             return;
         }
         if (content == null || content.length != 2) {
@@ -768,10 +768,10 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
                 micPresideUser.showMicSeat(bean.banMicState);
             } else {//普通麦
                 if (userListLayout != null) {
-                    // The seat view is picked by the bean's index in micList, so the seat layout's
-                    // children must be in the same order. The icon follows banMicState, not the
-                    // switch value.
-                    View seatView = userListLayout.getChildAt(micList.indexOf(bean));
+                    // The seat view is picked by the bean's index in micList less one, as the seat
+                    // layout's children hold seats 2 to 9 in order. The icon follows banMicState,
+                    // not the switch value.
+                    View seatView = userListLayout.getChildAt(micList.indexOf(bean) - 1);
                     View vMicStatue = seatView.findViewById(R.id.iv_mic_statue);
                     HeadWaveView voiceWave = (HeadWaveView) seatView.findViewById(R.id.hwv_mic_voice);
                     if (content[1] == 0) {
@@ -2123,6 +2123,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
                     // The running maximum is reset after seat 5 so the 6 to 9 group is compared
                     // from zero.
                     maxLoveValue = 0;
+                    maxCustomerId = null;
                 }
 
                 if (micListBean.number > 5 && micListBean.number <= 9) {
