@@ -57,11 +57,10 @@ public class CustomHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The check compares the map size with the position, so when the map has no more entries
-        // than current, the previous height is kept. If the size is larger but no entry has key
-        // current, requireNonNull throws.
-        if (mChildrenViews.size() > current) {
-            View child = mChildrenViews.get(current);
+        // Only a page registered under key current is measured; when no entry has that key, the
+        // previous height is kept.
+        View child = mChildrenViews.get(current);
+        if (child != null) {
             Objects.requireNonNull(child).measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // 以当前页内容的高度加上额外留白作为 ViewPager 的高度，内容较矮时留白更多
             if (child.getMeasuredHeight() <= 500) {
@@ -90,7 +89,7 @@ public class CustomHeightViewPager extends ViewPager {
 
     public void resetHeight(int current) {
         this.current = current;
-        if (mChildrenViews.size() > current) {
+        if (mChildrenViews.get(current) != null) {
             ViewGroup.LayoutParams params = this.getLayoutParams();
             if (params == null) {
                 params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
