@@ -144,7 +144,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
             dismiss();
             return;
         }
-        if (userBean.matchList != null) {
+        if (userBean.matchList != null && !userBean.matchList.isEmpty()) {
             matchIterator = userBean.matchList.iterator();
         }
 
@@ -292,7 +292,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
         // this only works after layout.
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
-        view.layout(0, 0, view.getLayoutParams().width, view.getLayoutParams().height);
+        view.layout(0, 0, view.getWidth(), view.getHeight());
         view.draw(canvas);
         if (TextUtils.isEmpty(imagePath)) {
             imagePath = createImagePath();
@@ -350,9 +350,12 @@ public class MatchSuccessDialog extends BaseDialogFragment {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
         // 将字节数组写入到图片文件中
         FileOutputStream fos = new FileOutputStream(path);
-        fos.write(bos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     private void showEntranceAnimations() {
