@@ -751,7 +751,7 @@ public class MultipleTypeUpMicManagePopupView extends BasePopupWindow {
         }
         // isGuest is passed as the teamType argument, so a negative value keeps the currently
         // selected tab.
-        setWaitBeans(redWaitBean, blueWaitBean, crBean.loginManageLevel, isGuest);
+        setWaitBeans(blueWaitBean, redWaitBean, crBean.loginManageLevel, isGuest);
     }
 
 
