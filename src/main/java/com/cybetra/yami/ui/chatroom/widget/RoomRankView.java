@@ -55,8 +55,8 @@ public class RoomRankView extends FrameLayout {
         flRank1.setVisibility(View.GONE);
         flRank2.setVisibility(View.GONE);
         flRank3.setVisibility(View.GONE);
-        // A null or empty list leaves every frame hidden. A list of more than three matches no
-        // branch, so every frame stays hidden too.
+        // A null or empty list leaves every frame hidden. A list of more than three shows the
+        // first three.
         if (urls != null && urls.size() > 0) {
             if (urls.size() == 1) {
                 flRank1.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class RoomRankView extends FrameLayout {
                 flRank2.setVisibility(View.VISIBLE);
                 loadAvatar(urls.get(0), ivRank1);
                 loadAvatar(urls.get(1), ivRank2);
-            } else if (urls.size() == 3) {
+            } else if (urls.size() >= 3) {
                 flRank1.setVisibility(View.VISIBLE);
                 flRank2.setVisibility(View.VISIBLE);
                 flRank3.setVisibility(View.VISIBLE);
