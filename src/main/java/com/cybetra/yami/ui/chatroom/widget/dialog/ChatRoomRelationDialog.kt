@@ -94,6 +94,7 @@ class ChatRoomRelationDialog : BaseDialogFragment<ChatRoomRelationDialogPresente
 
 
     override fun onDismiss(dialog: DialogInterface){
+        super.onDismiss(dialog)
         isShown = false
         // With the box ticked the sender is rejected instead of just closing the dialog
         if (selectAll?.isChecked == true){
