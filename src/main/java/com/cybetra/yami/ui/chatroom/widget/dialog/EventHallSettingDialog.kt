@@ -245,10 +245,10 @@ class EventHallSettingDialog : BaseDialog() {
     private fun showFontColorDialog() {
         // The picker opens only when no visible "fontColor" fragment is found. It is shown through
         // requireFragmentManager, which throws if the dialog is not attached.
-        if (!isShowKeyBoard()) {
+        if (!isShowKeyBoard() && requireFragmentManager().findFragmentByTag("fontColor") == null) {
             val fontColorSelectDialog =
                 FontColorSelectDialog.newInstance()
-            fontColorSelectDialog.show(requireFragmentManager(), "fontColor")
+            fontColorSelectDialog.showNow(requireFragmentManager(), "fontColor")
         }
     }
 
