@@ -175,6 +175,8 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
                 // comment in row 0.
                 if (commentAdapter.getComments().size() > 0) {
                     UserDamicCommentBean one = commentAdapter.getComments().get(0);
+                    currentComment = one;
+                    currentComment.opertion = 2;
                     mTxtContent.setHint(String.format(getString(R.string.msg_hint_comment_reply), one.nickName));
                 }
             }
@@ -205,7 +207,13 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
     @Override
     public void showCommentDetail(UserDamicCommentBean info) {
         // A null result leaves the list and the send target unchanged.
-        if(info == null)return;
+        if(info == null){
+            if (pageIndex > 0) {
+                pageIndex--;
+                mRefreshLayout.finishLoadmore();
+            }
+            return;
+        }
         currentComment = info;
         commentCount = info.subCommentNum;
         // opertion 2 makes the send button reply to this level-one comment.
@@ -279,6 +287,10 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
         }
         // The next send defaults to replying to the level-one comment.
         levelOne.opertion = 2;
+        if (commentAdapter.getComments().size() > 0) {
+            currentComment = commentAdapter.getComments().get(0);
+            currentComment.opertion = 2;
+        }
         mTxtContent.setText("");
         KeyboardUtils.hideKeyboard(this);
     }
