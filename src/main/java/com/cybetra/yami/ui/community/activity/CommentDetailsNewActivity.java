@@ -173,6 +173,8 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
                 // to replying to it.
                 if (commentAdapter.getComments().size() > 0) {
                     UserDamicCommentBean data = commentAdapter.getComments().get(0);
+                    replyTarget = data;
+                    replyTarget.opertion = 2;
                     commentEdit.setHint(String.format(getString(R.string.msg_hint_comment_reply), data.nickName));
                 }
             }
@@ -239,7 +241,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
                     }
                     sendComment(replyTarget);
                     hideEmojiPanel();
-                    hideSoftInput(getCurrentFocus().getWindowToken());
+                    hideSoftInput(commentEdit.getWindowToken());
                     StatisticsUtils.trackClickWithPages("send_button_more_comment_detail_dynamic_click", "点击更多动态详情中的消息发送按钮", "detail_dynamic_page", "more_comment_detail_dynamic_page");
                 }
             }
@@ -266,7 +268,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
 
     public void showEmpty2() {
         // The keyboard is hidden first so it and the emoji panel are not shown together.
-        hideSoftInput(getCurrentFocus().getWindowToken());
+        hideSoftInput(commentEdit.getWindowToken());
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Once the fragment is added it is only shown again. Otherwise it is added into
         // layout_container, and failures of either transaction are swallowed.
@@ -356,6 +358,10 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
         }
         String customerId = UserSession.getUser() == null ? "" : UserSession.getUser().uid;
         String comment = commentEdit.getText().toString();
+        if (replyTarget.opertion != 2 && replyTarget.opertion != 3) {
+            replyTarget = commentAdapter.getComments().get(0);
+            replyTarget.opertion = 2;
+        }
         if (replyTarget.opertion == 2) {
             // Type "2" sends the top comment's own id. Type "3" sends the parent commentId stored
             // on the reply.
