@@ -411,7 +411,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                         CustomToast.show("请输入有效内容");
                     } else {
                         StatisticsUtils.trackClickWithPages("send_button_detail_dynamic_click", "点击动态详情消息发送按钮", pageSourceId, "detail_dynamic_page");
-                        hideSoftInput(getCurrentFocus().getWindowToken());
+                        hideSoftInput(getCurrentFocus() == null ? null : getCurrentFocus().getWindowToken());
                         // A reply goes out only when replyTarget is set, and only the reply path
                         // checks the platform-wide ban flag.
                         if (replyTarget != null) {
@@ -448,7 +448,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
      * not crash the screen.
      */
     public void showEmojiPanel() {
-        hideSoftInput(getCurrentFocus().getWindowToken());
+        hideSoftInput(getCurrentFocus() == null ? null : getCurrentFocus().getWindowToken());
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (emojiFragment.isAdded()) {
             supportFragmentManager.beginTransaction().show(emojiFragment).commit();
@@ -689,6 +689,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     @Override
     public void onCommentDeleted() {
         //删除评论
+        pageIndex = 0;
         presenter.loadComments(pageIndex + "", getIntent().getStringExtra("dy_id"), UserSession.getUid());
         CustomToast.show("评论内容已删除");
     }
@@ -715,6 +716,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         // The shared player is detached and released along with the activity.
         DynamicUtils.detachVideo(videoPlayer);
         videoPlayer.release();
+        AudioPlayer.getInstance().stop();
     }
 
     public void bindMedia(DynamicDetailVo vo){
