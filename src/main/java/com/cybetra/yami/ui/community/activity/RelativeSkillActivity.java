@@ -100,9 +100,10 @@ public class RelativeSkillActivity extends BaseActivity<SkillInfoPresenter> impl
                 showSkillNotOpenDialog();
             }
         }else {
-            // Shown only when the response or its list is null.
-            mLayoutEmpty.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
+        // Shown whenever there are no rows to list, and hidden once rows arrive.
+        mLayoutEmpty.setVisibility(customerSkills.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
