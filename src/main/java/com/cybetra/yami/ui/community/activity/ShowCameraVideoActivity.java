@@ -80,15 +80,19 @@ public class ShowCameraVideoActivity extends AppCompatActivity {
                 // extraction throws.
                 isPictureMode = true;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(picturePath);
-                // With no time given, this returns a representative frame or null. On null,
-                // picturePath keeps the video path.
-                Bitmap bitmap = retriever.getFrameAtTime();
-                if (bitmap != null) {
-                    String path = PathUtils.getExternalAppCachePath() + "/Camera";
-                    String fileName = FileUtil.saveBitmap(path, bitmap);
-                    // From here on picturePath points at the saved frame file, not at the video.
-                    picturePath = fileName;
+                try {
+                    retriever.setDataSource(picturePath);
+                    // With no time given, this returns a representative frame or null. On null,
+                    // picturePath keeps the video path.
+                    Bitmap bitmap = retriever.getFrameAtTime();
+                    if (bitmap != null) {
+                        String path = PathUtils.getExternalAppCachePath() + "/Camera";
+                        String fileName = FileUtil.saveBitmap(path, bitmap);
+                        // From here on picturePath points at the saved frame file, not at the video.
+                        picturePath = fileName;
+                    }
+                } finally {
+                    retriever.release();
                 }
             }
             // Playback runs inside the try, so an exception while reading the frame also skips
