@@ -98,6 +98,8 @@ public class CommentDetailsAdapter extends BaseMultiItemQuickAdapter<DynamicComm
             String commentTxt = comment.getContent();
             if (!TextUtils.isEmpty(commentTxt)) {
                 expandTextView.setCloseText(commentTxt);
+            } else {
+                expandTextView.setCloseText("");
             }
 
             int subNum = comment.getSubCommentNum();
@@ -125,6 +127,7 @@ public class CommentDetailsAdapter extends BaseMultiItemQuickAdapter<DynamicComm
                         }
                     } else {
                         holder.setGone(R.id.llComment2, false);
+                        holder.setGone(R.id.tv_dy_comment_text_count, subNum > 2);
                     }
                 } else {
                     holder.setGone(R.id.tv_dy_comment_text_count, false);
