@@ -181,6 +181,8 @@ public class DynamicDetailsCommentNewAdapter extends RecyclerView.Adapter<Dynami
             skillTitleView.setText(comment.getGoodNum()+"");
             contentView.setText(comment.getContent()+"");
             likeIconView.setImageResource(comment.getIsGood() == 1 ? R.drawable.icon_dy_like_select : R.mipmap.icon_dynamic_unlike);
+            likeIconView.setVisibility(View.VISIBLE);
+            likeAnimView.setVisibility(View.GONE);
 
             String date = DateUtils.getRelativeTime(comment.getCreateTime());
             timeView.setText(date);
@@ -204,8 +206,8 @@ public class DynamicDetailsCommentNewAdapter extends RecyclerView.Adapter<Dynami
                     comment2Layout.setVisibility(View.GONE);
                 } else {
                     subCommentsLayout.setVisibility(View.VISIBLE);
-                    subNickNameView1.setText(comment.getSubComments() != null && comment.getSubComments().size() > 0 ? comment.getSubComments().get(0).getNickName() : "");
-                    subContentView1.setText(comment.getSubComments() != null && comment.getSubComments().size() > 0 ? comment.getSubComments().get(0).getContent() + ":" : "");
+                    subNickNameView1.setText(comment.getSubComments() != null && comment.getSubComments().size() > 0 ? comment.getSubComments().get(0).getNickName() + ":" : "");
+                    subContentView1.setText(comment.getSubComments() != null && comment.getSubComments().size() > 0 ? comment.getSubComments().get(0).getContent() : "");
                     subNickNameView2.setText(comment.getSubComments() != null && comment.getSubComments().size() > 1 ? comment.getSubComments().get(1).getNickName() + ":" : "");
                     subContentView2.setText(comment.getSubComments() != null && comment.getSubComments().size() > 1 ? comment.getSubComments().get(1).getContent() : "");
                     subCommentCountView.setText("共" + comment.getSubCommentNum() + "条回复");
@@ -293,9 +295,12 @@ public class DynamicDetailsCommentNewAdapter extends RecyclerView.Adapter<Dynami
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                likeIconView.setVisibility(View.VISIBLE);
-                                likeAnimView.setVisibility(View.GONE);
-                                skillTitleView.setText(NumberFormatUtils.parseIntSafe(skillTitleView.getText().toString()) + 1+"");
+                                int current = getAdapterPosition();
+                                if (current != RecyclerView.NO_POSITION && current < comments.size() && comments.get(current) == comment) {
+                                    likeIconView.setVisibility(View.VISIBLE);
+                                    likeAnimView.setVisibility(View.GONE);
+                                    skillTitleView.setText(NumberFormatUtils.parseIntSafe(skillTitleView.getText().toString()) + 1+"");
+                                }
                                 // The listener is read again when the task runs, 390 ms after the
                                 // tap.
                                 itemClickListener.onLikeAdded(position);
