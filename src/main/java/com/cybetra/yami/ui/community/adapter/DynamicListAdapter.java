@@ -505,9 +505,9 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicItemModel, BaseV
         item.goodNum = (checkBox.isChecked() ? item.goodNum + 1 : item.goodNum - 1);
         // The count is written raw here; the 999+ cap is applied only when the row is bound again.
         holder.setText(R.id.tv_dy_like_count, "" + item.goodNum);
-        // Only one pending report exists at a time. Toggling again within 500 ms replaces it, so
+        // Only one pending report per post exists at a time. Toggling again within 500 ms replaces it, so
         // the listener only receives the last state.
-        likeHandler.removeMessages(1);
+        likeHandler.removeMessages(1, item);
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = item;
