@@ -195,7 +195,7 @@ public class PhotoAndVideoGridAdapter extends SelectableAdapter {
 
             // 自动选中第一项
             if (autoSelectPending && !suppressAutoSelect) {
-                checkedPosition = 0;
+                checkedPosition = position;
                 photoClickListener.onClick(holder.photoView, holder.getAdapterPosition(), isCameraShown());
                 autoSelectPending = false;
             }
