@@ -210,11 +210,11 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
     }
 
     /**
-     * Built from the external storage root + separator + PathUtils.getExternalAppCachePath() + "/Camera". The bitmap saves above
-     * pass PathUtils.getExternalAppCachePath() + "/Camera" without that root.
+     * Built from PathUtils.getExternalAppCachePath() + "/Camera", the same directory the bitmap
+     * saves above use.
      */
     private String getSaveVideoPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + PathUtils.getExternalAppCachePath() + "/Camera";
+        return PathUtils.getExternalAppCachePath() + "/Camera";
     }
 
     @Override
@@ -274,7 +274,7 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
                         // Only the first missing permission is reported, checked in the order
                         // camera, storage, audio. If all are present, nothing is sent. Event code
                         // 3 carries the message.
-                        if (!PermissionUtils2.hasPermissions((Context) context, new String[]{Manifest.permission_group.CAMERA})) {
+                        if (!PermissionUtils2.hasPermissions((Context) context, new String[]{Manifest.permission.CAMERA})) {
                             EventBusUtils.sendMessageWithObject(3, "请允许相机权限");
                         } else if (!PermissionUtils2.hasPermissions((Context) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                             EventBusUtils.sendMessageWithObject(3, "请允许存储权限");
