@@ -140,8 +140,10 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        DynamicUtils.detachVideo(videoPlayer);
-        videoPlayer.release();
+        if (videoPlayer != null) {
+            DynamicUtils.detachVideo(videoPlayer);
+            videoPlayer.release();
+        }
     }
 
     @Override
@@ -474,6 +476,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 if (viewById != null) {
                     viewById.onVideoPause();
                     DynamicUtils.detachVideo(viewById);
+                    playingPosition = -1;
                 }
             }
         });
@@ -536,6 +539,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         // The player must leave its old parent before addView below, because a view can belong to
         // only one parent.
         DynamicUtils.detachVideo(videoPlayer);
+        playingPosition = -1;
 
         View viewByPosition = layoutManager.findViewByPosition(position);
         if (viewByPosition == null) {

@@ -45,6 +45,7 @@ class PersonalDynamicChildAttachListener implements RecyclerView.OnChildAttachSt
         if (player instanceof EmptyControlVideo) {
             ((EmptyControlVideo) player).onVideoPause();
             DynamicUtils.detachVideo((EmptyControlVideo) player);
+            fragment.playingPosition = -1;
         }
     }
 }
