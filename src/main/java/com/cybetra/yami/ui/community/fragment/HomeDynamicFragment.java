@@ -102,8 +102,8 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
 
         mSlidingTabLayout.setOnTabClickListener((view, position) -> attachView(view, position));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            // Read once when the listener is created, after setCurrentItem(1), and never updated.
-            // restoreCurrentTab therefore always returns to that page.
+            // Starts at the page set by setCurrentItem(1) and follows each page selected without
+            // opening login. restoreCurrentTab returns to that page.
             int currentPage = mViewPager.getCurrentItem();
 
             @Override
@@ -124,6 +124,8 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
                     mSlidingTabLayout.postDelayed(() -> {
                         restoreCurrentTab();
                     }, 250);
+                } else {
+                    currentPage = position;
                 }
                 // Any tab other than follow notifies MainActivity's presenter.
                 if (position != 0 && getActivity() != null) {
