@@ -342,8 +342,8 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 itemIds[i] = itemId;
                 // Item type "9" takes a whole row, and its height is width times lengthWidthRatio:
                 // 1008 px times 0.5 gives 504 px. All other types take half a row.
-                if (data.get(i).itemType.equals("9")) {
-                    double ratio = (fullWidth) * data.get(i).lengthWidthRatio;
+                if ("9".equals(data.get(i).itemType)) {
+                    double ratio = (fullWidth) * (data.get(i).lengthWidthRatio == null ? 0 : data.get(i).lengthWidthRatio);
                     mGameBannerContain.addView(gameBannerItemView, fullWidth, (int) ratio);
                 } else {
                     // A half tile with a null ratio gets height 0.
@@ -556,7 +556,11 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 LoginActivity.start(context);
                 return;
             }
-            int gameType = (Integer) v.getTag(R.id.tag_1);
+            Object typeTag = v.getTag(R.id.tag_1);
+            if (!(typeTag instanceof Integer)) {
+                return;
+            }
+            int gameType = (Integer) typeTag;
             // Routing: 0 shows a toast, 5 and 8 open their own activities, 9 goes through the
             // microphone permission request, and any other type goes to GameDispatherActivity as a
             // string.
