@@ -191,8 +191,9 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
             return;
         }
         // removeVideoPlayer runs before any of the checks below, so it happens even when the call
-        // then returns early; in that case playingPosition still names the old row.
+        // then returns early; playingPosition is cleared so the old row can be handled again.
         DynamicUtils.detachVideo(videoPlayer);
+        playingPosition = -1;
         View view = layoutManager.findViewByPosition(position);
         if (view == null) {
             return;
@@ -427,10 +428,10 @@ public class PersonalHomeDynamicFragment extends BasePagerFragment<DynamicHomePr
             EventBusUtils.postObjectEvent("personal_dynamic_count", listBean.count);
         }
         try {
-            dynamicAdapter.removeAllFooterView();
             // After a refresh, a list of size one holds only the header, meaning no dynamics; that
             // case and a null list get the empty view as a footer.
-            if(listBean.list==null||listBean.list.size() == 1){
+            if(listBean.list==null||(isRefresh&&listBean.list.size() == 1)){
+                dynamicAdapter.removeAllFooterView();
                 dynamicAdapter.addFooterView(createEmptyView());
             }
         }catch (Exception e){
