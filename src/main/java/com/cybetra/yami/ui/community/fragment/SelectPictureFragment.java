@@ -294,7 +294,7 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
         } else {
             // 照片模式显示裁剪区域
             fragmentView.setVisibility(View.VISIBLE);
-            imgRatio.setVisibility(View.GONE);
+            imgRatio.setVisibility(View.VISIBLE);
         }
         // Changing album clears the selection and re-enables auto-select, even when video mode
         // suppressed it at start.
@@ -375,7 +375,9 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
                     cropRatioY = 1;
                     imgRatio.setImageResource(R.mipmap.photo_small);
                 }
-                presenter.cropImage(Uri.fromFile(new File(currentPath)), cropRatioX, cropRatioY);
+                if (!TextUtils.isEmpty(currentPath)) {
+                    presenter.cropImage(Uri.fromFile(new File(currentPath)), cropRatioX, cropRatioY);
+                }
                 break;
 
             case R.id.ll_album:
