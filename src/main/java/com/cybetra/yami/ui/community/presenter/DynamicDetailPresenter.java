@@ -167,7 +167,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
             @Override
             public void onCommentClick(DynamicCommentResut.CommentsBean comment) {
                 // indexOf gives -1 when the comment is not in the adapter list. The position is
-                // kept for later use by replySubComment.
+                // stored in commentPosition.
                 commentPosition = view.getAdapter().getData().indexOf(comment);
                 view.replyTo(comment);
             }
@@ -226,9 +226,8 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
     }
 
     /**
-     * Shared by the comment listener, the dynamic menu, deleteComment, deleteDynamic and
-     * replySubComment. The most recent writer wins, so each request uses whatever position was
-     * stored last.
+     * Shared by the comment listener, the dynamic menu and deleteDynamic. The most recent writer
+     * wins, so each request uses whatever position was stored last.
      */
     int commentPosition;
     public void deleteComment(String commentId) {
@@ -240,15 +239,30 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
         bindLifecycle(RetrofitClient.getQuaternaryApi().deleteComment(body), new ApiSubscriber<String> () {
             @Override
             public void onNext(String aVoid) {
-                // Removal runs after the superclass has handled the value. It uses the position
-                // recorded by onCommentDelete.
+                // Removal runs after the superclass has handled the value. It uses the current
+                // position of the comment with the deleted id.
                 super.onNext(aVoid);
 
-                view.getAdapter().getData().remove(commentPosition);
-                view.getAdapter().notifyItemRemoved(commentPosition);
+                int position = findCommentPosition(commentId);
+                if (position >= 0) {
+                    view.getAdapter().getData().remove(position);
+                    view.getAdapter().notifyItemRemoved(position);
+                }
                 view.onCommentDeleted();
             }
         });
+    }
+
+    private int findCommentPosition(String commentId) {
+        List<?> data = view.getAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            Object item = data.get(i);
+            if (item instanceof DynamicCommentResut.CommentsBean
+                    && TextUtils.equals(((DynamicCommentResut.CommentsBean) item).getId(), commentId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -579,10 +593,12 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
             protected void onSuccess(DynamicCommentResut.CommentsBean bean) {
                 // The creation time is stamped with the device clock in milliseconds before the
                 // comment is shown.
-                bean.createTime = System.currentTimeMillis();
-                // The new comment goes at the top and the whole list is refreshed.
-                view.getAdapter().getData().add(0, bean);
-                view.getAdapter().notifyDataSetChanged();
+                if (bean != null) {
+                    bean.createTime = System.currentTimeMillis();
+                    // The new comment goes at the top and the whole list is refreshed.
+                    view.getAdapter().getData().add(0, bean);
+                    view.getAdapter().notifyDataSetChanged();
+                }
                 if (callback != null) callback.callback(1);
             }
 
@@ -626,20 +642,23 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
 
             @Override
             protected void onSuccess(SubCommentBean bean) {
-                // The reply attaches to the comment at the stored position, normally set by
-                // onCommentClick. The element there is cast to CommentsBean.
-                DynamicCommentResut.CommentsBean commentsBean = (DynamicCommentResut.CommentsBean) view.getAdapter().getData().get(commentPosition);
+                // The reply attaches to the comment with the replied commentId, found at its
+                // current position. The element there is cast to CommentsBean.
+                int position = findCommentPosition(commentId);
+                if (position >= 0) {
+                    DynamicCommentResut.CommentsBean commentsBean = (DynamicCommentResut.CommentsBean) view.getAdapter().getData().get(position);
 
-                List<SubCommentBean> list = commentsBean.getSubComments();
-                // The reply count goes up by one even when the sub-comment list or the returned
-                // bean is null.
-                commentsBean.setSubCommentNum(commentsBean.subCommentNum+1);
-                if (list != null&&bean!=null) {
-                    list.add(0, bean);
+                    List<SubCommentBean> list = commentsBean.getSubComments();
+                    // The reply count goes up by one even when the sub-comment list or the returned
+                    // bean is null.
+                    commentsBean.setSubCommentNum(commentsBean.subCommentNum+1);
+                    if (list != null&&bean!=null) {
+                        list.add(0, bean);
 
+                    }
+                    // Only that one row is redrawn.
+                    view.getAdapter().notifyItemChanged(position);
                 }
-                // Only that one row is redrawn.
-                view.getAdapter().notifyItemChanged(commentPosition);
                 if (callback != null) callback.callback(1);
             }
 
