@@ -95,6 +95,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
     public void uploadFile(String path, String type) {
         // An empty path fails at once, without starting an upload.
         if (TextUtils.isEmpty(path)) {
+            hideProgress();
             ToastHelper.showToast("文件路径不能不能空~");
             view.enableSubmit();
             return;
@@ -129,8 +130,10 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
 
                     view.submitVoice(urlRealy);
                 }
-                // Runs after every successful single upload, whatever its type.
-                submitIfReady();
+                // Runs after a successful cover or voice upload.
+                if (type.equals("5") || type.equals("6")) {
+                    submitIfReady();
+                }
             }
 
             @Override
@@ -138,6 +141,9 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
                 //停止界面进度progress
                 hideProgress();
                 ToastHelper.showToast("上传失败");
+                if (type.equals("5") || type.equals("6")) {
+                    view.enableSubmit();
+                }
             }
         });
 
@@ -197,15 +203,13 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
     private String voiceUrl;
 
     /**
-     * Submits only when both the cover and voice urls are non-empty. Otherwise it reports publish
-     * failure.
+     * Submits only when both the cover and voice urls are non-empty. Otherwise it waits for the
+     * other upload.
      */
     private void submitIfReady() {
         if (!TextUtils.isEmpty(voiceUrl) && !TextUtils.isEmpty(coverUrl)) {
             hideProgress();
             view.submitVideo(coverUrl, voiceUrl);
-        } else {
-            view.enableSubmit();
         }
     }
 
@@ -233,6 +237,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
                         @Override
                         public void onError(Throwable e) {
                             //compress error
+                            ToastHelper.showToast("图片压缩失败");
                         }
 
                         public void onSuccess(File file) {
@@ -250,6 +255,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
                         }
                     }).launch();
         } catch (Exception e) {
+            ToastHelper.showToast("图片压缩失败");
         }
 
     }
@@ -263,7 +269,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
     }
 
     private String getCompressDir() {
-        String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/Luban/Image/";
+        String dir = com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/Luban/Image/";
         File file = new File(dir);
         // mkdirs returns false when the directory already exists, so the same path is returned
         // either way.
