@@ -112,8 +112,7 @@ public class MediaPickPresenter extends BasePresenter<CropContract.View2> implem
      * way.
      */
     private String getCropDirectory() {
-        String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/crop/Image/";
+        String rootDir = com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/crop/Image/";
         File folder = new File(rootDir);
         if (folder.mkdirs()) {
         }
