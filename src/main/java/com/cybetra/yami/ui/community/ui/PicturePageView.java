@@ -108,7 +108,9 @@ public class PicturePageView extends RelativeLayout {
         // The 300 ms window is shorter than the 310 ms delay, so the pending open is removed
         // before it fires.
         if (clickTime - lastClickTime < 300L) {
-            // Frame 0 means no animation is running. Double taps during an animation do nothing.
+            likeHandler.removeMessages(2);
+            // Frame 0 means no animation is running. Double taps during an animation only cancel
+            // the pending open.
             if (likeHandler.getFrame() == 0) {
                 mLikeView.setVisibility(View.VISIBLE);
                 likeHandler.sendEmptyMessageDelayed(1, 0);
