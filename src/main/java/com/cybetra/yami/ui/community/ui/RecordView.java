@@ -108,6 +108,7 @@ public class RecordView extends RelativeLayout {
     }
 
     private void onDeleteClick(View view) {
+        FileUtils.delete(recorder.getOutputPath());
         resetToInitial();
     }
 
@@ -301,6 +302,11 @@ public class RecordView extends RelativeLayout {
      * 重置所有状态
      */
     private void resetToInitial() {
+        handler.removeMessages(2);
+        cancelProgressTimer();
+        if (recording) {
+            recorder.cancelRecording();
+        }
         recording = false;
         chronometer.stop();
         progress.setProgress(-1);
@@ -353,7 +359,7 @@ public class RecordView extends RelativeLayout {
      * The timer fires on its own thread. Its task only posts message 1, so all view updates happen
      * on the main looper.
      */
-    Timer timer = new Timer();
+    Timer timer;
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -422,8 +428,21 @@ public class RecordView extends RelativeLayout {
                 handler.sendEmptyMessage(1);
             }
         };
+        if (timer == null) {
+            timer = new Timer();
+        }
         // A 20 ms period gives 50 progress updates per second.
         timer.schedule(progressTask, 0, 20);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelProgressTimer();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void cancelProgressTimer() {
