@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Xfermode;
 import android.graphics.drawable.BitmapDrawable;
@@ -63,9 +64,15 @@ public class RoundImageView extends ImageView {
 
         //缩放Drawable以适应View
         drawable = scaleDrawable(drawable);
+        // toBitmap may reset the bounds, so the scaled bounds are kept here.
+        Rect bounds = new Rect(drawable.getBounds());
         //将ImageView内容通过SRC_IN的方式显示出来
         Bitmap bitmap = toBitmap(drawable);
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+            canvas.drawBitmap(bitmap, null, bounds, paint);
+        } else {
+            canvas.drawBitmap(bitmap, 0, 0, paint);
+        }
 
         // Cleared so the next onDraw draws the mask in normal mode.
         paint.setXfermode(null);
