@@ -32,12 +32,10 @@ public class VoicePlayView extends RelativeLayout {
     TextView tvSecs;
     PlayVoiceListener playVoiceListener;
 
-    /**
-     * This constructor neither inflates nor binds, so the bound views stay null.
-     */
     public VoicePlayView(Context context) {
         super(context);
-
+        View view =View.inflate(context,R.layout.layout_voice_play_anim_view,this);
+        ButterKnife.bind(this,view);
     }
 
     public VoicePlayView(Context context, AttributeSet attrs) {
@@ -80,6 +78,24 @@ public class VoicePlayView extends RelativeLayout {
 
     public void setOnPlayVoiceListener(PlayVoiceListener playVoiceListener) {
         this.playVoiceListener = playVoiceListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(playHandler != null && cbPlay.isSelected()){
+            playHandler.sendEmptyMessageDelayed(1,0);
+            playHandler.sendEmptyMessageDelayed(2,1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(playHandler != null){
+            playHandler.removeMessages(1);
+            playHandler.removeMessages(2);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
