@@ -55,6 +55,8 @@ public class DynamicVoicePlayView extends ConstraintLayout {
 
     public DynamicVoicePlayView(Context context) {
         super(context);
+        rootView = View.inflate(context, R.layout.dynamic_voice_view, this);
+        ButterKnife.bind(this, rootView);
     }
 
     @OnClick({R.id.cb_play, R.id.ivBg})
@@ -91,6 +93,24 @@ public class DynamicVoicePlayView extends ConstraintLayout {
 
     public void setOnPlayVoiceListener(PlayVoiceListener listener) {
         playListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != handler && cbPlay.isSelected()) {
+            handler.sendEmptyMessageDelayed(1, 0);
+            handler.sendEmptyMessageDelayed(2, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != handler) {
+            handler.removeMessages(1);
+            handler.removeMessages(2);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
