@@ -66,10 +66,10 @@ public class TouchNestedScrollView extends NestedScrollView {
     protected boolean isOutsideEditText(View view, MotionEvent motionEvent) {
         if (null != view && view instanceof EditText) {
             int[] location = {0, 0};
-            view.getLocationInWindow(location);
+            view.getLocationOnScreen(location);
             int left = location[0], top = location[1], bottom = top + view.getHeight(), right = left + view.getWidth();
             // Strict comparisons make a touch exactly on an edge count as outside.
-            if ((((motionEvent.getX() > left) && (motionEvent.getX() < right)) && (motionEvent.getY() > top)) && (motionEvent.getY() < bottom)) {
+            if ((((motionEvent.getRawX() > left) && (motionEvent.getRawX() < right)) && (motionEvent.getRawY() > top)) && (motionEvent.getRawY() < bottom)) {
                 return false;
             } else {
                 return true;
