@@ -30,7 +30,7 @@ public class HoverViewContainer extends FrameLayout implements StateControl {
     private HoverView hover;
     private Context context;
 
-    static HoverView hoverView;
+    HoverView hoverView;
 
     public HoverViewContainer(Context context) {
         super(context);
@@ -65,8 +65,8 @@ public class HoverViewContainer extends FrameLayout implements StateControl {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Every layout pass puts the panel back at CLOSE without animation.
-        setState(ViewState.CLOSE, false);
+        // Every layout pass puts the panel back at the top of the current state without animation.
+        setState(state, false);
     }
 
     @Override
@@ -78,6 +78,17 @@ public class HoverViewContainer extends FrameLayout implements StateControl {
 
         if (hover == hoverView) {
             this.addView(hoverView);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hover == null) {
+            hover = findHoverView();
+            if (hover == hoverView) {
+                this.addView(hoverView);
+            }
         }
     }
 
@@ -116,7 +127,7 @@ public class HoverViewContainer extends FrameLayout implements StateControl {
     }
 
     private void offsetTopTo(int top) {
-        ViewCompat.offsetTopAndBottom(hover, top - getTop());
+        ViewCompat.offsetTopAndBottom(hover, top - hover.getTop());
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
@@ -130,8 +141,8 @@ public class HoverViewContainer extends FrameLayout implements StateControl {
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
             if (child == hover) {
-                // The panel may not be dragged above the FILL top. There is no lower bound.
-                return Math.max(top, ViewState.FILL.getTop(hover));
+                // The panel may not be dragged above the FILL top or below the CLOSE top.
+                return Math.min(Math.max(top, ViewState.FILL.getTop(hover)), ViewState.CLOSE.getTop(hover));
             }
             return top;
         }
