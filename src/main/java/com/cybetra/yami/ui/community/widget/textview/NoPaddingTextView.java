@@ -51,6 +51,7 @@ public class NoPaddingTextView extends View {
         textColor = mTypedArray.getColor(1, 0xFF000000);
         // The default is 12 raw pixels, not dp. setTextSize converts from dp instead.
         textSize = mTypedArray.getDimension(2, 12f);
+        mTypedArray.recycle();
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -97,9 +98,9 @@ public class NoPaddingTextView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Rect rect = measureBounds(paint, text);
-        // The baseline sits at the bounds height from the top, and padding is not applied when
-        // drawing.
-        canvas.drawText(text, 0, rect.height(), paint);
+        // The baseline sits so the glyph bounds top meets the top padding, and the left padding is
+        // applied when drawing.
+        canvas.drawText(text, getPaddingLeft(), getPaddingTop() - rect.top, paint);
     }
 
     //设置文字内容
