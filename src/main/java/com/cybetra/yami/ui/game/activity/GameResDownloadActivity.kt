@@ -166,9 +166,9 @@ class GameResDownloadActivity : BaseActivity<GameDownLoadPresenter>(), GameDownL
                 ivPlane.measure(0, 0)
                 val textBg = findViewById<RelativeLayout>(R.id.textBg)!!
                 val totalWidth = textBg.width
-                // This is the difference between textBg's measured width and its laid-out width.
+                // This is textBg's laid-out width.
                 // It is kept in the tag as the full span that onDownloading scales.
-                val offset = textBg.measuredWidth - totalWidth
+                val offset = totalWidth
                 (ivPlane.layoutParams as RelativeLayout.LayoutParams)
                     .apply {
                         // Sets the starting position to the offset minus the plane's own measured
