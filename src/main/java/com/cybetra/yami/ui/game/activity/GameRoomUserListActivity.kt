@@ -117,16 +117,16 @@ class GameRoomUserListActivity : BaseActivity<RoomUserListPresenter>(), RoomUser
                 (isHighGameRoom!! && (userLevel == 1 || userLevel == 5))
                         && it.customerId.toString() != UserUtils.getUser().customerId
         }
-        // The backing list is emptied on every call, while the title update and adapter refresh
-        // happen only when a non-empty list arrives.
+        // The backing list is emptied on every call, while the title update happens only when a
+        // non-empty list arrives; the adapter is refreshed either way.
         userList.clear()
         list?.let {
             if (it.isNotEmpty()) {
                 userList.addAll(list)
                 findViewById<TextView>(R.id.tvTitle)!!.text = "当前房间人数(${it.size})"
-                adapter?.notifyDataSetChanged()
             }
         }
+        adapter?.notifyDataSetChanged()
     }
 
     override fun onGetUserManagerList(list: MutableList<GameRoomUserManagerBean>?) {

@@ -102,8 +102,8 @@ class GameRoomUserManagerListActivity : BaseActivity<RoomUserListPresenter>(), R
 
     /**
      * Clearing first means a repeated load never duplicates rows. tvFang is shown only when at
-     * least one manager arrives; for null or empty input it is hidden and notifyDataSetChanged is
-     * not called.
+     * least one manager arrives; for null or empty input it is hidden and the adapter is still
+     * notified so the cleared list and empty view are shown.
      */
     override fun onGetUserManagerList(list: MutableList<GameRoomUserManagerBean>?) {
         managerList.clear()
@@ -112,6 +112,7 @@ class GameRoomUserManagerListActivity : BaseActivity<RoomUserListPresenter>(), R
             adapter?.notifyDataSetChanged()
             findViewById<TextView>(R.id.tvFang)!!.visibility = View.VISIBLE
         } else {
+            adapter?.notifyDataSetChanged()
             findViewById<TextView>(R.id.tvFang)!!.visibility = View.GONE
         }
     }
