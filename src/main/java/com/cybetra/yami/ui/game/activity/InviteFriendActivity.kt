@@ -162,7 +162,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendPresenter>(), InviteFriend
         mGameType = mCreateRoomInfo?.gameType
         intent?.hasExtra(INTENT_HIGH_CREATE_INFO_KEY)
         mCreateHighRoomInfo = intent?.getSerializableExtra(INTENT_HIGH_CREATE_INFO_KEY) as CreateGameHighRoomActivity.CreateHighRoomInfo?
-        mGameType = mCreateHighRoomInfo?.gameType
+        mGameType = mCreateHighRoomInfo?.gameType ?: mGameType
         mAllReadyHasRoom = intent?.getBooleanExtra(INTENT_ALLREADY_HAS_ROOM_KEY, false) ?: false
 
 
@@ -171,10 +171,10 @@ class InviteFriendActivity : BaseActivity<InviteFriendPresenter>(), InviteFriend
 
 
         intent?.hasExtra(GAME_TYPE_KEY)
-        // This last assignment overwrites the two above, so mGameType always ends as the GAME_TYPE
-        // extra, or 0 when it is absent. For example, a create info with gameType 3 still yields 0
-        // if no GAME_TYPE extra is present.
-        mGameType = intent?.getIntExtra(GAME_TYPE_KEY, 0)
+        // A GAME_TYPE extra, when present, takes precedence over the two above; when it is absent
+        // the earlier value is kept, or 0 if none was found. For example, a create info with
+        // gameType 3 yields 3 if no GAME_TYPE extra is present.
+        mGameType = intent?.getIntExtra(GAME_TYPE_KEY, mGameType ?: 0)
 
     }
 
