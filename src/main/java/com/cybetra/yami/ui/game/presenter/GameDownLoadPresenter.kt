@@ -1,5 +1,7 @@
 package com.cybetra.yami.ui.game.presenter
 
+import android.os.Handler
+import android.os.Looper
 import com.cybetra.yami.common.base.BasePresenter
 import com.cybetra.yami.common.environment.AppEnvironment
 import com.cybetra.yami.common.utils.SharedPrefs
@@ -19,6 +21,8 @@ class GameDownLoadPresenter : BasePresenter<GameDownLoadContract.View>() {
 
     private var task: Call? = null
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     fun getTask(): Call? = task
 
     fun onDownload(gameType: Int) {
@@ -26,13 +30,14 @@ class GameDownLoadPresenter : BasePresenter<GameDownLoadContract.View>() {
         task = call
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (!call.isCanceled()) view.onDownloadFailed()
+                if (!call.isCanceled()) mainHandler.post { view.onDownloadFailed() }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
-                    view.onDownloadFailed()
+                    response.close()
+                    mainHandler.post { view.onDownloadFailed() }
                     return
                 }
                 try {
@@ -46,15 +51,15 @@ class GameDownLoadPresenter : BasePresenter<GameDownLoadContract.View>() {
                             while (n >= 0) {
                                 out.write(buffer, 0, n)
                                 read += n
-                                if (total > 0) view.onDownloading((read * 100 / total).toInt())
+                                if (total > 0) { val progress = (read * 100 / total).toInt(); mainHandler.post { view.onDownloading(progress) } }
                                 n = input.read(buffer)
                             }
                         }
                     }
                     SharedPrefs.putBoolean(context, "SP_GAME_RES_DOWN_LOADfalse$gameType", false)
-                    view.downLoadGameResSuccess()
+                    mainHandler.post { view.downLoadGameResSuccess() }
                 } catch (e: IOException) {
-                    view.onDownloadFailed()
+                    mainHandler.post { view.onDownloadFailed() }
                 }
             }
         })
