@@ -172,11 +172,12 @@ public class MsgOrderActivity extends BaseActivity<OrderPresenter> implements Ms
     }
 
     /**
-     * Reloads the current pageIndex. The isRefresh left by the last load decides whether the
-     * result replaces or is appended.
+     * Reloads from the first page, and the result replaces the list.
      */
     @Override
     public void onOrderUpdated(String str) {
+        pageIndex = 0;
+        isRefresh = true;
         presenter.loadOrders(UserSession.getCustomerId(), pageIndex + "");
     }
 
@@ -185,6 +186,8 @@ public class MsgOrderActivity extends BaseActivity<OrderPresenter> implements Ms
      */
     @Override
     public void onOrderUpdateFailed(String str) {
+        pageIndex = 0;
+        isRefresh = true;
         presenter.loadOrders(UserSession.getCustomerId(), pageIndex + "");
     }
 
