@@ -500,6 +500,10 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                 }
                 StatisticsUtils.trackClickWithPages("service_order_button_voice_actor_click", "点击下单", sourcePage,
                         "voice_actor_details_page", paramsObj);
+                if (homeBean == null) {
+                    ToastHelper.showToast("用户信息获取失败");
+                    break;
+                }
                 PayOrderDialog payOrderDialog = new PayOrderDialog(activity, "1", userId, homeBean.nickName,
                         homeBean.headPortraitUrl, "");
                 // The order dialog is told the service is available only when the dynamic adapter
@@ -874,7 +878,8 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         mHeaderView.updateFansNumber(followStatus);
         // When the toggled user is the current live anchor or the attended user, the open live
         // screen gets 1 for followed and 0 for unfollowed.
-        if (TextUtils.equals(anchorId, UserInfoHolder.getCurrentAnchorInfo().getCustomerId()) ||
+        if ((UserInfoHolder.getCurrentAnchorInfo() != null
+                && TextUtils.equals(anchorId, UserInfoHolder.getCurrentAnchorInfo().getCustomerId())) ||
                 TextUtils.equals(anchorId, MediaEngine.getInstance().getMediaInfo().getMAttendedId())
                 ) {
             EventBusUtils.postObjectEvent("ON_LIVE_FOLLOW", followStatus.equals("2") ? 1 : 0);
@@ -971,6 +976,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         if (!followPending) {
             return;
         }
+        followPending = false;
         // state 1 opens the live room and state 2 opens the chat room. roomId is used for both.
         // Any other state does nothing.
         if (data.state == 1) {
