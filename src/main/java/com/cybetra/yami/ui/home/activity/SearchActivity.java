@@ -111,11 +111,15 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
     public void initData() {
         super.initData();
         mCommonSearchView.setOnSearchMenuListener(this);
-        // Pull-to-refresh repeats the search for the field keyword. Only onSearch sets that field,
-        // so before any typed search it is still null.
+        // Pull-to-refresh repeats the search for the field keyword. Typed and history searches set
+        // that field; before any search it is still null and nothing is searched.
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                if (TextUtils.isEmpty(keyword)) {
+                    mSmartRefreshLayout.finishRefresh();
+                    return;
+                }
                 String userId = UserSession.getUid();
                 presenter.searchUsers(keyword, userId);
                 mSmartRefreshLayout.finishRefresh();
@@ -169,6 +173,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
         if (keyWords.size() > 0) {
             if (index < keyWords.size()) {
                 String key = (String) keyWords.get(index);
+                keyword = key;
                 mCommonSearchView.setTextTitle(key);
                 searchUserAdapter.setKeyword(key);
                 presenter.searchUsers(key, userId);
@@ -221,6 +226,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
                 keyWords.add(history.get(i));
             }
             mFlowHistory.setData(keyWords);
+            mFlowHistory.setOnSelectListener((index, view) -> onHistoryItemSelected(keyWords, UserSession.getUid(), index, view));
         }
     }
 
