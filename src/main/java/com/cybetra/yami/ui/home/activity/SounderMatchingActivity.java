@@ -363,6 +363,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
             MakeOrderBean makeOrderBean = GsonUtil.fromJsonToClass(entity.getContent(), MakeOrderBean.class);
             // The label is reset before the type is checked. This ends the running state, so
             // finish no longer cancels.
+            if (tvOnekeyMatch == null) return;
             tvOnekeyMatch.setText("一键速配");
             if (makeOrderBean.getType() == 4) {//类型4不做处理
             } else if (makeOrderBean.getType() == 5) {
