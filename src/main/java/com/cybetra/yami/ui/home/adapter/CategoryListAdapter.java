@@ -177,6 +177,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // clears playingPosition.
                     playingPosition = -1;
                     AudioPlayer.getInstance().pause();
+                    if (countdownDisposable != null) {
+                        countdownDisposable.dispose();
+                    }
                     videoViewHolder.playIcon.setImageResource(R.drawable.icon_voice_play);
                     if (!animationDrawable.isRunning()) {
                         animationDrawable.stop();
