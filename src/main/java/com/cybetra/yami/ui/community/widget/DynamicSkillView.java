@@ -132,7 +132,11 @@ public class DynamicSkillView extends ConstraintLayout {
 
         @Override
         public void onStop() {
-            iconRef.get().setImageDrawable(getResources().getDrawable(R.drawable.icon_voice_white_pause));
+            ImageView icon = iconRef.get();
+            if (icon == null) {
+                return;
+            }
+            icon.setImageDrawable(getResources().getDrawable(R.drawable.icon_voice_white_pause));
         }
 
         @Override

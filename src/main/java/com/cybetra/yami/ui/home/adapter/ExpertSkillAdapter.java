@@ -185,7 +185,11 @@ public class ExpertSkillAdapter extends BaseRecycleAdapter<CustomerHomeBean.Expe
 
         @Override
         public void onStop() {
-            iconRef.get().setImageDrawable(context.getResources().getDrawable(R.drawable.icon_voice_white_pause));
+            ImageView icon = iconRef.get();
+            if (icon == null) {
+                return;
+            }
+            icon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_voice_white_pause));
         }
 
         @Override
