@@ -178,17 +178,18 @@ public class HomeAnchorRoomAdapter extends DelegateAdapter.Adapter {
             anchorAgeTv.setCompoundDrawablesWithIntrinsicBounds(anchorAgeTv.getContext().getResources()
                     .getDrawable(isMan ? R.drawable.man_icon : R.drawable.iv_woman_icon), null, null, null);
             danvTv.setText(anchor.nickName);
-            // The tag keeps the customerSkillId of the first anchor bound to this voice view.
-            // Later binds update its data only when the anchor's id matches that tag.
+            // The tag keeps the customerSkillId of the anchor last bound to this voice view.
+            // Every bind updates its data, and the tag follows when the anchor's id changes.
             // setPlayVoiceTime below runs on every bind.
             if (anchorVoiceView.getTag() == null) {
                 anchorVoiceView.setData(anchor);
                 anchorVoiceView.setTag(anchor.customerSkillId);
             } else {
                 String customer = (String) anchorVoiceView.getTag();
-                if (TextUtils.equals(anchor.customerSkillId, customer)) {
-                    anchorVoiceView.setData(anchor);
+                if (!TextUtils.equals(anchor.customerSkillId, customer)) {
+                    anchorVoiceView.setTag(anchor.customerSkillId);
                 }
+                anchorVoiceView.setData(anchor);
             }
             anchorVoiceView.setPlayVoiceTime(anchor);
             userCoverIv.setOnClickListener(new DebouncedClickListener() {
