@@ -129,6 +129,12 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter {
         // The holder's itemView must itself be the MZBannerView for this cast to succeed.
         MZBannerView mzBannerView = (MZBannerView) holder.itemView;
         if (CollectionUtils.isCollectionEmpty(this.banners)) {
+            //无数据时重置为空的占位页
+            mzBannerView.setCanLoop(false);
+            mzBannerView.setIndicatorVisible(false);
+            List<BannerBean> placeholder = new ArrayList<>();
+            placeholder.add(new BannerBean());
+            mzBannerView.setPages(placeholder, this::getPageCreator);
             return;
         }
         if (this.banners.size() > 0) {
