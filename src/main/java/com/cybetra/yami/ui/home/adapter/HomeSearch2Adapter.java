@@ -122,6 +122,7 @@ public class HomeSearch2Adapter extends BaseAdapter<SearchListBean> {
         });
 
         //关注状态
+        rel_gz.setVisibility(View.VISIBLE);
         if (TextUtils.equals("0", searchBean.attentionStatus)) {
             home_search_tv_follow.setText("关注Ta");
             Drawable drawable = App.getInstance().getResources().getDrawable(R.mipmap.add_icon);
