@@ -24,6 +24,10 @@ public class GridLayoutHelper extends LayoutHelper {
         vGap = gap;
     }
 
+    public void setVGap(int gap) {
+        vGap = gap;
+    }
+
     public void setAutoExpand(boolean autoExpand) {
         this.autoExpand = autoExpand;
     }

@@ -90,7 +90,8 @@ public class HomeTodayRecommendPartyAdapter extends DelegateAdapter.Adapter<Base
         int verticalGap = DensityUtils.dp2px(5);
         GridLayoutHelper helper = new GridLayoutHelper(3);
         helper.setAutoExpand(false);
-        helper.setPadding(horizontal, topBottom, verticalGap, 0);
+        helper.setPadding(horizontal, topBottom, horizontal, topBottom);
+        helper.setVGap(verticalGap);
         return helper;
     }
 
