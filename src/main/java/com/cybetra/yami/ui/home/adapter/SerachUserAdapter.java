@@ -120,6 +120,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         SearchUserBean searchUserBean = getItems().get(i);
+        cancelTagAnimator(viewHolder);
         // Dispatch is by exact class, not instanceof, so the three UserViewHolder subclasses each
         // reach their own branch.
         if (viewHolder.getClass() == TitleViewHolder.class) {
@@ -137,6 +138,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
                 liveRoomViewHolder.hotLayout.setVisibility(View.VISIBLE);
                 liveRoomViewHolder.liveStatusLayout.setVisibility(View.VISIBLE);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(liveRoomViewHolder.tagView, "alpha", 1.0f, 0.0f, 1.0f);
+                liveRoomViewHolder.tagAnimator = animator;
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setDuration(800);
@@ -169,6 +171,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
             if (searchUserBean.liveState == 1) {
                 firstUserViewHolder.liveStatusLayout.setVisibility(View.VISIBLE);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(firstUserViewHolder.tagView, "alpha", 1.0f, 0.0f, 1.0f);
+                firstUserViewHolder.tagAnimator = animator;
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setDuration(1000);
@@ -192,6 +195,26 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
             defaultUserViewHolder.bind(searchUserBean);
             boolean isAnchor = true;
             setItemClick(defaultUserViewHolder.itemLayout, isAnchor, searchUserBean);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        cancelTagAnimator(holder);
+    }
+
+    private void cancelTagAnimator(RecyclerView.ViewHolder holder) {
+        ObjectAnimator animator = null;
+        if (holder instanceof LiveRoomViewHolder) {
+            animator = ((LiveRoomViewHolder) holder).tagAnimator;
+            ((LiveRoomViewHolder) holder).tagAnimator = null;
+        } else if (holder instanceof UserViewHolder) {
+            animator = ((UserViewHolder) holder).tagAnimator;
+            ((UserViewHolder) holder).tagAnimator = null;
+        }
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
@@ -259,6 +282,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
         protected TextView timeView;
         protected LinearLayout liveStatusLayout;
         protected ImageView tagView;
+        protected ObjectAnimator tagAnimator;
         private ImageView specialNumberView;//特殊靓号
 
         public UserViewHolder(@NonNull View itemView) {
@@ -308,6 +332,7 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
         private TextView titleView;//标题
         private LinearLayout liveStatusLayout;//直播状态
         private ImageView tagView;//直播中标签：渐变动画
+        private ObjectAnimator tagAnimator;
         private TextView idView;//ID
         private TextView timeView;//时间
         private TextView hotNumberView;//热度值

@@ -106,6 +106,7 @@ public class AttentionListAdapter extends BaseRecycleAdapter<AttentionAndFansBea
             animator.setRepeatCount(ValueAnimator.INFINITE);
             // 4、设置标准重复播放
             animator.setRepeatMode(ValueAnimator.RESTART);
+            animator.setAutoCancel(true);
             // 5、设置间隔时间
             animator.setDuration(1000);
             // 6、开启动画

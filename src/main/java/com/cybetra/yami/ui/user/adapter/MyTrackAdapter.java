@@ -132,6 +132,7 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.tag, "alpha", 1f, 0f, 1f);
                 alpha.setRepeatCount(ValueAnimator.INFINITE);
                 alpha.setRepeatMode(ObjectAnimator.RESTART);
+                alpha.setAutoCancel(true);
                 alpha.setDuration(1000);
                 alpha.start();
             } else {
@@ -166,6 +167,7 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.tag, "alpha", 1f, 0f, 1f);
                 alpha.setRepeatCount(ValueAnimator.INFINITE);
                 alpha.setRepeatMode(ObjectAnimator.RESTART);
+                alpha.setAutoCancel(true);
                 alpha.setDuration(1000);
                 alpha.start();
             } else {
