@@ -107,12 +107,14 @@ public class SignInDialogAdapter extends BaseMultiItemQuickAdapter {
         if (awardNum < 10) {
             //只有个位
             left.getDrawable().setLevel(awardNum);
+            center.setVisibility(View.GONE);
             right.setVisibility(View.GONE);
         } else if (awardNum < 100) {
             //有十位无百位
             left.setImageLevel(awardNum / 10);
             center.setVisibility(View.VISIBLE);
             center.getDrawable().setLevel(awardNum % 10);
+            right.setVisibility(View.GONE);
         } else {
             //全都有
             center.setVisibility(View.VISIBLE);
@@ -124,13 +126,19 @@ public class SignInDialogAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * Adds one gift view per bean at index i. Children already in the container are not removed
-     * here.
+     * Adds one gift view per bean at index i. Gift views added by an earlier call are removed
+     * first; other children stay.
      */
     public void addGiftViews(List<SignInEntity.MultiItemBean> goodItemSkuBeanList, LinearLayout layoutContainer) {
+        for (int j = layoutContainer.getChildCount() - 1; j >= 0; j--) {
+            if (layoutContainer.getChildAt(j).getTag() instanceof SignInEntity.MultiItemBean) {
+                layoutContainer.removeViewAt(j);
+            }
+        }
         for (int i = 0; i < goodItemSkuBeanList.size(); i++) {
             SignInEntity.MultiItemBean multiItemBean = goodItemSkuBeanList.get(i);
             View giftView = LayoutInflater.from(context).inflate(R.layout.layout_item_gift, null, false);
+            giftView.setTag(multiItemBean);
             ImageView imageGift = giftView.findViewById(R.id.image_gift);
             ImageView imageUint = giftView.findViewById(R.id.image_days);
             ImageView imageMultiply = giftView.findViewById(R.id.image_multiply);
