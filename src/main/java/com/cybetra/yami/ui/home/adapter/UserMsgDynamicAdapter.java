@@ -69,7 +69,7 @@ public class UserMsgDynamicAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_user_msg_dynamic, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_user_msg_dynamic, viewGroup, false);
         if (viewType == ItemType.TYPE_LIKE)
             return new DynamicViewHolder(view);
         else if (viewType == ItemType.TYPE_COMMENT) {
