@@ -46,6 +46,7 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
      * with the position found by data.indexOf.
      */
     private var playIndex: Int = -1  //判断是否正在播放
+    private var voiceRequested = false
 
     /**
      * 停止播放语音
@@ -120,6 +121,7 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
                 tvPartyType.background = GradientUtils.createGradientDrawable(mContext, item.labelLeftColor, item.labelRightColor)
 
                 val tvSeconds = helper.getView<TextView>(com.cybetra.yami.R.id.tv_seconds)
+                tvSeconds.tag = index
                 val drawable = mContext.resources.getDrawable(com.cybetra.yami.R.drawable.anim_voice_play) as AnimationDrawable
                 tvSeconds.setCompoundDrawablesWithIntrinsicBounds(
                         drawable,
@@ -168,10 +170,12 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
     ) {
         // Returns early when ClickUtils.isQuickClick reports true, so the listener and player are
         // not triggered.
+        voiceRequested = false
         if (ClickUtils.isQuickClick()) return
         //先通知停止其他正在播放的语音
         mListener(true)
         if (!TextUtils.isEmpty(path)) {
+            voiceRequested = true
             PlayerManager.getInstance().play(
                     path,
                     { }, PlayVoiceCallback(this, mDuration, tvSeconds)
@@ -186,6 +190,7 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
         if (mSubscribe != null && !mSubscribe!!.isDisposed) {
             mSubscribe!!.dispose()
         }
+        val boundIndex = tvSeconds?.tag
         // interval emits 0, 1, 2… starting immediately, take keeps mDuration + 1 values, and map
         // turns them into mDuration down to 0. For example, mDuration 3 writes 3'', 2'', 1'', 0''
         // over three seconds.
@@ -194,7 +199,7 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
                 .map { mDuration - it }
                 .compose(CountdownTransformer())
                 .subscribe(
-                        { tvSeconds?.text = "$it''" },
+                        { if (tvSeconds?.tag == boundIndex) { tvSeconds?.text = "$it''" } },
                         { },
                         { }
                 )
@@ -237,15 +242,21 @@ class UserSkillPageAdapter(layout: Int) : BaseQuickAdapter<DavListInfoBean, Base
             // A running animation marks this card as the one playing, so the tap acts as stop: it
             // clears playIndex, stops the animation and stops PlayerManager.
             if (animationDrawable.isRunning) {
-                adapter.playIndex = -1
+                adapter.stopAnimation()
                 animationDrawable.stop()
                 PlayerManager.getInstance().stopPlay()
             } else {
                 // Otherwise the tap marks this card as playing and requests playback. The rebind
                 // that follows stops the other cards' animations and resets their text.
+                if (TextUtils.isEmpty(bean?.voiceUrl)) return
+                val lastIndex = adapter.playIndex
                 adapter.playIndex = index
                 // The voice time, truncated to whole seconds, becomes the countdown length.
                 adapter.playVoice(bean?.voiceUrl, bean?.voiceTime?.toInt()!!, tvSeconds)
+                if (!adapter.voiceRequested) {
+                    adapter.playIndex = lastIndex
+                    return
+                }
                 //此处是循环播放帧动画
                 animationDrawable.start()
                 adapter.notifyDataSetChanged()
