@@ -137,6 +137,11 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
                 partyTypeText.setVisibility(View.GONE);
                 place.setVisibility(View.GONE);
             }
+        } else {
+            skillsBgImg.setBackground(null);
+            iconImage.setVisibility(View.GONE);
+            partyTypeText.setVisibility(View.GONE);
+            place.setVisibility(View.GONE);
         }
         ImageView ivRecommend = helper.getView(R.id.iv_recommend);
         // Only the value 1 shows the badge; any other value hides it.
@@ -190,8 +195,8 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
             spanHot.append(String.format(mContext.getString(R.string.service_number), item.serviceNum)).setForegroundColor(Color.parseColor("#b0a9c2"));
         }
         if (item!=null&&item.orderTotal != null) {
-            // A "｜" separator goes before the order total unless spanHot's string form is empty.
-            if (!TextUtils.isEmpty(spanHot.toString())) {
+            // A "｜" separator goes before the order total only when the service count was added.
+            if (item.serviceNum != null) {
                 spanHot.append("｜").setForegroundColor(Color.parseColor("#dedede"));
             }
             spanHot.append(String.format(mContext.getString(R.string.order_total), item.orderTotal)).setForegroundColor(Color.parseColor("#b0a9c2"));
