@@ -216,6 +216,8 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
             } else {
                 // A null entry resets the card to a placeholder, with all text cleared and the
                 // badges and labels hidden.
+                ivPkState.setVisibility(View.GONE);
+                coverIv.setOnClickListener(null);
                 bottomFrameView.setVisibility(View.GONE);
                 hotTv.setVisibility(View.GONE);
                 labelViewSwitcher.setVisibility(View.GONE);
