@@ -149,6 +149,8 @@ public class HotChatRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewH
                 }
                 if (!TextUtils.isEmpty(room.title)) {
                     iv_party_name.setText(room.title);
+                } else {
+                    iv_party_name.setText("");
                 }
                 if (tvHotNumber != null) {
                     // A missing heat value shows "0".

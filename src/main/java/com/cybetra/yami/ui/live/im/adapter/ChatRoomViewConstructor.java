@@ -62,7 +62,7 @@ public abstract class ChatRoomViewConstructor extends RecyclerView.Adapter{
         if (messages.size() > 1000) {
             // Keeps the newest 1000 messages. For example, with 1005 messages, indices 5 to 1004
             // remain and become indices 0 to 999.
-            messages = messages.subList(messages.size() - 1000, messages.size());
+            messages = new ArrayList<>(messages.subList(messages.size() - 1000, messages.size()));
             notifyDataSetChanged();
         }
     }
