@@ -52,10 +52,10 @@ class NewUserGiftPackageDialog : BaseDialogFragment<EmptyPresenter>() {
             mAdapter = NewUserGiftPackageAdapter(configList)
             adapter = mAdapter
         }
-        view.findViewById<ImageView?>(R.id.iv_enter_room)?.setOnClickListener(CloseClickListener2())
-        // This button reports onConfirmed(null) and then dismisses, so the listener receives
-        // onConfirmed before onDismissed. iv_enter_room only dismisses.
-        view.findViewById<ImageView?>(R.id.iv_close)?.setOnClickListener(SaveClickListener())
+        view.findViewById<ImageView?>(R.id.iv_enter_room)?.setOnClickListener(SaveClickListener())
+        // iv_enter_room reports onConfirmed(null) and then dismisses, so the listener receives
+        // onConfirmed before onDismissed. This button only dismisses.
+        view.findViewById<ImageView?>(R.id.iv_close)?.setOnClickListener(CloseClickListener2())
     }
 
     override fun setLayoutId(): Int = R.layout.dialog_new_user_gift_package
