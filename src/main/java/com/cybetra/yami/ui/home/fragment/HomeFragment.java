@@ -121,6 +121,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
      * Set once the user taps "more". It is never cleared afterwards.
      */
     private boolean chatCollapsed;
+    private int chatRoomCount;
     boolean hidden;
 
     // ── Guide ──
@@ -311,6 +312,8 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         // A filter change restarts paging from page 0 with the new type. The type is kept for
         // later load-more requests.
         liveType = bean.liveTypeId;
+        mRefreshLayout.setReboundAnimatorEndListener(null);
+        loading = false;
         requestData(true, "0");
     }
 
@@ -369,8 +372,8 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     }
 
     private void requestData(boolean isRefresh, String tag) {
-        // Only one list request runs at a time. The flag is cleared only in showHomeList, so a
-        // lost response blocks any later refresh or load-more.
+        // Only one list request runs at a time. The flag is cleared in showHomeList and on a
+        // filter change, so a lost response blocks any later refresh or load-more until then.
         if (loading) return;
         loading = true;
         if (isRefresh) {
@@ -393,6 +396,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
     @Override
     public void onDestroyView() {
+        handler2.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -784,6 +788,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                 // When hasChatData is false, the hot chat section is left exactly as it was.
                 if (response.chatList != null) {
                     hotChatAdapter.setRooms(response.chatList);
+                    chatRoomCount = response.chatList.size();
                     // Show "more" button when there are more than 2 chat rooms
                     if (!chatCollapsed) {
                         // Once the user has expanded the list via "more", later responses never
@@ -792,6 +797,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                     }
                 } else {
                     hotChatAdapter.setRooms(new ArrayList<>());
+                    chatRoomCount = 0;
                     clickMoreAdapter.updateVisibility(mRecycleView, false);
                 }
             }
@@ -922,9 +928,9 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     @Subscriber(tag = "EVENT_START_BEAT")
     public void eventStartBeat(String tag) {
         if (hotChatAdapter != null) {
-            // Brings back the "more" button and the limited chat list. chatCollapsed is left as it
-            // is.
-            clickMoreAdapter.updateVisibility(mRecycleView, true);
+            // Brings back the limited chat list, and the "more" button when more than two rooms
+            // exist. chatCollapsed is left as it is.
+            clickMoreAdapter.updateVisibility(mRecycleView, chatRoomCount > 2);
             hotChatAdapter.setShowAll(false);
         }
     }
