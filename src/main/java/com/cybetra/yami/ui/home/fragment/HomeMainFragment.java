@@ -88,8 +88,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
 
     /**
      * scheduleRefresh, selectTab and showRankBanner all share this handler. A
-     * removeCallbacksAndMessages(null) in showRankBanner or onDestroyView therefore also drops
-     * pending tab tasks.
+     * removeCallbacksAndMessages(null) in onDestroyView therefore also drops pending tab tasks.
      */
     Handler handler = new Handler(new HomeHandlerCallback(this));
 
@@ -319,25 +318,29 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
     }
 
     public void setRedDotVisible(boolean visible) {
-        // Stores the flag returned by isRedDotVisible. The dot on the last tab is hidden for
-        // either value.
+        // Stores the flag returned by isRedDotVisible. The dot on the last tab follows that
+        // value.
         redDotVisible = visible;
-        mSlidingTabLayout.hideDot(tabTitles.size() - 1);
+        if (visible) {
+            mSlidingTabLayout.showDot(tabTitles.size() - 1);
+        } else {
+            mSlidingTabLayout.hideDot(tabTitles.size() - 1);
+        }
     }
 
     @Override
     public void showRankBanner(VolumeRankCompactBean rankBean) {
         // The banner shows only for a non-empty ranking list and loads the first entry's avatar,
-        // falling back to the launcher mipmap. Any pending handler work is cancelled, including
-        // tab tasks, before message 1 is queued for 3000 ms later.
+        // falling back to the launcher mipmap. Any pending message 1 is cancelled, leaving tab
+        // tasks queued, before message 1 is queued for 3000 ms later.
         if (rankBean != null && rankBean.getRankingList() != null && rankBean.getRankingList().size() > 0) {
             mIvRank.setVisibility(View.VISIBLE);
             mIvRankTop.setVisibility(View.VISIBLE);
             mIvRank.loadImage(rankBean.getRankingList().get(0).getAvatar(), R.mipmap.iv_launcher, R.mipmap.iv_launcher);
-            handler.removeCallbacksAndMessages(null);
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 3000);
         } else {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeMessages(1);
         }
     }
 
