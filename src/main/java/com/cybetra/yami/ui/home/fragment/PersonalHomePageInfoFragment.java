@@ -157,8 +157,8 @@ public class PersonalHomePageInfoFragment extends BaseFragment<CustomerHomePrese
         }
         customerInfo = customerHome;
         if (customerHome.skillList != null && customerHome.skillList.size() > 0) {
-            mExpertSkillLy.setVisibility(View.GONE);
-            mViewExpertSkillBase.setVisibility(View.GONE);
+            mExpertSkillLy.setVisibility(View.VISIBLE);
+            mViewExpertSkillBase.setVisibility(View.VISIBLE);
             skillAdapter.setData(customerHome.skillList);
             skillAdapter.setCustomerHome(customerHome);
         } else {
@@ -167,13 +167,14 @@ public class PersonalHomePageInfoFragment extends BaseFragment<CustomerHomePrese
         }
         //声音鉴定
         if (!TextUtils.isEmpty(customerHome.soundGuideCard)) {
-            mSoundIdentifcationLy.setVisibility(View.GONE);
+            mSoundIdentifcationLy.setVisibility(View.VISIBLE);
             GlideArms.with(this)
                     .load(customerHome.soundGuideCard)
                     .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             mSoundIdentifcationLy.setVisibility(View.GONE);
+                            mViewSoundIdentificationBase.setVisibility(View.GONE);
                             return false;
                         }
 
