@@ -153,7 +153,8 @@ public class PersonalHomePageSkillFragment extends BaseFragment<CustomerHomePres
             GlideArms.with(this).load(customerHome.soundGuideCard).listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                    mSoundIdentifcationLy.setVisibility(View.VISIBLE);
+                    mSoundIdentifcationLy.setVisibility(View.GONE);
+                    mViewSoundIdentificationBase.setVisibility(View.GONE);
                     return false;
                 }
 
