@@ -92,10 +92,10 @@ public class HotChatRoomAdapter extends RecyclerView.Adapter {
 
     public void trimMessages() {
         // Only the newest 1000 messages are kept. For example, with 1200 messages the first 200
-        // are dropped and old positions 200 to 1199 remain. subList returns a view backed by the
-        // previous list.
+        // are dropped and old positions 200 to 1199 remain. The kept range is copied into a new
+        // list.
         if (messages.size() > 1000) {
-            messages = messages.subList(messages.size() - 1000, messages.size());
+            messages = new ArrayList<>(messages.subList(messages.size() - 1000, messages.size()));
             notifyDataSetChanged();
         }
     }
