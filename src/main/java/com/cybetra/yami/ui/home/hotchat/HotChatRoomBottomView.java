@@ -380,7 +380,7 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
             }
             if (banStateBean.banState == 1) {
                 tv_input.setHint("你已被管理员禁言至" + banStateBean.banEndTimeStr);
-                // Size 14 is set only for state 1. Size 16 is restored only when the bean is null.
+                // Size 14 is set only for state 1. Size 16 is restored when the bean is null or input is enabled.
                 tv_input.setTextSize(14);
                 tv_input.setText("");
             } else if (banStateBean.banState == 2) {
@@ -388,6 +388,7 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
                 tv_input.setText("");
             } else {
                 tv_input.setHint("说点什么吧～");
+                tv_input.setTextSize(16);
             }
         } else {
             // 允许发言
