@@ -139,6 +139,8 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
         // is told the panel height right away.
         if(showEmojiOnStart){
             imgEmoji.setImageResource(R.mipmap.icon_hot_room_keyborad);
+            etInput.setText(inputContent);
+            etInput.setSelection(etInput.length());
             inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), 0);
             new Handler().postDelayed(this::showEmojiView, 100);
             if (inputCallback != null) {
@@ -303,7 +305,7 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
     public void clearInputIfMatches(String sendContent) {
         if (etInput != null) {
             String currentContent = etInput.getText().toString();
-            if (sendContent.contains(currentContent) || currentContent.contains(sendContent)) {
+            if (sendContent.equals(currentContent.trim())) {
                 etInput.setText("");
             }
         }
@@ -322,9 +324,8 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
     @Override
     public void onStart() {
         super.onStart();
-        // The start flag was already used in onCreateView. From here on it only tracks the emoji
+        // The start flag keeps the state set in onCreateView. From here on it tracks the emoji
         // toggle.
-        showEmojiOnStart = false;
         //去除dialog背景
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -593,9 +593,9 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
      * 清除匹配的输入内容
      */
     public void clearMatchingInput(String content) {
-        // The input is cleared when either string contains the other. For example, input "hi"
-        // against content "hi there" is cleared. content must be non-null.
-        if (contentInput != null && (content.contains(contentInput.getText().toString()) || contentInput.getText().toString().contains(content))) {
+        // The input is cleared only when its trimmed text equals the sent content. content must be
+        // non-null.
+        if (contentInput != null && content.equals(contentInput.getText().toString().trim())) {
             contentInput.setText("");
         }
     }
