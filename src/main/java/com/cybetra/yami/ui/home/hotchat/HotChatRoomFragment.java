@@ -516,6 +516,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
             bottomView.removeKeyboardListener(getActivity().getWindow().getDecorView());
         }
         EventBus.getDefault().unregister(this);
+        countDownHandler.removeMessages(1);
 
         unbinder3.unbind();
         HotChatManager.getInstance().removeListener(this);
@@ -535,7 +536,8 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
 
     /**
      * Counts down once per second on the main looper, with arg1 holding the seconds left. Zero or
-     * less is shown as 0 and hides the label. Each tick queues the next one with one second less.
+     * less is shown as 0 and hides the label. Each tick above zero queues the next one with one
+     * second less.
      */
     Handler countDownHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -550,6 +552,9 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
                     countDownView.setVisibility(View.VISIBLE);
                 }
                 countDownView.setText(" " + second + "s");
+                if (second <= 0) {
+                    return;
+                }
                 second--;
                 Message msg0 = obtainMessage();
                 msg0.what = 1;
