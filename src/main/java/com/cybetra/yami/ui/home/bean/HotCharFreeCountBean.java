@@ -4,4 +4,5 @@ import com.cybetra.yami.common.base.BaseBean;
 
 public class HotCharFreeCountBean extends BaseBean {
     public int freeX;
+    public int freeY;
 }

@@ -792,7 +792,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         // Both keys use the same prefix as refreshVoicePrice, so the refresh right after picks up
         // these values.
         SharedPrefs.putInt(mContext, (TimeUtils.getNowString(dateFormat) + UserSession.getCustomerId()) + "FREE_X", data.freeX);
-        SharedPrefs.putInt(mContext, (TimeUtils.getNowString(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", data.freeX);
+        SharedPrefs.putInt(mContext, (TimeUtils.getNowString(dateFormat) + UserSession.getCustomerId()) + "FREE_Y", data.freeY);
         refreshVoicePrice();
     }
 
