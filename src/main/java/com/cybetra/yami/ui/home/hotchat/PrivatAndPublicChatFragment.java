@@ -101,8 +101,8 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
         // 1, and code guarded by it, is then never reached.
         if (!hotChatOpen) {
             tabTitles = new String[]{"私信"};
-            tablayout.setIndicatorColor(R.color.white);
-            tablayout.setUnderlineColor(R.color.white);
+            tablayout.setIndicatorColor(getResources().getColor(R.color.white));
+            tablayout.setUnderlineColor(getResources().getColor(R.color.white));
             privateChatFragment = PrivateChatFragment2.newInstance(
                     targetUserId, targetUserNickName, targetUserPortrait);
             fragments = new Fragment[]{privateChatFragment};
