@@ -244,7 +244,7 @@ public class RelationChatFragment extends BaseDialogFragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(500) + DensityUtils.dp2px(50);
         mRlRoot.setLayoutParams(layoutParams);
-        getActivity().getFragmentManager().popBackStack();
+        getChildFragmentManager().popBackStack();
     }
 
     @Subscriber(tag = "CLOSE_PRIVATE_CONVERSATION_FRAGMENT")
