@@ -163,6 +163,8 @@ public class WealthExpeditionActionDefinite extends BasePagerFragment<TreasureLi
         super.onStateRefresh();
         // A state refresh always restarts from page 1.
         pageIndex = 1;
+        removeFooterView();
+        mRefreshLayout.setEnableLoadmore(true);
         presenter.loadReceivedList(pageIndex, pageSize);
     }
 
