@@ -108,12 +108,12 @@ public class WealthExpeditionOperateFragment extends BaseDialogFragment {
             // Zero or more shows as e.g. "+5".
             try {
                 int i = Integer.parseInt(treasure.receiveAmount);
-                mOperateObtainNumberTv.setText(i >= 0 ? "+" + i : "-" + i);
+                mOperateObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
             } catch (Exception e) {
             }
             try {
                 int i = Integer.parseInt(treasure.luckyAmounts);
-                mLuckyObtainNumberTv.setText(i >= 0 ? "+" + i : "-" + i);
+                mLuckyObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
             } catch (Exception e) {
             }
         } else if (type == 2) {
@@ -129,15 +129,15 @@ public class WealthExpeditionOperateFragment extends BaseDialogFragment {
             params.topMargin = DensityUtils.toPx(38);
             mOperateTitleTv.setLayoutParams(params);
             //填充数据
-            mOperateEndNumberTv.setText("探险尾号:" + treasure.devilSign);
+            mOperateEndNumberTv.setText("探险尾号:" + treasure.devilSign.replace(",", "、"));
             try {
                 int i = Integer.parseInt(treasure.receiveAmount);
-                mOperateObtainNumberTv.setText(i >= 0 ? "+" + i : "-" + i);
+                mOperateObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
             } catch (Exception e) {
             }
             try {
                 int i = Integer.parseInt(treasure.luckyAmounts);
-                mLuckyObtainNumberTv.setText(i >= 0 ? "+" + i : "-" + i);
+                mLuckyObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
             } catch (Exception e) {
             }
             // The failed stake always shows with a leading minus, e.g. 20 gives "-20".
