@@ -258,6 +258,9 @@ public class WealthExpeditionSendDefinite extends BasePagerFragment<TreasureList
             if (list.size() < pageSize) {
                 showFooter();
                 mRefreshLayout.setEnableLoadmore(false);
+            } else {
+                removeFooter();
+                mRefreshLayout.setEnableLoadmore(true);
             }
         }
 
