@@ -206,6 +206,7 @@ public class GiftUserListDialogFragment extends BaseDialogFragment<GiftUserPrese
             mIvConfirm.setClickable(true);
             // Inserting at 0 shifts every other row down by one, and the selection indices are
             // reset to match the new top row.
+            userBean.setChecked(true);
             adapter.addData(0,userBean);
             checkedPosition = 0;
             checkedUser = userBean;
