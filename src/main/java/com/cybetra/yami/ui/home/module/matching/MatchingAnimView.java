@@ -52,6 +52,10 @@ public class MatchingAnimView extends RelativeLayout {
 
     private boolean running;
 
+    private final Handler handler = new Handler();
+
+    private AnimatorSet waveAnimatorSet;
+
     public MatchingAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -122,10 +126,10 @@ public class MatchingAnimView extends RelativeLayout {
     public void startMatching() {
         running = true;
         addUserHead(150, 20, smallRadius);
-        // new Handler() binds to the calling thread's Looper, so this must be called on a thread
-        // that has one, normally the main thread.
-        new Handler().postDelayed(this::addFirstWave, 500);
-        new Handler().postDelayed(this::addSecondWave, 1000);
+        // The handler is bound to the Looper of the thread that constructed this view, normally
+        // the main thread.
+        handler.postDelayed(this::addFirstWave, 500);
+        handler.postDelayed(this::addSecondWave, 1000);
         progressAnim = AnimationUtils.loadAnimation(context, R.anim.anim_matching_progress);
         LinearInterpolator lin = new LinearInterpolator();
         progressAnim.setInterpolator(lin);
@@ -148,6 +152,9 @@ public class MatchingAnimView extends RelativeLayout {
 
     public void stopMatching() {
         running = false;
+        handler.removeCallbacksAndMessages(null);
+        if (waveAnimatorSet != null)
+            waveAnimatorSet.cancel();
         // progressAnim is only created in startMatching: before the first start (a first search
         // that ends in the recommend list) there is none to cancel.
         if (progressAnim != null)
@@ -276,5 +283,6 @@ public class MatchingAnimView extends RelativeLayout {
             }
         });
         animatorSet.start();
+        waveAnimatorSet = animatorSet;
     }
 }
