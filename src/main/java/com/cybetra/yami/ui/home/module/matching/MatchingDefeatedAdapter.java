@@ -37,6 +37,11 @@ public class MatchingDefeatedAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page key is the card view itself, as returned by instantiateItem.
         return view == (object);
