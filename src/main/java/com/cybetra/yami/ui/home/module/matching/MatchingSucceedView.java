@@ -150,4 +150,10 @@ public class MatchingSucceedView extends RelativeLayout {
             MatchConversationActivity.start(context, orderBean);
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
 }
