@@ -20,6 +20,7 @@ public class MatchingUserHeadView extends RelativeLayout {
     private View rootView;
     private RadiusImageView headImage;
     private MatchingRandomUserHeadModel headModel;
+    private AnimatorSet animatorSet;
 
 
     public MatchingUserHeadView(Context context) {
@@ -81,7 +82,10 @@ public class MatchingUserHeadView extends RelativeLayout {
         animatorX.setRepeatCount(Animation.INFINITE);
         animatorY.setRepeatCount(Animation.INFINITE);
         animatorAlpha.setRepeatCount(Animation.INFINITE);
-        AnimatorSet animatorSet = new AnimatorSet();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(animatorX, animatorY, animatorAlpha);
         animatorSet.setDuration(4000);
         // The three animators share one duration, so a listener on animatorX fires once per cycle.
@@ -108,5 +112,21 @@ public class MatchingUserHeadView extends RelativeLayout {
             }
         });
         animatorSet.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
