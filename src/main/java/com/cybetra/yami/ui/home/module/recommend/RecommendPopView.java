@@ -138,8 +138,15 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
         }
         minimizeClickCount = 0;
         popList.stop();
+        popList.setMinimized(false);
+        minimizeImage.setVisibility(VISIBLE);
         detailLayout.setVisibility(VISIBLE);
         retractLayout.setVisibility(GONE);
+        RelativeLayout.LayoutParams layoutParamsLove = (LayoutParams) loveSvgaView.getLayoutParams();
+        layoutParamsLove.removeRule(ALIGN_PARENT_BOTTOM);
+        layoutParamsLove.addRule(ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParamsLove.bottomMargin = 0;
+        loveSvgaView.setLayoutParams(layoutParamsLove);
         setVisibility(GONE);
     }
 
@@ -197,6 +204,7 @@ public class RecommendPopView extends RelativeLayout implements PopListManager.C
             case R.id.rl_button_1:
                 if (minimizeClickCount > 10) {
                     hidePop();
+                    return;
                 }
                 // Minimizing hides the minimize button and the detail card, shows the retract
                 // badge, marks the list as minimized and starts the countdown.
