@@ -354,7 +354,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
 
         JSONObject body = new JSONObject();
         body.put("customerId", customerId);
-        body.put("uid", "");
+        body.put("uid", uid);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         AppLogger.info(body.toJSONString());
         RequestBody params = RequestBody.create(mediaType, body.toJSONString());
