@@ -370,6 +370,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
             return;
         }
 
+        if (animator != null) {
+            animator.cancel();
+        }
         // The animation is skipped when the sidebar already sits fully off-screen at −211dp. For
         // example, at density 3 that is −633px.
         if(sidebarView.getTranslationX() != -DensityUtils.dip2px(context, 211f) ){
