@@ -177,8 +177,8 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
         });
         final long start = System.currentTimeMillis();
         // A tap on the image opens sourceUrl when one is set, removes this bean from the queue and
-        // dismisses. The next dialog follows when the main screen resumes from the opened page
-        // (MainActivity.onResume shows the queue's head).
+        // dismisses. With a link, the next dialog follows when the main screen resumes from the
+        // opened page (MainActivity.onResume shows the queue's head). Without one, it follows here.
         headPortraitUrlImg.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(showTarget.sourceUrl)) {
                 //针对App内路由跳转
@@ -193,6 +193,13 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
             } catch (Exception e) {
             }
             homeDialog.dismiss();
+            if (TextUtils.isEmpty(showTarget.sourceUrl)) {
+                if (dialogList != null && dialogList.size() > 0) {
+                    new Handler().postDelayed(() -> showDialog(dialogList.get(0), showAddress), 250);
+                } else {
+                    filteredSignIn();
+                }
+            }
         });
 
         homeDialog.setContentView(view);
@@ -403,7 +410,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
             }
             @Override
             public void onError(Integer errorCode, RongIMClient.ErrorCode e1) {
-                ((HomeView)view).onUnreadCountChanged(errorCode);
+                ((HomeView)view).onUnreadCountChanged(0);
             }
         });
     }
