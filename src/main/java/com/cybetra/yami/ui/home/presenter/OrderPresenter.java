@@ -102,8 +102,7 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
         bindLifecycle(RetrofitClient.getTertiaryApi().completeOrder(params),new ApiSubscriber<ReceiverOrderBean>(){
             @Override
             protected void onSuccess(ReceiverOrderBean bean) {
-                // The view gets an empty string, and every failure callback is empty, so a failed
-                // completion shows nothing.
+                // The view gets an empty string, and a failed completion is shown as a toast.
                 view.onOrderUpdated("");
             }
             @Override
@@ -112,11 +111,11 @@ public class OrderPresenter extends BasePresenter<MsgOrderView> implements Order
             }
             @Override
             protected void onFailure(String message) {
-
+                ToastHelper.showToast(message);
             }
             @Override
             protected void onFailureWithCode(String message, int code) {
-
+                ToastHelper.showToast(message);
             }
             @Override
             protected void onRequestFinished() {
