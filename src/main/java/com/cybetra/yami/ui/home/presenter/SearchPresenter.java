@@ -72,7 +72,7 @@ public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearch
 
             @Override
             protected void onSuccess(FocusBean data) {
-                view.onAttentionAdded(data.toString());
+                view.onAttentionAdded(String.valueOf(data));
                 // When needPush is 1, an IM friend tip is sent from uid to toCustomerId after the
                 // view is updated.
                 if (data != null && data.getNeedPush() == 1) {
@@ -107,7 +107,7 @@ public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearch
 
         @Override
         protected void onSuccess(FocusBean data) {
-            view.onAttentionRemoved(data.toString());
+            view.onAttentionRemoved(String.valueOf(data));
             // The same needPush rule as following applies: 1 sends the IM friend tip to
             // toCustomerId.
             if (data != null && data.getNeedPush() == 1) {
