@@ -189,6 +189,21 @@ public class BulletScreenViewHolder extends RecyclerView.ViewHolder implements H
 
             handler.sendEmptyMessageDelayed(1, 500);
             handler.sendEmptyMessageDelayed(2, 5000);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeMessages(1);
+                    handler.removeMessages(2);
+                    handler.sendEmptyMessageDelayed(1, 500);
+                    handler.sendEmptyMessageDelayed(2, 5000);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeMessages(1);
+                    handler.removeMessages(2);
+                }
+            });
         }
 
     }
