@@ -87,7 +87,6 @@ public class GiftPmdBroadCastView extends RelativeLayout {
 
     public GiftPmdBroadCastView(Context context) {
         this(context, null);
-        initViews();
     }
 
     public GiftPmdBroadCastView(Context context, @Nullable AttributeSet attrs) {
@@ -288,7 +287,6 @@ public class GiftPmdBroadCastView extends RelativeLayout {
             }
             nobleNameView.setText(bean.nobleName);
             currentWidth = measureWidth(nobleIconView) + measureWidth(createNameHintView)
-                    + measureWidth(createNameHintView)
                     + measureWidth(createNameView) + measureWidth(createForNameHintView)
                     + measureWidth(createForNameView) + measureWidth(createForNameAfterView)
                     + measureWidth(nobleNameView) + measureWidth(nobleNameAfterView) + DensityUtils.getBaseWidth(getContext())+ DensityUtils.dp2px(getContext(), 50);
@@ -298,7 +296,11 @@ public class GiftPmdBroadCastView extends RelativeLayout {
             levelLayout.setVisibility(GONE);
             senderNameView.setText(bean.sendUserNickName);
             receiverNameView.setText(bean.receiveUserNickName);
-            giftNameView.setText(bean.giftNum + "个" + bean.giftName);
+            if ("1".equals(bean.boxGiftFlag)) {
+                giftNameView.setText(bean.giftNum + "个" + bean.boxGiftName);
+            } else {
+                giftNameView.setText(bean.giftNum + "个" + bean.giftName);
+            }
             currentWidth = measureWidth(senderNameView) + measureWidth(sendToView) + measureWidth(receiverNameView) + measureWidth(giftNameView) + DensityUtils.getBaseWidth(getContext())+ DensityUtils.dp2px(getContext(), 50);
         }
         // This cast needs bgView's parent to use RelativeLayout.LayoutParams; any other type
