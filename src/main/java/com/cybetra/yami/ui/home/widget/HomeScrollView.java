@@ -132,6 +132,13 @@ public class HomeScrollView extends ScrollView {
         return super.onInterceptHoverEvent(event);
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        handleHoverDown(ev);
+        handleTouchUp(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
 
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {
         scrollListener = listener;
