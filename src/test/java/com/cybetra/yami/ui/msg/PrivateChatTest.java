@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.MessageProcessor;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.ui.app.ShellTest;
@@ -37,12 +38,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.garrolia.pick.im.MessageFactory;
 import com.garrolia.pick.im.PickMessage;
+import com.garrolia.pick.im.model.MsgNotifyEntity;
 import com.garrolia.pick.im.model.UserEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,6 +55,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.RecallNotificationMessage;
 
 /**
  * M1, M2: a private chat sends text, pictures and voice (recorded on the input's first slot) to the other user, whose
@@ -338,5 +343,17 @@ public class PrivateChatTest {
         }
         assertTrue(shadowOf(android.os.Looper.getMainLooper()).isIdle());
         assertEquals(2, chat.getAdapter().getData().size());
+    }
+
+    /** A history with a recalled message (the IM leaves its notice in its place): a friend notice after it still shows as a notice. */
+    @Test
+    public void friendNoticeAfterARecalledMessageShowsAsANotice() {
+        Message recalled = Message.obtain(other.customerId, Conversation.ConversationType.PRIVATE,
+                new RecallNotificationMessage(me.customerId, System.currentTimeMillis(), "RC:TxtMsg"));
+        Message notice = Message.obtain(other.customerId, Conversation.ConversationType.PRIVATE,
+                MessageFactory.createSubscribeMessage(other.customerId, "1"));
+        List<Message> history = new ArrayList<>(Arrays.asList(recalled, notice));
+        new MessageProcessor().filterMessages(history, false);
+        assertEquals("即可成为好友", ((MsgNotifyEntity) MessageFactory.parseEntity(notice.getContent()).getMsgContent()).content);
     }
 }
