@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.DateUtils;
 import com.cybetra.yami.ui.community.activity.CommentDetailsNewActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -136,5 +137,11 @@ public class PostDetailTest {
             m.put(kv[i], kv[i + 1]);
         }
         return RetrofitClient.toStringJsonBody(m);
+    }
+
+    /** K2: a comment posted this very second is dated 刚刚 in the list (the adapter's date). */
+    @Test
+    public void commentOfThisSecondIsDatedJustNow() {
+        assertEquals("刚刚", DateUtils.getRelativeTime(System.currentTimeMillis()));
     }
 }
