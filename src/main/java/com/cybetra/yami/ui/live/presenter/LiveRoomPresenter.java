@@ -228,6 +228,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     public void showRedPacketDialog(MessageGiftRedPacketBean messageGiftRedPacketBean, long currentTime) {
         this.currentTime = currentTime;
         dialog = new Dialog(activity, R.style.custom_dialog);
+        final Dialog redDialog = dialog;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_redp, null);
         long startRceTime = messageGiftRedPacketBean.getStartReceiveTime();
         long endRceTime = messageGiftRedPacketBean.getEndReceiveTime();
@@ -269,10 +270,21 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((atomicLong) -> updateCountdown(startRceTime, tv_time, tv_receive_hint, iv_open, atomicLong));
         }
-        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissRedPacketDialog(v));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            if (dialog != redDialog) {
+                redDialog.dismiss();
+            } else {
+                dismissRedPacketDialog(v);
+            }
+        });
         iv_open.setOnClickListener(v -> receiveRedPacket(messageGiftRedPacketBean, v));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(d -> {
+            if (dialog == redDialog && countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
+            }
+        });
         dialog.setContentView(view);
         if (dialog.isShowing()) {
             return;
@@ -323,9 +335,10 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
      */
     public void showCommonRedPacketDialog(String roomId, String envelopeSign) {
         dialog = new Dialog(activity, R.style.custom_dialog);
+        final Dialog commonDialog = dialog;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_commd_redp, null);
         ImageView iv_open = view.findViewById(R.id.iv_open);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissCommonRedPacketDialog(v));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> commonDialog.dismiss());
         iv_open.setOnClickListener(v -> sendCommonRedPacket(roomId, envelopeSign, v));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -334,13 +347,6 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             return;
         }
         dialog.show();
-    }
-
-    /**
-     * 取消普通红包弹框
-     */
-    private void dismissCommonRedPacketDialog(View v) {
-        dialog.dismiss();
     }
 
     /**
