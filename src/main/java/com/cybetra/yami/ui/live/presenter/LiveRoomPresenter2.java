@@ -463,8 +463,9 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     public void showRedPacketDialog(MessageGiftRedPacketBean bean, long nowTime) {
         receiveTime = nowTime;
         // Each call replaces redPacketDialog and, on the countdown path, countdownDisposable.
-        // dismissDialog and the cancel button reach only the latest dialog and timer.
+        // dismissDialog reaches only the latest dialog and timer.
         redPacketDialog = new Dialog(activity, R.style.custom_dialog);
+        final Dialog dialog = redPacketDialog;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_redp, null);
         long startReceiveTime = bean.getStartReceiveTime();
         long endReceiveTime = bean.getEndReceiveTime();
@@ -542,10 +543,21 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                         }
                     });
         }
-        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissRedPacketDialog(v));    //取消按钮
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {    //取消按钮
+            if (redPacketDialog != dialog) {
+                dialog.dismiss();
+            } else {
+                dismissRedPacketDialog(v);
+            }
+        });
         iv_orn.setOnClickListener(v -> receiveRedPacket(bean, v));      //开启按钮
         redPacketDialog.setCancelable(true);
         redPacketDialog.setCanceledOnTouchOutside(true);
+        redPacketDialog.setOnCancelListener(d -> {
+            if (redPacketDialog == dialog && countdownDisposable != null && !countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
+            }
+        });
         redPacketDialog.setContentView(view);
 
         if (redPacketDialog.isShowing()) { //如果是显示的，再开启则不起作用
@@ -588,9 +600,10 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
      */
     public void showCommonRedPacketDialog(String roomId, String envelopeSign) {
         redPacketDialog = new Dialog(activity, R.style.custom_dialog);
+        final Dialog dialog = redPacketDialog;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_commd_redp, null);
         ImageView iv_orn = view.findViewById(R.id.iv_open);
-        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismissCommonRedPacketDialog(v));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
         iv_orn.setOnClickListener(v -> sendCommonRedPacket(roomId, envelopeSign, v));
         redPacketDialog.setCancelable(true);
         redPacketDialog.setCanceledOnTouchOutside(true);
@@ -600,15 +613,6 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             return;
         }
         redPacketDialog.show();
-    }
-
-    /**
-     * 取消按钮
-     *
-     * @param v
-     */
-    private void dismissCommonRedPacketDialog(View v) {
-        redPacketDialog.dismiss();
     }
 
     /**
