@@ -789,7 +789,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         LiveUserRankingDialogFragment.newInstance(rankType, currentLiveInfo != null ? currentLiveInfo.anchorCustomerId : "",
                 "" + currentLiveInfo.loginManageLevel)
-                .show(getActivity().getSupportFragmentManager(), "");
+                .show(getActivity().getSupportFragmentManager(), "LiveUserRankingDialog");
     }
 
     @Subscriber(tag = "ON_AUDIENCE_BOTTOM_ACTION")
