@@ -157,6 +157,24 @@ public class PartyRoomJobsTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.getWindow().getDecorView(), "夜话")));
     }
 
+    /** The open room screen is sent to a second room and then back to the first (ChatRoomActivity.start on it again). */
+    @Test
+    public void guestSwitchesToAnotherRoomAndBack() {
+        String first = openRoom("13847030001");
+        String second = openRoom("13847030002", "roomTitle", "晨话");
+        UserJobs.signIn("13847030003");
+        ActivityController<ChatRoomActivity> c = UserJobs.build(ChatRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", first)).setup();
+        android.view.View screen = c.get().getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "夜话")));
+
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", second));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "晨话") && !UserJobs.shows(screen, "夜话")));
+
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity.class).putExtra("chat_room_id", first));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "夜话") && !UserJobs.shows(screen, "晨话")));
+    }
+
     @Test
     public void guestTakesAFreeMicSeat() {
         String roomId = openRoom("13800000131", "micMode", "0");
