@@ -8,6 +8,8 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.chatroom.model.TreasureDetailModel;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
+import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionActionDefinite;
+import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionDefiniteFragment;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionFragment;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionRankFragment;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionSendFragment;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import backend.PaidForTest;
@@ -65,6 +68,32 @@ public class TreasureTest {
 
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "余额不足")));
         assertTrue(sent().isEmpty());
+    }
+
+    /** A user who took a share of a treasure finds it on the second tab of the details, opened from the hide sheet. */
+    @Test
+    public void aTakenShareIsListedInTheDetails() {
+        User sender = UserJobs.signIn("13847030011");
+        PaidForTest.credit(sender.customerId, 1000);
+        hide(openExpedition(), R.id.flRed2);
+        assertTrue(UserJobs.await(() -> sent().size() == 1));
+        HashMap<String, String> p = new HashMap<>();
+        p.put("sendNo", sent().get(0).sendNo);
+        UserJobs.closeAll();
+        UserJobs.signIn("13847030012");
+        String amount = RetrofitClient.getQuaternaryApi().receiveOutTreasure(RetrofitClient.toStringJsonBody(p)).toBlocking().first()
+                .getData().successMsgVO.receiveAmount;
+        WealthExpeditionFragment page = openExpedition();
+
+        UserJobs.tap(page.getView().findViewById(R.id.tv_send));
+        assertTrue(UserJobs.await(() -> shown(page, WealthExpeditionSendFragment.class) != null));
+        UserJobs.tap(shown(page, WealthExpeditionSendFragment.class).getView().findViewById(R.id.ivSendDetail));
+
+        assertTrue(UserJobs.await(() -> shown(page, WealthExpeditionDefiniteFragment.class) != null));
+        WealthExpeditionDefiniteFragment details = shown(page, WealthExpeditionDefiniteFragment.class);
+        UserJobs.tap((View) UserJobs.withText(details.getView(), "探险明细").getParent());
+        assertTrue(UserJobs.await(() -> shown(details, WealthExpeditionActionDefinite.class) != null
+                && UserJobs.shows(shown(details, WealthExpeditionActionDefinite.class).getView(), "探险金额:+" + amount + "音符")));
     }
 
     /** Taps the square's expedition entry as the user does and returns the page it opens. */
