@@ -608,8 +608,12 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                 LiveRoomImPresenter.this.joinRoomHelper.joinChatRoom2(liveInfo2.roomId, 50, new ChatRoomHelper.JoinListener() {
                     @Override
                     public void onSuccess(String room) {
-                        LiveRoomImPresenter.this.attentionHelper.setFollowed(false);
-                        LiveRoomImPresenter.this.joinChatRoom(lastRoomId);
+                        if (LiveRoomImPresenter.this.inRoom) {
+                            LiveRoomImPresenter.this.attentionHelper.setFollowed(false);
+                            LiveRoomImPresenter.this.joinChatRoom(lastRoomId);
+                            return;
+                        }
+                        LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, null);
                     }
 
                     @Override
@@ -636,7 +640,9 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
             }
 
             private void retryConnect(CurrentLiveInfoBean liveInfoBean, Long aLong) {
-                LiveRoomImPresenter.this.enterRoomQuick(liveInfoBean);
+                if (LiveRoomImPresenter.this.inRoom) {
+                    LiveRoomImPresenter.this.enterRoomQuick(liveInfoBean);
+                }
             }
         });
     }
