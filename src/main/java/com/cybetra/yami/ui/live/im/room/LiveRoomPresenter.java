@@ -74,6 +74,7 @@ public class LiveRoomPresenter {
     private ChatRoomContract.ImChatContract roomView;
     private RoomMessageContract.RoomMessageCallback chatSession;
     private SubscriptionManager httpClient;
+    private Handler banStateHandler;
     private Context context;
     /**
      * 是否可以发言
@@ -534,7 +535,10 @@ public class LiveRoomPresenter {
         final RequestBody requestBody = RetrofitClient.toStringJsonBody(param);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, otherwise it throws.
-        new Handler().postDelayed(() -> fetchBanState(requestBody), 1000);
+        if (banStateHandler == null) {
+            banStateHandler = new Handler();
+        }
+        banStateHandler.postDelayed(() -> fetchBanState(requestBody), 1000);
     }
 
     private void fetchBanState(RequestBody requestBody) {
@@ -811,6 +815,9 @@ public class LiveRoomPresenter {
     }
 
     public void release() {
+        if (banStateHandler != null) {
+            banStateHandler.removeCallbacksAndMessages(null);
+        }
         if (httpClient != null) {
             // Ends every subscription made through this presenter's httpClient.
             httpClient.release();
