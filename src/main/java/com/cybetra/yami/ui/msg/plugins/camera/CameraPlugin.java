@@ -213,9 +213,12 @@ public class CameraPlugin extends InputPlugin{
             File file1 = new File(file, filename);
 
             FileOutputStream out = new FileOutputStream(file1);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             return file1.getAbsolutePath();
 
