@@ -3,11 +3,15 @@ package com.cybetra.yami.ui.chatroom;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.http.api.YamiApiService;
 import com.cybetra.yami.ui.chatroom.model.RelationShipDownModel;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
+import com.cybetra.yami.ui.chatroom.widget.MatchSuccessDialog;
+import com.cybetra.yami.ui.live.im.messagebean.MessageUserMateBean;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -116,5 +121,16 @@ public class HeartPickTest {
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null
                 && UserJobs.shows(ShadowToast.getLatestToast().getView(), "房间不在交友模式")));
         assertTrue(UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "1.嘉宾上麦"));
+    }
+
+    /** A reveal where nobody matched (the result's match list is empty) plays the no-match animation and closes. */
+    @Test
+    public void aRevealWithoutMatchesClosesTheResult() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MessageUserMateBean result = new MessageUserMateBean();
+        result.matchList = new ArrayList<>();
+        MatchSuccessDialog dialog = MatchSuccessDialog.newInstance(result, "1");
+        dialog.showNow(host.getSupportFragmentManager(), "mate");
+        assertTrue(UserJobs.await(() -> dialog.matchFinished));
     }
 }
