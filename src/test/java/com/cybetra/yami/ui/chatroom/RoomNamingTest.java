@@ -96,6 +96,41 @@ public class RoomNamingTest {
         assertTrue(UserJobs.await(() -> next.customerId.equals(naming(roomId).namingCustomerId)));
     }
 
+    /** With the naming cleared nobody holds it: setting another user takes one confirmation and is saved. */
+    @Test
+    public void ownerClearsTheNamingUserThenSetsAnother() {
+        User first = UserJobs.signIn("13800000914");
+        User next = UserJobs.signIn("13800000915");
+        User owner = UserJobs.signIn("13800000916");
+        String roomId = UserJobs.ownRoom(owner);
+        HashMap<String, String> save = room(roomId);
+        save.put("customerId", first.customerId);
+        RetrofitClient.getQuaternaryApi().saveRoomNaming(RetrofitClient.toStringJsonBody(save)).toBlocking().first();
+
+        AppCompatActivity activity = host();
+        ConstraintLayout root = new ConstraintLayout(activity);
+        activity.setContentView(root);
+        MogulView badge = new MogulView(activity, false);
+        badge.attachedToLiveRootView(root, activity);
+        badge.setMRoomId(roomId);
+        badge.setRoomNamingData(naming(roomId));
+        badge.setLoginManageLevel(1);
+        UserJobs.tap(badge.getIconSwitch());
+
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MogulSelectDialog");
+        assertTrue(UserJobs.await(() -> picker.getDialog() != null && UserJobs.shows(picker.getDialog().getWindow().getDecorView(), "取消设置")));
+        View sheet = picker.getDialog().getWindow().getDecorView();
+        UserJobs.tap(UserJobs.withText(sheet, "取消设置"));
+        confirmLatestAlert();
+        ((EditText) sheet.findViewById(R.id.et_search)).setText(next.uid);
+        UserJobs.tap(sheet.findViewById(R.id.img_search));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(sheet, next.nickName)));
+        UserJobs.tap(UserJobs.withText(sheet, "设置"));
+        confirmLatestAlert();
+
+        assertTrue(UserJobs.await(() -> next.customerId.equals(naming(roomId).namingCustomerId)));
+    }
+
     @Test
     public void badgeWithoutNamingShowsOnlyToManagers() {
         AppCompatActivity activity = host();
