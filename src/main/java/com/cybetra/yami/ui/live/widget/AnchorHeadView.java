@@ -455,8 +455,8 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
     }
 
     /**
-     * Slots are reset on every call. Only lists of one to three entries are shown, so an empty
-     * list or one longer than three leaves all slots hidden.
+     * Slots are reset on every call. An empty list leaves all slots hidden, and a list longer than
+     * three shows its first three.
      */
     public void showRankAvatars(List<String> rankAvatars) {
         flRank1.setVisibility(GONE);
@@ -471,7 +471,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
                 flRank2.setVisibility(VISIBLE);
                 loadAvatar(rankAvatars.get(0), ivRank1);
                 loadAvatar(rankAvatars.get(1), ivRank2);
-            } else if (rankAvatars.size() == 3) {
+            } else if (rankAvatars.size() >= 3) {
                 flRank1.setVisibility(VISIBLE);
                 flRank2.setVisibility(VISIBLE);
                 flRank3.setVisibility(VISIBLE);
