@@ -357,8 +357,8 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         // Hidden when already followed or when the viewer is the anchor. anchorUid must be
         // non-null.
         follows.setVisibility((info.attentionStatus == 0 && !info.anchorUid.equals(UserSession.getUid())) ? VISIBLE : GONE);// 是否已关注
-        // All slots are reset first, so a shorter list than last time leaves no stale avatar. Only
-        // sizes 1 to 3 fill slots.
+        // All slots are reset first, so a shorter list than last time leaves no stale avatar. A
+        // longer list fills the three slots from its first three.
         flRank1.setVisibility(GONE);
         flRank2.setVisibility(GONE);
         flRank3.setVisibility(GONE);
@@ -371,7 +371,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
             flRank2.setVisibility(VISIBLE);
             loadRankImage(info.rankList.get(0).headPortraitUrl, ivRank1);
             loadRankImage(info.rankList.get(1).headPortraitUrl, ivRank2);
-        } else if (info.rankList.size() == 3) {
+        } else if (info.rankList.size() >= 3) {
             flRank1.setVisibility(VISIBLE);
             flRank2.setVisibility(VISIBLE);
             flRank3.setVisibility(VISIBLE);
@@ -931,7 +931,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
     }
 
     /**
-     * Same slot rules as in bindLiveInfo: reset all, then fill only for sizes 1 to 3.
+     * Same slot rules as in bindLiveInfo: reset all, then fill up to three slots.
      */
     public void showRankAvatars(List<String> rankList) {
         flRank1.setVisibility(GONE);
@@ -946,7 +946,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
             flRank2.setVisibility(VISIBLE);
             loadRankImage(rankList.get(0), ivRank1);
             loadRankImage(rankList.get(1), ivRank2);
-        } else if (rankList.size() == 3) {
+        } else if (rankList.size() >= 3) {
             flRank1.setVisibility(VISIBLE);
             flRank2.setVisibility(VISIBLE);
             flRank3.setVisibility(VISIBLE);
