@@ -121,6 +121,38 @@ public class PostDetailTest {
         UserJobs.closeAll();
     }
 
+    /** K2: a comment with two replies shows each reply as "name:" then its text. */
+    @Test
+    public void twoRepliesShowNameThenText() {
+        UserJobs.signIn("13800000536");
+        String dyId = FeedTest.post("明天去钓鱼");
+        User first = UserJobs.signIn("13800000537");
+        String commentId = RetrofitClient.getQuaternaryApi().addComment(body("uid", first.uid, "dyId", dyId, "commentBody", "算我一个"))
+                .toBlocking().first().getData().id;
+        for (String reply : new String[]{"带竿", "带饵"}) {
+            RetrofitClient.getQuaternaryApi().addUserSubComment(body("commentId", commentId, "uid", first.uid, "commentBody", reply, "type", "2",
+                    "dyId", dyId, "recalledUid", first.uid)).toBlocking().first();
+        }
+        UserJobs.signIn("13800000538");
+        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
+        DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView comments = post.findViewById(R.id.recycle_view);
+        assertTrue(UserJobs.await(() -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 1920);
+            return UserJobs.shows(comments, "共2条回复");
+        }));
+        for (int id : new int[]{R.id.tv_username_inner1, R.id.tv_username_inner2}) {
+            assertEquals(first.nickName + ":", ((TextView) comments.findViewById(id)).getText().toString());
+        }
+        for (int id : new int[]{R.id.tv_content_inner1, R.id.tv_content_inner2}) {
+            String text = ((TextView) comments.findViewById(id)).getText().toString();
+            assertTrue(text, text.equals("带竿") || text.equals("带饵"));
+        }
+        UserJobs.closeAll();
+    }
+
     /** The row of the list on screen that shows text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
