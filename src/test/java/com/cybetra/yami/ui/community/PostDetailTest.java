@@ -153,6 +153,49 @@ public class PostDetailTest {
         UserJobs.closeAll();
     }
 
+    /** K2: the emoji button and the send button work while nothing on the screen holds focus (the input never tapped), on the post and on a comment's screen. */
+    @Test
+    public void emojiAndSendWithoutFocus() {
+        UserJobs.signIn("13800000539");
+        String dyId = FeedTest.post("一起看电影");
+        User first = UserJobs.signIn("13800000540");
+        String commentId = RetrofitClient.getQuaternaryApi().addComment(body("uid", first.uid, "dyId", dyId, "commentBody", "几点"))
+                .toBlocking().first().getData().id;
+        UserJobs.signIn("13800000541");
+        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
+        DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        View screen = post.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "全部评论(1)")));
+        UserJobs.tap(post.findViewById(R.id.tv_emoji));
+        assertTrue(emojiShown(post));
+        ((EditText) post.findViewById(R.id.et_content)).setText("八点");
+        UserJobs.tap(post.findViewById(R.id.iv_send));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "全部评论(2)")));
+
+        // the comment's reply screen, opened as the post's "共N条回复" opens it
+        CommentDetailsNewActivity.startDetails(post, "", commentId, 1);
+        Activity replies = Robolectric.buildActivity(CommentDetailsNewActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        View repliesScreen = replies.getWindow().getDecorView();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(repliesScreen, replies.getString(R.string.msg_comment_num, "0"))));
+        UserJobs.tap(replies.findViewById(R.id.tv_emoji));
+        assertTrue(emojiShown((CommentDetailsNewActivity) replies));
+        ((EditText) replies.findViewById(R.id.et_content)).setText("好的");
+        UserJobs.tap(replies.findViewById(R.id.iv_send));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(repliesScreen, replies.getString(R.string.msg_comment_num, "1"))));
+        UserJobs.closeAll();
+    }
+
+    /** Whether the screen shows its emoji panel. */
+    private static boolean emojiShown(androidx.fragment.app.FragmentActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.cybetra.yami.ui.msg.plugins.emoji.EmojiFragment && f.isAdded() && !f.isHidden()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The row of the list on screen that shows text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
