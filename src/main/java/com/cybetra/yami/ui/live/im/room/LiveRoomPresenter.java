@@ -871,8 +871,7 @@ public class LiveRoomPresenter {
      * 压缩文件目录
      */
     private String getCompressDir() {
-        String dir = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + File.separator + com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/Luban/Image/";
+        String dir = com.blankj.utilcode.util.PathUtils.getExternalAppCachePath() + "/Luban/Image/";
         File file = new File(dir);
         //如果不存在则创建
         if (file.mkdirs()) {
