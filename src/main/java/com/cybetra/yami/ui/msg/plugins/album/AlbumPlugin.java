@@ -66,12 +66,11 @@ public class AlbumPlugin extends InputPlugin {
     }
 
     /**
-     * Output folder is the external storage root, then PathUtils.getExternalAppCachePath(), then "Image/". On success the
+     * Output folder is PathUtils.getExternalAppCachePath(), then "Image/". On success the
      * compressed path is posted. On failure the original path is posted.
      */
     private void compressImage(String path){
-        final String CompressImagePath = (Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                + PathUtils.getExternalAppCachePath()
+        final String CompressImagePath = (PathUtils.getExternalAppCachePath()
                 + "/Image/");
         File imgFile = new File(path);
         Luban.with(activity)                            //传人上下文
