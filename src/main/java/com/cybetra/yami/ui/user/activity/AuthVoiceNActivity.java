@@ -586,6 +586,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
         if (progressTask != null) {
             progressTask.cancel();
         }
+        timer.cancel();
     }
 
     /**
