@@ -17,6 +17,7 @@ import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.DateUtils;
 import com.cybetra.yami.ui.community.activity.CommentDetailsNewActivity;
+import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -194,6 +196,38 @@ public class PostDetailTest {
             }
         }
         return false;
+    }
+
+    /** K2: on a video post the author deletes his comment and, before the delete is answered, taps another comment to answer it: the deleted one goes, the other stays. */
+    @Test
+    public void deletedCommentGoesWhileAnotherIsTapped() {
+        User me = UserJobs.signIn("13800000546");
+        RetrofitClient.getQuaternaryApi().publishDynamic(body("content", "我的新视频", "dyType", "3",
+                "url", "http://127.0.0.1/v.mp4", "thumbnailUrl", "http://127.0.0.1/v.png")).toBlocking().first();
+        String dyId = FeedTest.feedOf(me, me).get(0).dyId + "";
+        RetrofitClient.getQuaternaryApi().addComment(body("uid", me.uid, "dyId", dyId, "commentBody", "第一条")).toBlocking().first();
+        RetrofitClient.getQuaternaryApi().addComment(body("uid", me.uid, "dyId", dyId, "commentBody", "第二条")).toBlocking().first();
+        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        DynamicDetailsFromVideoActivity.start(feed, dyId, false, 0, 1.0);
+        DynamicDetailsFromVideoActivity post = Robolectric.buildActivity(DynamicDetailsFromVideoActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView comments = post.findViewById(R.id.recycle_view);
+        assertTrue(UserJobs.await(() -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 1920);
+            return row(comments, "第一条") != null && row(comments, "第二条") != null;
+        }));
+
+        // a long press on the first comment offers to delete it; the second is tapped right after
+        row(comments, "第一条").findViewById(R.id.etv_sentContent).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_menu_del).performClick();
+        row(comments, "第二条").performClick();
+        assertTrue(UserJobs.await(() -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 1920);
+            return row(comments, "第一条") == null;
+        }));
+        assertTrue(row(comments, "第二条") != null);
+        UserJobs.closeAll();
     }
 
     /** The row of the list on screen that shows text. */
