@@ -2,8 +2,12 @@ package com.cybetra.yami.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -18,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
@@ -80,6 +85,41 @@ public class OrderMessagesTest {
         UserJobs.tap(HomeJobs.row(list, "声音恋人"));
         Intent taken = shadowOf(taking).getNextStartedActivity();
         assertTrue(UserJobs.shows(opened(taken, customer), "立即开始"));
+    }
+
+    /** An order taken after the list was pulled up for more shows as taken, each order in one row. */
+    @Test
+    public void takingAnOrderAfterPullingUpListsEachOrderOnce() {
+        User companion = UserJobs.signIn("13824000041");
+        User customer = UserJobs.signIn("13824000042");
+        PaidForTest.credit(customer.customerId, 100);
+        UserJobs.placeOrder(companion, "11");
+        UserJobs.placeOrder(companion, "12");
+
+        UserJobs.signIn("13824000041");
+        Activity taking = UserJobs.build(MsgOrderActivity.class, HomeJobs.startedBy(MsgOrderActivity::start)).setup().get();
+        View screen = taking.getWindow().getDecorView();
+        RecyclerView list = taking.findViewById(R.id.base_recycler_view);
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "声音恋人") && HomeJobs.listed(list, "哄睡")));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        drag((View) list.getParent(), 900, 100);
+        assertEquals(1, ((MsgOrderActivity) taking).pageIndex);
+        UserJobs.await(() -> list.getAdapter().getItemCount() != 2); // the next page's answer, if it brings rows
+
+        UserJobs.tap(HomeJobs.row(screen, "声音恋人").findViewById(R.id.tv_accept));
+        assertTrue(UserJobs.await(() -> list.getAdapter().getItemCount() == 2 && HomeJobs.row(list, "声音恋人") != null
+                && HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_finish).getVisibility() == View.VISIBLE));
+    }
+
+    /** A finger's drag from one height to another, as the refresh layout reads it. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The order page the intent starts, once it names the other side and shows its picture. */
