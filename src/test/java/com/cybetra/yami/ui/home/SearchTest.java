@@ -70,6 +70,26 @@ public class SearchTest {
         assertTrue(UserJobs.await(() -> search.findViewById(R.id.rel_search_empty).getVisibility() == View.VISIBLE));
     }
 
+    /** After searching two nicknames and clearing the input, a tap on the older word in the history searches it again. */
+    @Test
+    public void aHistoryWordTappedAfterClearingTheInputSearchesIt() {
+        User first = UserJobs.signIn("13824000061");
+        User second = UserJobs.signIn("13824000062");
+        UserJobs.signIn("13824000063");
+        Activity search = UserJobs.build(SearchActivity.class).setup().get();
+        View results = search.findViewById(R.id.recycler_view);
+        type(search, first.nickName);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(results, first.nickName)));
+        type(search, second.nickName);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(results, second.nickName) && !UserJobs.shows(results, first.nickName)));
+
+        type(search, "");
+        View history = search.findViewById(R.id.flow_view_history);
+        assertTrue(history.isShown());
+        UserJobs.tap(UserJobs.withText(history, first.nickName));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(results, first.nickName) && !UserJobs.shows(results, second.nickName)));
+    }
+
     private static void type(Activity search, String word) {
         type(search.findViewById(R.id.search_view), word);
     }
