@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
@@ -11,6 +12,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.app.MainActivity;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
+import com.cybetra.yami.ui.home.hotchat.HotChatRoomBottomView;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomPreSendActivity;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
@@ -63,6 +65,22 @@ public class HotChatTest {
 
         View list = square.findViewById(R.id.recyclerView_hot_room);
         assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "广场你好")));
+    }
+
+    /** A draft written in the square's bottom bar goes along into the input the emoji button opens. */
+    @Test
+    public void theDraftGoesIntoTheInputTheEmojiButtonOpens() {
+        UserJobs.signIn("13800000083");
+        Activity square = UserJobs.build(HotChatRoomActivity.class).setup().get();
+        UserJobs.await(() -> square.findViewById(R.id.tv_input) != null);
+
+        ((TextView) square.findViewById(R.id.tv_input)).setText("还没写完");
+        UserJobs.tap(square.findViewById(R.id.rl_emoji));
+
+        HotChatRoomBottomView bar = square.findViewById(R.id.llBottomBar);
+        assertTrue(UserJobs.await(() -> bar.getFloatingInputView() != null && bar.getFloatingInputView().getView() != null));
+        EditText input = bar.getFloatingInputView().getView().findViewById(R.id.et_input);
+        assertEquals("还没写完", input.getText().toString());
     }
 
     /** From the home tab's square card, MainActivity open underneath: a paid headline goes out and shows on the open square's top,
