@@ -8,7 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.home.bean.HotCharFreeCountBean;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomContainDialogFragment;
+import com.cybetra.yami.ui.home.hotchat.HotChatRoomTabFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
 import com.cybetra.yami.ui.user.bean.User;
@@ -96,6 +98,22 @@ public class HotChatTabTest {
 
         assertTrue(UserJobs.await(() -> UserJobs.shows(root.findViewById(R.id.rl_head), "今晚一起唱歌")
                 && root.findViewById(R.id.rl_head).getVisibility() == View.VISIBLE));
+    }
+
+    /** Today's free headlines as the presenter hands them over, 3 used of 5: the square tab's price shows both counts. */
+    @Test
+    public void freeHeadlineCountShowsBothNumbers() {
+        UserJobs.signIn("13800000125");
+        HotChatRoomContainDialogFragment dialog = open(0);
+        HotChatRoomTabFragment tab = (HotChatRoomTabFragment) dialog.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HotChatRoomTabFragment).findFirst().get();
+        HotCharFreeCountBean free = new HotCharFreeCountBean();
+        free.freeX = 3;
+        free.freeY = 5;
+
+        tab.onFreeCountLoaded(free);
+
+        assertEquals("免费(3/5)", ((TextView) dialog.getView().findViewById(R.id.tv_voice_price)).getText().toString());
     }
 
     @Test
