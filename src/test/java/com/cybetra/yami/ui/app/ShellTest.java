@@ -141,6 +141,20 @@ public class ShellTest {
         UserJobs.closeAll();
     }
 
+    /** An intent link to a web page whose address has its own query opens that whole address. */
+    @Test
+    public void intentLinkKeepsThePageQuery() {
+        UserJobs.signIn("13800000606");
+        bindMqtt();
+        ActivityController<MainActivity> shell = UserJobs.build(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        String page = "https://h5.example/page?a=1&b=2";
+        SchemeRouter.open(shell.get(), new Intent().setData(android.net.Uri.parse("yami://com.cybetra.yami"))
+                .putExtra("jumpType", "jump").putExtra("url", page).toUri(Intent.URI_INTENT_SCHEME));
+        assertTrue(followLink(shell).getStringExtra("url").startsWith(page + "&xn_data="));
+        UserJobs.closeAll();
+    }
+
     /** The system binds the manifest's MQTT service for the signed-in shell's message connection. */
     public static void bindMqtt() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
