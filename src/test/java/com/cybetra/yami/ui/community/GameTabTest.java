@@ -73,9 +73,9 @@ public class GameTabTest {
     @Test
     public void hotAndOwnGameRoomsAreListed() {
         UserJobs.signIn("13800000562");
-        RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first();
+        String roomId = RetrofitClient.getQuaternaryApi().createRandomRoom(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first().getData().roomId;
         String title = RetrofitClient.getQuaternaryApi().getGameRoomList(RetrofitClient.toStringJsonBody(new HashMap<>()))
-                .toBlocking().first().getData().get(0).title;
+                .toBlocking().first().getData().stream().filter(room -> roomId.equals(room.roomId)).findFirst().get().title; // this user's, whatever rooms earlier tests left open
         host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup();
         HomeGameTabFragment tab = new HomeGameTabFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
