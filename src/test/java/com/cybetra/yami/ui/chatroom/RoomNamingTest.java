@@ -55,6 +55,24 @@ public class RoomNamingTest {
         return RetrofitClient.getQuaternaryApi().queryRoomNaming(RetrofitClient.toStringJsonBody(room(roomId))).toBlocking().first().getData();
     }
 
+    /** Names the owner's room after the user given, then opens its naming picker as the owner does, from the room's badge. */
+    private DialogFragment openPicker(String roomId, User named) {
+        HashMap<String, String> save = room(roomId);
+        save.put("customerId", named.customerId);
+        RetrofitClient.getQuaternaryApi().saveRoomNaming(RetrofitClient.toStringJsonBody(save)).toBlocking().first();
+
+        AppCompatActivity activity = host();
+        ConstraintLayout root = new ConstraintLayout(activity);
+        activity.setContentView(root);
+        MogulView badge = new MogulView(activity, false);
+        badge.attachedToLiveRootView(root, activity);
+        badge.setMRoomId(roomId);
+        badge.setRoomNamingData(naming(roomId));
+        badge.setLoginManageLevel(1);
+        UserJobs.tap(badge.getIconSwitch());
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MogulSelectDialog");
+    }
+
     /** Confirms the alert on screen, waiting for it: the next one may come only with a reply. */
     private static void confirmLatestAlert() {
         assertTrue(UserJobs.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
@@ -69,21 +87,7 @@ public class RoomNamingTest {
         User next = UserJobs.signIn("13800000912");
         User owner = UserJobs.signIn("13800000913");
         String roomId = UserJobs.ownRoom(owner);
-        HashMap<String, String> save = room(roomId);
-        save.put("customerId", first.customerId);
-        RetrofitClient.getQuaternaryApi().saveRoomNaming(RetrofitClient.toStringJsonBody(save)).toBlocking().first();
-
-        AppCompatActivity activity = host();
-        ConstraintLayout root = new ConstraintLayout(activity);
-        activity.setContentView(root);
-        MogulView badge = new MogulView(activity, false);
-        badge.attachedToLiveRootView(root, activity);
-        badge.setMRoomId(roomId);
-        badge.setRoomNamingData(naming(roomId));
-        badge.setLoginManageLevel(1);
-        UserJobs.tap(badge.getIconSwitch());
-
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MogulSelectDialog");
+        DialogFragment picker = openPicker(roomId, first);
         assertTrue(UserJobs.await(() -> picker.getDialog() != null && UserJobs.shows(picker.getDialog().getWindow().getDecorView(), first.nickName)));
         View sheet = picker.getDialog().getWindow().getDecorView();
         ((EditText) sheet.findViewById(R.id.et_search)).setText(next.uid);
@@ -103,21 +107,7 @@ public class RoomNamingTest {
         User next = UserJobs.signIn("13800000915");
         User owner = UserJobs.signIn("13800000916");
         String roomId = UserJobs.ownRoom(owner);
-        HashMap<String, String> save = room(roomId);
-        save.put("customerId", first.customerId);
-        RetrofitClient.getQuaternaryApi().saveRoomNaming(RetrofitClient.toStringJsonBody(save)).toBlocking().first();
-
-        AppCompatActivity activity = host();
-        ConstraintLayout root = new ConstraintLayout(activity);
-        activity.setContentView(root);
-        MogulView badge = new MogulView(activity, false);
-        badge.attachedToLiveRootView(root, activity);
-        badge.setMRoomId(roomId);
-        badge.setRoomNamingData(naming(roomId));
-        badge.setLoginManageLevel(1);
-        UserJobs.tap(badge.getIconSwitch());
-
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MogulSelectDialog");
+        DialogFragment picker = openPicker(roomId, first);
         assertTrue(UserJobs.await(() -> picker.getDialog() != null && UserJobs.shows(picker.getDialog().getWindow().getDecorView(), "取消设置")));
         View sheet = picker.getDialog().getWindow().getDecorView();
         UserJobs.tap(UserJobs.withText(sheet, "取消设置"));

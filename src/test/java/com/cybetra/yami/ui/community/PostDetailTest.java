@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
@@ -19,8 +21,11 @@ import com.cybetra.yami.common.utils.DateUtils;
 import com.cybetra.yami.ui.community.activity.CommentDetailsNewActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsFromVideoActivity;
 import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
+import com.cybetra.yami.ui.msg.plugins.emoji.EmojiFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +44,7 @@ public class PostDetailTest {
         User author = UserJobs.signIn("13800000531");
         String dyId = FeedTest.post("今晚谁来唱歌");
         User me = UserJobs.signIn("13800000532");
-        // started the way the feed starts it, from its screen
-        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
-        DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        DynamicDetailsNewActivity post = openPost(dyId);
         android.view.View screen = post.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "今晚谁来唱歌")));
 
@@ -78,15 +80,9 @@ public class PostDetailTest {
         RetrofitClient.getQuaternaryApi().addUserSubComment(body("commentId", commentId, "uid", first.uid, "commentBody", "加一", "type", "2",
                 "dyId", dyId, "recalledUid", first.uid)).toBlocking().first();
         UserJobs.signIn("13800000535");
-        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
-        DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        DynamicDetailsNewActivity post = openPost(dyId);
         RecyclerView comments = post.findViewById(R.id.recycle_view);
-        assertTrue(UserJobs.await(() -> {
-            comments.measure(0, 0);
-            comments.layout(0, 0, 1080, 1920);
-            return UserJobs.shows(comments, "共1条回复");
-        }));
+        assertTrue(laidOutAwait(comments, () -> UserJobs.shows(comments, "共1条回复")));
         UserJobs.tap(comments.findViewById(R.id.llTotalComment1));
         Intent opened = shadowOf(post).getNextStartedActivity();
         Activity replies = Robolectric.buildActivity(CommentDetailsNewActivity.class, opened).setup().get();
@@ -136,15 +132,9 @@ public class PostDetailTest {
                     "dyId", dyId, "recalledUid", first.uid)).toBlocking().first();
         }
         UserJobs.signIn("13800000538");
-        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
-        DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        DynamicDetailsNewActivity post = openPost(dyId);
         RecyclerView comments = post.findViewById(R.id.recycle_view);
-        assertTrue(UserJobs.await(() -> {
-            comments.measure(0, 0);
-            comments.layout(0, 0, 1080, 1920);
-            return UserJobs.shows(comments, "共2条回复");
-        }));
+        assertTrue(laidOutAwait(comments, () -> UserJobs.shows(comments, "共2条回复")));
         for (int id : new int[]{R.id.tv_username_inner1, R.id.tv_username_inner2}) {
             assertEquals(first.nickName + ":", ((TextView) comments.findViewById(id)).getText().toString());
         }
@@ -164,9 +154,7 @@ public class PostDetailTest {
         String commentId = RetrofitClient.getQuaternaryApi().addComment(body("uid", first.uid, "dyId", dyId, "commentBody", "几点"))
                 .toBlocking().first().getData().id;
         UserJobs.signIn("13800000541");
-        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
-        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
-        DynamicDetailsNewActivity post = Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        DynamicDetailsNewActivity post = openPost(dyId);
         View screen = post.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, "全部评论(1)")));
         UserJobs.tap(post.findViewById(R.id.tv_emoji));
@@ -181,7 +169,7 @@ public class PostDetailTest {
         View repliesScreen = replies.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(repliesScreen, replies.getString(R.string.msg_comment_num, "0"))));
         UserJobs.tap(replies.findViewById(R.id.tv_emoji));
-        assertTrue(emojiShown((CommentDetailsNewActivity) replies));
+        assertTrue(emojiShown((FragmentActivity) replies));
         ((EditText) replies.findViewById(R.id.et_content)).setText("好的");
         UserJobs.tap(replies.findViewById(R.id.iv_send));
         assertTrue(UserJobs.await(() -> UserJobs.shows(repliesScreen, replies.getString(R.string.msg_comment_num, "1"))));
@@ -189,9 +177,9 @@ public class PostDetailTest {
     }
 
     /** Whether the screen shows its emoji panel. */
-    private static boolean emojiShown(androidx.fragment.app.FragmentActivity screen) {
-        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.cybetra.yami.ui.msg.plugins.emoji.EmojiFragment && f.isAdded() && !f.isHidden()) {
+    private static boolean emojiShown(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmojiFragment && f.isAdded() && !f.isHidden()) {
                 return true;
             }
         }
@@ -211,23 +199,31 @@ public class PostDetailTest {
         DynamicDetailsFromVideoActivity.start(feed, dyId, false, 0, 1.0);
         DynamicDetailsFromVideoActivity post = Robolectric.buildActivity(DynamicDetailsFromVideoActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         RecyclerView comments = post.findViewById(R.id.recycle_view);
-        assertTrue(UserJobs.await(() -> {
-            comments.measure(0, 0);
-            comments.layout(0, 0, 1080, 1920);
-            return row(comments, "第一条") != null && row(comments, "第二条") != null;
-        }));
+        assertTrue(laidOutAwait(comments, () -> row(comments, "第一条") != null && row(comments, "第二条") != null));
 
         // a long press on the first comment offers to delete it; the second is tapped right after
         row(comments, "第一条").findViewById(R.id.etv_sentContent).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_menu_del).performClick();
         row(comments, "第二条").performClick();
-        assertTrue(UserJobs.await(() -> {
-            comments.measure(0, 0);
-            comments.layout(0, 0, 1080, 1920);
-            return row(comments, "第一条") == null;
-        }));
+        assertTrue(laidOutAwait(comments, () -> row(comments, "第一条") == null));
         assertTrue(row(comments, "第二条") != null);
         UserJobs.closeAll();
+    }
+
+    /** The post's screen, started the way the feed starts it, from its screen. */
+    private static DynamicDetailsNewActivity openPost(String dyId) {
+        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        DynamicDetailsNewActivity.start(feed, dyId, true, -1);
+        return Robolectric.buildActivity(DynamicDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits for the check while the comment list is laid out on a phone-sized screen, as it is shown. */
+    private static boolean laidOutAwait(RecyclerView list, BooleanSupplier check) {
+        return UserJobs.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return check.getAsBoolean();
+        });
     }
 
     /** The row of the list on screen that shows text. */

@@ -2,8 +2,6 @@ package com.cybetra.yami.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -96,7 +94,7 @@ public class LobbiesTest {
         RecyclerView list = visibleList(screen);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper();
-        drag((View) list.getParent(), 900, 100);
+        HomeJobs.drag((View) list.getParent(), 900, 100);
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, man.nickName)));
 
         UserJobs.tap(tabs.findViewById(R.id.ivFilterView));
@@ -120,15 +118,6 @@ public class LobbiesTest {
             }
         }
         return null;
-    }
-
-    /** A finger's drag from one height to another, as the refresh layout reads it. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** H6: each lobby lists its own kind of room only, though both ask the same list by the category. */

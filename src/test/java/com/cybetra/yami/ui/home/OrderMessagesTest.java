@@ -2,8 +2,6 @@ package com.cybetra.yami.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -103,23 +101,14 @@ public class OrderMessagesTest {
         assertTrue(UserJobs.await(() -> HomeJobs.listed(list, "声音恋人") && HomeJobs.listed(list, "哄睡")));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper();
-        drag((View) list.getParent(), 900, 100);
+        HomeJobs.drag((View) list.getParent(), 900, 100);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, ((MsgOrderActivity) taking).pageIndex);
         UserJobs.await(() -> list.getAdapter().getItemCount() != 2); // the next page's answer, if it brings rows
 
         UserJobs.tap(HomeJobs.row(screen, "声音恋人").findViewById(R.id.tv_accept));
         assertTrue(UserJobs.await(() -> list.getAdapter().getItemCount() == 2 && HomeJobs.row(list, "声音恋人") != null
                 && HomeJobs.row(list, "声音恋人").findViewById(R.id.tv_finish).getVisibility() == View.VISIBLE));
-    }
-
-    /** A finger's drag from one height to another, as the refresh layout reads it. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** The order page the intent starts, once it names the other side and shows its picture. */
