@@ -186,11 +186,7 @@ public class InformationBroadCastView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                InformationBroadBean bean = null;
-                if (broadcastList != null && broadcastList.size() > 0) {
-                    int index = currentIndex % broadcastList.size();
-                    bean = broadcastList.get(index);
-                }
+                InformationBroadBean bean = shownBean;
                 if (bean == null) {
                     return;
                 }
