@@ -2,8 +2,8 @@
  * Shows a room's labels in a ViewFlipper. setData turns each LabelBean into one child view,
  * choosing the layout from the label's content, then its kind, then its from. A single label stays
  * still, while several labels rotate every 5 seconds with in and out animations, and an empty or
- * null list hides the flipper. Only the constructor that takes an AttributeSet inflates the layout
- * and sets up flipper and inflater, and setData relies on both.
+ * null list hides the flipper. The constructor that takes an AttributeSet inflates the layout and
+ * sets up flipper and inflater, the context-only one delegates to it, and setData relies on both.
  */
 package com.cybetra.yami.ui.home.widget;
 
@@ -32,7 +32,7 @@ public class LabelViewSwitcher extends FrameLayout {
     private LayoutInflater inflater;
 
     public LabelViewSwitcher(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LabelViewSwitcher(Context context, AttributeSet attrs) {
