@@ -47,11 +47,10 @@ public class MarqueeTextAnimator {
     }
 
     private void startAnimation() {
-        // The animator is built once and reused. Later calls only restart it without setting text,
-        // so the old text stays until the first repeat shows texts[0].
+        // The animator is built once and reused. Every call shows texts[0] at once and restarts it.
+        textView.setText(texts.get(index));
+        index++;
         if (animator == null) {
-            textView.setText(texts.get(index));
-            index++;
             // The keyframes 0,1,1,0 are evenly spread over 3000 ms with a linear interpolator.
             // That gives about 1 s fading in, 1 s fully shown and 1 s fading out.
             animator = ObjectAnimator.ofFloat(textView, "alpha", 0, 1, 1, 0);
@@ -71,14 +70,16 @@ public class MarqueeTextAnimator {
 
                 @Override
                 public void onAnimationRepeat(Animator animation) {
-                    // Each repeat shows the next text. After the last one, this repeat only resets
-                    // index and notifies. For [A,B] the text runs A, B, B, A…
+                    // Each repeat shows the next text. After the last one, this repeat wraps to the
+                    // first text and notifies. For [A,B] the text runs A, B, A, B…
                     if (index < texts.size()) {
                         String text = texts.get(index);
                         index++;
                         textView.setText(text);
                     } else {
                         index = 0;
+                        textView.setText(texts.get(index));
+                        index++;
                         // The callback is called without a null check, so the constructor must
                         // receive one.
                         callback.onCycleFinished();
