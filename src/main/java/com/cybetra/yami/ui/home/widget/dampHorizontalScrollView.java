@@ -116,7 +116,8 @@ public class dampHorizontalScrollView extends HorizontalScrollView {
     }
 
     public void checkAtTop() {
-        if (getScrollY() == 0) {
+        int scrollX = getScrollX();
+        if (scrollX == 0 || scrollX >= contentView.getMeasuredWidth() - getWidth()) {
             pulling = true;
         }
     }
