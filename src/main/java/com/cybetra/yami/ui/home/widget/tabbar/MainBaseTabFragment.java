@@ -384,6 +384,9 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
                     ((ViewGroup) container.getParent()).removeView(container);
                 }
             } else {
+                if (container.getParent() != null) {
+                    ((ViewGroup) container.getParent()).removeView(container);
+                }
                 viewGroup = (ViewGroup) v;
             }
 
