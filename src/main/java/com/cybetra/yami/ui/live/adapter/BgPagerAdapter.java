@@ -88,6 +88,7 @@ public class BgPagerAdapter implements BannerViewHolderCreator<RoomBgContentBean
             });
             pop.show(fragmentManager, "room_bg");
         });
+        shown.remove(((RecyclerView) view).getAdapter());
         ((RecyclerView) view).setAdapter(adapter);
         shown.add(adapter);
     }
