@@ -292,7 +292,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter {
      * @param position 要更新的项的位置
      */
     public void updateWearState(int action, int position) {
-        // Action 1 unwears the medal. Action 2 wears it and unwears the previously known worn row.
+        // Action 1 unwears the medal. Action 2 wears it and unwears every other row.
         // Any other action only triggers a rebind.
         if (action == 1) {
             medalList.get(position).setIsWear(false);
@@ -304,8 +304,10 @@ public class FansMedalAdapter extends RecyclerView.Adapter {
             // wornPosition is not updated here; the rebind below records it when this row is
             // bound.
             medalList.get(position).setIsWear(true);
-            if (wornPosition != -1) {
-                medalList.get(wornPosition).setIsWear(false);
+            for (int i = 0; i < medalList.size(); i++) {
+                if (i != position) {
+                    medalList.get(i).setIsWear(false);
+                }
             }
             if (listener != null) {
                 listener.onItemSelect(position, STATE_WORN);
