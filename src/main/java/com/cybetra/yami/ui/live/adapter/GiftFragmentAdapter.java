@@ -103,11 +103,29 @@ public class GiftFragmentAdapter extends PagerAdapter {
     }
 
     public void selectGift(String selectGiftNo, GiftListBean giftListBean) {
-        updateItemSelection(false, selectedItemView, giftListBean);
+        GiftListBean previousGift = findGift(selectedGiftNo);
+        if (previousGift != null) {
+            updateItemSelection(false, selectedItemView, previousGift);
+        }
         this.selectedGiftNo = selectGiftNo;
+        selectedItemView = null;
+        for (RecyclerView recyclerView : recyclerViews) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         if (giftSelectListener != null) {
             giftSelectListener.onGiftSelected(giftListBean);
         }
+    }
+
+    private GiftListBean findGift(String giftNo) {
+        for (List<GiftListBean> page : pages) {
+            for (GiftListBean gift : page) {
+                if (TextUtils.equals(gift.giftBaseNo, giftNo)) {
+                    return gift;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -243,7 +261,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
                     // Defaults the selection to the first gift of the first category. This only
                     // runs when that category has at least one gift, because it has no pages
                     // otherwise.
-                    if (i == 0) {
+                    if (i == 0 && j == 0) {
                         selectedGiftNo = this.gifts.get(0).giftList.get(0).giftBaseNo;
                         if (giftSelectListener != null) {
                             giftSelectListener.onGiftSelected(this.gifts.get(0).giftList.get(0));
@@ -267,13 +285,14 @@ public class GiftFragmentAdapter extends PagerAdapter {
      */
     private void onGiftClicked(BaseQuickAdapter giftAdapter, BaseQuickAdapter adapter, View view, int position) {
         GiftListBean giftListBean = (GiftListBean) adapter.getItem(position);
+        GiftListBean previousGift = findGift(selectedGiftNo);
         selectedGiftNo = giftListBean.giftBaseNo;
         updateItemSelection(true, view, giftListBean);
         if (giftSelectListener != null) {
             giftSelectListener.onGiftSelected(giftListBean);
         }
-        if (view != selectedItemView && selectedItemView != null) {
-            updateItemSelection(false, selectedItemView, giftListBean);
+        if (view != selectedItemView && selectedItemView != null && previousGift != null) {
+            updateItemSelection(false, selectedItemView, previousGift);
         }
         selectedItemView = view;
         giftAdapter.notifyDataSetChanged();
@@ -347,7 +366,7 @@ public class GiftFragmentAdapter extends PagerAdapter {
     public int getCount() {
         int count = 0;
         for (int i = 0; i < gifts.size(); i++) {
-            int giftCount = gifts.get(i) == null ? 0 : gifts.get(i).giftList.size();
+            int giftCount = gifts.get(i) == null || gifts.get(i).giftList == null ? 0 : gifts.get(i).giftList.size();
             int pageCount = (int) Math.ceil(giftCount * 1.0f / pageSize);
             count += pageCount;
         }
@@ -397,9 +416,12 @@ public class GiftFragmentAdapter extends PagerAdapter {
      */
 
     private void buildPages() {
+        pages.clear();
+        pageOffsets.clear();
+        totalPageCount = 0;
         pageOffsets.add(totalPageCount);
         for (int i = 0; i < gifts.size(); i++) {
-            int giftCount = gifts.get(i) == null ? 0 : gifts.get(i).giftList.size();
+            int giftCount = gifts.get(i) == null || gifts.get(i).giftList == null ? 0 : gifts.get(i).giftList.size();
             int pageCount = (int) Math.ceil(giftCount * 1.0f / pageSize);
             totalPageCount += pageCount;
             pageOffsets.add(totalPageCount);
