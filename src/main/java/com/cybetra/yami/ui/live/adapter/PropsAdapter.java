@@ -104,7 +104,9 @@ public class PropsAdapter extends PagerAdapter {
 
         if (giftListBean == null) return;
 
-        updateSelection(false, selectedView, giftListBean);
+        for (RecyclerView page : pages) {
+            page.getAdapter().notifyDataSetChanged();
+        }
     }
 
     /**
@@ -248,13 +250,21 @@ public class PropsAdapter extends PagerAdapter {
 
         // Clears the previous highlight, which may sit on another page's grid.
         if (view != selectedView && selectedView != null) {
-            updateSelection(false, selectedView, data);
+            clearSelection(selectedView);
         }
 
         selectedView = view;
 
         // Rebinds this page only; other pages pick up selectedGiftNo when rebound.
         pageAdapter.notifyDataSetChanged();
+    }
+
+    private void clearSelection(View cell) {
+        if (cell == null || !(cell.getParent() instanceof RecyclerView)) return;
+        RecyclerView rv = (RecyclerView) cell.getParent();
+        int pos = rv.getChildAdapterPosition(cell);
+        Object item = pos == RecyclerView.NO_POSITION ? null : ((BaseQuickAdapter) rv.getAdapter()).getItem(pos);
+        if (item != null) updateSelection(false, cell, (GiftListBean) item);
     }
 
     private void updateSelection(boolean selected, View containerView, GiftListBean data) {
@@ -377,11 +387,11 @@ public class PropsAdapter extends PagerAdapter {
             pageGroups.clear();
         }
         RecyclerView view = pages.get(position);
-        if (null != pageGroups && pageGroups.size() != 0) {
+        if (null != pageGroups && pageGroups.size() > position) {
             ((BaseQuickAdapter) view.getAdapter()).setNewData(pageGroups.get(position));
             view.setTag(pageGroups.get(position).get(0).getCategoryName());
         } else {
-            // No gifts left, so this page gets an empty list.
+            // No gifts left for this page, so it gets an empty list.
             List<GiftListBean> giftListBeans = new ArrayList<>();
             ((BaseQuickAdapter) view.getAdapter()).setNewData(giftListBeans);
         }
