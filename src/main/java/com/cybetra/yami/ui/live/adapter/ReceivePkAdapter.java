@@ -41,8 +41,8 @@ public class ReceivePkAdapter extends BaseQuickAdapter<PkReceiveBean.PkReceiveIt
         TextView tv_time_out = helper.getView(R.id.tv_time_out);
         TextView tv_time_during = helper.getView(R.id.tv_time_during);
         // State 1 shows the action buttons and hides the timeout area. States 4 and 6 hide the
-        // buttons and show "取消邀请" with the formatted creation time. Any other state sets neither
-        // container, so a recycled row keeps the visibility from its previous item.
+        // buttons and show "取消邀请" with the formatted creation time. Any other state hides both
+        // containers, so a recycled row keeps nothing from its previous item.
         switch (item.getPkState()) {
             case 1:
                 ll_opera.setVisibility(View.VISIBLE);
@@ -61,6 +61,10 @@ public class ReceivePkAdapter extends BaseQuickAdapter<PkReceiveBean.PkReceiveIt
                 tv_time_out.setText("取消邀请");
                 tv_time_during.setVisibility(View.VISIBLE);
                 tv_time_during.setText(DateFormatUtils.formatCreateTime(item.getCreateTime()));
+                break;
+            default:
+                ll_opera.setVisibility(View.GONE);
+                ll_time_out.setVisibility(View.GONE);
                 break;
         }
 
