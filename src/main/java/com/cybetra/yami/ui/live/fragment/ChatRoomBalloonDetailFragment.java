@@ -94,7 +94,7 @@ public class ChatRoomBalloonDetailFragment extends BaseFragment implements Ballo
             if (data.getNum()<5){
                 rootLayout.setVisibility(View.GONE);
             }else{
-                rootLayout.setVisibility(View.GONE);
+                rootLayout.setVisibility(View.VISIBLE);
             }
             // Removing before sending keeps at most one pending message 1, however often
             // showGiftDetail is called.
