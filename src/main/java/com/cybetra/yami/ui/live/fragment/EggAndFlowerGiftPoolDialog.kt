@@ -81,15 +81,15 @@ class EggAndFlowerGiftPoolDialog : BaseDialogFragment<EggAndFlowerGiftPoolPresen
             val bean2 = bean.removeAt(0)
             val bean3 = bean.removeAt(0)
             val headView = mHeadView
-            ImageLoader.loadImage(view?.findViewById<ImageView>(R.id.ivGiftIcon01), bean2?.giftIconUrl ?: "", 0, 0)
-            ImageLoader.loadImage(view?.findViewById<ImageView>(R.id.ivGiftIcon02), bean1?.giftIconUrl ?: "", 0, 0)
-            ImageLoader.loadImage(view?.findViewById<ImageView>(R.id.ivGiftIcon03), bean3?.giftIconUrl ?: "", 0, 0)
-            requireView().findViewById<TextView>(R.id.ivGiftName01)!!.text = bean2?.giftName
-            requireView().findViewById<TextView>(R.id.ivGiftName02)!!.text = bean1?.giftName
-            requireView().findViewById<TextView>(R.id.ivGiftName03)!!.text = bean3?.giftName
-            requireView().findViewById<TextView>(R.id.ivGiftValue01)!!.text = bean2?.amount.toString()
-            requireView().findViewById<TextView>(R.id.ivGiftValue02)!!.text = bean1?.amount.toString()
-            requireView().findViewById<TextView>(R.id.ivGiftValue03)!!.text = bean3?.amount.toString()
+            ImageLoader.loadImage(headView?.findViewById<ImageView>(R.id.ivGiftIcon01), bean2?.giftIconUrl ?: "", 0, 0)
+            ImageLoader.loadImage(headView?.findViewById<ImageView>(R.id.ivGiftIcon02), bean1?.giftIconUrl ?: "", 0, 0)
+            ImageLoader.loadImage(headView?.findViewById<ImageView>(R.id.ivGiftIcon03), bean3?.giftIconUrl ?: "", 0, 0)
+            headView!!.findViewById<TextView>(R.id.ivGiftName01)!!.text = bean2?.giftName
+            headView.findViewById<TextView>(R.id.ivGiftName02)!!.text = bean1?.giftName
+            headView.findViewById<TextView>(R.id.ivGiftName03)!!.text = bean3?.giftName
+            headView.findViewById<TextView>(R.id.ivGiftValue01)!!.text = bean2?.amount.toString()
+            headView.findViewById<TextView>(R.id.ivGiftValue02)!!.text = bean1?.amount.toString()
+            headView.findViewById<TextView>(R.id.ivGiftValue03)!!.text = bean3?.amount.toString()
             adapter?.setNewData(bean)
         } catch (e: Exception) {
         }
