@@ -201,7 +201,7 @@ class RecordAndRankFragment : BaseDialogFragment<RecordAndRankFragmentPresenter>
                 EventBusUtils.sendMessage(6)
                 return
             } else {
-                val iBStep: Fragment? = manager.findFragmentByTag("RECORD_RANK_FRAGMENT_TAG")
+                val iBStep: Fragment? = manager.findFragmentByTag(RECORD_RANK_FRAGMENT_TAG)
                 // A new dialog is built only when no visible fragment is found under the looked-up
                 // tag.
                 if (iBStep == null || !iBStep.isVisible) {
