@@ -211,6 +211,9 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
         if (frameHandler != null) {
             frameHandler.removeCallbacksAndMessages(null);
         }
+        if (liveTagAnim != null) {
+            liveTagAnim.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -434,6 +437,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
             anim.setRepeatMode(ValueAnimator.RESTART);
             anim.setDuration(800);
             anim.start();
+            liveTagAnim = anim;
         } else {
             llLivingStatus.setVisibility(View.INVISIBLE);
         }
@@ -538,6 +542,7 @@ public class ChatRoomUserCardDialogFragment extends BaseDialogFragment<LiveUserC
     }
 
     private FrameAnimationHandler frameHandler;
+    private ObjectAnimator liveTagAnim;
     /**
      * Number of frames per animation cycle. Each frame's drawable id is the base id plus the frame
      * index.
