@@ -83,6 +83,7 @@ public class GiftDailyDialog extends DialogFragment {
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
+        onDismiss(dialog);
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
