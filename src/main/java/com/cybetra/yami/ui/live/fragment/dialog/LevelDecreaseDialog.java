@@ -138,13 +138,13 @@ public class LevelDecreaseDialog extends DialogFragment {
     }
 
     /**
-     * Once the view exists this only updates the adapter. The list height is recalculated only by
-     * refreshList.
+     * Once the view exists this applies the list through refreshList, which also recalculates
+     * the list height.
      */
     public void setData(List<GiftAndDecreaseTipDialogBean.DataBean> lists) {
         this.dataList = lists;
-        if (adapter != null) {
-            adapter.setData(dataList);
+        if (adapter != null && mRecyclerView != null) {
+            refreshList();
         }
     }
 
