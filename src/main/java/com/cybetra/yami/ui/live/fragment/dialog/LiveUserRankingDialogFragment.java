@@ -139,7 +139,7 @@ public class LiveUserRankingDialogFragment extends BaseDialogFragment {
     OnTabSelectListener tabSelectListener=new OnTabSelectListener() {
           @Override
           public void onTabSelect(int position) {
-
+              currentTabIndex=position;
           }
 
           @Override
