@@ -194,13 +194,18 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
         }
         String[] mTitles;
         if (mMydolModel == 1) {
+            taskMode = 3;
             mTitles = getResources().getStringArray(R.array.user_task_tab);
-            fragments.add(UserTaskTabFragment.newInstance(1, 3));
-            fragments.add(UserTaskTabFragment.newInstance(2, 3));
+            firstTabFragment = UserTaskTabFragment.newInstance(1, 3);
+            secondTabFragment = UserTaskTabFragment.newInstance(2, 3);
+            fragments.add(firstTabFragment);
+            fragments.add(secondTabFragment);
             mSlidingTabLayout.setViewPager(mViewPager, mTitles, getChildFragmentManager(), fragments);
         } else {
-            mTitles = getResources().getStringArray(R.array.user_task_tab1);
-            fragments.add(UserTaskTabFragment.newInstance(2, 3));
+            taskMode = 2;
+            mTitles = getResources().getStringArray(R.array.user_task_tab2);
+            secondTabFragment = UserTaskTabFragment.newInstance(2, 3);
+            fragments.add(secondTabFragment);
             mSlidingTabLayout.setViewPager(mViewPager, mTitles, getChildFragmentManager(), fragments);
         }
         mPresenter.loadTaskNewPoint(UserSession.getCustomerId(), 1);
