@@ -100,6 +100,11 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
                     adapter.trimMessages();
                     messageList.scrollToPosition(adapter.getItemCount() - 1);
                 }
+                // containsMessage reads no further back than the newest 302 entries, so older
+                // ones are dropped; a rejoin's history still finds the gifts already shown.
+                if (pendingMessages.size() > 303) {
+                    pendingMessages.subList(0, pendingMessages.size() - 303).clear();
+                }
                 // Reschedules even when auto scroll is off, so the tick lasts for the whole stay
                 // in the room.
                 scrollHandler.sendEmptyMessageDelayed(1, scrollIntervalMs);
@@ -500,6 +505,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
         welcomeView.reset();
         nobleWelcomeView.hide();
         historyLoader.clear();
+        pendingMessages.clear();
         messageSender.cancelPending();
         quitRoom();
     }
@@ -516,7 +522,9 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
 
     @Override
     public void quitRoom() {
-        roomJoiner.quitChatRoom2(liveInfo.roomId, null);
+        if (liveInfo != null) {
+            roomJoiner.quitChatRoom2(liveInfo.roomId, null);
+        }
     }
 
     @Override
