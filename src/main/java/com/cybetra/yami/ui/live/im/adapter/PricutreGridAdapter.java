@@ -179,7 +179,7 @@ public class PricutreGridAdapter extends SelectableAdapter {
             // user tap. photoClickListener is called without a null check, so it must be set
             // before the list first binds.
             if (initialClickPending) {
-                checkedPosition = 0;
+                checkedPosition = position;
                  /*把第一张图片设置为选中状态*/
                 photoClickListener.onClick(holder.photoImage, holder.getAdapterPosition(), isCameraShowing());
                 initialClickPending = false;
