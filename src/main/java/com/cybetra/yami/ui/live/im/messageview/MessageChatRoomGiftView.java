@@ -21,6 +21,7 @@ public class MessageChatRoomGiftView extends BaseMsgView {
 
     private TextView contentText;
     private MessageUserHeadView userHeadView;
+    private ChatRoomMessageGiftBean boundBean;
 
     public MessageChatRoomGiftView(@NonNull View itemView) {
         super(itemView);
@@ -32,9 +33,14 @@ public class MessageChatRoomGiftView extends BaseMsgView {
     public void bind(Context context, BaseBean baseBean, ChatRoomContract.ImChatContract chatContract) {
         // Text and avatar are set only from the callback, once the icon is ready; until then the
         // row shows what an earlier bind left. The cast requires a ChatRoomMessageGiftBean.
-        new GiftIconLoader(context, (ChatRoomMessageGiftBean) baseBean, new GiftIconLoader.GiftIconCallback() {
+        final ChatRoomMessageGiftBean giftBean = (ChatRoomMessageGiftBean) baseBean;
+        boundBean = giftBean;
+        new GiftIconLoader(context, giftBean, new GiftIconLoader.GiftIconCallback() {
             @Override
             public void onIconLoaded(ChatRoomMessageGiftBean messageGiftBean, Drawable giftDrawable) {
+                if (boundBean != giftBean) {
+                    return;
+                }
                 // Reads as "赠送给<name> <icon> x<count>"; a gift count of 3 ends in " x3".
                 SpannableStringBuilder spannableStringBuilder = new SpanUtils()
                         .append("赠送给" + messageGiftBean.viewReceiveName + " ")
