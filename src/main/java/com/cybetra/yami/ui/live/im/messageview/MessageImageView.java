@@ -28,6 +28,7 @@ public class MessageImageView extends BaseMsgView {
     private MessageUserHeadView userHeadView;
     private TextView refuseTipView;
     private ImageView refuseIcon;
+    private int defaultImageHeight;
 
     public MessageImageView(@NonNull View itemView) {
         super(itemView);
@@ -35,6 +36,7 @@ public class MessageImageView extends BaseMsgView {
         userHeadView = itemView.findViewById(R.id.view_user_head);
         refuseTipView = itemView.findViewById(R.id.tv_refuse_tip);
         refuseIcon = itemView.findViewById(R.id.img_refuse);
+        defaultImageHeight = imageView.getLayoutParams().height;
     }
 
     @Override
@@ -56,10 +58,12 @@ public class MessageImageView extends BaseMsgView {
         int msgHeight = entity.getHeight();
         int msgWidth = entity.getWidth();
         // Height follows the image's aspect ratio at the layout width: width 300 with an 800x400
-        // image gives 300 / 2.0 = 150. If either dimension is 0, lp keeps its previous height.
+        // image gives 300 / 2.0 = 150. If either dimension is 0, lp returns to the layout's original height.
         if (msgHeight != 0 && msgWidth != 0) {
             float proportion = (float) msgWidth / msgHeight;
             lp.height = (int) (width / proportion);
+        } else {
+            lp.height = defaultImageHeight;
         }
 
         imageView.setLayoutParams(lp);
