@@ -49,13 +49,15 @@ public class MessageLocalRedPacketView extends BaseMsgView {
         if (redPacketBean.sendType.equals("1")) {//红包口令提示
             // Builds four spans, each in its own color: the label; the nickname with msgPrefix and
             // an opening quote; envelopeSign; and the closing quote with msgSuffix. Any other
-            // sendType leaves the previous text in place.
+            // sendType clears the text.
             SpannableStringBuilder builder = new SpanUtils().append((CharSequence) "红包提示: ").setForegroundColor(Color.parseColor("#FFFFFF"))
                     .append((CharSequence) (redPacketBean.nickName + redPacketBean.msgPrefix + "\"")).setForegroundColor(Color.parseColor("#53CFB2"))
                     .append((CharSequence) ("" + redPacketBean.envelopeSign)).setForegroundColor(Color.parseColor("#FFE666"))
                     .append((CharSequence) ("\"" + redPacketBean.msgSuffix)).setForegroundColor(Color.parseColor("#53CFB2")).create();
             contentText.setText(builder);
 
+        } else {
+            contentText.setText("");
         }
 
         if (redPacketBean.sendType.equals("1")) {
