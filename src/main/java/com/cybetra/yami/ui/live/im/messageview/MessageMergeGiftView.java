@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import android.text.SpannableStringBuilder;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,8 +42,8 @@ public class MessageMergeGiftView extends BaseMsgView {
                 // A null drawable leaves text and avatar unchanged.
                 if (drawable == null) return;
                 try {
-                    // Only a BitmapDrawable fits; any other drawable throws and the empty catch
-                    // drops the update.
+                    // Only a BitmapDrawable fits; any other drawable throws and the catch logs
+                    // the error and clears the text.
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                     Bitmap bitmap = bitmapDrawable.getBitmap();
                     if (bitmap.isRecycled()) return;
@@ -81,6 +82,8 @@ public class MessageMergeGiftView extends BaseMsgView {
                     SpannableStringBuilder spannableStringBuilder = spanUtils.create();
                     contentText.setText(spannableStringBuilder);
                 } catch (Exception e) {
+                    Log.e("MessageMergeGiftView", "bind merge gift message failed", e);
+                    contentText.setText("");
                 }
             }
         });
