@@ -48,6 +48,7 @@ public class MessageNobleWelcomeView extends RelativeLayout {
      */
     private boolean isPlaying;
     private VoiceGiftLoader svgaPlayer;
+    private ObjectAnimator slideInAnimator;
     private String roomName;
     private int displayDuration;
     /**
@@ -88,6 +89,9 @@ public class MessageNobleWelcomeView extends RelativeLayout {
     public void hide() {
         if (getAnimation() != null) {
             getAnimation().cancel();
+        }
+        if (slideInAnimator != null) {
+            slideInAnimator.cancel();
         }
         setVisibility(GONE);
         welcomeQueue.clear();
@@ -208,6 +212,7 @@ public class MessageNobleWelcomeView extends RelativeLayout {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", -getWidth(), originX);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(500);
+        slideInAnimator = animator;
         animator.start();
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
