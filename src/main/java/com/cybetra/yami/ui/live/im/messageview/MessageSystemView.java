@@ -10,6 +10,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.blankj.utilcode.util.SpanUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.EventBusUtils;
@@ -37,6 +41,9 @@ public class MessageSystemView extends BaseMsgView {
 
     TextView contentText;
 
+    private static final Set<BaseBean> appliedNobleNotices =
+            Collections.newSetFromMap(new WeakHashMap<BaseBean, Boolean>());
+
     public MessageSystemView(@NonNull View itemView) {
         super(itemView);
         contentText = itemView.findViewById(R.id.tv_content);
@@ -44,6 +51,7 @@ public class MessageSystemView extends BaseMsgView {
 
     @Override
     public void bind(Context context, BaseBean bean, ImChatContract imChatContract) {
+        contentText.setTag(R.id.tv_content, bean);
 
         // A type that matches no branch leaves the text from the last bound row in place, because
         // nothing clears it first.
@@ -108,7 +116,11 @@ public class MessageSystemView extends BaseMsgView {
         } else if (bean.getType() == 330) {
             // The text is set later, in the callback, once the medal image has loaded. Until then
             // the row shows whatever it was last bound to.
-            new MedalImageLoader(context, bean, (upgradeBean, bitmap) -> showUpgradeNotice(upgradeBean, bitmap));
+            new MedalImageLoader(context, bean, (upgradeBean, bitmap) -> {
+                if (contentText.getTag(R.id.tv_content) == bean) {
+                    showUpgradeNotice(upgradeBean, bitmap);
+                }
+            });
         } else if (bean.getType() == 318) {
             MessageSystamKickOutBean message = (MessageSystamKickOutBean) bean;
             SpanUtils spanUtils = new SpanUtils();
@@ -142,8 +154,10 @@ public class MessageSystemView extends BaseMsgView {
         } else if (bean.getType() == 403) {
             MessageSystemNobleBean msg = (MessageSystemNobleBean) bean;
             // Session level and cached noble info change only when the message is about the
-            // current customer. Everyone else just sees the notice.
-            if (TextUtils.equals(msg.customerId, UserSession.getCustomerId())) {
+            // current customer, and only the first time the notice is bound. Everyone else just
+            // sees the notice.
+            if (TextUtils.equals(msg.customerId, UserSession.getCustomerId())
+                    && appliedNobleNotices.add(msg)) {
                 UserSession.setLevel(msg.nobleLevel);
                 UserInfoHolder.setNobleInfo(msg.nobleLevel, msg.nobleIconUrl, msg.nobleName);
                 if (msg.nobleLevel > 0) {
