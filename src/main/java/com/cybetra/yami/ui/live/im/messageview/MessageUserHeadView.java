@@ -80,12 +80,9 @@ public class MessageUserHeadView extends RelativeLayout {
      * 设置人物信息
      */
     public void setUserHead(MessageUserBean userInfo, ChatRoomContract.ImChatContract imChatContract) {
-        // A null bean or null portrait returns before any view is touched, so the views keep what
-        // the previous message set. An empty portrait goes on but skips the avatar load.
+        // A null bean returns before any view is touched, so the views keep what the previous
+        // message set. A null or empty portrait goes on and shows the default avatar.
         if (userInfo == null) return;
-        if (userInfo.getPortrait() == null) {
-            return;
-        }
         // Views are filled only for a live Activity context; any other context leaves the whole
         // row unchanged.
         if (context != null && context instanceof Activity) {
@@ -93,6 +90,8 @@ public class MessageUserHeadView extends RelativeLayout {
             if (activity != null && !activity.isDestroyed()) {
                 if (!TextUtils.isEmpty(userInfo.getPortrait())) {
                     ImageLoader.loadImageWithSize(headImage, userInfo.getPortrait(), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
+                } else {
+                    headImage.setImageResource(R.mipmap.icon_man_nopadding);
                 }
                 if (!TextUtils.isEmpty(userInfo.getHeadFrameUrl())) {
                     headFrameIcon.setVisibility(View.VISIBLE);
