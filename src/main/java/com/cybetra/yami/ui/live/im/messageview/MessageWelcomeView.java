@@ -69,6 +69,7 @@ public class MessageWelcomeView extends RelativeLayout {
      * Resting translationX of the slid-in view, 12dp in pixels.
      */
     int offset;
+    private ObjectAnimator slideAnimator;
 
     /**
      * What 1 is a 10-second tick that merges anonymous arrivals; it reschedules itself until
@@ -121,7 +122,11 @@ public class MessageWelcomeView extends RelativeLayout {
         setVisibility(GONE);
         pendingCount = 0;
         welcomeQueue.clear();
+        if (slideAnimator != null) {
+            slideAnimator.cancel();
+        }
         slideOut(0);
+        slideAnimator.end();
         handler.removeMessages(1);
         handler.removeMessages(2);
     }
@@ -240,6 +245,7 @@ public class MessageWelcomeView extends RelativeLayout {
 
         // Slides from fully off the left edge (minus the width at call time) to offset.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "translationX", -getWidth(), offset);
+        slideAnimator = objectAnimator;
         objectAnimator.setInterpolator(new DecelerateInterpolator());
         objectAnimator.setDuration(500);
         objectAnimator.start();
@@ -269,6 +275,7 @@ public class MessageWelcomeView extends RelativeLayout {
      */
     private void slideOut(int duration) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "translationX", offset, -getWidth());
+        slideAnimator = objectAnimator;
         objectAnimator.setInterpolator(new DecelerateInterpolator());
         objectAnimator.setDuration(duration);
         objectAnimator.start();
