@@ -117,8 +117,8 @@ public class FreeGiftHeartbeat {
     }
 
     public void resetIdle() {
-        // 设为 0 表示暂停检测
-        lastActiveTime = 0;
+        // 记录当前时间，重新开始空闲计时
+        lastActiveTime = System.currentTimeMillis();
     }
 
     /**
