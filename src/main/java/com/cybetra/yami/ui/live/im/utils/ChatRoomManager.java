@@ -41,28 +41,28 @@ public class ChatRoomManager {
             // current room. Code 2 reaches onCancel, not onSuccess2.
             switch (msg.what) {
                 case 1: //收到消息
-                    for (int i = 0; i < listeners.size(); i++) {
-                        listeners.get(i).onSuccess2((io.rong.imlib.model.Message) msg.obj);
+                    for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
+                        listener.onSuccess2((io.rong.imlib.model.Message) msg.obj);
                     }
                     // HotChatManager is notified after the registered listeners, even when none
                     // are registered.
                     HotChatManager.getInstance().asImCallback().onSuccess2((io.rong.imlib.model.Message) msg.obj);
                     break;
                 case 2: //发送成功
-                    for (int i = 0; i < listeners.size(); i++) {
-                        listeners.get(i).onCancel((io.rong.imlib.model.Message) msg.obj);
+                    for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
+                        listener.onCancel((io.rong.imlib.model.Message) msg.obj);
                     }
                     HotChatManager.getInstance().asImCallback().onCancel((io.rong.imlib.model.Message) msg.obj);
                     break;
                 case 3: //发送失败
-                    for (int i = 0; i < listeners.size(); i++) {
-                        listeners.get(i).onError2((io.rong.imlib.model.Message) msg.obj, msg.arg1);
+                    for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
+                        listener.onError2((io.rong.imlib.model.Message) msg.obj, msg.arg1);
                     }
                     HotChatManager.getInstance().asImCallback().onError2((io.rong.imlib.model.Message) msg.obj, msg.arg1);
                     break;
                 case 4: //不在当前房间
-                    for (int i = 0; i < listeners.size(); i++) {
-                        listeners.get(i).onComplete();
+                    for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
+                        listener.onComplete();
                     }
                     HotChatManager.getInstance().asImCallback().onComplete();
                     break;
