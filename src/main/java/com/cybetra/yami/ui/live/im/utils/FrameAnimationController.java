@@ -83,6 +83,7 @@ public class FrameAnimationController {
                     pendingFrame = frame;
                     return;
                 }
+                finished = false;
                 if (frame == 0) {
                     if (listener != null) {
                         listener.onStart();
@@ -256,7 +257,9 @@ public class FrameAnimationController {
         // carries on normally once paused is false.
         if (paused) {
             paused = false;
-            switch (pendingMode) {
+            int mode = pendingMode;
+            pendingMode = 0;
+            switch (mode) {
                 case MODE_VARIABLE_LOOP:
                     playVariableLoop(pendingFrame);
                     return;
