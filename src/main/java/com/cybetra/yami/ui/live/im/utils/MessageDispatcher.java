@@ -70,6 +70,7 @@ public class MessageDispatcher {
     private void scheduleDispatch() {
         index = 0;
         handler.removeMessages(1);
+        handler.removeMessages(2);
         // Replay restarts from the oldest held message. The first one comes after 500 ms whatever
         // dispatchDelay is. Message 2 stops the replay after 60 s.
         handler.sendEmptyMessageDelayed(1, 500);
