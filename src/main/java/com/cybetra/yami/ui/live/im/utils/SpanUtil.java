@@ -58,6 +58,14 @@ public final class SpanUtil {
 
         private SpannableStringBuilder spannable;
 
+        private static String upperCaseEachChar(String text) {
+            char[] chars = text.toCharArray();
+            for (int i = 0; i < chars.length; i++) {
+                chars[i] = Character.toUpperCase(chars[i]);
+            }
+            return new String(chars);
+        }
+
         /**
          * Starts empty, so range methods called before any append have only 0..0 to work with.
          */
@@ -186,11 +194,11 @@ public final class SpanUtil {
 
             String source = getPlainText();
 
-            // Offsets found in the upper-cased copy are used on the original text. This relies on
-            // upper-casing keeping every character at the same position.
+            // Offsets found in the upper-cased copy are used on the original text. Upper-casing
+            // char by char keeps every character at the same position.
             if (ignoreCase) {
-                key = key.toUpperCase();
-                source = source.toUpperCase();
+                key = upperCaseEachChar(key);
+                source = upperCaseEachChar(source);
             }
 
             switch (which) {
