@@ -54,8 +54,8 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
         extraLayout = inflatedView.findViewById(R.id.rl_2);
         balloonLayout = inflatedView.findViewById(R.id.ll_1);
         contentLayout = inflatedView.findViewById(R.id.ll_content);
-        // Tapping the backdrop hides the view and stops the countdown. Nothing else in this class
-        // stops the timer.
+        // Tapping the backdrop hides the view and stops the countdown. Detaching from the window
+        // also pauses the timer until the view is attached again.
         rootLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,8 +125,8 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
                 int margin = percent * progressBar.getWidth() / 100 - percentText.getWidth() / 2;
                 if (margin < 0) {
                     margin = 0;
-                } else if (margin > progressBar.getWidth()) {
-                    margin = progressBar.getWidth();
+                } else if (margin > progressBar.getWidth() - percentText.getWidth()) {
+                    margin = Math.max(0, progressBar.getWidth() - percentText.getWidth());
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) percentText.getLayoutParams();
                 params.setMarginStart(margin);
@@ -147,6 +147,25 @@ public class CahtRoomBalloonDetailView extends RelativeLayout implements GiftDet
             }
         }
     };
+
+    private boolean timerPausedOnDetach;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerPausedOnDetach) {
+            timerPausedOnDetach = false;
+            timerHandler.removeMessages(1);
+            timerHandler.sendEmptyMessageDelayed(1, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timerPausedOnDetach = timerHandler.hasMessages(1);
+        timerHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
