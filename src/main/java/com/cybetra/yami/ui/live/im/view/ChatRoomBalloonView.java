@@ -148,6 +148,10 @@ public class ChatRoomBalloonView extends RelativeLayout implements BalloonListen
         if (percentView != null) {
             percentView.cancelCountdown();
         }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
     }
 
     private void initViews() {
