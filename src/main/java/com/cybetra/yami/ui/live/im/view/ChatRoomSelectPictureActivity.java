@@ -175,6 +175,10 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
         // Switching albums clears the adapter's current selection.
         pictureGridAdapter.initialClickPending = true;
         pictureGridAdapter.clearSelection();
+        selectedPhotos.clear();
+        tvSend.setEnabled(false);
+        tvSelectNumber.setText("预览 (0)");
+        tvSelectNumber.setVisibility(View.GONE);
 
         // position indexes photoDirectories, the same list the popup adapter was built on.
         PhotoDirectory directory = photoDirectories.get(position);
