@@ -224,12 +224,15 @@ class FloatingEmojiView :
                     val imageView = it.getView<ImageView>(R.id.ivImage)
                     val emojiName = it.getView<TextView>(R.id.tvEmojiName)
                     // With no imgUrl, only the names "520" and "666" get a built-in image. Any
-                    // other name leaves whatever image the view already holds.
+                    // other name clears the image.
                     if (TextUtils.isEmpty(item?.imgUrl)){
                         if (TextUtils.equals(item?.name, "520")) {
                             imageView?.setImageResource(R.mipmap.ic_more_finger)
                         } else if (TextUtils.equals(item?.name, "666")) {
                             imageView?.setImageResource(R.mipmap.ic_more_dice)
+                        } else {
+                            GlideArms.with(imageView.context.applicationContext).clear(imageView)
+                            imageView?.setImageDrawable(null)
                         }
                     }else{
                         var imagePath = IdentityTextUtils.formatUrl(item?.imgUrl ?: "")
@@ -400,13 +403,13 @@ class FloatingEmojiView :
     }
 
     /**
-     * Uses the category's type without the playType override applied in setEmojiListAdapter.
+     * Uses the category's type with the playType override applied in setEmojiListAdapter.
      * Example: 25 emojis of type 2 give ceil(25 / 10) = 3 pages. A null list counts as size 1,
      * giving 1 page, and an empty list gives 0 pages.
      */
     private fun calcPageCount(): Int {
         try {
-            val playType = selectEmojiCate?.type ?: 1
+            val playType = if (selectEmojiCate?.playType == 1) 3 else (selectEmojiCate?.type ?: 1)
 
             val pageCount = ceil((emojiData?.size ?: 1).toDouble() / getPageSize(playType)).toInt()
             return pageCount
