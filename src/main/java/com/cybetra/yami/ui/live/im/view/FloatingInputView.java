@@ -180,9 +180,12 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
         // non-empty list.
         cueWords = args.getStringArrayList("hotWordslist");
         inputContent = args.getString("inputContent");
-        // This overwrites inputHint with the argument, so a hint set by an earlier setMedalInfo
-        // call is lost. setMedalInfo keeps its hint only when it is called after the view exists.
+        // This sets inputHint from the argument, but a worn medal from an earlier setMedalInfo
+        // call keeps its own hint.
         inputHint = args.getString("inputHint");
+        if (medalInfo != null && medalInfo.isIsWear()) {
+            inputHint = "我是铁粉我骄傲";
+        }
         boolean isAnchor = args.getBoolean("isAnchor");
         liveRoom = args.getBoolean("isLiveRoom");
         nobleBubble = args.getBoolean("nobleBubble");
@@ -236,9 +239,10 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
             new Handler().postDelayed(() -> {
                 showMedalPanel();
             }, 100);
-            // There is no null check here. When isShowMedalList is set, setKeyboardListener must
-            // be called before the view is created.
-            keyboardListener.setKeyboardState(medalListHeight, true, false);
+            // The keyboard state is reported only when a keyboard listener has been set.
+            if (keyboardListener != null) {
+                keyboardListener.setKeyboardState(medalListHeight, true, false);
+            }
         } else {
             setupInputFocus();
         }
@@ -613,10 +617,9 @@ public class FloatingInputView extends DialogFragment implements MedalListener, 
     @Override
     public void onStart() {
         super.onStart();
-        // Both mode flags are cleared on every start, including the medal mode set in
-        // onCreateView. Until the user opens a panel, dismissIfIdle treats the dialog as idle.
+        // The emoji mode flag is cleared on every start. The medal mode flag set in onCreateView
+        // or by the medal button is kept, so dismissIfIdle leaves the medal panel open.
         isEmojiMode = false;
-        isMedalMode = false;
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // A dim amount of 0 leaves the content behind the dialog undarkened.
