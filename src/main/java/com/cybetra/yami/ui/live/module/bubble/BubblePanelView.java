@@ -147,10 +147,10 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
             bubbleItems.add(bubbleItem);
         }
 
-        // When the stored color matches no swatch (for example 0) but some are unlocked, the last
-        // swatch is marked selected.
+        // When the stored color matches no swatch (for example 0) but some are unlocked, the highest
+        // unlocked swatch is marked selected.
         if (!isExistSelected && medalInfo.bubbleCanUseCount > 0) {
-            bubbleItems.get(bubbleItems.size() - 1).selected = true;
+            bubbleItems.get(Math.min(medalInfo.bubbleCanUseCount, bubbleItems.size()) - 1).selected = true;
         }
 
         if (adapter == null) {
@@ -320,7 +320,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
                     StatisticsUtils.pageEndWithPages("check_noble_live_room_view_page", "在直播间弹出查看贵族", "live_room_page", "check_noble_live_room_page");
                 } else{
                     StatisticsUtils.trackClickWithPages("close_check_noble_party_room_click", "关闭派对点击查看贵族", "party_room_page", "check_noble_party_room_page");
-                    StatisticsUtils.pageEndWithPages("check_noble_party_room_view_page", "查看在派对弹出查看贵族", "live_room_page", "check_noble_live_room_page");
+                    StatisticsUtils.pageEndWithPages("check_noble_party_room_view_page", "查看在派对弹出查看贵族", "party_room_page", "check_noble_party_room_page");
                 }
             }
         });
