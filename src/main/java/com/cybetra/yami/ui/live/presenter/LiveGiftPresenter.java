@@ -628,7 +628,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
         HashMap<String, String> objectMap = new HashMap<>();
         objectMap.put("roomId", roomId);
         objectMap.put("giftBaseNo", giftBaseNo);
-        objectMap.put("customerId", UserSession.getUser().customerId);
+        objectMap.put("customerId", UserSession.getUser() != null ? UserSession.getUser().customerId : "");
         RequestBody body = RetrofitClient.toStringJsonBody(objectMap);
 
         new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().getPropDetail(body), new ApiSubscriber<PropDetailBean>() {
