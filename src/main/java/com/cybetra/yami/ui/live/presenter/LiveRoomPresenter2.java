@@ -461,8 +461,14 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     private static final int RED_PACKET_DIALOG_WIDTH = 819;
 
     public void showRedPacketDialog(MessageGiftRedPacketBean bean, long nowTime) {
+        if (redPacketDialog != null && redPacketDialog.isShowing()) { //如果是显示的，再开启则不起作用
+            return;
+        }
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         receiveTime = nowTime;
-        // Each call replaces redPacketDialog and, on the countdown path, countdownDisposable.
+        // Each call made while no dialog is showing replaces redPacketDialog and, on the countdown path, countdownDisposable.
         // dismissDialog reaches only the latest dialog and timer.
         redPacketDialog = new Dialog(activity, R.style.custom_dialog);
         final Dialog dialog = redPacketDialog;
@@ -542,6 +548,8 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                             }
                         }
                     });
+            Disposable countdown = countdownDisposable;
+            redPacketDialog.setOnDismissListener(d -> countdown.dispose());
         }
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {    //取消按钮
             if (redPacketDialog != dialog) {
@@ -627,6 +635,15 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
         if (redPacketDialog != null && redPacketDialog.isShowing()) {
             redPacketDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy2() {
+        // A countdown still running when the screen is destroyed stops here.
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy2();
     }
 
     private void loadHeadImage(String url, ImageView mLiveHeadImage) {
