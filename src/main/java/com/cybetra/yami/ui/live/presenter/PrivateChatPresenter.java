@@ -155,8 +155,8 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                             if (bean != null) {
                                 //缓存私聊用户信息
                                 ImMessageManager.saveUserEntity(new UserEntity("" + bean.viewCustomerId, bean.nickName, "", bean.headPortraitUrl, bean.headFrameUrl, bean.sex, bean.age));
+                                loadNobleWear(bean);
                             }
-                            loadNobleWear(bean);
                         }
 
                         @Override
@@ -270,14 +270,14 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
         long currentTimeMillis = conversationMessage.getSentTime();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(currentTimeMillis));
-        // Only the minute-of-hour fields are compared; hour and date are not used. Example: 10:03
-        // then 10:05 gives 2 and counts as the same time, while 10:59 then 11:00 gives -59 and
+        // Whole minutes since the epoch are compared, so hour and date count too. Example: 10:03
+        // then 10:05 gives 2 and counts as the same time, while 10:03 then 11:04 gives 61 and
         // does not.
-        int currentMinute = calendar.get(Calendar.MINUTE);
+        long currentMinute = currentTimeMillis / 60000L;
 
         calendar.setTime(new Date(lastMessage.getSentTime()));
-        int lastMinute = calendar.get(Calendar.MINUTE);
-        int i = currentMinute - lastMinute;
+        long lastMinute = lastMessage.getSentTime() / 60000L;
+        long i = currentMinute - lastMinute;
         conversationMessage.setSameReceiveTimeWithBefore(i >= 0 && i <= 2);//判断当前消息上一条消息的接收时间是否相同
     }
 
@@ -550,6 +550,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
     }
 
     public void appendMessage(Message message, boolean isSuccess) {
+        if (view == null) return;
         ConversationMessage conversationMessage = new ConversationMessage(message);
         // The time grouping is computed against the current last row before the new one is
         // inserted.
@@ -748,14 +749,21 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
             @Override
             public void onSuccess(List<String> list) {
                 if (list != null && list.size() > 0) {
-                    // The upload result is only reported to RiskManager here.
+                    // The upload result is reported to RiskManager, then the message is sent with
+                    // the uploaded URL.
                     RiskManager.getInstance().reportRole(UserSession.getCustomerId(), UserSession.getUserRole(), list.get(0));
+                    setMessageContent("voice", list.get(0), message);
+                    sendMessage(message, isReSend);
                 }
             }
 
             @Override
             public void onFailure() {
-
+                message.setSentStatus(Message.SentStatus.FAILED);
+                ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
+                if (view != null) {
+                    ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(message));
+                }
             }
         });
 
@@ -972,6 +980,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                         // The order id sits two JSON levels deep. The message content parses to
                         // MsgNotifyEntity, and its content string parses to EvOrderBean.
                         evBean = GsonUtil.fromJsonToClass(msgNotifyEntity.content, EvOrderBean.class);
+                        orderId = null;
                         try {
                             orderId = evBean.getContentExtra().getOrderId();
                         } catch (Exception e) {
@@ -1150,7 +1159,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 try {
                     if (pickMessage != null && !TextUtils.isEmpty(pickMessage.getContent())) {
                         ConversationMessage conversationMessage = new ConversationMessage(message);
-                        if (i > 0) {
+                        if (!result.isEmpty()) {
                             updateReceiveTimeFlag(conversationMessage, result.get(result.size() - 1));//计算时间
                         }
 
@@ -1235,7 +1244,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                         ConversationMessage conversationMessage = new ConversationMessage(message);
                         // The time grouping compares against the previous kept entry, not the
                         // previous raw message.
-                        if (i > 0) {
+                        if (!result.isEmpty()) {
                             updateReceiveTimeFlag(conversationMessage, result.get(result.size() - 1));//计算时间
                         }
                         result.add(conversationMessage);
