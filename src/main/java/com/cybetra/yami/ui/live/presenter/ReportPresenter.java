@@ -115,15 +115,13 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
 
             @Override
             protected void onFailure(String msg) {
-
+                ToastHelper.showToast(msg);
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                // Only code 407 shows a toast; other coded failures are silent.
-                if (code == 407) {
-                    ToastHelper.showToast(msg);
-                }
+                // Every failure, plain network and server errors included, shows its message.
+                onFailure(msg);
             }
 
             @Override
