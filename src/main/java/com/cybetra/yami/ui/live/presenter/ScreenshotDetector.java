@@ -10,6 +10,8 @@ import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.jess.arms.integration.AppManager;
@@ -48,6 +50,7 @@ public class ScreenshotDetector {
     private HandlerThread observerThread;
     private Handler observerHandler;
     private ScreenShareDialog screenshotDialog;
+    private WeakReference<Activity> dialogActivity;
     private ScreenShareBuilder shareBuilder;
     /**
      * Read on the observer thread after detection. When false, screenshot events are still
@@ -139,9 +142,9 @@ public class ScreenshotDetector {
         if (activity == null || activity.isFinishing()) return;
 
         try {
-            // The sort order asks for only the single newest row by date_added.
+            // The sort order puts the newest row by date_added first.
             cursor = App.getInstance().getContentResolver().query(imagesUri,
-                    mediaColumns, null, null, "date_added desc limit 1");
+                    mediaColumns, null, null, "date_added desc");
         } catch (Exception ex) {
             // A failed query leaves cursor null, which the next block treats as no result.
             Log.e("777", ex.getMessage());
@@ -249,10 +252,12 @@ public class ScreenshotDetector {
                                 }
 
                                 private void showScreenshotDialog(Activity activity, Bitmap bitmap) {
-                                    // The dialog is created once, with the first activity seen,
-                                    // and reused for later screenshots.
-                                    if (screenshotDialog == null) {
+                                    // The dialog is created with the current activity and
+                                    // reused while that activity stays the same.
+                                    if (screenshotDialog == null || dialogActivity == null
+                                            || dialogActivity.get() != activity) {
                                         screenshotDialog = new ScreenShareDialog(activity);
+                                        dialogActivity = new WeakReference<>(activity);
                                     }
                                     // A dialog already showing is left as is, so a second
                                     // screenshot does not rebind it.
