@@ -41,13 +41,15 @@ public class StoragePermissionPresenter extends BasePresenter<ActivityContract.A
             curactivity = activity;
         }
         if(curactivity != null){
+            final Activity loaderActivity = curactivity;
             new RxPermissions(curactivity).request(perms).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) throws Exception {
                     if (granted) {
                         // initLoader with id 0 returns any existing loader of that id instead of
                         // creating a new one. forceLoad starts loading right away.
-                        loader = activity.getLoaderManager().initLoader(0, null, new MusicLoaderCallbacks(context, listener));
+                        imageLoaderHelper = new MusicLoaderCallbacks(context, listener);
+                        loader = loaderActivity.getLoaderManager().initLoader(0, null, imageLoaderHelper);
                         loader.forceLoad();
                     } else {
                         // A denial goes out through the event bus with type 3, not to the
