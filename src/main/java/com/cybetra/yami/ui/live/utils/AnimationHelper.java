@@ -375,7 +375,7 @@ public class AnimationHelper {
      * return start after 90 ms with hasRiSuo, or 130 ms without.
      */
     public static void flyInAlternate(final Context context,final View enterSucessIv,final View enterIv, boolean hasRiSuo) {
-        PropertyValuesHolder enterX0 = (hasRiSuo)?PropertyValuesHolder.ofFloat("translationX", 0, DensityUtils.dpToPx(context, 20f)):PropertyValuesHolder.ofFloat("translationY", 0, DensityUtils.dpToPx(context, -20f));
+        PropertyValuesHolder enterX0 = (hasRiSuo)?PropertyValuesHolder.ofFloat("translationX", 0, DensityUtils.dpToPx(context, 20f)):PropertyValuesHolder.ofFloat("translationX", 0, DensityUtils.dpToPx(context, -20f));
         PropertyValuesHolder enterY0 =PropertyValuesHolder.ofFloat("translationY", 0, DensityUtils.dpToPx(context, 82f));
 
         ObjectAnimator enterAnim1 = ObjectAnimator.ofPropertyValuesHolder(enterIv, enterX0,enterY0).setDuration(10);
@@ -397,7 +397,7 @@ public class AnimationHelper {
         PropertyValuesHolder enterY23 = PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1);
 
         PropertyValuesHolder enterX = PropertyValuesHolder.ofFloat("translationY", DensityUtils.dpToPx(context, 82f), 0);
-        PropertyValuesHolder enterY = (hasRiSuo)?PropertyValuesHolder.ofFloat("translationX", DensityUtils.dpToPx(context, 20f), 0):PropertyValuesHolder.ofFloat("translationY", DensityUtils.dpToPx(context, -20f), 0);
+        PropertyValuesHolder enterY = (hasRiSuo)?PropertyValuesHolder.ofFloat("translationX", DensityUtils.dpToPx(context, 20f), 0):PropertyValuesHolder.ofFloat("translationX", DensityUtils.dpToPx(context, -20f), 0);
 
         ObjectAnimator enterAnim2 = ObjectAnimator.ofPropertyValuesHolder(enterIv, enterX1, enterY1).setDuration(180);
         ObjectAnimator enterAnim22 = ObjectAnimator.ofPropertyValuesHolder(enterIv, enterX22, enterY22).setDuration(130);
@@ -478,7 +478,7 @@ public class AnimationHelper {
         PropertyValuesHolder popX3 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0.3f);//1.0-0.3
         PropertyValuesHolder popY3 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0.3f);
         PropertyValuesHolder popX4 = PropertyValuesHolder.ofFloat("translationY", 0, DensityUtils.dpToPx(context, 82f));
-        PropertyValuesHolder popY4 = (hasRiSuo)?PropertyValuesHolder.ofFloat("translationX", 0, DensityUtils.dpToPx(context, 20f)):PropertyValuesHolder.ofFloat("translationY", 0, DensityUtils.dpToPx(context, -20f));
+        PropertyValuesHolder popY4 = (hasRiSuo)?PropertyValuesHolder.ofFloat("translationX", 0, DensityUtils.dpToPx(context, 20f)):PropertyValuesHolder.ofFloat("translationX", 0, DensityUtils.dpToPx(context, -20f));
         ObjectAnimator popAnim4 = ObjectAnimator.ofPropertyValuesHolder(view, popX3, popY3).setDuration(120);
         ObjectAnimator popAnim5 = ObjectAnimator.ofPropertyValuesHolder(view, popY4, popX4).setDuration(120);
         popAnim5.addListener(new Animator.AnimatorListener() {
