@@ -62,13 +62,16 @@ public class DownloadManager {
                 try {
                     is = response.body().byteStream();
                     final long contentLength = response.body().contentLength();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, (int) len);
                         total += len;
                         // 记录进度
-                        float progress = total * 1.0f / contentLength * 100f;
-                        listener.onProgress((int) progress);
+                        if (contentLength > 0) {
+                            float progress = total * 1.0f / contentLength * 100f;
+                            listener.onProgress((int) progress);
+                        }
                     }
                     fos.flush();
                     // Runs after flush but before the streams close in finally.
