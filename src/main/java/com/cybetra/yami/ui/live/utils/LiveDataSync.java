@@ -129,7 +129,6 @@ public class LiveDataSync {
             @Override
             protected void onFailure(String msg) {
                 onFailureWithCode(msg, 0);
-                retryUploadChats();
             }
 
             @Override
