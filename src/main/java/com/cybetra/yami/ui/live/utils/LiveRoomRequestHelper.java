@@ -84,6 +84,7 @@ public class LiveRoomRequestHelper {
                             DialogHelper.showExitRoomDialog(activity, new DialogHelper.OnDualActionListener() {
                                 @Override
                                 public void onPositive() {
+                                    LiveRoomRequestHelper.this.httpHelper.release();
                                 }
 
                                 @Override
@@ -91,14 +92,16 @@ public class LiveRoomRequestHelper {
                                     followAnchor(anchorId);
                                 }
                             });
+                        } else {
+                            LiveRoomRequestHelper.this.httpHelper.release();
                         }
                     }
 
                     @Override
                     protected void onFailure(String msg) {
                         ToastHelper.showToast(msg);
-                        // Released only on failure. After success the manager stays open so the
-                        // follow request can use it.
+                        // Released here on failure. After success the manager stays open only
+                        // while the follow request may use it.
                         LiveRoomRequestHelper.this.httpHelper.release();
                     }
                 });
@@ -133,10 +136,11 @@ public class LiveRoomRequestHelper {
                         LiveRoomRequestHelper.this.httpHelper.release();
                     }
 
-                    // A failure without a code does nothing here. Only coded failures show a toast
-                    // and release the manager.
+                    // Failures with or without a code show a toast and release the manager.
                     @Override
                     protected void onFailure(String msg) {
+                        ToastHelper.showToast(msg);
+                        LiveRoomRequestHelper.this.httpHelper.release();
                     }
                 });
     }
