@@ -66,11 +66,15 @@ public class OssUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    String s = response.body().toString();
-                    callback.onSuccess(s);
-                } else {
-                    callback.onFailure2("上传失败");
+                try {
+                    if (response.isSuccessful()) {
+                        String s = response.body().string();
+                        callback.onSuccess(s);
+                    } else {
+                        callback.onFailure2("上传失败");
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
