@@ -242,10 +242,13 @@ public class SVGAPlayUtil {
                 startAnimation(videoItem);
             }
 
-            // Parse failures are silent: neither onPrepared nor onFinished fires and the view
-            // keeps its old drawable.
+            // Parse failures report onFinished without onPrepared, and the view keeps its old
+            // drawable.
             @Override
             public void onError() {
+                if (callback != null) {
+                    callback.onFinished();
+                }
             }
         };
     }
