@@ -138,7 +138,7 @@ public class StaticGiftLoader {
         try {
             // The parse from the URL and the background download run independently. The download
             // only fills the file cache for later loads.
-            parser.decodeFromURL(url, createParseCallback(url.getPath(), url));
+            parser.decodeFromURL(url, createParseCallback(url.getPath(), null));
             // 缓存
             downloadInBackground(url.toString());
         } catch (Exception ex) {
@@ -200,7 +200,9 @@ public class StaticGiftLoader {
             @Override
             public void onError() {
                 Log.d(TAG, "onError: ");
-                prepareFromNetwork(url);
+                if (url != null) {
+                    prepareFromNetwork(url);
+                }
             }
 
             @Override
