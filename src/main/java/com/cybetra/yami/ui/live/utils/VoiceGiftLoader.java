@@ -138,7 +138,7 @@ public class VoiceGiftLoader {
         try {
             // The parse from the URL and the background download run independently. The download
             // only fills the file cache for later loads.
-            parser.decodeFromURL(url, createParseCallback(url.getPath(), url));
+            parser.decodeFromURL(url, createParseCallback(url.getPath(), null));
             downloadInBackground(url.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -200,7 +200,9 @@ public class VoiceGiftLoader {
             @Override
             public void onError() {
                 LogUtil.d(TAG, "onError: ");
-                prepareFromNetwork(url);
+                if (url != null) {
+                    prepareFromNetwork(url);
+                }
             }
 
             @Override
