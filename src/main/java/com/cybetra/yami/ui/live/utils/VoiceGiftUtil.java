@@ -189,11 +189,24 @@ public class VoiceGiftUtil {
         return this;
     }
 
-    private void loadFromDisk(URL url, File file) {
+    private void loadFromDisk(final URL url, final File file) {
         LogUtil.d(TAG, "prepareAsync: 磁盘");
+        final SVGAParser.ParseCompletion parseCallback = createParseCallback(url.getPath(), url);
         try {
             // A missing file is only logged; nothing plays and the network is not tried.
-            svgaParser.decodeFromInputStream(new FileInputStream(file), file.getName(), createParseCallback(url.getPath(), url), true);
+            svgaParser.decodeFromInputStream(new FileInputStream(file), file.getName(), new SVGAParser.ParseCompletion() {
+                @Override
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                    parseCallback.onComplete(videoItem);
+                }
+
+                @Override
+                public void onError() {
+                    // An unreadable cached file is removed, so the network load saves a new copy.
+                    file.delete();
+                    loadFromNetwork(url);
+                }
+            }, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -306,10 +319,9 @@ public class VoiceGiftUtil {
 
             @Override
             public void onError() {
-                // A failed parse, whether from disk or network, starts the network load again for
-                // the same URL.
+                // A failed network parse is only logged; a failed disk parse falls back to the
+                // network in loadFromDisk.
                 LogUtil.d(TAG, "onError: ");
-                loadFromNetwork(url);
             }
         };
     }
