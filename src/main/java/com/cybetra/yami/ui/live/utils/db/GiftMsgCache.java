@@ -36,6 +36,7 @@ public class GiftMsgCache {
             record.put("receiverList", new JSONArray(receiverListJson));
             record.put("msgIdentifier", msgIdentifier);
         } catch (JSONException ignored) {
+            return;
         }
         GiftMessageStore.insert(context, TABLE, record, params.get("bannerMsgNo"), params.get("hitIndex"), msgIdentifier);
     }
