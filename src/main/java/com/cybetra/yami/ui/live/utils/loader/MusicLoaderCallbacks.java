@@ -59,6 +59,7 @@ public class MusicLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             return;
         }
         this.cursor = cursor;
+        cursor.moveToPosition(-1);
 
         while (cursor.moveToNext()) {
             // A cursor closed during the scan stops it early, but the end marker is still sent.
