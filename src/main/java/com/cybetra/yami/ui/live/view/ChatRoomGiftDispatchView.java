@@ -135,7 +135,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
             // A richer gift fades the current batch after 360 ms. The last fade calls
             // advanceQueue, which lays out this queued list.
             playReplaceAnimation(data.totalAmounts);
-            pendingQueues.add(giftWrapperBeans);
+            pendingQueues.add(0, giftWrapperBeans);
         } else {
             if (isDispatching) {
                 pendingQueues.add(giftWrapperBeans);
@@ -158,6 +158,12 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         if (gifts.size() == 0) {
             return;
         }
+        if (context == null) {
+            context = getContext();
+        }
+        if(mHandler == null){
+            mHandler = new DelayHandler();
+        }
         // imgSize / 2 is passed on as the offset that centers the dummy. At density 3, 56dp is 168
         // px, so the offset is 84 px.
         int imgSize = DensityUtils.dp2px(context,56);//按56dp来
@@ -177,7 +183,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         // reveals it. The dummy is added after the loop, at index gifts.size().
         for (int i = 0; i < gifts.size(); i++) {
             FrameLayout f = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.component_gift_dispatch, null);
-            f.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(context, -2), -2));
+            f.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
             ImageView img = f.findViewById(R.id.img);
             if(ImageLoader.isContextActive(context)){
                 com.jess.arms.http.imageloader.glide.GlideArms.with(context)
@@ -194,7 +200,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
      * Indexes outside the stored range get a new PointF at (0,0) instead of throwing.
      */
     public PointF getLocalViewPoint(int i) {
-        if (i < localViewPoints.size() - 1) {
+        if (i < localViewPoints.size()) {
             return localViewPoints.get(i);
         } else return new PointF();
 
@@ -307,9 +313,6 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
                         1, 0);
                 animator.setDuration(100);
                 animator.start();
-                // Once the dummy is removed, only the gift frames remain as children, matching the
-                // gift list indexes.
-                removeView(dummy);
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -318,6 +321,9 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        // Once the dummy is removed, only the gift frames remain as children, matching the
+                        // gift list indexes.
+                        removeView(dummy);
                         moveGiftsToSeats(target, gifts);
                     }
 
@@ -645,6 +651,12 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         pendingQueues.clear();
         currentGifts.clear();
         pendingRunnables.clear();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        isDispatching = false;
+        isWaiting = false;
+        isUpdating = false;
         mHandler = null;
         context = null ;
     }
