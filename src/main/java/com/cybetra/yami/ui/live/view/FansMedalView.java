@@ -188,6 +188,11 @@ public class FansMedalView extends RelativeLayout implements MedalContract.Medal
     }
 
     public void setBottomButton(BottomMedalStyle bottomMedalStyle) {
+        textNotSetTitle.setVisibility(GONE);
+        textSetKnow.setVisibility(GONE);
+        textNotSetLearnFans.setVisibility(GONE);
+        iconNotSet.setVisibility(GONE);
+        iconMedal.setVisibility(GONE);
         mTextCancelMedal.setVisibility(VISIBLE);
         mTextCancelMedal.setText(bottomMedalStyle.getName());
         mTextCancelMedal.setTextColor(ContextCompat.getColor(context, bottomMedalStyle.getTextColor()));
