@@ -150,7 +150,7 @@ public class HotContestsFloatView extends RelativeLayout {
             } else {
                 // Messages whose biz code differs from the current config are dropped; matching
                 // ones go into both the pending queue and the full history.
-                if (playMQBean.getBizCode().equals(config.getBizCode())) {
+                if (config != null && playMQBean.getBizCode().equals(config.getBizCode())) {
                     pendingMessages.add(playMQBean);
                     allMessages.add(playMQBean);
                     if ("competition".equals(playMQBean.getBizCode())) {
@@ -178,11 +178,11 @@ public class HotContestsFloatView extends RelativeLayout {
                                             .create();
                                     mViewBisaiText.setText(style);
                                 }
-                                // The slide runs even if the text view is unbound, and remove(0)
-                                // takes the head of the queue, which is the message just rendered
-                                // only when nothing older was waiting.
+                                // The slide runs even if the text view is unbound, and the
+                                // message just rendered is taken out of the queue, leaving any
+                                // older waiting ones in place.
                                 marqueeOutAnimator.start();
-                                pendingMessages.remove(0);
+                                pendingMessages.remove(playMQBean);
                             }
                         }
                     } else {
@@ -204,7 +204,7 @@ public class HotContestsFloatView extends RelativeLayout {
                                     mViewBisaiText.setText(style);
                                 }
                                 marqueeOutAnimator.start();
-                                pendingMessages.remove(0);
+                                pendingMessages.remove(playMQBean);
                             }
                         }
                     }
