@@ -100,12 +100,13 @@ public class HourRankView extends RelativeLayout {
             // 创建一个Handler，用于延迟执行
             if (handler == null) {
                 // The no-argument Handler uses the calling thread's Looper, so this must run on a
-                // thread that has one, normally the main thread; each call posts its own runnable,
-                // so two items within six seconds schedule two.
+                // thread that has one, normally the main thread; each call replaces any runnable
+                // still pending, so only the latest item's hide is scheduled.
                 handler = new Handler();
             }
 
             // 使用Handler安排一个Runnable，6秒后执行
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new HideRankRunnable(this), 6 * 1000);
         }
 
