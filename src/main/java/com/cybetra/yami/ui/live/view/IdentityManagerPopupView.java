@@ -89,6 +89,9 @@ public class IdentityManagerPopupView extends BasePopupWindow {
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         if (this.adapter.getData().size() > 0) {
             boolean isSelect = this.adapter.getData().get(position).isSelect;
+            if (!isSelect) {
+                return;
+            }
         }
         // Step 1 stores the row's actionType as memberInfo.type. Step becomes 2 before
         // handleOperate runs, so when a duration list is shown, the next tap is read as a
@@ -192,6 +195,7 @@ public class IdentityManagerPopupView extends BasePopupWindow {
                         context,
                         context.getString(R.string.msg_chat_room_work_out)
                 );
+                step = CODE_ONE;
             } else {
                 EventBusUtils.postObjectEvent(
                         "ON_LIVE_OPERATE_MEMBER_INFO",
