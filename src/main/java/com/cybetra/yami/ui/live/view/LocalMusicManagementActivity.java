@@ -58,6 +58,8 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
     private BaseQuickAdapter<LiveMusicCacheEntity, BaseViewHolder> musicAdapter;
 
     ArrayList<LiveMusicCacheEntity> searchResults = new ArrayList<>();
+    // The list as it was before the first search; null while no search has narrowed the adapter.
+    List<LiveMusicCacheEntity> unfilteredMusic;
     /**
      * Binding and clicks keep this in step through updateSelection, but submit rebuilds it from
      * the adapter's isSelect flags, so those flags are what counts.
@@ -88,6 +90,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
                 // Clearing the query and the list first keeps a rescan from appending onto the
                 // previous or filtered rows.
                 etAnchorSearchTv.setText("");
+                unfilteredMusic = null;
                 if (musicAdapter != null && musicAdapter.getData() != null) {
                     musicAdapter.getData().clear();
                     musicAdapter.notifyDataSetChanged();
@@ -152,15 +155,19 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
         etAnchorSearchTv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME_NULL covers the Enter key. The filter runs only when a key event comes with
-                // the action. Returning false leaves the editor's default handling in place.
+                // IME_NULL covers the Enter key. The filter runs on the key's down event, or when
+                // the action comes without one. Returning false leaves the editor's default
+                // handling in place.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (!TextUtils.isEmpty(etAnchorSearchTv.getText().toString().trim())) {
                             // After an earlier search the adapter may hold searchResults itself.
                             // Copying first keeps the clear below from emptying the list being
                             // filtered.
                             List<LiveMusicCacheEntity> allMusic = new ArrayList<>(musicAdapter.getData());
+                            if (unfilteredMusic == null) {
+                                unfilteredMusic = allMusic;
+                            }
                             searchResults.clear();
                             for (LiveMusicCacheEntity entity : allMusic) {
                                 // Case-sensitive substring match on the display name, against
@@ -185,9 +192,9 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
     @Override
     protected void onDestroy() {
         if (musicAdapter != null) {
-            // The adapter's current rows, with their selection flags, are saved. initListener
-            // restores them instead of rescanning.
-            String json = GsonUtil.toJson2(musicAdapter.getData());
+            // The full list, not narrowed by a search, is saved with its selection flags.
+            // initListener restores it instead of rescanning.
+            String json = GsonUtil.toJson2(unfilteredMusic != null ? unfilteredMusic : musicAdapter.getData());
             SharedPrefs.getInstance().putString("LIVE_LOCAL_MUSIC_SAVE", json);
         }
         // Saving happens first, while the adapter still exists.
@@ -267,10 +274,16 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_select_all:
-                // Flips between select-all (1) and deselect-all (0). The rebind then applies the
-                // choice to the rows.
+                // Flips between select-all (1) and deselect-all (0). The choice is applied to every
+                // row, and the rebind refreshes the visible ones.
                 ivSelectAll.setSelected(!ivSelectAll.isSelected());
                 selectAllState = ivSelectAll.isSelected() ? 1 : 0;
+                for (LiveMusicCacheEntity music : musicAdapter.getData()) {
+                    if (music != null) {
+                        music.isSelect = selectAllState == 1;
+                        updateSelection(music);
+                    }
+                }
                 musicAdapter.notifyDataSetChanged();
                 // After deselect-all nothing is selected, so submit is enabled only in select-all
                 // state.
