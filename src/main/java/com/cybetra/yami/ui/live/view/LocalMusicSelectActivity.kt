@@ -137,7 +137,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
         findViewById<EditText>(R.id.et_anchor_search_tv)!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(p0: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (keyEvent != null) {
+                    if (keyEvent != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         val s = findViewById<EditText>(R.id.et_anchor_search_tv)!!.text.toString()
                         if (TextUtils.isEmpty(s.trim())) {
                             if (scanComplete) {
@@ -206,8 +206,9 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
 
     private fun syncTotalData() {
         scanComplete = true;
+        val current = ArrayList(adapter?.data ?: ArrayList<LiveMusicCacheEntity>())
         totalData.clear()
-        totalData.addAll(adapter?.data ?: ArrayList<LiveMusicCacheEntity>())
+        totalData.addAll(current)
     }
 
     override fun scanMusicSuccess(list: List<String>) {
@@ -221,7 +222,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
     }
 
     override fun onDestroy() {
-        adapter?.let {
+        if (scanComplete) adapter?.let {
             val json = GsonUtil.toJson2(totalData)
             SharedPrefs.getInstance().putString("LIVE_LOCAL_MUSIC_SAVE", json)
         }
