@@ -153,7 +153,7 @@ public class NoticeEditDialog extends BaseBottomDialog {
         String content = contentEdit.getText().toString();
         // Here the untrimmed text is compared. An edit that only adds spaces still brings up the
         // prompt, even though it leaves the save button disabled.
-        if (TextUtils.equals(title, originalTitle) && TextUtils.equals(content, originalContent)) {
+        if (TextUtils.equals(title, originalTitle) && TextUtils.equals(content, originalContent == null ? "" : originalContent)) {
             dismiss();
         } else {
             PromptDialog.builder(view.getContext()).setCancelable(true)
