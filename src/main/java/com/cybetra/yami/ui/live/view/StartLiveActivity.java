@@ -174,6 +174,8 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
                 // exactly.
                 if (helper.getLayoutPosition() != categoryAdapter.getData().size() - 1) {
                     textLayoutParams.rightMargin = horizontalSpace;
+                } else {
+                    textLayoutParams.rightMargin = 0;
                 }
                 categoryTv.setLayoutParams(textLayoutParams);
                 categoryTv.setText(item.liveTypeName);
@@ -229,6 +231,9 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
                 // slot 0, so the row always keeps at most four entries.
                 if (!categoryInList) {
                     list.set(0, categoryBean);
+                }
+                for (LiveShowTypeBean temp : list) {
+                    temp.isSelect = TextUtils.equals(temp.liveTypeId, categoryBean.liveTypeId);
                 }
                 // 刷新列表
                 selectedTypeId = categoryBean.liveTypeId;
@@ -668,7 +673,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
     public void showSchedule(Calendar startTime, String message) {
         // A null startTime marks the schedule as cancelled with noticeState "0".
         if (startTime != null) {
-            liveShowInfo.startLiveTime = startTime.getTime() + "";
+            liveShowInfo.startLiveTime = String.valueOf(startTime.getTimeInMillis());
             liveShowInfo.noticeState = "1";
         } else {
             liveShowInfo.noticeState = "0";
@@ -851,19 +856,17 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
                 int themeDay = calendar.get(Calendar.DAY_OF_MONTH);
                 String monthText = themeMonth < 10 ? String.valueOf("0" + themeMonth) : String.valueOf(themeMonth);
                 String theDayText = themeDay < 10 ? String.valueOf("0" + themeDay) : String.valueOf(themeDay);
-                //判断当前时间与预告时间的月份
-                if (currentMonth == themeMonth) {
-                    //判断预告日期是否是当天
-                    if (themeDay == currentDay) {
-                        monthText = "今天";
-                        theDayText = "";
-                        //判断预告日期是不是明天
-                    } else if (themeDay == tomorrowDay) {
-                        monthText = "明天";
-                        theDayText = "";
-                    } else {
-                        monthText += "-";
-                    }
+                boolean sameYear = currentCalender.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
+                boolean isTomorrow = tomorrowCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                        && tomorrowCalendar.get(Calendar.MONTH) + 1 == themeMonth && tomorrowDay == themeDay;
+                //判断预告日期是否是当天
+                if (sameYear && currentMonth == themeMonth && themeDay == currentDay) {
+                    monthText = "今天";
+                    theDayText = "";
+                    //判断预告日期是不是明天
+                } else if (isTomorrow) {
+                    monthText = "明天";
+                    theDayText = "";
                 } else {
                     monthText += "-";
                 }
