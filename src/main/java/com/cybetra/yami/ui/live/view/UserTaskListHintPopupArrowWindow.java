@@ -38,7 +38,7 @@ public class UserTaskListHintPopupArrowWindow {
     }
 
     public void showAbove(View v, int x, int y, int distance) {
-        int height = contentLayout.getMeasuredHeight() + distance;
+        int height = popupWindow.getContentView().getMeasuredHeight() + distance;
         int width = popupWindow.getContentView().getMeasuredWidth();
 
         // showAsDropDown puts the popup's top at the anchor's bottom. Shifting it up by content
