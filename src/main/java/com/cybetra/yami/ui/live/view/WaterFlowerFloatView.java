@@ -177,6 +177,9 @@ public class WaterFlowerFloatView extends RelativeLayout {
         // Seconds are turned into milliseconds, with a one-second tick. A remaining time of zero
         // or less makes CountDownTimer finish at once. The int multiplication overflows only
         // beyond about 24 days.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new FlowerCountDownTimer(this, second * 1000, 1000).start();
     }
 
