@@ -404,7 +404,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                 if (state == BluetoothAdapter.STATE_DISCONNECTED) {
                     headsetConnected = false;
                 } else {
-                    headsetConnected = false;
+                    headsetConnected = true;
                 }
             } else if (AudioManager.ACTION_HEADSET_PLUG.equals(action)) {
                 // For ACTION_HEADSET_PLUG, a state of 0 means unplugged and 1 means plugged. Other
@@ -741,6 +741,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             iv_svgbg.setVisibility(View.GONE);
             voiceGiftUtil.setLoops(1).showGiftUrl(rel_svg, null, animationQueue.getFirst().getQualityAnimateUrl());
         } else {
+            iv_svgbg.setVisibility(View.VISIBLE);
             voiceGiftUtil.setLoops(1).showGiftUrl(rel_svg, line_bottomgift, animationQueue.getFirst().getQualityAnimateUrl());
             if (tv_sender != null) {
                 tv_sender.setText(animationQueue.getFirst().sendNickName);
@@ -1337,10 +1338,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                 }
             }
         }
-        if (giftBean.getBannerMsgVO() != null) {
-            if (hideAnimaInfo.hide_mini_gift){
-                return;
-            }
+        if (giftBean.getBannerMsgVO() != null && !hideAnimaInfo.hide_mini_gift) {
             if (type == 212) {
                 if (TextUtils.equals(giftBean.receiveUserUid, UserSession.getUid())) {
                     GiftMessageStore.markReceived(this, giftBean.getMsgIdentifier());
@@ -1623,6 +1621,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         if (!TextUtils.isEmpty(roomId) && TextUtils.equals(giftAnimation.getTargetId(), roomId)) {
             if (animationQueue.isEmpty() && giftAnimation.getQualityAnimateUrl() != null) {
                 if (StringUtils.isSvga(giftAnimation.getQualityAnimateUrl())) {
+                    iv_svgbg.setVisibility(View.VISIBLE);
                     voiceGiftUtil.setLoops(1)
                             .showGiftUrl(rel_svg, line_bottomgift, giftAnimation.getQualityAnimateUrl());
                 }
@@ -1639,6 +1638,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                 } else if (StringUtils.isImage(giftAnimation.getQualityAnimateUrl())) {
                     rel_svg.setVisibility(View.VISIBLE);
                     line_bottomgift.setVisibility(View.VISIBLE);
+                    iv_svgbg.setVisibility(View.VISIBLE);
                     AnimationHelper.loadSvgaForActivity(LiveActivity.this, giftAnimation.getQualityAnimateUrl(), mSVGAImageView, rel_svg, line_bottomgift);
                     tv_sender.setText(giftAnimation.sendNickName);
                     tv_receiver.setText(giftAnimation.receiveNickName);
@@ -1771,6 +1771,9 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             imManager.destroy();
         }
         layoutLiveHead.release();
+        if (periodicTask != null && !liveEnded) {
+            periodicTask.stop(UserSession.getCustomerId());
+        }
         // 停止在线人数轮询
         VoiceNumberPoller.getInstance().stopPolling();
 
