@@ -147,6 +147,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
 
                     }
                 } catch (Exception ignored) {
+                    ToastHelper.showToast("图片读取失败");
                 }
             } else if (data.getData() != null && "file".equals(data.getData().getScheme())) {
                 this.compressImage(data.getData().getPath());
@@ -220,6 +221,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
 
                 @Override
                 public void onFailure() {
+                    ToastHelper.showToast("图片上传失败");
                 }
             });
             // "7" is passed through to the uploader unchanged.
