@@ -511,8 +511,10 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         voiceGiftUtil.setListener(new VoiceGiftUtil.AnimationListener() {
             @Override
             public void onFrame() {
-                // Only box-gift entries animate the floating icon while the svga plays.
-                if (animationQueue != null && !animationQueue.isEmpty() && animationQueue.getFirst().isBoxGift) {
+                // Only box-gift entries animate the floating icon while the svga plays, once per entry.
+                if (animationQueue != null && !animationQueue.isEmpty() && animationQueue.getFirst().isBoxGift
+                        && boxGiftIconBean != animationQueue.getFirst()) {
+                    boxGiftIconBean = animationQueue.getFirst();
                     animateBoxGiftIcon(mIvBoxGift, animationQueue.getFirst().getGiftIcon());
                 }
             }
@@ -528,6 +530,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 if (rel_svg != null) {
                     rel_svg.setVisibility(View.GONE);
                 }
+                boxGiftIconBean = null;
                 // The finished head is removed before the next one is read.
                 if (animationQueue != null && !animationQueue.isEmpty()) {
                     animationQueue.removeFirst();
@@ -561,6 +564,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             iv_svgbg.setVisibility(View.GONE);
             voiceGiftUtil.setLoops(1).showGiftUrl(rel_svg, null, animationQueue.getFirst().getQualityAnimateUrl());
         } else {
+            iv_svgbg.setVisibility(View.VISIBLE);
             voiceGiftUtil.setLoops(1).showGiftUrl(rel_svg, line_bottomgift, animationQueue.getFirst().getQualityAnimateUrl());
             if (animationQueue.getFirst() != null) {
                 if (tv_sender != null) {
@@ -788,7 +792,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             return;
         }
         LiveUserRankingDialogFragment.newInstance(rankType, currentLiveInfo != null ? currentLiveInfo.anchorCustomerId : "",
-                "" + currentLiveInfo.loginManageLevel)
+                currentLiveInfo != null ? "" + currentLiveInfo.loginManageLevel : "")
                 .show(getActivity().getSupportFragmentManager(), "LiveUserRankingDialog");
     }
 
@@ -1250,7 +1254,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     DensityUtils.getScreenWidth(context)
             );
         } else {
-            ivLiveBackground.setBackgroundResource(R.drawable.shape_fragment_live_layer_bg);
+            ivLiveBackground.setImageResource(R.drawable.shape_fragment_live_layer_bg);
         }
 
         if (!TextUtils.isEmpty(bean.getBgUrlSvga())) {
@@ -1783,6 +1787,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         if (animationQueue.isEmpty() && animationBean.getQualityAnimateUrl() != null) {
             if (StringUtils.isSvga(animationBean.getQualityAnimateUrl())) {
                 //设置svga播放通用控件
+                iv_svgbg.setVisibility(View.VISIBLE);
                 voiceGiftUtil.setLoops(1).showGiftUrl(rel_svg, line_bottomgift, animationBean.getQualityAnimateUrl());
             }
             tv_sender.setText(animationBean.sendNickName);
@@ -1800,6 +1805,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             } else if (StringUtils.isImage(animationBean.getQualityAnimateUrl())) {
                 rel_svg.setVisibility(View.VISIBLE);
                 line_bottomgift.setVisibility(View.VISIBLE);
+                iv_svgbg.setVisibility(View.VISIBLE);
                 AnimationHelper.loadSvgaForFragment(this, animationBean.getQualityAnimateUrl(), mSVGAImageView, rel_svg, line_bottomgift);
                 tv_sender.setText(animationBean.sendNickName);
                 tv_receiver.setText(animationBean.receiveNickName);
@@ -1828,7 +1834,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     /**
      * Box gifts share animationQueue with ordinary gifts. They hide the info-bar background and
      * pass null instead of the info bar, because no sender or receiver text is shown. Each entry
-     * whose head isBoxGift also triggers animateBoxGiftIcon on every frame.
+     * whose head isBoxGift also triggers animateBoxGiftIcon once from its frame callbacks.
      */
     public void queueBoxGiftAnimation(MessageGiftAnimationBean animationBean) {
         //队列为空时直接播放
@@ -1852,9 +1858,10 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     ObjectAnimator bounceDownAnimator = null;
     ObjectAnimator exitAnimator = null;
     AnimatorSet giftAnimatorSet = null;
+    MessageGiftAnimationBean boxGiftIconBean = null;
 
     /**
-     * Runs on each frame callback while the head of animationQueue is a box gift. Every call
+     * Runs once from the frame callbacks while the head of animationQueue is a box gift. Every call
      * builds a new set of animators and overwrites the fields with them.
      */
     public void animateBoxGiftIcon(ImageView giftView, String url) {
