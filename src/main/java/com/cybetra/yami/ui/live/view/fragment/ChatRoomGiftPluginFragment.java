@@ -1122,7 +1122,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
                         hideWithAnimation();
                     }
                 }
-                rel.setBackgroundResource(R.mipmap.lianji_num);
+                rel_count1.setBackgroundResource(R.mipmap.lianji_num);
                 rel_count2.setBackgroundResource(R.mipmap.lianji_num);
                 rel_count3.setBackgroundResource(R.mipmap.lianji_num);
                 rel_count4.setBackgroundResource(R.mipmap.lianji_num);
@@ -1795,7 +1795,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             }
         }
         //分类点击事件
-        StatisticsUtils.trackClickWithPages(eventName, "分类" + (mViewPager.getCurrentItem() + 1) + "礼物点击", "home_page", "room_gift_page", jsonObject);
+        StatisticsUtils.trackClickWithPages(eventName, "分类" + (position + 1) + "礼物点击", "home_page", "room_gift_page", jsonObject);
     }
 
     @Override
