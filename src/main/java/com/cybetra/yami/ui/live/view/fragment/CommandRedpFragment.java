@@ -69,6 +69,8 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
      * Last keyboard state seen by the layout listener. The margin is changed only when this flips.
      */
     private boolean keyboardShown;
+    private View keyboardDecor;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     /**
      * Only while the command field has focus does the keyboard listener shift the root layout.
@@ -262,7 +264,9 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
     public void listenKeyboardLayout(Activity act) {
         final View decor = act.getWindow().getDecorView();
 
-        decor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        removeKeyboardLayoutListener();
+        keyboardDecor = decor;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect region = new Rect();
@@ -295,7 +299,16 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
                 // effect until the next keyboard change.
                 keyboardShown = shown;
             }
-        });
+        };
+        decor.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    private void removeKeyboardLayoutListener() {
+        if (keyboardDecor != null && keyboardLayoutListener != null) {
+            keyboardDecor.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardDecor = null;
+        keyboardLayoutListener = null;
     }
 
     /**
@@ -417,6 +430,7 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
             if (tempCommand.trim().length() > 20) {
                 ToastHelper.showToast("口令长度太长~");
             } else if (Integer.parseInt(tempSymbolCount) > redAmount + rechargeAmount) {
+                tvHintCount.setVisibility(View.VISIBLE);
                 tvHintCount.setText("音符余额不足");
             } else {
                 // Each packet needs at least one symbol. For example, 5 symbols for 6 packets is
@@ -456,7 +470,7 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
 
     @Override
     public void onDestroyView() {
-        sendCallback = null;
+        removeKeyboardLayoutListener();
         super.onDestroyView();
     }
 }
