@@ -68,8 +68,8 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
     TextView mTvTips;
 
     /**
-     * Set to true by setOpponent and never cleared in this class, so after a random match the
-     * launch button checks opponent instead of the typed ID text.
+     * Set to true by setOpponent and cleared when tv_pk_id opens the ID input, so after a random
+     * match the launch button checks opponent instead of the typed ID text.
      */
     private boolean opponentSelected; //是否处于随机匹配模式
     /**
@@ -261,6 +261,8 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
                 if (mRlLaunch != null) {
                     mRlLaunch.setVisibility(View.GONE);
                 }
+                opponentSelected = false;
+                mLlLiveId.setVisibility(View.VISIBLE);
                 mLlPkWithId.setVisibility(View.VISIBLE);
                 InputPkIdDialogFragment idDialogFragment2 = InputPkIdDialogFragment.newInstance();
                 idDialogFragment2.show(getChildFragmentManager(), "");
