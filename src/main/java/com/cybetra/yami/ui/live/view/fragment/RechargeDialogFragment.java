@@ -131,7 +131,15 @@ public class RechargeDialogFragment extends BaseGiftPluginFragment<WalletPresent
             public void afterTextChanged(Editable s) {
                 // 1 yuan buys 100 coins; a typed amount takes the place of the picked one.
                 boolean typed = !TextUtils.isEmpty(s);
-                mObtainYfTv.setText(typed ? String.valueOf((long) (Double.parseDouble(s.toString()) * 100)) : "");
+                String coins = "";
+                if (typed) {
+                    try {
+                        coins = String.valueOf((long) (Double.parseDouble(s.toString()) * 100));
+                    } catch (NumberFormatException ignored) {
+                        // not a complete number yet
+                    }
+                }
+                mObtainYfTv.setText(coins);
                 coinAdapter.setItemsEnabled(!typed);
                 coinAdapter.notifyDataSetChanged();
             }
