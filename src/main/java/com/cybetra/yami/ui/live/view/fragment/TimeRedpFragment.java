@@ -96,7 +96,7 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
                     symbolValid = false;
                     tvHintSymbol.setText("请输入音符数量");
                     tvHintSymbol.setVisibility(View.VISIBLE);
-                } else if (Integer.parseInt(music_count) > (redAmounts+rechargeAmounts)) {
+                } else if (Double.parseDouble(music_count) > (redAmounts+rechargeAmounts)) {
                     symbolValid = false;
                     tvHintSymbol.setText("音符余额不足");
                     tvHintSymbol.setVisibility(View.VISIBLE);
@@ -127,13 +127,13 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
                     countValid = false;
                     tvHintCount.setVisibility(View.VISIBLE);
                     tvHintCount.setText("请输入红包数量");
-                } else if (Integer.parseInt(count) != 0 && Integer.parseInt(count) <= 100) {
+                } else if (Double.parseDouble(count) != 0 && Double.parseDouble(count) <= 100) {
                     countValid = true;
                 } else {
-                    if (Integer.parseInt(count) > 100) {
+                    if (Double.parseDouble(count) > 100) {
                         tvHintCount.setVisibility(View.VISIBLE);
                         tvHintCount.setText("红包总数不能超过100个");
-                    } else if (Integer.parseInt(count) == 0) {
+                    } else if (Double.parseDouble(count) == 0) {
                         tvHintCount.setVisibility(View.VISIBLE);
                         tvHintCount.setText("请输入红包数量");
                     }
