@@ -98,6 +98,8 @@ public class LiveGameInviteStateDialogFragment extends
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        inviteEnded = false;
+        setCancelable(false);
         showWaitingState();
     }
 
