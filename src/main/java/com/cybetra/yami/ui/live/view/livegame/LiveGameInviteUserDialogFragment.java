@@ -146,8 +146,11 @@ public class LiveGameInviteUserDialogFragment extends
 
     @Override
     public void showUsers(List<LiveUserBean> users) {
-        // An empty result leaves the adapter untouched and calls showEmpty instead.
+        // An empty result clears the adapter and calls showEmpty instead.
         if (users.size() == 0) {
+            mSmartRefreshLayout.finishRefresh();
+            adapter.clearUsers();
+            adapter.notifyDataSetChanged();
             showEmpty();
         }
         else {
