@@ -82,8 +82,10 @@ public class LiveGameJoinDialogFragment extends BaseDialogFragment {
         if (gameResults != null && gameResults.size() > 0) {
             ImageLoader.loadImage(mIvLeftAvatar, gameResults.get(0).getHeadPortraitUrl());
             mTvLeftNick.setText(gameResults.get(0).getNickName());
-            ImageLoader.loadImage(mIvRightAvatar, gameResults.get(1).getHeadPortraitUrl());
-            mTvRightNick.setText(gameResults.get(1).getNickName());
+            if (gameResults.size() > 1) {
+                ImageLoader.loadImage(mIvRightAvatar, gameResults.get(1).getHeadPortraitUrl());
+                mTvRightNick.setText(gameResults.get(1).getNickName());
+            }
         }
         // A Handler created here posts to the calling thread's looper, so JoinTimeoutTask runs
         // 3000 ms later on the UI thread, holding this fragment.
