@@ -184,8 +184,10 @@ public class LiveGameReceiveDialogFragment extends BaseDialogFragment<LiveGameRe
 
         // Game type 1 selects the first name and the ball icon; every other type falls to the
         // second pair.
-        mTvGameName.setText(launchBean.getGameType() == 1 ? "真爱桌球" : "五子棋");
-        mIvGameIcon.setImageResource(launchBean.getGameType() == 1 ? R.mipmap.ic_live_game_ball : R.mipmap.ic_live_game_five);
+        if (launchBean != null) {
+            mTvGameName.setText(launchBean.getGameType() == 1 ? "真爱桌球" : "五子棋");
+            mIvGameIcon.setImageResource(launchBean.getGameType() == 1 ? R.mipmap.ic_live_game_ball : R.mipmap.ic_live_game_five);
+        }
 
         // 30 * 1000 gives a 30 000 ms span with a 1 000 ms interval; the timer holds this
         // fragment.
