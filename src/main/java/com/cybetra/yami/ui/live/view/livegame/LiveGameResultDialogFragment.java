@@ -121,10 +121,10 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
                 dismiss();
                 break;
             case R.id.iv_again:
-                // The opponent is chosen by viewer type: for userType 1 it is member 1's id,
-                // otherwise member 0's. The dialog stays open here and only closes once the
+                // The opponent is chosen by viewer type: for userType 1 it is the member who is not
+                // the current user, otherwise member 0's. The dialog stays open here and only closes once the
                 // presenter calls onLiveGameInvite.
-                presenter.launchGame(roomId, gameResultBean.getGameType(), userType == 1 ?
+                presenter.launchGame(roomId, gameResultBean.getGameType(), userType == 1 && TextUtils.equals(UserSession.getCustomerId(), gameResultBean.getMembers().get(0).getCustomerId()) ?
                         gameResultBean.getMembers().get(1).getCustomerId() : gameResultBean.getMembers().get(0).getCustomerId());
                 StatisticsUtils.trackClickWithPages("one_more_game_click", "再来一局按钮点击","game_settlement_pop_page","game_settlement_pop_page");
                 break;
@@ -163,9 +163,10 @@ public class LiveGameResultDialogFragment extends BaseDialogFragment<LiveGamePre
                  */
                 mIvTop.setVisibility(View.VISIBLE);
                 mIvAgain.setVisibility(View.VISIBLE);
-                // The banner follows member 0's outcome: an outcome of 1 shows the win banner, and
-                // any other value shows defeat.
-                if (gameResultBean.getMembers().get(0).getOutcome() == 1) {
+                // The banner follows the current user's own outcome: an outcome of 1 shows the win
+                // banner, and any other value shows defeat.
+                if (gameResultBean.getMembers().get(TextUtils.equals(UserSession.getCustomerId(),
+                        gameResultBean.getMembers().get(0).getCustomerId()) ? 0 : 1).getOutcome() == 1) {
                     mIvTop.setImageResource(R.mipmap.ic_live_game_result_win_top);
                 } else {
                     mIvTop.setImageResource(R.mipmap.ic_live_game_result_defeat_top);
