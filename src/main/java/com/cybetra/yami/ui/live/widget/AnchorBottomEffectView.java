@@ -102,10 +102,10 @@ public class AnchorBottomEffectView extends FrameLayout {
                 }
                 playEffect((AudioInfoBean) effectAdapter.getData().get(position), position, ccpProgress);
             } else if (position != playingIndex) {
-                // getChildAt returns null when no attached child has that index; then only the
-                // tapped row is started.
-                if (rvEffectList.getChildAt(playingIndex) != null) {
-                    CustomCircleProgress itemCcpProgress = rvEffectList.getChildAt(playingIndex).findViewById(R.id.ccp_progress);
+                // findViewByPosition returns null when no laid-out row has that position; then only
+                // the tapped row is started.
+                if (rvEffectList.getLayoutManager().findViewByPosition(playingIndex) != null) {
+                    CustomCircleProgress itemCcpProgress = rvEffectList.getLayoutManager().findViewByPosition(playingIndex).findViewById(R.id.ccp_progress);
                     if (itemCcpProgress != null && itemCcpProgress.getVisibility() == VISIBLE) {
                         itemCcpProgress.cancelProgress();
                     }
