@@ -375,7 +375,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
         BackgroundBean bgBean = new BackgroundBean();
         bgBean.setBgUrl(bean.url);
         bgBean.setBgUrlSvga(bean.bgUrlSvga);
-        EventBusUtils.postObjectEvent("ON_ROOM_BACKGROUND_INFO_CHANGE", bean.url);
+        EventBusUtils.postObjectEvent("ON_ROOM_BACKGROUND_INFO_CHANGE", bgBean);
     }
 
     @Override
