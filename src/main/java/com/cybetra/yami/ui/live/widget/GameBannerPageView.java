@@ -313,6 +313,7 @@ public class GameBannerPageView extends ConstraintLayout {
     public void setAllSwitchBean(BaseSwitchBean switchBean) {
         this.switchBean = switchBean;
         if(switchBean != null){
+            this.extraBanners.clear();
             if(switchBean.breakEgg != null){
                 applyBreakEgg(switchBean.breakEgg);
             }
