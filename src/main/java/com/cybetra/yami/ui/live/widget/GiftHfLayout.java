@@ -185,7 +185,7 @@ public class GiftHfLayout extends RelativeLayout {
     }
 
     public GiftHfLayout(Context context) {
-        this(context, null);
+        super(context);
         inflater = LayoutInflater.from(context);
         bindViews();
     }
@@ -327,6 +327,7 @@ public class GiftHfLayout extends RelativeLayout {
                     }
                     // msg.what carries nobleLevel. NobleAnimHandler draws frames only for levels 5
                     // and 6.
+                    nobleHandler.removeCallbacksAndMessages(null);
                     nobleHandler.sendEmptyMessageDelayed(bannerBean.nobleLevel, 640);
                     GiftHfLayout.this.autoHide = autoHide;
 
@@ -569,6 +570,7 @@ public class GiftHfLayout extends RelativeLayout {
         lianjiListener = null;
         setVisibility(View.INVISIBLE);
         if (enterAnimator != null) {
+            enterAnimator.removeAllListeners();
             enterAnimator.cancel();
         }
         if (exitAnimator != null) {
