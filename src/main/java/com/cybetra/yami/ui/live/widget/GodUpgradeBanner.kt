@@ -57,6 +57,8 @@ class GodUpgradeBanner : ConstraintLayout {
     private var state = STATE_RUN
     var stateUpdateListener: StateUpdateListener? = null
     private var mHandler: Handler = Handler(Looper.getMainLooper())
+    private var mAnimator: ValueAnimator? = null
+    private var mList: LinkedList<BaseBean>? = null
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -176,6 +178,26 @@ class GodUpgradeBanner : ConstraintLayout {
         addView(vipImage, params)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val list = mList
+        if (list != null && list.isNotEmpty()) {
+            show(list)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null)
+        mAnimator?.cancel()
+        mAnimator = null
+        if (state == STATE_COMPLETE) {
+            state = STATE_RUN
+            alpha = 0f
+            translationY = 0f
+        }
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Values run from 1 to 0 over 600 ms; the listener receives this view and the same queue.
      */
@@ -183,6 +205,7 @@ class GodUpgradeBanner : ConstraintLayout {
         val animator = ValueAnimator.ofFloat(1f, 0f)
         animator.duration = 600L
         animator.addUpdateListener(DismissAnimationListener(this, list))
+        mAnimator = animator
         animator.start()
     }
 
@@ -190,6 +213,7 @@ class GodUpgradeBanner : ConstraintLayout {
         if (state == STATE_RUN) {
             alpha = 1f
             state = STATE_COMPLETE
+            mList = lisInfo
             // lisInfo must not be empty, because peekFirst returns null on an empty list and the
             // !! then throws. The bean is only peeked, not removed, so the queue is passed on
             // unchanged.
@@ -225,6 +249,7 @@ class GodUpgradeBanner : ConstraintLayout {
         val translateAnim = ValueAnimator.ofFloat(start, end)
         translateAnim.duration = 800L
         translateAnim.addUpdateListener(TransformAnimationListener(this, isEnd, end, transValue, list))
+        mAnimator = translateAnim
         translateAnim.start()
     }
 
@@ -235,6 +260,7 @@ class GodUpgradeBanner : ConstraintLayout {
             view.alpha = value
             if (value == 0f) {
                 list.pollFirst()
+                view.mList = null
                 view.state = view.STATE_RUN
                 view.stateUpdateListener?.onDataUpdate(list)
             }
