@@ -307,6 +307,9 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         // Drops the previous room's volume data, so the waves click and banner wait for a fresh
         // showVoiceNumber.
         voiceNumberBean = null;
+        if (followCountdown != null && !followCountdown.isDisposed()) {
+            followCountdown.dispose();
+        }
 
         this.liveInfo = info;
         if (TextUtils.isEmpty(liveInfo.headFrameUrl)) {
@@ -452,9 +455,9 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
                     return;
                 }
 
-                // The spinner and the follow request run only when NetworkUtils.isConnected() returns true.
+                // The spinner and the follow request run only when liveInfo is bound and NetworkUtils.isConnected() returns true.
                 // The click is tracked either way once liveInfo is bound.
-                if (NetworkUtils.isConnected()) {
+                if (liveInfo != null && NetworkUtils.isConnected()) {
                     startFollowAnimation();
                     imChatModelContract.followAnchor(liveInfo.anchorCustomerId);
                 }
@@ -700,7 +703,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
 
     /**
      * Clears every pending handler message (waves show/hide and topic hide) and stops the topic
-     * countdown.
+     * and follow countdowns.
      */
     public void release() {
         if (handler != null) {
@@ -708,6 +711,9 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         }
         if (topicCountdown != null && !topicCountdown.isDisposed()) {
             topicCountdown.dispose();
+        }
+        if (followCountdown != null && !followCountdown.isDisposed()) {
+            followCountdown.dispose();
         }
     }
 
@@ -883,6 +889,9 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
     public void setVisible(boolean visible) {
         // Going off air sets mic index 1 via liveContract, which must already be set.
         isLiving = visible;
+        if (followCountdown != null && !followCountdown.isDisposed()) {
+            followCountdown.dispose();
+        }
 
         if (visible) {
             tvUserId.setTextColor(getResources().getColor(R.color.transparent_white_50));
