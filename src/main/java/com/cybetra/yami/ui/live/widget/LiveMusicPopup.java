@@ -178,6 +178,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                 // Deleting the playing track stops the music and the polling, and resets the times
                 // and progress bar.
                 if(playingIndex == index){
+                    LiveMusicPopup.this.currentPath = null;
                     ivMusicPlay.setSelected(false);
                     MediaEngine.getInstance().pause();
                     handler.removeMessages(MSG_PROGRESS);
