@@ -36,6 +36,7 @@ public class MedalSignView extends FrameLayout {
         // therefore set in COMPLEX_UNIT_PX so it is not scaled twice.
         textSize = (int) typedArray.getDimension(0, DensityUtils.dp2px(12));
         showBackground = typedArray.getBoolean(1, false);
+        typedArray.recycle();
         // With a root given, inflate attaches the layout to this view and returns this view
         // itself.
         inflatedView = LayoutInflater.from(context).inflate(R.layout.layout_item_medal, this);
