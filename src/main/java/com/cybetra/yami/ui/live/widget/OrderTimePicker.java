@@ -201,7 +201,7 @@ public class OrderTimePicker {
         String selectDayString = selectDay < 10 ? String.valueOf("0" + selectDay) : String.valueOf(selectDay);
 
         // Rebuilds the same label text that buildOptions produced, so selectTime can match it.
-        String dateSelected = ((curMonth == selectMonth) ? (selectDay == curDay ? "今天" : (selectDay == tomorrow ? "明天" : selectMonthString + "-" + selectDayString)) : selectMonthString + "-" + selectDayString);
+        String dateSelected = ((curMonth == selectMonth && selectDay == curDay) ? "今天" : ((calendarTomorrow.get(Calendar.MONTH) + 1 == selectMonth && selectDay == tomorrow) ? "明天" : selectMonthString + "-" + selectDayString));
 
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
