@@ -162,9 +162,8 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
     }
 
     private void updateCountDownView() {
-        // After bindRedpInfo, countDownRedPackets is this same list. So this guard also makes the
-        // get(0) below non-empty.
-        if (redpInfo == null || redpInfo.envelopeCountDownList == null || redpInfo.envelopeCountDownList.size() == 0) {
+        // This guard makes the get(0) below non-empty.
+        if (countDownRedPackets == null || countDownRedPackets.size() == 0) {
             setVisibility(GONE);
             return;
         }
@@ -214,9 +213,12 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
             setVisibility(VISIBLE);
         }
         // Shares the bean's lists rather than copying, so later adds and removes change redpInfo
-        // too.
-        countDownRedPackets = redpInfo.envelopeCountDownList;
-        commandRedPackets = redpInfo.envelopeCommandList;
+        // too. A missing countdown list is replaced by an empty one that the bean does not share.
+        countDownRedPackets = redpInfo == null ? null : redpInfo.envelopeCountDownList;
+        commandRedPackets = redpInfo == null ? null : redpInfo.envelopeCommandList;
+        if (countDownRedPackets == null) {
+            countDownRedPackets = new ArrayList<>();
+        }
         updateReceiverCount();
     }
 
