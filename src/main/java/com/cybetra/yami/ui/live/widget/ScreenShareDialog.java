@@ -316,7 +316,7 @@ public class ScreenShareDialog extends Dialog {
         try {
             if (shareBuilder != null) {
                 jsonObject.put("anchor_id", shareBuilder.targetUserId);
-                jsonObject.put("anchor_id", shareBuilder.nickName);
+                jsonObject.put("anchor_name", shareBuilder.nickName);
             }
         } catch (Exception e) {
         }
