@@ -4,7 +4,7 @@
  * and the page is visible to the user; `initData` and `setUserVisibleHint` both call
  * `loadIfReady`, so whichever runs second starts it. Later pages and refreshes come through
  * event-bus subscribers that change `pageIndex` and ask `LiveListPresenter` again.
- * `onRoomListLoaded` receives every result and uses `pageIndex` to choose between rebuilding the
+ * `onRoomListLoaded` receives every result and uses `isFirst` to choose between rebuilding the
  * list and appending to it. `RoomListHelper` records the first page and filters each later page.
  */
 package com.cybetra.yami.ui.main.fragment;
@@ -50,8 +50,8 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
 
     private LiveRoomListAdapter liveRoomAdapter;
     /**
-     * Zero means the next result replaces the whole list, and any higher value means it is
-     * appended; only `onListLoadMore` and `onListRefresh` change it.
+     * Zero means the next request asks for the first page, and any higher value for a later
+     * page; only `onListLoadMore` and `onListRefresh` change it.
      */
     private int pageIndex = 0;
     private String liveTypeId;
@@ -170,8 +170,8 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
         EventBusUtils.postObjectEvent("HOME_LIVE_LOAD_MORE_FINISH", "1");
         int index = 0;
         liveRooms = new ArrayList<>();
-        // The branch depends on `pageIndex`, not on the `isFirst` parameter.
-        if (pageIndex == 0) {
+        // The branch depends on the `isFirst` parameter, not on `pageIndex`.
+        if (isFirst) {
             floorBanners = bannerBeanList;
             if (roomPagingHelper != null) {
                 roomPagingHelper.reset();
@@ -254,8 +254,8 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
     @Subscriber(tag = "home_live_refresh")
     public void onListRefresh(String typeId) {
         if (typeId.equals(liveTypeId)) {
-            // Resetting to zero makes the next result take the replace branch, which resets the
-            // helper and rebuilds banners and the FM header.
+            // Resetting to zero requests the first page, whose result takes the replace branch,
+            // which resets the helper and rebuilds banners and the FM header.
             pageIndex = 0;
             loadRoomList();
         }
