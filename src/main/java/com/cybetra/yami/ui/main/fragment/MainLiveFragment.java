@@ -78,6 +78,7 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
      * delivery rebuilds them.
      */
     List<LiveCategoryBean> categories;
+    private ViewPager.OnPageChangeListener tabPageChangeListener;
 
 
     @Override
@@ -229,8 +230,12 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
 
             slidingTagLayout.setViewPager(viewPagerTab, tabTitles, getChildFragmentManager(), categoryFragments);
             slidingTagLayout.setCurrentTab(currentTabIndex);
-            // Each rebuild adds another listener that holds the new category list.
-            viewPagerTab.addOnPageChangeListener(new TabPageChangeListener(MainLiveFragment.this, categoryBeanList));
+            // Each rebuild replaces the listener with one that holds the new category list.
+            if (tabPageChangeListener != null) {
+                viewPagerTab.removeOnPageChangeListener(tabPageChangeListener);
+            }
+            tabPageChangeListener = new TabPageChangeListener(MainLiveFragment.this, categoryBeanList);
+            viewPagerTab.addOnPageChangeListener(tabPageChangeListener);
         }
         // A red point is shown on tab 0 only when tabs exist, and the static flag is then cleared.
         // Otherwise the flag stays true so that a later call can show it.
