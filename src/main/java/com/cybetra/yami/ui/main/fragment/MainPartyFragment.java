@@ -221,11 +221,12 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
 
     /**
      * Shows both rank images only when the list has at least one entry, and loads the first room's
-     * image with the launcher icon as placeholder and error image. A null or empty result leaves
-     * the views as they were.
+     * image with the launcher icon as placeholder and error image. The refresh indicator is always
+     * finished. A null or empty result leaves the rank views as they were.
      */
     @Override
     public void showHourRank(ChatRoomHourRankBean bean) {
+        mRefreshLayout.finishRefresh();
         if (bean != null && bean.getChatHourRankList() != null) {
             if (bean.getChatHourRankList().size() > 0) {
                 mIvRank.setVisibility(View.VISIBLE);
