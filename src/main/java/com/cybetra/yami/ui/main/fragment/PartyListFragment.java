@@ -29,6 +29,7 @@ import com.cybetra.yami.common.base.BaseFragment;
 import com.cybetra.yami.ui.home.bean.LiveRoomBean;
 import com.cybetra.yami.ui.main.adapter.PartyRoomListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
@@ -155,10 +156,11 @@ public class PartyListFragment extends BaseFragment<PartyListPresenter> implemen
 
     @Override
     public void showRooms(List<LiveRoomBean> rooms) {
-        // On page 0, a null or empty result shows the empty view and does not touch the adapter.
+        // On page 0, a null or empty result clears the adapter and shows the empty view.
         // Otherwise the data is replaced and roomCache is reset to it.
         if (pageIndex == 0) {
             if (rooms == null || rooms.size() == 0) {
+                adapter.setNewData(new ArrayList<>());
                 layoutEmptyView.setVisibility(View.VISIBLE);
             } else {
                 adapter.setNewData(rooms);
