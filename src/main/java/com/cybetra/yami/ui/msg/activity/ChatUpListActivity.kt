@@ -117,7 +117,7 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
             }.setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消") { promptDialog, _ ->
                 promptDialog.dismiss()
             }.build().show()
-        return false
+        return true
     }
 
     override fun onResume() {
