@@ -429,7 +429,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
   @Override
   public void addMessageAt(ConversationMessage message, int index) {
-    adapter.addData(message);
+    adapter.addData(index, message);
   }
 
   @Override
@@ -491,7 +491,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
       finish();
       ConversationLauncher
           .startConversation(this, userInfo.getName(), userInfo.getUserId(),
-              userInfo.getPortraitUri().toString());
+              userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : "");
     }
   }
 
@@ -787,6 +787,9 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     if (headsetReceiver != null) {
       unregisterReceiver(headsetReceiver);
     }
+    if (CallListenerHub.getInstance() != null) {
+      CallListenerHub.getInstance().removeListener(this);
+    }
     inputComponent.dismissKeyboard();
 
     super.onDestroy();
@@ -851,8 +854,8 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   private void toggleMic(View view) {
 
     view.setSelected(!view.isSelected());
-    // The speakerphone follows the icon's selected state, which starts as selected in initView.
-    RongCallClient.getInstance().setEnableSpeakerphone(view.isSelected());
+    // Local audio follows the icon's selected state, which starts as selected in initView.
+    RongCallClient.getInstance().setEnableLocalAudio(view.isSelected());
     StatisticsUtils.trackClickWithPages("microphone_detail_match_click",
         "点击速配麦克风", (isCustomer ? "match_page" : "message_order_lobby"),
         "detail_match_page");
@@ -861,11 +864,11 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
   private void bindOrderInfo(MakeOrderBean make) {
 
-    mTextRightName.setText(isCustomer ? make.getCustomerNickname() : make.getVoiceActorNickname());
+    mTextRightName.setText(isCustomer ? make.getVoiceActorNickname() : make.getCustomerNickname());
     ImageLoader
         .loadImageWithSize(mPortraitLeft, isCustomer ? make.getCustomerAvatar()
             : make.getVoiceActorAvatar(), R.mipmap.icon_man_nopadding, R.mipmap.icon_man_nopadding);
-    mTextLeftName.setText(isCustomer ? make.getVoiceActorNickname() : make.getCustomerNickname());
+    mTextLeftName.setText(isCustomer ? make.getCustomerNickname() : make.getVoiceActorNickname());
     ImageLoader
         .loadImageWithSize(mPortraitRight, isCustomer ? make.getVoiceActorAvatar()
             : make.getCustomerAvatar(), R.mipmap.icon_woman_nopadding,
@@ -883,7 +886,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
     if (pm != null) {
       // The lock keeps the screen on, dimmed, and wakes it when it is acquired. This screen
-      // registers as a call listener here and removes itself in onCallDisconnected.
+      // registers as a call listener here and removes itself in onCallDisconnected or onDestroy.
       this.wakeLock = pm
           .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
               WAKE_LOCK_TAG);
@@ -1035,6 +1038,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     // The screen stops listening for events and call callbacks when the call ends. The order gets
     // status 2.
     EventBus.getDefault().unregister(this);
+    handler.removeCallbacks(timerRunnable);
     AnalyticsUtils.reportRongYunCallError(callDisconnectedReason.getValue(), "",
         "onCallDisconnected", rongCallSession.getCallerUserId());
     CallListenerHub.getInstance().removeListener(this);
