@@ -102,7 +102,7 @@ class OrderNotifyCenterActivity: BaseActivity<OrderNotifyCenterPresenter>(), Ord
             }
             // The last row becomes the cursor: after receiving items A, B and C, the next
             // onLoadMore sends C.
-            preItem = it.last()
+            preItem = it.lastOrNull() ?: preItem.takeUnless { isRefresh }
         }
     }
 }
