@@ -85,8 +85,9 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
         List<UserMsgDynamicBean> list = adapter.getItems();
         long loadTime;
         // On a refresh the old rows are still in the adapter when this runs. So loadTime comes
-        // from the last old row, and it is 0 only when nothing is shown.
-        if (list.size() > 0) {
+        // from the last old row only on a later page, and it is 0 for the first page or when
+        // nothing is shown.
+        if (pageIndex != 0 && list.size() > 0) {
             loadTime = list.get(list.size() - 1).loadTime;
         } else {
             loadTime = 0L;
