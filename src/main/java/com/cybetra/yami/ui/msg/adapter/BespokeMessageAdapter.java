@@ -40,7 +40,7 @@ public class BespokeMessageAdapter extends BaseRecycleAdapter<BespokeMsgBean>{
             protected void onViewClick(View v) {
                 // The profile opens first; the optional callback runs after it and only when a
                 // listener was set.
-                PersonalHomePageActivity.start(v.getContext(),item.receiverId, 11);
+                PersonalHomePageActivity.start(v.getContext(),item.customerId, 11);
                 if(clickListener!=null){
                     clickListener.click();
                 }
