@@ -290,7 +290,7 @@ public class PrivateChatTest {
         UserJobs.withText(list, "说错了").performLongClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         UserJobs.tap(menu.getContentView().findViewById(R.id.msg_tv_menu_dialog_recall));
-        assertTrue(UserJobs.await(() -> listShows(list, "你")));
+        assertTrue(UserJobs.await(() -> listShows(list, "你撤回了一条消息")));
 
         close();
         UserSession.saveUser(other);

@@ -230,7 +230,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 4624://撤回消息
                 bindTime(view, item);
-                view.setText(R.id.main_tv_msg_recall, TextUtils.equals(mSelfId, item.getSenderUserId()) ? "你" : "对方撤回了一条消息");
+                view.setText(R.id.main_tv_msg_recall, TextUtils.equals(mSelfId, item.getSenderUserId()) ? "你撤回了一条消息" : "对方撤回了一条消息");
                 break;
             case 4631:
             case 4630: {
