@@ -40,11 +40,11 @@ public class MsgLobbyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the data is cleared here; rows on screen change at the next notify, such as the one
-     * addLobbies makes.
+     * Clears the data and tells the list at once, so no row refers to a removed item.
      */
     public void clear() {
         lobbies.clear();
+        this.notifyDataSetChanged();
     }
 
     public List<MsgOrderLobbyBean.Lobby> getLobbies() {
@@ -79,12 +79,13 @@ public class MsgLobbyAdapter extends RecyclerView.Adapter {
         final MsgOrderLobbyBean.Lobby lobby = lobbies.get(position);
         viewHolder.ageText.setText(String.valueOf(lobby.age));
         viewHolder.levelText.setText(String.valueOf(lobby.level));
-        // Any failure while turning the level into a background is swallowed, so the rest of the
-        // row still binds.
+        // Any failure while turning the level into a background clears the background, so the
+        // rest of the row still binds.
         try {
             viewHolder.levelContainer.setBackground(LevelBackgroundUtils.getLevelBackground(
                     Integer.valueOf(lobby.level)));
         } catch (Exception e) {
+            viewHolder.levelContainer.setBackground(null);
         }
         // Gender 1 picks the male resources; any other value picks the female ones.
         int icon = lobby.gender == 1 ? R.mipmap.icon_man : R.mipmap.icon_woman;
