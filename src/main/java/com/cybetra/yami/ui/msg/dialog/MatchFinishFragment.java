@@ -465,8 +465,8 @@ public class MatchFinishFragment extends DialogFragment {
     }
 
     private void toggleFollowStatus(String newStatus) {
-        // Flips between the two codes; the newStatus argument is not read.
-        followStatus = TextUtils.equals(STATUS_UNFOLLOWED, followStatus) ? STATUS_FOLLOWED : STATUS_UNFOLLOWED;
+        // A confirmed follow always leaves the user followed; the newStatus argument is not read.
+        followStatus = STATUS_FOLLOWED;
         updateFollowButton(followStatus);
     }
 
