@@ -231,8 +231,8 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
                 .build()
                 .show();
 
-        // Reports the long press as not consumed. The dialog is already showing either way.
-        return false;
+        // Reports the long press as consumed so the click does not also fire.
+        return true;
     }
 
     private void deleteConversation(int position, DialogInterface dialog, int which) {
