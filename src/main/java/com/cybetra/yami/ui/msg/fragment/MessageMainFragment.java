@@ -54,6 +54,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
 
     private ArrayList<Fragment> fragments = new ArrayList();
     private int currentPage;//当前页位置
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     public int getLayoutId() {
@@ -102,7 +103,10 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
             mTabLayout.setIndicatorColor(getResources().getColor(R.color.transparent));
         }
         mTabLayout.setViewPager(mViewPager);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -126,7 +130,8 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         // pendingTab is applied only with two tabs. currentPage is also set here, so it is correct
         // even when pendingTab is the page already shown.
         if (fragments.size() == 2) {
@@ -138,6 +143,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
         } else {
             mViewPager.setCurrentItem(0);
             mTabLayout.onPageSelected(0);
+            currentPage = 0;
         }
     }
 
