@@ -115,8 +115,10 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
                 super.onScrollStateChanged(recyclerView, newState);
                 //停止滑动时重新开始轮询，滑动中暂停
                 if (newState == 0) {
-                    autoRefresh = true;
-                    handler.sendEmptyMessage(1);
+                    if (pollingEnabled) {
+                        autoRefresh = true;
+                        handler.sendEmptyMessage(1);
+                    }
                 } else {
                     autoRefresh = false;
                     handler.removeMessages(1);
@@ -134,6 +136,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
             handler.removeMessages(1);
             presenter.onOrderSuccess();
         } else {
+            pollingEnabled = false;
             autoRefresh = false;
             handler.removeMessages(1);
         }
@@ -141,6 +144,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
 
     private RefreshHandler handler;
     private boolean autoRefresh;
+    private boolean pollingEnabled;
     Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
@@ -206,9 +210,12 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
                 mLLEmptyView.setVisibility(View.GONE);
             if (handler == null)
                 handler = new RefreshHandler();
+            pollingEnabled = true;
             autoRefresh = true;
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         } else {
+            pollingEnabled = false;
             if (null != mLLEmptyView) {
                 if (null != adapter && adapter.getLobbies().size() > 0) {
                     adapter.clear();
