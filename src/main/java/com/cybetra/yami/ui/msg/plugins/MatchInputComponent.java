@@ -410,10 +410,10 @@ public class MatchInputComponent extends ConstraintLayout {
                 }
 
                 if (windowBottom > r.bottom) {
+                    keyboardVisible = true;
                     if (isFastClick()) {
                         return;
                     }
-                    keyboardVisible = true;
                     closeEmojiPanel();
 
                 } else {
@@ -426,7 +426,7 @@ public class MatchInputComponent extends ConstraintLayout {
 
     public boolean isFastClick() {
         long time = System.currentTimeMillis();
-        if ((lastClickTime - time) > 800) {
+        if ((time - lastClickTime) < 800) {
             return true;
         }
         lastClickTime = time;
