@@ -76,13 +76,16 @@ public class VideoUI extends ConstraintLayout {
     }
 
     /**
-     * Both containers must already hold a SurfaceView at index 0, otherwise the casts or the calls
-     * below fail. The names remote and local mean position only, so after one swap they are
+     * Does nothing unless both containers already hold a SurfaceView at index 0. The names remote
+     * and local mean position only, so after one swap they are
      * reversed.
      */
     private void swapSurfaces(View view) {
         SurfaceView remote = (SurfaceView) mPreviewCameraLayout.getChildAt(0);
         SurfaceView local = (SurfaceView) mCameraLayout.getChildAt(0);
+        if (remote == null || local == null) {
+            return;
+        }
         
         // 移除 remoteSurfaceView 和 localSurfaceView, 调整 remote 和 local View 的 Z 轴层级
         remote.setZOrderOnTop(false);
