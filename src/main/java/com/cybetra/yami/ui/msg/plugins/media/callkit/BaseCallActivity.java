@@ -76,6 +76,10 @@ public class BaseCallActivity extends AppCompatActivity implements IRongCallList
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        stopRing();
+        if (callHelper != null) {
+            callHelper.stop();
+        }
         setCallActive(false);
         super.onDestroy();
     }
