@@ -130,9 +130,9 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
                 addViewToRoot(videoUI);
             }
 
-            // 0 for outgoing, 1 for incoming or resumed calls; mapped to 1 and 2 when the call
-            // record is built.
-            callDirection = !RongCallAction.ACTION_OUTGOING_CALL.equals(action) ? 1 : 0;
+            // 0 for outgoing, 1 for incoming; a resumed call takes its direction from the session's
+            // inviter. Mapped to 1 and 2 when the call record is built.
+            callDirection = RongCallAction.ACTION_INCOMING_CALL.equals(action) || (!RongCallAction.ACTION_OUTGOING_CALL.equals(action) && !TextUtils.equals(callSession.getInviterUserId(), callSession.getSelfUserId())) ? 1 : 0;
 
             // Without permissions, setupCall runs later from the request-code 100 result handlers.
             if (checkCallPermissions(mediaType, 100)) {
@@ -157,8 +157,11 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
                 }
                 if (!TextUtils.isEmpty(targetId)) {
                     UserEntity userEntity = ImMessageManager.getUserEntity(targetId);
-                    if (userEntity != null) {
+                    if (userEntity != null && audioUI != null) {
                         audioUI.setUserEntity(userEntity);
+                    }
+                    if (userEntity != null && videoUI != null) {
+                        videoUI.setUserEntity(userEntity);
                     }
                 }
             } catch (Exception e) {
@@ -192,6 +195,11 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             mediaType = callSession.getMediaType();
         } else if (RongCallClient.getInstance() != null) {
             callSession = RongCallClient.getInstance().getCallSession();
+            if (callSession == null) {
+                super.onNewIntent(intent);
+                finish();
+                return;
+            }
             mediaType = callSession.getMediaType();
         }
 
@@ -237,6 +245,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
                 }
             } else if (checkPermissions) {
                 checkPermissions = false;
+                RongCallClient.getInstance().onPermissionDenied();
                 EventBusUtils.sendMessageWithObject(3, "需要获取音频、相机和设备权限");
             } else {
                 // Denied permissions on a normal start close the call screen.
@@ -272,6 +281,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
         if (requestCode == 6060) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
+                    overlayPermissionRequested = false;
                     onMinimizeClick(audioUI);
                 }
             }
