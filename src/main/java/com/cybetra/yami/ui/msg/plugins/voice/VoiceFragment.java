@@ -79,6 +79,14 @@ public class VoiceFragment extends Fragment {
         deleteView.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (recording) {
+            cancelRecording();
+        }
+        super.onDestroyView();
+    }
+
     @SuppressLint("WrongConstant")
     private void initRecorder() {
         File cacheDir = CacheUtils.getCacheDir(getContext());
@@ -126,6 +134,10 @@ public class VoiceFragment extends Fragment {
                 } else {
                     finishRecording();
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                cancelRecording();
                 break;
 
             case MotionEvent.ACTION_MOVE:
