@@ -76,9 +76,7 @@ import io.rong.message.ReadReceiptMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -414,7 +412,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                             customerInfo.headPortraitUrl, customerInfo.headFrameUrl,
                             customerInfo.sex, customerInfo.age));
                 }
-                loadNobleInfo(customerInfo);
+                if (customerInfo != null) loadNobleInfo(customerInfo);
             }
         });
     }
@@ -485,21 +483,17 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     }
 
     /**
-     * Groups a message with the one before it using only the minute-of-hour field, so the hour and
-     * date are ignored. Examples: 10:05 after 10:03 gives 2, so they are grouped. 10:01 after 9:59
-     * gives 1 - 59 = -58, so they are not. 11:04 after 10:03 gives 1, so they are grouped even
-     * though an hour apart. A null lastMessage leaves the flag untouched.
+     * Groups a message with the one before it when their send times, counted in whole minutes,
+     * differ by 0 to 2. Examples: 10:05 after 10:03 gives 2, so they are grouped. 10:01 after 9:59
+     * gives 2, so they are grouped. 11:04 after 10:03 gives 61, so they are not. A null
+     * lastMessage leaves the flag untouched.
      */
     public void markSameReceiveTime(ConversationMessage message, ConversationMessage lastMessage) {
         if (lastMessage == null) {
             return;
         }
         long msgTime = message.getSentTime();
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(msgTime));
-        int minute = calendar.get(Calendar.MINUTE);
-        calendar.setTime(new Date(lastMessage.getSentTime()));
-        minute -= calendar.get(Calendar.MINUTE);
+        long minute = msgTime / 60000 - lastMessage.getSentTime() / 60000;
         message.setSameReceiveTimeWithBefore(minute >= 0 && minute <= 2);
     }
 
@@ -1319,8 +1313,8 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     public BaseQuickAdapter.OnItemChildClickListener getItemChildClickListener() {
         return new BaseQuickAdapter.OnItemChildClickListener() {
 
-            // Per-listener state. orderId survives between clicks, so if extraction throws, the
-            // previous click's id is still used.
+            // Per-listener state. orderId is cleared before each extraction, so if extraction
+            // throws, no id is used.
             private AnimationDrawable playingDrawable; // 当前正在播放的录音 drawable
             String orderId = null;
 
@@ -1340,6 +1334,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                         // MsgNotifyEntity, and its content becomes an EvOrderBean.
                         MsgNotifyEntity entity = GsonUtil.fromJsonToClass(((PickMessage) (item.getContent())).getContent(), MsgNotifyEntity.class);
                         EvOrderBean orderBean = GsonUtil.fromJsonToClass(entity.content, EvOrderBean.class);
+                        orderId = null;
                         try {
                             orderId = orderBean.getContentExtra().getOrderId();
                         } catch (Exception e) {
