@@ -77,9 +77,7 @@ import io.rong.message.ReadReceiptMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -206,9 +204,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                         item.setIcon(oldNobel.getIcon());
                         item.setName(oldNobel.getName());
                     }
-                    // String concatenation turns a null head frame URL into the text "null" before
-                    // it reaches the view.
-                    getConversationView().showStatus(homeBean.liveState == 1, "" + homeBean.headFrameUrl,
+                    // A null head frame URL reaches the view as an empty string.
+                    getConversationView().showStatus(homeBean.liveState == 1, homeBean.headFrameUrl == null ? "" : "" + homeBean.headFrameUrl,
                             "" + item.getLevel());
                 }
             }
@@ -421,9 +418,9 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     }
 
     /**
-     * Only the minute-of-hour fields are compared. The flag is true when the later minute minus
+     * Whole minutes since the epoch are compared. The flag is true when the later minute minus
      * the earlier one is 0 to 2. For example, 10:05 then 10:07 gives 2, so true. 10:59 then 11:01
-     * gives -58, so false. 10:05 then 11:06 gives 1, so true.
+     * gives 2, so true. 10:05 then 11:06 gives 61, so false.
      */
     public void updateReceiveTimeFlag(ConversationMessage last, ConversationMessage before) {
         // A null previous message leaves the flag untouched, so addMessage can pass an empty
@@ -432,17 +429,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
             return;
         }
         long lastSentTime = last.getSentTime();
-        Date date = new Date(lastSentTime);
-        Calendar now = Calendar.getInstance();
-        now.setTime(date);
-        int lastMinitues = now.get(Calendar.MINUTE);
-
-        Date date2 = new Date(before.getSentTime());
-        Calendar now2 = Calendar.getInstance();
-        now2.setTime(date2);
-        int beforeMinitues = now2.get(Calendar.MINUTE);
-
-        last.setSameReceiveTimeWithBefore(lastMinitues - beforeMinitues >= 0 && lastMinitues - beforeMinitues <= 2);
+        long elapsedMinutes = lastSentTime / 60000 - before.getSentTime() / 60000;
+        last.setSameReceiveTimeWithBefore(elapsedMinutes >= 0 && elapsedMinutes <= 2);
     }
 
 
@@ -1062,8 +1050,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
     private void sendVoiceMessage(ConversationMessage conversationMessage, MessageEntity entity) {
         String voiceUrl = entity.getContent();
-        // A stored voice message that already has content is resent without uploading.
-        if (!TextUtils.isEmpty(voiceUrl)) {
+        // A stored voice message that already has a remote URL is resent without uploading.
+        if (!TextUtils.isEmpty(voiceUrl) && voiceUrl.startsWith("http")) {
             sendWithCallback(conversationMessage, true);
         } else {
             uploadAndSendVoice(voiceUrl, conversationMessage, true);
@@ -1225,6 +1213,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                         EvOrderBean evOrderBean = GsonUtil.fromJsonToClass(GsonUtil.fromJsonToClass(((PickMessage) msg.getContent()).getContent(),
                                 MsgNotifyEntity.class).content,
                                 EvOrderBean.class);
+                        orderId = null;
                         try {
                             orderId = evOrderBean.getContentExtra().getOrderId();
                         } catch (Exception e) {
