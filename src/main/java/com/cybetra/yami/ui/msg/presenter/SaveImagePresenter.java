@@ -51,7 +51,9 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
 
                 @Override
                 public void onError(Throwable e) {
-                    view.showUploadResult(false, "下载失败");
+                    if (view != null) {
+                        view.showUploadResult(false, "下载失败");
+                    }
                 }
             });
         } else {
@@ -75,7 +77,10 @@ public class SaveImagePresenter extends BasePresenter<ImageContract.View2> imple
             // The name is the current time in milliseconds, e.g. 1700000000000.png, so two saves
             // in the same millisecond get the same name.
             File newFile = new File(AppConstants.imageDir, System.currentTimeMillis() + ".png");
-            FileUtils.copy(file, newFile);
+            if (!FileUtils.copy(file, newFile)) {
+                e.onError(null);
+                return;
+            }
 
             // Emits the new file in imageDir, not the downloaded file.
             e.onNext(newFile);
