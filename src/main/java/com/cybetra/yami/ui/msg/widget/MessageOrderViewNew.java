@@ -287,6 +287,10 @@ public class MessageOrderViewNew extends ConstraintLayout {
             animationDrawable = null;
         }
 
+        if (animationHandler != null) {
+            animationHandler.removeMessages(1);
+        }
+
         if (requestManager != null) {
             requestManager.release();
         }
@@ -745,6 +749,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
                     productPrice.setText(orderIMVO.servicePrice + "音符" + "/" + orderIMVO.serviceUnit);
                 } else {
                     // retCode "3" without an order body hides every panel.
+                    isOrderShown = false;
                     attentionLayout.setVisibility(GONE);
                     orderLayout.setVisibility(GONE);
                     scheduleLayout.setVisibility(GONE);
@@ -817,6 +822,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
             animationHandler = new AnimationHandler(receiveOrderIcon);
         }
         animationHandler.frameIndex = 0;
+        animationHandler.removeMessages(1);
         receiveOrderIcon.setVisibility(VISIBLE);
         // Sending with delay 0 shows the first frame on the next loop pass rather than
         // synchronously.
@@ -857,8 +863,8 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
     /**
      * Drives the receive-order animation by hand, one frame per message "1", with 80 ms between
-     * frames. The loop never ends on its own: it stops only when stopReceiveAnimation removes the
-     * pending message, or when orderStatus or orderIMVO is null at the end of a cycle.
+     * frames. The loop never ends on its own: it stops only when stopReceiveAnimation or release
+     * removes the pending message, or when orderStatus or orderIMVO is null.
      */
     private class AnimationHandler extends Handler {
         private WeakReference<ImageView> imageRef;
@@ -871,6 +877,10 @@ public class MessageOrderViewNew extends ConstraintLayout {
         @Override
         public void handleMessage(android.os.Message msg) {
             ImageView animationView = imageRef.get();
+            if (orderStatus == null || orderStatus.orderIMVO == null) {
+                frameIndex = 0;
+                return;
+            }
             // Shows frames 0 to 14 and then resets to the first frame. With maxFrameIndex 15 and
             // 80 ms steps, one cycle takes 15 × 80 = 1200 ms.
             if (frameIndex < maxFrameIndex) {
@@ -1242,7 +1252,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                if (TextUtils.equals("002701", String.valueOf(code))) {
+                if (code == 2701) {
                     clearListView();
                 }
             }
@@ -1463,7 +1473,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                if (TextUtils.equals("002701", String.valueOf(code))) {
+                if (code == 2701) {
                     clearListView();
                 }
             }
@@ -1511,7 +1521,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                if (TextUtils.equals("002701", String.valueOf(code))) {
+                if (code == 2701) {
                     clearListView();
                 }
             }
@@ -1587,11 +1597,11 @@ public class MessageOrderViewNew extends ConstraintLayout {
                 "订单手动确认完成之后，将无法申诉退单，建议与声优沟通完成之后再进行确认。", "再想想", "确认完成", new DialogHelper.OnDualActionListener() {
                     @Override
                     public void onNegative() {
-                        finishOrderRequest();
                     }
 
                     @Override
                     public void onPositive() {
+                        finishOrderRequest();
                     }
                 });
     }
@@ -1620,7 +1630,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                if (TextUtils.equals("002701", String.valueOf(code))) {
+                if (code == 2701) {
                     clearListView();
                 }
             }
@@ -1670,7 +1680,7 @@ public class MessageOrderViewNew extends ConstraintLayout {
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                if (TextUtils.equals("002701", String.valueOf(code))) {
+                if (code == 2701) {
                     clearListView();
                 }
             }
