@@ -105,8 +105,8 @@ public class MyOrderNewActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (getIntent() != null && getIntent().getExtras() != null) {
-            currentIndex = getIntent().getExtras().getString(INDEX_KEY);
+        if (intent != null && intent.getExtras() != null) {
+            currentIndex = intent.getExtras().getString(INDEX_KEY);
         }
     }
 
