@@ -227,8 +227,9 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
 
     @OnClick({R.id.line_head, R.id.tv_left_btn, R.id.tv_center_btn, R.id.tv_right_btn, R.id.tv_copy})
     public void onClick(View view) {
-        // Every branch except tv_copy dereferences orderDetail, so these clicks rely on
-        // showOrderDetail having run first.
+        // Every branch except tv_copy dereferences orderDetail, so these clicks are ignored until
+        // showOrderDetail has run.
+        if (orderDetail == null && view.getId() != R.id.tv_copy) return;
         switch (view.getId()) {
             case R.id.line_head:
                 if (!TextUtils.isEmpty(orderDetail.customerId))
