@@ -667,6 +667,7 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
         } else if(TextUtils.equals("2001", buttonType) && view != null){
             view.setOrderSkillSbCheck(!TextUtils.equals("1", view.getSwitchStatus()));
         }
+        skipSwitchEvent = true;
         dialog.dismiss();
     }
 
