@@ -189,7 +189,10 @@ public class PayOrderActivity extends BaseActivity<WalletPresenter> implements B
                 .setPositiveButton("继续支付", (dialog, which) -> {
                     dialog.dismiss();
                 }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)
-                .setNegativeButton("离开页面", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("离开页面", (dialog, which) -> {
+                    dialog.dismiss();
+                    finish();
+                })
                 .build()
                 .show();
     }
