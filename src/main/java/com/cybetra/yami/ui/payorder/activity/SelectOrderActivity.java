@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.payorder.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -104,10 +105,13 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
 
     /**
      * Total = unit price × count, both parsed from the displayed text. For example "12.5" × "3"
-     * gives "37.5" with no binary rounding. Both texts must parse as numbers, otherwise BigDecimal
-     * throws NumberFormatException.
+     * gives "37.5" with no binary rounding. With no tags the price is empty and no total is
+     * computed; otherwise both texts must parse as numbers.
      */
     public void onLoginSuccess() {
+        if (TextUtils.isEmpty(mOrderPrice.getText())) {
+            return;
+        }
         String orderMoney = new BigDecimal(mOrderPrice.getText().toString())
                 .multiply(new BigDecimal(mOrderNum.getText().toString())).toString();
         mTvTotalPrice.setText(orderMoney);
@@ -145,14 +149,13 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
         // Tag 0 starts selected, so skill and the price begin from the first tag. A non-null
         // vProductTags must therefore hold at least one entry.
         mFlowLyout.getAdapter().setSelectedList(new int[]{0});
-        if (daVInfo.vProductTags != null) {
+        if (daVInfo.vProductTags != null && !daVInfo.vProductTags.isEmpty()) {
             skill = daVInfo.vProductTags.get(0);
         }
-        if (daVInfo.vProductTags != null) {
+        if (daVInfo.vProductTags != null && !daVInfo.vProductTags.isEmpty()) {
             mOrderPrice.setText(daVInfo.vProductTags.get(0).price);
         }
-        // Runs even when there are no tags. The total is then computed from whatever mOrderPrice
-        // already shows.
+        // Runs even when there are no tags. The price is then empty and the total is left blank.
         onLoginSuccess();
     }
 
@@ -222,6 +225,9 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
             case R.id.pay_btn:
                 // skill must be set, by tag 0 or a tag click, before pay. Appending "" turns a
                 // null field into the text "null".
+                if (skill == null) {
+                    break;
+                }
                 String customerId = UserSession.getCustomerId();
                 String toCustomers = daVInfo.customerId;
                 String skillId = skill.productId + "";
