@@ -138,7 +138,7 @@ public class CouponAdapter extends BaseRecycleAdapter<CouponBean> {
                         Intent intent = new Intent(activity, CategaryListActivity.class);
                         intent.putExtra("category_id", id);
                         // The name "全部品类" is sent as "热门推荐". Any other name is passed unchanged.
-                        if (bean.skillItemName.equals("全部品类")) {
+                        if (TextUtils.equals("全部品类", bean.skillItemName)) {
                             intent.putExtra("category_name", "热门推荐");
                         } else {
                             intent.putExtra("category_name", bean.skillItemName);
