@@ -76,9 +76,9 @@ public class MatchCallOrderAdapter extends RecyclerView.Adapter{
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homefoot, parent, false);
             return new FooterViewHolder(view);
         }
-        // Inflated without a parent, so layout_* attributes on the row's root are not applied. The
-        // footer above is inflated against the parent.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_match_call_order,null);
+        // Inflated against the parent without attaching, like the footer above, so layout_*
+        // attributes on the row's root are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_match_call_order, parent, false);
         MatchCallViewHolder holder = new MatchCallViewHolder(view);
         return holder;
     }
@@ -92,11 +92,13 @@ public class MatchCallOrderAdapter extends RecyclerView.Adapter{
             matchHolder.ageView.setText(String.valueOf(item.age));
             matchHolder.nicknameView.setText(item.nickname);
             matchHolder.levelView.setText(String.valueOf(item.level));
-            // Any exception from the level lookup is ignored. The row then keeps its existing
-            // background, which on a recycled view belongs to the previous row.
+            // Any exception from the level lookup clears the background, so a recycled view does
+            // not show the previous row's level.
             try {
                 matchHolder.levelLayout.setBackground(LevelBackgroundUtils.getLevelBackground(Integer.valueOf(item.level)));
-            }catch (Exception e){}
+            }catch (Exception e){
+                matchHolder.levelLayout.setBackground(null);
+            }
 
             // gender 1 gets the male icon, avatar placeholder and label. Every other value gets
             // the female ones.
