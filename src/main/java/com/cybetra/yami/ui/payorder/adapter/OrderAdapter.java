@@ -248,6 +248,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
             btn_return.setText("  下单  ");
             btn_confirm.setVisibility(View.GONE);
             setButtonState(btn_return, true);
+            btn_return.setEnabled(true);
             setButtonState(btn_confirm, false);
         } else if (bean.orderStatus == 19) {
             tv_status.setText("已取消");
@@ -256,6 +257,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
             btn_return.setText("  下单  ");
             btn_confirm.setVisibility(View.GONE);
             setButtonState(btn_return, true);
+            btn_return.setEnabled(true);
             setButtonState(btn_confirm, false);
         } else {
             tv_status.setText("");
