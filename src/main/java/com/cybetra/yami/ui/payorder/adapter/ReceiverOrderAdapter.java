@@ -97,6 +97,7 @@ public class ReceiverOrderAdapter extends BaseRecycleAdapter<OrderBean> {
         if (!TextUtils.isEmpty(bean.countDownSeconds)) {
             if (TextUtils.equals("0",bean.countDownSeconds)) {
                 timeCount.setVisibility(View.GONE);
+                timeCount.stop();
             } else {
                 if (bean.orderStatus != 2 && bean.orderStatus != 3) {
                     timeCount.setVisibility(View.GONE);
@@ -123,6 +124,7 @@ public class ReceiverOrderAdapter extends BaseRecycleAdapter<OrderBean> {
             }
         } else {
             timeCount.setVisibility(View.GONE);
+            timeCount.stop();
         }
         ivUser.setOnClickListener(new View.OnClickListener() {
             @Override
