@@ -41,6 +41,9 @@ public class OrderDisplayUtils {
      */
     public static boolean isExpired(String deadline) {
         Date deadlineDate = TimeUtils.string2Date(deadline);
+        if (deadlineDate == null) {
+            return false;
+        }
         Calendar deadlineCal = Calendar.getInstance();
         deadlineCal.setTime(deadlineDate);
 
