@@ -58,21 +58,23 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
         mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                pageIndex++;
-
                 // The cursor comes from the last loaded item. With an empty list there is no
                 // cursor, so no request is sent.
                 if (adapter.getItems().size() > 0) {
+                    pageIndex++;
                     MatchCallDataBean dataBean = (MatchCallDataBean) adapter.getItems().get(adapter.getItems().size() - 1);
 
                     String userId = UserSession.getCustomerId();
                     presenter.onMatchCall(userId, dataBean.endTimeSecond);
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
+                mRefreshLayout.setEnableLoadmore(true);
                 // A refresh goes back to the first page and reuses initListener, which requests
                 // from the current time.
                 initListener();
@@ -159,6 +161,7 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
         super.onVisible(context);
         // Every visit starts again from the first page.
         pageIndex = 0;
+        mRefreshLayout.setEnableLoadmore(true);
         initListener();
     }
 
