@@ -67,8 +67,9 @@ public class SendOrderFragment extends BasePagerFragment<OrderActionPresenter> i
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the filter is saved here; mOrderType is not restored after recreation.
+        // The filter and the order type are saved here; the type is restored in onCreate.
         outState.putString("inputCon", mInputContent);
+        outState.putString("orderType", mOrderType);
     }
 
     @Override
@@ -84,6 +85,9 @@ public class SendOrderFragment extends BasePagerFragment<OrderActionPresenter> i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mOrderType = savedInstanceState.getString("orderType");
+        }
         // Registered for the whole fragment lifetime, so the IM message subscriber below runs even
         // while this page is off screen. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -191,6 +195,7 @@ public class SendOrderFragment extends BasePagerFragment<OrderActionPresenter> i
             // An empty result still replaces the adapter data, and then the no-orders placeholder
             // is shown.
             mAdapter.setData(list);
+            mAdapter.notifyDataSetChanged();
             showLoadingPage(R.id.loading_page_ly);
             showLoadingStatus(getString(R.string.msg_holder_order_no_data),
                     getString(R.string.msg_holder_order_no_data_content), R.drawable.img_chat_room_mic_earning_empty, false);
