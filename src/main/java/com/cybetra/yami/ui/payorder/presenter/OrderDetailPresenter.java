@@ -111,9 +111,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
             }
 
 
-            // Failures end here with no toast, unlike the other requests in this class.
+            // Failures are shown as a toast, like the other requests in this class.
             @Override
             protected void onFailure(String error) {
+                ToastHelper.showToast(error);
             }
 
             @Override
