@@ -96,6 +96,7 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
         int minute = t.minute;
         // The dialog is built once and reused. Later calls re-show the same dialog and rebind its
         // wheels.
+        final boolean firstShow = dialog == null;
         if (dialog == null) {
             dialog = new BaseDialog(activity, com.cybetra.yami.R.style.send_gift_dialog);
             dialog.setContentView(com.cybetra.yami.R.layout.dialog_select_time);
@@ -118,6 +119,7 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
         // This must run after the findViewById calls above, because the wheel fields are assigned
         // there.
         initWheels(activity);
+        if (firstShow) {
         dayWheel.addChangingListener(new OnWheelChangedListener(){
 
             @Override
@@ -142,6 +144,7 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
                 minuteIndex = newValue;
             }
         });
+        }
 
 
         // The tv_cancel view only closes the dialog and leaves the text unchanged.
@@ -173,13 +176,15 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
         ArrayWheelAdapter hourAdapter = new ArrayWheelAdapter<>(activity,hourItems);
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setVisibleItems(5);
-        // The next hour is preselected, for example 14:50 gives 15. Hour 23 wraps to 0, but the
-        // day wheel is not advanced.
+        // The next hour is preselected, for example 14:50 gives 15. Hour 23 wraps to 0 and the
+        // day wheel is advanced to tomorrow.
         try {
             Calendar calendar = Calendar.getInstance();
             int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
             if (nowHour == 23) {
                 nowHour = 0;
+                this.dayIndex = 1;
+                dayWheel.setCurrentItem(this.dayIndex);
             } else {
                 nowHour += 1;
             }
