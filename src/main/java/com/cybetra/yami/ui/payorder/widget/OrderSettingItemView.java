@@ -178,6 +178,7 @@ public class OrderSettingItemView extends LinearLayout {
             nameView.setText(skillItem.skillItemName);
             // A switchStatus of "1" means on. A skillType of "2" hides the unit row.
             boolean isChecked = TextUtils.equals("1", this.skillItem.switchStatus);
+            skillSwitch.setOnCheckedChangeListener(null);
             skillSwitch.setChecked(isChecked);
             contentBottomLayout.setVisibility(isChecked ? VISIBLE : GONE);
             timeLayout.setVisibility(TextUtils.equals("2", this.skillItem.skillType) ?
@@ -245,6 +246,8 @@ public class OrderSettingItemView extends LinearLayout {
                 if (!hasSelected) {
                     unitPriceList.get(0).isUnitPriceSelected = true;
                     this.skillItem.oldSkillPrice = unitPriceList.get(0).unitPrice;
+                    this.skillItem.oldSkillItemExtId = unitPriceList.get(0).skillItemExtId;
+                    this.selectedPriceIndex = 0;
                 }
                 priceAdapter.setData(unitPriceList);
             }
