@@ -47,7 +47,9 @@ public class OrderStateView extends LinearLayout {
         countDownView.setOnFinishCountDowns(new CountDownView.CountDownListener() {
             @Override
             public void onFinish() {
-                listener.cancelOrderWithReason(orderId, orderStatus);
+                if (lineCountLayout.getVisibility() == VISIBLE) {
+                    listener.cancelOrderWithReason(orderId, orderStatus);
+                }
             }
 
             @Override
