@@ -287,8 +287,8 @@ public class PayOrderDialog {
         skillIconIv = layout.findViewById(R.id.iv_skill);
         skillNameTv = layout.findViewById(R.id.tv_skill);
         originalPriceTv = layout.findViewById(R.id.tv_sinprice);
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        originalPriceTv.getPaint().setFlags(originalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPriceTv = layout.findViewById(R.id.discount_tv);
         ViewUtils.applyPriceTypeface(discountPriceTv);
         countTv = layout.findViewById(R.id.count_tv);
@@ -434,6 +434,7 @@ public class PayOrderDialog {
         if (httpRequester != null) {
             httpRequester.release();
         }
+        CouponManager.getInstance().setCouponSelectListener(null);
         long endTimestamp = System.currentTimeMillis();
         long startTimestamp = showTimestamp;
         if (activity != null) {
