@@ -55,7 +55,7 @@ class AuthSkillAvatarRetActivity : BaseActivity<EmptyPresenter>() {
     override fun onReceiveArguments(bundle: Bundle?) {
         // A missing bundle or key leaves the flag false, which selects the three-step image.
         mNeedUploadPic = bundle?.getBoolean("need_upload_pic", false) ?: false
-        mExtraSkillBean = bundle?.getSerializable("extra_voice_info") as DaVSkillBean
+        mExtraSkillBean = bundle?.getSerializable("extra_voice_info") as? DaVSkillBean
     }
 
     override fun getLayoutId(): Int {
