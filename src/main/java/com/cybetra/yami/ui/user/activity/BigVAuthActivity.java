@@ -80,16 +80,18 @@ public class BigVAuthActivity extends BaseActivity<SkillInfoPresenter> implement
     @Override
     public void showSkillInfo(MySkillInfoBean mySkills) {
         if (mySkills != null) {
-            // A null or empty lockList leaves the lock grid's data as it was.
-            if (mySkills.lockList != null && mySkills.lockList.size() > 0) {
+            // A null lockList leaves the lock grid's data as it was; an empty one clears it.
+            if (mySkills.lockList != null) {
                 lockAdapter.setData(mySkills.lockList);
             }
 
             // The empty text shows only when unlockList is null or empty.
             if (mySkills.unlockList != null && mySkills.unlockList.size() > 0) {
                 unlockAdapter.setData(mySkills.unlockList);
+                mUnLockRv.setVisibility(View.VISIBLE);
                 mUnLockEmptyTv.setVisibility(View.GONE);
             } else {
+                mUnLockRv.setVisibility(View.GONE);
                 mUnLockEmptyTv.setVisibility(View.VISIBLE);
             }
         }
