@@ -97,6 +97,11 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     LiveRoomImPresenter.this.adapter.trimMessages();
                     LiveRoomImPresenter.this.messageList.scrollToPosition(LiveRoomImPresenter.this.adapter.getItemCount() - 1);
                 }
+                // containsMessage reads no further back than the newest 302 entries
+                List<BaseBean> cache = LiveRoomImPresenter.this.messageCache;
+                if (cache.size() > 303) {
+                    cache.subList(0, cache.size() - 303).clear();
+                }
                 LiveRoomImPresenter.this.scrollHandler.sendEmptyMessageDelayed(1, LiveRoomImPresenter.this.refreshInterval);
             }
         }
@@ -433,6 +438,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         UserInfoHolder.nobleName = "";
         UserInfoHolder.setFansMedal("", "");
         this.historyLoader.clear();
+        this.messageCache.clear();
         this.messageHandler.cancelPending();
     }
 
