@@ -25,6 +25,7 @@ public class MessageGiftView extends BaseMsgView {
 
     private TextView contentText;
     private MessageUserHeadView userHeadView;
+    private BaseBean boundBean;
 
     public MessageGiftView(@NonNull View itemView) {
         super(itemView);
@@ -34,11 +35,13 @@ public class MessageGiftView extends BaseMsgView {
 
     @Override
     public void bind(Context context, BaseBean baseBean, ChatRoomContract.ImChatContract chatContract) {
+        boundBean = baseBean;
         new GiftAnimationImageLoader(context, baseBean, new GiftAnimationImageLoader.GiftAnimationCallback() {
             @Override
             public void onGiftAnimationReady(MessageGiftAnimationBean giftBean, MessageUserBean sendUser, Drawable drawable, boolean last) {
-                // A null drawable leaves text and avatar unchanged.
-                if (drawable == null) return;
+                // A null drawable, or a row bound to another message since, leaves text and avatar
+                // unchanged.
+                if (drawable == null || boundBean != baseBean) return;
                 try {
                     // Only a BitmapDrawable fits; any other drawable throws here, and the empty
                     // catch drops the whole update.
