@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import android.text.SpannableStringBuilder;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,8 +44,8 @@ public class MessageGiftView extends BaseMsgView {
                 // unchanged.
                 if (drawable == null || boundBean != baseBean) return;
                 try {
-                    // Only a BitmapDrawable fits; any other drawable throws here, and the empty
-                    // catch drops the whole update.
+                    // Only a BitmapDrawable fits; any other drawable throws here, and the catch
+                    // logs the error and clears the text.
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                     Bitmap bitmap = bitmapDrawable.getBitmap();
                     // A recycled bitmap cannot go into a span, so the update is skipped.
@@ -73,6 +74,8 @@ public class MessageGiftView extends BaseMsgView {
                     SpannableStringBuilder spannableStringBuilder = spanUtils.create();
                     contentText.setText(spannableStringBuilder);
                 } catch (Exception e) {
+                    Log.e("MessageGiftView", "bind gift message failed", e);
+                    contentText.setText("");
                 }
             }
         });
