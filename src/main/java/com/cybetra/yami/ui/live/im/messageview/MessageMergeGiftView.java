@@ -26,6 +26,7 @@ public class MessageMergeGiftView extends BaseMsgView {
 
     private TextView contentText;
     private MessageUserHeadView userHeadView;
+    private BaseBean boundBean;
 
     public MessageMergeGiftView(@NonNull View itemView) {
         super(itemView);
@@ -35,12 +36,13 @@ public class MessageMergeGiftView extends BaseMsgView {
 
     @Override
     public void bind(Context context, BaseBean baseBean, ChatRoomContract.ImChatContract chatContract) {
-
+        boundBean = baseBean;
         new GiftImageLoader(context, baseBean, new GiftImageLoader.GiftImageCallback() {
             @Override
             public void onGiftImageReady(MessageMergeGiftBean giftBean, Drawable drawable, boolean last) {
-                // A null drawable leaves text and avatar unchanged.
-                if (drawable == null) return;
+                // A null drawable, or a row bound to another message since, leaves text and avatar
+                // unchanged.
+                if (drawable == null || boundBean != baseBean) return;
                 try {
                     // Only a BitmapDrawable fits; any other drawable throws and the catch logs
                     // the error and clears the text.
