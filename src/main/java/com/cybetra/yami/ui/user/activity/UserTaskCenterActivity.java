@@ -179,8 +179,7 @@ public class UserTaskCenterActivity extends BaseActivity<UserTaskPresenter> impl
     }
 
     /**
-     * Replaces all pages with new fragment instances. firstTabFragment and secondTabFragment keep
-     * pointing at the earlier ones.
+     * Replaces all pages with new fragment instances, and taskStatus with the mode they show.
      */
     @Override
     public void refreshTabs(int customerTaskStatus) {
@@ -188,13 +187,18 @@ public class UserTaskCenterActivity extends BaseActivity<UserTaskPresenter> impl
             fragments.clear();
         }
         if (customerTaskStatus == 1) {
+            taskStatus = 3;
             String[] mTitles = getResources().getStringArray(R.array.user_task_tab);
-            fragments.add(UserTaskTabFragment.newInstance(1, 3));
-            fragments.add(UserTaskTabFragment.newInstance(2, 3));
+            firstTabFragment = UserTaskTabFragment.newInstance(1, 3);
+            secondTabFragment = UserTaskTabFragment.newInstance(2, 3);
+            fragments.add(firstTabFragment);
+            fragments.add(secondTabFragment);
             mSlidingTabLayout.setViewPager(mViewPager, mTitles, this, fragments);
         } else {
-            String[] mTitles = getResources().getStringArray(R.array.user_task_tab1);
-            fragments.add(UserTaskTabFragment.newInstance(2, 3));
+            taskStatus = 2;
+            String[] mTitles = getResources().getStringArray(R.array.user_task_tab2);
+            secondTabFragment = UserTaskTabFragment.newInstance(2, 3);
+            fragments.add(secondTabFragment);
             mSlidingTabLayout.setViewPager(mViewPager, mTitles, this, fragments);
         }
         mSlidingTabLayout.notifyDataSetChanged();
