@@ -151,6 +151,29 @@ public class AudienceJobsTest {
         assertTrue(UserJobs.await(() -> shows(messages, "主播晚上好")));
     }
 
+    /** Another viewer's chat whose sender has no picture set: the row names that sender beside the text. */
+    @Test
+    public void chatFromASenderWithoutAPictureNamesTheSender() {
+        String roomId = broadcast("13800002911", "头像");
+        UserJobs.signIn("13800002912");
+        AudienceActivity viewer = watch(roomId);
+        RecyclerView messages = viewer.findViewById(R.id.rv_message_list);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+
+        JSONObject chat = new JSONObject();
+        chat.put("type", 1);
+        chat.put("content", "大家晚上好");
+        JSONObject sender = new JSONObject();
+        sender.put("uid", "2913");
+        sender.put("customerId", "2913");
+        sender.put("name", "没头像的人");
+        chat.put("sendUser", sender);
+        LocalImServer.get().join(roomId, "2913", 0);
+        LocalImServer.get().post("2913", Message.obtain(roomId, Conversation.ConversationType.CHATROOM, MessageTextBean.obtain(chat.toJSONString())));
+        assertTrue(UserJobs.await(() -> shows(messages, "大家晚上好")));
+        assertTrue(shows(messages, "没头像的人"));
+    }
+
     @Test
     public void twoGiftsArePaidAtTheirPricesThenAShortBalanceIsRefused() {
         String roomId = broadcast("13800000108", "送礼");
