@@ -125,7 +125,7 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
                     symbolCountValid = false;
                     tvHintSymbol.setText("请输入音符数量");
                     tvHintSymbol.setVisibility(View.VISIBLE);
-                } else if (Integer.parseInt(tempSymbol) > redAmount + rechargeAmount) {
+                } else if (Double.parseDouble(tempSymbol) > redAmount + rechargeAmount) {
                     tvHintSymbol.setText("音符余额不足");
                     tvHintSymbol.setVisibility(View.VISIBLE);
                     symbolCountValid = false;
@@ -161,11 +161,11 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
                 } else {
 
                     // Valid packet counts are 1 to 100 inclusive.
-                    if (Integer.parseInt(tempCount) == 0 || Integer.parseInt(tempCount) > 100) {
-                        if (Integer.parseInt(tempCount) > 100) {
+                    if (Double.parseDouble(tempCount) == 0 || Double.parseDouble(tempCount) > 100) {
+                        if (Double.parseDouble(tempCount) > 100) {
                             tvHintCount.setVisibility(View.VISIBLE);
                             tvHintCount.setText("红包总数不能超过100个");
-                        } else if (Integer.parseInt(tempCount) == 0) {
+                        } else if (Double.parseDouble(tempCount) == 0) {
                             tvHintCount.setVisibility(View.VISIBLE);
                             tvHintCount.setText("请输入红包数量");
                         }
