@@ -172,7 +172,7 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
             ImageLoader.loadImageWithOptions(ivLiveBackground, bean.getBgUrl(),
                     R.drawable.shape_fragment_live_layer_bg, R.drawable.shape_fragment_live_layer_bg, DensityUtils.getScreenWidth(context));
         } else {
-            ivLiveBackground.setBackgroundResource(R.drawable.shape_fragment_live_layer_bg);
+            ivLiveBackground.setImageResource(R.drawable.shape_fragment_live_layer_bg);
         }
         if (!TextUtils.isEmpty(bean.getBgUrlSvga())) {
             mSvgaLiveBackground.setVisibility(View.VISIBLE);
