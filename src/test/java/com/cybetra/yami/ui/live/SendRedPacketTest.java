@@ -1,8 +1,11 @@
 package com.cybetra.yami.ui.live;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.utils.CommonUtils;
@@ -21,6 +24,7 @@ import java.lang.reflect.Field;
 import backend.PaidForTest;
 import butterknife.internal.DebouncingOnClickListener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** L6: a command red packet sent into the room takes its coins from the wallet the screen shows. */
@@ -44,6 +48,21 @@ public class SendRedPacketTest {
         forgetEarlierTaps();
         UserJobs.tap(activity.findViewById(R.id.tv_sendRedp));
         assertTrue(UserJobs.await(() -> balance.getText().toString().endsWith("900")));
+    }
+
+    @Test
+    public void aNoteAmountOfElevenDigitsIsShownAsOverTheBalanceOnBothTabs() {
+        User me = UserJobs.signIn("13800000084");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPackageActivity.class).putExtra("live_room_id", UserJobs.ownRoom(me));
+        SendRedPackageActivity activity = Robolectric.buildActivity(SendRedPackageActivity.class, intent).setup().visible().get();
+        int pages = 0;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            View view = page.getView();
+            ((EditText) view.findViewById(R.id.tv_red_symbol_count)).setText("12345678901");
+            assertEquals("音符余额不足", ((TextView) view.findViewById(R.id.tv_hint_symbol)).getText().toString());
+            pages++;
+        }
+        assertEquals(2, pages);
     }
 
     /** The click guards keep the last tap in statics, which outlive the test (and its clock) that made it. */
