@@ -76,6 +76,24 @@ public class MatchCardTest {
         assertEquals(View.GONE, openCard(chat).findViewById(R.id.txt_like).getVisibility());
     }
 
+    /** Each side of the matched chat shows one party: the stranger's portrait (right) beside the stranger's name. */
+    @Test
+    public void eachSideShowsItsOwnPartysName() {
+        User me = UserJobs.signIn("13800006062");
+        RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first();
+        User stranger = UserJobs.signIn("13800006061");
+        Map<String, String> order = new HashMap<>();
+        order.put("orderId", RetrofitClient.getGatewayApi().makeMatchOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().getOrderId());
+        order.put("customerId", stranger.customerId);
+        UserSession.saveUser(me);
+        MakeOrderBean taken = RetrofitClient.getGatewayApi().makeOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData();
+        MatchConversationActivity.start(RuntimeEnvironment.getApplication(), taken);
+        MatchConversationActivity chat = UserJobs.build(MatchConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        assertEquals(stranger.nickName, ((TextView) chat.findViewById(R.id.text_right_name)).getText().toString());
+        assertEquals(me.nickName, ((TextView) chat.findViewById(R.id.text_left_name)).getText().toString());
+    }
+
     /** The card tapping the portrait opens (once the chat has loaded the stranger's card); its view. */
     private static View openCard(MatchConversationActivity chat) {
         FragmentManager fragments = chat.getSupportFragmentManager();
