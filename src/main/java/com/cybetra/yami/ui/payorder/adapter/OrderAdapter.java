@@ -87,6 +87,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
         if (!TextUtils.isEmpty(bean.countDownSeconds)) {
             if (TextUtils.equals("0", bean.countDownSeconds)) {
                 time_count.setVisibility(View.GONE);
+                time_count.stop();
             } else {
                 if (NumberFormatUtils.parseIntSafe(bean.countDownSeconds) > 60) {
                     time_count.setVisibility(View.GONE);
@@ -124,6 +125,7 @@ public class OrderAdapter extends BaseRecycleAdapter<OrderBean> {
             }
         } else {
             time_count.setVisibility(View.GONE);
+            time_count.stop();
         }
 
         // Listeners are reassigned on every bind so that a recycled row never opens the home page
