@@ -95,6 +95,23 @@ public class PlaceOrderTest {
         assertEquals(60.0, balance(customer), 0);
     }
 
+    /** A companion with an empty skill tag list: the order screen opens, and pay places nothing as no skill is chosen. */
+    @Test
+    public void orderScreenOpensForACompanionWithNoSkillTags() {
+        User provider = UserJobs.signIn("13800000408");
+        UserJobs.signIn("13800000409");
+        DaVInfoBean companion = new DaVInfoBean();
+        companion.customerId = provider.customerId;
+        companion.nickName = "陪玩";
+        companion.age = "20";
+        companion.vProductTags = new ArrayList<>();
+        SelectOrderActivity activity = Robolectric.buildActivity(SelectOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectOrderActivity.class).putExtra("data", companion)).setup().get();
+
+        UserJobs.tap(activity.findViewById(R.id.pay_btn));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /** From a companion's profile the order sheet places an order paid from the balance; a second one, too dear, sends the user to recharge. */
     @Test
     public void orderSheetFromAProfilePaysOrSendsToRecharge() {
