@@ -80,10 +80,10 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         // Default service time is the next full hour
         String timeServe = "";
-        // Hour 23 wraps to 00:00 instead of 24:00. Any other hour moves one ahead, for example 14
+        // Hour 23 wraps to tomorrow's 00:00. Any other hour moves one ahead, for example 14
         // becomes "15:00".
         if (h == 23) {
-            timeServe = "今天00:00";
+            timeServe = "明天00:00";
         } else {
             h = h + 1;
             timeServe = "今天" + h + ":00";
