@@ -260,7 +260,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
                         }
                         boolean playing = AudioPlayer.getInstance().isPlaying();
                         if (playing) {
-                            if (isPlaying) {
+                            if (!isPlaying) {
                                 AudioPlayer.getInstance().stop();
                                 EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE",false);
                             } else {
@@ -543,6 +543,9 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
         isRecording = true;
 
         startRecordingAnimation();
+        if (mChronometer != null) {
+            mChronometer.setBase(SystemClock.elapsedRealtime());
+        }
         // The chronometer and progress ring start 500 ms after the press, so recorded duration is
         // counted from then, not from ACTION_DOWN.
         handler.sendEmptyMessageDelayed(2,500);
@@ -631,7 +634,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
         // resetRecording cancels the progress task and stops the chronometer before the recorder
         // is told to stop.
         resetRecording();
-        voiceRecorder.cancelRecording();
+        voiceRecorder.stopRecording();
         // A separate main-looper handler is used, so handler.removeMessages calls never cancel
         // this delayed swap to the play and re-record controls.
         new Handler(Looper.getMainLooper()).postDelayed(() -> showRecordingControls(), 200);
