@@ -1,14 +1,19 @@
 package com.cybetra.yami.ui.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.user.activity.AuthVoiceNActivity;
 import com.cybetra.yami.ui.user.activity.BigVAuthActivity;
 import com.cybetra.yami.ui.user.activity.JoinAnchorActivity;
 import com.cybetra.yami.ui.user.activity.MyWalletActivity;
+import com.cybetra.yami.ui.user.bean.DaVSkillBean;
 import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.Test;
@@ -18,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +41,28 @@ public class AnchorApplyTest {
         Activity skills = Robolectric.buildActivity(BigVAuthActivity.class).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(skills.findViewById(R.id.lock_rv), "声音恋人")));
         assertEquals(View.VISIBLE, skills.findViewById(R.id.un_lock_empty_tv).getVisibility());
+    }
+
+    /** A voice take held past five seconds is kept: commit uploads it and the screen closes saved. */
+    @Test
+    public void aVoiceTakeOverFiveSecondsIsUploaded() {
+        UserJobs.signIn("13800000057");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DaVSkillBean skill = new DaVSkillBean();
+        skill.skillId = "11";
+        skill.name = "声音恋人";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthVoiceNActivity.class).putExtra("extra_voice_info", skill);
+        Activity voice = Robolectric.buildActivity(AuthVoiceNActivity.class, intent).setup().get();
+        View hold = voice.findViewById(R.id.record_ing_pressed_ly);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        UserJobs.tap(voice.findViewById(R.id.btn_complete));
+        assertTrue(UserJobs.await(voice::isFinishing));
+        assertTrue(UserJobs.shows(ShadowToast.getLatestToast().getView(), "保存成功"));
     }
 
     @Test
