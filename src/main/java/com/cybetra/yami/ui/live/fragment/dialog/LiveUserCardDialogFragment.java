@@ -320,6 +320,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
             anim.setRepeatMode(ObjectAnimator.RESTART);
             anim.setDuration(800);
             anim.start();
+            liveTagAnim = anim;
         } else {
             llLivingStatus.setVisibility(View.INVISIBLE);
         }
@@ -576,6 +577,9 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
         if (nobilityHandler != null) {
             nobilityHandler.removeCallbacksAndMessages(null);
         }
+        if (liveTagAnim != null) {
+            liveTagAnim.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -584,6 +588,7 @@ public class LiveUserCardDialogFragment extends BaseDialogFragment<LiveUserCardP
      */
     private static final int ANIMATION_FRAME_LIMIT = 19;
     private NobilityFrameHandler nobilityHandler;
+    private ObjectAnimator liveTagAnim;
 
     public interface UserCardListener {
 
