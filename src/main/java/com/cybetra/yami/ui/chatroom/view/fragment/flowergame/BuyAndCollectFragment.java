@@ -247,6 +247,7 @@ public class BuyAndCollectFragment extends BaseDialogFragment<BuyPresenter> impl
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                BuyAndCollectFragment.this.onDismiss(dialog);
                 if (!purchased) {
                     EventBusUtils.postObjectEvent("isAutoOpen", autoOpen);
                 }
