@@ -218,6 +218,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     RedPackageView mRedpView;
     @BindView(R.id.iv_box_gift)
     ImageView mIvBoxGift;
+    MessageGiftAnimationBean boxGiftIconBean;
     ChatRoomHeadView chatRoomHeadView;
     @BindView(R.id.clHeadView)
     ConstraintLayout mClHeadView;
@@ -594,6 +595,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 if (rel_svg != null) {
                     rel_svg.setVisibility(View.GONE);
                 }
+                boxGiftIconBean = null;
                 // Same hand-off as the car listener: drop the head, then start the next item by
                 // its type.
                 if (giftAnimationQueue != null && !giftAnimationQueue.isEmpty()) {
@@ -621,8 +623,10 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
             @Override
             public void onFrame() {
-                // The box icon entrance runs only while the head item is a box gift.
-                if (giftAnimationQueue != null && !giftAnimationQueue.isEmpty() && giftAnimationQueue.getFirst().isBoxGift) {
+                // The box icon entrance runs only while the head item is a box gift, once per item.
+                if (giftAnimationQueue != null && !giftAnimationQueue.isEmpty() && giftAnimationQueue.getFirst().isBoxGift
+                        && boxGiftIconBean != giftAnimationQueue.getFirst()) {
+                    boxGiftIconBean = giftAnimationQueue.getFirst();
                     playEnterAnimation(mIvBoxGift, giftAnimationQueue.getFirst().getGiftIcon());
                 }
             }
