@@ -1036,6 +1036,9 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
         if (switchDisposable != null) {
             switchDisposable.dispose();
         }
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         super.onDestroy2();
     }
 
