@@ -213,7 +213,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomIds);
         map.put("giftBaseNo", giftNo);
-        map.put("customerId", UserSession.getUser().customerId);
+        map.put("customerId", UserSession.getUser() == null ? "" : UserSession.getUser().customerId);
         RequestBody body = RetrofitClient.toStringJsonBody(map);
         new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().getPropDetail(body), new ApiSubscriber<PropDetailBean>() {
             @Override
