@@ -13,6 +13,7 @@ import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.PartyRoomJobsTest;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
+import com.cybetra.yami.ui.home.hotchat.PrivateChatFragment2;
 import com.cybetra.yami.ui.home.hotchat.RelationChatFragment;
 import com.cybetra.yami.ui.msg.PrivateChatTest;
 import com.cybetra.yami.ui.msg.activity.ConversationActivity;
@@ -21,6 +22,9 @@ import com.cybetra.yami.ui.user.bean.User;
 
 import backend.RelationForTest;
 import io.rong.imlib.LocalImServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.RecallNotificationMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -130,6 +134,24 @@ public class ChatPanelTest {
         assertTrue(UserJobs.await(() -> HomeJobs.listed(chat.findViewById(R.id.rv_conversation), "Ta召唤了你，快去找Ta吧~")));
         View tip = HomeJobs.row(chat.findViewById(R.id.rv_conversation), "Ta召唤了你，快去找Ta吧~");
         assertEquals(View.GONE, tip.findViewById(R.id.tv_subscribe).getVisibility());
+    }
+
+    /** A chat whose oldest message is no text (a recall notice) still lists the texts after it. */
+    @Test
+    public void textAfterARecallNoticeIsListedInThePanel() {
+        User other = UserJobs.signIn("13824000055");
+        User me = UserJobs.signIn("13824000056");
+        UserSession.connectRongIM();
+        LocalImServer.get().post(other.customerId, Message.obtain(me.customerId, Conversation.ConversationType.PRIVATE,
+                new RecallNotificationMessage(other.customerId, System.currentTimeMillis(), "RC:TxtMsg")));
+        PrivateChatTest.writes(other, me, "撤回后再说");
+
+        PrivateChatFragment2 panel = PrivateChatFragment2.newInstance(other.customerId, other.nickName, "");
+        AppCompatActivity host = UserJobs.build(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.showConversation(other.customerId);
+        View view = panel.getView();
+        assertTrue(UserJobs.await(() -> view.findViewById(R.id.chat_rv) != null && HomeJobs.listed(view.findViewById(R.id.chat_rv), "撤回后再说")));
     }
 
     /** The relationship panel shown over a plain screen (only the Unity screen opens it, and only the never-created
