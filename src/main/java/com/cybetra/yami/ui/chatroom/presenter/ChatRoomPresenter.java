@@ -295,6 +295,15 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         redPacketDialog.dismiss();
     }
 
+    @Override
+    public void onDestroy2() {
+        // A countdown still running when the screen is destroyed stops here.
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy2();
+    }
+
     /**
      * A user who is not logged in is sent to login instead of claiming. Timed packets claim with
      * sendType "2" and the packet's sendNo.
