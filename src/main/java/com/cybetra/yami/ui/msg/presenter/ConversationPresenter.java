@@ -1160,9 +1160,9 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
 
     private void sendVoiceEntity(ConversationMessage resend, MessageEntity msgContent) {
         String path = msgContent.getContent();
-        // A non-empty content is the URL written by a previous upload, so the message is sent
-        // without uploading again.
-        if (!TextUtils.isEmpty(path)) {
+        // A content that is already a remote URL was written by a previous upload, so the message
+        // is sent without uploading again.
+        if (!TextUtils.isEmpty(path) && path.startsWith("http")) {
             sendVoiceMessage(resend, true);
         } else {
             uploadAndSendVoice(path, resend, true);
