@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
@@ -91,6 +90,7 @@ public class CameraPlugin extends InputPlugin{
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("CameraPlugin", "handleImageIntent: query failed", e);
                 }
             } else if (data.getData() != null && ContentResolver.SCHEME_FILE.equals(data.getData().getScheme())) {
                 String path = data.getData().getPath();
@@ -129,7 +129,7 @@ public class CameraPlugin extends InputPlugin{
                                     // original capture.
                                     EventBusUtils.postObjectEvent("single_pic_url",file.getAbsolutePath());
                                 }
-                                File destFile = new File(destPath,SystemClock.currentThreadTimeMillis()+".jpg");
+                                File destFile = new File(destPath,System.currentTimeMillis()+".jpg");
                                 FileUtils.copy(file,destFile);
                                 // 最后通知图库更新
                                 Intent amintent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
