@@ -2,6 +2,7 @@ package com.cybetra.yami.ui.payorder;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -91,6 +94,18 @@ public class MyOrdersTest {
         UserJobs.tap(UserJobs.withText(confirm.getWindow().getDecorView(), "确认完成"));
         assertTrue(UserJobs.await(() -> "去评价".contentEquals(finish.getText().toString().trim())));
         assertEquals(17, state(order, "1"));
+    }
+
+    @Test
+    public void aDetailThatFailedToLoadIgnoresItsButtons() {
+        UserJobs.signIn("13800000425");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailNewActivity.class)
+                .putExtra(OrderDetailNewActivity.EXTRA_ORDER_ID, "0").putExtra(OrderDetailNewActivity.EXTRA_ORDER_TYPE, "1");
+        Activity detail = UserJobs.build(OrderDetailNewActivity.class, intent).setup().get();
+        assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "订单不存在")));
+        UserJobs.tap(detail.findViewById(R.id.line_head));
+        UserJobs.tap(detail.findViewById(R.id.tv_right_btn));
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
