@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.garrolia.pick.im.MessageFactory;
@@ -142,6 +144,31 @@ public class PrivateChatTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(me.customerId, opened.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void longPressOnAConversationAsksToDeleteItAndOpensNothing() {
+        sendText("在吗");
+        close();
+        UserSession.saveUser(other);
+        connect();
+        View tab = openMessageTab();
+        assertTrue(UserJobs.await(() -> tab.findViewById(R.id.base_recycler_view) != null
+                && ((RecyclerView) tab.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));
+        RecyclerView list = tab.findViewById(R.id.base_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        // held past the long-press timeout, then let go
+        View row = list.getChildAt(0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认要删除这个会话吗？"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** MainActivity, the signed-in user's main screen, with its 消息 tab (MessageMainFragment) tapped open; the tab's view. */
