@@ -201,6 +201,7 @@ public class StaticGiftLoader {
             public void onError() {
                 Log.d(TAG, "onError: ");
                 if (url != null) {
+                    new File(ImFileUtils.getCachedFilePath(context, url.getPath())).delete();
                     prepareFromNetwork(url);
                 }
             }
