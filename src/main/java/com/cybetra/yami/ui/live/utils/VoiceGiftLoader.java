@@ -201,6 +201,7 @@ public class VoiceGiftLoader {
             public void onError() {
                 LogUtil.d(TAG, "onError: ");
                 if (url != null) {
+                    new File(ImFileUtils.getCachedFilePath(context, url.getPath())).delete();
                     prepareFromNetwork(url);
                 }
             }
