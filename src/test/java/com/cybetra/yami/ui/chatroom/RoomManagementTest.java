@@ -183,6 +183,21 @@ public class RoomManagementTest {
         assertTrue(refused.isFinishing());
     }
 
+    /** Once the tips screen for a first 拉黑 has opened, the popup's next tap is an action again: 踢出房间 offers its times. */
+    @Test
+    public void afterTheBlacklistTipsTheOwnerKicksFromTheSamePopup() {
+        User guest = UserJobs.signIn("13800004050");
+        String roomId = seatGuest("13800004049", "13800004050");
+        ChatRoomActivity room = PartyRoomJobsTest.enter(roomId);
+        View manage = manage(room);
+
+        // the first 拉黑 on this device opens the tips screen and leaves the popup showing
+        tapRow(manage, "拉黑");
+        tapRow(manage, "踢出房间");
+        assertTrue(rows(manage, "1天"));
+        assertTrue(PartyRoomJobsTest.seat(roomId, guest.customerId) != null);
+    }
+
     /** The owner's room (mics free to take) with the guest seated on seat 2, the owner signed in again; its id. */
     private static String seatGuest(String owner, String guest) {
         String roomId = PartyRoomJobsTest.openRoom(owner, "micMode", "0");
