@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.cybetra.yami.ui.live.fragment.dialog.LiveUserRankingDialogFragment;
 import com.cybetra.yami.ui.live.model.LiveToStartBean;
 import com.cybetra.yami.ui.live.model.UserCardInfoBean;
 import com.cybetra.yami.ui.live.view.AddTopicDialog;
+import com.cybetra.yami.ui.live.view.LocalMusicSelectActivity;
 import com.cybetra.yami.ui.live.view.StartLiveActivity;
 import com.cybetra.yami.ui.live.view.activity.LiveActivity;
 import com.cybetra.yami.ui.live.view.fragment.GiftPluginFragment;
@@ -203,6 +205,22 @@ public class BroadcastJobsTest {
         assertTrue(UserJobs.await(() -> !topic.isShowing()));
         assertTrue(UserJobs.await(() -> "今晚聊电影".equals(RetrofitClient.getQuaternaryApi().queryStartLiveInfo(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first().getData().roomTopic)));
         assertTrue(UserJobs.await(() -> laidOut(host.findViewById(R.id.rv_message_list), "新话题: 今晚聊电影")));
+    }
+
+    /** The host's local music, kept from an earlier scan: the keyboard's search key narrows the list to the name typed. */
+    @Test
+    public void hostSearchesTheLocalMusicFromTheKeyboard() {
+        com.cybetra.yami.common.utils.SharedPrefs.getInstance().putString("LIVE_LOCAL_MUSIC_SAVE",
+                "[{\"displayName\":\"晚风.mp3\",\"duration\":180000},{\"displayName\":\"星河.mp3\",\"duration\":200000}]");
+        Activity music = Robolectric.buildActivity(LocalMusicSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalMusicSelectActivity.class)).setup().visible().get();
+        RecyclerView list = music.findViewById(R.id.rv_music_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        EditText search = music.findViewById(R.id.et_anchor_search_tv);
+        search.setText("星河");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(laidOut(list, "星河.mp3"));
     }
 
     /** 更多 in the host's bottom bar, then the popup's entry that shows text. */
