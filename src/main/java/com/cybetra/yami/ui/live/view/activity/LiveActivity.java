@@ -196,6 +196,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     RelativeLayout mRlRoot;
     @BindView(R.id.iv_box_gift)
     ImageView mIvBoxGift;
+    MessageGiftAnimationBean boxGiftIconBean;
     @BindView(R.id.bpv_banner)
     BannerPageView mBpvBanner;
     @BindView(R.id.rp_red_pack_view)
@@ -679,6 +680,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                 }
 
 
+                boxGiftIconBean = null;
                 // This mirrors the car end handler: drop the finished head, then route the next
                 // head by animation type.
                 if(animationQueue!=null && !animationQueue.isEmpty()){
@@ -701,9 +703,10 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
             @Override
             public void onFrame() {
-                // This runs on every onFrame callback while the head of the queue is a box gift.
-                // Each call reloads the icon and starts a fresh AnimatorSet.
-                if (animationQueue!=null && !animationQueue.isEmpty() && animationQueue.getFirst().isBoxGift) {
+                // While the head of the queue is a box gift, its icon animates once.
+                if (animationQueue!=null && !animationQueue.isEmpty() && animationQueue.getFirst().isBoxGift
+                        && boxGiftIconBean != animationQueue.getFirst()) {
+                    boxGiftIconBean = animationQueue.getFirst();
                     animateGiftIcon(mIvBoxGift, animationQueue.getFirst().getGiftIcon());
                 }
             }
