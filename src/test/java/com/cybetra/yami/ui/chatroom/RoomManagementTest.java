@@ -286,7 +286,9 @@ public class RoomManagementTest {
             return false;
         }
         UserJobs.build(GlobalProhibitInChatTipsActivity.class, started[0]).setup();
-        return UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        // a user card from manage()'s repeated taps may open after it, so any showing dialog counts
+        return UserJobs.await(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && UserJobs.shows(d.getWindow().getDecorView(), text)));
     }
 
     @Test
