@@ -54,13 +54,7 @@ public class MatchCardTest {
         User me = UserJobs.signIn("13800000032");
         RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first();
         User stranger = UserJobs.signIn("13800000031");
-        Map<String, String> order = new HashMap<>();
-        order.put("orderId", RetrofitClient.getGatewayApi().makeMatchOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().getOrderId());
-        order.put("customerId", stranger.customerId);
-        UserSession.saveUser(me);
-        MakeOrderBean taken = RetrofitClient.getGatewayApi().makeOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData();
-        MatchConversationActivity.start(RuntimeEnvironment.getApplication(), taken);
-        MatchConversationActivity chat = UserJobs.build(MatchConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MatchConversationActivity chat = takeMatch(me, stranger);
 
         View card = openCard(chat), like = card.findViewById(R.id.txt_like);
         TextView fans = card.findViewById(R.id.fans_tv);
@@ -76,19 +70,24 @@ public class MatchCardTest {
         assertEquals(View.GONE, openCard(chat).findViewById(R.id.txt_like).getVisibility());
     }
 
-    /** Each side of the matched chat shows one party: the stranger's portrait (right) beside the stranger's name. */
-    @Test
-    public void eachSideShowsItsOwnPartysName() {
-        User me = UserJobs.signIn("13800006062");
-        RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first();
-        User stranger = UserJobs.signIn("13800006061");
+    /** The stranger (signed in) makes a quick match; me takes it from the order lobby and enters the matched chat. */
+    private static MatchConversationActivity takeMatch(User me, User stranger) {
         Map<String, String> order = new HashMap<>();
         order.put("orderId", RetrofitClient.getGatewayApi().makeMatchOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData().getOrderId());
         order.put("customerId", stranger.customerId);
         UserSession.saveUser(me);
         MakeOrderBean taken = RetrofitClient.getGatewayApi().makeOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first().getData();
         MatchConversationActivity.start(RuntimeEnvironment.getApplication(), taken);
-        MatchConversationActivity chat = UserJobs.build(MatchConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return UserJobs.build(MatchConversationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Each side of the matched chat shows one party: the stranger's portrait (right) beside the stranger's name. */
+    @Test
+    public void eachSideShowsItsOwnPartysName() {
+        User me = UserJobs.signIn("13800006062");
+        RetrofitClient.getQuaternaryApi().sendLiveHeart(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first();
+        User stranger = UserJobs.signIn("13800006061");
+        MatchConversationActivity chat = takeMatch(me, stranger);
 
         assertEquals(stranger.nickName, ((TextView) chat.findViewById(R.id.text_right_name)).getText().toString());
         assertEquals(me.nickName, ((TextView) chat.findViewById(R.id.text_left_name)).getText().toString());

@@ -127,17 +127,7 @@ public class PrivateChatTest {
 
     @Test
     public void conversationListShowsTheChatAndOpensIt() {
-        sendText("在吗");
-        close();
-        UserSession.saveUser(other);
-        connect();
-
-        View tab = openMessageTab();
-        assertTrue(UserJobs.await(() -> tab.findViewById(R.id.base_recycler_view) != null
-                && ((RecyclerView) tab.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));
-        RecyclerView list = tab.findViewById(R.id.base_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = otherUsersConversations("在吗");
         assertTrue(UserJobs.shows(list, "在吗"));
 
         UserJobs.tap(list.getChildAt(0));
@@ -148,16 +138,7 @@ public class PrivateChatTest {
 
     @Test
     public void longPressOnAConversationAsksToDeleteItAndOpensNothing() {
-        sendText("在吗");
-        close();
-        UserSession.saveUser(other);
-        connect();
-        View tab = openMessageTab();
-        assertTrue(UserJobs.await(() -> tab.findViewById(R.id.base_recycler_view) != null
-                && ((RecyclerView) tab.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));
-        RecyclerView list = tab.findViewById(R.id.base_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = otherUsersConversations("在吗");
         while (shadowOf(app).getNextStartedActivity() != null) ;
 
         // held past the long-press timeout, then let go
@@ -169,6 +150,21 @@ public class PrivateChatTest {
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认要删除这个会话吗？"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** I write text; the other user's 消息 tab lists the conversation, laid out. */
+    private RecyclerView otherUsersConversations(String text) {
+        sendText(text);
+        close();
+        UserSession.saveUser(other);
+        connect();
+        View tab = openMessageTab();
+        assertTrue(UserJobs.await(() -> tab.findViewById(R.id.base_recycler_view) != null
+                && ((RecyclerView) tab.findViewById(R.id.base_recycler_view)).getAdapter().getItemCount() > 0));
+        RecyclerView list = tab.findViewById(R.id.base_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** MainActivity, the signed-in user's main screen, with its 消息 tab (MessageMainFragment) tapped open; the tab's view. */
