@@ -122,8 +122,9 @@ public class CouponListActivity extends BaseActivity {
     public void udpdateCouponCount(String count) {
         int position = NumberFormatUtils.parseIntSafe(count.split("&")[0]);
         String tip = "<font color=\"#FF2F31\">" + count.split("&")[1] + "</font>";
-        // A zero count leaves the tab title as it was, including any earlier count.
+        // A zero count shows the plain tab title, without any earlier count.
         if (TextUtils.equals("0", count.split("&")[1])) {
+            mTabLayout.getTitleView(position).setText(tabTitles.get(position));
             return;
         }
         TextView textView = mTabLayout.getTitleView(position);
