@@ -321,7 +321,7 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
         presenter.showHobbyTags(userInfo.interestList, true, mHobbyTv);
         mConstellationTv.setText(userInfo.starSign + "");
         //照片资料
-        tvNumber.setText(userInfo.appearanceList.size() + "/2");
+        tvNumber.setText((userInfo.appearanceList == null ? 0 : userInfo.appearanceList.size()) + "/2");
         // Example: screenWidth 1080 at density 3 gives dp2px 102, viewWidth (1080 - 102) / 2 = 489
         // and picWidth 489 - 27 = 462.
         int dp2px = DensityUtils.dpToPx(context, 34.0F);
