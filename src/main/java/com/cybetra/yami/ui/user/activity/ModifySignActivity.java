@@ -47,7 +47,7 @@ public class ModifySignActivity extends BaseActivity<PhoneUpdatePresenter> imple
         // Filters are installed after this call. A passed-in sign longer than 20 characters is
         // therefore kept as is, and the counter can read above 20.
         mSignEt.setText(sign);
-        mSignEt.setSelection(sign.length());
+        mSignEt.setSelection(mSignEt.getText().length());
         //设置edittext光标
         tvTextNumber.setText(mSignEt.getText().length() + "/20");
         SimpleTextWatcher simpleTextWatcher=new SimpleTextWatcher()  {
