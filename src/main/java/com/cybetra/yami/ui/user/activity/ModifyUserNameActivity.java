@@ -50,7 +50,7 @@ public class ModifyUserNameActivity extends BaseActivity<PhoneVerifyPresenter> i
             CommonUtils.adjustTextSize("1",mNickNameEt);
         }
         mNickNameEt.setText(nickName);
-        mNickNameEt.setSelection(nickName.length());
+        mNickNameEt.setSelection(nickName == null ? 0 : nickName.length());
         TextWatcher textWatcher = createTextWatcher();
         mNickNameEt.addTextChangedListener(textWatcher);
         // setFilters replaces any filters already set. Because it runs after setText, an initial
