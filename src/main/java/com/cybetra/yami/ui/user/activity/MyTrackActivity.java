@@ -111,6 +111,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
+                mSmartRefreshLayout.setEnableLoadmore(true);
                 initListener();
             }
 
@@ -226,7 +227,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
         // while rows are visible.
         if (adapter.getItemCount() == 0) {
             showLoadingPage(R.id.ll_content);
-            updateLoadingPage(getString(R.string.msg_track_empty_hint), "'", R.mipmap.img_holder_common_no_data, false);
+            updateLoadingPage(getString(R.string.msg_track_empty_hint), "", R.mipmap.img_holder_common_no_data, false);
         }
     }
 
