@@ -185,6 +185,9 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         hideAnimator.cancel();
         getInstance().unregisterEventBus();
         getInstance().destroyPresenter();
+        activity = null;
+        window = null;
+        windowParams = null;
     }
 
     public static OneKeyLoginHelper getInstance() {
@@ -286,7 +289,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
             // msg must be non-null for 402 and 404. For 402 msg is placed, with spaces removed,
             // inside the red span. For 404 msg is itself rendered as HTML.
             case 402:
-                showServiceDialog(Html.fromHtml("因您违反平台规则，您的账号在<font color=\"#FF2F31\">" + msg.replace(" ", "") + "<font/>前限制登录，如有疑问，请拨打客服电话：021-00000000进行咨询。"));
+                showServiceDialog(Html.fromHtml("因您违反平台规则，您的账号在<font color=\"#FF2F31\">" + msg.replace(" ", "") + "</font>前限制登录，如有疑问，请拨打客服电话：021-00000000进行咨询。"));
                 break;
 
             case 404:
