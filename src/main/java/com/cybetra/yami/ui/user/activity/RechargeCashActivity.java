@@ -694,11 +694,13 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
             @Override
             protected void onViewClick(View v) {
                 // When isWx is true, the right button opens KeFuActivity. When it is false, the
-                // right button resubmits the current amount through submitRechargeByAmount. Both
-                // buttons dismiss the dialog.
+                // right button selects Alipay and resubmits the current amount through
+                // submitRechargeByAmount. Both buttons dismiss the dialog.
                 if (isWx) {
                     openActivity(KeFuActivity.class);
                 } else {
+                    mZfbWay.setSelected(true);
+                    mWxWay.setSelected(false);
                     submitRechargeByAmount();
                 }
                 if (dialog != null) {
