@@ -205,8 +205,8 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
 
         //2.是否启动裁剪
         CropOptions cropOptions = new CropOptions.Builder()
-                .setAspectX(y)
-                .setAspectY(x)
+                .setAspectX(x)
+                .setAspectY(y)
                 .setWithOwnCrop(true)
                 .create();
         //3.获取的图片是够要压缩
