@@ -106,10 +106,9 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
         if(pageNumber==0)
             adapter.clearUsers();
         if (pageNumber > 0) {
-            // A later page under 10 items gets a placeholder with customerId -1 appended. For
-            // example, 7 items add 8 rows. The call after it is made on the refresh layout; the
-            // threshold is 10 even though pageSize is 50.
-            if(userAccessAttrBeans.size()<10){
+            // A later page under pageSize items gets a placeholder with customerId -1 appended. For
+            // example, 7 items add 8 rows, and load more is turned off.
+            if(userAccessAttrBeans.size()<pageSize){
                 UserAccessAttrBean bean =new UserAccessAttrBean();
                 bean.customerId=-1L;
                 userAccessAttrBeans.add(bean);
@@ -140,7 +139,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
         if (adapter.getItemCount() == 0) {
             showLoadingPage(R.id.ll_content);
             // Shown only when nothing is listed, so an empty later page keeps the existing rows.
-            updateLoadingPage(getString(R.string.msg_access_users_record_empty), "'", R.mipmap.img_holder_common_no_data, false);
+            updateLoadingPage(getString(R.string.msg_access_users_record_empty), "", R.mipmap.img_holder_common_no_data, false);
         }
     }
 
@@ -150,6 +149,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
             // A refresh reloads from page 0 through initListener.
             initListener();
             if (null != mSmartRefreshLayout) {//如果是刷新，不是加载更多，说明又是全新的一页数据，就要做相应的处理
+                mSmartRefreshLayout.setEnableLoadmore(true);
                 mSmartRefreshLayout.finishRefresh();
             }
         }
