@@ -117,9 +117,13 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
     private int authType;
     /**
      * Slot the next picture belongs to; set before the picker opens and read again when the
-     * picture and the upload result come back.
+     * picture comes back.
      */
     private int cameraIndex;
+    /**
+     * Slot of the picture whose upload was started last; its upload result is stored there.
+     */
+    private int uploadIndex;
 
     private TakePhoto takePhoto;
     private InvokeParam pendingInvoke;
@@ -280,9 +284,9 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
         }
         if(filePaths.size()>0){
             String filePath = filePaths.get(0);
-            // The path is stored under the slot cameraIndex holds when this callback arrives; an
+            // The path is stored under the slot the upload was started for; an
             // empty list leaves the slot unchanged but the button is still refreshed.
-            imagePaths.put(cameraIndex, filePath);
+            imagePaths.put(uploadIndex, filePath);
         }
         updateNextButton();
     }
@@ -452,6 +456,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
            final String path = string;
             List<String> list = new ArrayList<>();
             list.add(path);
+            uploadIndex = cameraIndex;
             // Upload and preview are posted to the UI thread; the slot's label icon is hidden
             // right away.
             runOnUiThread(new Runnable() {
@@ -529,7 +534,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
 
     /**
      * Uses the compressed path, since onCommentDelete always enables compression before taking;
-     * the upload result later fills imagePaths for cameraIndex.
+     * the upload result later fills imagePaths for the slot it was taken for.
      */
     @Override
     public void takeSuccess(TResult taResult) {
@@ -537,6 +542,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
         final String finalPath = path;
         List<String> list = new ArrayList<>();
         list.add(finalPath);
+        uploadIndex = cameraIndex;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
