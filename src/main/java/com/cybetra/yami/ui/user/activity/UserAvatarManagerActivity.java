@@ -268,11 +268,12 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
 
     @Override
     public void showAvatarPendants(List<UserAvatarPendantBean> pendants) {
-        // An empty first page shows the empty view and returns early. The adapter list and count
-        // text are left as they were.
+        // An empty first page shows the empty view, clears the adapter list and hides the count
+        // text.
         if (pageIndex == 0 && pendants.size() == 0) {
             mLayoutEmptyView.setVisibility(View.VISIBLE);
-            return;
+            avatarAdapter.clearPendants();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mLayoutEmptyView.setVisibility(View.GONE);
             if (pageIndex == 0) {
