@@ -387,7 +387,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
     public void onSpecialError(String error, int code) {
         switch (code) {
             case 402:
-                String text = "因您违反平台规则，您的账号在<font color=\"#FF2F31\">" + error.replace(" ", "") + "<font/>前限制登录，如有疑问，请拨打客服电话：021-00000000进行咨询。";
+                String text = "因您违反平台规则，您的账号在<font color=\"#FF2F31\">" + error.replace(" ", "") + "</font>前限制登录，如有疑问，请拨打客服电话：021-00000000进行咨询。";
                 // Html.fromHtml parses error as markup, so angle brackets in error are not shown
                 // literally.
                 Spanned spanned = Html.fromHtml(text);
