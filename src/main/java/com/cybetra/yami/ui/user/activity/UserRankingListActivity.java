@@ -128,7 +128,7 @@ public class UserRankingListActivity extends BaseActivity {
     @OnClick({R.id.img_back})
     public void onClick(View view) {
         if (view.getId() == R.id.img_back) {
-            ((BaseFragment) fragments.get(currentPage)).getVisibilityDelegate().onInvisible();
+            ((BaseFragment) fragments.get(mViewPager.getCurrentItem())).getVisibilityDelegate().onInvisible();
             finish();
         }
     }
@@ -151,6 +151,6 @@ public class UserRankingListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ((BaseFragment) fragments.get(currentPage)).getVisibilityDelegate().onInvisible();
+        ((BaseFragment) fragments.get(mViewPager.getCurrentItem())).getVisibilityDelegate().onInvisible();
     }
 }
