@@ -64,7 +64,7 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
         spanString.append(tag);
         // The start offset is taken after append and before the trailing text is added, so only
         // the tag is bold.
-        spanString.setSpan(spanBold, spanString.length() - tag.length(), spanString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanString.setSpan(spanBold, spanString.length() - tag.length(), spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.append("，也不可返回的。");
         mTvTip1.setText(spanString);
 
@@ -78,7 +78,7 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
         SpannableStringBuilder spanString3 = new SpannableStringBuilder("你需要知道，在你注销之后，你所具备的标识身份，以及等级等，");
         String tag3 = "在DemoApp的所有信息均会被清空";
         spanString3.append(tag3);
-        spanString3.setSpan(spanBold, spanString3.length() - tag3.length(), spanString3.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanString3.setSpan(spanBold, spanString3.length() - tag3.length(), spanString3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString3.append("，在注销成功后无法再获取相关的信息。");
         mTvTip3.setText(spanString3);
 
@@ -86,10 +86,10 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
         SpannableStringBuilder spanString4 = new SpannableStringBuilder("你需要了解，你在申请注销后的");
         String tag4 = "100天内";
         spanString4.append(tag4);
-        spanString4.setSpan(spanBold, spanString4.length() - tag4.length(), spanString4.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanString4.setSpan(spanBold, spanString4.length() - tag4.length(), spanString4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString4.append("，是等待期。");
         spanString4.append("期间如使用账号登录，则会自动取消你的注销申请。");
-        spanString4.setSpan(spanBold, "你需要了解，你在申请注销后的".length() + tag4.length() + "期间如使用账号登录，则会自动取消你的注销申请。".length(), spanString4.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanString4.setSpan(new StyleSpan(Typeface.BOLD), "你需要了解，你在申请注销后的".length() + tag4.length() + "，是等待期。".length(), spanString4.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mTvTip4.setText(spanString4);
 
 
