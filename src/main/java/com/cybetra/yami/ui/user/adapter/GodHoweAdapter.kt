@@ -144,7 +144,7 @@ public class GodHoweAdapter(context: Context) : BaseRecycleAdapter<MyLevelBean>(
                 val bean1 = bean.getBean()
                 if (bean1 != null) {
                     isSbChatChecked = bean1.getShowState()
-                    sbChat?.setChecked(isSbChatChecked)
+                    sbChat?.setCheckedNoEvent(isSbChatChecked)
                 }
                 showView(3)
             }
