@@ -92,7 +92,7 @@ public class UserAccessListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             FooterViewHolder footerViewHolder = new FooterViewHolder(view);
             return footerViewHolder;
         }
-        View view = LayoutInflater.from(context).inflate(R.layout.item_access_user,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_access_user,parent,false);
         AccessUserViewHolder accessRecordViewHolder = new AccessUserViewHolder(view);
         return accessRecordViewHolder;
     }
