@@ -345,6 +345,7 @@ public class UserRankingListAdapter extends RecyclerView.Adapter {
                     head.contribution2Avatar.setVisibility(View.INVISIBLE);
                 } else {
                     head.contribution2Avatar.setVisibility(View.VISIBLE);
+                    head.contribution2Avatar.setImageResource(R.mipmap.icon_man);
                 }
                 head.nickName3.setText(context.getString(R.string.msg_ranking_holder_text_empty));
                 head.tag3Layout.setVisibility(View.INVISIBLE);
