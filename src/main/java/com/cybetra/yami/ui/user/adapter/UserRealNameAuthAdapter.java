@@ -123,7 +123,7 @@ public class UserRealNameAuthAdapter extends RecyclerView.Adapter {
                     break;
             }
             viewHolder.titleTv.setText(bean.title);
-            viewHolder.defaultImgLayout.setVisibility(viewState);
+            viewHolder.defaultImgLayout.setVisibility(viewState == 1 ? View.INVISIBLE : viewState);
             viewHolder.defaultImgView.setImageResource(bean.defaultImg);
 
             //判断是否可上传
@@ -159,6 +159,8 @@ public class UserRealNameAuthAdapter extends RecyclerView.Adapter {
             //显示已加载的图片
             if (!TextUtils.isEmpty(bean.imgPath)) {
                 ImageLoader.displayImage(viewHolder.frontImgView, bean.imgPath, bean.defaultImg);
+            } else {
+                viewHolder.frontImgView.setImageDrawable(null);
             }
 
             // Only the last item in the whole list, title rows included, shows the footer.
