@@ -47,7 +47,7 @@ public class UserTaskTabAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_user_task_tab, null);
+        View view = inflater.inflate(R.layout.item_user_task_tab, parent, false);
         return new TaskViewHolder(view);
     }
 
