@@ -226,7 +226,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
 
     @Override
     public void showBanners(String bannerType, List<BannerBean> bannerBeans) {
-        if (!CollectionUtils.isCollectionEmpty(bannerBeans) && bannerBeans.size() > 0) {
+        if (bannerBeans != null) {
             int screenWidth = ScreenUtils.getScreenWidth();
             // Banner height keeps a 351:115 ratio over the width less 12 dp on each side, plus 5
             // dp. For example, 1080 px at 3 px per dp gives (1080 − 72) × 115 / 351 ≈ 330, plus 15
@@ -242,8 +242,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
                 bannerView.setIndicatorVisible(false);
                 bannerBeans.add(new BannerBean());
                 bannerView.setPages(bannerBeans, () -> createBannerHolder());
-            }
-            if (!CollectionUtils.isCollectionEmpty(bannerBeans) && bannerBeans.size() > 0) {
+            } else if (!CollectionUtils.isCollectionEmpty(bannerBeans) && bannerBeans.size() > 0) {
                 // A single banner neither loops nor shows an indicator. Two or more banners do
                 // both.
                 if (bannerBeans.size() == 1) {
