@@ -191,7 +191,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
         // branch above set it.
         if (bean.currentLevelExperience == bean.nextLevelExperience) {
             view?.findViewById<ImageView>(R.id.level_view_2)?.visibility = View.INVISIBLE
-        } else {
+        } else if (bean.customerLevel < 250 && (bean.customerLevel <= 110 || godLevel != 30)) {
             view?.findViewById<ImageView>(R.id.level_view_2)?.visibility = View.VISIBLE
         }
         // The badge is only ever shown here, never hidden again.
@@ -243,6 +243,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
                 listData[6].bean?.chatLimit = false
             }
         }
+        adapter?.notifyDataSetChanged()
     }
 
     override fun setGodPrivilegesStateFailure() {
