@@ -27,6 +27,8 @@ import com.cybetra.yami.ui.user.bean.MySkillInfoBean;
 
 import org.simple.eventbus.EventBus;
 
+import java.util.ArrayList;
+
 public class SkillCenterFragment extends BaseFragment<SkillInfoPresenter> implements SkillContract.BigVAuthViewContract {
     @BindView(R.id.lock_rv)
     RecyclerView mLockRv;
@@ -106,8 +108,10 @@ public class SkillCenterFragment extends BaseFragment<SkillInfoPresenter> implem
             if (mySkillInfoBean.unlockList != null && mySkillInfoBean.unlockList.size() > 0) {
                 unlockAdapter.setData(mySkillInfoBean.unlockList);
                 mUnLockEmptyTv.setVisibility(View.GONE);
-            }else
+            }else {
+                unlockAdapter.setData(new ArrayList<>());
                 mUnLockEmptyTv.setVisibility(View.VISIBLE);
+            }
         }
     }
 
