@@ -134,7 +134,7 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         tvLevel2.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel+1)));
         tvExp.setText(Html.fromHtml("还需要<font color=\"#FF2F31\">"+
 
-                NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum)+"<font/><font color=\"#262626\">经验值可以升级哦~<font/>"));
+                NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum)+"</font><font color=\"#262626\">经验值可以升级哦~</font>"));
         ImageLoader.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
         // Ratio of total experience to the next threshold: 300 / 1000 = 0.3. If
         // nextLevelExperience is 0, the float division gives Infinity or NaN instead of throwing.
