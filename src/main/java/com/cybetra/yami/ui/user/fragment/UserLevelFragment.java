@@ -155,8 +155,8 @@ public class UserLevelFragment extends BaseFragment<CustomerLevelPresenter> impl
         tvLevel1.setBackground(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel));
         tvLevel2.setBackground(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel+1));
 
-        String expStr1 = "<font color=\"#FF2F31\">" + NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum) + "<font/>";
-        String expStr2 = "<font color=\"#262626\">" + "经验值可以升级哦~" + "<font/>";
+        String expStr1 = "<font color=\"#FF2F31\">" + NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum) + "</font>";
+        String expStr2 = "<font color=\"#262626\">" + "经验值可以升级哦~" + "</font>";
         expStr1 += expStr2;
         Spanned fromHtml = Html.fromHtml("还需要" + expStr1);
         tvExp.setText(fromHtml);
