@@ -156,7 +156,7 @@ public class UserRankingChatFragment extends BaseFragment<UserRankingPresenter> 
         Bundle mBundle = getArguments();
         rankingTitle = mBundle.getInt("params_user_ranking_title");
         rankingType = mBundle.getInt("ranking_type");
-        liveRoomId = mBundle.getString("params_live_room_id");
+        liveRoomId = mBundle.getString("params_room_id");
         // Falls back to "1" when newInstance received fewer than two strings.
         loginLevel = mBundle.getString("paramrs_login_level", "1");
         // Title 1 removes the my-rank block from the layout; any other title hides it but keeps
