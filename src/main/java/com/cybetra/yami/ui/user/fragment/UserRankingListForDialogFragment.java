@@ -261,11 +261,12 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
         // Called before the size check, so both the empty and the non-empty path reach it.
         mRefreshLayout.finishRefresh();
 
-        // An empty list only stores the dates and rebinds the header through updateHeader, which
-        // keeps any rows already shown.
+        // An empty list clears any rows already shown, stores the dates and rebinds the header
+        // through updateHeader.
         if (rankLists.size() == 0) {
             nowDate = dto.nowDate;
             endDate = dto.endDate;
+            adapter.clearData();
             updateHeader();
             return;
         }
