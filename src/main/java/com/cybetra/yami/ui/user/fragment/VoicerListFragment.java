@@ -332,6 +332,9 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
     private void startCountdown(int time, TextView tvSeconds) {
         // take(time + 1) emits v = 0..time, mapped to the seconds remaining. With time 3 this
         // gives 3, 2, 1, 0 over three seconds, and the final 0 resets the row in updateCountdown.
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(time + 1)
                 .map(v -> time - v)
@@ -423,6 +426,9 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
         // The player is shared through getInstance, so it is stopped before the views are
         // released.
         AudioPlayer.getInstance().stop();
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         super.onDestroyView();
     }
 
