@@ -94,7 +94,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
     private final int maxDurationMs = 15000;
     private final int minDurationMs = 5000;
     /**
-     * One Timer for the view's whole life; each startProgressTimer schedules a fresh task on it.
+     * One Timer while the view is attached; each startProgressTimer schedules a fresh task on it.
      */
     Timer progressTimer = new Timer();
     /**
@@ -174,8 +174,8 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         }
 
         mRecordingPressedLy.setOnTouchListener((v, event) -> {
-            // A fast repeat touch is ignored entirely, before any recording logic runs.
-            if (CommonUtils.isQuickClick()) return false;
+            // A fast repeat press is ignored entirely, before any recording logic runs.
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && CommonUtils.isQuickClick()) return false;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     // All three permissions must already be granted; otherwise the press only
@@ -303,6 +303,7 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
         // TimerTask cannot be scheduled again, so a new instance is made each time.
         if (progressTask != null) progressTask.cancel();
         progressTask = new RecordProgressTask(this);
+        if (progressTimer == null) progressTimer = new Timer();
         progressTimer.schedule(progressTask, 0, 20);
     }
 
@@ -406,6 +407,15 @@ public class AuthVoiceRecordView extends RelativeLayout implements View.OnClickL
      */
     public void cancelProgressTimer() {
         if (progressTask != null) progressTask.cancel();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
     }
 
 
