@@ -130,7 +130,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
         } else {
             ImageLoader.loadImage(img_tip, mExtraSkillBean?.samplePic, 0, 0)
         }
-        if (!TextUtils.isEmpty(mExtraSkillBean?.skillVoiceUrl)) {
+        if (!TextUtils.isEmpty(mExtraSkillBean?.certifyImgUrl)) {
             ImageLoader.loadImage(img_preview, mExtraSkillBean?.certifyImgUrl, 0, 0)
         }
 
