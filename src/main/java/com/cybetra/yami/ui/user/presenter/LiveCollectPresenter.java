@@ -112,10 +112,16 @@ public class LiveCollectPresenter extends BasePresenter<MyLiveCollectContract.Vi
                 }
             }
 
-            // A failure is silent: no toast, and items gathered from earlier pages are never
+            // On failure the message is shown, and items gathered from earlier pages are still
             // delivered.
             @Override
             protected void onFailure(String message) {
+                view.showToast(message);
+                for (MyLiveCollectBean bean : typeFourItems
+                ) {
+                    bean.itemType = 4;
+                }
+                view.appendCollects(typeFourItems);
             }
 
             @Override
