@@ -137,8 +137,8 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
             @Override
             protected void onSuccess(final UserIdBean user) {
                 super.onSuccess(user);
-                // Stored before the risk check, because the asynchronous success callback reads
-                // lastCustomerId rather than this reply.
+                // Stored before the risk check so later calls given an empty id can fall back to
+                // it.
                 lastCustomerId = user.customerId;
 
                 // loginEnabled is written only by loadUser. If that has not completed, it holds
@@ -149,9 +149,9 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                         @Override
                         public void onSuccess() {
                             Log.i(TAG, "succeed()");
-                            // Reads lastCustomerId at callback time, so a lookup that finished in
-                            // between decides which id is sent.
-                            loginWithThirdParty(wechatOpenId, qqOpenId, lastCustomerId);
+                            // Uses this reply's customer id, so a lookup that finished in between
+                            // does not change which id is sent.
+                            loginWithThirdParty(wechatOpenId, qqOpenId, user.customerId);
                         }
 
                         @Override
@@ -316,8 +316,8 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             Log.i(TAG, "succeed()");
 
 
-                            // Uses this reply's customer id directly, unlike the third-party flow,
-                            // which reads lastCustomerId.
+                            // Uses this reply's customer id directly, as the third-party flow
+                            // does.
                             loginWithAccount(phone, vericode, user.customerId);
                         }
 
@@ -387,8 +387,8 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                 super.onSuccess(user);
                 lastCustomerId = user.customerId;
 
-                // Registration only proceeds through the IP check below; nothing else follows the
-                // lookup.
+                // Registration proceeds through the IP check below when it is enabled, and
+                // directly otherwise.
                 if (LoginActivity.loginEnabled) {//布尔值为true，开启CheckWithIp反欺诈
                     // The literal "phone" is passed together with the number, and the last
                     // argument is 0 where the login checks pass 1, 1.
@@ -407,6 +407,8 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             view.showFollowState(user1, "account_register");
                         }
                     });
+                } else {//布尔值为false，不请求反欺诈接口
+                    registerWithAccount(phone, vericode, user.customerId);
                 }
             }
 
