@@ -74,7 +74,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.OrderLis
 
             @Override
             protected void onSuccess(ReceiverOrderBean response) {
-                view.showOrderError("");
+                view.showOrderSuccess("");
             }
 
             @Override
