@@ -41,7 +41,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-                if (String.valueOf(code).equals("000408")) {
+                if (code == 408) {
                     ((MyAlbumContract.UserAuthView) view).showToast8(msg);
                 } else {
                     ToastUtils.showShort(msg);
@@ -78,7 +78,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-                if (String.valueOf(code).equals("000408")) {
+                if (code == 408) {
                     ((MyAlbumContract.UserAuthView) view).showToast8(msg);
                 } else {
                     ToastHelper.showToast(msg);
