@@ -61,6 +61,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
             lp.height = (int) (14 * dm.density);
             if (count > 0 && count < 10) {//1位数
                 lp.width = (int) (14 * dm.density);
+                tipView.setPadding(0, 0, 0, 0);
                 tipView.setText(count + "");
             } else if (count > 9 && count < 100) {//2位数
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
