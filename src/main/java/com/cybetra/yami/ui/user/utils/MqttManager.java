@@ -55,10 +55,17 @@ public class MqttManager {
             if (client != null && client.isConnected()) {
                 return;
             }
+            if (client != null) {
+                client.unregisterResources();
+                client.close();
+            }
             client = new MqttAndroidClient(App.getInstance(), AppEnvironment.mqttBrokerUrl, clientId);
             client.setCallback(new MqttCallbackExtended() {
                 @Override
                 public void connectComplete(boolean b, String s) {
+                    if (b) {
+                        resubscribeAll();
+                    }
                 }
 
                 @Override
@@ -101,7 +108,7 @@ public class MqttManager {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-
+            Log.e("MQTT", "connect failed", e);
         }
 
     }
@@ -130,6 +137,7 @@ public class MqttManager {
      * 开始轮询，每10秒发布一次
      */
     public void startPolling(final String categoryName, final String categoryId) {
+        stopPolling();
         pollRunnable = new Runnable() {
             @Override
             public void run() {
