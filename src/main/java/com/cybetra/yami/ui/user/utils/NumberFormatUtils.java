@@ -171,7 +171,7 @@ public class NumberFormatUtils {
         String count = "-";
         try {
             if (!TextUtils.isEmpty(number)) {
-                if (number.length() < 7) {
+                if (number.length() <= 7) {
                     DecimalFormat df = new DecimalFormat(",###");
                     count = df.format(Double.parseDouble(number));
                 } else if (number.length() > 7) {
@@ -265,7 +265,7 @@ public class NumberFormatUtils {
                 value = parseRoundedDouble(trimmedNumberStr);
             } else {
                 // 没小数部分
-                value = parseIntSafe(number);
+                value = parseLongSafe(number);
             }
         } catch (Exception e) {
             value = 0;
