@@ -53,6 +53,7 @@ public class PictureUploader {
 
         //得到文件后缀名
         List<String> fileSuffixs = new ArrayList<String>();
+        final List<String> validPaths = new ArrayList<String>();
         // Paths that are empty or have no dot add no suffix, so fileSuffixs may have fewer entries
         // than paths.
         for (String imgUrl : paths) {
@@ -63,6 +64,7 @@ public class PictureUploader {
                 final String fileSuffix = imgUrl.substring(imgUrl.lastIndexOf("."));
 
                 fileSuffixs.add(fileSuffix);
+                validPaths.add(imgUrl);
             }
         }
         //json請求body
@@ -80,13 +82,13 @@ public class PictureUploader {
             public void onNext(List<String> data) {
                 uploadTo(data);
             }
-            // The i-th returned URL is paired with paths.get(i) by position.
+            // The i-th returned URL is paired with validPaths.get(i) by position.
             private void uploadTo(List<String> models) {
                 super.onNext(models);
                 OssUploader ossUtils = new OssUploader();
                 for (int i = 0; i < models.size(); i++) {
                     final int pos = i;
-                    ossUtils.uploadFile(models.get(i), paths.get(i), new OssUploader.UploadCallback() {
+                    ossUtils.uploadFile(models.get(i), validPaths.get(i), new OssUploader.UploadCallback() {
                         @Override public void onSuccess(String url) {
                             if(TextUtils.isEmpty(models.get(pos))){
                                 return;
