@@ -65,6 +65,7 @@ public class CountDownTextView extends AppCompatTextView {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CountDownTextView, defStyleAttr, 0);
         //当前activity所拥有的EditText的Id
         final int editTextId = typedArray.getResourceId(0, -1);
+        typedArray.recycle();
         // This is deferred to the first layout, since the EditText is found from the content root,
         // which isn't reachable while the constructor runs. A missing attribute gives -1, which
         // skips the setup. The listener removes itself after one pass, so the watcher is added at
@@ -233,10 +234,14 @@ public class CountDownTextView extends AppCompatTextView {
      * 停止倒计时
      */
     public void stopCountDown() {
-        // This only removes pending ticks. isCounting, the label and the enabled state are left as
-        // they are.
+        // This removes pending ticks and restores isCounting, the label and the enabled state.
         if (handler != null) {
             handler.removeMessages(0);
+        }
+        if (isCounting) {
+            isCounting = false;
+            setEnabled(phoneText != null && !CommonUtils.isPhoneNumber(phoneText) || !canEnable ? false : true);
+            setText("获取验证码");
         }
     }
 
