@@ -62,7 +62,9 @@ public class CustomToast{
     try {
       Object tn = toastTnField.get(toast);
       Handler preHandler = (Handler) toastHandlerField.get(tn);
-      toastHandlerField.set(tn, new ToastHandler(preHandler));
+      if (!(preHandler instanceof ToastHandler)) {
+        toastHandlerField.set(tn, new ToastHandler(preHandler));
+      }
     } catch (Exception e) {
     }
   }
