@@ -28,24 +28,24 @@ public class StringUtils {
     public static String truncateGbk(String input, int maxBytes) {
         try {
             byte[] bytes = input.getBytes("GBK");
-            if (bytes.length <= 10) {
+            if (bytes.length <= maxBytes) {
                 return input;
             }
             int count = 0;
 
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < maxBytes; i++) {
                 // GBK lead bytes are 0x81 or above, so they read as negative. An odd count in the
-                // first ten bytes is taken to mean byte ten splits a two-byte character, so the
-                // cut moves back to nine bytes.
+                // first maxBytes bytes is taken to mean the last of them splits a two-byte
+                // character, so the cut moves back by one byte.
                 if (bytes[i] < 0) {
                     count++;
                 }
             }
 
             if (count % 2 == 0) {
-                return new String(bytes, 0, 10, "GBK") + "...";
+                return new String(bytes, 0, maxBytes, "GBK") + "...";
             } else {
-                return new String(bytes, 0, 9, "GBK") + "...";
+                return new String(bytes, 0, maxBytes - 1, "GBK") + "...";
             }
 
         } catch (UnsupportedEncodingException e) {
@@ -229,8 +229,7 @@ public class StringUtils {
     }
 
     private static boolean isValidXmlChar(char ch) {
-        return (ch == 0x0000
-                || ch == 0x0009
+        return (ch == 0x0009
                 || ch == 0x000A
                 || ch == 0x000D
                 || (ch >= 0x0020 && ch <= 0xD7FF)
