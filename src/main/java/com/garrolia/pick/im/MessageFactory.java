@@ -236,6 +236,7 @@ public class MessageFactory {
                     mCls = MsgGiftEntity.class;
                     break;
                 case TYPE_NOTIFY:
+                case TYPE_NOTIFY_EVALUATE:
                     mCls = MsgNotifyEntity.class;
                     break;
                 case TYPE_ORDER_SERVICE:
