@@ -19,6 +19,7 @@ public class VoiceCacheManager {
     public static final String VOICE_DATA_PREFIX = "voice_data";
     private static VoiceCacheManager instance;
     private ImDaoSession dao;
+    private ImDaoMaster.DropAllOpenHelper helper;
     private String userId;
     private Context context;
 
@@ -53,7 +54,7 @@ public class VoiceCacheManager {
         // the next call tries again.
         if (dao == null) {
             try {
-                ImDaoMaster.DropAllOpenHelper helper = new ImDaoMaster.DropAllOpenHelper(context, buildDbName(this.userId), null);
+                helper = new ImDaoMaster.DropAllOpenHelper(context, buildDbName(this.userId), null);
                 ImDaoMaster daoMaster = new ImDaoMaster(helper.getWritableDatabase());
                 dao = daoMaster.createSession();
             } catch (Exception e) {
@@ -73,5 +74,9 @@ public class VoiceCacheManager {
     public void clear() {
         this.userId = "";
         this.dao = null;
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
     }
 }
