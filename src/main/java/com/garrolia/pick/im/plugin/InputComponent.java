@@ -203,7 +203,7 @@ public class InputComponent extends ConstraintLayout {
      */
     public boolean isRapidClick() {
         long curClickTime = System.currentTimeMillis();
-        if ((lastClickTime - curClickTime) > 800) {
+        if ((curClickTime - lastClickTime) < 800) {
             return true;
         }
         lastClickTime = curClickTime;
