@@ -132,6 +132,7 @@ class BombCatResultDialog constructor(context: Context?) : AppCompatDialog(conte
                 if (TextUtils.equals(member.customerId, BombCatManager.instance.selfCustomerId)) {
                     tvFollow?.visibility = View.INVISIBLE
                 } else {
+                    tvFollow?.visibility = View.VISIBLE
                     followStyle(tvFollow, checkIsFollow(member.customerId))
                 }
                 ivAvatar?.loadImageWithWidth(member.headPortraitUrl, R.mipmap.app_logo_common,
