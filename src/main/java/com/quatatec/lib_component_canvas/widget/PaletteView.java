@@ -30,9 +30,11 @@ import com.blankj.utilcode.util.LogUtils;
 import com.quatatec.lib_component_common.vo.CanvasInfoBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 public class PaletteView extends View {
     private static final int MAX_HISTORY = 20;
@@ -41,6 +43,7 @@ public class PaletteView extends View {
     private float lastX;
     private float lastY;
     private Bitmap bufferBitmap;
+    private Bitmap strokeBaseBitmap;
     private Canvas bufferCanvas;
     private List<DrawAction> paths;
     private List<DrawAction> undoPaths;
@@ -64,7 +67,7 @@ public class PaletteView extends View {
      * The pattern has no integer digit, so 0.5 formats as ".5000", which Float.parseFloat still
      * reads as 0.5.
      */
-    DecimalFormat decimalFormat = new DecimalFormat(".0000");
+    DecimalFormat decimalFormat = new DecimalFormat(".0000", DecimalFormatSymbols.getInstance(Locale.US));
     EntityListener listener = null;
 
     public PaletteView(Context context) {
@@ -168,6 +171,9 @@ public class PaletteView extends View {
         pathAction.path = pathClone;
         pathAction.paint = paintClone;
         this.paths.add(pathAction);
+        if (this.undoPaths != null) {
+            this.undoPaths.clear();
+        }
         this.hasDrawn = true;
     }
 
@@ -257,6 +263,7 @@ public class PaletteView extends View {
 
         // Needs a started stroke, since path is only created in startStroke or extendStroke.
         this.path.reset();
+        this.strokeBaseBitmap = null;
     }
 
     public void onTouchDown(float x, float y) {
@@ -305,6 +312,7 @@ public class PaletteView extends View {
 
         this.path.reset();
         this.path.moveTo(x, y);
+        this.strokeBaseBitmap = null;
         // Drawing a zero-length segment to the start point makes a tap without movement show as a
         // round dot.
         this.extendStroke(0.0F, 0.0F, x, y);
@@ -324,8 +332,14 @@ public class PaletteView extends View {
         }
 
         if (this.mode != Mode.ERASER || this.hasDrawn) {
-            // The whole accumulated path is redrawn over the buffer on each move; an eraser stroke
-            // on an empty canvas is skipped.
+            // The whole accumulated path is redrawn on each move over the buffer as it was when the
+            // stroke began; an eraser stroke on an empty canvas is skipped.
+            if (this.strokeBaseBitmap == null) {
+                this.strokeBaseBitmap = this.bufferBitmap.copy(Bitmap.Config.ARGB_8888, false);
+            } else {
+                this.bufferBitmap.eraseColor(0);
+                this.bufferCanvas.drawBitmap(this.strokeBaseBitmap, 0.0F, 0.0F, null);
+            }
             this.bufferCanvas.drawPath(this.path, this.paint);
             this.invalidate();
         }
