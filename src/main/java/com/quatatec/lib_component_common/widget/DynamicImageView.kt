@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.ColorInt
@@ -84,10 +85,10 @@ class DynamicImageView @JvmOverloads constructor(
                 )
             }
         } catch (e: Exception) {
-            // If building the child with the plain context throws, a second child is built with an
-            // explicit Material Components theme resource as the third argument.
+            // If building the child with the plain context throws, a second child is built with the
+            // context wrapped in an explicit Material Components theme.
             ShapeableImageView(
-                context, null, R.style.Theme_MaterialComponents_Light_NoActionBar
+                ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light_NoActionBar)
             ).also { addView(it, -1, -1) }
         }
         val shapeableImageView: ShapeableImageView? = staticImageView
