@@ -176,8 +176,8 @@ public class SvgaEmojiView extends RelativeLayout {
         SVGADrawable drawable = new SVGADrawable(videoItem);
         svgaImageView.setVisibility(VISIBLE);
         svgaImageView.setImageDrawable(drawable);
-        // With a single loop, the completion of that loop is reported through onRepeat, which is
-        // where the cover is restored.
+        // With a single loop, the completion of that loop is reported through onFinished, which
+        // is where the cover is restored.
         svgaImageView.setLoops(1);//播放次数
         svgaImageView.startAnimation();//开始播放
 
@@ -194,7 +194,9 @@ public class SvgaEmojiView extends RelativeLayout {
 
             @Override
             public void onFinished() {
-
+                //播放完毕 显示封面隐藏svga
+                svgaImageView.setVisibility(GONE);
+                showCover(headPortraitUrl);
             }
 
             // Hides the animation and reloads headPortraitUrl, leaving the emoji as its static
@@ -258,7 +260,8 @@ public class SvgaEmojiView extends RelativeLayout {
 
         // The cover is always loaded, even when there is no animation to play, so every early
         // return below still leaves a visible image.
-        ImageLoader.load(cardImageView, headPortraitUrl,0,0);   //显示静态封面图
+        svgaImageView.setVisibility(GONE);
+        showCover(headPortraitUrl);   //显示静态封面图
 
         if (TextUtils.isEmpty(dynamicUrl)) {
             return;
