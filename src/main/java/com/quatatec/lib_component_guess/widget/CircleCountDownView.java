@@ -169,9 +169,9 @@ public class CircleCountDownView extends View {
         }
 
         if (animator != null) {
-            animator.cancel();
             animator.removeAllListeners();
             animator.removeAllUpdateListeners();
+            animator.cancel();
             // Cleared so that the next start() always builds a new animator with fresh listeners.
             animator = null;
         }
@@ -252,9 +252,7 @@ public class CircleCountDownView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only pending tick callbacks are removed here; stop() also cancels the animator.
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-        }
+        // Removes pending tick callbacks and cancels the animator.
+        stop();
     }
 }
