@@ -101,6 +101,7 @@ class HiderMicUser @JvmOverloads constructor(
         // Clears only the flags; the mIdentity and gameOut setters still redraw badge and mask,
         // but avatar, nickname and background keep their current content.
         userLost = false
+        pking = false
         mIdentity = 0
         seatUser = false
         gameOut = false
@@ -180,6 +181,7 @@ class HiderMicUser @JvmOverloads constructor(
     // 重置座位
     fun resetSeat() {
         seatUser = false
+        pking = false
         mIdentity = 0
         userLost = false
         gameOut = false
