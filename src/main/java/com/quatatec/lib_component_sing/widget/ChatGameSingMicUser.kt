@@ -89,6 +89,7 @@ class ChatGameSingMicUser @JvmOverloads constructor(
         seatUser = false
         userLost = false
         gameOut = false
+        clearSeat()
         findViewById<ImageView>(R.id.ivSeatBg)?.setImageResource(R.mipmap.icon_sing_seat_locked)
     }
 
