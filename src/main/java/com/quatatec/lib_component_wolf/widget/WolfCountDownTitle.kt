@@ -1,6 +1,7 @@
 /*
  * A title bar for the wolf game that shows a countdown progress view, a title and a hint line. It
- * registers with EventBus while it is being built and unregisters when detached. While registered,
+ * registers with EventBus while it is being built, unregisters when detached and registers again
+ * when attached after that. While registered,
  * it receives state integers tagged ON_REFRESH_GAME_TITLE. In game mode 1, certain timer states
  * only show or hide the progress view and clear both texts. Every other state takes its title and
  * hint from WolfGameConfig's per-state tables. If there is no title entry, it builds a night or
@@ -66,10 +67,22 @@ class WolfCountDownTitle @JvmOverloads constructor(
         findViewById<ProgressTextView>(R.id.progressTextView).startCountDown(cutTime, totalTime)
     }
 
+    private var unregisteredOnDetach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Registers again when the view comes back after an earlier detach.
+        if (unregisteredOnDetach) {
+            EventBus.getDefault().register(this)
+            unregisteredOnDetach = false
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops title events from updating this view once it leaves the window.
         EventBus.getDefault().unregister(this)
+        unregisteredOnDetach = true
     }
 
     /**
