@@ -46,6 +46,10 @@ public class RtcEngine {
         return new RtcEngine(handler);
     }
 
+    /** Frees the engine; the stand-in holds no native resources, so nothing is left to free. */
+    public static synchronized void destroy() {
+    }
+
     public int setLogFile(String path) {
         return 0;
     }

@@ -14,6 +14,7 @@ import io.agora.rtc.live.LiveTranscoding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +22,7 @@ public class AgoraEngineImpl extends EngineFactory {
     private final String logTag = "AgoraEngineImpl";
     private RtcEngine rtcEngine;
     private MediaInfo mediaInfo;
-    private List<MediaCallback> listeners = new ArrayList<MediaCallback>();
+    private List<MediaCallback> listeners = new CopyOnWriteArrayList<MediaCallback>();
     private boolean debug = true;
     /**
      * Holds the current mix members. The list is cleared and rebuilt with one uid on join, after a
@@ -178,7 +179,7 @@ public class AgoraEngineImpl extends EngineFactory {
      * Removes entries whose uid matches, so a user who goes offline drops out of the mix.
      */
     private void removeTranscodingUser(int uid) {
-        for (int i = 0; i < transcodingUsers.size(); i++) {
+        for (int i = transcodingUsers.size() - 1; i >= 0; i--) {
             if (transcodingUsers.get(i).uid == uid) {
                 transcodingUsers.remove(i);
             }
@@ -213,8 +214,11 @@ public class AgoraEngineImpl extends EngineFactory {
             }
             if (listeners == null) return;
             // On leaving, the stream is marked closed and the music status is reset to 0.
-            mediaInfo.setOpenStream(false);
-            mediaInfo.getMediaMusicInfo().setPlayStatus(0);
+            MediaInfo info = mediaInfo;
+            if (info != null) {
+                info.setOpenStream(false);
+                info.getMediaMusicInfo().setPlayStatus(0);
+            }
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
                     listener.onLeave();
@@ -492,6 +496,7 @@ public class AgoraEngineImpl extends EngineFactory {
             Log.i(logTag, "release");
         }
         stop();
+        if (rtcEngine != null) RtcEngine.destroy();
         rtcEngine = null;
         mediaInfo = null;
         return 0;
