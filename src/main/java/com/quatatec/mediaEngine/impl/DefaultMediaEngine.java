@@ -261,7 +261,7 @@ public class DefaultMediaEngine extends MediaEngine {
             return -1;
         }
 
-        return backend.setCustomParameter(profile, data);
+        return backend.configure(profile, data, bitrate, width, height, framerate, codec);
     }
 
     @Override
