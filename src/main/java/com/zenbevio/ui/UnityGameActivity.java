@@ -220,10 +220,10 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             if (appTasks == null || appTasks.size() <= 0) return;
             if (black) {
                 appTasks.get(0).setExcludeFromRecents(false);
-                appTasks.get(1).setExcludeFromRecents(true);
+                if (appTasks.size() > 1) appTasks.get(1).setExcludeFromRecents(true);
             } else {  //复原
                 appTasks.get(0).setExcludeFromRecents(true);
-                appTasks.get(1).setExcludeFromRecents(false);
+                if (appTasks.size() > 1) appTasks.get(1).setExcludeFromRecents(false);
 
             }
         }
@@ -363,6 +363,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                         com.quatatec.mediaEngine.MediaEngine.getInstance().stop();
                     }
                 }
+                break;
             case 5001:
                 // isOpen false mutes the local microphone stream, and isOpen true unmutes it.
                 UnityCloseMicBean userLeaveBean = GsonUtil.fromJsonToClass(msg, UnityCloseMicBean.class);
@@ -423,7 +424,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 // Opens a new RelationChatFragment built with empty strings, and keeps it in
                 // relationChatFragment.
                 if (openBean.isOpenPLetter()) {
-                    Fragment chatroomFragment = UnityGameActivity.this.getSupportFragmentManager().findFragmentByTag("private_chat");
+                    Fragment chatroomFragment = UnityGameActivity.this.getSupportFragmentManager().findFragmentByTag(UnityGameActivity.class.getName());
                     if (chatroomFragment == null || !chatroomFragment.isVisible()) {
                         relationChatFragment = RelationChatFragment.newInstance("", "", "");
                         relationChatFragment.show(getSupportFragmentManager(), UnityGameActivity.class.getName());
