@@ -76,6 +76,19 @@ public class WalletTest {
     }
 
     @Test
+    public void weChatAboveItsCapGoesOnThroughAlipay() {
+        UserJobs.signIn("13800005101");
+        MyWalletActivity wallet = openWallet();
+        UserJobs.tap(wallet.findViewById(R.id.recharge_btn));
+        RechargeCashActivity recharge = next(wallet, RechargeCashActivity.class);
+        UserJobs.tap(recharge.findViewById(R.id.wx_way));
+        ((TextView) recharge.findViewById(R.id.et_money)).setText("3500");
+        UserJobs.tap(recharge.findViewById(R.id.recharge_btn));
+        UserJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn_tv));
+        assertTrue(UserJobs.await(() -> "支付未能成功，请尝试打开支付宝".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void musicNotesExchangeIntoBlueNotes() {
         User user = UserJobs.signIn("13800000035");
         PaidForTest.credit(user.customerId, 500);
