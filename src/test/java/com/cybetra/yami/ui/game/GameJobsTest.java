@@ -1,6 +1,8 @@
 package com.cybetra.yami.ui.game;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +37,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppTask;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -183,6 +188,20 @@ public class GameJobsTest {
         String match = UnityPlayer.sent.get(UnityPlayer.sent.size() - 1);
         assertTrue(match, match.startsWith("GameMain.UnityReceivePlatformMsg:"));
         assertTrue(match, match.contains("\"msgId\":\"1001\"") && match.contains("\"startMode\":1") && match.contains(me.customerId));
+    }
+
+    @Test
+    public void werewolfGameOpensWhenTheAppRunsInASingleTask() {
+        User me = UserJobs.signIn("13800000981");
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setAppTasks(Collections.singletonList(ShadowAppTask.newInstance()));
+        FragmentActivity host = open(AppCompatActivity.class, null);
+        GameDispatherActivity.start(host, "3");
+        Intent game = shadowOf(open(GameDispatherActivity.class, shadowOf(host).getNextStartedActivity())).getNextStartedActivity();
+
+        open(UnityGameActivity.class, game);
+        String match = UnityPlayer.sent.get(UnityPlayer.sent.size() - 1);
+        assertTrue(match, match.contains("\"msgId\":\"1001\"") && match.contains(me.customerId));
     }
 
     @Test
