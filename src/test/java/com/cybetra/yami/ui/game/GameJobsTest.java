@@ -23,6 +23,7 @@ import com.cybetra.yami.ui.game.activity.GameRoomUserManagerListActivity;
 import com.cybetra.yami.ui.game.activity.InviteFriendActivity;
 import com.cybetra.yami.ui.game.activity.SingIntoActivity;
 import com.cybetra.yami.ui.home.dialog.CreateGameRoomDialog;
+import com.cybetra.yami.ui.home.hotchat.RelationChatFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 import com.quatatec.lib_component_bombcat.zadanmao.CardLayout;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppTask;
+import org.simple.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -202,6 +204,20 @@ public class GameJobsTest {
         open(UnityGameActivity.class, game);
         String match = UnityPlayer.sent.get(UnityPlayer.sent.size() - 1);
         assertTrue(match, match.contains("\"msgId\":\"1001\"") && match.contains(me.customerId));
+    }
+
+    @Test
+    public void privateChatOpensOnceWhenTheGameAsksForItTwice() {
+        UserJobs.signIn("13800000982");
+        FragmentActivity host = open(AppCompatActivity.class, null);
+        GameDispatherActivity.start(host, "3");
+        Intent game = shadowOf(open(GameDispatherActivity.class, shadowOf(host).getNextStartedActivity())).getNextStartedActivity();
+        UnityGameActivity unity = open(UnityGameActivity.class, game);
+        for (int i = 0; i < 2; i++) {
+            EventBus.getDefault().post("{\"msgId\":\"20001\",\"openPLetter\":true}", "EVENT_UNITY_MESSAGE");
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, unity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RelationChatFragment).count());
     }
 
     @Test
