@@ -27,6 +27,7 @@ import com.cybetra.yami.ui.home.hotchat.RelationChatFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
 import com.quatatec.lib_component_bombcat.zadanmao.CardLayout;
+import com.quatatec.lib_component_common.vo.CanvasSeatInfoVo;
 import com.quatatec.lib_component_hider.widget.HiderMicUser;
 import com.quatatec.lib_component_hider.widget.HiderReadyView;
 import com.quatatec.lib_component_sing.widget.ChatGameSingMicUser;
@@ -162,6 +163,20 @@ public class GameJobsTest {
         assertTrue(UserJobs.await(() -> UserJobs.shows(seats.getChildAt(0), me.nickName)));
         assertTrue(((ChatGameSingMicUser) seats.getChildAt(0)).getSeatUser());
         assertTrue(!((ChatGameSingMicUser) seats.getChildAt(1)).getSeatUser());
+    }
+
+    @Test
+    public void singSeatTurnedLockedNoLongerShowsItsPlayer() {
+        User me = UserJobs.signIn("13800000983");
+        FragmentActivity host = open(AppCompatActivity.class, null);
+        SingIntoActivity.Companion.start(host, 8);
+        View screen = open(SingIntoActivity.class, shadowOf(host).getNextStartedActivity()).getWindow().getDecorView();
+        ChatGameSingMicUser seat = (ChatGameSingMicUser) ((ViewGroup) screen.findViewById(R.id.ll_sing_seats)).getChildAt(0);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(seat, me.nickName)));
+        CanvasSeatInfoVo locked = new CanvasSeatInfoVo();
+        locked.setState(2);
+        seat.fillSeat(locked, me.customerId);
+        assertTrue(!UserJobs.shows(seat, me.nickName));
     }
 
     @Test
