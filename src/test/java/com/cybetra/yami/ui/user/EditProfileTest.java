@@ -1,7 +1,12 @@
 package com.cybetra.yami.ui.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,15 +16,21 @@ import com.cybetra.yami.ui.user.activity.EditUserInfoActivity;
 import com.cybetra.yami.ui.user.activity.ModifySignActivity;
 import com.cybetra.yami.ui.user.activity.ModifyUserNameActivity;
 import com.cybetra.yami.ui.user.activity.SystemSettingActivity;
+import com.cybetra.yami.ui.user.activity.UpdateAvatarActivity;
 import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +114,32 @@ public class EditProfileTest {
         TextView shown = again.findViewById(R.id.nick_name_tv);
         assertFalse(first.nickName.contentEquals(shown.getText()));
         assertTrue(UserJobs.await(() -> next.nickName.contentEquals(shown.getText())));
+        UserJobs.closeAll();
+    }
+
+    @Test
+    public void voiceCardPictureIsCroppedToTheCardsFourByThreeShape() throws Exception {
+        UserJobs.signIn("13800000906");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditUserInfoActivity profile = openProfile();
+        UserJobs.tap(profile.findViewById(R.id.img_user_voice_bg));
+        UpdateAvatarActivity sheet = UserJobs.build(UpdateAvatarActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
+        UserJobs.tap(sheet.findViewById(R.id.tv_album_choose));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(sheet).getNextStartedActivityForResult();
+        File square = new File(sheet.getCacheDir(), "square.png"); // a square photo from the album
+        try (FileOutputStream out = new FileOutputStream(square)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(sheet).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(square)));
+        assertTrue(UserJobs.await(sheet::isFinishing));
+        File[] crops = sheet.getExternalCacheDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, crops.length);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(crops[0].getPath(), bounds);
+        assertEquals(400, bounds.outWidth); // as wide as the card shows it, 4 by 3
+        assertEquals(300, bounds.outHeight);
         UserJobs.closeAll();
     }
 }
