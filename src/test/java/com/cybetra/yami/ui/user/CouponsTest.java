@@ -29,6 +29,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+
 import backend.PaidForTest;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +104,30 @@ public class CouponsTest {
         UserJobs.tap(sheet().findViewById(R.id.line_usequan)); // the order sheet's coupon row with none received
         UseCouponActivity pick = UserJobs.build(UseCouponActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
         assertTrue(UserJobs.shows(pick.getWindow().getDecorView(), "竟然一点优惠券都没有"));
+    }
+
+    @Test
+    public void aCouponUsedUpLeavesThePlainTabTitle() {
+        User provider = UserJobs.signIn("13800000918");
+        User customer = UserJobs.signIn("13800000919");
+        PaidForTest.credit(customer.customerId, 100);
+        RetrofitClient.getSecondaryApi().receiveCoupon(customer.customerId, "c1").toBlocking().first();
+        Activity coupons = UserJobs.build(CouponListActivity.class).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(coupons.getWindow().getDecorView(), "未使用(1)")));
+
+        // the coupon is used on an order, then the unused tab is shown again
+        HashMap<String, String> mine = new HashMap<>();
+        mine.put("type", "0");
+        mine.put("customerId", customer.customerId);
+        HashMap<String, String> order = new HashMap<>();
+        order.put("serviceId", provider.customerId);
+        order.put("customerSkillId", "11");
+        order.put("customerCouponId", RetrofitClient.getSecondaryApi().getCouponList(RetrofitClient.toStringJsonBody(mine)).toBlocking().first().getData().get(0).customerCouponId);
+        RetrofitClient.getTertiaryApi().doOrder(RetrofitClient.toStringJsonBody(order)).toBlocking().first();
+        SlidingTabLayout tabs = coupons.findViewById(R.id.sliding_tab_ly);
+        UserJobs.tap((View) tabs.getTitleView(1).getParent());
+        UserJobs.tap((View) tabs.getTitleView(0).getParent());
+        assertTrue(UserJobs.await(() -> "未使用".contentEquals(tabs.getTitleView(0).getText())));
     }
 
     /** Taps the 下单 button of the companion's profile page, once it has loaded; returns the page. */
