@@ -128,15 +128,20 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
                 holder.livingStatus.setVisibility(View.VISIBLE);
 
                 // Each bind starts a new alpha pulse on the tag: 1 to 0 to 1 over 1000 ms,
-                // repeating forever.
+                // repeating until the row is bound to a room that is not live.
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.tag, "alpha", 1f, 0f, 1f);
                 alpha.setRepeatCount(ValueAnimator.INFINITE);
                 alpha.setRepeatMode(ObjectAnimator.RESTART);
                 alpha.setAutoCancel(true);
                 alpha.setDuration(1000);
                 alpha.start();
+                holder.alphaAnimator = alpha;
             } else {
                 holder.livingStatus.setVisibility(View.GONE);
+                if (null != holder.alphaAnimator){
+                    holder.alphaAnimator.cancel();
+                    holder.tag.setAlpha(1f);
+                }
             }
 
             // 对象头像
@@ -163,15 +168,20 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
 
             // 对象状态
             if (1 == itemData.liveState){
-
+                holder.livingStatus.setVisibility(View.VISIBLE);
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.tag, "alpha", 1f, 0f, 1f);
                 alpha.setRepeatCount(ValueAnimator.INFINITE);
                 alpha.setRepeatMode(ObjectAnimator.RESTART);
                 alpha.setAutoCancel(true);
                 alpha.setDuration(1000);
                 alpha.start();
+                holder.alphaAnimator = alpha;
             } else {
                 holder.livingStatus.setVisibility(View.GONE);
+                if (null != holder.alphaAnimator){
+                    holder.alphaAnimator.cancel();
+                    holder.tag.setAlpha(1f);
+                }
             }
 
             // 用户标签
@@ -282,6 +292,7 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
         private TextView timeText;
         private LinearLayout livingStatus;
         private ImageView tag;
+        private ObjectAnimator alphaAnimator;
 
         public UserViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -311,6 +322,7 @@ public class MyTrackAdapter extends RecyclerView.Adapter{
         private ImageView tag;
         private ImageView liveNoticeIcon;
         private TextView noticeTime;
+        private ObjectAnimator alphaAnimator;
 
         public LiveViewHolder(@NonNull View itemView) {
             super(itemView);
