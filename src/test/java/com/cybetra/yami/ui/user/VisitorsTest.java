@@ -2,9 +2,14 @@ package com.cybetra.yami.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
+import com.cybetra.yami.ui.home.HomeJobs;
 import com.cybetra.yami.ui.user.activity.MyTrackActivity;
 import com.cybetra.yami.ui.user.activity.UserAccessListActivity;
 import com.cybetra.yami.ui.user.bean.User;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
 
@@ -42,5 +48,26 @@ public class VisitorsTest {
         // one row a visitor, with how often they came
         assertTrue(UserJobs.shows(visitors.getWindow().getDecorView(), "来访2次"));
         assertTrue(UserJobs.shows(visitors.getWindow().getDecorView(), "来访1次"));
+    }
+
+    /** A short first page ends the footprints; once a refresh brings a full page, pulling up loads the next one. */
+    @Test
+    public void refreshedFullPageLoadsMore() {
+        User visited = UserJobs.signIn("13851000120");
+        User visitor = UserJobs.signIn("13851000121");
+        RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
+        Activity footprints = Robolectric.buildActivity(MyTrackActivity.class).setup().get();
+        RecyclerView list = footprints.findViewById(R.id.recycler_view);
+        assertTrue(UserJobs.await(() -> list.getAdapter().getItemCount() == 2)); // one footprint and the end row
+
+        for (int i = 0; i < 50; i++) {
+            RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
+        }
+        HomeJobs.drag((View) list.getParent(), 100, 900);
+        assertTrue(UserJobs.await(() -> list.getAdapter().getItemCount() == 50));
+        list.scrollToPosition(49);
+        ShadowLooper.idleMainLooper();
+        HomeJobs.drag((View) list.getParent(), 900, 100);
+        assertTrue(UserJobs.await(() -> list.getAdapter().getItemCount() > 50));
     }
 }
