@@ -3,7 +3,9 @@ package com.cybetra.yami.ui.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
@@ -12,6 +14,8 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.home.HomeJobs;
 import com.cybetra.yami.ui.user.activity.MyTrackActivity;
 import com.cybetra.yami.ui.user.activity.UserAccessListActivity;
+import com.cybetra.yami.ui.user.adapter.MyTrackAdapter;
+import com.cybetra.yami.ui.user.bean.MyTrackBean;
 import com.cybetra.yami.ui.user.bean.User;
 
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** U12: a profile visit shows in the visited user's visitor list (one row a visitor, with their count of visits) and in the visitor's footprints. */
@@ -69,5 +76,22 @@ public class VisitorsTest {
         ShadowLooper.idleMainLooper();
         HomeJobs.drag((View) list.getParent(), 900, 100);
         assertTrue(UserJobs.await(() -> list.getAdapter().getItemCount() > 50));
+    }
+
+    /** A footprint row that showed a user offline, shown again for a user who is live, shows the live mark. */
+    @Test
+    public void reusedRowShowsALiveUser() {
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyTrackAdapter adapter = new MyTrackAdapter(host);
+        MyTrackBean offline = new MyTrackBean();
+        offline.objectSign = 1;
+        MyTrackBean live = new MyTrackBean();
+        live.objectSign = 1;
+        live.liveState = 1;
+        adapter.addTracks(Arrays.asList(offline, live));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), MyTrackAdapter.ItemType.TYPE_USER);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_living_status).getVisibility());
     }
 }
