@@ -548,7 +548,10 @@ final class UserRoutes {
             List<Map<String, Object>> page = from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
             return map("list", page, "total", list.size(), "visitorNum", list.size());
         }
-        return map("list", r.paged(list), "dataList", r.paged(list), "total", list.size(), "visitorNum", list.size());
+        // the footprint list counts its pages from 0
+        int size = r.pageSize(), from = Math.max(0, r.i("pageIndex", 0)) * size;
+        List<Map<String, Object>> page = from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
+        return map("list", page, "dataList", page, "total", list.size(), "visitorNum", list.size());
     }
 
     private static Object search(BackendServer.Req r) {
