@@ -521,7 +521,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
             case 402:
                 // For 402 the message is inserted, with spaces removed, into a red HTML span.
                 // Confirming the dialog goes to showEmpty2 to dial.
-                String content = "因您违反平台规则，您的账号在<font color=\"#FF2F31\">"+ message.replace(" ", "") + "<font/>前限制登录，如有疑问，请拨打客服电话：010-12345678进行咨询。";
+                String content = "因您违反平台规则，您的账号在<font color=\"#FF2F31\">"+ message.replace(" ", "") + "</font>前限制登录，如有疑问，请拨打客服电话：010-12345678进行咨询。";
                 showHtmlDialog(Html.fromHtml(content));
                 break;
             // 403, 405 and 406 show a toast only for a non-empty message. The default branch shows
