@@ -138,7 +138,7 @@ public class UserLevelActivity extends BaseActivity<CustomerLevelPresenter>
         tvLevel1.setBackground(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel));
         tvLevel2.setBackground(LevelBackgroundUtils.getLevelBackground(customerLevelBean.customerLevel + 1));
 
-        tvExp.setText(Html.fromHtml("还需要<font color=\"#FF834B\">" + NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum) + "<font/><font color=\"#262626\">经验值可以升级哦~<font/>"));
+        tvExp.setText(Html.fromHtml("还需要<font color=\"#FF834B\">" + NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum) + "</font><font color=\"#262626\">经验值可以升级哦~</font>"));
         ImageLoader.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
 
         // This is the fraction of the way from this level's threshold to the next. For example,
