@@ -1,12 +1,15 @@
 package com.cybetra.yami.ui.user;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.MainActivity;
+import com.cybetra.yami.ui.user.activity.accountcancel.AccountCancelActivity;
 import com.cybetra.yami.ui.user.activity.accountcancel.GetAccountCancelCodeActivity;
 import com.cybetra.yami.ui.user.bean.User;
 
@@ -58,6 +61,25 @@ public class DeleteAccountTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         UserSession.saveUser(user); // the old session signs nobody in
         assertEquals("请先登录", RetrofitClient.getDefaultApi().checkPhoneBind(RetrofitClient.toStringJsonBody(new HashMap<>())).toBlocking().first().getErrorMsg());
+        UserJobs.closeAll();
+    }
+
+    /** The bold parts of a tip, joined. */
+    private static String bold(AccountCancelActivity activity, int tip) {
+        Spanned text = (Spanned) ((TextView) activity.findViewById(tip)).getText();
+        StringBuilder out = new StringBuilder();
+        for (StyleSpan span : text.getSpans(0, text.length(), StyleSpan.class)) {
+            out.append(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theTipsBoldOnlyTheirKeyClauses() {
+        UserJobs.signIn("13800000919");
+        AccountCancelActivity activity = UserJobs.build(AccountCancelActivity.class).setup().get();
+        assertEquals("账户内的余额是不可兑现", bold(activity, R.id.tv_tip1));
+        assertEquals("100天内期间如使用账号登录，则会自动取消你的注销申请。", bold(activity, R.id.tv_tip4));
         UserJobs.closeAll();
     }
 }
