@@ -2,6 +2,7 @@ package com.cybetra.yami.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
@@ -11,6 +12,7 @@ import com.cybetra.yami.ui.user.activity.UserAuthenticationCardActivity;
 import com.cybetra.yami.ui.user.activity.UserAuthenticationCardActivity2;
 import com.cybetra.yami.ui.user.activity.UserRealNameProtocolActivity;
 import com.cybetra.yami.ui.user.bean.User;
+import com.wildma.idcardcamera.camera.CameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -100,5 +104,25 @@ public class RealNameTest {
         UserJobs.tap(form.findViewById(R.id.btn_next));
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "验证码错误")));
         assertFalse(form.isFinishing());
+    }
+
+    /** The card-photo row showing title, the list laid out as on screen first. */
+    private static View photoRow(View list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return (View) UserJobs.withText(list, title).getParent();
+    }
+
+    @Test
+    public void aTakenCardPhotoHidesItsRowsCameraArea() {
+        UserJobs.signIn("13800000907");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAuthCardImgActivity.class).putExtra(UserAuthenticationCardActivity2.PARAM_CARD_NUMBER, "110101199003074512");
+        UserAuthCardImgActivity pictures = Robolectric.buildActivity(UserAuthCardImgActivity.class, intent).setup().get();
+        View list = pictures.findViewById(R.id.base_recycler_view);
+        UserJobs.tap(photoRow(list, "上传身份证人像面").findViewById(R.id.fl_default_img));
+        UserJobs.tap(UserJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(pictures).getNextStartedActivityForResult();
+        Shadows.shadowOf(pictures).receiveResult(camera.intent, 0x12, new Intent().putExtra(CameraActivity.IMAGE_PATH, "/sdcard/front.jpg"));
+        assertEquals(View.INVISIBLE, photoRow(list, "上传身份证人像面").findViewById(R.id.fl_default_img).getVisibility());
     }
 }
