@@ -272,7 +272,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
                         @Override
                         public void onSuccess() {
                             Log.i(TAG, "thirdPartylogin->succeed()");
-                            loginByThirdParty(wechat, qq, customerId);
+                            loginByThirdParty(wechat, qq, userIdBean.customerId);
                         }
 
                         @Override
