@@ -144,7 +144,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
                                 Log.i(TAG,"succeed()");
 
-                                registerWithRiskCheck(data.customerId,sex,tel,wechatOpenId,qqOpenId,nickname,avatar,sex,isBind,UserBindPhonePresenter.this.customerId);
+                                registerWithRiskCheck(data.customerId,sex,tel,wechatOpenId,qqOpenId,nickname,avatar,sex,isBind,data.customerId);
 
                             }
 
@@ -165,7 +165,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
                                 Log.i(TAG,"succeed()");
 
-                                registerWithRiskCheck(data.customerId,sex,tel,wechatOpenId,qqOpenId,nickname,avatar,sex,isBind,UserBindPhonePresenter.this.customerId);
+                                registerWithRiskCheck(data.customerId,sex,tel,wechatOpenId,qqOpenId,nickname,avatar,sex,isBind,data.customerId);
 
                             }
 
