@@ -3,9 +3,11 @@ package com.cybetra.yami.ui.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
@@ -34,6 +36,19 @@ public class TaskCenterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTaskCenterActivity.class).putExtra("task_status", 1);
         Activity activity = Robolectric.buildActivity(UserTaskCenterActivity.class, intent).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), "每日签到")));
+    }
+
+    @Test
+    public void taskRowsSpanTheList() {
+        UserJobs.signIn("13800000019");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTaskCenterActivity.class).putExtra("task_status", 1);
+        Activity activity = Robolectric.buildActivity(UserTaskCenterActivity.class, intent).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), "每日签到")));
+        View row = UserJobs.withText(activity.getWindow().getDecorView(), "每日签到");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row.getLayoutParams().width);
     }
 
     @Test
