@@ -87,6 +87,7 @@ public class UserRankChatActivity extends BaseActivity {
         } else {
             mViewPager.setCurrentItem(0);
         }
+        currentPage = mViewPager.getCurrentItem();
     }
 
     @Override
