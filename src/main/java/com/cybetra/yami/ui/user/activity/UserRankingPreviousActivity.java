@@ -98,6 +98,7 @@ public class UserRankingPreviousActivity extends BaseActivity {
         } else {
             mViewPager.setCurrentItem(0);
         }
+        currentPage = mViewPager.getCurrentItem();
     }
 
     @Override
