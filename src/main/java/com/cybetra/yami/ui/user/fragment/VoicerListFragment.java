@@ -371,37 +371,34 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
 
     @Override
     public void onBannersLoaded(String typeId, List<BannerBean> beans) {
-        if (!CollectionUtils.isCollectionEmpty(beans)) {
-            if (beans.size() > 0) {
-                // The banner is the screen width minus 12dp on each side, at a 351:115 aspect,
-                // plus 5dp. If 12dp is 36px and 5dp is 15px on a 1080px screen: (1080 - 72) * 115
-                // / 351 = 330, plus 15 = 345.
-                int screenWidth = ScreenUtils.getScreenWidth();
-                //计算出高度
-                int height = (int) (((screenWidth - DensityUtils.dpToPx(context, 12.0f) * 2) * 115.0f / 351.0f)) + DensityUtils.dpToPx(context, 5.0f);
-                LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(screenWidth, height);
-                imgParams.topMargin = DensityUtils.dpToPxInt(15);
-                bannerView.setLayoutParams(imgParams);
+        if (beans != null) {
+            // The banner is the screen width minus 12dp on each side, at a 351:115 aspect,
+            // plus 5dp. If 12dp is 36px and 5dp is 15px on a 1080px screen: (1080 - 72) * 115
+            // / 351 = 330, plus 15 = 345.
+            int screenWidth = ScreenUtils.getScreenWidth();
+            //计算出高度
+            int height = (int) (((screenWidth - DensityUtils.dpToPx(context, 12.0f) * 2) * 115.0f / 351.0f)) + DensityUtils.dpToPx(context, 5.0f);
+            LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(screenWidth, height);
+            imgParams.topMargin = DensityUtils.dpToPxInt(15);
+            bannerView.setLayoutParams(imgParams);
 
-                if (beans.size() == 0) {
-                    bannerView.setCanLoop(false);
-                    bannerView.setIndicatorVisible(false);
-                    beans.add(new BannerBean());
-                    bannerView.setPages(beans, VoicerListFragment::createHomeBannerHolder);
-                }
-                if (!CollectionUtils.isCollectionEmpty(beans)) {
-                    if (beans.size() > 0) {
-                        // A single banner neither loops nor shows the indicator; two or more do
-                        // both.
-                        if (beans.size() == 1) {
-                            bannerView.setCanLoop(false);
-                            bannerView.setIndicatorVisible(false);
-                        } else {
-                            bannerView.setCanLoop(true);
-                            bannerView.setIndicatorVisible(true);
-                        }
-                        bannerView.setPages(beans, this::createBannerHolder);
+            if (beans.size() == 0) {
+                bannerView.setCanLoop(false);
+                bannerView.setIndicatorVisible(false);
+                beans.add(new BannerBean());
+                bannerView.setPages(beans, VoicerListFragment::createHomeBannerHolder);
+            } else if (!CollectionUtils.isCollectionEmpty(beans)) {
+                if (beans.size() > 0) {
+                    // A single banner neither loops nor shows the indicator; two or more do
+                    // both.
+                    if (beans.size() == 1) {
+                        bannerView.setCanLoop(false);
+                        bannerView.setIndicatorVisible(false);
+                    } else {
+                        bannerView.setCanLoop(true);
+                        bannerView.setIndicatorVisible(true);
                     }
+                    bannerView.setPages(beans, this::createBannerHolder);
                 }
             }
         }
