@@ -260,8 +260,8 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
      */
     @Override
     public void showBanners(String location,List<BannerBean> data) {
-        // A null or empty list leaves the banner as it was.
-        if (!CollectionUtils.isCollectionEmpty(data) && data.size() > 0) {
+        // A null list leaves the banner as it was; an empty one shows a placeholder page.
+        if (data != null) {
             int screenW = ScreenUtils.getScreenWidth();
             // Height follows a 351:115 banner spanning screenW minus 12dp on each side, plus 5dp.
             // Example: screenW 1080 at 3x density gives (1080 - 72) * 115 / 351 = 330, plus 15 =
@@ -278,8 +278,7 @@ public class LiveListFragment extends BasePagerFragment<HomeLivePresenterImpl> i
                 bannerView.setIndicatorVisible(false);
                 data.add(new BannerBean());
                 bannerView.setPages(data, LiveListFragment::createDefaultBannerHolder);
-            }
-            if (!CollectionUtils.isCollectionEmpty(data) && data.size() > 0) {
+            } else if (!CollectionUtils.isCollectionEmpty(data) && data.size() > 0) {
                 // A single banner neither loops nor shows an indicator.
                 if (data.size() == 1) {
                     bannerView.setCanLoop(false);
