@@ -781,7 +781,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
 
     @Override
     public void showBanners(List<BannerBean> banners) {
-        if (!CollectionUtils.isCollectionEmpty(banners) && banners.size() > 0) {
+        if (banners != null) {
             //设置图片宽高比例
             int screenWidth = ScreenUtils.getScreenWidth();
             //计算头部banner 高度
