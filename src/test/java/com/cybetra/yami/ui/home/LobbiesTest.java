@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.widget.banner.MZBannerView;
 import com.cybetra.yami.ui.home.activity.AttentionCategoryActivity;
 import com.cybetra.yami.ui.home.activity.CategaryActivity;
 import com.cybetra.yami.ui.home.activity.CategaryListActivity;
@@ -16,8 +19,10 @@ import com.cybetra.yami.ui.home.activity.ChatRoomCategoryActivity;
 import com.cybetra.yami.ui.home.activity.LiveCategoryActivity;
 import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
 import com.cybetra.yami.ui.home.activity.VoicerCategoryActivity;
+import com.cybetra.yami.ui.home.bean.BannerBean;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.fragment.ChatRoomListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +156,32 @@ public class LobbiesTest {
         View screen = lobby.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, owner.nickName + "的房间")));
         assertFalse(HomeJobs.listed(screen, "派对大厅外的直播"));
+    }
+
+    /** H6: a banner reply with no banners (the last one taken down) shows the one placeholder page, not the old banners. */
+    @Test
+    public void partyLobbyShowsThePlaceholderBannerWhenNoBannersCome() {
+        User owner = UserJobs.signIn("13851000001");
+        UserJobs.ownRoom(owner);
+        UserJobs.signIn("13851000002");
+        FragmentActivity lobby = (FragmentActivity) UserJobs.build(ChatRoomCategoryActivity.class,
+                HomeJobs.startedBy(host -> ChatRoomCategoryActivity.start(host, "1"))).setup().get();
+        assertTrue(UserJobs.await(() -> HomeJobs.listed(lobby.getWindow().getDecorView(), owner.nickName + "的房间")));
+        ChatRoomListFragment page = null;
+        for (Fragment f : lobby.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatRoomListFragment && HomeJobs.listed(f.getView(), owner.nickName + "的房间")) {
+                page = (ChatRoomListFragment) f;
+            }
+        }
+        RecyclerView list = page.getView().findViewById(R.id.mRecyclerView);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        MZBannerView<BannerBean> banner = list.getChildAt(0).findViewById(R.id.mz_banner_view); // the list's header
+        assertTrue(UserJobs.await(() -> banner.getData().size() > 0)); // a banner for each open room
+
+        page.showBanners("5", new ArrayList<>());
+        assertEquals(1, banner.getData().size());
+        assertNull(banner.getData().get(0).url);
     }
 
     /** H12: the followed rooms by category: the living tab lists the two followed anchors on air; the party tab, with no
