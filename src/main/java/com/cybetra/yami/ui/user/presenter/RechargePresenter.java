@@ -21,7 +21,7 @@ public class RechargePresenter extends BasePresenter<PayWxContract.RechargeView>
 
     @Override
     public void requestWxPay(String customerId, String payPrice, String sku) {
-        // The returned string goes to showWxPay unchanged, so any parsing of it happens in the
+        // The returned string goes to onAlipayOrderReady unchanged, so any parsing of it happens in the
         // view.
         Observable<BaseResponse<String>> observable = RetrofitClient.getTertiaryApi().createWxPayOrder(customerId, payPrice, sku);
         bindLifecycle(observable, new ApiSubscriber<String>() {
