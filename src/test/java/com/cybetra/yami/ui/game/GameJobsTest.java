@@ -155,24 +155,25 @@ public class GameJobsTest {
 
     @Test
     public void singGameSeatsTheSignedInPlayerInTheFirstSeat() {
-        User me = UserJobs.signIn("13800000909");
+        ViewGroup seats = singSeats(UserJobs.signIn("13800000909"));
+        assertTrue(((ChatGameSingMicUser) seats.getChildAt(0)).getSeatUser());
+        assertTrue(!((ChatGameSingMicUser) seats.getChildAt(1)).getSeatUser());
+    }
+
+    /** Opens the sing game as its entry does and returns its seats, once the player shows in the first. */
+    private ViewGroup singSeats(User me) {
         FragmentActivity host = open(AppCompatActivity.class, null);
         SingIntoActivity.Companion.start(host, 8);
         View screen = open(SingIntoActivity.class, shadowOf(host).getNextStartedActivity()).getWindow().getDecorView();
         ViewGroup seats = screen.findViewById(R.id.ll_sing_seats);
         assertTrue(UserJobs.await(() -> UserJobs.shows(seats.getChildAt(0), me.nickName)));
-        assertTrue(((ChatGameSingMicUser) seats.getChildAt(0)).getSeatUser());
-        assertTrue(!((ChatGameSingMicUser) seats.getChildAt(1)).getSeatUser());
+        return seats;
     }
 
     @Test
     public void singSeatTurnedLockedNoLongerShowsItsPlayer() {
         User me = UserJobs.signIn("13800000983");
-        FragmentActivity host = open(AppCompatActivity.class, null);
-        SingIntoActivity.Companion.start(host, 8);
-        View screen = open(SingIntoActivity.class, shadowOf(host).getNextStartedActivity()).getWindow().getDecorView();
-        ChatGameSingMicUser seat = (ChatGameSingMicUser) ((ViewGroup) screen.findViewById(R.id.ll_sing_seats)).getChildAt(0);
-        assertTrue(UserJobs.await(() -> UserJobs.shows(seat, me.nickName)));
+        ChatGameSingMicUser seat = (ChatGameSingMicUser) singSeats(me).getChildAt(0);
         CanvasSeatInfoVo locked = new CanvasSeatInfoVo();
         locked.setState(2);
         seat.fillSeat(locked, me.customerId);

@@ -32,23 +32,25 @@ public class TaskCenterTest {
 
     @Test
     public void taskCenterListsTheTasks() {
-        UserJobs.signIn("13800000009");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTaskCenterActivity.class).putExtra("task_status", 1);
-        Activity activity = Robolectric.buildActivity(UserTaskCenterActivity.class, intent).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), "每日签到")));
+        taskCenter("13800000009");
     }
 
     @Test
     public void taskRowsSpanTheList() {
-        UserJobs.signIn("13800000019");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTaskCenterActivity.class).putExtra("task_status", 1);
-        Activity activity = Robolectric.buildActivity(UserTaskCenterActivity.class, intent).setup().get();
-        assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), "每日签到")));
-        View row = UserJobs.withText(activity.getWindow().getDecorView(), "每日签到");
+        View row = UserJobs.withText(taskCenter("13800000019"), "每日签到");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row.getLayoutParams().width);
+    }
+
+    /** Opens the task center as the user, once it lists the daily sign-in task; returns its screen. */
+    private static View taskCenter(String phone) {
+        UserJobs.signIn(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTaskCenterActivity.class).putExtra("task_status", 1);
+        Activity activity = Robolectric.buildActivity(UserTaskCenterActivity.class, intent).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), "每日签到")));
+        return activity.getWindow().getDecorView();
     }
 
     @Test
