@@ -26,14 +26,18 @@ final class NamingRoutes {
             if (u == null) {
                 throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "用户不存在");
             }
-            room.put("namingCustomerId", u.get("customerId"));
+            synchronized (room) { // the app sends the old naming user's cancel and this save at once
+                room.put("namingCustomerId", u.get("customerId"));
+            }
             return null;
         }, "room/naming/save");
         add(r -> {
             String id = r.need("customerId");
             for (Map<String, Object> room : Store.rooms.values()) {
-                if (id.equals(room.get("namingCustomerId")) && canManage(r, room)) {
-                    room.remove("namingCustomerId");
+                synchronized (room) {
+                    if (id.equals(room.get("namingCustomerId")) && canManage(r, room)) {
+                        room.remove("namingCustomerId");
+                    }
                 }
             }
             return null;
