@@ -81,6 +81,14 @@ public class RoomNamingTest {
         UserJobs.await(() -> !alert.isShowing());
     }
 
+    /** Searches the picker for the user by his app id and taps 设置 on the row found. */
+    private static void setFoundUser(View sheet, User next) {
+        ((EditText) sheet.findViewById(R.id.et_search)).setText(next.uid);
+        UserJobs.tap(sheet.findViewById(R.id.img_search));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(sheet, next.nickName)));
+        UserJobs.tap(UserJobs.withText(sheet, "设置"));
+    }
+
     @Test
     public void ownerReplacesTheRoomsNamingUserFoundByAppId() {
         User first = UserJobs.signIn("13800000911");
@@ -90,10 +98,7 @@ public class RoomNamingTest {
         DialogFragment picker = openPicker(roomId, first);
         assertTrue(UserJobs.await(() -> picker.getDialog() != null && UserJobs.shows(picker.getDialog().getWindow().getDecorView(), first.nickName)));
         View sheet = picker.getDialog().getWindow().getDecorView();
-        ((EditText) sheet.findViewById(R.id.et_search)).setText(next.uid);
-        UserJobs.tap(sheet.findViewById(R.id.img_search));
-        assertTrue(UserJobs.await(() -> UserJobs.shows(sheet, next.nickName)));
-        UserJobs.tap(UserJobs.withText(sheet, "设置"));
+        setFoundUser(sheet, next);
         confirmLatestAlert();
         confirmLatestAlert();
 
@@ -112,10 +117,7 @@ public class RoomNamingTest {
         View sheet = picker.getDialog().getWindow().getDecorView();
         UserJobs.tap(UserJobs.withText(sheet, "取消设置"));
         confirmLatestAlert();
-        ((EditText) sheet.findViewById(R.id.et_search)).setText(next.uid);
-        UserJobs.tap(sheet.findViewById(R.id.img_search));
-        assertTrue(UserJobs.await(() -> UserJobs.shows(sheet, next.nickName)));
-        UserJobs.tap(UserJobs.withText(sheet, "设置"));
+        setFoundUser(sheet, next);
         confirmLatestAlert();
 
         assertTrue(UserJobs.await(() -> next.customerId.equals(naming(roomId).namingCustomerId)));

@@ -75,10 +75,8 @@ public class PostDetailTest {
         UserJobs.signIn("13800000533");
         String dyId = FeedTest.post("周末去爬山");
         User first = UserJobs.signIn("13800000534");
-        String commentId = RetrofitClient.getQuaternaryApi().addComment(body("uid", first.uid, "dyId", dyId, "commentBody", "我也去"))
-                .toBlocking().first().getData().id;
-        RetrofitClient.getQuaternaryApi().addUserSubComment(body("commentId", commentId, "uid", first.uid, "commentBody", "加一", "type", "2",
-                "dyId", dyId, "recalledUid", first.uid)).toBlocking().first();
+        String commentId = comment(dyId, first, "我也去");
+        reply(dyId, commentId, first, "加一");
         UserJobs.signIn("13800000535");
         DynamicDetailsNewActivity post = openPost(dyId);
         RecyclerView comments = post.findViewById(R.id.recycle_view);
@@ -125,11 +123,9 @@ public class PostDetailTest {
         UserJobs.signIn("13800000536");
         String dyId = FeedTest.post("明天去钓鱼");
         User first = UserJobs.signIn("13800000537");
-        String commentId = RetrofitClient.getQuaternaryApi().addComment(body("uid", first.uid, "dyId", dyId, "commentBody", "算我一个"))
-                .toBlocking().first().getData().id;
+        String commentId = comment(dyId, first, "算我一个");
         for (String reply : new String[]{"带竿", "带饵"}) {
-            RetrofitClient.getQuaternaryApi().addUserSubComment(body("commentId", commentId, "uid", first.uid, "commentBody", reply, "type", "2",
-                    "dyId", dyId, "recalledUid", first.uid)).toBlocking().first();
+            reply(dyId, commentId, first, reply);
         }
         UserJobs.signIn("13800000538");
         DynamicDetailsNewActivity post = openPost(dyId);
@@ -151,8 +147,7 @@ public class PostDetailTest {
         UserJobs.signIn("13800000539");
         String dyId = FeedTest.post("一起看电影");
         User first = UserJobs.signIn("13800000540");
-        String commentId = RetrofitClient.getQuaternaryApi().addComment(body("uid", first.uid, "dyId", dyId, "commentBody", "几点"))
-                .toBlocking().first().getData().id;
+        String commentId = comment(dyId, first, "几点");
         UserJobs.signIn("13800000541");
         DynamicDetailsNewActivity post = openPost(dyId);
         View screen = post.getWindow().getDecorView();
@@ -193,8 +188,8 @@ public class PostDetailTest {
         RetrofitClient.getQuaternaryApi().publishDynamic(body("content", "我的新视频", "dyType", "3",
                 "url", "http://127.0.0.1/v.mp4", "thumbnailUrl", "http://127.0.0.1/v.png")).toBlocking().first();
         String dyId = FeedTest.feedOf(me, me).get(0).dyId + "";
-        RetrofitClient.getQuaternaryApi().addComment(body("uid", me.uid, "dyId", dyId, "commentBody", "第一条")).toBlocking().first();
-        RetrofitClient.getQuaternaryApi().addComment(body("uid", me.uid, "dyId", dyId, "commentBody", "第二条")).toBlocking().first();
+        comment(dyId, me, "第一条");
+        comment(dyId, me, "第二条");
         Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
         DynamicDetailsFromVideoActivity.start(feed, dyId, false, 0, 1.0);
         DynamicDetailsFromVideoActivity post = Robolectric.buildActivity(DynamicDetailsFromVideoActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
@@ -234,6 +229,17 @@ public class PostDetailTest {
             }
         }
         return null;
+    }
+
+    /** The user's comment on the post; returns its id. */
+    private static String comment(String dyId, User by, String text) {
+        return RetrofitClient.getQuaternaryApi().addComment(body("uid", by.uid, "dyId", dyId, "commentBody", text)).toBlocking().first().getData().id;
+    }
+
+    /** The user's reply under a comment of the post (a reply to himself). */
+    private static void reply(String dyId, String commentId, User by, String text) {
+        RetrofitClient.getQuaternaryApi().addUserSubComment(body("commentId", commentId, "uid", by.uid, "commentBody", text, "type", "2",
+                "dyId", dyId, "recalledUid", by.uid)).toBlocking().first();
     }
 
     private static okhttp3.RequestBody body(String... kv) {

@@ -95,6 +95,13 @@ public class AudienceJobsTest {
         return room.get();
     }
 
+    /** Opens the room as a viewer and waits until it is shown. */
+    private AudienceActivity watching(String roomId) {
+        AudienceActivity viewer = watch(roomId);
+        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        return viewer;
+    }
+
     private static boolean showsHost(AudienceActivity viewer, String nickName) {
         View name = viewer.findViewById(R.id.tv_userName);
         return name != null && UserJobs.shows(name, StringUtils.truncate(nickName, 6));
@@ -138,9 +145,8 @@ public class AudienceJobsTest {
     public void typedChatReachesTheRoomAndShows() {
         String roomId = broadcast("13800000106", "聊天");
         UserJobs.signIn("13800000107");
-        AudienceActivity viewer = watch(roomId);
+        AudienceActivity viewer = watching(roomId);
         RecyclerView messages = viewer.findViewById(R.id.rv_message_list);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
 
         UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
         DialogFragment input = (DialogFragment) shownFragment(viewer, FloatingInputView.class);
@@ -156,9 +162,8 @@ public class AudienceJobsTest {
     public void chatFromASenderWithoutAPictureNamesTheSender() {
         String roomId = broadcast("13800002911", "头像");
         UserJobs.signIn("13800002912");
-        AudienceActivity viewer = watch(roomId);
+        AudienceActivity viewer = watching(roomId);
         RecyclerView messages = viewer.findViewById(R.id.rv_message_list);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
 
         JSONObject chat = new JSONObject();
         chat.put("type", 1);
@@ -179,8 +184,7 @@ public class AudienceJobsTest {
         String roomId = broadcast("13800000108", "送礼");
         User me = UserJobs.signIn("13800000109");
         PaidForTest.credit(me.customerId, 111);
-        AudienceActivity viewer = watch(roomId);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        AudienceActivity viewer = watching(roomId);
 
         UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.img_gift));
         Fragment gifts = shownFragment(viewer, GiftPluginFragment.class);
@@ -256,8 +260,7 @@ public class AudienceJobsTest {
         broadcast("13800002003", "滑走");
         UserJobs.signIn("13800000119");
         UserSession.connectRongIM();
-        AudienceActivity viewer = watch(first);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        AudienceActivity viewer = watching(first);
         // the viewer swipes on to the next room, and the marquee comes there
         ViewPager pager = viewer.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
@@ -324,8 +327,7 @@ public class AudienceJobsTest {
         User host = UserJobs.signIn("13800000110");
         String roomId = broadcast("13800000110", "关注");
         UserJobs.signIn("13800000111");
-        AudienceActivity viewer = watch(roomId);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        AudienceActivity viewer = watching(roomId);
 
         View card = openHostCard(viewer, host);
         UserJobs.tap(card.findViewById(R.id.txt_like));
@@ -343,8 +345,7 @@ public class AudienceJobsTest {
         UserJobs.signIn("13800000113");
         // as the login screen does: the viewer's IM connection, not one an earlier test left open
         UserSession.connectRongIM();
-        AudienceActivity viewer = watch(roomId);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        AudienceActivity viewer = watching(roomId);
 
         UserJobs.tap(openHostCard(viewer, host).findViewById(R.id.txt_letter));
         assertTrue(UserJobs.await(() -> shownFragment(viewer, PrivateConversationFragment.class) != null
@@ -372,8 +373,7 @@ public class AudienceJobsTest {
         room.put("roomId", roomId);
         RetrofitClient.getQuaternaryApi().getCurrentLiveInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
         UserJobs.signIn("13800002906");
-        AudienceActivity viewer = watch(roomId);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        AudienceActivity viewer = watching(roomId);
 
         // 房间禁言 for 30 days mutes the viewer in the host's room; the next card offers 解除禁言, which lifts it
         BroadcastJobsTest.tapRow(BroadcastJobsTest.manage(viewer, muted), "房间禁言");
@@ -392,8 +392,7 @@ public class AudienceJobsTest {
         String roomId = broadcast("13800002701", "禁言");
         UserJobs.signIn("13800002702");
         UserSession.connectRongIM();
-        AudienceActivity viewer = watch(roomId);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        AudienceActivity viewer = watching(roomId);
         TextView ban = viewer.findViewById(R.id.tv_shut_up_time);
         String end = "你已经被禁言到" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L)) + " ";
 
@@ -499,8 +498,7 @@ public class AudienceJobsTest {
         room.put("roomId", roomId);
         RetrofitClient.getQuaternaryApi().getCurrentLiveInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
         UserJobs.signIn("13800000116");
-        AudienceActivity viewer = watch(roomId);
-        assertTrue(UserJobs.await(() -> shown(viewer) != null));
+        AudienceActivity viewer = watching(roomId);
 
         UserJobs.tap(viewer.findViewById(R.id.view_LiveAnchor).findViewById(R.id.ll_rank));
         assertTrue(UserJobs.await(() -> shownFragment(viewer, LiveUserRankingDialogFragment.class) != null));
