@@ -107,7 +107,9 @@ public final class BackendServer {
                 throw new IllegalStateException(e);
             }
             server.createContext("/", BackendServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
+            // one request at a time: the rooms and users in Store are plain maps that the app's parallel calls would
+            // otherwise change while another call reads them
+            server.setExecutor(Executors.newSingleThreadExecutor(r -> {
                 Thread t = new Thread(r, "backend");
                 t.setDaemon(true);
                 return t;
