@@ -62,7 +62,7 @@ public class LoginMessageHandler implements AppManager.HandleListener {
         if (messages.getCurrentActivity() instanceof AppCompatActivity) {
             activity = (AppCompatActivity) messages.getCurrentActivity();
         } else if (messages.getCurrentActivity() instanceof Activity) {
-            activity = (Activity) messages.getCurrentActivity();
+            activity = messages.getCurrentActivity();
         }
         if (activity != null) {
             final Activity finalActivity = activity;

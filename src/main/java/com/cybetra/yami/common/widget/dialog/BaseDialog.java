@@ -101,7 +101,7 @@ public class BaseDialog extends Dialog {
         } else if (width > 0) {
             layoutParams.width = SizeUtils.dp2px(width);
         } else {
-            layoutParams.width = (int) (display.getWidth());
+            layoutParams.width = display.getWidth();
         }
 
         if (heightRatio > 0) {
