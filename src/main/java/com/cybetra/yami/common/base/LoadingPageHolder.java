@@ -42,7 +42,7 @@ class LoadingPageHolder {
         page.showLoading();
         ViewGroup group = containerId == -1 ? (root instanceof ViewGroup ? (ViewGroup) root : null) : (ViewGroup) root.findViewById(containerId);
         if (group != null) {
-            group.addView(page, group instanceof LinearLayout ? 0 : -1, new ViewGroup.LayoutParams(-1, -1));
+            group.addView(page, group instanceof LinearLayout ? 0 : -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

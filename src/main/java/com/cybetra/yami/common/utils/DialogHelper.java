@@ -373,7 +373,7 @@ public class DialogHelper {
         BaseDialog alertDialog = new BaseDialog(context, R.style.dialog_tran);
         alertDialog.setContentView(R.layout.alter_notice_dialog);
         alertDialog.getWindow().setWindowAnimations(R.style.animTop);// 进入和出去的动画
-        alertDialog.setGravity(1);
+        alertDialog.setGravity(BaseDialog.ALIGN_TOP);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setWidthRatio(0.0);
         alertDialog.setHeight(92.0F);
@@ -456,10 +456,10 @@ public class DialogHelper {
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        // Window settings come after setContentView and before show. -1 and -2 are MATCH_PARENT
-        // width and WRAP_CONTENT height, anchored to the bottom.
+        // Window settings come after setContentView and before show: full width, content height,
+        // anchored to the bottom.
         Window window = dialog.getWindow();
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.AnimBottom);
         dialog.show();

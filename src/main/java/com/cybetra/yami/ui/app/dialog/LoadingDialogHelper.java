@@ -71,7 +71,7 @@ public class LoadingDialogHelper {
                     loadDialog.remove();
                 }
             });
-            dialog.setGravity(2);
+            dialog.setGravity(BaseDialog.ALIGN_CENTER);
             dialog.setWidth(100.0F);
             dialog.setHeight(100.0F);
             dialog.updateLayout();
