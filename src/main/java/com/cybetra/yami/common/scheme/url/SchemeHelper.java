@@ -198,9 +198,9 @@ public class SchemeHelper {
             }
 
             if (url.contains("?")) {
-                url += "&xn_data=" + Base64.encodeToString(obj.toString().getBytes(), 2);
+                url += "&xn_data=" + Base64.encodeToString(obj.toString().getBytes(), Base64.NO_WRAP);
             } else {
-                url += "?xn_data=" + Base64.encodeToString(obj.toString().getBytes(), 2);
+                url += "?xn_data=" + Base64.encodeToString(obj.toString().getBytes(), Base64.NO_WRAP);
             }
         } catch (Exception e) {
 

@@ -12,7 +12,7 @@ public class PrefsStore {
 
     public static String getStringWithDefault(Context context, String fileName, String key, String defaultValue) {
         if (context != null && fileName != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             String result = sharedPreferences.getString(key, defaultValue);
             return result;
         } else {
@@ -28,7 +28,7 @@ public class PrefsStore {
         if (context == null) {
             return 0L;
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             long result = sharedPreferences.getLong(key, defaultValue);
             return result;
         }
@@ -38,7 +38,7 @@ public class PrefsStore {
         if (context == null) {
             return false;
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.clear();
             editor.putLong(key, value);
@@ -50,7 +50,7 @@ public class PrefsStore {
         if (context == null) {
             return false;
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(key, value);
             return editor.commit();

@@ -30,7 +30,7 @@ public class SdkUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("reyunchannel_interval", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("reyunchannel_interval", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.putLong("interval", installTimeOffset);
