@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
             mMainBottomTabBar.addTab(MessageMainFragment.class);
             mMainBottomTabBar.addTab(UserCenterFragment.class);
         }
-        mMainBottomTabBar.setCurrentTab(0);
+        mMainBottomTabBar.setCurrentTab(TAB_HOME);
         setStatusBarPlaceColor(Color.parseColor("#FFFFD514"));
         // 导航栏切换
         mMainBottomTabBar.setOnTabChangeListener(new MainBottomTabBar.OnTabChangeListener() {
@@ -398,13 +398,13 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
             presenter.loadUserVcar();
             try {
                 presenter.loadUnreadCount();
-                if (mMainBottomTabBar.getTabFragment(4) == null) {
+                if (mMainBottomTabBar.getTabFragment(TAB_MINE) == null) {
                     presenter.loadCustomerCenter();
                 }
                 //是否展示弹框
                 if (null != presenter.dialogList) {
                     if (presenter.dialogList.size() > 0) {
-                        String showPage = mMainBottomTabBar.getCurrentTab() == 0 ? "1" : "2";
+                        String showPage = mMainBottomTabBar.getCurrentTab() == TAB_HOME ? "1" : "2";
                         presenter.showDialog(presenter.dialogList.get(0), showPage);
                     } else {
                         showEmpty2();
@@ -437,10 +437,10 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     }
 
     private void showEmpty2() {
-        if (mMainBottomTabBar.getCurrentTab() == 0) {
+        if (mMainBottomTabBar.getCurrentTab() == TAB_HOME) {
             AppLogger.debug("resumeRequestPopWindow-login");
             presenter.permissionCopy();
-        } else if (mMainBottomTabBar.getCurrentTab() == 2) {
+        } else if (mMainBottomTabBar.getCurrentTab() == TAB_DYNAMIC) {
             presenter.queryDialogs("2", "2");
         }
     }
