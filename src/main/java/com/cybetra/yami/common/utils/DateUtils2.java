@@ -13,8 +13,7 @@ public class DateUtils2 {
     public static String getToday() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String today = sdf.format(date);
-        return today;
+        return sdf.format(date);
     }
 
     /**

@@ -78,11 +78,10 @@ public class LoginMessageHandler implements AppManager.HandleListener {
                         // failure to start it is ignored. Any other message opens the app details
                         // page, but only if some activity resolves that intent.
                         if (!TextUtils.isEmpty(message) && message.contains("悬浮窗权限")) {
-                            Activity activity1 = finalActivity;
                             try {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                        Uri.parse("package:" + activity1.getPackageName()));
-                                activity1.startActivity(intent);
+                                        Uri.parse("package:" + finalActivity.getPackageName()));
+                                finalActivity.startActivity(intent);
                             } catch (Exception e) {
                             }
                         } else {

@@ -77,8 +77,7 @@ public class UrlParams {
 			if (values.size() == 0) {
 				return "";
 			}
-			Object obj = values.values().iterator().next();
-			value = obj.toString();
+			value = values.values().iterator().next().toString();
 			if (value == null || "null".equals(value)) {
 				value = "";
 			}

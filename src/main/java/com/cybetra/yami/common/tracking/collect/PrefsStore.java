@@ -13,8 +13,7 @@ public class PrefsStore {
     public static String getStringWithDefault(Context context, String fileName, String key, String defaultValue) {
         if (context != null && fileName != null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            String result = sharedPreferences.getString(key, defaultValue);
-            return result;
+            return sharedPreferences.getString(key, defaultValue);
         } else {
             return "";
         }
@@ -29,8 +28,7 @@ public class PrefsStore {
             return 0L;
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            long result = sharedPreferences.getLong(key, defaultValue);
-            return result;
+            return sharedPreferences.getLong(key, defaultValue);
         }
     }
 

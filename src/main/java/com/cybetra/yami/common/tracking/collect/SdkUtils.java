@@ -83,7 +83,6 @@ public class SdkUtils {
 
     public static String getMetaDataString(Context context, String key) throws PackageManager.NameNotFoundException {
         ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        String value = appInfo.metaData.getString(key);
-        return value;
+        return appInfo.metaData.getString(key);
     }
 }

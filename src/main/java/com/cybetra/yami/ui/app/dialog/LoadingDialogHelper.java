@@ -25,8 +25,7 @@ public class LoadingDialogHelper {
         // Closing first keeps at most one tracked dialog per thread before the new one takes the
         // slot.
         dismissCurrent();
-        BaseDialog dialog = createDialog(context, canceledOnTouchOutside);
-        return dialog;
+        return createDialog(context, canceledOnTouchOutside);
     }
 
     /**
