@@ -122,12 +122,12 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
             liveFloatView.register2(this);
         }
         //网络变化监听。
-        onLoginSuccess();
+        registerNetworkReceiver();
         chatRoomManager = new AudienceService();
         chatRoomManager.start(this);//启动语聊房。
     }
 
-    private void onLoginSuccess() {
+    private void registerNetworkReceiver() {
         networkReceiver = new NetworkConnectChangedReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -310,11 +310,11 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
             public void onTick() {
                 if (presenter != null)
                     presenter.updateLiveGrade("1", UserSession.getCustomerId());
-                String s = OnlineDauUtils.formatNow();
-                if (Arrays.asList(OnlineDauUtils.secondTimes).contains(s.split(" ")[1])) {
-                    int s1 = NumberFormatUtils.parseIntSafe(s.split(" ")[1].split(":")[2]);
-                    int values = 60 - s1;
-                    onCommentDelete(values + (int) (Math.random() * 4) + 1);
+                String now = OnlineDauUtils.formatNow();
+                if (Arrays.asList(OnlineDauUtils.secondTimes).contains(now.split(" ")[1])) {
+                    int second = NumberFormatUtils.parseIntSafe(now.split(" ")[1].split(":")[2]);
+                    int secondsLeft = 60 - second;
+                    scheduleOnlineDauReport(secondsLeft + (int) (Math.random() * 4) + 1);
                 }
             }
 
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
         if (!isFinishing() && presenter != null) presenter.loadSvgaByQuality();
     }
 
-    private void onCommentDelete(int delayTime) {
+    private void scheduleOnlineDauReport(int delayTime) {
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
@@ -407,10 +407,10 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
                         String showPage = mMainBottomTabBar.getCurrentTab() == TAB_HOME ? "1" : "2";
                         presenter.showDialog(presenter.dialogList.get(0), showPage);
                     } else {
-                        showEmpty2();
+                        resumeRequestPopWindow();
                     }
                 } else {
-                    showEmpty2();
+                    resumeRequestPopWindow();
                 }
                 if (!UserSession.isLoggedIn()) {
                     heartBeatTimer.stop(UserSession.getCustomerId());
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
         }
     }
 
-    private void showEmpty2() {
+    private void resumeRequestPopWindow() {
         if (mMainBottomTabBar.getCurrentTab() == TAB_HOME) {
             AppLogger.debug("resumeRequestPopWindow-login");
             presenter.permissionCopy();
