@@ -30,39 +30,39 @@ public class LoginMessageHandler implements AppManager.HandleListener {
      * 1：设备异常，2：强制退出登录，3：权限提示，6：token过期
      */
     @Override
-    public void handleMessage(AppManager messages, Message msg) {
+    public void handleMessage(AppManager appManager, Message msg) {
         switch (msg.what) {
             case 3:
                 // msg.obj must be a String or null, or the cast throws. Its text also decides
                 // which settings page the button opens.
-                showErrorDialog(messages, (String) msg.obj);
+                showErrorDialog(appManager, (String) msg.obj);
                 break;
             case 1:
                 //设备异常
-                showForceLogoutDialog(messages, "您的设备存在异常，无法登录，如有疑问请拨打客服电话：021-00000000进行咨询。");
+                showForceLogoutDialog(appManager, "您的设备存在异常，无法登录，如有疑问请拨打客服电话：021-00000000进行咨询。");
                 break;
             case 2:
                 //强制退出登录
-                showForceLogoutDialog(messages, "当前用户在其他设备上登录，请确保信息安全");
+                showForceLogoutDialog(appManager, "当前用户在其他设备上登录，请确保信息安全");
                 break;
             case 6:
                 // token过期
                 UserSession.requestCustomerData();
-                logout(messages);
+                logout(appManager);
                 break;
             default:
                 break;
         }
     }
 
-    private void showErrorDialog(AppManager messages, String message) {
-        messages.killActivity(UtilsTransActivity.class);
+    private void showErrorDialog(AppManager appManager, String message) {
+        appManager.killActivity(UtilsTransActivity.class);
         Activity activity = null;
-        // The prompt is shown only when messages.getCurrentActivity() is an Activity; otherwise nothing appears.
-        if (messages.getCurrentActivity() instanceof AppCompatActivity) {
-            activity = (AppCompatActivity) messages.getCurrentActivity();
-        } else if (messages.getCurrentActivity() instanceof Activity) {
-            activity = messages.getCurrentActivity();
+        // The prompt is shown only when appManager.getCurrentActivity() is an Activity; otherwise nothing appears.
+        if (appManager.getCurrentActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) appManager.getCurrentActivity();
+        } else if (appManager.getCurrentActivity() instanceof Activity) {
+            activity = appManager.getCurrentActivity();
         }
         if (activity != null) {
             final Activity finalActivity = activity;
@@ -103,13 +103,13 @@ public class LoginMessageHandler implements AppManager.HandleListener {
         }
     }
 
-    private void showForceLogoutDialog(AppManager messages, String message) {
+    private void showForceLogoutDialog(AppManager appManager, String message) {
         // The session is cleared before the dialog is shown. The dialog cannot be cancelled by
         // Back or an outside touch, so its single button is the only way out.
         UserSession.requestCustomerData();
         UserSession.logout();
         EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);
-        PromptDialog.builder(messages.getTopActivity())
+        PromptDialog.builder(appManager.getTopActivity())
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false)
@@ -120,16 +120,16 @@ public class LoginMessageHandler implements AppManager.HandleListener {
                     // Same steps as logout(): clear WeChat and QQ authorisations, post the refresh
                     // event, open MainActivity with extra_jump_tab_home "0", then start login.
                     dialog.dismiss();
-                    Activity activity = messages.getCurrentActivity();
+                    Activity activity = appManager.getCurrentActivity();
                     UMShareAPI mShareAPI = UMShareAPI.get(activity);
                     mShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
                     mShareAPI.deleteOauth(activity, SHARE_MEDIA.QQ, null);
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_jump_tab_home", "0");
                     EventBusUtils.postObjectEvent("login_out_refresh", "login_out");
-                    Intent intent = new Intent(messages.getCurrentActivity(), MainActivity.class);
+                    Intent intent = new Intent(appManager.getCurrentActivity(), MainActivity.class);
                     intent.putExtras(bundle);
-                    messages.startActivity(intent);
+                    appManager.startActivity(intent);
                     LoginActivity.startLogin(activity);
                 }).build().show();
     }
@@ -138,8 +138,8 @@ public class LoginMessageHandler implements AppManager.HandleListener {
      * Clears third-party authorisations before the session itself, then sends the user to
      * MainActivity and the login screen.
      */
-    private void logout(AppManager messages) {
-        Activity activity = messages.getCurrentActivity();
+    private void logout(AppManager appManager) {
+        Activity activity = appManager.getCurrentActivity();
         //清除微信qq分享登录
         UMShareAPI mShareAPI = UMShareAPI.get(activity);
         mShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, null);
@@ -151,9 +151,9 @@ public class LoginMessageHandler implements AppManager.HandleListener {
         bundle.putString("extra_jump_tab_home", "0");
         EventBusUtils.postObjectEvent("login_out_refresh", "login_out");
 
-        Intent intent = new Intent(messages.getCurrentActivity(), MainActivity.class);
+        Intent intent = new Intent(appManager.getCurrentActivity(), MainActivity.class);
         intent.putExtras(bundle);
-        messages.startActivity(intent);
+        appManager.startActivity(intent);
         LoginActivity.startLogin(activity);
     }
 
