@@ -233,7 +233,7 @@ public class MessageProcessor {
             // Status 42 replaces the notify content just set with an evaluate message.
             message.setContent(MessageFactory.createEvaluateMessage(message.getTargetId(), notifyEntity));
             if (!fromSelf) {
-                insertIncomingMessage2(message.getContent(), message);
+                insertPrivateIncomingMessage(message.getContent(), message);
             }
         } else {
             message.setContent(MessageFactory.createNotifyMessage(
@@ -242,7 +242,7 @@ public class MessageProcessor {
 
 
             if (!fromSelf) {
-                insertIncomingMessage2(message.getContent(), message);
+                insertPrivateIncomingMessage(message.getContent(), message);
             }
         }
     }
@@ -263,7 +263,7 @@ public class MessageProcessor {
             ImMessageManager.deleteMessageById(message.getMessageId(), null);
             // The delete above must run first so the original and its replacement are not both
             // stored.
-            insertIncomingMessage2(pickMessage, message);
+            insertPrivateIncomingMessage(pickMessage, message);
         }
     }
 
@@ -273,24 +273,24 @@ public class MessageProcessor {
         //删除原来的消息，插入本地通知消息
         //本地插入我关注你了 前缀的一条内容
         ImMessageManager.deleteMessageById(message.getMessageId(), null);
-        String content1 = msgEntity.getContent();
+        String content = msgEntity.getContent();
         MsgNotifyEntity notifyEntity = new MsgNotifyEntity();
 
-        if (TextUtils.equals("1", content1)) {
+        if (TextUtils.equals("1", content)) {
             notifyEntity.content = "即可成为好友";
             notifyEntity.type = "1";
-        } else if (TextUtils.equals("2", content1)) {
+        } else if (TextUtils.equals("2", content)) {
             notifyEntity.content = "你们已经是好友了，可以使用全部聊天功能";
             notifyEntity.type = "2";
         }
 
         //构造一条文本内容
-        PickMessage message1 = MessageFactory.
+        PickMessage textMessage = MessageFactory.
                 createTextMessage(message.getTargetId(),
                         msgEntity.getSendUser(),
                         "我关注了你哦~");
         ConversationMessage conversationMessage = new ConversationMessage(message);
-        conversationMessage.setContent(message1);
+        conversationMessage.setContent(textMessage);
 
 
         //使用通知消息包装这个内容,替换原来的包装消息
@@ -303,7 +303,7 @@ public class MessageProcessor {
         // Only a follow from the other side is re-inserted; one's own follow is dropped from the
         // list.
         if (!fromSelf) {
-            insertIncomingMessage2(chatMessage, message);
+            insertPrivateIncomingMessage(chatMessage, message);
         } else {
             removedMessages.add(message);
         }
@@ -314,7 +314,7 @@ public class MessageProcessor {
      * Keeps the original sent time so the replacement sorts where the original was, in a private
      * conversation.
      */
-    private void insertIncomingMessage2(MessageContent content, Message message) {
+    private void insertPrivateIncomingMessage(MessageContent content, Message message) {
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE,
                 message.getTargetId(), message.getSenderUserId(),
                 new Message.ReceivedStatus(0),

@@ -51,10 +51,10 @@ public class ActivityStack {
      */
     public void finishTop() {
         FragmentActivity activity = activityStack.lastElement();
-        finish2(activity);
+        finishActivity(activity);
     }
 
-    public void finish2(FragmentActivity activity) {
+    public void finishActivity(FragmentActivity activity) {
         if (activity != null) {
             activityStack.remove(activity);
             activity.finish();
@@ -67,11 +67,11 @@ public class ActivityStack {
      * @param cls
      */
     public void finishAllOf(Class<?> cls) {
-        // This loops over a copy because finish2 removes entries from activityStack during the
+        // This loops over a copy because finishActivity removes entries from activityStack during the
         // loop.
         for (FragmentActivity activity : new ArrayList<>(activityStack)) {
             if (activity.getClass().equals(cls)) {
-                finish2(activity);
+                finishActivity(activity);
             }
         }
     }

@@ -65,7 +65,7 @@ public class RiskControlClient implements RiskApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
 
-        requestManager.subscribe3(RiskServiceFactory.getBackupService().checkText(body), new ApiSubscriber<TextResponse>() {
+        requestManager.subscribe(RiskServiceFactory.getBackupService().checkText(body), new ApiSubscriber<TextResponse>() {
             @Override
             public void onStartRequest() {
                 
@@ -133,7 +133,7 @@ public class RiskControlClient implements RiskApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
 
-        requestManager.subscribe3(RiskServiceFactory.getPrimaryService().checkImage(body), new ApiSubscriber<ImgResponse>() {
+        requestManager.subscribe(RiskServiceFactory.getPrimaryService().checkImage(body), new ApiSubscriber<ImgResponse>() {
             @Override
             public void onStartRequest() {
                 
@@ -194,7 +194,7 @@ public class RiskControlClient implements RiskApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
 
-        requestManager.subscribe3(RiskServiceFactory.getPrimaryService().checkAudio(body), new ApiSubscriber<AudioResponse>() {
+        requestManager.subscribe(RiskServiceFactory.getPrimaryService().checkAudio(body), new ApiSubscriber<AudioResponse>() {
             @Override
             public void onStartRequest() {
                 
@@ -249,7 +249,7 @@ public class RiskControlClient implements RiskApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
 
-        requestManager.subscribe3(RiskServiceFactory.getPrimaryService().registerEvent(body), new ApiSubscriber<RegisterResponse>() {
+        requestManager.subscribe(RiskServiceFactory.getPrimaryService().registerEvent(body), new ApiSubscriber<RegisterResponse>() {
             @Override
             public void onStartRequest() {
                 
@@ -323,7 +323,7 @@ public class RiskControlClient implements RiskApi {
         String json = gson.toJson(parameter);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        requestManager.subscribe3(RiskServiceFactory.getPrimaryService().loginEvent(body), new ApiSubscriber<LoginResponse>() {
+        requestManager.subscribe(RiskServiceFactory.getPrimaryService().loginEvent(body), new ApiSubscriber<LoginResponse>() {
             @Override
             public void onStartRequest() {
 

@@ -55,7 +55,7 @@ public class RequestLifecycle {
     /**
      * 在io线程订阅、主线程回调，并记录订阅以便统一取消。
      */
-    public <T> void subscribe3(Observable<T> observable, ApiSubscriber<T> subscriber) {
+    public <T> void subscribe(Observable<T> observable, ApiSubscriber<T> subscriber) {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
