@@ -45,8 +45,8 @@ public abstract class BasePresenter<T extends BaseView> {
     /**
      * P与V建立联系
      */
-    public void attachView(T view2) {
-        view = view2;
+    public void attachView(T view) {
+        this.view = view;
         // Attaching counts as creation, so CREATE is emitted on every attach, including from the
         // one-argument constructor.
         onCreate2();

@@ -90,11 +90,11 @@ public class CacheUtils {
                 return shouldKeepFile(dir, name);
             });
 
-            for (File file1 : files) {
-                if (file1.isFile()) {
-                    file1.delete();
+            for (File child : files) {
+                if (child.isFile()) {
+                    child.delete();
                 } else {
-                    FileUtils.delete(file1);
+                    FileUtils.delete(child);
                 }
             }
         }

@@ -499,16 +499,16 @@ public class CommonUtils {
         try {
             // First tries to null the watchdog's thread field. If that lookup or write throws, it
             // falls back to the superclass's stop(). Every failure is swallowed.
-            Class<?> class1 = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
-            Field field = class1.getDeclaredField("INSTANCE");
+            Class<?> daemonClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
+            Field field = daemonClass.getDeclaredField("INSTANCE");
             field.setAccessible(true);
             Object instance = field.get(null);
             try {
-                field = class1.getSuperclass().getDeclaredField("thread");
+                field = daemonClass.getSuperclass().getDeclaredField("thread");
                 field.setAccessible(true);
                 field.set(instance, null);
             } catch (Throwable e) {
-                Method method = class1.getSuperclass().getDeclaredMethod("stop");
+                Method method = daemonClass.getSuperclass().getDeclaredMethod("stop");
                 method.setAccessible(true);
                 method.invoke(instance);
             }

@@ -171,17 +171,17 @@ public class DateUtils {
      * 长整形转日期  2016-12-31 15:40:22
      */
     public static String formatDateTime(long time) {
-        String time2 = null;
+        String formatted = null;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             // The long is formatted as a millisecond Number. Any failure leaves the result null.
-            time2 = simpleDateFormat.format(Long.valueOf(time));
+            formatted = simpleDateFormat.format(Long.valueOf(time));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return time2;
+        return formatted;
     }
 
     /**

@@ -44,10 +44,10 @@ public class SdkUtils {
             jsonObject.put("appid", getMetaDataString(context, "com.reyunchannel.KEY"));
             jsonObject.put("what", "install");
             jsonObject.put("when", CommonInfo.getFormattedTime(installTimeOffset));
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("deviceid", CommonInfo.getDeviceId(context));
+            JSONObject contextJson = new JSONObject();
+            contextJson.put("deviceid", CommonInfo.getDeviceId(context));
 
-            jsonObject.put("context", jsonObject1);
+            jsonObject.put("context", contextJson);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -134,14 +134,14 @@ public class Banner extends LinearLayout {
 		return new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				if (Banner.this.adapter == null) {
 					return;
 				}
 
 				// Pager positions can exceed the real count: position 7 with 3 real items maps to
 				// index 1. getRealCount() must be positive, or this throws ArithmeticException.
-				int realIndex = arg0 % Banner.this.adapter.getRealCount();
+				int realIndex = position % Banner.this.adapter.getRealCount();
 				Banner.this.indicator.setSeletion(realIndex);
 				if(listener!=null){
 					listener.onBannerSelected(realIndex);
@@ -162,10 +162,10 @@ public class Banner extends LinearLayout {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// Once dragging starts, the parent stops intercepting touches, so a scrolling
 				// container does not take horizontal swipes.
-				if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+				if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 					Banner.this.pager.getParent()
 							.requestDisallowInterceptTouchEvent(true);
 				}

@@ -210,9 +210,9 @@ public class BaseDialog extends Dialog {
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object o = clazz.newInstance();
-            Field demo = clazz.getField("status_bar_height");
-            int statusBarHeight1 = Integer.parseInt(demo.get(o).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeight1);
+            Field statusBarField = clazz.getField("status_bar_height");
+            int statusBarHeightId = Integer.parseInt(statusBarField.get(o).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
         } catch (Exception e) {  
             e.printStackTrace();
         }  

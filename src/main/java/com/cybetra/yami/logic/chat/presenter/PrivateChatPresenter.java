@@ -23,9 +23,9 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatContract.View
     private final PrivateConversationPresenter conversations = new PrivateConversationPresenter();
 
     @Override
-    public void attachView(PrivateChatContract.View view2) {
-        super.attachView(view2);
-        conversations.attachView(new ListView(view2));
+    public void attachView(PrivateChatContract.View view) {
+        super.attachView(view);
+        conversations.attachView(new ListView(view));
     }
 
     public void loadConversations() {
