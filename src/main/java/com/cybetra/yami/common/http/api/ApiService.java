@@ -1437,7 +1437,7 @@ public interface ApiService {
     Observable<BaseResponse<String>> setMemberMic(@Body RequestBody requestBody);
 
     @POST("room/setTextBan")
-    Observable<BaseResponse<String>> setTextBan(@Body RequestBody p0);
+    Observable<BaseResponse<String>> setTextBan(@Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("user/shareReward")

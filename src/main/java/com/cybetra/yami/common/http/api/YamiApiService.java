@@ -1376,7 +1376,7 @@ public interface YamiApiService {
     Observable<BaseResponse<Object>> cancelLive(@Body RequestBody body);
 
     @POST("room/checkRoomPassword")
-    Observable<BaseResponse<CheckStatusBean>> checkRoomPassword(@Body RequestBody p0);
+    Observable<BaseResponse<CheckStatusBean>> checkRoomPassword(@Body RequestBody requestBody);
 
     @POST("room/checkRoomStatus")
     Observable<BaseResponse<CheckStatusBean>> checkRoomStatus(@Body RequestBody body);
@@ -1394,10 +1394,10 @@ public interface YamiApiService {
     Observable<BaseResponse<Integer>> fetchLive(@Body RequestBody requestBody);
 
     @POST("room/followRoom")
-    Observable<BaseResponse<Object>> followRoom(@Body RequestBody p0);
+    Observable<BaseResponse<Object>> followRoom(@Body RequestBody requestBody);
 
     @POST("room/getChatRoomInfo")
-    Observable<BaseResponse<CRBean>> getChatRoomInfo(@Body RequestBody p0);
+    Observable<BaseResponse<CRBean>> getChatRoomInfo(@Body RequestBody requestBody);
 
     @POST("dynamic/getCommentList")
     Observable<BaseResponse<UserDamicCommentBean>> getCommentList(@Body RequestBody body);
@@ -1449,7 +1449,7 @@ public interface YamiApiService {
     Observable<BaseResponse<Integer>> getMicHeartStatus(@Body RequestBody body);
 
     @POST("room/getOnlineUserCardList")
-    Observable<BaseResponse<List<UserCardInfoBean>>> getOnlineUserCardList(@Body RequestBody p0);
+    Observable<BaseResponse<List<UserCardInfoBean>>> getOnlineUserCardList(@Body RequestBody requestBody);
 
     @POST("home/getRandomUserHeads")
     Observable<BaseResponse<List<String>>> getRandomUserHeads(@Body RequestBody body);
@@ -1485,16 +1485,16 @@ public interface YamiApiService {
     Observable<BaseResponse<TopConfigBean>> getTopConfig(@Body RequestBody body);
 
     @POST("room/getUserCardList")
-    Observable<BaseResponse<List<UserCardInfoBean>>> getUserCardList(@Body RequestBody p0);
+    Observable<BaseResponse<List<UserCardInfoBean>>> getUserCardList(@Body RequestBody requestBody);
 
     @POST("user/getUserRanking")
     Observable<BaseResponse<UserRankingDTO>> getUserRanking(@Body RequestBody body);
 
     @POST("room/getVoiceNumber")
-    Observable<BaseResponse<MessageVoiceNumberBean>> getVoiceNumber(@Body RequestBody p0);
+    Observable<BaseResponse<MessageVoiceNumberBean>> getVoiceNumber(@Body RequestBody requestBody);
 
     @POST("room/getWaitReceiveRedPacket")
-    Observable<BaseResponse<WaitReceiveRedpInfoBean>> getWaitReceiveRedPacket(@Body RequestBody p0);
+    Observable<BaseResponse<WaitReceiveRedpInfoBean>> getWaitReceiveRedPacket(@Body RequestBody requestBody);
 
     @POST("live/lockLive")
     Observable<BaseResponse<List<UserCardInfoBean>>> lockLive(@Body RequestBody requestBody);
@@ -1533,7 +1533,7 @@ public interface YamiApiService {
     Observable<BaseResponse<StartToLiveShowBean>> queryStartLiveInfo(@Body RequestBody body);
 
     @POST("room/quitChatRoom")
-    Observable<BaseResponse<String>> quitChatRoom(@Body RequestBody p0);
+    Observable<BaseResponse<String>> quitChatRoom(@Body RequestBody requestBody);
 
     @POST("live/reportMergedGifts")
     Observable<BaseResponse<String>> reportMergedGifts(@Body RequestBody body);
@@ -1542,7 +1542,7 @@ public interface YamiApiService {
     Observable<BaseResponse> saveRoomSetting(@Body RequestBody body);
 
     @POST("room/sendParamList")
-    Observable<BaseResponse<String>> sendParamList(@Body RequestBody p0);
+    Observable<BaseResponse<String>> sendParamList(@Body RequestBody requestBody);
 
     @POST("live/sendRedPacket")
     Observable<BaseResponse<LiveSendRedPBean>> sendRedPacket(@Body RequestBody requestBody);
@@ -1554,19 +1554,19 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> setLiveMemberSpeak(@Body RequestBody body);
 
     @POST("room/setMicBan")
-    Observable<BaseResponse<String>> setMicBan(@Body RequestBody p0);
+    Observable<BaseResponse<String>> setMicBan(@Body RequestBody requestBody);
 
     @POST("room/setRoomBan")
-    Observable<BaseResponse<String>> setRoomBan(@Body RequestBody p0);
+    Observable<BaseResponse<String>> setRoomBan(@Body RequestBody requestBody);
 
     @POST("room/setRoomPublic")
-    Observable<BaseResponse<String>> setRoomPublic(@Body RequestBody p0);
+    Observable<BaseResponse<String>> setRoomPublic(@Body RequestBody requestBody);
 
     @POST("room/setShutUp")
-    Observable<BaseResponse<String>> setShutUp(@Body RequestBody p0);
+    Observable<BaseResponse<String>> setShutUp(@Body RequestBody requestBody);
 
     @POST("room/setVoiceBan")
-    Observable<BaseResponse<String>> setVoiceBan(@Body RequestBody p0);
+    Observable<BaseResponse<String>> setVoiceBan(@Body RequestBody requestBody);
 
     @POST("live/shutupMember")
     Observable<BaseResponse<String>> shutupMember(@Body RequestBody requestBody);
@@ -1581,13 +1581,13 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> submitRoomEvent(@Body RequestBody body);
 
     @POST("room/syncRoomState")
-    Observable<BaseResponse<String>> syncRoomState(@Body RequestBody p0);
+    Observable<BaseResponse<String>> syncRoomState(@Body RequestBody requestBody);
 
     @POST("dynamic/toggleLike")
     Observable<BaseResponse<Object>> toggleLike(@Body RequestBody body);
 
     @POST("room/updateAnchorMic")
-    Observable<BaseResponse<MicUpdateAfterBean>> updateAnchorMic(@Body RequestBody p0);
+    Observable<BaseResponse<MicUpdateAfterBean>> updateAnchorMic(@Body RequestBody requestBody);
 
     @POST("live/updateIntimacyHint")
     Observable<BaseResponse> updateIntimacyHint(@Body RequestBody body);
@@ -1599,7 +1599,7 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> updateMusicList(@Body RequestBody requestBody);
 
     @POST("room/updateRoomCustomer")
-    Observable<BaseResponse<String>> updateRoomCustomer(@Body RequestBody p0);
+    Observable<BaseResponse<String>> updateRoomCustomer(@Body RequestBody requestBody);
 
     @POST("room/updateRoomImage")
     Observable<BaseResponse> updateRoomImage(@Body RequestBody body);
@@ -1614,7 +1614,7 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> updateRoomUserState(@Body RequestBody body);
 
     @POST("room/updateUserMic")
-    Observable<BaseResponse<MicUpdateAfterBean>> updateUserMic(@Body RequestBody p0);
+    Observable<BaseResponse<MicUpdateAfterBean>> updateUserMic(@Body RequestBody requestBody);
 
     @POST("room/updateUserShutup")
     Observable<BaseResponse<String>> updateUserShutup(@Body RequestBody body);
@@ -1632,7 +1632,7 @@ public interface YamiApiService {
     Observable<BaseResponse<String>> uploadParamList(@Body RequestBody body);
 
     @POST("room/postTalentSkills")
-    Observable<BaseResponse> postTalentSkills(@Body Object paramTalentSkillsBean);
+    Observable<BaseResponse> postTalentSkills(@Body Object talentSkillsBean);
 
     @FormUrlEncoded
     @POST("user/getAvatarType")
@@ -1645,7 +1645,7 @@ public interface YamiApiService {
     Observable<BaseResponse> queryMatchInfo();
 
     @POST("room/getNobleWearInfo")
-    Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody p0);
+    Observable<BaseResponse<NobleWearInfo>> getNobleWearInfo(@Body RequestBody requestBody);
 
     @POST("home/getOnlineStatus")
     Observable<BaseResponse<OnlineStatusBean>> getOnlineStatus(@Body RequestBody requestBody);
@@ -1657,7 +1657,7 @@ public interface YamiApiService {
     Observable<BaseResponse<List<String>>> requestUploadUrls(@Body RequestBody body);
 
     @POST("room/getRelationCard")
-    Observable<BaseResponse<RelationShipCardBean>> getRelationCard(@Body RequestBody p0);
+    Observable<BaseResponse<RelationShipCardBean>> getRelationCard(@Body RequestBody requestBody);
 
     @POST("room/getRoomActivity")
     Observable<BaseResponse> getRoomActivity(@Body Map<String, String> body);
@@ -1672,7 +1672,7 @@ public interface YamiApiService {
     Observable<BaseResponse> quitUnion(@Body RequestBody body);
 
     @POST("room/saveTalentEvent")
-    Observable<BaseResponse> saveTalentEvent(@Body Object paramTalentEventBean);
+    Observable<BaseResponse> saveTalentEvent(@Body Object talentEventBean);
 
     @POST("room/searchUnion")
     Observable<BaseResponse<SearchUnionResultBean>> searchUnion(@Body RequestBody body);
