@@ -98,7 +98,7 @@ class HotFmListAdapter(var listData: List<FmRoomBean>, var mType: String, var mT
         labelNoIv.setImageResource(LiveConstants.getRankLabelIcons().get(position))
 
         ImageLoader.loadImage(coverIv, itemBean.imgUrl, com.cybetra.yami.R.drawable.iv_yujiazai_home, com.cybetra.yami.R.drawable.iv_yujiazai_home, 280)
-        hotValueTv.text = RefreshListener.formatHotValue(itemBean.hotValue)
+        hotValueTv.text = HotFmRoomTexts.formatHotValue(itemBean.hotValue)
         // A non-empty propertyLabels list wins: the content of its first entry is loaded as an
         // icon and the text badge is hidden. Otherwise the badge shows liveTypeName (or an empty
         // string) over a gradient built from the bean's left and right colors.
@@ -114,7 +114,7 @@ class HotFmListAdapter(var listData: List<FmRoomBean>, var mType: String, var mT
         }
 
         titleTv.setText(if (!TextUtils.isEmpty(itemBean.title)) itemBean.title else "")
-        nickNameTv.setText(RefreshListener.formatNickName(itemBean.nickName))
+        nickNameTv.setText(HotFmRoomTexts.formatNickName(itemBean.nickName))
         // A null or empty title is written as an empty string and the view is also hidden.
         titleTv.setVisibility(if (TextUtils.isEmpty(itemBean.title)) View.GONE else View.VISIBLE)
 
