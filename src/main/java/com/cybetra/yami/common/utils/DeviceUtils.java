@@ -47,7 +47,7 @@ public class DeviceUtils {
     }
 
     /** The first IPv4 address of an up, non-loopback interface. */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) continue;

@@ -4,6 +4,6 @@ package com.cybetra.yami.common.utils;
 public class NetUtils {
 
     public static String getPublicIp() {
-        return DeviceUtils.getIpAddress2(null);
+        return DeviceUtils.getIpAddress(null);
     }
 }

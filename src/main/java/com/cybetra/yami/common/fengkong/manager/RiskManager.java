@@ -100,13 +100,13 @@ public class RiskManager {
         Context context = App.getInstance().getApplicationContext();
         // The stored public_net_ip is preferred, but getIpAddress() still runs on every call
         // because Java evaluates arguments first.
-        String ip = SharedPrefs.getString(context, "public_net_ip", DeviceUtils.getIpAddress2(context));
+        String ip = SharedPrefs.getString(context, "public_net_ip", DeviceUtils.getIpAddress(context));
         apiClient.reportEventWithCallback(eventId, organization, SmAntiFraud.getDeviceId(), ip, extraOne, extraTw, type, resultCallback);
     }
 
     public void checkWithTimestamp(String eventId, String organization, String extraOne, int level, int type, ResultCallback resultCallback) {
         Context context = App.getInstance().getApplicationContext();
-        String ip = SharedPrefs.getString(context, "public_net_ip", DeviceUtils.getIpAddress2(context));
+        String ip = SharedPrefs.getString(context, "public_net_ip", DeviceUtils.getIpAddress(context));
         // The timestamp is taken at call time, in milliseconds.
         apiClient.reportEvent(eventId, organization, SmAntiFraud.getDeviceId(), ip, System.currentTimeMillis(), extraOne, level, type, resultCallback);
     }

@@ -50,7 +50,7 @@ public class UserAgentBean extends BaseBean {
         this.uid = uid;
         this.sessionId = sessionId;
         this.channel = DeviceUtils.getChannel(context);
-        this.Ip = DeviceUtils.getIpAddress2(context);
+        this.Ip = DeviceUtils.getIpAddress(context);
         this.gtId = DeviceIdProvider.getInstance().getClientId(context);
         this.talkVersion = "0";
         this.imei = DeviceUtils.getImei(context);
@@ -79,7 +79,7 @@ public class UserAgentBean extends BaseBean {
         this.uid = uid;
         this.sessionId = sessionId;
         this.channel = DeviceUtils.getChannel(context);
-        this.Ip = DeviceUtils.getIpAddress2(context);
+        this.Ip = DeviceUtils.getIpAddress(context);
         this.gtId = DeviceIdProvider.getInstance().getClientId(context);
         this.talkVersion = "0";
         String encodedSecret = AppEnvironment.encodedSecret;
