@@ -101,7 +101,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
 
     @Override
     public void initView() {
-        ((UserPhotoPresenter) presenter).attachView(this);
+        presenter.attachView(this);
 
         // The background stays half transparent over the caller. The content slides from 300 px
         // down to 0 in 300 ms.

@@ -49,7 +49,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
 
     @Override
     public void initView() {
-        ((UserAccessAttrPresenter)presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
     UserAccessListAdapter.ItemClickListener itemClickListener = new UserAccessListAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            UserAccessAttrBean accessAttrBean = (UserAccessAttrBean) adapter.getUsers().get(position);
+            UserAccessAttrBean accessAttrBean = adapter.getUsers().get(position);
             PersonalHomePageActivity.start(context,String.valueOf(accessAttrBean.customerId), 14);
         }
     };

@@ -148,7 +148,7 @@ public class UserLevelActivity extends BaseActivity<CustomerLevelPresenter>
                 / (float) (customerLevelBean.nextLevelExperience - customerLevelBean.currentLevelExperience);
         // Scaling by 10000 keeps four decimals of the fraction, so 0.5 becomes 5000.
         progressExp.setMax(10000);
-        progressExp.setProgress((int) (((int) (ratio * 10000))));
+        progressExp.setProgress((int) (ratio * 10000));
 
         tvExp3.setText(customerLevelBean.nextLevelExperience + "");
         tvExp2.setText(customerLevelBean.customerExperience + "");

@@ -107,7 +107,7 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
 
         // A null row item is ignored, and so is every tap made while no listener is registered.
         receiverAdapter.setmOnItemClickListener((item, view, pos) -> {
-            AttentionAndFansBean respBean = (AttentionAndFansBean) item;
+            AttentionAndFansBean respBean = item;
             if (respBean != null) {
                 if (receiverSelectListener != null) {
                     receiverSelectListener.onReceiverSelected(respBean);

@@ -138,7 +138,7 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         ImageLoader.loadImage(userIconIv, customerLevelBean.headPortraitUrl, R.drawable.iv_default_user);
         // Ratio of total experience to the next threshold: 300 / 1000 = 0.3. If
         // nextLevelExperience is 0, the float division gives Infinity or NaN instead of throwing.
-        float percent = (float) ((float) customerLevelBean.customerExperience / (float) customerLevelBean.nextLevelExperience);
+        float percent = (float) customerLevelBean.customerExperience / (float) customerLevelBean.nextLevelExperience;
         // A max of 10000 gives progress in hundredths of a percent: 0.3 becomes 3000. ProgressBar
         // clamps anything above max, and abs keeps negative ratios positive.
         progressExp.setMax(10000);

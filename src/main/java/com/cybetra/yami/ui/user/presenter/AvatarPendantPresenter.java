@@ -35,7 +35,7 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
             @Override
             public void onNext(List<UserAvatarPendantBean> list) {
                 super.onNext(list);
-                ((AvatarPendantContract.UserAvatarView) view).showAvatarPendants(list);
+                view.showAvatarPendants(list);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
             @Override
             protected void onRequestFinished() {
                 super.onRequestFinished();
-                ((AvatarPendantContract.UserAvatarView) view).showEmpty2();
+                view.showEmpty2();
             }
         });
     }
@@ -63,13 +63,13 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
             @Override
             public void onNext(String data) {
                 super.onNext(data);
-                ((AvatarPendantContract.UserAvatarView) view).onSaveSuccess();
+                view.onSaveSuccess();
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-    ((AvatarPendantContract.UserAvatarView) view).onLoginSuccess();
+    view.onLoginSuccess();
             }
 
             @Override

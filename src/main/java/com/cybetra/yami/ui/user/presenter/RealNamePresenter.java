@@ -35,14 +35,14 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
-                ((MyAlbumContract.UserAuthView) view).gotoCardImgPage();
+                view.gotoCardImgPage();
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (code == 408) {
-                    ((MyAlbumContract.UserAuthView) view).showToast8(msg);
+                    view.showToast8(msg);
                 } else {
                     ToastUtils.showShort(msg);
                 }
@@ -72,14 +72,14 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
             protected void onRealNameSuccess(String data) {
                 super.onNext(data);
-                ((MyAlbumContract.UserAuthView) view).jumpToScheme(data);
+                view.jumpToScheme(data);
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (code == 408) {
-                    ((MyAlbumContract.UserAuthView) view).showToast8(msg);
+                    view.showToast8(msg);
                 } else {
                     ToastHelper.showToast(msg);
                 }
@@ -97,12 +97,12 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
             @Override
             protected void onSuccess(Object data) {
-                ((MyAlbumContract.UserAuthView) view).startCountdown();
+                view.startCountdown();
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((MyAlbumContract.UserAuthView) view).resetCodeButton();
+                view.resetCodeButton();
                 ToastHelper.showToast(msg);
             }
 
@@ -135,7 +135,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
 
             protected void onPortraitsSubmitted(String data) {
                 super.onNext(data);
-                ((MyAlbumContract.UserAuthView) view).gotoAuthentication();
+                view.gotoAuthentication();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             @Override
             public void onSuccess(List<String> photoUrls) {
                 hideProgress();
-                ((MyAlbumContract.UserAuthView) view).onImagesUploaded(photoUrls);
+                view.onImagesUploaded(photoUrls);
             }
 
             @Override

@@ -17,21 +17,21 @@ public class UserAccessAttrPresenter extends BasePresenter<AccessAttrContract.Ac
         bindLifecycle(observable, new ApiSubscriber<UserAccessAttrDTO>() {
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((AccessAttrContract.AccessAttrView) view).showDialog(msg, null);
+                view.showDialog(msg, null);
             }
 
             @Override
             public void onNext(UserAccessAttrDTO data) {
                 super.onNext(data);
-                ((AccessAttrContract.AccessAttrView) view).dismissLoading();
-                ((AccessAttrContract.AccessAttrView) view).showAccessAttrs(data.list);
+                view.dismissLoading();
+                view.showAccessAttrs(data.list);
             }
 
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                ((AccessAttrContract.AccessAttrView) view).showEmpty();
+                view.showEmpty();
             }
         });
     }

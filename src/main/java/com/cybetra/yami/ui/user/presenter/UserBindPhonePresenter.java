@@ -45,7 +45,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
             }
 
             protected void showBindResult(String result) {
-                ((UserInfoContract.UserInfoView) view).onRequestCode(result);
+                view.onRequestCode(result);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
             }
 
             protected void showResult(String result) {
-                ((UserInfoContract.UserInfoView) view).onBindVerify(result);
+                view.onBindVerify(result);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
                             @Override
                             public void onError(int code, String msg, String event) {
                                 Log.i(TAG,"defeated()");
-                                ((UserInfoContract.UserInfoView) UserBindPhonePresenter.this.view).onShuMeiRequired(data.customerId,plantform);
+                                UserBindPhonePresenter.this.view.onShuMeiRequired(data.customerId,plantform);
 
                             }
                         });
@@ -172,7 +172,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
                             @Override
                             public void onError(int code, String msg, String event) {
                                 Log.i(TAG,"defeated()");
-                                ((UserInfoContract.UserInfoView) UserBindPhonePresenter.this.view).onShuMeiRequired(data.customerId,plantform);
+                                UserBindPhonePresenter.this.view.onShuMeiRequired(data.customerId,plantform);
 
                             }
                         });
@@ -205,15 +205,15 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
             @Override
             protected void onSuccess(User data) {
                 if(isBind){
-                    ((UserInfoContract.UserInfoView) view).onLoginResult(data,plantform);
+                    view.onLoginResult(data,plantform);
                 }else{
-                    ((UserInfoContract.UserInfoView) view).onRegisterResult(data,plantform);
+                    view.onRegisterResult(data,plantform);
                 }
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((UserInfoContract.UserInfoView) view).onError(msg, code);
+                view.onError(msg, code);
             }
 
             @Override
@@ -236,14 +236,14 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
 
             @Override
             protected void onSuccess(Object data) {
-                    ((UserInfoContract.UserInfoView) view).onCodeSent(type);
+                    view.onCodeSent(type);
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
 
-                ((UserInfoContract.UserInfoView) view).onHintShown(phone);
-                ((UserInfoContract.UserInfoView) view).onError(msg, code);
+                view.onHintShown(phone);
+                view.onError(msg, code);
 
             }
 
@@ -272,7 +272,7 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
             @Override
             protected void onFailureWithCode(String msg, int code) {
 
-                ((UserInfoContract.UserInfoView) view).onError(msg, code);
+                view.onError(msg, code);
 
             }
 
@@ -301,12 +301,12 @@ public class UserBindPhonePresenter extends BasePresenter<UserInfoContract.UserI
             @Override
             protected void onSuccess(User data) {
                 sendVerifyCode(data.phone,data.customerId,"");
-                ((UserInfoContract.UserInfoView) view).onLoginResult(data,plantform);
+                view.onLoginResult(data,plantform);
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((UserInfoContract.UserInfoView) view).onSpecialError(msg, code);
+                view.onSpecialError(msg, code);
             }
 
             @Override

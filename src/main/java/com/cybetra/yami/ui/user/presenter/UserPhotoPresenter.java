@@ -72,7 +72,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.MyCardView>
 
             @Override
             protected void onSuccess(String data) {
-                ((MyCardContract.MyCardView) view).onUploadSuccess(url);
+                view.onUploadSuccess(url);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.MyCardView>
 
             @Override
             protected void onSuccess(String data) {
-                ((MyCardContract.MyCardView) view).onUploadSuccess(url);
+                view.onUploadSuccess(url);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.MyCardView>
 
             @Override
             protected void onSuccess(String data) {
-                ((MyCardContract.MyCardView) view).onAvatarUpdated(url);
+                view.onAvatarUpdated(url);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class UserPhotoPresenter extends BasePresenter<MyCardContract.MyCardView>
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        ((MyCardContract.MyCardView) view).chooseSource();
+                        view.chooseSource();
                     }
 
                     @Override
