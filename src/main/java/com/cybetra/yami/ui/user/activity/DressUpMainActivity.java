@@ -93,7 +93,7 @@ public class DressUpMainActivity extends BaseActivity<DressUpPresenter> implemen
         super.initData();
         // 8 is the value of View.GONE, so the base title bar is hidden and the layout supplies its
         // own back button.
-        setTitleBarVisibility(8);
+        setTitleBarVisibility(View.GONE);
         initViews();
     }
 

@@ -108,7 +108,7 @@ public class DynamicAlbumActivity extends BaseActivity implements DynamicAvatarA
     @Override
     public void initView() {
         fromLiveFlag=getIntent().getBooleanExtra("from_live_flag",false);
-        setTitleBarVisibility(8);
+        setTitleBarVisibility(View.GONE);
         returnIcon = findViewById(R.id.dynamic_album_return_icon);
         recyclerView = findViewById(R.id.dynamic_album_rv);
         emptyView = findViewById(R.id.dynamic_album_empty);

@@ -10,6 +10,7 @@ package com.cybetra.yami.ui.user.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -131,7 +132,7 @@ public class DynamicPreviewActivity extends BaseActivity<DynamicPreviewPresenter
     @Override
     public void initView() {
         presenter.attachView(this);
-        setTitleBarVisibility(8);
+        setTitleBarVisibility(View.GONE);
         // photoBean is null if the extra is absent, and initPhotoView then skips the size text,
         // image and upload listener.
         photoBean = getIntent().getParcelableExtra(EXTRA_PHOTO_BEAN);

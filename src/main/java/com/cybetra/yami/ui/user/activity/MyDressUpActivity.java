@@ -98,7 +98,7 @@ public class MyDressUpActivity extends BaseActivity<MyDressUpPresenter> implemen
     public void initView() {
         super.initView();
         // 8 is the value of View.GONE, so the base title bar is hidden.
-        setTitleBarVisibility(8);
+        setTitleBarVisibility(View.GONE);
         // Creates the fragments list that setupSlidingTabs and every callback read.
         setupViewPager();
     }

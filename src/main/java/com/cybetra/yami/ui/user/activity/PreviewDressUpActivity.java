@@ -43,7 +43,7 @@ public class PreviewDressUpActivity extends BaseActivity<PreviewDressUpPresenter
         mPresenter.attachView(this);
         // The title bar is hidden (8 is View.GONE) and the status bar is set up here, in
         // initPresenter.
-        setTitleBarVisibility(8);
+        setTitleBarVisibility(View.GONE);
         initStatusBar();
     }
 

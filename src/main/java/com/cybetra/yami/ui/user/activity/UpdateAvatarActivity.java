@@ -244,7 +244,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
                     // picture.
                     if (pictureType == UploadPictureType.UPDATECARD_EDIT) {
                         Intent intent = new Intent();
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         onCommentDelete(2);

@@ -2,6 +2,7 @@ package com.cybetra.yami.ui.user.presenter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.garrolia.pick.core.json.ToastHelper;
@@ -270,7 +271,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
      * Type 1 deletes the avatar and type 2 the cover. Any other value only closes the dialog.
      */
     public void showDeletePhotoDialog(String id, int type) {
-        PromptDialog.builder(context).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("您确定要删除照片吗？", R.color.color_262626, R.dimen.dimen_15sp).setPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp).setGravity(17).setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定", (dialog, which) -> {
+        PromptDialog.builder(context).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("您确定要删除照片吗？", R.color.color_262626, R.dimen.dimen_15sp).setPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp).setGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
                     if (type == 1) {
                         deleteAvatar(id);
