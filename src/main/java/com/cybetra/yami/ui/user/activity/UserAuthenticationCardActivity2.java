@@ -216,8 +216,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             jsonObject.put("url", url);
             // Round-trips the url through JSON; a null url comes back as an empty string, because
             // put removes the key and optString then defaults to "".
-            String s = jsonObject.optString("url");
-            SchemeRouter.openWebPage(this, s);
+            SchemeRouter.openWebPage(this, jsonObject.optString("url"));
             // The screen closes once the web page is opened.
             finish();
         } catch (JSONException e) {
@@ -452,8 +451,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
         // Only this request and result pair is read as an ID-card camera picture; every result,
         // this one included, is still forwarded to takePhoto below.
         if (requestCode == 17 && resultCode == 18) {
-            String string = CameraActivity.getImagePath(data);
-           final String path = string;
+            final String path = CameraActivity.getImagePath(data);
             List<String> list = new ArrayList<>();
             list.add(path);
             uploadIndex = cameraIndex;
@@ -538,8 +536,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
      */
     @Override
     public void takeSuccess(TResult taResult) {
-        String path = taResult.getImage().getCompressPath();
-        final String finalPath = path;
+        final String finalPath = taResult.getImage().getCompressPath();
         List<String> list = new ArrayList<>();
         list.add(finalPath);
         uploadIndex = cameraIndex;

@@ -89,12 +89,10 @@ public class UserAccessListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // which RecyclerView does itself.
         if(viewType == ItemType.TYPE_FOOTER){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homefoot,parent,false);
-            FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-            return footerViewHolder;
+            return new FooterViewHolder(view);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.item_access_user,parent,false);
-        AccessUserViewHolder accessRecordViewHolder = new AccessUserViewHolder(view);
-        return accessRecordViewHolder;
+        return new AccessUserViewHolder(view);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class UserAvatarManageAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_user_avatar_manage,parent,false);
-        PendantViewHolder pendantViewHolder = new PendantViewHolder(view);
-        return pendantViewHolder;
+        return new PendantViewHolder(view);
     }
 
     @Override

@@ -107,10 +107,9 @@ public class ExchangeReceiverListFragment extends BasePagerFragment<ReceiverList
 
         // A null row item is ignored, and so is every tap made while no listener is registered.
         receiverAdapter.setmOnItemClickListener((item, view, pos) -> {
-            AttentionAndFansBean respBean = item;
-            if (respBean != null) {
+            if (item != null) {
                 if (receiverSelectListener != null) {
-                    receiverSelectListener.onReceiverSelected(respBean);
+                    receiverSelectListener.onReceiverSelected(item);
                 }
 
             }

@@ -74,8 +74,7 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
      */
     public static UserInfoLevelAnchorFragment onStateReset() {
 
-        UserInfoLevelAnchorFragment fragment = new UserInfoLevelAnchorFragment();
-        return fragment;
+        return new UserInfoLevelAnchorFragment();
     }
 
     @Override

@@ -75,8 +75,7 @@ public class UserLevelFragment extends BaseFragment<CustomerLevelPresenter> impl
      * Takes no arguments; every call returns a new fragment with no Bundle set.
      */
     public static UserLevelFragment onStateReset() {
-        UserLevelFragment fragment        = new UserLevelFragment();
-        return fragment;
+        return new UserLevelFragment();
     }
 
     @Override

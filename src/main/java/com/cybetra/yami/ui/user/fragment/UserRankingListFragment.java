@@ -268,8 +268,7 @@ public class UserRankingListFragment extends BaseFragment<RoomRankingPresenter> 
             // The avatar loads even when the branch above hid the area. sex 0 gets the woman
             // placeholder; any other value gets the man placeholder.
             String url = UserSession.getHeadPortraitUrl();
-            int userType = user.sex;
-            ImageLoader.loadImage(mImgAvatar, url, userType == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
+            ImageLoader.loadImage(mImgAvatar, url, user.sex == 0 ? R.mipmap.icon_woman_nopadding : R.mipmap.icon_man_nopadding);
         }
     }
 

@@ -317,7 +317,6 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
 
     public UserEditInfo getCachedUserInfo() {
         // Returns null when nothing has been cached yet.
-        UserEditInfo userEditInfo = Hawk.get(EditUserInfoActivity.CACHE_KEY, null);
-        return userEditInfo;
+        return Hawk.get(EditUserInfoActivity.CACHE_KEY, null);
     }
 }

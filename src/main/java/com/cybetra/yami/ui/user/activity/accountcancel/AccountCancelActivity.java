@@ -130,11 +130,9 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
     @Override
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            Intent intent1 = new Intent(this, GetAccountCancelCodeActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, GetAccountCancelCodeActivity.class));
         } else {
-            Intent intent2 = new Intent(this, AccountUncancelableActivity.class);
-            startActivity(intent2);
+            startActivity(new Intent(this, AccountUncancelableActivity.class));
         }
 
         finish();
@@ -146,8 +144,7 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
      */
     @Override
     public void showLoading() {
-        Intent intent2 = new Intent(this, AccountUncancelableActivity.class);
-        startActivity(intent2);
+        startActivity(new Intent(this, AccountUncancelableActivity.class));
         finish();
     }
 }
