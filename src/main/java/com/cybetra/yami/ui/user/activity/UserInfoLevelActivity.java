@@ -95,9 +95,9 @@ public class UserInfoLevelActivity extends BaseActivity {
         }
 
         // The first page is always present. The anchor page is added only when isAnchor is true.
-        fragments.add(UserLevelFragment.onStateReset());
+        fragments.add(UserLevelFragment.newInstance());
         if (isAnchor) {
-            fragments.add(UserInfoLevelAnchorFragment.onStateReset());
+            fragments.add(UserInfoLevelAnchorFragment.newInstance());
         }
 
         mSlidingTabLayout.setViewPager(mViewPager, tab, this, fragments);

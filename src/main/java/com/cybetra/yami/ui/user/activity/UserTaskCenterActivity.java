@@ -136,16 +136,16 @@ public class UserTaskCenterActivity extends BaseActivity<UserTaskPresenter> impl
         Log.i("test", "position" + position);
         switch (taskStatus) {
             case 1:
-                firstTabFragment.onStateReset();
+                firstTabFragment.loadTasks();
                 break;
             case 2:
-                secondTabFragment.onStateReset();
+                secondTabFragment.loadTasks();
                 break;
             case 3:
                 if (position == 0) {
-                    firstTabFragment.onStateReset();
+                    firstTabFragment.loadTasks();
                 } else if (position == 1) {
-                    secondTabFragment.onStateReset();
+                    secondTabFragment.loadTasks();
                 }
                 break;
             default:

@@ -124,7 +124,7 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
         mRecyclerView.setAdapter(adapter);
         // Shows the empty page until the first ranking arrives, since the new adapter has no
         // items.
-        onStateReset();
+        showEmptyIfNoItems();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
         // An empty result keeps any existing rows. The empty page appears only if the adapter has
         // none.
         if (dto.rankingList.size() == 0) {
-            onStateReset();
+            showEmptyIfNoItems();
             return;
         } else {
             adapter.clearItems();
@@ -221,7 +221,7 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
     /**
      * Shows the empty page only when the adapter has no items.
      */
-    public void onStateReset() {
+    public void showEmptyIfNoItems() {
         if (adapter.getItemCount() == 0) {
             showLoadingPage(R.id.ll_content);
             showLoadingStatus(getString(R.string.msg_rank_empty), "", R.mipmap.img_holder_common_no_data_up_mic, false);

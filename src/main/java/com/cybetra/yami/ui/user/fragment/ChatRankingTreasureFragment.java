@@ -110,7 +110,7 @@ public class ChatRankingTreasureFragment extends BaseFragment<UserRankingPresent
         mRecyclerView.setLayoutManager(layout);
         mRecyclerView.setAdapter(adapter);
         // Shows the empty placeholder while no rows exist yet, before the first load returns.
-        onStateReset();
+        showEmptyIfNoItems();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ChatRankingTreasureFragment extends BaseFragment<UserRankingPresent
     public void showRanking(UserRankingDTO userRankingDTO) {
         //没有数据的时候需要切换一下页面状态
         if (userRankingDTO.rankingList.size() == 0) {
-            onStateReset();
+            showEmptyIfNoItems();
         } else {
             adapter.clearItems();
             if (null != mRefreshLayout) {
@@ -209,7 +209,7 @@ public class ChatRankingTreasureFragment extends BaseFragment<UserRankingPresent
     /**
      * Has no effect while the adapter holds rows, so existing content stays visible.
      */
-    public void onStateReset() {
+    public void showEmptyIfNoItems() {
         if (adapter.getItemCount() == 0) {
             showLoadingPage(R.id.ll_content);
             showLoadingStatus(getString(R.string.msg_rank_empty), "", R.mipmap.img_holder_common_no_data_up_mic, false);

@@ -72,7 +72,7 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
     /**
      * Plain factory: no arguments are set on the new instance.
      */
-    public static UserInfoLevelAnchorFragment onStateReset() {
+    public static UserInfoLevelAnchorFragment newInstance() {
 
         return new UserInfoLevelAnchorFragment();
     }

@@ -74,7 +74,7 @@ public class UserLevelFragment extends BaseFragment<CustomerLevelPresenter> impl
     /**
      * Takes no arguments; every call returns a new fragment with no Bundle set.
      */
-    public static UserLevelFragment onStateReset() {
+    public static UserLevelFragment newInstance() {
         return new UserLevelFragment();
     }
 

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UserTaskTabFragment extends BaseFragment<UserTaskPresenter> implements UserTaskContract.UserTaskView {
     /**
-     * Tasks load only through onStateReset; initListener does nothing. Events go to the greenrobot
+     * Tasks load only through loadTasks; initListener does nothing. Events go to the greenrobot
      * bus, not the org.simple bus used by the ranking fragment, so subscribers must register on
      * the matching bus.
      */
@@ -93,7 +93,7 @@ public class UserTaskTabFragment extends BaseFragment<UserTaskPresenter> impleme
 
     }
 
-    public void onStateReset() {
+    public void loadTasks() {
         Log.i("test", "params_task_type" + taskType);
         // While presenter is null, this returns without loading anything.
         if (presenter == null) {

@@ -141,16 +141,16 @@ public class UserTaskRoomDialogFragment extends BaseDialogFragment<UserTaskPrese
         Log.i("test", "position" + position);
         switch (taskMode) {
             case 1:
-                firstTabFragment.onStateReset();
+                firstTabFragment.loadTasks();
                 break;
             case 2:
-                secondTabFragment.onStateReset();
+                secondTabFragment.loadTasks();
                 break;
             case 3:
                 if (position == 0) {
-                    firstTabFragment.onStateReset();
+                    firstTabFragment.loadTasks();
                 } else if (position == 1) {
-                    secondTabFragment.onStateReset();
+                    secondTabFragment.loadTasks();
                 }
                 break;
             default:
