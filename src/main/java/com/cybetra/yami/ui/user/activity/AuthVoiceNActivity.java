@@ -734,7 +734,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
 
     @Override
     public void onLoginSuccess() {
-        showEmpty2();
+        postVoiceSavedEvent();
         // Auth mode (voiceType 1) shows the review-pending message, and every other mode shows the
         // save message.
         ToastHelper.showToast(isAuthType ? "认证已提交，请等待审核！" : "保存成功");
@@ -746,7 +746,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
         super.finish();
     }
 
-    public void showEmpty2() {
+    public void postVoiceSavedEvent() {
         AppLogger.info("successful");
         EventBus.getDefault().post(new StringHolder());
     }

@@ -110,14 +110,14 @@ public class AuthenticationActivity extends BaseActivity<UserInfoPresenter> impl
         tv_code_tip.setText("");
         // INVISIBLE rather than GONE keeps the tip's space, so the layout does not jump.
         tv_code_tip.setVisibility(View.INVISIBLE);
-        showEmpty2();
+        updateSubmitEnabled();
     }
 
     private void onTitleBarLeftClick(View view) {
         closePage();
     }
 
-    private void showEmpty2() {
+    private void updateSubmitEnabled() {
         String sCode = etCode.getText().toString().trim();
         // Length is measured after trim, so " 123 " counts as 3 and keeps submit disabled.
         boolean isActive = sCode.length() >= 4;

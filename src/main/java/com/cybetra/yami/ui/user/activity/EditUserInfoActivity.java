@@ -442,7 +442,7 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
     }
 
     @Override
-    public void showEmpty2() {
+    public void showMinorWarning() {
         DialogHelper.showTitledOneButtonMessage(this, null, getString(R.string.minor_warning), getString(R.string.i_know), null);
     }
 

@@ -481,7 +481,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
                     if (keyboardVisible){
                         System.out.println("11111");
 
-                        int h=showEmpty2();
+                        int h=getEditTextY();
                         // If the bottom of the amount field (its window y plus its height) falls
                         // below the visible frame, the content is shifted up by the overflow. For
                         // example, y 1100 plus height 120 against 1150 visible gives a -70 top
@@ -513,7 +513,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
      * Returns the amount field's y position in window coordinates, which the keyboard listener
      * compares with the visible height.
      */
-    public int showEmpty2() {
+    public int getEditTextY() {
 
         //内容区域y坐标
         int contentY = 0;

@@ -520,7 +520,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
         switch (code) {
             case 402:
                 // For 402 the message is inserted, with spaces removed, into a red HTML span.
-                // Confirming the dialog goes to showEmpty2 to dial.
+                // Confirming the dialog goes to callServicePhone to dial.
                 String content = "因您违反平台规则，您的账号在<font color=\"#FF2F31\">"+ message.replace(" ", "") + "</font>前限制登录，如有疑问，请拨打客服电话：010-12345678进行咨询。";
                 showHtmlDialog(Html.fromHtml(content));
                 break;
@@ -559,7 +559,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
                 new UserCardContract.PolicyDialogCallback() {
                     @Override
                     public void onConfirm() {
-                        showEmpty2();
+                        callServicePhone();
                     }
 
                     @Override
@@ -573,7 +573,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
      * 拨号
      * <uses-permission android:name="android.permission.CALL_PHONE" />
      */
-    public void showEmpty2() {
+    public void callServicePhone() {
         // 权限检测
         if (checkPermission(Manifest.permission.CALL_PHONE, 10111)) {
             Intent intent = new Intent();
@@ -638,7 +638,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
                 ToastHelper.showToast("请允许拨号权限后再试");
             } else {
                 // 执行后续操作
-                showEmpty2();
+                callServicePhone();
             }
         }
     }

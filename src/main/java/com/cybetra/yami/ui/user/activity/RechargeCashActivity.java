@@ -530,14 +530,14 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
                     //没有隐藏
                     if (visible) {
                         // 键盘弹出，输入框被遮挡时上移布局
-                        int inputtop = onLoginSuccess();
-                        int showBtn = showEmpty2();
+                        int inputtop = getEditTextY();
+                        int showBtn = getEditTextHeight();
                         int total = inputtop + showBtn;
                         // The layout moves up by how far the input's bottom edge passes the
                         // visible height. For example, top 1400, height 150 and visible 1500 give
                         // a top margin of -50.
                         if (total > visibleDecorViewHeight) {
-                            mm.setMargins(0, -(inputtop + showEmpty2() - visibleDecorViewHeight), 0, 0);
+                            mm.setMargins(0, -(inputtop + getEditTextHeight() - visibleDecorViewHeight), 0, 0);
                             line_content.setLayoutParams(mm);
                         }
                     } else {
@@ -551,7 +551,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
         });
     }
 
-    public int onLoginSuccess() {
+    public int getEditTextY() {
         int[] location = new int[2];
         et_money.getLocationInWindow(location);
         System.out.println("getLocationInWindow:" + location[0] + "," + location[1]);
@@ -559,7 +559,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
         return location[1];
     }
 
-    public int showEmpty2() {
+    public int getEditTextHeight() {
         return et_money.getHeight();
     }
 

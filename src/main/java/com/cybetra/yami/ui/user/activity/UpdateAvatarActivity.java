@@ -161,7 +161,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
                 break;
             // Storage permission is asked first. In edit mode this button means delete, not album.
             case R.id.tv_album_choose:
-                showEmpty2();
+                chooseFromAlbum();
                 //相册选择
                 break;
         }
@@ -227,7 +227,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
         }
     }
 
-    public void showEmpty2() {
+    public void chooseFromAlbum() {
         // RxPermissions emits one Boolean that is true only when both storage permissions are
         // granted.
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -231,7 +231,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     }
 
     @Override
-    public void showEmpty2() {
+    public void onIdentitySubmitted() {
         ToastUtils.showShort(getString(R.string.msg_upload_successful));
         // Refer type 2 makes the next screen offer a reset after a successful check.
         Intent intent2 = new Intent(UserAuthCardImgActivity.this, UserAuthenticationActivity.class);

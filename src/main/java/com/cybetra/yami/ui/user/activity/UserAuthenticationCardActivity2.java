@@ -173,7 +173,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
         super.onCreate(savedInstanceState);
         // Created right after super.onCreate and restored from the saved state, so it exists
         // before onSaveInstanceState or onActivityResult use it.
-        takePhoto = showEmpty2();
+        takePhoto = getTakePhoto();
         takePhoto.onCreate(savedInstanceState);
     }
 
@@ -191,7 +191,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
      * Builds one TakePhoto on first use, wrapped by TakePhotoInvocationHandler so its calls pass
      * through invoke() for permission checks.
      */
-    public TakePhoto showEmpty2() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }

@@ -305,7 +305,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
     }
 
     @Override
-    public void showEmpty2() {
+    public void onPendantsLoadFinished() {
 
 
     }

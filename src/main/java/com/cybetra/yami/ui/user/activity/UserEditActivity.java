@@ -102,7 +102,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
         // Limits input to 10 characters and applies the space filter from CommonUtils.
         etUserNick.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), CommonUtils.getSpaceFilter()});
         // Sets the save button state for the prefilled text.
-        showEmpty2();
+        updateSaveEnabled();
 
         EventBusUtils.postObjectEvent("EVENT_SET_ONEKEY_LOGIN_UNVISIBLE", "");
     }
@@ -119,13 +119,13 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
                 imgBoy.setBackgroundResource(R.mipmap.user_boy_choose);
                 imgGirl.setBackgroundResource(R.mipmap.user_girl_unable);
                 gender = 1;
-                showEmpty2();
+                updateSaveEnabled();
                 break;
             case R.id.img_girl:
                 imgBoy.setBackgroundResource(R.mipmap.user_boyhead_unable);
                 imgGirl.setBackgroundResource(R.mipmap.user_girl_choose);
                 gender = 0;
-                showEmpty2();
+                updateSaveEnabled();
                 break;
             case R.id.tv_save:
                 // Not trimmed. Names passing isYamiAccount skip the length check, and the rest
@@ -177,7 +177,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
                                       int before, int count) {
                 try {
                     CommonUtils.adjustTextSize(s, etUserNick);
-                    showEmpty2();
+                    updateSaveEnabled();
                 } catch (Exception e) {
                     AppLogger.error(e.getMessage());
                 }
@@ -194,7 +194,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
     /**
      * Save is enabled only with a non-empty nickname and a gender other than -1.
      */
-    private void showEmpty2() {
+    private void updateSaveEnabled() {
         boolean nickNotNull = !TextUtils.isEmpty(etUserNick.getText().toString());
         boolean genderSelected = gender != -1;
         tvSave.setEnabled(genderSelected && nickNotNull);

@@ -10,7 +10,7 @@ public interface AvatarPendantContract {
     interface UserAvatarView extends BaseView {
         void showAvatarPendants(List<UserAvatarPendantBean> list);
 
-        void showEmpty2();
+        void onPendantsLoadFinished();
 
         void onSaveSuccess();
 

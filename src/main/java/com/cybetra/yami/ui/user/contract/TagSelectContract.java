@@ -11,7 +11,7 @@ public interface TagSelectContract {
 
         void submitCards(List<String> imgs);
 
-        void showEmpty2();
+        void onIdentitySubmitted();
     }
 
     interface TagSelectPresenter {

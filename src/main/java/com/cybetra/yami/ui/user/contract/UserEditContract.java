@@ -18,7 +18,7 @@ public interface UserEditContract {
 
         void onLoginSuccess();
 
-        void showEmpty2();
+        void showMinorWarning();
     }
 
     interface UserEditPresenter {

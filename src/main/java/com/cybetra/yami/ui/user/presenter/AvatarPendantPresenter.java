@@ -46,7 +46,7 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
             @Override
             protected void onRequestFinished() {
                 super.onRequestFinished();
-                view.showEmpty2();
+                view.onPendantsLoadFinished();
             }
         });
     }

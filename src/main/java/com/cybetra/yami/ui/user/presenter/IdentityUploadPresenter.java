@@ -35,7 +35,7 @@ public class IdentityUploadPresenter extends BasePresenter<TagSelectContract.Use
             @Override
             public void onNext(Object object){
                 super.onNext(object);
-                view.showEmpty2();
+                view.onIdentitySubmitted();
             }
 
 

@@ -238,7 +238,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
             //设置用户选择的时间
             if (DateUtils.getAge(date) < 18) {
                 // An age under 18 only notifies the view. The birthday is still sent below.
-                view.showEmpty2();
+                view.showMinorWarning();
             }
             // The pattern must match the "/" split in the parser above, or a saved date will not
             // reopen as the selected date.

@@ -66,11 +66,11 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);
         // Focus is delayed 250 ms, presumably so the layout is ready first. The callback checks
         // for null because the view may be unbound before it runs.
-        verifyEdit.postDelayed(() -> showEmpty2(), 250);
+        verifyEdit.postDelayed(() -> focusVerifyEdit(), 250);
         onLoginSuccess();
     }
 
-    private void showEmpty2() {
+    private void focusVerifyEdit() {
         if (verifyEdit == null) {
             return;
         }
