@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garrolia.pick.core.json.ImageLoader
-import com.garrolia.pick.core.json.StringUtils as ImageUrls
+import com.garrolia.pick.core.json.StringUtils
 import com.quatatec.lib_component_common.widget.DynamicImageView
 import com.cybetra.yami.R
 import com.cybetra.yami.common.base.BaseFragment
@@ -108,8 +108,8 @@ class GameRankFragment : BaseFragment<GameRankPresenter>(), GameRankContract.Vie
                         setVisible(R.id.ivRankImage, true)
                         setImageResource(R.id.ivRankImage, getImageRes(layoutPosition))
                     }
-                    // Names are shortened by ImageUrls.truncate with a length of 6.
-                    setText(R.id.ivNickText, ImageUrls.truncate(item.userName, 6))
+                    // Names are shortened by StringUtils.truncate with a length of 6.
+                    setText(R.id.ivNickText, StringUtils.truncate(item.userName, 6))
                     (helper.getView(R.id.img_avatar) as DynamicImageView).loadImageWithPlaceHolderAndError(item.headUrl, R.drawable.iv_default_user,R.drawable.iv_default_user)
 
                     // All three gift slots are hidden first because the views are recycled. Only

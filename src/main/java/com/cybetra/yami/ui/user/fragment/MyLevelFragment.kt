@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garrolia.pick.core.json.ToastHelper as ToastUtil
-import com.cybetra.yami.common.utils.UserSession as VoiceUtils
+import com.cybetra.yami.common.utils.UserSession
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quatatec.lib_component_common.widget.CLevelImageView
 import com.quatatec.lib_component_common.widget.DynamicImageView
@@ -89,7 +89,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
     override fun initPresenter() {
         mPresenter?.apply {
             attachView(this@MyLevelFragment)
-            queryCustomerLevel(VoiceUtils.getCustomerId())
+            queryCustomerLevel(UserSession.getCustomerId())
         }
     }
 
