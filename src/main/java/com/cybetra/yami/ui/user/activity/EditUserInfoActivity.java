@@ -200,7 +200,7 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
                     ToastHelper.showToast(getString(R.string.msg_camera_empty));
                     return;
                 }
-                UpdateAvatarActivity.start4(this, "上传形象照", UploadPictureType.UPDATEPICTURE, 4096);
+                UpdateAvatarActivity.startForResult(this, "上传形象照", UploadPictureType.UPDATEPICTURE, 4096);
                 break;
             case R.id.img_delete1:
                 // 删除形象照1
@@ -227,7 +227,7 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
             ToastHelper.showToast(getString(R.string.msg_camera_empty));
             return;
         }
-        UpdateAvatarActivity.start4(this, "上传声鉴卡", updatecardEdit, delete);
+        UpdateAvatarActivity.startForResult(this, "上传声鉴卡", updatecardEdit, delete);
     }
 
     /**

@@ -60,7 +60,7 @@ public class ExchangeActivity extends BaseActivity<UserHomePresenter> implements
             @Override
             public void onClick(View view) {
                 StatisticsUtils.trackClickWithPages("blue_notes_exchanges_click", "点击蓝音符兑换", "wallet_personal_page", "exchange_wallet_personal_page");
-                SelectExchangeActivity.start3(ExchangeActivity.this, 0x4E6,  2);
+                SelectExchangeActivity.startForResult(ExchangeActivity.this, 0x4E6,  2);
             }
         });
 
@@ -120,7 +120,7 @@ public class ExchangeActivity extends BaseActivity<UserHomePresenter> implements
             ExchangeYfActivity.start(this, 5, 1);
         }else {
 
-            SelectExchangeActivity.start3(this, 0x4E6,  1);
+            SelectExchangeActivity.startForResult(this, 0x4E6,  1);
         }
     }
 
@@ -134,7 +134,7 @@ public class ExchangeActivity extends BaseActivity<UserHomePresenter> implements
         // ExchangeYfActivity.
         if (AppPrefs.isExchangeSwitch(this)) {
             if (fbNum > 0) {
-                SelectExchangeActivity.start3(this, 0x4E6,  1);
+                SelectExchangeActivity.startForResult(this, 0x4E6,  1);
             } else {
                 ExchangeYfActivity.start(this, 5, 1);
             }

@@ -41,7 +41,7 @@ public class SelectExchangeActivity extends BaseActivity<ChargeHistoryPresenter>
      * Pass yf as 1 for red-notes mode; any other value gives blue-notes mode. Window animations
      * are turned off because the sheet slides itself in.
      */
-    public static void start3(Activity activity, int request, int yf) {
+    public static void startForResult(Activity activity, int request, int yf) {
         Intent intent = new Intent(activity, SelectExchangeActivity.class);
         intent.putExtra("yf", yf);
         activity.startActivityForResult(intent, request);

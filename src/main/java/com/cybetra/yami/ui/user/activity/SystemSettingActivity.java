@@ -134,7 +134,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
                     // Logout starts with this presenter call. This screen clears the session only
                     // in onLogoutSuccess, so if that callback never arrives the user stays logged
                     // in.
-                    mPresenter.hangUpCall2(UserSession.getCustomerId());
+                    mPresenter.hangUpCall(UserSession.getCustomerId());
                 }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog1, which) -> dialog1.dismiss()).build().show();
 
 

@@ -47,7 +47,7 @@ import org.simple.eventbus.EventBus;
 /**
  * Bottom sheet that takes or picks a photo through TakePhoto, then hands the resulting file to the
  * presenter for upload. What the buttons do and the upload type both follow the UploadPictureType
- * given to start4.
+ * given to startForResult.
  */
 public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> implements MyCardContract.MyCardView, TakePhoto.TakeResultListener, InvokeListener {
     private TakePhoto takePhoto;
@@ -76,7 +76,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
      * Opens with no window transition, so the slide-up in initView is the only motion; finish()
      * also drops the exit transition. pictureType travels as a Serializable extra.
      */
-    public static void start4(Activity activity, String titleName, UploadPictureType pictureType, int requestCode) {
+    public static void startForResult(Activity activity, String titleName, UploadPictureType pictureType, int requestCode) {
         Intent intent = new Intent(activity, UpdateAvatarActivity.class);
         intent.putExtra(TITLE_NAME_KEY, titleName);
         intent.putExtra(PICTURE_TYPE_KEY, pictureType);

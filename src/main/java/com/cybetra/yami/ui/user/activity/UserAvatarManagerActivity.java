@@ -197,7 +197,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
                     ToastHelper.showToast(getString(R.string.msg_camera_empty));
                     return;
                 }
-                UpdateAvatarActivity.start4(this, "上传头像", UploadPictureType.UPDATEAVATAR, 4096);
+                UpdateAvatarActivity.startForResult(this, "上传头像", UploadPictureType.UPDATEAVATAR, 4096);
 
                 break;
         }

@@ -14,7 +14,7 @@ public interface CallContract {
     }
 
     interface Presenter {
-        void hangUpCall2(String callId);
+        void hangUpCall(String callId);
 
         void checkUserIdentity(String id, String customerId);
     }

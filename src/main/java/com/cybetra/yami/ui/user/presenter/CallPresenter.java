@@ -23,7 +23,7 @@ public class CallPresenter extends BasePresenter<CallContract.View>
      * 挂断本次通话
      */
     @Override
-    public void hangUpCall2(String callId) {
+    public void hangUpCall(String callId) {
         // The server request runs without waiting. Success and failure are both ignored.
         bindLifecycle(RetrofitClient.getDefaultApi().hangUpCall(callId), new ApiSubscriber<Object>() {
             @Override

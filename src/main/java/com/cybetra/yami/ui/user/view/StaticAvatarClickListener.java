@@ -18,7 +18,7 @@ class StaticAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UpdateAvatarActivity.start4(activity, "上传头像", UploadPictureType.UPDATEAVATAR, 4096);
+        UpdateAvatarActivity.startForResult(activity, "上传头像", UploadPictureType.UPDATEAVATAR, 4096);
         popup.dismiss();
     }
 }
