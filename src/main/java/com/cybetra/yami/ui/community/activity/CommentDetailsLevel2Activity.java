@@ -417,7 +417,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
 
     @Override
     public void onDeleteReply(int position) {
-        currentComment = (UserDamicCommentBean) commentAdapter.getComments().get(position);
+        currentComment = commentAdapter.getComments().get(position);
         currentComment.opertion = 5;
 
         // This cast needs a reply row.
@@ -430,7 +430,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
 
     @Override
     public void onReplyComment(int position) {
-        currentComment = (UserDamicCommentBean) commentAdapter.getComments().get(position);
+        currentComment = commentAdapter.getComments().get(position);
     }
 
     @Override

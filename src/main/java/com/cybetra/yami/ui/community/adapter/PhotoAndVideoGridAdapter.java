@@ -349,7 +349,7 @@ public class PhotoAndVideoGridAdapter extends SelectableAdapter {
             numberText = (TextView) itemView.findViewById(R.id.tv_number);
             selectedLayout = (RelativeLayout) itemView.findViewById(R.id.rl_selected);
             sizeText = (TextView) itemView.findViewById(R.id.tv_size);
-            selectedLineView = (View) itemView.findViewById(R.id.v_selected_line);
+            selectedLineView = itemView.findViewById(R.id.v_selected_line);
         }
     }
 

@@ -456,8 +456,8 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
             timeText = (TextView) itemView.findViewById(R.id.txt_time);
             likeCountText = (TextView) itemView.findViewById(R.id.txt_like_num);
             likeIcon = (ImageView) itemView.findViewById(R.id.img_like);
-            lineView = (View) itemView.findViewById(R.id.view_line);
-            headLineView = (View) itemView.findViewById(R.id.view_line_head);
+            lineView = itemView.findViewById(R.id.view_line);
+            headLineView = itemView.findViewById(R.id.view_line_head);
             contentLayout = (RelativeLayout) itemView.findViewById(R.id.ll_content);
 
             replyTitleText = (TextView) itemView.findViewById(R.id.txt_reply_title);

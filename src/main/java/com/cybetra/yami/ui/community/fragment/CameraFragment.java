@@ -2,7 +2,6 @@ package com.cybetra.yami.ui.community.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
@@ -274,11 +273,11 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
                         // Only the first missing permission is reported, checked in the order
                         // camera, storage, audio. If all are present, nothing is sent. Event code
                         // 3 carries the message.
-                        if (!PermissionUtils2.hasPermissions((Context) context, new String[]{Manifest.permission.CAMERA})) {
+                        if (!PermissionUtils2.hasPermissions(context, new String[]{Manifest.permission.CAMERA})) {
                             EventBusUtils.sendMessageWithObject(3, "请允许相机权限");
-                        } else if (!PermissionUtils2.hasPermissions((Context) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                        } else if (!PermissionUtils2.hasPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                             EventBusUtils.sendMessageWithObject(3, "请允许存储权限");
-                        } else if (!PermissionUtils2.hasPermissions((Context) context, new String[]{Manifest.permission.RECORD_AUDIO})) {
+                        } else if (!PermissionUtils2.hasPermissions(context, new String[]{Manifest.permission.RECORD_AUDIO})) {
                             EventBusUtils.sendMessageWithObject(3, "请允许录音权限");
                         }
                     }

@@ -643,10 +643,10 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
             @Override
             protected void onSuccess(SubCommentBean bean) {
                 // The reply attaches to the comment with the replied commentId, found at its
-                // current position. The element there is cast to CommentsBean.
+                // current position.
                 int position = findCommentPosition(commentId);
                 if (position >= 0) {
-                    DynamicCommentResut.CommentsBean commentsBean = (DynamicCommentResut.CommentsBean) view.getAdapter().getData().get(position);
+                    DynamicCommentResut.CommentsBean commentsBean = view.getAdapter().getData().get(position);
 
                     List<SubCommentBean> list = commentsBean.getSubComments();
                     // The reply count goes up by one even when the sub-comment list or the returned

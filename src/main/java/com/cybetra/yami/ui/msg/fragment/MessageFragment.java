@@ -398,7 +398,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
 
     @Subscriber(tag = "EVENT_LOGIN_OUT")
     public void onUserLoginOut(Bundle bundle) {
-        ((MsgAdapter)getAdapter()).clearData();
+        getAdapter().clearData();
     }
 
 

@@ -512,7 +512,7 @@ public class MatchInputComponent extends ConstraintLayout {
         try {
             AppCompatActivity activity = getActivity();
             if (activity instanceof AppCompatActivity) {
-                AppCompatActivity fragmentActivity = (AppCompatActivity) activity;
+                AppCompatActivity fragmentActivity = activity;
                 FragmentManager fm = fragmentActivity.getSupportFragmentManager();
                 List<Fragment> fragments = fm.getFragments();
                 fragmentShown = !CollectionUtils.isCollectionEmpty(fragments);
