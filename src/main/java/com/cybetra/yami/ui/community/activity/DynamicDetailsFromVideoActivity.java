@@ -242,10 +242,8 @@ public class DynamicDetailsFromVideoActivity
     }
 
     private void hideKeyboard(IBinder paramIBinder) {
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, and "input_method" is
-        // Context.INPUT_METHOD_SERVICE.
         if (paramIBinder != null) {
-            ((InputMethodManager) App.getInstance().getSystemService("input_method")).hideSoftInputFromWindow(paramIBinder, 2);
+            ((InputMethodManager) App.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramIBinder, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
