@@ -191,8 +191,7 @@ public class PicturePageView extends RelativeLayout {
 
             public ImageView createItemView(ViewGroup container, final int position) {
                 final RoundImageView item_iv = new RoundImageView(context);
-                // -1 is MATCH_PARENT in both directions.
-                item_iv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                item_iv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(position, item_iv);
                 item_iv.setOnClickListener(new OnClickListener() {
                     @Override

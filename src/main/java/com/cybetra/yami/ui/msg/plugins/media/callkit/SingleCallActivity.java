@@ -176,8 +176,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
 
     private void addViewToRoot(View v) {
         ViewGroup root = findViewById(R.id.root);
-        // -1 is MATCH_PARENT for both width and height.
-        root.addView(v, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
