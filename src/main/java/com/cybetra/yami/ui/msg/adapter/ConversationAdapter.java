@@ -57,26 +57,27 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
     /**
      * Most types register their own number as the "layout" id. getItemView must turn each of these
      * into a bubble layout plus inner content. A new numeric type without a case there falls to
-     * default and is inflated as a real layout id. Only 4642 and 4624 use a real layout directly.
+     * default and is inflated as a real layout id. Only NOTIFY_TYPE and RECALL_TYPE use a real
+     * layout directly.
      */
     public ConversationAdapter(String selfId) {
         super(null);
         mSelfId = selfId;
-        addItemType(4629, 4629);
-        addItemType(4628, 4628);
-        addItemType(4642, R.layout.msg_recycler_item_conversation_notify);
-        addItemType(4644, 4644);
-        addItemType(4624, R.layout.msg_recycler_item_conversation_notify);
-        addItemType(4626, 4626);
-        addItemType(4627, 4627);
-        addItemType(4631, 4631);
-        addItemType(4630, 4630);
-        addItemType(4633, 4633);
-        addItemType(4632, 4632);
-        addItemType(4640, 4640);
-        addItemType(4641, 4641);
-        addItemType(4643, 4643);
-        addItemType(4646, 4646);
+        addItemType(ConversationMessage.TEXT_RECEIVE_TYPE, ConversationMessage.TEXT_RECEIVE_TYPE);
+        addItemType(ConversationMessage.TEXT_SENT_TYPE, ConversationMessage.TEXT_SENT_TYPE);
+        addItemType(ConversationMessage.NOTIFY_TYPE, R.layout.msg_recycler_item_conversation_notify);
+        addItemType(ConversationMessage.NOTIFY_TYPE_EVALUATE, ConversationMessage.NOTIFY_TYPE_EVALUATE);
+        addItemType(ConversationMessage.RECALL_TYPE, R.layout.msg_recycler_item_conversation_notify);
+        addItemType(ConversationMessage.IMAGE_SENT_TYPE, ConversationMessage.IMAGE_SENT_TYPE);
+        addItemType(ConversationMessage.IMAGE_RECEIVE_TYPE, ConversationMessage.IMAGE_RECEIVE_TYPE);
+        addItemType(ConversationMessage.VOICE_RECEIVE_TYPE, ConversationMessage.VOICE_RECEIVE_TYPE);
+        addItemType(ConversationMessage.VOICE_SENT_TYPE, ConversationMessage.VOICE_SENT_TYPE);
+        addItemType(ConversationMessage.MEDIA_RECEIVE_TYPE, ConversationMessage.MEDIA_RECEIVE_TYPE);
+        addItemType(ConversationMessage.MEDIA_SENT_TYPE, ConversationMessage.MEDIA_SENT_TYPE);
+        addItemType(ConversationMessage.GIFT_SENT_TYPE, ConversationMessage.GIFT_SENT_TYPE);
+        addItemType(ConversationMessage.GIFT_RECEIVE_TYPE, ConversationMessage.GIFT_RECEIVE_TYPE);
+        addItemType(ConversationMessage.SERVICE_TYPE, ConversationMessage.SERVICE_TYPE);
+        addItemType(ConversationMessage.SERVICE_MATCH_CHARGE_TIPS, ConversationMessage.SERVICE_MATCH_CHARGE_TIPS);
 
     }
 
@@ -100,52 +101,52 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         switch (layoutResId) {
-            case 4633:
-            case 4629:
+            case ConversationMessage.MEDIA_RECEIVE_TYPE:
+            case ConversationMessage.TEXT_RECEIVE_TYPE:
                 innerId = R.layout.msg_include_text_msg_receive;
                 isRight = false;
                 break;
-            case 4632:
-            case 4628:
+            case ConversationMessage.MEDIA_SENT_TYPE:
+            case ConversationMessage.TEXT_SENT_TYPE:
                 innerId = R.layout.msg_include_text_msg_sent;
                 break;
 
-            case 4630:
+            case ConversationMessage.VOICE_SENT_TYPE:
                 innerId = R.layout.msg_include_voice_msg_sent;
                 break;
 
-            case 4631:
+            case ConversationMessage.VOICE_RECEIVE_TYPE:
                 innerId = R.layout.msg_include_voice_msg_receive;
                 isRight = false;
                 break;
 
-            case 4626:
+            case ConversationMessage.IMAGE_SENT_TYPE:
                 innerId = R.layout.msg_include_img_msg_sent;
                 break;
 
-            case 4627:
+            case ConversationMessage.IMAGE_RECEIVE_TYPE:
                 innerId = R.layout.msg_include_img_msg_receive;
                 isRight = false;
                 break;
 
-            case 4640:
+            case ConversationMessage.GIFT_SENT_TYPE:
                 innerId = R.layout.msg_include_gift_msg_sent;
                 break;
 
-            case 4641:
+            case ConversationMessage.GIFT_RECEIVE_TYPE:
                 innerId = R.layout.msg_include_gift_msg_receive;
                 isRight = false;
                 break;
 
-            case 4643:
+            case ConversationMessage.SERVICE_TYPE:
                 innerId = R.layout.msg_include_service_msg_receive;
                 isRight = false;
                 break;
-            case 4644:
+            case ConversationMessage.NOTIFY_TYPE_EVALUATE:
                 innerId = R.layout.msg_include_service_msg_evaluate_order;
                 isRight = false;
                 break;
-            case 4646:
+            case ConversationMessage.SERVICE_MATCH_CHARGE_TIPS:
                 innerId = R.layout.msg_include_service_msg_match_charge;
                 isRight = false;
                 break;
@@ -202,7 +203,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
         View contentView = view.getView(R.id.msg_container);
         MessageEntity entity = item.getEntity();
         switch (item.getItemType()) {
-            case 4629:
+            case ConversationMessage.TEXT_RECEIVE_TYPE:
                 view.setBackgroundRes(R.id.main_tv_conversation_content, LevelBackgroundUtils.getBubbleBackground(false, bubbleStyle));
                 view.setText(R.id.main_tv_conversation_content, entity.getContent());
                 // bubbleStyle is the peer's level from setUserInfo. Levels 2 to 6 get white text;
@@ -213,7 +214,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
                     view.setTextColor(R.id.main_tv_conversation_content,mContext.getResources().getColor(R.color.color_262626));
                 }
                 break;
-            case 4628:
+            case ConversationMessage.TEXT_SENT_TYPE:
                 // Sent text uses the user's own level for both the bubble and the text colour.
                 view.setBackgroundRes(R.id.main_tv_conversation_content, LevelBackgroundUtils.getBubbleBackground(true, UserSession.getLevel()));
                 view.setText(R.id.main_tv_conversation_content, entity.getContent());
@@ -224,16 +225,16 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
                 }
                 break;
 
-            case 4627:
-            case 4626:
+            case ConversationMessage.IMAGE_RECEIVE_TYPE:
+            case ConversationMessage.IMAGE_SENT_TYPE:
                 ImageMessageBinder.bind(contentView, item);
                 break;
-            case 4624://撤回消息
+            case ConversationMessage.RECALL_TYPE://撤回消息
                 bindTime(view, item);
                 view.setText(R.id.main_tv_msg_recall, TextUtils.equals(mSelfId, item.getSenderUserId()) ? "你撤回了一条消息" : "对方撤回了一条消息");
                 break;
-            case 4631:
-            case 4630: {
+            case ConversationMessage.VOICE_RECEIVE_TYPE:
+            case ConversationMessage.VOICE_SENT_TYPE: {
                 // The duration label is the first TextView directly under the content root, which
                 // must be a ViewGroup. extra holds seconds, so "8" shows as "8s".
                 ViewGroup voicelayout = (ViewGroup) contentView;
@@ -252,27 +253,27 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
                 }
             }
             break;
-            case 4633:
-            case 4632:
+            case ConversationMessage.MEDIA_RECEIVE_TYPE:
+            case ConversationMessage.MEDIA_SENT_TYPE:
                 VideoMessageBinder.bind(view, item);
                 break;
 
-            case 4640:
-            case 4641:
+            case ConversationMessage.GIFT_SENT_TYPE:
+            case ConversationMessage.GIFT_RECEIVE_TYPE:
                 GiftMessageBinder.bind(view, item);
                 break;
-            case 4642:
+            case ConversationMessage.NOTIFY_TYPE:
                 NotifyMessageBinder.bind(view, item);
                 bindTime(view, item);
                 break;
-            case 4643:
+            case ConversationMessage.SERVICE_TYPE:
                 ServiceApplyBinder.bind(entity, view);
                 break;
-            case 4644:
+            case ConversationMessage.NOTIFY_TYPE_EVALUATE:
                 NotifyMessageBinder.bindEvaluate(view, item);
                 bindTime(view, item);
                 break;
-            case 4646:
+            case ConversationMessage.SERVICE_MATCH_CHARGE_TIPS:
                 ServiceTextBinder.bind(entity, view);
                 break;
         }
@@ -405,7 +406,7 @@ public class ConversationAdapter extends BaseMultiItemQuickAdapter {
         } else {
             // Image rows use INVISIBLE, which keeps the time's space when it matches the previous
             // minute.
-            if (item.getItemType() == 4626 || item.getItemType() == 4627) {
+            if (item.getItemType() == ConversationMessage.IMAGE_SENT_TYPE || item.getItemType() == ConversationMessage.IMAGE_RECEIVE_TYPE) {
                 view.getView(R.id.main_tv_conversation_time).setVisibility(item.isSameMinuteWithBefore() ? View.INVISIBLE : View.VISIBLE);
             } else {
                 view.setViewVisible(!item.isSameMinuteWithBefore(), R.id.main_tv_conversation_time);

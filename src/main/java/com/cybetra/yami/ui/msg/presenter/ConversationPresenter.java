@@ -621,10 +621,10 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         view.scrollToBottom();
 
         // For these item types only, cached orders with this peer are reported.
-        if(msg.getItemType() == 4629
-                ||msg.getItemType() == 4631
-                ||msg.getItemType() == 4633
-                ||msg.getItemType() == 4627){
+        if(msg.getItemType() == ConversationMessage.TEXT_RECEIVE_TYPE
+                ||msg.getItemType() == ConversationMessage.VOICE_RECEIVE_TYPE
+                ||msg.getItemType() == ConversationMessage.MEDIA_RECEIVE_TYPE
+                ||msg.getItemType() == ConversationMessage.IMAGE_RECEIVE_TYPE){
 
             ChatOrderCache.loadCache(activity4);
             // The cache maps order id to peer id. Only orders with a non-empty cached value are

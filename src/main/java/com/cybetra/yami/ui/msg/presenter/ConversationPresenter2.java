@@ -490,8 +490,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         view.scrollToBottom();
 
         // Only these four item types trigger the cached-order report.
-        if (msg.getItemType() == 4629 || msg.getItemType() == 4631
-                || msg.getItemType() == 4633 || msg.getItemType() == 4627) {
+        if (msg.getItemType() == ConversationMessage.TEXT_RECEIVE_TYPE || msg.getItemType() == ConversationMessage.VOICE_RECEIVE_TYPE
+                || msg.getItemType() == ConversationMessage.MEDIA_RECEIVE_TYPE || msg.getItemType() == ConversationMessage.IMAGE_RECEIVE_TYPE) {
 
             ChatOrderCache cache = ChatOrderCache.getInstance(activity5);
             // The cache maps order id to target id. Each order for this target with a non-empty
