@@ -95,7 +95,7 @@ class ChatUpListActivity : BaseActivity<ChatUpListPresenter>(), ChatUpListContra
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Returns without acting when there is no adapter or getItem yields null for this
         // position.
-        val bean: ChatupUserBean? = mAdapter?.getItem(position) as ChatupUserBean?
+        val bean: ChatupUserBean? = mAdapter?.getItem(position)
         if (bean == null) {
             return
         }

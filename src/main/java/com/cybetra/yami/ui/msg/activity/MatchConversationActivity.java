@@ -1204,7 +1204,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
     // When the permissions are already granted, only the non-customer side places the voice call
     // to the customer. The customer side waits for the incoming call, which receiveCall accepts.
-    if (PermissionUtils2.hasPermissions((Context) this, perList)) {
+    if (PermissionUtils2.hasPermissions(this, perList)) {
       if (!isCustomer) {
         presenter.startVoiceCall(makeOrder.getCustomerId());
       }

@@ -1,7 +1,6 @@
 package com.cybetra.yami.ui.msg.plugins.media.callkit;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
@@ -218,9 +217,9 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             if (mediaType == RongCallCommon.CallMediaType.AUDIO) {
                 // Re-checks the real grant state for the permission set of the current media type
                 // rather than reading grantResults.
-                granted = PermissionUtils2.hasPermissions((Context) this, audioPermissions);
+                granted = PermissionUtils2.hasPermissions(this, audioPermissions);
             } else {
-                granted = PermissionUtils2.hasPermissions((Context) this, videoPermissions);
+                granted = PermissionUtils2.hasPermissions(this, videoPermissions);
             }
 
             onPermissionResult(granted);
@@ -259,7 +258,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             String[] perms = mediaType == RongCallCommon.CallMediaType.AUDIO ? audioPermissions : videoPermissions;
 
             if (RongCallClient.getInstance() != null) {
-                if (PermissionUtils2.hasPermissions((Context) this, perms)) {
+                if (PermissionUtils2.hasPermissions(this, perms)) {
                     if (checkPermissions) {
                         RongCallClient.getInstance().onPermissionGranted();
                     } else {
