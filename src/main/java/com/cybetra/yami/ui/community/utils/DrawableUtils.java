@@ -203,7 +203,7 @@ public class DrawableUtils {
     drawable.addState(new int[]{}, normalDrawable);
     // setEnterFadeDuration and setExitFadeDuration exist only from API 11, hence the version
     // check.
-    if (Build.VERSION.SDK_INT > 10) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
       //点击出现渐显渐隐效果
       drawable.setEnterFadeDuration(500);
       drawable.setExitFadeDuration(500);

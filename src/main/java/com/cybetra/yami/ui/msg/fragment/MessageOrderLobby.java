@@ -114,7 +114,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //停止滑动时重新开始轮询，滑动中暂停
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (pollingEnabled) {
                         autoRefresh = true;
                         handler.sendEmptyMessage(1);

@@ -42,15 +42,14 @@ public class NoPaddingTextView extends View {
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NoPaddingTextView, defStyleAttr, 0);
 
-        // Indices 0, 1 and 2 are text, color and size. Missing or empty text becomes "", so
-        // measuring never sees null from this path.
-        text = mTypedArray.getString(0);
+        // Missing or empty text becomes "", so measuring never sees null from this path.
+        text = mTypedArray.getString(R.styleable.NoPaddingTextView_npt_text);
         if (TextUtils.isEmpty(text)) {
             text = "";
         }
-        textColor = mTypedArray.getColor(1, 0xFF000000);
+        textColor = mTypedArray.getColor(R.styleable.NoPaddingTextView_npt_textColor, 0xFF000000);
         // The default is 12 raw pixels, not dp. setTextSize converts from dp instead.
-        textSize = mTypedArray.getDimension(2, 12f);
+        textSize = mTypedArray.getDimension(R.styleable.NoPaddingTextView_npt_textSize, 12f);
         mTypedArray.recycle();
 
         paint = new Paint();
