@@ -208,7 +208,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicItemModel, BaseV
         TextView expandView = holder.getView(R.id.txt_content_expend);
         
         switch (item.textState) {
-            case -1: // 未检测
+            case DynamicItemModel.STATE_UNKNOW: // 未检测
                 // The listener removes itself, so it measures only once. The result is stored in
                 // item.textState, so later binds reuse it instead of measuring again.
                 contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -219,10 +219,10 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicItemModel, BaseV
                             contentView.setMaxLines(collapsedLines);
                             expandView.setVisibility(View.VISIBLE);
                             expandView.setText("展开");
-                            item.textState = 2; // 折叠
+                            item.textState = DynamicItemModel.STATE_COLLAPSED; // 折叠
                         } else {
                             expandView.setVisibility(View.GONE);
-                            item.textState = 1; // 无需展开
+                            item.textState = DynamicItemModel.STATE_NOT_OVERFLOW; // 无需展开
                         }
                         // Returning true lets the frame draw with the max lines just chosen.
                         return true;
@@ -232,15 +232,15 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicItemModel, BaseV
                 // text and not a previous collapsed limit.
                 contentView.setMaxLines(Integer.MAX_VALUE);
                 break;
-            case 1: // 无需展开
+            case DynamicItemModel.STATE_NOT_OVERFLOW: // 无需展开
                 expandView.setVisibility(View.GONE);
                 break;
-            case 2: // 折叠中
+            case DynamicItemModel.STATE_COLLAPSED: // 折叠中
                 contentView.setMaxLines(collapsedLines);
                 expandView.setVisibility(View.VISIBLE);
                 expandView.setText("展开");
                 break;
-            case 3: // 已展开
+            case DynamicItemModel.STATE_EXPANDED: // 已展开
                 contentView.setMaxLines(Integer.MAX_VALUE);
                 expandView.setVisibility(View.VISIBLE);
                 expandView.setText("收起");
@@ -440,16 +440,16 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicItemModel, BaseV
      * @param model       动态实体
      */
     private void toggleText(DynamicItemModel model, TextView contentView, TextView expandView, View view) {
-        // Any state other than 2 collapses. The expand view is only shown in states 2 and 3, so in
-        // practice this toggles between those two.
-        if (model.textState == 2) { // 折叠
+        // Any state other than STATE_COLLAPSED collapses. The expand view is only shown in
+        // STATE_COLLAPSED and STATE_EXPANDED, so in practice this toggles between those two.
+        if (model.textState == DynamicItemModel.STATE_COLLAPSED) { // 折叠
             contentView.setMaxLines(Integer.MAX_VALUE);
             expandView.setText("收起");
-            model.textState = 3;
+            model.textState = DynamicItemModel.STATE_EXPANDED;
         } else {
             contentView.setMaxLines(collapsedLines);
             expandView.setText("展开");
-            model.textState = 2;
+            model.textState = DynamicItemModel.STATE_COLLAPSED;
         }
     }
     
