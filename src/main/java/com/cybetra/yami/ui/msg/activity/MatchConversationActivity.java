@@ -981,7 +981,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void onMediaTypeChanged(String s, RongCallCommon.CallMediaType callMediaType,
+  public void onMediaTypeChanged(String userId, RongCallCommon.CallMediaType callMediaType,
       SurfaceView surfaceView) {
 
   }
@@ -1047,40 +1047,40 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void onRemoteUserRinging(String s) {
+  public void onRemoteUserRinging(String userId) {
 
   }
 
   @Override
-  public void onRemoteUserInvited(String s, RongCallCommon.CallMediaType callMediaType) {
+  public void onRemoteUserInvited(String userId, RongCallCommon.CallMediaType callMediaType) {
 
   }
 
   @Override
-  public void onRemoteUserJoined(String s, RongCallCommon.CallMediaType callMediaType, int i,
+  public void onRemoteUserJoined(String userId, RongCallCommon.CallMediaType callMediaType, int userType,
       SurfaceView surfaceView) {
 
   }
 
   @Override
-  public void onRemoteUserLeft(String s, RongCallCommon.CallDisconnectedReason callDisconnectedReason) {
+  public void onRemoteUserLeft(String userId, RongCallCommon.CallDisconnectedReason callDisconnectedReason) {
 
   }
 
   @Override
-  public void onRemoteCameraDisabled(String s, boolean b) {
+  public void onRemoteCameraDisabled(String userId, boolean disabled) {
 
   }
 
   @Override
-  public void onRemoteMicrophoneDisabled(String s, boolean b) {
+  public void onRemoteMicrophoneDisabled(String userId, boolean disabled) {
 
   }
 
   @Override
-  public void onNetworkReceiveLost(String s, int i) {
+  public void onNetworkReceiveLost(String userId, int lossRate) {
     // The fixed code 101 marks lost received data in the report, and 102 marks lost sent data.
-    AnalyticsUtils.reportRongYunCallError(101, s, "onNetworkReceiveLost", "");
+    AnalyticsUtils.reportRongYunCallError(101, userId, "onNetworkReceiveLost", "");
 
   }
 
@@ -1090,12 +1090,12 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void onFirstRemoteVideoFrame(String s, int i, int i1) {
+  public void onFirstRemoteVideoFrame(String userId, int width, int height) {
 
   }
 
   @Override
-  public void onNetworkSendLost(int i, int i1) {
+  public void onNetworkSendLost(int callId, int lossRate) {
     AnalyticsUtils.reportRongYunCallError(102, "", "onNetworkSendLost", "");
 
   }

@@ -89,17 +89,17 @@ public class PreviewImageActivity extends BaseActivity<SaveImagePresenter> imple
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        onCommentDelete(i);
+    public void onPageSelected(int position) {
+        onCommentDelete(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

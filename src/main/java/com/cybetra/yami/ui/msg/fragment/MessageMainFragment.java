@@ -108,17 +108,17 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
         }
         mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // currentPage decides what a click on fl_right opens.
-                currentPage = i;
-                if (i == 0) {
+                currentPage = position;
+                if (position == 0) {
                     mImgFans.setVisibility(View.VISIBLE);
                     mTxtLoddy.setVisibility(View.GONE);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     mImgFans.setVisibility(View.GONE);
                     mTxtLoddy.setVisibility(View.VISIBLE);
                     // Entering page 1 posts an enabled flag to the lobby's "message_order_lobby"
@@ -128,7 +128,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         mViewPager.addOnPageChangeListener(mPageChangeListener);

@@ -353,11 +353,11 @@ public class MatchInputComponent extends ConstraintLayout {
     private void initListeners() {
         inputEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Whitespace-only text keeps the send button disabled.
                 sendButton.setEnabled(charSequence.toString().trim().length() > 0);
                 if (sendButton.isEnabled()) {
