@@ -54,7 +54,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
     CircleImageView mImgAvatar;
     private UserDynamicCommentLevelAdapter commentAdapter;
 
-    private Context context2 = this;
+    private Context activityContext = this;
 
     private String levelOneCommentId = "";
 
@@ -147,8 +147,8 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
         commentPosition = getIntent().getIntExtra("COMMENT_POSITION", -1);
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
 
-        commentAdapter = new UserDynamicCommentLevelAdapter(context2);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context2);
+        commentAdapter = new UserDynamicCommentLevelAdapter(activityContext);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.setAdapter(commentAdapter);
 
@@ -259,7 +259,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
     @Override
     public void onCommentFail() {
         //评论失败
-        Toast.makeText(context2, getString(R.string.msg_comment_faile), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activityContext, getString(R.string.msg_comment_faile), Toast.LENGTH_SHORT).show();
     }
 
     public void sendComment(UserDamicCommentBean levelOne){
@@ -323,7 +323,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
 
     @Override
     public void onDeleteSuccess(String deleteId) {
-        Toast.makeText(context2, getString(R.string.msg_delete_successful), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activityContext, getString(R.string.msg_delete_successful), Toast.LENGTH_SHORT).show();
         // The position is sent as a string. It is "-1" when no position was passed in.
         EventBusUtils.postObjectEvent("ON_DY_COMM_2_SUCCESS", "" + commentPosition);
         finish();
@@ -331,7 +331,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
 
     @Override
     public void onLoginSuccess() {
-        Toast.makeText(context2, getString(R.string.msg_delete_faile), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activityContext, getString(R.string.msg_delete_faile), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -43,7 +43,7 @@ import okhttp3.RequestBody;
  * place.
  */
 public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.View2> implements DynamicDetailContract.Presenter {
-    Activity activity2;
+    Activity hostActivity;
     private String dyId;
     boolean isSelfDynamic;
     private DynamicCommentResut.CommentsBean currentComment;
@@ -56,12 +56,12 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
     }
     /**
      * Both fields take the same activity. context is used for dialogs and launching screens, and
-     * activity2 is used for the login redirect and the share dialog.
+     * hostActivity is used for the login redirect and the share dialog.
      */
     public void setActivity(Activity activity)
     {
         this.context=activity;
-        this.activity2=activity;
+        this.hostActivity=activity;
     }
 
     public void previewCustomerLive(String customerId) {
@@ -269,7 +269,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
     public void praiseDynamic(DynamicDetailVo detailVo,boolean isLick) {
         // Logged-out users go to login and no request is sent.
         if (!UserSession.isLoggedIn()) {
-            LoginActivity.startLogin(activity2);
+            LoginActivity.startLogin(hostActivity);
 
             return;
         }
@@ -365,7 +365,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
 
     public void showDynamicMenu(final DynamicDetailVo vo) {
         if (!UserSession.isLoggedIn()) {
-            LoginActivity.startLogin(activity2);
+            LoginActivity.startLogin(hostActivity);
 
             return;
         }
@@ -453,7 +453,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
     @Override
     public void shareDynamic(DynamicDetailVo vo) {
         if (!UserSession.isLoggedIn()) {
-            LoginActivity.startLogin(activity2);
+            LoginActivity.startLogin(hostActivity);
 
             return;
         }
@@ -486,7 +486,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
         } catch (Exception e) {
 
         }
-        DialogHelper.ShareParams shareParams = new DialogHelper.ShareParams(this.activity2, null,
+        DialogHelper.ShareParams shareParams = new DialogHelper.ShareParams(this.hostActivity, null,
                 false, "",
                 shareUrl,
                 title,

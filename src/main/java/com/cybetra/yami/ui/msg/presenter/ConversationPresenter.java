@@ -150,7 +150,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     /**
      * Must be set before dialogs are shown or orders are reported, since both use it.
      */
-    Activity activity4;
+    Activity hostActivity;
 
     /**
      * 按消息 id 加载历史消息的回调
@@ -479,7 +479,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     }
 
     public void setActivity(Activity activity) {
-        this.activity4 = activity;
+        this.hostActivity = activity;
     }
 
     /**
@@ -626,17 +626,17 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 ||msg.getItemType() == ConversationMessage.MEDIA_RECEIVE_TYPE
                 ||msg.getItemType() == ConversationMessage.IMAGE_RECEIVE_TYPE){
 
-            ChatOrderCache.loadCache(activity4);
+            ChatOrderCache.loadCache(hostActivity);
             // The cache maps order id to peer id. Only orders with a non-empty cached value are
             // reported, with this user as receiveId and the peer as sendId.
             if(ChatOrderCache.getOrders().containsValue(targetId)){
-                ChatOrderCache.loadCache(activity4);
+                ChatOrderCache.loadCache(hostActivity);
                 HashMap<String, String> orderList = ChatOrderCache.getOrders();
                 ArrayList<HashMap<String,String>> list=new ArrayList<>();
                 for(Map.Entry<String,String> entry:orderList.entrySet()){
                     if(entry.getValue().equals(targetId)){
                         String key=entry.getKey();
-                        if(! TextUtils.isEmpty(ChatOrderCache.loadCache(activity4).getOrderValue(key))){
+                        if(! TextUtils.isEmpty(ChatOrderCache.loadCache(hostActivity).getOrderValue(key))){
                             HashMap<String,String> map=new LinkedHashMap<>();
                             map.put("receiveId", UserSession.getCustomerId());
                             map.put("sendId",targetId);
@@ -1436,8 +1436,8 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
 
     private void showEvaluateDialog() {
         // The dialog is not cancelable, so only the center button closes it.
-        BaseCenterDialog centerDialog = new BaseCenterDialog(activity4);
-        View view = LayoutInflater.from(activity4).inflate(R.layout.dialog_evaluate_after, null);
+        BaseCenterDialog centerDialog = new BaseCenterDialog(hostActivity);
+        View view = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_evaluate_after, null);
         view.findViewById(R.id.center_tv).setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onViewClick(View v) {
@@ -1588,13 +1588,13 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
      */
     public void showWaitDialog(WindowVOBean windowVOBean) {
         if (waitDialog == null) {
-            waitDialog = new Dialog(activity4, R.style.custom_dialog);
+            waitDialog = new Dialog(hostActivity, R.style.custom_dialog);
         }
         if (waitDialog.isShowing()) {
             return;
         }
         if (orderWait == null) return;
-        View dialogView = LayoutInflater.from(activity4).inflate(R.layout.dialog_order_wait_long, null);
+        View dialogView = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_order_wait_long, null);
         TextView tvConfirm = (TextView) dialogView.findViewById(R.id.tv_confirm);
         TextView tvCancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> {
@@ -1619,13 +1619,13 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     private void onWaitDialogCancel(View v) {
         waitDialog.dismiss();
         if(orderWait != null) {
-            Intent intent = new Intent(activity4, CategaryListActivity.class);
+            Intent intent = new Intent(hostActivity, CategaryListActivity.class);
             String skillItemId = orderWait.skillItemId;
             // The category list opens only when the order wait has a non-empty skill item id.
             if(!TextUtils.isEmpty(skillItemId)) {
                 intent.putExtra("category_id", skillItemId);
                 intent.putExtra("category_name", orderWait.skillName);
-                activity4.startActivity(intent);
+                hostActivity.startActivity(intent);
             }
         }
         // Cancel queries again with waitType 3.

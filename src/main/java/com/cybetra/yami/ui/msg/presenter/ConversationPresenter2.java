@@ -120,7 +120,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
     public static final int REQUEST_TIMEOUT_MS = 120000;
 
-    Activity activity5;
+    Activity hostActivity;
 
     @Override
     public void attachView(MatchConversationContract.View2 view) {
@@ -414,7 +414,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
 
     public void setActivity(Activity act) {
-        this.activity5 = act;
+        this.hostActivity = act;
     }
 
     /**
@@ -493,17 +493,17 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         if (msg.getItemType() == ConversationMessage.TEXT_RECEIVE_TYPE || msg.getItemType() == ConversationMessage.VOICE_RECEIVE_TYPE
                 || msg.getItemType() == ConversationMessage.MEDIA_RECEIVE_TYPE || msg.getItemType() == ConversationMessage.IMAGE_RECEIVE_TYPE) {
 
-            ChatOrderCache cache = ChatOrderCache.getInstance(activity5);
+            ChatOrderCache cache = ChatOrderCache.getInstance(hostActivity);
             // The cache maps order id to target id. Each order for this target with a non-empty
             // stored value is reported once.
             Boolean refID = cache.getOrders().containsValue(targetId);
             if (refID) {
-                HashMap<String, String> hashMap = ChatOrderCache.getInstance(activity5).getOrders();
+                HashMap<String, String> hashMap = ChatOrderCache.getInstance(hostActivity).getOrders();
                 ArrayList<HashMap<String, String>> listMap = new ArrayList<>();
                 for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                     if (entry.getValue().equals(targetId)) {
                         String key = entry.getKey();
-                        String urlTime = ChatOrderCache.getInstance(activity5).getOrderValue(key);
+                        String urlTime = ChatOrderCache.getInstance(hostActivity).getOrderValue(key);
                         if (!TextUtils.isEmpty(urlTime)) {
                             // LinkedHashMap keeps receiveId, sendId and orderId in that order in
                             // the JSON.
@@ -1333,8 +1333,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
 
     private void showEvaluateDialog() {
-        BaseCenterDialog dialog = new BaseCenterDialog(activity5);
-        LayoutInflater inflater = LayoutInflater.from(activity5);
+        BaseCenterDialog dialog = new BaseCenterDialog(hostActivity);
+        LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View contentView = inflater.inflate(R.layout.dialog_evaluate_after, null);
         contentView.findViewById(R.id.center_tv).setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -1467,7 +1467,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         // One dialog is created and reused. A call while it is showing, or with no order info,
         // does nothing.
         if (waitDialog == null) {
-            waitDialog = new Dialog(activity5, R.style.custom_dialog);
+            waitDialog = new Dialog(hostActivity, R.style.custom_dialog);
         }
         if (waitDialog.isShowing()) {
             return;
@@ -1477,7 +1477,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         }
         LayoutInflater inflater;
         View contentView;
-        inflater = LayoutInflater.from(activity5);
+        inflater = LayoutInflater.from(hostActivity);
         contentView = inflater.inflate(R.layout.dialog_order_wait_long, null);
         TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_confirm);
         TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
@@ -1500,13 +1500,13 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     private void onChooseCategory(View view) {
         waitDialog.dismiss();
         String skillItemId = orderWaitInfo.skillItemId;
-        Intent intent = new Intent(activity5, CategaryListActivity.class);
+        Intent intent = new Intent(hostActivity, CategaryListActivity.class);
         // The category screen opens only when a skill item id is present. The wait update is sent
         // either way.
         if (!TextUtils.isEmpty(skillItemId)) {
             intent.putExtra("category_id", skillItemId);
             intent.putExtra("category_name", orderWaitInfo.skillName);
-            activity5.startActivity(intent);
+            hostActivity.startActivity(intent);
         }
         if (orderWaitInfo != null && orderWaitInfo.orderId != null) {
             requestOrderWait(3, orderWaitInfo.orderId, orderWaitInfo.serviceId);
@@ -1541,7 +1541,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                     @Override
                     protected void onFailure(String errorMsg) {
                         ToastUtils.showShort(errorMsg);
-                        activity5.finish();
+                        hostActivity.finish();
                     }
 
                     @Override
