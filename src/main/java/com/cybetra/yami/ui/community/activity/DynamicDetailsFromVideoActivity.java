@@ -241,9 +241,9 @@ public class DynamicDetailsFromVideoActivity
         return result;
     }
 
-    private void hideKeyboard(IBinder paramIBinder) {
-        if (paramIBinder != null) {
-            ((InputMethodManager) App.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramIBinder, InputMethodManager.HIDE_NOT_ALWAYS);
+    private void hideKeyboard(IBinder windowToken) {
+        if (windowToken != null) {
+            ((InputMethodManager) App.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -225,10 +225,10 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
                 mImageClose.setImageResource(R.drawable.iv_arrow_right);
                 break;
             case R.id.layout_skill:
-                Intent intent1 = new Intent(this, RelativeSkillActivity.class);
+                Intent intent = new Intent(this, RelativeSkillActivity.class);
                 // The result is matched in onActivityResult by result code 2000, not by this
                 // request code.
-                startActivityForResult(intent1, 11111);
+                startActivityForResult(intent, 11111);
                 break;
             case R.id.img_back:
                 // Back, picture and video actions are ignored while recording so a recording is

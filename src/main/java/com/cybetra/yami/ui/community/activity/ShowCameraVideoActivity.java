@@ -129,15 +129,15 @@ public class ShowCameraVideoActivity extends AppCompatActivity {
         String image_url_pre = picturePath;
         ImageLoader.loadImageWithOptions(imageView, image_url_pre, 0, 0, DensityUtils.getScreenWidth(activityRef) * 2);
         // videoPath is taken as an absolute local path, and the file scheme is added here.
-        String source1 = "file://" + videoPath;
-        if (!TextUtils.isEmpty(source1)) {
+        String videoUrl = "file://" + videoPath;
+        if (!TextUtils.isEmpty(videoUrl)) {
             GSYVideoManager.instance().setNeedMute(false);
             videoPlayer.setShowDefaultType();
             videoPlayer.setContentId(UserSession.getCustomerId() + "");
             videoPlayer.setThumbImageView(imageView);
             // Looping, so the video repeats until the screen pauses or is destroyed.
             videoPlayer.setLooping(true);
-            videoPlayer.setUp(source1, true, "");
+            videoPlayer.setUp(videoUrl, true, "");
             videoPlayer.startPlayLogic();
         }
     }

@@ -124,8 +124,8 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
             holder = new CommentViewHolder(view);
         } else if (viewType == CommentViewType.TYPE_FOOTER) {
 
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homefoot, parent, false);
-            holder = new FooterViewHolder(view1);
+            View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homefoot, parent, false);
+            holder = new FooterViewHolder(footerView);
         } else {
 
             holder = new CommentViewHolder(view);

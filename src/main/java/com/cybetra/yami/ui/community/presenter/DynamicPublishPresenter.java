@@ -177,8 +177,8 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicPublishContrac
 
         List<String> list = new ArrayList<>();
         // Paths are uploaded in the order of mFile.
-        for (File file1 : mFile) {
-            String oldFilePath = file1.getPath();
+        for (File file : mFile) {
+            String oldFilePath = file.getPath();
             list.add(oldFilePath);
         }
         uploader.uploadPictures(list, type);

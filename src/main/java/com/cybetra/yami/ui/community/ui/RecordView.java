@@ -213,7 +213,7 @@ public class RecordView extends RelativeLayout {
     }
 
     // 空点击事件，使控件保持可点击
-    private static void onRecordClick(View view1) {
+    private static void onRecordClick(View view) {
     }
 
     /**

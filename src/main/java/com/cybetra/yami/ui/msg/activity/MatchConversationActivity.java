@@ -748,10 +748,10 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
           // The extra is "1" when the local user is the customer and "2" otherwise.
           entity.setExtra(isCustomer ? "1" : "2");
           entity.setType(MessageType.TYPE_MATCH_CHARGE.getValue());
-          PickMessage message1 = PickMessage.obtain(GsonUtil.toJson2(entity));
-          Message message2 = Message
-              .obtain(peerUserId, Conversation.ConversationType.PRIVATE, message1);
-          presenter.addMessage(message2, true);
+          PickMessage chargeContent = PickMessage.obtain(GsonUtil.toJson2(entity));
+          Message chargeMessage = Message
+              .obtain(peerUserId, Conversation.ConversationType.PRIVATE, chargeContent);
+          presenter.addMessage(chargeMessage, true);
         } else if (make.getType().intValue() == 2) {
           ToastUtils.showShort("订单被取消");
           handler.removeCallbacks(timerRunnable);

@@ -65,8 +65,8 @@ public class MsgLobbyAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_msg_lobby, parent, false);
-        return new LobbyViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_msg_lobby, parent, false);
+        return new LobbyViewHolder(itemView);
     }
 
     /**

@@ -152,8 +152,8 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
         MessageFragment fragment = null;
         try {
             if (null != fragments && fragments.size() > 0) {
-                Fragment fragment1 = fragments.get(0);
-                if (fragment1 instanceof MessageFragment) fragment = ((MessageFragment) fragment1);
+                Fragment firstFragment = fragments.get(0);
+                if (firstFragment instanceof MessageFragment) fragment = ((MessageFragment) firstFragment);
             }
         } catch (Exception e) {
         }

@@ -894,7 +894,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                     }
 
                     @Override
-                    public void onError(int code, String str ,String riskMessage) {
+                    public void onError(int code, String errorMessage ,String riskMessage) {
                         // On rejection, the stored message is deleted by id and the in-memory copy
                         // is flagged "intercept".
                         ImMessageManager.deleteMessageById(message.getMessageId(), null);

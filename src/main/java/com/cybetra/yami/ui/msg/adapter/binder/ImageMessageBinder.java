@@ -64,18 +64,18 @@ public class ImageMessageBinder {
         if (ivMsgImage.getTag(R.id.tag_position) == null) {
             ivMsgImage.setTag(R.id.tag_position, height);
         }
-        int width2 = 0;
-        int height2 = 0;
+        int imageWidth = 0;
+        int imageHeight = 0;
         if (img != null) {
-            height2 = img.getHeight();
-            width2 = img.getWidth();
+            imageHeight = img.getHeight();
+            imageWidth = img.getWidth();
         }
-        if (height2 == 0 || width2 == 0) {
+        if (imageHeight == 0 || imageWidth == 0) {
             layoutParams.height = (int) ivMsgImage.getTag(R.id.tag_position);
         } else {
             // The height keeps the image's aspect ratio at the current width. For example, width
             // 300 and a 600x400 image give 300 / 1.5 = 200.
-            layoutParams.height = (int) (width / (width2 * 1.0f / height2));
+            layoutParams.height = (int) (width / (imageWidth * 1.0f / imageHeight));
         }
         ivMsgImage.setLayoutParams(layoutParams);
         ImageLoader.loadImageWithError(ivMsgImage, uri, R.drawable.default_image, R.drawable.default_image);

@@ -210,9 +210,9 @@ public class CameraPlugin extends InputPlugin{
             // Digits follow the default locale.
             SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
             String filename = fmt.format(curDate) + ".jpg";
-            File file1 = new File(file, filename);
+            File imageFile = new File(file, filename);
 
-            FileOutputStream out = new FileOutputStream(file1);
+            FileOutputStream out = new FileOutputStream(imageFile);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -220,7 +220,7 @@ public class CameraPlugin extends InputPlugin{
                 out.close();
             }
 
-            return file1.getAbsolutePath();
+            return imageFile.getAbsolutePath();
 
         } catch (Exception e) {
             e.printStackTrace();
