@@ -71,8 +71,7 @@ public class PreviewVideoActivity extends AppCompatActivity {
         // This thumbnail view is not in the layout; it is handed to the player. It is loaded at
         // twice the screen width.
         ImageView imageView = new ImageView(this);
-        String path = cameraPicturePath;
-        ImageLoader.loadImageWithOptions(imageView, path, 0, 0,
+        ImageLoader.loadImageWithOptions(imageView, cameraPicturePath, 0, 0,
                 DensityUtils.getScreenWidth(context) * 2);
         String url = "file://" + cameraVideoPath;
         if (!TextUtils.isEmpty(url)) {

@@ -126,8 +126,7 @@ public class ShowCameraVideoActivity extends AppCompatActivity {
     private void playVideo() {
         // The cover picture becomes the player's thumbnail view.
         ImageView imageView = new ImageView(this);
-        String image_url_pre = picturePath;
-        ImageLoader.loadImageWithOptions(imageView, image_url_pre, 0, 0, DensityUtils.getScreenWidth(activityRef) * 2);
+        ImageLoader.loadImageWithOptions(imageView, picturePath, 0, 0, DensityUtils.getScreenWidth(activityRef) * 2);
         // videoPath is taken as an absolute local path, and the file scheme is added here.
         String videoUrl = "file://" + videoPath;
         if (!TextUtils.isEmpty(videoUrl)) {

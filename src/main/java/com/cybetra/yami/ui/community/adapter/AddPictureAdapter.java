@@ -78,8 +78,7 @@ public class AddPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The preview gets every picture and opens at the tapped position.
         List<String> picList = new ArrayList<>();
         for (Uri url : pictures) {
-            String cImgUrl = url.getPath();
-            picList.add(cImgUrl);
+            picList.add(url.getPath());
         }
         CommonUtils.previewImages(context, picList, position);
     }

@@ -54,8 +54,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
     int pageNum = 0;
 
     public static MessageFragment newInstance() {
-        MessageFragment messageFragment = new MessageFragment();
-        return messageFragment;
+        return new MessageFragment();
     }
 
     @Override

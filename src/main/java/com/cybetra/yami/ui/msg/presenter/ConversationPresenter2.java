@@ -306,9 +306,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                 notifyEntity.type = "20";
 
                 PickMessage msgNotify = MessageFactory.createNotifyMessage(targetId, notifyEntity);
-                Message message1 = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, msgNotify);
-                ConversationMessage elm1 = new ConversationMessage(message1);
-                conversationMessages.add(elm1);
+                Message noticeMessage = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, msgNotify);
+                conversationMessages.add(new ConversationMessage(noticeMessage));
                 blacklistNoticePending = false;
             }
 

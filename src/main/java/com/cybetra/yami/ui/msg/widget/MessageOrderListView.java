@@ -294,11 +294,9 @@ public class MessageOrderListView extends RelativeLayout {
                 View childAt = orderContainer.getChildAt(i);
                 childAt.setVisibility(View.GONE);
             } else if (i > 0 && expanded) {
-                View childAt = orderContainer.getChildAt(i);
-                childAt.setVisibility(View.VISIBLE);
+                orderContainer.getChildAt(i).setVisibility(View.VISIBLE);
             } else {
-                View childAt = orderContainer.getChildAt(i);
-                childAt.setVisibility(View.VISIBLE);
+                orderContainer.getChildAt(i).setVisibility(View.VISIBLE);
 
                 MessageOrderViewNew vv = (MessageOrderViewNew) orderContainer.getChildAt(i);
                 if(!expanded){

@@ -27,8 +27,7 @@ public class MatchSettingDialogFragment extends DialogFragment {
     private Context activity;
 
     public static MatchSettingDialogFragment newInstance() {
-        MatchSettingDialogFragment fragment = new MatchSettingDialogFragment();
-        return fragment;
+        return new MatchSettingDialogFragment();
     }
 
     /**
