@@ -299,7 +299,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
      */
     @Override
     public void initPresenter() {
-        ((GamePresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
         setTitleBarVisibility(View.GONE);
     }
 

@@ -283,7 +283,7 @@ public class PaletteView extends View {
         if (undoCount > 0) {
             // Takes the most recently undone action, so redo restores actions in reverse order of
             // undo; paths is non-null here because undoPaths only fills through undo.
-            PaletteView.DrawAction undoAction = (PaletteView.DrawAction) this.undoPaths.remove(undoCount - 1);
+            PaletteView.DrawAction undoAction = this.undoPaths.remove(undoCount - 1);
             this.paths.add(undoAction);
             this.hasDrawn = true;
             this.redraw();
@@ -361,7 +361,7 @@ public class PaletteView extends View {
     public void undo() {
         int pathCount = this.paths == null ? 0 : this.paths.size();
         if (pathCount > 0) {
-            PaletteView.DrawAction drawAction = (PaletteView.DrawAction) this.paths.remove(pathCount - 1);
+            PaletteView.DrawAction drawAction = this.paths.remove(pathCount - 1);
             if (this.undoPaths == null) {
                 this.undoPaths = new ArrayList(20);
             }

@@ -51,7 +51,7 @@ public class ReceiverOrderAdapter extends BaseRecycleAdapter<OrderBean> {
     }
     @Override
     protected void convert(final int position, View view,final OrderBean bean) {
-        View viewMine = (View)view.findViewById(R.id.view_mine);
+        View viewMine = view.findViewById(R.id.view_mine);
         TextView tvTime = (TextView)view.findViewById(R.id.tv_time);
         LinearLayout lineMsg = (LinearLayout)view.findViewById(R.id.line_msg);
         // In the "mine" role the time line is always hidden. Otherwise it shows only when

@@ -159,7 +159,7 @@ public class CouponListFragment extends BasePagerFragment<CouponPresenter> imple
 
         // The isNetworkAvailable result picks the page: with no network, a retryable no-network
         // page; otherwise the server message with no retry.
-        if (!NetworkUtils2.isNetworkAvailable((Context) context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             showLoadingStatus(getString(R.string.hint_not_network),
                     getString(R.string.hint_plz_check_network),
                     R.drawable.icon_network_none, true);

@@ -62,7 +62,7 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
                 // cursor, so no request is sent.
                 if (adapter.getItems().size() > 0) {
                     pageIndex++;
-                    MatchCallDataBean dataBean = (MatchCallDataBean) adapter.getItems().get(adapter.getItems().size() - 1);
+                    MatchCallDataBean dataBean = adapter.getItems().get(adapter.getItems().size() - 1);
 
                     String userId = UserSession.getCustomerId();
                     presenter.onMatchCall(userId, dataBean.endTimeSecond);

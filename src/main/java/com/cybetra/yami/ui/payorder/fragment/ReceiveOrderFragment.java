@@ -224,7 +224,7 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
 
         // With no network, the page offers a retry. Otherwise it shows the server message without
         // a retry.
-        if (!NetworkUtils2.isNetworkAvailable((Context) context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             showLoadingStatus(getString(R.string.hint_not_network),
                     getString(R.string.hint_plz_check_network),
                     R.drawable.icon_network_none, true);

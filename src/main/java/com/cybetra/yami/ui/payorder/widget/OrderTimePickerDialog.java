@@ -58,8 +58,8 @@ public class OrderTimePickerDialog{
                 hourOpt.add(new PickerViewOptionItem(hour, hour < 10 ? String.valueOf("0" + hour) : String.valueOf(hour)));
 
                 ArrayList<PickerViewOptionItem> minuteItem = new ArrayList<>();
-                for (int minute = 0; minute < 60; minute = minute + (int) (1)) {
-                    minuteItem.add(new PickerViewOptionItem(minute / (int) (1), (minute / (int) (1)) < 10 ? String.valueOf("0" + minute / (int) (1)) : String.valueOf(minute / (int) (1))));
+                for (int minute = 0; minute < 60; minute = minute + 1) {
+                    minuteItem.add(new PickerViewOptionItem(minute / 1, (minute / 1) < 10 ? String.valueOf("0" + minute / 1) : String.valueOf(minute / 1)));
                     minuteOpt.add(minuteItem);
                 }
             }
