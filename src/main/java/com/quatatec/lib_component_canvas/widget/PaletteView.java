@@ -12,6 +12,7 @@ package com.quatatec.lib_component_canvas.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
@@ -113,8 +114,7 @@ public class PaletteView extends View {
     }
 
     private void initPaint() {
-        // Flags 5 combine Paint.ANTI_ALIAS_FLAG (1) and Paint.DITHER_FLAG (4).
-        this.paint = new Paint(5);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setFilterBitmap(true);
         this.paint.setAntiAlias(true);
@@ -123,8 +123,8 @@ public class PaletteView extends View {
         this.penSize = (float) DensityUtils.dpToPx(this.getContext(), 1);
         this.eraserSize = (float) DensityUtils.dpToPx(this.getContext(), 1);
         this.paint.setStrokeWidth(this.penSize);
-        // -16777216 is 0xFF000000, opaque black, matching the "#000000" that reset stores.
-        this.paint.setColor(-16777216);
+        // Opaque black, matching the "#000000" that reset stores.
+        this.paint.setColor(Color.BLACK);
         this.eraserXfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
     }
 
@@ -133,16 +133,16 @@ public class PaletteView extends View {
         // width or height.
         this.bufferBitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
         this.bufferCanvas = new Canvas(this.bufferBitmap);
-        // Clears no flags and sets 3, that is ANTI_ALIAS_FLAG (1) plus FILTER_BITMAP_FLAG (2), for
-        // everything drawn into the buffer.
-        this.bufferCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        // Clears no flags and sets ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG for everything drawn into
+        // the buffer.
+        this.bufferCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
     }
 
     private void redraw() {
         if (this.paths != null) {
             // Wipes the buffer to transparent before replaying the history in order, since later
             // actions such as eraser strokes act on what earlier ones drew.
-            this.bufferBitmap.eraseColor(0);
+            this.bufferBitmap.eraseColor(Color.TRANSPARENT);
             Iterator it = this.paths.iterator();
 
             while (it.hasNext()) {
@@ -238,7 +238,7 @@ public class PaletteView extends View {
             }
 
             this.hasDrawn = false;
-            this.bufferBitmap.eraseColor(0);
+            this.bufferBitmap.eraseColor(Color.TRANSPARENT);
             this.invalidate();
         }
 
@@ -296,7 +296,7 @@ public class PaletteView extends View {
             this.penSize = (float) DensityUtils.dpToPx(this.getContext(), 1);
             this.eraserSize = (float) DensityUtils.dpToPx(this.getContext(), 1);
             this.paint.setStrokeWidth(this.penSize);
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             setMode(Mode.DRAW);
             // These are static, so resetting one palette also changes the values seen through
             // every MessageCanvasEntity.
@@ -337,7 +337,7 @@ public class PaletteView extends View {
             if (this.strokeBaseBitmap == null) {
                 this.strokeBaseBitmap = this.bufferBitmap.copy(Bitmap.Config.ARGB_8888, false);
             } else {
-                this.bufferBitmap.eraseColor(0);
+                this.bufferBitmap.eraseColor(Color.TRANSPARENT);
                 this.bufferCanvas.drawBitmap(this.strokeBaseBitmap, 0.0F, 0.0F, null);
             }
             this.bufferCanvas.drawPath(this.path, this.paint);

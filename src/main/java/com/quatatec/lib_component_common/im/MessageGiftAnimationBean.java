@@ -119,7 +119,7 @@ public class MessageGiftAnimationBean extends BaseBean implements Cloneable {
 
         int quality;
         // API levels below 24 always get low quality, whatever the memory.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             quality = 0;
         } else if (cachedTotalMemory != 0L && cachedTotalMemory / 1024L / 1024L < 2048L) {
             quality = 0;

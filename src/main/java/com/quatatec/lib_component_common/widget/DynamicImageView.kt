@@ -13,6 +13,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.ColorInt
@@ -81,7 +82,7 @@ class DynamicImageView @JvmOverloads constructor(
         staticImageView = try {
             ShapeableImageView(context).also {
                 addView(
-                    it, -1, -1
+                    it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                 )
             }
         } catch (e: Exception) {
@@ -89,7 +90,7 @@ class DynamicImageView @JvmOverloads constructor(
             // context wrapped in an explicit Material Components theme.
             ShapeableImageView(
                 ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light_NoActionBar)
-            ).also { addView(it, -1, -1) }
+            ).also { addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
         }
         val shapeableImageView: ShapeableImageView? = staticImageView
         if (shapeableImageView != null) {

@@ -2,6 +2,7 @@ package com.wildma.idcardcamera.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 
@@ -76,8 +77,7 @@ public class ImageUtils {
      * goes through a quality-100 JPEG, so it is lossy.
      */
     public static Bitmap yuvToBitmap(byte[] data, int width, int height) {
-        // 17 = ImageFormat.NV21
-        YuvImage yuvImage = new YuvImage(data, 17, width, height, null);
+        YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, width, height, null);
         // The input length only sets the starting capacity. The stream grows as needed.
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(data.length);
         Rect rect = new Rect(0, 0, width, height);

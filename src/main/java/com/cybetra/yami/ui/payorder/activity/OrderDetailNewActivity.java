@@ -514,7 +514,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
         // Any exception is only printed, so the "已复制" toast in onClick is still shown when copying
         // fails.
         try {
-            if (Build.VERSION.SDK_INT > 11) {// 11 for honeycomb最低版本大于11
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {// 11 for honeycomb最低版本大于11
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData appInfo = ClipData.newPlainText(null, content);
                 clipboard.setPrimaryClip(appInfo);

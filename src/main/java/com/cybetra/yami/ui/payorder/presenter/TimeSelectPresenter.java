@@ -102,7 +102,7 @@ public class TimeSelectPresenter extends BasePresenter<ServiceContract.ServiceVi
             dialog.setContentView(com.cybetra.yami.R.layout.dialog_select_time);
             dialog.getWindow().setWindowAnimations(com.cybetra.yami.R.style.animBottom);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setGravity(0);
+            dialog.setGravity(BaseDialog.ALIGN_BOTTOM);
             dialog.setWidth(0f);
             dialog.setHeight(195f);
         }
