@@ -138,12 +138,10 @@ public class MessageGiftAnimationBean extends BaseBean implements Cloneable {
      * caller.
      */
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";
         String str2 = "";
         long initial_memory = 0L;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
             str2 = localBufferedReader.readLine();//meminfo
             String[] arrayOfString = str2.split("\\s+");
 
