@@ -213,10 +213,10 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
      * task list is null or empty.
      */
     private void setTasksExcludedFromRecents(boolean black) {
-        android.app.ActivityManager localActivityManager = (android.app.ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        if (localActivityManager == null) return;
+        android.app.ActivityManager activityManager = (android.app.ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) return;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            List<ActivityManager.AppTask> appTasks = localActivityManager.getAppTasks();
+            List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (appTasks == null || appTasks.size() <= 0) return;
             if (black) {
                 appTasks.get(0).setExcludeFromRecents(false);

@@ -256,7 +256,7 @@ public class MessageFactory {
         }
         // Builds the generic type MessageEntity<mCls> so Gson can deserialize msgContent into the
         // chosen class.
-        Type type0 = $Gson$Types.newParameterizedTypeWithOwner(null, MessageEntity.class, mCls);
-        return (MessageEntity) GsonUtil.fromJsonToType(jsonString, type0);
+        Type entityType = $Gson$Types.newParameterizedTypeWithOwner(null, MessageEntity.class, mCls);
+        return (MessageEntity) GsonUtil.fromJsonToType(jsonString, entityType);
     }
 }

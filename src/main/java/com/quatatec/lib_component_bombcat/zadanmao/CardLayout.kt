@@ -669,8 +669,8 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
      * card sits at top 0. Positions are based on cardInfoList.size, not childCount. Exceptions are
      * logged and swallowed.
      */
-    override fun onLayout(b: Boolean, i: Int, i1: Int, i2: Int, i3: Int) {
-        super.onLayout(b, i, i1, i2, i3)
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
         try {
 
             val startLeft = getFirstCardLeft(cardInfoList.size)

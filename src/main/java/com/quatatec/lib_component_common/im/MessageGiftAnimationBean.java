@@ -138,25 +138,25 @@ public class MessageGiftAnimationBean extends BaseBean implements Cloneable {
      * caller.
      */
     public static long getTotalMemory() {
-        String str2 = "";
+        String firstLine = "";
         long initial_memory = 0L;
         try {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
-            str2 = localBufferedReader.readLine();//meminfo
-            String[] arrayOfString = str2.split("\\s+");
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            firstLine = reader.readLine();//meminfo
+            String[] tokens = firstLine.split("\\s+");
 
             // Logs each token at info level, using the whole first line as the log tag.
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            for (String num : tokens) {
+                Log.i(firstLine, num + "\t");
             }
 
             //total Memory
-            int num = Integer.valueOf(arrayOfString[1]).intValue();
+            int num = Integer.valueOf(tokens[1]).intValue();
             // Multiplying by 1024L makes the product a long, so it cannot overflow int even when
             // num itself is large.
             initial_memory = new Long(num * 1024L).longValue();
 
-            localBufferedReader.close();
+            reader.close();
 
         } catch (IOException e) {
         }

@@ -328,8 +328,8 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
         // The popup is built with the seat number at open time, and each action below runs after
         // the popup is dismissed.
         val popupWindow = SettingPopupWindow(context,pickSeatNumber(localUserId))
-        val tv0 = popupWindow.getStandUpView()
-        tv0?.let {
+        val standUpView = popupWindow.getStandUpView()
+        standUpView?.let {
             RootClickListener.setOnClick(it) {
                 popupWindow.dismiss()
                 // Read again at click time, because the seat may have changed while the popup was
@@ -356,15 +356,15 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
                 }
             }
         }
-        val tv1 = popupWindow.getRuleView()
-        tv1?.let {
+        val ruleView = popupWindow.getRuleView()
+        ruleView?.let {
             RootClickListener.setOnClick(it) {
                 popupWindow.dismiss()
                 delegate?.showRule()
             }
         }
-        val tv2 = popupWindow.getSoundView()
-        tv2?.let {
+        val soundView = popupWindow.getSoundView()
+        soundView?.let {
             // Defaults to the "off" label when no sound utility exists; otherwise the label
             // reflects isOpen(). A click flips the state.
             var str = "音效 :  关"
@@ -381,16 +381,16 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
                 }
             }
         }
-        val tv3 = popupWindow.getQuitView()
-        tv3?.let {
+        val quitView = popupWindow.getQuitView()
+        quitView?.let {
             RootClickListener.setOnClick(it) {
                 popupWindow.dismiss()
                 // Finds the local user's seat entry. With no seat, the activity finishes at once.
                 // A seated player with liveState 1 during step 1 or 2 gets QuitDialog instead.
                 // Everyone else, such as an eliminated player or anyone before the game starts,
                 // finishes directly.
-                val seatInfo = listOfSeatInfo.firstOrNull {selt ->
-                    selt.customerId == localUserId
+                val seatInfo = listOfSeatInfo.firstOrNull {seat ->
+                    seat.customerId == localUserId
                 }
                 if(seatInfo == null){
                     getActivity()?.finish()
@@ -516,11 +516,11 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
 
     fun showMicSVGA(uid: String) {
         //uid为"0"时按本地用户的customerId查找
-        val index = listOfSeatInfo.indexOfFirst { selt->
+        val index = listOfSeatInfo.indexOfFirst { seat->
             if (ObjectsCompat.equals(uid,"0")) {
-               ObjectsCompat.equals(selt.customerId,localUserId)
+               ObjectsCompat.equals(seat.customerId,localUserId)
             }else{
-                ObjectsCompat.equals(selt.agoraUserId,uid)
+                ObjectsCompat.equals(seat.agoraUserId,uid)
             }
         }
         // An unknown uid gives index -1, and no animation is shown.

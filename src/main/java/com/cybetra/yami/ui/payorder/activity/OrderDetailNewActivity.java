@@ -398,9 +398,9 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
             //完成服务弹框
 
             Dialog dialog = new Dialog(this, R.style.custom_dialog);
-            View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_complete_service, null);
-            TextView cancelView = (TextView) view2.findViewById(R.id.tv_cancel);
-            TextView confirmView = (TextView) view2.findViewById(R.id.tv_confirm);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_complete_service, null);
+            TextView cancelView = (TextView) dialogView.findViewById(R.id.tv_cancel);
+            TextView confirmView = (TextView) dialogView.findViewById(R.id.tv_confirm);
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -414,7 +414,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
                     presenter.payOrder(orderId);
                 }
             });
-            dialog.setContentView(view2);
+            dialog.setContentView(dialogView);
             if (dialog.isShowing()) return;
             dialog.show();
 

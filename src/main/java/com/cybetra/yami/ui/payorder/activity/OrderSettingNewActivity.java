@@ -200,12 +200,12 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
                         "", thours, tminutes, presenter.hours, presenter.minutes, startHours +
                                 startMinutes, new DialogHelper.OnTwoItemSelectListener() {
                             @Override
-                            public void select(String item1, String item2) {
-                                mEndTimeTv.setText(item1.trim() + ":" + item2.trim());
+                            public void select(String hour, String minute) {
+                                mEndTimeTv.setText(hour.trim() + ":" + minute.trim());
                                 // The label always updates, but the value is stored and saved as
                                 // "4003" only when skillInfo is loaded.
                                 if (skillInfo != null) {
-                                    skillInfo.endServiceTimeStr = item1.trim() + ":" + item2.trim();
+                                    skillInfo.endServiceTimeStr = hour.trim() + ":" + minute.trim();
                                     saveOrderSettings((OrderSettingItemView) null, "4003");
                                 }
                             }
@@ -234,8 +234,8 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
                 // end time is passed joined, e.g. "18:30" becomes "1830".
                 DialogHelper.showDoublePicker(this, "请选择开始时间",
                         "", shours, sminutes, presenter.hours, presenter.minutes, endHours +
-                                endMinutes, (item1, item2) ->
-                        OrderSettingNewActivity.this.setStartTime(item1, item2));
+                                endMinutes, (hour, minute) ->
+                        OrderSettingNewActivity.this.setStartTime(hour, minute));
                 break;
         }
     }
@@ -243,10 +243,10 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
     /**
      * Saves as "4002" only when skillInfo is loaded. The label is set either way.
      */
-    private void setStartTime(String item1, String item2) {
-        mStartTimeTv.setText(item1.trim() + ":" + item2.trim());
+    private void setStartTime(String hour, String minute) {
+        mStartTimeTv.setText(hour.trim() + ":" + minute.trim());
         if (skillInfo != null) {
-            skillInfo.startServiceTimeStr = item1.trim() + ":" + item2.trim();
+            skillInfo.startServiceTimeStr = hour.trim() + ":" + minute.trim();
             saveOrderSettings((OrderSettingItemView) null, "4002");
         }
     }

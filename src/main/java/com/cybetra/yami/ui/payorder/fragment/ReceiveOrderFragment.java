@@ -115,11 +115,11 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
         adapter.setmOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(Object data, View itemView, int position) {
-                OrderBean order2 = (OrderBean) data;
+                OrderBean clickedOrder = (OrderBean) data;
                 Bundle bundle = new Bundle();
                 // Every row opens the detail page with ORDER_TYPE "2", whatever the row's own
                 // data.
-                bundle.putString("ORDER_ID", order2.orderId);
+                bundle.putString("ORDER_ID", clickedOrder.orderId);
                 bundle.putString("ORDER_TYPE", "2");
                 openActivity(OrderDetailNewActivity.class, bundle);
             }

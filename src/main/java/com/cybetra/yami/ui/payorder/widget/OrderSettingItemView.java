@@ -100,9 +100,9 @@ public class OrderSettingItemView extends LinearLayout {
         timeLayout = findViewById(R.id.time_ly);
         int space = DensityUtils.dp2px(getContext(), 12);
         RecyclerView timeRecyclerView = findViewById(R.id.time_rv);
-        LinearLayoutManager llm1 = new LinearLayoutManager(getContext(), HORIZONTAL, false);
+        LinearLayoutManager timeLayoutManager = new LinearLayoutManager(getContext(), HORIZONTAL, false);
         timeRecyclerView.addItemDecoration(new com.cybetra.yami.ui.home.widget.SpaceItemDecorationOrder(space));
-        timeRecyclerView.setLayoutManager(llm1);
+        timeRecyclerView.setLayoutManager(timeLayoutManager);
         timeRecyclerView.setHasFixedSize(true);
         timeAdapter = new OrderTimeNewAdapter();
         timeRecyclerView.setAdapter(timeAdapter);
@@ -116,9 +116,9 @@ public class OrderSettingItemView extends LinearLayout {
         priceAdapter = new OrderPriceNewAdapter();
         priceRecyclerView.setAdapter(priceAdapter);
         RecyclerView discountRecyclerView = findViewById(R.id.discount_rv);
-        LinearLayoutManager llm2 = new LinearLayoutManager(getContext(), HORIZONTAL, false);
+        LinearLayoutManager discountLayoutManager = new LinearLayoutManager(getContext(), HORIZONTAL, false);
         discountRecyclerView.addItemDecoration(new com.cybetra.yami.ui.home.widget.SpaceItemDecorationOrder(space));
-        discountRecyclerView.setLayoutManager(llm2);
+        discountRecyclerView.setLayoutManager(discountLayoutManager);
         discountRecyclerView.setHasFixedSize(true);
         discountAdapter = new OrderDiscountNewAdapter();
         discountRecyclerView.setAdapter(discountAdapter);

@@ -248,11 +248,11 @@ public class OrderTimePickerDialog{
         boolean flag = false;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-            Date date3 = sdf.parse(userTime);
-            Date date4 = sdf.parse(currTime);
-            flag = date3.before(date4);
+            Date userDate = sdf.parse(userTime);
+            Date currDate = sdf.parse(currTime);
+            flag = userDate.before(currDate);
 
-            flag = date3.before(date4);
+            flag = userDate.before(currDate);
             if (flag == true) {
                 return true;
             } else {
