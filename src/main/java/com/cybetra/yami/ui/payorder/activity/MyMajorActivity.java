@@ -376,7 +376,7 @@ public class MyMajorActivity extends BaseActivity<OrderSettingPresenter> impleme
     private void validateNumber(String source){
         try {
             if(!TextUtils.isEmpty(source)){
-                int s = Integer.parseInt(source);
+                Integer.parseInt(source);
             }
         }catch (Exception e){
         }

@@ -459,9 +459,7 @@ public class PayOrderDialog {
      * Returning null keeps the input unchanged; returning "" drops it.
      */
     private static CharSequence filterRemarkInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String str = source.toString();
-
-        if (str.contentEquals("\n")) {
+        if (source.toString().contentEquals("\n")) {
             return "";
         }
         return null;
