@@ -158,7 +158,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().getLiveAdvertising(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<List<LiveAdvertisingBean>>() {
             @Override
             protected void onSuccess(List<LiveAdvertisingBean> result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showAdvertising(result);
+                ChatRoomPresenter.this.view.showAdvertising(result);
             }
         });
     }
@@ -172,7 +172,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().getLiveHotWords(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<List<LiveHotWordsBean>>() {
             @Override
             protected void onSuccess(List<LiveHotWordsBean> result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showHotWords(result);
+                ChatRoomPresenter.this.view.showHotWords(result);
             }
         });
     }
@@ -384,7 +384,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 // Codes 200 and 201 both open the receive page for sendNo. Only 200 also forwards
                 // successMsgVO to the dispatcher. Any other code shows resultMsg as a toast.
                 if (bean.resultCode == 200 || bean.resultCode == 201) {
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showPairMessage(bean.sendNo, type);
+                    ChatRoomPresenter.this.view.showPairMessage(bean.sendNo, type);
                     ReceiveRedPackageActivity.start(context, bean.sendNo);
                     if (bean.resultCode == 200) {
                         ChatRoomMessageBuilder.sendToDispatcher(bean.successMsgVO);
@@ -432,14 +432,14 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 if (bean != null) {
                     agoraUserId = bean.agoraUserId;
                 }
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showRoomInfo(bean, "0", "0");
+                ChatRoomPresenter.this.view.showRoomInfo(bean, "0", "0");
             }
 
             // On failure the view gets a null bean, the code as a string and the message. On
             // success it always gets "0" and "0".
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showRoomInfo(null, code + "", msg);
+                ChatRoomPresenter.this.view.showRoomInfo(null, code + "", msg);
             }
 
             @Override
@@ -481,7 +481,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                         // Every seat, empty ones included, gets the list's timestamp.
                         micListBean.timestamp = bean.timestamp;
                     }
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showMicList(bean.micList, true);
+                    ChatRoomPresenter.this.view.showMicList(bean.micList, true);
                     // Love values are fetched only when showLove is set and at least one seat is
                     // occupied, so length() - 1 is never negative.
                     if (showLove && stringBuilder.length() > 0) {
@@ -506,7 +506,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(CRMicLoveResultBean bean) {
                 if (bean != null) {
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showMicLoveResult(bean);
+                    ChatRoomPresenter.this.view.showMicLoveResult(bean);
                 }
             }
 
@@ -538,7 +538,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(CRMicWaitBean bean) {
                 if (bean != null) {
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showMicWait(bean, waitList);
+                    ChatRoomPresenter.this.view.showMicWait(bean, waitList);
                 }
             }
 
@@ -596,9 +596,9 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 userMicBean.setLoginUid(logUid);
                 userMicBean.setLoginCustomerId(logCustomerId);
                 userMicBean.setAgoraUserId(agoraUserId);
-                userMicBean.setBanMicState(((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).getRoomBean().banMicState);
-                if (((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).getCurrentMic() != null) {
-                    userMicBean.setLoveValue(((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).getCurrentMic().loveValue);
+                userMicBean.setBanMicState(ChatRoomPresenter.this.view.getRoomBean().banMicState);
+                if (ChatRoomPresenter.this.view.getCurrentMic() != null) {
+                    userMicBean.setLoveValue(ChatRoomPresenter.this.view.getCurrentMic().loveValue);
                 }
                 userMicBean.setTimestamp(bean != null ? bean.timestamp : 0.0d);
                 if (state == 1) {
@@ -617,9 +617,9 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
                 // State 5 hides the tip and state 6 shows it. Other states leave it as it is.
                 if (state == 5) {
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).setTipVisible(false);
+                    ChatRoomPresenter.this.view.setTipVisible(false);
                 } else if (state == 6) {
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).setTipVisible(true);
+                    ChatRoomPresenter.this.view.setTipVisible(true);
                 }
 
                 // Without a named seat, states 1 to 4 always reload the mic list. Otherwise a
@@ -783,7 +783,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().getWaitReceiveRedPacket(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<WaitReceiveRedpInfoBean>() {
             @Override
             protected void onSuccess(final WaitReceiveRedpInfoBean bean) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showRedPacketWait(bean);
+                ChatRoomPresenter.this.view.showRedPacketWait(bean);
             }
 
             @Override
@@ -822,7 +822,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 if (bean != null) {
                     ChatRoomMessageHelper.sendLoveValueSwitchMessage(customsValues, bean.sendACloudMessageTimestamp);
                 }
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).setChatEnabled(customsValues);
+                ChatRoomPresenter.this.view.setChatEnabled(customsValues);
             }
 
             @Override
@@ -864,7 +864,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().getRoomBackground(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<BackgroundBean>() {
             @Override
             protected void onSuccess(BackgroundBean bean) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showBackground(bean);
+                ChatRoomPresenter.this.view.showBackground(bean);
             }
 
             @Override
@@ -898,7 +898,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getSecondaryApi().getDisplayFirstCharge(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<DisplayFirstCharge>() {
             @Override
             protected void onSuccess(DisplayFirstCharge result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showFirstCharge(result);
+                ChatRoomPresenter.this.view.showFirstCharge(result);
             }
 
             @Override
@@ -919,7 +919,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getSecondaryApi().getFirstChargeBonus(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<FirstChargeBonus>() {
             @Override
             protected void onSuccess(FirstChargeBonus result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showFirstChargeBonus(result);
+                ChatRoomPresenter.this.view.showFirstChargeBonus(result);
             }
         });
 
@@ -1159,7 +1159,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             // On success the view's onPageHide is called. Failures show the server message.
             @Override
             protected void onSuccess(String data) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).onPageHide();
+                ChatRoomPresenter.this.view.onPageHide();
             }
 
             @Override
@@ -1268,7 +1268,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(final CRRankInfoBean bean) {
                 if (bean != null) {
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).onRankInfo(bean);
+                    ChatRoomPresenter.this.view.onRankInfo(bean);
                 }
             }
 
@@ -1312,7 +1312,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             // 111/112 rule as setVoiceBan.
             @Override
             protected void onSuccess(String result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).onRoomClosed();
+                ChatRoomPresenter.this.view.onRoomClosed();
                 MessageShutupBean messageShutupBean = new MessageShutupBean();
                 messageShutupBean.customerId = customerId;
                 messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
@@ -1351,7 +1351,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().getUserCardList(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<List<UserCardInfoBean>>() {
             @Override
             protected void onSuccess(List<UserCardInfoBean> result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showUserCardList(result);
+                ChatRoomPresenter.this.view.showUserCardList(result);
             }
 
             @Override
@@ -1390,7 +1390,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().getOnlineUserCardList(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<List<UserCardInfoBean>>() {
             @Override
             protected void onSuccess(List<UserCardInfoBean> result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showOnlineUsers(result);
+                ChatRoomPresenter.this.view.showOnlineUsers(result);
             }
 
             @Override
@@ -1417,7 +1417,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             public void onUnreadCount(int count) {
                 // The count is shown only if the user is logged in when the callback runs.
                 if (UserSession.isLoggedIn()) {
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showOnlineCount(count);
+                    ChatRoomPresenter.this.view.showOnlineCount(count);
                 }
             }
         });
@@ -1555,7 +1555,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
             @Override
             protected void onSuccess(PartyDetailBean result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showPartyDetail(result);
+                ChatRoomPresenter.this.view.showPartyDetail(result);
             }
 
             @Override
@@ -1617,7 +1617,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                         nobleWearInfo.setName(oldNobleInfo.getName());
                     }
                     result.noblewearInfo = nobleWearInfo;
-                    ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showUserCard2(result, roomId, loginManageLevel);
+                    ChatRoomPresenter.this.view.showUserCard2(result, roomId, loginManageLevel);
                 }
             }
         });
@@ -1721,7 +1721,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             public void onNext(CurrentMedalInfo result) {
                 // Marks the medal with location 1 before showing it. result must be non-null.
                 result.setCurrentLocation(1);
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showMedal(result);
+                ChatRoomPresenter.this.view.showMedal(result);
             }
         });
     }
@@ -1804,7 +1804,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         bindLifecycle(RetrofitClient.getQuaternaryApi().queryPal(RetrofitClient.toObjectJsonBody(hashMap)), new ApiSubscriber<CRSelectResultBean>() {
             @Override
             protected void onSuccess(CRSelectResultBean result) {
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showSelectResult(result);
+                ChatRoomPresenter.this.view.showSelectResult(result);
             }
         });
     }
@@ -1861,7 +1861,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(UserTaskNewPointBean result) {
                 super.onSuccess(result);
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).setRedPacketCount(result.status);
+                ChatRoomPresenter.this.view.setRedPacketCount(result.status);
             }
 
             @Override
@@ -1880,7 +1880,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(TaskConfigBean result) {
                 super.onSuccess(result);
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).saveUserTaskConfig(result.status);
+                ChatRoomPresenter.this.view.saveUserTaskConfig(result.status);
             }
 
             @Override
@@ -1897,7 +1897,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(User result) {
                 super.onSuccess(result);
-                ((ChatRoomContract.ChatRoomView) ChatRoomPresenter.this.view).showUser(result);
+                ChatRoomPresenter.this.view.showUser(result);
             }
 
             @Override

@@ -46,8 +46,7 @@ public class EggGameRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         itemHolder.userNameText.setText(""+boardBean.getNickName());
         // Ranks are 1-based, so position 0 shows 1.
         itemHolder.rankText.setText(""+(position+1));
-        // The int cast drops any fractional part. For example, 12.9 would be shown as 12.
-        int rate = (int) boardBean.getAmount();
+        int rate = boardBean.getAmount();
         itemHolder.redMoneyText.setText(""+rate);
         // Positions 0 to 2 show a medal image and hide the number, and later rows do the reverse.
         // Both visibilities are set on every bind because holders are recycled.

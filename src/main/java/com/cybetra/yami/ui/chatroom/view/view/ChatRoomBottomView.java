@@ -694,7 +694,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
                         // A white 1 px stroke with 10 px dashes and 10 px gaps draws a circle
                         // whose radius is half the highlight width.
                         p.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
-                        canvas.drawCircle(rect.centerX(), rect.centerY(), (float) rect.width() / 2f, p);
+                        canvas.drawCircle(rect.centerX(), rect.centerY(), rect.width() / 2f, p);
                     }
                 })
                 .setOnClickListener(new OnClickListener() {
