@@ -102,13 +102,13 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
       ImageLoader.loadImageWithPlaceholder(holder.icon, sheetItem.giftIcon, R.drawable.default_image);
       //赠送者姓名
       holder.title.setText(sheetItem.sendNickName);
-      String str = String.valueOf(sheetItem.giftIncome);
+      String incomeText = String.valueOf(sheetItem.giftIncome);
       // A value whose text ends in a nonzero digit after the point keeps its decimals: 12.5 goes
       // to formatDecimal, while 12.0 and whole numbers go to formatTrimmed.
-      if (str.indexOf(".") != -1) {
+      if (incomeText.indexOf(".") != -1) {
         //最后一位
-        String str1 = str.substring(str.length() - 1, str.length());
-        if (!str1.equals("0")) {
+        String lastChar = incomeText.substring(incomeText.length() - 1, incomeText.length());
+        if (!lastChar.equals("0")) {
           holder.number.setText("+" + NumberFormatUtils.formatTwoDecimals(sheetItem.giftIncome));
         } else {
           holder.number.setText("+" + NumberFormatUtils.formatInteger(sheetItem.giftIncome));
