@@ -327,7 +327,7 @@ public class ChatRoomMessageHelper {
      * 复制礼物消息对象
      */
     public static BaseBean cloneGiftBean(BaseBean bean){
-        BaseBean bean1 = null;
+        BaseBean copy = null;
         // The cases here are exactly the types isGiftType accepts, and any other type returns
         // null. Each cast assumes the bean's class follows the type-to-class table in
         // parseMessage, for example 401 parsed as MessageGiftMarqueeBean. A bean of another class
@@ -336,35 +336,35 @@ public class ChatRoomMessageHelper {
             case 201:
             case 211:
             case 401:
-                bean1 =((MessageGiftMarqueeBean)bean).clone();
+                copy =((MessageGiftMarqueeBean)bean).clone();
                 break;
             case 202:
             case 402:
-                bean1 =((MessageGiftBannerBean)bean).clone();
+                copy =((MessageGiftBannerBean)bean).clone();
                 break;
             case 203:
-                bean1 = ((MessageGiftAnimationBean)bean).clone();
+                copy = ((MessageGiftAnimationBean)bean).clone();
                 break;
             case 205:
             case 208:
-                bean1 = ((MessageGiftRedPacketBean)bean).clone();
+                copy = ((MessageGiftRedPacketBean)bean).clone();
                 break;
             case 206:
-                bean1 = ((MessageGiftRedEndPacketGetBean)bean).clone();
+                copy = ((MessageGiftRedEndPacketGetBean)bean).clone();
                 break;
             case 210:
             case 212:
-                bean1 = ((MessageGiftBean)bean).clone();
+                copy = ((MessageGiftBean)bean).clone();
                 break;
             case 308:
             case 309:
-                bean1 = ((ChatRoomMessageGiftBean)bean).clone();
+                copy = ((ChatRoomMessageGiftBean)bean).clone();
                 break;
             case 405:
-                bean1 = ((MessageGiftBoxBean)bean).clone();
+                copy = ((MessageGiftBoxBean)bean).clone();
                 break;
         }
-        return bean1;
+        return copy;
     }
     /**
      * 解析rc消息生成对象
