@@ -74,8 +74,7 @@ public class ChatRoomMessenger {
             messageTopicBean.topic = topic;
             messageTopicBean.isNew = showOption;
             messageTopicBean.type = 2;
-            String s1 = GsonUtil.toJson2(messageTopicBean);
-            MessageTextBean textBean = MessageTextBean.obtain(s1);
+            MessageTextBean textBean = MessageTextBean.obtain(GsonUtil.toJson2(messageTopicBean));
             // Type 65 is one of the values isRoomNoticeType accepts.
             textBean.setType(65);
             Message message = ChatRoomManager.buildTextMessage(textBean);
