@@ -91,9 +91,9 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
     //	实体类
-    ChatRoomMicEarningBean.GiftBean sheetItem = gifts.get(i);
+    ChatRoomMicEarningBean.GiftBean sheetItem = gifts.get(position);
 
     // Footer rows fail this exact-class check and get no binding.
     if (viewHolder.getClass() == GiftHolder.class) {
