@@ -104,7 +104,7 @@ public class ChatRoomMicEarningsAdapter extends RecyclerView.Adapter {
       holder.title.setText(sheetItem.sendNickName);
       String incomeText = String.valueOf(sheetItem.giftIncome);
       // A value whose text ends in a nonzero digit after the point keeps its decimals: 12.5 goes
-      // to formatDecimal, while 12.0 and whole numbers go to formatTrimmed.
+      // to formatTwoDecimals, while 12.0 and whole numbers go to formatInteger.
       if (incomeText.indexOf(".") != -1) {
         //最后一位
         String lastChar = incomeText.substring(incomeText.length() - 1, incomeText.length());
