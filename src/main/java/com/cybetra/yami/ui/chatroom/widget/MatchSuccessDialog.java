@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -129,9 +130,9 @@ public class MatchSuccessDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // -1 is MATCH_PARENT for both sides. Not cancelable, so the dialog ends only through the
+        // MATCH_PARENT for both sides. Not cancelable, so the dialog ends only through the
         // animation callback or the share flow.
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
     }

@@ -20,6 +20,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -346,8 +347,8 @@ class EventHallEventActivity : AppCompatActivity() {
         // Must be read before initView, because initView passes roomId to getEventData.
         roomId = intent.getStringExtra("roomId") ?: ""
         setContentView(R.layout.activity_event_hall_setting)
-        // -1 by -1 sets both window dimensions to MATCH_PARENT, so the activity fills the screen.
-        window.setLayout(-1, -1)
+        // Both window dimensions are MATCH_PARENT, so the activity fills the screen.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         initView()
         initListener()
 
