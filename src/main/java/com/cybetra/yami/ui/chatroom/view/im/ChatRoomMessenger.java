@@ -57,9 +57,9 @@ public class ChatRoomMessenger {
      * Nothing is sent when the current user's identity is 9. For any other identity, an enter
      * message built from both arguments is broadcast.
      */
-    public void sendUserEnter(int not_buy_nobel, String s) {
+    public void sendUserEnter(int continuousDays, String nobleApproach) {
         if (UserInfoHolder.getCurrentUserBean().getIdentity()!=9){
-            MessageTextBean messageBean = ChatRoomMessageBuilder.createWelcomeMessage(not_buy_nobel, ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType(), s);
+            MessageTextBean messageBean = ChatRoomMessageBuilder.createWelcomeMessage(continuousDays, ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType(), nobleApproach);
             ChatRoomManager.sendMessage3(messageBean);
         }
     }
