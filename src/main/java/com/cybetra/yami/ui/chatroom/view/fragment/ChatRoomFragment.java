@@ -1487,9 +1487,9 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
      * "全麦". Otherwise one banner is posted per receiver. Both cases need a non-empty roomId, a
      * message target equal to it and a sender other than the current user.
      */
-    public void showBannerForReceiver(ChatRoomMessageGiftBean bean, ChatRoomReceiverBean receiver, int i) {
+    public void showBannerForReceiver(ChatRoomMessageGiftBean bean, ChatRoomReceiverBean receiver, int receiverIndex) {
         if (bean.receiverList.size() != 1 && bean.allMacFlag == 1) {
-            if (i == 0) {
+            if (receiverIndex == 0) {
                 bean.bannerMsgVO.setTargetId(roomId);
                 bean.bannerMsgVO.receiveUserNickName = "全麦";
                 if (!TextUtils.isEmpty(roomId)) {
