@@ -149,8 +149,8 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
 
                             override fun onRepeat() {}
 
-                            override fun onStep(i: Int, v: Double) {
-                                Log.e("幸存值--123", "$i-$v")
+                            override fun onStep(frame: Int, percentage: Double) {
+                                Log.e("幸存值--123", "$frame-$percentage")
                             }
                         })
                     }
@@ -185,8 +185,8 @@ class ChatRoomWarResultDialog(context: Context) : AppCompatDialog(context, R.sty
 
                             override fun onRepeat() {}
 
-                            override fun onStep(i: Int, v: Double) {
-                                Log.e("幸存值--123", "$i-$v")
+                            override fun onStep(frame: Int, percentage: Double) {
+                                Log.e("幸存值--123", "$frame-$percentage")
                             }
                         })
                     }

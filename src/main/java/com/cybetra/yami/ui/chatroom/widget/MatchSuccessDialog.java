@@ -188,7 +188,7 @@ public class MatchSuccessDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         });

@@ -174,7 +174,7 @@ public class SvgaEmojiView extends RelativeLayout {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
 
