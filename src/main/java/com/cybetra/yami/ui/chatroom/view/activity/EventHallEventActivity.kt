@@ -17,6 +17,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -208,7 +209,7 @@ class EventHallEventActivity : AppCompatActivity() {
                 R.color.color_262626,
                 R.dimen.dimen_15sp
             ).setPadding(R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-            .setMessageGravity(17).setPositiveStyle(R.dimen.dimen_16sp,
+            .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_16sp,
                 R.color.color_FF5D00, R.color.white).setPositiveButton("确认") { dialog, _ ->
                         dialog?.dismiss()
                         finish()
