@@ -8,6 +8,7 @@ import com.garrolia.pick.core.json.GsonUtil;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
 import com.cybetra.yami.ui.live.im.messagebean.MessageWelcomeBean;
 import com.cybetra.yami.ui.live.im.utils.ChatRoomManager;
+import com.cybetra.yami.ui.live.im.utils.ChatRoomMessageType;
 
 /**
  * 欢迎消息计数器
@@ -32,7 +33,7 @@ public class WelcomeCounter {
                         MessageWelcomeBean bean = new MessageWelcomeBean();
                         bean.setContent("" + count);
                         bean.setShow(true);
-                        bean.setType(301);
+                        bean.setType(ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType());
                         io.rong.imlib.model.Message message = ChatRoomManager.buildTextMessage(
                                 MessageTextBean.obtain(GsonUtil.toJson2(bean)));
                         // Delivered straight to the local receive listener rather than sent to the
