@@ -299,10 +299,10 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     mRedpView.addRedPacket(messageGiftRedPacketBean);
                     break;
                 case 206:
-                    MessageGiftRedEndPacketGetBean sageGiftRedpEndReceivePacketBean = (MessageGiftRedEndPacketGetBean) msgBean;
+                    MessageGiftRedEndPacketGetBean redPacketEndBean = (MessageGiftRedEndPacketGetBean) msgBean;
                     // Only finishFlag "1" removes the packet; finishFlag must not be null.
-                    if (sageGiftRedpEndReceivePacketBean.finishFlag.equals("1")) {
-                        mRedpView.removeRedPacket(sageGiftRedpEndReceivePacketBean.sendNo, sageGiftRedpEndReceivePacketBean.sendType);
+                    if (redPacketEndBean.finishFlag.equals("1")) {
+                        mRedpView.removeRedPacket(redPacketEndBean.sendNo, redPacketEndBean.sendType);
                     }
                     break;
 
@@ -326,8 +326,8 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     dispatchGiftMessage(309, messageGiftBeanPmd);
                     break;
                 case 401:
-                    MessageGiftMarqueeBean MarqueeBean1 = (MessageGiftMarqueeBean) msgBean;
-                    addMarqueeGift(MarqueeBean1);
+                    MessageGiftMarqueeBean marqueeGiftBean = (MessageGiftMarqueeBean) msgBean;
+                    addMarqueeGift(marqueeGiftBean);
                     break;
                 case 402:
                     MessageGiftBannerBean messageGiftBannerBean = (MessageGiftBannerBean) msgBean;
