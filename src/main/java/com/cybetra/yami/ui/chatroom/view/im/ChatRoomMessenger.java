@@ -216,8 +216,8 @@ public class ChatRoomMessenger {
      */
     private void sendTextMessage(String mText) {
 
-        MessageTextBean textBean1 = ChatRoomMessageBuilder.createTextMessage(mText, ChatRoomMessageType.TEXT_TYPE.getType());
-        ChatRoomManager.receiveListener.onReceived(ChatRoomManager.buildTextMessage(textBean1), 0);
+        MessageTextBean shownBean = ChatRoomMessageBuilder.createTextMessage(mText, ChatRoomMessageType.TEXT_TYPE.getType());
+        ChatRoomManager.receiveListener.onReceived(ChatRoomManager.buildTextMessage(shownBean), 0);
         MessageTextBean messageBean = ChatRoomMessageBuilder.createTextMessage(mText, ChatRoomMessageType.TEXT_TYPE.getType());
         ChatRoomManager.sendMessage3(messageBean);
     }
