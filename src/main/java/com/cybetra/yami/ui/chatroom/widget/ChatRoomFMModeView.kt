@@ -148,7 +148,7 @@ class ChatRoomFMModeView(context: Context) : FrameLayout(context) {
             else -> { //代表有话题
                 tvTime.visibility = View.VISIBLE
                 fmNoticeBean.let {
-                    // The topic name goes through limitLength with 10 before the prefix is added.
+                    // The topic name goes through ellipsize with 10 before the prefix is added.
                     tvTopic.text = "话题：${
                         IdentityTextUtils.ellipsize(it.topicName,10)
                     }"

@@ -136,7 +136,7 @@ class FMNoticePopupView(context: Context?, list: List<FMNoticeBean>?, crBean: CR
         val ivCover = findViewById<DynamicImageView>(R.id.ivCover)
 
         ivCover?.loadImageWithWidth(mCRBean?.cover, 0, 0, 176)
-        // The title is cut by limitLength to 15; a missing bean or title becomes an empty string
+        // The title is cut by ellipsize to 15; a missing bean or title becomes an empty string
         // first.
         tvRoomTitle?.text = IdentityTextUtils.ellipsize(mCRBean?.roomTitle ?: "", 15)
 

@@ -432,9 +432,9 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                         }
                         break;
                     case 2001:
-                        // arg2 1 first asks for RECORD_AUDIO. operateMic then runs from the
+                        // arg2 1 first asks for RECORD_AUDIO. updateMicState then runs from the
                         // permission result, and returning here avoids a second call. Other arg2
-                        // values go straight to operateMic.
+                        // values go straight to updateMicState.
                         if (message.arg2 == 1) {
                             new RxPermissions(activity).request(new String[]{"android.permission.RECORD_AUDIO"})
                                     .subscribe(granted -> onRecordPermissionResult("Yami需要获您的录音权限", granted));
@@ -917,7 +917,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_CHAT_ROOM_CHOOSE_USER_CHANGE")
     public void onChooseUserChange(String[] value) {
-        // Needs exactly two values, passed in order to chooseUser.
+        // Needs exactly two values, passed in order to chooseMic.
         if (value == null || value.length != 2) {
             return;
         }
@@ -990,7 +990,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     public void onLiveOperateMemberInfo(OperateMemberInfo memberInfo) {
         // Types 3, 5, 1, 9 and 13 open a popup. Types 4, 6, 7, 8, 10, 11 and 12 are reposted to
         // ON_LIVE_BAN_MEMBER_INFO and end in presenter.onOperateMember. Types 15 to 18 call
-        // manageMicUser with operations 2, 1, 3 and 4, with type 16 always on seat 0. Other types
+        // updateAnchorMic with operations 2, 1, 3 and 4, with type 16 always on seat 0. Other types
         // do nothing.
         if (memberInfo.type == 3) {
             PopupAnimUtils.showFromBottom(new BanVolPopupView(context, memberInfo));

@@ -84,7 +84,7 @@ public class ShowRelationPopupView extends BasePopupWindow {
             avatarLeft.loadImage(left.getHeadPortraitUrl());
             ImageLoader.load(iconLeft, left.getResIcon());
             // An empty nickname is skipped, and the name is filtered and then passed to
-            // limitLength with a limit of 6 before display.
+            // ellipsize with a limit of 6 before display.
             if (!TextUtils.isEmpty(left.getNickName())) {
                 nameLeft.setText(IdentityTextUtils.ellipsize(IdentityTextUtils.normalize(left.getNickName()), 6));
             }
