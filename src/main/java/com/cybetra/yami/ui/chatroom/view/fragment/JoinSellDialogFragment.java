@@ -114,7 +114,7 @@ public class JoinSellDialogFragment extends BaseDialogFragment<GiftSendPresenter
      */
     MyBalanceBean balance;
     /**
-     * Fetched from GiftAssembleUtils on the first send if it is still null.
+     * Taken from GiftUtils.createDefaultAssemble on the first send if it is still null.
      */
     GiftAssembleListBean giftAssembleList;
     /**
