@@ -207,12 +207,12 @@ public class MatchSuccessDialog extends BaseDialogFragment {
             // An empty loveValue keeps the low animation and leaves stage as the entry already had
             // it. Long.valueOf throws NumberFormatException on non-numeric text.
             if (!TextUtils.isEmpty(matchInfo.loveValue)) {
-                Long temp = Long.valueOf(matchInfo.loveValue);
-                if (temp <= LOW_LOVE_VALUE) {
+                Long loveValue = Long.valueOf(matchInfo.loveValue);
+                if (loveValue <= LOW_LOVE_VALUE) {
                     url = "http://image.media.example/svg/HandInHandLower.svga";
                     matchInfo.stage = STAGE_LOW;
                 } else {
-                    if (temp <= HIGH_LOVE_VALUE) {
+                    if (loveValue <= HIGH_LOVE_VALUE) {
                         url = "http://image.media.example/svg/HandInHandMiddle.svga";
                         matchInfo.stage = STAGE_MIDDLE;
                     } else {
