@@ -478,11 +478,11 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         }
 
         // A denied permission shows the given text instead of operating the mic.
-        private void onRecordPermissionResult(String s, Boolean aBoolean) throws Exception {
-            if (aBoolean) {
+        private void onRecordPermissionResult(String deniedMessage, Boolean granted) throws Exception {
+            if (granted) {
                 presenter.updateMicState(roomId, micNumber, 1, 1);
             } else {
-                EventBusUtils.sendMessageWithObject(3, s);
+                EventBusUtils.sendMessageWithObject(3, deniedMessage);
             }
         }
     });
