@@ -1,5 +1,6 @@
 package com.cybetra.yami.ui.chatroom.view.fragment;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -436,7 +437,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                         // permission result, and returning here avoids a second call. Other arg2
                         // values go straight to updateMicState.
                         if (message.arg2 == 1) {
-                            new RxPermissions(activity).request(new String[]{"android.permission.RECORD_AUDIO"})
+                            new RxPermissions(activity).request(new String[]{Manifest.permission.RECORD_AUDIO})
                                     .subscribe(granted -> onRecordPermissionResult("Yami需要获您的录音权限", granted));
 
                             return false;
