@@ -605,7 +605,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
     }
 
     @Override
-    public boolean canShowMic() {
+    public boolean canSendMessage() {
         return false;
     }
 

@@ -943,7 +943,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     }
 
     @Override
-    public boolean canShowMic() {
+    public boolean canSendMessage() {
         return false;
     }
 

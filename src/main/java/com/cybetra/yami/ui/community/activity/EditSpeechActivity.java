@@ -159,7 +159,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
         etContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                canShowMic();
+                updateSubmitEnabled();
                 viewKeyboard.setCount(s);
             }
         });
@@ -205,7 +205,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
             strings.add(cameraPicturePath);
             presenter.compressImages(strings);
         }
-        canShowMic();
+        updateSubmitEnabled();
     }
 
     @OnClick({R.id.ll_add_picture, R.id.ll_add_video, R.id.ll_add_voice, R.id.tv_submit,R.id.img_back,R.id.layout_skill,R.id.image_close})
@@ -383,7 +383,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
     /**
      * 检测是否展示发布按钮
      */
-    private void canShowMic() {
+    private void updateSubmitEnabled() {
         // The publish button is enabled only with a chosen attachment type and non-blank trimmed
         // text.
         if (submitType==-1|| TextUtils.isEmpty(getContent())){
@@ -419,7 +419,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
 
     @Override
     public void onImageSelected(Uri uri) {
-        canShowMic();
+        updateSubmitEnabled();
         viewAddPicture.addPicture(uri);
     }
 
@@ -430,17 +430,17 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
         if (b){
             submitType = -1;
         }
-        canShowMic();
+        updateSubmitEnabled();
         llChoseType.setVisibility(b ? View.VISIBLE : View.GONE);
     }
     @Override
     public void onVoiceRecorded(String audioPath,int duration) {
-        // Set before setTypeVisible(false), which keeps the value, so canShowMic sees type 1.
+        // Set before setTypeVisible(false), which keeps the value, so updateSubmitEnabled sees type 1.
         submitType = 1;
         setTypeVisible(false);
         viewKeyboard.setVisibility(View.GONE);
         viewSubmitVoice.setVoicePath(audioPath,duration);
-        canShowMic();
+        updateSubmitEnabled();
     }
 
     @Override

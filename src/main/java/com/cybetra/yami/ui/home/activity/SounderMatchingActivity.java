@@ -114,7 +114,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
         // The presenter must be attached before requestPermissionsAndMatch. When permissions are
         // already granted, that call starts matching synchronously.
         presenter.attachView(this);
-        canShowMic();
+        initStatusBarAndTopic();
         loadGender();
         showFirstMatchTip();
         setListeners();
@@ -123,7 +123,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
         idle = true;
     }
 
-    private void canShowMic() {
+    private void initStatusBarAndTopic() {
         clearStatusBarBackground();
         setStatusBarPlaceColor(Color.parseColor("#d9000000"));
 

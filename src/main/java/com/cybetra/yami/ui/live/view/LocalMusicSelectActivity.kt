@@ -99,7 +99,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
                     entity?.isSelect = !entity.isSelect
                     selectView.isSelected = entity?.isSelect ?: false
                     addMusicToSelect(entity)
-                    val canShow = canShowMic()
+                    val canShow = hasSelectedMusic()
                     findViewById<TextView>(R.id.submit)?.isEnabled = (canShow)
                 })
                 if (selectAll == 1) {
@@ -242,7 +242,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
         }
     }
 
-    private fun canShowMic(): Boolean {
+    private fun hasSelectedMusic(): Boolean {
         return selectMusicList.size > 0
     }
 

@@ -101,7 +101,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
     }
 
     private void onSendClick() {
-        if (canShowMic() && !TextUtils.isEmpty(inputComponent.getContent())) {
+        if (canSendMessage() && !TextUtils.isEmpty(inputComponent.getContent())) {
             presenter.sendText(inputComponent.getContent());
             inputComponent.clearInput();
         }
@@ -377,7 +377,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
 
     /** Nothing is sent while the account is banned on the whole platform. */
     @Override
-    public boolean canShowMic() {
+    public boolean canSendMessage() {
         if (SharedPrefs.getInstance().getBoolean("LIVE_IS_GLOBE_BAN")) {
             ToastHelper.showToast("你已被全平台禁言~");
             return false;

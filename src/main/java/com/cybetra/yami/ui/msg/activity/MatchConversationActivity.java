@@ -250,7 +250,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
    * Nothing is sent, and the input is kept, while the account is globally banned.
    */
   private void onSendClick(View view) {
-    if (canShowMic()) {
+    if (canSendMessage()) {
       presenter.sendText(inputComponent.getContent());
       inputComponent.clearInput();
     }
@@ -338,7 +338,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   boolean globalBanned = false;
 
   @Override
-  public boolean canShowMic() {
+  public boolean canSendMessage() {
     // The ban flag is re-read on every call, so a changed preference takes effect without
     // reopening the screen.
     globalBanned = SharedPrefs.getInstance().getBoolean("LIVE_IS_GLOBE_BAN");

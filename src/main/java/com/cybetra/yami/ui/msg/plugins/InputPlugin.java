@@ -31,9 +31,9 @@ public interface InputPlugin {
     boolean canShowEmoji();
 
     /**
-     * 是否可以显示语音面板
+     * 是否可以发送消息
      */
-    boolean canShowMic();
+    boolean canSendMessage();
 
     /**
      * 输入框是否已就绪

@@ -146,7 +146,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 auto-closes the tip popup 3 s after showTipPopup. Message 2 is the delayed
-            // recording start posted by canShowMic.
+            // recording start posted by startRecording.
             if (msg.what == 1) {
                 try {
                     if (tipPopup != null && tipPopup.isShowing()){
@@ -311,7 +311,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
                 if (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
                         && rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
                         && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    canShowMic();
+                    startRecording();
                 } else {
                     requestRecordPermissions();
                 }
@@ -532,7 +532,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
         }
     }
 
-    private void canShowMic() {
+    private void startRecording() {
         // Other audio is muted before recording starts. cancelRecording and finishRecording post
         // false to undo this.
         EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE",true);

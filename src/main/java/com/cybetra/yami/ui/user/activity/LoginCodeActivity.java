@@ -183,17 +183,17 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
 
 
     private void onPhoneTextChanged(CharSequence s, int start, int before, int count) {
-        canShowMic();
+        updateLoginEnabled();
     }
 
     private void onCodeTextChanged(CharSequence s, int start, int before, int count) {
-        canShowMic();
+        updateLoginEnabled();
     }
 
     /**
      * 手机号为11位且验证码至少4位时启用登录按钮
      */
-    private void canShowMic() {
+    private void updateLoginEnabled() {
         // Spaces are stripped so a formatted entry like "138 0000 0000" counts as 11 digits. The
         // button is enabled only for exactly 11 digits and a code of 4 or more characters.
         String phone = mLoginPhoneEt.getText().toString().replaceAll(" ", "");

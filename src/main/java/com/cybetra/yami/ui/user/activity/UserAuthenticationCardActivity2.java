@@ -134,7 +134,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
     @Override
     public void initListener() {
 
-        // Seeds all three slots with "", so canShowMic sees three entries and stays false until
+        // Seeds all three slots with "", so allImagesUploaded sees three entries and stays false until
         // each has a path; an empty map would pass it.
         imagePaths.put(0, "");
         imagePaths.put(1, "");
@@ -338,7 +338,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
                 }
                 // Mode 1 also needs all three images uploaded before it can submit.
                 if(authType==1){
-                    if(!canShowMic()){
+                    if(!allImagesUploaded()){
                         ToastHelper.showToast("图片未上传完整");
                         return;
                     }
@@ -381,7 +381,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
     /**
      * True only when every slot in imagePaths holds a non-empty path.
      */
-    private boolean canShowMic(){
+    private boolean allImagesUploaded(){
         for (Map.Entry<Integer,String> entry:imagePaths.entrySet()){
             String value=entry.getValue();
             if(TextUtils.isEmpty(value)){
@@ -625,7 +625,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             return false;
         }
         if(authType==1){
-            if(!canShowMic()){
+            if(!allImagesUploaded()){
                 return false;
             }
         }

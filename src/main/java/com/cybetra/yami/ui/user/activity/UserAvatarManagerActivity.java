@@ -182,7 +182,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
                 String cusId = UserSession.getCustomerId();
                 // This is 0 when nothing is selected, which is why the branch with no selection
                 // sends its own ID.
-                long headFrameId = canShowMic();
+                long headFrameId = getSelectedHeadFrameId();
                 if (hasSelectedPendant) {
                     presenter.setAvatarPendant(cusId, headFrameId);
                 } else {
@@ -223,7 +223,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
      * Returns customerHeadFrameId of the first selected pendant, or 0 if none. The click listener
      * keeps at most one selected.
      */
-    private long canShowMic() {
+    private long getSelectedHeadFrameId() {
         List<UserAvatarPendantBean> list = avatarAdapter.getPendants();
         long headFrameId = 0;
         for (UserAvatarPendantBean pendant : list) {

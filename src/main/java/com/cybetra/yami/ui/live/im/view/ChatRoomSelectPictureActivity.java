@@ -190,13 +190,13 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
     private void showToolbar() {
         imgArrow.startAnimation(createArrowAnimation(true));
         tvSend.startAnimation(createAlphaAnimation(0,1,()->showSendButton()));
-        imgBack.startAnimation(createAlphaAnimation(0,1,()->canShowMic()));
+        imgBack.startAnimation(createAlphaAnimation(0,1,()->showBackButton()));
     }
 
     private void showSendButton() {
         tvSend.setVisibility(View.VISIBLE);
     }
-    private void canShowMic() {
+    private void showBackButton() {
         imgBack.setVisibility(View.VISIBLE);
     }
 

@@ -334,7 +334,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
         }, 600);
     }
 
-    private void canShowMic() {
+    private void logNextRoomSwitchInfo() {
         CurrentLiveInfoBean currentLiveInfo = getCurrentLiveInfo();
         if (currentLiveInfo != null) {
             ((LoadingFragment) this.fragments.get(2)).logSwitchInfo(currentLiveInfo.nextRoomHead);

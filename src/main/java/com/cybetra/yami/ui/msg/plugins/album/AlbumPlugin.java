@@ -124,8 +124,8 @@ public class AlbumPlugin extends InputPlugin {
 
     @Override
     public boolean isAvailable() {
-        // When the host can't show the mic, this returns false without prompting for permissions.
-        if (!((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic()) {
+        // When the host doesn't allow sending, this returns false without prompting for permissions.
+        if (!((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canSendMessage()) {
             return false;
         }
         String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

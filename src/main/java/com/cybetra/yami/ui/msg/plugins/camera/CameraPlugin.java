@@ -169,9 +169,9 @@ public class CameraPlugin extends InputPlugin{
 
     @Override
     public boolean isAvailable() {
-        // When the host says the mic can't be shown, this returns false with no permission prompt.
+        // When the host says messages can't be sent, this returns false with no permission prompt.
         // The cast requires the activity to implement ui.msg.plugins.InputPlugin.
-        if (!((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic()) {
+        if (!((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canSendMessage()) {
             return false;
         }
         String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -12,9 +12,9 @@ public class EmojiPlugin extends InputPlugin {
 
     @Override
     public boolean isAvailable() {
-        // Offered only when the host can show the mic. The cast requires the activity to implement
+        // Offered only when the host allows sending. The cast requires the activity to implement
         // input host (ui.msg.plugins.InputPlugin).
-        return ((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic();
+        return ((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canSendMessage();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VoicePlugin extends InputPlugin {
             return false;
         }
         // The final decision belongs to the host activity, which must implement the input host callbacks (ui.msg.plugins.InputPlugin).
-        return ((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canShowMic();
+        return ((com.cybetra.yami.ui.msg.plugins.InputPlugin) activity).canSendMessage();
     }
 
     @Override
