@@ -399,7 +399,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     }
 
     @Subscriber(tag = "HotChatRoomHeadLineSendSuccess")
-    public void connectCuccess(String cont) {
+    public void fillInputText(String cont) {
         bottomView.fillInputText(cont);
     }
 
