@@ -204,7 +204,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                dispatchVisibility(false);
+                loadDynamicList(false);
             }
 
             @Override
@@ -652,11 +652,11 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         if (TextUtils.equals(TYPE_RECOMMEND, tabType)) {
             presenter2.loadBanners();
         } else {
-            dispatchVisibility(true);
+            loadDynamicList(true);
         }
     }
 
-    private void dispatchVisibility(boolean isRefresh) {
+    private void loadDynamicList(boolean isRefresh) {
         // Guards against overlapping requests. The flag is cleared in showDynamicList.
         if (isLoading) {
             return;
@@ -815,7 +815,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
             }
         }
         //不管有没banner先去请求数据
-        dispatchVisibility(true);
+        loadDynamicList(true);
     }
 
     @Override

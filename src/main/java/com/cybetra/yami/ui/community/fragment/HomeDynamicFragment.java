@@ -100,7 +100,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
             }
         }
 
-        mSlidingTabLayout.setOnTabClickListener((view, position) -> attachView(view, position));
+        mSlidingTabLayout.setOnTabClickListener((view, position) -> onTabClick(view, position));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Starts at the page set by setCurrentItem(1) and follows each page selected without
             // opening login. restoreCurrentTab returns to that page.
@@ -180,7 +180,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
      * Tab click handler. Returns true only when the follow tab was clicked while logged out, after
      * login has been started.
      */
-    private boolean attachView(View view, int position) {
+    private boolean onTabClick(View view, int position) {
         boolean attached = false;
         if (position == 0 && !UserSession.isLoggedIn()) {
             attached = true;
