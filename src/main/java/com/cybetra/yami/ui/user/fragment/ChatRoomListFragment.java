@@ -241,7 +241,7 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
                 bannerView.setCanLoop(false);
                 bannerView.setIndicatorVisible(false);
                 bannerBeans.add(new BannerBean());
-                bannerView.setPages(bannerBeans, () -> createBannerHolder());
+                bannerView.setPages(bannerBeans, () -> createDefaultBannerHolder());
             } else if (!CollectionUtils.isCollectionEmpty(bannerBeans) && bannerBeans.size() > 0) {
                 // A single banner neither loops nor shows an indicator. Two or more banners do
                 // both.
@@ -252,16 +252,16 @@ public class ChatRoomListFragment extends BasePagerFragment<HomeLivePresenter> i
                     bannerView.setCanLoop(true);
                     bannerView.setIndicatorVisible(true);
                 }
-                bannerView.setPages(bannerBeans, () -> createHomeBannerHolder());
+                bannerView.setPages(bannerBeans, () -> createBannerHolder());
             }
         }
     }
 
-    private static BannerViewHolderCreator createBannerHolder() {
+    private static BannerViewHolderCreator createDefaultBannerHolder() {
         return new SimpleHomeBannerCreator();
     }
 
-    private BannerViewHolderCreator createHomeBannerHolder() {
+    private BannerViewHolderCreator createBannerHolder() {
 
         return new NewHomeBannerCreator(2, sourcePage);
     }

@@ -386,7 +386,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
                 bannerView.setCanLoop(false);
                 bannerView.setIndicatorVisible(false);
                 beans.add(new BannerBean());
-                bannerView.setPages(beans, VoicerListFragment::createHomeBannerHolder);
+                bannerView.setPages(beans, VoicerListFragment::createDefaultBannerHolder);
             } else if (!CollectionUtils.isCollectionEmpty(beans)) {
                 if (beans.size() > 0) {
                     // A single banner neither loops nor shows the indicator; two or more do
@@ -405,7 +405,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
     }
 
 
-    private static BannerViewHolderCreator createHomeBannerHolder() {
+    private static BannerViewHolderCreator createDefaultBannerHolder() {
         return new SimpleHomeBannerCreator();
     }
 
