@@ -46,7 +46,7 @@ public class LiveStartPresenter extends BasePresenter<StartLiveContract.StartLiv
 
             @Override
             protected void onSuccess(StartToLiveShowBean liveToStartBean) {
-                ((StartLiveContract.StartLiveView) view).showLiveShow(liveToStartBean);
+                view.showLiveShow(liveToStartBean);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class LiveStartPresenter extends BasePresenter<StartLiveContract.StartLiv
             protected void onSuccess(LiveToStartBean liveToStartBean) {
                 // The response is stamped with the caller's liveTypeId before the view sees it.
                 liveToStartBean.liveTypeId = liveTypeId;
-                ((StartLiveContract.StartLiveView) view).showLiveToStart(liveToStartBean);
+                view.showLiveToStart(liveToStartBean);
                 submitting = false;
             }
 
@@ -151,7 +151,7 @@ public class LiveStartPresenter extends BasePresenter<StartLiveContract.StartLiv
 
             @Override
             protected void onSuccess(Object liveToStartBean) {
-                ((StartLiveContract.StartLiveView) view).showSchedule(calendar, startLiveTime);
+                view.showSchedule(calendar, startLiveTime);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class LiveStartPresenter extends BasePresenter<StartLiveContract.StartLiv
 
             @Override
             protected void onSuccess(Object data) {
-                ((StartLiveContract.StartLiveView) view).hideLoading();
+                view.hideLoading();
             }
 
             @Override

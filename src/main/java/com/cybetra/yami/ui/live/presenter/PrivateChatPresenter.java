@@ -298,7 +298,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
         } else {
             view.hideLoading();
         }
-        ((PrivateMsgContract.PrivateMsgView) view).addMessages(messages);
+        view.addMessages(messages);
     }
 
     public void removeMessage(final int position, int msgId) {
@@ -307,7 +307,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
 
             @Override
             public void onSuccess(Boolean success) {
-                ((PrivateMsgContract.PrivateMsgView) view).scrollTo(position);
+                view.scrollTo(position);
             }
 
             @Override
@@ -340,7 +340,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
             public void onSuccess(Message message) {
                 // On success the row at position is replaced in place.
                 if (view != null) {
-                    ((PrivateMsgContract.PrivateMsgView) view).setMessageAt(position, new ConversationMessage(message));
+                    view.setMessageAt(position, new ConversationMessage(message));
                 }
             }
 
@@ -410,7 +410,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     entity.setBelongs(UserSession.getCustomerId());
                     ImMessageManager.saveReadReceipt(entity);
 
-                    PrivateConversationAdapter adapter = ((PrivateMsgContract.PrivateMsgView) view).getAdapter();
+                    PrivateConversationAdapter adapter = view.getAdapter();
                     List<ConversationMessage> data = adapter.getData();
 
                     // rangeStart ends as the highest index whose send time is at or before the
@@ -445,7 +445,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                         rangeEnd = i;
                     }
                     if (rangeStart != -1) {
-                        ((PrivateMsgContract.PrivateMsgView) view).notifyRangeChanged(rangeEnd, rangeStart - rangeEnd + 1);
+                        view.notifyRangeChanged(rangeEnd, rangeStart - rangeEnd + 1);
                     }
                 }
             }
@@ -491,7 +491,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                         // That row is refreshed and its old stored record removed.
                         if (conversationMessage!=null){
                             if (view != null) {
-                                ((PrivateMsgContract.PrivateMsgView) view).updateMessage(conversationMessage);
+                                view.updateMessage(conversationMessage);
                             }
                             ImMessageManager.deleteMessageById(conversationMessage.getMessageId(), null);
                         }
@@ -517,7 +517,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
 
                 if (conversationMessage!=null){
                     if (view != null) {
-                        ((PrivateMsgContract.PrivateMsgView) view).updateMessage(conversationMessage);
+                        view.updateMessage(conversationMessage);
                     }
                     ImMessageManager.deleteMessageById(conversationMessage.getMessageId(), null);
                 }
@@ -532,7 +532,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     conversationMessage.setSentStatus(Message.SentStatus.FAILED);
                     ImMessageManager.deleteMessageById(message.getMessageId(), null);
                     if (view != null) {
-                        ((PrivateMsgContract.PrivateMsgView) view).addMessage(conversationMessage);
+                        view.addMessage(conversationMessage);
                     }
                 } else {
                     appendMessage(message, false);
@@ -595,7 +595,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     ImMessageManager.insertMessage(conversationMessage.getTargetId(), true, conversationMessage.getContent(), null);
 
                     if (view != null) {
-                        ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(conversationMessage));
+                        view.addMessage(new ConversationMessage(conversationMessage));
                     }
                 }
             });
@@ -664,7 +664,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                         ImMessageManager.insertMessage(message.getTargetId(), true, message.getContent(), null);
 
                         if(view != null){
-                            ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(message));
+                            view.addMessage(new ConversationMessage(message));
                         }
 
                     }
@@ -679,7 +679,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 message.setSentStatus(Message.SentStatus.FAILED);
                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
                 if (view != null) {
-                    ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(message));
+                    view.addMessage(new ConversationMessage(message));
                 }
             }
         });
@@ -705,18 +705,18 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 // added as a new row.
                 if (isReSend){
                     ConversationMessage conversationMessage = new ConversationMessage(message);
-                    ConversationMessage lastMessage = ((PrivateMsgContract.PrivateMsgView) view).getLastMessage();
+                    ConversationMessage lastMessage = view.getLastMessage();
                     updateReceiveTimeFlag(conversationMessage, lastMessage);//计算时间
-                    ((PrivateMsgContract.PrivateMsgView) view).deleteMessage(conversationMessage);
+                    view.deleteMessage(conversationMessage);
                 }else{
-                    ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(message));
+                    view.addMessage(new ConversationMessage(message));
                 }
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                 if (view != null) {
-                    ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(message));
+                    view.addMessage(new ConversationMessage(message));
                     ImMessageManager.handleSendError(message.getTargetId(), errorCode, new ImMessageManager.MessageErrorCallback() {
                         @Override
                         public void onFailed(Message message, RongIMClient.ErrorCode errorCode) {
@@ -762,7 +762,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 message.setSentStatus(Message.SentStatus.FAILED);
                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
                 if (view != null) {
-                    ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(message));
+                    view.addMessage(new ConversationMessage(message));
                 }
             }
         });
@@ -826,12 +826,12 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     // failed one was.
                     message.setSentTime(tempMessage.getSentTime());
                     ConversationMessage conversationMessage = new ConversationMessage(message);
-                    ConversationMessage lastMessage = ((PrivateMsgContract.PrivateMsgView) view).getLastMessage();
+                    ConversationMessage lastMessage = view.getLastMessage();
                     updateReceiveTimeFlag(conversationMessage, lastMessage);//计算时间
                     if (isReSend) {
-                        ((PrivateMsgContract.PrivateMsgView) view).deleteMessage(conversationMessage);
+                        view.deleteMessage(conversationMessage);
                     } else {
-                        ((PrivateMsgContract.PrivateMsgView) view).addMessage(conversationMessage);
+                        view.addMessage(conversationMessage);
                     }
                 }
             }
@@ -842,7 +842,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     // On error the original temp message is shown as FAILED. handleSendError may
                     // then append a further message through onFailed.
                     tempMessage.setSentStatus(Message.SentStatus.FAILED);
-                    ((PrivateMsgContract.PrivateMsgView) view).addMessage(new ConversationMessage(tempMessage));
+                    view.addMessage(new ConversationMessage(tempMessage));
                     ImMessageManager.handleSendError(message.getTargetId(), errorCode, new ImMessageManager.MessageErrorCallback() {
                         @Override
                         public void onFailed(Message message, RongIMClient.ErrorCode errorCode) {
@@ -943,7 +943,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                                                                 public void onSuccess(Message message) {
                                                                     super.onSuccess(message);
                                                                     if (PrivateChatPresenter.this.view != null) {
-                                                                        ((PrivateMsgContract.PrivateMsgView) PrivateChatPresenter.this.view).updateMessage(new ConversationMessage(message));
+                                                                        PrivateChatPresenter.this.view.updateMessage(new ConversationMessage(message));
                                                                     }
                                                                 }
                                                             });

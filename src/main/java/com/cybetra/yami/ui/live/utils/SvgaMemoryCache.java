@@ -90,7 +90,7 @@ public class SvgaMemoryCache extends MemoryCache<String, com.opensource.svgaplay
 
     @Override
     protected com.opensource.svgaplayer.SVGAVideoEntity get(String key) {
-        return (com.opensource.svgaplayer.SVGAVideoEntity) super.get(key);
+        return super.get(key);
     }
 
 }

@@ -106,7 +106,7 @@ public class ManagerListPopup extends BasePopupWindow {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads the adapter's data, which is the same list as users.
-                UserCardInfoBean item = (UserCardInfoBean) ManagerListPopup.this.adapter.getData().get(position);
+                UserCardInfoBean item = ManagerListPopup.this.adapter.getData().get(position);
                 Message msg = Message.obtain();
                 // A row tap sends 1001, while the remove button sends 1. The host tells the two
                 // actions apart by these codes.

@@ -95,12 +95,12 @@ public class AnchorBottomEffectView extends FrameLayout {
         CustomCircleProgress ccpProgress = view.findViewById(R.id.ccp_progress);
         if (ccpProgress != null) {
             if (playingIndex == -1) {
-                playEffect((AudioInfoBean) effectAdapter.getData().get(position), position, ccpProgress);
+                playEffect(effectAdapter.getData().get(position), position, ccpProgress);
             } else if (playingIndex == position) {
                 if (ccpProgress.getVisibility() == VISIBLE) {
                     ccpProgress.cancelProgress();
                 }
-                playEffect((AudioInfoBean) effectAdapter.getData().get(position), position, ccpProgress);
+                playEffect(effectAdapter.getData().get(position), position, ccpProgress);
             } else if (position != playingIndex) {
                 // findViewByPosition returns null when no laid-out row has that position; then only
                 // the tapped row is started.
@@ -110,7 +110,7 @@ public class AnchorBottomEffectView extends FrameLayout {
                         itemCcpProgress.cancelProgress();
                     }
                 }
-                playEffect((AudioInfoBean) effectAdapter.getData().get(position), position, ccpProgress);
+                playEffect(effectAdapter.getData().get(position), position, ccpProgress);
             }
         }
     }

@@ -142,7 +142,7 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
 
     private void onLoginSuccess() {
         // Uses the inherited context field, so image loads follow that context's lifecycle.
-        glideRequestManager = Glide.with((Context) context);
+        glideRequestManager = Glide.with(context);
         photoDirectories = new ArrayList<>();
         popupDirectoryAdapter = new PopupDirectoryListAdapter(glideRequestManager, photoDirectories);
 

@@ -162,7 +162,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
     @Override
     public void initView() {
         setStatusBarPlaceVisibility(8);
-        ((RoomBgPresenterImpl) this.presenter).attachView(this);
+        this.presenter.attachView(this);
         this.presenter.refresh();
         this.loadingDialog = DialogHelper.createLiveLoadingDialog(this);
         onLoginSuccess();

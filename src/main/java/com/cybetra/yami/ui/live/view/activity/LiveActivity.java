@@ -1816,7 +1816,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         if (System.currentTimeMillis() - AudienceFragment.disconnectTime > 1000 * 30) {
             AudienceFragment.reconnectRoomList.clear();
         } else {
-            ((LiveRoomPresenter2) presenter).uploadParamList(AudienceFragment.reconnectRoomList);
+            presenter.uploadParamList(AudienceFragment.reconnectRoomList);
         }
     }
 

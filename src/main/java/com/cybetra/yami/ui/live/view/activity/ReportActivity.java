@@ -227,7 +227,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             // "7" is passed through to the uploader unchanged.
             uploader.uploadPictures(upLoadList, "7");
         } else if (!TextUtils.isEmpty(text) && text.length() >= 10) {
-            ((ReportPresenter) this.presenter).submitReportDetail(this.selectedReasonId, (List) null, text);
+            this.presenter.submitReportDetail(this.selectedReasonId, (List) null, text);
         } else {
             ToastHelper.showToast("内容最少10个字哦~");
         }
@@ -240,8 +240,8 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
      */
     @Override
     public void initView() {
-        ((ReportPresenter) this.presenter).attachView(this);
-        ((ReportPresenter) this.presenter).submitReport();
+        this.presenter.attachView(this);
+        this.presenter.submitReport();
         this.mOnKeyboardLayout.setView(this.mEmptyView);
         // The report reasons are shown as a three-column grid.
         this.recycleView.setLayoutManager(new GridLayoutManager(this.activity, 3));
@@ -315,7 +315,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
                 ReportActivity.this.onLoginSuccess();
             }
         });
-        ((ReportPresenter) this.presenter).onSuccess();
+        this.presenter.onSuccess();
     }
 
     /**
@@ -335,7 +335,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
 
     @Override
     public void initListener() {
-        ((ReportPresenter) this.presenter).dismiss();
+        this.presenter.dismiss();
     }
 
     @Override
@@ -352,7 +352,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
         if (this.etContent != null) {
             String text = this.etContent.getText().toString().trim();
             if (!TextUtils.isEmpty(text) && text.length() >= 10) {
-                ((ReportPresenter) this.presenter).submitReportDetail(this.selectedReasonId, imageKey, text);
+                this.presenter.submitReportDetail(this.selectedReasonId, imageKey, text);
             } else {
                 ToastHelper.showToast("内容最少10个字哦~");
             }

@@ -573,7 +573,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
                             selectedTagIndex = i==0?(propsAdapter.getPageGroups().get(j).size()==1?0:1):i-1;
                             firstAssembleNo=propsAdapter.getPageGroups().get(j).get(selectedTagIndex).giftBaseNo;
                             propsAdapter.selectGift("-1",null);
-                            ((RecyclerView) propsAdapter.getPages().get(j)).getAdapter().notifyDataSetChanged();
+                            propsAdapter.getPages().get(j).getAdapter().notifyDataSetChanged();
                         }
                     }
                 }
@@ -1375,7 +1375,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
 
 
 
-            selectedAssemble = (GiftAssembleListBean) assemble;
+            selectedAssemble = assemble;
             if(selectedAssemble == null){
 
                 selectedAssemble = GiftUtils.createDefaultAssemble();
@@ -1562,7 +1562,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
                     refreshGiveButton();
                 }
                 propsAdapter.selectGift(propsAdapter.getPageGroups().get(0).get(0).giftBaseNo, propsAdapter.getPageGroups().get(0).get(0));
-                ((RecyclerView) propsAdapter.getPages().get(0)).getAdapter().notifyDataSetChanged();
+                propsAdapter.getPages().get(0).getAdapter().notifyDataSetChanged();
             } else {
                 line_noneprop.setVisibility(View.VISIBLE);
                 msg_tv_giving.setBackgroundResource(R.mipmap.gift_right_gray);

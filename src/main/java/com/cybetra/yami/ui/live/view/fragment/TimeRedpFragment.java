@@ -253,7 +253,7 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
         // For example, 5 notes for 10 packets is rejected.
         if (Integer.parseInt(music_count) > (redAmounts+rechargeAmounts)) {
             ToastHelper.showToast("余额不足~");
-        } else if (Integer.parseInt(music_count) < (int) Integer.parseInt(count.trim())) {
+        } else if (Integer.parseInt(music_count) < Integer.parseInt(count.trim())) {
             tvHintCount.setVisibility(View.VISIBLE);
             tvHintCount.setText("每个红包不能少于1音符");
         } else {
