@@ -162,7 +162,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (newState == 0 && lm.findLastCompletelyVisibleItemPosition() == lm.getItemCount() - 1) {
                     LiveRoomImPresenter.this.autoScroll = true;
-                    LiveRoomImPresenter.this.newMessageView.setVisibility(8);
+                    LiveRoomImPresenter.this.newMessageView.setVisibility(View.GONE);
                     LiveRoomImPresenter.this.unreadCount = 0;
                 }
             }
@@ -171,7 +171,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     private void onNewMessageTipClick(NewMessageView tipView, View v) {
-        tipView.setVisibility(8);
+        tipView.setVisibility(View.GONE);
         this.unreadCount = 0;
         if (this.adapter.getItemCount() > 3) {
             this.messageList.scrollToPosition(this.adapter.getItemCount() - 3);
@@ -245,7 +245,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         }
         this.unreadCount++;
         if (!this.inputView.isInputShowing()) {
-            this.newMessageView.setVisibility(0);
+            this.newMessageView.setVisibility(View.VISIBLE);
         }
         this.newMessageView.setNumber(this.unreadCount);
     }
@@ -288,7 +288,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
 
     @Override
     public void hideNewMessageTip(boolean b) {
-        this.newMessageView.setVisibility(8);
+        this.newMessageView.setVisibility(View.GONE);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.unreadCount = 0;
         this.autoScroll = true;
         this.inRoom = false;
-        this.newMessageView.setVisibility(8);
+        this.newMessageView.setVisibility(View.GONE);
         this.attentionHelper.stopTimer();
         this.welcomeView.reset();
         this.nobleWelcomeView.hide();
