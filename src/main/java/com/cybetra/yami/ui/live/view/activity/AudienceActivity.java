@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 
 import butterknife.BindView;
 
@@ -78,16 +80,15 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
             intent.putExtra("source_page", strValue[2]);
         }
         intent.putExtra("room_gift_info", messageGiftAnimationBean);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an existing instance
-        // of this screen.
-        intent.setFlags(67108864);
+        // Clears activities above an existing instance of this screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while watching.
-        getWindow().addFlags(128);
+        // The screen stays on while watching.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.defaultSourcePage = "live_room_page";
         if (LiveActivity.isLiving) {
             ToastHelper.showToast("正在直播,进入房间可能影响观众体验哦~");
@@ -161,7 +162,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
 
     @Override
     public void initView() {
-        setStatusBarPlaceVisibility(8);
+        setStatusBarPlaceVisibility(View.GONE);
         this.presenter.attachView(this);
         this.presenter.refresh();
         this.loadingDialog = DialogHelper.createLiveLoadingDialog(this);

@@ -3,10 +3,12 @@ package com.cybetra.yami.ui.live.view.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -110,11 +112,10 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         try {
-            // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. It
-            // replaces the 1280 set earlier, so LAYOUT_STABLE is dropped while fullscreen layout
-            // stays.
+            // This replaces the flags set earlier, so LAYOUT_STABLE is dropped while fullscreen
+            // layout stays.
             if (Build.VERSION.SDK_INT >= 23 && z) {
-                getWindow().getDecorView().setSystemUiVisibility(9216);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } catch (Exception ignored) {
         }
@@ -124,19 +125,16 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = getWindow();
-                // 67108864 is FLAG_TRANSLUCENT_STATUS. It is cleared so the status bar colour set
-                // below takes effect.
-                window.clearFlags(67108864);
-                // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN plus SYSTEM_UI_FLAG_LAYOUT_STABLE, so
-                // content is laid out behind the status bar.
-                window.getDecorView().setSystemUiVisibility(1280);
-                // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-                // needs; colour 0 is fully transparent.
-                window.addFlags(Integer.MIN_VALUE);
-                window.setStatusBarColor(0);
+                // Translucent status is cleared so the status bar colour set below takes effect.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                // Content is laid out behind the status bar.
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 // On API 19 and 20 a translucent status bar is the only option.
-                getWindow().addFlags(67108864);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         } catch (Exception ignored) {
         }
