@@ -183,7 +183,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
         // reveals it. The dummy is added after the loop, at index gifts.size().
         for (int i = 0; i < gifts.size(); i++) {
             FrameLayout f = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.component_gift_dispatch, null);
-            f.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            f.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView img = f.findViewById(R.id.img);
             if(ImageLoader.isContextActive(context)){
                 com.jess.arms.http.imageloader.glide.GlideArms.with(context)

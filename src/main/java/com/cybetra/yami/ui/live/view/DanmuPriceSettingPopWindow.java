@@ -108,12 +108,11 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
             if (bean.isCheckState()) {
                 selectedId = bean.getId();
             }
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(l, 0, l, 0);
             mLlContainer.addView(frameLayout, layoutParams);
 
-            FrameLayout.LayoutParams childLayoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams childLayoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             childLayoutParams1.gravity = Gravity.CENTER;
             TextView textView = new TextView(context);
             textView.setText(bean.getAmount());

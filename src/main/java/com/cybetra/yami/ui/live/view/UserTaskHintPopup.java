@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.live.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -34,8 +35,7 @@ public class UserTaskHintPopup {
         this.textView = (TextView) inflate.findViewById(R.id.txt);
         this.contentView = (RelativeLayout) inflate.findViewById(R.id.rl_content);
         this.arrowView = (LinearLayout) inflate.findViewById(R.id.img);
-        // -2 is WRAP_CONTENT for both width and height.
-        this.popupWindow = new PopupWindow(inflate, -2, -2);
+        this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setOutsideTouchable(true);
         this.textView.setText(this.hintText);
         // Measuring with unspecified specs fills in the measured sizes that showAtAnchor reads

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -416,13 +418,12 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
                 if (voiceNumberInfo != null && voiceNumberInfo.copywriting != null) {
                     // Both wave views open the same popup, which is always anchored under vWaves.
                     View content = LayoutInflater.from(context).inflate(R.layout.popup_live_waves, null, false);
-                    // The popup spans the full screen width, -2 is WRAP_CONTENT height, and true
-                    // makes it focusable.
+                    // The popup spans the full screen width, and true makes it focusable.
                     PopupWindow popupWindow = new PopupWindow(content,
-                            DensityUtils.getScreenWidth(context), -2, true);
+                            DensityUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     // A transparent background drawable is set so that taps outside dismiss the
                     // popup.
-                    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     popupWindow.setOutsideTouchable(true);
                     popupWindow.setTouchable(true);
                     popupWindow.showAsDropDown(vWaves);

@@ -123,7 +123,7 @@ public class GameBannerPageView extends ConstraintLayout {
                 // which need not be the visible one.
                 currentImage = new ImageView(context);
                 currentImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                currentImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                currentImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 container.addView(currentImage);
 
 
