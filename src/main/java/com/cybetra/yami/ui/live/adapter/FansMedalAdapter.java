@@ -50,7 +50,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter {
     private int userState = 0;
 
     /**
-     * Same values as item.getCode(); bind compares against the literals 1 to 4.
+     * Same values as item.getCode().
      */
     public static final int CODE_OTHER_ROOM = 1;
     public static final int CODE_CURRENT_ROOM = 2;
@@ -135,8 +135,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter {
         if (item.isIsWear()) {
             wornPosition = position;
             viewHolder.mTextShowMedal.setEnabled(true);
-            // 2 is the value of CODE_CURRENT_ROOM.
-            if (stateId == 2) {
+            if (stateId == CODE_CURRENT_ROOM) {
                 viewHolder.mTextShowMedal.setText(R.string.medal_sign_show_and_current);
             } else {
                 viewHolder.mTextShowMedal.setText(R.string.medal_sign_show);
@@ -144,21 +143,20 @@ public class FansMedalAdapter extends RecyclerView.Adapter {
             userState = STATE_WORN;
         } else {
             viewHolder.mTextShowMedal.setEnabled(false);
-            // Code 1 keeps whatever text the reused row had; the label is hidden for that case
-            // further down.
-            if (stateId != 1) {
+            // CODE_OTHER_ROOM keeps whatever text the reused row had; the label is hidden for that
+            // case further down.
+            if (stateId != CODE_OTHER_ROOM) {
                 viewHolder.mTextShowMedal.setText(R.string.medal_sign_current_room);
             }
             userState = STATE_NOT_WORN;
         }
-        // Code 4 is CODE_NOT_OPENED and code 3 is CODE_NOT_GET; together they choose which of the
-        // two layouts shows.
-        if (stateId == 4) {
+        // CODE_NOT_OPENED and CODE_NOT_GET together choose which of the two layouts shows.
+        if (stateId == CODE_NOT_OPENED) {
             medalUnlocked = false;
         } else {
             medalUnlocked = true;
         }
-        if (stateId == 3) {
+        if (stateId == CODE_NOT_GET) {
             levelReached = false;
         } else {
             levelReached = true;
@@ -189,8 +187,8 @@ public class FansMedalAdapter extends RecyclerView.Adapter {
                 listener.onItemSelect(position, item.getUserState());
             }
         }
-        // The wear label is hidden only for an unworn code-1 medal.
-        if ((!item.isIsWear()) && stateId == 1) {
+        // The wear label is hidden only for an unworn CODE_OTHER_ROOM medal.
+        if ((!item.isIsWear()) && stateId == CODE_OTHER_ROOM) {
             viewHolder.mTextShowMedal.setVisibility(View.GONE);
         } else {
             viewHolder.mTextShowMedal.setVisibility(View.VISIBLE);
