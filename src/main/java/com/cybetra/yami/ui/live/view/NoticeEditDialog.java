@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -158,7 +159,7 @@ public class NoticeEditDialog extends BaseBottomDialog {
         } else {
             PromptDialog.builder(view.getContext()).setCancelable(true)
                 .setMessage("你还未保存，确认退出？", R.color.color_727375, R.dimen.dimen_16sp)
-                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp).setMessageGravity(17)
+                .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_23dp, R.dimen.dimen_16dp, R.dimen.dimen_23dp).setMessageGravity(Gravity.CENTER)
                 .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.color_FFFFFF)
                 .setPositiveButton("继续编辑", (dialogInterface, which) -> NoticeEditDialog.this.onStayClick(dialogInterface, which))
                 .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF)

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -506,8 +507,8 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(500);
-        // -1 repeats the 500 ms spin until finishFollowAnimation cancels it.
-        rotateAnimation.setRepeatCount(-1);
+        // The 500 ms spin repeats until finishFollowAnimation cancels it.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         followAnimation.startAnimation(rotateAnimation);
 
@@ -554,7 +555,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
             rankPopup = new PopupWindow(popupView, com.cybetra.yami.common.utils.DensityUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A transparent background lets the outside-touch setting dismiss the popup on older
             // Android releases.
-            rankPopup.setBackgroundDrawable(new ColorDrawable(0));
+            rankPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             rankPopup.setOutsideTouchable(true);
             rankPopup.setTouchable(true);
             popupView.findViewById(R.id.tv_look_rank).setOnClickListener(new OnClickListener() {

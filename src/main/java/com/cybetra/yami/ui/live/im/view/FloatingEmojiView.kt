@@ -10,6 +10,7 @@
 package com.cybetra.yami.ui.live.im.view
 
 import com.blankj.utilcode.util.TimeUtils
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -113,7 +114,7 @@ class FloatingEmojiView :
         params?.dimAmount = 0f
         window?.attributes = params
         window?.setGravity(Gravity.BOTTOM)
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         getDialog()?.setOnKeyListener(EmojiDialogKeyListener(this))

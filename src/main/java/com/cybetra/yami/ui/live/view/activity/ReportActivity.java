@@ -89,8 +89,8 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored here.
-        if (resultCode == -1) {
+        // Cancelled or failed picks are ignored here.
+        if (resultCode == RESULT_OK) {
             String picturePath;
             List picturePaths;
             // Request code 102 returns a URI in the intent data. Any other request code is read as

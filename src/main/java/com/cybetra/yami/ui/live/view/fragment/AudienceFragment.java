@@ -2148,9 +2148,8 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Override
     public void showUser(User user) {
         if (mLiveAnchorInformation != null && user != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE. The special number is shown only when uid
-            // differs from appId.
-            int specialNumberStatus = !TextUtils.equals(user.uid, user.appId) ? 0 : 8;
+            // The special number is shown only when uid differs from appId.
+            int specialNumberStatus = !TextUtils.equals(user.uid, user.appId) ? View.VISIBLE : View.GONE;
             mLiveAnchorInformation.setImgSpecialNumber(specialNumberStatus);
 
         }
