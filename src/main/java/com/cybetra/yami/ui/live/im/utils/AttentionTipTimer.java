@@ -89,12 +89,12 @@ public class AttentionTipTimer {
     public void onFollowed() {
         tipHandler.removeMessages(1);
         followed = true;
-        String str1 = UserInfoHolder.getCurrentUserBean().getName() + "关注了你";
-        MessageTextBean textBean = ChatRoomMessageBuilder.createTextMessage(str1, ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
+        String noticeText = UserInfoHolder.getCurrentUserBean().getName() + "关注了你";
+        MessageTextBean textBean = ChatRoomMessageBuilder.createTextMessage(noticeText, ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
         ChatRoomManager.sendMessage3(textBean);
 
-        String str2 = "我关注了主播";
-        MessageTextBean textBean2 = ChatRoomMessageBuilder.createTextMessage(str2, ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());
+        String confirmText = "我关注了主播";
+        MessageTextBean textBean2 = ChatRoomMessageBuilder.createTextMessage(confirmText, ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());
         io.rong.imlib.model.Message message = ChatRoomManager.buildTextMessage(textBean2);
         ChatRoomManager.receiveListener.onReceived(message, 0);
     }
