@@ -502,18 +502,15 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
             this.joinRoomHelper.quitChatRoom2(lastRoomId, null);
         }
         if (TextUtils.equals(lastRoomId, liveInfo2.roomId)) {
-            final CurrentLiveInfoBean currentLiveInfoBean = liveInfo2;
-            final boolean z = quick;
-            final String str = lastRoomId;
             this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String room) {
-                    LiveRoomImPresenter.this.enterRoomInternal(currentLiveInfoBean, z, str);
+                    LiveRoomImPresenter.this.enterRoomInternal(liveInfo2, quick, lastRoomId);
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    LiveRoomImPresenter.this.enterRoomInternal(currentLiveInfoBean, z, str);
+                    LiveRoomImPresenter.this.enterRoomInternal(liveInfo2, quick, lastRoomId);
                 }
             });
             return;
@@ -535,27 +532,24 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.chatRoomConnector.setLocalUserInfo(liveInfo2.loginManageLevel, liveInfo2.anchorLevel);
         this.inputView.updateBanState(liveInfo2.banState, liveInfo2.banEndTime);
         this.loadedHistory = this.liveInfo.attentionStatus == 1;
-        final CurrentLiveInfoBean currentLiveInfoBean = liveInfo2;
-        final boolean z = quick;
-        final String str = lastRoomId;
         this.joinRoomHelper.joinChatRoom2(liveInfo2.roomId, joinDelay, new ChatRoomHelper.JoinListener() {
             @Override
             public void onSuccess(String room) {
                 if (LiveRoomImPresenter.this.inRoom) {
-                    if (!z) {
+                    if (!quick) {
                         LiveRoomImPresenter.this.attentionHelper.setFollowed(LiveRoomImPresenter.this.liveInfo.attentionStatus == 1);
                     }
-                    LiveRoomImPresenter.this.joinChatRoom(str);
+                    LiveRoomImPresenter.this.joinChatRoom(lastRoomId);
                     return;
                 }
-                LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(currentLiveInfoBean.roomId, null);
+                LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, null);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 if (LiveRoomImPresenter.this.inRoom) {
                     UserSession.connectRongIM();
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> retryEnter(currentLiveInfoBean), 2000);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> retryEnter(liveInfo2), 2000);
                 }
             }
 
@@ -578,17 +572,15 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
             this.joinRoomHelper.quitChatRoom2(lastRoomId, null);
         }
         if (TextUtils.equals(lastRoomId, liveInfo2.roomId)) {
-            final CurrentLiveInfoBean currentLiveInfoBean = liveInfo2;
-            final String str = lastRoomId;
             this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String room) {
-                    LiveRoomImPresenter.this.enterRoomWithToken(currentLiveInfoBean, str);
+                    LiveRoomImPresenter.this.enterRoomWithToken(liveInfo2, lastRoomId);
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    LiveRoomImPresenter.this.enterRoomWithToken(currentLiveInfoBean, str);
+                    LiveRoomImPresenter.this.enterRoomWithToken(liveInfo2, lastRoomId);
                 }
             });
             return;
