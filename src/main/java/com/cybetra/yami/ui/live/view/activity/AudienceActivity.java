@@ -204,8 +204,8 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
     }
 
     @Subscriber(tag = "ON_LEFT_MENU_STATUS")
-    public void onLeftMenuStatus(int i) {
-        this.viewPager.setExtScrollMode(i == 0 ? VerticalViewPager.ExtScrollMode.PART : VerticalViewPager.ExtScrollMode.SCREEN);
+    public void onLeftMenuStatus(int status) {
+        this.viewPager.setExtScrollMode(status == 0 ? VerticalViewPager.ExtScrollMode.PART : VerticalViewPager.ExtScrollMode.SCREEN);
     }
 
     @Subscriber(tag = "ON_CLOSE_LIVE")
@@ -282,40 +282,39 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // 0 means the previous page, 1 the current room, 2 the next page.
-        this.currentPage = i;
+        this.currentPage = position;
     }
 
     // Once scrolling settles on a neighbouring page, switch the room and return to the middle page
     @Override
-    public void onPageScrollStateChanged(int i) {
-        // State 0 is idle. Resetting pendingRoomPosition makes the next swipe fall back to
-        // adjacent switching.
-        if (i == 0 && this.currentPage != 1) {
+    public void onPageScrollStateChanged(int state) {
+        // Resetting pendingRoomPosition makes the next swipe fall back to adjacent switching.
+        if (state == ViewPager.SCROLL_STATE_IDLE && this.currentPage != 1) {
             scrollToNextRoom(this.pendingRoomPosition);
             this.pendingRoomPosition = 0;
         }
     }
 
-    public void onCommentDelete(int i) {
+    public void onCommentDelete(int roomId) {
         // Stores the target room id and scrolls to page 2. The switch happens once scrolling
         // settles in onPageScrollStateChanged.
-        this.pendingRoomPosition = i;
+        this.pendingRoomPosition = roomId;
         this.viewPager.setCurrentItem(2);
     }
 
-    private void scrollToNextRoom(int i) {
-        Log.d(TAG, "scrolledNextRoom: " + i);
+    private void scrollToNextRoom(int roomId) {
+        Log.d(TAG, "scrolledNextRoom: " + roomId);
         onLoginSuccess();
         if (this.fragments.size() > 2) {
             AudienceFragment audienceFragment = (AudienceFragment) this.fragments.get(1);
             // 0 means switch to the neighbour in the swiped direction; any other value is a
             // specific room id.
-            if (i == 0) {
+            if (roomId == 0) {
                 audienceFragment.updateFans(this.currentPage);
             } else {
-                audienceFragment.switchRoom(this.currentPage, i);
+                audienceFragment.switchRoom(this.currentPage, roomId);
             }
         }
         // After 600 ms the pager jumps back to the middle without animation, on the UI thread, so
