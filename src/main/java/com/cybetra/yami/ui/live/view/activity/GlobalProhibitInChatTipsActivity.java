@@ -64,9 +64,9 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
         overridePendingTransition(0, 0);
     }
 
-    protected void setStatusBarStyle(boolean z) {
+    protected void setStatusBarStyle(boolean darkIcons) {
         setTransparentStatusBar();
-        if (!z) {
+        if (!darkIcons) {
             return;
         }
         // Dark icons are requested on API 23 and above, or on MIUI and SmartBar devices.
@@ -75,7 +75,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
         }
     }
 
-    public void setDarkStatusIcon(boolean z) {
+    public void setDarkStatusIcon(boolean dark) {
         Window window;
         WindowManager.LayoutParams attributes;
         Field darkIconField;
@@ -89,7 +89,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
             Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
             Method method = windowClass.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
-            if (z) {
+            if (dark) {
                 method.invoke(window, new Object[]{Integer.valueOf(darkModeFlag), Integer.valueOf(darkModeFlag)});
             } else {
                 method.invoke(window, new Object[]{0, Integer.valueOf(darkModeFlag)});
@@ -106,15 +106,15 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
             meizuFlagsField.setAccessible(true);
             darkIconFlag = darkIconField.getInt((Object) null);
             meizuFlags = meizuFlagsField.getInt(attributes);
-            // XOR with -1 is bitwise NOT, so this clears only the dark-icon bit when z is false.
-            meizuFlagsField.setInt(attributes, z ? meizuFlags | darkIconFlag : meizuFlags & (darkIconFlag ^ -1));
+            // XOR with -1 is bitwise NOT, so this clears only the dark-icon bit when dark is false.
+            meizuFlagsField.setInt(attributes, dark ? meizuFlags | darkIconFlag : meizuFlags & (darkIconFlag ^ -1));
             window.setAttributes(attributes);
         } catch (Exception ignored) {
         }
         try {
             // This replaces the flags set earlier, so LAYOUT_STABLE is dropped while fullscreen
             // layout stays.
-            if (Build.VERSION.SDK_INT >= 23 && z) {
+            if (Build.VERSION.SDK_INT >= 23 && dark) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } catch (Exception ignored) {
