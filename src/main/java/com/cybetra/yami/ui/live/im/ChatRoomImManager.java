@@ -651,20 +651,20 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void setEnabled(boolean b) {
-        connected = b;
+    public void setEnabled(boolean enabled) {
+        connected = enabled;
     }
 
     @Override
-    public void setFollowState(String anchorId, boolean b) {
-        if (b) {
+    public void setFollowState(String anchorId, boolean followed) {
+        if (followed) {
             onFollowSuccess(anchorId);
         }
     }
 
     @Override
-    public void setVisible(boolean b) {
-        messageList.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setVisible(boolean visible) {
+        messageList.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

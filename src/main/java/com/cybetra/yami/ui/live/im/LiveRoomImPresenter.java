@@ -287,7 +287,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void hideNewMessageTip(boolean b) {
+    public void hideNewMessageTip(boolean force) {
         this.newMessageView.setVisibility(View.GONE);
     }
 
@@ -790,18 +790,18 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void setEnabled(boolean b) {
-        this.chatRoomConnector.canFollow = b;
+    public void setEnabled(boolean enabled) {
+        this.chatRoomConnector.canFollow = enabled;
     }
 
     @Override
-    public void setFollowState(String anchorId, boolean b) {
-        this.attentionHelper.setFollowed(b);
+    public void setFollowState(String anchorId, boolean followed) {
+        this.attentionHelper.setFollowed(followed);
     }
 
     @Override
-    public void setVisible(boolean b) {
-        this.messageList.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setVisible(boolean visible) {
+        this.messageList.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -93,9 +93,9 @@ public interface ChatRoomContract {
         void showError(String imError);
 
 
-        void setEnabled(boolean b);
+        void setEnabled(boolean enabled);
 
-        void setFollowState(String anchorId, boolean b);
+        void setFollowState(String anchorId, boolean followed);
 
         void appendMessage(BaseBean baseBean);
 
@@ -106,7 +106,7 @@ public interface ChatRoomContract {
         void onNobleWear(NobleWearInfo noblewearBean);
 
 
-        void setVisible(boolean b);
+        void setVisible(boolean visible);
 
 
         void removeUser(String userId);
