@@ -235,7 +235,7 @@ public interface LiveRoomContract {
          * Five strings with an int last. Argument order matters because the compiler cannot tell
          * the strings apart.
          */
-        void uploadLiveSetting(String i1, String i2, String content, String i3, String i4, int i5);
+        void uploadLiveSetting(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel);
 
     }
 }
