@@ -93,14 +93,14 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
             return;
         }
 
-        String d = reportDetail;
+        String reportText = reportDetail;
         // The intent's content prefix is joined directly before the user's text, with no
         // separator.
         if(!TextUtils.isEmpty(reportContent)){
-            d = reportContent + reportDetail;
+            reportText = reportContent + reportDetail;
         }
         Observable<BaseResponse<Object>> result = RetrofitClient.getDefaultApi().report(reportType,
-                targetCustomerId,UserSession.getCustomerId(),d,imageUrlList);
+                targetCustomerId,UserSession.getCustomerId(),reportText,imageUrlList);
         bindLifecycle(result, new ApiSubscriber<Object>() {
             @Override
             public void onStartRequest() {

@@ -46,10 +46,10 @@ public class CRLoadingFragment extends BaseFragment {
     @Subscriber(tag = "ON_LIVE_SWITCH_SUCCESS")
     public void onLiveSwitchSuccess(HashMap<String, String> map) {
         if (map != null) {
-            String i = map.get("index");
+            String switchedIndex = map.get("index");
             String url = map.get("url");
             Log.d("TAG", "onLiveSwitchSuccess: " + url);
-            TextUtils.equals(index + "", i);
+            TextUtils.equals(index + "", switchedIndex);
         }
     }
 
