@@ -55,17 +55,17 @@ public class LiveEffectPopupView extends BasePopupWindow {
         };
         adapter.setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
-                Log.d("TAG", "onItemDragEnd: " + i);
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
+                Log.d("TAG", "onItemDragEnd: " + pos);
                 // Rebinds every row once the drop finishes so all rows match the new order.
                 adapter.notifyDataSetChanged();
             }

@@ -135,7 +135,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
             scanComplete = false;
         }
         findViewById<EditText>(R.id.et_anchor_search_tv)!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            override fun onEditorAction(p0: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
+            override fun onEditorAction(v: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (keyEvent != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         val s = findViewById<EditText>(R.id.et_anchor_search_tv)!!.text.toString()

@@ -206,7 +206,7 @@ public class NoticeEditDialog extends BaseBottomDialog {
     private TextWatcher createTextWatcher(int who) {
         return new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     switch (who) {
                         case R.id.notice_content_et:

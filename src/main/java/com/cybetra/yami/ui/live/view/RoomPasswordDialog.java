@@ -71,8 +71,8 @@ public class RoomPasswordDialog extends BaseCenterDialog {
         });
         codeInput.setOnVerificationCodeChangedListener(new VerificationCodeView.VerificationCodeChangedAdapter() {
             @Override
-            public void onCodeChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onCodeChanged(charSequence, i, i1, i2);
+            public void onCodeChanged(CharSequence charSequence, int start, int before, int count) {
+                super.onCodeChanged(charSequence, start, before, count);
                 int figures = charSequence.length();
                 int widgetCount = codeInput.getFigures();
                 // Confirm turns red and clickable only once the typed length equals the number of

@@ -232,8 +232,8 @@ public class ScreenShareDialog extends Dialog {
             // the dialog, with the fallback icon drawn into the card.
             com.jess.arms.http.imageloader.glide.GlideArms.with(getContext()).asBitmap().load(builder.userIconUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap arg0, @Nullable Transition<? super Bitmap> arg1) {
-                    userIconIv.setImageBitmap(arg0);
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    userIconIv.setImageBitmap(resource);
                     captureAndShow(cacheLayout, bitmap);
                 }
 

@@ -124,17 +124,17 @@ public class ChatRoomPreviewImageActivity extends BaseActivity implements ViewPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        onCommentDelete(i);
+    public void onPageSelected(int position) {
+        onCommentDelete(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

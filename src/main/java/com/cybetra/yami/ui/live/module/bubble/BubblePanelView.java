@@ -303,7 +303,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
         EventBusUtils.postObjectEvent("ON_CLOSE_METAL", "close_metal");
         nobleDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 if (fromType == 1 || fromType == 2){
                     StatisticsUtils.pageStartWithTitle("check_noble_live_room_view_page", "在直播间弹出查看贵族");
                 } else{
@@ -314,7 +314,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
         });
         nobleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 if (fromType == 1 || fromType == 2){
                     StatisticsUtils.trackClickWithPages("close_check_noble_live_room_click", "关闭直播间点击查看贵族", "live_room_page", "check_noble_live_room_page");
                     StatisticsUtils.pageEndWithPages("check_noble_live_room_view_page", "在直播间弹出查看贵族", "live_room_page", "check_noble_live_room_page");

@@ -362,8 +362,8 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
         this.changeListener = listener;
     }
 
-    private int getColorById(@ColorRes int paramInt) {
-        return ContextCompat.getColor(getContext(), paramInt);
+    private int getColorById(@ColorRes int colorId) {
+        return ContextCompat.getColor(getContext(), colorId);
     }
 
     private int dpToPx(int dp) {
