@@ -107,7 +107,7 @@ public class ScreenUtils2 {
 
     public static int getRealHeight(Context context) {
         // getRealSize needs API 17; older versions fall back to DisplayMetrics.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getScreenHeight(context);
         }
 
@@ -163,7 +163,7 @@ public class ScreenUtils2 {
         initialized = true;
         longScreen = false;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 

@@ -62,7 +62,7 @@ public class AddTopicDialog extends BaseBottomDialog {
         try {
             topicEdit.setLongClickable(false);
             topicEdit.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 topicEdit.setCustomInsertionActionModeCallback(new EmptyActionModeCallback());
             }
         } catch (Exception e) {

@@ -265,7 +265,7 @@ public class ChatRoomGiftDispatchView extends FrameLayout {
 
         }
         // On API 19 and below nothing animates, and moveGiftsToSeats is not reached from here.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return;
         }
         ObjectAnimator translate = ObjectAnimator.ofPropertyValuesHolder(dummy,

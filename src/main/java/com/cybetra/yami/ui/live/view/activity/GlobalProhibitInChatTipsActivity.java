@@ -70,7 +70,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
             return;
         }
         // Dark icons are requested on API 23 and above, or on MIUI and SmartBar devices.
-        if (Build.VERSION.SDK_INT >= 23 || RomUtils.isMiui() || RomUtils.isSmartBarDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || RomUtils.isMiui() || RomUtils.isSmartBarDevice()) {
             setDarkStatusIcon(true);
         }
     }
@@ -114,7 +114,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
         try {
             // This replaces the flags set earlier, so LAYOUT_STABLE is dropped while fullscreen
             // layout stays.
-            if (Build.VERSION.SDK_INT >= 23 && dark) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && dark) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } catch (Exception ignored) {
@@ -123,7 +123,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
 
     private void setTransparentStatusBar() {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 // Translucent status is cleared so the status bar colour set below takes effect.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -132,7 +132,7 @@ public class GlobalProhibitInChatTipsActivity extends AppCompatActivity {
                 // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // On API 19 and 20 a translucent status bar is the only option.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }

@@ -139,7 +139,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
         cornerRadius = dpToPx(2);
 
         //当布局是RTL（右至左），从右往左开始显示
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //强制为LTR布局
             setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
@@ -262,7 +262,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
             //inputLength==i为当前编辑的字符颜色
             if (inputLength == i) {
                 if (style == 0) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         canvas.drawRoundRect(left, top, right, bottom, cornerRadius, cornerRadius, focusPaint);
                     } else {
                         canvas.drawRect(left, top, right, bottom, focusPaint);
@@ -272,7 +272,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
                 }
             } else {
                 if (style == 0) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         canvas.drawRoundRect(left, top, right, bottom, cornerRadius, cornerRadius, normalPaint);
                     } else {
                         canvas.drawRect(left, top, right, bottom, normalPaint);
