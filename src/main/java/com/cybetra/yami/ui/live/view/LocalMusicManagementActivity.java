@@ -234,8 +234,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
             resultSecond = "0" + second;
         }
         int minute = time / 60;
-        String result = minute + ":" + resultSecond;
-        return result;
+        return minute + ":" + resultSecond;
     }
 
     @Override

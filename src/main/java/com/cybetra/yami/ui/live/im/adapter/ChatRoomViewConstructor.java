@@ -213,8 +213,7 @@ public abstract class ChatRoomViewConstructor extends RecyclerView.Adapter{
     private View inflateView(int viewType, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself. The parent is
         // still passed so its layout params apply.
-        View view = LayoutInflater.from(context).inflate(viewType, parent, false);
-        return view;
+        return LayoutInflater.from(context).inflate(viewType, parent, false);
     }
 
     @Override

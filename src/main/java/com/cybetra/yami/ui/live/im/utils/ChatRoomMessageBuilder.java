@@ -34,8 +34,7 @@ public class ChatRoomMessageBuilder {
                 messageEntity.setRankTop(true);
             }
         }
-        MessageTextBean mMsg = MessageTextBean.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
-        return mMsg;
+        return MessageTextBean.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
     }
 
     public static MessageTextBean createWelcomeMessage(int days, int type, String nobleApproach) {
@@ -54,8 +53,7 @@ public class ChatRoomMessageBuilder {
             messageEntity.setVcarName(car.getVcarName());
             messageEntity.setVcarUrl(car.getVcarUrl());
         }
-        MessageTextBean mMsg = MessageTextBean.obtain(GsonUtil.toJson2(messageEntity));
-        return mMsg;
+        return MessageTextBean.obtain(GsonUtil.toJson2(messageEntity));
     }
 
     public static void sendToDispatcher(BaseBean messageEntity) {
@@ -78,8 +76,7 @@ public class ChatRoomMessageBuilder {
         messageBean.setMsgContent(messageEntity);
         messageBean.setType(type);
         messageBean.setSendUser(UserInfoHolder.getCurrentAnchorInfo());
-        MessageTextBean mMsg = MessageTextBean.obtain(GsonUtil.toJson2(messageBean));
-        return mMsg;
+        return MessageTextBean.obtain(GsonUtil.toJson2(messageBean));
     }
 
     public static void sendBeanMessage(BaseBean messageEntity, int type) {
@@ -99,8 +96,7 @@ public class ChatRoomMessageBuilder {
     }
 
     public static MessageTextBean createBeanMessage(BaseBean messageEntity, int type) {
-        MessageTextBean mMsg = MessageTextBean.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
-        return mMsg;
+        return MessageTextBean.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
     }
 
     public static void sendGiftMessage(BaseBean messageEntity, int type) {
@@ -112,8 +108,7 @@ public class ChatRoomMessageBuilder {
      * Gift messages are wrapped in MessageGiftObject instead of MessageTextBean.
      */
     public static MessageGiftObject createGiftMessage(BaseBean messageEntity, int type) {
-        MessageGiftObject mMsg = MessageGiftObject.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
-        return mMsg;
+        return MessageGiftObject.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
     }
 
     /**

@@ -32,8 +32,7 @@ public class SelectPkLengthDialogFragment extends BaseDialogFragment {
      */
     public static SelectPkLengthDialogFragment newInstance(Context mContext, LaunchPkFragment.OnLengthSelectListener onLengthSelectListener) {
         listener = onLengthSelectListener;
-        SelectPkLengthDialogFragment selectPkLengthDialogFragment = new SelectPkLengthDialogFragment();
-        return selectPkLengthDialogFragment;
+        return new SelectPkLengthDialogFragment();
     }
 
     @Override
