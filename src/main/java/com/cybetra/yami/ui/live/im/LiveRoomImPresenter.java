@@ -520,12 +520,10 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
 
     private void enterRoomInternal(CurrentLiveInfoBean liveInfo2, boolean quick, String lastRoomId) {
         boolean sameRoom = false;
-        com.cybetra.yami.ui.live.im.utils.MessageDispatcher messageDispatcher = this.historyLoader;
-        long j = liveInfo2.timestamp - 2000;
         if (lastRoomId.equals(liveInfo2.roomId)) {
             sameRoom = true;
         }
-        messageDispatcher.start(j, sameRoom);
+        this.historyLoader.start(liveInfo2.timestamp - 2000, sameRoom);
         int joinDelay = quick ? -1 : 50;
         UserInfoHolder.currentAnchorUid = liveInfo2.roomId;
         this.chatRoomConnector.applyLiveInfo(liveInfo2);
@@ -594,12 +592,10 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.chatRoomConnector.applyLiveInfo(liveInfo2);
         UserInfoHolder.defaultChatType = liveInfo2.levelThreshold;
         UserInfoHolder.setCurrentUserBean(null);
-        com.cybetra.yami.ui.live.im.utils.MessageDispatcher messageDispatcher = this.historyLoader;
-        long j = liveInfo2.timestamp - 2000;
         if (lastRoomId.equals(liveInfo2.roomId)) {
             sameRoom = true;
         }
-        messageDispatcher.start(j, sameRoom);
+        this.historyLoader.start(liveInfo2.timestamp - 2000, sameRoom);
         this.joinRoomHelper.connect(liveInfo2.rongYunToken, new ChatRoomHelper.ConnectListener() {
             @Override
             public void onSuccess() {
