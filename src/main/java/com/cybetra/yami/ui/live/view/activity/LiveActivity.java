@@ -1077,14 +1077,13 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
     @Subscriber(mode = ThreadMode.MAIN)
     public void showUserCard(AltBundleHolder holder) {
-        // The uid goes into the first presenter argument and the customer ID into the second,
-        // whatever the local names say.
-        Bundle b = holder.getBundle();
-        String customerId = b.getString("view_user_uid");
-        String liveId = b.getString("view_customer_id");
-        String roomUid = b.getString("room_id");
-        int userManageLevel = b.getInt("login_manage_level");
-        presenter.uploadLiveSetting(customerId, liveId, UserSession.getUid(), UserSession.getCustomerId(), roomUid, userManageLevel);
+        // The uid goes into the first presenter argument and the customer ID into the second.
+        Bundle bundle = holder.getBundle();
+        String viewUid = bundle.getString("view_user_uid");
+        String viewCustomerId = bundle.getString("view_customer_id");
+        String roomUid = bundle.getString("room_id");
+        int userManageLevel = bundle.getInt("login_manage_level");
+        presenter.uploadLiveSetting(viewUid, viewCustomerId, UserSession.getUid(), UserSession.getCustomerId(), roomUid, userManageLevel);
     }
 
     @Override
