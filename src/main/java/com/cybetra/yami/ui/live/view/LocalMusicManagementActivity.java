@@ -121,7 +121,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
                 ImageView ivSelect = helper.getView(R.id.iv_select);
                 ivSelect.setSelected(entity.isSelect);
                 helper.setText(R.id.tv_bgm_name, entity.getDisplayName());
-                helper.setText(R.id.tv_time, onCommentDelete((int) entity.getDuration()));
+                helper.setText(R.id.tv_time, formatDuration((int) entity.getDuration()));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -226,8 +226,8 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
      * Formats a millisecond duration as m:ss, dropping leftover milliseconds. Minutes are not
      * wrapped into hours: 125999 gives "2:05", 3725000 gives "62:05".
      */
-    public String onCommentDelete(int s) {
-        int time = s / 1000;
+    public String formatDuration(int durationMs) {
+        int time = durationMs / 1000;
         int second = time % 60;
         String resultSecond = second + "";
         if (second < 10) {
@@ -251,12 +251,12 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
                 addMusicItem(entity);
             });
         } else {
-            List<LiveMusicCacheEntity> obj = GsonUtil.fromJsonToType(savestr, new TypeToken<List<LiveMusicCacheEntity>>() {
+            List<LiveMusicCacheEntity> savedMusic = GsonUtil.fromJsonToType(savestr, new TypeToken<List<LiveMusicCacheEntity>>() {
             }.getType());
-            if (obj == null) {
+            if (savedMusic == null) {
                 return;
             }
-            musicAdapter.setNewData(obj);
+            musicAdapter.setNewData(savedMusic);
         }
     }
 
