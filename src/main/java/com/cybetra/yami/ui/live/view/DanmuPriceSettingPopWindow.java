@@ -96,10 +96,10 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
     }
 
     void renderPriceItems(List<DanmuPriceBean> list) {
-        // Each tile gets a 4dp margin on both sides; vm is the gap between the icon and the amount
-        // text.
-        int l = DensityUtils.dp2px(4);
-        int vm = DensityUtils.dp2px(3);
+        // Each tile gets a 4dp margin on both sides; iconGap is the gap between the icon and the
+        // amount text.
+        int sideMargin = DensityUtils.dp2px(4);
+        int iconGap = DensityUtils.dp2px(3);
         for (int i = 0; i < list.size(); i++) {
             DanmuPriceBean bean = list.get(i);
             FrameLayout frameLayout = new FrameLayout(context);
@@ -109,7 +109,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
                 selectedId = bean.getId();
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(l, 0, l, 0);
+            layoutParams.setMargins(sideMargin, 0, sideMargin, 0);
             mLlContainer.addView(frameLayout, layoutParams);
 
             FrameLayout.LayoutParams childLayoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -121,7 +121,7 @@ public class DanmuPriceSettingPopWindow extends BasePopupWindow {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_danmu_red_yf);
             textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            textView.setCompoundDrawablePadding(vm);
+            textView.setCompoundDrawablePadding(iconGap);
             frameLayout.addView(textView, childLayoutParams1);
 
             // The listener receives the bean and its index in the list.

@@ -1366,10 +1366,10 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
      */
     private void onAssembleSelected(BaseQuickAdapter adapter, View view, int position) {
 
-        Object object = adapter.getItem(position);
-        if (object instanceof GiftAssembleListBean) {
+        Object item = adapter.getItem(position);
+        if (item instanceof GiftAssembleListBean) {
 
-            GiftAssembleListBean assemble = (GiftAssembleListBean) object;
+            GiftAssembleListBean assemble = (GiftAssembleListBean) item;
 
             assemblePopup.dismiss();
 
