@@ -670,7 +670,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                 } else {
                     isCached = false;
                 }
-                if (msgType == 1 && !recover) {
+                if (msgType == ChatRoomMessageType.TEXT_TYPE.getType() && !recover) {
                     appendMessage(data2);
                 } else if (msgType == ChatRoomMessageType.EGG.getType()) {
                     if (this.showEggMessages) {
@@ -684,7 +684,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                         this.nobleWelcomeView.setContent((MessageWelcomeBean) data2, "直播间");
                     }
                     EventBusUtils.postObjectEvent("SHOW_VCAR", data2);
-                } else if (msgType == 106) {
+                } else if (msgType == ChatRoomMessageType.SERVICE_WORDS.getType()) {
                     setHotWords(((MessageHotWordBean) data2).getHotWordList());
                 } else if (msgType == 204) {
                     MessageGiftBalloonBean balloonBean = (MessageGiftBalloonBean) data2;
@@ -692,7 +692,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     if (balloonBean.success && !TextUtils.isEmpty(balloonBean.giftIcon)) {
                         appendMessage(data2);
                     }
-                } else if (msgType == 108) {
+                } else if (msgType == ChatRoomMessageType.SERVICE_START_LIVE.getType()) {
                     this.adapter.removeMessagesOfTypes(ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType(), ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType(), ChatRoomMessageType.SERVICE_TOPIC.getType(), ChatRoomMessageType.SERVICE_SYSTEM.getType());
                     this.giftPanel.setAllowPlay(UserInfoHolder.currentAnchorUid, true);
                 } else if (msgType == 210) {

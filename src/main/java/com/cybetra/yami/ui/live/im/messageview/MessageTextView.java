@@ -62,12 +62,12 @@ public class MessageTextView extends BaseMsgView {
         refuseTip.setVisibility(View.GONE);
         refuseImage.setVisibility(View.GONE);
 
-        // bubbleType 1 takes a background from the noble level. Otherwise type 1 uses the user's
-        // bubble colour and every other type uses the default shape.
+        // bubbleType 1 takes a background from the noble level. Otherwise a text message uses the
+        // user's bubble colour and every other type uses the default shape.
         if (user.getBubbleType() == 1) {
             contentText.setBackgroundResource(ChatRoomUtils.getMessageBackground(user.getNobleLevel()));
         } else {
-            contentText.setBackgroundResource(messageType == 1 ? LevelBackgroundUtils
+            contentText.setBackgroundResource(messageType == ChatRoomMessageType.TEXT_TYPE.getType() ? LevelBackgroundUtils
                     .getBubbleBackground(user.getBubbleColor()) : R.drawable.shape_chat_room_text_message);
         }
 
