@@ -491,46 +491,46 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void onLiveInfo(CurrentLiveInfoBean liveInfo2, boolean quick) {
+    public void onLiveInfo(CurrentLiveInfoBean roomInfo, boolean quick) {
         ChatRoomManager.clearListeners();
         this.inRoom = true;
         this.historyLoader.clear();
-        this.liveInfo = liveInfo2;
-        UserInfoHolder.defaultChatType = liveInfo2.levelThreshold;
+        this.liveInfo = roomInfo;
+        UserInfoHolder.defaultChatType = roomInfo.levelThreshold;
         String lastRoomId = UserInfoHolder.currentAnchorUid;
-        if (!(TextUtils.isEmpty(lastRoomId) || TextUtils.equals(lastRoomId, liveInfo2.roomId))) {
+        if (!(TextUtils.isEmpty(lastRoomId) || TextUtils.equals(lastRoomId, roomInfo.roomId))) {
             this.joinRoomHelper.quitChatRoom2(lastRoomId, null);
         }
-        if (TextUtils.equals(lastRoomId, liveInfo2.roomId)) {
-            this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, new ChatRoomHelper.QuitListener() {
+        if (TextUtils.equals(lastRoomId, roomInfo.roomId)) {
+            this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String room) {
-                    LiveRoomImPresenter.this.enterRoomInternal(liveInfo2, quick, lastRoomId);
+                    LiveRoomImPresenter.this.enterRoomInternal(roomInfo, quick, lastRoomId);
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    LiveRoomImPresenter.this.enterRoomInternal(liveInfo2, quick, lastRoomId);
+                    LiveRoomImPresenter.this.enterRoomInternal(roomInfo, quick, lastRoomId);
                 }
             });
             return;
         }
-        enterRoomInternal(liveInfo2, quick, lastRoomId);
+        enterRoomInternal(roomInfo, quick, lastRoomId);
     }
 
-    private void enterRoomInternal(CurrentLiveInfoBean liveInfo2, boolean quick, String lastRoomId) {
+    private void enterRoomInternal(CurrentLiveInfoBean roomInfo, boolean quick, String lastRoomId) {
         boolean sameRoom = false;
-        if (lastRoomId.equals(liveInfo2.roomId)) {
+        if (lastRoomId.equals(roomInfo.roomId)) {
             sameRoom = true;
         }
-        this.historyLoader.start(liveInfo2.timestamp - 2000, sameRoom);
+        this.historyLoader.start(roomInfo.timestamp - 2000, sameRoom);
         int joinDelay = quick ? -1 : 50;
-        UserInfoHolder.currentAnchorUid = liveInfo2.roomId;
-        this.chatRoomConnector.applyLiveInfo(liveInfo2);
-        this.chatRoomConnector.setLocalUserInfo(liveInfo2.loginManageLevel, liveInfo2.anchorLevel);
-        this.inputView.updateBanState(liveInfo2.banState, liveInfo2.banEndTime);
+        UserInfoHolder.currentAnchorUid = roomInfo.roomId;
+        this.chatRoomConnector.applyLiveInfo(roomInfo);
+        this.chatRoomConnector.setLocalUserInfo(roomInfo.loginManageLevel, roomInfo.anchorLevel);
+        this.inputView.updateBanState(roomInfo.banState, roomInfo.banEndTime);
         this.loadedHistory = this.liveInfo.attentionStatus == 1;
-        this.joinRoomHelper.joinChatRoom2(liveInfo2.roomId, joinDelay, new ChatRoomHelper.JoinListener() {
+        this.joinRoomHelper.joinChatRoom2(roomInfo.roomId, joinDelay, new ChatRoomHelper.JoinListener() {
             @Override
             public void onSuccess(String room) {
                 if (LiveRoomImPresenter.this.inRoom) {
@@ -540,14 +540,14 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     LiveRoomImPresenter.this.joinChatRoom(lastRoomId);
                     return;
                 }
-                LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, null);
+                LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, null);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 if (LiveRoomImPresenter.this.inRoom) {
                     UserSession.connectRongIM();
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> retryEnter(liveInfo2), 2000);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> retryEnter(roomInfo), 2000);
                 }
             }
 
@@ -559,47 +559,47 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         });
     }
 
-    public void enterRoomQuick(CurrentLiveInfoBean liveInfo2) {
+    public void enterRoomQuick(CurrentLiveInfoBean roomInfo) {
         this.inRoom = true;
         ChatRoomManager.clearListeners();
         this.historyLoader.clear();
-        this.liveInfo = liveInfo2;
+        this.liveInfo = roomInfo;
         this.chatRoomConnector.canSpeak = false;
         String lastRoomId = UserInfoHolder.currentAnchorUid;
-        if (!(TextUtils.isEmpty(lastRoomId) || TextUtils.equals(lastRoomId, liveInfo2.roomId))) {
+        if (!(TextUtils.isEmpty(lastRoomId) || TextUtils.equals(lastRoomId, roomInfo.roomId))) {
             this.joinRoomHelper.quitChatRoom2(lastRoomId, null);
         }
-        if (TextUtils.equals(lastRoomId, liveInfo2.roomId)) {
-            this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, new ChatRoomHelper.QuitListener() {
+        if (TextUtils.equals(lastRoomId, roomInfo.roomId)) {
+            this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String room) {
-                    LiveRoomImPresenter.this.enterRoomWithToken(liveInfo2, lastRoomId);
+                    LiveRoomImPresenter.this.enterRoomWithToken(roomInfo, lastRoomId);
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    LiveRoomImPresenter.this.enterRoomWithToken(liveInfo2, lastRoomId);
+                    LiveRoomImPresenter.this.enterRoomWithToken(roomInfo, lastRoomId);
                 }
             });
             return;
         }
-        enterRoomWithToken(liveInfo2, lastRoomId);
+        enterRoomWithToken(roomInfo, lastRoomId);
     }
 
-    private void enterRoomWithToken(CurrentLiveInfoBean liveInfo2, String lastRoomId) {
+    private void enterRoomWithToken(CurrentLiveInfoBean roomInfo, String lastRoomId) {
         boolean sameRoom = false;
-        UserInfoHolder.currentAnchorUid = liveInfo2.roomId;
-        this.chatRoomConnector.applyLiveInfo(liveInfo2);
-        UserInfoHolder.defaultChatType = liveInfo2.levelThreshold;
+        UserInfoHolder.currentAnchorUid = roomInfo.roomId;
+        this.chatRoomConnector.applyLiveInfo(roomInfo);
+        UserInfoHolder.defaultChatType = roomInfo.levelThreshold;
         UserInfoHolder.setCurrentUserBean(null);
-        if (lastRoomId.equals(liveInfo2.roomId)) {
+        if (lastRoomId.equals(roomInfo.roomId)) {
             sameRoom = true;
         }
-        this.historyLoader.start(liveInfo2.timestamp - 2000, sameRoom);
-        this.joinRoomHelper.connect(liveInfo2.rongYunToken, new ChatRoomHelper.ConnectListener() {
+        this.historyLoader.start(roomInfo.timestamp - 2000, sameRoom);
+        this.joinRoomHelper.connect(roomInfo.rongYunToken, new ChatRoomHelper.ConnectListener() {
             @Override
             public void onSuccess() {
-                LiveRoomImPresenter.this.joinRoomHelper.joinChatRoom2(liveInfo2.roomId, 50, new ChatRoomHelper.JoinListener() {
+                LiveRoomImPresenter.this.joinRoomHelper.joinChatRoom2(roomInfo.roomId, 50, new ChatRoomHelper.JoinListener() {
                     @Override
                     public void onSuccess(String room) {
                         if (LiveRoomImPresenter.this.inRoom) {
@@ -607,13 +607,13 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                             LiveRoomImPresenter.this.joinChatRoom(lastRoomId);
                             return;
                         }
-                        LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(liveInfo2.roomId, null);
+                        LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, null);
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         if (LiveRoomImPresenter.this.inRoom) {
-                            new Handler(Looper.getMainLooper()).postDelayed(() -> retryEnter(liveInfo2), 3000);
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> retryEnter(roomInfo), 3000);
                         }
                     }
 
@@ -629,7 +629,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
             @Override
             public void onError() {
                 if (LiveRoomImPresenter.this.inRoom) {
-                    Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> retryConnect(liveInfo2, aLong));
+                    Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> retryConnect(roomInfo, aLong));
                 }
             }
 
@@ -648,18 +648,18 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     @Override
     public void messageCallback(MessageDispatcher.MessageWrapper wrapper) {
         boolean isCached;
-        BaseBean data2 = wrapper.bean;
+        BaseBean messageBean = wrapper.bean;
         io.rong.imlib.model.Message msg = wrapper.rongMessage;
         boolean recover = wrapper.fromCache;
-        if (data2 != null && this.liveInfo != null) {
-            if (TextUtils.equals(msg.getTargetId(), this.liveInfo.roomId) && this.historyLoader.dispatchOrQueue(data2, msg.getSentTime())) {
-                int msgType = data2.getType();
+        if (messageBean != null && this.liveInfo != null) {
+            if (TextUtils.equals(msg.getTargetId(), this.liveInfo.roomId) && this.historyLoader.dispatchOrQueue(messageBean, msg.getSentTime())) {
+                int msgType = messageBean.getType();
                 // Gift messages already seen (or gifts without sender) are not forwarded again
                 if (ChatRoomMessageHelper.isGiftType(msgType)) {
-                    isCached = ChatRoomMessageHelper.containsMessage(this.messageCache, data2);
-                    if (msgType != 210 || data2.getSendUser() != null) {
+                    isCached = ChatRoomMessageHelper.containsMessage(this.messageCache, messageBean);
+                    if (msgType != 210 || messageBean.getSendUser() != null) {
                         if (!isCached) {
-                            BaseBean bean2 = ChatRoomMessageHelper.cloneGiftBean(data2);
+                            BaseBean bean2 = ChatRoomMessageHelper.cloneGiftBean(messageBean);
                             if (bean2 != null) {
                                 this.messageDispatcher.onMessage(msgType, bean2);
                             }
@@ -671,65 +671,65 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     isCached = false;
                 }
                 if (msgType == ChatRoomMessageType.TEXT_TYPE.getType() && !recover) {
-                    appendMessage(data2);
+                    appendMessage(messageBean);
                 } else if (msgType == ChatRoomMessageType.EGG.getType()) {
                     if (this.showEggMessages) {
-                        appendMessage(data2);
+                        appendMessage(messageBean);
                     }
                 } else if (this.chatRoomConnector.isNotifyType(msgType)) {
-                    appendMessage(data2);
+                    appendMessage(messageBean);
                 } else if (msgType == ChatRoomMessageType.ENTER_TYPE.getType()) {
-                    this.welcomeView.setContent((MessageWelcomeBean) data2);
-                    if (!(data2.getSendUser() == null || TextUtils.isEmpty(data2.getSendUser().getUid()) || data2.getSendUser().getNobleLevel() < 5)) {
-                        this.nobleWelcomeView.setContent((MessageWelcomeBean) data2, "直播间");
+                    this.welcomeView.setContent((MessageWelcomeBean) messageBean);
+                    if (!(messageBean.getSendUser() == null || TextUtils.isEmpty(messageBean.getSendUser().getUid()) || messageBean.getSendUser().getNobleLevel() < 5)) {
+                        this.nobleWelcomeView.setContent((MessageWelcomeBean) messageBean, "直播间");
                     }
-                    EventBusUtils.postObjectEvent("SHOW_VCAR", data2);
+                    EventBusUtils.postObjectEvent("SHOW_VCAR", messageBean);
                 } else if (msgType == ChatRoomMessageType.SERVICE_WORDS.getType()) {
-                    setHotWords(((MessageHotWordBean) data2).getHotWordList());
+                    setHotWords(((MessageHotWordBean) messageBean).getHotWordList());
                 } else if (msgType == 204) {
-                    MessageGiftBalloonBean balloonBean = (MessageGiftBalloonBean) data2;
+                    MessageGiftBalloonBean balloonBean = (MessageGiftBalloonBean) messageBean;
                     this.balloonPresenter.handleGiftResult(balloonBean);
                     if (balloonBean.success && !TextUtils.isEmpty(balloonBean.giftIcon)) {
-                        appendMessage(data2);
+                        appendMessage(messageBean);
                     }
                 } else if (msgType == ChatRoomMessageType.SERVICE_START_LIVE.getType()) {
                     this.adapter.removeMessagesOfTypes(ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType(), ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType(), ChatRoomMessageType.SERVICE_TOPIC.getType(), ChatRoomMessageType.SERVICE_SYSTEM.getType());
                     this.giftPanel.setAllowPlay(UserInfoHolder.currentAnchorUid, true);
                 } else if (msgType == 210) {
                     if (!isCached) {
-                        MessageGiftBean giftMessage = (MessageGiftBean) data2;
+                        MessageGiftBean giftMessage = (MessageGiftBean) messageBean;
                         if (giftMessage.getSendUser() != null) {
                             MessageGiftAnimationBean giftEffect = giftMessage.getGiftMsgVO();
                             if (!(giftEffect == null || giftEffect.receiveNickName == null)) {
-                                this.attentionHelper.onSendGift(giftEffect.receiveNickName, ((MessageGiftBean) data2).sendUser.getUid());
+                                this.attentionHelper.onSendGift(giftEffect.receiveNickName, ((MessageGiftBean) messageBean).sendUser.getUid());
                             }
-                            this.messageCache.add(data2);
-                            this.giftAnimator.dispatchGift(data2);
+                            this.messageCache.add(messageBean);
+                            this.giftAnimator.dispatchGift(messageBean);
                         }
                     }
                 } else if (msgType == 212) {
                     if (!isCached) {
-                        MessageGiftBean giftMessage2 = (MessageGiftBean) data2;
+                        MessageGiftBean giftMessage2 = (MessageGiftBean) messageBean;
                         if (TextUtils.equals(giftMessage2.sendUser.getCustomerId(), UserInfoHolder.getCachedChannelId())) {
                             MessageGiftAnimationBean giftEffect2 = giftMessage2.getGiftMsgVO();
                             if (!(giftEffect2 == null || giftEffect2.receiveNickName == null)) {
                                 this.attentionHelper.onSendGift(giftEffect2.receiveNickName, giftMessage2.sendUser.getUid());
                             }
-                            this.messageCache.add(data2);
-                            this.giftAnimator.dispatchGift(data2);
+                            this.messageCache.add(messageBean);
+                            this.giftAnimator.dispatchGift(messageBean);
                         }
                     }
                 } else if (msgType == 203) {
                     if (!isCached) {
-                        MessageGiftAnimationBean batchNotify = (MessageGiftAnimationBean) data2;
+                        MessageGiftAnimationBean batchNotify = (MessageGiftAnimationBean) messageBean;
                         this.attentionHelper.onSendGift(batchNotify.receiveNickName, batchNotify.sendUser.getUid());
-                        appendMessage(data2);
+                        appendMessage(messageBean);
                     }
                 } else if (msgType == 27) {
                     this.giftPanel.load();
                 } else if (msgType == 330) {
-                    MessageFansUpgradeBean vipUpgrade = (MessageFansUpgradeBean) data2;
-                    appendMessage(data2);
+                    MessageFansUpgradeBean vipUpgrade = (MessageFansUpgradeBean) messageBean;
+                    appendMessage(messageBean);
                     if (TextUtils.equals(vipUpgrade.getCustomerId(), UserSession.getCustomerId())) {
                         this.chatPanel.showFansUpgrade(vipUpgrade);
                     }
@@ -737,20 +737,20 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     if (msgType != 235) {
                         if (msgType != 403) {
                             if (msgType != 318) {
-                                this.chatRoomConnector.handleMessage(msgType, data2);
+                                this.chatRoomConnector.handleMessage(msgType, messageBean);
                             } else {
-                                appendMessage(data2);
+                                appendMessage(messageBean);
                             }
                         } else {
-                            appendMessage(data2);
+                            appendMessage(messageBean);
                         }
                     } else {
-                        appendMessage(data2);
+                        appendMessage(messageBean);
                     }
                 } else if (!isCached) {
-                    this.giftAnimator.dispatchGift(data2);
+                    this.giftAnimator.dispatchGift(messageBean);
                 }
-                this.chatRoomConnector.dispatchLiveMessage(msgType, data2);
+                this.chatRoomConnector.dispatchLiveMessage(msgType, messageBean);
                 return;
             }
         }
