@@ -546,7 +546,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             ToastUtils.showShort("道具数量不足");
         } else {
             List<GiftListBean> data = new ArrayList<>();
-            List<GiftListBean> data2 = new ArrayList<>();
+            List<GiftListBean> inStock = new ArrayList<>();
             // Copies every prop with the new remaining count written onto the beans matching the
             // sent giftBaseNo. The beans are changed in place, so the adapter's own list sees the
             // new count too.
@@ -582,12 +582,12 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             // Props with no stock left are dropped before the list is handed back to the adapter.
             for (GiftListBean bean : data) {
                 if (bean.propsNum > 0) {
-                    data2.add(bean);
+                    inStock.add(bean);
                 }
             }
-            propsAdapter.setGifts(data2);
+            propsAdapter.setGifts(inStock);
             // Pages hold 8 props each, rounded up: 17 props give ceil(17/8) = 3 pages to refresh.
-            int pageCount = (int) (Math.ceil(data2.size() * 1.0f / 8f));
+            int pageCount = (int) (Math.ceil(inStock.size() * 1.0f / 8f));
             for (int i = 0; i <pageCount; i++) {
                 propsAdapter.refreshPage(i);
             }
