@@ -1385,36 +1385,36 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     public void onBannerGift(MessageGiftBean gift) {
-        MessageGiftBannerBean gift2 = gift.getBannerMsgVO();
+        MessageGiftBannerBean banner = gift.getBannerMsgVO();
         //盲盒礼物
         if ("1".equals(gift.boxGiftFlag)) {
             if (!TextUtils.isEmpty(roomId) && TextUtils.equals(gift.getTargetId(), roomId)) {
-                gift2.timeStamp = System.currentTimeMillis();
-                enqueueBanner(gift2);
+                banner.timeStamp = System.currentTimeMillis();
+                enqueueBanner(banner);
             }
         } else {
             //不显示自己发送的
             if (!TextUtils.isEmpty(roomId) && TextUtils.equals(gift.getTargetId(), roomId) && !TextUtils.equals(gift.getSendUser().getCustomerId(), UserSession.getCustomerId())) {
-                gift2.timeStamp = System.currentTimeMillis();
-                enqueueBanner(gift2);
+                banner.timeStamp = System.currentTimeMillis();
+                enqueueBanner(banner);
             }
         }
     }
 
     public void onMarqueeGift(MessageGiftBean gift) {
-        MessageGiftMarqueeBean gift2 = gift.getPmdMsgVO();
-        gift2.boxGiftFlag = gift.boxGiftFlag;
-        gift2.boxGiftName = gift.boxGiftName;
+        MessageGiftMarqueeBean marquee = gift.getPmdMsgVO();
+        marquee.boxGiftFlag = gift.boxGiftFlag;
+        marquee.boxGiftName = gift.boxGiftName;
         if (gift.sendUser != null
-                && gift2.getType() == 211
+                && marquee.getType() == 211
                 && gift.sendUser.getCustomerId() != null) {
-            enqueueMarquee(gift2);
+            enqueueMarquee(marquee);
         } else if (
                 !TextUtils.isEmpty(roomId)
                         && gift.sendUser != null
                         && gift.sendUser.getCustomerId() != null
                         && TextUtils.equals(gift.getTargetId(), roomId)) {
-            enqueueMarquee(gift2);
+            enqueueMarquee(marquee);
         }
     }
 
