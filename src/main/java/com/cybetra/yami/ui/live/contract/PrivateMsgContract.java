@@ -59,7 +59,7 @@ public interface PrivateMsgContract {
          * @param b
          * @param message
          */
-        void insertMessage(boolean b, ConversationMessage message);
+        void insertMessage(boolean addLast, ConversationMessage message);
 
         /**
          * Returns the adapter itself, so a caller can change the list without going through the

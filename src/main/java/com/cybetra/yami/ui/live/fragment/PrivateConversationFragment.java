@@ -316,9 +316,9 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
     }
 
     @Override
-    public void setMessageAt(int n, ConversationMessage message) {
-        messageAdapter.remove(n);
-        messageAdapter.addData(n, message);
+    public void setMessageAt(int position, ConversationMessage message) {
+        messageAdapter.remove(position);
+        messageAdapter.addData(position, message);
     }
 
     @Override

@@ -103,16 +103,16 @@ public class ChatRoomHelper {
 
 
     public void registerReceiveListener() {
-        ImMessageManager.setOnReceiveMessageListener((message, i) -> onMessageReceived(message,i));
+        ImMessageManager.setOnReceiveMessageListener((message, left) -> onMessageReceived(message,left));
     }
 
 
 
     /**
-     * Only CHATROOM messages go to ChatRoomManager.receiveListener, always with 0 in place of i.
+     * Only CHATROOM messages go to ChatRoomManager.receiveListener, always with 0 in place of left.
      * Other conversation types are ignored. It always returns false.
      */
-    private static boolean onMessageReceived(Message message, int i) {
+    private static boolean onMessageReceived(Message message, int left) {
         if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
             ChatRoomManager.receiveListener.onReceived(message, 0);
         }

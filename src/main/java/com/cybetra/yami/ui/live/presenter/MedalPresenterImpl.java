@@ -61,8 +61,8 @@ public class MedalPresenterImpl extends BasePresenter<MedalContract.MedalView> i
      * Sets medal auto-wear for the session's customer: true sends autoWear "1", false sends "0".
      */
     @Override
-    public void onMedalLoaded(boolean b) {
-        String autoWear = b ? "1" : "0";
+    public void onMedalLoaded(boolean autoWearOn) {
+        String autoWear = autoWearOn ? "1" : "0";
         HashMap<String, String> params = new HashMap<>();
         params.put("autoWear", autoWear);
         params.put("customerId", UserSession.getCustomerId());

@@ -237,7 +237,7 @@ public class LiveMusicPopup extends BasePopupWindow {
         recyclerView.setAdapter(adapter);
         sbLiveMusicVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 

@@ -95,8 +95,8 @@ public class ParserSvga {
         return this;
     }
 
-    public void setLoops(int i) {
-        this.loops = i;
+    public void setLoops(int loops) {
+        this.loops = loops;
     }
 
     public void load(String url, SVGAImageView svgaImageView, boolean isFile) {
