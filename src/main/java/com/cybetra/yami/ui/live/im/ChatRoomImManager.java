@@ -557,8 +557,8 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
                         listenerRef.onMessage(type, b);
                 }
             }
-            // A type 1 message from cache is not appended and moves on to the later type checks.
-            if (type == 1 && !dispatchOnly) {
+            // A text message from cache is not appended and moves on to the later type checks.
+            if (type == ChatRoomMessageType.TEXT_TYPE.getType() && !dispatchOnly) {
                 appendMessage(bean);
             } else if (type == ChatRoomMessageType.EGG.getType()) {
                 if (eggEnabled) {
