@@ -109,7 +109,7 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
-    public int getState() {
+    public int getAudioMixingDuration() {
         return 0;
     }
 

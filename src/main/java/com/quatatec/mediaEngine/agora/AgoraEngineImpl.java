@@ -62,7 +62,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int getState() {
+    public int getAudioMixingDuration() {
         if (isNotReady()) return -1;
         // Returns the mixing duration, or -1 before the join completes.
         return rtcEngine.getAudioMixingDuration();

@@ -38,7 +38,7 @@ public interface EngineControl {
 
     int setLevel(int level);
 
-    int getState();
+    int getAudioMixingDuration();
 
     int getMode();
 

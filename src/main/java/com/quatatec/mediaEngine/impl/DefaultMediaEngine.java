@@ -72,13 +72,13 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
-    public int getState() {
+    public int getAudioMixingDuration() {
 
         if (backend == null) {
             return -1;
         }
 
-        return backend.getState();
+        return backend.getAudioMixingDuration();
     }
 
     @Override

@@ -373,7 +373,7 @@ public class LiveMusicPopup extends BasePopupWindow {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int duration = MediaEngine.getInstance().getState();
+            int duration = MediaEngine.getInstance().getAudioMixingDuration();
             if (msg.what == MSG_PROGRESS && !TextUtils.isEmpty(currentPath) && duration != 0) {
 
                 if (isPlaying()) {
@@ -401,7 +401,7 @@ public class LiveMusicPopup extends BasePopupWindow {
 
         // Compared in whole seconds. Example: a duration of 185400 and a position of 185020 both
         // give 185, so this returns false (finished). A negative position also returns false.
-        int duration = MediaEngine.getInstance().getState() / 1000;
+        int duration = MediaEngine.getInstance().getAudioMixingDuration() / 1000;
         int position = MediaEngine.getInstance().getMode() / 1000;
         return position >= 0 && duration != position;
     }

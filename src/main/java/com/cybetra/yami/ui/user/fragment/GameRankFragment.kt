@@ -126,17 +126,17 @@ class GameRankFragment : BaseFragment<GameRankPresenter>(), GameRankContract.Vie
                             0 -> {
                                 setGone(R.id.fl_gift_01, true)
                                 ImageLoader.load(helper.getView(R.id.img_gift_01), anim.giftIconUrl)
-                                setText(R.id.gift_count_01, "${getCount(anim.num)}")
+                                setText(R.id.gift_count_01, "${formatCount(anim.num)}")
                             }
                             1 -> {
                                 setGone(R.id.fl_gift_02, true)
                                 ImageLoader.load(helper.getView(R.id.img_gift_02), anim.giftIconUrl)
-                                setText(R.id.gift_count_02, "${getCount(anim.num)}")
+                                setText(R.id.gift_count_02, "${formatCount(anim.num)}")
                             }
                             2 -> {
                                 setGone(R.id.fl_gift_03, true)
                                 ImageLoader.load(helper.getView(R.id.img_gift_03), anim.giftIconUrl)
-                                setText(R.id.gift_count_03, "${getCount(anim.num)}")
+                                setText(R.id.gift_count_03, "${formatCount(anim.num)}")
                             }
                         }
                         giftCountIndex++
@@ -152,7 +152,7 @@ class GameRankFragment : BaseFragment<GameRankPresenter>(), GameRankContract.Vie
     /**
      * 1000 becomes "999+", while 999 stays "999".
      */
-    private fun getCount(count : Int) : String{
+    private fun formatCount(count : Int) : String{
         return if (count > 999) "999+" else count.toString()
     }
 

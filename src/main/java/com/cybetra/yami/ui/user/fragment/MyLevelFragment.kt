@@ -211,7 +211,7 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
         }
 
         // One privilege value from the god level feeds both the percent text and the count text.
-        val per = LevelFormatter.getGodHowePrivileges(godLevel)
+        val per = LevelFormatter.getGodPrivilegePercent(godLevel)
         view?.findViewById<TextView>(R.id.tv_privilege_percent)?.let {
             val exp = String.format(getString(R.string.god_level_percent, per))
             it.text = exp

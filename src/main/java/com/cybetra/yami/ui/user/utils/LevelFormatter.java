@@ -40,7 +40,7 @@ public class LevelFormatter {
     }
 
     /** Share of the god privileges unlocked, in percent. */
-    public static int getGodHowePrivileges(int godLevel) {
+    public static int getGodPrivilegePercent(int godLevel) {
         return Math.max(0, Math.min(GOD_LEVELS, godLevel)) * 100 / GOD_LEVELS;
     }
 
