@@ -73,9 +73,9 @@ public interface GiftContract {
          */
         List<CRMicListBean> getMicList();
         /**
-         * 隐藏加载
+         * 打开充值页
          */
-        void hideLoading();
+        void openRecharge();
 
         /**
          * 显示空页面

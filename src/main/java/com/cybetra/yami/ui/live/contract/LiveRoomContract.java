@@ -102,7 +102,7 @@ public interface LiveRoomContract {
          */
         void showEmpty();
 
-        void hideLoading();
+        void showGiftPanel();
 
         /**
          * Same parameter shape as LiveInfoView.showUserCard4: the card bean, the play id string,
@@ -138,7 +138,7 @@ public interface LiveRoomContract {
          */
         void onLiveEnd();
 
-        void hideMenu();
+        void setAnchorAsGiftRecipient();
     }
 
     interface LiveRoomPresenter {

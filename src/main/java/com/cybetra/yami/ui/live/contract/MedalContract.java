@@ -16,9 +16,9 @@ public interface MedalContract {
         void showLoading();
 
         /**
-         * 隐藏加载
+         * 切换勋章显示
          */
-        void hideLoading();
+        void toggleMedalShow();
 
         /**
          * 设置当前等级信息

@@ -10,7 +10,7 @@ public interface PrivateMsgContract {
 
     interface PrivateMsgView extends BaseView {
 
-        void hideLoading();
+        void disableUpFetch();
 
         /**
          * 设置指定位置的消息

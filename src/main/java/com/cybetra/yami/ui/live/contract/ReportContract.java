@@ -14,9 +14,9 @@ public interface ReportContract {
         void showImages(List<String> images);
 
         /**
-         * 隐藏加载
+         * 举报成功
          */
-        void hideLoading();
+        void onReportSuccess();
 
         /**
          * 显示举报结果

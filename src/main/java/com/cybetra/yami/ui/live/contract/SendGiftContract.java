@@ -65,9 +65,9 @@ public interface SendGiftContract {
         void showRoomBoxGift(RoomBoxGiftBean giftSend);
 
         /**
-         * 隐藏加载
+         * 打开充值页
          */
-        void hideLoading();
+        void openRecharge();
 
         /**
          * 显示空页面

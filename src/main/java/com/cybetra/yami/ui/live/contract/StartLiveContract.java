@@ -16,7 +16,7 @@ public interface StartLiveContract {
 
         void showSchedule(Calendar calendar, String countdownTime);
 
-        void hideLoading();
+        void onScheduleCanceled();
 
     }
 

@@ -123,7 +123,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
         mRecyclerView.setLayoutManager(linearLayoutManager);
         messageAdapter = new PrivateConversationAdapter(targetUserId);
         mRecyclerView.setAdapter(messageAdapter);
-        // Up-fetch stays enabled until hideLoading turns it off.
+        // Up-fetch stays enabled until disableUpFetch turns it off.
         messageAdapter.setUpFetchEnable(true);
         upFetchListener = presenter.getUpFetchListener();
         messageAdapter.setUpFetchListener(upFetchListener);
@@ -295,7 +295,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
     }
 
     @Override
-    public void hideLoading() {
+    public void disableUpFetch() {
         messageAdapter.setUpFetchEnable(false);
     }
 

@@ -159,7 +159,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
     private void onRechargeConfirm(DialogInterface dialog, int which) {
 
         dialog.dismiss();
-        view.hideLoading();
+        view.openRecharge();
     }
 
     private static void onDialogCancel(DialogInterface dialog, int which) {

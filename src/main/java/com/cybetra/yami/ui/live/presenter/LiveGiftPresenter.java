@@ -169,11 +169,11 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
     }
 
     /**
-     * Recharge only dismisses the prompt and hides the loading state.
+     * Recharge only dismisses the prompt and opens the recharge screen.
      */
     private void onRechargeClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        view.hideLoading();
+        view.openRecharge();
     }
 
     private static void onCancelClick(DialogInterface dialog, int which) {

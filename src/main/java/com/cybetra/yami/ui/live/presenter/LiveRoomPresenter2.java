@@ -405,8 +405,8 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                 break;
 
             case 10:
-                view.hideMenu();
-                view.hideLoading();
+                view.setAnchorAsGiftRecipient();
+                view.showGiftPanel();
                 break;
         }
     }

@@ -172,7 +172,7 @@ public class LiveStartPresenter extends BasePresenter<StartLiveContract.StartLiv
     }
 
     /**
-     * Cancels the live. The view's hideLoading runs only on success, while hideProgress runs on
+     * Cancels the live. The view's onScheduleCanceled runs only on success, while hideProgress runs on
      * failure and on finish.
      */
     @Override
@@ -190,7 +190,7 @@ public class LiveStartPresenter extends BasePresenter<StartLiveContract.StartLiv
 
             @Override
             protected void onSuccess(Object data) {
-                view.hideLoading();
+                view.onScheduleCanceled();
             }
 
             @Override

@@ -71,7 +71,7 @@ public class MedalPresenterImpl extends BasePresenter<MedalContract.MedalView> i
                 , new ApiSubscriber<BaseResponse>() {
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        view.hideLoading();
+                        view.toggleMedalShow();
                     }
 
                     @Override

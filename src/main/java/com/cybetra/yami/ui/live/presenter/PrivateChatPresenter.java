@@ -296,7 +296,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 lastSentTime = messages.get(0).getSentTime();
             }
         } else {
-            view.hideLoading();
+            view.disableUpFetch();
         }
         view.addMessages(messages);
     }

@@ -110,7 +110,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.ReportView> im
             @Override
             protected void onSuccess(Object data) {
                 ToastHelper.showToast("操作成功");
-                view.hideLoading();
+                view.onReportSuccess();
             }
 
             @Override

@@ -56,7 +56,7 @@ public class FansMedalView extends RelativeLayout implements MedalContract.Medal
 
     /**
      * Values of medalShowFlag. The flag mirrors the checked state of mCbMedalShow;
-     * setCurrentMedalInfo sets it and hideLoading inverts it.
+     * setCurrentMedalInfo sets it and toggleMedalShow inverts it.
      */
     private static final String MEDAL_SHOW_OFF = "0";
     public static final String MEDAL_SHOW_ON = "1";
@@ -223,7 +223,7 @@ public class FansMedalView extends RelativeLayout implements MedalContract.Medal
     }
 
     @Override
-    public void hideLoading() {
+    public void toggleMedalShow() {
         // Each call inverts flag and switch together: "0" with unchecked becomes "1" with checked.
         // A flag holding neither value leaves both untouched.
         if(MEDAL_SHOW_OFF.equals(medalShowFlag)){

@@ -685,7 +685,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
      * 取消预约
      */
     @Override
-    public void hideLoading() {
+    public void onScheduleCanceled() {
         // This returns the page to the unscheduled state: start button, "预告" label, hidden prepare
         // row, and startTime cleared.
         mDeletePrepareTv.setVisibility(View.GONE);

@@ -508,9 +508,9 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         user.headFrameUrl = liveToStartBean.headFrameUrl;
         UserSession.saveUser(user);
         roomId = liveToStartBean.roomId;
-        // hideMenu reads liveToStartBean, so it must run after the bean is loaded. It makes the
+        // setAnchorAsGiftRecipient reads liveToStartBean, so it must run after the bean is loaded. It makes the
         // anchor the default gift recipient.
-        hideMenu();
+        setAnchorAsGiftRecipient();
         screenshotDetector = new ScreenshotDetector();
         screenshotDetector.startObserving(this);
 
@@ -808,7 +808,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void hideMenu() {
+    public void setAnchorAsGiftRecipient() {
         if (liveToStartBean == null) {
             return;
         }
@@ -962,13 +962,13 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     public void onAudienceCardSendGiftClick(LiveUserCardBean bean) {
         if (bean != null) {
             if (UserSession.isLoggedIn()) {
-                // The recipient is switched to the card's user. It stays that way until hideMenu
+                // The recipient is switched to the card's user. It stays that way until setAnchorAsGiftRecipient
                 // refills sendUserGift with the anchor.
                 sendUserGift.anchorCustomerId = bean.customerId + "";
                 sendUserGift.anchorUid = bean.uid + "";
                 sendUserGift.headPortraitUrl = bean.headPortraitUrl + "";
                 sendUserGift.nickName = bean.nickName + "";
-                hideLoading();
+                showGiftPanel();
             }
         }
     }
@@ -1514,7 +1514,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
      * commitAllowingStateLoss lets the add proceed after state is saved, at the risk of losing it.
      */
     @Override
-    public void hideLoading() {
+    public void showGiftPanel() {
         // 加载礼物面板
         giftPluginFragment = new GiftPluginFragment();
         giftPluginFragment.setSourcePage("live_room_page");

@@ -364,7 +364,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
      * Used as the success path: it shows the success toast and closes the screen.
      */
     @Override
-    public void hideLoading() {
+    public void onReportSuccess() {
         ToastHelper.showToast("举报成功");
         this.finish();
     }

@@ -602,7 +602,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
     }
 
     @Override
-    public void hideLoading() {
+    public void openRecharge() {
         // Hides the combo overlay and opens the recharge screen, but only while attached.
         if (getActivity() != null) {
             hideSendProgress();

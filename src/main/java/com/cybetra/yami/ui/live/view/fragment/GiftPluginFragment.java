@@ -450,7 +450,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
      * The recharge prompt was confirmed.
      */
     @Override
-    public void hideLoading() {
+    public void openRecharge() {
         if (getActivity() != null) {
             hideSendProgress();
             startActivity(new Intent(getActivity(), RechargeCashActivity.class));
