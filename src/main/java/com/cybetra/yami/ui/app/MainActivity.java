@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
                     Fragment fragment = mMainBottomTabBar.getTabFragment(index);
                     if (fragment != null && fragment instanceof HomeDynamicFragment) {
                         HomeDynamicFragment homeDynamicFragment = (HomeDynamicFragment) fragment;
-                        if (homeDynamicFragment != null && homeDynamicFragment.hideProgress() != 0) {
+                        if (homeDynamicFragment != null && homeDynamicFragment.getCurrentTab() != 0) {
                             presenter.loadDynamicRed();
                         }
                     }

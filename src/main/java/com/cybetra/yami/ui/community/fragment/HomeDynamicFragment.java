@@ -60,7 +60,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
     /**
      * Returns the index of the selected tab, from 0 to 2.
      */
-    public int hideProgress() {
+    public int getCurrentTab() {
         return mSlidingTabLayout.getCurrentTab();
     }
 

@@ -34,9 +34,9 @@ public interface HomeContract {
         public void showHomeList(boolean hasData, boolean canData, HomeListBean data);
 
         /**
-         * The home guide: loadHeadlines starts it, hideProgress ends it.
+         * The home guide: loadHeadlines starts it, endGuide ends it.
          */
-        public void hideProgress();
+        public void endGuide();
 
         public void loadHeadlines();
 

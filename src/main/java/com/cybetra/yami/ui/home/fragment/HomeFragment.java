@@ -144,7 +144,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                     if (UserSession.isLoggedIn()) {
                         presenter.queryFollow("HOME", 1);
                     } else {
-                        hideProgress();
+                        endGuide();
                     }
                     break;
                 case 2:
@@ -173,7 +173,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     }
 
     @Override
-    public void hideProgress() {
+    public void endGuide() {
         // This event marks the end of the guide sequence. Every guide step that stops early, and
         // the final step's dismissal, calls this, so it fires once for each run through the guide
         // chain.
@@ -279,7 +279,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         presenter.setSidebar(mLoginHabIv);
         presenter.bindScrollListener(mRecycleView, new HomePresenter.ScrollStateCallback() {
             // Scroll start starts banner autoplay and scroll end pauses it, via showSidebar and
-            // hideSidebarAnimated.
+            // stopBannerAutoPlay.
             @Override
             public void onScrollStart() {
                 showSidebar();
@@ -287,7 +287,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
             @Override
             public void onScrollEnd() {
-                hideSidebarAnimated();
+                stopBannerAutoPlay();
             }
         });
     }
@@ -415,7 +415,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         // Each guide step checks this flag. If the tab has been hidden, the chain stops here and
         // still posts the end event.
         if (hidden) {
-            hideProgress();
+            endGuide();
             return;
         }
 
@@ -497,14 +497,14 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
     public void showBottomGuide(Activity activity) {
         if (hidden) {
-            hideProgress();
+            endGuide();
             return;
         }
 
         // With no bottom-guide views, neither the hot chat nor the live step can run, so the chain
         // ends here.
         if (bottomGuideViews.size() == 0) {
-            hideProgress();
+            endGuide();
             return;
         }
 
@@ -560,12 +560,12 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
     public void showLiveGuide(Activity activity) {
         if (hidden) {
-            hideProgress();
+            endGuide();
             return;
         }
 
         if (bottomGuideViews.size() == 0) {
-            hideProgress();
+            endGuide();
             return;
         }
 
@@ -601,11 +601,11 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
                         @Override
                         public void onRemoved(Controller controller) {
                             // Dismissing the last guide ends the sequence.
-                            hideProgress();
+                            endGuide();
                         }
                     }).show();
         } else {
-            hideProgress();
+            endGuide();
         }
     }
 
@@ -633,7 +633,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     @Override
     public void onPause() {
         super.onPause();
-        hideSidebarAnimated();
+        stopBannerAutoPlay();
         StatisticsUtils.pageEndWithPages("home_view_page", "首页浏览", "", "home_page");
     }
 
@@ -901,7 +901,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         }
     }
 
-    public void hideSidebarAnimated() {
+    public void stopBannerAutoPlay() {
         try {
             if (mRecycleView != null) {
                 MZBannerView mzBannerView = (MZBannerView) mRecycleView.findViewById(R.id.mz_banner_view);

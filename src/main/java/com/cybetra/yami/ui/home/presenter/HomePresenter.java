@@ -239,7 +239,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
                 if(!data){
                     view.loadHeadlines();
                 }else{
-                    view.hideProgress();
+                    view.endGuide();
                 }
             }
 
@@ -247,7 +247,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
             protected void onFailureWithCode(String message, int code) {
                 // On a coded failure the message is toasted and the state is shown as followed.
                 ToastHelper.showToast(message);
-                view.hideProgress();
+                view.endGuide();
             }
         });
     }

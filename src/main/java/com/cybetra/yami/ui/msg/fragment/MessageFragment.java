@@ -90,7 +90,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
      * that initView creates.
      */
     @Override
-    public void hideSidebar() {
+    public void initViews() {
         presenter.attachView(this);
         initView();
         refreshList();
@@ -373,7 +373,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
     }
 
     @Override
-    public void hideProgress() {
+    public void notifyConversationsChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -189,7 +189,7 @@ public class ConversationPresenter3 extends BasePresenter<ConversationListContra
                     @Override
                     protected void onRequestFinished() {
                         if (view != null) {
-                            view.hideProgress();
+                            view.notifyConversationsChanged();
                         }
                     }
                 });

@@ -56,9 +56,9 @@ public interface ConversationListContract {
      */
     void setLoadingMore(boolean enable);
     /**
-     * 隐藏进度
+     * 通知列表数据已变
      */
-    void hideProgress();
+    void notifyConversationsChanged();
     /**
      * 移除会话
      */

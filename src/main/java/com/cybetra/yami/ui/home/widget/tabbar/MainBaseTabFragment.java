@@ -73,9 +73,9 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
             if (presenter != null) {
                 presenter.context = context3;
             }
-            // Subclasses that return false from needInitViews skip hideSidebar.
+            // Subclasses that return false from needInitViews skip initViews.
             if (needInitViews()) {
-                hideSidebar();
+                initViews();
             }
             cancelPending();
             //统计
@@ -224,7 +224,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
      * Runs once when the view is first built: the subclass hooks in this order unless a subclass
      * overrides this.
      */
-    public void hideSidebar() {
+    public void initViews() {
         initView();
         initLazy();
         initData();
@@ -292,7 +292,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
             this.loadingStarted = true;
             if (this.loadingPage == null) {
                 // The page is created lazily and reused. Its retry action goes to onLoadingRetry.
-                this.loadingPage = this.hideProgress();
+                this.loadingPage = this.createLoadingPage();
             }
             this.initialTab = containerId;
             this.loadingPage.showLoading();
@@ -348,7 +348,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
 
     }
 
-    private LoadingPage hideProgress() {
+    private LoadingPage createLoadingPage() {
         LoadingPage page = new LoadingPage(getActivity()) {
             @Override
             protected void onReload(Context context) {
