@@ -139,7 +139,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
 
         tv_album_choose.setOnClickListener(View.OnClickListener {
             closeMenu()
-            initCropOptions()
+            pickFromGallery()
         })
 
         tv_cancel.setOnClickListener(View.OnClickListener {
@@ -218,7 +218,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
         return takePhoto as TakePhoto
     }
 
-    private fun initCropOptions() {
+    private fun pickFromGallery() {
         getTakePhoto().onPickFromGallery()
     }
 

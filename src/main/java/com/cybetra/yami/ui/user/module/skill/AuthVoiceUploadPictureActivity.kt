@@ -79,7 +79,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
         }
         tv_album_choose.setOnClickListener {
             closeMenu()
-            initCropOptions()
+            pickFromGallery()
         }
         tv_cancel.setOnClickListener { closeMenu() }
         view_bg.setOnClickListener { closeMenu() }
@@ -262,7 +262,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
         rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe { permission: Boolean -> }
     }
 
-    fun initCropOptions() {
+    fun pickFromGallery() {
         val takePhoto = getTakePhoto()
         takePhoto.onPickFromGallery()
     }
