@@ -218,7 +218,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         adapters.add(middleMenuAdapter);
 
         // 3. Headline / hot chat banner
-        HotChatManager.getInstance().leaveRoom();
+        HotChatManager.getInstance().rejoinRoom();
         bulletScreenAdapter = new BulletScreenAdapter(ctx, userFlag);
         adapters.add(bulletScreenAdapter);
 

@@ -188,7 +188,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
     /**
      * Quits the room and rejoins it. reconnect runs whether the quit succeeds or fails.
      */
-    public void leaveRoom() {
+    public void rejoinRoom() {
         RongIMClient.getInstance().quitChatRoom(roomId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
@@ -322,7 +322,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
             }
 
             private void retryLeave() {
-                leaveRoom();
+                rejoinRoom();
             }
         });
     }
@@ -358,7 +358,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
     }
 
     /**
-     * Quits the room without rejoining, unlike leaveRoom.
+     * Quits the room without rejoining, unlike rejoinRoom.
      */
     public void quitRoomSilently() {
         RongIMClient.getInstance().quitChatRoom(roomId, new RongIMClient.OperationCallback() {
@@ -377,7 +377,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
      */
     @Subscriber(tag = "rc_connect_success")
     public void connectCuccess(String token) {
-        leaveRoom();
+        rejoinRoom();
     }
 
     public void sendText(String text) {
@@ -438,7 +438,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                 if (message != null &&
                         errorCode.getValue() == RongIMClient.ErrorCode.NOT_IN_CHATROOM.getValue()) {
-                    leaveRoom();
+                    rejoinRoom();
                 }
             }
         });

@@ -27,7 +27,7 @@ public class HotChatRoomImManager implements HotChatManager.MessageListener {
 
     /** Enters the room (leaving it first if already in). */
     public void joinRoom() {
-        HotChatManager.getInstance().leaveRoom();
+        HotChatManager.getInstance().rejoinRoom();
     }
 
     public void init(Context context) {

@@ -133,7 +133,7 @@ public interface LiveInfoContract {
 
         void startUnreadPolling();
 
-        void hideMenu();
+        void switchToNextRoom();
 
         void onStateRefresh();
 
@@ -155,7 +155,7 @@ public interface LiveInfoContract {
 
     interface LiveInfoPresenter {
 
-        void load();
+        void startMediaEngine();
 
         void openLive(Activity activity);
 
@@ -224,7 +224,7 @@ public interface LiveInfoContract {
 
         void changeRoom(String roomId, String code);
 
-        void hideView(String dicCode);
+        void loadLiveInfo(String dicCode);
 
         void dispatchEvent(String openId, String rankId);
 

@@ -726,7 +726,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                         appendMessage(messageBean);
                     }
                 } else if (msgType == 27) {
-                    this.giftPanel.load();
+                    this.giftPanel.startMediaEngine();
                 } else if (msgType == 330) {
                     MessageFansUpgradeBean vipUpgrade = (MessageFansUpgradeBean) messageBean;
                     appendMessage(messageBean);

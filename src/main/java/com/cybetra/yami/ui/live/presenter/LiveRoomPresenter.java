@@ -1090,7 +1090,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
 
 
     @Override
-    public void hideView(String currentRoomId) {
+    public void loadLiveInfo(String currentRoomId) {
         String uid = UserSession.getUid();
         String customerId = UserSession.getCustomerId();
         HashMap<String, String> requestMap = new HashMap<>();
@@ -1334,7 +1334,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void load() {
+    public void startMediaEngine() {
         MediaEngine.getInstance().start();
     }
 

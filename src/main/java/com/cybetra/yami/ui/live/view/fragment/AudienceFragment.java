@@ -1054,7 +1054,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 } else if (msg.arg1 == 2) {
                     if (msg.arg2 == 0) {
                         //切换到下一个房间
-                        hideMenu();
+                        switchToNextRoom();
                     } else {
                         //指定房间
                         adjustRoomOrder(msg.arg2);
@@ -1318,7 +1318,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      * 切换到下一个房间
      */
     @Override
-    public void hideMenu() {
+    public void switchToNextRoom() {
         adjustRoomOrder(0);
     }
 
