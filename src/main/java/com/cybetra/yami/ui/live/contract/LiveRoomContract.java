@@ -194,9 +194,9 @@ public interface LiveRoomContract {
         /**
          * 分享
          */
-        void shareLive(String id, String channelCode, String coverUrl, String roomCover, String shareTitle, String shareContent);
+        void submitRedPacketReceive(String id, String channelCode, String coverUrl, String roomCover, String shareTitle, String shareContent);
 
-        void reportLive(String id, String roomId, String type);
+        void updateRoomTopic(String id, String roomId, String type);
 
         /**
          * 更新音乐列表

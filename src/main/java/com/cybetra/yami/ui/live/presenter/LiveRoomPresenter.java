@@ -339,7 +339,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_commd_redp, null);
         ImageView iv_open = view.findViewById(R.id.iv_open);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> commonDialog.dismiss());
-        iv_open.setOnClickListener(v -> sendCommonRedPacket(roomId, envelopeSign, v));
+        iv_open.setOnClickListener(v -> receiveCommonRedPacket(roomId, envelopeSign, v));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(view);
@@ -352,7 +352,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     /**
      * 抢普通红包
      */
-    private void sendCommonRedPacket(String roomId, String envelopeSign, View v) {
+    private void receiveCommonRedPacket(String roomId, String envelopeSign, View v) {
         submitRedPacketReceive(roomId, UserSession.getCustomerId(), UserSession.getUid(), "", "", envelopeSign);
     }
 
@@ -562,7 +562,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
         });
     }
 
-    public void requestDisplayInfo(String roomId) {
+    public void submitRoomDisplay(String roomId) {
         String uid = UserSession.getUid();
         String customerId = UserSession.getCustomerId();
         HashMap<String, String> requestMap = new HashMap<>();

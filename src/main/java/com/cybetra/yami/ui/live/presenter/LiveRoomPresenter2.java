@@ -379,7 +379,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             }
 
             case 4:
-                new AddTopicDialog(activity, startLiveBean.roomTopic, this:: requestDisplayInfo);
+                new AddTopicDialog(activity, startLiveBean.roomTopic, this:: sendRoomTopic);
 
                 break;
             case 5:
@@ -413,10 +413,10 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
     /**
      * Callback from AddTopicDialog. It sends the entered topic for the logged-in user through
-     * reportLive.
+     * updateRoomTopic.
      */
-    private void requestDisplayInfo(String content) {
-        reportLive(UserSession.getUid(), UserSession.getCustomerId(), content);
+    private void sendRoomTopic(String content) {
+        updateRoomTopic(UserSession.getUid(), UserSession.getCustomerId(), content);
     }
 
     @Override
@@ -595,9 +595,8 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
      * @param v
      */
     private void receiveRedPacket(MessageGiftRedPacketBean bean, View v) {
-        // This calls the six-argument shareLive overload, which posts the receive request, not the
-        // share dialog. sendType "2" makes it send sendNo.
-        shareLive(bean.roomId, UserSession.getCustomerId(), UserSession.getUid(), "2", bean.sendNo, "");
+        // submitRedPacketReceive posts the receive request. sendType "2" makes it send sendNo.
+        submitRedPacketReceive(bean.roomId, UserSession.getCustomerId(), UserSession.getUid(), "2", bean.sendNo, "");
     }
 
     /**
@@ -612,7 +611,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_live_commd_redp, null);
         ImageView iv_orn = view.findViewById(R.id.iv_open);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
-        iv_orn.setOnClickListener(v -> sendCommonRedPacket(roomId, envelopeSign, v));
+        iv_orn.setOnClickListener(v -> receiveCommonRedPacket(roomId, envelopeSign, v));
         redPacketDialog.setCancelable(true);
         redPacketDialog.setCanceledOnTouchOutside(true);
         redPacketDialog.setContentView(view);
@@ -626,9 +625,9 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     /**
      * 领取普通红包
      */
-    private void sendCommonRedPacket(String roomId, String envelopeSign, View v) {
+    private void receiveCommonRedPacket(String roomId, String envelopeSign, View v) {
         // sendType "1" makes the receive request carry envelopeSign instead of sendNo.
-        shareLive(roomId, UserSession.getCustomerId(), UserSession.getUid(), "1", "", envelopeSign);
+        submitRedPacketReceive(roomId, UserSession.getCustomerId(), UserSession.getUid(), "1", "", envelopeSign);
     }
 
     public void dismissDialog() {
@@ -652,7 +651,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
 
     @Override
-    public void shareLive(String roomId, String customerId, String uid, String sendType, String sendNo, String reditPacketNo) {
+    public void submitRedPacketReceive(String roomId, String customerId, String uid, String sendType, String sendNo, String reditPacketNo) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);  //直播间Id
         map.put("customerId", customerId);    //当前登陆人id
@@ -1440,7 +1439,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void reportLive(String anchorUid, String anchorCustomerId, String roomTopic) {
+    public void updateRoomTopic(String anchorUid, String anchorCustomerId, String roomTopic) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorUid", anchorUid);
         map.put("anchorCustomerId", anchorCustomerId);

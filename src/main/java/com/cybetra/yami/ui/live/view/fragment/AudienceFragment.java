@@ -386,7 +386,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             if (mediaInfo.getMRoomMode() == 0) {
                 presenter.leaveRoom(mediaInfo.getRoomId());
             } else {
-                presenter.requestDisplayInfo(mediaInfo.getRoomId());
+                presenter.submitRoomDisplay(mediaInfo.getRoomId());
             }
             MediaEngine.getInstance().stop();
         }
