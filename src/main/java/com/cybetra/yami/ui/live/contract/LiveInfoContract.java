@@ -64,9 +64,9 @@ public interface LiveInfoContract {
         void setBackground(BackgroundBean background);
 
         /**
-         * 显示等级
+         * 显示任务红点
          */
-        void setLevel(int level);
+        void showTaskPoint(int level);
 
         /**
          * 显示排行榜标签
@@ -165,9 +165,9 @@ public interface LiveInfoContract {
         void loadRoom(String id);
 
         /**
-         * 发送消息
+         * 加载广告位
          */
-        void sendMessage(String id, String text);
+        void loadAdvertising(String id, String text);
 
         /**
          * Both trailing arguments are plain strings, so a swap still compiles. Keep their order at
@@ -206,9 +206,9 @@ public interface LiveInfoContract {
         void showRoomInfo(int align, String align2, String anchorAvatar, String measureAge);
 
         /**
-         * 踢人
+         * 加载排行榜头像
          */
-        void removeUser(String mMatchId);
+        void loadRankPhotos(String mMatchId);
 
         /**
          * 拉黑

@@ -76,14 +76,14 @@ public interface LiveRoomContract {
         void setTimer(int fansVal);
 
         /**
-         * 陌生人禁言
+         * 结束直播
          */
-        void setSilent(boolean allowPlay);
+        void finishLive(boolean allowPlay);
 
         /**
-         * 更新关注
+         * 开关连麦
          */
-        void setFollowed(boolean iconUrl);
+        void setMicSwitch(boolean iconUrl);
 
         void setMicEnabled(boolean isStreaming);
 
@@ -211,9 +211,9 @@ public interface LiveRoomContract {
         void lockLive(String mMatchId);
 
         /**
-         * 设置密码
+         * 开关连麦
          */
-        void setPassword(String id, String content);
+        void setMicSwitch(String id, String content);
 
         /**
          * 获取音乐列表

@@ -194,7 +194,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void sendMessage(String appId, String id) {
+    public void loadAdvertising(String appId, String id) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("appId", appId);
         requestMap.put("liveTypeId", id);
@@ -1122,7 +1122,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void removeUser(String roomId) {
+    public void loadRankPhotos(String roomId) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("roomId", roomId);
         RequestBody body = RetrofitClient.toStringJsonBody(requestMap);
@@ -1534,7 +1534,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             @Override
             protected void onSuccess(UserTaskNewPointBean taskNewBean) {
                 super.onSuccess(taskNewBean);
-                view.setLevel(taskNewBean.status);
+                view.showTaskPoint(taskNewBean.status);
             }
 
             @Override

@@ -182,7 +182,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void setPassword(String roomId, String password) {
+    public void setMicSwitch(String roomId, String password) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         // The password value is sent under the "micSwitch" key, and the result is ignored.

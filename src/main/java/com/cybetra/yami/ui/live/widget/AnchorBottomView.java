@@ -79,11 +79,11 @@ public class AnchorBottomView extends FrameLayout {
         switch (view.getId()) {
             //设置静音
             case R.id.iv_mic:
-                // The new state is the opposite of the current selection. setFollowed receives the
+                // The new state is the opposite of the current selection. setMicSwitch receives the
                 // old selected value, read before setMicOpenStatus changes it.
                 boolean isMicOpen = !ivMic.isSelected();
                 if (presenter != null) {
-                    presenter.setFollowed(ivMic.isSelected());
+                    presenter.setMicSwitch(ivMic.isSelected());
                 }
                 MessageMicBean micMsg = new MessageMicBean();
                 // Opening sends "0" and closing sends "1" in the chat-room mic message.

@@ -367,7 +367,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
     public void setVisible(boolean value) {
         // Only hiding is forwarded. setListener must have been called first.
         if (!value) {
-            listener.setSilent(value);
+            listener.finishLive(value);
         }
     }
 

@@ -979,8 +979,8 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void setFollowed(boolean isFollow) {
-        presenter.setPassword(roomId, isFollow ? "1" : "0");
+    public void setMicSwitch(boolean isFollow) {
+        presenter.setMicSwitch(roomId, isFollow ? "1" : "0");
     }
 
     @Override
@@ -1012,7 +1012,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     private void endLive() {
-        setSilent(false);
+        finishLive(false);
     }
 
     @Override
@@ -1021,7 +1021,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void setSilent(boolean flag) {
+    public void finishLive(boolean flag) {
         // This does nothing once showStopInfo has marked the live ended. Before that, each call
         // stops the engine and calls cacheLive again. The flag argument is not read.
         if (!liveEnded) {
@@ -1033,7 +1033,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
     @Override
     public void showStopInfo(StopLiveInfo stopLiveInfo) {
-        // Setting liveEnded turns back presses into a normal finish and makes setSilent a no-op.
+        // Setting liveEnded turns back presses into a normal finish and makes finishLive a no-op.
         liveEnded = true;
         isLiving = false;
         layoutLiveFinish.setVisibility(View.VISIBLE);
@@ -1067,12 +1067,12 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
     @Subscriber(tag = "ON_LIVER_BAN_STREAM")
     public void onBanStream(String text) {
-        setSilent(false);
+        finishLive(false);
     }
 
     @Subscriber(tag = "ON_LIVER_KICKED_OFFLINE_BY_OTHER_CLIENT")
     public void onKicked(String text) {
-        setSilent(false);
+        finishLive(false);
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
@@ -1088,7 +1088,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
 
     @Override
     public void onLiveStart() {
-        setSilent(false);
+        finishLive(false);
         DialogHelper.showStopLiveDialog(this, null);
     }
 

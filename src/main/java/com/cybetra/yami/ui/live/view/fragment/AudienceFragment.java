@@ -641,7 +641,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void setLevel(int level) {
+    public void showTaskPoint(int level) {
         SharedPrefs.putInt(getContext(), "live_room_task_point_status", level);
         if (mInputView != null) {
             mInputView.setMoreMsgViewVisibity(level);
@@ -1124,7 +1124,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         FreeGiftHeartbeat.getInstance().start();
 
-        presenter.sendMessage(liveInfo.appId, liveInfo.liveTypeId);
+        presenter.loadAdvertising(liveInfo.appId, liveInfo.liveTypeId);
         presenter.loadHotWords(liveInfo.appId, liveInfo.liveTypeId);
 
         mLiveAnchorInformation.bindLiveInfo(liveInfo);
@@ -1133,7 +1133,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
         presenter.reportRoom("", currentLiveInfo.anchorUid, currentRoomId, "2");
 
-        presenter.removeUser(currentRoomId);
+        presenter.loadRankPhotos(currentRoomId);
         presenter.loadRoom(currentRoomId);
 
         presenter.changeRoom(currentRoomId, currentLiveInfo.anchorCustomerId);
