@@ -70,7 +70,7 @@ public class BulletScreenAdapter extends DelegateAdapter.Adapter {
         }
     }
 
-    public void release() {
+    public void scrollToBottom() {
         if (viewHolder != null) {
             viewHolder.scrollToBottom();
         }

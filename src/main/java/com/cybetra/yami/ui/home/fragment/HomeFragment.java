@@ -617,7 +617,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     public void onResume() {
         super.onResume();
         if (bulletScreenAdapter != null) {
-            bulletScreenAdapter.release();
+            bulletScreenAdapter.scrollToBottom();
         }
         presenter.updateVisibility(mLoginAnimLy);
         if (presenter != null) {
@@ -646,7 +646,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         if (!hidden) {
             this.hidden = false;
             if (bulletScreenAdapter != null) {
-                bulletScreenAdapter.release();
+                bulletScreenAdapter.scrollToBottom();
             }
             presenter.updateVisibility(mLoginAnimLy);
             StatisticsUtils.pageStartWithTitle("home_view_page", "首页浏览");

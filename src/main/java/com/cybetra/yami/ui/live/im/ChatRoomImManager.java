@@ -317,13 +317,13 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
         // Any keyboard change pins the list and clears unread. Only opening the keyboard also
         // scrolls to the end, 50 ms later.
         if (active) {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> scrollToBottomDelayed(), 50);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> scrollToBottom(), 50);
         }
         autoScroll = true;
         unreadCount = 0;
     }
 
-    private void scrollToBottomDelayed() {
+    private void scrollToBottom() {
         // No scroll with zero or one item.
         if (adapter.getItemCount() > 1) {
             messageList.smoothScrollToPosition(adapter.getItemCount() - 1);

@@ -137,7 +137,7 @@ public class MessageRedPacketView extends BaseMsgView {
         popupWindow.showAsDropDown(userHead, xoffset, DensityUtils.dp2px(context, -45));
         // Every dismissal path (outside touch, copy, dismissPopup) runs this, so auto scroll is
         // always restored.
-        popupWindow.setOnDismissListener(() -> restoreState(imChatContract));
+        popupWindow.setOnDismissListener(() -> resumeAutoScroll(imChatContract));
 
         imChatContract.setAutoScroll(false);
 
@@ -154,7 +154,7 @@ public class MessageRedPacketView extends BaseMsgView {
         dismissPopup();
     }
 
-    private static void restoreState(ImChatContract imChatContract) {
+    private static void resumeAutoScroll(ImChatContract imChatContract) {
         imChatContract.setAutoScroll(true);
     }
 

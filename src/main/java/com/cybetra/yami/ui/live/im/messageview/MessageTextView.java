@@ -183,7 +183,7 @@ public class MessageTextView extends BaseMsgView {
         popupWindow.setTouchable(true);
         popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popupWindow.showAsDropDown(userHead, xoffset, DensityUtils.dp2px(context, -45));
-        popupWindow.setOnDismissListener(() -> restoreState(imChatContract));
+        popupWindow.setOnDismissListener(() -> resumeAutoScroll(imChatContract));
 
         // Stays off until the dismiss listener above runs.
         imChatContract.setAutoScroll(false);
@@ -213,7 +213,7 @@ public class MessageTextView extends BaseMsgView {
         dismissPopup();
     }
 
-    private static void restoreState(ImChatContract imChatContract) {
+    private static void resumeAutoScroll(ImChatContract imChatContract) {
         imChatContract.setAutoScroll(true);
     }
 
