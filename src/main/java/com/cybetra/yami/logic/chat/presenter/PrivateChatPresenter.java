@@ -76,7 +76,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatContract.View
         }
 
         @Override
-        public void setMicIndex(int idx) {
+        public void removeConversationAt(int idx) {
             view.removeConversationAt(idx);
         }
 
@@ -86,12 +86,12 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatContract.View
         }
 
         @Override
-        public void showConversation(PrivateConversation conversationInfo) {
+        public void replaceTopConversation(PrivateConversation conversationInfo) {
             view.replaceTopConversation(conversationInfo);
         }
 
         @Override
-        public void removeConversation(PrivateConversation conversationInfo) {
+        public void addConversation(PrivateConversation conversationInfo) {
             view.addConversation(conversationInfo);
         }
 

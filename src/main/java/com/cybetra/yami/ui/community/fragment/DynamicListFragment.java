@@ -181,7 +181,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         mRecyclerView.setAdapter(adapter);
 
         // Only the recommend tab gets the banner header. This is also the source of the position
-        // offset used in setMicIndex.
+        // offset used in autoPlayVideo.
         if (TextUtils.equals(TYPE_RECOMMEND, tabType)) {
             View headerView = View.inflate(getContext(), R.layout.dynamic_banner_header, null);
             bannerView = headerView.findViewById(R.id.mz_banner_view);
@@ -444,7 +444,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                         layoutParams.topToTop = 0;
 
                         // Proportions above 1 and missing proportions (0) get the narrow 140dp
-                        // width. Any other proportion gets 232dp. setMicIndex lays out the player
+                        // width. Any other proportion gets 232dp. autoPlayVideo lays out the player
                         // with the same rules, so keep both in step or the player will not cover
                         // the thumbnail.
                         if (model.imgProportion > 1) {
@@ -489,7 +489,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
                 DynamicUtils.selectVideoToPlay(tabType, datas, newState, layoutManager, visibleRect, new DynamicUtils.ScrollCallback() {
                     @Override
                     public void onVideoSelected(int position) {
-                        setMicIndex(position);
+                        autoPlayVideo(position);
                     }
 
                     @Override
@@ -527,7 +527,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
      * Plays only on Wi-Fi. On every exit after the detach below, the player is left out of any
      * row.
      */
-    public void setMicIndex(int position) {
+    public void autoPlayVideo(int position) {
         if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
             return;
         }
@@ -612,7 +612,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         DynamicUtils.selectVideoToPlay(tabType, datas, 0, layoutManager, visibleRect, new DynamicUtils.ScrollCallback() {
             @Override
             public void onVideoSelected(int position) {
-                setMicIndex(position);
+                autoPlayVideo(position);
             }
 
             @Override
@@ -760,13 +760,13 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
         mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Reset so setMicIndex does not skip a row whose position matches the old one.
+                // Reset so autoPlayVideo does not skip a row whose position matches the old one.
                 playingPosition = -1;
                 List<DynamicItemModel> datas = adapter.getData();
                 DynamicUtils.selectVideoToPlay(tabType, datas, 0, layoutManager, visibleRect, new DynamicUtils.ScrollCallback() {
                     @Override
                     public void onVideoSelected(int position) {
-                        setMicIndex(position);
+                        autoPlayVideo(position);
                     }
 
                     @Override

@@ -22,8 +22,8 @@ import org.simple.eventbus.EventBus;
  */
 public class FollowFansActivity extends BaseActivity {
     /**
-     * Tab order matches the fragments below: tab 0 uses setMicIndex(1) and tab 1 uses
-     * setMicIndex(2).
+     * Tab order matches the fragments below: tab 0 uses newInstance(1) and tab 1 uses
+     * newInstance(2).
      */
     private static final String[] TAB_TITLES = new String[]{"关注", "粉丝"};
     @BindView(R.id.follows_and_fans_stl)
@@ -44,8 +44,8 @@ public class FollowFansActivity extends BaseActivity {
             initialIndex = getIntent().getIntExtra("index", 0);
         }
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(AttentionListFragment.setMicIndex(1));
-        fragments.add(AttentionListFragment.setMicIndex(2));
+        fragments.add(AttentionListFragment.newInstance(1));
+        fragments.add(AttentionListFragment.newInstance(2));
         // With only two pages, a limit of 2 keeps both fragments alive while switching tabs.
         mViewPager.setOffscreenPageLimit(2);
         mSlidingTabLayout.setViewPager(mViewPager, TAB_TITLES, this, fragments);

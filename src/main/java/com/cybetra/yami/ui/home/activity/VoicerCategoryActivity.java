@@ -240,7 +240,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
         if (fragments != null){
             for (Fragment fragment:fragments
                  ) {
-                ((VoicerListFragment)fragment).setMicIndex(genderFilter);
+                ((VoicerListFragment)fragment).applyGenderFilter(genderFilter);
             }
         }
     }

@@ -376,7 +376,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
         StatisticsUtils.trackClickWithPages("toutiao_button_public_chat_detail_click", "点击热聊广场头条按钮", "", "public_chat_detail_page");
     }
 
-    private void setMicIndex(int index) {
+    private void removeHeadLine(int index) {
         // Hides the headline only if the removal matches the current hid, so removals for older
         // headlines are ignored.
         if (currentHeadLine != null && currentHeadLine.hid == index) {
@@ -489,7 +489,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
 
             case 341:
                 MessageHeadLineRemoveBean messageHeadLineRemoveBean = (MessageHeadLineRemoveBean) data;
-                setMicIndex(messageHeadLineRemoveBean.id);
+                removeHeadLine(messageHeadLineRemoveBean.id);
                 break;
 
             case 111:

@@ -20,7 +20,7 @@ public interface PrivateChatContract {
          */
         void showEmpty();
 
-        void setMicIndex(int idx);
+        void removeConversationAt(int idx);
 
         /**
          * 显示列表
@@ -28,14 +28,14 @@ public interface PrivateChatContract {
         void showConversations(List<PrivateConversation> conversationInfos);
 
         /**
-         * 添加新会话
+         * 更新首个会话
          */
-        void showConversation(PrivateConversation conversationInfo);
+        void replaceTopConversation(PrivateConversation conversationInfo);
 
         /**
-         * 移除会话
+         * 添加新会话
          */
-        void removeConversation(PrivateConversation conversationInfo);
+        void addConversation(PrivateConversation conversationInfo);
 
         void setStatus(int manageType);
 

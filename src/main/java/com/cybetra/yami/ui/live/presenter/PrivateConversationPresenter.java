@@ -151,7 +151,7 @@ public class PrivateConversationPresenter extends BasePresenter<PrivateChatContr
             public void onSuccess(Boolean ret) {
                 // The view and the unread state change only after deletion succeeds; a failure
                 // shows the IM error message.
-                view.setMicIndex(ix);
+                view.removeConversationAt(ix);
                 ImMessageManager.clearUnreadStatus(typeId);
                 notifyUnreadChanged();
             }
@@ -198,7 +198,7 @@ public class PrivateConversationPresenter extends BasePresenter<PrivateChatContr
                 // reordering.
                 if (ix == 0) {
                     updateConversation(conversation, message);
-                    view.showConversation(p);
+                    view.replaceTopConversation(p);
                     notifyUnreadChanged();
                     return;
                 }
@@ -219,7 +219,7 @@ public class PrivateConversationPresenter extends BasePresenter<PrivateChatContr
         updateConversation(conversation, message);
         PrivateConversation privateConversation = new PrivateConversation();
         privateConversation.conversation = conversation;
-        view.removeConversation(privateConversation);
+        view.addConversation(privateConversation);
         notifyUnreadChanged();
     }
 

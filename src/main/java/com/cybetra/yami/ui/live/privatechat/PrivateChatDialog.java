@@ -449,7 +449,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
      * gets a fresh pane. Any exception ends the method silently.
      */
     @Override
-    public void setMicIndex(int index) {
+    public void removeConversationAt(int index) {
         try {
             userAdapter.remove(index);
             List<PrivateConversation> list = userAdapter.getData();
@@ -508,7 +508,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
      * Replaces row 0. Calls within 300 ms collapse into one refresh that scrolls to the top.
      */
     @Override
-    public void showConversation(PrivateConversation conversation) {
+    public void replaceTopConversation(PrivateConversation conversation) {
         userAdapter.setData(0, conversation);
         this.handler.removeMessages(RefreshUserList);
         this.handler.sendEmptyMessageDelayed(RefreshUserList, 300);
@@ -525,10 +525,10 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
     }
 
     /**
-     * Inserts the entity at the top, using the same 300 ms collapsed refresh as showConversation.
+     * Inserts the entity at the top, using the same 300 ms collapsed refresh as replaceTopConversation.
      */
     @Override
-    public void removeConversation(PrivateConversation entity) {
+    public void addConversation(PrivateConversation entity) {
         userAdapter.addData(0, entity);
         this.handler.removeMessages(RefreshUserList);
         this.handler.sendEmptyMessageDelayed(RefreshUserList, 300);

@@ -54,10 +54,10 @@ public class AttentionListFragment extends BasePagerFragment<AttentionListPresen
     ArrayList<String> customerIds = new ArrayList<>();
 
     /**
-     * Factory despite its name. index becomes the list type and is meant to be TYPE_ATTENTION or
+     * Factory. index becomes the list type and is meant to be TYPE_ATTENTION or
      * TYPE_FANS.
      */
-    public static AttentionListFragment setMicIndex(int index) {
+    public static AttentionListFragment newInstance(int index) {
         Bundle args = new Bundle();
         args.putInt(EXTRA_TYPE, index);
         AttentionListFragment fragment = new AttentionListFragment();

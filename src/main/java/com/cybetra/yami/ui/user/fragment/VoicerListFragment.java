@@ -490,7 +490,7 @@ public class VoicerListFragment extends BasePagerFragment<HomePresenter3> implem
      * External filter change: stores the index and reloads from page 0, replacing the data. No
      * request is sent before presenter2 exists.
      */
-    public void setMicIndex(int index) {
+    public void applyGenderFilter(int index) {
         this.categoryId = index;
         if (null != presenter2) {
             isRefresh = true;
