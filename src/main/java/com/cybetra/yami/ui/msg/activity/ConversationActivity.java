@@ -261,7 +261,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
 
     /** The page has arrived. */
     @Override
-    public void reloadMessages() {
+    public void stopUpFetching() {
         adapter.setUpFetching(false);
     }
 

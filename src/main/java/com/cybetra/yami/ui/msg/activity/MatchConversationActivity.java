@@ -413,7 +413,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void reloadMessages() {
+  public void stopUpFetching() {
     adapter.setUpFetching(false);
   }
 

@@ -346,7 +346,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
     }
 
     @Override
-    public void removeConversation(Conversation conversation) {
+    public void replaceTopConversation(Conversation conversation) {
         adapter.setData(0, conversation);
         handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 300);

@@ -499,7 +499,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
 
     private void showMessages(List<ConversationMessage> messages) {
         if (view == null) return;
-        view.reloadMessages();
+        view.stopUpFetching();
         if (messages == null) {
             return;
         }

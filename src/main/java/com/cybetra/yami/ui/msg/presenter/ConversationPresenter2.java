@@ -437,8 +437,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         if (view == null) {
             return;
         }
-        // Reloads even when messages is null, as on an error, and then stops there.
-        view.reloadMessages();
+        // Stops fetching even when messages is null, as on an error, and then stops there.
+        view.stopUpFetching();
         if (messages == null) {
             return;
         }

@@ -102,9 +102,9 @@ public interface ConversationContract {
       void clearMessages();
 
       /**
-       * 重新加载消息
+       * 结束加载更早的消息
        */
-      void reloadMessages();
+      void stopUpFetching();
 
       /**
        * 显示消息

@@ -60,9 +60,9 @@ public interface ConversationListContract {
      */
     void notifyConversationsChanged();
     /**
-     * 移除会话
+     * 更新首个会话
      */
-    void removeConversation(Conversation conversation);
+    void replaceTopConversation(Conversation conversation);
     /**
      * 加载头条消息
      */

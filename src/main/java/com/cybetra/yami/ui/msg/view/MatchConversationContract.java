@@ -164,9 +164,9 @@ public interface MatchConversationContract {
     void clearMessages();
 
     /**
-     * 重新加载
+     * 结束加载更早的消息
      */
-    void reloadMessages();
+    void stopUpFetching();
 
     void showProgress2();
 
