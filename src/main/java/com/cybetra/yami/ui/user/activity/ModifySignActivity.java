@@ -96,7 +96,7 @@ public class ModifySignActivity extends BaseActivity<PhoneUpdatePresenter> imple
                 showToast2( "请输入您的签名");
                 return;
             }
-            presenter.search(sign);
+            presenter.updateSignName(sign);
         }
 
     }

@@ -12,6 +12,6 @@ public interface BlackListContract {
     }
 
     interface Presenter {
-        void search(String keyword);
+        void updateSignName(String keyword);
     }
 }

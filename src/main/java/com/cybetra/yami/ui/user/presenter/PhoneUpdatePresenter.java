@@ -10,7 +10,7 @@ import com.cybetra.yami.ui.user.contract.BlackListContract;
 public class PhoneUpdatePresenter extends BasePresenter<BlackListContract.View2> implements BlackListContract.Presenter {
 
     @Override
-    public void search(final String userId) {
+    public void updateSignName(final String userId) {
         // Sends the session customer id and the userId argument. The session must hold a user,
         // because customerId is read from it directly. On success the view gets the same userId
         // back.

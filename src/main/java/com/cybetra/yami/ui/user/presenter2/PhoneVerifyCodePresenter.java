@@ -52,7 +52,7 @@ public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.Vie
      * answer.
      */
     @Override
-    public void search(String key) {
+    public void verifyPhoneCode(String key) {
         HashMap<String, String> p = new HashMap<>();
         p.put("userCode", UserSession.getCustomerId());
         p.put("phoneNum", UserSession.getPhone());

@@ -132,7 +132,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
 
                             @Override
                             public void onNegative() {
-                                presenter.search(verifyEdit.getText().toString());
+                                presenter.verifyPhoneCode(verifyEdit.getText().toString());
                             }
                         });
 

@@ -15,7 +15,7 @@ public interface ChatListContract {
 
     interface Presenter {
         void loadData();
-        void search(String keyword);
+        void verifyPhoneCode(String keyword);
         void onResult(String result);
     }
 }
