@@ -63,9 +63,9 @@ public interface GiftContract {
         void showBalance(MyBalanceBean myBalanceBean);
 
         /**
-         * 设置余额
+         * 扣除余额
          */
-        void setBalance(double balance);
+        void deductBalance(double balance);
 
         /**
          * The element type matches the micList parameter of sendGiftToMic and sendGiftWithPrice,
@@ -115,7 +115,7 @@ public interface GiftContract {
          */
         void sendGiftWithPrice(LiveUserCardBean clickUserCardBean, boolean fansGroupTypeByGroupId, CRBean anchor, List<CRMicListBean> micList, GiftListBean giftListBean, GiftAssembleListBean giftAssembleListBean, String discountRemindStatus, String discountId, double engineId, String buttonType);
 
-        void sendGiftMessage(String discountId, String remindTime, String previewUrl);
+        void loadPropDetail(String discountId, String remindTime, String previewUrl);
 
         void close();
     }

@@ -24,7 +24,7 @@ public interface LiveUserContract {
         /**
          * Varargs: callers may pass no values, and the implementation then gets an empty array.
          */
-        void sendNotice(String muteMatchId, String... values);
+        void loadLiveUsers(String muteMatchId, String... values);
 
     }
 

@@ -35,9 +35,9 @@ public interface SendGiftContract {
         void showBalance(MyBalanceBean myBalanceBean);
 
         /**
-         * 设置余额
+         * 扣除余额
          */
-        void setBalance(double balance);
+        void deductBalance(double balance);
 
         /**
          * 显示礼物信息

@@ -103,7 +103,7 @@ public class LiveUserFragment extends BaseFragment<LiveUserListPresenter> implem
 
     @Override
     public void initListener() {
-        presenter.sendNotice(roomId, roomType);
+        presenter.loadLiveUsers(roomId, roomType);
     }
 
     @Override

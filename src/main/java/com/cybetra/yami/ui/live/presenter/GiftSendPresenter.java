@@ -209,7 +209,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
     }
 
     @Override
-    public void sendGiftMessage(String roomIds, String giftNo, String giftneme) {
+    public void loadPropDetail(String roomIds, String giftNo, String giftneme) {
         HashMap<String, String> map = new HashMap<>();
         map.put("roomId", roomIds);
         map.put("giftBaseNo", giftNo);
@@ -418,7 +418,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
                     ToastUtils.showShort("");
                     return;
                 } else {
-                    view.setBalance(amount);
+                    view.deductBalance(amount);
                     if (giftBean.boxGiftFlag == 0) {
 
                         sendGiftRequest(giftListBean.roomId, map0, giftBean.loveValue * totalSend);
@@ -435,7 +435,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
             }
 
             //本地先展示礼物消息，命中礼物缓存后再上报
-            view.setBalance(amount);
+            view.deductBalance(amount);
             if (giftBean.hitFlag == 1) {
                 if (!UdeskUtils.isNetworkConnected(context)) {
 

@@ -240,12 +240,12 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
                 } else {
                     sendBoxGift(selectUser, gift, requestSeq);
                 }
-                view.setBalance(balance);
+                view.deductBalance(balance);
             }
         } else {
             // On this branch the balance is updated before anything is sent or cached, so the view
             // reflects the deduction right away.
-            view.setBalance(balance);
+            view.deductBalance(balance);
             // 连击礼物：先存本地，每 mergeCount 次合并上报
             if (gift.hitFlag == 1) {
                 if (!UdeskUtils.isNetworkConnected(context)) {

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 public class LiveUserListPresenter extends BasePresenter<LiveUserContract.LiveUserView> implements LiveUserContract.LiveUserPresenter {
 
     @Override
-    public void sendNotice(String groupId, String... params) {
+    public void loadLiveUsers(String groupId, String... params) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("roomId", groupId);
         if (params.length > 0) {

@@ -381,7 +381,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
                     return;
                 }
                 // roomBean must be non-null here.
-                presenter.sendGiftMessage(roomBean.roomId, selectedProp.giftBaseNo, UserSession.getCustomerId());
+                presenter.loadPropDetail(roomBean.roomId, selectedProp.giftBaseNo, UserSession.getCustomerId());
             }
         });
 
@@ -502,7 +502,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
      * A price of 0 reloads through presenter.close() and leaves the local balances alone.
      */
     @Override
-    public void setBalance(double price) {
+    public void deductBalance(double price) {
         if (price == 0) {
             presenter.close();
         } else {

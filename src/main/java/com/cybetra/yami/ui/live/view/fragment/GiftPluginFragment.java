@@ -372,7 +372,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
      * Takes a gift's price off the shown balances, the red balance first. 0 reloads them.
      */
     @Override
-    public void setBalance(double price) {
+    public void deductBalance(double price) {
         if (price == 0) {
             presenter.close();
         } else if (redAmount >= price) {
