@@ -330,7 +330,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onDeleteFailed() {
         Toast.makeText(activityContext, getString(R.string.msg_delete_faile), Toast.LENGTH_SHORT).show();
     }
 

@@ -415,7 +415,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onDeleteFailed() {
         Toast.makeText(activityContext, getString(R.string.msg_delete_faile), Toast.LENGTH_SHORT).show();
     }
 

@@ -357,7 +357,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
             public void onClick(View view) {
                 // Closing the emoji panel and clearing replyTarget makes this button start a
                 // top-level comment.
-                onLoginSuccess();
+                hideEmojiPanel();
                 editText.setHint("说点什么吧…");
                 replyTarget = null;
                 // The same button shows or hides the keyboard depending on isKeyboardShown. Only
@@ -419,7 +419,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                                 CustomToast.show("你已被全平台禁言~");
                             } else {
                                 sendReply(replyTarget,2);
-                                onLoginSuccess();
+                                hideEmojiPanel();
                             }
                         } else {
                             // A top-level comment is sent with an empty uid when there is no
@@ -428,7 +428,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                             // The input is cleared as soon as the request is sent, without waiting
                             // for its result.
                             editText.setText("");
-                            onLoginSuccess();
+                            hideEmojiPanel();
                         }
                     }
                 }
@@ -436,7 +436,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
                 @Override
                 public void onEditClicked() {
                     trackClick("content_title", inputCommentEmojiView.getEditText().getText().toString() + "", "input_comment_detail_dynamic_click", "点击动态详情输入框");
-                    onLoginSuccess();
+                    hideEmojiPanel();
                 }
             });
         }
@@ -465,7 +465,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     }
 
     // Hides the emoji panel
-    public void onLoginSuccess() {
+    public void hideEmojiPanel() {
         getSupportFragmentManager().beginTransaction().hide(emojiFragment).commit();
 
     }
@@ -1017,7 +1017,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     public void onReplyClick(int position) {
         DynamicComment.CommentsBean comment = commentAdapter.getComments().get(position);
         replyTarget = comment;
-        onLoginSuccess();
+        hideEmojiPanel();
         // The hint names the comment's author so the user can see the send will be a reply.
         editText.setHint(String.format(getString(R.string.msg_hint_comment_reply), comment.getNickName()));
         if (!isKeyboardShown) {

@@ -166,7 +166,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
         etContent.setOnClickListener(this::hideChoseTip);
         // Only registers the keyboard-tracking layout listener. Calling it again would add a
         // second listener.
-        onLoginSuccess();
+        addKeyboardListener();
     }
 
     private void hideChoseTip(View view) {
@@ -330,7 +330,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
         StatisticsUtils.pageStartWithTitle("release_dynamic_view_page", "浏览发布动态页面");
     }
 
-    public void onLoginSuccess() {
+    public void addKeyboardListener() {
         View decorView = getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

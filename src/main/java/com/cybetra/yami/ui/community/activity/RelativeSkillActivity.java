@@ -46,14 +46,14 @@ public class RelativeSkillActivity extends BaseActivity<SkillInfoPresenter> impl
     public void initView() {
         // The presenter gets this view before any load, so onSkillsLoaded has a target.
         presenter.attachView(this);
-        onLoginSuccess();
+        initSkillList();
     }
 
     @Override
     public void initListener() {
     }
 
-    private void onLoginSuccess() {
+    private void initSkillList() {
         // The adapter holds this same list. onSkillsLoaded updates it in place with clear and
         // addAll, so the adapter sees the new rows.
         adapter = new RelativeSkillAdapter(customerSkills);

@@ -24,7 +24,7 @@ public interface UserCommentContract {
 
         void insertComment(UserDamicCommentBean comment);
 
-        void onLoginSuccess();
+        void onDeleteFailed();
     }
     interface Presenter {
         /**

@@ -207,7 +207,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         }
         // Runs before the home data request so isSelf, the title icons and the dynamic adapter
         // exist before any presenter callback uses them.
-        onLoginSuccess();
+        initPage();
         showEmpty2();
         String selfId = UserSession.getUid();
         // Profile, follow info and tabs are built from this response (see showCustomerInfo). The
@@ -222,7 +222,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         if (intent != null && intent.getExtras() != null) {
             userId = intent.getExtras().getString("extra_user_id");
             fromName = getIntent().getIntExtra("fromName", -1);
-            onLoginSuccess();
+            initPage();
             presenter.loadCustomerDetail(userId);
             mHeaderView.stopBannerAutoPlay();
             User user = UserSession.getUser();
@@ -233,7 +233,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
 
     }
 
-    private void onLoginSuccess() {
+    private void initPage() {
         User user = UserSession.getUser();
         if (user != null) {
             ImMessageManager.setCurrentUser(new UserEntity(user.customerId + "", user.nickName,

@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
         }
 
         if (mViewSearchRecommend.getVisibility() != View.VISIBLE) {
-            onLoginSuccess();
+            showSearchHistory();
             mViewSearchRecommend.setVisibility(View.VISIBLE);
         }
     }
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
      * Reloads the history view newest first. With empty history it leaves the section's visibility
      * as it was.
      */
-    private void onLoginSuccess() {
+    private void showSearchHistory() {
         HistoryWordsBean historyWordsBean = SearchHistoryStore.getHistory(context);
         List<String> history = historyWordsBean.list;
         if (history.size() > 0) {
@@ -362,7 +362,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
             mContentHistoryEmpty.setVisibility(View.VISIBLE);
             mTxtSearchHint.setVisibility(View.INVISIBLE);
             mViewSearch.setVisibility(View.INVISIBLE);
-            onLoginSuccess();
+            showSearchHistory();
         }
         // Cleared first so a new search replaces results instead of appending to them.
         searchUserAdapter.clearItems();

@@ -48,7 +48,7 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * Quick-match screen. The text of tvOnekeyMatch doubles as the matching state: while it reads
- * "暂停寻找" a search is running, and onLoginSuccess and finish treat that text as the signal to
+ * "暂停寻找" a search is running, and toggleMatching and finish treat that text as the signal to
  * cancel.
  */
 public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> implements MatchingContract.MatchingView, MarqueeTextAnimator.OnCycleListener {
@@ -201,7 +201,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
      * Acts as a toggle. A running search is cancelled and the stream is unmuted. Otherwise the
      * stream is muted and topics, user heads and matching all start.
      */
-    public void onLoginSuccess() {
+    public void toggleMatching() {
         if ((tvOnekeyMatch != null && "暂停寻找".equals(tvOnekeyMatch.getText().toString()))) {
             StatisticsUtils.trackClickWithPages("cancel_match_click", "取消一键速配", "", "match_page");
             presenter.cancelMatching();
@@ -319,7 +319,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
         // The result is true only when all three permissions are granted. Denial shows a toast,
         // and nothing retries until the match button is tapped.
         if (PermissionUtils2.hasPermissions((Context) this, PERMISSIONS)) {
-            onLoginSuccess();
+            toggleMatching();
         } else {
             new RxPermissions(this).request(
                     PERMISSIONS).subscribe(new Consumer() {
@@ -331,7 +331,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
                 public void onPermissionResult(Boolean result) throws Exception {
                     //handle requested permission result
                     if (result)
-                        onLoginSuccess();
+                        toggleMatching();
                     else
                         showToast2("麦克风权限未开启，功能暂时无法使用");
                 }

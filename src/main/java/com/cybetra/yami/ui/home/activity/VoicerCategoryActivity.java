@@ -133,7 +133,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
         ivFilterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onLoginSuccess();
+                showFilterPopup();
             }
         });
 
@@ -161,7 +161,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
      * Opens the gender filter popup under the filter icon. The popup and its item list are created
      * once and reused.
      */
-    private void onLoginSuccess() {
+    private void showFilterPopup() {
         if (filterItems == null) {
             filterItems = new ArrayList<>();
             filterItems.add("查看全部");

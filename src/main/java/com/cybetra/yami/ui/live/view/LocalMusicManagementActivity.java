@@ -134,7 +134,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
 
                         updateSelection(entity);
                         // Submit stays enabled only while at least one item is selected.
-                        boolean state = onLoginSuccess();
+                        boolean state = hasSelectedMusic();
                         submit.setEnabled(state);
                     }
                 });
@@ -218,7 +218,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
         }
     }
 
-    private boolean onLoginSuccess() {
+    private boolean hasSelectedMusic() {
         return selectedMusic.size() > 0;
     }
 

@@ -424,7 +424,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
     private void onRecordPermissionResult(String message, Boolean granted) throws Exception {
         // When permission is denied, the message goes out as event code 3 and nothing starts.
         if (granted) {
-            onLoginSuccess();
+            prepareStartLive();
         } else {
             EventBusUtils.sendMessageWithObject(3, message);
         }
@@ -433,7 +433,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
     /**
      * 申请录音权限成功
      */
-    private void onLoginSuccess() {
+    private void prepareStartLive() {
         String title = mTitleEt.getText().toString().trim();
         // Fans are notified only when the switch is both visible and checked. It is hidden during
         // cooldown.
@@ -488,7 +488,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
             if (categoryList != null) {
                 List<LiveShowTypeBean> list = new ArrayList<>();
                 // The first category is preselected so that selectedTypeId is set before the user
-                // taps anything. An empty list leaves it unset, and onLoginSuccess then refuses to
+                // taps anything. An empty list leaves it unset, and prepareStartLive then refuses to
                 // start.
                 if (categoryList.size() > 0) {
                     LiveShowTypeBean item = categoryList.get(0);
@@ -514,7 +514,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
             updateTopicText(topic);
             // 开播冷却时间
             int interval = TextUtils.isEmpty(bean.coolDown) ? 0 : Integer.parseInt(bean.coolDown);
-            // While the cooldown runs, the fans switch is hidden, and onLoginSuccess then always
+            // While the cooldown runs, the fans switch is hidden, and prepareStartLive then always
             // sends notifyFans as false.
             if (interval > 0) {// 显示倒计时
                 mClockLy.setVisibility(View.VISIBLE);

@@ -183,7 +183,7 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onBlacklistFailed() {
         if (mJoinBlankCb!=null)mJoinBlankCb.setChecked(false);
     }
 

@@ -187,7 +187,7 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onBlacklistFailed() {
         if (mJoinBlankCb!=null)mJoinBlankCb.setChecked(false);
     }
 

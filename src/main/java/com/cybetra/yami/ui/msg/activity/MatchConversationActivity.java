@@ -241,7 +241,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     // All item animations are set to zero length. updateMessageAt replaces a row by removing and
     // re-adding it, so no animation plays. The casts require the list's animator to be a
     // SimpleItemAnimator.
-    onLoginSuccess();
+    disableItemAnimations();
     registerHeadsetReceiver();
   }
 
@@ -326,7 +326,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     registerReceiver(headsetReceiver, btIntentFilter);
   }
 
-  public void onLoginSuccess() {
+  public void disableItemAnimations() {
     RecyclerView.ItemAnimator itemAnimator = messageList.getItemAnimator();
     ((SimpleItemAnimator) itemAnimator).setAddDuration(0);
     ((SimpleItemAnimator) itemAnimator).setChangeDuration(0);

@@ -113,19 +113,19 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         ToastHelper.showToast(errorCode.getMessage());
-                        view.onLoginSuccess();
+                        view.onBlacklistFailed();
                     }
                 });
             }
 
             @Override
             protected void onFailure(String s) {
-                view.onLoginSuccess();
+                view.onBlacklistFailed();
             }
 
             @Override
             protected void onFailureWithCode(String msg, int code) {
-                view.onLoginSuccess();
+                view.onBlacklistFailed();
             }
 
             @Override

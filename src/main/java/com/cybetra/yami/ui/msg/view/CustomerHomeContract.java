@@ -46,9 +46,9 @@ public interface CustomerHomeContract {
     void showLoading();
     void showError(String error);
     /**
-     * Called after a login completes on this screen.
+     * Called when adding the user to the blacklist fails.
      */
-    void onLoginSuccess();
+    void onBlacklistFailed();
     /**
      * Empty state for the home page.
      */

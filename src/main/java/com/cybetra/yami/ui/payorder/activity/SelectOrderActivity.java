@@ -108,7 +108,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
      * gives "37.5" with no binary rounding. With no tags the price is empty and no total is
      * computed; otherwise both texts must parse as numbers.
      */
-    public void onLoginSuccess() {
+    public void updateTotalPrice() {
         if (TextUtils.isEmpty(mOrderPrice.getText())) {
             return;
         }
@@ -142,7 +142,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
                 // was built from it in the same order.
                 skill = daVInfo.vProductTags.get(position);
                 mOrderPrice.setText(skill.price);
-                onLoginSuccess();
+                updateTotalPrice();
                 return false;
             }
         });
@@ -156,7 +156,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
             mOrderPrice.setText(daVInfo.vProductTags.get(0).price);
         }
         // Runs even when there are no tags. The price is then empty and the total is left blank.
-        onLoginSuccess();
+        updateTotalPrice();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
                     mOrderNumAdd.setEnabled(true);
                 }
                 mOrderNum.setText("" + orderCount);
-                onLoginSuccess();
+                updateTotalPrice();
             }
         });
 
@@ -209,7 +209,7 @@ public class SelectOrderActivity extends BaseActivity<TimeSelectPresenter> imple
                     mOrderNumJian.setEnabled(true);
                 }
                 mOrderNum.setText("" + orderCount);
-                onLoginSuccess();
+                updateTotalPrice();
             }
         });
     }

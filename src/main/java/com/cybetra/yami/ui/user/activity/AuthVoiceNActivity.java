@@ -126,7 +126,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
     private boolean isPlaying;
     private int voiceType; // extra_voice_type_from
     /**
-     * This only decides which toast text onLoginSuccess shows.
+     * This only decides which toast text onVoiceUploaded shows.
      */
     private boolean isAuthType;  //voiceType = 1
     private boolean isAnimating = false;
@@ -733,7 +733,7 @@ public class AuthVoiceNActivity extends BaseActivity<VoiceUploadPresenter> imple
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onVoiceUploaded() {
         postVoiceSavedEvent();
         // Auth mode (voiceType 1) shows the review-pending message, and every other mode shows the
         // save message.

@@ -74,7 +74,7 @@ public class AuthenticationActivity extends BaseActivity<UserInfoPresenter> impl
     public void initView() {
         presenter.attachView(this);
         // Defaults to -1 when the extra is missing, which matches neither branch in
-        // onLoginSuccess().
+        // onCodeVerified().
         loginType = getIntent().getIntExtra("loginType", -1);
         phone = getIntent().getStringExtra("phone");
         customerId = getIntent().getStringExtra("customerId");
@@ -146,7 +146,7 @@ public class AuthenticationActivity extends BaseActivity<UserInfoPresenter> impl
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onCodeVerified() {
         // Type 2 passes openId as the first argument and type 3 as the second. Any other type
         // loads nothing here.
         if (loginType == 2) {

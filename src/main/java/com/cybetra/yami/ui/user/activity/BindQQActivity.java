@@ -201,7 +201,7 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
                         boolean isPermissionsGanted = PermissionUtils2.hasPermissions(context, needPermissionList);
                         if (isPermissionsGanted) {
                             //如果有权限，则继续操作，注意需要什么权限申请什么权限
-                            onLoginSuccess();
+                            authQQ();
                         }
                     }
 
@@ -224,7 +224,7 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
         }
     }
 
-    private void onLoginSuccess() {
+    private void authQQ() {
         shareApi.getPlatformInfo(BindQQActivity.this, SHARE_MEDIA.QQ, authListener);
     }
 

@@ -437,7 +437,7 @@ public class EditUserInfoActivity extends BaseActivity<UserInfoPresenter2> imple
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onCoverDeleted() {
         presenter.loadUserInfo(customerId);
     }
 

@@ -337,7 +337,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
 
                 // Only shows the dialog. The tracking below runs immediately and does not wait for
                 // the user's answer.
-                onLoginSuccess();
+                showExchangeConfirmDialog();
 
                 // The amount reported to analytics follows the same rule as submission: typed text
                 // wins, otherwise the selected preset.
@@ -375,7 +375,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
      * Builds the confirmation dialog. Validation and submission happen only when the positive
      * button is pressed, against the balance stored by showBalance.
      */
-    public void onLoginSuccess() {
+    public void showExchangeConfirmDialog() {
         PromptDialog.builder(this)
                 .setTitle("", R.color.color_262626, R.dimen.dimen_18sp)
                 .setCancelable(true)

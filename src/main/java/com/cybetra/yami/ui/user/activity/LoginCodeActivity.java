@@ -287,7 +287,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
                 phoneNumber = mLoginPhoneEt.getText().toString().trim().replace(" ",
                         "");
                 // Invalid numbers get a toast and no request. The countdown starts only later, in
-                // onLoginSuccess.
+                // onCodeSent.
                 if (EditTextUtils.isValidPhone(phoneNumber)) { // 验证手机号是否合法
                     presenter.checkNickname(phoneNumber);
                 } else {
@@ -509,7 +509,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onCodeSent() {
         // 验证码倒计时
         mSendCodeTv.startCountDown();
         mCodeEt.requestFocus();

@@ -149,7 +149,7 @@ public class ShuMeiCodeActivity extends BaseActivity<CustomerServicePresenter> i
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void showRetry() {
 
     }
 

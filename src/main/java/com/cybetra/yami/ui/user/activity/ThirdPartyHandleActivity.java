@@ -53,7 +53,7 @@ public class ThirdPartyHandleActivity extends BaseActivity<UserPresenter> implem
                 loginWithWechat();
             } else if (3 == platform) {
                 // This starts QQ authorization. Nothing is signalled until authListener completes.
-                onLoginSuccess();
+                loginWithQQ();
             } else {
                 finish();
             }
@@ -106,7 +106,7 @@ public class ThirdPartyHandleActivity extends BaseActivity<UserPresenter> implem
         shareApi.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, authListener);
     }
 
-    private void onLoginSuccess() {
+    private void loginWithQQ() {
         // Stored QQ authorization is removed the same way as for WeChat.
         shareApi.deleteOauth(activity,  SHARE_MEDIA.QQ, new UMAuthListener() {
             @Override

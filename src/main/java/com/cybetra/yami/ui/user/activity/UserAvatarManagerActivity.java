@@ -333,7 +333,7 @@ public class UserAvatarManagerActivity extends BaseActivity<AvatarPendantPresent
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSaveFailed() {
         CustomToast.show(getString(R.string.msg_save_faile));
     }
 

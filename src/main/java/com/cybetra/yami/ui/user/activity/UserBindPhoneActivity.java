@@ -135,7 +135,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
      */
     private void onPhoneTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            onLoginSuccess();
+            updateSubmitEnabled();
             String phone = "";
             if (!TextUtils.isEmpty(s)) {
                 phone = s.toString().replaceAll(" ", "").trim();
@@ -154,7 +154,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
 
     private void onCodeTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            onLoginSuccess();
+            updateSubmitEnabled();
         } catch (Exception e) {
         }
     }
@@ -164,7 +164,7 @@ public class UserBindPhoneActivity extends BaseActivity<UserBindPhonePresenter>
      * trimmed code has at least 4. For example, "138 0000 0000" with "1234" enables it, while
      * "1380000000" with "1234" does not.
      */
-    private void onLoginSuccess() {
+    private void updateSubmitEnabled() {
         String trim = etPhone.getText().toString().replaceAll(" ", "");
         String codeTrim = etCode.getText().toString().trim();
         boolean enabled = !TextUtils.isEmpty(trim) && !TextUtils.isEmpty(codeTrim) && trim.length() == 11 && codeTrim.length() >= 4;

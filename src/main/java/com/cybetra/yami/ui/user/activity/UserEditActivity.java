@@ -98,7 +98,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
         etUserNick.setSelection(etUserNick.length());
         // Filters are set after the prefill. They apply only to later edits, so a longer prefilled
         // name is kept as is.
-        etUserNick.addTextChangedListener(onLoginSuccess());
+        etUserNick.addTextChangedListener(createNickWatcher());
         // Limits input to 10 characters and applies the space filter from CommonUtils.
         etUserNick.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), CommonUtils.getSpaceFilter()});
         // Sets the save button state for the prefilled text.
@@ -170,7 +170,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
      * The returned watcher resizes the text and refreshes the save button on each change.
      * Exceptions are logged, not rethrown.
      */
-    private TextWatcher onLoginSuccess() {
+    private TextWatcher createNickWatcher() {
         return new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start,

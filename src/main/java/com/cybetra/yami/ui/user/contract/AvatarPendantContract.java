@@ -14,7 +14,7 @@ public interface AvatarPendantContract {
 
         void onSaveSuccess();
 
-        void onLoginSuccess();
+        void onSaveFailed();
     }
 
     interface Presenter {

@@ -37,7 +37,7 @@ public interface LoginInfoContract {
     interface View extends BaseView {
         void startCountDown();
 
-        void onLoginSuccess();
+        void onCodeVerified();
 
         void showError(String msg, int code);
 

@@ -5,7 +5,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface PendingContract {
 
     interface PendingView extends BaseView {
-        void onLoginSuccess();
+        void showRetry();
 
         void onResult(String result);
 

@@ -6,7 +6,7 @@ import okhttp3.MultipartBody;
 
 public interface PhotoUploadContract {
     interface PhotoUploadView extends BaseView {
-        void onLoginSuccess();
+        void onVoiceUploaded();
     }
 
     interface PhotoUploadPresenter {

@@ -16,7 +16,7 @@ public interface UserEditContract {
 
         void refreshUserInfo();
 
-        void onLoginSuccess();
+        void onCoverDeleted();
 
         void showMinorWarning();
     }

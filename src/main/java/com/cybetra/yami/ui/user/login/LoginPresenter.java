@@ -7,7 +7,7 @@ import com.cybetra.yami.common.http.RetrofitClient;
 public class LoginPresenter {
 
     public interface LoginView {
-        void onLoginSuccess();
+        void onCodeSent();
 
         void onLoginError(String msg, int code);
     }
@@ -26,7 +26,7 @@ public class LoginPresenter {
                 .requestLogin(mobile, scene), new ApiSubscriber() {
             @Override
             protected void onSuccess(Object data) {
-                view.onLoginSuccess();
+                view.onCodeSent();
             }
 
             @Override

@@ -69,7 +69,7 @@ public class AvatarPendantPresenter extends BasePresenter<AvatarPendantContract.
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
-    view.onLoginSuccess();
+    view.onSaveFailed();
             }
 
             @Override

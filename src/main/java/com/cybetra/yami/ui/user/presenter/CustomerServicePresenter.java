@@ -39,7 +39,7 @@ public class CustomerServicePresenter extends BasePresenter<PendingContract.Pend
                 ToastHelper.showToast(message);
                 // Only code 1404 also asks the view to offer a retry.
                 if (code == 1404) {
-                    view.onLoginSuccess();
+                    view.showRetry();
                 }
             }
         });

@@ -54,7 +54,7 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
 
             @Override
             protected void onSuccess(String object) {
-                view.onLoginSuccess();
+                view.onCodeVerified();
             }
             @Override
             protected void onFailureWithCode(String msg, int code) {

@@ -176,7 +176,7 @@ public class UserInfoPresenter2 extends BasePresenter<UserEditContract.UserEditV
 
             @Override
             protected void onSuccess(Object result) {
-                view.onLoginSuccess();
+                view.onCoverDeleted();
             }
 
             @Override

@@ -42,7 +42,7 @@ public class VoiceUploadPresenter extends BasePresenter<PhotoUploadContract.Phot
 
             @Override
             protected void onSuccess(Object o) {
-                view.onLoginSuccess();
+                view.onVoiceUploaded();
             }
 
             @Override

@@ -143,7 +143,7 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
 
         if (null != ivLiveBackground) {
             // Runs 300 ms later, after this intent has been handled.
-            ivLiveBackground.postDelayed(this::onLoginSuccess, 300);
+            ivLiveBackground.postDelayed(this::hideKeyboardIfVisible, 300);
         }
         if (TextUtils.equals(roomId, stringExtra)) {
             return;
@@ -154,7 +154,7 @@ public class ChatRoomActivity extends BaseActivity<ChatRoomPagerPresenter> imple
         }
     }
 
-    private void onLoginSuccess() {
+    private void hideKeyboardIfVisible() {
         // Guarded by isFinishing so the delayed call does nothing once the activity is closing.
         if (KeyboardUtils.isSoftInputVisible(this) && !isFinishing()) {
             KeyboardUtils.hideSoftInput(getWindow().getDecorView());

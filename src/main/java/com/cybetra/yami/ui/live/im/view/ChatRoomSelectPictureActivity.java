@@ -85,7 +85,7 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
         // Must run before setupRecyclerView. It creates glideRequestManager and photoDirectories,
         // and the adapter constructor receives both; with the order reversed the adapter would get
         // nulls.
-        onLoginSuccess();
+        initAlbums();
         setupRecyclerView();
     }
 
@@ -140,7 +140,7 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
         String photoPath = photos.get(position);
     }
 
-    private void onLoginSuccess() {
+    private void initAlbums() {
         // Uses the inherited context field, so image loads follow that context's lifecycle.
         glideRequestManager = Glide.with(context);
         photoDirectories = new ArrayList<>();

@@ -166,7 +166,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
         this.presenter.attachView(this);
         this.presenter.refresh();
         this.loadingDialog = DialogHelper.createLiveLoadingDialog(this);
-        onLoginSuccess();
+        showLoadingDialog();
         this.fragments = new LinkedList<>();
         initFragments();
         initViewPager();
@@ -190,7 +190,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
         }
     }
 
-    private void onLoginSuccess() {
+    private void showLoadingDialog() {
         if (!isFinishing() && !isDestroyed() && this.loadingDialog != null && !this.loadingDialog.isShowing()) {
             this.loadingDialog.show();
         }
@@ -306,7 +306,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
 
     private void scrollToNextRoom(int roomId) {
         Log.d(TAG, "scrolledNextRoom: " + roomId);
-        onLoginSuccess();
+        showLoadingDialog();
         if (this.fragments.size() > 2) {
             AudienceFragment audienceFragment = (AudienceFragment) this.fragments.get(1);
             // 0 means switch to the neighbour in the swiped direction; any other value is a

@@ -276,7 +276,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
                     }
                 }
 
-                ReportActivity.this.onLoginSuccess();
+                ReportActivity.this.updateSubmitEnabled();
                 ReportActivity.this.jubaoAdapter.notifyDataSetChanged();
             }
         });
@@ -312,7 +312,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
                 }
 
                 ReportActivity.this.tvInputCommandCount.setText("" + length);
-                ReportActivity.this.onLoginSuccess();
+                ReportActivity.this.updateSubmitEnabled();
             }
         });
         this.presenter.onSuccess();
@@ -322,7 +322,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
      * Enables submit only when the trimmed text is non-empty and a reason is selected. The
      * 10-character minimum is checked only on click.
      */
-    private void onLoginSuccess() {
+    private void updateSubmitEnabled() {
         if (this.etContent.getText().toString().trim().isEmpty()) {
             this.submit.setEnabled(false);
         } else if (TextUtils.isEmpty(this.selectedReasonId)) {

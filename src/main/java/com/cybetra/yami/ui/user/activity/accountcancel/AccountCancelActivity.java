@@ -49,14 +49,14 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
 
     @Override
     public void initListener() {
-        onLoginSuccess();
+        buildTips();
     }
 
     /**
      * Builds the five tip paragraphs and the agreement line. In each tip, the bold span covers the
      * text just appended, from length() - tag.length() to length().
      */
-    private void onLoginSuccess() {
+    private void buildTips() {
         // One StyleSpan instance is attached to several separate builders.
         StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
         SpannableStringBuilder spanString = new SpannableStringBuilder("我们需要你确认在注销前，已消耗完毕所剩的账户余额。你需要知悉在申请注销后，");

@@ -67,7 +67,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
         // Focus is delayed 250 ms, presumably so the layout is ready first. The callback checks
         // for null because the view may be unbound before it runs.
         verifyEdit.postDelayed(() -> focusVerifyEdit(), 250);
-        onLoginSuccess();
+        initVerifyEdit();
     }
 
     private void focusVerifyEdit() {
@@ -83,7 +83,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
         verifyEdit.scheduleKeyboardFix(this);
     }
 
-    private void onLoginSuccess() {
+    private void initVerifyEdit() {
         // Must match the digit count the presenter expects. onCodeComplete compares against
         // getFigures().
         verifyEdit.setFigures(4);
