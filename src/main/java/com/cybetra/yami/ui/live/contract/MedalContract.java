@@ -33,7 +33,7 @@ public interface MedalContract {
          * The presenter receives load outcomes through these two methods, not through a return
          * value. Handle both.
          */
-        void onMedalLoaded(boolean isClose);
+        void setMedalAutoWear(boolean isClose);
 
         void onMedalFail(int code, String message);
 

@@ -61,7 +61,7 @@ public class MedalPresenterImpl extends BasePresenter<MedalContract.MedalView> i
      * Sets medal auto-wear for the session's customer: true sends autoWear "1", false sends "0".
      */
     @Override
-    public void onMedalLoaded(boolean autoWearOn) {
+    public void setMedalAutoWear(boolean autoWearOn) {
         String autoWear = autoWearOn ? "1" : "0";
         HashMap<String, String> params = new HashMap<>();
         params.put("autoWear", autoWear);

@@ -394,7 +394,7 @@ public class FansMedalView extends RelativeLayout implements MedalContract.Medal
     @OnClick(R.id.cb_medal_show)
     public void onViewClicked() {
         // Sends the switch's checked state as read at click time.
-        presenter.onMedalLoaded(mCbMedalShow.isChecked());
+        presenter.setMedalAutoWear(mCbMedalShow.isChecked());
     }
 
     /**

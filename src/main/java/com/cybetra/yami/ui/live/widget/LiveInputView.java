@@ -445,7 +445,7 @@ public class LiveInputView extends RelativeLayout implements ChatRoomContract.Gi
     }
 
     @Subscriber(tag = "ON_SELECT_NOBLE_BUBBLE")
-    public void onMetalClose(boolean option) {
+    public void onNobleBubbleSelected(boolean option) {
         nobleSelected = option;
 
     }

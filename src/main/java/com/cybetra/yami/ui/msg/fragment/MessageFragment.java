@@ -97,7 +97,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
     }
 
     @Override
-    public int onResume2() {
+    public int resolveLayoutId() {
         return R.layout.fragment_message_list_recyclerview;
     }
 

@@ -667,10 +667,10 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     /**
-     * The tag picks this handler; it shares the name of the one above but takes a boolean.
+     * The tag picks this handler; it takes a boolean.
      */
     @Subscriber(tag = "ON_SELECT_NOBLE_BUBBLE")
-    public void onMetalClose(boolean enabled) {
+    public void onNobleBubbleSelected(boolean enabled) {
         this.nobleBubbleEnabled = enabled;
     }
 

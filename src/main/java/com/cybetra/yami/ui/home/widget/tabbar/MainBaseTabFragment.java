@@ -58,8 +58,8 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
         // rootView is kept across view recreation, so this setup runs once per instance and later
         // calls return the same view.
         if (rootView == null) {
-            // onResume2 must return the layout resource to inflate.
-            rootView = inflater.inflate(onResume2(), null);
+            // resolveLayoutId must return the layout resource to inflate.
+            rootView = inflater.inflate(resolveLayoutId(), null);
             unbinder = ButterKnife.bind(this, rootView);
             if (getArguments() != null) {
                 //对应于这个Fragment的来源页面
@@ -212,7 +212,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
     /**
      * The layout to inflate: getLayoutId() unless a subclass overrides this.
      */
-    public int onResume2() {
+    public int resolveLayoutId() {
         return getLayoutId();
     }
 
