@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 /**
  * Base of fragments that live in a ViewPager page or a tab: on top of BaseFragment it tells the
  * fragment when its page is shown and hidden. The first time it is shown lazyLoad and
- * onStateRefresh run (the data load); every time it is shown onVisible and onFragmentVisible run,
+ * onFirstVisible run (the data load); every time it is shown onVisible and onFragmentVisible run,
  * and when hidden onInvisible and onFragmentInvisible.
  */
 public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFragment<T> {
@@ -87,7 +87,7 @@ public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFra
             if (!loaded) {
                 loaded = true;
                 lazyLoad();
-                onStateRefresh();
+                onFirstVisible();
             }
             onVisible();
             onFragmentVisible();
@@ -119,7 +119,7 @@ public abstract class BasePagerFragment<T extends BasePresenter> extends BaseFra
     }
 
     /** First time the page is shown. */
-    protected void onStateRefresh() {
+    protected void onFirstVisible() {
     }
 
     protected void onVisible() {

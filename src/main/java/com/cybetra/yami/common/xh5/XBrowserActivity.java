@@ -115,7 +115,7 @@ public class XBrowserActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         try {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && fragment != null) {
-                WebView currentWebView = fragment.onStateReset();
+                WebView currentWebView = fragment.getWebView();
                 if (currentWebView != null && currentWebView.canGoBack()) {
                     String uri = getIntent().getStringExtra("jump_uri");
                     if (!TextUtils.isEmpty(uri)) {
@@ -149,7 +149,7 @@ public class XBrowserActivity extends BaseActivity {
                 boolean currentAppState = UserSession.isLoggedIn();
 
                 if (fragment != null) {
-                    WebView webView = fragment.onStateReset();
+                    WebView webView = fragment.getWebView();
                     if (webView != null) {
                         if (currentAppState != lastAppState || needResumeRefresh) {
                             lastAppState = currentAppState;
@@ -174,7 +174,7 @@ public class XBrowserActivity extends BaseActivity {
         mTitleBar.getRightTextView().setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onViewClick(View view) {
-                WebView webView = browserFragment.onStateReset();
+                WebView webView = browserFragment.getWebView();
                 if (webView != null) {
                     webView.loadUrl("javascript:(function() { openNative()})()");
                 }
@@ -184,7 +184,7 @@ public class XBrowserActivity extends BaseActivity {
             @Override
             protected void onViewClick(View view) {
                 try {
-                    WebView webView = browserFragment.onStateReset();
+                    WebView webView = browserFragment.getWebView();
                     if (webView != null && webView.canGoBack()) {
                         if (!TextUtils.isEmpty(jumpUri)) {
                             UrlParams urlParams = UrlUtils.parseQuery(jumpUri);
@@ -212,7 +212,7 @@ public class XBrowserActivity extends BaseActivity {
                 if (TextUtils.equals("1", is_show_kefu)){
                     openActivity(KeFuActivity.class);
                 }else {
-                    WebView webView = browserFragment.onStateReset();
+                    WebView webView = browserFragment.getWebView();
                     if (webView != null) {
                         webView.loadUrl("javascript:(function() { openNative()})()");
                     }

@@ -92,7 +92,7 @@ public class XBrowserFragment extends BaseFragment {
 
             }
         }
-        onStateRefresh();
+        initSonicSession();
         return R.layout.fragment_x_browser;
     }
 
@@ -249,7 +249,7 @@ public class XBrowserFragment extends BaseFragment {
         mWebContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
-    public XWebView onStateReset() {
+    public XWebView getWebView() {
         return webView;
     }
 
@@ -288,7 +288,7 @@ public class XBrowserFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    private void onStateRefresh() {
+    private void initSonicSession() {
         if (!SonicEngine.isCreated()) {
             SonicEngine.createInstance(new SonicRuntimeImpl(getContext().getApplicationContext()), new SonicConfigBuilder().build());
         }

@@ -67,7 +67,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatContract.View
         }
 
         @Override
-        public void onStateRefresh() {
+        public void refreshAdapter() {
             view.refreshAdapter();
         }
 

@@ -83,7 +83,7 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
         adapter.setListener(new ChatRoomDefriendsApdater.OnOperateClickListener() {
             @Override
             public void onOperate(UserCardInfoBean customer) {
-                // Kept so onStateReset knows which row to drop once the presenter reports success.
+                // Kept so removeSelectedUser knows which row to drop once the presenter reports success.
                 // A second tap before that reply overwrites it.
                 selectedUser = customer;
                 mPresenter.onCardActionWithText(UserSession.getCustomerId()
@@ -168,7 +168,7 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
      * A single remaining row that is the itemType -1 footer means the list is cleared
      * and the empty view can show.
      */
-    public void onStateReset() {
+    public void removeSelectedUser() {
         if (adapter != null) {
             adapter.getData().remove(selectedUser);
             if (adapter.getData().size() == 1 && dataList.size() == 1 && dataList.get(0).itemType == -1) {
@@ -181,6 +181,6 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
     @Override
     public void refreshCards() {
         ToastHelper.showToast("解禁成功");
-        onStateReset();
+        removeSelectedUser();
     }
 }

@@ -128,7 +128,7 @@ public class ChatRoomListManageFragment extends BaseFragment<RoomMemberPresenter
             }
 
             private void onRemoveClick(UserCardInfoBean userCardInfoBean, View view) {
-                // Remembered so onStateRefresh can drop this row after onRoomOpSuccess.
+                // Remembered so removeSelectedUser can drop this row after onRoomOpSuccess.
                 selectedUser = userCardInfoBean;
                 // Posting defers the request to a later turn of the handler's looper, that of the
                 // thread that built the fragment.
@@ -218,7 +218,7 @@ public class ChatRoomListManageFragment extends BaseFragment<RoomMemberPresenter
         return adapter;
     }
 
-    public void onStateRefresh() {
+    public void removeSelectedUser() {
         if (adapter != null) {
             adapter.getData().remove(selectedUser);
             adapter.notifyDataSetChanged();
@@ -243,7 +243,7 @@ public class ChatRoomListManageFragment extends BaseFragment<RoomMemberPresenter
 
     @Override
     public void onRoomOpSuccess() {
-        onStateRefresh();
+        removeSelectedUser();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
     private BaseQuickAdapter adapter;
     private String roomId;
     /**
-     * Set when a row's remove button is pressed. onStateRefresh removes this user once the room
+     * Set when a row's remove button is pressed. removeSelectedUser removes this user once the room
      * operation reports back.
      */
     UserCardInfoBean selectedUser;
@@ -226,7 +226,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
         }
     });
 
-    public BaseQuickAdapter onStateReset() {
+    public BaseQuickAdapter getAdapter() {
         return adapter;
     }
 
@@ -234,7 +234,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
      * Removes selectedUser from the adapter data by equality. If it is null or already gone,
      * nothing is removed and the list just redraws.
      */
-    public void onStateRefresh() {
+    public void removeSelectedUser() {
         if (adapter != null) {
             adapter.getData().remove(selectedUser);
             adapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
      */
     @Override
     public void onRoomOpSuccess() {
-        onStateRefresh();
+        removeSelectedUser();
     }
 
     @Override

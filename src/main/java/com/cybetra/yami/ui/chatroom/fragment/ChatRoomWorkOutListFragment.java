@@ -142,7 +142,7 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
      * Removes the user whose unban just succeeded. If only the end marker remains after that, the
      * list is cleared entirely.
      */
-    public void onStateReset() {
+    public void removeSelectedUser() {
         if (adapter != null) {
             adapter.getData().remove(selectedUser);
             if (adapter.getData().size() == 1 && userList.get(0).itemType == -1) {
@@ -179,6 +179,6 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
     @Override
     public void onUserListEnd() {
         ToastHelper.showToast("解禁成功");
-        onStateReset();
+        removeSelectedUser();
     }
 }

@@ -74,9 +74,9 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
     public void setPhotoMode(boolean photoMode) {
         this.photoMode = photoMode;
         if (cameraView == null) {
-            onStateReset();
+            requestCameraPermissions();
         } else {
-            onStateRefresh();
+            updateCameraRatio();
         }
     }
 
@@ -84,7 +84,7 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
      * Needs cameraView and callback to be non-null. callback is set only through setCallback, so
      * it must be set before the view is built.
      */
-    private void onStateRefresh() {
+    private void updateCameraRatio() {
         if (photoMode) {
             cameraView.setRatio(photoMode, screenWidth, screenHeight);
         } else {
@@ -193,7 +193,7 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
         cameraView.setCameraRatioLisenter(() -> CameraFragment.this.onRatioChanged());
         // The view is configured before it is attached. onResume is called directly because the
         // fragment's own onResume may have run while cameraView was still null.
-        onStateRefresh();
+        updateCameraRatio();
         cameraView.onResume();
         //设置返回监听
         cameraView.getImgBackView().setOnClickListener(v -> onBackClick(v));
@@ -259,7 +259,7 @@ public class CameraFragment extends BaseFragment implements JCameraContract {
      * suppression.
      */
     @SuppressLint("WrongConstant")
-    public void onStateReset() {
+    public void requestCameraPermissions() {
         PermissionUtils.permission(Manifest.permission_group.STORAGE, Manifest.permission_group.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
                 .callback(new PermissionUtils.SimpleCallback() {

@@ -638,7 +638,7 @@ public class DynamicListFragment extends BasePagerFragment<DynamicHomePresenter>
      * The customer tab already requested its data in initLazy.
      */
     @Override
-    protected void onStateRefresh() {
+    protected void onFirstVisible() {
         if (!TextUtils.equals(TYPE_CUSTOMER, tabType)) {  // 个人详情页已在initLazy中请求数据
             requestData();
         }

@@ -131,9 +131,9 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
 
     @Override
     public void initLazy() {
-        // setupPopupWindow must run before onStateRefresh: it creates glideManager and the
+        // setupPopupWindow must run before initPhotoGrid: it creates glideManager and the
         // directories list that the grid adapter is built with. The directory loader callback also
-        // uses gridAdapter, which exists only after onStateRefresh.
+        // uses gridAdapter, which exists only after initPhotoGrid.
         presenter.attachView(this);
         // Keeps this instance, and with it cropFragments and currentPath, across configuration
         // changes.
@@ -145,7 +145,7 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
         captureManager = new ImageCaptureManager(getActivity());
         setupPopupWindow();
 
-        onStateRefresh();
+        initPhotoGrid();
 
         gridAdapter.setSuppressAutoSelect(isVideoMode);
 
@@ -173,7 +173,7 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
 
     }
 
-    private void onStateRefresh() {
+    private void initPhotoGrid() {
         // 设置界面图片的高度为屏幕的宽度
         fragmentView.getLayoutParams().height = DensityUtils.getScreenWidth(context);
 
@@ -385,7 +385,7 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
                 break;
 
             case R.id.tv_send:
-                onStateReset();
+                cropSelectedPhotos();
                 break;
         }
     }
@@ -416,7 +416,7 @@ public class SelectPictureFragment extends BaseFragment<MediaPickPresenter> impl
      * no crop fragment are skipped. The loading dialog is shown only when there is something to
      * crop, and openEditSpeech dismisses it.
      */
-    protected void onStateReset() {
+    protected void cropSelectedPhotos() {
         // 裁剪
         List<UCropFragment> selectCropFragments = new ArrayList<>();
         List<String> selectedPhotos = gridAdapter.getSelectedPhotos();

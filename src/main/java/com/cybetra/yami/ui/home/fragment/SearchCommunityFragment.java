@@ -22,7 +22,7 @@ public class SearchCommunityFragment extends BaseTabFragment {
     /**
      * Returns a new instance with no arguments attached.
      */
-    public static SearchCommunityFragment onStateRefresh() {
+    public static SearchCommunityFragment newInstance() {
         SearchCommunityFragment fragment = new SearchCommunityFragment();
         return fragment;
     }

@@ -79,7 +79,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     boolean firstShow = true;
 
     /**
-     * Set only by onStateRefresh. When true, treasure reloads are skipped and the bottom bar is
+     * Set only by setFromPrivateChat. When true, treasure reloads are skipped and the bottom bar is
      * switched to private-chat mode in initLazy.
      */
     private boolean fromPrivateChat;
@@ -454,7 +454,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
         bottomView.showInputFragment(false);
     }
 
-    public void onStateReset() {
+    public void resetBottomMargin() {
         // Can be called before initLazy has looked up the view.
         if (bottomView != null) {
             bottomView.resetMarginDelayed();
@@ -564,7 +564,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
         }
     };
 
-    public void onStateRefresh() {
+    public void setFromPrivateChat() {
         // Must be called before initLazy for the bottom bar to be switched to private-chat mode.
         this.fromPrivateChat = true;
     }

@@ -119,7 +119,7 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
         }
         if (hotChatRoomFragment != null) {
             hotChatRoomFragment.setSourcePage(sourcePage);
-            hotChatRoomFragment.onStateRefresh();
+            hotChatRoomFragment.setFromPrivateChat();
         }
 
 
@@ -272,11 +272,11 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
                 }
                 viewpager.setLayoutParams(layoutParams);
                 // privateChatFragment is always set once initData has run, in both tab modes.
-                privateChatFragment.onStateReset();
+                privateChatFragment.scrollConversationToBottom();
                 // currentPage is 1 only when the hot-chat tab exists, so hotChatRoomFragment is
                 // non-null here.
                 if (currentPage == 1) {
-                    hotChatRoomFragment.onStateReset();
+                    hotChatRoomFragment.resetBottomMargin();
                 }
             }
         } else {
@@ -289,7 +289,7 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
                 } else {
                     layoutParams.height = DensityUtils.dp2px(500);
                 }
-                privateChatFragment.onStateReset();
+                privateChatFragment.scrollConversationToBottom();
                 viewpager.setLayoutParams(layoutParams);
             }
         }

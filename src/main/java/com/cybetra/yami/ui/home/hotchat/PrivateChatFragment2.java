@@ -204,7 +204,7 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
     /**
      * The keyboard came or went: the open conversation keeps its last message in sight.
      */
-    public void onStateReset() {
+    public void scrollConversationToBottom() {
         if (conversationFragment != null && conversationFragment.isAdded()) {
             conversationFragment.scrollToBottomDelayed();
         }

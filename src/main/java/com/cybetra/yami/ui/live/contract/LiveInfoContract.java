@@ -135,7 +135,7 @@ public interface LiveInfoContract {
 
         void switchToNextRoom();
 
-        void onStateRefresh();
+        void showTopicIfLive();
 
         /**
          * Only view method here that returns a bean. The contract does not say whether it may be
@@ -145,7 +145,7 @@ public interface LiveInfoContract {
 
         void clearCache();
 
-        void onStateReset();
+        void showDailyTips();
 
         @Override
         String getSourcePage();

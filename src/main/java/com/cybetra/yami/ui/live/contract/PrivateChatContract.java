@@ -13,7 +13,7 @@ public interface PrivateChatContract {
      */
     interface PrivateChatView extends BaseView {
 
-        void onStateRefresh();
+        void refreshAdapter();
 
         /**
          * 显示空页面

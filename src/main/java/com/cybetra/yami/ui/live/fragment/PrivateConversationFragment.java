@@ -133,7 +133,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
         });
         messageAdapter.setOnItemChildClickListener(presenter.createItemChildClickListener());
         mRecyclerView.setBackgroundResource(R.color.color_F4F6F9);
-        onStateRefresh();
+        disableItemAnimations();
 
         // a downward swipe over the list closes the keyboard and the emoji panel
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -215,7 +215,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
         inputComponent.clearInput();
     }
 
-    public void onStateRefresh() {
+    public void disableItemAnimations() {
         // The cast needs the list's item animator to be a SimpleItemAnimator. Zero durations make
         // adds, moves and changes appear instantly.
         SimpleItemAnimator itemAnimator = ((SimpleItemAnimator) mRecyclerView.getItemAnimator());

@@ -1380,14 +1380,14 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     @Override
     public void onFailure() {
         if (!UserSession.isLoggedIn()) {
-            view.onStateRefresh();
+            view.showTopicIfLive();
             return;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long time = SharedPrefs.getLong(App.getInstance(), "medal_gift_show_time", 0L);
         String lastShowTime = sdf.format(new Date(time));
         if (TextUtils.equals(lastShowTime, sdf.format(new Date()))) {
-            view.onStateRefresh();
+            view.showTopicIfLive();
             return;
         }
         SharedPrefs.putLong(App.getInstance(), "medal_gift_show_time", System.currentTimeMillis());
@@ -1408,7 +1408,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                     } else if (result.isIntimacyLessHint()) {
                         showLevelDecreaseDialog(result);
                     } else {
-                        view.onStateRefresh();
+                        view.showTopicIfLive();
                     }
                 }
             }
@@ -1417,7 +1417,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                 if (result.isIntimacyLessHint()) {
                     showLevelDecreaseDialog(result);
                 } else {
-                    view.onStateRefresh();
+                    view.showTopicIfLive();
                 }
             }
 
@@ -1442,7 +1442,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             decreaseDialog.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                 @Override
                 public void onDismiss(Object o) {
-                    view.onStateRefresh();
+                    view.showTopicIfLive();
                 }
             });
             decreaseDialog.show(activity.getSupportFragmentManager(), "");

@@ -127,7 +127,7 @@ public class PrivateConversationPresenter extends BasePresenter<PrivateChatContr
                            ImMessageManager.saveUserEntity(new UserEntity("" + data.viewCustomerId, data.nickName, "",
                                    data.headPortraitUrl, data.headFrameUrl, data.sex, data.age));
                         }
-                        view.onStateRefresh();
+                        view.refreshAdapter();
                     }
 
                     @Override

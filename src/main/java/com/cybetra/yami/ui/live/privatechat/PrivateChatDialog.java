@@ -439,7 +439,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
     }
 
     @Override
-    public void onStateRefresh() {
+    public void refreshAdapter() {
         userAdapter.notifyDataSetChanged();
     }
 

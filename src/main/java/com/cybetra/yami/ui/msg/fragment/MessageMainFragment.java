@@ -91,7 +91,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
         if (user != null && user.vStatus == 2 && loddy) {
             final String[] msgTabs = getResources().getStringArray(R.array.message_tab);
             fragments.add(MessageFragment.newInstance());
-            fragments.add(MessageOrderLobby.onStateReset());
+            fragments.add(MessageOrderLobby.newInstance());
             MsgFragmentPagerAdapter pagerAdapter = new MsgFragmentPagerAdapter(getChildFragmentManager(), Arrays.asList(msgTabs), fragments);
             mViewPager.setAdapter(pagerAdapter);
             mTabLayout.setIndicatorColor(getResources().getColor(R.color.Yellow));
@@ -148,7 +148,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
     }
 
     //返回第一页的消息Fragment
-    public MessageFragment onStateReset() {
+    public MessageFragment getMessageFragment() {
         MessageFragment fragment = null;
         try {
             if (null != fragments && fragments.size() > 0) {

@@ -71,7 +71,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
     /**
      * Creates a new instance on every call.
      */
-    public static MessageOrderLobby onStateReset() {
+    public static MessageOrderLobby newInstance() {
         return new MessageOrderLobby();
     }
 

@@ -639,7 +639,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     private void onAnchorTouch(View view) {
-        onStateRefresh();
+        hideTopicPanel();
     }
 
     /**
@@ -1767,7 +1767,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void onStateReset() {
+    public void onRoomJoined() {
         if (roomInfo != null) {
             presenter.onFlagUpdated(roomInfo.roomId, roomInfo.loveValueSwitch);
         }
@@ -2593,7 +2593,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void onStateRefresh() {
+    public void hideTopicPanel() {
         chatRoomHeadView.hideTopicPanel();
     }
 

@@ -161,7 +161,7 @@ public class ChatRoomImPresenter implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (chatRoomView != null) {
-                    chatRoomView.onStateRefresh();
+                    chatRoomView.hideTopicPanel();
                 }
                 // Returns false so the RecyclerView still receives the touch and can scroll.
                 return false;
@@ -745,7 +745,7 @@ public class ChatRoomImPresenter implements
                 // was reset leaves the room at once instead of entering it.
                 if (ChatRoomImPresenter.this.roomJoined) {
                     enterRoom(currentRoomId);
-                    chatRoomView.onStateReset();
+                    chatRoomView.onRoomJoined();
                 } else {
                     roomManager.quitChatRoom2(newBean.roomId, null);
                 }
@@ -830,7 +830,7 @@ public class ChatRoomImPresenter implements
                     public void onSuccess(String roomId) {
                         if (ChatRoomImPresenter.this.roomJoined) {
                             enterRoom(currentRoomId);
-                            chatRoomView.onStateReset();
+                            chatRoomView.onRoomJoined();
                         } else {
                             roomManager.quitChatRoom2(newBean.roomId, null);
                         }

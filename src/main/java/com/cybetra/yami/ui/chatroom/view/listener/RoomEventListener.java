@@ -18,11 +18,11 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageUpdateRoomBgBean;
 public interface RoomEventListener {
 
     /**
-     * Reset and refresh carry no payload, unlike the message callbacks below.
+     * These two carry no payload, unlike the message callbacks below.
      */
-    void onStateReset();
+    void onRoomJoined();
 
-    void onStateRefresh();
+    void hideTopicPanel();
 
     void onUpdateRoom(MessageUpdateRoomBean bean);
 

@@ -159,8 +159,8 @@ public class WealthExpeditionActionDefinite extends BasePagerFragment<TreasureLi
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // A state refresh always restarts from page 1.
         pageIndex = 1;
         removeFooterView();

@@ -195,8 +195,8 @@ public class WealthExpeditionSendDefinite extends BasePagerFragment<TreasureList
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // Back to page 1 so the next result replaces the list instead of appending.
         pageIndex = 1;
         presenter2.loadTreasureDetails(pageIndex,pageSize);

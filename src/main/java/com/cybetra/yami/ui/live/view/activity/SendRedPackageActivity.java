@@ -86,7 +86,7 @@ public class SendRedPackageActivity extends BaseActivity {
                     ((CommandRedpFragment) fragments.get(position)).refreshBalance();
                 } else {
                     StatisticsUtils.trackClickWithPages("countdown_red_packet_tab_click", "倒计时红包页签点击", sourcePage, "red_packet_page");
-                    ((TimeRedpFragment) fragments.get(position)).onStateReset();
+                    ((TimeRedpFragment) fragments.get(position)).refreshBalance();
                 }
             }
 

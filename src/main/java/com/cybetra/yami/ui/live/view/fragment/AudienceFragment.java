@@ -631,7 +631,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
 
     @Override
-    public void onStateRefresh() {
+    public void showTopicIfLive() {
         if (currentLiveInfo == null || mLiveAnchorInformation == null) {
             return;
         }
@@ -654,7 +654,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void onStateReset() {
+    public void showDailyTips() {
         presenter.onFailure();
     }
 
@@ -2164,7 +2164,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     public void onGuideTopic(int status) {
         if (status == -1) {
             if (currentLiveInfo.liveState == 1) {
-                onStateReset();
+                showDailyTips();
             } else {
                 exitRoom(2);
             }
@@ -2177,7 +2177,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             EventBusUtils.postObjectEvent("on_guide_live_room", 2);
         } else if (status == 2) {
             if (currentLiveInfo.liveState == 1) {
-                onStateReset();
+                showDailyTips();
             } else {
                 exitRoom(2);
             }

@@ -279,8 +279,8 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
                         //获得焦点才去执行逻辑
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) clRootView.getLayoutParams();
                         if (shown) {
-                            int tvY = onStateReset();
-                            int cyY = onStateRefresh();
+                            int tvY = getCommandTop();
+                            int cyY = getCommandHeight();
                             // Shifts the root up by how far the command field's bottom passes the
                             // visible height. With y 1400, height 120 and visible 1450, the top
                             // margin becomes -70.
@@ -314,14 +314,14 @@ public class CommandRedpFragment extends BaseFragment<SendRedPacketPresenter> im
     /**
      * Top edge of the command field in window coordinates.
      */
-    public int onStateReset() {
+    public int getCommandTop() {
         int[] location = new int[2];
         tvInputCommand.getLocationInWindow(location);//获取控件在窗口中的位置（location：这是一个输出参数，在计算之后会将结果赋值给它。location[0]是x轴坐标，location[1]是y轴坐标）
         System.out.println("getLocationInWindow:" + location[0] + "," + location[1]);
         return location[1];
     }
 
-    public int onStateRefresh() {
+    public int getCommandHeight() {
         return tvInputCommand.getHeight();
     }
 

@@ -105,7 +105,7 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
                     tvHintSymbol.setVisibility(View.GONE);
                     tvHintSymbol.setText("");
                 }
-                onStateRefresh();
+                updateSendEnabled();
             }
         });
         tvRedpCount.addTextChangedListener(new TextWatcher() {
@@ -139,7 +139,7 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
                     }
                     countValid = false;
                 }
-                onStateRefresh();
+                updateSendEnabled();
             }
         });
         tvRedSymbolCount.setOnFocusChangeListener((v, hasFocus) -> onSymbolFocusChanged(v, hasFocus));
@@ -169,12 +169,12 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
     }
 
     /**
-     * Set only by the two text watchers. onStateRefresh enables sending only when both are true.
+     * Set only by the two text watchers. updateSendEnabled enables sending only when both are true.
      */
     boolean symbolValid = false;
     boolean countValid = false;
 
-    private void onStateRefresh() {
+    private void updateSendEnabled() {
         if (symbolValid && countValid) {
             tvSendRedp.setEnabled(true);
         } else {
@@ -218,7 +218,7 @@ public class TimeRedpFragment extends BaseFragment<SendRedPacketPresenter> imple
         tvSendRedp.setEnabled(true);
     }
 
-    public void onStateReset() {
+    public void refreshBalance() {
         presenter.cancel();
     }
 
