@@ -235,7 +235,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
      * from it.
      */
     @Subscriber(tag = "change_dynamic_tab")
-    public void receiveContentMessage(int contentType) {
+    public void changeDynamicTab(int contentType) {
         presenter.setCurrentPage(mViewPager, contentType);
     }
 

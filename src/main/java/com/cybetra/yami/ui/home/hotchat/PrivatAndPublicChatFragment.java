@@ -201,7 +201,7 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
     }
 
     @Subscriber(tag = "OPEN_PRIVATE_CONVERSATION_USER_INFO")
-    public void privateConversationInfo(String userId1) {
+    public void openPrivateConversationInfo(String userId1) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewpager.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(500)+ DensityUtils.dp2px(50);
         viewpager.setLayoutParams(layoutParams);

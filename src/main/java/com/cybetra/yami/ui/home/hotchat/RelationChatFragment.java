@@ -231,7 +231,7 @@ public class RelationChatFragment extends BaseDialogFragment {
     }
 
     @Subscriber(tag = "OPEN_PRIVATE_CONVERSATION_USER_INFO")
-    public void privateConversationInfo(String userId) {
+    public void openPrivateConversationInfo(String userId) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(500) + DensityUtils.dp2px(50);
         mRlRoot.setLayoutParams(layoutParams);

@@ -232,7 +232,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
 
     /** The failed row that a resend has replaced. */
     @Override
-    public void prependMessage(ConversationMessage entity) {
+    public void removeResentMessage(ConversationMessage entity) {
         adapter.removeMessage(entity);
     }
 

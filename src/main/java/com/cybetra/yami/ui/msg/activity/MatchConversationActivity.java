@@ -536,8 +536,8 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   };
 
   @Override
-  public void prependMessage(ConversationMessage message) {
-    adapter.prependMessage(message);
+  public void removeResentMessage(ConversationMessage message) {
+    adapter.removeResentMessage(message);
   }
 
   @Override

@@ -14,7 +14,7 @@ public class MatchConversationAdapter extends ConversationAdapter {
     }
 
     /** The failed row that a resend has replaced. */
-    public void prependMessage(ConversationMessage message) {
+    public void removeResentMessage(ConversationMessage message) {
         removeMessage(message);
     }
 

@@ -809,10 +809,10 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                         insertMessage(message, true);
                         ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.SENT);
                         // When a failed message was being resent, the original row is handed to
-                        // prependMessage and the original is deleted from storage.
+                        // removeResentMessage and the original is deleted from storage.
                         if(resend != null){
                             if(view != null){
-                                view.prependMessage(resend);
+                                view.removeResentMessage(resend);
                             }
                             ImMessageManager.deleteMessageById(resend.getMessageId(), null);
                         }
@@ -838,7 +838,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
 
                 if (null != resend) {
                     if (view != null)
-                        view.prependMessage(resend);
+                        view.removeResentMessage(resend);
                     ImMessageManager.deleteMessageById(resend.getMessageId(), null);  // 原消息重发成功，需要删除
                 }
             }

@@ -687,11 +687,11 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                     //将本地消息也提示成功
                     addMessage(textMessage, true);
                     ImMessageManager.setMessageSentStatus(textMessage.getMessageId(), Message.SentStatus.SENT);
-                    // On a retry, the old failed entry goes to view.prependMessage and is deleted
+                    // On a retry, the old failed entry goes to view.removeResentMessage and is deleted
                     // from local storage by its id.
                     if (failedMessage != null) {
                         if (view != null) {
-                            view.prependMessage(failedMessage);
+                            view.removeResentMessage(failedMessage);
                         }
                         ImMessageManager.deleteMessageById(failedMessage.getMessageId(), null);
                     }
@@ -713,7 +713,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                 // The failed original is handled the same way as in the rejection path.
                 if (failedMessage != null) {
                     if (view != null) {
-                        view.prependMessage(failedMessage);
+                        view.removeResentMessage(failedMessage);
                     }
                     ImMessageManager.deleteMessageById(failedMessage.getMessageId(), null);
                 }

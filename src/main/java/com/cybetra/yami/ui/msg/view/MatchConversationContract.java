@@ -144,9 +144,9 @@ public interface MatchConversationContract {
     void onCommentDelete(int position);
 
     /**
-     * 增加首条消息
+     * The failed row that a resend has replaced.
      */
-    void prependMessage(ConversationMessage entity);
+    void removeResentMessage(ConversationMessage entity);
 
     /**
      * 显示进度

@@ -375,7 +375,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
      * 设置取号页面不可见
      */
     @Subscriber(tag = "EVENT_SET_ONEKEY_LOGIN_UNVISIBLE")
-    public void onVisible(String isFinishAuth) {
+    public void hideAuthPage(String isFinishAuth) {
         hideAnimator.start();
     }
 

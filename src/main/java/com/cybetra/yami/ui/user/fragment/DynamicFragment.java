@@ -129,7 +129,7 @@ public class DynamicFragment extends MainBaseTabFragment<SlidingTabPresenter> im
     }
 
     @Subscriber(tag = "change_fans_and_follows")
-    public void receiveContentMessage(int which) {
+    public void changeFansFollowsTab(int which) {
         // which is the page index the presenter switches the pager to.
         presenter.setPagerItem(mViewPager, which);
     }

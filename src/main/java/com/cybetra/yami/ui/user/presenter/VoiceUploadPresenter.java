@@ -48,7 +48,7 @@ public class VoiceUploadPresenter extends BasePresenter<PhotoUploadContract.Phot
             @Override
             protected void onFailure(String msg) {
                 // A failure only shows a toast, so the view hears only about success through
-                // onUploadSuccess.
+                // onVoiceUploaded.
                 ToastHelper.showToast(msg);
             }
 

@@ -1204,7 +1204,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Subscriber(tag = "update_live_msg_red_view")
-    public void receiveContentMessage(String updateRedRecode) {
+    public void updateMsgRedView(String updateRedRecode) {
         presenter.observeKeyboard();
     }
 

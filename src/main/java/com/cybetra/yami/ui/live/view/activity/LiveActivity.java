@@ -1828,7 +1828,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Subscriber(tag = "update_live_msg_red_view")
-    public void receiveContentMessage(String imType) {
+    public void updateMsgRedView(String imType) {
         presenter.registerOnlineListener();
     }
 

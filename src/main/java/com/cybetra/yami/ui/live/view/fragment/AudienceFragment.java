@@ -2046,7 +2046,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Subscriber(tag = "update_live_msg_red_view")
-    public void receiveContentMessage(String msg) {
+    public void updateMsgRedView(String msg) {
         presenter.refreshMessageState();
     }
 
