@@ -225,7 +225,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
         inputCommentEmojiView.setListener(new InputCommentEmojiView.CommentEmojiListener() {
             @Override
             public void onEmojiClicked() {
-                showEmpty2();
+                showEmojiPanel();
                 trackEventWithParam("content_title", "" + inputCommentEmojiView.getEditText().getText().toString(), "emoji_more_comment_detail_dynamic_click", "点击更多动态详情中的emoji表情按钮");
             }
 
@@ -266,7 +266,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
         return false;
     }
 
-    public void showEmpty2() {
+    public void showEmojiPanel() {
         // The keyboard is hidden first so it and the emoji panel are not shown together.
         hideSoftInput(commentEdit.getWindowToken());
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -377,7 +377,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
     }
 
     @Override
-    public void showEmpty2() {
+    public void deleteEmoji() {
         EmojiManager.deleteEmoji(etContent);
     }
     /**

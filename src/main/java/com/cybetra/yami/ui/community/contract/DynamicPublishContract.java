@@ -45,7 +45,7 @@ public interface DynamicPublishContract {
 
         void submitVoice(String uploadFile);
 
-        void showEmpty2();
+        void deleteEmoji();
 
         void enableSubmit();
 

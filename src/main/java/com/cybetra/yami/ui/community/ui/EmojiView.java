@@ -92,7 +92,7 @@ public class EmojiView extends RelativeLayout {
             public void onDeleteClick() {
                 EditSpeechActivity activity=(EditSpeechActivity)context;
                 if(activity!=null){
-                    activity.showEmpty2();
+                    activity.deleteEmoji();
                 }
             }
         });

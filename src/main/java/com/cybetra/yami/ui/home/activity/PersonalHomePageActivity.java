@@ -208,7 +208,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         // Runs before the home data request so isSelf, the title icons and the dynamic adapter
         // exist before any presenter callback uses them.
         initPage();
-        showEmpty2();
+        initTitleBarScroll();
         String selfId = UserSession.getUid();
         // Profile, follow info and tabs are built from this response (see showCustomerInfo). The
         // online status request runs in parallel.
@@ -263,7 +263,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
 
     }
 
-    private void showEmpty2() {
+    private void initTitleBarScroll() {
         // The icon and colour swap happens only on a state change, not on every offset callback.
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override

@@ -227,7 +227,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
     }
 
     @Override
-    public void showEmpty2() {
+    public void showMatchingStopped() {
         resetMatchingUi();
     }
 

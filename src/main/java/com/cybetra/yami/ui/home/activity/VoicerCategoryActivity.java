@@ -224,7 +224,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
                                 "voice_actor_page", NSMap.create().put("gender_title", title).get());
 
                         // Passes the new filter to every page, not just the visible one.
-                        showEmpty2();
+                        applyGenderFilter();
                     }
                 });
             }
@@ -236,7 +236,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
 
     }
 
-    private void showEmpty2() {
+    private void applyGenderFilter() {
         if (fragments != null){
             for (Fragment fragment:fragments
                  ) {
@@ -279,7 +279,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
             CategoryBean category = categories.get(i);
             categoryNames[i] = category.skillItemName;
             // Every fragment is a VoicerListFragment built in the same order as categories and
-            // categoryNames, so page i, title i and categories.get(i) always match. showEmpty2
+            // categoryNames, so page i, title i and categories.get(i) always match. applyGenderFilter
             // relies on this for its cast.
             fragments.add(VoicerListFragment.newInstance(category.skillItemId, category.skillItemName, sourcePage));
             if (!TextUtils.isEmpty(extraType)) {

@@ -39,6 +39,6 @@ public interface MatchingContract {
         /**
          * Matching has stopped; carries no data.
          */
-        public void showEmpty2();
+        public void showMatchingStopped();
     }
 }

@@ -39,7 +39,7 @@ public interface HotChatContract {
         /**
          * Whether the list follows new messages; off while a message popup is open.
          */
-        void showLoading(boolean b);
+        void setAutoScroll(boolean b);
 
         /**
          * Puts "@name" into the input.

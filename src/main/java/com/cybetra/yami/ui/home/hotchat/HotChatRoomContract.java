@@ -64,11 +64,6 @@ public interface HotChatRoomContract {
         }
 
         @Override
-        default void showLoading(boolean b) {
-            setAutoScroll(b);
-        }
-
-        @Override
         default void showToast5(String name) {
             insertAtUser(name);
         }

@@ -72,7 +72,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     private int unreadCount;
     /**
      * When true, each new chat message scrolls the list to its end. An upward drag clears it.
-     * Reaching the last item, sending, refreshing or showLoading(true) sets it again.
+     * Reaching the last item, sending, refreshing or setAutoScroll(true) sets it again.
      */
     private boolean autoScroll = true;
 
@@ -437,7 +437,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     }
 
     @Override
-    public void showLoading(boolean b) {
+    public void setAutoScroll(boolean b) {
         autoScroll = b;
     }
 

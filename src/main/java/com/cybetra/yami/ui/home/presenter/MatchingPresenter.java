@@ -88,7 +88,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
                     // dialog is built on it.
                     showLowBalanceDialog((Activity) activity);
                     // The view leaves its matching state while the recharge dialog is showing.
-                    view.showEmpty2();
+                    view.showMatchingStopped();
                 }else if(TextUtils.equals(bean.businessCode,"1002")){
                     // The message goes to ao.a, and the bean is then handed on just as in the
                     // default branch.
@@ -330,7 +330,7 @@ public class MatchingPresenter extends BasePresenter<MatchingContract.MatchingVi
             protected void onSuccess(BaseBean bean) {
                 // The view is told matching stopped only after the server confirms the cancel. On
                 // a coded failure the message goes to ao.a and the view keeps its state.
-                view.showEmpty2();
+                view.showMatchingStopped();
             }
         });
     }

@@ -69,9 +69,9 @@ public interface LiveInfoContract {
         void showTaskPoint(int level);
 
         /**
-         * 显示排行榜标签
+         * 显示排行榜头像
          */
-        void showTagList(List<String> rankTagList);
+        void showRankAvatars(List<String> avatars);
 
         /**
          * 退出房间

@@ -54,9 +54,9 @@ public interface LiveRoomContract {
         void showRedPacketWait(WaitReceiveRedpInfoBean waitReceiveRedpInfo);
 
         /**
-         * 热词
+         * 排行榜头像
          */
-        void showHotWords(List<String> hotWords);
+        void showRankAvatars(List<String> avatars);
 
         void setViewerCount(int fansVal);
 
@@ -98,9 +98,9 @@ public interface LiveRoomContract {
         void showStopInfo(StopLiveInfo stopLiveInfo);
 
         /**
-         * 显示不存在
+         * Asks the anchor to confirm ending the live.
          */
-        void showEmpty();
+        void confirmEndLive();
 
         void showGiftPanel();
 

@@ -11,9 +11,9 @@ public interface MedalContract {
         void showMedalList(MedalListBean medalListBean);
 
         /**
-         * 显示加载
+         * The medal was worn or taken off.
          */
-        void showLoading();
+        void onWearStateChanged();
 
         /**
          * 切换勋章显示

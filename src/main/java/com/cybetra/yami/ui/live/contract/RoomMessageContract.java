@@ -22,7 +22,7 @@ public interface RoomMessageContract {
 
         void showClearHeadStyle(MessageClearHeadStyleBean bean);
 
-        void showMessage(String topic);
+        void updateTopic(String topic);
 
         void setSilent(boolean silent);
 

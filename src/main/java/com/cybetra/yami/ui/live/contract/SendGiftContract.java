@@ -100,6 +100,6 @@ public interface SendGiftContract {
 
         void sendGiftToUser(SelectSendUserGiftBean giftRecevierBean, String sendTip, GiftListBean giftBeanSelect, GiftAssembleListBean giftAssembleReceive, String id, String comboViewByCode);
 
-        void showMessage(String discountId, String remindTime, String previewImgUrl);
+        void loadPropDetail(String roomId, String giftBaseNo, String comeFrom);
     }
 }

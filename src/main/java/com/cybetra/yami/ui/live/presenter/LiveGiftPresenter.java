@@ -624,7 +624,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
     }
 
     @Override
-    public void showMessage(String roomId, String giftBaseNo, String comeFrom) {
+    public void loadPropDetail(String roomId, String giftBaseNo, String comeFrom) {
         HashMap<String, String> objectMap = new HashMap<>();
         objectMap.put("roomId", roomId);
         objectMap.put("giftBaseNo", giftBaseNo);

@@ -1135,7 +1135,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                         list.add(photosBean.getAvatar());
                     }
                     UserInfoHolder.nobleName = liveRankPhotosBeanList.get(0).getCustomerId();
-                    view.showTagList(list);
+                    view.showRankAvatars(list);
                 }
             }
 

@@ -1516,7 +1516,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                             // The first entry's customer id is stored globally. An empty or null
                             // list leaves the previous avatars and id in place.
                             UserInfoHolder.topRankCustomerId = rankList.get(0).getCustomerId();
-                            view.showHotWords(avatars);
+                            view.showRankAvatars(avatars);
                         }
                     }
 

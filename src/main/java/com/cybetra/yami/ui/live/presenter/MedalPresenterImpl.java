@@ -37,7 +37,7 @@ public class MedalPresenterImpl extends BasePresenter<MedalContract.MedalView> i
                 , new ApiSubscriber<BaseResponse>() {
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        view.showLoading();
+                        view.onWearStateChanged();
                     }
 
                     @Override

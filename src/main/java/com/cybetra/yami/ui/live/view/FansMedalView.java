@@ -215,7 +215,7 @@ public class FansMedalView extends RelativeLayout implements MedalContract.Medal
     }
 
     @Override
-    public void showLoading() {
+    public void onWearStateChanged() {
         // Pushes the last selected state and position into the adapter, then asks listeners to
         // refresh the medal info.
         medalAdapter.updateWearState(state, position);

@@ -288,7 +288,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
                 // Fires only on the shown-to-hidden change, so the title is checked once each time
                 // the keyboard closes, not on every layout pass.
                 if (isVisible != keyboardVisible && !isVisible) {
-                    showEmpty2();
+                    checkTitle();
                 }
                 keyboardVisible = isVisible;
             }
@@ -298,7 +298,7 @@ public class StartLiveActivity extends BaseActivity<LiveStartPresenter> implemen
     /**
      * 键盘收起后校验标题是否合法
      */
-    private void showEmpty2() {
+    private void checkTitle() {
         String content=mTitleEt.getText().toString();
         // The title is sent for a "ROOM_NAME" check. The result only sets titleIllegal and may
         // show a toast.

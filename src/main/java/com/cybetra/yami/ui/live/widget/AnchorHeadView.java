@@ -356,7 +356,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
     }
 
     @Override
-    public void showMessage(String s) {
+    public void updateTopic(String s) {
     }
 
     @Override
@@ -439,7 +439,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
                 break;
             case R.id.iv_close_live:
                 if (listener != null) {
-                    listener.showEmpty();
+                    listener.confirmEndLive();
                 }
                 break;
             case R.id.ll_rank:

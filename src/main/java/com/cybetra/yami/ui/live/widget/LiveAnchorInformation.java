@@ -870,7 +870,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
     }
 
     @Override
-    public void showMessage(String bean) {// 修改话题
+    public void updateTopic(String bean) {// 修改话题
         // Read by the next showTopicPopup. liveInfo must already be bound.
         liveInfo.roomTopic = bean;
     }

@@ -238,7 +238,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
 
     /** History has no more pages. */
     @Override
-    public void showProgress() {
+    public void disableUpFetch() {
         adapter.setUpFetchEnable(false);
     }
 

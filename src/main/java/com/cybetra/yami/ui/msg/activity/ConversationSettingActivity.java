@@ -165,7 +165,7 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
     }
 
     @Override
-    public void showError(String msg) {
+    public void showBlacklistState(String msg) {
         // The binding nulls this field on unbind, so results that arrive after that are skipped
         // instead of crashing.
         if (mJoinBlankCb!=null){
@@ -176,7 +176,7 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
     }
 
     @Override
-    public void showLoading() {
+    public void onBlacklistAdded() {
         if (mJoinBlankCb!=null){
             mJoinBlankCb.setChecked(true);
         }
@@ -188,7 +188,7 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
     }
 
     @Override
-    public void showEmpty2() {
+    public void onBlacklistRemoved() {
         if (mJoinBlankCb!=null)mJoinBlankCb.setChecked(false);
     }
 

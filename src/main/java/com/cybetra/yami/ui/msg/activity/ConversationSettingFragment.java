@@ -171,7 +171,7 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
     }
 
     @Override
-    public void showError(String msg) {
+    public void showBlacklistState(String msg) {
         // The field is nulled on unbind, so late results are ignored.
         if (mJoinBlankCb!=null){
             // Only the exact string "1" turns the switch on. Null or anything else turns it off.
@@ -180,7 +180,7 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
     }
 
     @Override
-    public void showLoading() {
+    public void onBlacklistAdded() {
         if (mJoinBlankCb!=null){
             mJoinBlankCb.setChecked(true);
         }
@@ -192,7 +192,7 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
     }
 
     @Override
-    public void showEmpty2() {
+    public void onBlacklistRemoved() {
         if (mJoinBlankCb!=null)mJoinBlankCb.setChecked(false);
     }
 

@@ -374,12 +374,12 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     adapter.notifyDataSetChanged();
   }
 
-  public MatchConversationAdapter showEmpty2() {
+  public MatchConversationAdapter createAdapter() {
     return new MatchConversationAdapter(peerUserId);
   }
 
   @Override
-  public void showProgress() {
+  public void disableUpFetch() {
     adapter.setUpFetchEnable(false);
   }
 
@@ -905,7 +905,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     });
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     messageList.setLayoutManager(layoutManager);
-    messageList.setAdapter(adapter = showEmpty2());
+    messageList.setAdapter(adapter = createAdapter());
     adapter.setLoadMoreView(new CustomLoadMoreView());
     adapter.setEnableLoadMore(true);
     adapter.setOnLoadMoreListener(loadMoreListener, messageList);

@@ -149,7 +149,7 @@ public class MatchUserCardDialogFragment extends BaseDialogFragment<FocusPresent
      * The message argument is ignored; a fixed success text is shown instead.
      */
     @Override
-    public void showMessage(String message) {
+    public void onFollowSuccess(String message) {
         ToastUtils.showShort(getString(R.string.msg_attention_successful));
         if (userCard != null) {
             // The count shown is the loaded fansNum plus one; the bean is not changed, so a repeat

@@ -69,7 +69,7 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
             }
 
             protected void showFollowError(String error) {
-                view.showError(error);
+                view.showBlacklistState(error);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
                 ImMessageManager.addToBlacklist(targetId, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
-                        view.showLoading();
+                        view.onBlacklistAdded();
                     }
 
                     @Override
@@ -154,7 +154,7 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
                 ImMessageManager.removeFromBlacklist(targetId, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
-                        view.showEmpty2();
+                        view.onBlacklistRemoved();
                     }
 
                     @Override

@@ -512,7 +512,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 lastSentTime = messages.get(0).getSentTime();
             }
         } else {
-            view.showProgress();
+            view.disableUpFetch();
         }
         view.showMessages(messages);
     }

@@ -451,7 +451,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
                 lastSentTime = corrects.get(0).getSentTime();
             }
         } else {
-            view.showProgress();
+            view.disableUpFetch();
         }
         view.showMessages(corrects);
     }

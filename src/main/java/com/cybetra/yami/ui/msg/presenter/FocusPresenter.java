@@ -71,7 +71,7 @@ public class FocusPresenter extends BasePresenter<LiveUserCardContract.View2> im
         bindLifecycle(RetrofitClient.getDefaultApi().follow(customerId, targetId, customerName), new ApiSubscriber<FocusBean>() {
             @Override
             protected void onSuccess(FocusBean focusBean) {
-                view.showMessage(customerName);
+                view.onFollowSuccess(customerName);
             }
 
             @Override

@@ -82,9 +82,9 @@ public interface ConversationContract {
       void removeResentMessage(ConversationMessage entity);
 
       /**
-       * 显示进度
+       * History has no older page left; stops fetching older messages.
        */
-      void showProgress();
+      void disableUpFetch();
 
       /**
        * Toggles the refreshing state shown by the list.

@@ -43,16 +43,16 @@ public interface CustomerHomeContract {
      * Shows the loaded home page data.
      */
     void showCustomerHome(CustomerHomeBean home);
-    void showLoading();
-    void showError(String error);
+    void onBlacklistAdded();
+    void showBlacklistState(String error);
     /**
      * Called when adding the user to the blacklist fails.
      */
     void onBlacklistFailed();
     /**
-     * Empty state for the home page.
+     * Called after the user is removed from the blacklist.
      */
-    void showEmpty2();
+    void onBlacklistRemoved();
   }
 
 

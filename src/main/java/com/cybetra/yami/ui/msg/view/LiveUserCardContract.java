@@ -31,7 +31,7 @@ public interface LiveUserCardContract{
      * Shows the live room user card.
      */
     void showLiveUserCard(LiveUserCardBean liveUserCardBean);
-    void showMessage(String message);
+    void onFollowSuccess(String message);
   }
 
 

@@ -149,9 +149,9 @@ public interface MatchConversationContract {
     void removeResentMessage(ConversationMessage entity);
 
     /**
-     * 显示进度
+     * History has no older page left; stops fetching older messages.
      */
-    void showProgress();
+    void disableUpFetch();
 
     /**
      * 获取最后消息

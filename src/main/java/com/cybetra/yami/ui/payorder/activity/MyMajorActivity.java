@@ -50,7 +50,7 @@ public class MyMajorActivity extends BaseActivity<OrderSettingPresenter> impleme
 
     /**
      * Set to false when the server answers with a dialog and true on plain success. It is read
-     * through showEmpty2.
+     * through isUpdateSucceeded.
      */
     private boolean updateSucceeded = true;
 
@@ -196,7 +196,7 @@ public class MyMajorActivity extends BaseActivity<OrderSettingPresenter> impleme
         this.updateSucceeded = isSucceeded;
     }
 
-    public boolean showEmpty2(){
+    public boolean isUpdateSucceeded(){
         return this.updateSucceeded;
     }
 

@@ -368,7 +368,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
 
 
     @Override
-    public void showLoadError(String username) {
+    public void onCouponPaid(String username) {
         // Load errors, pay, cancel, confirm and refund results all repeat the same presenter call.
         // They use this.orderId and ignore the id passed to the callback.
         presenter.cancelOrderWithReason(orderId, orderType);
@@ -376,7 +376,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
     }
 
     @Override
-    public void showPayResult(String orderId) {
+    public void onOrderCompleted(String orderId) {
         presenter.cancelOrderWithReason(this.orderId, orderType);
 
     }

@@ -630,7 +630,7 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
         this.skipSwitchEvent = skipSwitchEvent;
     }
 
-    public boolean showEmpty2() {
+    public boolean isSkipSwitchEvent() {
         return this.skipSwitchEvent;
     }
 

@@ -25,13 +25,13 @@ public interface OrderDetailContract {
 
     interface OrderDetailView extends BaseView {
         void showOrderDetail(OrderDetailNew bean);
-        void showLoadError(String msg);
+        void onCouponPaid(String msg);
         /**
          * General result callback taking the action name alongside the per-action callbacks below.
          */
         void showActionResult(String action, String orderId);
 
-        void showPayResult(String orderId);
+        void onOrderCompleted(String orderId);
 
         void showCancelResult(String orderId);
 

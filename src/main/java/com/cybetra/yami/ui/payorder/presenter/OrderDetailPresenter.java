@@ -68,9 +68,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
 
             @Override
             protected void onSuccess(ReceiverOrderBean result) {
-                // Success is reported through showLoadError with an empty string. The returned
+                // Success is reported through onCouponPaid with an empty string. The returned
                 // bean is not passed on.
-                view.showLoadError("");
+                view.onCouponPaid("");
             }
 
 
@@ -239,8 +239,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
     }
 
     /**
-     * Marks the order complete on the server. Success is reported through showPayResult with an empty
-     * string.
+     * Marks the order complete on the server. Success is reported through onOrderCompleted with an
+     * empty string.
      */
     private void completeOrder(String orderId) {
         JSONObject jsonObject = new JSONObject();
@@ -254,7 +254,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
 
             @Override
             protected void onSuccess(ReceiverOrderBean result) {
-                view.showPayResult("");
+                view.onOrderCompleted("");
             }
 
             @Override

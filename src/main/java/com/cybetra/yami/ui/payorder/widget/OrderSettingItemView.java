@@ -183,8 +183,9 @@ public class OrderSettingItemView extends LinearLayout {
             contentBottomLayout.setVisibility(isChecked ? VISIBLE : GONE);
             timeLayout.setVisibility(TextUtils.equals("2", this.skillItem.skillType) ?
                     GONE : VISIBLE);
-            // A toggle stores "1" or "0" in switchStatus. When the activity's showEmpty2() is
-            // true, it saves with code "2001"; otherwise it only sets a flag on the activity.
+            // A toggle stores "1" or "0" in switchStatus. When the activity's isSkipSwitchEvent()
+            // or isUpdateSucceeded() is true, it saves with code "2001"; otherwise it only sets a
+            // flag on the activity.
             skillSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -193,13 +194,13 @@ public class OrderSettingItemView extends LinearLayout {
                     if (activity != null) {
                         OrderSettingItemView.this.skillItem.switchStatus = isChecked ? "1" : "0";
                         if (activity instanceof OrderSettingNewActivity) {
-                            if (((OrderSettingNewActivity) activity).showEmpty2()) {
+                            if (((OrderSettingNewActivity) activity).isSkipSwitchEvent()) {
                                 ((OrderSettingNewActivity) activity).saveOrderSettings(OrderSettingItemView.this, "2001");
                             } else {
                                 ((OrderSettingNewActivity) activity).setSkipSwitchEvent(true);
                             }
                         } else if (activity instanceof MyMajorActivity) {
-                            if (((MyMajorActivity) activity).showEmpty2()) {
+                            if (((MyMajorActivity) activity).isUpdateSucceeded()) {
                                 ((MyMajorActivity) activity).submitOrderSettings(OrderSettingItemView.this, "2001");
                             } else {
                                 ((MyMajorActivity) activity).setUpdateSucceeded(true);

@@ -45,8 +45,8 @@ public class ExchangeActivity extends BaseActivity<UserHomePresenter> implements
         applyCardShadow(card_view);
         applyCardShadow(card_view2);
 
-        // A missing fbNum key reads as 0, which makes showEmpty open ExchangeYfActivity even when
-        // the exchange switch is on.
+        // A missing fbNum key reads as 0, which makes openExchange open ExchangeYfActivity even
+        // when the exchange switch is on.
         fbNum = getIntent().getExtras().getDouble("fbNum");
         // This click only asks the presenter for data; no screen opens here.
         card_view.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class ExchangeActivity extends BaseActivity<UserHomePresenter> implements
     }
 
     @Override
-    public void showEmpty() {
+    public void openExchange() {
         // The red-notes click is recorded here, so it is counted only when this callback runs, not
         // on the tap itself.
         StatisticsUtils.trackClickWithPages("red_notes_exchanges_click", "点击红音符兑换", "wallet_personal_page", "exchange_wallet_personal_page");

@@ -615,7 +615,7 @@ public class ExchangeYfActivity extends BaseActivity<BalancePresenter> implement
     }
 
     @Override
-    public void showError(String error) {
+    public void onExchangeSuccess(String error) {
         showToast("兑换成功");
         mPresenter.getBalance(UserSession.getUid());
     }

@@ -270,7 +270,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
                         "");
                 verifyCode = mCodeEt.getText().toString().trim();
 
-                // isCodeLogin is set in showMessage from the server reply. It decides whether the
+                // isCodeLogin is set in onPhoneChecked from the server reply. It decides whether the
                 // login button binds or unbinds.
                 if (isCodeLogin) {
                     presenter.bindPhone(phoneNumber, verifyCode);
@@ -402,7 +402,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onPhoneChecked(String message) {
         // A reply of "1" keeps code login and requests with type "8". Any other reply switches
         // isCodeLogin off and requests with type "2". The message must not be null.
         if (message.equals("1")) {
@@ -714,7 +714,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
     String pendingActionType;
 
     @Override
-    public void showFollowState(User user, String actionType) {
+    public void startShuMeiVerify(User user, String actionType) {
         // Saved so the verification result event knows which request to repeat. The verification
         // page gets user.customerId, so user must be non-null.
         pendingActionType = actionType;

@@ -88,9 +88,9 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
                 }
             }
         }
-        // An empty list leads to showLoading, which shows the empty-state page.
+        // An empty list leads to showEmptyIfNoItems, which shows the empty-state page.
         if (mTrackBeanList.size() == 0) {
-            showLoading();
+            showEmptyIfNoItems();
         }
     }
 
@@ -222,7 +222,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
 
 
     @Override
-    public void showLoading() {
+    public void showEmptyIfNoItems() {
         // The empty-state page is shown only when the adapter has no items, so this does nothing
         // while rows are visible.
         if (adapter.getItemCount() == 0) {

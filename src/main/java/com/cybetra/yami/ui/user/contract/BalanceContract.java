@@ -10,7 +10,7 @@ public interface BalanceContract {
 
     interface View2 extends BaseView {
         void showBalance(MyBalanceBean balance);
-        void showError(String error);
+        void onExchangeSuccess(String error);
     }
 
     interface Presenter {

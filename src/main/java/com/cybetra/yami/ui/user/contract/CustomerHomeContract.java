@@ -12,7 +12,7 @@ public interface CustomerHomeContract {
     interface View2 extends BaseView {
         void showCustomerHome(CustomerHomeBean customerHome);
         void showBalance(MyBalanceBean balance);
-        void showEmpty();
+        void openExchange();
     }
 
     interface Presenter {

@@ -12,7 +12,7 @@ public interface MyTrackContract {
 
     interface View2 extends BaseView {
         void showTracks(List<MyTrackBean> tracks);
-        void showLoading();
+        void showEmptyIfNoItems();
         void onCommentDelete(int position);
     }
 

@@ -11,10 +11,10 @@ public interface UserInfoContract2 {
 
     interface View2 extends BaseView {
         void showUserProfile(User user, String profile);
-        void showFollowState(User user, String state);
+        void startShuMeiVerify(User user, String actionType);
         void showBlockState(User user, String state);
         void showUserId(UserIdBean userId);
-        void showMessage(String message);
+        void onPhoneChecked(String message);
         void showError(String error, int code);
         void showSubmitFail(int code, String error);
         void showLoading();

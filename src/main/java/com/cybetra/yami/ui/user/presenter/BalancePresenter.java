@@ -65,8 +65,8 @@ public class BalancePresenter extends BasePresenter<BalanceContract.View2> imple
             }
 
             protected void handleResult(String result) {
-                // The text is passed on through view.showError.
-                view.showError(result);
+                // The text is passed on through view.onExchangeSuccess.
+                view.onExchangeSuccess(result);
 
             }
 

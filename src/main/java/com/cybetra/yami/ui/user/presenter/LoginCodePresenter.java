@@ -90,7 +90,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
             }
 
             protected void handleMessage(String message) {
-                view.showMessage(message);
+                view.onPhoneChecked(message);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             user1.customerId = user.customerId;
                             // A failed risk check never logs in. The view gets a User holding only
                             // the customer id, plus the channel label.
-                            view.showFollowState(user1, loginChannel);
+                            view.startShuMeiVerify(user1, loginChannel);
                         }
                     });
                 } else {//布尔值为false，不请求反欺诈接口
@@ -326,7 +326,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             Log.i(TAG, "defeated()");
                             User user1 = new User();
                             user1.customerId = user.customerId;
-                            view.showFollowState(user1, "account_login");
+                            view.startShuMeiVerify(user1, "account_login");
                         }
                     });
                 } else {//布尔值为false，不请求反欺诈接口
@@ -404,7 +404,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             Log.i(TAG, "defeated()");
                             User user1 = new User();
                             user1.customerId = user.customerId;
-                            view.showFollowState(user1, "account_register");
+                            view.startShuMeiVerify(user1, "account_register");
                         }
                     });
                 } else {//布尔值为false，不请求反欺诈接口

@@ -58,7 +58,7 @@ public class TrackPresenter extends BasePresenter<MyTrackContract.View2> impleme
             public void onCompleted() {
                 super.onCompleted();
                 // Runs after onNext has already called dismissLoading.
-                view.showLoading();
+                view.showEmptyIfNoItems();
             }
 
             @Override

@@ -40,14 +40,14 @@ public class UserHomePresenter extends BasePresenter<CustomerHomeContract.View2>
                     //开关
                     AppPrefs.setExchangeSwitch(context, TextUtils.equals("1", bean.exchangeSwitch));
                 }
-                // showEmpty runs on both success and failure, so the screen leaves its loading
+                // openExchange runs on both success and failure, so the screen leaves its loading
                 // state either way.
-                view.showEmpty();
+                view.openExchange();
             }
 
             @Override
             protected void onFailure(String message) {
-                view.showEmpty();
+                view.openExchange();
             }
 
             @Override

@@ -35,10 +35,10 @@ public class PhoneBindCheckPresenter extends BasePresenter<AccountContract.View2
 
             @Override
             protected void onFailureWithCode(String msg, int errorCode) {
-                // Codes 4001 to 4004 go to view.showLoading() with no toast; every other failure
-                // code shows the server message.
+                // Codes 4001 to 4004 go to view.openUncancelableNotice() with no toast; every other
+                // failure code shows the server message.
                 if (errorCode == 4001 || errorCode == 4002 || errorCode == 4003 || errorCode == 4004) {
-                    view.showLoading();
+                    view.openUncancelableNotice();
                 } else {
                     CustomToast.show(msg);
                 }

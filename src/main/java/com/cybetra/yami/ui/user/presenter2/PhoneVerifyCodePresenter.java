@@ -109,6 +109,6 @@ public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.Vie
         });
         // Runs as soon as the request is bound, not on its result, so the view moves on whatever
         // the report returns.
-        view.showLoading();
+        view.logoutToHome();
     }
 }

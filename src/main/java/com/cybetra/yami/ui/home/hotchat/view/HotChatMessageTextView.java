@@ -236,7 +236,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
         popupWindow.showAsDropDown(copyPointView, offestX, com.cybetra.yami.common.utils.DensityUtils.dp2px(context, -44));
         popupWindow.setOnDismissListener(() -> onPopupDismissed(mView));
         // The popup is reported as open here. The dismiss listener reports it closed again.
-        mView.showLoading(false);
+        mView.setAutoScroll(false);
         // The long press is not reported as handled.
         return false;
     }
@@ -271,7 +271,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
 
 
     private static void onPopupDismissed(HotChatContract.HotChatView hotChatView) {
-        hotChatView.showLoading(true);
+        hotChatView.setAutoScroll(true);
     }
 
     /**

@@ -287,7 +287,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
     public void showLoadingPage(int containerId) {
         // This clears any attached page and resets loadingStarted, so the branch below is always
         // entered.
-        this.showSidebarIfIdle();
+        this.resetLoading();
         if (!this.loadingStarted) {
             this.loadingStarted = true;
             if (this.loadingPage == null) {
@@ -307,7 +307,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
 
     }
 
-    public void showSidebarIfIdle() {
+    public void resetLoading() {
         // Detaches the page and marks it not shown, so onViewCreated will not add it back.
         this.loadingStarted = false;
         this.loadHeadlines();

@@ -731,7 +731,7 @@ public class LiveRoomPresenter {
             case 107:
                 //修改话题
                 MessageTopicBean beanTopic = (MessageTopicBean) bean;
-                chatSession.showMessage(beanTopic.topic);
+                chatSession.updateTopic(beanTopic.topic);
                 break;
             case 119:
                 //改变麦克风状态

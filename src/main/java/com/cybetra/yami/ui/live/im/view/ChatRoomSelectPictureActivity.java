@@ -157,7 +157,7 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
         albumPopupWindow.setBackgroundDrawable(null);
         albumPopupWindow.setOnItemClickListener((parent, view, position, id) ->onAlbumItemClick(parent, view, position, id));
         // The popup is modal, so it closes on an item tap or an outside touch. Either way this
-        // brings back the arrow, send and back views that showEmpty2 faded out.
+        // brings back the arrow, send and back views that toggleAlbumPopup faded out.
         albumPopupWindow.setOnDismissListener(()->showToolbar());
 
         // 相册
@@ -219,7 +219,7 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_album:
-                showEmpty2();
+                toggleAlbumPopup();
                 break;
             case R.id.tv_send: // 点击 发送
                 // Each selected path is wrapped in an Image, in selection order.
@@ -249,7 +249,7 @@ public class ChatRoomSelectPictureActivity extends BaseActivity {
         }
     }
 
-    private void showEmpty2() {
+    private void toggleAlbumPopup() {
         // Acts as a toggle: a second tap closes the popup, and the dismiss listener then restores
         // the toolbar.
         if (albumPopupWindow.isShowing()) {

@@ -218,14 +218,14 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
         if (currentLiveInfo == null) {
             finish();
         } else if (currentLiveInfo.liveState == 1) {
-            showEmpty2();
+            leaveRoomAndFinish();
         } else {
             EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);
             finish();
         }
     }
 
-    private void showEmpty2() {
+    private void leaveRoomAndFinish() {
         MediaEngine.getInstance().getMediaInfo().setMInRoom(false);
         finish();
     }

@@ -999,14 +999,14 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         // Until the live has ended, back asks for confirmation instead of leaving. After
         // showStopInfo, back finishes normally.
         if (!liveEnded) {
-            showEmpty();
+            confirmEndLive();
         } else {
             super.onBackPressed();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void confirmEndLive() {
         EventBusUtils.postObjectEvent("CHAT_ROOM_ANCHOR_SEND_IMG", new ArrayList<>());
         presenter.showConfirmDialog("您确认要结束本场直播吗？", () -> endLive(), null);
     }
@@ -1123,7 +1123,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void showHotWords(List<String> imgList) {
+    public void showRankAvatars(List<String> imgList) {
         layoutLiveHead.showRankAvatars(imgList);
     }
 

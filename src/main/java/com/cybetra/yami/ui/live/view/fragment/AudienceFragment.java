@@ -1274,7 +1274,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
 
     @Override
-    public void showTagList(List<String> avatars) {
+    public void showRankAvatars(List<String> avatars) {
         mLiveAnchorInformation.showRankAvatars(avatars);
     }
 

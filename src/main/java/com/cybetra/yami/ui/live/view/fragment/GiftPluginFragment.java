@@ -252,7 +252,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
                 ToastUtils.showShort("暂无礼物");
                 return;
             }
-            presenter.showMessage(selectUser == null ? "" : selectUser.roomId, selectedProp.giftBaseNo, sourcePage);
+            presenter.loadPropDetail(selectUser == null ? "" : selectUser.roomId, selectedProp.giftBaseNo, sourcePage);
         });
         mTvIntroduce.setOnClickListener(v -> SchemeRouter.open(activity, SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME
                 + "/jump?url=" + AppEnvironment.h5ShareUrl + "/giftRules&can_go_back=1"));

@@ -143,7 +143,7 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
      * Also leads to the uncancelable notice, then closes this screen.
      */
     @Override
-    public void showLoading() {
+    public void openUncancelableNotice() {
         startActivity(new Intent(this, AccountUncancelableActivity.class));
         finish();
     }

@@ -177,7 +177,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
      * home tab ("0").
      */
     @Override
-    public void showLoading() {
+    public void logoutToHome() {
         UserSession.logout();
         NiuDataAPI.logout();
 

@@ -8,7 +8,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface AccountContract {
 
     interface View2 extends BaseView {
-        void showLoading();
+        void openUncancelableNotice();
         void setRefreshing(boolean refreshing);
     }
 

@@ -8,7 +8,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface ChatListContract {
 
     interface View2 extends BaseView {
-        void showLoading();
+        void logoutToHome();
         void setRefreshing(boolean refreshing);
         void setLoadMore(boolean loadMore);
     }
