@@ -72,11 +72,11 @@ public class Banner extends LinearLayout {
 		pager.setDuration(duration);
 	}
 
-	public void startAutoFling() {
+	public void stopAutoFling() {
 		pager.stopAutoFling();
 	}
 
-	public void stopAutoFling() {
+	public void startAutoFling() {
 		pager.startAutoFling();
 	}
 

@@ -101,7 +101,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     }
 
     @Subscriber(tag = "update_treasure_list")
-    public void updateTreasureCount(Bundle bundle) {
+    public void updateTreasureList(Bundle bundle) {
         // Treasure data is reloaded only when the fragment was not opened from a private chat.
         if (!fromPrivateChat) {
             presenter.onLoadMore();

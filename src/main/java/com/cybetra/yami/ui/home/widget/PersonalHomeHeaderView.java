@@ -112,11 +112,11 @@ public class PersonalHomeHeaderView extends FrameLayout implements Banner.Banner
     }
 
     public void stopBannerAutoPlay() {
-        banner.stopAutoFling();
+        banner.startAutoFling();
     }
 
     public void startBannerAutoPlay() {
-        banner.startAutoFling();
+        banner.stopAutoFling();
     }
 
     public void setHomeBean(CustomerHomeBean homeBean) {

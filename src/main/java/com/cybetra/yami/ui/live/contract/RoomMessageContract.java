@@ -32,6 +32,6 @@ public interface RoomMessageContract {
 
         void showRankList(MessageRankListBean bean);
 
-        void showTip(String decibelAmounts);
+        void updateEarnings(String decibelAmounts);
     }
 }

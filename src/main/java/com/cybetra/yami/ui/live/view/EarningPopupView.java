@@ -124,7 +124,7 @@ public class EarningPopupView extends BaseDialogFragment {
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
-    public void showUserCard(CloseDialogEvent event) {
+    public void onClose(CloseDialogEvent event) {
         dismiss();
     }
 

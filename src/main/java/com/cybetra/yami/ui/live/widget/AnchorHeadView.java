@@ -398,7 +398,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
     }
 
     @Override
-    public void showTip(String s) {
+    public void updateEarnings(String s) {
         // An empty value keeps the previous total. Any other value must parse as a decimal.
         if (!TextUtils.isEmpty(s)) {
             earnings = new BigDecimal(s);

@@ -936,7 +936,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
     }
 
     @Override
-    public void showTip(String tip) {
+    public void updateEarnings(String tip) {
 
     }
 

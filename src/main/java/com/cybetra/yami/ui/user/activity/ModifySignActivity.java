@@ -106,7 +106,7 @@ public class ModifySignActivity extends BaseActivity<PhoneUpdatePresenter> imple
      * text, goes back to the caller.
      */
     @Override
-    public void showSearchResult(String result) {
+    public void onSignSaved(String result) {
             Intent intent=new Intent();
             intent.putExtra(EXTRA_SIGN,result);
             setResult(Activity.RESULT_OK,intent);

@@ -8,7 +8,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface BlackListContract {
 
     interface View2 extends BaseView {
-        void showSearchResult(String result);
+        void onSignSaved(String result);
     }
 
     interface Presenter {

@@ -22,7 +22,7 @@ public class PhoneUpdatePresenter extends BasePresenter<BlackListContract.View2>
 
             @Override
             protected void onSuccess(Object result) {
-                view.showSearchResult(userId);
+                view.onSignSaved(userId);
             }
 
             @Override

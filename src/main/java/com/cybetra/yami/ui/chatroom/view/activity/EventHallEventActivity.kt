@@ -324,7 +324,7 @@ class EventHallEventActivity : AppCompatActivity() {
         getEventData(roomId)
     }
 
-    private fun verifyText(etContent: String, mIndex: Int) {
+    private fun sendPrivateText(etContent: String, mIndex: Int) {
 
         // Sends the text as a private-chat message from the current user to
         // ChatMessageFactory.getTargetId(). mIndex travels with VerifyCallback, so the result can

@@ -254,7 +254,7 @@ class EventHallSettingDialog : BaseDialog() {
     }
 
 
-    private fun verifyText(etContent: String, mIndex: Int) {
+    private fun sendPrivateText(etContent: String, mIndex: Int) {
         // Sends the text as a private chat message to the target id from ChatMessageFactory and
         // ignores success. On failure, mIndex chooses the warning: 1 shows the content ban, 2
         // shows the account ban, and 0 or any other value shows nothing.

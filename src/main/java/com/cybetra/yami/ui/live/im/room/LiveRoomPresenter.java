@@ -763,7 +763,7 @@ public class LiveRoomPresenter {
                     UserInfoHolder.nobleName = beans.headMap.get(0).getCustomerId();
                 }
                 chatSession.showRankList(beans);
-                chatSession.showTip(beans.decibelAmounts);
+                chatSession.updateEarnings(beans.decibelAmounts);
                 break;
             case 109:
                 //停止直播

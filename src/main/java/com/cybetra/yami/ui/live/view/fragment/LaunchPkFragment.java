@@ -301,7 +301,7 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
     }
 
     @Subscriber(tag = "pkIdInput")
-    public void updateTreasureList(Object pkUserBeanObject) {
+    public void onPkIdInput(Object pkUserBeanObject) {
         // Casts the pkIdInput payload to PkUserBean and hands it to updateOpponentInfo, which
         // ignores null.
         PkUserBean pkUserBean = (PkUserBean)pkUserBeanObject;

@@ -118,7 +118,7 @@ public class LaunchPkMainFragment extends BaseDialogFragment {
     }
 
     @Subscriber(tag = "EVENT_REFRESH_PK_RECEIVE_LIST")
-    public void updateTreasureCount(Object cnt) {
+    public void updatePkReceiveCount(Object cnt) {
         // On the launch tab, a positive count is passed with tab index 1 to b; on the receive tab,
         // the list reloads instead. Zero or negative counts are ignored, and a non-Integer payload
         // throws.
