@@ -101,7 +101,7 @@ public interface GiftContract {
          */
         void openGiftDialog(Context context);
 
-        void showRoomInfo(CRBean crBean);
+        void loadGiftList(CRBean crBean);
 
         /**
          * Shares its first six parameters, in the same order, with sendGiftWithPrice. Change both

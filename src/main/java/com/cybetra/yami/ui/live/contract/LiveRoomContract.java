@@ -160,9 +160,9 @@ public interface LiveRoomContract {
         void startLiveWithSize(Context activity, int designWidth, int designHeight);
 
         /**
-         * 请求开播
+         * Shows the locally cached music list.
          */
-        void startLive(Context activity);
+        void loadMusicList(Context activity);
 
         void deleteLive(String id);
 

@@ -168,7 +168,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
     }
 
     @Override
-    public void showRoomInfo(CRBean crBean) {
+    public void loadGiftList(CRBean crBean) {
         String id = "";
         if (crBean != null) {
             id = crBean.roomId;

@@ -174,7 +174,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void startLive(Context mContext) {
+    public void loadMusicList(Context mContext) {
         // Shows the locally cached music list; no request is made.
         List<LiveMusicCacheEntity> list = ImMessageManager.getLiveMusicList();
         view.showMusicList(list);

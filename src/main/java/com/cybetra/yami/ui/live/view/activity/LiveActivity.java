@@ -1260,7 +1260,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     public void onLiveReady() {
         //没有缓存音乐时交给presenter处理,否则直接显示音乐弹窗
         if (musicCacheList != null && musicCacheList.size() == 0) {
-            presenter.startLive(context);
+            presenter.loadMusicList(context);
         }else{
             showMusicPopup();
         }

@@ -492,7 +492,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
      */
     @Override
     public void showChatBoxGifts(List<ChatBoxGiftBean> data) {
-        presenter.showRoomInfo(roomBean);
+        presenter.loadGiftList(roomBean);
         for (int i = 0, size = data.size(); i < size; i++) {
             EventBusUtils.postObjectEvent("OPEN_BOX_GIFT_REQUEST_OK", data.get(i));
         }
@@ -1429,7 +1429,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
         presenter.loadRoomAvatar(roomBean, progressBar);
 
 
-        presenter.showRoomInfo(roomBean);
+        presenter.loadGiftList(roomBean);
 
         //滑动切换ViewPager
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
