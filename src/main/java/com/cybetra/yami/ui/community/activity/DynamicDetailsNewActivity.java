@@ -518,7 +518,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         // dynamicDetail is assigned before any listener below is set, so like, share and follow
         // clicks only work after the first load.
         this.dynamicDetail = resut.vo;
-        presenter.loadCustomerInfo(dynamicDetail.customerId + "");
+        presenter.loadRoomId(dynamicDetail.customerId + "");
         bindMedia(dynamicDetail);
         // liveState is boxed, so the null check keeps the comparison from throwing on unboxing.
         img_live_tag.setVisibility(dynamicDetail.liveState != null && dynamicDetail.liveState == 1 ? View.VISIBLE : View.GONE);

@@ -82,7 +82,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
         });
     }
 
-    public void loadCustomerInfo(String customerId) {
+    public void loadRoomId(String customerId) {
         Map<String, String> maps = new HashMap<>();
         maps.put("loginCustomerId", customerId);
 

@@ -36,7 +36,7 @@ public interface SignInContract {
 
     /** The "Me" tab: what its presenter shows. */
     interface View2 extends BaseView {
-        void loadCustomerInfo(CustomerCenterBean customerBean);
+        void showCustomerInfo(CustomerCenterBean customerBean);
 
         void updateNobleIcon(NobleWearInfo nobleInfo);
 

@@ -212,7 +212,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
     @Override
     public void initListener() {
         // This local shadows the field. Cached data is drawn on screen, but the customerInfo field
-        // stays null until loadCustomerInfo applies a server result. Click handlers that need it
+        // stays null until showCustomerInfo applies a server result. Click handlers that need it
         // do nothing until then.
         CustomerCenterBean customerInfo = UserSession.getCustomerCenter();
         if (customerInfo != null) {
@@ -595,7 +595,7 @@ public class UserCenterFragment extends BaseTabFragment<UserCenterPresenter> imp
     }
 
     @Override
-    public void loadCustomerInfo(CustomerCenterBean customerBean) {
+    public void showCustomerInfo(CustomerCenterBean customerBean) {
         // The first result is applied at once; while a profile is already shown, each later one
         // waits 500 ms. The Handler is bound to the calling thread's looper, so this must be
         // called on the main thread.

@@ -95,7 +95,7 @@ public class UserCenterPresenter extends BasePresenter<SignInContract.View2> imp
             @Override
             protected void onSuccess(CustomerCenterBean bean) {
                 UserSession.saveCustomerCenter(bean);
-                view.loadCustomerInfo(bean);
+                view.showCustomerInfo(bean);
                 // 更新用户资料由此接口
                 UserSession.updateUserFromCenter(bean);
                 // customerId is turned into text by concatenation, so a null id becomes the string

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 public class PhoneBindCheckPresenter extends BasePresenter<AccountContract.View2> implements AccountContract.Callback2 {
 
     @Override
-    public void loadData() {
+    public void checkPhoneBind() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userCode", UserSession.getCustomerId());
         params.put("phoneNum", UserSession.getPhone());

@@ -21,7 +21,7 @@ public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.Vie
      * Requests a code for the session phone. The server's Boolean goes to view.setRefreshing.
      */
     @Override
-    public void loadData() {
+    public void sendVerifyCode() {
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneNum", UserSession.getPhone());
         RequestBody json = RetrofitClient.toStringJsonBody(params);

@@ -118,7 +118,7 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_continue:
-                presenter.loadData();
+                presenter.checkPhoneBind();
                 break;
         }
     }

@@ -141,7 +141,7 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
             case R.id.tv_get_code:
                 // Ignored while the countdown is active.
                 if (canResend) {
-                    presenter.loadData();
+                    presenter.sendVerifyCode();
                 }
                 break;
         }

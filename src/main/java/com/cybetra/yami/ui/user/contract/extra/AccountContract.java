@@ -13,6 +13,6 @@ public interface AccountContract {
     }
 
     interface Callback2 {
-        void loadData();
+        void checkPhoneBind();
     }
 }

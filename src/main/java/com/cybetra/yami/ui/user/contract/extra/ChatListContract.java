@@ -14,7 +14,7 @@ public interface ChatListContract {
     }
 
     interface Presenter {
-        void loadData();
+        void sendVerifyCode();
         void verifyPhoneCode(String keyword);
         void onResult(String result);
     }
