@@ -153,7 +153,7 @@ public class MessageProcessor {
             reloadMessage(message);
             return;
         }
-        // Stays true for every type except order state, and markAsRead deletes only when it is
+        // Stays true for every type except order state, and deleteIfUnread deletes only when it is
         // false.
         boolean read = true;
 
@@ -202,7 +202,7 @@ public class MessageProcessor {
             //订单状态
             handleOrderStatus(message, msgEntity);
         }
-        markAsRead(message, read);
+        deleteIfUnread(message, read);
     }
 
     /**
@@ -330,16 +330,16 @@ public class MessageProcessor {
             @Override
             public void onSuccess(Object o) {
                 // The success result is cast to Message; any other type throws here.
-                markAsReadOnSuccess((Message) o);
+                deleteIfUnreadOnSuccess((Message) o);
             }
 
-            public void markAsReadOnSuccess(Message result) {
-                markAsRead(result, true);
+            public void deleteIfUnreadOnSuccess(Message result) {
+                deleteIfUnread(result, true);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                markAsRead(message, true);
+                deleteIfUnread(message, true);
             }
 
         });
@@ -351,7 +351,7 @@ public class MessageProcessor {
     /**
      * Only an unread message is deleted; a read one stays stored.
      */
-    private void markAsRead(Message message, boolean read) {
+    private void deleteIfUnread(Message message, boolean read) {
         if (!read) {
             ImMessageManager.deleteMessageById(message.getMessageId(), null);
         }

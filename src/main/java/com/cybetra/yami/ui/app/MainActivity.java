@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
         Fragment fragment = mMainBottomTabBar.getTabFragment(TAB_DYNAMIC);
         if (fragment != null && fragment instanceof HomeDynamicFragment) {
             HomeDynamicFragment homeDynamicFragment = (HomeDynamicFragment) fragment;
-            SlidingTabLayout headlines = homeDynamicFragment.loadHeadlines();
+            SlidingTabLayout headlines = homeDynamicFragment.getTabLayout();
             if (headlines != null) {
                 if (isRed) {
                     headlines.showDot(0);

@@ -53,7 +53,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
         return R.layout.fragment_home_dynamic;
     }
 
-    public SlidingTabLayout loadHeadlines() {
+    public SlidingTabLayout getTabLayout() {
         return mSlidingTabLayout;
     }
 

@@ -34,11 +34,11 @@ public interface HomeContract {
         public void showHomeList(boolean hasData, boolean canData, HomeListBean data);
 
         /**
-         * The home guide: loadHeadlines starts it, endGuide ends it.
+         * The home guide: startGuide starts it, endGuide ends it.
          */
         public void endGuide();
 
-        public void loadHeadlines();
+        public void startGuide();
 
         public void showHeadLine(MessageHeadLineBean headLineBean);
 

@@ -136,7 +136,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 1 comes from Sign_START_GUIDE. Message 2 comes from loadHeadlines, scrolls
+            // Message 1 comes from Sign_START_GUIDE. Message 2 comes from startGuide, scrolls
             // to the "find" view, then sends message 3 after 200 ms to show the top guide on the
             // scrolled layout.
             switch (msg.what) {
@@ -318,7 +318,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     }
 
     @Override
-    public void loadHeadlines() {
+    public void startGuide() {
         // The guide sequence starts 300 ms after this call, through message 2.
         handler2.sendEmptyMessageDelayed(2, 300L);
     }

@@ -237,7 +237,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
             @Override
             protected void onSuccess(Boolean data) {
                 if(!data){
-                    view.loadHeadlines();
+                    view.startGuide();
                 }else{
                     view.endGuide();
                 }

@@ -208,7 +208,7 @@ public interface LiveRoomContract {
         /**
          * 房间加密
          */
-        void lockLive(String mMatchId);
+        void loadBanList(String mMatchId);
 
         /**
          * 开关连麦

@@ -345,7 +345,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                 deleteLive(roomId);
                 break;
             case 2:
-                lockLive(roomId);
+                loadBanList(roomId);
                 break;
             case 3: {
                 String[] permissions = new String[]{
@@ -1122,7 +1122,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void lockLive(String roomId) {
+    public void loadBanList(String roomId) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(map);

@@ -367,7 +367,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
     }
 
     @Override
-    public void loadHeadlines() {
+    public void scheduleReload() {
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 300);
     }

@@ -66,7 +66,7 @@ public interface ConversationListContract {
     /**
      * 加载头条消息
      */
-    void loadHeadlines();
+    void scheduleReload();
     /**
      * 会话为空
      */

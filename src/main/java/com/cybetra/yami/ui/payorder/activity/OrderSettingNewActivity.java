@@ -144,7 +144,7 @@ public class OrderSettingNewActivity extends BaseActivity<OrderSettingPresenter>
     @Override
     public void initListener() {
         presenter.loadSettings();
-        presenter.loadSkillInfo(UserSession.getCustomerId());
+        presenter.loadSwitchState(UserSession.getCustomerId());
     }
 
     @OnClick(value = {R.id.order_start_time_ly, R.id.order_end_time_ly, R.id.select_repeat_ly, R.id

@@ -21,7 +21,7 @@ public interface SettingContract {
          */
         void saveSetting(OrderSettingItemView itemView, OrderSetParams params);
 
-        void loadSkillInfo(String skillId);
+        void loadSwitchState(String skillId);
 
         /**
          * @param customerSkillId  技能 ID

@@ -99,7 +99,7 @@ public class OrderSettingPresenter extends BasePresenter<SettingContract.Setting
     }
 
     @Override
-    public void loadSkillInfo(String customerId) {
+    public void loadSwitchState(String customerId) {
         // Despite its name, this requests the switch state, not skill info. The customer id is
         // posted as a JSON body.
         HashMap<String, String> params = new HashMap<>();

@@ -21,7 +21,7 @@ public interface UserInfoContract2 {
     }
 
     interface Presenter {
-        void loadUser();
+        void loadLoginStatus();
         void submitReport(int type, String userId, String content);
         void checkNickname(String nickname);
         void updateNickname(String userId, String nickname);

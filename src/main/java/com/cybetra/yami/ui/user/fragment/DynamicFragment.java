@@ -35,7 +35,7 @@ public class DynamicFragment extends MainBaseTabFragment<SlidingTabPresenter> im
     /**
      * Returns the index of the tab currently selected in the strip.
      */
-    public int loadHeadlines() {
+    public int getCurrentTab() {
         return mSlidingTabLayout.getCurrentTab();
     }
 

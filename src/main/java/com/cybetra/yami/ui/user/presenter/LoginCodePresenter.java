@@ -141,7 +141,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                 // it.
                 lastCustomerId = user.customerId;
 
-                // loginEnabled is written only by loadUser. If that has not completed, it holds
+                // loginEnabled is written only by loadLoginStatus. If that has not completed, it holds
                 // whatever value LoginActivity gives it.
                 if (LoginActivity.loginEnabled) {//布尔值为true，开启CheckWithTimestamp反欺诈
                     Log.i(TAG, "defeated()");
@@ -258,7 +258,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
 
 
     @Override
-    public void loadUser() {
+    public void loadLoginStatus() {
         bindLifecycle(RetrofitClient.getDefaultApi().queryDictionaryList(), new ApiSubscriber<DictionaryBean>() {
                     @Override
                     public void onStartRequest() {

@@ -310,10 +310,10 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
     public void resetLoading() {
         // Detaches the page and marks it not shown, so onViewCreated will not add it back.
         this.loadingStarted = false;
-        this.loadHeadlines();
+        this.removeLoadingPage();
     }
 
-    private void loadHeadlines() {
+    private void removeLoadingPage() {
         try {
             if (this.loadingPage != null) {
                 // Errors while removing the page are ignored.
