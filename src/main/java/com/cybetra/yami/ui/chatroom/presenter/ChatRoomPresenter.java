@@ -1411,7 +1411,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         });
     }
 
-    public void observeKeyboard() {
+    public void loadUnreadCount() {
         ImMessageManager.getFilteredUnreadCount(new ImMessageManager.UnreadCountCallback() {
             @Override
             public void onUnreadCount(int count) {

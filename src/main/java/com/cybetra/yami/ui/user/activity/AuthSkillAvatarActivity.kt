@@ -4,7 +4,7 @@
  * is compressed by mLuBanUtil, and luBanCallback passes the file to the presenter for upload.
  * uploadImageSuccess then stores the returned URL on mExtraSkillBean and enables btn_complete.
  * Completing submits that bean; on success the page broadcasts a finish event, opens
- * AuthSkillAvatarRetActivity and closes itself through notifyTask. mExtraSkillBean is the state
+ * AuthSkillAvatarRetActivity and closes itself through closeOnFinishEvent. mExtraSkillBean is the state
  * every step reads and writes.
  */
 package com.cybetra.yami.ui.user.activity
@@ -166,7 +166,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
      */
     override fun introduceAudioUploadSuccess() {
         // Both posts happen before the result page starts. The tagged post matches the tag
-        // notifyTask subscribes to.
+        // closeOnFinishEvent subscribes to.
         EventBus.getDefault().post(ActivityFinishEvent())
         EventBusUtils.postObjectEvent("AuthVoiceUploadPictureActivityFinish", "1")
 
@@ -183,7 +183,7 @@ class AuthSkillAvatarActivity : BaseActivity<AuthVoiceUploadPicturePresenter>(),
      * 收到结束事件后关闭页面
      */
     @Subscriber(tag = "AuthVoiceUploadPictureActivityFinish")
-    fun notifyTask(string: String?) {
+    fun closeOnFinishEvent(string: String?) {
         // Closes the page whatever the payload is.
         finish()
     }

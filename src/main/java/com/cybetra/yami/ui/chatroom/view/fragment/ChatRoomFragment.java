@@ -720,7 +720,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Subscriber(tag = "ON_OPEN_SHARE")
-    public void onAudienceBottomAction(int index) {
+    public void shareRoom(int index) {
         if (roomInfo != null) {
             StatisticsUtils.trackClickWithPages("party_room_share_click", "分享小图标点击", sourcePage, "party_room_page", NSMap.create()
                     .put("room_id", roomInfo.roomId + "")
@@ -1145,7 +1145,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 ChatRoomMicEaringsFragmentDialog.newInstance(roomId).show(getChildFragmentManager(), "");
                 break;
             case 8:
-                onAudienceBottomAction(0);
+                shareRoom(0);
                 break;
             case 9:
                 if (!UserSession.isLoggedIn()) {
@@ -1200,17 +1200,17 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "im_receive_message")
     public void receiveContentMessage(io.rong.imlib.model.Message message) {
-        presenter.observeKeyboard();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "update_live_msg_red_view")
     public void updateMsgRedView(String updateRedRecode) {
-        presenter.observeKeyboard();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "update_unread_msg")
     public void updateUnReadMsg(String updateRedRecode) {
-        presenter.observeKeyboard();
+        presenter.loadUnreadCount();
     }
 
     public void showGiftPlugin(LiveUserCardBean bean) {
@@ -2541,7 +2541,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         }
         StatisticsUtils.pageStartWithTitle("party_room_view_page", "聊天室（派对）浏览");
         if (presenter != null) {
-            presenter.observeKeyboard();
+            presenter.loadUnreadCount();
             presenter.onCountChanged(UserSession.getCustomerId(), 2);
             presenter.loadUserTaskPoint(UserSession.getCustomerId(), 2);
         }

@@ -183,7 +183,7 @@ class AuthVoiceUploadPictureActivity : BaseActivity<AuthVoiceUploadPicturePresen
      * payload is not read.
      */
     @Subscriber(tag = "AuthVoiceUploadPictureActivityFinish")
-    fun notifyTask(string: String?) {
+    fun closeOnFinishEvent(string: String?) {
         finish()
     }
 
