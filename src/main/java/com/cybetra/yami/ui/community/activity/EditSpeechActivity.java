@@ -260,7 +260,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
                 break;
             case R.id.ll_add_voice:
                 //添加语音
-                onCommentDelete(1);
+                switchInputPanel(1);
                 imgChoseTip.setVisibility(View.GONE);
                 StatisticsUtils.trackClickWithPages("join_voice_release_dynamic_click","点击添加声音",pageName,releasePage);
 
@@ -491,7 +491,7 @@ public class EditSpeechActivity extends BaseActivity<DynamicPublishPresenter> im
     }
 
     @Override
-    public void onCommentDelete(int type) {
+    public void switchInputPanel(int type) {
         if (viewRecord.isRecording()){
             return;
         }

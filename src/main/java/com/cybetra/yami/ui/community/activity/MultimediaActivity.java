@@ -109,7 +109,7 @@ public class MultimediaActivity extends BaseActivity implements UCropFragmentCal
         fragmentTransaction.commit();
         // Marks tab 0 as current so the indicator and currentIndex match the visible gallery
         // fragment.
-        onCommentDelete(0);
+        selectTab(0);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MultimediaActivity extends BaseActivity implements UCropFragmentCal
                 }
                 fragmentTransaction.show(selectPictureFragment);
                 fragmentTransaction.hide(cameraFragment);
-                onCommentDelete(0);
+                selectTab(0);
                 // Only the gallery tab resets the menu to its opaque style here; the camera tabs
                 // leave the menu styling unchanged in this method.
                 setMenuTransparent(false);
@@ -137,7 +137,7 @@ public class MultimediaActivity extends BaseActivity implements UCropFragmentCal
                 if (currentIndex == 1) {
                     return;
                 }
-                onCommentDelete(1);
+                selectTab(1);
                 // The same camera fragment serves tab 1 in photo mode and tab 2 with photo mode
                 // off.
                 cameraFragment.setPhotoMode(true);
@@ -148,7 +148,7 @@ public class MultimediaActivity extends BaseActivity implements UCropFragmentCal
                 if (currentIndex == 2) {
                     return;
                 }
-                onCommentDelete(2);
+                selectTab(2);
                 cameraFragment.setPhotoMode(false);
                 fragmentTransaction.show(cameraFragment);
                 fragmentTransaction.hide(selectPictureFragment);
@@ -161,7 +161,7 @@ public class MultimediaActivity extends BaseActivity implements UCropFragmentCal
      * Expects position 0 to 2. It sets currentIndex, shows only that tab's dot and restyles the
      * tabs. A value outside that range hides all dots and highlights no tab.
      */
-    public void onCommentDelete(int position) {
+    public void selectTab(int position) {
         currentIndex = position;
         // These are the same colors as the opaque branch of setMenuTransparent; keep the two in
         // step.

@@ -29,7 +29,7 @@ public interface DynamicPublishContract {
     }
 
     interface View2 extends BaseView {
-        void onCommentDelete(int type);
+        void switchInputPanel(int type);
 
         void submitVideo(String uploadFile, String picturePath);
 

@@ -103,6 +103,6 @@ public class EmojiView extends RelativeLayout {
     }
 
     private void onKeyboardClick(View v) {
-        callback.onCommentDelete(3);
+        callback.switchInputPanel(3);
     }
 }

@@ -128,7 +128,7 @@ public class RecordView extends RelativeLayout {
     }
 
     private void onKeyboardClick(View view) {
-        callback.onCommentDelete(3);
+        callback.switchInputPanel(3);
     }
 
     /**

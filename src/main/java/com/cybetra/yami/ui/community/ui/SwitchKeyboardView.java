@@ -59,7 +59,7 @@ public class SwitchKeyboardView extends RelativeLayout {
     @OnClick(R.id.img_keyboard)
     public void onViewClicked() {
         // Passes 2, while RecordView's keyboard icon passes 3. callback must be set first.
-        callback.onCommentDelete(2);
+        callback.switchInputPanel(2);
     }
 
 }

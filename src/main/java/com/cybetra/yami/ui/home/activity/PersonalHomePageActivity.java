@@ -524,7 +524,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
 
         // Re-syncs the publish entry with the current tab after returning from another screen, for
         // example the editor.
-        onCommentDelete(mSlidingTabLayoutTab.getCurrentTab());
+        updatePublishEntry(mSlidingTabLayoutTab.getCurrentTab());
     }
 
     @Override
@@ -598,7 +598,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
 
     /**
      * The tab order is fixed: info, dynamic, optional skill, gift. onPageSelected and
-     * onCommentDelete rely on position 1 being dynamic, and on a length of 3 meaning position 2 is
+     * updatePublishEntry rely on position 1 being dynamic, and on a length of 3 meaning position 2 is
      * gift.
      */
     public void setupTabs(CustomerHomeBean homeBean, String customerId, String viewCustomerId, String nickName) {
@@ -636,7 +636,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
         public void onPageSelected(int position) {
             // Keeps the publish entry in step with swipes. tabSelectListener does the same for
             // taps.
-            onCommentDelete(position);
+            updatePublishEntry(position);
             if (position == 0) {
                 StatisticsUtils.trackClickWithPages("personal_data_voice_actor_details_click", "资料", sourcePage,
                         "voice_actor_details_page");
@@ -688,7 +688,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
      * is hidden on every other tab. The visibility checks keep the presenter from being called
      * again when the entry is already in the right state.
      */
-    private void onCommentDelete(int position) {
+    private void updatePublishEntry(int position) {
         if (UserSession.getCustomerId().equals(userId) && position == 1 && mLLDynameicPublicshContent.getVisibility() != View.VISIBLE) {
             presenter.updateLayoutVisibility(mLLDynameicPublicshContent);
         } else if (position != 1 && mLLDynameicPublicshContent.getVisibility() != View.GONE) {
@@ -699,7 +699,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
     OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
         public void onTabSelect(int position) {
-            onCommentDelete(position);
+            updatePublishEntry(position);
         }
 
         @Override

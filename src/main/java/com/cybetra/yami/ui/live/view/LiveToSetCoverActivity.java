@@ -155,8 +155,8 @@ public class LiveToSetCoverActivity extends BaseActivity<LiveCoverPresenter> imp
             case R.id.modify_cover_tv:
             case R.id.cover_iv:
             case R.id.cover_frame_view:
-                // The popup reports the chosen option's id back to onCommentDelete.
-                PopupAnimUtils.showFromBottom(new ImageSelectPopup(this).setTitle("更换封面", this::onCommentDelete));
+                // The popup reports the chosen option's id back to cropPicture.
+                PopupAnimUtils.showFromBottom(new ImageSelectPopup(this).setTitle("更换封面", this::cropPicture));
                 break;
             case R.id.sure_tv:
                 // The tag holds the URL from the last successful save. An empty tag means nothing
@@ -237,7 +237,7 @@ public class LiveToSetCoverActivity extends BaseActivity<LiveCoverPresenter> imp
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
-    public void onCommentDelete(int id) {
+    public void cropPicture(int id) {
         // The millisecond timestamp gives each capture its own file in the external cache
         // directory.
         Uri uri = Uri.fromFile(new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg"));

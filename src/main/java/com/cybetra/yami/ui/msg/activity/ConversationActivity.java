@@ -226,7 +226,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
     }
 
     @Override
-    public void onCommentDelete(int position) {
+    public void removeMessageAt(int position) {
         adapter.remove(position);
     }
 

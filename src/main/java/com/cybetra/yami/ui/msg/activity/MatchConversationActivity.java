@@ -390,7 +390,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void onCommentDelete(int position) {
+  public void removeMessageAt(int position) {
     adapter.remove(position);
   }
 

@@ -48,7 +48,7 @@ public class PreviewImageActivity extends BaseActivity<SaveImagePresenter> imple
         // ViewPager fires onPageSelected only when the item changes. Page 0 is already current, so
         // the indicator is filled in here.
         if (pos == 0) {
-            onCommentDelete(pos);
+            updatePageIndicator(pos);
         }
     }
 
@@ -95,7 +95,7 @@ public class PreviewImageActivity extends BaseActivity<SaveImagePresenter> imple
 
     @Override
     public void onPageSelected(int position) {
-        onCommentDelete(position);
+        updatePageIndicator(position);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PreviewImageActivity extends BaseActivity<SaveImagePresenter> imple
     }
 
 
-    private void onCommentDelete(int pos) {
+    private void updatePageIndicator(int pos) {
         // Positions are 0-based, so page index 2 of 5 images shows "3/5".
         mTextView.setText(pos + 1 + "/" + images.size());
     }

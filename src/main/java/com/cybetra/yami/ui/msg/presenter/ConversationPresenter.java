@@ -530,7 +530,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
             }
 
             public void onDeleted(Boolean data) {
-                view.onCommentDelete(adapterPosition);
+                view.removeMessageAt(adapterPosition);
             }
         });
     }

@@ -74,7 +74,7 @@ public interface ConversationContract {
       /**
        * 评论被删除
        */
-      void onCommentDelete(int position);
+      void removeMessageAt(int position);
 
       /**
        * The failed row that a resend has replaced.

@@ -141,7 +141,7 @@ public interface MatchConversationContract {
     /**
      * 评论被删除
      */
-    void onCommentDelete(int position);
+    void removeMessageAt(int position);
 
     /**
      * The failed row that a resend has replaced.

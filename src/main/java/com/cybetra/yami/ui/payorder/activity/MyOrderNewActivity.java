@@ -130,7 +130,7 @@ public class MyOrderNewActivity extends BaseActivity {
      * 0..size-1 hides every fragment. The transaction can be lost if it is committed after the
      * state was saved.
      */
-    private void onCommentDelete(int postion) {
+    private void switchOrderTab(int postion) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             if (postion == i) {

@@ -170,7 +170,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
     }
 
     @Override
-    public void onCommentDelete(int position) {
+    public void onTracksDeleted(int position) {
 
     }
 

@@ -134,7 +134,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
                             AppEnvironment.h5Url + "/help/decibelwithdrawals"
                     );
                 }else {
-                    onCommentDelete(applyBigvStatus);
+                    showApplyAnchorDialog(applyBigvStatus);
                 }
 
             }
@@ -226,7 +226,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
      * The parameter hides the anchorStatus field. The linehz handler passes applyBigvStatus, and
      * that value is what JoinAnchorActivity receives.
      */
-    public void onCommentDelete(int anchorStatus) {
+    public void showApplyAnchorDialog(int anchorStatus) {
         PromptDialog.builder(context)
                 .setHideTitle(true)
                 .setMessage("快去申请成为声优使用提现功能吧!", R.color.color_262626, R.dimen.dimen_16sp)

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen. CallPresenter answers through the CallContract.View callbacks, including
- * onCommentDelete and onLogoutSuccess.
+ * openIdentityAuth and onLogoutSuccess.
  */
 public class SystemSettingActivity extends BaseActivity<CallPresenter> implements CallContract.View {
 
@@ -71,7 +71,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
     }
 
     @Override
-    public void onCommentDelete(int complaintStatus) {
+    public void openIdentityAuth(int complaintStatus) {
         // A status of 0 opens the card flow with params_type 2. Any other value opens
         // UserAuthenticationActivity.
         if (complaintStatus == 0) {

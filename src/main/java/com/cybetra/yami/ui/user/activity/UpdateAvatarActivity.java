@@ -175,9 +175,9 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
         // Edit mode has no camera option, so it always uses source 2 (album); every other type
         // uses source 1 (camera).
         if(pictureType==UploadPictureType.UPDATECARD_EDIT){
-            onCommentDelete(2);
+            cropPicture(2);
         }else {
-            onCommentDelete(1);
+            cropPicture(1);
         }
     }
 
@@ -185,7 +185,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
      * pickSource 1 is camera and 2 is album. Any other value builds the options but starts
      * nothing.
      */
-    public void onCommentDelete(int pickSource) {
+    public void cropPicture(int pickSource) {
         //包装参数
         //1.创建保存图片的路径
         int x;
@@ -247,7 +247,7 @@ public class UpdateAvatarActivity extends BaseActivity<UserPhotoPresenter> imple
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        onCommentDelete(2);
+                        cropPicture(2);
                     }
                 } else {
                     // Denied: only the hint is posted via EventBusUtils with code 3, and the sheet

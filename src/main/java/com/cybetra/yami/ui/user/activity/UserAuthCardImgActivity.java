@@ -119,7 +119,7 @@ public class UserAuthCardImgActivity extends BaseActivity<IdentityUploadPresente
     }
 
     @Override
-    public void onCommentDelete(int positon) {
+    public void onCameraClick(int positon) {
         currentPosition = positon;
         UserRealNameAuthBean imgAuthBean = adapter.getItems().get(positon);
         showCameraSelectDialog(imgAuthBean.type);

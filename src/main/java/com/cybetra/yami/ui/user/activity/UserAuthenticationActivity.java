@@ -124,7 +124,7 @@ public class UserAuthenticationActivity extends BaseActivity<IdentityCheckPresen
 
 
     @Override
-    public void onCommentDelete(int status) {
+    public void showCheckStatus(int status) {
         // Status 1 means under review, 2 passed, 3 refused. Any other value leaves the views as
         // they were.
         switch (status) {

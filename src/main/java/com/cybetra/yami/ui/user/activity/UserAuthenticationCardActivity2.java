@@ -398,25 +398,25 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
             @Override
             public void onCameraSelected() {
                 // Slots 0 and 1 open UserIdCardCameraActivity with types 1 and 2; slot 2 and every
-                // gallery pick go through onCommentDelete.
+                // gallery pick go through cropPicture.
                 if(index==0){
                     UserIdCardCameraActivity.start(UserAuthenticationCardActivity2.this, 1);
                 }else if(index==1){
                     UserIdCardCameraActivity.start(UserAuthenticationCardActivity2.this, 2);
                 }else if(index==2){
-                    onCommentDelete(1);
+                    cropPicture(1);
                 }
 
             }
 
             @Override
             public void onPhotoSelected() {
-                onCommentDelete(2);
+                cropPicture(2);
             }
         });
     }
 
-    public void onCommentDelete(int type) {
+    public void cropPicture(int type) {
         // Each picture gets its own file in the external cache, named by the current time in
         // milliseconds.
         Uri uri = Uri.fromFile(new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg"));
@@ -531,7 +531,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
     }
 
     /**
-     * Uses the compressed path, since onCommentDelete always enables compression before taking;
+     * Uses the compressed path, since cropPicture always enables compression before taking;
      * the upload result later fills imagePaths for the slot it was taken for.
      */
     @Override

@@ -87,7 +87,7 @@ public class UserTaskCenterActivity extends BaseActivity<UserTaskPresenter> impl
             @Override
             public void onPageSelected(int i) {
                 // Resets the fragment of the page just selected.
-                onCommentDelete(i);
+                reloadTasks(i);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class UserTaskCenterActivity extends BaseActivity<UserTaskPresenter> impl
         mSlidingTabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCommentDelete(0);
+                reloadTasks(0);
             }
         }, 500);
     }
@@ -132,7 +132,7 @@ public class UserTaskCenterActivity extends BaseActivity<UserTaskPresenter> impl
      * Resets the fragment on the given page. Position only matters when both tabs exist. With one
      * tab the single fragment is reset whatever the position.
      */
-    private void onCommentDelete(int position) {
+    private void reloadTasks(int position) {
         Log.i("test", "position" + position);
         switch (taskStatus) {
             case 1:

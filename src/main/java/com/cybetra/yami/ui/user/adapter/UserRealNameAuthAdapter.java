@@ -137,8 +137,8 @@ public class UserRealNameAuthAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         if (cameraClickListener != null) {
                             // The camera tap and the reload tap both report through
-                            // onCommentDelete with the position captured at bind time.
-                            cameraClickListener.onCommentDelete(position);
+                            // onCameraClick with the position captured at bind time.
+                            cameraClickListener.onCameraClick(position);
                         }
                     }
                 });
@@ -175,7 +175,7 @@ public class UserRealNameAuthAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (cameraClickListener != null) {
-                        cameraClickListener.onCommentDelete(position);
+                        cameraClickListener.onCameraClick(position);
                     }
                 }
             });
@@ -288,6 +288,6 @@ public class UserRealNameAuthAdapter extends RecyclerView.Adapter {
     public interface OnCameraClickListener {
         void onReloadClick(int position);
 
-        void onCommentDelete(int position);
+        void onCameraClick(int position);
     }
 }

@@ -4,7 +4,7 @@ import com.cybetra.yami.common.base.BaseView;
 
 public interface AnchorContract {
     interface UserAuthenticationView extends BaseView {
-        void onCommentDelete(int status);
+        void showCheckStatus(int status);
     }
 
     interface AnchorPresenter {

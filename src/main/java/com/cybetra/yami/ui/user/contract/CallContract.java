@@ -8,7 +8,7 @@ import com.cybetra.yami.common.base.BaseView;
 public interface CallContract {
 
     interface View extends BaseView {
-        void onCommentDelete(int complaintStatus);
+        void openIdentityAuth(int complaintStatus);
 
         void onLogoutSuccess();
     }

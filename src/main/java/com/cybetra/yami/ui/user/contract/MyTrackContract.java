@@ -13,7 +13,7 @@ public interface MyTrackContract {
     interface View2 extends BaseView {
         void showTracks(List<MyTrackBean> tracks);
         void showEmptyIfNoItems();
-        void onCommentDelete(int position);
+        void onTracksDeleted(int position);
     }
 
     interface Presenter {

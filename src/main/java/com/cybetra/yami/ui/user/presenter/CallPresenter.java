@@ -84,7 +84,7 @@ public class CallPresenter extends BasePresenter<CallContract.View>
             public void handleResult(UserRCheckResultBean userRCheckResultBean) {
                 super.onNext(userRCheckResultBean);
                 view.dismissLoading();
-                view.onCommentDelete(userRCheckResultBean.identityStatus);
+                view.openIdentityAuth(userRCheckResultBean.identityStatus);
             }
         });
 

@@ -29,7 +29,7 @@ public class IdentityCheckPresenter extends BasePresenter<AnchorContract.UserAut
             public void onNext(Object object){
                 super.onNext(object);
                 view.dismissLoading();
-                view.onCommentDelete(((UserRCheckResultBean)object).identityStatus);
+                view.showCheckStatus(((UserRCheckResultBean)object).identityStatus);
             }
             @Override
             protected void onFailureWithCode(String message, int code) {

@@ -15,7 +15,7 @@ public class TrackPresenter extends BasePresenter<MyTrackContract.View2> impleme
 
     /**
      * Values for submitTrack's type. The same value is handed back to the view through
-     * onCommentDelete.
+     * onTracksDeleted.
      */
     public interface TrackType {
         int TYPE_DELETE = 0;
@@ -99,7 +99,7 @@ public class TrackPresenter extends BasePresenter<MyTrackContract.View2> impleme
                 super.onNext(result);
                 AppLogger.info("delete tracks successful");
                 // The view receives the type given to this call, not anything from the reply.
-                view.onCommentDelete(type);
+                view.onTracksDeleted(type);
             }
 
             @Override

@@ -261,7 +261,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
     }
 
     private void onCoverSourceSelected(int type) {
-        onCommentDelete(type);
+        cropPicture(type);
     }
 
     private void updateNotice(String title, String content) {
@@ -271,7 +271,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
         mSaveContentTv.setEnabled(isModified());
     }
 
-    public void onCommentDelete(int type) {
+    public void cropPicture(int type) {
         // The current time in the file name gives each pick its own file in the external cache
         // directory.
         File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg");

@@ -94,7 +94,7 @@ public class ChatRoomPreviewImageActivity extends BaseActivity implements ViewPa
         // setCurrentItem(0) on a fresh pager fires no onPageSelected, so the indicator for page 0
         // is set here.
         if (position == 0) {
-            onCommentDelete(position);
+            updatePageIndicator(position);
         }
         setStatusBarPlaceColor(Color.parseColor("#80000000"));
     }
@@ -130,7 +130,7 @@ public class ChatRoomPreviewImageActivity extends BaseActivity implements ViewPa
 
     @Override
     public void onPageSelected(int position) {
-        onCommentDelete(position);
+        updatePageIndicator(position);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ChatRoomPreviewImageActivity extends BaseActivity implements ViewPa
     /**
      * The indicator is 1-based: position 2 of 5 shows "3/5".
      */
-    private void onCommentDelete(int position) {
+    private void updatePageIndicator(int position) {
         mTextView.setText(position + 1 + "/" + previewImages.size());
     }
 }

@@ -125,14 +125,14 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
         super.onNewIntent(intent);
         if (intent != null) {
             String stringExtra = intent.getStringExtra("live_room_id");
-            // The room id is parsed as an int and handed to onCommentDelete only when it differs
+            // The room id is parsed as an int and handed to jumpToRoom only when it differs
             // from the room being shown. Ids that are not numeric are ignored by the catch.
             if (!TextUtils.isEmpty(stringExtra)) {
                 handleRoomId(stringExtra);
                 CurrentLiveInfoBean currentLiveInfo = getCurrentLiveInfo();
                 if (currentLiveInfo != null && !TextUtils.isEmpty(currentLiveInfo.roomId) && !TextUtils.isEmpty(stringExtra) && !TextUtils.equals(currentLiveInfo.roomId, stringExtra)) {
                     try {
-                        onCommentDelete(Integer.parseInt(stringExtra));
+                        jumpToRoom(Integer.parseInt(stringExtra));
                     } catch (Exception e) {
                     }
                 }
@@ -297,7 +297,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
         }
     }
 
-    public void onCommentDelete(int roomId) {
+    public void jumpToRoom(int roomId) {
         // Stores the target room id and scrolls to page 2. The switch happens once scrolling
         // settles in onPageScrollStateChanged.
         this.pendingRoomPosition = roomId;

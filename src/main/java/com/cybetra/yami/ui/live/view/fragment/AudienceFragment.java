@@ -1380,7 +1380,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     private void setActivityTab(int roomId) {
-        ((AudienceActivity) getActivity()).onCommentDelete(roomId);
+        ((AudienceActivity) getActivity()).jumpToRoom(roomId);
     }
 
     @Override
