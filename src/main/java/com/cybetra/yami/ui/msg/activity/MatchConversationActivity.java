@@ -1111,7 +1111,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
 
   @Override
-  public void onInputReady() {
+  public void showUserCardDialog() {
     // No dialog is shown until showUserCard has supplied a card.
     if (userCard == null) {
       return;
@@ -1156,7 +1156,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.portrait_right:
-        onInputReady();
+        showUserCardDialog();
         break;
       case R.id.tv_read_btn:
         // Rapid repeat taps are dropped so a reading request is not sent twice.

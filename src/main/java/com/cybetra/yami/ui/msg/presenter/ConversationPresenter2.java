@@ -1201,7 +1201,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
 
                 switch (view.getId()) {
                     case R.id.main_iv_conversation_avatar:
-                        ConversationPresenter2.this.view.onInputReady();
+                        ConversationPresenter2.this.view.showUserCardDialog();
                         return;
                     case R.id.msg_iv_send_fail:
                         dispatchSend(msg);

@@ -50,7 +50,7 @@ public interface MatchConversationContract {
     /**
      * 输入准备
      */
-    void onInputReady();
+    void showUserCardDialog();
     /**
      * 获取适配器
      */

@@ -280,7 +280,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
     /**
      * -1 attaches the loading page to the root view.
      */
-    public void onHideDone() {
+    public void showRootLoadingPage() {
         this.showLoadingPage(-1);
     }
 
