@@ -349,7 +349,7 @@ public interface ChatRoomContract {
 
         void loadUserCardList(String chatRoomId);
 
-        void onFinished(String type);
+        void followUser(String type);
 
         void onReset(String type);
     }

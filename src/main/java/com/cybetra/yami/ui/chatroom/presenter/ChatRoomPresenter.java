@@ -1460,7 +1460,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onFinished(String pairId) {
+    public void followUser(String pairId) {
         // Follows as the session user with type "1". Without a user, it opens the login page.
         if (UserSession.getUser() != null) {
             followCustomer("1", UserSession.getUser().customerId, pairId);

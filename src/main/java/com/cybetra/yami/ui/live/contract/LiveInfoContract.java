@@ -239,7 +239,7 @@ public interface LiveInfoContract {
          */
         void onSuccess();
 
-        void onFailure();
+        void loadDailyTips();
 
         /**
          * Takes one OperateMemberInfo rather than loose strings, unlike the other member actions

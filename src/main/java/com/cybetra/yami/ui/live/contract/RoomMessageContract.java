@@ -12,7 +12,7 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageVoiceNumberBean;
 public interface RoomMessageContract {
 
     interface RoomMessageCallback {
-        void notifyUpdate();
+        void onAnchorFollowed();
 
         void updateTime(long time);
 

@@ -865,7 +865,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
 
     public void showCloseRecommend(String uid, final String roomId, final String liveTypeId, final int type, final List<LiveRoomBean> liveRoomBeanList) {
         if (liveRoomBeanList == null || liveRoomBeanList.size() == 0) {
-            onFailure();
+            loadDailyTips();
             return;
         }
 
@@ -984,7 +984,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                 if (switchDisposable != null) {
                     switchDisposable.dispose();
                 }
-                onFailure();
+                loadDailyTips();
             }
         });
         if (type == 1) {
@@ -1378,7 +1378,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void onFailure() {
+    public void loadDailyTips() {
         if (!UserSession.isLoggedIn()) {
             view.showTopicIfLive();
             return;

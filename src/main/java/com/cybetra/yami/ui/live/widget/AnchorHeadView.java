@@ -322,7 +322,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
     }
 
     @Override
-    public void notifyUpdate() {
+    public void onAnchorFollowed() {
 
     }
 

@@ -854,7 +854,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
     }
 
     @Override
-    public void notifyUpdate() {
+    public void onAnchorFollowed() {
         follows.setVisibility(View.GONE);
     }
 

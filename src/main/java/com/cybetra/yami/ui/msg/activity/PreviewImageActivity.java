@@ -65,7 +65,7 @@ public class PreviewImageActivity extends BaseActivity<SaveImagePresenter> imple
     public void download(){
         int currentItem = mViewPager.getCurrentItem();
         Image image = images.get(currentItem);
-        presenter.onImageSelected(image);
+        presenter.saveImage(image);
     }
 
     private static void showDownloadSuccess() {

@@ -27,7 +27,7 @@ import java.io.File;
 public class SaveImagePresenter extends BasePresenter<ImageContract.View2> implements ImageContract.Listener {
 
     @Override
-    public void onImageSelected(Image image) {
+    public void saveImage(Image image) {
         final Activity activity = this.activity;
         if (activity != null && image != null && !TextUtils.isEmpty(image.getPath())) {
             // Each subscription runs downloadImage once, which emits at most one File or one error

@@ -17,7 +17,7 @@ public interface ImageContract {
     /**
      * 选择图像
      */
-    void onImageSelected(Image image);
+    void saveImage(Image image);
   }
 
   /**

@@ -254,7 +254,7 @@ public class LiveRoomPresenter {
                         }
                         roomView.onFollowSuccess(anchorId);
                         // chatSession must be set by now; there is no null check here.
-                        chatSession.notifyUpdate();
+                        chatSession.onAnchorFollowed();
                     }
 
                     @Override

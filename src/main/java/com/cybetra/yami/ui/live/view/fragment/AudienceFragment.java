@@ -655,7 +655,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Override
     public void showDailyTips() {
-        presenter.onFailure();
+        presenter.loadDailyTips();
     }
 
     private void initImChat() {
