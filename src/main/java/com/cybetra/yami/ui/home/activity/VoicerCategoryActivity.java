@@ -115,7 +115,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
                 categoryId = getIntent().getExtras().getString(CATEGORY_ID);
             }
         }
-        ((HomePresenter3) presenter).attachView(this);
+        presenter.attachView(this);
         // 有缓存的分类时直接使用，否则请求
         if (HomeDataCache.categoryList.size() == 0) {
             presenter.loadCategories(UserSession.getCustomerId());

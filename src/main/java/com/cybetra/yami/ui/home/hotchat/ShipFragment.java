@@ -183,20 +183,20 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
                         // Tapping the worn item sends status 2, the value showAdornConfirm also
                         // uses for an item that is already worn.
                         boolean bidAngle = current.isBidAngle();
-                        ((RelationShipPresenter) mPresenter).changeAdorn(data.getId(), bidAngle, 2, false, i);
+                        mPresenter.changeAdorn(data.getId(), bidAngle, 2, false, i);
                     }
                 } else {//无当前佩戴状态
                     // With nothing worn, only adornable items can be worn (status 1); the others
                     // just get a toast.
                     if (data.isAdornable()) {
                         boolean bidAngle = data.isBidAngle();
-                        ((RelationShipPresenter) mPresenter).changeAdorn(data.getId(), bidAngle, 1, false, i);
+                        mPresenter.changeAdorn(data.getId(), bidAngle, 1, false, i);
                     } else {
                         ToastHelper.showToast("此关系暂不支持佩戴");
                     }
                 }
             } else if (view.getId() == R.id.tv_call) {
-                ((RelationShipPresenter) mPresenter).callRelation(data);
+                mPresenter.callRelation(data);
             } else if (view.getId() == R.id.civ_header) {
                 String customerId = data.getCustomerId();
                 PersonalHomePageActivity.start(mContext, customerId, 20);
@@ -258,7 +258,7 @@ public class ShipFragment extends BaseFragment<RelationShipPresenter> implements
                             // listener does nothing itself.
                             int wearStatus = data.getAdorned() == 1 ? 2 : 1;
                             boolean bidAngle = data.isBidAngle();
-                            ((RelationShipPresenter) mPresenter).changeAdorn(data.getId(), bidAngle, wearStatus, true, index);
+                            mPresenter.changeAdorn(data.getId(), bidAngle, wearStatus, true, index);
                         }, true)).show();
     }
 

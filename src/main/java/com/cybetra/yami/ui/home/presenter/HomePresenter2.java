@@ -405,12 +405,12 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 Integer count = (Integer) model;
                 // The count is shown only when logged in.
                 if (UserSession.isLoggedIn()) {
-                    ((HomeView)view).onUnreadCountChanged(count);
+                    view.onUnreadCountChanged(count);
                 }
             }
             @Override
             public void onError(Integer errorCode, RongIMClient.ErrorCode e1) {
-                ((HomeView)view).onUnreadCountChanged(0);
+                view.onUnreadCountChanged(0);
             }
         });
     }
@@ -422,7 +422,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(final String customerBean) {
-                        ((HomeView)view).showHomeBottomView(customerBean);
+                        view.showHomeBottomView(customerBean);
                     }
 
                     @Override
@@ -442,7 +442,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String bean) {
-                       ((HomeView)view).onSignInFinished(bean);
+                       view.onSignInFinished(bean);
                     }
 
                     @Override
@@ -753,7 +753,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                         // A non-null state shows the live status and does not start the dialog
                         // chain. Only null or failure falls back to queryDialogs.
                         if (b != null) {
-                            ((HomeView)view).showLiveRecoverDialog(b.liveState == 1);
+                            view.showLiveRecoverDialog(b.liveState == 1);
                         } else {
                             queryDialogs("1","1");
                         }
@@ -788,7 +788,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                     @Override
                     protected void onSuccess(MyLiveCollectBaseBean b) {
                         if (b != null && b.list != null && b.list.size()>0) {
-                            ((HomeView)view).showAttentionTips(b.list.get(0));
+                            view.showAttentionTips(b.list.get(0));
                         }
                     }
                 });
@@ -807,7 +807,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 @Override
                 protected void onSuccess(DynamicRedModel base) {
                     if (base != null) {
-                        ((HomeView)view).onDynamicRedChanged(base);
+                        view.onDynamicRedChanged(base);
                     }
                 }
             });
@@ -836,7 +836,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                             // When isPop is 1, the sign-in is shown and showJuvenileTip is passed
                             // as its follow-up. Any other value goes straight to the tip.
                             if (1 == b.getIsPop()) {
-                                ((HomeView)view).showSignInDialog(b, () -> showJuvenileTip());
+                                view.showSignInDialog(b, () -> showJuvenileTip());
                             }else {
                                 showJuvenileTip();
                             }

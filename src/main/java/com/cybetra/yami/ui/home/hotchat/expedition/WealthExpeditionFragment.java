@@ -108,7 +108,7 @@ public class WealthExpeditionFragment extends BaseDialogFragment<ExpeditionPrese
             public void onExpeditionSelected(String sendNo) {
                 // The presenter is checked because a tap can arrive while it is not set.
                 if (presenter != null) {
-                    ((ExpeditionPresenterImpl) presenter).receiveTreasure(sendNo);
+                    presenter.receiveTreasure(sendNo);
                 }
             }
         });

@@ -158,7 +158,7 @@ public class ExpeditionPresenterImpl extends BasePresenter<ExpeditionContract.Ex
                 treasureInfo = treasureFlow.amount + "";
             } else {
                 treasurePreInfo = treasureFlow.nickName + ":人品爆发，获得幸运奖励  ";
-                treasureInfo = (int) treasureFlow.luckyAmounts + "";
+                treasureInfo = treasureFlow.luckyAmounts + "";
             }
             ImageLoader.loadImageWithSize(iconAvatar, treasureFlow.headPortraitUrl, R.mipmap.icon_man, R.mipmap.icon_man);
         } else if (TextUtils.equals(treasureFlow.treasureResult, "2")) {
