@@ -578,7 +578,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                 RelativeLayout.LayoutParams mNewParams = (RelativeLayout.LayoutParams) mRlRoot.getLayoutParams();
                 // -1 is MATCH_PARENT: the root fills its parent again, and the bottom margin
                 // resets with no animation.
-                mNewParams.height = -1;
+                mNewParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 mRlRoot.setLayoutParams(mNewParams);
                 updateBottomBar(0, 0);
             }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -211,7 +212,7 @@ public class RelationChatFragment extends BaseDialogFragment {
         // MATCH_PARENT width and WRAP_CONTENT height, pinned to the bottom; done in onStart
         // because the dialog window exists by then.
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -45,7 +46,7 @@ public class WealthExpeditionDefiniteFragment extends BaseDialogFragment {
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         // Fixed height of 492 dp with full width (-1 is match-parent).
         int marginPx = DensityUtils.dpToPx(492);
-        getDialog().getWindow().setLayout(-1, marginPx);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, marginPx);
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }
 

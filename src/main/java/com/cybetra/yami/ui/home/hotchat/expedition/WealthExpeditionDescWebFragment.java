@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.home.hotchat.expedition;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -45,7 +46,7 @@ public class WealthExpeditionDescWebFragment extends BaseDialogFragment {
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         // Same fixed 492 dp height and full width as the records sheet.
         int marginPx = DensityUtils.dpToPx(492);
-        getDialog().getWindow().setLayout(-1, marginPx);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, marginPx);
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }
 

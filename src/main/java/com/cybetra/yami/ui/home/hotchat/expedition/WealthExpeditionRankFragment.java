@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -89,7 +90,7 @@ public class WealthExpeditionRankFragment extends BaseDialogFragment {
         // pixels.
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         int dp280 = DensityUtils.dp2px(492);
-        getDialog().getWindow().setLayout(-1, dp280);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dp280);
         getDialog().getWindow().setWindowAnimations(R.style.ActionSheetStyle);
     }
 

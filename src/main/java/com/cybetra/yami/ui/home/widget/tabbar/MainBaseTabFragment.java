@@ -391,7 +391,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
             }
 
             if (viewGroup != null) {
-                viewGroup.addView(container, index, new ViewGroup.LayoutParams(-1, -1));
+                viewGroup.addView(container, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             return viewGroup != null ? true : result;
