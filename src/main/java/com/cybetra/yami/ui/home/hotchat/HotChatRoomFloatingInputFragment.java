@@ -3,6 +3,7 @@ package com.cybetra.yami.ui.home.hotchat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
         //设置显示的位置在软键盘之上
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         //设置背景透明
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Back dismisses the dialog, but returning false lets the key still reach default
