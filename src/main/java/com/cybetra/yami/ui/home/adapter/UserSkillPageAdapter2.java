@@ -22,6 +22,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -215,7 +216,7 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
         // it is set to repeat without end (repeat count -1).
         com.airbnb.lottie.LottieCompositionFactory.fromAsset(mContext, "voice_play.json").addListener(lottieComposition -> {
             voiceLottie.setComposition(lottieComposition);
-            voiceLottie.setRepeatCount(-1);
+            voiceLottie.setRepeatCount(LottieDrawable.INFINITE);
         });
         // item.isPlaying decides the play icon's selected state and which of the two animation
         // calls runs.
