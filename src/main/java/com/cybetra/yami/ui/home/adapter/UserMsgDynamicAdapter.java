@@ -58,7 +58,7 @@ public class UserMsgDynamicAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         if (items.get(position).content_type == 2)
             return UserMsgDynamicAdapter.ItemType.TYPE_COMMENT;
-        return 1;
+        return UserMsgDynamicAdapter.ItemType.TYPE_LIKE;
 
     }
 
