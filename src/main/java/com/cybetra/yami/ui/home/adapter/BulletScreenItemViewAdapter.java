@@ -42,14 +42,12 @@ public class BulletScreenItemViewAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BulletScreenItemViewHolder viewHolder = createItemViewHolder(parent, viewType);
-        return viewHolder;
+        return createItemViewHolder(parent, viewType);
     }
 
     @NonNull
     public BulletScreenItemViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BulletScreenItemViewHolder viewHolder = new BulletScreenItemViewHolder(LayoutInflater.from(context).inflate(R.layout.bullet_screen_item_view, parent, false));
-        return viewHolder;
+        return new BulletScreenItemViewHolder(LayoutInflater.from(context).inflate(R.layout.bullet_screen_item_view, parent, false));
     }
 
     @Override

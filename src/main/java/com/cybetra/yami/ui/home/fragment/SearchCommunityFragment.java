@@ -23,8 +23,7 @@ public class SearchCommunityFragment extends BaseTabFragment {
      * Returns a new instance with no arguments attached.
      */
     public static SearchCommunityFragment newInstance() {
-        SearchCommunityFragment fragment = new SearchCommunityFragment();
-        return fragment;
+        return new SearchCommunityFragment();
     }
 
     @Override

@@ -81,8 +81,7 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
 
     @Override
     public int getItemCount() {
-        int size = liveRooms.size();
-        return size;
+        return liveRooms.size();
     }
 
     @NonNull

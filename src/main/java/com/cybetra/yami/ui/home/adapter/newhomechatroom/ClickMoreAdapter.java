@@ -67,8 +67,7 @@ public class ClickMoreAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHol
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull
@@ -78,8 +77,7 @@ public class ClickMoreAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHol
         switch (viewType) {
             case VIEW_TYPE_MORE:
                 View view = LayoutInflater.from(context).inflate(R.layout.home_click_more, parent, false);
-                BaseVLayoutViewHolder viewHolder = new BaseVLayoutViewHolder(view);
-                return viewHolder;
+                return new BaseVLayoutViewHolder(view);
         }
         return null;
     }

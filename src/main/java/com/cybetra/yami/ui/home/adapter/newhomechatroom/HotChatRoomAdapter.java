@@ -78,8 +78,7 @@ public class HotChatRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewH
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull
@@ -89,8 +88,7 @@ public class HotChatRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewH
         switch (viewType) {
             case VIEW_TYPE_HOT_ROOM:
                 View view = LayoutInflater.from(context).inflate(R.layout.item_chatroom_dynamic, parent, false);
-                BaseVLayoutViewHolder viewHolder = new BaseVLayoutViewHolder(view);
-                return viewHolder;
+                return new BaseVLayoutViewHolder(view);
         }
         return null;
     }

@@ -28,8 +28,7 @@ public class HotChatRoomTopLabelAdapter extends DelegateAdapter.Adapter<BaseVLay
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull

@@ -61,8 +61,7 @@ public class HomeFooterAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
 
@@ -73,8 +72,7 @@ public class HomeFooterAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHo
         switch (viewType) {
             case VIEW_TYPE_FOOTER:
                 View view = LayoutInflater.from(context).inflate(R.layout.home_recycle_footer, parent, false);
-                BaseVLayoutViewHolder viewHolder = new BaseVLayoutViewHolder(view);
-                return viewHolder;
+                return new BaseVLayoutViewHolder(view);
         }
         return null;
     }

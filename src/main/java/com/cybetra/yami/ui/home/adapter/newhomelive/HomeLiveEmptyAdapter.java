@@ -51,8 +51,7 @@ public class HomeLiveEmptyAdapter extends DelegateAdapter.Adapter<BaseVLayoutVie
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        LinearLayoutHelper helper = new LinearLayoutHelper();
-        return helper;
+        return new LinearLayoutHelper();
     }
 
     @NonNull
@@ -62,8 +61,7 @@ public class HomeLiveEmptyAdapter extends DelegateAdapter.Adapter<BaseVLayoutVie
         switch (viewType) {
             case VIEW_TYPE_EMPTY:
                 View view = LayoutInflater.from(context).inflate(R.layout.home_live_empty, parent, false);
-                BaseVLayoutViewHolder viewHolder = new BaseVLayoutViewHolder(view);
-                return viewHolder;
+                return new BaseVLayoutViewHolder(view);
         }
         return null;
     }

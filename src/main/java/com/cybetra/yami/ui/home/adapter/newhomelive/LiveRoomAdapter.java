@@ -114,8 +114,7 @@ public class LiveRoomAdapter extends DelegateAdapter.Adapter<BaseVLayoutViewHold
                 cardViewLayoutParams.height = cardViewLayoutParams.width;
                 card_view.setLayoutParams(cardViewLayoutParams);
 
-                BaseVLayoutViewHolder viewHolder = new BaseVLayoutViewHolder(view);
-                return viewHolder;
+                return new BaseVLayoutViewHolder(view);
         }
         return null;
     }

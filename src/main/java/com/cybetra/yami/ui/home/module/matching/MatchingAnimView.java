@@ -131,8 +131,7 @@ public class MatchingAnimView extends RelativeLayout {
         handler.postDelayed(this::addFirstWave, 500);
         handler.postDelayed(this::addSecondWave, 1000);
         progressAnim = AnimationUtils.loadAnimation(context, R.anim.anim_matching_progress);
-        LinearInterpolator lin = new LinearInterpolator();
-        progressAnim.setInterpolator(lin);
+        progressAnim.setInterpolator(new LinearInterpolator());
         progressView.setVisibility(VISIBLE);
         progressView.startAnimation(progressAnim);
 
