@@ -295,13 +295,13 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (categories != null) {
-                    CategoryBean category = categories.get(i);
+                    CategoryBean category = categories.get(position);
                     StatisticsUtils.trackClickWithPages("sort_voice_actor_details_click", "点击声优分类", sourcePage,
                             "voice_actor_page", NSMap.create().put("sort_id", category.skillItemId + "")
                                     .put("sort_title", category.skillItemName + "").get());
@@ -310,7 +310,7 @@ public class VoicerCategoryActivity extends BaseActivity<HomePresenter3> impleme
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mViewPager.setAdapter(new CommonFragmentPageAdapter(getSupportFragmentManager(), fragments));

@@ -83,12 +83,12 @@ public class EditRoomTitleDialog extends BaseDialogFragment<EditRoomTitlePresent
         mEidtText.setFilters(new InputFilter[]{new MaxLengthInputFilter(10)});
         mEidtText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -84,11 +84,11 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
         tv_input.setFilters(new InputFilter[] {new LengthLimitFilter(20)});
         tv_input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // These fields become null after unbind, and the watcher can still fire then.
                 if (tvSend != null) {
                     tvSend.setEnabled(!TextUtils.isEmpty(charSequence));

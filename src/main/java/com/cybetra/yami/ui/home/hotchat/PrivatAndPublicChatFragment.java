@@ -149,7 +149,7 @@ public class PrivatAndPublicChatFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         tabAdapter = new TabAdapter(getChildFragmentManager(), tabTitles, fragments);

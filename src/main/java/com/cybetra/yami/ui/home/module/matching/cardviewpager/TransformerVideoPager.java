@@ -48,19 +48,19 @@ public class TransformerVideoPager extends RelativeLayout {
         // Passing true asks ViewPager to draw its pages in reverse order.
         pager.setPageTransformer(true, new TransformerPageAnimation());
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrolled( int i, float v, int i1 ) {
+            @Override public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
 
             }
 
             // Forwards the selected index only when a listener has been set. Otherwise selection
             // changes are dropped.
-            @Override public void onPageSelected( int i ) {
+            @Override public void onPageSelected( int position ) {
                 if (onPageSelectedListener != null) {
-                    onPageSelectedListener.onItemSelected(i);
+                    onPageSelectedListener.onItemSelected(position);
                 }
             }
 
-            @Override public void onPageScrollStateChanged( int i ) {
+            @Override public void onPageScrollStateChanged( int state ) {
 
             }
         });
