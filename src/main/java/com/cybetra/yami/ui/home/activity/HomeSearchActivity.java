@@ -151,11 +151,11 @@ public class HomeSearchActivity extends BaseActivity<SearchPresenter> implements
 
 
     /**
-     * Every row whose customerId equals selectedCustomerId gets attentionStatus "1". The str
+     * Every row whose customerId equals selectedCustomerId gets attentionStatus "1". The result
      * argument is not used.
      */
     @Override
-    public void onAttentionAdded(String str) {
+    public void onAttentionAdded(String result) {
         //关注成功，回调
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).customerId.equals(selectedCustomerId)) {
@@ -169,7 +169,7 @@ public class HomeSearchActivity extends BaseActivity<SearchPresenter> implements
      * Same as onAttentionAdded, but sets attentionStatus to "0".
      */
     @Override
-    public void onAttentionRemoved(String str) {
+    public void onAttentionRemoved(String result) {
         //取消关注，回调
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).customerId.equals(selectedCustomerId)) {

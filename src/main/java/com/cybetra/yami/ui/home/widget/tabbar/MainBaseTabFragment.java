@@ -257,7 +257,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
     public void onRefreshRequested(int level) {
     }
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
     }
 
     @Override
