@@ -219,8 +219,8 @@ public class SerachUserAdapter extends RecyclerView.Adapter {
     }
 
     private void setItemClick(View view, final boolean isAnchor, final SearchUserBean bean) {
-        view.setOnClickListener(view1 -> {
-            SerachUserAdapter.this.onItemClick(isAnchor, bean, view1);
+        view.setOnClickListener(v -> {
+            SerachUserAdapter.this.onItemClick(isAnchor, bean, v);
         });
     }
 

@@ -65,7 +65,7 @@ class ModifySkillInfoDialog : BaseDialogFragment<ModifySkillInfoPresenter>(), Mo
         tvSave.background = GradientUtils.getGradientDrawable(DensityUtil.dp2px(view.context, 25), "#FFFFEC2D", "#FFFFD514")
         tvSave.setOnClickListener(CustomClickListener())
 
-        val view2 = view.findViewById<RecyclerView>(R.id.recycleList)!!
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycleList)!!
 
         mAdapter = UserSkillModifyAdapter(R.layout.item_skill_modify_content)
         // This view stays visible when the list has no rows, for example after a null reply.
@@ -77,7 +77,7 @@ class ModifySkillInfoDialog : BaseDialogFragment<ModifySkillInfoPresenter>(), Mo
             // either way, and the save listener ignores clicks while isModify is false.
             if(it) tvSave.alpha = 1f else tvSave.alpha = 0.5f
         }
-        view2.adapter = mAdapter
+        recyclerView.adapter = mAdapter
     }
 
     override fun getSkillParamInfoSuccess(bean: SkillParamInfoBean?) {

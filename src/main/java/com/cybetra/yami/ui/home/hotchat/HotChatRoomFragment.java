@@ -388,10 +388,10 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
         // Remaining seconds = protectSecond − (timestamp − showTime) / 1000, where the times are
         // in ms and the division truncates. For example, 60 − (125500 − 100000) / 1000 = 60 − 25 =
         // 35.
-        long ret = messageHeadLineBean.getProtectSecond() - (messageHeadLineBean.getTimestamp() - messageHeadLineBean.getShowTime()) / 1000;
+        long secondsLeft = messageHeadLineBean.getProtectSecond() - (messageHeadLineBean.getTimestamp() - messageHeadLineBean.getShowTime()) / 1000;
         Message message = countDownHandler.obtainMessage();
         message.what = 1;
-        message.arg1 = (int) ret;
+        message.arg1 = (int) secondsLeft;
         // Earlier countdown messages are cleared before queuing the new one, so only one countdown
         // chain runs when a headline replaces another.
         countDownHandler.removeMessages(1);
@@ -556,10 +556,10 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
                     return;
                 }
                 second--;
-                Message msg0 = obtainMessage();
-                msg0.what = 1;
-                msg0.arg1 = second;
-                countDownHandler.sendMessageDelayed(msg0, 1000);
+                Message next = obtainMessage();
+                next.what = 1;
+                next.arg1 = second;
+                countDownHandler.sendMessageDelayed(next, 1000);
             }
         }
     };

@@ -770,8 +770,8 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                 showHeadLine((MessageHeadLineBean) message);
                 break;
             case 341:
-                MessageHeadLineRemoveBean temp = (MessageHeadLineRemoveBean) message;
-                hideHeadLine(temp.id);
+                MessageHeadLineRemoveBean headLineRemove = (MessageHeadLineRemoveBean) message;
+                hideHeadLine(headLineRemove.id);
                 break;
             case 111:
             case 112:

@@ -460,8 +460,8 @@ public class PrivateChatFragment2 extends BaseFragment<PrivateChatPresenter> imp
             if (null != mViewFlipper && null != hotChatBanner) {
                 // indexOfChild returns -1 when the banner is absent, so it is added only once;
                 // adding a view that already has a parent throws in Android.
-                int i = mViewFlipper.indexOfChild(hotChatBanner);
-                if (i < 0) {//如果viewFlipper当前没有播放 则添加进去
+                int index = mViewFlipper.indexOfChild(hotChatBanner);
+                if (index < 0) {//如果viewFlipper当前没有播放 则添加进去
                     mViewFlipper.addView(hotChatBanner);
                 }
                 startOrStopFlipping();

@@ -567,7 +567,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
      */
     private void startSvgaDownload(List<String> resource) {
         // 只要有一个svga本地不存在就开始下载，否则不下载
-        boolean flag3 = false;          //false即已经全部下载了
+        boolean hasMissingSvga = false;          //false即已经全部下载了
         for (String path : resource) {
             if (!TextUtils.isEmpty(path) && path.endsWith("svga")) {//只下载以svga结尾的
                 String giftName = path.substring(path.lastIndexOf("/"), path.length());
@@ -576,13 +576,13 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 if (FileUtils.isFileExists(giftDir + giftName)) {
                     continue;
                 } else{
-                    flag3 = true;       //有一个没有下载
+                    hasMissingSvga = true;       //有一个没有下载
                     break;
                 }
             }
 
         }
-        if (!flag3) {         //本地都已存在，不用下载
+        if (!hasMissingSvga) {         //本地都已存在，不用下载
             Log.e("Main", "downLoadTask: 最新svga");
             return;
         }

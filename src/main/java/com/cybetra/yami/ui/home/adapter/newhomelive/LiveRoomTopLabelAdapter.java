@@ -244,13 +244,13 @@ public class LiveRoomTopLabelAdapter extends DelegateAdapter.Adapter {
                         try {
                             int scrollHeight;
                             if(liveRoomAdapter.getItemCount() >= 2){
-                                View view1 = LiveRoomTopLabelAdapter.this.recyclerView.findViewById(R.id.home_live_room_item);
-                                View view2 = LiveRoomTopLabelAdapter.this.recyclerView.findViewById(R.id.home_new_live_card_view);
-                                if (view1 != null && view2 != null) {
+                                View roomItem = LiveRoomTopLabelAdapter.this.recyclerView.findViewById(R.id.home_live_room_item);
+                                View liveCard = LiveRoomTopLabelAdapter.this.recyclerView.findViewById(R.id.home_new_live_card_view);
+                                if (roomItem != null && liveCard != null) {
                                     // This path needs at least two rooms and both views found. It
                                     // scrolls by the room item height plus half the card height,
                                     // minus the space already free.
-                                    scrollHeight = view1.getHeight() + view2.getHeight() / 2 - dis;
+                                    scrollHeight = roomItem.getHeight() + liveCard.getHeight() / 2 - dis;
                                 } else {
                                     scrollHeight = (int) (popHeight * 1.88f - dis);
                                 }

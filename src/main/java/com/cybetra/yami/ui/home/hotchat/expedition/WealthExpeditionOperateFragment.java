@@ -107,13 +107,13 @@ public class WealthExpeditionOperateFragment extends BaseDialogFragment {
             // A missing or non-numeric amount is ignored and leaves the layout's text in place.
             // Zero or more shows as e.g. "+5".
             try {
-                int i = Integer.parseInt(treasure.receiveAmount);
-                mOperateObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
+                int amount = Integer.parseInt(treasure.receiveAmount);
+                mOperateObtainNumberTv.setText(amount >= 0 ? "+" + amount : String.valueOf(amount));
             } catch (Exception e) {
             }
             try {
-                int i = Integer.parseInt(treasure.luckyAmounts);
-                mLuckyObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
+                int amount = Integer.parseInt(treasure.luckyAmounts);
+                mLuckyObtainNumberTv.setText(amount >= 0 ? "+" + amount : String.valueOf(amount));
             } catch (Exception e) {
             }
         } else if (type == 2) {
@@ -131,19 +131,19 @@ public class WealthExpeditionOperateFragment extends BaseDialogFragment {
             //填充数据
             mOperateEndNumberTv.setText("探险尾号:" + treasure.devilSign.replace(",", "、"));
             try {
-                int i = Integer.parseInt(treasure.receiveAmount);
-                mOperateObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
+                int amount = Integer.parseInt(treasure.receiveAmount);
+                mOperateObtainNumberTv.setText(amount >= 0 ? "+" + amount : String.valueOf(amount));
             } catch (Exception e) {
             }
             try {
-                int i = Integer.parseInt(treasure.luckyAmounts);
-                mLuckyObtainNumberTv.setText(i >= 0 ? "+" + i : String.valueOf(i));
+                int amount = Integer.parseInt(treasure.luckyAmounts);
+                mLuckyObtainNumberTv.setText(amount >= 0 ? "+" + amount : String.valueOf(amount));
             } catch (Exception e) {
             }
             // The failed stake always shows with a leading minus, e.g. 20 gives "-20".
             try {
-                int i = Integer.parseInt(treasure.treasureAmounts);
-                mFailedGiveNumberTv.setText("-" + i);
+                int amount = Integer.parseInt(treasure.treasureAmounts);
+                mFailedGiveNumberTv.setText("-" + amount);
             } catch (Exception e) {
             }
         } else if (type == 3) {

@@ -211,9 +211,9 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
             lineView.setVisibility(View.VISIBLE);
         }
 
-        copyView.setOnClickListener(v1 -> copyText(context, v1));
+        copyView.setOnClickListener(clicked -> copyText(context, clicked));
 
-        reportView.setOnClickListener(v12 -> reportMessage(context, messageBean, v12));
+        reportView.setOnClickListener(clicked -> reportMessage(context, messageBean, clicked));
 
         // Other users' messages open the popup 30dp left of the anchor.
         int offestX = 30;
