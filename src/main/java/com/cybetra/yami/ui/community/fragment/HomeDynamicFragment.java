@@ -159,7 +159,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
                 // Checks run in order: login, the global ban flag, then an ongoing live broadcast.
                 // The first failing check stops the publish.
                 if (!UserSession.isLoggedIn()) {
-                    LoginActivity.startLogin(context3);
+                    LoginActivity.startLogin(context);
                     return;
                 }
                 if (SharedPrefs.getInstance().getBoolean("LIVE_IS_GLOBE_BAN")) {

@@ -333,7 +333,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             // Scrolls so the "find" view sits just below the status bar plus 78 dp. For example,
             // with a top at 900 px, a 72 px status bar and density 3, dy = 900 − 72 − 102 − 132 =
             // 594 px.
-            int dy = loc[1] - DensityUtils.getStatusBarHeight(this.context3) - DensityUtils.dp2px(34) - DensityUtils.dp2px(44);
+            int dy = loc[1] - DensityUtils.getStatusBarHeight(this.context) - DensityUtils.dp2px(34) - DensityUtils.dp2px(44);
             if (mRecycleView != null) mRecycleView.scrollBy(0, dy);
         }
     }
@@ -345,7 +345,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
             v.getLocationOnScreen(loc);
             // Same as the "find" scroll, but it leaves 108 dp below the status bar (34 + 74) above
             // the hot chat view.
-            int dy = loc[1] - DensityUtils.getStatusBarHeight(this.context3) - DensityUtils.dp2px(34) - DensityUtils.dp2px(74);
+            int dy = loc[1] - DensityUtils.getStatusBarHeight(this.context) - DensityUtils.dp2px(34) - DensityUtils.dp2px(74);
             if (mRecycleView != null) mRecycleView.scrollBy(0, dy);
         }
     }
@@ -355,7 +355,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         if (v != null) {
             int[] loc = new int[2];
             v.getLocationOnScreen(loc);
-            int dy = loc[1] - DensityUtils.getStatusBarHeight(this.context3) - DensityUtils.dp2px(34) - DensityUtils.dp2px(74);
+            int dy = loc[1] - DensityUtils.getStatusBarHeight(this.context) - DensityUtils.dp2px(34) - DensityUtils.dp2px(74);
             if (mRecycleView != null) mRecycleView.scrollBy(0, dy);
         }
     }

@@ -145,7 +145,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
         mClTitle.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (!titleAdjusted) {
                 titleAdjusted = true;
-                if (DensityUtils.isNotchScreen(context3)) {
+                if (DensityUtils.isNotchScreen(context)) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mClTitle.getLayoutParams();
                     layoutParams.height = DensityUtils.dp2px(75);
                     mClTitle.setLayoutParams(layoutParams);
@@ -188,7 +188,7 @@ public class HomeMainFragment extends MainBaseTabFragment<HomeMainPresenter> imp
             // 未登录时点击第 1~3 个 tab 会跳转登录页，并拦截这次点击
             boolean disallowTabClicked = (position == 1 || position == 2 || position == 3) && !UserSession.isLoggedIn();
             if (disallowTabClicked) {
-                LoginActivity.start(context3);
+                LoginActivity.start(context);
             }
             return disallowTabClicked;
         });

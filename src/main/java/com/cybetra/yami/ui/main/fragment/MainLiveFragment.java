@@ -149,7 +149,7 @@ public class MainLiveFragment extends MainBaseTabFragment<MainLivePresenter> imp
 
         // On screens where `DensityUtils.needTopMargin` returns true, the refresh layout is pushed
         // down by 40dp.
-        if (DensityUtils.needTopMargin(this.context3)) {
+        if (DensityUtils.needTopMargin(this.context)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRefreshLayout.getLayoutParams();
             params.topMargin = DensityUtils.dp2px(40);
             mRefreshLayout.setLayoutParams(params);

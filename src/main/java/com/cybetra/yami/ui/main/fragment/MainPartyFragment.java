@@ -265,13 +265,13 @@ public class MainPartyFragment extends MainBaseTabFragment<MainPartyPresenter> i
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_search:
-                context3.startActivity(new Intent(context3, SearchActivity.class));
+                context.startActivity(new Intent(context, SearchActivity.class));
                 break;
             case R.id.tv_re_load:
                 presenter.getLabel();
                 break;
             case R.id.rl_rank:
-                UserRankingListActivity.start(context3, 1, 1, 2);
+                UserRankingListActivity.start(context, 1, 1, 2);
                 break;
             default:
                 break;

@@ -295,7 +295,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
     }
 
     public void initEmptyView() {
-        EmptyView emptyView = new EmptyView(context3);
+        EmptyView emptyView = new EmptyView(context);
         emptyView.setImageRes(R.drawable.img_holder_fans_none_x3)
                 .setBackgroundRes(R.color.white)
                 .setTitle("暂时没有消息")

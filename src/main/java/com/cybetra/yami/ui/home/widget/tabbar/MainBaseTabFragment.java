@@ -39,7 +39,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
      */
     public String sourcePage;
     public String pageName;
-    public Context context3;
+    public Context context;
 
     public BaseActivity baseActivity;
     public DurationTimer lifecycleHelper;
@@ -65,13 +65,13 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
                 //对应于这个Fragment的来源页面
                 sourcePage = getArguments().getString("source_page", "");
             }
-            context3 = getContext();
+            context = getContext();
             // The host activity must be a BaseActivity, or this cast throws.
             baseActivity = (BaseActivity) getActivity();
             // presenter may be null here. It is checked before use below and in onDestroy.
             presenter = (T) GenericUtils.getNewInstance(this, 0);
             if (presenter != null) {
-                presenter.context = context3;
+                presenter.context = context;
             }
             // Subclasses that return false from needInitViews skip initViews.
             if (needInitViews()) {
@@ -142,8 +142,8 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
 
     public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
-        // context3 is set in onCreateView, so the open methods need the view to have been created.
-        intent.setClass(context3, cls);
+        // context is set in onCreateView, so the open methods need the view to have been created.
+        intent.setClass(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -152,7 +152,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
 
     public void openActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent();
-        intent.setClass(context3, cls);
+        intent.setClass(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
