@@ -28,7 +28,7 @@ public class BalanceNotEnoughFragment extends BaseDialogFragment {
      * sourcePage is reported as the previous page in both the page-end and click events. The
      * dialog is added to the caller's child fragment manager with an empty tag.
      */
-    public static void show4(Fragment fragment,String sourcePage){
+    public static void showIn(Fragment fragment,String sourcePage){
         Bundle bundle = new Bundle();
         BalanceNotEnoughFragment dialog = new BalanceNotEnoughFragment();
         dialog.setSourcePage(sourcePage);

@@ -33,7 +33,7 @@ public class WealthExpeditionDefiniteFragment extends BaseDialogFragment {
     ViewPager mViewPager;
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public static void show5(Fragment fragment){
+    public static void showIn(Fragment fragment){
         Bundle bundle = new Bundle();
         WealthExpeditionDefiniteFragment dialog = new WealthExpeditionDefiniteFragment();
         dialog.setArguments(bundle);

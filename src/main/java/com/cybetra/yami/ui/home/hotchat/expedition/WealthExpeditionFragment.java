@@ -203,7 +203,7 @@ public class WealthExpeditionFragment extends BaseDialogFragment<ExpeditionPrese
                         "public_chat_detail_page", "treasure_adventure_entrance_page");
                 break;
             case R.id.rank_label_tv:
-                WealthExpeditionRankFragment.show7(this);
+                WealthExpeditionRankFragment.showIn(this);
                 break;
             default:
                 break;
@@ -249,7 +249,7 @@ public class WealthExpeditionFragment extends BaseDialogFragment<ExpeditionPrese
             // "2402" shows the collection record for this sendNo instead of an operate dialog.
             WealthExpeditionDetailFragment.openDetail(this, sendNo);
         } else if (TextUtils.equals("2403", result.resultCode)) {//余额不足
-            BalanceNotEnoughFragment.show4(this, "treasure_adventure_entrance_page");
+            BalanceNotEnoughFragment.showIn(this, "treasure_adventure_entrance_page");
         } else if (TextUtils.equals("2406", result.resultCode)) {
             // Mode 4 also receives successMsgVO, which this branch does not check for null.
             WealthExpeditionOperateFragment.showResult(this, 4, result.successMsgVO, sendNo);

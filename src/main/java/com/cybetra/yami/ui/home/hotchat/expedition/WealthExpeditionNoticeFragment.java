@@ -53,9 +53,9 @@ public class WealthExpeditionNoticeFragment extends BaseDialogFragment {
                 // The time is stored before showing, so another call within 10 minutes returns
                 // null even while this dialog is still open.
                 SharedPrefs.putLong(App.getInstance(),"sp_expedition_notice",System.currentTimeMillis());
-                WealthExpeditionNoticeFragment fragment1 = new WealthExpeditionNoticeFragment();
-                fragment1.show(fragment.getChildFragmentManager(),"");
-                return fragment1;
+                WealthExpeditionNoticeFragment dialog = new WealthExpeditionNoticeFragment();
+                dialog.show(fragment.getChildFragmentManager(),"");
+                return dialog;
             }
         }
     }

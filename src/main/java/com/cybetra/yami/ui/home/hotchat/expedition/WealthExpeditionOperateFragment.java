@@ -68,9 +68,9 @@ public class WealthExpeditionOperateFragment extends BaseDialogFragment {
         args.putInt(KEY_TYPE, type);
         args.putString(KEY_SEND_NO, sendNo);
         args.putSerializable(KEY_TREASURE, treasure);
-        WealthExpeditionOperateFragment fragment1 = new WealthExpeditionOperateFragment();
-        fragment1.setArguments(args);
-        fragment1.show(fragment.getChildFragmentManager(), "");
+        WealthExpeditionOperateFragment dialog = new WealthExpeditionOperateFragment();
+        dialog.setArguments(args);
+        dialog.show(fragment.getChildFragmentManager(), "");
     }
 
     @Override

@@ -73,11 +73,11 @@ public class WealthExpeditionRankFragment extends BaseDialogFragment {
      * Shown through the given fragment's child fragment manager, so it belongs to that fragment.
      * The arguments bundle is empty and the tag is "".
      */
-    public static void show7(Fragment fragment) {
+    public static void showIn(Fragment fragment) {
         Bundle args = new Bundle();
-        WealthExpeditionRankFragment fragment1 = new WealthExpeditionRankFragment();
-        fragment1.setArguments(args);
-        fragment1.show(fragment.getChildFragmentManager(), "");
+        WealthExpeditionRankFragment dialog = new WealthExpeditionRankFragment();
+        dialog.setArguments(args);
+        dialog.show(fragment.getChildFragmentManager(), "");
     }
 
     /**

@@ -322,7 +322,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
                 dismiss();
                 break;
             case R.id.ivSendDetail:
-                WealthExpeditionDefiniteFragment.show5(getParentFragment());
+                WealthExpeditionDefiniteFragment.showIn(getParentFragment());
                 StatisticsUtils.trackClickWithPages("detail_setting_treasure_adventure_click", "",
                         "treasure_adventure_entrance_page",
                         "setting_treasure_adventure_page");
@@ -391,7 +391,7 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
     @Override
     public void showSendError(double code, String message) {
         if (code == 204.0d) {//余额不足
-            BalanceNotEnoughFragment.show4(this, "setting_treasure_adventure_page");
+            BalanceNotEnoughFragment.showIn(this, "setting_treasure_adventure_page");
         } else if (code==2405d){
             ToastHelper.showToast(message);
             presenter.loadTreasureConfig();
