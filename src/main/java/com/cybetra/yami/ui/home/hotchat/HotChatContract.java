@@ -44,6 +44,6 @@ public interface HotChatContract {
         /**
          * Puts "@name" into the input.
          */
-        void showToast5(String name);
+        void mentionUser(String name);
     }
 }

@@ -64,7 +64,7 @@ public interface HotChatRoomContract {
         }
 
         @Override
-        default void showToast5(String name) {
+        default void mentionUser(String name) {
             insertAtUser(name);
         }
     }

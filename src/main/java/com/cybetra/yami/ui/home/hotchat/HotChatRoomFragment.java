@@ -445,7 +445,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
      * 点击头像但钱，显示@用户名称
      */
     @Override
-    public void showToast5(String name) {
+    public void mentionUser(String name) {
         if (!sendAllowed) {
             return;
         }

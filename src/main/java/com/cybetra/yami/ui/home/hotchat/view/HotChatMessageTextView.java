@@ -179,7 +179,7 @@ public class HotChatMessageTextView extends HotChatBaseMsgView {
     }
 
     private static boolean onHeadLongClick(HotChatContract.HotChatView baseView, MessageUserBean userBean, View v) {
-        baseView.showToast5(userBean.getName());
+        baseView.mentionUser(userBean.getName());
         return true;
     }
 
