@@ -132,7 +132,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
      */
     Map<String, View> topGuideViews = new HashMap<>();
     Map<String, View> bottomGuideViews = new HashMap<>();
-    Handler handler2 = new Handler(Looper.getMainLooper()) {
+    Handler guideHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -320,7 +320,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     @Override
     public void startGuide() {
         // The guide sequence starts 300 ms after this call, through message 2.
-        handler2.sendEmptyMessageDelayed(2, 300L);
+        guideHandler.sendEmptyMessageDelayed(2, 300L);
     }
 
     // ── Guide scrollers ──
@@ -396,7 +396,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
     @Override
     public void onDestroyView() {
-        handler2.removeCallbacksAndMessages(null);
+        guideHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
@@ -955,7 +955,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
 
     @Subscriber(tag = "Sign_START_GUIDE")
     public void SignStartGuide(Bundle bundle) {
-        handler2.sendEmptyMessageDelayed(1, 300L);
+        guideHandler.sendEmptyMessageDelayed(1, 300L);
     }
 
     @Override

@@ -382,7 +382,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
 
     public void sendText(String text) {
         MessageTextBean msg = buildTextMessage(text);
-        sendMessage2(msg);
+        sendMessage(msg);
     }
 
     /**
@@ -421,7 +421,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
      * error triggers a leave and rejoin, but the message is not sent again. Other errors are
      * ignored.
      */
-    public void sendMessage2(MessageContent content) {
+    public void sendMessage(MessageContent content) {
         Message msg = Message.obtain(roomId, Conversation.ConversationType.CHATROOM, content);
         RongIMClient.getInstance().sendMessage(msg, null, null, new IRongCallback.ISendMessageCallback() {
             @Override

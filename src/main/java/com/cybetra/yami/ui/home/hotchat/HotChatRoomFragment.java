@@ -96,7 +96,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
         // onDestroyView.
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // 绑定到butterknife
-        unbinder3 = ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -518,11 +518,11 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
         EventBus.getDefault().unregister(this);
         countDownHandler.removeMessages(1);
 
-        unbinder3.unbind();
+        unbinder.unbind();
         HotChatManager.getInstance().removeListener(this);
     }
 
-    Unbinder unbinder3;
+    Unbinder unbinder;
 
     TextView countDownView;
 
