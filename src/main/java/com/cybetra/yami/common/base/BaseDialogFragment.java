@@ -241,7 +241,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
         }
     }
 
-    public void showToast2(String text) {
+    public void showToastIfNotEmpty(String text) {
         if (getContext() != null && text != null && !text.isEmpty()) {
             Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
         }
@@ -249,7 +249,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showToastIfNotEmpty(msg);
     }
 
     @Override

@@ -331,7 +331,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         startActivity(intent);
     }
 
-    public void showToast2(String text) {
+    public void showToastIfNotEmpty(String text) {
         if (getContext() != null && text != null && !text.isEmpty()) {
             Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
         }
@@ -339,7 +339,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        showToastIfNotEmpty(msg);
     }
 
     @Override

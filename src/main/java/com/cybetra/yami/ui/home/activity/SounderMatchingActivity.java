@@ -333,7 +333,7 @@ public class SounderMatchingActivity extends BaseActivity<MatchingPresenter> imp
                     if (result)
                         toggleMatching();
                     else
-                        showToast2("麦克风权限未开启，功能暂时无法使用");
+                        showToastIfNotEmpty("麦克风权限未开启，功能暂时无法使用");
                 }
             });
         }

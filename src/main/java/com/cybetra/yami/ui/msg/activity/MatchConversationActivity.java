@@ -928,7 +928,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
           (isCustomer ? "match_page" : "message_order_lobby"),
           "detail_match_page", jsonObject);
     } else {
-      showToast2("通话建立中，请稍后再试");
+      showToastIfNotEmpty("通话建立中，请稍后再试");
 
     }
 

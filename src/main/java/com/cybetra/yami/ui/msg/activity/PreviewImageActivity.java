@@ -79,12 +79,12 @@ public class PreviewImageActivity extends BaseActivity<SaveImagePresenter> imple
             // may report from any thread.
             runOnUiThread(() -> showDownloadSuccess());
         } else {
-            runOnUiThread(()-> showToast6(msg));
+            runOnUiThread(()-> showCenterToast(msg));
         }
 
     }
 
-    private static void showToast6(String msg) {
+    private static void showCenterToast(String msg) {
         ToastHelper.showToast(msg);
     }
 

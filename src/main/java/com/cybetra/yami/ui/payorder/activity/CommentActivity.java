@@ -274,7 +274,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
 
     @Override
     public void showCommentError(String tips) {
-        showToast2("评论成功");
+        showToastIfNotEmpty("评论成功");
         finish();
     }
 

@@ -247,7 +247,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
             case R.id.tv_copy:
                 // Copies the id as currently displayed, trimmed, rather than reading orderDetail.
                 copyToClipboard(tv_orderid.getText().toString().trim());
-                showToast2("已复制");
+                showToastIfNotEmpty("已复制");
                 break;
         }
     }

@@ -117,7 +117,7 @@ public class PayOrderActivity extends BaseActivity<WalletPresenter> implements B
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10:
-                    showToast2("000");
+                    showToastIfNotEmpty("000");
                     break;
                 case MSG_PAY_RESULT:
                     // msg.obj is the map that PayTask.payV2 returned on the background thread.

@@ -261,10 +261,10 @@ public class BindQQActivity extends BaseActivity<SharePresenter> implements Shar
         // authResult holds the data from the latest onComplete. Its openid is stored on the user,
         // then the user is saved and the rows are redrawn.
         if (platform == SHARE_MEDIA.WEIXIN) {
-            showToast2("绑定微信成功");
+            showToastIfNotEmpty("绑定微信成功");
             user.wechatOpenId = authResult.get("openid");
         } else if (platform == SHARE_MEDIA.QQ) {
-            showToast2("绑定QQ成功");
+            showToastIfNotEmpty("绑定QQ成功");
             user.qqOpenId = authResult.get("openid");
         }
         UserSession.saveUser(user);

@@ -127,7 +127,7 @@ public class CancelOrderActivity extends BaseActivity<OrderReasonPresenter> impl
 
     @Override
     public void onCancelSuccess(String s) {
-        showToast2("取消成功");
+        showToastIfNotEmpty("取消成功");
         finish();
     }
 }

@@ -160,7 +160,7 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
                     }
                     break;
                 case 10:
-                    showToast7("000");
+                    showCenterToast("000");
                     break;
                 default:
                     break;
@@ -221,7 +221,7 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
         payThread.start();
     }
 
-    public void showToast7(String txt) {
+    public void showCenterToast(String txt) {
         ToastHelper.showToast(txt);
     }
 

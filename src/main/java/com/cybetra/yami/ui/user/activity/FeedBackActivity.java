@@ -128,7 +128,7 @@ public class FeedBackActivity extends BaseActivity<UserRequestPresenter> impleme
 
     @Override
     public void showSuccess() {
-        showToast2("提交成功，感谢您的反馈");
+        showToastIfNotEmpty("提交成功，感谢您的反馈");
 
         finish();
     }

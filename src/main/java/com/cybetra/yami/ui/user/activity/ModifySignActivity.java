@@ -93,7 +93,7 @@ public class ModifySignActivity extends BaseActivity<PhoneUpdatePresenter> imple
             // The text is trimmed first, so whitespace-only input is rejected with a toast and
             // never sent.
             if(TextUtils.isEmpty(sign)){
-                showToast2( "请输入您的签名");
+                showToastIfNotEmpty( "请输入您的签名");
                 return;
             }
             presenter.updateSignName(sign);

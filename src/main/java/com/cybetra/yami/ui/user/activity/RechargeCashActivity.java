@@ -477,7 +477,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
                     }
                     break;
                 case 10:
-                    showToast2("000");
+                    showToastIfNotEmpty("000");
                     break;
             }
         }
@@ -578,7 +578,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
             String amount = et_money.getText().toString();
             // A typed amount containing "." is refused with a toast, and no request is sent.
             if (amount.contains(".")) {
-                showToast2("请输入正确金额");
+                showToastIfNotEmpty("请输入正确金额");
                 return;
             }
             int rmb = NumberFormatUtils.parseIntSafe(amount);
@@ -616,7 +616,7 @@ public class RechargeCashActivity extends BaseActivity<WalletPresenter> implemen
             String amount = et_money.getText().toString();
             // A typed amount containing "." is refused with a toast, and no request is sent.
             if (amount.contains(".")) {
-                showToast2("请输入正确金额");
+                showToastIfNotEmpty("请输入正确金额");
                 return;
             }
             onCommentDelete(NumberFormatUtils.parseIntSafe(amount));

@@ -104,7 +104,7 @@ public class SelectHobbyActivity extends BaseActivity<HobbyTagPresenter>
             if (clickTag.select) {
                 list.get(position).select = !clickTag.select;
             } else {
-                showToast2("最多只能选择5个兴趣哦~");
+                showToastIfNotEmpty("最多只能选择5个兴趣哦~");
             }
         } else {
             HobbyTag clickTag = list.get(position);

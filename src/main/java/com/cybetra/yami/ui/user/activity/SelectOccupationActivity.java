@@ -93,7 +93,7 @@ public class SelectOccupationActivity extends BaseActivity<OccupationPresenter> 
                 if (selectedOccupation != null && selectedOccupation.select) {
                     presenter.saveOccupation(selectedOccupation.id, selectedOccupation.name);
                 } else {
-                    showToast2("请选择你想您的职业");
+                    showToastIfNotEmpty("请选择你想您的职业");
                 }
                 break;
             default:

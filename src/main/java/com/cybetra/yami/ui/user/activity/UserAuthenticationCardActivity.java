@@ -115,7 +115,7 @@ public class UserAuthenticationCardActivity extends BaseActivity<RealNamePresent
     }
 
     @Override
-    public void showToast8(String msg) {
+    public void showShortToast(String msg) {
         ToastUtils.showShort(msg);
     }
 

@@ -226,7 +226,7 @@ public class UserAuthenticationCardActivity2 extends BaseActivity<RealNamePresen
     }
 
     @Override
-    public void showToast8(String msg) {
+    public void showShortToast(String msg) {
         ToastUtils.showShort(msg);
     }
 

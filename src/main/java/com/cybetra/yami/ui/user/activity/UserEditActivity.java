@@ -137,7 +137,7 @@ public class UserEditActivity extends BaseActivity<UserProfileEditPresenter>
                     if (CommonUtils.isValidLength(name)) {
                         mPresenter.checkProfileRisk(name, gender, editType == 2);
                     } else {
-                        showToast2("用户名不符合规则，请输入2-10位用户名");
+                        showToastIfNotEmpty("用户名不符合规则，请输入2-10位用户名");
                     }
                 }
                 break;

@@ -9,7 +9,7 @@ public interface MyAlbumContract {
     interface UserAuthView extends BaseView {
         void gotoCardImgPage();
 
-        void showToast8(String msg);
+        void showShortToast(String msg);
 
         /** The SMS-confirmed form (UserAuthenticationCardActivity2) only. */
         default void jumpToScheme(String url) {

@@ -42,7 +42,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (code == 408) {
-                    view.showToast8(msg);
+                    view.showShortToast(msg);
                 } else {
                     ToastUtils.showShort(msg);
                 }
@@ -79,7 +79,7 @@ public class RealNamePresenter extends BasePresenter<MyAlbumContract.UserAuthVie
             protected void onFailureWithCode(String msg, int code) {
                 super.onFailureWithCode(msg, code);
                 if (code == 408) {
-                    view.showToast8(msg);
+                    view.showShortToast(msg);
                 } else {
                     ToastHelper.showToast(msg);
                 }

@@ -268,7 +268,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
     public void dismissLoading() {
     }
 
-    public void showToast4(String text) {
+    public void showCenterToast(String text) {
         ToastHelper.showToast(text);
     }
 
