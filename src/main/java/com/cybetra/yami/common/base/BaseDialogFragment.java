@@ -26,7 +26,7 @@ import butterknife.Unbinder;
  * initArguments; injectPresenter, bindPresenter, attachPresenter, attachView, initPresenter; initDimensions,
  * initView, initViews, initializeView (the root view), onPostCreateView; initData,
  * initListener, initListeners, loadData, onLazyLoad. onDestroyView runs clearData; onDestroy
- * tells the presenter (onDestroy2).
+ * tells the presenter (onViewDestroyed).
  */
 public abstract class BaseDialogFragment<T extends BasePresenter> extends DialogFragment implements BaseView {
 
@@ -157,7 +157,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     /** Ends the presenter's requests, so their answers no longer reach this view. */
     protected void detachView() {
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
             unbinder = null;
         }
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

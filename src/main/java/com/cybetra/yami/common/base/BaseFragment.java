@@ -27,7 +27,7 @@ import butterknife.Unbinder;
  * initPresenter, initData, initListener, loadData, onLoadData, onLazyLoad. The loading page's retry calls
  * onReload, onRetry, onLoadingViewCreated, onVisible(Context) and onAttachContext (a fragment's views and presenter exist
  * by then; at onAttach only the presenter does); visible time goes to onDuration;
- * onDestroy tells the presenter (onDestroy2).
+ * onDestroy tells the presenter (onViewDestroyed).
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements BaseView, DurationTimer.DurationListener {
 
@@ -307,7 +307,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             unbinder = null;
         }
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

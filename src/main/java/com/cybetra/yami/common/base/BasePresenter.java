@@ -49,11 +49,11 @@ public abstract class BasePresenter<T extends BaseView> {
         this.view = view;
         // Attaching counts as creation, so CREATE is emitted on every attach, including from the
         // one-argument constructor.
-        onCreate2();
+        onViewAttached();
     }
 
 
-    public void onCreate2() {
+    public void onViewAttached() {
         lifecycleSubject.onNext(ActivityLifeCycleEvent.CREATE);
 
     }
@@ -67,7 +67,7 @@ public abstract class BasePresenter<T extends BaseView> {
      * DESTROY is emitted before the composite is unsubscribed. The composite is only unsubscribed
      * if something was added. Once unsubscribed, it unsubscribes anything added later.
      */
-    public void onDestroy2() {
+    public void onViewDestroyed() {
         lifecycleSubject.onNext(ActivityLifeCycleEvent.DESTROY);
         if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
@@ -91,7 +91,7 @@ public abstract class BasePresenter<T extends BaseView> {
      * 绑定生命周期
      */
     public void bindLifecycle(Observable observable, ApiSubscriber apiSubscriber) {
-        // Created lazily on the first request, so onDestroy2 may find it null.
+        // Created lazily on the first request, so onViewDestroyed may find it null.
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }

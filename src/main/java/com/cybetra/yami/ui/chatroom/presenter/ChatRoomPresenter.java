@@ -296,12 +296,12 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onDestroy2() {
+    public void onViewDestroyed() {
         // A countdown still running when the screen is destroyed stops here.
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        super.onDestroy2();
+        super.onViewDestroyed();
     }
 
     /**

@@ -21,6 +21,6 @@ public class GameSettingPresenter extends SwitchOperPresenter {
     }
 
     public void detachView() {
-        onDestroy2();
+        onViewDestroyed();
     }
 }

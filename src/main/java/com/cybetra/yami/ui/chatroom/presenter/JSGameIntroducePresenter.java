@@ -21,6 +21,6 @@ public class JSGameIntroducePresenter extends BasePresenter<JSGameIntroduceContr
     }
 
     public void detachView() {
-        onDestroy2();
+        onViewDestroyed();
     }
 }

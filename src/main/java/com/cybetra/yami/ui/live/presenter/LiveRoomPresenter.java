@@ -1032,14 +1032,14 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void onDestroy2() {
+    public void onViewDestroyed() {
         if (switchDisposable != null) {
             switchDisposable.dispose();
         }
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        super.onDestroy2();
+        super.onViewDestroyed();
     }
 
     public void setMemberSpeak(String viewUid, String viewCustomerId, String loginUid,

@@ -637,12 +637,12 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void onDestroy2() {
+    public void onViewDestroyed() {
         // A countdown still running when the screen is destroyed stops here.
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        super.onDestroy2();
+        super.onViewDestroyed();
     }
 
     private void loadHeadImage(String url, ImageView mLiveHeadImage) {

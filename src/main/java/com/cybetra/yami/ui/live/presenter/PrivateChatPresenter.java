@@ -121,7 +121,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
         this.targetId = chatId;
         loadCustomerInfo();
         // The read-receipt listener is held by ImMessageManager for the whole app and is cleared
-        // in onDestroy2.
+        // in onViewDestroyed.
         ImMessageManager.setReadReceiptListener(createReadReceiptListener());
     }
 
@@ -561,7 +561,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
     }
 
     @Override
-    public void onDestroy2() {
+    public void onViewDestroyed() {
         // Detaches the listener so receipts stop reaching this presenter and its view.
         ImMessageManager.setReadReceiptListener(null);
     }

@@ -317,12 +317,12 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     @Override
     public void attachView(ConversationContract.View2 view) {
         super.attachView(view);
-        // Subscriber methods receive events only after this. onDestroy2 unregisters.
+        // Subscriber methods receive events only after this. onViewDestroyed unregisters.
         EventBus.getDefault().register(this);
     }
 
     public void registerReadReceiptListener() {
-        // The listener is process-wide and replaced on each call. onDestroy2 clears it.
+        // The listener is process-wide and replaced on each call. onViewDestroyed clears it.
         ImMessageManager.setReadReceiptListener(createReadReceiptListener());
     }
 
@@ -913,8 +913,8 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onViewDestroyed() {
+        super.onViewDestroyed();
         // Unregistering and clearing the shared listener keeps callbacks from reaching a destroyed
         // view.
         EventBus.getDefault().unregister(this);

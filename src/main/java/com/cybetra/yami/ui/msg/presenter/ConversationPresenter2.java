@@ -126,13 +126,13 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     public void attachView(MatchConversationContract.View2 view) {
         super.attachView(view);
         // Registered after super.attachView so subscriber methods run with a view attached. It is
-        // paired with the unregister in onDestroy2.
+        // paired with the unregister in onViewDestroyed.
         EventBus.getDefault().register(this);
     }
 
 
     public void registerReadReceiptListener() {
-        // Replaces any listener already set. onDestroy2 resets it to null.
+        // Replaces any listener already set. onViewDestroyed resets it to null.
         ImMessageManager.setReadReceiptListener(createReadReceiptListener());
     }
 
@@ -800,8 +800,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onViewDestroyed() {
+        super.onViewDestroyed();
         EventBus.getDefault().unregister(this);
         ImMessageManager.setReadReceiptListener(null);
     }

@@ -108,7 +108,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
 
     public void destroyPresenter() {
         if (loginPresenter != null) {
-            loginPresenter.onDestroy2();
+            loginPresenter.onViewDestroyed();
         }
     }
 

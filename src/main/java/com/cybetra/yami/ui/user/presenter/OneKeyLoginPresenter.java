@@ -426,8 +426,8 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onViewDestroyed() {
+        super.onViewDestroyed();
         view=null;
         activity=null;
         context=null;

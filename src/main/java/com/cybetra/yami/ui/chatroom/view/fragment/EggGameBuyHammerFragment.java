@@ -187,7 +187,7 @@ public class EggGameBuyHammerFragment extends DialogFragment implements GameCont
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

@@ -464,7 +464,7 @@ public class EggGameFragment extends DialogFragment
       }
 
       if (eggPresenter != null) {
-        eggPresenter.onDestroy2();
+        eggPresenter.onViewDestroyed();
       }
     } catch (Exception e) {
       // ignore

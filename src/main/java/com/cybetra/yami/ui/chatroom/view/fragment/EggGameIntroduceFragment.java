@@ -75,7 +75,7 @@ public class EggGameIntroduceFragment extends DialogFragment implements PoolGift
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        introducePresenter.onDestroy2();
+        introducePresenter.onViewDestroyed();
     }
 
 

@@ -105,7 +105,7 @@ public class EggGameRewardsFragment extends DialogFragment implements BonusContr
     public void onDestroyView() {
         super.onDestroyView();
         if(presenter!=null){
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

@@ -125,7 +125,7 @@ public class EggGameSettingFragment extends DialogFragment implements SwitchOper
     public void onDestroyView() {
         super.onDestroyView();
         if(presenter!=null){
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

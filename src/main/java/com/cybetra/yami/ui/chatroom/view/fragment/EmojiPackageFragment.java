@@ -127,7 +127,7 @@ public class EmojiPackageFragment extends DialogFragment implements CardGameCont
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // The presenter is released on dismiss rather than in onDestroyView.
-        presenter.onDestroy2();
+        presenter.onViewDestroyed();
     }
 
     private void showEmojiPages(List<StartCardGameBean> cardGames) {

@@ -156,7 +156,7 @@ public class GameRewardsFragment extends DialogFragment implements GameRewardsCo
         super.onDestroyView();
         // The null check covers the case where onCreateView did not reach presenter creation.
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

@@ -98,7 +98,7 @@ public class EggGameView extends RelativeLayout implements JumpStatusContract.Ju
      */
     public void release() {
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
         presenter = null;
     }

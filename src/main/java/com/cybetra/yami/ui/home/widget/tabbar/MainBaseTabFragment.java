@@ -205,7 +205,7 @@ public abstract class MainBaseTabFragment<T extends BasePresenter> extends Fragm
             }
         }
         if (null != presenter) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

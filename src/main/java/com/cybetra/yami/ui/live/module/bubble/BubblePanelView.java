@@ -450,7 +450,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
 
     public void release() {
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class BaseGiftPluginFragment<T extends BasePresenter> extends Di
             unbinder.unbind();
         }
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onViewDestroyed();
         }
     }
 
