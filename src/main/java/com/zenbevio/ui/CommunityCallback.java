@@ -30,6 +30,6 @@ class CommunityCallback implements KeyboardWatcher.KeyboardListener {
         KeyBoardShowBean bean = new KeyBoardShowBean();
         bean.setMsgId("17002");
         bean.setKeyBoard(shown);
-        activity.sendToUnity(GsonUtil.toJson2(bean));
+        activity.sendToUnity(GsonUtil.toJson(bean));
     }
 }

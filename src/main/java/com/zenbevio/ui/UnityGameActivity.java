@@ -462,7 +462,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                     sendChannelBean.setMsgId("13001");
                     sendChannelBean.setChannel(ChannelUtils.getChannel(UnityGameActivity.this));
                     sendChannelBean.setAppName("102");
-                    sendToUnity(GsonUtil.toJson2(sendChannelBean));
+                    sendToUnity(GsonUtil.toJson(sendChannelBean));
                     sendMatchMessage();
                 }
                 break;
@@ -547,7 +547,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             joinBean.setMsgId("3002");
             joinBean.setRoomId(roomId);
             joinBean.setvId(bean.agoraUserId + "");
-            sendToUnity(GsonUtil.toJson2(joinBean));
+            sendToUnity(GsonUtil.toJson(joinBean));
         }
         // Re-registers the listener on every path, including the ones that just left a channel.
         com.quatatec.mediaEngine.MediaEngine.getInstance().addListener(micStateListener);
@@ -566,7 +566,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         attentionBean.setuId(uId);
         attentionBean.setMsgType(1);
         attentionBean.setResult(true);
-        sendToUnity(GsonUtil.toJson2(attentionBean));
+        sendToUnity(GsonUtil.toJson(attentionBean));
     }
 
     /**
@@ -580,7 +580,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
         attentionBean.setuId(uId);
         attentionBean.setMsgType(2);
         attentionBean.setResult(!TextUtils.equals("0", attentionStatus.attentionStatus));
-        sendToUnity(GsonUtil.toJson2(attentionBean));
+        sendToUnity(GsonUtil.toJson(attentionBean));
     }
 
     /**
@@ -632,7 +632,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 matchBean.setAccessToken(UserSession.getTokenCode());
                 matchBean.setAdult(adult);
                 matchBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(matchBean));
+                sendToUnity(GsonUtil.toJson(matchBean));
                 break;
             case 2:
                 MatchUnityBean matchUnityBean = new MatchUnityBean();
@@ -654,7 +654,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 matchUnityBean.setAccessToken(UserSession.getTokenCode());
                 matchUnityBean.setAdult(adult);
                 matchUnityBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(matchUnityBean));
+                sendToUnity(GsonUtil.toJson(matchUnityBean));
                 break;
             case 3:
                 MatchUnityBean mUnityBean = new MatchUnityBean();
@@ -675,7 +675,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 mUnityBean.setAccessToken(UserSession.getTokenCode());
                 mUnityBean.setAdult(adult);
                 mUnityBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(mUnityBean));
+                sendToUnity(GsonUtil.toJson(mUnityBean));
                 break;
             case 5:  //申请麦位
                 MatchUnityBean applyMatchBean = new MatchUnityBean();
@@ -701,7 +701,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 applyMatchBean.setAccessToken(UserSession.getTokenCode());
                 applyMatchBean.setAdult(adult);
                 applyMatchBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(applyMatchBean));
+                sendToUnity(GsonUtil.toJson(applyMatchBean));
                 break;
             case 4:  //布置场景  进入游戏房间
                 // Mode 4 always sends identity 1, with the room, vId and group room id taken from
@@ -724,7 +724,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 developUnityBean.setGroomId(gameRoomId);
                 developUnityBean.setAdult(adult);
                 developUnityBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(developUnityBean));
+                sendToUnity(GsonUtil.toJson(developUnityBean));
                 break;
             case 6:  //观战
                 // The spectate request uses msgId 10001 instead of 1001, sends the token from the
@@ -743,7 +743,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 guanZhanUnityBean.setMicId(micId);
                 guanZhanUnityBean.setName(UserSession.getNickName());
                 guanZhanUnityBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(guanZhanUnityBean));
+                sendToUnity(GsonUtil.toJson(guanZhanUnityBean));
                 break;
             case 7: //竞技场
                 MatchUnityBean arenaBean = new MatchUnityBean();
@@ -770,7 +770,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 arenaBean.setAccessToken(UserSession.getTokenCode());
                 arenaBean.setAdult(adult);
                 arenaBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(arenaBean));
+                sendToUnity(GsonUtil.toJson(arenaBean));
                 break;
             case 8:  //狼人杀布置场景
                 // Mode 8 sends the intent role as identity, the joined vId and room type 4, with
@@ -793,7 +793,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 jsGameBean.setAccessToken(UserSession.getTokenCode());
                 jsGameBean.setAdult(adult);
                 jsGameBean.setServerAddress(serverAddress);
-                sendToUnity(GsonUtil.toJson2(jsGameBean));
+                sendToUnity(GsonUtil.toJson(jsGameBean));
                 break;
         }
     }

@@ -32,6 +32,6 @@ class VolumeChangedTask implements Runnable {
             activity.speakStates.add(state);
         }
         activity.speakBean.setSpeakList(activity.speakStates);
-        activity.sendToUnity(GsonUtil.toJson2(activity.speakBean));
+        activity.sendToUnity(GsonUtil.toJson(activity.speakBean));
     }
 }

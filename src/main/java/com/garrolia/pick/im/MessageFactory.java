@@ -50,7 +50,7 @@ public class MessageFactory {
         msg.setType(MessageType.TYPE_TEXT.getValue());
         // The whole entity, including type and sender, becomes the message body; parseEntity later
         // reads "type" from this same JSON.
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
@@ -64,7 +64,7 @@ public class MessageFactory {
         msg.setIsMatchMsg(matchMsg);
         msg.setContent(contentStr);
         msg.setType(MessageType.TYPE_TEXT.getValue());
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
@@ -88,10 +88,10 @@ public class MessageFactory {
         content.setImageUri(path);
         content.setFull(full);
         // The content is kept twice: as a JSON string in content and as an object in msgContent.
-        msg.setContent(GsonUtil.toJson2(content));
+        msg.setContent(GsonUtil.toJson(content));
         msg.setType(MessageType.TYPE_PIC.getValue());
         msg.setMsgContent(content);
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
@@ -102,25 +102,25 @@ public class MessageFactory {
         msg.setExtra(String.valueOf(seconds));
         msg.setContent(filePath);
         msg.setType(MessageType.TYPE_VOICE.getValue());
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
     public static PickMessage createVideoMessage(String targetId, MsgVideoEntity videoEntity) {
         MessageEntity<MsgVideoEntity> msg = createBaseMessage(targetId, currentUser);
         msg.setMsgContent(videoEntity);
-        msg.setContent(GsonUtil.toJson2(videoEntity));
+        msg.setContent(GsonUtil.toJson(videoEntity));
         msg.setType(MessageType.TYPE_VIDEO.getValue());
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
     public static PickMessage createGiftMessage(String targetId, MsgGiftEntity giftEntity) {
         MessageEntity<MsgGiftEntity> msg = createBaseMessage(targetId, currentUser);
         msg.setMsgContent(giftEntity);
-        msg.setContent(GsonUtil.toJson2(giftEntity));
+        msg.setContent(GsonUtil.toJson(giftEntity));
         msg.setType(MessageType.TYPE_GIFT.getValue());
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
@@ -131,9 +131,9 @@ public class MessageFactory {
     public static PickMessage createEvaluateMessage(String targetId, UserEntity sender, MsgNotifyEntity notifyEntity) {
         MessageEntity<MsgNotifyEntity> msg = createBaseMessage(targetId, sender);
         msg.setMsgContent(notifyEntity);
-        msg.setContent(GsonUtil.toJson2(notifyEntity));
+        msg.setContent(GsonUtil.toJson(notifyEntity));
         msg.setType(MessageType.TYPE_NOTIFY_EVALUATE.getValue());
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
@@ -144,9 +144,9 @@ public class MessageFactory {
     public static PickMessage createNotifyMessage(String targetId, UserEntity sender, MsgNotifyEntity notifyEntity) {
         MessageEntity<MsgNotifyEntity> msg = createBaseMessage(targetId, sender);
         msg.setMsgContent(notifyEntity);
-        msg.setContent(GsonUtil.toJson2(notifyEntity));
+        msg.setContent(GsonUtil.toJson(notifyEntity));
         msg.setType(MessageType.TYPE_NOTIFY.getValue());
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
@@ -154,7 +154,7 @@ public class MessageFactory {
         MessageEntity<String> msg = createBaseMessage(targetId, currentUser);
         msg.setContent(subContent);
         msg.setType(MessageType.TYPE_SUBSCRIBE.getValue());
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 
@@ -168,9 +168,9 @@ public class MessageFactory {
         MsgBaseOrderEntity msgServiceEntity = new MsgBaseOrderEntity(state, category, statusText);
         MessageEntity<MsgBaseOrderEntity> msg = createBaseMessage(targetId, currentUser);
         msg.setMsgContent(msgServiceEntity);
-        msg.setContent(GsonUtil.toJson2(msg.getMsgContent()));
+        msg.setContent(GsonUtil.toJson(msg.getMsgContent()));
         msg.setType(messageType);
-        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson2(msg));
+        PickMessage curMessage = PickMessage.obtain(GsonUtil.toJson(msg));
         return curMessage;
     }
 

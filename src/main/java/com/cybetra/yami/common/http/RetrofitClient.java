@@ -428,10 +428,10 @@ public class RetrofitClient {
 
 
     /**
-     * Serializes the map with GsonUtil.toJson2 into an application/json UTF-8 body.
+     * Serializes the map with GsonUtil.toJson into an application/json UTF-8 body.
      */
     public static RequestBody toStringJsonBody(Map<String, String> params) {
-        String json = GsonUtil.toJson2(params);
+        String json = GsonUtil.toJson(params);
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
     }
 
@@ -439,7 +439,7 @@ public class RetrofitClient {
      * Same as toStringJsonBody, but the values may be numbers, lists or nested maps.
      */
     public static RequestBody toObjectJsonBody(Map<String, Object> params) {
-        String json = GsonUtil.toJson2(params);
+        String json = GsonUtil.toJson(params);
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
     }
 }

@@ -152,7 +152,7 @@ public class SharedPrefs {
     }
 
     public void setUser(User user) {
-        editor.putString(KEY_USER, (user == null ? "" : GsonUtil.toJson2(user)));
+        editor.putString(KEY_USER, (user == null ? "" : GsonUtil.toJson(user)));
         editor.apply();
     }
 

@@ -511,7 +511,7 @@ public class ImMessageManager {
                 PickMessage content = (PickMessage) message.getContent();
                 MessageEntity entity = MessageFactory.parseEntity(content);
                 entity.setSendStatus(70);
-                content.setContent(GsonUtil.toJson2(entity));
+                content.setContent(GsonUtil.toJson(entity));
                 if (sentByCurUser) {
                     rongClient.insertOutgoingMessage(Conversation.ConversationType.PRIVATE, message.getTargetId(),
                             SentStatus.SENT, content, message.getSentTime(), null);

@@ -47,7 +47,7 @@ public class GsonUtil {
         return list;
     }
 
-    public static String toJson2(Object o){
+    public static String toJson(Object o){
         Gson gson = new Gson();
         return gson.toJson(o);
     }

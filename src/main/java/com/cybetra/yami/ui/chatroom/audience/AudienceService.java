@@ -66,7 +66,7 @@ public class AudienceService {
     private MessageCallback roomMessageListener =  new MessageCallback(){
 
         @Override
-        public void onSuccess2(Message message) {
+        public void onMessageReceived(Message message) {
             BaseBean messageBean = ChatRoomMessageHelper.parseBaseBean(message);
             MediaInfo mediaInfo = MediaEngine.getInstance().getMediaInfo();
             // Nothing is done for unparsed messages, when there is no media info, or when
@@ -103,7 +103,7 @@ public class AudienceService {
         }
 
         @Override
-        public void onError2(Message message, int code) {
+        public void onSendFailed(Message message, int code) {
 
         }
 

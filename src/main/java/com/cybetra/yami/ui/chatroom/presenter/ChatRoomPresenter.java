@@ -1237,7 +1237,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 // After success, a text message is sent to the current anchor's chat room: type
                 // 112 when state is "0", and 111 for any other state.
                 messageShutupBean.type = "0".equals(state) ? 112 : 111;
-                ChatRoomManager.sendMessage3(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
+                ChatRoomManager.sendRoomMessage(MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
             }
 
             @Override
@@ -1318,7 +1318,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 messageShutupBean.targetId = UserInfoHolder.currentAnchorUid;
                 messageShutupBean.type = "0".equals(shutUp) ? 112 : 111;
-                ChatRoomManager.sendMessage3(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
+                ChatRoomManager.sendRoomMessage(MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
             }
 
             @Override

@@ -185,7 +185,7 @@ public class RoomMemberPresenter extends BasePresenter<RoomOperationContract.Roo
 				// A state of "0" maps to type 112, and any other state maps to 111. state must not
 				// be null, since equals is called on it.
 				bean.type = state.equals("0") ? 112 : 111;
-				ChatRoomManager.sendMessage3((MessageContent) MessageTextBean.obtain(GsonUtil.toJson2(bean)));
+				ChatRoomManager.sendRoomMessage((MessageContent) MessageTextBean.obtain(GsonUtil.toJson(bean)));
 			}
 
 			@Override

@@ -167,7 +167,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
     }
 
     @Override
-    public void onSuccess2(Message message) {
+    public void onMessageReceived(Message message) {
         messageDispatcher.dispatch(message, 2, false);
     }
 
@@ -252,7 +252,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
     }
 
     @Override
-    public void onError2(Message rongMessage, int retry) {
+    public void onSendFailed(Message rongMessage, int retry) {
 
     }
 
@@ -397,7 +397,7 @@ public class HotChatManager implements MessageDispatcher.MessageDispatchCallback
         entity.setSendUser(buildSender());
         entity.setTargetId(roomId);
         entity.setRoomId(roomId);
-        String json = GsonUtil.toJson2(entity);
+        String json = GsonUtil.toJson(entity);
         return MessageTextBean.obtain(json);
     }
 

@@ -15,7 +15,7 @@ import io.rong.imlib.model.Message;
 public class ChatRoomHelper {
 
     //加入聊天室
-    public void joinChatRoom2(final String id, int count, final JoinListener listener) {
+    public void joinChatRoom(final String id, int count, final JoinListener listener) {
         // The count is passed to joinChatRoom unchanged. On success, the room is recorded as
         // current and later saved as the last room id.
         RongIMClient.getInstance().joinChatRoom(id, count, new RongIMClient.OperationCallback() {
@@ -36,7 +36,7 @@ public class ChatRoomHelper {
     }
 
     //退出聊天室
-    public void quitChatRoom2(final String roomId, final QuitListener listener) {
+    public void quitChatRoom(final String roomId, final QuitListener listener) {
         // Unlike join, quit accepts a null listener because both callbacks check it. The current
         // room id is not reset here.
         RongIMClient.getInstance().quitChatRoom(roomId, new RongIMClient.OperationCallback() {

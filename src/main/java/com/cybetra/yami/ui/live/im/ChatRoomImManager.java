@@ -244,7 +244,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void onSuccess2(io.rong.imlib.model.Message message) {
+    public void onMessageReceived(io.rong.imlib.model.Message message) {
         messageSender.dispatch(message, 1, false);
     }
 
@@ -254,7 +254,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     }
 
     @Override
-    public void onError2(io.rong.imlib.model.Message message, int code) {
+    public void onSendFailed(io.rong.imlib.model.Message message, int code) {
         // If not in the chat room, rejoins with the stored live info. Any other error resends the
         // parsed gift bean after increasing its resend count.
         if (code == RongIMClient.ErrorCode.NOT_IN_CHATROOM.getValue()) {
@@ -400,7 +400,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     public void connectCuccess(String uid) {
         // After the IM connection comes up, rejoins the current anchor's room with count -1. Join
         // errors here are ignored.
-        roomJoiner.joinChatRoom2(UserInfoHolder.currentAnchorUid, -1, new ChatRoomHelper.JoinListener() {
+        roomJoiner.joinChatRoom(UserInfoHolder.currentAnchorUid, -1, new ChatRoomHelper.JoinListener() {
             @Override
             public void onSuccess(String s) {
                 ChatRoomManager.addListener(ChatRoomImManager.this);
@@ -441,14 +441,14 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
         this.liveInfo = liveInfo;
         ChatRoomManager.clearListeners();
         if (!TextUtils.isEmpty(UserInfoHolder.currentAnchorUid)) {
-            roomJoiner.quitChatRoom2(UserInfoHolder.currentAnchorUid, null);
+            roomJoiner.quitChatRoom(UserInfoHolder.currentAnchorUid, null);
         }
         UserInfoHolder.currentAnchorUid = liveInfo.roomId;
         dispatcher.setLocalUserInfo(liveInfo.loginManageLevel, liveInfo.anchorLevel);
         dispatcher.updateAnchorLevel(liveInfo.anchorLevel);
         historyLoader.start(liveInfo.timestamp - 2000, true);
         UserInfoHolder.defaultChatType = liveInfo.levelThreshold;
-        roomJoiner.joinChatRoom2(liveInfo.roomId, 50, new ChatRoomHelper.JoinListener() {
+        roomJoiner.joinChatRoom(liveInfo.roomId, 50, new ChatRoomHelper.JoinListener() {
             @Override
             public void onSuccess(String s) {
                 // Messages are accepted only after this registration, and sending is allowed once
@@ -523,7 +523,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
     @Override
     public void quitRoom() {
         if (liveInfo != null) {
-            roomJoiner.quitChatRoom2(liveInfo.roomId, null);
+            roomJoiner.quitChatRoom(liveInfo.roomId, null);
         }
     }
 

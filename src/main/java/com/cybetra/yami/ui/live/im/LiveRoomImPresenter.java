@@ -208,7 +208,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void onSuccess2(io.rong.imlib.model.Message message) {
+    public void onMessageReceived(io.rong.imlib.model.Message message) {
         this.messageHandler.dispatch(message, 1, false);
     }
 
@@ -218,7 +218,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     }
 
     @Override
-    public void onError2(io.rong.imlib.model.Message message, int errorCode) {
+    public void onSendFailed(io.rong.imlib.model.Message message, int errorCode) {
         if (errorCode == RongIMClient.ErrorCode.NOT_IN_CHATROOM.getValue()) {
             onLiveInfo(this.liveInfo, true);
             return;
@@ -385,7 +385,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
     @Override
     public void quitRoom() {
         if (this.liveInfo != null && !TextUtils.isEmpty(this.liveInfo.roomId)) {
-            this.joinRoomHelper.quitChatRoom2(this.liveInfo.roomId, null);
+            this.joinRoomHelper.quitChatRoom(this.liveInfo.roomId, null);
         }
     }
 
@@ -408,7 +408,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
 
     @Subscriber(tag = "rc_connect_success")
     public void connectCuccess(String channelId) {
-        this.joinRoomHelper.joinChatRoom2(UserInfoHolder.currentAnchorUid, -1, new ChatRoomHelper.JoinListener() {
+        this.joinRoomHelper.joinChatRoom(UserInfoHolder.currentAnchorUid, -1, new ChatRoomHelper.JoinListener() {
             @Override
             public void onSuccess(String room) {
                 EventBusUtils.postObjectEvent("ON_IN_CHATROOM_SUCCEED", Integer.valueOf(1));
@@ -499,10 +499,10 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         UserInfoHolder.defaultChatType = roomInfo.levelThreshold;
         String lastRoomId = UserInfoHolder.currentAnchorUid;
         if (!(TextUtils.isEmpty(lastRoomId) || TextUtils.equals(lastRoomId, roomInfo.roomId))) {
-            this.joinRoomHelper.quitChatRoom2(lastRoomId, null);
+            this.joinRoomHelper.quitChatRoom(lastRoomId, null);
         }
         if (TextUtils.equals(lastRoomId, roomInfo.roomId)) {
-            this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, new ChatRoomHelper.QuitListener() {
+            this.joinRoomHelper.quitChatRoom(roomInfo.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String room) {
                     LiveRoomImPresenter.this.enterRoomInternal(roomInfo, quick, lastRoomId);
@@ -530,7 +530,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.chatRoomConnector.setLocalUserInfo(roomInfo.loginManageLevel, roomInfo.anchorLevel);
         this.inputView.updateBanState(roomInfo.banState, roomInfo.banEndTime);
         this.loadedHistory = this.liveInfo.attentionStatus == 1;
-        this.joinRoomHelper.joinChatRoom2(roomInfo.roomId, joinDelay, new ChatRoomHelper.JoinListener() {
+        this.joinRoomHelper.joinChatRoom(roomInfo.roomId, joinDelay, new ChatRoomHelper.JoinListener() {
             @Override
             public void onSuccess(String room) {
                 if (LiveRoomImPresenter.this.inRoom) {
@@ -540,7 +540,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     LiveRoomImPresenter.this.joinChatRoom(lastRoomId);
                     return;
                 }
-                LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, null);
+                LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom(roomInfo.roomId, null);
             }
 
             @Override
@@ -567,10 +567,10 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.chatRoomConnector.canSpeak = false;
         String lastRoomId = UserInfoHolder.currentAnchorUid;
         if (!(TextUtils.isEmpty(lastRoomId) || TextUtils.equals(lastRoomId, roomInfo.roomId))) {
-            this.joinRoomHelper.quitChatRoom2(lastRoomId, null);
+            this.joinRoomHelper.quitChatRoom(lastRoomId, null);
         }
         if (TextUtils.equals(lastRoomId, roomInfo.roomId)) {
-            this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, new ChatRoomHelper.QuitListener() {
+            this.joinRoomHelper.quitChatRoom(roomInfo.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String room) {
                     LiveRoomImPresenter.this.enterRoomWithToken(roomInfo, lastRoomId);
@@ -599,7 +599,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
         this.joinRoomHelper.connect(roomInfo.rongYunToken, new ChatRoomHelper.ConnectListener() {
             @Override
             public void onSuccess() {
-                LiveRoomImPresenter.this.joinRoomHelper.joinChatRoom2(roomInfo.roomId, 50, new ChatRoomHelper.JoinListener() {
+                LiveRoomImPresenter.this.joinRoomHelper.joinChatRoom(roomInfo.roomId, 50, new ChatRoomHelper.JoinListener() {
                     @Override
                     public void onSuccess(String room) {
                         if (LiveRoomImPresenter.this.inRoom) {
@@ -607,7 +607,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                             LiveRoomImPresenter.this.joinChatRoom(lastRoomId);
                             return;
                         }
-                        LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom2(roomInfo.roomId, null);
+                        LiveRoomImPresenter.this.joinRoomHelper.quitChatRoom(roomInfo.roomId, null);
                     }
 
                     @Override

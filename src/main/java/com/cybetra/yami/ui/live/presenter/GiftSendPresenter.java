@@ -450,7 +450,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
                 } else {
                     dispatchGiftMessage(msgIdentifier, isSendAll, chatReceiverList, giftBean, giftListBean.roomId, messageGiftMarqueeBean, giftBannerBean, messageGiftAnimationBean, giftmsgno, hitIndex, totalSend);
                     //文件缓存
-                    GiftMsgCache.saveGiftRecord(context, map0, sendWay != 0 ? totalSend + "" : "", GsonUtil.toJson2(receiverList), msgIdentifier);
+                    GiftMsgCache.saveGiftRecord(context, map0, sendWay != 0 ? totalSend + "" : "", GsonUtil.toJson(receiverList), msgIdentifier);
                     if (NumberFormatUtils.parseIntSafe(hitIndex) % mergeCount == 0) {
                         //每满mergeCount次上报命中触发的礼物记录
                         uploadOfflineGifts(giftmsgno, NumberFormatUtils.parseIntSafe(hitIndex) - (mergeCount - 1), NumberFormatUtils.parseIntSafe(hitIndex));

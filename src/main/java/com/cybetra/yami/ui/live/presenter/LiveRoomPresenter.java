@@ -1067,8 +1067,8 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                 sb.targetId = UserInfoHolder.currentAnchorUid;
                 sb.type = state.equals("0") ? 112 : 111;
 
-                MessageTextBean message = MessageTextBean.obtain(GsonUtil.toJson2(sb));
-                ChatRoomManager.sendMessage3(message);
+                MessageTextBean message = MessageTextBean.obtain(GsonUtil.toJson(sb));
+                ChatRoomManager.sendRoomMessage(message);
             }
 
             @Override
@@ -1189,8 +1189,8 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                 sb.targetId = UserInfoHolder.currentAnchorUid;
                 sb.type = state.equals("0") ? 112 : 111;
 
-                MessageTextBean message = MessageTextBean.obtain(GsonUtil.toJson2(sb));
-                ChatRoomManager.sendMessage3(message);
+                MessageTextBean message = MessageTextBean.obtain(GsonUtil.toJson(sb));
+                ChatRoomManager.sendRoomMessage(message);
             }
 
             @Override

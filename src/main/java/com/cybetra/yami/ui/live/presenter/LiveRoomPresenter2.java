@@ -139,8 +139,8 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                 messageBean.setCategoryId(preBean.getCategoryId());
                 messageBean.setSendTime(preBean.getSendTime());
                 messageBean.setDecibelAmounts(preBean.getDecibelAmounts());
-                MessageTextBean mb4 = MessageTextBean.obtain(GsonUtil.toJson2(messageBean));
-                ChatRoomManager.sendMessage3(mb4);
+                MessageTextBean mb4 = MessageTextBean.obtain(GsonUtil.toJson(messageBean));
+                ChatRoomManager.sendRoomMessage(mb4);
                 // The anchor grade is updated only for positive values, so 0 keeps the cached
                 // grade.
                 if (preBean.getAnchorGrade() > 0) {
@@ -936,7 +936,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                 messageShutupBean.targetId = UserInfoHolder.currentAnchorUid;
                 // Any state other than "0" produces type 111, so only an exact "0" yields 112.
                 messageShutupBean.type = state.equals("0") ? 112 : 111;
-                ChatRoomManager.sendMessage3(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
+                ChatRoomManager.sendRoomMessage(MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
             }
         });
     }
@@ -1037,7 +1037,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                 messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
                 messageShutupBean.targetId = UserInfoHolder.currentAnchorUid;
                 messageShutupBean.type = state.equals("0") ? 112 : 111;
-                ChatRoomManager.sendMessage3(MessageTextBean.obtain(GsonUtil.toJson2(messageShutupBean)));
+                ChatRoomManager.sendRoomMessage(MessageTextBean.obtain(GsonUtil.toJson(messageShutupBean)));
             }
         });
     }

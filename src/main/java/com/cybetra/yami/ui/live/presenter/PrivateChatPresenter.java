@@ -357,7 +357,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
         if (msgVOList.size() > 0) {
             HashMap<String, ArrayList<HashMap<String, String>>> params = new HashMap<>();
             params.put("msgVOList", msgVOList);
-            String jsonStr = GsonUtil.toJson2(params);
+            String jsonStr = GsonUtil.toJson(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
             bindLifecycle(
                     RetrofitClient.getTertiaryApi().reportMessages(body),

@@ -105,7 +105,7 @@ public class LiveDataSync {
         params.put("paramList", chatMessages);
         params.put("sendUser", buildUserParams());
         RequestBody body = RetrofitClient.toObjectJsonBody(params);
-        Log.e("ewq", "" + GsonUtil.toJson2(params));
+        Log.e("ewq", "" + GsonUtil.toJson(params));
 
         SubscriptionManager httpHelper = new SubscriptionManager();
         httpHelper.subscribeUntilDestroy(RetrofitClient.getQuaternaryApi().uploadChatMessages(body), new ApiSubscriber() {

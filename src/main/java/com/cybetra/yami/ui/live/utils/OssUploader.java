@@ -28,7 +28,7 @@ public class OssUploader {
     public interface UploadCallback {
         void onSuccess(String response);
 
-        void onFailure2(String message);
+        void onFailure(String message);
     }
 
     /**
@@ -61,7 +61,7 @@ public class OssUploader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure2("上传失败");
+                callback.onFailure("上传失败");
             }
 
             @Override
@@ -71,7 +71,7 @@ public class OssUploader {
                         String s = response.body().string();
                         callback.onSuccess(s);
                     } else {
-                        callback.onFailure2("上传失败");
+                        callback.onFailure("上传失败");
                     }
                 } finally {
                     response.close();

@@ -194,7 +194,7 @@ public class LocalMusicManagementActivity extends BaseActivity<StoragePermission
         if (musicAdapter != null) {
             // The full list, not narrowed by a search, is saved with its selection flags.
             // initListener restores it instead of rescanning.
-            String json = GsonUtil.toJson2(unfilteredMusic != null ? unfilteredMusic : musicAdapter.getData());
+            String json = GsonUtil.toJson(unfilteredMusic != null ? unfilteredMusic : musicAdapter.getData());
             SharedPrefs.getInstance().putString("LIVE_LOCAL_MUSIC_SAVE", json);
         }
         // Saving happens first, while the adapter still exists.

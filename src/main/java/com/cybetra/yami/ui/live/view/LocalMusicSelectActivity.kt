@@ -223,7 +223,7 @@ class LocalMusicSelectActivity : BaseActivity<LocationMusicPresenter>(), LocalMu
 
     override fun onDestroy() {
         if (scanComplete) adapter?.let {
-            val json = GsonUtil.toJson2(totalData)
+            val json = GsonUtil.toJson(totalData)
             SharedPrefs.getInstance().putString("LIVE_LOCAL_MUSIC_SAVE", json)
         }
         presenter.releaseLoader()

@@ -748,7 +748,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
           // The extra is "1" when the local user is the customer and "2" otherwise.
           entity.setExtra(isCustomer ? "1" : "2");
           entity.setType(MessageType.TYPE_MATCH_CHARGE.getValue());
-          PickMessage chargeContent = PickMessage.obtain(GsonUtil.toJson2(entity));
+          PickMessage chargeContent = PickMessage.obtain(GsonUtil.toJson(entity));
           Message chargeMessage = Message
               .obtain(peerUserId, Conversation.ConversationType.PRIVATE, chargeContent);
           presenter.addMessage(chargeMessage, true);

@@ -658,7 +658,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         if(list.size()>0){
             HashMap<String,Object> params=new HashMap();
             params.put("msgVOList",list);
-            String json= GsonUtil.toJson2(params);
+            String json= GsonUtil.toJson(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
             bindLifecycle(RetrofitClient.getTertiaryApi().reportOrderMessages(body), new ApiSubscriber<Integer>() {
                 @Override

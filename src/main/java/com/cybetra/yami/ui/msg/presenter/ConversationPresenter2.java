@@ -529,7 +529,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
             HashMap<String, Object> parameter = new HashMap<>();
             parameter.put("msgVOList", listMap);
 
-            String requestJson = GsonUtil.toJson2(parameter);
+            String requestJson = GsonUtil.toJson(parameter);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), requestJson);
             bindLifecycle(RetrofitClient.getTertiaryApi().uploadOrderMessages(requestBody), new ApiSubscriber<Integer>() {
                 @Override
@@ -1096,7 +1096,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         userIds.add(targetId);
 
         // The call extra is {"sendUser":<current user JSON>,"type":"voiceActorMatch"}.
-        String json = "{\"sendUser\":" + GsonUtil.toJson2(ImMessageManager.currentUserEntity) + ",\"type\":\"voiceActorMatch\"}";
+        String json = "{\"sendUser\":" + GsonUtil.toJson(ImMessageManager.currentUserEntity) + ",\"type\":\"voiceActorMatch\"}";
         if (RongCallClient.getInstance() != null)
             RongCallClient.getInstance().startCall(conversationType, targetId, userIds, null, type, json);
     }

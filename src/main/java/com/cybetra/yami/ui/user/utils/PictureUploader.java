@@ -134,7 +134,7 @@ public class PictureUploader {
 
                         // Each failed file calls onFailure, so a batch with several failures
                         // reports more than once.
-                        @Override public void onFailure2(String url) {
+                        @Override public void onFailure(String url) {
                             if (listener != null) {
 
                                 if (App.getInstance().getAppComponent() != null) {

@@ -370,7 +370,7 @@ class EventHallEventActivity : AppCompatActivity() {
     /** Fills the fields with the room's stored event and keeps it as the snapshot leaving compares against. */
     private class EventDataObserver(val activity: EventHallEventActivity) : ApiSubscriber<Any?>() {
         override fun onSuccess(response: Any?) {
-            val event = response?.let { GsonUtil.fromJsonToClass(GsonUtil.toJson2(it), TalentEventContentBean::class.java) } ?: return
+            val event = response?.let { GsonUtil.fromJsonToClass(GsonUtil.toJson(it), TalentEventContentBean::class.java) } ?: return
             with(activity) {
                 etEventName.setText(event.eventName)
                 etEventTitle.setText(event.eventTitle)

@@ -282,7 +282,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void onSuccess2(io.rong.imlib.model.Message message) {
+    public void onMessageReceived(io.rong.imlib.model.Message message) {
         messageDispatcher.dispatch(message, 2, false);
     }
 
@@ -292,7 +292,7 @@ public class ChatRoomImPresenter implements
     }
 
     @Override
-    public void onError2(io.rong.imlib.model.Message message, int errorCode) {
+    public void onSendFailed(io.rong.imlib.model.Message message, int errorCode) {
         // Not being in the chat room triggers a rejoin of the current room as a reconnect. Any
         // other error re-parses the message, first as a normal bean and then as a gift, bumps its
         // resend count and resends it.
@@ -536,7 +536,7 @@ public class ChatRoomImPresenter implements
     public void quitRoom() {
         // Quits only when a room with a non-empty id is set.
         if (roomBean != null && !TextUtils.isEmpty(roomBean.roomId)) {
-            roomManager.quitChatRoom2(roomBean.roomId, null);
+            roomManager.quitChatRoom(roomBean.roomId, null);
         }
     }
 
@@ -566,7 +566,7 @@ public class ChatRoomImPresenter implements
     public void connectCuccess(String none) {
         // After the IM client connects, rejoins the recorded room with retry count -1 and re-adds
         // the message listener on success. Join errors are ignored here.
-        roomManager.joinChatRoom2(UserInfoHolder.currentAnchorUid, -1, new ChatRoomHelper.JoinListener() {
+        roomManager.joinChatRoom(UserInfoHolder.currentAnchorUid, -1, new ChatRoomHelper.JoinListener() {
             @Override
             public void onSuccess(String roomId) {
                 EventBusUtils.postObjectEvent("ON_IN_CHATROOM_SUCCEED", 1);
@@ -700,14 +700,14 @@ public class ChatRoomImPresenter implements
         // Leaves the previous room only when it differs from the new one and an id was recorded.
         if (!TextUtils.isEmpty(currentRoomId)
                 && !TextUtils.equals(currentRoomId, newBean.roomId)) {
-            roomManager.quitChatRoom2(currentRoomId, null);
+            roomManager.quitChatRoom(currentRoomId, null);
         }
 
         // Rejoining the same room always quits first, and continues with connectRoom whether the
         // quit succeeds or fails.
         if (TextUtils.equals(currentRoomId, newBean.roomId)) {
             // 同一房间先退出聊天室再重新加入
-            roomManager.quitChatRoom2(newBean.roomId, new ChatRoomHelper.QuitListener() {
+            roomManager.quitChatRoom(newBean.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String roomId) {
                     connectRoom(newBean, reconnect, currentRoomId);
@@ -737,7 +737,7 @@ public class ChatRoomImPresenter implements
         // compares against this room.
         UserInfoHolder.currentAnchorUid = newBean.roomId;
         messenger.sendUserIdentity(newBean.loginManageLevel, newBean.customerLevel); //房间身份
-        roomManager.joinChatRoom2(newBean.roomId, retryCount, new ChatRoomHelper.JoinListener() {
+        roomManager.joinChatRoom(newBean.roomId, retryCount, new ChatRoomHelper.JoinListener() {
 
             @Override
             public void onSuccess(String roomId) {
@@ -747,7 +747,7 @@ public class ChatRoomImPresenter implements
                     enterRoom(currentRoomId);
                     chatRoomView.onRoomJoined();
                 } else {
-                    roomManager.quitChatRoom2(newBean.roomId, null);
+                    roomManager.quitChatRoom(newBean.roomId, null);
                 }
             }
 
@@ -786,12 +786,12 @@ public class ChatRoomImPresenter implements
         if (!TextUtils.isEmpty(currentRoomId)
                 && !TextUtils.equals(currentRoomId, newBean.roomId)) {
             // 保证离开上一个房间
-            roomManager.quitChatRoom2(currentRoomId, null);
+            roomManager.quitChatRoom(currentRoomId, null);
         }
 
         if (TextUtils.equals(currentRoomId, newBean.roomId)) {
             // 同一房间先退出聊天室再重新加入
-            roomManager.quitChatRoom2(newBean.roomId, new ChatRoomHelper.QuitListener() {
+            roomManager.quitChatRoom(newBean.roomId, new ChatRoomHelper.QuitListener() {
                 @Override
                 public void onSuccess(String roomId) {
                     connectRoomAfterToken(newBean, currentRoomId);
@@ -824,7 +824,7 @@ public class ChatRoomImPresenter implements
             public void onSuccess() {
                 int retryCount = getJoinRetryCount(currentRoomId);
                 // 2.加入房间
-                roomManager.joinChatRoom2(newBean.roomId, retryCount, new ChatRoomHelper.JoinListener() {
+                roomManager.joinChatRoom(newBean.roomId, retryCount, new ChatRoomHelper.JoinListener() {
 
                     @Override
                     public void onSuccess(String roomId) {
@@ -832,7 +832,7 @@ public class ChatRoomImPresenter implements
                             enterRoom(currentRoomId);
                             chatRoomView.onRoomJoined();
                         } else {
-                            roomManager.quitChatRoom2(newBean.roomId, null);
+                            roomManager.quitChatRoom(newBean.roomId, null);
                         }
                     }
 
@@ -1019,7 +1019,7 @@ public class ChatRoomImPresenter implements
                 //更新本地身份
                 UserInfoHolder.getCurrentUserBean().setIdentity(1);
                 // 提示语发送
-                ChatRoomManager.sendMessage3((MessageContent) ChatRoomMessageBuilder.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
+                ChatRoomManager.sendRoomMessage((MessageContent) ChatRoomMessageBuilder.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
             }
             chatRoomView.onAdminAdded(adminBean);
             //更新禁言
@@ -1029,7 +1029,7 @@ public class ChatRoomImPresenter implements
             if (adminBean.customerId.equals(UserInfoHolder.getCurrentUserBean().getCustomerId())) {
                 //更新本地身份
                 UserInfoHolder.getCurrentUserBean().setIdentity(0);
-                ChatRoomManager.sendMessage3((MessageContent) ChatRoomMessageBuilder.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
+                ChatRoomManager.sendRoomMessage((MessageContent) ChatRoomMessageBuilder.createTextMessage(adminBean.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
             }
             chatRoomView.onAdminRemoved(adminBean);
             //更新禁言

@@ -85,7 +85,7 @@ public class ChatRoomMessageHelper {
         if(!TextUtils.isEmpty(messageText)){
             EventBusUtils.postObjectEvent("ON_RECEIVE_AGORA_ROOM_MESSAGE",messageText);
         }
-        ChatRoomManager.sendMessage3(giftObject);
+        ChatRoomManager.sendRoomMessage(giftObject);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ChatRoomMessageHelper {
         if(!TextUtils.isEmpty(messageText)){
             EventBusUtils.postObjectEvent("ON_RECEIVE_AGORA_ROOM_MESSAGE",messageText);
         }
-        ChatRoomManager.sendMessage3(giftObject);
+        ChatRoomManager.sendRoomMessage(giftObject);
     }
 
     public static void sendCardImageMessage(String dynamicUrl){
@@ -107,7 +107,7 @@ public class ChatRoomMessageHelper {
         bean.playMethod = 0;
         bean.senderId = UserSession.getCustomerId();
         // Type 306 is read back by parseMessage as MessageCardImgBean.
-        ChatRoomManager.sendMessage3(ChatRoomMessageBuilder.createBeanMessage(bean, 306));
+        ChatRoomManager.sendRoomMessage(ChatRoomMessageBuilder.createBeanMessage(bean, 306));
     }
 
     /**
@@ -119,7 +119,7 @@ public class ChatRoomMessageHelper {
         rankBean.rank=bean.rank;
         // Sent under 103, and receivers parse it as MessageCourseRankBean only when their
         // rankRoomType is 2.
-        ChatRoomManager.sendMessage3(ChatRoomMessageBuilder.createBeanMessage(rankBean, 103));
+        ChatRoomManager.sendRoomMessage(ChatRoomMessageBuilder.createBeanMessage(rankBean, 103));
     }
 
     /**
@@ -142,7 +142,7 @@ public class ChatRoomMessageHelper {
         // Two messages are made. This one names the current user and is sent to the room; the one
         // below only goes to the local receive listener.
         MessageTextBean digestTextMsg = ChatRoomMessageBuilder.createTextMessage(UserInfoHolder.getCurrentUserBean().getName() + "关注了你", ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
-        ChatRoomManager.sendMessage3(digestTextMsg);
+        ChatRoomManager.sendRoomMessage(digestTextMsg);
 
         MessageTextBean successTextMsg = ChatRoomMessageBuilder.createTextMessage("我关注了房主", ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());
         Message message = ChatRoomManager.buildTextMessage(successTextMsg);
@@ -175,9 +175,9 @@ public class ChatRoomMessageHelper {
             // MessageTextBean. getMessageType and getMessageText read both, so the receiving side
             // can parse either.
             if (messageBean.getType() == 212 || messageBean.getType() == 309 || messageBean.getType() == 240) {
-                ChatRoomManager.sendMessage3(MessageGiftObject.obtain(GsonUtil.toJson2(messageBean)));
+                ChatRoomManager.sendRoomMessage(MessageGiftObject.obtain(GsonUtil.toJson(messageBean)));
             } else {
-                ChatRoomManager.sendMessage3(MessageTextBean.obtain(GsonUtil.toJson2(messageBean)));
+                ChatRoomManager.sendRoomMessage(MessageTextBean.obtain(GsonUtil.toJson(messageBean)));
             }
         }
     }
@@ -651,7 +651,7 @@ public class ChatRoomMessageHelper {
     }
 
     public static void sendTextMessage(String content){
-        ChatRoomManager.sendMessage3(ChatRoomMessageBuilder.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
+        ChatRoomManager.sendRoomMessage(ChatRoomMessageBuilder.createTextMessage(content, ChatRoomMessageType.TEXT_TYPE.getType()));
     }
     /**
      * 发送爱意值切换成功通知

@@ -60,7 +60,7 @@ public class ChatRoomMessenger {
     public void sendUserEnter(int continuousDays, String nobleApproach) {
         if (UserInfoHolder.getCurrentUserBean().getIdentity()!=9){
             MessageTextBean messageBean = ChatRoomMessageBuilder.createWelcomeMessage(continuousDays, ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType(), nobleApproach);
-            ChatRoomManager.sendMessage3(messageBean);
+            ChatRoomManager.sendRoomMessage(messageBean);
         }
     }
 
@@ -74,7 +74,7 @@ public class ChatRoomMessenger {
             messageTopicBean.topic = topic;
             messageTopicBean.isNew = showOption;
             messageTopicBean.type = 2;
-            MessageTextBean textBean = MessageTextBean.obtain(GsonUtil.toJson2(messageTopicBean));
+            MessageTextBean textBean = MessageTextBean.obtain(GsonUtil.toJson(messageTopicBean));
             // Type 65 is one of the values isRoomNoticeType accepts.
             textBean.setType(65);
             Message message = ChatRoomManager.buildTextMessage(textBean);
@@ -219,7 +219,7 @@ public class ChatRoomMessenger {
         MessageTextBean shownBean = ChatRoomMessageBuilder.createTextMessage(mText, ChatRoomMessageType.TEXT_TYPE.getType());
         ChatRoomManager.receiveListener.onReceived(ChatRoomManager.buildTextMessage(shownBean), 0);
         MessageTextBean messageBean = ChatRoomMessageBuilder.createTextMessage(mText, ChatRoomMessageType.TEXT_TYPE.getType());
-        ChatRoomManager.sendMessage3(messageBean);
+        ChatRoomManager.sendRoomMessage(messageBean);
     }
     /**
      * Runs only for logged-in users. The content is the user's name followed by a fixed suffix.
@@ -228,7 +228,7 @@ public class ChatRoomMessenger {
         if(UserSession.isLoggedIn()){
             String content = UserInfoHolder.getCurrentUserBean().getName()+" 分享了本房间!";
             MessageTextBean messageBean = ChatRoomMessageBuilder.createTextMessage(content, ChatRoomMessageType.SHARE_TYPE.getType());
-            ChatRoomManager.sendMessage3(messageBean);
+            ChatRoomManager.sendRoomMessage(messageBean);
         }
     }
     /**

@@ -59,6 +59,6 @@ public class GiftMessageSender {
                     System.currentTimeMillis());
         }
 
-        ChatRoomManager.sendMessage3(MessageGiftObject.obtain(GsonUtil.toJson2(bean)));
+        ChatRoomManager.sendRoomMessage(MessageGiftObject.obtain(GsonUtil.toJson(bean)));
     }
 }

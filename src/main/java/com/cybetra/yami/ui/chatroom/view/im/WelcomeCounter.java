@@ -35,7 +35,7 @@ public class WelcomeCounter {
                         bean.setShow(true);
                         bean.setType(ChatRoomMessageType.CHAT_ROOM_USER_ENTER.getType());
                         io.rong.imlib.model.Message message = ChatRoomManager.buildTextMessage(
-                                MessageTextBean.obtain(GsonUtil.toJson2(bean)));
+                                MessageTextBean.obtain(GsonUtil.toJson(bean)));
                         // Delivered straight to the local receive listener rather than sent to the
                         // room.
                         ChatRoomManager.receiveListener.onReceived(message, 0);

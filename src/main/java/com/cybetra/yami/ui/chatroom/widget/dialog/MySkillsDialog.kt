@@ -193,7 +193,7 @@ class MySkillsDialog : BaseDialog() {
     private class QuerySkillsCallback(val dialog: MySkillsDialog) : ApiSubscriber<Any?>() {
         override fun onSuccess(response: Any?) {
             response ?: return
-            dialog.listData = GsonUtil.fromJsonToList(GsonUtil.toJson2(response), object : TypeToken<List<skill>>() {}.type)
+            dialog.listData = GsonUtil.fromJsonToList(GsonUtil.toJson(response), object : TypeToken<List<skill>>() {}.type)
             dialog.mAdapter.setNewData(dialog.listData)
         }
     }

@@ -105,7 +105,7 @@ public class LiveRoomPresenter {
         if (UserInfoHolder.getCurrentUserBean().getIdentity() == 9) {
             return;
         }
-        ChatRoomManager.sendMessage3(
+        ChatRoomManager.sendRoomMessage(
                 ChatRoomMessageBuilder.createWelcomeMessage(isShow, ChatRoomMessageType.ENTER_TYPE.getType(), grade));
     }
 
@@ -214,7 +214,7 @@ public class LiveRoomPresenter {
             MessageTopicBean bean = new MessageTopicBean();
             bean.topic = msg;
             bean.type = 1;
-            MessageTextBean textBean = MessageTextBean.obtain(GsonUtil.toJson2(bean));
+            MessageTextBean textBean = MessageTextBean.obtain(GsonUtil.toJson(bean));
             textBean.setType(ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType());
             Message message = ChatRoomManager.buildTextMessage(textBean);
             ChatRoomManager.receiveListener.onReceived(message, 0);
@@ -371,7 +371,7 @@ public class LiveRoomPresenter {
         // an instance.
         ChatRoomManager.receiveListener.onReceived(ChatRoomManager.buildTextMessage(bean), 0);
         //服务端发送
-        ChatRoomManager.sendMessage3(
+        ChatRoomManager.sendRoomMessage(
                 ChatRoomMessageBuilder.createTextMessage(textMsg, ChatRoomMessageType.TEXT_TYPE.getType()));
     }
 
@@ -381,7 +381,7 @@ public class LiveRoomPresenter {
         }
         // Logged-out users send nothing. The text is the user's name followed by the fixed share
         // sentence; a user named "A" gives "A 分享了本次直播间!".
-        ChatRoomManager.sendMessage3(
+        ChatRoomManager.sendRoomMessage(
                 ChatRoomMessageBuilder.createTextMessage(UserInfoHolder.getCurrentUserBean().getName() + " 分享了本次直播间!", ChatRoomMessageType.SHARE_TYPE.getType()));
     }
 
@@ -695,7 +695,7 @@ public class LiveRoomPresenter {
             if (beanAdmin.customerId.equals(UserInfoHolder.getCurrentUserBean().getCustomerId())) {
                 UserInfoHolder.getCurrentUserBean().setIdentity(1);
                 //发送一条提示消息
-                ChatRoomManager.sendMessage3(
+                ChatRoomManager.sendRoomMessage(
                         ChatRoomMessageBuilder.createTextMessage(beanAdmin.notice, ChatRoomMessageType.SYSTEMNOTICE_SET_MANAGEMENTE.getType()));
             }
         } else if (originType == ChatRoomMessageType.SERVICE_CANCEL_MANAGEMENT.getType()) {
@@ -704,7 +704,7 @@ public class LiveRoomPresenter {
             if (beanAdmin.customerId.equals(UserInfoHolder.getCurrentUserBean().getCustomerId())) {
                 UserInfoHolder.getCurrentUserBean().setIdentity(0);
                 //发送一条提示消息
-                ChatRoomManager.sendMessage3(
+                ChatRoomManager.sendRoomMessage(
                         ChatRoomMessageBuilder.createTextMessage(beanAdmin.notice, ChatRoomMessageType.SYSTEMNOTICE_CANCEL_MANAGEMENT.getType()));
             }
         }

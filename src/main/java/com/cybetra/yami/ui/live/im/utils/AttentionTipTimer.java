@@ -91,7 +91,7 @@ public class AttentionTipTimer {
         followed = true;
         String noticeText = UserInfoHolder.getCurrentUserBean().getName() + "关注了你";
         MessageTextBean textBean = ChatRoomMessageBuilder.createTextMessage(noticeText, ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType());
-        ChatRoomManager.sendMessage3(textBean);
+        ChatRoomManager.sendRoomMessage(textBean);
 
         String confirmText = "我关注了主播";
         MessageTextBean textBean2 = ChatRoomMessageBuilder.createTextMessage(confirmText, ChatRoomMessageType.ATTENTION_SUCCEED_TYPE.getType());

@@ -38,15 +38,15 @@ public class ChatRoomManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Codes: 1 received, 2 sent, 3 send failed with the error value in arg1, 4 not in the
-            // current room. Code 2 reaches onCancel, not onSuccess2.
+            // current room. Code 2 reaches onCancel, not onMessageReceived.
             switch (msg.what) {
                 case 1: //收到消息
                     for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
-                        listener.onSuccess2((io.rong.imlib.model.Message) msg.obj);
+                        listener.onMessageReceived((io.rong.imlib.model.Message) msg.obj);
                     }
                     // HotChatManager is notified after the registered listeners, even when none
                     // are registered.
-                    HotChatManager.getInstance().asImCallback().onSuccess2((io.rong.imlib.model.Message) msg.obj);
+                    HotChatManager.getInstance().asImCallback().onMessageReceived((io.rong.imlib.model.Message) msg.obj);
                     break;
                 case 2: //发送成功
                     for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
@@ -56,9 +56,9 @@ public class ChatRoomManager {
                     break;
                 case 3: //发送失败
                     for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
-                        listener.onError2((io.rong.imlib.model.Message) msg.obj, msg.arg1);
+                        listener.onSendFailed((io.rong.imlib.model.Message) msg.obj, msg.arg1);
                     }
-                    HotChatManager.getInstance().asImCallback().onError2((io.rong.imlib.model.Message) msg.obj, msg.arg1);
+                    HotChatManager.getInstance().asImCallback().onSendFailed((io.rong.imlib.model.Message) msg.obj, msg.arg1);
                     break;
                 case 4: //不在当前房间
                     for (MessageCallback listener : listeners.toArray(new MessageCallback[0])) {
@@ -133,7 +133,7 @@ public class ChatRoomManager {
     }
 
     //发送消息
-    public static void sendMessage3(MessageContent content) {
+    public static void sendRoomMessage(MessageContent content) {
         // Sends only when currentRoomId equals currentAnchorUid, since the anchor uid serves as
         // the room id. Otherwise listeners get event 4 and nothing is sent.
         if(!TextUtils.equals(UserInfoHolder.currentRoomId,UserInfoHolder.currentAnchorUid)){

@@ -34,7 +34,7 @@ public class ChatRoomMessageBuilder {
                 messageEntity.setRankTop(true);
             }
         }
-        return MessageTextBean.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
+        return MessageTextBean.obtain(GsonUtil.toJson(prepareMessage(messageEntity, type)));
     }
 
     public static MessageTextBean createWelcomeMessage(int days, int type, String nobleApproach) {
@@ -53,7 +53,7 @@ public class ChatRoomMessageBuilder {
             messageEntity.setVcarName(car.getVcarName());
             messageEntity.setVcarUrl(car.getVcarUrl());
         }
-        return MessageTextBean.obtain(GsonUtil.toJson2(messageEntity));
+        return MessageTextBean.obtain(GsonUtil.toJson(messageEntity));
     }
 
     public static void sendToDispatcher(BaseBean messageEntity) {
@@ -62,7 +62,7 @@ public class ChatRoomMessageBuilder {
 
     public static void sendImageMessage(MsgImageEntity messageEntity, int type) {
         MessageContent mMsg = createImageMessage(messageEntity, type);
-        ChatRoomManager.sendMessage3(mMsg);
+        ChatRoomManager.sendRoomMessage(mMsg);
     }
 
     /**
@@ -76,12 +76,12 @@ public class ChatRoomMessageBuilder {
         messageBean.setMsgContent(messageEntity);
         messageBean.setType(type);
         messageBean.setSendUser(UserInfoHolder.getCurrentAnchorInfo());
-        return MessageTextBean.obtain(GsonUtil.toJson2(messageBean));
+        return MessageTextBean.obtain(GsonUtil.toJson(messageBean));
     }
 
     public static void sendBeanMessage(BaseBean messageEntity, int type) {
         MessageContent mMsg = createBeanMessage(messageEntity, type);
-        ChatRoomManager.sendMessage3(mMsg);
+        ChatRoomManager.sendRoomMessage(mMsg);
 
     }
 
@@ -96,19 +96,19 @@ public class ChatRoomMessageBuilder {
     }
 
     public static MessageTextBean createBeanMessage(BaseBean messageEntity, int type) {
-        return MessageTextBean.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
+        return MessageTextBean.obtain(GsonUtil.toJson(prepareMessage(messageEntity, type)));
     }
 
     public static void sendGiftMessage(BaseBean messageEntity, int type) {
         MessageContent mMsg = createGiftMessage(messageEntity, type);
-        ChatRoomManager.sendMessage3(mMsg);
+        ChatRoomManager.sendRoomMessage(mMsg);
     }
 
     /**
      * Gift messages are wrapped in MessageGiftObject instead of MessageTextBean.
      */
     public static MessageGiftObject createGiftMessage(BaseBean messageEntity, int type) {
-        return MessageGiftObject.obtain(GsonUtil.toJson2(prepareMessage(messageEntity, type)));
+        return MessageGiftObject.obtain(GsonUtil.toJson(prepareMessage(messageEntity, type)));
     }
 
     /**

@@ -7,9 +7,9 @@ import io.rong.imlib.model.Message;
  */
 public interface MessageCallback {
 
-    void onSuccess2(Message message);
+    void onMessageReceived(Message message);
 
-    void onError2(Message message, int errorCode);
+    void onSendFailed(Message message, int errorCode);
 
     void onCancel(Message message);
 

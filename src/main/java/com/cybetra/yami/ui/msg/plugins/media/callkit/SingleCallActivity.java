@@ -343,7 +343,7 @@ public class SingleCallActivity extends BaseCallActivity implements Handler.Call
             List<String> userIds = new ArrayList<>();
             userIds.add(targetId);
             // The call extra is a JSON object holding the current user serialized under sendUser.
-            String extra = "{\"sendUser\":" + GsonUtil.toJson2(ImMessageManager.currentUserEntity) + "}";
+            String extra = "{\"sendUser\":" + GsonUtil.toJson(ImMessageManager.currentUserEntity) + "}";
             if (RongCallClient.getInstance() != null) {
                 RongCallClient.getInstance().startCall(conversationType, targetId, userIds, null, mediaType, extra);
             }
