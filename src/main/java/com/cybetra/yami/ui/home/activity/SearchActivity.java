@@ -400,7 +400,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
 
     @Override
     public void dismissLoading() {
-        hideLoading2();
+        hideLoadingPage();
     }
 
     @Override

@@ -542,7 +542,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
   @Override
   public void onPanelChanged(int which) {
-    presenter.startCall2(which);
+    presenter.startCall(which);
   }
 
   @Override
@@ -668,7 +668,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   @Subscribe(sticky = true)
   public void receiveCall(String topic) {
     if ("CALL_RECEIVE".equals(topic)) {
-      presenter.acceptCall2();
+      presenter.acceptCall();
     }
   }
 
@@ -823,7 +823,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     presenter.registerReadReceiptListener();
     initViews();
     initWakeLock();
-    // isCustomer is only correct from here on. requestPermissions2 and bindOrderInfo read it, so
+    // isCustomer is only correct from here on. requestCallPermissions and bindOrderInfo read it, so
     // they must stay below this line.
     if (TextUtils.equals(UserSession.getCustomerId(), makeOrder.getVoiceActorId())) {
       isCustomer = false;
@@ -831,7 +831,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
       isCustomer = true;
     }
     this.inputComponent.setUser(isCustomer);
-    requestPermissions2();
+    requestCallPermissions();
     bindOrderInfo(makeOrder);
     presenter.onMatchSucceed(peerUserId);
     // An order that arrives already cancelled stops the timer, hangs up any live session and
@@ -936,7 +936,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
 
   @Override
-  public void showProgress2() {
+  public void loadReadingTopic() {
     presenter.onPageChanged(2, -1);
   }
 
@@ -1198,7 +1198,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
   @SuppressLint("CheckResult")
   @TargetApi(23)
-  private void requestPermissions2() {
+  private void requestCallPermissions() {
     String[] perList = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
         Manifest.permission.READ_PHONE_STATE};
 

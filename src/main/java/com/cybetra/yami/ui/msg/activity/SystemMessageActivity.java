@@ -138,7 +138,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
         // A non-empty page replaces the rows on refresh and is appended on load-more.
         if (msgList != null&&msgList.size()>0) {
             mRefreshLayout.setEnableLoadmore(true);
-            hideLoading2();
+            hideLoadingPage();
             if (isRefresh) {
                 adapter.setData(msgList);
             } else {

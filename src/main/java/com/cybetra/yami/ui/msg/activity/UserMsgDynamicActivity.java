@@ -109,7 +109,7 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
 
     @Override
     public void dismissLoading() {
-        hideLoading2();
+        hideLoadingPage();
     }
 
     @Override

@@ -1083,7 +1083,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     public static final int MODE_VIDEO = 2;
     public static final int MODE_PHOTO = 3;
 
-    public void startCall2(int type) {
+    public void startCall(int type) {
         // Mode 4 is the only mode that can place a call.
         checkAndStartCall(4, type);
     }
@@ -1101,7 +1101,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
             RongCallClient.getInstance().startCall(conversationType, targetId, userIds, null, type, json);
     }
 
-    public void acceptCall2() {
+    public void acceptCall() {
         RongCallSession targetSession = RongCallClient.getInstance().getCallSession();
         // Returns when there is no call session to accept.
         if (targetSession == null) {

@@ -168,7 +168,7 @@ public interface MatchConversationContract {
      */
     void stopUpFetching();
 
-    void showProgress2();
+    void loadReadingTopic();
 
     void hideProgress();
 

@@ -217,7 +217,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
 
     @Override
     public void dismissLoading() {
-        hideLoading2();
+        hideLoadingPage();
     }
 
 

@@ -131,7 +131,7 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
 
     @Override
     public void dismissLoading() {
-        hideLoading2();
+        hideLoadingPage();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class UserAuthenticationActivity extends BaseActivity<IdentityCheckPresen
 
     @Override
     public void dismissLoading() {
-        hideLoading2();
+        hideLoadingPage();
     }
 
     @Override

@@ -256,7 +256,7 @@ public class UserVoiceTaskDetailsActivity extends BaseActivity<UserVoiceTaskPres
 
     @Override
     public void dismissLoading() {
-        hideLoading2();
+        hideLoadingPage();
     }
 
     @Override
