@@ -113,7 +113,7 @@ public interface ChatRoomContract {
          * 显示用户卡片信息
          * @param bean 用户卡片数据
          */
-        void showUserCard2(LiveUserCardBean bean, String text, int value);
+        void showUserCardDialog(LiveUserCardBean bean, String text, int value);
 
         /**
          * 显示魅力值更新

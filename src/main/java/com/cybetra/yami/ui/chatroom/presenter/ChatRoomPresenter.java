@@ -1617,7 +1617,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                         nobleWearInfo.setName(oldNobleInfo.getName());
                     }
                     result.noblewearInfo = nobleWearInfo;
-                    ChatRoomPresenter.this.view.showUserCard2(result, roomId, loginManageLevel);
+                    ChatRoomPresenter.this.view.showUserCardDialog(result, roomId, loginManageLevel);
                 }
             }
         });

@@ -91,7 +91,7 @@ public interface LiveInfoContract {
         /**
          * 显示用户卡片
          */
-        void showUserCard4(LiveUserCardBean clickUserCardBean,String playId, int followStatus);
+        void showUserCardDialog(LiveUserCardBean clickUserCardBean,String playId, int followStatus);
 
         /**
          * 会员升级

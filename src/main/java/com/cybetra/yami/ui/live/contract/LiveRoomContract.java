@@ -105,10 +105,10 @@ public interface LiveRoomContract {
         void showGiftPanel();
 
         /**
-         * Same parameter shape as LiveInfoView.showUserCard4: the card bean, the play id string,
+         * Same parameter shape as LiveInfoView.showUserCardDialog: the card bean, the play id string,
          * then an int follow status.
          */
-        void showUserCard3(LiveUserCardBean clickUserCardBean, String playId, int followStatus);
+        void showUserCardDialog(LiveUserCardBean clickUserCardBean, String playId, int followStatus);
 
         /**
          * 显示直播间卡片信息

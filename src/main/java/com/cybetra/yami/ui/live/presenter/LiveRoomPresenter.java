@@ -1518,7 +1518,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
                         noblewearInfo.setName(oldNobleInfo.getName());
                     }
                     result.noblewearInfo = noblewearInfo;
-                    view.showUserCard4(result, roomId, roomManageLevel);
+                    view.showUserCardDialog(result, roomId, roomManageLevel);
                 }
             }
         });

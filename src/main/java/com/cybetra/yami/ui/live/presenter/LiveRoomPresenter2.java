@@ -1616,7 +1616,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                         noblewearInfo.setName(oldNobleInfo.getName());
                     }
                     cardBean.noblewearInfo = noblewearInfo;
-                    view.showUserCard3(cardBean, roomId, loginManageLevel);
+                    view.showUserCardDialog(cardBean, roomId, loginManageLevel);
                 }
             }
         });

@@ -1987,7 +1987,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void showUserCard2(LiveUserCardBean bean, String autoInvite, int isAdmin) {
+    public void showUserCardDialog(LiveUserCardBean bean, String autoInvite, int isAdmin) {
         if (userCardDialog != null && userCardDialog.isVisible())
             return;
         if (bean != null) {

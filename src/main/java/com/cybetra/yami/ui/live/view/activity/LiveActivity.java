@@ -1093,7 +1093,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void showUserCard3(LiveUserCardBean bean, String roomUid, int loginUseManagerLevel) {
+    public void showUserCardDialog(LiveUserCardBean bean, String roomUid, int loginUseManagerLevel) {
         // A second card is not opened while one is visible.
         if (userCardDialog != null && userCardDialog.isVisible()) {
             return;

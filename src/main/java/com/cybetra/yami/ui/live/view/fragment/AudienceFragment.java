@@ -2065,7 +2065,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     LiveUserCardDialogFragment userCardDialog;
 
     @Override
-    public void showUserCard4(LiveUserCardBean bean, String appId, int manageLevel) {
+    public void showUserCardDialog(LiveUserCardBean bean, String appId, int manageLevel) {
         // Only one user card is shown at a time.
         if (userCardDialog != null && userCardDialog.isVisible()) {
             return;
