@@ -198,7 +198,7 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
         }
     }
 
-    private fun switchBottomView1(type: Int = 0) {
+    private fun switchBottomView(type: Int = 0) {
         // Uses view? so the call does nothing once the fragment's view is gone.
         var s1 = view?.findViewById<HiderBottomView>(R.id.hider_bottom_view)
         s1?.switchBottomView(type)
@@ -1383,29 +1383,29 @@ class HiderFragment : Fragment(), GameCenterListener, ChangeProgressListener {
             role == 1 -> {
                 when (stauts) {
                     1 -> {
-                        switchBottomView1(2)
+                        switchBottomView(2)
                         delegate?.setClientRole(2)
                     }
                     2 -> {
-                        switchBottomView1(1)
+                        switchBottomView(1)
                         delegate?.setClientRole(2)
                     }
                     3 -> {
-                        switchBottomView1(1)
+                        switchBottomView(1)
                         delegate?.setClientRole(1)
                     }
                     4 -> {
-                        switchBottomView1(3)
+                        switchBottomView(3)
                         delegate?.setClientRole(1)
                     }
                     else -> {
-                        switchBottomView1(1)
+                        switchBottomView(1)
                         delegate?.setClientRole(2)
                     }
                 }
             }
             role == 2 -> {
-                switchBottomView1(0)
+                switchBottomView(0)
                 delegate?.setClientRole(2)
             }
         }

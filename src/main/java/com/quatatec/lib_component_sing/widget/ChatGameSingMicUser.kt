@@ -153,7 +153,7 @@ class ChatGameSingMicUser @JvmOverloads constructor(
         }
     }
 
-    fun setHealth2(health:Int){
+    fun setHealth(health:Int){
         // Passes the value straight to the lifeline view without checking seatUser or visibility.
         findViewById<LifelineView>(R.id.lifelineView)!!.setHealth(health)
     }

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
         super.onCreate(savedInstanceState);
         AppEnvironment.initDebugEntry(this);
         if (liveFloatView != null) {
-            liveFloatView.register2(this);
+            liveFloatView.register(this);
         }
         //网络变化监听。
         registerNetworkReceiver();
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
             unregisterReceiver(networkReceiver);
         }
         if (liveFloatView != null) {
-            liveFloatView.unregister2();
+            liveFloatView.unregister();
         }
         if (chatRoomManager != null) {
             chatRoomManager.destroy();

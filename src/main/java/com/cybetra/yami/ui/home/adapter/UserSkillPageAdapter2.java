@@ -209,7 +209,7 @@ public class UserSkillPageAdapter2 extends BaseQuickAdapter<DavListInfoBean, Bas
         // line.
         helper.setText(R.id.tv_price, String.valueOf((int) item.price));
         helper.setText(R.id.tv_price_unit, "音符/" + item.unitName);
-        genderView.setGenderView2(item.sex, item.age);
+        genderView.setGenderViewWithAgeColor(item.sex, item.age);
         TextView tvSeconds = helper.getView(R.id.tv_seconds);
         voiceLottie.enableMergePathsForKitKatAndAbove(true);
         // The voice animation is loaded from the asset voice_play.json on every bind. Once loaded,

@@ -159,7 +159,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // An upward drag stops auto scroll, except while the input is showing.
-                if (dy < 0 && !inputView.isInputShowing2()) {
+                if (dy < 0 && !inputView.isFloatingInputVisible()) {
                     autoScroll = false;
                 }
             }
@@ -283,7 +283,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
             unreadCount = 0;
         } else {
             unreadCount++;
-            if (!inputView.isInputShowing2()) {
+            if (!inputView.isFloatingInputVisible()) {
                 newMessageView.setVisibility(View.VISIBLE);
             }
             newMessageView.setNumber(unreadCount);

@@ -119,12 +119,12 @@ public class SVGAPlayUtil {
         this.viewRef = new WeakReference<>(svgaView);
     }
 
-    public SVGAPlayUtil setLoops2(int loops) {
+    public SVGAPlayUtil setLoops(int loops) {
         this.loops = loops;
         return this;
     }
 
-    public void setCallback2(PlayCallback callback) {
+    public void setCallback(PlayCallback callback) {
         this.callback = callback;
     }
 

@@ -76,7 +76,7 @@ public class VoiceGiftUtil {
         this.listener = listener;
     }
 
-    public VoiceGiftUtil start2() {
+    public VoiceGiftUtil loadSvgaUrl() {
         cacheManager = SvgaMemoryCache.getInstance();
         if (TextUtils.isEmpty(svgaUrl)) {
             return this;
@@ -137,7 +137,7 @@ public class VoiceGiftUtil {
             svgaImageView.setCallback(callback);
         }
         this.svgaUrl = giftUrl;
-        start2();
+        loadSvgaUrl();
         return this;
     }
 
@@ -153,7 +153,7 @@ public class VoiceGiftUtil {
 
     public VoiceGiftUtil loadUrl(String url) {
         this.svgaUrl = url;
-        start2();
+        loadSvgaUrl();
         return this;
     }
 

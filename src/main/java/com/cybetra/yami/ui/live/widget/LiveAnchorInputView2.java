@@ -147,7 +147,7 @@ public class LiveAnchorInputView2 extends RelativeLayout implements ChatInputVie
 
     }
 
-    public boolean isInputShowing2() {
+    public boolean isFloatingInputVisible() {
         Fragment floatInput = fragmentManager.findFragmentByTag("input");
         return floatInput != null && floatInput.isVisible();
     }

@@ -340,16 +340,16 @@ public class LiveFloatView extends FrameLayout {
 
     }
     /**
-     * Must be paired with unregister2. Otherwise EventBus and the engine keep references to this
+     * Must be paired with unregister. Otherwise EventBus and the engine keep references to this
      * view and the activity.
      */
-    public void register2(Activity activity){
+    public void register(Activity activity){
         this.activity=activity;
         EventBus.getDefault().register(this);
         if(MediaEngine.getInstance()!=null&&mediaListener!=null)
             MediaEngine.getInstance().addListener(mediaListener);
     }
-    public void unregister2(){
+    public void unregister(){
         this.activity=null;
         EventBus.getDefault().unregister(this);
         if(MediaEngine.getInstance()!=null&&mediaListener!=null)

@@ -72,7 +72,7 @@ class GenderView(context: Context, attrs: AttributeSet?) :
      * This form uses the _2 drawables and also tints the age text with color_3394fe for sex 1,
      * otherwise color_ff6d91.
      */
-    fun setGenderView2(sex: String?, age: Int?) {
+    fun setGenderViewWithAgeColor(sex: String?, age: Int?) {
         try {
             // A non-numeric sex throws here before any view changes, and the catch below absorbs
             // it. A null sex selects the female style.

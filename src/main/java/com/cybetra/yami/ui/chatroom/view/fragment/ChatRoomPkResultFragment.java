@@ -167,12 +167,12 @@ public class ChatRoomPkResultFragment extends DialogFragment implements View.OnC
 
     private void playWithStartCallback(String url) {
         // The callback is installed before playSvga so it is attached when this url is set.
-        svgaPlayUtil.setCallback2(new PkSvgaStartCallback(this));
+        svgaPlayUtil.setCallback(new PkSvgaStartCallback(this));
         playSvga(url);
     }
 
     private void playWithEndCallback(String url) {
-        svgaPlayUtil.setCallback2(new PkSvgaEndCallback(this));
+        svgaPlayUtil.setCallback(new PkSvgaEndCallback(this));
         playSvga(url);
     }
 
