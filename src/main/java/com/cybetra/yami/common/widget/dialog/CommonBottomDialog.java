@@ -110,7 +110,7 @@ public class CommonBottomDialog extends BottomSheetDialog {
         VerticalItemAdapter adapter = new VerticalItemAdapter(R.layout.common_vertical_item, builder.items);
         // Clicks go through onItemClicked so the dialog dismisses after the caller's listener has
         // run.
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClicked(adapter1, view, position));
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClicked(clickedAdapter, view, position));
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -416,15 +416,15 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailContract.
                                               .setPadding(R.dimen.dimen_16dp, R.dimen.dimen_30dp, R.dimen.dimen_30dp, R.dimen.dimen_16dp)
                                               .setMessageGravity(Gravity.CENTER)
                                               .setPositiveStyle(R.dimen.dimen_16sp, R.color.color_FF5D00, R.color.white)
-                                              .setPositiveButton("确定", (dialog1, which) -> {
-                                                  dialog1.dismiss();
+                                              .setPositiveButton("确定", (confirmDialog, which) -> {
+                                                  confirmDialog.dismiss();
                                                   // Deletion starts only after the user confirms the
                                                   // prompt.
                                                   deleteDynamic(vo);
                                               })
                                               .setNegativeStyle(R.dimen.dimen_16sp, R.color.color_AEB0B3, R.color.color_FFFFFF)
-                                              .setNegativeButton("取消", (dialog1, which) ->
-                                                      dialog1.dismiss())
+                                              .setNegativeButton("取消", (confirmDialog, which) ->
+                                                      confirmDialog.dismiss())
                                               .build();
                                       dialog.show();
                                   } else { //他人动态

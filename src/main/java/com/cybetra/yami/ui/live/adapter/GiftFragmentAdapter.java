@@ -269,8 +269,8 @@ public class GiftFragmentAdapter extends PagerAdapter {
                         giftAdapter.notifyDataSetChanged();
                     }
 
-                    giftAdapter.setOnItemClickListener((adapter, view1, position) -> {
-                        onGiftClicked(giftAdapter, adapter, view1, position);
+                    giftAdapter.setOnItemClickListener((adapter, clickedView, position) -> {
+                        onGiftClicked(giftAdapter, adapter, clickedView, position);
                     });
                 }
 

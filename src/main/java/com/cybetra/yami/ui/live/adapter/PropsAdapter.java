@@ -219,8 +219,8 @@ public class PropsAdapter extends PagerAdapter {
                 BaseQuickAdapter<GiftListBean, ViewHolder> pageAdapter = createPageAdapter();
                 giftGridView.setAdapter(pageAdapter);
                 pages.add(giftGridView);
-                pageAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-                    onGiftClicked(pageAdapter, adapter1, view1, position);
+                pageAdapter.setOnItemClickListener((clickedAdapter, clickedView, position) -> {
+                    onGiftClicked(pageAdapter, clickedAdapter, clickedView, position);
                 });
                 // Each rebuild resets the selection to the first gift, and the listener is told
                 // below.

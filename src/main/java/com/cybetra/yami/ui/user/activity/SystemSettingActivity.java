@@ -99,8 +99,8 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
             case R.id.ll_clear:
                 StatisticsUtils.trackClickWithPages("clean_memory_setting_system_personal_click", "点击清理内存", "personal_page", "setting_system_personal_page");
                 PromptDialog.builder(context).setTitle("提示", R.color.color_111111, R.dimen.dimen_18sp).setMessage("确定要清理缓存么?", R.color.color_262626, R.dimen.dimen_15sp).setPadding(R.dimen.dimen_16dp, R.dimen.dimen_5dp, R.dimen.dimen_16dp, R.dimen.dimen_16dp)
-                        .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定", (DialogInterface dialog1, int which) -> {
-                    dialog1.dismiss();
+                        .setMessageGravity(Gravity.CENTER).setPositiveStyle(R.dimen.dimen_18sp, R.color.color_FF5D00, R.color.white).setPositiveButton("确定", (DialogInterface dialog, int which) -> {
+                    dialog.dismiss();
                     // The cache is cleared on an io thread. The size is re-read and the label set
                     // back on the main thread, because views may only be touched there.
                     Observable.just(this)
@@ -120,7 +120,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
                                 } catch (Exception e) {
                                 }
                             });
-                }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).build().show();
+                }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).build().show();
                 break;
             case R.id.ll_about:
                 StatisticsUtils.trackClickWithPages("about_us_setting_system_personal_click", "点击关于我们", "personal_page", "setting_system_personal_page");
@@ -135,7 +135,7 @@ public class SystemSettingActivity extends BaseActivity<CallPresenter> implement
                     // in onLogoutSuccess, so if that callback never arrives the user stays logged
                     // in.
                     mPresenter.hangUpCall(UserSession.getCustomerId());
-                }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog1, which) -> dialog1.dismiss()).build().show();
+                }).setNegativeStyle(R.dimen.dimen_16sp, R.color.color_727375, R.color.color_FFFFFF).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).build().show();
 
 
                 break;

@@ -74,10 +74,10 @@ class GameRankFragment : BaseFragment<GameRankPresenter>(), GameRankContract.Vie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val view2 = view.findViewById<RecyclerView>(R.id.rv_dynamic_one)!!
-        view2.layoutManager = LinearLayoutManager(mContext)
+        val rankList = view.findViewById<RecyclerView>(R.id.rv_dynamic_one)!!
+        rankList.layoutManager = LinearLayoutManager(mContext)
         initAdapter()
-        view2.adapter = mAdapter
+        rankList.adapter = mAdapter
     }
 
     /**

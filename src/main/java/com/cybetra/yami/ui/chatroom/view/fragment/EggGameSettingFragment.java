@@ -55,7 +55,7 @@ public class EggGameSettingFragment extends DialogFragment implements SwitchOper
         // reports a status.
         presenter.addOperator(UserSession.getCustomerId(),2);
 
-        switchButton.setOnClickListener(view1 -> {
+        switchButton.setOnClickListener(v -> {
             // Status 1 sends 1 and status 2 sends 0. Any other value, including the initial 0,
             // sends nothing.
             if(status==1){//申请上麦已关闭

@@ -50,7 +50,7 @@ public class JSGameIntroduceFragment extends DialogFragment implements JSGameInt
         contentText = view.findViewById(R.id.tvContent);
         presenter = new JSGameIntroducePresenter(this);
 
-        closeImage.setOnClickListener(view1 -> dismiss());
+        closeImage.setOnClickListener(v -> dismiss());
         // Issued only once per view creation and never repeated while the dialog stays open.
         presenter.requestIntroduce(new JSGameIntroduceCallback(this));
 

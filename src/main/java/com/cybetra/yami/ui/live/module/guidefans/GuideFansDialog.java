@@ -62,7 +62,7 @@ public class GuideFansDialog extends DialogFragment {
         giftNameText = view.findViewById(R.id.tv_gift_name);
         giftPriceText = view.findViewById(R.id.tv_gift_price);
         fansText = view.findViewById(R.id.tv_fans);
-        sendButton.setOnClickListener(view1 -> {
+        sendButton.setOnClickListener(v -> {
             // Taps that CommonUtils.isQuickClick reports are dropped, so a quick double tap
             // sends only once.
             if (CommonUtils.isQuickClick())

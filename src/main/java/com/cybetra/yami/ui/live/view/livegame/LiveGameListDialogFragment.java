@@ -158,7 +158,7 @@ public class LiveGameListDialogFragment extends BaseDialogFragment<LiveGameListP
                 itemLayout.setGravity(Gravity.CENTER);
                 itemLayout.setOrientation(LinearLayout.VERTICAL);
                 // The lambda captures item, so each tile acts on its own game entry.
-                itemLayout.setOnClickListener(view1 -> {
+                itemLayout.setOnClickListener(v -> {
                     if (CommonUtils.isQuickClick()) {
                         return;
                     }

@@ -79,7 +79,7 @@ public class EmojiFragmentAdapter extends PagerAdapter {
     }
 
     // the last cell of every page is the delete key
-    private void onItemClick(BaseQuickAdapter adapter, BaseQuickAdapter adapter1, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, BaseQuickAdapter clickedAdapter, View view, int position) {
         if (selectListener != null) {
             // The item count includes the appended delete key, so the last position is delete even
             // on a short final page.
