@@ -68,7 +68,7 @@ import okhttp3.RequestBody;
  * to the sign guide event.
  */
 public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContract {
-    Activity activity3;
+    Activity hostActivity;
     UpdateAgent updateAgent2;
     private Dialog homeDialog;
     public List<HomeDialogBean> dialogList;
@@ -77,16 +77,16 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
 
     /**
      * Must be called before queryDialogs, showDialog, permissionCopy, the svga loaders and
-     * enterLiveRoom, because they use activity3 directly.
+     * enterLiveRoom, because they use hostActivity directly.
      */
-    public void setActivity(Activity activity3){
-        this.activity3 = activity3;
+    public void setActivity(Activity hostActivity){
+        this.hostActivity = hostActivity;
     }
     /*查询弹窗*/
     @Override
     public void queryDialogs(String queryType,String showAddress) {
         // The device id is sent as the uid, so the query works for guests as well.
-        String uid= DeviceUtils.getDeviceId(activity3);
+        String uid= DeviceUtils.getDeviceId(hostActivity);
         bindLifecycle(RetrofitClient
                 .getTertiaryApi().queryHomeDialogs(uid, DeviceUtils.getVersionName(),"2",queryType)
                , new ApiSubscriber<List<HomeDialogBean>>() {
@@ -133,9 +133,9 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
         if (homeDialog!=null && homeDialog.isShowing()){
             return;
         } else {
-            homeDialog = new Dialog(activity3, R.style.custom_dialog);
+            homeDialog = new Dialog(hostActivity, R.style.custom_dialog);
         }
-        View view = LayoutInflater.from(activity3).inflate(R.layout.dialog_home, null);
+        View view = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_home, null);
         ImageView headPortraitUrlImg = (ImageView) view.findViewById(R.id.iv_dialog);
         ImageView headCloseImg = ((ImageView) view.findViewById(R.id.iv_cancel));
         ImageLoader.loadImage(headPortraitUrlImg, showTarget.headPortraitUrl, R.mipmap.icon_man);
@@ -236,7 +236,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.READ_PHONE_STATE
         };
-        return PermissionUtils2.hasPermissions((Context) activity3,permissions);
+        return PermissionUtils2.hasPermissions((Context) hostActivity,permissions);
     }
     public void setPermissionsDispose(boolean permissionsDispose) {
         this.permissionsDispose = permissionsDispose;
@@ -255,9 +255,9 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 if (permissionDialog!=null && permissionDialog.isShowing()){
                     return;
                 } else {
-                    permissionDialog = new Dialog(activity3, R.style.custom_dialog);
+                    permissionDialog = new Dialog(hostActivity, R.style.custom_dialog);
                 }
-                View view = LayoutInflater.from(activity3).inflate(R.layout.dialog_permissions_home, null);
+                View view = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_permissions_home, null);
                 TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
                 TextView okView = (TextView) view.findViewById(R.id.tv_confirm);
                 cancelView.setOnClickListener(v -> {//点击取消
@@ -282,19 +282,19 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                         };
                         // With no activity, the agree path sends no request and never reaches
                         // checkVersion.
-                        if (activity3!=null){
+                        if (hostActivity!=null){
                             // The subscriber ignores granted, so the version check runs whether or
                             // not the permissions were given.
-                            new RxPermissions(activity3)
+                            new RxPermissions(hostActivity)
                                     .request(permissions)
                                     .subscribe(granted -> {
                                         //首次拿到IMEI时上报给统计SDK
-                                        if (!SharedPrefs.getBoolean(activity3,"REAL_IMEI",false) && !TextUtils.isEmpty(DeviceUtils.getImeiSafe(activity3))){
+                                        if (!SharedPrefs.getBoolean(hostActivity,"REAL_IMEI",false) && !TextUtils.isEmpty(DeviceUtils.getImeiSafe(hostActivity))){
                                             // The stored flag makes sure the IMEI goes to the
                                             // statistics SDK only the first time a non-empty one
                                             // is read.
-                                            SharedPrefs.putBoolean(activity3,"REAL_IMEI",true);
-                                            NiuDataAPI.setIMEI(DeviceUtils.getImeiSafe(activity3));
+                                            SharedPrefs.putBoolean(hostActivity,"REAL_IMEI",true);
+                                            NiuDataAPI.setIMEI(DeviceUtils.getImeiSafe(hostActivity));
                                         }
                                         //接口检查版本更新
                                         checkVersion("1","1");
@@ -364,7 +364,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 // The agent is created once. If it already exists, nothing further happens from
                 // here and startSign is not called.
                 if (updateAgent2 ==null){
-                    updateAgent2 = new UpdateAgent(activity3,appVersionBean,new UpdateAction() {
+                    updateAgent2 = new UpdateAgent(hostActivity,appVersionBean,new UpdateAction() {
                         @Override
                         public void execute() {
                             // The chain continues to the sign guide when the agent runs this
@@ -496,7 +496,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<List<String>>() {
                     @Override
                     protected void onSuccess(List<String> resource) {
-                        String path =  activity3.getCacheDir().getAbsolutePath() + "/";
+                        String path =  hostActivity.getCacheDir().getAbsolutePath() + "/";
                         if(!FileUtils.isFileExists(path)){
                             FileUtils.createOrExistsDir(path);
                         }
@@ -531,7 +531,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                 new ApiSubscriber<List<String>>() {
                     @Override
                     protected void onSuccess(List<String> resource) {
-                        String path =  activity3.getCacheDir().getAbsolutePath() + "/";
+                        String path =  hostActivity.getCacheDir().getAbsolutePath() + "/";
                         if(!FileUtils.isFileExists(path)){
                             FileUtils.createOrExistsDir(path);
                         }
@@ -704,7 +704,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
                         // outcome.
                         EventBusUtils.postObjectEvent("ON_USER_EXIT_ROOM", true);//退出直播间
                         String[] p = new String[]{Manifest.permission.RECORD_AUDIO};
-                        new RxPermissions(activity3)
+                        new RxPermissions(hostActivity)
                                 .request(p)
                                 .subscribe(b -> {
                                     String content = "Yami需要获您的录音权限";

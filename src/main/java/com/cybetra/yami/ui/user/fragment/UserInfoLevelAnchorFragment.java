@@ -66,7 +66,7 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
     CircleImageView bigVStatusIv;
     @BindView(R.id.ll_privilege)
     LinearLayout llPrivilege;
-    private Context context11;
+    private Context hostContext;
 
 
     /**
@@ -84,14 +84,14 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
 
     @Override
     public void initLazy() {
-        // Must be set before loadCustomerLevel. showCustomerLevel reads context11 for resources
+        // Must be set before loadCustomerLevel. showCustomerLevel reads hostContext for resources
         // and dp conversion.
-        context11 = getContext();
+        hostContext = getContext();
         // Attached before the load, so the result has a view to be delivered to.
         presenter.attachView(this);
         presenter.loadCustomerLevel(UserSession.getCustomerId());
 
-        ShadowDrawable.setShadowDrawable(llLevel, Color.parseColor("#ffffff"), DensityUtils.dp2px(context11, 2.0F), Color.parseColor("#2078013D"), DensityUtils.dp2px(context11, 8.0F), 0, 5);
+        ShadowDrawable.setShadowDrawable(llLevel, Color.parseColor("#ffffff"), DensityUtils.dp2px(hostContext, 2.0F), Color.parseColor("#2078013D"), DensityUtils.dp2px(hostContext, 8.0F), 0, 5);
         // UNSPECIFIED measuring gives relExp2's natural width before any layout pass, when
         // getWidth would still be 0.
         int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -103,12 +103,12 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) relExp2.getLayoutParams();
         // Centres relExp2 on a point 42dp from the left. At density 3 (126px) and a width of 80px,
         // the margin is 86px. The margin goes negative when the width exceeds 84dp.
-        layoutParams.leftMargin= DensityUtils.dp2px(context11,42.0F)-width/2;
+        layoutParams.leftMargin= DensityUtils.dp2px(hostContext,42.0F)-width/2;
         relExp2.setLayoutParams(layoutParams);
 
         // Keep the level description image at its 1125x357 aspect ratio across the screen width
         LinearLayout.LayoutParams levelDesParams = (LinearLayout.LayoutParams) ivLeveldes.getLayoutParams();
-        levelDesParams.width = DensityUtils.getScreenWidth(context11);
+        levelDesParams.width = DensityUtils.getScreenWidth(hostContext);
         // Integer division truncates: a 1080px screen gives 1080 * 357 / 1125 = 342.
         levelDesParams.height = levelDesParams.width * 357 / 1125;
         ivLeveldes.setLayoutParams(levelDesParams);
@@ -129,8 +129,8 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         // string resource id.
         tvLevel1.setText("" + customerLevelBean.customerLevel);
         tvLevel2.setText("" + (customerLevelBean.customerLevel + 1));
-        tvLevel1.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel)));
-        tvLevel2.setBackground(context11.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel+1)));
+        tvLevel1.setBackground(hostContext.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel)));
+        tvLevel2.setBackground(hostContext.getResources().getDrawable(LevelBackgroundUtils.getLevelBackgroundRes(customerLevelBean.customerLevel+1)));
         tvExp.setText(Html.fromHtml("还需要<font color=\"#FF2F31\">"+
 
                 NumberFormatUtils.formatCompactLong(customerLevelBean.needExperienceNum)+"</font><font color=\"#262626\">经验值可以升级哦~</font>"));
@@ -168,7 +168,7 @@ public class UserInfoLevelAnchorFragment extends BaseFragment<CustomerLevelJsonP
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) relExp2.getLayoutParams();
         // Same centring as initLazy, shifted by left so the label follows the progress point: 126
         // - 40 + 270 = 356px in the example above.
-        layoutParams1.leftMargin= DensityUtils.dp2px(context11,42.0F)-width/2+left;
+        layoutParams1.leftMargin= DensityUtils.dp2px(hostContext,42.0F)-width/2+left;
         relExp2.setLayoutParams(layoutParams1);
         ViewUtils.setNumberFont(tvExp2);
 
