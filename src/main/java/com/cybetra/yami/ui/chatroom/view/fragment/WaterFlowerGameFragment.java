@@ -2,7 +2,7 @@
  * Runs a flower-watering mini game as a dialog. Players spend sunshine (bought with two balances)
  * to water a flower, and the game shows the prizes, a progress bar toward a transformation, a
  * countdown while transformed, and a message marquee. The presenter answers through the
- * RefreshListener.View2 callbacks, and EventBus subscribers take pushed flower messages and events
+ * WaterFlowerGameContract.View2 callbacks, and EventBus subscribers take pushed flower messages and events
  * from child dialogs. Watering results chain a Lottie animation, then a gain animation, then a
  * prize animation or award dialog. The play buttons are dimmed and disabled while this runs. All
  * delayed work goes through one Handler, which onDestroy clears together with the countdown timer.
@@ -37,8 +37,8 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.garrolia.pick.core.json.ImageLoader;
 import com.cybetra.yami.common.utils.EventBusUtils;
 import com.cybetra.yami.R;
-import com.cybetra.yami.mvp.chatroom.game.contract.RefreshListener;
-import com.cybetra.yami.mvp.chatroom.game.presenter.RankClickListener;
+import com.cybetra.yami.mvp.chatroom.game.contract.WaterFlowerGameContract;
+import com.cybetra.yami.mvp.chatroom.game.presenter.WaterFlowerGamePresenter;
 import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.emq.model.FlowerChangeMQMessage;
 import com.cybetra.yami.common.emq.model.FlowerProgressMQBean;
@@ -74,7 +74,7 @@ import org.simple.eventbus.Subscriber;
  * updated from presenter callbacks and EventBus messages, and they decide whether a play waters at
  * once, opens a purchase dialog or opens recharge.
  */
-public class WaterFlowerGameFragment extends BaseDialogFragment<RankClickListener> implements RefreshListener.View2 {
+public class WaterFlowerGameFragment extends BaseDialogFragment<WaterFlowerGamePresenter> implements WaterFlowerGameContract.View2 {
 
     private String roomId = "";
     private String roomName = "";

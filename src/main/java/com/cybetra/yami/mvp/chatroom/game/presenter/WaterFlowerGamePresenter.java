@@ -4,7 +4,7 @@ import com.cybetra.yami.common.base.BasePresenter;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserSession;
-import com.cybetra.yami.mvp.chatroom.game.contract.RefreshListener;
+import com.cybetra.yami.mvp.chatroom.game.contract.WaterFlowerGameContract;
 import com.cybetra.yami.ui.chatroom.model.FlowerLuckyGiftBean;
 import com.cybetra.yami.ui.chatroom.model.FlowerMainInfoBean;
 import com.cybetra.yami.ui.chatroom.model.WaterMsg;
@@ -17,9 +17,9 @@ import java.util.List;
  * Presenter of the watering game: loads its state, the room's watering messages and the player's
  * balances; waters the flower, or buys the missing sunshine first.
  */
-public class RankClickListener extends BasePresenter<RefreshListener.View2> {
+public class WaterFlowerGamePresenter extends BasePresenter<WaterFlowerGameContract.View2> {
 
-    public void setVM(RefreshListener.View2 view) {
+    public void setVM(WaterFlowerGameContract.View2 view) {
         attachView(view);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * The watering game: its state, the room's watering messages, the player's balances, watering and
  * buying sunshine.
  */
-public interface RefreshListener {
+public interface WaterFlowerGameContract {
 
     interface View2 extends BaseView {
         /** The latest watering messages of the room; null or empty when there are none. */
