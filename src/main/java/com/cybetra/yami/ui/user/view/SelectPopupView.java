@@ -39,7 +39,7 @@ public class SelectPopupView<T extends SelectPopupView.Item> extends BasePopupWi
      * Created during field initialisation, before the constructor body runs, using the row layout;
      * it is bound to the RecyclerView later.
      */
-    private BaseQuickAdapter<T, BaseViewHolder> adapter = new SaveClickListener(this, R.layout.item_room_user_identity_manager);
+    private BaseQuickAdapter<T, BaseViewHolder> adapter = new SelectPopupItemAdapter(this, R.layout.item_room_user_identity_manager);
     /**
      * -1 is the default; only a non-negative selected argument replaces it.
      */

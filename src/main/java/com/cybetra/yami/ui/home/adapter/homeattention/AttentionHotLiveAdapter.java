@@ -96,7 +96,7 @@ public class AttentionHotLiveAdapter extends DelegateAdapter.Adapter<BaseVLayout
                 View cardView = (ConstraintLayout) tupleView.findViewById(R.id.home_new_live_card_view);
                 // The outline provider, together with clipToOutline, clips the card and its
                 // children to the outline the provider gives.
-                cardView.setOutlineProvider(new RankClickListener(this));
+                cardView.setOutlineProvider(new RoundedOutlineProvider(this));
                 cardView.setClipToOutline(true);
                 // The two cards share the width left after two spacings and four margins. A 1080
                 // px screen at density 3 gives (1080 - 54 - 36) / 2 = 495 px. Width and height are

@@ -65,7 +65,7 @@ public class AttentionLivingAdapter extends DelegateAdapter.Adapter<BaseVLayoutV
                 rv_livinging.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 // Each newly created row replaces livingAdapter, so the setters drive the most
                 // recently created row.
-                livingAdapter = new RootClickListener(this, R.layout.adapter_home_new_live);
+                livingAdapter = new AttentionLivingCardAdapter(this, R.layout.adapter_home_new_live);
                 rv_livinging.setAdapter(livingAdapter);
                 return new BaseVLayoutViewHolder(tupleView);
             default:

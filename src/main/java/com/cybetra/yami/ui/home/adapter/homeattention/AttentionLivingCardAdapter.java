@@ -14,10 +14,10 @@ import com.cybetra.yami.ui.user.bean.MyLiveCollectBean;
  * The followed anchors who are live now, as cards sized by the owning row; a tap on a card enters
  * that live room.
  */
-public class RootClickListener extends BaseQuickAdapter<MyLiveCollectBean, BaseViewHolder> {
+public class AttentionLivingCardAdapter extends BaseQuickAdapter<MyLiveCollectBean, BaseViewHolder> {
     private final AttentionLivingAdapter owner;
 
-    public RootClickListener(AttentionLivingAdapter owner, int layoutResId) {
+    public AttentionLivingCardAdapter(AttentionLivingAdapter owner, int layoutResId) {
         super(layoutResId);
         this.owner = owner;
     }

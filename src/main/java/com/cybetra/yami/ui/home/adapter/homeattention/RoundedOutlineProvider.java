@@ -9,10 +9,10 @@ import com.cybetra.yami.common.utils.DensityUtils;
 /**
  * Rounds the corners of a followed live room card of AttentionHotLiveAdapter by 8dp.
  */
-public class RankClickListener extends ViewOutlineProvider {
+public class RoundedOutlineProvider extends ViewOutlineProvider {
     private final AttentionHotLiveAdapter adapter;
 
-    public RankClickListener(AttentionHotLiveAdapter adapter) {
+    public RoundedOutlineProvider(AttentionHotLiveAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cybetra.yami.R;
 
 /** The rows of a select popup: each item's name, the selected one in the dark text colour, the others greyed. */
-class SaveClickListener<T extends SelectPopupView.Item> extends BaseQuickAdapter<T, BaseViewHolder> {
+class SelectPopupItemAdapter<T extends SelectPopupView.Item> extends BaseQuickAdapter<T, BaseViewHolder> {
     private final SelectPopupView<T> popup;
 
-    SaveClickListener(SelectPopupView<T> popup, int layoutResId) {
+    SelectPopupItemAdapter(SelectPopupView<T> popup, int layoutResId) {
         super(layoutResId);
         this.popup = popup;
     }
