@@ -229,12 +229,12 @@ class HiderMicUser @JvmOverloads constructor(
             }
 
             // The first time, the asset at this path goes to the parser along with a
-            // CloseClickListener holding the SVGA view and this widget; once svgaEntity is set, it
+            // MicAnimationCompletion holding the SVGA view and this widget; once svgaEntity is set, it
             // is played directly.
             if (svgaEntity == null) {
                 // 解析SVGA
                 svgaParser?.parse(
-                    "svga/svga_hider_seat_mic.svga", CloseClickListener(
+                    "svga/svga_hider_seat_mic.svga", MicAnimationCompletion(
                         it,
                         this
                     )

@@ -69,7 +69,7 @@ class HiderReadyView : FrameLayout {
         if (parser == null) {
             parser = SVGAParser(context)
         }
-        parser?.parse(assetsName, DingzhiClickListener(
+        parser?.parse(assetsName, PlaySvgaCompletion(
             svgaImageView,
             playCount
         ))

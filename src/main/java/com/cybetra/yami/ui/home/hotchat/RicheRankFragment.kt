@@ -144,8 +144,8 @@ class RicheRankFragment : BaseFragment<RicheRankPresenter>(),
                 // Until onQueryGiftRankRule has stored a non-null rule, tapping help does nothing.
                 // The popup is shifted up by 5 dp relative to the icon.
                 if (activity != null && mGiftRankRule != null) {
-                    var listener = PlayNumClickListener(activity!!, mGiftRankRule!!)
-                    listener.showAsDropDown(
+                    var popup = GiftRankRulePopupWindow(activity!!, mGiftRankRule!!)
+                    popup.showAsDropDown(
                         ivHelp, 0, -ScreenUtils.dp2px(5)
                     )
                 }

@@ -100,7 +100,7 @@ public class ParserSvga {
     }
 
     public void load(String url, SVGAImageView svgaImageView, boolean isFile) {
-        // When isFile is true the string goes to loadFromString with a RefreshListener,
+        // When isFile is true the string goes to loadFromString with a LoadStringCompletion,
         // svgaImageView is ignored, and the view field is left as it was.
         if (isFile) {
             loadFromString(url);
@@ -124,7 +124,7 @@ public class ParserSvga {
         if (parser == null) {
             parser = new SVGAParser(context);
         }
-        parser.parse(url, new RefreshListener(this));
+        parser.parse(url, new LoadStringCompletion(this));
         return this;
     }
 

@@ -5,11 +5,11 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /** Plays a parsed animation in the view last stored by ParserSvga.load. */
-class RefreshListener implements SVGAParser.ParseCompletion {
+class LoadStringCompletion implements SVGAParser.ParseCompletion {
 
     private final ParserSvga parserSvga;
 
-    RefreshListener(ParserSvga parserSvga) {
+    LoadStringCompletion(ParserSvga parserSvga) {
         this.parserSvga = parserSvga;
     }
 

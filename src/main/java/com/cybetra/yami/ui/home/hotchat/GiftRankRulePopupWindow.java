@@ -10,9 +10,9 @@ import com.cybetra.yami.R;
 /**
  * The ranking's rules, shown in a small popup under the help icon.
  */
-public class PlayNumClickListener extends PopupWindow {
+public class GiftRankRulePopupWindow extends PopupWindow {
 
-    public PlayNumClickListener(Activity activity, GiftRankRule rule) {
+    public GiftRankRulePopupWindow(Activity activity, GiftRankRule rule) {
         super(activity);
         TextView text = new TextView(activity);
         text.setBackgroundResource(R.drawable.home_dialog_bg);

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 /** Plays a parsed SVGA animation in the given view, the given number of times. */
-class DingzhiClickListener(private val svgaImageView: SVGAImageView, private val playCount: Int) : SVGAParser.ParseCompletion {
+class PlaySvgaCompletion(private val svgaImageView: SVGAImageView, private val playCount: Int) : SVGAParser.ParseCompletion {
 
     override fun onComplete(videoItem: SVGAVideoEntity) {
         svgaImageView.setImageDrawable(SVGADrawable(videoItem))

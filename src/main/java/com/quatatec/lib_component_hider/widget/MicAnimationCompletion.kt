@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 /** The seat's mic animation is parsed: the seat keeps it for later mic events and plays it now. */
-class CloseClickListener(private val svgaImageView: SVGAImageView, private val micUser: HiderMicUser) : SVGAParser.ParseCompletion {
+class MicAnimationCompletion(private val svgaImageView: SVGAImageView, private val micUser: HiderMicUser) : SVGAParser.ParseCompletion {
 
     override fun onComplete(videoItem: SVGAVideoEntity) {
         micUser.svgaEntity = videoItem
