@@ -29,7 +29,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatContract.View
     }
 
     public void loadConversations() {
-        conversations.close();
+        conversations.loadConversations();
     }
 
     public void handleReceivedMessage(Message message) {
@@ -96,8 +96,8 @@ public class PrivateChatPresenter extends BasePresenter<PrivateChatContract.View
         }
 
         @Override
-        public void setStatus(int manageType) {
-            view.removeConversationSafely(manageType);
+        public void removeConversationSafely(int index) {
+            view.removeConversationSafely(index);
         }
 
         @Override

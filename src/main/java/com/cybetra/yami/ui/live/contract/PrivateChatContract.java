@@ -37,7 +37,7 @@ public interface PrivateChatContract {
          */
         void addConversation(PrivateConversation conversationInfo);
 
-        void setStatus(int manageType);
+        void removeConversationSafely(int index);
 
     }
 
@@ -46,7 +46,7 @@ public interface PrivateChatContract {
 
         void deleteConversation(int code,String roomId);
 
-        void close();
+        void loadConversations();
     }
 
 

@@ -25,13 +25,13 @@ public interface PrivateMsgContract {
         /**
          * 刷新列表
          */
-        void refreshList();
+        void startUpFetching();
+
+        void addMessage(ConversationMessage msg);
+
+        void stopUpFetching();
 
         void removeMessage(ConversationMessage msg);
-
-        void clearMessages();
-
-        void updateMessage(ConversationMessage msg);
 
         /**
          * 获取最后一条消息
@@ -47,7 +47,7 @@ public interface PrivateMsgContract {
          * Like setMessageAt, this takes a single position. Only notifyRangeChanged takes a start
          * plus a count, e.g. (3, 2) means positions 3 and 4.
          */
-        void scrollTo(int position);
+        void removeMessageAt(int position);
 
         /**
          * 状态文字
@@ -67,13 +67,13 @@ public interface PrivateMsgContract {
          */
         PrivateConversationAdapter getAdapter();
 
-        void addMessage(ConversationMessage message);
+        void updateMessage(ConversationMessage message);
 
         void addMessages(List<ConversationMessage> messageList);
 
         void setLoading(boolean isShow);
 
-        void deleteMessage(ConversationMessage item);
+        void replaceMessage(ConversationMessage item);
     }
 
     interface PrivateMsgPresenter {

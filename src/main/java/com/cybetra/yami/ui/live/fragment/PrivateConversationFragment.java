@@ -285,12 +285,12 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
     }
 
     @Override
-    public void refreshList() {
+    public void startUpFetching() {
         messageAdapter.setUpFetching(true);
     }
 
     @Override
-    public void clearMessages() {
+    public void stopUpFetching() {
         messageAdapter.setUpFetching(false);
     }
 
@@ -311,7 +311,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
     }
 
     @Override
-    public void scrollTo(int position) {
+    public void removeMessageAt(int position) {
         messageAdapter.remove(position);
     }
 
@@ -322,7 +322,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
     }
 
     @Override
-    public void addMessage(ConversationMessage message) {
+    public void updateMessage(ConversationMessage message) {
         messageAdapter.updateMessage(message);
     }
 
@@ -341,7 +341,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
      * Adds the message at the end and smooth-scrolls to it. A null message only scrolls.
      */
     @Override
-    public void removeMessage(ConversationMessage message) {
+    public void addMessage(ConversationMessage message) {
         if (messageAdapter != null && message != null) {
             messageAdapter.addData(message);
         }
@@ -392,17 +392,17 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
     }
 
     @Override
-    public void updateMessage(ConversationMessage message) {
+    public void removeMessage(ConversationMessage message) {
         messageAdapter.removeMessage(message);
     }
 
     @Override
     public void insertMessage(boolean addLast, ConversationMessage message) {
-        removeMessage(message);
+        addMessage(message);
     }
 
     @Override
-    public void deleteMessage(ConversationMessage message) {
+    public void replaceMessage(ConversationMessage message) {
         messageAdapter.replaceMessage(message);
     }
 
@@ -470,10 +470,10 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
         if (TextUtils.equals(targetUserId, message.getTargetId())) {
             ConversationMessage cMessage = new ConversationMessage(message);
             MessageEntity messageEntity = cMessage.getEntity();
-            // A send status of 70 goes only through addMessage. The read receipt, the append and
+            // A send status of 70 goes only through updateMessage. The read receipt, the append and
             // the order report are skipped.
             if (messageEntity.getSendStatus() == 70) {
-                addMessage(cMessage);
+                updateMessage(cMessage);
                 return;
             }
             // Read before the new message is appended, so the comparison is with the previous last
@@ -493,7 +493,7 @@ public class PrivateConversationFragment extends BaseFragment<PrivateChatPresent
                 ImMessageManager.sendReadReceipt(targetUserId, messageEntity.getSendTime());
                 ImMessageManager.clearUnreadStatus(targetUserId);
             }
-            removeMessage(cMessage);
+            addMessage(cMessage);
             scrollToBottom();
             // Only these four item types trigger an order report.
             if (cMessage.getItemType() == 4629

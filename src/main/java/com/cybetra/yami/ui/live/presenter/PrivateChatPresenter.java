@@ -205,8 +205,8 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
 
     private void loadHistory() {
         if (view == null) return;
-        // refreshList runs even when targetId is empty.
-        view.refreshList();
+        // startUpFetching runs even when targetId is empty.
+        view.startUpFetching();
 
         if (TextUtils.isEmpty(targetId)) return;
 
@@ -286,7 +286,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
         if (view == null) {
             return;
         }
-        view.clearMessages();
+        view.stopUpFetching();
         if (messages == null) return;
         if (!reachedEnd) {
             if (messages.size() > 0) {
@@ -307,7 +307,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
 
             @Override
             public void onSuccess(Boolean success) {
-                view.scrollTo(position);
+                view.removeMessageAt(position);
             }
 
             @Override
@@ -491,7 +491,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                         // That row is refreshed and its old stored record removed.
                         if (conversationMessage!=null){
                             if (view != null) {
-                                view.updateMessage(conversationMessage);
+                                view.removeMessage(conversationMessage);
                             }
                             ImMessageManager.deleteMessageById(conversationMessage.getMessageId(), null);
                         }
@@ -517,7 +517,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
 
                 if (conversationMessage!=null){
                     if (view != null) {
-                        view.updateMessage(conversationMessage);
+                        view.removeMessage(conversationMessage);
                     }
                     ImMessageManager.deleteMessageById(conversationMessage.getMessageId(), null);
                 }
@@ -532,7 +532,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     conversationMessage.setSentStatus(Message.SentStatus.FAILED);
                     ImMessageManager.deleteMessageById(message.getMessageId(), null);
                     if (view != null) {
-                        view.addMessage(conversationMessage);
+                        view.updateMessage(conversationMessage);
                     }
                 } else {
                     appendMessage(message, false);
@@ -595,7 +595,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     ImMessageManager.insertMessage(conversationMessage.getTargetId(), true, conversationMessage.getContent(), null);
 
                     if (view != null) {
-                        view.addMessage(new ConversationMessage(conversationMessage));
+                        view.updateMessage(new ConversationMessage(conversationMessage));
                     }
                 }
             });
@@ -664,7 +664,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                         ImMessageManager.insertMessage(message.getTargetId(), true, message.getContent(), null);
 
                         if(view != null){
-                            view.addMessage(new ConversationMessage(message));
+                            view.updateMessage(new ConversationMessage(message));
                         }
 
                     }
@@ -679,7 +679,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 message.setSentStatus(Message.SentStatus.FAILED);
                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
                 if (view != null) {
-                    view.addMessage(new ConversationMessage(message));
+                    view.updateMessage(new ConversationMessage(message));
                 }
             }
         });
@@ -701,22 +701,22 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
             @Override
             public void onSuccess(Message message) {
                 if (view == null) return;
-                // With isReSend true the new message is passed to deleteMessage; with false it is
+                // With isReSend true the new message is passed to replaceMessage; with false it is
                 // added as a new row.
                 if (isReSend){
                     ConversationMessage conversationMessage = new ConversationMessage(message);
                     ConversationMessage lastMessage = view.getLastMessage();
                     updateReceiveTimeFlag(conversationMessage, lastMessage);//计算时间
-                    view.deleteMessage(conversationMessage);
+                    view.replaceMessage(conversationMessage);
                 }else{
-                    view.addMessage(new ConversationMessage(message));
+                    view.updateMessage(new ConversationMessage(message));
                 }
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                 if (view != null) {
-                    view.addMessage(new ConversationMessage(message));
+                    view.updateMessage(new ConversationMessage(message));
                     ImMessageManager.handleSendError(message.getTargetId(), errorCode, new ImMessageManager.MessageErrorCallback() {
                         @Override
                         public void onFailed(Message message, RongIMClient.ErrorCode errorCode) {
@@ -762,7 +762,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                 message.setSentStatus(Message.SentStatus.FAILED);
                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
                 if (view != null) {
-                    view.addMessage(new ConversationMessage(message));
+                    view.updateMessage(new ConversationMessage(message));
                 }
             }
         });
@@ -829,9 +829,9 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     ConversationMessage lastMessage = view.getLastMessage();
                     updateReceiveTimeFlag(conversationMessage, lastMessage);//计算时间
                     if (isReSend) {
-                        view.deleteMessage(conversationMessage);
+                        view.replaceMessage(conversationMessage);
                     } else {
-                        view.addMessage(conversationMessage);
+                        view.updateMessage(conversationMessage);
                     }
                 }
             }
@@ -842,7 +842,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                     // On error the original temp message is shown as FAILED. handleSendError may
                     // then append a further message through onFailed.
                     tempMessage.setSentStatus(Message.SentStatus.FAILED);
-                    view.addMessage(new ConversationMessage(tempMessage));
+                    view.updateMessage(new ConversationMessage(tempMessage));
                     ImMessageManager.handleSendError(message.getTargetId(), errorCode, new ImMessageManager.MessageErrorCallback() {
                         @Override
                         public void onFailed(Message message, RongIMClient.ErrorCode errorCode) {
@@ -868,7 +868,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
         // The row is set to SENDING and shown again before dispatch. Types other than voice, image
         // and text only get the status change.
         conversationMessage.setSentStatus(Message.SentStatus.SENDING);
-        view.addMessage(conversationMessage);
+        view.updateMessage(conversationMessage);
         MessageEntity message = conversationMessage.getEntity();
         if (message.getType() == MessageType.TYPE_VOICE.getValue()) {
             sendVoiceMessage(conversationMessage, message);
@@ -943,7 +943,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
                                                                 public void onSuccess(Message message) {
                                                                     super.onSuccess(message);
                                                                     if (PrivateChatPresenter.this.view != null) {
-                                                                        PrivateChatPresenter.this.view.updateMessage(new ConversationMessage(message));
+                                                                        PrivateChatPresenter.this.view.removeMessage(new ConversationMessage(message));
                                                                     }
                                                                 }
                                                             });

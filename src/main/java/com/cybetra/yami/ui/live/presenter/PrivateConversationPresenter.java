@@ -39,7 +39,7 @@ public class PrivateConversationPresenter extends BasePresenter<PrivateChatContr
     private boolean loading;
 
     @Override
-    public void close() {
+    public void loadConversations() {
         // The loading flag stops overlapping loads. Both callbacks clear it, so one of them must
         // always run or later loads are blocked.
         if (loading) return;
@@ -209,7 +209,7 @@ public class PrivateConversationPresenter extends BasePresenter<PrivateChatContr
             }
             // ix here is the removed position, or the list size when there was no match. For
             // example, with 3 entries and no match, ix is 3.
-            view.setStatus(ix);
+            view.removeConversationSafely(ix);
         }
         if (conversation == null) {
             // A message for an unknown target starts a fresh Conversation, so its unread count

@@ -323,7 +323,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
         userRecyclerView.setAdapter(userAdapter);
         // Called only after setAdapter, so a list handed back through showConversations lands in a
         // live adapter.
-        presenter.close();
+        presenter.loadConversations();
     }
 
     private void onSendClick(View v) {
@@ -518,7 +518,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
      * Removes only when msgId is a valid index; otherwise nothing happens.
      */
     @Override
-    public void setStatus(int msgId) {
+    public void removeConversationSafely(int msgId) {
         if (userAdapter.getData().size() > msgId) {
             userAdapter.remove(msgId);
         }
@@ -555,7 +555,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
                     }
                     break;
                 case ShowEmptyLayout:
-                    presenter.close();
+                    presenter.loadConversations();
                     break;
             }
         }
@@ -563,7 +563,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
 
     @Override
     public void showEmpty() {
-        // Repeated calls within 300 ms lead to a single presenter.close().
+        // Repeated calls within 300 ms lead to a single presenter.loadConversations().
         this.handler.removeMessages(ShowEmptyLayout);
         this.handler.sendEmptyMessageDelayed(ShowEmptyLayout, 300);
     }
@@ -583,7 +583,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
 
     @Subscriber(tag = "rc_connect_success")
     public void onRCConnectSuccess(String empty) {
-        presenter.close();
+        presenter.loadConversations();
     }
 
     @Subscriber(tag = "login_out_refresh")
@@ -591,7 +591,7 @@ public class PrivateChatDialog extends BaseDialogFragment<PrivateConversationPre
         // On logout the list is emptied, the presenter is closed, and the header and empty layout
         // return to the no-conversation state.
         userAdapter.setNewData(new ArrayList<>());
-        presenter.close();
+        presenter.loadConversations();
         targetNickNameView.setText("私信");
         emptyLayout.setVisibility(View.VISIBLE);
     }

@@ -216,7 +216,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
 
     /** The row of the same message (by its send time) takes the message's new state: sent, failed, recalled. */
     @Override
-    public void removeMessage(ConversationMessage conversationMessage) {
+    public void replaceMessage(ConversationMessage conversationMessage) {
         adapter.replaceMessage(conversationMessage);
     }
 
@@ -255,7 +255,7 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
 
     /** A page is being fetched. */
     @Override
-    public void clearMessages() {
+    public void startUpFetching() {
         adapter.setUpFetching(true);
     }
 

@@ -408,7 +408,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void clearMessages() {
+  public void startUpFetching() {
     adapter.setUpFetching(true);
   }
 

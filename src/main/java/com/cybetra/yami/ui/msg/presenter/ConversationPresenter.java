@@ -462,7 +462,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
      */
     private void loadMoreMessages() {
         if (view == null) return;
-        view.clearMessages();
+        view.startUpFetching();
         if (reachedEnd) {
             ImMessageManager.getRemoteHistoryMessages(targetId, lastSentTime, 40, historyByTimeCallback);
         } else {
@@ -581,9 +581,9 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         if (!TextUtils.isEmpty(msgEntity.getIsMatchMsg())) {
             return;
         }
-        // A send status of 70 takes the message off the list instead of adding it.
+        // A send status of 70 replaces the listed message instead of adding it.
         if (msgEntity.getSendStatus() == 70) {
-            view.removeMessage(msg);
+            view.replaceMessage(msg);
             return;
         }
 
@@ -860,7 +860,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                     // this attempt and removes the original's row.
                     resend.setSentStatus(Message.SentStatus.FAILED);
                     ImMessageManager.deleteMessageById(message.getMessageId(), null); // 删除本次重发入库的消息
-                    if (view != null) view.removeMessage(resend);
+                    if (view != null) view.replaceMessage(resend);
                 }
                 // The stored status ends as FAILED in both branches.
                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
@@ -946,7 +946,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                             ImMessageManager.setMessageSentStatus(resend.getMessageId(), Message.SentStatus.SENT);
                             ImMessageManager.insertMessage(resend.getTargetId(), true, resend.getContent(), null);
                             if (view != null) {
-                                view.removeMessage(new ConversationMessage(resend));
+                                view.replaceMessage(new ConversationMessage(resend));
                             }
                         }
                     });
@@ -1010,7 +1010,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.SENT);
                                 ImMessageManager.insertMessage(message.getTargetId(), true, message.getContent(), null);
                                 if (view != null) {
-                                    view.removeMessage(new ConversationMessage(message));
+                                    view.replaceMessage(new ConversationMessage(message));
                                 }
                             }
                         });
@@ -1021,7 +1021,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
             public void onFailure() {
                 message.setSentStatus(Message.SentStatus.FAILED);
                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
-                if (view != null) view.removeMessage(new ConversationMessage(message));
+                if (view != null) view.replaceMessage(new ConversationMessage(message));
             }
         });
         List<String> source = new ArrayList<>();
@@ -1050,14 +1050,14 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                     markSameReceiveTime(converted, view.getLastMessage());
                     view.updateMessage(converted);
                 } else {
-                    view.removeMessage(new ConversationMessage(message));
+                    view.replaceMessage(new ConversationMessage(message));
                 }
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                 if (view != null) {
-                    view.removeMessage(new ConversationMessage(message));
+                    view.replaceMessage(new ConversationMessage(message));
                     ImMessageManager.handleSendError(message.getTargetId(), errorCode, new ImMessageManager.MessageErrorCallback() {
                         @Override
                         public void onFailed(Message message, RongIMClient.ErrorCode errorCode) {
@@ -1111,7 +1111,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
             public void onFailure() {
                 message.setSentStatus(Message.SentStatus.FAILED);
                 ImMessageManager.setMessageSentStatus(message.getMessageId(), Message.SentStatus.FAILED);
-                if (view != null) view.removeMessage(new ConversationMessage(message));
+                if (view != null) view.replaceMessage(new ConversationMessage(message));
             }
         });
         List<String> source = new ArrayList<>();
@@ -1137,7 +1137,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                 ConversationMessage converted = new ConversationMessage(sent);
                 markSameReceiveTime(converted, view.getLastMessage());
                 if (updateExisting) view.updateMessage(converted);
-                else view.removeMessage(converted);
+                else view.replaceMessage(converted);
             }
 
             @Override
@@ -1146,7 +1146,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
                     // The original message is flagged FAILED before its row is removed and the
                     // error handler runs.
                     message.setSentStatus(Message.SentStatus.FAILED);
-                    view.removeMessage(new ConversationMessage(message));
+                    view.replaceMessage(new ConversationMessage(message));
                     ImMessageManager.handleSendError(failed.getTargetId(), errorCode, new ImMessageManager.MessageErrorCallback() {
                         @Override
                         public void onFailed(Message message, RongIMClient.ErrorCode errorCode) {
@@ -1175,7 +1175,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
      */
     private void resendMessage(@NonNull ConversationMessage message) {
         message.setSentStatus(Message.SentStatus.SENDING);
-        view.removeMessage(message);
+        view.replaceMessage(message);
         MessageEntity msgEntity = message.getEntity();
         if (msgEntity.getType() == MessageType.TYPE_VOICE.getValue()) {
             sendVoiceEntity(message, msgEntity);

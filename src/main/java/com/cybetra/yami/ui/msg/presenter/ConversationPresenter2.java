@@ -225,9 +225,8 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         if (view == null) {
             return;
         }
-        // The view is cleared before the request, so a page that fails or comes back null leaves
-        // the list empty.
-        view.clearMessages();
+        // The view starts fetching before the request; showMessages stops it again.
+        view.startUpFetching();
         if (historyEmpty) {
             // Pages hold 40 messages. The source is remote or local depending on historyEmpty.
             ImMessageManager.getRemoteHistoryMessages(targetId, lastSentTime, 40, olderMessagesCallback);

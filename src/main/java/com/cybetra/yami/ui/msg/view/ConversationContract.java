@@ -62,9 +62,9 @@ public interface ConversationContract {
       void scrollToBottom();
 
       /**
-       * 移除消息
+       * 替换消息
        */
-      void removeMessage(ConversationMessage conversationMessage);
+      void replaceMessage(ConversationMessage conversationMessage);
 
       /**
        * 更新消息
@@ -97,9 +97,9 @@ public interface ConversationContract {
       ConversationMessage getLastMessage();
 
       /**
-       * 清除消息
+       * 开始加载更早的消息
        */
-      void clearMessages();
+      void startUpFetching();
 
       /**
        * 结束加载更早的消息

@@ -159,9 +159,9 @@ public interface MatchConversationContract {
     ConversationMessage getLastMessage();
 
     /**
-     * 清空消息
+     * 开始加载更早的消息
      */
-    void clearMessages();
+    void startUpFetching();
 
     /**
      * 结束加载更早的消息

@@ -199,7 +199,7 @@ public class FollowView extends FrameLayout {
                                         // The chat view may be gone by the time the send
                                         // completes.
                                         if (conversationHelper.getView() != null) {
-                                            conversationHelper.getView().updateMessage(new ConversationMessage(message));
+                                            conversationHelper.getView().removeMessage(new ConversationMessage(message));
                                         }
                                     }
                                 });
