@@ -585,12 +585,12 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
     }
 
     @Override
-    public void onTextSent(String text, int type) {
+    public void onVoiceRecorded(String path, int duration) {
 
     }
 
     @Override
-    public void onPanelChanged(int panel) {
+    public void onCallSelected(int mediaType) {
 
     }
 

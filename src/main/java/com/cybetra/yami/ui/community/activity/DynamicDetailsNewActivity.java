@@ -487,7 +487,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     }
 
     @Override
-    public void onTextSent(String text, int commitType) {
+    public void onVoiceRecorded(String path, int duration) {
     }
 
     public void onTextCommitted(String text, int commitType, int extra) {
@@ -509,7 +509,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     }
 
     @Override
-    public void onPanelChanged(int panelNow) {
+    public void onCallSelected(int mediaType) {
 
     }
 

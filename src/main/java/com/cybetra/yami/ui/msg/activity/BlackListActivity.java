@@ -24,7 +24,7 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
                 @Override
                 protected void convert(BaseViewHolder helper, BlackUserBean item) {
                     helper.setText(R.id.tv_black_nick, item.nickName);
-                    helper.getView(R.id.tv_remove_black).setOnClickListener(v -> presenter.onBlackUserLoaded(item));
+                    helper.getView(R.id.tv_remove_black).setOnClickListener(v -> presenter.removeFromBlacklist(item));
                 }
             };
 
@@ -39,7 +39,7 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
         RecyclerView list = findViewById(R.id.black_list_rv);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        presenter.onBlackToggled(true);
+        presenter.loadBlackUsers(true);
     }
 
     @Override

@@ -356,13 +356,13 @@ public class ConversationActivity extends BaseActivity<ConversationPresenter> im
 
     /** Text here is a recorded voice file and its length in seconds (VoiceFragment). */
     @Override
-    public void onTextSent(String text, int mentionedList) {
-        presenter.sendVoice(text, mentionedList);
+    public void onVoiceRecorded(String path, int duration) {
+        presenter.sendVoice(path, duration);
     }
 
     @Override
-    public void onPanelChanged(int panel) {
-        presenter.startCall(panel);
+    public void onCallSelected(int mediaType) {
+        presenter.startCall(mediaType);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
     public void initListener() {
         // This is null if the activity was started without the extra.
         customerId=getIntent().getStringExtra("extra_customer_id");
-        presenter.onLoadFailed(customerId);
-        presenter.onFollowChanged(UserSession.getCustomerId(),customerId);
+        presenter.loadCustomerHome(customerId);
+        presenter.queryBlacklist(UserSession.getCustomerId(),customerId);
     }
 
     @OnClick({R.id.editor_user_ly, R.id.jubao_ly, R.id.stub_view})
@@ -107,7 +107,7 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
                 if (mJoinBlankCb.isChecked()) {
                     // When the switch is already on, the presenter is called directly with no
                     // confirmation dialog.
-                    if (presenter!=null)presenter.onCopyResult(UserSession.getCustomerId(),customerId);
+                    if (presenter!=null)presenter.removeFromBlacklist(UserSession.getCustomerId(),customerId);
                 } else {
                     // The switch is turned on before the dialog opens, so it already reads on
                     // while the choice is pending. Cancel turns it back off.
@@ -129,7 +129,7 @@ public class ConversationSettingActivity extends BaseActivity<ContactPresenter> 
 
     private void onConfirmBlacklist(DialogInterface dialog, int which) {
         // The switch stays on here. The later presenter callbacks below set its final state.
-        if (presenter!=null)presenter.onReportResult(UserSession.getCustomerId(),customerId);
+        if (presenter!=null)presenter.addToBlacklist(UserSession.getCustomerId(),customerId);
         dialog.dismiss();
     }
 

@@ -92,8 +92,8 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
     public void initListener() {
         // The id is null if the bundle has no such key.
         customerId=getArguments().getString("extra_customer_id");
-        presenter.onLoadFailed(customerId);
-        presenter.onFollowChanged(UserSession.getCustomerId(),customerId);
+        presenter.loadCustomerHome(customerId);
+        presenter.queryBlacklist(UserSession.getCustomerId(),customerId);
     }
 
     @OnClick({R.id.editor_user_ly, R.id.jubao_ly, R.id.stub_view})
@@ -114,7 +114,7 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
                 if (mJoinBlankCb.isChecked()) {
                     // When the switch is already on, the presenter is called at once with no
                     // confirmation.
-                    if (presenter!=null)presenter.onCopyResult(UserSession.getCustomerId(),customerId);
+                    if (presenter!=null)presenter.removeFromBlacklist(UserSession.getCustomerId(),customerId);
                 } else {
                     // The switch is set on before the dialog shows, and cancel turns it back off.
                     mJoinBlankCb.setChecked(true);
@@ -135,7 +135,7 @@ public class ConversationSettingFragment extends BaseFragment<ContactPresenter> 
 
     private void onConfirmBlacklist(DialogInterface dialog, int which) {
         // The switch is left on. Presenter callbacks decide its final state.
-        if (presenter!=null)presenter.onReportResult(UserSession.getCustomerId(),customerId);
+        if (presenter!=null)presenter.addToBlacklist(UserSession.getCustomerId(),customerId);
         dialog.dismiss();
     }
 

@@ -466,8 +466,8 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void onTextSent(String string, int count) {
-    presenter.sendCustomMessage(string, count);
+  public void onVoiceRecorded(String path, int duration) {
+    presenter.sendVoice(path, duration);
   }
 
 
@@ -541,8 +541,8 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
   }
 
   @Override
-  public void onPanelChanged(int which) {
-    presenter.startCall(which);
+  public void onCallSelected(int mediaType) {
+    presenter.startCall(mediaType);
   }
 
   @Override
@@ -738,7 +738,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
               fragmentShown = true;
             }
           }
-          presenter.onMatchFailed(make.getNotifyRequestId());
+          presenter.notifyMatchRequest(make.getNotifyRequestId());
         } else if (make.getType().intValue() == 4) {
 
           if (isCustomer) {
@@ -760,7 +760,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
             RongCallClient.getInstance().hangUpCall(session.getCallId());
             handler.removeCallbacks(timerRunnable);
           }
-          presenter.onMatchFailed(make.getNotifyRequestId());
+          presenter.notifyMatchRequest(make.getNotifyRequestId());
           finish();
         }
       }
@@ -833,7 +833,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     this.inputComponent.setUser(isCustomer);
     requestCallPermissions();
     bindOrderInfo(makeOrder);
-    presenter.onMatchSucceed(peerUserId);
+    presenter.loadUserCard(peerUserId);
     // An order that arrives already cancelled stops the timer, hangs up any live session and
     // closes the screen straight away.
     if (makeOrder.getType().intValue() == 2) {
@@ -937,7 +937,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
 
   @Override
   public void loadReadingTopic() {
-    presenter.onPageChanged(2, -1);
+    presenter.loadMatchingTopic(2, -1);
   }
 
   public void showLeaveDialog() {
@@ -1003,7 +1003,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
     RongCallClient.getInstance().setEnableSpeakerphone(!headsetConnected);
     MqttManager.getInstance().startPolling(UserSession.getCustomerId(), makeOrder.getOrderId());
     if (!isCustomer) {
-      presenter.onPageChanged(1, -1);
+      presenter.loadMatchingTopic(1, -1);
     }
     LottieCompositionFactory.fromAsset(context, "lottie/matching/gd/gd.json")
         .addListener(new LottieListener<LottieComposition>() {
@@ -1169,7 +1169,7 @@ public class MatchConversationActivity extends BaseActivity<ConversationPresente
         // the next two taps show entries 1 and 2, and the third tap requests a new group.
         if (lexicons == null || this.topicIndex >= lexicons.size()) {
           int questionGroupId = topicBean != null ? topicBean.getBaseline() : -1;
-          presenter.onPageChanged(STATE_ONE, questionGroupId);
+          presenter.loadMatchingTopic(STATE_ONE, questionGroupId);
         } else {
           tvReadContent.setText("“" + lexicons.get(topicIndex) + "”");
           topicIndex++;

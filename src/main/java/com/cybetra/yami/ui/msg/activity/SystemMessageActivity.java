@@ -110,7 +110,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
         mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                presenter.onSysMessageStatus(messageType, false);
+                presenter.loadSysMessages(messageType, false);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
                 // The full loading page is shown only over an empty list, so a pull-to-refresh
                 // keeps existing rows visible.
                 if(adapter.getItemCount()==0)showLoadingPage(R.id.loading_page_ly);
-                presenter.onSysMessageStatus(messageType, true);
+                presenter.loadSysMessages(messageType, true);
             }
         });
     }
@@ -130,7 +130,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
     @Override
     public void initListener() {
         if(adapter.getItemCount()==0)showLoadingPage(R.id.loading_page_ly);
-        presenter.onSysMessageStatus(messageType, true);
+        presenter.loadSysMessages(messageType, true);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
         super.onLoadingViewCreated(context);
         // Requests the first page again, the same way initListener does.
         if(adapter.getItemCount()==0)showLoadingPage(R.id.loading_page_ly);
-        presenter.onSysMessageStatus(messageType, true);
+        presenter.loadSysMessages(messageType, true);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
         } else {
             loadTime = 0L;
         }
-        presenter.onDynamicLoaded(sesionUid, pageIndex, pageSize, loadTime);
+        presenter.loadUserMsgDynamic(sesionUid, pageIndex, pageSize, loadTime);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class MatchUserCardDialogFragment extends BaseDialogFragment<FocusPresent
                 if (userCard == null) return;
                 String userId = String.valueOf(userCard.customerId);
                 // "1" matches the first argument MatchFinishFragment sends for a follow.
-                presenter.onSuccessWithIds("1", UserSession.getCustomerId(), userId);
+                presenter.followUser("1", UserSession.getCustomerId(), userId);
                 break;
             case R.id.txt_report:
                 if (userCard != null) {

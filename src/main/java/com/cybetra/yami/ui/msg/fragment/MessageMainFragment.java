@@ -75,7 +75,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
     @Override
     public void initPresenter() {
         super.initPresenter();
-        presenter.onOrderSuccess();
+        presenter.loadOrderRoomOpen();
     }
 
     /**
@@ -164,7 +164,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
     public void onUpdateList(FlagHolder flag) {
         if (UserSession.isLoggedIn()) {
             UserSession.getUser();
-            presenter.onOrderSuccess();
+            presenter.loadOrderRoomOpen();
         }
     }
 
@@ -173,7 +173,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
         super.onResume();
         if (UserSession.isLoggedIn()) {
             UserSession.getUser();
-            presenter.onOrderSuccess();
+            presenter.loadOrderRoomOpen();
         }
     }
 

@@ -134,7 +134,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
             handler = new RefreshHandler();
         if (flag.enabled) {
             handler.removeMessages(1);
-            presenter.onOrderSuccess();
+            presenter.loadOrderRoomOpen();
         } else {
             pollingEnabled = false;
             autoRefresh = false;
@@ -148,7 +148,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
     Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            presenter.onOrderFailed(UserSession.getCustomerId());
+            presenter.loadOrderLobby(UserSession.getCustomerId());
         }
     };
 
@@ -196,7 +196,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
      */
     public void onStateRefresh() {
         if (null != presenter)
-            presenter.onOrderSuccess();
+            presenter.loadOrderRoomOpen();
     }
 
     /**
@@ -231,13 +231,13 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
     @Override
     protected void onReload(Context context) {
         super.onReload(context);
-        presenter.onOrderSuccess();
+        presenter.loadOrderRoomOpen();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onOrderSuccess();
+        presenter.loadOrderRoomOpen();
     }
 
     @Override
@@ -350,14 +350,14 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
 
                         public void handleResult(Boolean o) throws Exception {
                             if (o) {
-                                presenter.onOrderUpdated(orderId, UserSession.getCustomerId());
+                                presenter.makeOrder(orderId, UserSession.getCustomerId());
                             } else {
                                 ToastHelper.showToast("麦克风权限未开启，功能暂时无法使用");
                             }
                         }
                     });
         } else {
-            presenter.onOrderUpdated(orderId, UserSession.getCustomerId());
+            presenter.makeOrder(orderId, UserSession.getCustomerId());
         }
     }
 

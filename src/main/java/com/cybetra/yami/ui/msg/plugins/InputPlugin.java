@@ -7,18 +7,18 @@ import com.garrolia.pick.im.emoji.EmojiItem;
  */
 public interface InputPlugin {
     /**
-     * 发送文本消息
+     * 录音完成
      *
-     * @param text          消息内容
+     * @param path 录音文件
      */
-    void onTextSent(String text, int mentionedList);
+    void onVoiceRecorded(String path, int duration);
 
     /**
-     * 当切换了输入面板时回调
+     * 点击了语音或视频通话
      *
-     * @param panel 目标面板类型
+     * @param mediaType 1 语音，2 视频
      */
-    void onPanelChanged(int panel);
+    void onCallSelected(int mediaType);
 
     /**
      * 输入状态重置时调用

@@ -24,7 +24,7 @@ public class BlackListPresenter extends BasePresenter<BlackUserContract.View2> i
     private int totalCount;
 
     @Override
-    public void onBlackToggled(boolean refresh) {
+    public void loadBlackUsers(boolean refresh) {
         if (refresh) {
             pageIndex = 1;
         }
@@ -78,7 +78,7 @@ public class BlackListPresenter extends BasePresenter<BlackUserContract.View2> i
     }
 
     @Override
-    public void onBlackUserLoaded(BlackUserBean bean) {
+    public void removeFromBlacklist(BlackUserBean bean) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("", bean.id);
         hashMap.put("customerId", bean.customerId);

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 
 public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> implements CustomerHomeContract.Listener {
     @Override
-    public void onLoadFailed(String customerId) {
+    public void loadCustomerHome(String customerId) {
         String local = "";
         String target = "";
         try {
@@ -55,7 +55,7 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
     }
 
     @Override
-    public void onFollowChanged(String localId, String targetId) {
+    public void queryBlacklist(String localId, String targetId) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("customerId", localId);
         hashMap.put("blackCustomerId", targetId);
@@ -95,7 +95,7 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
     }
 
     @Override
-    public void onReportResult(String localId, String targetId) {
+    public void addToBlacklist(String localId, String targetId) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("customerId", localId);
         hashMap.put("blackCustomerId", targetId);
@@ -141,7 +141,7 @@ public class ContactPresenter extends BasePresenter<CustomerHomeContract.View2> 
     }
 
     @Override
-    public void onCopyResult(String localId, String targetId) {
+    public void removeFromBlacklist(String localId, String targetId) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("", "");
         hashMap.put("customerId", localId);

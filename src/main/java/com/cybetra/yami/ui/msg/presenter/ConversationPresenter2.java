@@ -959,7 +959,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     }
 
     //发送定制消息
-    public void sendCustomMessage(String path, int duration) {
+    public void sendVoice(String path, int duration) {
         // Same insert, read back and SENDING sequence as sendPicture, but for a voice file with
         // its duration.
         Message voiceMessage = ImMessageManager.createIntMessage(targetId, path, duration);
@@ -1549,7 +1549,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     }
 
     @Override
-    public void onMatchSucceed(String uid) {
+    public void loadUserCard(String uid) {
         String currentCustomerId = !TextUtils.isEmpty(UserSession.getCustomerId()) ? UserSession.getCustomerId() : "";
         String anchorId = TextUtils.isEmpty(uid) ? "" : uid;
         bindLifecycle(RetrofitClient.getDefaultApi().getUserCard(anchorId, currentCustomerId),
@@ -1574,7 +1574,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     }
 
     @Override
-    public void onMatchFailed(String requestId) {
+    public void notifyMatchRequest(String requestId) {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("notifyRequestId", requestId);
         paramMap.put("customerId", UserSession.getCustomerId());
@@ -1604,7 +1604,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     }
 
     @Override
-    public void onPageChanged(int type, int baseline) {
+    public void loadMatchingTopic(int type, int baseline) {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("type", type);
         // A baseline of -1 leaves the field out. toObjectJsonBody keeps type and baseline as

@@ -67,7 +67,7 @@ public class FocusPresenter extends BasePresenter<LiveUserCardContract.View2> im
     }
 
     @Override
-    public void onSuccessWithIds(String customerId, String targetId, String customerName) {
+    public void followUser(String customerId, String targetId, String customerName) {
         bindLifecycle(RetrofitClient.getDefaultApi().follow(customerId, targetId, customerName), new ApiSubscriber<FocusBean>() {
             @Override
             protected void onSuccess(FocusBean focusBean) {

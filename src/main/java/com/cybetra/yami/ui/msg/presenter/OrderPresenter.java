@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 
 public class OrderPresenter extends BasePresenter<MakeOrderContract.View2> implements MakeOrderContract.Listener {
     @Override
-    public void onOrderFailed(String lobbyId) {
+    public void loadOrderLobby(String lobbyId) {
         bindLifecycle(RetrofitClient.getGatewayApi().getOrderLobby(lobbyId), new ApiSubscriber<MsgOrderLobbyBean>() {
             @Override
             protected void onSuccess(MsgOrderLobbyBean msgOrderLobbyBean) {
@@ -49,7 +49,7 @@ public class OrderPresenter extends BasePresenter<MakeOrderContract.View2> imple
     }
 
     @Override
-    public void onOrderUpdated(String targetId, String sourceId) {
+    public void makeOrder(String targetId, String sourceId) {
         JSONObject param = new JSONObject();
         param.put("orderId", targetId);
         param.put("customerId", sourceId);
@@ -90,7 +90,7 @@ public class OrderPresenter extends BasePresenter<MakeOrderContract.View2> imple
     }
 
     @Override
-    public void onOrderSuccess() {
+    public void loadOrderRoomOpen() {
         bindLifecycle(RetrofitClient.getGatewayApi().getOrderRoomOpen(), new ApiSubscriber() {
             @Override
             public void onNext(Object o) {

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 public class RecallMessagePresenter extends BasePresenter<UserMsgDynamicContract.View2> implements UserMsgDynamicContract.Listener {
 
     @Override
-    public void onDynamicLoaded(String recalledUid, int pageIndex, int pageSize, long loadTime) {
+    public void loadUserMsgDynamic(String recalledUid, int pageIndex, int pageSize, long loadTime) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("recalledUid", recalledUid);
         jsonObject.put("pageIndex", pageIndex);

@@ -18,7 +18,7 @@ public class SysMessagePresenter extends BasePresenter<SysMessageContract.View2>
     public int page = 1;
 
     @Override
-    public void onSysMessageStatus(String cursor, boolean refresh) {
+    public void loadSysMessages(String cursor, boolean refresh) {
         // A refresh restarts from page 1. The cursor is passed through unchanged and the page size
         // is fixed at 20.
         if (refresh) {

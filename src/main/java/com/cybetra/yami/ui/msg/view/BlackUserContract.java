@@ -17,10 +17,10 @@ public interface BlackUserContract {
    */
   interface Listener {
     /**
-     * Reports a block-list change together with the flag.
+     * Loads a page of blocked users; refresh starts again at the first page.
      */
-    void onBlackToggled(boolean isBlack);
-    void onBlackUserLoaded(BlackUserBean blackUserBean);
+    void loadBlackUsers(boolean refresh);
+    void removeFromBlacklist(BlackUserBean blackUserBean);
   }
 
   interface View2 extends BaseView {

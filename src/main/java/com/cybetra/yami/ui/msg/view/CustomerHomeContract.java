@@ -15,24 +15,24 @@ public interface CustomerHomeContract {
    */
   interface Listener {
     /**
-     * 加载失败
+     * 加载用户主页
      */
-    void onLoadFailed(String message);
+    void loadCustomerHome(String customerId);
 
     /**
-     * 关注变动
+     * 查询是否在黑名单中
      */
-    void onFollowChanged(String userId, String status);
+    void queryBlacklist(String localId, String targetId);
 
     /**
-     * 举报消息
+     * 加入黑名单
      */
-    void onReportResult(String message, String successMsg);
+    void addToBlacklist(String localId, String targetId);
 
     /**
-     * 复制结果
+     * 移出黑名单
      */
-    void onCopyResult(String id, String message);
+    void removeFromBlacklist(String localId, String targetId);
   }
 
   /**

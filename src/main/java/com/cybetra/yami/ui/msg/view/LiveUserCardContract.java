@@ -15,9 +15,9 @@ public interface LiveUserCardContract{
    */
   interface Listener{
     /**
-     * Receives order id, creation time and countdown as strings.
+     * Follows a user.
      */
-    void onSuccessWithIds(String orderId, String create_time, String count_down);
+    void followUser(String customerId, String targetId, String customerName);
     /**
      * Receives order details; payNum is the only numeric field.
      */

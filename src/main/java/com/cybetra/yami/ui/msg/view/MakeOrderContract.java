@@ -18,19 +18,19 @@ public interface MakeOrderContract {
    */
   interface Listener {
     /**
-     * 下单成功
+     * 查询抢单大厅是否开放
      */
-    void onOrderSuccess();
+    void loadOrderRoomOpen();
 
     /**
-     * 下单失败
+     * 加载抢单大厅
      */
-    void onOrderFailed(String message);
+    void loadOrderLobby(String lobbyId);
 
     /**
-     * 更新订单
+     * 抢单
      */
-    void onOrderUpdated(String message, String type);
+    void makeOrder(String targetId, String sourceId);
   }
 
   /**

@@ -22,17 +22,17 @@ public interface MatchConversationContract {
    */
   interface Listener{
     /**
-     * 换页
+     * 加载话题
      */
-    void onPageChanged(int position, int oldPageSize);
+    void loadMatchingTopic(int type, int baseline);
     /**
-     * 匹配成功
+     * 加载用户卡片
      */
-    void onMatchSucceed(String message);
+    void loadUserCard(String uid);
     /**
-     * 匹配失败
+     * 通知匹配请求
      */
-    void onMatchFailed(String message);
+    void notifyMatchRequest(String requestId);
   }
 
   /**

@@ -17,9 +17,9 @@ public interface SysMessageContract {
    */
   interface Listener {
     /**
-     * 系统消息被读取
+     * 加载系统消息
      */
-    void onSysMessageStatus(String id, boolean hasUnRead);
+    void loadSysMessages(String cursor, boolean refresh);
   }
 
   /**

@@ -14,7 +14,7 @@ public interface UserMsgDynamicContract {
    * Reports both dynamic and wall counts for a user, with a last-seen time as a long.
    */
   interface Listener {
-    void onDynamicLoaded(String userId, int dynamicCount, int wallCount, long lastSeenTime);
+    void loadUserMsgDynamic(String recalledUid, int pageIndex, int pageSize, long loadTime);
   }
 
   /**

@@ -13,7 +13,7 @@ import com.cybetra.yami.R;
 import com.cybetra.yami.ui.msg.plugins.InputPlugin;
 
 /**
- * The call panel: voice call (panel 1) or video call (panel 2), handed to the host's onPanelChanged.
+ * The call panel: voice call (panel 1) or video call (panel 2), handed to the host's onCallSelected.
  */
 public class CallFragment extends Fragment {
 
@@ -26,7 +26,7 @@ public class CallFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.tv_call_audio).setOnClickListener(v -> ((InputPlugin) getActivity()).onPanelChanged(1));
-        view.findViewById(R.id.tv_call_video).setOnClickListener(v -> ((InputPlugin) getActivity()).onPanelChanged(2));
+        view.findViewById(R.id.tv_call_audio).setOnClickListener(v -> ((InputPlugin) getActivity()).onCallSelected(1));
+        view.findViewById(R.id.tv_call_video).setOnClickListener(v -> ((InputPlugin) getActivity()).onCallSelected(2));
     }
 }

@@ -211,7 +211,7 @@ public class VoiceFragment extends Fragment {
         // recordSeconds is the last tick's value, so a clip stopped before the first one-second
         // tick (0) is not sent. The host activity is cast to InputPlugin.
         if (getActivity() != null && recordSeconds > 0 && outputPath != null) {
-            ((InputPlugin) getActivity()).onTextSent(outputPath, recordSeconds);
+            ((InputPlugin) getActivity()).onVoiceRecorded(outputPath, recordSeconds);
         }
     }
 
