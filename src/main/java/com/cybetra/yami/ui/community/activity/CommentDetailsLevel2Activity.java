@@ -371,7 +371,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
     }
 
     @Override
-    public void onExpandReplies(int position) {
+    public void onReplyToComment(int position) {
         // Ignores taps within 500 ms of the keyboard closing.
         if (System.currentTimeMillis() - lastClickTime < 500) {
             return;
@@ -393,7 +393,7 @@ public class CommentDetailsLevel2Activity extends BaseActivity<DynamicCommentPre
     }
 
     @Override
-    public void onCollapseReplies(int position) {
+    public void onReplyToReply(int position) {
         if (System.currentTimeMillis() - lastClickTime < 500) {
             return;
         }

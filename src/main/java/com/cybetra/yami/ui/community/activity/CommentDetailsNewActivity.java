@@ -165,7 +165,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
 
             @Override
             public void onKeyboardHidden(int keyboardSize) {
-                // Keeps the show/hide toggle in onExpandReplies and onCollapseReplies in step with
+                // Keeps the show/hide toggle in onReplyToComment and onReplyToReply in step with
                 // the real keyboard state.
                 keyboardShown = false;
                 lastClickTime = System.currentTimeMillis();
@@ -474,7 +474,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
     }
 
     @Override
-    public void onExpandReplies(int position) {
+    public void onReplyToComment(int position) {
         // Skips taps that come within 500 ms of the keyboard closing.
         if ((System.currentTimeMillis() - lastClickTime) < 500) {
             return;
@@ -494,7 +494,7 @@ public class CommentDetailsNewActivity extends BaseActivity<DynamicCommentPresen
     }
 
     @Override
-    public void onCollapseReplies(int position) {
+    public void onReplyToReply(int position) {
         // Same 500 ms guard. Opening the keyboard sets reply-to-reply mode (3), and closing it
         // falls back to 2.
         if (!((System.currentTimeMillis() - lastClickTime) < 500)) {

@@ -1034,7 +1034,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
 
 
     /**
-     * Reports from a reply are sent through reportComment with type "3", the dynamic id as target
+     * Replies are sent through replyComment with type "3", the dynamic id as target
      * and the comment author's uid.
      */
     public void sendReply(DynamicComment.CommentsBean bean, int reportFrom) {
@@ -1048,7 +1048,7 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
         String reportTypeId="3";
         String targetId= ""+ bean.getDyId();
         String reportPostId=String.valueOf(bean.getUid());
-        presenter.reportComment(""+ bean.getId(), reportId,  reportContent,reportTypeId,targetId,reportPostId);
+        presenter.replyComment(""+ bean.getId(), reportId,  reportContent,reportTypeId,targetId,reportPostId);
         editText.setText("");
         KeyboardUtils.hideKeyboard(this);
         return;

@@ -272,11 +272,11 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
 
                             if(bean.tag == 0) {
 
-                                commentListener.onExpandReplies(position);
+                                commentListener.onReplyToComment(position);
 
                             } else {
 
-                                commentListener.onCollapseReplies(position);
+                                commentListener.onReplyToReply(position);
                             }
                         }
 
@@ -333,10 +333,10 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
 
                     if (bean.tag == 0) {
 
-                        commentListener.onExpandReplies(position);
+                        commentListener.onReplyToComment(position);
                     } else {
 
-                        commentListener.onCollapseReplies(position);
+                        commentListener.onReplyToReply(position);
                     }
                 }
             });
@@ -501,9 +501,9 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
 
         void onReplyComment(int position);
 
-        void onExpandReplies(int position);
+        void onReplyToComment(int position);
 
-        void onCollapseReplies(int position);
+        void onReplyToReply(int position);
 
         // 举报
         void onReportComment(int position);

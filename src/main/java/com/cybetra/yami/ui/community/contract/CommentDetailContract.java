@@ -29,7 +29,7 @@ public interface CommentDetailContract {
         /**
          * commentType is a string here. The level-2 screen sends "2" or "3".
          */
-        void reportComment(String commentId, String uid, String commentBody, String type, String dyId, String recalledUid);
+        void replyComment(String commentId, String uid, String commentBody, String type, String dyId, String recalledUid);
 
         void loadComments(String lastLoadTime, String dyId, String uid);
     }

@@ -24,6 +24,6 @@ public interface CommunityTabContract {
 
         void updateFollowButton(StateButton callbackButton);
 
-        void saveCurrentTab(SlidingTabLayout slidingTabLayout);
+        void broadcastCurrentTab(SlidingTabLayout slidingTabLayout);
     }
 }

@@ -211,7 +211,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
         super.onResume();
         // Runs both on resume and when the fragment is shown again, because hiding and showing
         // does not trigger onResume.
-        presenter.saveCurrentTab(mSlidingTabLayout);
+        presenter.broadcastCurrentTab(mSlidingTabLayout);
         presenter.updateFollowButton(mPublishSb);
     }
 
@@ -225,7 +225,7 @@ public class HomeDynamicFragment extends MainBaseTabFragment<DynamicTabPresenter
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            presenter.saveCurrentTab(mSlidingTabLayout);
+            presenter.broadcastCurrentTab(mSlidingTabLayout);
             presenter.updateFollowButton(mPublishSb);
         }
     }

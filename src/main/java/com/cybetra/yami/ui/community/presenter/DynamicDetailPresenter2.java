@@ -164,7 +164,7 @@ public class DynamicDetailPresenter2 extends BasePresenter<CommentDetailContract
     }
 
     @Override
-    public void reportComment(String commentId, final String uid, String commentBody, String type, final String dyId, String recalledUid) {
+    public void replyComment(String commentId, final String uid, String commentBody, String type, final String dyId, String recalledUid) {
 
         // A JSONObject is used rather than a string map. Every field here is a String, so the JSON
         // looks the same either way.

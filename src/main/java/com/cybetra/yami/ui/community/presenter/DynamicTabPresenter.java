@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 public class DynamicTabPresenter extends BasePresenter<CommunityTabContract.View2> implements CommunityTabContract.Listener {
 
     @Override
-    public void saveCurrentTab(SlidingTabLayout slidingTabLayout) {
+    public void broadcastCurrentTab(SlidingTabLayout slidingTabLayout) {
         // Broadcasts the selected tab index under the "refresh_dynamic" event.
         EventBusUtils.postObjectEvent("refresh_dynamic", slidingTabLayout.getCurrentTab());
     }
