@@ -226,7 +226,7 @@ public class ImMessageManager {
         }
     }
 
-    public static Message createBooleanMessage(String remoteUserId, String path, boolean animation) {
+    public static Message createImageMessage(String remoteUserId, String path, boolean animation) {
         PickMessage messageContent = MessageFactory.createImageMessage(remoteUserId, path, animation);
         messageContent.setUserInfo(currentUser);
         Message message = Message.obtain(remoteUserId, Conversation.ConversationType.PRIVATE,
@@ -235,7 +235,7 @@ public class ImMessageManager {
         return message;
     }
 
-    public static Message createIntMessage(String remoteUserId, String path, int duration) {
+    public static Message createVoiceMessage(String remoteUserId, String path, int duration) {
         PickMessage content = MessageFactory.createVoiceMessage(remoteUserId, path, duration);
         content.setUserInfo(currentUser);
         Message message = Message.obtain(remoteUserId, Conversation.ConversationType.PRIVATE, content);

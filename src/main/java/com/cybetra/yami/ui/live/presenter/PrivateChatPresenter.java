@@ -609,7 +609,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
         // The message is stored locally first and then read back as the newest message in the
         // conversation to get its stored id. This relies on nothing else being written between the
         // two calls, and an empty result throws at get(0).
-        Message message = ImMessageManager.createBooleanMessage(targetId, url, false);
+        Message message = ImMessageManager.createImageMessage(targetId, url, false);
         ImMessageManager.insertMessage(targetId, true, message.getContent(), null);
 
         List<Message> latestMessages = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 1);
@@ -733,7 +733,7 @@ public class PrivateChatPresenter extends BasePresenter<PrivateMsgContract.Priva
      * upload.
      */
     public void sendVoice(String url, int duration) {
-        Message message = ImMessageManager.createIntMessage(targetId, url, duration);
+        Message message = ImMessageManager.createVoiceMessage(targetId, url, duration);
         ImMessageManager.insertMessage(targetId, true, message.getContent(), null);
         List<Message> latestMessages = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 1);
         Message latestMessage = latestMessages.get(0);

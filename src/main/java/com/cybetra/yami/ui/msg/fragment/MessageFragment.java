@@ -355,7 +355,7 @@ public class MessageFragment extends MainBaseTabFragment<ConversationPresenter3>
 
 
     @Override
-    public void updateUnread(int position) {
+    public void removeConversationAt(int position) {
         if (position < adapter.getDataCount()) {
             adapter.remove(position);
         }

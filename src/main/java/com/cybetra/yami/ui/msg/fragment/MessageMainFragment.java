@@ -210,7 +210,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
     }
 
     @Override
-    public void showOrderCount(int count) {
+    public void onIdentityChecked(int identityStatus) {
 
     }
 
@@ -254,7 +254,7 @@ public class MessageMainFragment extends BaseFragment<OrderPresenter> implements
     }
 
     @Override
-    public void refreshOrders() {
+    public void showMatchSettingDialog() {
 
     }
 }

@@ -64,7 +64,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
     private int page;
     private CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * Set on each grab click; showOrderCount reads it once the identity check answers.
+     * Set on each grab click; onIdentityChecked reads it once the identity check answers.
      */
     private String selectedOrderId = "";
 
@@ -307,7 +307,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
      * 0 opens UserAuthenticationCardActivity2, and other types open UserAuthenticationActivity.
      */
     @Override
-    public void showOrderCount(final int type) {
+    public void onIdentityChecked(final int type) {
         if (type != 2) {
             DialogNormalView.Builder builder = new DialogNormalView.Builder();
             builder.setTitle(getString(R.string.msg_order_grab)).setTitleCancel("取消").setTitleConfirm("确定").setTitleConfirmColor(R.color.color_FF5D00);
@@ -362,7 +362,7 @@ public class MessageOrderLobby extends BaseFragment<OrderPresenter> implements M
     }
 
     @Override
-    public void refreshOrders() {
+    public void showMatchSettingDialog() {
         // Confirming dismisses with state loss allowed, then opens the order settings screen.
         final MatchSettingDialogFragment dialog = MatchSettingDialogFragment.newInstance();
         dialog.show(getChildFragmentManager(), "");

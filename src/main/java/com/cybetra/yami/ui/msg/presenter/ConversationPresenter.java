@@ -962,7 +962,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
         if(TextUtils.isEmpty(path)){
             return;
         }
-        final Message message = ImMessageManager.createBooleanMessage(targetId, path, false);
+        final Message message = ImMessageManager.createImageMessage(targetId, path, false);
 
         // The message is stored before it is displayed, so a later send, delete or status change
         // can address it by message id.
@@ -1074,7 +1074,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
      * 向当前对话发送一条语音
      */
     public void sendVoice(String path, int duration) {
-        Message message=ImMessageManager.createIntMessage(targetId, path, duration);
+        Message message=ImMessageManager.createVoiceMessage(targetId, path, duration);
 
         ImMessageManager.insertMessage(targetId, true, message.getContent(), null);
 

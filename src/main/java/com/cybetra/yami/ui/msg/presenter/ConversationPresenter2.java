@@ -854,7 +854,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
         }
         // The message is inserted locally, then read back as the newest message in the
         // conversation so the stored id is used. If nothing comes back, nothing is sent.
-        Message picMessage = ImMessageManager.createBooleanMessage(targetId, uri, false);
+        Message picMessage = ImMessageManager.createImageMessage(targetId, uri, false);
         ImMessageManager.insertMessage(targetId, true, picMessage.getContent(), null);
         List<Message> messages = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 1);
         if (messages != null && messages.size() > 0) {
@@ -962,7 +962,7 @@ public class ConversationPresenter2 extends BasePresenter<MatchConversationContr
     public void sendVoice(String path, int duration) {
         // Same insert, read back and SENDING sequence as sendPicture, but for a voice file with
         // its duration.
-        Message voiceMessage = ImMessageManager.createIntMessage(targetId, path, duration);
+        Message voiceMessage = ImMessageManager.createVoiceMessage(targetId, path, duration);
         ImMessageManager.insertMessage(targetId, true, voiceMessage.getContent(), null);
         List<Message> messages = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 1);
         if (messages != null && messages.size() > 0) {

@@ -205,7 +205,7 @@ public class ConversationPresenter3 extends BasePresenter<ConversationListContra
             }
 
             public void handleDeleted(Boolean flag) {
-                view.updateUnread(position);
+                view.removeConversationAt(position);
                 ImMessageManager.clearUnreadStatus(conversationId);
                 refreshUnreadFlag();
 

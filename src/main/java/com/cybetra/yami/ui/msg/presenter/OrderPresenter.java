@@ -73,7 +73,7 @@ public class OrderPresenter extends BasePresenter<MakeOrderContract.View2> imple
                         ToastHelper.showToast("");
                     } else {
                         if ("1019".equals(bean.businessCode)) {
-                            view.refreshOrders();
+                            view.showMatchSettingDialog();
                         } else {
                             ToastHelper.showToast(bean.message);
                         }
@@ -130,7 +130,7 @@ public class OrderPresenter extends BasePresenter<MakeOrderContract.View2> imple
             public void handleIdentity(UserRCheckResultBean bean) {
                 super.onNext(bean);
                 view.dismissLoading();
-                view.showOrderCount(bean.identityStatus);
+                view.onIdentityChecked(bean.identityStatus);
             }
 
             @Override

@@ -39,9 +39,9 @@ public interface ConversationListContract {
      */
     void deleteAt(int position);
     /**
-     * 更新未读消息
+     * 移除会话
      */
-    void updateUnread(int position);
+    void removeConversationAt(int position);
     /**
      * 刷新列表
      */

@@ -43,7 +43,7 @@ public interface MakeOrderContract {
 
     void showOrder(MakeOrderBean makeOrderBean);
 
-    void refreshOrders();
+    void showMatchSettingDialog();
 
     /**
      * errCodeAlters is passed through to the loading display.
@@ -51,9 +51,9 @@ public interface MakeOrderContract {
     void showOrderLoading(boolean errCodeAlters);
 
     /**
-     * Shows the number of orders.
+     * Called with the identity status once the identity check answers.
      */
-    void showOrderCount(int count);
+    void onIdentityChecked(int identityStatus);
   }
 
 }
