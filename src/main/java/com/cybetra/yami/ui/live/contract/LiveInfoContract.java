@@ -183,7 +183,7 @@ public interface LiveInfoContract {
         void reportTask(String id, String roomId, String roomTitle, String ShareType, String msg);
 
         /**
-         * Takes the same eight strings, in the same order, as LiveRoomPresenter.submitLiveInfo.
+         * Takes the same eight strings, in the same order, as LiveRoomPresenter.requestMemberManager.
          * Change both together when adding a field.
          */
         void submitLiveData(String roomCover,String roomTitle, String roomNotice, String roomTags, String videoWidth, String videoHeight, String screenDirection, String videoQuality);

@@ -29,9 +29,9 @@ public interface LiveRoomContract {
         void showTagList(List<String> tagList, int idx);
 
         /**
-         * 开播/创建
+         * 显示音乐弹窗
          */
-        void onLiveReady();
+        void openMusicPopup();
 
         /**
          * 显示音乐列表
@@ -40,16 +40,16 @@ public interface LiveRoomContract {
         void showMusicList(List<LiveMusicCacheEntity> list);
 
         /**
-         * 恢复页面状态、重置数据
+         * 从禁言名单移除所选用户
          */
-        void resetLive();
+        void removeSelectedBanned();
 
         void showAudioList(List<AudioInfoBean> list);
 
         /**
-         *开始直播
+         * 直播被停止
          */
-        void onLiveStart();
+        void onLiveStopped();
 
         void showRedPacketWait(WaitReceiveRedpInfoBean waitReceiveRedpInfo);
 
@@ -58,22 +58,22 @@ public interface LiveRoomContract {
          */
         void showRankAvatars(List<String> avatars);
 
-        void setViewerCount(int fansVal);
+        void removeSelectedManager(int count);
 
         /**
-         * 更新排行榜信息
+         * 更新未读消息红点
          */
-        void setRank(int rank);
+        void updateUnreadDot(int unreadCount);
 
         /**
-         * Takes the same list type as showUserCards.
+         * Takes the same list type as showManagerList.
          */
-        void appendUserCards(List<UserCardInfoBean> clientInfos);
+        void showBanList(List<UserCardInfoBean> clientInfos);
 
         /**
-         * 更新时间
+         * 获取收益
          */
-        void setTimer(int fansVal);
+        void loadEarnings(int page);
 
         /**
          * 结束直播
@@ -83,14 +83,14 @@ public interface LiveRoomContract {
         /**
          * 开关连麦
          */
-        void setMicSwitch(boolean iconUrl);
+        void setMicSwitch(boolean wasMicOpen);
 
-        void setMicEnabled(boolean isStreaming);
+        void showEffectBar(boolean show);
 
         /**
-         * 显示结束界面
+         * 分享本场直播
          */
-        void showStopLive(int code, StopLiveInfo stopLiveInfo);
+        void shareToPlatform(int shareType, StopLiveInfo stopLiveInfo);
 
         /**
          * 显示结束直播界面
@@ -105,22 +105,22 @@ public interface LiveRoomContract {
         void showGiftPanel();
 
         /**
-         * Same parameter shape as LiveInfoView.showUserCardDialog: the card bean, the play id string,
-         * then an int follow status.
+         * Same parameter shape as LiveInfoView.showUserCardDialog: the card bean, the room id string,
+         * then the int manage level of the logged-in user.
          */
-        void showUserCardDialog(LiveUserCardBean clickUserCardBean, String playId, int followStatus);
+        void showUserCardDialog(LiveUserCardBean cardBean, String roomId, int loginManageLevel);
 
         /**
-         * 显示直播间卡片信息
+         * 显示管理员名单
          */
-        void showUserCards(List<UserCardInfoBean> clientInfos);
+        void showManagerList(List<UserCardInfoBean> clientInfos);
 
         /**
          * 显示收益
          */
-        void showEarnings(boolean isStreaming, List<LiveEarningsBean> clientInfos);
+        void showEarnings(boolean firstPage, List<LiveEarningsBean> clientInfos);
 
-        void showAnnounce(String tip, String content);
+        void removeRedPacket(String sendNo, String sendType);
 
         void showAdvertising(List<LiveAdvertisingBean> advertisingBeans);
 
@@ -133,7 +133,7 @@ public interface LiveRoomContract {
         void setLevel(Integer level);
 
         /**
-         * Counterpart to onLiveStart. The interface itself does not fix the order in which they
+         * Counterpart to onLiveStopped. The interface itself does not fix the order in which they
          * are called.
          */
         void onLiveEnd();
@@ -149,93 +149,93 @@ public interface LiveRoomContract {
          */
         LiveToStartBean getLiveToStart();
 
-        void updateLive(String title, String cover, String remark);
+        void loadRoomBackground(String roomId, String typeId, String liveType);
 
-        void setLiveTitle(String title, String cover);
+        void sendHeartbeat(String state, String roomId);
 
         /**
-         * Variant of startLive that also passes two int sizes. The plain version takes only the
-         * Context.
+         * Handles a tap on an item of the anchor's more menu.
          */
-        void startLiveWithSize(Context activity, int designWidth, int designHeight);
+        void handleMoreClick(Context activity, int clickType, int earMonitoring);
 
         /**
          * Shows the locally cached music list.
          */
         void loadMusicList(Context activity);
 
-        void deleteLive(String id);
+        void loadManagerList(String roomId);
 
-        void followLive(String id, String flag);
+        void loadAdvertising(String appId, String liveTypeId);
 
-        void queryLive(String id);
+        void loadRankPhotos(String roomId);
 
-        void getUserCardList(String id, String mMatchId);
+        void loadEarnings(String roomId, String page);
 
-        void cacheLive(String id, String value);
+        void loadStopLiveInfo(String loginUid, String loginCustomerId);
 
-        void saveLive(String mMatchId, String id);
+        void applyLive(String anchorUid, String anchorCustomerId);
 
-        void fetchLive(String matchId, String play);
+        void fetchLive(String anchorUid, String anchorCustomerId);
 
-        void syncLive(String id, String matchId);
-
-        /**
-         *结束直播
-         */
-        void stopLive(String value);
+        void loadAudioList(String anchorUid, String anchorCustomerId);
 
         /**
-         * 加入直播间
+         * 获取待领取红包
          */
-        void joinLive(String id, String matchId, String manageType);
+        void loadWaitReceiveRedPacket(String roomId);
+
+        /**
+         * 音效排序
+         */
+        void sortAudioList(String anchorUid, String anchorCustomerId, String sort);
 
 
         /**
-         * 分享
+         * 领取红包
          */
-        void submitRedPacketReceive(String id, String channelCode, String coverUrl, String roomCover, String shareTitle, String shareContent);
+        void submitRedPacketReceive(String roomId, String customerId, String uid, String sendType, String sendNo, String reditPacketNo);
 
-        void updateRoomTopic(String id, String roomId, String type);
+        void updateRoomTopic(String anchorUid, String anchorCustomerId, String roomTopic);
 
         /**
          * 更新音乐列表
          */
-        void updateMusicList(String roomId, String fref, String id, String matchId);
+        void updateMusicList(String anchorCustomerId, String anchorUid, String type, String musicIds);
 
-        void showConfirmDialog(String channelCode, ClickListener listener, ActionListener actionListener);
+        void showConfirmDialog(String content, ClickListener confirmListener, ActionListener cancelListener);
 
         /**
-         * 房间加密
+         * 获取禁言名单
          */
-        void loadBanList(String mMatchId);
+        void loadBanList(String roomId);
 
         /**
          * 开关连麦
          */
-        void setMicSwitch(String id, String content);
+        void setMicSwitch(String roomId, String micSwitch);
 
         /**
          * 获取音乐列表
          */
-        void requestMusicList(String id, String matchId, String roomId, String fref);
+        void requestMusicList(String anchorUid, String anchorCustomerId, String page, String pageSize);
 
         /**
-         * Six string arguments. Order is the only guard against mixing up ids, title and cover.
+         * Six string arguments. Order is the only guard against mixing up the viewed and the
+         * logged-in user's ids.
          */
-        void createLive(String id, String mMatchId, String roomTitle, String roomCover, String channelCode, String matchId2);
+        void requestMemberConnectMic(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state);
 
         /**
          * Same eight strings, in the same order, as LiveInfoPresenter.submitLiveData. All are
          * strings, so a swap still compiles.
          */
-        void submitLiveInfo(String roomCover,String roomTitle, String roomNotice, String roomTags, String videoWidth, String videoHeight, String screenDirection, String videoQuality);
+        void requestMemberManager(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state, String nMinute, String loginManageLevel);
 
         /**
          * Five strings with an int last. Argument order matters because the compiler cannot tell
          * the strings apart.
          */
-        void uploadLiveSetting(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel);
+        void loadUserCard(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel);
 
     }
 }

@@ -32,8 +32,7 @@ public interface StartLiveContract {
         void scheduleLive(String roomCover,String roomTitle, String roomNotice, String roomTags);
 
         /**
-         * Same four strings, in the same order, as scheduleLive, with a Calendar first. The same
-         * four also lead submitLiveInfo in that order.
+         * Same four strings, in the same order, as scheduleLive, with a Calendar first.
          */
         void scheduleLiveAt(Calendar calendar, String roomCover,String roomTitle, String roomNotice, String roomTags);
     }

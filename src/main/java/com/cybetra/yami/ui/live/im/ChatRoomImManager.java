@@ -579,7 +579,7 @@ public class ChatRoomImManager implements GiftBannerMerger.GiftMergeCallback, Me
             } else if (type == ChatRoomMessageType.ATTENTION_ANCHOR_TYPE.getType()) {
                 appendMessage(bean);
             } else if (type == ChatRoomMessageType.SERVICE_STOP_LIVE.getType()) {
-                liveCallback.onLiveStart();
+                liveCallback.onLiveStopped();
             } else if (type == 204) {
                 MessageGiftBalloonBean balloonBean = (MessageGiftBalloonBean) bean;
                 balloonListener.handleGiftResult(balloonBean);

@@ -105,7 +105,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     private LiveToStartBean startLiveBean;
 
     @Override
-    public void setLiveTitle(String str, String roomId) {
+    public void sendHeartbeat(String state, String roomId) {
         // An empty roomId sends nothing. roomId goes under "cid", and the anchor uid goes under
         // "roomId".
         if (TextUtils.isEmpty(roomId)) {
@@ -113,7 +113,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
         }
         Map<String, String> map = new HashMap<>();
         map.put("cid", roomId);
-        map.put("state", str);
+        map.put("state", state);
 
         map.put("roomId", UserInfoHolder.currentAnchorUid);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
@@ -160,7 +160,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
     @Override
     public LiveToStartBean getLiveToStart() {
-        // Also stores roomId for startLiveWithSize, which uses it in cases 1, 2 and 8. It stays ""
+        // Also stores roomId for handleMoreClick, which uses it in cases 1, 2 and 8. It stays ""
         // when the extra is missing or can't be read.
         if (activity.getIntent() == null) return null;
         try {
@@ -182,11 +182,11 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void setMicSwitch(String roomId, String password) {
+    public void setMicSwitch(String roomId, String micSwitch) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
-        // The password value is sent under the "micSwitch" key, and the result is ignored.
-        map.put("micSwitch", password);
+        // The result is ignored.
+        map.put("micSwitch", micSwitch);
         RequestBody body = RetrofitClient.toStringJsonBody(map);
         bindLifecycle(RetrofitClient.getQuaternaryApi().setConnectMic(body), new ApiSubscriber<Object>() {
             @Override
@@ -336,13 +336,13 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
      * Values with no case, such as 9, do nothing.
      */
     @Override
-    public void startLiveWithSize(Context mContext, int size, int position) {
-        switch (size) {
+    public void handleMoreClick(Context mContext, int clickType, int earMonitoring) {
+        switch (clickType) {
             case 0:
                 shareLive(startLiveBean.shareLinkUrl, startLiveBean.shareTitle, startLiveBean.shareContent, startLiveBean.shareIcon, R.mipmap.iv_launcher);
                 break;
             case 1:
-                deleteLive(roomId);
+                loadManagerList(roomId);
                 break;
             case 2:
                 loadBanList(roomId);
@@ -420,7 +420,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void getUserCardList(String roomId, String page) {
+    public void loadEarnings(String roomId, String page) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorId", UserSession.getCustomerId());
         map.put("anchorUid", UserSession.getUid());
@@ -673,7 +673,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                             // Result codes 200 and 201 both count as a successful receive. Any
                             // other code only toasts resultMsg, and a null body does nothing.
                             if (preBean.resultCode == 200 || preBean.resultCode == 201) {
-                                view.showAnnounce(preBean.sendNo, sendType);
+                                view.removeRedPacket(preBean.sendNo, sendType);
                                 ReceiveRedPackageActivity.start(context, preBean.sendNo);
                                 //把领取红包的信息发送出来
                                 ChatRoomMessageBuilder.sendToDispatcher(preBean.successMsgVO);
@@ -704,13 +704,12 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void followLive(String roomId, String code) {
+    public void loadAdvertising(String appId, String liveTypeId) {
         Map<String, String> map = new HashMap<>();
 
 
-        // roomId is sent as "appId" and code as "liveTypeId".
-        map.put("appId", roomId);
-        map.put("liveTypeId", code);
+        map.put("appId", appId);
+        map.put("liveTypeId", liveTypeId);
 
 
         RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
@@ -748,11 +747,11 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
         // overwritten as a side effect.
         if (memberInfo.type == 8) { //设为管理
             memberInfo.state = 1;
-            submitLiveInfo(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
+            requestMemberManager(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
                     memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "", memberInfo.minute + "", memberInfo.loginManageLevel + "");
         } else if (memberInfo.type == 7) { //取消管理
             memberInfo.state = 0;
-            submitLiveInfo(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
+            requestMemberManager(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid,
                     memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "", memberInfo.minute + "", memberInfo.loginManageLevel + "");
         } else if (memberInfo.type == 3) { //禁言
             memberInfo.state = 1;
@@ -772,10 +771,10 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
                     memberInfo.loginCustomerId, memberInfo.state + "", memberInfo.minute + "");
         } else if (memberInfo.type == 16) {//连麦
             memberInfo.state = 1;
-            createLive(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "");
+            requestMemberConnectMic(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "");
         } else if (memberInfo.type == 15) {//取消连麦
             memberInfo.state = 2;
-            createLive(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "");
+            requestMemberConnectMic(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, memberInfo.state + "");
         } else if (memberInfo.type == 20) { //踢出直播间
             memberInfo.state = memberInfo.kickState == 0 ? 1 : 0;
             requestMemberKick(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.state + "", memberInfo.minute + "");
@@ -983,7 +982,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
      * @param loginManageLevel 当前登录的等级
      */
     @Override
-    public void submitLiveInfo(final String viewUid, final String viewCustomerId, String loginUid, String loginCustomerId, final String roomId, final String state, final String nMinute, final String loginManageLevel) {
+    public void requestMemberManager(final String viewUid, final String viewCustomerId, String loginUid, String loginCustomerId, final String roomId, final String state, final String nMinute, final String loginManageLevel) {
         Map<String, String> map = new HashMap<>();
         map.put("viewUid", viewUid);
         map.put("viewCustomerId", viewCustomerId);
@@ -1006,8 +1005,9 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(Object preBean) {
-                // On success the view is reset, then the same MessageShutupBean shape and 111/112
-                // type rule as requestMemberSpeak are broadcast for the target.
+                // On success the selected user leaves the view's ban list, then the same
+                // MessageShutupBean shape and 111/112 type rule as requestMemberSpeak are broadcast
+                // for the target.
                 sendShutupMessage((String) preBean);
             }
 
@@ -1031,7 +1031,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             }
 
             protected void sendShutupMessage(String preBean) {
-                view.resetLive();
+                view.removeSelectedBanned();
                 MessageShutupBean messageShutupBean = new MessageShutupBean();
                 messageShutupBean.customerId = viewCustomerId;
                 messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
@@ -1053,7 +1053,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
      * @param state           1、连麦 2、取消连麦<br>
      */
     @Override
-    public void createLive(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state) {
+    public void requestMemberConnectMic(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state) {
         Map<String, String> map = new HashMap<>();
         map.put("viewUid", viewUid);
         map.put("viewCustomerId", viewCustomerId);
@@ -1085,15 +1085,16 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             protected void onRequestFinished() {
             }
 
-            // A successful connect or disconnect resets the view's viewer count to 0.
+            // A successful connect or disconnect drops the selected user from the view's manager
+            // list.
             protected void handleResponse(String preBean) {
-                view.setViewerCount(0);
+                view.removeSelectedManager(0);
             }
         });
     }
 
     @Override
-    public void deleteLive(String roomId) {
+    public void loadManagerList(String roomId) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
@@ -1104,7 +1105,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(List<UserCardInfoBean> userCards) {
-                view.showUserCards(userCards);
+                view.showManagerList(userCards);
             }
 
             @Override
@@ -1133,7 +1134,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             @Override
             protected void onSuccess(List<UserCardInfoBean> userCards) {
-                view.appendUserCards(userCards);
+                view.showBanList(userCards);
             }
 
             @Override
@@ -1151,7 +1152,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void saveLive(String anchorUid, String anchorCustomerId) {
+    public void applyLive(String anchorUid, String anchorCustomerId) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorUid", anchorUid);
         map.put("anchorCustomerId", anchorCustomerId);
@@ -1197,13 +1198,13 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
             @Override
             protected void onSuccess(Integer result) {
                 if (result != null) {
-                    // 0 offers a confirm dialog whose confirm calls saveLive. Any other value
+                    // 0 offers a confirm dialog whose confirm calls applyLive. Any other value
                     // shows the code dialog, and null shows nothing.
                     if (result.intValue() == 0) {
                         DialogHelper.showConfirmDialog(activity, new DialogHelper.DialogCallback() {
                             @Override
                             public void onConfirm() {
-                                saveLive(UserSession.getUid(), UserSession.getCustomerId());
+                                applyLive(UserSession.getUid(), UserSession.getCustomerId());
                             }
 
                             @Override
@@ -1239,7 +1240,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void syncLive(String anchorUid, String anchorCustomerId) {
+    public void loadAudioList(String anchorUid, String anchorCustomerId) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorUid", anchorUid);
         map.put("anchorCustomerId", anchorCustomerId);
@@ -1306,7 +1307,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void joinLive(String anchorUid, String anchorCustomerId, String sort) {
+    public void sortAudioList(String anchorUid, String anchorCustomerId, String sort) {
         Map<String, String> map = new HashMap<>();
         map.put("anchorUid", anchorUid);
         map.put("anchorCustomerId", anchorCustomerId);
@@ -1336,14 +1337,14 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
 
             protected void handleResponse(String response) {
                 // The list is reloaded with the session's uid and customer id, not the anchor ids
-                // passed to joinLive.
-                syncLive(UserSession.getUid(), UserSession.getCustomerId());
+                // passed to sortAudioList.
+                loadAudioList(UserSession.getUid(), UserSession.getCustomerId());
             }
         });
     }
 
     @Override
-    public void cacheLive(String loginUid, String loginCustomerId) {
+    public void loadStopLiveInfo(String loginUid, String loginCustomerId) {
         Map<String, String> map = new HashMap<>();
         map.put("loginUid", loginUid);
         map.put("loginCustomerId", loginCustomerId);
@@ -1481,7 +1482,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void updateLive(String roomId, String typeId, String liveType) {
+    public void loadRoomBackground(String roomId, String typeId, String liveType) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         map.put("typeId", typeId);
@@ -1496,7 +1497,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void queryLive(String roomId) {
+    public void loadRankPhotos(String roomId) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         RequestBody requestBody = RetrofitClient.toStringJsonBody(map);
@@ -1535,7 +1536,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void stopLive(String roomId) {
+    public void loadWaitReceiveRedPacket(String roomId) {
         Map<String, String> map = new HashMap<>();
         map.put("roomId", roomId);
         // customerId and uid are sent only when the session has a customer id. Otherwise only
@@ -1570,7 +1571,7 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
     @Override
-    public void uploadLiveSetting(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel) {
+    public void loadUserCard(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel) {
         // Built with fastjson rather than the string map, so loginManageLevel is sent as a JSON
         // number instead of a string.
         JSONObject object = new JSONObject();
@@ -1666,14 +1667,14 @@ public class LiveRoomPresenter2 extends BasePresenter<LiveRoomContract.LiveRoomV
     }
 
 
-    public void registerOnlineListener() {
+    public void loadUnreadCount() {
         //消息
         ImMessageManager.getFilteredUnreadCount(new ImMessageManager.UnreadCountCallback() {
             @Override
             public void onUnreadCount(int unreadCount) {
                 // The unread count reaches the view only while logged in.
                 if (UserSession.isLoggedIn()) {
-                    view.setRank(unreadCount);
+                    view.updateUnreadDot(unreadCount);
                 }
             }
         });

@@ -168,7 +168,7 @@ public class AnchorBottomEffectView extends FrameLayout {
     @OnClick(R.id.v_close)
     public void onViewClicked() {
         // setPresenter must be called before the close view is tapped, or this throws.
-        presenter.setMicEnabled(false);
+        presenter.showEffectBar(false);
     }
 
     /**

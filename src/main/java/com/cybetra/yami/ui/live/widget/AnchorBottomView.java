@@ -94,13 +94,13 @@ public class AnchorBottomView extends FrameLayout {
             //显示音乐
             case R.id.ll_music:
                 if (presenter != null) {
-                    presenter.onLiveReady();
+                    presenter.openMusicPopup();
                 }
                 break;
             //开启音效
             case R.id.ll_yinxiao:
                 if (presenter != null) {
-                    presenter.setMicEnabled(true);
+                    presenter.showEffectBar(true);
                 }
                 break;
             //显示聊天框

@@ -449,7 +449,7 @@ public class AnchorHeadView extends FrameLayout implements RoomMessageContract.R
                 break;
             case R.id.tv_earnings:
                 if (listener != null) {
-                    listener.setTimer(1);
+                    listener.loadEarnings(1);
                 }
                 break;
         }

@@ -99,7 +99,7 @@ public class LiveFinishView extends FrameLayout {
             case R.id.ll_share_wx:
                 if (listener != null) {
                     if (liveInfo != null) {
-                        listener.showStopLive(0, liveInfo);
+                        listener.shareToPlatform(0, liveInfo);
                     }
                 }
                 break;
@@ -107,17 +107,17 @@ public class LiveFinishView extends FrameLayout {
             // before they can be clicked.
             case R.id.ll_share_wx_circle:
                 if (liveInfo != null) {
-                    listener.showStopLive(1, liveInfo);
+                    listener.shareToPlatform(1, liveInfo);
                 }
                 break;
             case R.id.ll_share_qq:
                 if (liveInfo != null) {
-                    listener.showStopLive(2, liveInfo);
+                    listener.shareToPlatform(2, liveInfo);
                 }
                 break;
             case R.id.ll_qzone:
                 if (liveInfo != null) {
-                    listener.showStopLive(3, liveInfo);
+                    listener.shareToPlatform(3, liveInfo);
                 }
                 break;
         }

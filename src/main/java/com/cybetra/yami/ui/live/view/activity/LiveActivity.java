@@ -263,7 +263,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                     if (msg.obj != null) {
                         if (msg.obj instanceof UserCardInfoBean) {
                             UserCardInfoBean userCardInfo = (UserCardInfoBean) msg.obj;
-                            presenter.createLive(userCardInfo.uid, "" + userCardInfo.customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, "0");
+                            presenter.requestMemberConnectMic(userCardInfo.uid, "" + userCardInfo.customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, "0");
                         }
                     }
                     break;
@@ -271,7 +271,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                     if (msg.obj != null) {
                         if (msg.obj instanceof UserCardInfoBean) {
                             UserCardInfoBean userCardInfo = (UserCardInfoBean) msg.obj;
-                            presenter.submitLiveInfo(userCardInfo.uid, "" + userCardInfo.customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
+                            presenter.requestMemberManager(userCardInfo.uid, "" + userCardInfo.customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
                         }
                     }
                     break;
@@ -293,10 +293,10 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                     }
                     break;
                 case 101:
-                    presenter.getUserCardList(roomId, "1");
+                    presenter.loadEarnings(roomId, "1");
                     break;
                 case 102:
-                    presenter.getUserCardList(roomId, "" + msg.arg1);
+                    presenter.loadEarnings(roomId, "" + msg.arg1);
                     break;
                 default:
                     break;
@@ -517,10 +517,10 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         screenshotDetector.setShareBuilder(new ScreenShareBuilder(UserSession.getCustomerId(), UserSession.getHeadPortraitUrl(), UserSession.getNickName(), UserSession.getAppId(), liveToStartBean.fansNum));
         //红包倒计时
         mRedpView.startCountDown(liveToStartBean.timestamp);
-        presenter.followLive(UserSession.getAppId(), liveToStartBean.liveTypeId);
-        presenter.syncLive(UserSession.getUid(), UserSession.getCustomerId());
-        presenter.queryLive(roomId);
-        presenter.stopLive(roomId);
+        presenter.loadAdvertising(UserSession.getAppId(), liveToStartBean.liveTypeId);
+        presenter.loadAudioList(UserSession.getUid(), UserSession.getCustomerId());
+        presenter.loadRankPhotos(roomId);
+        presenter.loadWaitReceiveRedPacket(roomId);
         //直播对接传入直播配置所需参数
         MediaInfo info = MediaInfoFactory.buildMediaInfoForStart(liveToStartBean,sourcePage);
         MediaEngine.getInstance().setMediaInfo(info);
@@ -534,7 +534,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         layoutLiveFinish.setListener(this);
         layoutBottomEffect.setPresenter(this);
 
-        presenter.updateLive(roomId, liveToStartBean.liveTypeId, "1");
+        presenter.loadRoomBackground(roomId, liveToStartBean.liveTypeId, "1");
 
 
         //判断当前直播默认开启麦克风需要开启麦克风
@@ -563,14 +563,14 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             @Override
             public void onTick() {
                 if (presenter != null) {
-                    presenter.setLiveTitle("1", UserSession.getCustomerId());
+                    presenter.sendHeartbeat("1", UserSession.getCustomerId());
                 }
             }
 
             @Override
             public void onFinish(String roomId) {
                 if (presenter != null) {
-                    presenter.setLiveTitle("2", roomId);
+                    presenter.sendHeartbeat("2", roomId);
                 }
             }
         });
@@ -979,16 +979,16 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void setMicSwitch(boolean isFollow) {
-        presenter.setMicSwitch(roomId, isFollow ? "1" : "0");
+    public void setMicSwitch(boolean wasMicOpen) {
+        presenter.setMicSwitch(roomId, wasMicOpen ? "1" : "0");
     }
 
     @Override
-    public void showEarnings(boolean isDay, List<LiveEarningsBean> bean) {
+    public void showEarnings(boolean firstPage, List<LiveEarningsBean> bean) {
         if (earningListPopup == null) {
             earningListPopup = new EarningListPopup(context, handler);
         }
-        earningListPopup.updateData(isDay, bean);
+        earningListPopup.updateData(firstPage, bean);
         if (!earningListPopup.isShowing()) {
             PopupAnimUtils.showFromBottom(earningListPopup);
         }
@@ -1016,18 +1016,18 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void setTimer(int anInt) {
-        presenter.getUserCardList(roomId, anInt + "");
+    public void loadEarnings(int anInt) {
+        presenter.loadEarnings(roomId, anInt + "");
     }
 
     @Override
     public void finishLive(boolean flag) {
         // This does nothing once showStopInfo has marked the live ended. Before that, each call
-        // stops the engine and calls cacheLive again. The flag argument is not read.
+        // stops the engine and calls loadStopLiveInfo again. The flag argument is not read.
         if (!liveEnded) {
             MediaEngine.getInstance().stop();
 
-            presenter.cacheLive(UserSession.getUid(), UserSession.getCustomerId());
+            presenter.loadStopLiveInfo(UserSession.getUid(), UserSession.getCustomerId());
         }
     }
 
@@ -1061,7 +1061,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
             PopupAnimUtils.showFromBottom(micBackPopup);
         } else {
             // Ear monitoring is passed as 1 or 0.
-            presenter.startLiveWithSize(context, clickType, MediaEngine.getInstance().getMediaInfo().getEarMonitoring() ? 1 : 0);
+            presenter.handleMoreClick(context, clickType, MediaEngine.getInstance().getMediaInfo().getEarMonitoring() ? 1 : 0);
         }
     }
 
@@ -1083,11 +1083,11 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
         String viewCustomerId = bundle.getString("view_customer_id");
         String roomUid = bundle.getString("room_id");
         int userManageLevel = bundle.getInt("login_manage_level");
-        presenter.uploadLiveSetting(viewUid, viewCustomerId, UserSession.getUid(), UserSession.getCustomerId(), roomUid, userManageLevel);
+        presenter.loadUserCard(viewUid, viewCustomerId, UserSession.getUid(), UserSession.getCustomerId(), roomUid, userManageLevel);
     }
 
     @Override
-    public void onLiveStart() {
+    public void onLiveStopped() {
         finishLive(false);
         DialogHelper.showStopLiveDialog(this, null);
     }
@@ -1114,7 +1114,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
                 audioTextId = audioTextId + beans.get(i).id + ",";
             }
         }
-        presenter.joinLive(UserSession.getUid(), UserSession.getCustomerId(), audioTextId);
+        presenter.sortAudioList(UserSession.getUid(), UserSession.getCustomerId(), audioTextId);
     }
 
     @Override
@@ -1133,7 +1133,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void showStopLive(int shareType, StopLiveInfo info) {
+    public void shareToPlatform(int shareType, StopLiveInfo info) {
         presenter.shareToPlatform(shareType,
                 liveToStartBean.shareLinkUrl,
                 info.shareTitle, info.shareContent,
@@ -1142,7 +1142,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void showAnnounce(String sendNo, String sendType) {
+    public void removeRedPacket(String sendNo, String sendType) {
         mRedpView.removeRedPacket(sendNo, sendType);
         presenter.dismissDialog();
     }
@@ -1169,7 +1169,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void showUserCards(List<UserCardInfoBean> bean) {
+    public void showManagerList(List<UserCardInfoBean> bean) {
         if (managerListPopup == null) {
             managerListPopup = new ManagerListPopup(activity, handler);
         }
@@ -1178,7 +1178,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void appendUserCards(List<UserCardInfoBean> bean) {
+    public void showBanList(List<UserCardInfoBean> bean) {
         if (banListPopup == null) {
             banListPopup = new BanListPopup(activity, handler);
         }
@@ -1197,7 +1197,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void setViewerCount(int count) {
+    public void removeSelectedManager(int count) {
         if (managerListPopup != null) {
             managerListPopup.removeSelectedUser();
         }
@@ -1209,7 +1209,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void setRank(int count) {
+    public void updateUnreadDot(int count) {
         if (layoutLiveBottom != null) {
             layoutLiveBottom.setRedDotVisible(count != 0);
         }
@@ -1220,7 +1220,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void resetLive() {
+    public void removeSelectedBanned() {
         if (banListPopup != null) {
             banListPopup.removeSelected();
         }
@@ -1257,7 +1257,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void onLiveReady() {
+    public void openMusicPopup() {
         //没有缓存音乐时交给presenter处理,否则直接显示音乐弹窗
         if (musicCacheList != null && musicCacheList.size() == 0) {
             presenter.loadMusicList(context);
@@ -1267,7 +1267,7 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     @Override
-    public void setMicEnabled(boolean enable) {
+    public void showEffectBar(boolean enable) {
         // The effect bar and the bottom bar swap visibility, so at most one of them is shown.
         if (enable) {
             if (layoutBottomEffect != null) {
@@ -1820,21 +1820,21 @@ public class LiveActivity extends BaseActivity<LiveRoomPresenter2> implements Li
     }
 
     /**
-     * All three message events just re-register the presenter's online listener.
+     * All three message events just reload the unread count.
      */
     @Subscriber(tag = "im_receive_message")
     public void receiveContentMessage(io.rong.imlib.model.Message msg) {
-        presenter.registerOnlineListener();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "update_live_msg_red_view")
     public void updateMsgRedView(String imType) {
-        presenter.registerOnlineListener();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "update_unread_msg")
     public void updateUnReadMsg(String imType) {
-        presenter.registerOnlineListener();
+        presenter.loadUnreadCount();
     }
 
     /** The PK this host is in, set when an invitation is accepted; null outside a PK. */
