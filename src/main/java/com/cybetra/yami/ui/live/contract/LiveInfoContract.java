@@ -35,16 +35,16 @@ public interface LiveInfoContract {
         void showLiveInfo(CurrentLiveInfoBean liveInfoBean, boolean isCanShow);
 
         /**
-         * 更新粉丝数量
+         * 切换到相邻房间
          */
-        void updateFans(int fansVal);
+        void switchToAdjacentRoom(int position);
 
         /**
-         * 设置关注人数
+         * 保存任务配置状态
          */
-        void setFollowCount(int count);
+        void saveTaskConfigStatus(int status);
 
-        void showTags(String[] tags);
+        void updateServerRoomList(String[] roomIds);
 
         /**
          * 设置用户信息
@@ -52,11 +52,11 @@ public interface LiveInfoContract {
         void showUser(User loginUserBean);
 
         /**
-         * 设置公告
+         * 移除已领取的红包
          */
-        void showAnnouncement(String title,String content);
+        void removeRedPacket(String sendNo, String sendType);
 
-        void showTimer(int fansVal);
+        void updateUnreadDot(int unreadCount);
 
         /**
          * 显示背景
@@ -91,7 +91,7 @@ public interface LiveInfoContract {
         /**
          * 显示用户卡片
          */
-        void showUserCardDialog(LiveUserCardBean clickUserCardBean,String playId, int followStatus);
+        void showUserCardDialog(LiveUserCardBean cardBean, String roomId, int loginManageLevel);
 
         /**
          * 会员升级
@@ -104,7 +104,7 @@ public interface LiveInfoContract {
          */
         void showVoiceNumber(MessageVoiceNumberBean messageVoiceNumber);
 
-        void showWelcome(int type, String nickName);
+        void reportDailyTask(int taskType, String content);
 
         /**
          * 显示热词
@@ -118,7 +118,7 @@ public interface LiveInfoContract {
 
         void resetDailyTask();
 
-        void refreshTaskStatus();
+        void checkGuideState();
 
         void showFirstCharge(DisplayFirstCharge firstChargeBean);
 
@@ -143,7 +143,7 @@ public interface LiveInfoContract {
          */
         MessageGiftAnimationBean getGiftAnimation();
 
-        void clearCache();
+        void dismissPopupsAndGuide();
 
         void showDailyTips();
 
@@ -157,17 +157,17 @@ public interface LiveInfoContract {
 
         void startMediaEngine();
 
-        void openLive(Activity activity);
+        void attachActivity(Activity activity);
 
         /**
-         * 获取直播间信息
+         * 获取待领取红包
          */
-        void loadRoom(String id);
+        void loadWaitReceiveRedPacket(String roomId);
 
         /**
          * 加载广告位
          */
-        void loadAdvertising(String id, String text);
+        void loadAdvertising(String appId, String liveTypeId);
 
         /**
          * Both trailing arguments are plain strings, so a swap still compiles. Keep their order at
@@ -176,29 +176,29 @@ public interface LiveInfoContract {
         void joinRoom(String id, String password, String pwd);
 
         /**
-         * 举报
+         * 保存足迹
          */
-        void reportRoom(String id, String extra12, String extra13, String extra16);
+        void saveFootmark(String distinctId, String anchorId, String roomId, String path);
 
-        void reportTask(String id, String roomId, String roomTitle, String ShareType, String msg);
+        void reportTask(String anchorCustomerId, String customerId, String roomId, String taskType, String watchTime);
 
         /**
          * Takes the same eight strings, in the same order, as LiveRoomPresenter.requestMemberManager.
          * Change both together when adding a field.
          */
-        void submitLiveData(String roomCover,String roomTitle, String roomNotice, String roomTags, String videoWidth, String videoHeight, String screenDirection, String videoQuality);
+        void setMemberManager(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state, String minute, String loginManageLevel);
 
         /**
          * Five strings and then an int. Argument order is the only guard against mixing the
          * strings up.
          */
-        void checkAuthority(String code, String drainageType, String drainageId, String content, String matchId, int manageType);
+        void loadUserCard(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int roomManageLevel);
 
-        void requestCard(String userId, String matchId, String roomId, String roomTitle, int manageType);
+        void shareLive(String shareUrl, String shareTitle, String shareContent, String shareImgUrl, int iconId);
 
-        void setAllowPlay(String id, boolean isPlay);
+        void loadCurrentLiveInfo(String roomId, boolean allowPlay);
 
-        void setRoomLevel(String url, int bottomHeight);
+        void loadTaskConfig(String customerId, int type);
 
         /**
          * 显示直播间信息
@@ -208,25 +208,25 @@ public interface LiveInfoContract {
         /**
          * 加载排行榜头像
          */
-        void loadRankPhotos(String mMatchId);
+        void loadRankPhotos(String roomId);
 
         /**
-         * 拉黑
+         * 获取热词
          */
-        void loadHotWords(String uId, String roomId);
+        void loadHotWords(String appId, String liveTypeId);
 
         /**
-         * 取消订单
+         * 获取房间背景
          */
-        void cancelOrder(String uId, String content, String roomId);
+        void loadRoomBackground(String roomId, String typeId, String liveType);
 
-        void leaveRoom(String roomBg);
+        void leaveRoom(String roomId);
 
-        void changeRoom(String roomId, String code);
+        void loadVoiceNumber(String roomId, String customerId);
 
-        void loadLiveInfo(String dicCode);
+        void loadLiveInfo(String currentRoomId);
 
-        void dispatchEvent(String openId, String rankId);
+        void submitTaskRecord(String roomId, String customerId);
 
         /**
          * 通知公告
@@ -234,10 +234,9 @@ public interface LiveInfoContract {
         void showNotice(String msg);
 
         /**
-         * Declared apart from the view's hooks of the same name. Calling one side does not reach
-         * the other.
+         * 加载勋章信息
          */
-        void onSuccess();
+        void loadMedalInfo();
 
         void loadDailyTips();
 

@@ -226,7 +226,7 @@ public interface LiveRoomContract {
         void requestMemberConnectMic(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state);
 
         /**
-         * Same eight strings, in the same order, as LiveInfoPresenter.submitLiveData. All are
+         * Same eight strings, in the same order, as LiveInfoPresenter.setMemberManager. All are
          * strings, so a swap still compiles.
          */
         void requestMemberManager(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state, String nMinute, String loginManageLevel);

@@ -142,7 +142,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (LiveRoomImPresenter.this.chatPanel != null) {
-                    LiveRoomImPresenter.this.chatPanel.clearCache();
+                    LiveRoomImPresenter.this.chatPanel.dismissPopupsAndGuide();
                 }
                 return false;
             }
@@ -694,7 +694,7 @@ public class LiveRoomImPresenter implements GiftBannerMerger.GiftMergeCallback, 
                     }
                 } else if (msgType == ChatRoomMessageType.SERVICE_START_LIVE.getType()) {
                     this.adapter.removeMessagesOfTypes(ChatRoomMessageType.SYSTEMNOTICE_TYPE.getType(), ChatRoomMessageType.LOCAL_TOPIC_TYPE.getType(), ChatRoomMessageType.SERVICE_TOPIC.getType(), ChatRoomMessageType.SERVICE_SYSTEM.getType());
-                    this.giftPanel.setAllowPlay(UserInfoHolder.currentAnchorUid, true);
+                    this.giftPanel.loadCurrentLiveInfo(UserInfoHolder.currentAnchorUid, true);
                 } else if (msgType == 210) {
                     if (!isCached) {
                         MessageGiftBean giftMessage = (MessageGiftBean) messageBean;

@@ -114,7 +114,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
      * 读取直播间id并保存当前页面
      */
     @Override
-    public void openLive(Activity activity) {
+    public void attachActivity(Activity activity) {
         liveRoomId = activity.getIntent().getStringExtra("live_room_id");
         if (activity != null && activity instanceof BaseActivity) {
             this.activity = (BaseActivity) activity;
@@ -142,11 +142,11 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     /**
      * 获取标签
      */
-    public void loadTags() {
+    public void loadRoomIds() {
         bindLifecycle(RetrofitClient.getQuaternaryApi().getLiveTags("30"), new ApiSubscriber<String[]>() {
             @Override
             protected void onSuccess(String[] result) {
-                view.showTags(result);
+                view.updateServerRoomList(result);
             }
         });
     }
@@ -392,7 +392,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             protected void onSuccess(ReceiveRedpInfoForIMBean result) {
                 if (result != null) {
                     if (result.resultCode == 200 || result.resultCode == 201) {
-                        view.showAnnouncement(result.sendNo, sendType);
+                        view.removeRedPacket(result.sendNo, sendType);
                         ReceiveRedPackageActivity.start(context, result.sendNo);
                         if (result.resultCode == 200) {
                             ChatRoomMessageBuilder.sendToDispatcher(result.successMsgVO);
@@ -451,7 +451,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void setAllowPlay(String roomId, boolean allowPlay) {
+    public void loadCurrentLiveInfo(String roomId, boolean allowPlay) {
         Log.d("", roomId);
         String uid = UserSession.getUid();
         String customerId = UserSession.getCustomerId();
@@ -487,7 +487,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void loadRoom(String roomId) {
+    public void loadWaitReceiveRedPacket(String roomId) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("roomId", roomId);
         if (!TextUtils.isEmpty(UserSession.getCustomerId())) {
@@ -527,7 +527,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void reportRoom(String distinctId, String anchorId, String roomId, String path) {
+    public void saveFootmark(String distinctId, String anchorId, String roomId, String path) {
         String uid = UserSession.getUid();
         HashMap<String, String> requestMap = new HashMap<>();
         if (!TextUtils.isEmpty(uid)) {
@@ -578,7 +578,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void requestCard(String shareUrl, String shareTitle, String shareContent, String shareImgUrl, int iconId) {
+    public void shareLive(String shareUrl, String shareTitle, String shareContent, String shareImgUrl, int iconId) {
         DialogHelper.ShareParams params = new DialogHelper.ShareParams(activity, null, false, "", shareUrl, shareTitle, shareContent, shareImgUrl, iconId);
         DialogHelper.showShareDialog(params, "live", "", "live_room_page");
     }
@@ -587,12 +587,12 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     public void operateMember(OperateMemberInfo info) {
         if (info.type == 8) {
             info.state = 1;
-            submitLiveData(info.viewUid, info.viewCustomerId, info.loginUid, info.loginCustomerId,
+            setMemberManager(info.viewUid, info.viewCustomerId, info.loginUid, info.loginCustomerId,
                     info.roomId, "" + info.state,
                     "" + info.minute, "" + info.loginManageLevel);
         } else if (info.type == 7) {
             info.state = 0;
-            submitLiveData(info.viewUid, info.viewCustomerId, info.loginUid,
+            setMemberManager(info.viewUid, info.viewCustomerId, info.loginUid,
                     info.loginCustomerId, info.roomId, "" + info.state, "" + info.minute, "" + info.loginManageLevel);
         } else if (info.type == 3) {
             info.state = 1;
@@ -1163,7 +1163,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void submitLiveData(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId
+    public void setMemberManager(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId
             , String roomId, String state, String minute, String loginManageLevel) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("viewUid", viewUid);
@@ -1219,12 +1219,12 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
      * 获取未读消息数
      */
 
-    public void refreshMessageState() {
+    public void loadUnreadCount() {
         ImMessageManager.getFilteredUnreadCount(new ImMessageManager.UnreadCountCallback() {
             @Override
             public void onUnreadCount(int count) {
                 if (UserSession.isLoggedIn()) {
-                    view.showTimer(count);
+                    view.updateUnreadDot(count);
                 }
             }
         });
@@ -1253,7 +1253,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void cancelOrder(String roomId, String typeId, String liveType) {
+    public void loadRoomBackground(String roomId, String typeId, String liveType) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("roomId", roomId);
         requestMap.put("typeId", typeId);
@@ -1268,7 +1268,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void changeRoom(String roomId, String customerId) {
+    public void loadVoiceNumber(String roomId, String customerId) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("customerId", customerId);
         requestMap.put("roomId", roomId);
@@ -1340,7 +1340,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
 
 
     @Override
-    public void onSuccess() {
+    public void loadMedalInfo() {
         JSONObject object = new JSONObject();
         object.put("anchorCustomerId", UserInfoHolder.getCurrentAnchorInfo().getCustomerId());
         object.put("customerId", UserSession.getCustomerId());
@@ -1359,7 +1359,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
         });
     }
 
-    public void saveGuideState(String customerId, int type) {
+    public void queryGuideState(String customerId, int type) {
         bindLifecycle(RetrofitClient.getDefaultApi().queryGuideState(UserSession.getCustomerId(), customerId, type), new ApiSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean result) {
@@ -1472,7 +1472,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
 
 
     @Override
-    public void checkAuthority(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int roomManageLevel) {
+    public void loadUserCard(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int roomManageLevel) {
         JSONObject object = new JSONObject();
         object.put("viewUid", viewUid);
         object.put("viewCustomerId", viewCustomerId);
@@ -1525,7 +1525,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     //加载任务红点状态
-    public void refreshUnread(String customerId, int type) {
+    public void loadTaskPoint(String customerId, int type) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("customerId", customerId);
         requestMap.put("entranceType", String.valueOf(type));
@@ -1546,7 +1546,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
 
     //加载任务配置状态
     @Override
-    public void setRoomLevel(String customerId, int type) {
+    public void loadTaskConfig(String customerId, int type) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("customerId", customerId);
         requestMap.put("entranceType", String.valueOf(type));
@@ -1555,7 +1555,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
             @Override
             protected void onSuccess(TaskConfigBean taskNewBean) {
                 super.onSuccess(taskNewBean);
-                view.setFollowCount(taskNewBean.status);
+                view.saveTaskConfigStatus(taskNewBean.status);
             }
 
             @Override
@@ -1566,7 +1566,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
     }
 
     @Override
-    public void dispatchEvent(String roomId, String customerId) {
+    public void submitTaskRecord(String roomId, String customerId) {
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("type", "1");
         requestMap.put("customerId", customerId);

@@ -302,7 +302,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
 
     /**
      * info must be non-null, and setLiveContract must have been called, since
-     * liveContract.refreshTaskStatus() runs here.
+     * liveContract.checkGuideState() runs here.
      */
     public void bindLiveInfo(CurrentLiveInfoBean info) {
         // Drops the previous room's volume data, so the waves click and banner wait for a fresh
@@ -356,7 +356,7 @@ public class LiveAnchorInformation extends RelativeLayout implements RoomMessage
 
         }
 
-        liveContract.refreshTaskStatus();
+        liveContract.checkGuideState();
 
         // Hidden when already followed or when the viewer is the anchor. anchorUid must be
         // non-null.

@@ -153,11 +153,11 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
         // Both times differ by whole seconds, because baseTime is receiveTime or a past tick
         // value. So each of 300, 900 and 1800 seconds matches exactly one tick.
         if (Math.abs((baseTime - currentTime) / 1000) == 5 * 60) {
-            commandListener.showWelcome(3, "1");
+            commandListener.reportDailyTask(3, "1");
         } else if (Math.abs((baseTime - currentTime) / 1000) == 15 * 60) {
-            commandListener.showWelcome(3, "2");
+            commandListener.reportDailyTask(3, "2");
         } else if (Math.abs((baseTime - currentTime) / 1000) == 30 * 60) {
-            commandListener.showWelcome(3, "3");
+            commandListener.reportDailyTask(3, "3");
         }
     }
 
@@ -235,14 +235,14 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
     @Override
     public void onText(String text) {
         // Logged-out text is ignored entirely. A matched command packet returns before the
-        // showWelcome(1) call below.
+        // reportDailyTask(1) call below.
         if (!UserSession.isLoggedIn()) return;
         //判断是否为红包,如果是callback
         if (commandRedPackets != null && commandRedPackets.size() > 0 && !TextUtils.isEmpty(text)) {
             text = text.trim();
             for (MessageGiftRedPacketBean bean : commandRedPackets) {
                 String envelopeSign = bean.envelopeSign;
-                // Matching requires a listener. Without one, the text falls through to showWelcome
+                // Matching requires a listener. Without one, the text falls through to reportDailyTask
                 // as plain chat.
                 if (TextUtils.equals(envelopeSign, text) && redPackageListener != null) {
                     redPackageListener.onRedPacketSelected(text);
@@ -251,7 +251,7 @@ public class RedPackageView extends RelativeLayout implements ChatRoomContract.T
             }
         }
         if (commandListener != null) {
-            commandListener.showWelcome(1, "");
+            commandListener.reportDailyTask(1, "");
         }
     }
 

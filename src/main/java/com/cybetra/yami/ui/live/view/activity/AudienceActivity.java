@@ -312,7 +312,7 @@ public class AudienceActivity extends BaseActivity<RoomBgPresenterImpl> implemen
             // 0 means switch to the neighbour in the swiped direction; any other value is a
             // specific room id.
             if (roomId == 0) {
-                audienceFragment.updateFans(this.currentPage);
+                audienceFragment.switchToAdjacentRoom(this.currentPage);
             } else {
                 audienceFragment.switchRoom(this.currentPage, roomId);
             }

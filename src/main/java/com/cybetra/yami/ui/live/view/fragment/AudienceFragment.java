@@ -359,7 +359,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         if (getArguments() != null) {
             currentRoomId = getArguments().getString("live_room_id", "");
             // A cached swipe list is reused. The media engine's room is recorded as the tag text
-            // before the stream is stopped, so showTags can place the current room after
+            // before the stream is stopped, so updateServerRoomList can place the current room after
             // it.
             ArrayList<String> group = UserCache.getInstance().getTagList();
             if (group != null && group.size() > 0) {
@@ -392,9 +392,9 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         }
         initImChat();
 
-        presenter.openLive(getActivity());
+        presenter.attachActivity(getActivity());
 
-        presenter.setAllowPlay(currentRoomId, false);
+        presenter.loadCurrentLiveInfo(currentRoomId, false);
 
         mLiveAnchorInformation.setTopicView(flTopic);
         mLiveAnchorInformation.setLiveContract(this);
@@ -424,7 +424,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             }
         }, this);
 
-        anchorTouch.setOnClickListener(v -> clearCache());
+        anchorTouch.setOnClickListener(v -> dismissPopupsAndGuide());
         mBpvBanner.setOnImageClickListener(((contentPositionId, bean) -> {
             StatisticsUtils.trackClickWithPages("live_room_activity_icon_click", "活动小图标点击",
                     sourcePage, "live_room_page"
@@ -586,7 +586,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      * is set, and it needs live info and a task object.
      */
     @Override
-    public void showWelcome(int from, String content) {
+    public void reportDailyTask(int from, String content) {
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
@@ -625,7 +625,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     .show(getActivity().getSupportFragmentManager(), "");
         }
 
-        presenter.onSuccess();
+        presenter.loadMedalInfo();
     }
 
 
@@ -649,7 +649,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void setFollowCount(int count) {
+    public void saveTaskConfigStatus(int count) {
         SharedPrefs.putInt(getContext(), "user_task_config", count);
     }
 
@@ -720,13 +720,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             presenter.reportTask(currentLiveInfo.anchorCustomerId, UserSession.getCustomerId(), currentRoomId, 2 + "", "");
         }
         if (currentLiveInfo != null) {
-            presenter.dispatchEvent(currentLiveInfo.roomId, UserSession.getCustomerId());
+            presenter.submitTaskRecord(currentLiveInfo.roomId, UserSession.getCustomerId());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageRefreshEvent event) {
-        presenter.refreshUnread(UserSession.getCustomerId(), 1);
+        presenter.loadTaskPoint(UserSession.getCustomerId(), 1);
     }
 
     /**
@@ -818,7 +818,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 if (currentLiveInfo != null) {
                     StatisticsUtils.trackClickWithPages("live_room_share_click", "分享小图标点击", sourcePage,
                             "live_room_page", NSMap.create().put("room_id", "" + currentLiveInfo.roomId).get());
-                    presenter.requestCard(currentLiveInfo.shareLinkUrl, currentLiveInfo.shareTitle,
+                    presenter.shareLive(currentLiveInfo.shareLinkUrl, currentLiveInfo.shareTitle,
                             currentLiveInfo.shareContent, currentLiveInfo.shareIcon, R.mipmap.iv_launcher);
                 }
                 break;
@@ -877,7 +877,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      * swiping never repeats a room.
      */
     @Override
-    public void showTags(String[] roomIds) {
+    public void updateServerRoomList(String[] roomIds) {
         if (roomIds != null && roomIds.length > 0) {
             serverRoomList.clear();
             for (String roomId : roomIds) {
@@ -928,7 +928,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Subscriber(tag = "ON_REFRESH_MEDAL_INFO")
     public void onRefreshMedalInfo(String text) {
-        presenter.onSuccess();
+        presenter.loadMedalInfo();
     }
 
     /**
@@ -979,7 +979,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         imChatManager.resetRoom();
         imChatManager.quitRoom();
         FreeGiftHeartbeat.getInstance().stop();
-        presenter.setAllowPlay(currentRoomId, false);
+        presenter.loadCurrentLiveInfo(currentRoomId, false);
         if (TextUtils.equals(currentLiveInfo.appId, UserSession.getAppId())) {
             startActivity(new Intent(context, StartLiveActivity.class));
             getActivity().finish();
@@ -992,9 +992,9 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void updateFans(int count) {
-        // The count is passed as the position, so 0 means the previous room and 2 the next room.
-        switchRoom(count, 0);
+    public void switchToAdjacentRoom(int position) {
+        // 0 means the previous room and 2 the next room.
+        switchRoom(position, 0);
     }
 
     /**
@@ -1131,13 +1131,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
         mLiveAnchorInformation.setSourcePage(sourcePage);
         mInputView.setSourcePage(sourcePage);
 
-        presenter.reportRoom("", currentLiveInfo.anchorUid, currentRoomId, "2");
+        presenter.saveFootmark("", currentLiveInfo.anchorUid, currentRoomId, "2");
 
         presenter.loadRankPhotos(currentRoomId);
-        presenter.loadRoom(currentRoomId);
+        presenter.loadWaitReceiveRedPacket(currentRoomId);
 
-        presenter.changeRoom(currentRoomId, currentLiveInfo.anchorCustomerId);
-        presenter.cancelOrder(currentRoomId, currentLiveInfo.liveTypeId, "1");
+        presenter.loadVoiceNumber(currentRoomId, currentLiveInfo.anchorCustomerId);
+        presenter.loadRoomBackground(currentRoomId, currentLiveInfo.liveTypeId, "1");
 
         if (getActivity() != null && getActivity() instanceof AudienceActivity) {
             AudienceActivity activity = (AudienceActivity) getActivity();
@@ -1157,14 +1157,14 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
         mInputView.setRoomId(liveInfo.roomId);
 
-        presenter.onSuccess();
+        presenter.loadMedalInfo();
 
         // The server room list is fetched only once, while it is empty.
         if (serverRoomList.size() == 0) {
-            presenter.loadTags();
+            presenter.loadRoomIds();
         }
         presenter.loadUser(liveInfo.anchorCustomerId);
-        presenter.refreshMessageState();
+        presenter.loadUnreadCount();
 
         //播放进房前带入的礼物动画
         if (pendingGiftInfo != null) {
@@ -1176,9 +1176,9 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void refreshTaskStatus() {
+    public void checkGuideState() {
         if (!TextUtils.isEmpty(UserSession.getCustomerId())) {
-            presenter.saveGuideState("LIVEROOM", 1);
+            presenter.queryGuideState("LIVEROOM", 1);
         }
     }
 
@@ -1214,7 +1214,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     /**
      * Task type "1" is chat, "2" is share and "3" is watch time, matching the from values sent by
-     * showWelcome and onShareSuccess.
+     * reportDailyTask and onShareSuccess.
      */
     @Override
     public void showTaskResult(DailyTaskResultBean bean) {
@@ -1304,11 +1304,11 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                 if (serverRoomList.size() > 0) {
                     String theLastRoomId = serverRoomList.remove(0);
                     localRoomList.add(0, theLastRoomId);
-                    presenter.setAllowPlay(theLastRoomId, false);
+                    presenter.loadCurrentLiveInfo(theLastRoomId, false);
                 }
             } else {
                 String theLastRoomId = localRoomList.get(localRoomList.indexOf(currentRoomId) - 1);
-                presenter.setAllowPlay(theLastRoomId, false);
+                presenter.loadCurrentLiveInfo(theLastRoomId, false);
             }
         }
         EventBusUtils.postObjectEvent("live_local_cache_change", localRoomList);
@@ -1332,12 +1332,12 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     if (serverRoomList.size() > 0) {
                         String theLastRoomId = serverRoomList.remove(0);
                         localRoomList.add(theLastRoomId);
-                        presenter.setAllowPlay(theLastRoomId, false);
+                        presenter.loadCurrentLiveInfo(theLastRoomId, false);
                     }
                 } else {
                     String theLastRoomId = localRoomList.get(localRoomList.indexOf(currentRoomId) + 1);
                     if (presenter != null) {
-                        presenter.setAllowPlay(theLastRoomId, false);
+                        presenter.loadCurrentLiveInfo(theLastRoomId, false);
                     }
                 }
             } else {
@@ -1352,7 +1352,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     }
 
                     localRoomList.add(String.valueOf(nextRoomId));
-                    presenter.setAllowPlay(String.valueOf(nextRoomId), false);
+                    presenter.loadCurrentLiveInfo(String.valueOf(nextRoomId), false);
                 } else if (localRoomList.indexOf(currentRoomId) == 0) {
                     if (localRoomList.contains(String.valueOf(nextRoomId))) {
                         localRoomList.remove(String.valueOf(nextRoomId));
@@ -1363,7 +1363,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                     // current room. Example: [A,X,B] with current B and target X becomes [A,B],
                     // then [A,B,X].
                     localRoomList.add(localRoomList.indexOf(currentRoomId) + 1, String.valueOf(nextRoomId));
-                    presenter.setAllowPlay(String.valueOf(nextRoomId), false);
+                    presenter.loadCurrentLiveInfo(String.valueOf(nextRoomId), false);
                 } else {
                     if (localRoomList.contains(String.valueOf(nextRoomId))) {
                         localRoomList.remove(String.valueOf(nextRoomId));
@@ -1371,7 +1371,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
                         serverRoomList.remove(String.valueOf(nextRoomId));
                     }
                     localRoomList.add(localRoomList.indexOf(currentRoomId) + 1, String.valueOf(nextRoomId));
-                    presenter.setAllowPlay(String.valueOf(nextRoomId), false);
+                    presenter.loadCurrentLiveInfo(String.valueOf(nextRoomId), false);
                 }
             }
         } catch (Exception e) {
@@ -1389,9 +1389,9 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     }
 
     @Override
-    public void showAnnouncement(String sendNo, String sendType) {
+    public void removeRedPacket(String sendNo, String sendType) {
         mRedpView.removeRedPacket(sendNo, sendType);
-        presenter.loadRoom(currentRoomId);
+        presenter.loadWaitReceiveRedPacket(currentRoomId);
     }
 
     @Override
@@ -1422,13 +1422,13 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     @Override
     public void onResume() {
         super.onResume();
-        presenter.refreshMessageState();
+        presenter.loadUnreadCount();
         if (mRedpView != null) {
             mRedpView.syncBaseTime();
         }
         UserSession.isLoggedIn();
-        presenter.setRoomLevel(UserSession.getCustomerId(), 1);
-        presenter.refreshUnread(UserSession.getCustomerId(), 1);
+        presenter.loadTaskConfig(UserSession.getCustomerId(), 1);
+        presenter.loadTaskPoint(UserSession.getCustomerId(), 1);
     }
 
     /**
@@ -1447,7 +1447,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
                     public void onHeartbeat(Long aLong) throws Exception {
                         if (UserSession.isLoggedIn()) {
-                            presenter.refreshUnread(UserSession.getCustomerId(), 1);
+                            presenter.loadTaskPoint(UserSession.getCustomerId(), 1);
                         }
                     }
                 });
@@ -2042,21 +2042,21 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
 
     @Subscriber(tag = "im_receive_message")
     public void receiveContentMessage(io.rong.imlib.model.Message message) {
-        presenter.refreshMessageState();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "update_live_msg_red_view")
     public void updateMsgRedView(String msg) {
-        presenter.refreshMessageState();
+        presenter.loadUnreadCount();
     }
 
     @Subscriber(tag = "update_unread_msg")
     public void updateUnReadMsg(String text) {
-        presenter.refreshMessageState();
+        presenter.loadUnreadCount();
     }
 
     @Override
-    public void showTimer(int count) {
+    public void updateUnreadDot(int count) {
         if (mInputView != null) {
             mInputView.setRedPointVisible(count != 0);
         }
@@ -2065,12 +2065,12 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
     LiveUserCardDialogFragment userCardDialog;
 
     @Override
-    public void showUserCardDialog(LiveUserCardBean bean, String appId, int manageLevel) {
+    public void showUserCardDialog(LiveUserCardBean bean, String roomId, int manageLevel) {
         // Only one user card is shown at a time.
         if (userCardDialog != null && userCardDialog.isVisible()) {
             return;
         }
-        userCardDialog = LiveUserCardDialogFragment.newInstance(bean, appId, manageLevel);
+        userCardDialog = LiveUserCardDialogFragment.newInstance(bean, roomId, manageLevel);
         userCardDialog.show(getChildFragmentManager(), "");
     }
 
@@ -2105,7 +2105,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
             managerLevel = currentLiveInfo.loginManageLevel;
         }
 
-        presenter.checkAuthority(viewUserUid, viewCustomerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, managerLevel);
+        presenter.loadUserCard(viewUserUid, viewCustomerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, managerLevel);
     }
 
     /**
@@ -2128,7 +2128,7 @@ public class AudienceFragment extends BaseFragment<LiveRoomPresenter> implements
      * word to gift guide, then hide it.
      */
     @Override
-    public void clearCache() {
+    public void dismissPopupsAndGuide() {
         if (mLiveAnchorInformation != null) {
             mLiveAnchorInformation.hideAllPopups();
         }
