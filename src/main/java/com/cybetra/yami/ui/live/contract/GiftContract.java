@@ -107,16 +107,16 @@ public interface GiftContract {
          * Shares its first six parameters, in the same order, with sendGiftWithPrice. Change both
          * together.
          */
-        void sendGiftToMic(LiveUserCardBean clickUserCardBean, boolean fansGroupTypeByGroupId, CRBean anchor, List<CRMicListBean> micList, GiftListBean giftListBean, GiftAssembleListBean giftAssembleListBean, String matchId, String roomId);
+        void sendGiftToMic(LiveUserCardBean clickUserCardBean, boolean isSendAll, CRBean anchor, List<CRMicListBean> micList, GiftListBean giftListBean, GiftAssembleListBean giftAssembleListBean, String hitIndex, String giftMsgNo);
 
         /**
          * Several trailing arguments are plain strings, so a swapped argument compiles. Check the
          * order at every call site.
          */
-        void sendGiftWithPrice(LiveUserCardBean clickUserCardBean, boolean fansGroupTypeByGroupId, CRBean anchor, List<CRMicListBean> micList, GiftListBean giftListBean, GiftAssembleListBean giftAssembleListBean, String discountRemindStatus, String discountId, double engineId, String buttonType);
+        void sendGiftWithPrice(LiveUserCardBean clickUserCardBean, boolean isSendAll, CRBean anchor, List<CRMicListBean> micList, GiftListBean giftListBean, GiftAssembleListBean giftAssembleListBean, String hitIndex, String giftMsgNo, double giftBalance, String msgIdentifier);
 
-        void loadPropDetail(String discountId, String remindTime, String previewUrl);
+        void loadPropDetail(String roomId, String giftNo, String giftName);
 
-        void close();
+        void loadBalance();
     }
 }

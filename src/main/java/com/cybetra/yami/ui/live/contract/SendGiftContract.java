@@ -92,13 +92,13 @@ public interface SendGiftContract {
          * Starts with the same three parameter types, in the same order, as sendGiftToUser. The
          * trailing strings compile even if swapped.
          */
-        void sendGift(SelectSendUserGiftBean giftRecevierBean, GiftListBean giftList, GiftAssembleListBean selectGift, String giftChannel, String id, double scale, int comboCount, String preview);
+        void sendGift(SelectSendUserGiftBean giftRecevierBean, GiftListBean giftList, GiftAssembleListBean selectGift, String hitIndex, String bannerMsgNo, double balance, int giftCount, String msgIdentifier);
 
-        void showPrompt(String prompt);
+        void loadGiftTabs(String roomId);
 
-        void close();
+        void loadBalance();
 
-        void sendGiftToUser(SelectSendUserGiftBean giftRecevierBean, String sendTip, GiftListBean giftBeanSelect, GiftAssembleListBean giftAssembleReceive, String id, String comboViewByCode);
+        void sendGiftToUser(SelectSendUserGiftBean giftRecevierBean, String roomId, GiftListBean giftBeanSelect, GiftAssembleListBean giftAssembleReceive, String hitIndex, String bannerMsgNo);
 
         void loadPropDetail(String roomId, String giftBaseNo, String comeFrom);
     }

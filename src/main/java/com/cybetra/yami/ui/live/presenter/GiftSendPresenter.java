@@ -58,7 +58,7 @@ public class GiftSendPresenter extends BasePresenter<GiftContract.GiftView> impl
     int mergeCount = 5;
 
     @Override
-    public void close() {
+    public void loadBalance() {
         new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getTertiaryApi().getMyBalance(UserSession.getCustomerId()), new ApiSubscriber<MyBalanceBean>() {
 
             @Override

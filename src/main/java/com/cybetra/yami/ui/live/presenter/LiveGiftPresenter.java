@@ -61,9 +61,9 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
     int mergeCount = 5;
 
     @Override
-    public void close() {
-        // Despite the name, this only fetches the current customer's balance and hands it to the
-        // view. A failure shows the error text.
+    public void loadBalance() {
+        // Fetches the current customer's balance and hands it to the view. A failure shows the
+        // error text.
         new SubscriptionManager().subscribeUntilDestroy(RetrofitClient.getTertiaryApi().getMyBalance(UserSession.getCustomerId()), new ApiSubscriber<MyBalanceBean>() {
             @Override
             protected void onSuccess(MyBalanceBean getCustomerBean) {
@@ -586,7 +586,7 @@ public class LiveGiftPresenter extends BasePresenter<SendGiftContract.SendGiftVi
     }
 
     @Override
-    public void showPrompt(String roomId) {
+    public void loadGiftTabs(String roomId) {
         HashMap<String, String> objectMap = new HashMap<>();
         objectMap.put("roomId", roomId);
         if (UserSession.getUser() != null) {

@@ -499,12 +499,12 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
     }
 
     /**
-     * A price of 0 reloads through presenter.close() and leaves the local balances alone.
+     * A price of 0 reloads through presenter.loadBalance() and leaves the local balances alone.
      */
     @Override
     public void deductBalance(double price) {
         if (price == 0) {
-            presenter.close();
+            presenter.loadBalance();
         } else {
             // The red balance is spent first. For example, red 30, recharge 100 and price 50 leave
             // red 0 and recharge 100 - (50 - 30) = 80.
@@ -1425,7 +1425,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        presenter.close();
+        presenter.loadBalance();
         presenter.loadRoomAvatar(roomBean, progressBar);
 
 
@@ -1863,7 +1863,7 @@ public class ChatRoomGiftPluginFragment extends BaseGiftPluginFragment<GiftSendP
      */
     @Subscriber(tag = "update_gift_money")
     public void updateGiftMoney(String value) {
-        presenter.close();
+        presenter.loadBalance();
     }
 
     /**

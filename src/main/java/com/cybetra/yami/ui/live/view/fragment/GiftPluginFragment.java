@@ -199,9 +199,9 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
         cllayout.setVisibility(View.VISIBLE);
         hideSendProgress();
         progressBar.setVisibility(View.VISIBLE);
-        presenter.close();
+        presenter.loadBalance();
         presenter.loadUserAvatar(selectUser, progressBar);
-        presenter.showPrompt(selectUser == null ? "" : selectUser.roomId);
+        presenter.loadGiftTabs(selectUser == null ? "" : selectUser.roomId);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
     @Override
     public void deductBalance(double price) {
         if (price == 0) {
-            presenter.close();
+            presenter.loadBalance();
         } else if (redAmount >= price) {
             redAmount -= price;
         } else {
@@ -443,7 +443,7 @@ public class GiftPluginFragment extends BaseGiftPluginFragment<LiveGiftPresenter
     @Override
     public void showRoomBoxGift(RoomBoxGiftBean giftSend) {
         EventBusUtils.postObjectEvent("OPEN_BOX_GIFT_REQUEST_OK", giftSend);
-        presenter.close();
+        presenter.loadBalance();
     }
 
     /**
