@@ -48,10 +48,10 @@ public interface ChatRoomContract {
         /**
          * 显示聊天室基本信息
          * @param bean 聊天室信息数据
-         * @param password 房间密码
-         * @param info 完整信息字符串
+         * @param code 失败码，成功时为 "0"
+         * @param error 失败信息，成功时为 "0"
          */
-        void showRoomInfo(CRBean bean, String password, String info);
+        void showRoomInfo(CRBean bean, String code, String error);
 
         /**
          * 显示麦位魅力值结果
@@ -62,9 +62,9 @@ public interface ChatRoomContract {
         /**
          * 显示等待麦位列表
          * @param bean 等待麦位数据
-         * @param isAdd 是否是增加
+         * @param showDialog 是否弹出上麦管理弹窗
          */
-        void showMicWait(CRMicWaitBean bean, boolean isAdd);
+        void showMicWait(CRMicWaitBean bean, boolean showDialog);
 
         /**
          * 显示排行榜
@@ -105,9 +105,9 @@ public interface ChatRoomContract {
         /**
          * 显示麦位列表
          * @param list 麦位列表数据
-         * @param isLightUp 是否是点亮
+         * @param myUpdate 是否同时刷新自己的麦位与开麦状态
          */
-        void showMicList(List<CRMicListBean> list, boolean isLightUp);
+        void showMicList(List<CRMicListBean> list, boolean myUpdate);
 
         /**
          * 显示用户卡片信息
@@ -146,16 +146,16 @@ public interface ChatRoomContract {
         void showRedPacketWait(WaitReceiveRedpInfoBean bean);
 
         /**
-         * 设置提示框显示状态
-         * @param isShow 是否显示提示框
+         * 更新自己的开麦状态
+         * @param enabled 是否开麦
          */
-        void setTipVisible(boolean isShow);
+        void updateMicView(boolean enabled);
 
         /**
-         * 显示在线人数
-         * @param count 人数数量
+         * 显示未读消息红点
+         * @param count 未读消息数
          */
-        void showOnlineCount(int count);
+        void showUnreadCount(int count);
 
         /**
          * 显示话题列表
@@ -164,23 +164,23 @@ public interface ChatRoomContract {
         void showHotWords(List<LiveHotWordsBean> wordsList);
 
         /**
-         * 显示点对点消息
-         * @param userName 对方用户名
-         * @param roomInfo 房间信息
+         * 移除已领取的红包
+         * @param sendNo 红包编号
+         * @param sendType 红包类型
          */
-        void showPairMessage(String userName, String roomInfo);
+        void removeRedPacket(String sendNo, String sendType);
 
         /**
-         * 设置聊天框是否可以发言
-         * @param isForbidden 是否禁言
+         * 设置魅力值开关
+         * @param loveValueSwitch 是否显示魅力值
          */
-        void setChatEnabled(boolean isForbidden);
+        void setLoveValueSwitch(boolean loveValueSwitch);
 
         /**
-         * 显示聊天室麦位数量
-         * @param count 麦位数量
+         * 设置自己的禁麦状态
+         * @param banMicState 禁麦状态
          */
-        void setMicCount(int count);
+        void setBanMicState(int banMicState);
 
         /**
          * 显示点歌列表
@@ -189,10 +189,10 @@ public interface ChatRoomContract {
         void showMusicList(List<LiveMusicCacheEntity> data);
 
         /**
-         * 设置麦位编号
-         * @param index 麦位编号
+         * 保存任务配置
+         * @param config 任务配置状态
          */
-        void saveUserTaskConfig(int index);
+        void saveUserTaskConfig(int config);
 
         /**
          * 显示用户卡片列表
@@ -201,10 +201,10 @@ public interface ChatRoomContract {
         void showUserCardList(List<UserCardInfoBean> data);
 
         /**
-         * 显示红包数量
-         * @param count 红包数量
+         * 显示任务红点
+         * @param status 任务红点状态，0 为不显示
          */
-        void setRedPacketCount(int count);
+        void showTaskPoint(int status);
 
         /**
          * 显示在线用户列表
@@ -213,9 +213,9 @@ public interface ChatRoomContract {
         void showOnlineUsers(List<UserCardInfoBean> data);
 
         /**
-         * 显示房间被关闭
+         * 从在线用户列表移除选中的用户
          */
-        void onRoomClosed();
+        void removeSelectedOnlineUser();
 
         /**
          * Read back from the view, so the result reflects whatever the view holds at call time.
@@ -227,9 +227,12 @@ public interface ChatRoomContract {
          */
         MessageGiftAnimationBean getGiftAnimation();
 
-        void onPageShow();
+        void openMusicDialog();
 
-        void onPageHide();
+        /**
+         * 从用户卡片列表移除选中的用户
+         */
+        void removeSelectedUser();
 
         CRBean getRoomBean();
 
@@ -252,15 +255,15 @@ public interface ChatRoomContract {
          */
         void onActivityReady(Activity activity);
         /**
-         * Context 就绪回调
+         * 加载点歌列表
          *
          * @param context 页面 Context 实例
          */
-        void onContextReady(Context context);
+        void loadMusicList(Context context);
         /**
-         * 聊天室加载完成
+         * 加载勋章信息
          */
-        void onChatRoomLoaded();
+        void loadMedalInfo();
 
         /**
          * 操作成员
@@ -269,88 +272,88 @@ public interface ChatRoomContract {
         void onOperateMember(OperateMemberInfo data);
 
         /**
-         * 收到消息
-         * @param data 消息数据
+         * 加载在线用户列表
+         * @param roomId 房间ID
          */
-        void onMessageReceived(String data);
+        void loadOnlineUsers(String roomId);
 
         /**
-         * 数量更新
+         * 加载任务配置
          * @param userId 用户ID
-         * @param type 类型
+         * @param entranceType 入口类型
          */
-        void onCountChanged(String userId, int type);
+        void loadTaskConfig(String userId, int entranceType);
 
         /**
-         * onPairUpdated, onPairCleared, onPairChanged, onPairRemoved and cacheEmojiList all take
+         * loadAdvertising, loadHotWords, loadMicLoveValues, onPairRemoved and cacheEmojiList all take
          * (String, String). A call to the wrong one still compiles, so the method name is the only
          * check on intent.
          */
-        void onPairUpdated(String first, String second);
+        void loadAdvertising(String appId, String typeId);
 
         /**
-         * Unlike onFiveUpdated and onSixUpdated, the int here is the third argument, not the last.
+         * Unlike showShareDialog and loadUserCard, the int here is the third argument, not the last.
          */
-        void onActionWithTarget(String first, String second, int third, String fourth);
+        void setBlacklist(String loginCustomerId, String customerId, int type, String roomId);
 
         /**
          * Same signature as onTripleCleared. The three Strings are told apart only by position, so
          * swapped arguments compile silently.
          */
-        void onTripleUpdated(String first, String second, String third);
+        void loadBackground(String roomId, String typeId, String liveType);
 
-        void onQuadUpdated(String first, String second, String third, String fourth);
+        void saveFootmark(String unused, String anchorUid, String roomId, String footmarkPath);
 
         /**
-         * Same signature as onFiveCleared, with the int last. Keep the four Strings in matching
+         * Same signature as kickMember, with the int last. Keep the four Strings in matching
          * order on both sides.
          */
-        void onFiveUpdated(String first, String second, String third, String fourth, int fifth);
+        void showShareDialog(String shareUrl, String shareTitle, String shareDescription, String thumbUrl, int thumbResId);
 
         /**
-         * Five Strings precede the int. This is one more than onFiveUpdated, so the two calls are
+         * Five Strings precede the int. This is one more than showShareDialog, so the two calls are
          * not interchangeable.
          */
-        void onSixUpdated(String first, String second, String third, String fourth, String fifth, int sixth);
+        void loadUserCard(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, int loginManageLevel);
 
         /**
          * Eight String parameters in a row. A misordered argument compiles without any warning.
          */
-        void onEightUpdated(String first, String second, String third, String fourth, String fifth, String sixth, String seventh, String eighth);
+        void setShutUp(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state, String minute, String loginManageLevel);
 
         /**
          * Only method here taking a boolean. The String comes first.
          */
-        void onFlagUpdated(String value, boolean flag);
+        void loadMicList(String roomId, boolean showLove);
 
         /**
-         * onTipShown, onStatusChanged, onRemoved, onCancelled, onFinished and onReset each take a
-         * single String, so choosing among them relies on the name alone.
+         * openOnlineUsers, loadRoomInfo, loadWaitRedPacket, loadRankInfo, onFinished and
+         * syncRoomState each take a single String, so choosing among them relies on the name alone.
          */
-        void onTipShown(String message);
+        void openOnlineUsers(String roomId);
 
-        void onPairCleared(String first, String second);
+        void loadHotWords(String appId, String typeId);
 
         void onTripleCleared(String first, String second, String third);
 
-        void onFiveCleared(String first, String second, String third, String fourth, int fifth);
+        void kickMember(String loginCustomerId, String customerId, String type, String roomId, int minute);
 
-        void onStatusChanged(String status);
+        void loadRoomInfo(String roomId);
 
-        void onPairChanged(String first, String second);
+        void loadMicLoveValues(String roomId, String customerIds);
 
-        void onRemoved(String message);
+        void loadWaitRedPacket(String roomId);
 
         void onPairRemoved(String first, String second);
 
-        void onCancelled(String type);
+        void loadRankInfo(String roomId);
 
-        void cacheEmojiList(String first, String second);
+        void cacheEmojiList(String roomId, String roomTypeId);
 
         void loadUserCardList(String chatRoomId);
 
         void followUser(String type);
 
-        void onReset(String type);
+        void syncRoomState(String roomId);
     }
 }

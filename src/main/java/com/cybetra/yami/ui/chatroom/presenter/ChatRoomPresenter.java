@@ -98,8 +98,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for the chat room screen. Every request goes through bindLifecycle except onReset,
- * which manages its own subscription. Map-based bodies that carry roomType send typeTwo.
+ * Presenter for the chat room screen. Every request goes through bindLifecycle except
+ * syncRoomState, which manages its own subscription. Map-based bodies that carry roomType send
+ * typeTwo.
  */
 public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomView> implements ChatRoomContract.ChatRoomCallback {
     Disposable countdownDisposable;
@@ -149,7 +150,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onPairUpdated(String token, String typeId) {
+    public void loadAdvertising(String token, String typeId) {
         HashMap hashMap = new HashMap();
         // token is sent as appId, and the room type is always typeTwo.
         hashMap.put("appId", token);
@@ -164,7 +165,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onPairCleared(String token, String typeId) {
+    public void loadHotWords(String token, String typeId) {
         HashMap hashMap = new HashMap();
         hashMap.put("appId", token);
         hashMap.put("liveTypeId", typeId);
@@ -384,7 +385,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 // Codes 200 and 201 both open the receive page for sendNo. Only 200 also forwards
                 // successMsgVO to the dispatcher. Any other code shows resultMsg as a toast.
                 if (bean.resultCode == 200 || bean.resultCode == 201) {
-                    ChatRoomPresenter.this.view.showPairMessage(bean.sendNo, type);
+                    ChatRoomPresenter.this.view.removeRedPacket(bean.sendNo, type);
                     ReceiveRedPackageActivity.start(context, bean.sendNo);
                     if (bean.resultCode == 200) {
                         ChatRoomMessageBuilder.sendToDispatcher(bean.successMsgVO);
@@ -415,7 +416,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onStatusChanged(String chatRoomId) {
+    public void loadRoomInfo(String chatRoomId) {
         String uid = UserSession.getUid();
         String customerId = UserSession.getCustomerId();
         final HashMap hashMap = new HashMap();
@@ -457,7 +458,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onFlagUpdated(final String chatRoomId, final boolean showLove) {
+    public void loadMicList(final String chatRoomId, final boolean showLove) {
         String uid = UserSession.getUid();
         String customerId = UserSession.getCustomerId();
         final HashMap hashMap = new HashMap();
@@ -485,7 +486,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                     // Love values are fetched only when showLove is set and at least one seat is
                     // occupied, so length() - 1 is never negative.
                     if (showLove && stringBuilder.length() > 0) {
-                        onPairChanged(chatRoomId, stringBuilder.substring(0, stringBuilder.length() - 1));
+                        loadMicLoveValues(chatRoomId, stringBuilder.substring(0, stringBuilder.length() - 1));
                     }
                 }
             }
@@ -498,7 +499,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onPairChanged(String chatRoomId, String customs) {
+    public void loadMicLoveValues(String chatRoomId, String customs) {
         HashMap hashMap = new HashMap();
         hashMap.put("roomId", chatRoomId);
         hashMap.put("customerIds", customs);
@@ -590,7 +591,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             protected void onSuccess(MicUpdateAfterBean bean) {
                 MessageUserMicBean userMicBean = new MessageUserMicBean();
                 // The seat in the broadcast comes from the response, or 0 when the body is null.
-                // agoraUserId is the value cached by onStatusChanged.
+                // agoraUserId is the value cached by loadRoomInfo.
                 userMicBean.setNumber(bean == null ? 0 : bean.number);
                 userMicBean.setActionType(state);
                 userMicBean.setLoginUid(logUid);
@@ -617,9 +618,9 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
                 // State 5 hides the tip and state 6 shows it. Other states leave it as it is.
                 if (state == 5) {
-                    ChatRoomPresenter.this.view.setTipVisible(false);
+                    ChatRoomPresenter.this.view.updateMicView(false);
                 } else if (state == 6) {
-                    ChatRoomPresenter.this.view.setTipVisible(true);
+                    ChatRoomPresenter.this.view.updateMicView(true);
                 }
 
                 // Without a named seat, states 1 to 4 always reload the mic list. Otherwise a
@@ -748,7 +749,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onFailureWithCode(String msg, int code) {
                 // Code 6319 gets a confirm dialog with the server message; every other code gets a
-                // toast. onEightUpdated, onActionWithTarget and onFiveCleared split the same way.
+                // toast. setShutUp, setBlacklist and kickMember split the same way.
                 if (code == 6319) {
                     ConfirmDialogHelper.showConfirmDialog(context, msg);
                 } else {
@@ -771,7 +772,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onRemoved(String chatRoomId) {
+    public void loadWaitRedPacket(String chatRoomId) {
         final HashMap hashMap = new HashMap();
         hashMap.put("roomId", chatRoomId);
         // customerId and uid are sent only when a customer id exists. The view is called even with
@@ -817,12 +818,12 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             public void onNext(LoveInfoBean bean) {
                 super.onNext(bean);
-                // The switch message is sent only when a body came back. setChatEnabled gets the
-                // requested value either way.
+                // The switch message is sent only when a body came back. setLoveValueSwitch gets
+                // the requested value either way.
                 if (bean != null) {
                     ChatRoomMessageHelper.sendLoveValueSwitchMessage(customsValues, bean.sendACloudMessageTimestamp);
                 }
-                ChatRoomPresenter.this.view.setChatEnabled(customsValues);
+                ChatRoomPresenter.this.view.setLoveValueSwitch(customsValues);
             }
 
             @Override
@@ -834,7 +835,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onQuadUpdated(String moment, String minute, String type, String token) {
+    public void saveFootmark(String moment, String minute, String type, String token) {
         String uid = UserSession.getUid();
         final HashMap hashMap = new HashMap();
         if (!TextUtils.isEmpty(uid)) {
@@ -855,7 +856,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onTripleUpdated(String chatRoomId, String presenterId, String width) {
+    public void loadBackground(String chatRoomId, String presenterId, String width) {
         HashMap hashMap = new HashMap();
         hashMap.put("roomId", chatRoomId);
         // presenterId goes as typeId and width as liveType.
@@ -1028,7 +1029,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onReset(final String chatRoomId) {
+    public void syncRoomState(final String chatRoomId) {
         if (!UserSession.isLoggedIn()) {
             return;
         }
@@ -1064,10 +1065,10 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         // listed send nothing. memberInfo must not be null.
         if (memberInfo.type == 3) { // 禁言
             memberInfo.state = 1;
-            onEightUpdated(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, "" + memberInfo.state, "" + memberInfo.minute, "" + memberInfo.loginManageLevel);
+            setShutUp(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, "" + memberInfo.state, "" + memberInfo.minute, "" + memberInfo.loginManageLevel);
         } else if (memberInfo.type == 4) {
             memberInfo.state = 0;
-            onEightUpdated(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, "" + memberInfo.state, "" + memberInfo.minute, "" + memberInfo.loginManageLevel);
+            setShutUp(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, memberInfo.roomId, "" + memberInfo.state, "" + memberInfo.minute, "" + memberInfo.loginManageLevel);
         } else if (memberInfo.type == 5) {
             memberInfo.state = 1;
             setVoiceBan(memberInfo.viewUid, memberInfo.viewCustomerId, memberInfo.loginUid, memberInfo.loginCustomerId, "" + memberInfo.state, "" + memberInfo.minute);
@@ -1109,7 +1110,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
                 return;
             }
             // The kick request carries the session's customer id, not memberInfo.loginCustomerId.
-            onFiveCleared(UserSession.getCustomerId(), memberInfo.viewCustomerId, String.valueOf(isKick), memberInfo.roomId, memberInfo.minute);
+            kickMember(UserSession.getCustomerId(), memberInfo.viewCustomerId, String.valueOf(isKick), memberInfo.roomId, memberInfo.minute);
         }
     }
 
@@ -1156,10 +1157,10 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         hashMap.put("state", state);
         hashMap.put("roomType", this.typeTwo);
         bindLifecycle(RetrofitClient.getQuaternaryApi().setRoomBan(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<String>() {
-            // On success the view's onPageHide is called. Failures show the server message.
+            // On success the view's removeSelectedUser is called. Failures show the server message.
             @Override
             protected void onSuccess(String data) {
-                ChatRoomPresenter.this.view.onPageHide();
+                ChatRoomPresenter.this.view.removeSelectedUser();
             }
 
             @Override
@@ -1261,7 +1262,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onCancelled(String chatRoomId) {
+    public void loadRankInfo(String chatRoomId) {
         HashMap hashMap = new HashMap();
         hashMap.put("roomId", chatRoomId);
         bindLifecycle(RetrofitClient.getQuaternaryApi().getRankInfo(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<CRRankInfoBean>() {
@@ -1291,12 +1292,12 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onFiveUpdated(String title, String text, String url, String imgUrl, int type) {
+    public void showShareDialog(String title, String text, String url, String imgUrl, int type) {
         DialogHelper.showShareDialog(new DialogHelper.ShareParams(activity, null, false, "", title, text, url, imgUrl, type), "chatRoom", "分享到", "party_room_page");
     }
 
     @Override
-    public void onEightUpdated(final String uid, final String customerId, final String logUid, final String logCustomerId, String chatRoomId, final String shutUp, String minute, String loginManageLevel) {
+    public void setShutUp(final String uid, final String customerId, final String logUid, final String logCustomerId, String chatRoomId, final String shutUp, String minute, String loginManageLevel) {
         HashMap hashMap = new HashMap();
         hashMap.put("viewUid", uid);
         hashMap.put("viewCustomerId", customerId);
@@ -1308,11 +1309,11 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         hashMap.put("loginManageLevel", loginManageLevel);
         hashMap.put("roomType", this.typeTwo);
         bindLifecycle(RetrofitClient.getQuaternaryApi().setShutUp(RetrofitClient.toStringJsonBody(hashMap)), new ApiSubscriber<String>() {
-            // On success the view's onRoomClosed runs first. The broadcast then follows the same
-            // 111/112 rule as setVoiceBan.
+            // On success the view's removeSelectedOnlineUser runs first. The broadcast then follows
+            // the same 111/112 rule as setVoiceBan.
             @Override
             protected void onSuccess(String result) {
-                ChatRoomPresenter.this.view.onRoomClosed();
+                ChatRoomPresenter.this.view.removeSelectedOnlineUser();
                 MessageShutupBean messageShutupBean = new MessageShutupBean();
                 messageShutupBean.customerId = customerId;
                 messageShutupBean.categoryId = Conversation.ConversationType.CHATROOM.getValue();
@@ -1378,12 +1379,12 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
 
     /** The room's "online users" entry: loads the list the view shows. */
     @Override
-    public void onTipShown(String chatRoomId) {
-        onMessageReceived(chatRoomId);
+    public void openOnlineUsers(String chatRoomId) {
+        loadOnlineUsers(chatRoomId);
     }
 
     @Override
-    public void onMessageReceived(String chatRoomId) {
+    public void loadOnlineUsers(String chatRoomId) {
         HashMap hashMap = new HashMap();
         hashMap.put("roomId", chatRoomId);
         hashMap.put("roomType", this.typeTwo);
@@ -1417,7 +1418,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             public void onUnreadCount(int count) {
                 // The count is shown only if the user is logged in when the callback runs.
                 if (UserSession.isLoggedIn()) {
-                    ChatRoomPresenter.this.view.showOnlineCount(count);
+                    ChatRoomPresenter.this.view.showUnreadCount(count);
                 }
             }
         });
@@ -1454,7 +1455,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void loadMusicList(Context context) {
         List<LiveMusicCacheEntity> liveMusicList = ImMessageManager.getLiveMusicList();
         view.showMusicList(liveMusicList);
     }
@@ -1571,7 +1572,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onSixUpdated(final String viewUid, final String viewCustomerId, final String loginUid, final String loginCustomerId, final String roomId, final int loginManageLevel) {
+    public void loadUserCard(final String viewUid, final String viewCustomerId, final String loginUid, final String loginCustomerId, final String roomId, final int loginManageLevel) {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("viewUid", viewUid);
@@ -1638,7 +1639,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onActionWithTarget(final String loginCustomerId, String customerId, final int type, final String roomId) {
+    public void setBlacklist(final String loginCustomerId, String customerId, final int type, final String roomId) {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("loginCustomerId", loginCustomerId);
@@ -1672,7 +1673,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onFiveCleared(final String loginCustomerId, String customerId, final String type, final String roomId, final int minute) {
+    public void kickMember(final String loginCustomerId, String customerId, final String type, final String roomId, final int minute) {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("loginCustomerId", loginCustomerId);
@@ -1708,7 +1709,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onChatRoomLoaded() {
+    public void loadMedalInfo() {
         if (!UserSession.isLoggedIn()) {
             return;
         }
@@ -1759,7 +1760,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
         });
     }
 
-    public void onPairRemovedWithLogin(String roomId, String main, String loginCustomerId) {
+    public void updateRoomCustomer(String roomId, String main, String loginCustomerId) {
         HashMap hashMap = new HashMap();
         hashMap.put("roomId", roomId);
         hashMap.put("customerId", main);
@@ -1861,7 +1862,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
             @Override
             protected void onSuccess(UserTaskNewPointBean result) {
                 super.onSuccess(result);
-                ChatRoomPresenter.this.view.setRedPacketCount(result.status);
+                ChatRoomPresenter.this.view.showTaskPoint(result.status);
             }
 
             @Override
@@ -1872,7 +1873,7 @@ public class ChatRoomPresenter extends BasePresenter<ChatRoomContract.ChatRoomVi
     }
 
     @Override
-    public void onCountChanged(String customerId, int taskType) {
+    public void loadTaskConfig(String customerId, int taskType) {
         HashMap params = new HashMap();
         params.put("customerId", customerId);
         params.put("entranceType", String.valueOf(taskType));

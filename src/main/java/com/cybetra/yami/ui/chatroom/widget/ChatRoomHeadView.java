@@ -608,7 +608,7 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
         } else {//非本人点击帮踢
             // Tapping another user's seat is handed to the presenter with both users' ids and the
             // current management level.
-            roomApi.onSixUpdated(bean.uid, bean.customerId,
+            roomApi.loadUserCard(bean.uid, bean.customerId,
                     UserSession.getUid(), UserSession.getCustomerId(),
                     roomBean.roomId, roomBean.loginManageLevel);
 
@@ -1779,13 +1779,13 @@ public class ChatRoomHeadView implements View.OnClickListener, RoomMessageListen
     private void updateMicStatusFor(String customerId, int switchType, int forbiddenType, CRMicListBean micListBean) {
         if (TextUtils.equals(micListBean.customerId, customerId)) {
             // -1 leaves that field unchanged. Setting the ban always turns the switch off as well,
-            // and for the current user the value is also passed to setMicCount.
+            // and for the current user the value is also passed to setBanMicState.
             if (switchType != -1) {
                 micListBean.micSwitch = switchType;
             }
             if (forbiddenType != -1) {
                 if (TextUtils.equals(micListBean.customerId, UserSession.getCustomerId())) {
-                    roomCallback.setMicCount(forbiddenType);
+                    roomCallback.setBanMicState(forbiddenType);
                 }
                 micListBean.banMicState = forbiddenType;
                 micListBean.micSwitch = 0;

@@ -407,7 +407,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     case 2:
                         if (message.obj != null && message.obj instanceof UserCardInfoBean) {
                             UserCardInfoBean info = (UserCardInfoBean) message.obj;
-                            presenter.onEightUpdated(info.uid, info.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
+                            presenter.setShutUp(info.uid, info.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
                         }
                         break;
                     // With a UserCardInfoBean, the request is reposted as AltBundleHolder so
@@ -428,7 +428,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                             String uid = message.getData().getString("extra_user_id");
                             String customerId = message.getData().getString("extra_customer_id");
                             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(customerId)) {
-                                presenter.onSixUpdated(uid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomInfo.roomId, roomInfo.loginManageLevel);
+                                presenter.loadUserCard(uid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomInfo.roomId, roomInfo.loginManageLevel);
                             }
                         }
                         break;
@@ -457,7 +457,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                         if (message.getData() != null) {
                             String customerId = message.getData().getString("extra_customer_id");
                             if (!TextUtils.isEmpty(customerId)) {
-                                presenter.onPairRemovedWithLogin(roomId, customerId, UserSession.getCustomerId());
+                                presenter.updateRoomCustomer(roomId, customerId, UserSession.getCustomerId());
                             }
                         }
                         break;
@@ -708,7 +708,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             presenter.fetchUserVcar();
         }
         if (presenter != null) {
-            presenter.onStatusChanged(roomId);
+            presenter.loadRoomInfo(roomId);
         }
     }
 
@@ -725,7 +725,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             StatisticsUtils.trackClickWithPages("party_room_share_click", "分享小图标点击", sourcePage, "party_room_page", NSMap.create()
                     .put("room_id", roomInfo.roomId + "")
                     .get());
-            presenter.onFiveUpdated(roomInfo.shareLinkUrl, roomInfo.shareTitle, roomInfo.shareContent, roomInfo.shareIcon,
+            presenter.showShareDialog(roomInfo.shareLinkUrl, roomInfo.shareTitle, roomInfo.shareContent, roomInfo.shareIcon,
                     R.mipmap.iv_launcher);
         }
     }
@@ -810,9 +810,9 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void showPairMessage(String chatMatchId, String chatMatchType) {
+    public void removeRedPacket(String chatMatchId, String chatMatchType) {
         mRedpView.removeRedPacket(chatMatchId, chatMatchType);
-        presenter.onRemoved(roomId);
+        presenter.loadWaitRedPacket(roomId);
     }
 
     @Override
@@ -910,7 +910,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             llBottomBar.updateMicSwitch(false, true);
         }
         if (presenter != null) {
-            presenter.onFlagUpdated(roomId, roomInfo.loveValueSwitch);
+            presenter.loadMicList(roomId, roomInfo.loveValueSwitch);
         }
     }
 
@@ -979,7 +979,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         String userUid = bundle.getString("view_user_uid");
         String customerId = bundle.getString("view_customer_id");
         String roomId = bundle.getString("room_id");
-        presenter.onSixUpdated(userUid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, roomInfo.loginManageLevel);
+        presenter.loadUserCard(userUid, customerId, UserSession.getUid(), UserSession.getCustomerId(), roomId, roomInfo.loginManageLevel);
     }
 
     @Subscriber(tag = "ON_SHARE_SUCCESS")
@@ -1032,7 +1032,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
             if (operate == 0 && !memberInfo.canReleaseBlack) {
                 ToastHelper.showToast("无管理权限");
             } else {
-                presenter.onActionWithTarget(UserSession.getCustomerId(), memberInfo.viewCustomerId, operate, roomId);
+                presenter.setBlacklist(UserSession.getCustomerId(), memberInfo.viewCustomerId, operate, roomId);
             }
         }
     }
@@ -1050,15 +1050,15 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         messageView.reset();
         messageView.quitRoom();
         FreeGiftHeartbeat.getInstance().stop();
-        presenter.onStatusChanged(roomId);
+        presenter.loadRoomInfo(roomId);
     }
 
     @Override
-    public void onPageShow() {
+    public void openMusicDialog() {
         // An empty list is loaded first, and showMusicList opens the dialog. A null list skips
         // loading and opens the dialog directly.
         if (musicList != null && musicList.size() == 0) {
-            presenter.onContextReady(context);
+            presenter.loadMusicList(context);
         } else {
             showMusicDialog();
         }
@@ -1123,7 +1123,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     LoginActivity.startLogin(getContext());
                     return;
                 }
-                presenter.onTipShown(roomId);
+                presenter.openOnlineUsers(roomId);
                 break;
             case 3:
                 if (!UserSession.isLoggedIn()) {
@@ -1135,7 +1135,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 }
                 break;
             case 4:
-                onPageShow();
+                openMusicDialog();
                 break;
             case 5:
                 micBackPopup = new MicBackPopupView(activity, headsetConnected, MediaEngine.getInstance().getMediaInfo().getEarMonitoring());
@@ -1637,16 +1637,16 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                 user.headFrameUrl = info.headFrameUrl;
                 UserSession.saveUser(user);
             }
-            presenter.onFlagUpdated(info.roomId, false);
-            presenter.onTripleUpdated(roomId, info.chatTypeId, "2");
-            presenter.onCancelled(info.appId);
-            presenter.onPairCleared(info.appId, info.chatTypeId);
+            presenter.loadMicList(info.roomId, false);
+            presenter.loadBackground(roomId, info.chatTypeId, "2");
+            presenter.loadRankInfo(info.appId);
+            presenter.loadHotWords(info.appId, info.chatTypeId);
 
             if (!TextUtils.equals(info.appId, UserSession.getAppId())) {
-                presenter.onQuadUpdated("", info.appId, roomId, "4");
+                presenter.saveFootmark("", info.appId, roomId, "4");
             }
-            presenter.onRemoved(roomId);
-            presenter.onPairUpdated(roomId, info.chatTypeId);
+            presenter.loadWaitRedPacket(roomId);
+            presenter.loadAdvertising(roomId, info.chatTypeId);
             presenter.loadDisplayFirstCharge();
             mRedpView.startCountDown(info.timestamp);
 
@@ -1703,7 +1703,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
                     presenter.loadGuideChatRoom("PARTY", 1);
                 }
             }, 500);
-            presenter.onChatRoomLoaded();
+            presenter.loadMedalInfo();
             presenter.loadUserInfo(info.customerId);
         } else {
             // Without room info the activity is finished. Code "6319" opens the tips screen with
@@ -1769,7 +1769,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     @Override
     public void onRoomJoined() {
         if (roomInfo != null) {
-            presenter.onFlagUpdated(roomInfo.roomId, roomInfo.loveValueSwitch);
+            presenter.loadMicList(roomInfo.roomId, roomInfo.loveValueSwitch);
         }
     }
 
@@ -1804,7 +1804,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void showOnlineCount(int count) {
+    public void showUnreadCount(int count) {
         if (llBottomBar != null) {
             llBottomBar.setRedPointVisible(count != 0);
         }
@@ -2086,14 +2086,14 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void setMicCount(int newMicCount) {
+    public void setBanMicState(int newMicCount) {
         roomInfo.banMicState = newMicCount;
         if (llBottomBar != null)
             llBottomBar.setBanMicState(newMicCount);
     }
 
     @Override
-    public void setChatEnabled(boolean loveValueSwitch) {
+    public void setLoveValueSwitch(boolean loveValueSwitch) {
         roomInfo.loveValueSwitch = loveValueSwitch;
         chatRoomHeadView.onLinkMicModeChanged(roomInfo.loveValueSwitch);
     }
@@ -2147,7 +2147,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void setRedPacketCount(int count) {
+    public void showTaskPoint(int count) {
         SharedPrefs.getInstance().putInt("chat_room_task_point_status", count);
         // The count is saved first. A count of 0 hides the view with INVISIBLE, which keeps its
         // layout space.
@@ -2221,14 +2221,14 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void onPageHide() {
+    public void removeSelectedUser() {
         if (userListPopup != null && userListPopup.isShowing()) {
             userListPopup.removeSelectedUser();
         }
     }
 
     @Override
-    public void onRoomClosed() {
+    public void removeSelectedOnlineUser() {
         if (userCardListPopup != null && userCardListPopup.isShowing()) {
             userCardListPopup.removeSelected();
         }
@@ -2240,7 +2240,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
     }
 
     @Override
-    public void setTipVisible(boolean visible) {
+    public void updateMicView(boolean visible) {
         if (roomInfo == null) {
             return;
         }
@@ -2542,7 +2542,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         StatisticsUtils.pageStartWithTitle("party_room_view_page", "聊天室（派对）浏览");
         if (presenter != null) {
             presenter.loadUnreadCount();
-            presenter.onCountChanged(UserSession.getCustomerId(), 2);
+            presenter.loadTaskConfig(UserSession.getCustomerId(), 2);
             presenter.loadUserTaskPoint(UserSession.getCustomerId(), 2);
         }
     }
@@ -2589,7 +2589,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
 
     @Subscriber(tag = "ON_REFRESH_MEDAL_INFO")
     public void onRefreshMedalInfo(String value) {
-        presenter.onChatRoomLoaded();
+        presenter.loadMedalInfo();
     }
 
     @Override
