@@ -27,14 +27,14 @@ public interface BreakEggContract {
         void showHammerInfo(QryHammerBean qryHammerBean);
 
         /**
-         * 显示蛋数量
+         * 砸蛋失败
          */
-        void showEggCount(int count);
+        void onSmashFailed(int count);
 
         /**
-         * 砸蛋成功
+         * 刷新锤子数据
          */
-        void onEggBroken();
+        void refreshHammerInfo();
     }
 
     /**
@@ -54,7 +54,8 @@ public interface BreakEggContract {
          *
          * @param roomId 房间号
          */
-        void smashEgg(String roomId, String deviceId, String subscriptionId, int sum, int messageId);
+        void smashEgg(String roomId, String roomName, String customerId, int count, int roomType);
+
 
     }
 }

@@ -16,15 +16,15 @@ public interface CardGameContract {
     interface CardGameView extends BaseView {
 
         /**
-         * 显示卡牌游戏结果
-         * @param data 卡牌游戏结果列表
+         * 显示表情包列表
+         * @param data 表情包列表
          */
-        void showCardGames(List<StartCardGameBean> data);
+        void showEmojiList(List<StartCardGameBean> data);
 
         /**
-         * 卡牌游戏结束
+         * 表情已发送
          */
-        void onCardGameEnd();
+        void onEmojiSent();
     }
 
     /**
@@ -33,11 +33,12 @@ public interface CardGameContract {
     interface CardGameCallback {
 
         /**
-         * 开始卡牌游戏
+         * 加载表情包列表
          * @param roomId 房间ID
-         * @param gameId 游戏ID
-         * @param isSelf 是否自己点
+         * @param roomTypeId 房间类型ID
+         * @param isRefresh 是否跳过缓存重新请求
          */
-        void startCardGame(String roomId, String gameId, boolean isSelf);
+        void loadEmojiList(String roomId, String roomTypeId, boolean isRefresh);
+
     }
 }

@@ -13,19 +13,19 @@ public interface GameContract {
     interface GameView extends BaseView {
 
         /**
-         * 显示游戏开始
+         * 购买锤子成功
          */
-        void onGameStart();
+        void onHammerBought();
 
         /**
-         * 显示游戏停止
+         * 显示余额不足
          */
-        void onGameStop();
+        void showBalanceShort();
 
         /**
-         * 显示游戏重置
+         * 恢复购买按钮
          */
-        void onGameReset();
+        void enableBuyButton();
     }
 
     /**
@@ -34,13 +34,14 @@ public interface GameContract {
     interface GameCallback {
 
         /**
-         * 提交游戏结果
+         * 购买锤子
          * @param roomId 房间ID
-         * @param gameId 游戏ID
-         * @param result 游戏结果
-         * @param amount 金额
+         * @param roomName 房间名称
+         * @param customerId 用户ID
          * @param count 数量
+         * @param roomType 房间类型
          */
-        void submitGameResult(String roomId, String gameId, String result, int amount, int count);
+        void buyHammer(String roomId, String roomName, String customerId, int count, int roomType);
+
     }
 }

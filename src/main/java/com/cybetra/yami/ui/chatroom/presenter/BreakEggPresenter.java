@@ -53,7 +53,7 @@ public class BreakEggPresenter extends BasePresenter<BreakEggContract.BreakEggVi
         if (!TextUtils.isEmpty(msg)) {
           ToastHelper.showToast(msg);
         }
-        view.showEggCount(count);
+        view.onSmashFailed(count);
       }
 
       @Override protected void onRequestFinished() {

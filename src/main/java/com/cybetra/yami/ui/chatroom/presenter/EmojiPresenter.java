@@ -23,7 +23,7 @@ public class EmojiPresenter extends BasePresenter<CardGameContract.CardGameView>
     }
 
     @Override
-    public void startCardGame(String roomId, final String roomTypeId, boolean isRefresh) {
+    public void loadEmojiList(String roomId, final String roomTypeId, boolean isRefresh) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("roomId", roomId);
         map.put("roomTypeId", roomTypeId);
@@ -33,7 +33,7 @@ public class EmojiPresenter extends BasePresenter<CardGameContract.CardGameView>
             //先从缓存里面查询，如果没有再请求接口
             List<StartCardGameBean> cardList = (List<StartCardGameBean>) Hawk.get("EmojiList" + roomTypeId);
             if (cardList!=null&&cardList.size() > 0) {
-                view.showCardGames(cardList);
+                view.showEmojiList(cardList);
             } else {
                 isRefresh = true;
             }
@@ -46,7 +46,7 @@ public class EmojiPresenter extends BasePresenter<CardGameContract.CardGameView>
                     // Cache is written before the view is updated. An empty server list is stored,
                     // but the next non-refresh call treats it as missing and requests again.
                     Hawk.put("EmojiList" + roomTypeId, beans);
-                    view.showCardGames(beans);
+                    view.showEmojiList(beans);
                 }
 
                 // Failures keep whatever the view already shows.

@@ -31,7 +31,7 @@ public class HammerPurchasePresenter extends BasePresenter<GameContract.GameView
    * count and category go as strings, for example 5 as "5".
    */
   @Override
-  public void submitGameResult(String anchorCustomerId, String anchorNickName, String customerId,
+  public void buyHammer(String anchorCustomerId, String anchorNickName, String customerId,
       final int count, int category) {
     HashMap map = new HashMap<>();
     map.put("roomId", anchorCustomerId);
@@ -52,12 +52,12 @@ public class HammerPurchasePresenter extends BasePresenter<GameContract.GameView
             .put("number_buy_hammer",count+"")
                 .put("status","购买成功")
                 .get());
-        view.onGameStart();
+        view.onHammerBought();
       }
 
       // Resets the game view whenever the base subscriber reports the request finished.
       @Override protected void onRequestFinished() {
-        view.onGameReset();
+        view.enableBuyButton();
       }
 
       @Override public void onStartRequest() {
@@ -75,7 +75,7 @@ public class HammerPurchasePresenter extends BasePresenter<GameContract.GameView
             .get());
         // Only code 100 stops the game. Other codes are tracked and nothing more.
         if(code == 100){
-          view.onGameStop();
+          view.showBalanceShort();
         }
       }
     });

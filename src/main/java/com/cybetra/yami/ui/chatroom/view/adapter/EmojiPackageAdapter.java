@@ -95,7 +95,7 @@ public class EmojiPackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //  调用卡牌游戏
             ChatRoomMessageHelper.sendCardImageMessage(packageBean.getDynamicUrl());
             // The game ends right after the message is sent, without waiting for any result.
-            clickListener.onCardGameEnd();
+            clickListener.onEmojiSent();
         } else {
             ToastHelper.showToast("点的太快了");
         }

@@ -216,9 +216,9 @@ public class EggGameBuyHammerFragment extends DialogFragment implements GameCont
                 if (CommonUtils.isQuickClick()) {
                     break;
                 }
-                // Stays disabled until onGameReset or a text change enables it again.
+                // Stays disabled until enableBuyButton or a text change enables it again.
                 tv_buy.setEnabled(false);
-                presenter.submitGameResult(UserInfoHolder.currentAnchorUid, roomName, UserSession.getCustomerId(), hammerCount, roomType);
+                presenter.buyHammer(UserInfoHolder.currentAnchorUid, roomName, UserSession.getCustomerId(), hammerCount, roomType);
                 break;
             default:
                 break;
@@ -230,11 +230,11 @@ public class EggGameBuyHammerFragment extends DialogFragment implements GameCont
      * purchase.
      */
     @Override
-    public void onGameStart() {
+    public void onHammerBought() {
         tv_tip.setText("购买成功!");
         tv_tip.setVisibility(View.VISIBLE);
         new Handler().postDelayed(() -> hideSuccessTip(), 800);
-        callback.onEggBroken();
+        callback.refreshHammerInfo();
     }
 
     /**
@@ -249,7 +249,7 @@ public class EggGameBuyHammerFragment extends DialogFragment implements GameCont
      * Shows the failure tip, opens the recharge screen and hides the tip after 600 ms.
      */
     @Override
-    public void onGameStop() {
+    public void showBalanceShort() {
         tv_tip.setText("余额不足!");
         tv_tip.setVisibility(View.VISIBLE);
         startActivity(new Intent(getContext(), RechargeCashActivity.class));
@@ -262,7 +262,7 @@ public class EggGameBuyHammerFragment extends DialogFragment implements GameCont
     }
 
     @Override
-    public void onGameReset() {
+    public void enableBuyButton() {
         if (tv_buy != null)
             tv_buy.setEnabled(true);
 

@@ -274,7 +274,7 @@ public class EggGameFragment extends DialogFragment
       eggPresenter.smashEgg(
           UserInfoHolder.currentAnchorUid, roomName, UserSession.getCustomerId(), count, roomType);
     } else {
-      showEggCount(count);
+      onSmashFailed(count);
       ToastHelper.showToast("");
     }
   }
@@ -510,7 +510,7 @@ public class EggGameFragment extends DialogFragment
   }
 
   @Override
-  public void showEggCount(int count) {
+  public void onSmashFailed(int count) {
     if (count > 1) {
       animationView.cancelAnimation();
     }
@@ -522,7 +522,7 @@ public class EggGameFragment extends DialogFragment
   }
 
   @Override
-  public void onEggBroken() {
+  public void refreshHammerInfo() {
     eggPresenter.queryHammerInfo(UserSession.getCustomerId());
   }
 

@@ -88,7 +88,7 @@ public class EmojiPackageFragment extends DialogFragment implements CardGameCont
 
             // The default of true applies only when the key is absent. newInstance always sets it.
             boolean isQuery = arguments.getBoolean("isQuery",true);
-            presenter.startCardGame(chatRoomId, roomTypeId, isQuery);
+            presenter.loadEmojiList(chatRoomId, roomTypeId, isQuery);
         }
 
 
@@ -227,10 +227,10 @@ public class EmojiPackageFragment extends DialogFragment implements CardGameCont
     }
 
     /**
-     * 展示翻牌游戏列表
+     * 展示表情包列表
      */
     @Override
-    public void showCardGames(List<StartCardGameBean> list) {
+    public void showEmojiList(List<StartCardGameBean> list) {
         // A null or empty list leaves the pager and indicator untouched.
         if(list!=null&&list.size()>0){
             showEmojiPages(list);
@@ -238,7 +238,7 @@ public class EmojiPackageFragment extends DialogFragment implements CardGameCont
     }
 
     @Override
-    public void onCardGameEnd() {
+    public void onEmojiSent() {
         // Allows state loss because the end of the game can be reported after the host has saved
         // its state.
         dismissAllowingStateLoss();
