@@ -29,10 +29,11 @@ public interface BonusContract {
 
         /**
          * 加载我的奖金
-         * @param roomId 房间ID
-         * @param page 页码
-         * @param limit 限制数量
+         * @param customerId 用户ID
+         * @param pageIndex 页码
+         * @param pageSize 每页数量
          */
-        void loadMyBonus(String roomId, int page, int limit);
+        void loadMyBonus(String customerId, int pageIndex, int pageSize);
+
     }
 }

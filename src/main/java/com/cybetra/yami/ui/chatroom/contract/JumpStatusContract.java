@@ -26,10 +26,11 @@ public interface JumpStatusContract {
     interface JumpStatusCallback {
 
         /**
-         * 跳转到房间
-         * @param fromRoomId 跳转来源房间ID
-         * @param toRoomId 跳转目标房间ID
+         * 查询能否跳转到房间
+         * @param roomId 目标房间ID
+         * @param roomType 目标房间类型
          */
-        void jumpToRoom(String fromRoomId, String toRoomId, String type, String location, String extra);
+        void checkJumpStatus(String roomId, String roomType, String roomName, String typeId, String typeName);
+
     }
 }

@@ -32,11 +32,12 @@ public interface MicEarningContract {
 
         /**
          * 加载麦位收益数据
+         * @param customerId 用户ID
          * @param roomId 房间ID
-         * @param content 内容
-         * @param page 页码
-         * @param limit 限制数量
+         * @param pageIndex 页码
+         * @param pageSize 每页数量
          */
-        void loadMicEarning(String roomId, String content, int page, int limit);
+        void loadMicEarning(String customerId, String roomId, int pageIndex, int pageSize);
+
     }
 }

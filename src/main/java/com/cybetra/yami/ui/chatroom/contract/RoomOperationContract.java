@@ -38,28 +38,29 @@ public interface RoomOperationContract {
     interface RoomOperationCallback {
 
         /**
-         * 发送房间邀请
-         * @param roomId 房间ID
-         * @param targetId 目标用户ID
+         * 修改成员禁言状态
+         * @param viewUid 目标用户UID
+         * @param viewCustomerId 目标用户ID
          */
-        void sendRoomInvite(String roomId, String targetId, String third, String fourth, String fifth, String sixth, String seventh, String eighth);
+        void updateUserShutup(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state, String minute, String loginManageLevel);
 
         /**
-         * 发送房间操作
+         * 修改成员状态
          * @param roomId 房间ID
          */
-        void sendRoomAction(String roomId, String second, String third, String fourth, String fifth, String sixth);
+        void updateRoomUserState(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state);
 
         /**
-         * 房间操作
+         * 加载房间成员列表
          * @param roomId 房间ID
          */
-        void onRoomAction(String roomId);
+        void loadRoomUsers(String roomId);
 
         /**
-         * 房间错误
-         * @param error 错误信息
+         * 按房间类型加载房间成员列表
+         * @param roomId 房间ID
          */
-        void onRoomError(String error);
+        void loadRoomUsersByType(String roomId);
+
     }
 }

@@ -22,18 +22,18 @@ public interface RoomSettingContract {
         /**
          * 显示房间设置保存成功
          */
-        void onRoomSettingSaved(String data, String second, String third, String fourth, String fifth, String sixth, String seventh, String eighth, String ninth);
+        void onRoomSettingSaved(String roomId, String roomTitle, String lockState, String pwd, String recommendState, String micMode, String inputMode, String noticeTitle, String noticeContent);
 
         /**
-         * 显示房间公告
-         * @param data 房间公告内容
+         * 显示房间封面
+         * @param imgUrl 房间封面地址
          */
-        void showRoomNotice(String data);
+        void showRoomImage(String imgUrl);
 
         /**
-         * 显示房间密码修改结果
+         * 房间封面上传完成
          */
-        void showRoomPasswordResult(String data, String second);
+        void onRoomImageUploaded(String filePath, String imgUrl);
     }
 
     /**
@@ -44,23 +44,24 @@ public interface RoomSettingContract {
         /**
          * 保存房间设置
          */
-        void saveRoomSetting(String data, String second, String third, String fourth, String fifth, String sixth, String seventh,
-                             String eighth, String ninth, int tenth);
+        void saveRoomSetting(String roomId, String roomTitle, String lockState, String pwd, String recommendState, String micMode, String inputMode,
+                             String noticeTitle, String noticeContent, int linkVideoState);
 
         /**
-         * 更新房间公告
-         * @param data 房间公告内容
+         * 加载房间设置
+         * @param roomId 房间ID
          */
-        void updateRoomNotice(String data);
+        void loadRoomSetting(String roomId);
 
         /**
-         * 更新房间密码
+         * 更新房间封面
          */
-        void updateRoomPassword(String data, String second);
+        void updateRoomImage(String roomId, String imgUrl);
 
         /**
-         * 更新房间标签
+         * 上传房间封面图片
          */
-        void updateRoomTag(String data, String second);
+        void uploadRoomImage(String filePath, String folder);
+
     }
 }

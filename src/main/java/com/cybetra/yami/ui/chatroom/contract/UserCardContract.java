@@ -21,9 +21,9 @@ public interface UserCardContract {
         void showUserCards(List<UserCardInfoBean> data);
 
         /**
-         * 刷新卡片状态
+         * 解禁成功，移除该用户
          */
-        void refreshCards();
+        void onUserReleased();
     }
 
     /**
@@ -31,21 +31,22 @@ public interface UserCardContract {
      */
     interface UserCardActionCallback {
         /**
-         * 执行带数量的用户卡片操作
+         * 分页查询在线用户
+         * @param loginCustomerId 当前用户ID
          * @param roomId 房间ID
-         * @param userId 用户ID
-         * @param type 操作类型
-         * @param number 数量
+         * @param pageIndex 页码
+         * @param pageSize 每页数量
          */
-        void onCardActionWithCount(String roomId, String userId, int type, int number);
+        void queryOnlineUsers(String loginCustomerId, String roomId, int pageIndex, int pageSize);
 
         /**
-         * 执行带文本的用户卡片操作
-         * @param roomId 房间ID
-         * @param userId 用户ID
+         * 操作在线用户
+         * @param loginCustomerId 当前用户ID
+         * @param customerId 用户ID
          * @param type 操作类型
-         * @param text 附加文本
+         * @param roomId 房间ID
          */
-        void onCardActionWithText(String roomId, String userId, int type, String text);
+        void operateOnlineUser(String loginCustomerId, String customerId, int type, String roomId);
+
     }
 }

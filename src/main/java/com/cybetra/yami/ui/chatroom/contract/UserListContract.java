@@ -22,9 +22,9 @@ public interface UserListContract {
         void showUserList(List<UserCardInfoBean> data);
 
         /**
-         * 用户列表加载完成
+         * 解禁成功，移除该用户
          */
-        void onUserListEnd();
+        void onUserReleased();
     }
 
     /**
@@ -33,21 +33,23 @@ public interface UserListContract {
     interface UserListCallback {
 
         /**
-         * 加载用户列表
+         * 分页加载被封禁的用户
+         * @param loginCustomerId 当前用户ID
          * @param roomId 房间ID
-         * @param tag 标识
-         * @param page 页码
-         * @param limit 限制数量
+         * @param pageIndex 页码
+         * @param pageSize 每页数量
          */
-        void loadUserList(String roomId, String tag, int page, int limit);
+        void loadBannedUsers(String loginCustomerId, String roomId, int pageIndex, int pageSize);
 
         /**
-         * 搜索用户列表
+         * 操作被封禁的用户
+         * @param loginCustomerId 当前用户ID
+         * @param customerId 用户ID
+         * @param type 操作类型
          * @param roomId 房间ID
-         * @param filter 筛选参数
-         * @param content 内容参数
-         * @param page 页码
+         * @param minute 时长（分钟）
          */
-        void searchUserList(String roomId, String filter, String content, String extra, int page);
+        void operateBannedUser(String loginCustomerId, String customerId, String type, String roomId, int minute);
+
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows the room's blocked users in pages of pageSize. Tapping a row's action sends it to the
- * presenter, and only refreshCards then removes that row.
+ * presenter, and only onUserReleased then removes that row.
  */
 public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter> implements UserCardContract.UserCardView {
     @BindView(R.id.list)
@@ -86,7 +86,7 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
                 // Kept so removeSelectedUser knows which row to drop once the presenter reports success.
                 // A second tap before that reply overwrites it.
                 selectedUser = customer;
-                mPresenter.onCardActionWithText(UserSession.getCustomerId()
+                mPresenter.operateOnlineUser(UserSession.getCustomerId()
                         , String.valueOf(customer.customerId), 0,roomId);
             }
         });
@@ -138,7 +138,7 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
 
     @Override
     public void initListener() {
-        mPresenter.onCardActionWithCount(UserSession.getCustomerId(), roomId, page, pageSize);
+        mPresenter.queryOnlineUsers(UserSession.getCustomerId(), roomId, page, pageSize);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ChatRoomDefriendsFragment extends BaseFragment<OnlineUserPresenter>
     }
 
     @Override
-    public void refreshCards() {
+    public void onUserReleased() {
         ToastHelper.showToast("解禁成功");
         removeSelectedUser();
     }

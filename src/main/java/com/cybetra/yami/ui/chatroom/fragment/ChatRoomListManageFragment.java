@@ -166,7 +166,7 @@ public class ChatRoomListManageFragment extends BaseFragment<RoomMemberPresenter
 
     @Override
     public void initListener() {
-        mPresenter.onRoomAction(roomId);
+        mPresenter.loadRoomUsers(roomId);
     }
 
     @NonNull
@@ -196,7 +196,7 @@ public class ChatRoomListManageFragment extends BaseFragment<RoomMemberPresenter
                             // The trailing "0" is the action value sent for a removal tap.
                             // Returning false lets the message fall through to the handler's own
                             // handling.
-                            mPresenter.sendRoomAction(message.uid, message.customerId+"", UserSession.getUid(),UserSession.getCustomerId(), roomId, "0");
+                            mPresenter.updateRoomUserState(message.uid, message.customerId+"", UserSession.getUid(),UserSession.getCustomerId(), roomId, "0");
                         }
                         break;
                     case 2:

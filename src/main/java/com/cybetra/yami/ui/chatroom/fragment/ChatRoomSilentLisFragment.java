@@ -84,7 +84,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
     @Override
     public void initListener() {
         // Loads the muted list for roomId. Pull-to-refresh calls this again.
-        presenter.onRoomError(roomId);
+        presenter.loadRoomUsersByType(roomId);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
     }
 
     /**
-     * what = 1 calls sendRoomAction and what = 2 calls sendRoomInvite. This class only posts 2.
+     * what = 1 calls updateRoomUserState and what = 2 calls updateUserShutup. This class only posts 2.
      * Any other value is ignored.
      */
     Handler messageHandler = new Handler(new Handler.Callback() {
@@ -211,13 +211,13 @@ public class ChatRoomSilentLisFragment extends BaseFragment<RoomMemberPresenter>
                         if (msg.obj != null && msg.obj instanceof UserCardInfoBean) {
                             UserCardInfoBean user = (UserCardInfoBean) msg.obj;
                             // customerId + "" turns the id into the string the presenter takes.
-                            presenter.sendRoomAction(user.uid, user.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0");
+                            presenter.updateRoomUserState(user.uid, user.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0");
                         }
                         break;
                     case 2:
                         if (msg.obj != null && msg.obj instanceof UserCardInfoBean) {
                             UserCardInfoBean user = (UserCardInfoBean) msg.obj;
-                            presenter.sendRoomInvite(user.uid, user.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
+                            presenter.updateUserShutup(user.uid, user.customerId + "", UserSession.getUid(), UserSession.getCustomerId(), roomId, "0", "", "5");
                         }
                         break;
                 }

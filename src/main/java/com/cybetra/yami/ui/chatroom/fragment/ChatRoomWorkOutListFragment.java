@@ -75,7 +75,7 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
     @Override
     public void initListener() {
         // Requests the current pageIndex with pageSize users.
-        presenter.loadUserList(UserSession.getCustomerId(), roomId, pageIndex, pageSize);
+        presenter.loadBannedUsers(UserSession.getCustomerId(), roomId, pageIndex, pageSize);
     }
 
     @Override
@@ -84,13 +84,13 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ChatRoomWorkOutApdater(getContext(), userList);
         mList.setAdapter(adapter);
-        // Stores the clicked user before the request, so onUserListEnd can remove that row
+        // Stores the clicked user before the request, so onUserReleased can remove that row
         // afterwards.
         adapter.setListener(new ChatRoomWorkOutApdater.OnWorkOutClickListener() {
             @Override
             public void onWorkOut(UserCardInfoBean userCardInfoBean) {
                 selectedUser = userCardInfoBean;
-                presenter.searchUserList(UserSession.getCustomerId(), String.valueOf(userCardInfoBean.customerId), String.valueOf(0), roomId, 0);
+                presenter.operateBannedUser(UserSession.getCustomerId(), String.valueOf(userCardInfoBean.customerId), String.valueOf(0), roomId, 0);
             }
         });
         final View emptyView = createEmptyView();
@@ -177,7 +177,7 @@ public class ChatRoomWorkOutListFragment extends BaseFragment<RoomBanPresenter> 
      * Shows the toast, then drops the selected user from the list.
      */
     @Override
-    public void onUserListEnd() {
+    public void onUserReleased() {
         ToastHelper.showToast("解禁成功");
         removeSelectedUser();
     }

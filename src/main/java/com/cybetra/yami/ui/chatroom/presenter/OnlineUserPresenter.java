@@ -25,7 +25,7 @@ public class OnlineUserPresenter extends BasePresenter<UserCardContract.UserCard
    * Requests one page of online users. The body is built by hand as UTF-8 JSON, so pageIndex and
    * pageSize are sent as JSON numbers, not strings.
    */
-  @Override public void onCardActionWithCount(String loginCustomerId, String roomId, int pageIndex,
+  @Override public void queryOnlineUsers(String loginCustomerId, String roomId, int pageIndex,
       int pageSize) {
     JSONObject json = new JSONObject();
     json.put("loginCustomerId", loginCustomerId);
@@ -62,7 +62,7 @@ public class OnlineUserPresenter extends BasePresenter<UserCardContract.UserCard
   }
 
   @Override
-  public void onCardActionWithText(String loginCustomerId, String customerId, int type,
+  public void operateOnlineUser(String loginCustomerId, String customerId, int type,
       String roomId) {
     JSONObject json = new JSONObject();
     json.put("loginCustomerId", loginCustomerId);
@@ -82,7 +82,7 @@ public class OnlineUserPresenter extends BasePresenter<UserCardContract.UserCard
       protected void handleSuccess(String msg) {
         // The base success handling runs first, then the cards are refreshed.
         super.onSuccess(msg);
-        view.refreshCards();
+        view.onUserReleased();
       }
 
       @Override protected void onFailureWithCode(String msg, int code) {

@@ -24,7 +24,7 @@ public class RoomBanPresenter extends BasePresenter<UserListContract.UserListVie
 	 * UTF-8 body, and the whole body is logged.
 	 */
 	@Override
-	public void loadUserList(String loginCustomerId, String roomId, int pageIndex, int pageSize) {
+	public void loadBannedUsers(String loginCustomerId, String roomId, int pageIndex, int pageSize) {
 		JSONObject json = new JSONObject();
 		json.put("loginCustomerId", loginCustomerId);
 		json.put("roomId", roomId);
@@ -65,7 +65,7 @@ public class RoomBanPresenter extends BasePresenter<UserListContract.UserListVie
 	 * Sends an operation on one user. type is put in as a JSON string and minute as a JSON number.
 	 */
 	@Override
-	public void searchUserList(String loginCustomerId, String customerId, String type, String roomId, int minute) {
+	public void operateBannedUser(String loginCustomerId, String customerId, String type, String roomId, int minute) {
 		JSONObject json = new JSONObject();
 		json.put("loginCustomerId", loginCustomerId);
 		json.put("customerId", customerId);
@@ -83,7 +83,7 @@ public class RoomBanPresenter extends BasePresenter<UserListContract.UserListVie
 
 			protected void handleSuccess(String msg) {
 				super.onSuccess(msg);
-				view.onUserListEnd();
+				view.onUserReleased();
 			}
 
 			@Override

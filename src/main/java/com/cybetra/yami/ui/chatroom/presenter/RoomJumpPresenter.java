@@ -25,7 +25,7 @@ public class RoomJumpPresenter extends BasePresenter<JumpStatusContract.JumpStat
     }
 
     @Override
-    public void jumpToRoom(String roomId, String roomType, String roomName,String  typeId, String typeName) {
+    public void checkJumpStatus(String roomId, String roomType, String roomName,String  typeId, String typeName) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("roomId", roomId);
         map.put("roomType", roomType);

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 
 /**
  * Presenter for room member lists, member state changes and shutup changes. Every request here
- * except onRoomAction adds roomType "2".
+ * except loadRoomUsers adds roomType "2".
  */
 public class RoomMemberPresenter extends BasePresenter<RoomOperationContract.RoomOperationView>
 		implements RoomOperationContract.RoomOperationCallback {
@@ -32,7 +32,7 @@ public class RoomMemberPresenter extends BasePresenter<RoomOperationContract.Roo
 	 * call when the request fails.
 	 */
 	@Override
-	public void onRoomAction(String roomId) {
+	public void loadRoomUsers(String roomId) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("roomId", roomId);
 		RequestBody body = RetrofitClient.toStringJsonBody(map);
@@ -68,7 +68,7 @@ public class RoomMemberPresenter extends BasePresenter<RoomOperationContract.Roo
 	 * Changes one member's state. Every field is sent as a string as given.
 	 */
 	@Override
-	public void sendRoomAction(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state) {
+	public void updateRoomUserState(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("viewUid", viewUid);
 		map.put("viewCustomerId", viewCustomerId);
@@ -112,11 +112,11 @@ public class RoomMemberPresenter extends BasePresenter<RoomOperationContract.Roo
 	}
 
 	/**
-	 * Lists users like onRoomAction, but through queryRoomUsersByType with roomType "2". Its
+	 * Lists users like loadRoomUsers, but through queryRoomUsersByType with roomType "2". Its
 	 * failures are silent too.
 	 */
 	@Override
-	public void onRoomError(String roomId) {
+	public void loadRoomUsersByType(String roomId) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("roomId", roomId);
 		map.put("roomType", "2");
@@ -154,7 +154,7 @@ public class RoomMemberPresenter extends BasePresenter<RoomOperationContract.Roo
 	 * strings, unchecked.
 	 */
 	@Override
-	public void sendRoomInvite(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state, String minute, String loginManageLevel) {
+	public void updateUserShutup(String viewUid, String viewCustomerId, String loginUid, String loginCustomerId, String roomId, String state, String minute, String loginManageLevel) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("viewUid", viewUid);
 		map.put("viewCustomerId", viewCustomerId);

@@ -30,7 +30,7 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingContract.Room
    * Only reads the settings for roomId and passes them to showRoomSetting. Both kinds of failure
    * show a toast.
    */
-  @Override public void updateRoomNotice(String roomId) {
+  @Override public void loadRoomSetting(String roomId) {
     HashMap<String, String> map = new HashMap<>();
     map.put("roomId", roomId);
     RequestBody body = RetrofitClient.toStringJsonBody(map);
@@ -118,7 +118,7 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingContract.Room
    * Uploads the single picture at filePath into folder. Only the first returned URL is used. A
    * null or empty list hides the progress and shows nothing.
    */
-  @Override public void updateRoomTag(final String filePath, String folder) {
+  @Override public void uploadRoomImage(final String filePath, String folder) {
     PictureUploader uploader = PictureUploader.newInstance();
     uploader.setListener(new PictureUploader.UploadListener() {
 
@@ -127,7 +127,7 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingContract.Room
         // ends.
         RoomSettingPresenter.this.hideProgress();
         if (imgUrls != null && imgUrls.size() > 0) {
-          view.showRoomPasswordResult(filePath, imgUrls.get(0));
+          view.onRoomImageUploaded(filePath, imgUrls.get(0));
         }
       }
 
@@ -144,7 +144,7 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingContract.Room
   /**
    * Records imgUrl for the room. The view gets the URL only after the server accepts it.
    */
-  @Override public void updateRoomPassword(String roomId, final String imgUrl) {
+  @Override public void updateRoomImage(String roomId, final String imgUrl) {
     HashMap<String, String> map = new HashMap<>();
     map.put("loginUid", UserSession.getUid());
     map.put("loginCustomerId", UserSession.getCustomerId());
@@ -155,7 +155,7 @@ public class RoomSettingPresenter extends BasePresenter<RoomSettingContract.Room
     bindLifecycle(RetrofitClient.getQuaternaryApi().updateRoomImage(body),
         new ApiSubscriber<Object>() {
       @Override protected void onSuccess(Object baseResponse) {
-        view.showRoomNotice(imgUrl);
+        view.showRoomImage(imgUrl);
       }
 
       @Override public void onStartRequest() {

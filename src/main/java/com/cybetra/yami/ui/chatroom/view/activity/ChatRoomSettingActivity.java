@@ -191,7 +191,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
     public void initListener() {
         // Requests the room data for chatRoomNumber. The form listeners are attached only once the
         // settings arrive and fillRoomInfo runs.
-        presenter.updateRoomNotice(chatRoomNumber);
+        presenter.loadRoomSetting(chatRoomNumber);
     }
 
     @OnClick({R.id.cover_frame_view, R.id.cover_iv, R.id.modify_cover_tv, R.id.save_content_tv, R.id.notice_title_tv, R.id.back_iv, R.id.free_model_tv, R.id.wheat_model_tv, R.id.tv_mode_friends, R.id.tv_mode_normal})
@@ -303,7 +303,7 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
     }
 
     private void updateCover(String path) {
-        presenter.updateRoomTag(path, "9");
+        presenter.uploadRoomImage(path, "9");
     }
 
     @Override
@@ -526,13 +526,13 @@ public class ChatRoomSettingActivity extends BaseActivity<RoomSettingPresenter> 
     }
 
     @Override
-    public void showRoomPasswordResult(String chatRoomId, String code) {
+    public void onRoomImageUploaded(String chatRoomId, String code) {
         // The password update uses this screen's chatRoomNumber, not the chatRoomId passed in.
-        presenter.updateRoomPassword(chatRoomNumber, code);
+        presenter.updateRoomImage(chatRoomNumber, code);
     }
 
     @Override
-    public void showRoomNotice(String noticeImage) {
+    public void showRoomImage(String noticeImage) {
         // The cover result is applied on the main thread. A new cover puts the status back to
         // under review. Storing it in coverUrl makes isModified see the change.
         runOnUiThread(new Runnable() {

@@ -72,7 +72,7 @@ public class EggGameView extends RelativeLayout implements JumpStatusContract.Ju
             presenter = new RoomJumpPresenter(this);
         }
         // roomType is sent as text, e.g. 2 becomes "2".
-        presenter.jumpToRoom(roomId, roomType + "", roomName, sourcePage, "");
+        presenter.checkJumpStatus(roomId, roomType + "", roomName, sourcePage, "");
         this.setOnClickListener(v -> onEggClicked(roomType, v));
     }
 
