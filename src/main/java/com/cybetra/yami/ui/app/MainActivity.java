@@ -246,10 +246,10 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
                     setStatusBarPlaceColor(Color.parseColor("#FFFFD514"));
                     if (UserSession.isLoggedIn()) {
                         AppLogger.debug("TabChange-login");
-                        presenter.permissionCopy();
+                        presenter.showPermissionDialog();
                     } else {
                         AppLogger.debug("TabChange-unlogin");
-                        presenter.permissionCopy();
+                        presenter.showPermissionDialog();
                     }
                     showAttentionTipsIfNeeded();
                     StatisticsUtils.trackClickWithPages("home_click", "底部导航栏-“首页”入口点击", "home_page", "home_page");
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity<HomePresenter2> implements HomeCo
     private void resumeRequestPopWindow() {
         if (mMainBottomTabBar.getCurrentTab() == TAB_HOME) {
             AppLogger.debug("resumeRequestPopWindow-login");
-            presenter.permissionCopy();
+            presenter.showPermissionDialog();
         } else if (mMainBottomTabBar.getCurrentTab() == TAB_DYNAMIC) {
             presenter.queryDialogs("2", "2");
         }

@@ -278,15 +278,15 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         // ── Login tab icon and scroll-driven banner autoplay ──
         presenter.setSidebar(mLoginHabIv);
         presenter.bindScrollListener(mRecycleView, new HomePresenter.ScrollStateCallback() {
-            // Scroll start starts banner autoplay and scroll end pauses it, via showSidebar and
-            // stopBannerAutoPlay.
+            // Scroll end starts banner autoplay and scroll start pauses it, via startBannerAutoPlay
+            // and stopBannerAutoPlay.
             @Override
-            public void onScrollStart() {
-                showSidebar();
+            public void onScrollEnd() {
+                startBannerAutoPlay();
             }
 
             @Override
-            public void onScrollEnd() {
+            public void onScrollStart() {
                 stopBannerAutoPlay();
             }
         });
@@ -627,7 +627,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
         // Page statistics start here and are ended in onPause, so each resume/pause pair is one
         // page view.
         StatisticsUtils.pageStartWithTitle("home_view_page", "首页浏览");
-        showSidebar();
+        startBannerAutoPlay();
     }
 
     @Override
@@ -885,7 +885,7 @@ public class HomeFragment extends MainBaseTabFragment<HomePresenter> implements 
     //  Banner autoplay
     // ════════════════════════════════════════════
 
-    public void showSidebar() {
+    public void startBannerAutoPlay() {
         try {
             if (mRecycleView != null) {
                 MZBannerView mzBannerView = (MZBannerView) mRecycleView.findViewById(R.id.mz_banner_view);

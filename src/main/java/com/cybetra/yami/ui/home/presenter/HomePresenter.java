@@ -209,7 +209,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
         // 1300ms.
         recyclerView.setOnTouchListener(( view, event) -> onTouch(scrollStateCallback, view, event));
         // 加上一进来就先启动倒计时
-        scheduleAutoHide();
+        scheduleShowSidebar();
     }
 
     /**
@@ -308,18 +308,18 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
     public synchronized void handleTouchState(int scrollState, ScrollStateCallback scrollStateCallback) {
 
 
-        // State 0 re-arms the show timer and calls onScrollStart. States 1 and 2 cancel the timer
-        // and, once per touch sequence, hide the sidebar and call onScrollEnd.
+        // State 0 re-arms the show timer and calls onScrollEnd. States 1 and 2 cancel the timer
+        // and, once per touch sequence, hide the sidebar and call onScrollStart.
         switch (scrollState) {
             /* 滚动结束 或 手指抬起／取消：默认显示 */
             case 0:
                 isPaused = false;
 
 
-                scheduleAutoHide();
+                scheduleShowSidebar();
 
                 if(scrollStateCallback!= null && scrollStateCallback != null){
-                    scrollStateCallback.onScrollStart();
+                    scrollStateCallback.onScrollEnd();
                 }
 
                 break;
@@ -334,7 +334,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
                 if (!isPaused) {
                     hideSidebar();
                     if(scrollStateCallback!= null){
-                        scrollStateCallback.onScrollEnd();
+                        scrollStateCallback.onScrollStart();
                     }
                 }
                 break;
@@ -353,7 +353,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
     }
 
     /** 定时显示侧边栏 */
-    private synchronized void scheduleAutoHide() {
+    private synchronized void scheduleShowSidebar() {
         // For logged-in users nothing is scheduled and the sidebar is never shown automatically.
         if(UserSession.isLoggedIn()){
             return;
@@ -445,8 +445,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
     }
 
     public interface ScrollStateCallback{
-        void onScrollStart();
         void onScrollEnd();
+        void onScrollStart();
     }
 
 }

@@ -76,7 +76,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
     private long dialogShowTime = 0L;
 
     /**
-     * Must be called before queryDialogs, showDialog, permissionCopy, the svga loaders and
+     * Must be called before queryDialogs, showDialog, showPermissionDialog, the svga loaders and
      * enterLiveRoom, because they use hostActivity directly.
      */
     public void setActivity(Activity hostActivity){
@@ -242,7 +242,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> implements HomeContr
         this.permissionsDispose = permissionsDispose;
     }
     /*获取权限弹框*/
-    public void permissionCopy(){
+    public void showPermissionDialog(){
         // Every route that gets past the dialog ends in checkVersion("1","1"). The dialog is shown
         // only when neither flag is set. Tapping either button sets permissionCopy for this
         // presenter's lifetime.
