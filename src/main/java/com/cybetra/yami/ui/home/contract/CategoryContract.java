@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CategoryContract {
     public interface Presenter {
-        public void loadCategories(String typeId);
+        public void loadCategories(String customerId);
     }
 
     interface CategoryView extends BaseView {

@@ -8,9 +8,9 @@ import java.util.List;
 public interface CategoryListContract {
     public interface Presenter {
         /**
-         * Loads by user id, category id and page size, all passed as Strings.
+         * Loads by page size, category id and page index, all passed as Strings.
          */
-        public void loadDavList(String uid, String roomId, String pageSize);
+        public void loadDavList(String pageSize, String categoryId, String pageIndex);
     }
 
     interface CategoryListView extends BaseView {

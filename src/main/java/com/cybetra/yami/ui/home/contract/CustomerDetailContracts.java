@@ -18,7 +18,7 @@ public interface CustomerDetailContracts {
     interface CustomerDetailContract {
         void loadCustomerDetail(String customerId);
 
-        void followCustomer(String uid, String customerId, String isFriendStr);
+        void followCustomer(String followType, String customerId, String targetId);
 
         void logAction(String customerId, String action);
 

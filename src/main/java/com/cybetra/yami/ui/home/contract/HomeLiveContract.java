@@ -18,9 +18,9 @@ public interface HomeLiveContract {
         public void onCategoriesLoaded(List<LiveCategoryBean> data);
 
         /**
-         * The first argument is named errorMsg here but title in LiveCategoryContract.
+         * The first argument is the requested banner type, as in LiveCategoryContract.
          */
-        public void showBanners(String errorMsg, List<BannerBean> data);
+        public void showBanners(String bannerType, List<BannerBean> data);
 
         public void onLiveRoomsLoaded(List<LiveRoomBean> data);
     }

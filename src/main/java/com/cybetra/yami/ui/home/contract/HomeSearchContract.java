@@ -11,11 +11,11 @@ public interface HomeSearchContract {
         /**
          * The page size is passed as a String.
          */
-        public void searchList(String uid, String content, String type, String pageSize);
+        public void searchList(String keyword, String customerId, String pageIndex, String pageSize);
 
-        public void followUser(String uid, String customerId, String toCustomerId);
+        public void followUser(String type, String customerId, String toCustomerId);
 
-        public void unfollowUser(String uid, String customerId, String toCustomerId);
+        public void unfollowUser(String type, String customerId, String toCustomerId);
     }
 
     public interface HomeSearchView extends BaseView {

@@ -13,7 +13,7 @@ public interface HomeTabContract {
         /**
          * All four filters are Strings.
          */
-        public void loadDavList(String userId,String categoryId,String channelId,String baseline);
+        public void loadDavList(String pageSize,String pageIndex,String skillItemId,String sex);
         public void loadCategories(String userId);
     }
     public interface HomeTabView extends BaseView{

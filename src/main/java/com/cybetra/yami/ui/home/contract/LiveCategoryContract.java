@@ -10,7 +10,7 @@ import java.util.List;
 public interface LiveCategoryContract {
     public interface Presenter{
         /**
-         * isFresh and page travel with the category id. The view gets categories, titled banners
+         * isFresh and page travel with the category id. The view gets categories, banners by type
          * and rooms through separate calls.
          */
         public void loadLiveRooms(boolean isFresh,String categoryId,int page);
@@ -20,7 +20,7 @@ public interface LiveCategoryContract {
     public interface HomeRoomContract extends BaseView {
         public void showCategories(List<LiveCategoryBean> data);
 
-        public void showBanners(String title, List<BannerBean> data);
+        public void showBanners(String bannerType, List<BannerBean> data);
 
         public void showLiveRooms(List<LiveRoomBean> data);
     }

@@ -8,9 +8,10 @@ import java.util.List;
 public interface PersonalGiftContract {
     public interface Presenter{
         /**
-         * Takes a long maxId rather than a page number. onRetry tells the view that loading is over.
+         * Takes the customer id as a long rather than a page number. onRetry tells the view that
+         * loading is over.
          */
-        public void loadGifts(String targetUserId, long maxId);
+        public void loadGifts(String uid, long customerId);
     }
     public interface PersonalGiftView extends BaseView {
         public void onRetry();

@@ -14,10 +14,10 @@ import java.util.List;
 public class CategoryPresenter extends BasePresenter<CategoryContract.CategoryView> implements CategoryContract.Presenter {
 
     @Override
-    public void loadCategories(String typeId) {
+    public void loadCategories(String customerId) {
         // Only a successful response reaches the view. Both failure callbacks leave the view
         // unchanged and the caller gets no signal.
-        bindLifecycle(RetrofitClient.getTertiaryApi().getCategories(typeId), new ApiSubscriber<List<CategoryBean>>() {
+        bindLifecycle(RetrofitClient.getTertiaryApi().getCategories(customerId), new ApiSubscriber<List<CategoryBean>>() {
             @Override
             protected void onSuccess(List<CategoryBean> data) {
                 view.showCategories(data);

@@ -121,8 +121,8 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
     }
 
     @Override
-    public void followCustomer(final String uid, String customerId, final String isFriendStr) {
-        bindLifecycle(RetrofitClient.getDefaultApi().followCustomer(uid, customerId, isFriendStr), new ApiSubscriber<FocusBean>() {
+    public void followCustomer(final String followType, String customerId, final String targetId) {
+        bindLifecycle(RetrofitClient.getDefaultApi().followCustomer(followType, customerId, targetId), new ApiSubscriber<FocusBean>() {
 
             @Override
             public void onStartRequest() {
@@ -133,14 +133,14 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
 
             @Override
             protected void onSuccess(FocusBean bean) {
-                // The view receives the requested state isFriendStr, not a value from the
+                // The view receives the requested target id, not a value from the
                 // response.
-                view.onFollowToggled(isFriendStr);
+                view.onFollowToggled(targetId);
 
                 // The friend tip message is sent only when the server sets needPush to 1. A null
                 // bean still updates the view.
                 if (bean != null && bean.getNeedPush() == 1) {
-                    ImMessageManager.sendFriendTip(uid, isFriendStr);
+                    ImMessageManager.sendFriendTip(followType, targetId);
                 }
             }
 

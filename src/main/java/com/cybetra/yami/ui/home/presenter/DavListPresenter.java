@@ -14,10 +14,10 @@ import java.util.List;
 public class DavListPresenter extends BasePresenter<CategoryListContract.CategoryListView> implements CategoryListContract.Presenter {
 
     @Override
-    public void loadDavList(String uid, String roomId, String pageSize) {
+    public void loadDavList(String pageSize, String categoryId, String pageIndex) {
         // The last argument is always "0". Failures never reach the view, so it keeps whatever it
         // showed before. Only a success updates it.
-        bindLifecycle(RetrofitClient.getDefaultApi().getDavList(uid, roomId, pageSize, "0"), new ApiSubscriber<List<DavListInfoBean>>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().getDavList(pageSize, categoryId, pageIndex, "0"), new ApiSubscriber<List<DavListInfoBean>>() {
             @Override
             public void onStartRequest() {
             }

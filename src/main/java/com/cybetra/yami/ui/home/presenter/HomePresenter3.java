@@ -55,10 +55,10 @@ public class HomePresenter3 extends BasePresenter<HomeTabContract.HomeTabView> i
 
 
     @Override
-    public void loadDavList(String userId, String categoryId, String channelId, String baseline) {
-        // getDavList takes channelId before categoryId, the reverse of this method's parameter
+    public void loadDavList(String pageSize, String pageIndex, String skillItemId, String sex) {
+        // getDavList takes skillItemId before pageIndex, the reverse of this method's parameter
         // order.
-        bindLifecycle(RetrofitClient.getDefaultApi().getDavList(userId, channelId, categoryId, baseline), new ApiSubscriber<List<DavListInfoBean>>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().getDavList(pageSize, skillItemId, pageIndex, sex), new ApiSubscriber<List<DavListInfoBean>>() {
             @Override
             protected void onSuccess(List<DavListInfoBean> bean) {
                 view.onVoicerListLoaded(bean);

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearchView> implements HomeSearchContract.Presenter {
     @Override
-    public void searchList(String uid, String content, String type, String pageSize) {
+    public void searchList(String keyword, String customerId, String pageIndex, String pageSize) {
         // Only a successful response reaches the view. Both failure callbacks are silent.
-        bindLifecycle(RetrofitClient.getDefaultApi().search(uid, content, type,pageSize), new ApiSubscriber<List<SearchListBean>>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().search(keyword, customerId, pageIndex,pageSize), new ApiSubscriber<List<SearchListBean>>() {
             @Override
             public void onStartRequest() {
 
@@ -47,8 +47,8 @@ public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearch
     }
 
     @Override
-    public void followUser(final String uid, String customerId, String toCustomerId) {
-        bindLifecycle(RetrofitClient.getDefaultApi().follow(uid, customerId, toCustomerId), new ApiSubscriber<FocusBean>() {
+    public void followUser(final String type, String customerId, String toCustomerId) {
+        bindLifecycle(RetrofitClient.getDefaultApi().follow(type, customerId, toCustomerId), new ApiSubscriber<FocusBean>() {
             @Override
             public void onStartRequest() {
 
@@ -73,10 +73,10 @@ public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearch
             @Override
             protected void onSuccess(FocusBean data) {
                 view.onAttentionAdded(String.valueOf(data));
-                // When needPush is 1, an IM friend tip is sent from uid to toCustomerId after the
-                // view is updated.
+                // When needPush is 1, an IM friend tip of this type is sent to toCustomerId after
+                // the view is updated.
                 if (data != null && data.getNeedPush() == 1) {
-                    ImMessageManager.sendFriendTip(uid, toCustomerId);
+                    ImMessageManager.sendFriendTip(type, toCustomerId);
                 }
             }
 
@@ -84,8 +84,8 @@ public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearch
     }
 
     @Override
-    public void unfollowUser(final String uid, String customerId, String toCustomerId) {
-    bindLifecycle(RetrofitClient.getDefaultApi().follow(uid, customerId, toCustomerId), new ApiSubscriber<FocusBean>() {
+    public void unfollowUser(final String type, String customerId, String toCustomerId) {
+    bindLifecycle(RetrofitClient.getDefaultApi().follow(type, customerId, toCustomerId), new ApiSubscriber<FocusBean>() {
         @Override
         public void onStartRequest() {
 
@@ -111,7 +111,7 @@ public class SearchPresenter extends BasePresenter<HomeSearchContract.HomeSearch
             // The same needPush rule as following applies: 1 sends the IM friend tip to
             // toCustomerId.
             if (data != null && data.getNeedPush() == 1) {
-                ImMessageManager.sendFriendTip(uid, toCustomerId);
+                ImMessageManager.sendFriendTip(type, toCustomerId);
             }
         }
 
