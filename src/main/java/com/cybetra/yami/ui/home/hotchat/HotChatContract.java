@@ -11,13 +11,13 @@ import com.cybetra.yami.ui.live.im.messagebean.MessageHeadLineBean;
  */
 public interface HotChatContract {
     interface HotChatPresenter {
-        void onStart();
+        void loadBanState();
 
-        void onStop();
+        void loadHeadLine();
 
-        void onRefresh();
+        void loadNobleWear();
 
-        void onLoadMore();
+        void loadTreasureConfig();
     }
 
     interface HotChatView extends BaseView {
@@ -30,11 +30,11 @@ public interface HotChatContract {
         /**
          * Sends the typed text; the flag keeps the sender's name off the message.
          */
-        void showUserState(String cont, boolean bDontShowUser);
+        void sendText(String cont, boolean bDontShowUser);
 
-        void setRefreshing(boolean b);
+        void onInputLayoutChanged(boolean b);
 
-        void onDataLoaded();
+        void onMessageRead();
 
         /**
          * Whether the list follows new messages; off while a message popup is open.

@@ -30,7 +30,7 @@ public class HotChatPresenter extends BasePresenter<HotChatContract.HotChatView>
      * showRoomBanState must accept null.
      */
     @Override
-    public void onStart() {
+    public void loadBanState() {
         if (UserSession.isLoggedIn()) {
             bindLifecycle(RetrofitClient.getQuaternaryApi().getHotRoomBanState(UserSession.getCustomerId()), new ApiSubscriber<HotRoomBanStateBean>() {
                 @Override
@@ -48,7 +48,7 @@ public class HotChatPresenter extends BasePresenter<HotChatContract.HotChatView>
 
 
     @Override
-    public void onStop() {
+    public void loadHeadLine() {
         // onNext is overridden directly, and the data is cast to MessageHeadLineBean without a
         // check. A null headline is not shown.
         bindLifecycle(RetrofitClient.getQuaternaryApi().getHeadLine(), new ApiSubscriber() {
@@ -66,7 +66,7 @@ public class HotChatPresenter extends BasePresenter<HotChatContract.HotChatView>
     }
 
     @Override
-    public void onRefresh() {
+    public void loadNobleWear() {
         HashMap<String, String> map = new HashMap<>();
         map.put("customerId", UserInfoHolder.getCachedChannelId());
         RequestBody json = RetrofitClient.toStringJsonBody(map);
@@ -100,7 +100,7 @@ public class HotChatPresenter extends BasePresenter<HotChatContract.HotChatView>
     public void eventNobleLevelChange(String customerId) {
         // Only a level change for the current user triggers the noble and customer-info refresh.
         if (TextUtils.equals(UserSession.getCustomerId(), customerId)) {
-            this.onRefresh();
+            this.loadNobleWear();
             this.refreshCustomerInfo();
 
         }
@@ -193,7 +193,7 @@ public class HotChatPresenter extends BasePresenter<HotChatContract.HotChatView>
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadTreasureConfig() {
         HashMap<String, String> map = new HashMap<>();
         map.put("customerId", UserSession.getCustomerId());
         RequestBody json = RetrofitClient.toStringJsonBody(map);

@@ -131,7 +131,7 @@ public class HotChatRoomAdapter extends RecyclerView.Adapter {
     private void markRead(BaseBean message) {
         if (!message.isRead()) {
             // The read flag is set after the callback and stops repeat calls on rebind.
-            listener.onDataLoaded();
+            listener.onMessageRead();
             message.setRead(true);
         }
     }

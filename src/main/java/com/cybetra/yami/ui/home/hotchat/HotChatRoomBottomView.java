@@ -298,7 +298,7 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
             public void onAnimationEnd(Animator animation) {
                 // setImChatContract must have been called before any keyboard change, or this
                 // dereferences null.
-                imChatContract.setRefreshing(show);
+                imChatContract.onInputLayoutChanged(show);
                 animating = false;
             }
 
@@ -356,7 +356,7 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
             case R.id.rl_send:
                 // Text is trimmed, so whitespace-only input is never sent.
                 if (!TextUtils.isEmpty(tv_input.getText().toString().trim())) {
-                    imChatContract.showUserState(tv_input.getText().toString().trim(), true);
+                    imChatContract.sendText(tv_input.getText().toString().trim(), true);
                 }
                 break;
         }
@@ -425,9 +425,9 @@ public class HotChatRoomBottomView extends RelativeLayout implements ChatInputVi
         LayoutParams layoutParams = (LayoutParams) getLayoutParams();
         layoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(50));
         setLayoutParams(layoutParams);
-        // Restoring the default 50 dp margin also sets refreshing to true, the same as the end of
-        // a show animation.
-        imChatContract.setRefreshing(true);
+        // Restoring the default 50 dp margin also reports onInputLayoutChanged(true), the same as
+        // the end of a show animation.
+        imChatContract.onInputLayoutChanged(true);
     }
 
     public void setSourcePage(String sourcePage) {

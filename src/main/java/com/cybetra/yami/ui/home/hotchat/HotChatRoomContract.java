@@ -49,17 +49,17 @@ public interface HotChatRoomContract {
         }
 
         @Override
-        default void showUserState(String cont, boolean bDontShowUser) {
+        default void sendText(String cont, boolean bDontShowUser) {
             sendMessage(cont, "", false, false);
         }
 
         @Override
-        default void setRefreshing(boolean b) {
+        default void onInputLayoutChanged(boolean b) {
             onInputFocusChanged(b);
         }
 
         @Override
-        default void onDataLoaded() {
+        default void onMessageRead() {
             decreaseUnreadCount();
         }
 

@@ -241,7 +241,7 @@ public class HotChatRoomFloatingInputFragment extends DialogFragment implements 
         //发送文本消息
         if (!TextUtils.isEmpty(etInput.getText().toString().trim())) {
             if (sendListener != null) {
-                sendListener.showUserState(etInput.getText().toString().trim(),true);
+                sendListener.sendText(etInput.getText().toString().trim(),true);
             }
         }
     }

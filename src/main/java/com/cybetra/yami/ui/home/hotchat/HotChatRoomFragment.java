@@ -72,7 +72,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     private int unreadCount;
     /**
      * When true, each new chat message scrolls the list to its end. An upward drag clears it.
-     * Reaching the last item, sending, refreshing or setAutoScroll(true) sets it again.
+     * Reaching the last item, sending, onInputLayoutChanged or setAutoScroll(true) sets it again.
      */
     private boolean autoScroll = true;
 
@@ -104,7 +104,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     public void updateTreasureList(Bundle bundle) {
         // Treasure data is reloaded only when the fragment was not opened from a private chat.
         if (!fromPrivateChat) {
-            presenter.onLoadMore();
+            presenter.loadTreasureConfig();
         }
     }
 
@@ -204,9 +204,9 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
 
         HotChatManager.getInstance().addListener(this);
 
-        presenter.onStart();
-        presenter.onStop();
-        presenter.onRefresh();
+        presenter.loadBanState();
+        presenter.loadHeadLine();
+        presenter.loadNobleWear();
 
         if (fromPrivateChat) {
             bottomView.setFromPrivateChat();
@@ -240,7 +240,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
      * @param cont          文字内容
      */
     @Override
-    public void showUserState(String cont, boolean bDontShowUser) {
+    public void sendText(String cont, boolean bDontShowUser) {
         if (UserSession.getUser() != null) {
             //禁言状态下不能发言
             if (!sendAllowed) {
@@ -341,7 +341,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
             // bound immediately.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(headLineLayout, "translationX", 0, -DensityUtils.getScreenWidth(context));
             objectAnimator.setDuration(300).start();
-            new Handler().postDelayed(() -> hideHeadLine(), 400);
+            new Handler().postDelayed(() -> slideInHeadLine(), 400);
         }
         currentHeadLine = messageHeadLineBean;
 
@@ -362,7 +362,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
         startHeadLineCountdown(messageHeadLineBean);
     }
 
-    private void hideHeadLine() {
+    private void slideInHeadLine() {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(headLineLayout, "translationX", DensityUtils.getScreenWidth(context), 0);
         objectAnimator.setDuration(300).start();
     }
@@ -404,7 +404,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     }
 
     @Override
-    public void setRefreshing(boolean b) {
+    public void onInputLayoutChanged(boolean b) {
         // Scroll state is reset on every call, but the list only scrolls when b is true.
         if (b) {
             new Handler(Looper.getMainLooper()).postDelayed(this::scrollToBottom, 50);
@@ -420,7 +420,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onMessageRead() {
         // Only decrements while the count is above 1, so this path never brings the badge to 0.
         if (unreadCount > 1) {
             unreadCount--;
@@ -432,7 +432,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     public void onResume() {
         super.onResume();
         if (!fromPrivateChat) {
-            presenter.onLoadMore();
+            presenter.loadTreasureConfig();
         }
     }
 
@@ -495,7 +495,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
             case 111:
             case 112:
                 MessageShutupBean msg = (MessageShutupBean) data;
-                // A mute change for the current user calls presenter.onStart again after 1 s.
+                // A mute change for the current user calls presenter.loadBanState again after 1 s.
                 if (UserSession.isLoggedIn() && msg.customerId.equals(UserSession.getCustomerId())) {
                     new Handler().postDelayed(this::refreshMessages, 1000);
                 }
@@ -505,7 +505,7 @@ public class HotChatRoomFragment extends BaseFragment<HotChatPresenter> implemen
     }
 
     private void refreshMessages() {
-        presenter.onStart();
+        presenter.loadBanState();
     }
 
     @Override

@@ -357,11 +357,11 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
         // onBanStateChanged, showHeadLine, onFreeCountLoaded, onHotTopicShown and
         // onTreasureConfig.
         HotChatRoomImManager.getInstance().addMessageListener(this);
-        mPresenter.onStart();
-        mPresenter.onStop();
+        mPresenter.loadBanState();
+        mPresenter.loadHeadLine();
         mPresenter.loadFreeCount();
         mPresenter.loadHotTopic();
-        mPresenter.onLoadMore();
+        mPresenter.loadTreasureConfig();
     }
 
 
@@ -780,7 +780,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                 // s. The result comes back through onBanStateChanged.
                 if (UserSession.isLoggedIn()&& shutupBean.customerId.equals(UserSession.getCustomerId())) {
                     if (handler != null) {
-                        handler.postDelayed(() -> mPresenter.onStart(), 1000);
+                        handler.postDelayed(() -> mPresenter.loadBanState(), 1000);
                     }
                 }
                 break;
