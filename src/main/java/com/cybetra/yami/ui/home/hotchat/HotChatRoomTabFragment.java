@@ -265,7 +265,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
      * Loads the user card with an empty uid and only a customer id. The result comes back through
      * showUserCard.
      */
-    private void sendHeadlineMessage(String customerId) {
+    private void openUserCard(String customerId) {
         mPresenter.loadUserCard("", customerId, UserSession.getUid(), UserSession.getCustomerId(), "0", 0);
     }
 
@@ -722,7 +722,7 @@ public class HotChatRoomTabFragment extends BaseFragment<HotChatPresenter> imple
                 if (CommonUtils.isQuickClick()) {
                     return;
                 }
-                sendHeadlineMessage(data.getCustomerId());
+                openUserCard(data.getCustomerId());
                 StatisticsUtils.trackClickWithPages("toutiao_button_public_chat_detail_click","点击热聊广场头条按钮","","public_chat_detail_page");
             });
             scheduleHeadLineHide(data);
