@@ -224,7 +224,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
             fromName = getIntent().getIntExtra("fromName", -1);
             initPage();
             presenter.loadCustomerDetail(userId);
-            mHeaderView.stopBannerAutoPlay();
+            mHeaderView.startBannerAutoPlay();
             User user = UserSession.getUser();
             if (user != null) {
                 presenter.loadUserDynamics(userId, user.customerId);
@@ -328,7 +328,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
     @Override
     public void initListener() {
         presenter.loadCustomerDetail(userId);
-        mHeaderView.stopBannerAutoPlay();
+        mHeaderView.startBannerAutoPlay();
         User user = UserSession.getUser();
         if (user != null) {
             presenter.loadUserDynamics(userId, user.customerId);
@@ -346,7 +346,7 @@ public class PersonalHomePageActivity extends BaseActivity<CustomerDetailPresent
                         .put("voice_actor_nickname", homeBean != null && homeBean.nickName != null ? homeBean.nickName : "")
                         .get());
         AudioPlayer.getInstance().stop();
-        mHeaderView.startBannerAutoPlay();
+        mHeaderView.stopBannerAutoPlay();
     }
 
 

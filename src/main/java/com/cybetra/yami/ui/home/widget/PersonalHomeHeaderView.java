@@ -111,11 +111,11 @@ public class PersonalHomeHeaderView extends FrameLayout implements Banner.Banner
     public void setSlideEnable(boolean enable) {
     }
 
-    public void stopBannerAutoPlay() {
+    public void startBannerAutoPlay() {
         banner.startAutoFling();
     }
 
-    public void startBannerAutoPlay() {
+    public void stopBannerAutoPlay() {
         banner.stopAutoFling();
     }
 
@@ -131,9 +131,9 @@ public class PersonalHomeHeaderView extends FrameLayout implements Banner.Banner
             banner.setPagerIndicatorVisiable(canFling ? VISIBLE : INVISIBLE);
         }
         bannerAdapter.setItems(homeBean.appearanceUrlList);
-        // Auto-play is always stopped after a bind. Callers restart it through
-        // startBannerAutoPlay.
-        stopBannerAutoPlay();
+        // Auto-play is always restarted after a bind. Callers stop it through
+        // stopBannerAutoPlay.
+        startBannerAutoPlay();
 
         nickNameText.setText(homeBean.nickName);
         // For vStatus, anchorStatus and identityStatus, the value 2 shows the label and anything
