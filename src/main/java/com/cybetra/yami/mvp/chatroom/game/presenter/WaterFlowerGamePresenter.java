@@ -51,7 +51,7 @@ public class WaterFlowerGamePresenter extends BasePresenter<WaterFlowerGameContr
     }
 
     /** The balances sunshine is paid from. */
-    public void getFjtScoreRate() {
+    public void loadBalance() {
         bindLifecycle(RetrofitClient.getTertiaryApi().getMyBalance(UserSession.getCustomerId()), new ApiSubscriber<MyBalanceBean>() {
             @Override
             protected void onSuccess(MyBalanceBean data) {
@@ -79,7 +79,7 @@ public class WaterFlowerGamePresenter extends BasePresenter<WaterFlowerGameContr
             @Override
             protected void onSuccess(FlowerLuckyGiftBean bean) {
                 view.onWaterResult(bean, num);
-                getFjtScoreRate();
+                loadBalance();
             }
 
             @Override

@@ -319,7 +319,7 @@ public class WaterFlowerGameFragment extends BaseDialogFragment<WaterFlowerGameP
         }
         // Starts presenter requests once the arguments are read. The message list comes back
         // through onMessagesLoaded.
-        presenter.getFjtScoreRate();
+        presenter.loadBalance();
         presenter.getRoomMsgList();
     }
 
