@@ -22,10 +22,10 @@ import butterknife.Unbinder;
 /**
  * Base of the app's fragments. onAttach creates the presenter from the generic type argument; onCreateView inflates
  * getLayoutId and binds ButterKnife views; onViewCreated runs the hooks in this order: handleArguments,
- * handleSavedState, readArguments (the arguments, never null); injectPresenter, attachPresenter,
+ * parseArguments, readArguments (the arguments, never null); injectPresenter, attachPresenter,
  * bindPresenter; initView, initViews, setupViews, bindListeners, initLazy, onInitilizeView, initEvents, initTabs;
  * initPresenter, initData, initListener, loadData, onLoadData, onLazyLoad. The loading page's retry calls
- * onReload, onRetry, onLoadingViewCreated, onVisible(Context) and onAttachContext (a fragment's views and presenter exist
+ * onReload, onRetry, onLoadingPageRetry, onRetryPressed and onReloadPressed (a fragment's views and presenter exist
  * by then; at onAttach only the presenter does); visible time goes to onDuration;
  * onDestroy tells the presenter (onViewDestroyed).
  */
@@ -121,7 +121,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             arguments = new Bundle();
         }
         handleArguments(arguments);
-        handleSavedState(arguments);
+        parseArguments(arguments);
         readArguments(arguments);
         injectPresenter();
         attachPresenter();
@@ -147,7 +147,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void handleArguments(Bundle arguments) {
     }
 
-    public void handleSavedState(Bundle savedInstanceState) {
+    public void parseArguments(Bundle arguments) {
     }
 
     public void readArguments(Bundle bundle) {
@@ -204,7 +204,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void onLazyLoad() {
     }
 
-    protected void onAttachContext(Context context) {
+    protected void onReloadPressed(Context context) {
     }
 
     /** Hook: a countdown the page shows moved on (time left, ms). */
@@ -245,9 +245,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     private void onLoadingRetry(Context context) {
         onReload(context);
         onRetry(context);
-        onLoadingViewCreated(context);
-        onVisible(context);
-        onAttachContext(context);
+        onLoadingPageRetry(context);
+        onRetryPressed(context);
+        onReloadPressed(context);
     }
 
     protected void onReload(Context context) {
@@ -256,10 +256,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     protected void onRetry(Context context) {
     }
 
-    protected void onLoadingViewCreated(Context context) {
+    protected void onLoadingPageRetry(Context context) {
     }
 
-    protected void onVisible(Context context) {
+    protected void onRetryPressed(Context context) {
     }
 
     /** Target of the subclasses' ButterKnife @OnClick handlers. */

@@ -471,8 +471,8 @@ public class DynamicDetailsNewActivity extends BaseActivity<DynamicDetailPresent
     }
 
     @Override
-    protected void onLoadingViewCreated(Context context) {
-        super.onLoadingViewCreated(context);
+    protected void onLoadingPageRetry(Context context) {
+        super.onLoadingPageRetry(context);
 
     }
 

@@ -404,9 +404,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Co
     }
 
     @Override
-    protected void onLoadingViewCreated(Context context) {
-        super.onLoadingViewCreated(context);
-        // Recreating the loading view reruns initListener, which reloads the default word, the
+    protected void onLoadingPageRetry(Context context) {
+        super.onLoadingPageRetry(context);
+        // A retry on the loading page reruns initListener, which reloads the default word, the
         // recommendations and the history.
         initListener();
     }

@@ -160,8 +160,8 @@ public class SystemMessageActivity extends BaseActivity<SysMessagePresenter> imp
     }
 
     @Override
-    protected void onLoadingViewCreated(Context context) {
-        super.onLoadingViewCreated(context);
+    protected void onLoadingPageRetry(Context context) {
+        super.onLoadingPageRetry(context);
         // Requests the first page again, the same way initListener does.
         if(adapter.getItemCount()==0)showLoadingPage(R.id.loading_page_ly);
         presenter.loadSysMessages(messageType, true);

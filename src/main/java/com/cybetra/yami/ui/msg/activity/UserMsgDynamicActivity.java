@@ -133,9 +133,9 @@ public class UserMsgDynamicActivity extends BaseActivity<RecallMessagePresenter>
     }
 
     @Override
-    protected void onLoadingViewCreated(Context context) {
-        super.onLoadingViewCreated(context);
-        // The loading view restarts from the first page.
+    protected void onLoadingPageRetry(Context context) {
+        super.onLoadingPageRetry(context);
+        // A retry on the loading page restarts from the first page.
         pageIndex = 0;
         initListener();
     }

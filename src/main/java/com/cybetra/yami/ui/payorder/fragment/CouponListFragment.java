@@ -170,8 +170,8 @@ public class CouponListFragment extends BasePagerFragment<CouponPresenter> imple
     }
 
     @Override
-    protected void onVisible(Context context) {
-        super.onVisible(context);
+    protected void onRetryPressed(Context context) {
+        super.onRetryPressed(context);
         if (!TextUtils.isEmpty(status)) {
             presenter.loadCoupons(status, UserSession.getCustomerId());
         }

@@ -157,9 +157,9 @@ public class MatchCallFragment extends BaseFragment<MatchCallPresenter> implemen
     }
 
     @Override
-    protected void onVisible(Context context) {
-        super.onVisible(context);
-        // Every visit starts again from the first page.
+    protected void onRetryPressed(Context context) {
+        super.onRetryPressed(context);
+        // A retry on the loading page starts again from the first page.
         pageIndex = 0;
         mRefreshLayout.setEnableLoadmore(true);
         initListener();

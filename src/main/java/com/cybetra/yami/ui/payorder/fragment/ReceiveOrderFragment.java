@@ -211,8 +211,8 @@ public class ReceiveOrderFragment extends BasePagerFragment<OrderListPresenter> 
 
 
     @Override
-    protected void onVisible(Context context) {
-        super.onVisible(context);
+    protected void onRetryPressed(Context context) {
+        super.onRetryPressed(context);
         presenter.loadOrderList(UserSession.getCustomerId(), orderStatus);
     }
 

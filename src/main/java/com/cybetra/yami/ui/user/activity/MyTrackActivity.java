@@ -232,9 +232,9 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
     }
 
     @Override
-    protected void onLoadingViewCreated(Context context) {
-        super.onLoadingViewCreated(context);
-        // The first page is loaded here, once the loading view exists.
+    protected void onLoadingPageRetry(Context context) {
+        super.onLoadingPageRetry(context);
+        // A retry on the loading page loads the first page again.
         page = 0;
         initListener();
     }

@@ -175,8 +175,8 @@ public class UserAccessListActivity extends BaseActivity<UserAccessAttrPresenter
     };
 
     @Override
-    protected void onLoadingViewCreated(Context loadingContext) {
-        super.onLoadingViewCreated(loadingContext);
+    protected void onLoadingPageRetry(Context loadingContext) {
+        super.onLoadingPageRetry(loadingContext);
         // Retrying from the loading page re-requests page 0.
         initListener();
     }

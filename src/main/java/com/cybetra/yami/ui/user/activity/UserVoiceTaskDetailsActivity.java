@@ -68,7 +68,7 @@ public class UserVoiceTaskDetailsActivity extends BaseActivity<UserVoiceTaskPres
 
     /**
      * Loads the voice tasks, skipped when UserSession has no customer center. This is also the
-     * reload path for pull to refresh, notifyTask and onLoadingViewCreated.
+     * reload path for pull to refresh, notifyTask and onLoadingPageRetry.
      */
     @Override
     public void initListener() {
@@ -260,9 +260,9 @@ public class UserVoiceTaskDetailsActivity extends BaseActivity<UserVoiceTaskPres
     }
 
     @Override
-    protected void onLoadingViewCreated(Context mContext){
-        super.onLoadingViewCreated(mContext);
-        // Loads the tasks once the loading view exists.
+    protected void onLoadingPageRetry(Context mContext){
+        super.onLoadingPageRetry(mContext);
+        // A retry on the loading page loads the tasks again.
         initListener();
     }
 

@@ -194,11 +194,11 @@ public class ChatRankingCharmFragment extends BaseFragment<UserRankingPresenter2
     }
 
     /**
-     * Creating the loading view starts the first ranking request.
+     * A retry on the loading page resets it and requests the ranking again.
      */
     @Override
-    protected void onLoadingViewCreated(Context context) {
-        super.onLoadingViewCreated(context);
+    protected void onLoadingPageRetry(Context context) {
+        super.onLoadingPageRetry(context);
         resetLoading();
         initListener();
     }

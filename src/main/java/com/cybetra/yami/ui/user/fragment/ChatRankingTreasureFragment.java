@@ -182,11 +182,11 @@ public class ChatRankingTreasureFragment extends BaseFragment<UserRankingPresent
     }
 
     /**
-     * Every attach resets the loading page and requests the ranking again.
+     * A retry on the loading page resets it and requests the ranking again.
      */
     @Override
-    protected void onAttachContext(Context context) {
-        super.onAttachContext(context);
+    protected void onReloadPressed(Context context) {
+        super.onReloadPressed(context);
         resetLoading();
         initListener();
     }

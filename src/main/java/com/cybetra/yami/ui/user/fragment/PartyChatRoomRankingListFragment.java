@@ -290,8 +290,8 @@ public class PartyChatRoomRankingListFragment extends BaseFragment<PartyChatRoom
     }
 
     @Override
-    public void handleSavedState(Bundle savedInstanceState) {
-        super.handleSavedState(savedInstanceState);
+    public void parseArguments(Bundle arguments) {
+        super.parseArguments(arguments);
     }
 
     /**

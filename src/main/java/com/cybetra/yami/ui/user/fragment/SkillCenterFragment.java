@@ -1,5 +1,5 @@
 /*
- * Shows the user's locked and unlocked skills in two three-column grids. handleSavedState reads
+ * Shows the user's locked and unlocked skills in two three-column grids. parseArguments reads
  * three status values, and loadData copies them into a new adapter for each grid. showSkillInfo
  * fills the grids after the presenter loads data requested in onResume. The fragment registers on
  * the default EventBus when the presenter is attached and unregisters in onDestroy.
@@ -48,7 +48,7 @@ public class SkillCenterFragment extends BaseFragment<SkillInfoPresenter> implem
     private int vStatus = 0;
 
     /**
-     * Like the two statuses above, it defaults to 0 and only handleSavedState changes it; loadData
+     * Like the two statuses above, it defaults to 0 and only parseArguments changes it; loadData
      * copies it into both adapters.
      */
     private int identityStatus = 0;
@@ -67,7 +67,7 @@ public class SkillCenterFragment extends BaseFragment<SkillInfoPresenter> implem
 
     @Override
     public void loadData() {
-        // The statuses are copied by value when the adapters are built, so a handleSavedState call
+        // The statuses are copied by value when the adapters are built, so a parseArguments call
         // after loadData does not reach them.
         lockAdapter = new DaVSkillAdapter();
         lockAdapter.setShowAction(true);
@@ -116,11 +116,11 @@ public class SkillCenterFragment extends BaseFragment<SkillInfoPresenter> implem
     }
 
     @Override
-    public void handleSavedState(Bundle savedInstanceState) {
+    public void parseArguments(Bundle arguments) {
         // Missing keys fall back to 0, the same as the field defaults.
-        vStatus = savedInstanceState.getInt("v_status", 0);
-        identityStatus = savedInstanceState.getInt("identity_status", 0);
-        applyVStatus = savedInstanceState.getInt("apply_v_Status", 0);
+        vStatus = arguments.getInt("v_status", 0);
+        identityStatus = arguments.getInt("identity_status", 0);
+        applyVStatus = arguments.getInt("apply_v_Status", 0);
     }
 
     @Override

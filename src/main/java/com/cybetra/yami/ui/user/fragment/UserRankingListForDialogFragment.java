@@ -179,8 +179,8 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
 
 
     @Override
-    public void handleSavedState(Bundle savedInstanceState) {
-        super.handleSavedState(savedInstanceState);
+    public void parseArguments(Bundle arguments) {
+        super.parseArguments(arguments);
     }
 
     @Override
@@ -329,9 +329,9 @@ public class UserRankingListForDialogFragment extends BaseFragment<UserRankingPr
     }
 
     @Override
-    protected void onAttachContext(Context context) {
-        // Refreshes the view and repeats both requests every time a context is attached.
-        super.onAttachContext(context);
+    protected void onReloadPressed(Context context) {
+        // Refreshes the view and repeats both requests on each retry from the loading page.
+        super.onReloadPressed(context);
         refreshView();
         loadData();
     }
