@@ -39,11 +39,11 @@ public abstract class MediaEngine implements EngineControl, EngineLifecycle {
 
     public abstract int addListener(MediaCallback callback);
 
-    public abstract int setParameter(String key, int value);
+    public abstract int setClientRole(String roomId, int role);
 
     public abstract int addListeners(List<MediaCallback> callbacks);
 
-    public abstract int setRecording(boolean enable);
+    public abstract int enableAudio(boolean enable);
 
     /** Stops (true) or resumes (false) hearing one remote user, by voice id. */
     public abstract int muteRemoteAudioStream(int uid, boolean muted);

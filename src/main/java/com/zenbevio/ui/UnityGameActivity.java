@@ -367,7 +367,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             case 5001:
                 // isOpen false mutes the local microphone stream, and isOpen true unmutes it.
                 UnityCloseMicBean userLeaveBean = GsonUtil.fromJsonToClass(msg, UnityCloseMicBean.class);
-                com.quatatec.mediaEngine.MediaEngine.getInstance().setEnabled(!userLeaveBean.isOpen());
+                com.quatatec.mediaEngine.MediaEngine.getInstance().muteLocalAudioStream(!userLeaveBean.isOpen());
                 break;
             case 8003:    //游戏开始
                 // Re-posted on EVENT_UNITY_GAME_START for other subscribers; a null parse is
@@ -443,9 +443,9 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
                 // pauses it. Entries for other users only pass through to the start check below.
                 if (microBean.getuId().equals(UserSession.getUid())) {  //自己关闭的
                     if (microBean.isOpen()) {
-                        com.quatatec.mediaEngine.MediaEngine.getInstance().resume();
+                        com.quatatec.mediaEngine.MediaEngine.getInstance().pauseAudioMixing();
                     } else {
-                        com.quatatec.mediaEngine.MediaEngine.getInstance().pause();
+                        com.quatatec.mediaEngine.MediaEngine.getInstance().stopAudioMixing();
                     }
                 }
                 //继续执行游戏开始检查
@@ -542,7 +542,7 @@ public class UnityGameActivity extends BaseActivity<GamePresenter> implements Ga
             info.setMClientRole(1);
             com.quatatec.mediaEngine.MediaEngine.getInstance().setMediaInfo(info);
             com.quatatec.mediaEngine.MediaEngine.getInstance().start();
-            com.quatatec.mediaEngine.MediaEngine.getInstance().setEnabled(true);
+            com.quatatec.mediaEngine.MediaEngine.getInstance().muteLocalAudioStream(true);
             JoinRoomBean joinBean = new JoinRoomBean();
             joinBean.setMsgId("3002");
             joinBean.setRoomId(roomId);

@@ -24,7 +24,7 @@ public class NoOpEngine extends EngineFactory {
 
 
     @Override
-    public int getVersion() {
+    public int isPaused() {
         return 0;
     }
 
@@ -39,42 +39,7 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
-    public int destroy() {
-        return 0;
-    }
-
-    @Override
-    public int enableAudio() {
-        return 0;
-    }
-
-    @Override
-    public int enableVideo() {
-        return 0;
-    }
-
-    @Override
-    public int enableLocalPreview() {
-        return 0;
-    }
-
-    @Override
-    public int setParameter(String s, int i) {
-        return 0;
-    }
-
-    @Override
     public int pause() {
-        return 0;
-    }
-
-    @Override
-    public int setEnabled(boolean l) {
-        return 0;
-    }
-
-    @Override
-    public int setRole(int clientRole) {
         return 0;
     }
 
@@ -89,22 +54,57 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
-    public int setLevel(int level) {
+    public int restart() {
         return 0;
     }
 
     @Override
-    public int setMode(int position) {
+    public int setClientRole(String roomId, int role) {
         return 0;
     }
 
     @Override
-    public int setVolume(int level) {
+    public int stopAudioMixing() {
         return 0;
     }
 
     @Override
-    public int getMode() {
+    public int muteLocalAudioStream(boolean muted) {
+        return 0;
+    }
+
+    @Override
+    public int stopEffect(int index) {
+        return 0;
+    }
+
+    @Override
+    public int pauseAudioMixing() {
+        return 0;
+    }
+
+    @Override
+    public int resumeAudioMixing() {
+        return 0;
+    }
+
+    @Override
+    public int adjustPlaybackSignalVolume(int volume) {
+        return 0;
+    }
+
+    @Override
+    public int adjustRecordingSignalVolume(int volume) {
+        return 0;
+    }
+
+    @Override
+    public int setInEarMonitoringVolume(int volume) {
+        return 0;
+    }
+
+    @Override
+    public int getAudioMixingCurrentPosition() {
         return 0;
     }
 
@@ -134,37 +134,37 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
-    public int setStringOption(String key, int volume) {
+    public int startAudioMixing(String filePath, int loopback) {
         return 0;
     }
 
     @Override
-    public int setRecording(boolean value) {
+    public int enableAudio(boolean value) {
         return 0;
     }
 
     @Override
-    public int reset() {
+    public int stopAllEffects() {
         return 0;
     }
 
     @Override
-    public int configure(int videoSize, @NotNull String channel, int rotation, double frameRate, double speed, double vol, boolean paused) {
+    public int playEffect(int index, @NotNull String filePath, int loopbackCycle, double pitch, double pan, double gain, boolean playerContext) {
         return 0;
     }
 
     @Override
-    public int setProfile(int profile) {
+    public int adjustAudioMixingVolume(int volume) {
         return 0;
     }
 
     @Override
-    public int resetProfile(int state) {
+    public int setAudioMixingPosition(int position) {
         return 0;
     }
 
     @Override
-    public int setMute(boolean value) {
+    public int enableInEarMonitoring(boolean enabled) {
         return 0;
     }
 
@@ -174,7 +174,7 @@ public class NoOpEngine extends EngineFactory {
     }
 
     @Override
-    public int setCustomParameter(int itemId, @NotNull String itemValue) {
+    public int playEffect(int index, @NotNull String resUrl) {
         return 0;
     }
 

@@ -21,17 +21,17 @@ public class AgoraEngine extends NoOpEngine {
     }
 
     @Override
-    public int destroy() {
-        return super.destroy();
+    public int pause() {
+        return super.pause();
     }
 
     @Override
-    public int enableAudio() {
-        return super.enableAudio();
+    public int resume() {
+        return super.resume();
     }
 
     @Override
-    public int enableVideo() {
-        return super.enableVideo();
+    public int release() {
+        return super.release();
     }
 }

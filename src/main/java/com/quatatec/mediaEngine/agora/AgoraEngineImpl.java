@@ -52,8 +52,8 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int getVersion() {
-        // Returns the playing flag kept in mediaInfo: 1 after destroy, 0 after enableAudio.
+    public int isPaused() {
+        // Returns the flag kept in mediaInfo.isPlaying: 1 after pause, 0 after resume.
         if (isNotReady()) return -1;
         if (debug) {
             Log.i(logTag, "isPlaying, " + mediaInfo.isPlaying());
@@ -69,14 +69,14 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int getMode() {
+    public int getAudioMixingCurrentPosition() {
         if (isNotReady()) return -1;
         // Returns the current mixing position, or -1 before the join completes.
         return rtcEngine.getAudioMixingCurrentPosition();
     }
 
     @Override
-    public int setParameter(String roomId, int role) {
+    public int setClientRole(String roomId, int role) {
         if (rtcEngine == null) return -1;
         if (debug) {
             Log.i(logTag, "setClientRole, rooId = " + roomId + ", role = " + role);
@@ -121,7 +121,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int enableLocalPreview() {
+    public int restart() {
         return 0;
     }
 
@@ -240,9 +240,9 @@ public class AgoraEngineImpl extends EngineFactory {
             if (debug) {
                 Log.i(logTag, "onConnectionStateChanged," + state + "," + reason);
             }
-            // pause() here stops mixing and sets the music status to 3.
+            // stopAudioMixing() here stops mixing and sets the music status to 3.
             if (state == 5 && reason == 3) {//连接失败时停止混音
-                pause();
+                stopAudioMixing();
             }
             if (state == 4 && reason == 2) {//网络断开
                 disconnectTime = System.currentTimeMillis();
@@ -307,8 +307,8 @@ public class AgoraEngineImpl extends EngineFactory {
             if (rtcEngine == null) return;
             mediaInfo.setJoinAgroaSuccess(true);
             mediaInfo.setOpenStream(true);
-            // Applied on every successful join, overriding any volumes set earlier through setMode
-            // or setLevel.
+            // Applied on every successful join, overriding any volumes set earlier through adjustRecordingSignalVolume
+            // or adjustPlaybackSignalVolume.
             rtcEngine.adjustRecordingSignalVolume(100);//声网收声大小需要放大音量
             rtcEngine.adjustPlaybackSignalVolume(200);//声网发声音量需要放大
             if (mediaInfo.getMClientRole() == 1) {//需要推流
@@ -465,7 +465,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int destroy() {
+    public int pause() {
         if (debug) {
             Log.i(logTag, "pause");
         }
@@ -476,7 +476,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int enableAudio() {
+    public int resume() {
         if (debug) {
             Log.i(logTag, "resume");
         }
@@ -491,7 +491,7 @@ public class AgoraEngineImpl extends EngineFactory {
      * setMediaInfo must run again before start.
      */
     @Override
-    public int enableVideo() {
+    public int release() {
         if (debug) {
             Log.i(logTag, "release");
         }
@@ -503,7 +503,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setStringOption(@NotNull String filePath, int loopback) {
+    public int startAudioMixing(@NotNull String filePath, int loopback) {
         if (debug) {
             Log.i(logTag, "startAudioMixing");
         }
@@ -518,7 +518,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setProfile(int volume) {
+    public int adjustAudioMixingVolume(int volume) {
         if (debug) {
             Log.i(logTag, "adjustAudioMixingVolume volume" + volume);
         }
@@ -527,7 +527,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int resetProfile(int position) {
+    public int setAudioMixingPosition(int position) {
         if (debug) {
             Log.i(logTag, "setAudioMixingPosition position" + position);
         }
@@ -536,7 +536,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int pause() {
+    public int stopAudioMixing() {
         if (debug) {
             Log.i(logTag, "stopAudioMixing ");
         }
@@ -552,12 +552,12 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int resume() {
+    public int pauseAudioMixing() {
         if (debug) {
             Log.i(logTag, "pauseAudioMixing ");
         }
         if (isNotReady()) return -1;
-        // Pausing sets status 2; release resumes mixing and sets it back to 1.
+        // Pausing sets status 2; resumeAudioMixing resumes mixing and sets it back to 1.
         rtcEngine.pauseAudioMixing();
         MediaMusicInfo mediaMusicInfo = mediaInfo.getMediaMusicInfo();
         if (mediaMusicInfo != null) {
@@ -567,7 +567,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int release() {
+    public int resumeAudioMixing() {
         if (debug) {
             Log.i(logTag, "resumeAudioMixing ");
         }
@@ -581,7 +581,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setMute(boolean enabled) {
+    public int enableInEarMonitoring(boolean enabled) {
         if (debug) {
             Log.i(logTag, "enableInEarMonitoring enabled" + enabled);
         }
@@ -600,7 +600,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setVolume(int volume) {
+    public int setInEarMonitoringVolume(int volume) {
         if (debug) {
             Log.i(logTag, "setInEarMonitoringVolume volume" + volume);
         }
@@ -617,14 +617,14 @@ public class AgoraEngineImpl extends EngineFactory {
      * @param resUrl 特效文件
      */
     @Override
-    public int setCustomParameter(int index, @NotNull String resUrl) {
+    public int playEffect(int index, @NotNull String resUrl) {
         if (debug) {
             Log.i(logTag, "playEffect resUrl" + resUrl);
         }
-        // configure ignores everything except index and the path, so these levels have no effect.
+        // The seven-argument playEffect ignores everything except index and the path, so these levels have no effect.
         double sendLevel = 100;//音效电平
         double accompanyLevel = 0;//左右声道,0为居中
-        return configure(index, resUrl, 0, 1, accompanyLevel, sendLevel, true);
+        return playEffect(index, resUrl, 0, 1, accompanyLevel, sendLevel, true);
     }
 
     /**
@@ -634,7 +634,7 @@ public class AgoraEngineImpl extends EngineFactory {
      * @param filePath    特效文件
      */
     @Override
-    public int configure(int index, @NotNull String filePath, int loopbackCycle, double pitch, double pan, double gain, boolean playerContext) {
+    public int playEffect(int index, @NotNull String filePath, int loopbackCycle, double pitch, double pan, double gain, boolean playerContext) {
         if (isNotReady()) return -1;
         // Stopping all effects first keeps only one effect playing at a time. Each effect plays
         // once at volume 80.
@@ -645,7 +645,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setRole(int index) {
+    public int stopEffect(int index) {
         if (debug) {
             Log.i(logTag, "stopEffect soundId" + index);
         }
@@ -655,7 +655,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int reset() {
+    public int stopAllEffects() {
         if (debug) {
             Log.i(logTag, "stopAllEffects ");
         }
@@ -665,7 +665,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setRecording(boolean enabled) {
+    public int enableAudio(boolean enabled) {
         if (debug) {
             Log.i(logTag, "enableAudio " + enabled);
         }
@@ -679,17 +679,17 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setEnabled(boolean enabled) {
+    public int muteLocalAudioStream(boolean muted) {
         if (debug) {
-            Log.i(logTag, "muteLocalAudioStream " + enabled);
+            Log.i(logTag, "muteLocalAudioStream " + muted);
         }
         if (rtcEngine == null) return -1;
-        rtcEngine.muteLocalAudioStream(enabled);
+        rtcEngine.muteLocalAudioStream(muted);
         return 0;
     }
 
     @Override
-    public int setMode(int volume) {
+    public int adjustRecordingSignalVolume(int volume) {
         if (debug) {
             Log.i(logTag, "adjustRecordingSignalVolume " + volume);
         }
@@ -699,7 +699,7 @@ public class AgoraEngineImpl extends EngineFactory {
     }
 
     @Override
-    public int setLevel(int volume) {
+    public int adjustPlaybackSignalVolume(int volume) {
         if (debug) {
             Log.i(logTag, "adjustPlaybackSignalVolume " + volume);
         }

@@ -48,7 +48,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
     }
 
     @Override
-    public int getVersion() {
+    public int isPaused() {
         return mediaInfo.isPlaying();
     }
 
@@ -61,7 +61,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
             return -1;
         }
         if (TextUtils.equals(mediaInfo.getMPullUrl(), pullUrl)) {
-            enableAudio();
+            resume();
             return -1;
         }
         errorCount = 0;
@@ -112,12 +112,12 @@ public class QiNiuAudienceEngine extends NoOpEngine {
         if (debug) {
             Log.d(TAG, "leaveChannel !");
         }
-        enableVideo();
+        release();
         return 0;
     }
 
     @Override
-    public int destroy() {
+    public int pause() {
         if (debug) {
             Log.d(TAG, "pause");
         }
@@ -131,7 +131,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
     }
 
     @Override
-    public int enableAudio() {
+    public int resume() {
         if (debug) {
             Log.d(TAG, "resume");
         }
@@ -143,7 +143,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
     }
 
     @Override
-    public int enableLocalPreview() {
+    public int restart() {
         if (debug) {
             Log.d(TAG, "reStart");
         }
@@ -155,7 +155,7 @@ public class QiNiuAudienceEngine extends NoOpEngine {
     }
 
     @Override
-    public int enableVideo() {
+    public int release() {
         if (debug) {
             Log.d(TAG, "release");
         }

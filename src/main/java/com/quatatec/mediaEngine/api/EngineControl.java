@@ -4,53 +4,53 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * In DefaultMediaEngine, each of these returns -1 and does nothing until start() has created a
- * backend. start, stop, destroy, enableAudio and enableVideo are also declared in EngineLifecycle.
+ * backend. start, stop, pause, resume and release are also declared in EngineLifecycle.
  */
 public interface EngineControl {
 
-    int setProfile(int profile);
+    int adjustAudioMixingVolume(int volume);
 
-    int setCustomParameter(int profile, @NotNull String data);
+    int playEffect(int index, @NotNull String resUrl);
 
-    int configure(int profile, @NotNull String data, int bitrate, double width, double height, double framerate, boolean codec);
+    int playEffect(int index, @NotNull String filePath, int loopbackCycle, double pitch, double pan, double gain, boolean playerContext);
 
-    int resetProfile(int profile);
+    int setAudioMixingPosition(int position);
 
-    int setStringOption(String key, int value);
+    int startAudioMixing(String filePath, int loopback);
 
-    int setMute(boolean mute);
+    int enableInEarMonitoring(boolean enabled);
 
-    int pause();
+    int stopAudioMixing();
 
-    int setEnabled(boolean enabled);
+    int muteLocalAudioStream(boolean muted);
 
-    int setVolume(int volume);
+    int setInEarMonitoringVolume(int volume);
 
-    int resume();
+    int pauseAudioMixing();
 
-    int setRole(int role);
+    int stopEffect(int index);
 
-    int release();
+    int resumeAudioMixing();
 
-    int setMode(int mode);
+    int adjustRecordingSignalVolume(int volume);
 
-    int reset();
+    int stopAllEffects();
 
-    int setLevel(int level);
+    int adjustPlaybackSignalVolume(int volume);
 
     int getAudioMixingDuration();
 
-    int getMode();
+    int getAudioMixingCurrentPosition();
 
-    int getVersion();
+    int isPaused();
 
     int start();
 
     int stop();
 
-    int destroy();
+    int pause();
 
-    int enableAudio();
+    int resume();
 
-    int enableVideo();
+    int release();
 }

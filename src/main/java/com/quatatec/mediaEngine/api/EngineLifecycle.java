@@ -13,12 +13,12 @@ public interface EngineLifecycle {
 
     int stop();
 
-    int destroy();
+    int pause();
 
-    int enableAudio();
+    int resume();
 
-    int enableVideo();
+    int release();
 
-    int enableLocalPreview();
+    int restart();
 
 }

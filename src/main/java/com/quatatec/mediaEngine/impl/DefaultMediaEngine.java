@@ -61,14 +61,14 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
-    public int getVersion() {
+    public int isPaused() {
 
         // Returns 0, not -1, when there is no backend.
         if (backend == null) {
             return 0;
         }
 
-        return backend.getVersion();
+        return backend.isPaused();
     }
 
     @Override
@@ -82,21 +82,21 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
-    public int getMode() {
+    public int getAudioMixingCurrentPosition() {
         if (backend == null) {
             return -1;
         }
 
-        return backend.getMode();
+        return backend.getAudioMixingCurrentPosition();
     }
 
     @Override
-    public int setParameter(String key, int value) {
+    public int setClientRole(String roomId, int role) {
         if (backend == null) {
             return -1;
         }
 
-        return backend.setParameter(key, value);
+        return backend.setClientRole(roomId, role);
     }
 
     @Override
@@ -122,106 +122,106 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
-    public int destroy() {
-        if (backend == null) {
-            return -1;
-        }
-
-        return backend.destroy();
-    }
-
-    @Override
-    public int enableLocalPreview() {
-
-        if (backend == null) {
-            return -1;
-        }
-
-        return backend.enableLocalPreview();
-    }
-
-    @Override
-    public int enableAudio() {
-        if (backend == null) {
-            return -1;
-        }
-        return backend.enableAudio();
-    }
-
-    @Override
-    public int enableVideo() {
-        if (backend == null) {
-            return -1;
-        }
-        return backend.enableVideo();
-    }
-
-    @Override
-    public int setStringOption(String key, int value) {
-
-        if (backend == null) {
-            return -1;
-        }
-
-        return backend.setStringOption(key, value);
-    }
-
-    @Override
-    public int setProfile(int profile) {
-
-
-        if (backend == null) {
-            return -1;
-        }
-
-        return backend.setProfile(profile);
-    }
-
-    @Override
-    public int resetProfile(int profile) {
-
-        if (backend == null) {
-            return -1;
-        }
-
-        return backend.resetProfile(profile);
-    }
-
-    @Override
     public int pause() {
         if (backend == null) {
             return -1;
         }
+
         return backend.pause();
     }
 
     @Override
-    public int resume() {
+    public int restart() {
 
         if (backend == null) {
             return -1;
         }
 
+        return backend.restart();
+    }
+
+    @Override
+    public int resume() {
+        if (backend == null) {
+            return -1;
+        }
         return backend.resume();
     }
 
     @Override
     public int release() {
-
         if (backend == null) {
             return -1;
         }
-
         return backend.release();
     }
 
     @Override
-    public int setMute(boolean mute) {
+    public int startAudioMixing(String filePath, int loopback) {
+
         if (backend == null) {
             return -1;
         }
 
-        return backend.setMute(mute);
+        return backend.startAudioMixing(filePath, loopback);
+    }
+
+    @Override
+    public int adjustAudioMixingVolume(int volume) {
+
+
+        if (backend == null) {
+            return -1;
+        }
+
+        return backend.adjustAudioMixingVolume(volume);
+    }
+
+    @Override
+    public int setAudioMixingPosition(int position) {
+
+        if (backend == null) {
+            return -1;
+        }
+
+        return backend.setAudioMixingPosition(position);
+    }
+
+    @Override
+    public int stopAudioMixing() {
+        if (backend == null) {
+            return -1;
+        }
+        return backend.stopAudioMixing();
+    }
+
+    @Override
+    public int pauseAudioMixing() {
+
+        if (backend == null) {
+            return -1;
+        }
+
+        return backend.pauseAudioMixing();
+    }
+
+    @Override
+    public int resumeAudioMixing() {
+
+        if (backend == null) {
+            return -1;
+        }
+
+        return backend.resumeAudioMixing();
+    }
+
+    @Override
+    public int enableInEarMonitoring(boolean enabled) {
+        if (backend == null) {
+            return -1;
+        }
+
+        return backend.enableInEarMonitoring(enabled);
     }
 
     @Override
@@ -234,91 +234,91 @@ public class DefaultMediaEngine extends MediaEngine {
     }
 
     @Override
-    public int setVolume(int volume) {
+    public int setInEarMonitoringVolume(int volume) {
         if (backend == null) {
             return -1;
         }
 
-        return backend.setVolume(volume);
+        return backend.setInEarMonitoringVolume(volume);
     }
 
     @Override
-    public int setCustomParameter(int profile, @NotNull String data) {
+    public int playEffect(int index, @NotNull String resUrl) {
 
 
         if (backend == null) {
             return -1;
         }
 
-        return backend.setCustomParameter(profile, data);
+        return backend.playEffect(index, resUrl);
     }
 
     @Override
-    public int configure(int profile, @NotNull String data, int bitrate, double width, double height, double framerate, boolean codec) {
+    public int playEffect(int index, @NotNull String filePath, int loopbackCycle, double pitch, double pan, double gain, boolean playerContext) {
 
 
         if (backend == null) {
             return -1;
         }
 
-        return backend.configure(profile, data, bitrate, width, height, framerate, codec);
+        return backend.playEffect(index, filePath, loopbackCycle, pitch, pan, gain, playerContext);
     }
 
     @Override
-    public int setRole(int role) {
+    public int stopEffect(int index) {
         if (backend == null) {
             return -1;
         }
 
-        return backend.setRole(role);
+        return backend.stopEffect(index);
     }
 
     @Override
-    public int reset() {
+    public int stopAllEffects() {
 
         if (backend == null) {
             return -1;
         }
 
-        return backend.reset();
+        return backend.stopAllEffects();
     }
 
     @Override
-    public int setRecording(boolean enable) {
+    public int enableAudio(boolean enable) {
 
         if (backend == null) {
             return -1;
         }
 
-        return backend.setRecording(enable);
+        return backend.enableAudio(enable);
     }
 
     @Override
-    public int setEnabled(boolean enable) {
+    public int muteLocalAudioStream(boolean muted) {
         if (backend == null) {
             return -1;
         }
 
-        return backend.setEnabled(enable);
+        return backend.muteLocalAudioStream(muted);
     }
 
     @Override
-    public int setMode(int mode) {
+    public int adjustRecordingSignalVolume(int volume) {
 
         if (backend == null) {
             return -1;
         }
 
-        return backend.setMode(mode);
+        return backend.adjustRecordingSignalVolume(volume);
     }
 
     @Override
-    public int setLevel(int level) {
+    public int adjustPlaybackSignalVolume(int volume) {
         if (backend == null) {
             return -1;
         }
 
-        return backend.setLevel(level);
+        return backend.adjustPlaybackSignalVolume(volume);
     }
 
     @Override

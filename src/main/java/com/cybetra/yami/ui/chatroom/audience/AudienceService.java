@@ -135,7 +135,7 @@ public class AudienceService {
         // setParameter is skipped when the role already matches, so repeated messages do not
         // reapply it.
         if (mediaInfo.getMClientRole() != pushRole) {
-            MediaEngine.getInstance().setParameter(mediaInfo.getRoomId(), pushRole);
+            MediaEngine.getInstance().setClientRole(mediaInfo.getRoomId(), pushRole);
         }
     }
 
@@ -144,7 +144,7 @@ public class AudienceService {
      */
     public void muteLocalAudio(boolean mute) {
         Log.d(TAG, "muteLocalAudioStream: " + mute);
-        MediaEngine.getInstance().setEnabled(mute);
+        MediaEngine.getInstance().muteLocalAudioStream(mute);
     }
 
 
@@ -195,12 +195,12 @@ public class AudienceService {
                             if (mediaInfo != null) {
                                 MediaMusicInfo mediaMusicInfo = mediaInfo.getMediaMusicInfo();
                                 // On call end, music restarts only for play status 1 with a
-                                // non-empty path. The mode is read before setStringOption and
-                                // passed to resetProfile afterwards so the restart keeps it.
+                                // non-empty path. The mixing position is read before startAudioMixing and
+                                // passed to setAudioMixingPosition afterwards so the restart keeps it.
                                 if (mediaMusicInfo != null && mediaMusicInfo.getPlayStatus() == 1 && !TextUtils.isEmpty(mediaMusicInfo.getPath())) {
-                                    int pathMode = MediaEngine.getInstance().getMode();
-                                    MediaEngine.getInstance().setStringOption(mediaMusicInfo.getPath(), 0);
-                                    MediaEngine.getInstance().resetProfile(pathMode);
+                                    int pathMode = MediaEngine.getInstance().getAudioMixingCurrentPosition();
+                                    MediaEngine.getInstance().startAudioMixing(mediaMusicInfo.getPath(), 0);
+                                    MediaEngine.getInstance().setAudioMixingPosition(pathMode);
                                 }
                             }
                         }
@@ -256,7 +256,7 @@ public class AudienceService {
             if (null == entity) {
                 return;
             }
-            MediaEngine.getInstance().setStringOption(entity.getPath(), 0);
+            MediaEngine.getInstance().startAudioMixing(entity.getPath(), 0);
         }
     }
 

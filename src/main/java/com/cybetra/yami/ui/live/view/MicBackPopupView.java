@@ -47,9 +47,9 @@ public class MicBackPopupView extends BasePopupWindow {
                 // turned off.
                 if (!MicBackPopupView.this.wiredHeadsetAvailable) {
                     notifyMicBack.setChecked(false);
-                    MediaEngine.getInstance().setRecording(false);
+                    MediaEngine.getInstance().enableAudio(false);
                 } else {
-                    MediaEngine.getInstance().setRecording(isChecked);
+                    MediaEngine.getInstance().enableAudio(isChecked);
                 }
             }
         });

@@ -135,7 +135,7 @@ public class AnchorBottomEffectView extends FrameLayout {
             });
         } else {
             ccpProgress.startProgress(effectsBean.audioLength);
-            MediaEngine.getInstance().setCustomParameter(effectsBean.id, toLocalPath(effectsBean.audioUrl));
+            MediaEngine.getInstance().playEffect(effectsBean.id, toLocalPath(effectsBean.audioUrl));
             // Set only for real effects, never for the edit item.
             playingIndex = position;
         }

@@ -152,7 +152,7 @@ public class AnchorBottomView extends FrameLayout {
         tvMic.setTextColor(isMicOpen ? getResources().getColor(R.color.white) : getResources().getColor(R.color.transparent_white_40));
         // An open mic sets mode 0 and a closed one sets 100; selection, background, text colour
         // and mode change together.
-        MediaEngine.getInstance().setMode(isMicOpen ? 0 : 100);
+        MediaEngine.getInstance().adjustRecordingSignalVolume(isMicOpen ? 0 : 100);
     }
 
     public void setPresenter(LiveRoomContract.LiveRoomView presenter) {

@@ -191,7 +191,7 @@ public class LiveFloatView extends FrameLayout {
                         mVoicePlay.setChecked(false);
                         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
                         if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI || networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
-                            MediaEngine.getInstance().enableAudio();
+                            MediaEngine.getInstance().resume();
                         }
                     }
                     openRoom(info, activity);
@@ -214,10 +214,10 @@ public class LiveFloatView extends FrameLayout {
             boolean isChecked = mVoicePlay.isChecked();
             if (isChecked) {//关闭声音
                 handMuted = true;
-                MediaEngine.getInstance().destroy();
+                MediaEngine.getInstance().pause();
             } else {//开启声音
                 handMuted = false;
-                MediaEngine.getInstance().enableAudio();
+                MediaEngine.getInstance().resume();
             }
         }else {  // 打开关闭的播放
             mVoicePlay.setChecked(false);
@@ -288,12 +288,12 @@ public class LiveFloatView extends FrameLayout {
         if(mute){
             if(!mVoicePlay.isChecked()){
                 mVoicePlay.setChecked(true);
-                MediaEngine.getInstance().destroy();
+                MediaEngine.getInstance().pause();
             }
         }else{
             if(mVoicePlay.isChecked()){
                 mVoicePlay.setChecked(false);
-                MediaEngine.getInstance().enableAudio();
+                MediaEngine.getInstance().resume();
             }
         }
     }

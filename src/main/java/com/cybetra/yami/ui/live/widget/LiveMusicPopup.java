@@ -180,7 +180,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                 if(playingIndex == index){
                     LiveMusicPopup.this.currentPath = null;
                     ivMusicPlay.setSelected(false);
-                    MediaEngine.getInstance().pause();
+                    MediaEngine.getInstance().stopAudioMixing();
                     handler.removeMessages(MSG_PROGRESS);
 
                     mStartTime.setTextColor(getContext().getResources().getColor(R.color.color_AEB0B3));
@@ -256,7 +256,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                 } else {
                     ivSetVocMin.setSelected(true);
                 }
-                MediaEngine.getInstance().setProfile(sbLiveMusicVolume.getProgress());
+                MediaEngine.getInstance().adjustAudioMixingVolume(sbLiveMusicVolume.getProgress());
             }
         });
         if (recyclerView != null) {
@@ -319,14 +319,14 @@ public class LiveMusicPopup extends BasePopupWindow {
         // end. Otherwise the track restarts from 0. The seek bar volume is then applied again.
         if (playingInfo != null && TextUtils.equals(currentPath, playingInfo.getPath())) {
             if (isPlaying()) {
-                MediaEngine.getInstance().release();
+                MediaEngine.getInstance().resumeAudioMixing();
             } else {
-                MediaEngine.getInstance().setStringOption(currentPath, 0);
+                MediaEngine.getInstance().startAudioMixing(currentPath, 0);
             }
         } else {
-            MediaEngine.getInstance().setStringOption(currentPath, 0);
+            MediaEngine.getInstance().startAudioMixing(currentPath, 0);
         }
-        MediaEngine.getInstance().setProfile(sbLiveMusicVolume.getProgress());
+        MediaEngine.getInstance().adjustAudioMixingVolume(sbLiveMusicVolume.getProgress());
 
         // Recording the path lets the next call recognise this track as the one loaded.
         if (playingInfo != null)
@@ -380,11 +380,11 @@ public class LiveMusicPopup extends BasePopupWindow {
                     //时长和位置会有一点,只要下面判断是否放完
 
                     pbProgressbar.setMax(duration);
-                    pbProgressbar.setProgress(MediaEngine.getInstance().getMode());
+                    pbProgressbar.setProgress(MediaEngine.getInstance().getAudioMixingCurrentPosition());
                 }
 
                 mStartTime.setTextColor(getContext().getResources().getColor(R.color.color_333333));
-                mStartTime.setText(formatTime(MediaEngine.getInstance().getMode()));
+                mStartTime.setText(formatTime(MediaEngine.getInstance().getAudioMixingCurrentPosition()));
 
                 mEndTime.setTextColor(getContext().getResources().getColor(R.color.color_333333));
                 mEndTime.setText(formatTime(duration));
@@ -402,7 +402,7 @@ public class LiveMusicPopup extends BasePopupWindow {
         // Compared in whole seconds. Example: a duration of 185400 and a position of 185020 both
         // give 185, so this returns false (finished). A negative position also returns false.
         int duration = MediaEngine.getInstance().getAudioMixingDuration() / 1000;
-        int position = MediaEngine.getInstance().getMode() / 1000;
+        int position = MediaEngine.getInstance().getAudioMixingCurrentPosition() / 1000;
         return position >= 0 && duration != position;
     }
 
@@ -480,7 +480,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                     return;
                 }
                 if (ivMusicPlay.isSelected()) {
-                    MediaEngine.getInstance().resume();
+                    MediaEngine.getInstance().pauseAudioMixing();
                     handler.removeMessages(MSG_PROGRESS);
                 } else {
                     playAt(-1);
@@ -504,7 +504,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                     if (sbLiveMusicVolume.getTag() instanceof Integer) {
                         int vol = (int) sbLiveMusicVolume.getTag();
                         sbLiveMusicVolume.setProgress((int) sbLiveMusicVolume.getTag());
-                        MediaEngine.getInstance().setProfile(vol);
+                        MediaEngine.getInstance().adjustAudioMixingVolume(vol);
                     }
                 } else {
                     ivSetVocMin.setSelected(true);
@@ -512,7 +512,7 @@ public class LiveMusicPopup extends BasePopupWindow {
                     // the tag holds an Integer.
                     sbLiveMusicVolume.setTag(sbLiveMusicVolume.getProgress());//保存当前数值
                     sbLiveMusicVolume.setProgress(0);
-                    MediaEngine.getInstance().setProfile(0);
+                    MediaEngine.getInstance().adjustAudioMixingVolume(0);
                 }
                 break;
         }

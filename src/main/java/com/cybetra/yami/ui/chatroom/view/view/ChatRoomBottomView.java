@@ -423,7 +423,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     public void updateMicView(boolean enabled) {
         AppLogger.debug("updateMicView: " + enabled);
         ivMicSwitch.setSelected(enabled);
-        MediaEngine.getInstance().setEnabled(ivMicSwitch.isSelected());
+        MediaEngine.getInstance().muteLocalAudioStream(ivMicSwitch.isSelected());
     }
 
     /**
@@ -431,9 +431,9 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      */
     public void setVoiceSwitch(boolean off) {
         if (off) {
-            MediaEngine.getInstance().destroy();
+            MediaEngine.getInstance().pause();
         } else {
-            MediaEngine.getInstance().enableAudio();
+            MediaEngine.getInstance().resume();
         }
         ivVoiceSwitch.setSelected(off);
     }
@@ -485,11 +485,11 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
 
     /**
      * updateMicSwitch runs while this.roomInfo still holds the previous room, so on the first call
-     * it returns without effect. A getVersion() of 1 starts the voice switch in the off state.
+     * it returns without effect. An isPaused() of 1 starts the voice switch in the off state.
      */
     public void setRoomInfo(CRBean roomInfo) {
         updateMicSwitch(false, true);
-        setVoiceSwitch(MediaEngine.getInstance().getVersion() == 1);
+        setVoiceSwitch(MediaEngine.getInstance().isPaused() == 1);
         this.roomInfo = roomInfo;
         if (this.roomInfo != null) {
             banMicState = roomInfo.banMicState;
@@ -526,13 +526,13 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
             ivMicSwitch.setVisibility(VISIBLE);
             if (ivExpression.getVisibility() == GONE) {
                 ivExpression.setVisibility(VISIBLE);
-                MediaEngine.getInstance().setParameter(roomInfo.roomId, 1);
+                MediaEngine.getInstance().setClientRole(roomInfo.roomId, 1);
             }
             updateMicView(isMicOpen);
         } else if (ivMicSwitch.getVisibility() == VISIBLE) {
             LiveMusicCacheManager.getInstance().cachedMusic = null;
-            MediaEngine.getInstance().pause();
-            MediaEngine.getInstance().setParameter(roomInfo.roomId, 2);
+            MediaEngine.getInstance().stopAudioMixing();
+            MediaEngine.getInstance().setClientRole(roomInfo.roomId, 2);
             ivMicSwitch.setVisibility(GONE);
             ivExpression.setVisibility(GONE);
         }
