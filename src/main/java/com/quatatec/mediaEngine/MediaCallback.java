@@ -8,15 +8,15 @@ import io.agora.rtc.IRtcEngineEventHandler;
  */
 public interface MediaCallback {
 
-    void onJoinSuccess();
+    void onAnchorLeft();
 
     void onError(int error);
 
-    void onWarning(String message);
+    void onAudioMixingFinished(String path);
 
     void onEvent(String event, int data);
 
-    void onVideoSize(int[] size);
+    void onUserMuteAudio(int[] uidAndState);
 
     void onAudioVolume(IRtcEngineEventHandler.AudioVolumeInfo[] info);
 
@@ -24,7 +24,7 @@ public interface MediaCallback {
 
     void onStateChanged(int state);
 
-    void onFirstFrame();
+    void onJoinSuccess();
 
     void onUserJoined(int uid);
 

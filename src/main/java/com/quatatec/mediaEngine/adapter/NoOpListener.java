@@ -10,7 +10,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 public class NoOpListener implements MediaCallback {
 
     @Override
-    public void onJoinSuccess() {
+    public void onAnchorLeft() {
 
     }
 
@@ -20,7 +20,7 @@ public class NoOpListener implements MediaCallback {
     }
 
     @Override
-    public void onWarning(String msg) {
+    public void onAudioMixingFinished(String path) {
 
     }
 
@@ -30,7 +30,7 @@ public class NoOpListener implements MediaCallback {
     }
 
     @Override
-    public void onVideoSize(int[] size) {
+    public void onUserMuteAudio(int[] uidAndState) {
 
     }
 
@@ -50,7 +50,7 @@ public class NoOpListener implements MediaCallback {
     }
 
     @Override
-    public void onFirstFrame() {
+    public void onJoinSuccess() {
 
     }
 

@@ -294,7 +294,7 @@ public class AgoraEngineImpl extends EngineFactory {
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
                     // The second element is 0 when muted and 1 when unmuted.
-                    listener.onVideoSize(new int[]{uid, muted ? 0 : 1});
+                    listener.onUserMuteAudio(new int[]{uid, muted ? 0 : 1});
                 }
             }
         }
@@ -325,7 +325,7 @@ public class AgoraEngineImpl extends EngineFactory {
             if (listeners == null) return;
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onFirstFrame();
+                    listener.onJoinSuccess();
                 }
             }
         }
@@ -417,7 +417,7 @@ public class AgoraEngineImpl extends EngineFactory {
                             if (listeners == null) return;
                             for (MediaCallback listener : listeners) {
                                 if (listener != null) {
-                                    listener.onJoinSuccess();
+                                    listener.onAnchorLeft();
                                 }
                             }
                         }
@@ -446,7 +446,7 @@ public class AgoraEngineImpl extends EngineFactory {
             MediaMusicInfo mediaMusicInfo = mediaInfo.getMediaMusicInfo();
             for (MediaCallback listener : listeners) {
                 if (listener != null) {
-                    listener.onWarning(mediaMusicInfo.getPath());
+                    listener.onAudioMixingFinished(mediaMusicInfo.getPath());
                 }
             }
         }

@@ -285,8 +285,8 @@ public class AudienceService {
         // The path is looked up in musicList, and the next track is chosen from that position by
         // LiveMusicPopup.loopMode.
         @Override
-        public void onWarning(String path) {
-            super.onWarning(path);
+        public void onAudioMixingFinished(String path) {
+            super.onAudioMixingFinished(path);
             if (path != null) {
                 LiveMusicCacheEntity entity = findMusicByPath(path);
                 int index = musicList.indexOf(entity);

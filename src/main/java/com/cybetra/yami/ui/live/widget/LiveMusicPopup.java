@@ -409,7 +409,7 @@ public class LiveMusicPopup extends BasePopupWindow {
 
     private NoOpListener playerListener = new NoOpListener() {
         @Override
-        public void onWarning(String path) {
+        public void onAudioMixingFinished(String path) {
             // The path reported by the engine becomes the current track, and the list refreshes
             // 100 ms later.
             currentPath = path;

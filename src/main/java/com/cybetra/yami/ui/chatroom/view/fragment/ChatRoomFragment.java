@@ -272,8 +272,8 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         }
 
         @Override
-        public void onFirstFrame() {
-            // The first frame triggers a check that the user's own seat is known.
+        public void onJoinSuccess() {
+            // Joining the channel triggers a check that the user's own seat is known.
             onUserCheckMicStatusAgro(0);
         }
 
@@ -283,7 +283,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter> implements
         }
 
         @Override
-        public void onVideoSize(int[] mics) {
+        public void onUserMuteAudio(int[] mics) {
             userMuteAudio(mics);
         }
     };
