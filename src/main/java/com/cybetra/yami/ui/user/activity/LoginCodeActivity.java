@@ -271,12 +271,12 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
                 verifyCode = mCodeEt.getText().toString().trim();
 
                 // isCodeLogin is set in onPhoneChecked from the server reply. It decides whether the
-                // login button binds or unbinds.
+                // login button logs in or registers.
                 if (isCodeLogin) {
-                    presenter.bindPhone(phoneNumber, verifyCode);
+                    presenter.startAccountLogin(phoneNumber, verifyCode);
 
                 } else {
-                    presenter.unbind(phoneNumber, verifyCode);
+                    presenter.startAccountRegister(phoneNumber, verifyCode);
                 }
 
                 break;
@@ -289,7 +289,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
                 // Invalid numbers get a toast and no request. The countdown starts only later, in
                 // onCodeSent.
                 if (EditTextUtils.isValidPhone(phoneNumber)) { // 验证手机号是否合法
-                    presenter.checkNickname(phoneNumber);
+                    presenter.checkPhone(phoneNumber);
                 } else {
                     CustomToast.show("请输入正确的手机号");
                 }
@@ -359,22 +359,22 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            // Stored for later use by showSubmitFail and the verification result handler. Both
+            // Stored for later use by onThirdPartyAccountChecked and the verification result handler. Both
             // read it without a null check, so they rely on this callback having run.
             thirdPartyInfo = data;
             AppLogger.debug("UMAuthListener onComplete");
             if (platform == SHARE_MEDIA.WEIXIN) {
                 if (!TextUtils.isEmpty(data.get("openid"))) {
-                    // 2 marks WeChat and 3 marks QQ. submitReport takes the WeChat id as its
+                    // 2 marks WeChat and 3 marks QQ. checkThirdPartyAccount takes the WeChat id as its
                     // second argument and the QQ id as its third. An empty openid submits nothing
                     // and shows no message.
                     thirdLoginType = 2;
-                    presenter.submitReport(2, data.get("openid"), "");
+                    presenter.checkThirdPartyAccount(2, data.get("openid"), "");
                 }
             } else if (platform == SHARE_MEDIA.QQ) {
                 if (!TextUtils.isEmpty(data.get("openid"))) {
                     thirdLoginType = 3;
-                    presenter.submitReport(3, "", data.get("openid"));
+                    presenter.checkThirdPartyAccount(3, "", data.get("openid"));
                 }
             }
         }
@@ -415,7 +415,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
     }
 
     @Override
-    public void showSubmitFail(int loginType, String message) {
+    public void onThirdPartyAccountChecked(int loginType, String message) {
         String openId = thirdPartyInfo.get("openid");
         String headimgurl = thirdPartyInfo.get("iconurl");
         String nickNmae = thirdPartyInfo.get("name");
@@ -430,12 +430,12 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
             UserBindPhoneActivity.start(context, openId, loginType, headimgurl, nickNmae);
         } else {
             // 去进行登录
-            presenter.updateAvatarInfo(WechatUnionid, QQOpenID, DeviceUtils.getDeviceId(context));
+            presenter.probeLoginDevice(WechatUnionid, QQOpenID, DeviceUtils.getDeviceId(context));
         }
     }
 
     @Override
-    public void showUserProfile(User user, String registerType) {
+    public void onLoginSuccess(User user, String registerType) {
         // Tracking runs only for a non-null user. The login event, session save and IM connect
         // below run even when user is null.
         if (user != null) {
@@ -470,7 +470,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
     }
 
     @Override
-    public void showBlockState(User user, String registerType) {
+    public void onRegisterSuccess(User user, String registerType) {
         // Called before the null check, so it also receives a null user.
         GdtHelper.reportRegister(this, user);
         if (user != null) {

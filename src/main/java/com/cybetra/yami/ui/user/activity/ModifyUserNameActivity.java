@@ -102,7 +102,7 @@ public class ModifyUserNameActivity extends BaseActivity<PhoneVerifyPresenter> i
             String nickName = mNickNameEt.getText().toString().trim();
             if (CommonUtils.isValidLength(nickName)) {
                 tv_tip.setVisibility(View.GONE);
-                presenter.follow(nickName);
+                presenter.updateNickname(nickName);
             } else {
                 tv_tip.setText("昵称不符合规范");
                 tv_tip.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class ModifyUserNameActivity extends BaseActivity<PhoneVerifyPresenter> i
     }
 
     @Override
-    public void showFollowResult(String nickName) {
+    public void onNicknameUpdated(String nickName) {
         Intent intent=new Intent();
         intent.putExtra(EXTRA_NICK_NAME,nickName);
         setResult(Activity.RESULT_OK,intent);
@@ -129,7 +129,7 @@ public class ModifyUserNameActivity extends BaseActivity<PhoneVerifyPresenter> i
      * into the text "null".
      */
     @Override
-    public void showUnfollowResult(String result) {
+    public void showNicknameError(String result) {
         tv_tip.setVisibility(View.VISIBLE);
         tv_tip.setText(""+result);
     }

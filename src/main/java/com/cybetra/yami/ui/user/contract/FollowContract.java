@@ -8,12 +8,12 @@ import com.cybetra.yami.common.base.BaseView;
 public interface FollowContract {
 
     interface View2 extends BaseView {
-        void showFollowResult(String result);
-        void showUnfollowResult(String result);
+        void onNicknameUpdated(String nickName);
+        void showNicknameError(String result);
     }
 
     interface Presenter {
-        void follow(String userId);
+        void updateNickname(String nickName);
         void unfollow(String userId);
     }
 }

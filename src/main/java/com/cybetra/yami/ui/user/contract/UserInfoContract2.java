@@ -10,24 +10,24 @@ import com.cybetra.yami.ui.user.bean.UserIdBean;
 public interface UserInfoContract2 {
 
     interface View2 extends BaseView {
-        void showUserProfile(User user, String profile);
+        void onLoginSuccess(User user, String loginType);
         void startShuMeiVerify(User user, String actionType);
-        void showBlockState(User user, String state);
+        void onRegisterSuccess(User user, String registerType);
         void showUserId(UserIdBean userId);
         void onPhoneChecked(String message);
         void showError(String error, int code);
-        void showSubmitFail(int code, String error);
+        void onThirdPartyAccountChecked(int loginType, String result);
         void showLoading();
     }
 
     interface Presenter {
         void loadLoginStatus();
-        void submitReport(int type, String userId, String content);
-        void checkNickname(String nickname);
-        void updateNickname(String userId, String nickname);
-        void updateAvatarInfo(String userId, String avatar, String name);
-        void bindPhone(String userId, String phone);
+        void checkThirdPartyAccount(int loginType, String wechatOpenId, String qqOpenId);
+        void checkPhone(String phone);
+        void startThirdPartyLogin(String wechatOpenId, String qqOpenId);
+        void probeLoginDevice(String wechatOpenId, String qqOpenId, String deviceId);
+        void startAccountLogin(String phone, String verifyCode);
         void bindWechat(String userId, String wechat, String code);
-        void unbind(String userId, String type);
+        void startAccountRegister(String phone, String verifyCode);
     }
 }

@@ -35,19 +35,19 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
     private static final String TAG = "LoginCodePresenter";
 
     @Override
-    public void submitReport(final int reportType, String userId, String content) {
+    public void checkThirdPartyAccount(final int loginType, String wechatOpenId, String qqOpenId) {
 
-        // userId and content go in the second and third sendCode slots. The server reply goes to
-        // showSubmitFail together with reportType, so the view can tell which report it belongs
+        // wechatOpenId and qqOpenId go in the second and third sendCode slots. The server reply goes to
+        // onThirdPartyAccountChecked together with loginType, so the view can tell which account it belongs
         // to.
-        bindLifecycle(RetrofitClient.getDefaultApi().sendCode("", userId, content, "", "", 10), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().sendCode("", wechatOpenId, qqOpenId, "", "", 10), new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
-                handleSubmitResult(s);
+                handleCheckResult(s);
             }
 
-            protected void handleSubmitResult(String message) {
-                view.showSubmitFail(reportType, message);
+            protected void handleCheckResult(String message) {
+                view.onThirdPartyAccountChecked(loginType, message);
             }
 
             @Override
@@ -75,10 +75,10 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
     }
 
     @Override
-    public void checkNickname(String nickname) {
-        // The nickname goes in the first sendCode slot. onStartRequest is empty, so no progress
+    public void checkPhone(String phone) {
+        // The phone goes in the first sendCode slot. onStartRequest is empty, so no progress
         // dialog is shown, yet onRequestFinished still calls hideProgress.
-        bindLifecycle(RetrofitClient.getDefaultApi().sendCode(nickname, "", "", "", "", 10), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().sendCode(phone, "", "", "", "", 10), new ApiSubscriber<String>() {
 
             @Override
             public void onStartRequest() {
@@ -114,19 +114,19 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
     }
 
     /**
-     * Customer id from the latest queryCustomerId reply, written by updateNickname, bindPhone and
-     * unbind. The login and register methods use it when they are given an empty id. If lookups
+     * Customer id from the latest queryCustomerId reply, written by startThirdPartyLogin, startAccountLogin and
+     * startAccountRegister. The login and register methods use it when they are given an empty id. If lookups
      * overlap, the last reply to arrive wins.
      */
     private String lastCustomerId;
 
     @Override
-    public void updateNickname(String wechatOpenId, String qqOpenId) {
+    public void startThirdPartyLogin(String wechatOpenId, String qqOpenId) {
         // A non-empty wechatOpenId selects the WeChat label. Otherwise the QQ label is used,
         // including when both ids are empty.
         String loginChannel = !TextUtils.isEmpty(wechatOpenId) ? "thirdparty_wechat_login" : "thirdparty_QQ_login";
         HashMap<String, String> map = new HashMap<>();
-        // The third-party lookup sends an empty tel. bindPhone and unbind do the opposite: a real
+        // The third-party lookup sends an empty tel. startAccountLogin and startAccountRegister do the opposite: a real
         // tel with empty open ids.
         map.put("tel", "");
         map.put("wechatOpenId", wechatOpenId);
@@ -192,7 +192,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
             protected void onSuccess(User user) {
                 Log.i(TAG, "thirdPartylogin2()");
                 ToastHelper.showToast("登录成功");
-                view.showUserProfile(user, loginChannel);
+                view.onLoginSuccess(user, loginChannel);
             }
 
             @Override
@@ -214,10 +214,10 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
 
 
     @Override
-    public void updateAvatarInfo(final String wechatOpenId, final String qqOpenId, String avatar) {
+    public void probeLoginDevice(final String wechatOpenId, final String qqOpenId, String deviceId) {
         // Probes the device for this open id. Remark "0" opens authentication; remark "1" goes on
-        // to updateNickname for lookup and login. Any other remark only hides progress.
-        bindLifecycle(RetrofitClient.getDefaultApi().probeLoginDevice("", qqOpenId, wechatOpenId, "", avatar, "10"),
+        // to startThirdPartyLogin for lookup and login. Any other remark only hides progress.
+        bindLifecycle(RetrofitClient.getDefaultApi().probeLoginDevice("", qqOpenId, wechatOpenId, "", deviceId, "10"),
                 new ApiSubscriber<LoginDeviceProbing>() {
 
                     @Override
@@ -236,7 +236,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
                             // lastCustomerId.
                             AuthenticationActivity.start(context, loginMode, adBean.phone, openId, adBean.customerId);
                         } else if (adBean.remark.equals("1")) {
-                            updateNickname(wechatOpenId, qqOpenId);
+                            startThirdPartyLogin(wechatOpenId, qqOpenId);
                         }
 
                     }
@@ -292,7 +292,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
     }
 
     @Override
-    public void bindPhone(final String phone, final String vericode) {
+    public void startAccountLogin(final String phone, final String vericode) {
 
         HashMap<String, String> map = new HashMap<>();
         // Account lookup sends only the phone; both open ids are empty.
@@ -354,7 +354,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
             protected void onSuccess(User user) {
                 Log.i(TAG, "codeLogin2");
                 // The view always receives "account_login" as the channel for code login.
-                view.showUserProfile(user, "account_login");
+                view.onLoginSuccess(user, "account_login");
             }
 
             @Override
@@ -371,7 +371,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
 
 
     @Override
-    public void unbind(final String phone, final String vericode) {
+    public void startAccountRegister(final String phone, final String vericode) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("tel", phone);
@@ -380,7 +380,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
         RequestBody body = RetrofitClient.toStringJsonBody(map);
         Log.i("test", "body=" + body);
 
-        // Same lookup as bindPhone, but a passed check leads to registration instead of login.
+        // Same lookup as startAccountLogin, but a passed check leads to registration instead of login.
         bindLifecycle(RetrofitClient.getDefaultApi().queryCustomerId(body), new ApiSubscriber<UserIdBean>() {
             @Override
             protected void onSuccess(final UserIdBean user) {
@@ -431,7 +431,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
 
             @Override
             protected void onSuccess(User user) {
-                view.showBlockState(user, "account_register");
+                view.onRegisterSuccess(user, "account_register");
             }
 
             @Override

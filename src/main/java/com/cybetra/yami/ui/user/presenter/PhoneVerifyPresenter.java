@@ -9,8 +9,8 @@ import com.cybetra.yami.ui.user.contract.FollowContract;
 
 public class PhoneVerifyPresenter extends BasePresenter<FollowContract.View2> implements FollowContract.Presenter {
     @Override
-    public void follow(final String userId) {
-        // The session customer id is sent with userId. A failure goes to showUnfollowResult with
+    public void updateNickname(final String userId) {
+        // The session customer id is sent with userId. A failure goes to showNicknameError with
         // the message instead of a toast.
         bindLifecycle(RetrofitClient.getDefaultApi().verifyPhone(UserSession.getCustomerId(), userId), new ApiSubscriber() {
 
@@ -21,12 +21,12 @@ public class PhoneVerifyPresenter extends BasePresenter<FollowContract.View2> im
 
             @Override
             protected void onSuccess(Object result) {
-                view.showFollowResult(userId);
+                view.onNicknameUpdated(userId);
             }
 
             @Override
             protected void onFailure(String message) {
-                view.showUnfollowResult(message);
+                view.showNicknameError(message);
             }
 
             @Override
@@ -38,7 +38,7 @@ public class PhoneVerifyPresenter extends BasePresenter<FollowContract.View2> im
 
     @Override
     public void unfollow(final String operatorNumber) {
-        // operatorNumber fills the fifth sendCode slot. On success, follow runs verifyPhone with
+        // operatorNumber fills the fifth sendCode slot. On success, updateNickname runs verifyPhone with
         // the same value, so two requests run in sequence, each with its own progress dialog.
         bindLifecycle(RetrofitClient.getDefaultApi().sendCode("", "", "", "", operatorNumber, 10), new ApiSubscriber() {
 
@@ -49,7 +49,7 @@ public class PhoneVerifyPresenter extends BasePresenter<FollowContract.View2> im
 
             @Override
             protected void onSuccess(Object result) {
-                follow(operatorNumber);
+                updateNickname(operatorNumber);
             }
 
             @Override
