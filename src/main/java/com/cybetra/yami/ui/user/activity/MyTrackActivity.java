@@ -60,7 +60,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
     public void initListener() {
         // This acts as the page loader: it requests the current page and pageSize for the current
         // user. Callers must set page first.
-        presenter.submitEvent(UserSession.getUid(), String.valueOf(page),String.valueOf(pageSize));
+        presenter.loadTracks(UserSession.getUid(), String.valueOf(page),String.valueOf(pageSize));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
             menuBridge.closeMenu();
             MyTrackBean bean = adapter.getTracks().get(position);
             String uid = UserSession.getUid();
-            presenter.submitTrack(uid, bean.id, 0);
+            presenter.deleteTracks(uid, bean.id, 0);
             removeTrackItem(false, bean.id);
         }
     };
@@ -190,7 +190,7 @@ public class MyTrackActivity extends BaseActivity<TrackPresenter> implements Vie
                     String uid = UserSession.getUid();
                     // Clearing all sends an empty id and 1, while single deletes send the item id
                     // and 0. The list is emptied locally without waiting for the result.
-                    presenter.submitTrack(uid, "", 1);
+                    presenter.deleteTracks(uid, "", 1);
                     removeTrackItem(true, "");
                 }
 

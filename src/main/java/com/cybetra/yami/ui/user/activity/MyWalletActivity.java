@@ -77,8 +77,8 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
     public void initView() {
         defaultSourcePage="wallet_personal_page";
         setStatusBarPlaceVisibility(View.GONE);
-        // Attach before the first recharge request below so its result can reach
-        // showRechargeResult.
+        // Attach before the first balance request below so its result can reach
+        // showBalance.
         presenter.attachView(this);
         ViewUtils.styleAmountText(tvBalance);
         ViewUtils.styleAmountText(tvRedYf);
@@ -122,7 +122,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
         }
         // The balance is requested here and again in onResume, so the figures refresh whenever the
         // page returns to the front.
-        presenter.recharge(UserSession.getCustomerId());
+        presenter.loadBalance(UserSession.getCustomerId());
         linehz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -265,7 +265,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.recharge(UserSession.getCustomerId());
+        presenter.loadBalance(UserSession.getCustomerId());
         // Paired with pageEndWithPages in onPause under the same event id, so each visit is timed
         // from resume to pause.
         StatisticsUtils.pageStartWithTitle("wallet_personal_view_page","浏览我的钱包页面");
@@ -279,7 +279,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter2> implements 
 
     double decibelAmount=0;
     @Override
-    public void showRechargeResult(MyBalanceBean myBalanceBean) {
+    public void showBalance(MyBalanceBean myBalanceBean) {
         // A null result leaves the balances already shown, and decibelAmount, unchanged.
         if (myBalanceBean == null){
             return;

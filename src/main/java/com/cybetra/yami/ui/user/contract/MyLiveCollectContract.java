@@ -17,7 +17,7 @@ public interface MyLiveCollectContract {
     }
 
     interface Presenter {
-        void selectAll(boolean all);
-        void deleteSelected(boolean all);
+        void loadLiveCollects(boolean refresh);
+        void loadOfflineCollects(boolean refresh);
     }
 }

@@ -13,12 +13,12 @@ public interface MyTrackContract {
     interface View2 extends BaseView {
         void showTracks(List<MyTrackBean> tracks);
         void showEmptyIfNoItems();
-        void onTracksDeleted(int position);
+        void onTracksDeleted(int type);
     }
 
     interface Presenter {
-        void submitTrack(String trackType, String content, int itemId);
-        void submitEvent(String eventType, String eventKey, String eventValue);
+        void deleteTracks(String uid, String footmarkId, int type);
+        void loadTracks(String uid, String pageIndex, String pageSize);
         void submitDetail(String trackType, String content, String extra, String nonce);
     }
 }

@@ -9,10 +9,10 @@ import com.cybetra.yami.ui.user.bean.MyBalanceBean;
 public interface RechargeContract {
 
     interface View2 extends BaseView {
-        void showRechargeResult(MyBalanceBean balance);
+        void showBalance(MyBalanceBean balance);
     }
 
     interface Presenter {
-        void recharge(String amount);
+        void loadBalance(String customerId);
     }
 }

@@ -104,7 +104,7 @@ public class LiveDynamicFragment extends BasePagerFragment<LiveCollectPresenter>
                 handler.removeMessages(2);
                 // Only the live list is requested here; showCollects then asks for the offline
                 // list.
-                presenter.selectAll(true);
+                presenter.loadLiveCollects(true);
             }
         });
         layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -155,7 +155,7 @@ public class LiveDynamicFragment extends BasePagerFragment<LiveCollectPresenter>
             totalCount = liveList.size();
             adapter.notifyDataSetChanged();
         }
-        presenter.deleteSelected(true);
+        presenter.loadOfflineCollects(true);
     }
 
     @Override

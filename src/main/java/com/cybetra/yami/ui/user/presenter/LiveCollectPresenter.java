@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  */
 public class LiveCollectPresenter extends BasePresenter<MyLiveCollectContract.View2> implements MyLiveCollectContract.Presenter {
     /**
-     * Shared by both loaders. Running selectAll and deleteSelected at the same time would mix
+     * Shared by both loaders. Running loadLiveCollects and loadOfflineCollects at the same time would mix
      * their page numbers.
      */
     public int pageIndex = 0;
@@ -27,14 +27,14 @@ public class LiveCollectPresenter extends BasePresenter<MyLiveCollectContract.Vi
     List<MyLiveCollectBean> typeFourItems = new ArrayList<>();
 
     @Override
-    public void selectAll(boolean showProgress) {
+    public void loadLiveCollects(boolean refresh) {
         if (!UserSession.isLoggedIn()) {
             return;
         }
 
         // True starts over at page 0 and clears the accumulated list. False is the recursive call
         // for the next page.
-        if (showProgress) {
+        if (refresh) {
             typeThreeItems.clear();
             pageIndex = 0;
         } else {
@@ -56,7 +56,7 @@ public class LiveCollectPresenter extends BasePresenter<MyLiveCollectContract.Vi
                 // pages 0, 1 and 2 (10, 10, 5). When the total is a multiple of 10, one more
                 // request returns a short page to end the loop.
                 if (data != null && data.list.size() == 10) {//不知道后面还有么有页
-                    selectAll(false);
+                    loadLiveCollects(false);
                 } else {
                     for (MyLiveCollectBean bean : typeThreeItems
                     ) {
@@ -71,12 +71,12 @@ public class LiveCollectPresenter extends BasePresenter<MyLiveCollectContract.Vi
     }
 
     @Override
-    public void deleteSelected(boolean showProgress) {
+    public void loadOfflineCollects(boolean refresh) {
         if (!UserSession.isLoggedIn()) {
             return;
         }
 
-        if (showProgress) {
+        if (refresh) {
             typeFourItems.clear();
             pageIndex = 0;
         } else {
@@ -101,7 +101,7 @@ public class LiveCollectPresenter extends BasePresenter<MyLiveCollectContract.Vi
             protected void onSuccess(MyLiveCollectBaseBean data) {
                 typeFourItems.addAll(data.list);
                 if (data != null && data.list.size() == 20) {//不知道后面还有么有页
-                    deleteSelected(false);
+                    loadOfflineCollects(false);
                 } else {
                     for (MyLiveCollectBean bean : typeFourItems
                     ) {

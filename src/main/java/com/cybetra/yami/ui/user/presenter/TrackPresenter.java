@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 public class TrackPresenter extends BasePresenter<MyTrackContract.View2> implements MyTrackContract.Presenter {
 
     /**
-     * Values for submitTrack's type. The same value is handed back to the view through
+     * Values for deleteTracks's type. The same value is handed back to the view through
      * onTracksDeleted.
      */
     public interface TrackType {
@@ -23,7 +23,7 @@ public class TrackPresenter extends BasePresenter<MyTrackContract.View2> impleme
     }
 
     @Override
-    public void submitEvent(String uid, String pageIndex, String pageSize) {
+    public void loadTracks(String uid, String pageIndex, String pageSize) {
         //创建一个JSON数据对象
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", uid);
@@ -81,7 +81,7 @@ public class TrackPresenter extends BasePresenter<MyTrackContract.View2> impleme
      * @param type
      */
     @Override
-    public void submitTrack(final String uid, String footmarkId, final int type) {
+    public void deleteTracks(final String uid, String footmarkId, final int type) {
         //创建一个JSON数据对象
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", uid);

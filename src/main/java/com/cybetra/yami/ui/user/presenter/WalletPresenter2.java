@@ -11,13 +11,13 @@ import com.cybetra.yami.ui.user.contract.RechargeContract;
 public class WalletPresenter2 extends BasePresenter<RechargeContract.View2> implements RechargeContract.Presenter {
 
     @Override
-    public void recharge(String customerId) {
+    public void loadBalance(String customerId) {
         // The balance is looked up for the UserSession customer id. No progress dialog is shown.
-        // Failures show a toast, and success goes to showRechargeResult.
+        // Failures show a toast, and success goes to showBalance.
         bindLifecycle(RetrofitClient.getTertiaryApi().getMyBalance(UserSession.getCustomerId()), new ApiSubscriber<MyBalanceBean>() {
             @Override
             protected void onSuccess(MyBalanceBean s) {
-                view.showRechargeResult(s);
+                view.showBalance(s);
             }
 
             @Override
