@@ -170,7 +170,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
         EventBus.getDefault().register(this);
         presenter.attachView(this);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
-                    presenter.cancelOrderWithReason(orderId, orderType);
+                    presenter.loadOrderDetail(orderId, orderType);
                     refreshlayout.finishRefresh();
                 }
         );
@@ -189,7 +189,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
         super.onResume();
         // Every return to the screen, including coming back from CancelOrderActivity or
         // CommentActivity, repeats the same presenter call with the stored id and type.
-        presenter.cancelOrderWithReason(orderId, orderType);
+        presenter.loadOrderDetail(orderId, orderType);
         resumeTime = System.currentTimeMillis();
     }
 
@@ -371,29 +371,29 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
     public void onCouponPaid(String username) {
         // Load errors, pay, cancel, confirm and refund results all repeat the same presenter call.
         // They use this.orderId and ignore the id passed to the callback.
-        presenter.cancelOrderWithReason(orderId, orderType);
+        presenter.loadOrderDetail(orderId, orderType);
 
     }
 
     @Override
     public void onOrderCompleted(String orderId) {
-        presenter.cancelOrderWithReason(this.orderId, orderType);
+        presenter.loadOrderDetail(this.orderId, orderType);
 
     }
 
 
     @Override
     public void showCancelResult(String orderId) {
-        presenter.cancelOrderWithReason(this.orderId, orderType);
+        presenter.loadOrderDetail(this.orderId, orderType);
     }
 
     @Override
     public void showActionResult(String orderId, String curStatusVal) {
-        // curStatusVal "2" calls payOrder at once. Any other value shows the completion dialog
-        // first, and payOrder runs only on confirm; cancel just dismisses. Both paths use the
+        // curStatusVal "2" calls confirmOrderComplete at once. Any other value shows the completion dialog
+        // first, and confirmOrderComplete runs only on confirm; cancel just dismisses. Both paths use the
         // callback's orderId, not the field.
         if (TextUtils.equals("2", curStatusVal))
-            presenter.payOrder(orderId);
+            presenter.confirmOrderComplete(orderId);
         else {
             //完成服务弹框
 
@@ -411,7 +411,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    presenter.payOrder(orderId);
+                    presenter.confirmOrderComplete(orderId);
                 }
             });
             dialog.setContentView(dialogView);
@@ -425,13 +425,13 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
 
     @Override
     public void showConfirmResult(String orderId) {
-        presenter.cancelOrderWithReason(this.orderId, orderType);
+        presenter.loadOrderDetail(this.orderId, orderType);
 
     }
 
     @Override
     public void showRefundResult(String orderId) {
-        presenter.cancelOrderWithReason(this.orderId, orderType);
+        presenter.loadOrderDetail(this.orderId, orderType);
 
     }
 
@@ -446,7 +446,7 @@ public class OrderDetailNewActivity extends BaseActivity<OrderDetailPresenter> i
             MsgNotifyEntity content = (MsgNotifyEntity) bean.getMsgContent();
             if (!TextUtils.equals(content.type, "1")
                     && !TextUtils.equals(content.type, "1"))
-                presenter.cancelOrderWithReason(orderId, orderType);
+                presenter.loadOrderDetail(orderId, orderType);
         }
     }
 

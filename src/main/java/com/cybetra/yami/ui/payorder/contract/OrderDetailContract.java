@@ -7,8 +7,8 @@ import com.cybetra.yami.ui.user.bean.OrderDetailNew;
 public interface OrderDetailContract {
     interface OrderActionCallback {
         void cancelOrder(String orderId);
-        void cancelOrderWithReason(String orderId, String reason);
-        void payOrder(String orderId);
+        void loadOrderDetail(String orderId, String orderType);
+        void confirmOrderComplete(String orderId);
 
         /**
          * Each action has a plain form and a form with one extra argument; the view reports
@@ -29,7 +29,7 @@ public interface OrderDetailContract {
         /**
          * General result callback taking the action name alongside the per-action callbacks below.
          */
-        void showActionResult(String action, String orderId);
+        void showActionResult(String orderId, String curStatusVal);
 
         void onOrderCompleted(String orderId);
 

@@ -46,7 +46,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
      */
     public static final int REQUEST_CODE_CALL_PHONE = 8218;
     /**
-     * Written only by cancelOrderWithReason and read by the countdown finish callbacks. Null until
+     * Written only by loadOrderDetail and read by the countdown finish callbacks. Null until
      * that method has run once.
      */
     String orderId;
@@ -181,7 +181,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
      * @param orderId
      */
     @Override
-    public void cancelOrderWithReason(final String orderId, String orderType) {
+    public void loadOrderDetail(final String orderId, String orderType) {
         // Stored before the request goes out, so a later countdown finish repeats this call with
         // the same order and type. Each call overwrites the previous pair.
         this.orderId = orderId;
@@ -222,7 +222,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
      * @param orderId
      */
     @Override
-    public void payOrder(final String orderId) {
+    public void confirmOrderComplete(final String orderId) {
         // The presenter's view must be an Activity, or this cast throws ClassCastException. Only
         // onNegative sends the completion request; onPositive does nothing here.
         DialogHelper.showCancelCollectDialog(((Activity) view), "", "订单手动确认完成之后，将无法申诉退单，建议与声优沟通完成之后再进行确认。", "再想想", "确认完成", new DialogHelper.OnDualActionListener() {
@@ -430,8 +430,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
                     @Override
                     public void onFinish() {
                         // Refetches with the order id and type last stored by
-                        // cancelOrderWithReason, not with this detail's values.
-                        cancelOrderWithReason(orderId, orderType);
+                        // loadOrderDetail, not with this detail's values.
+                        loadOrderDetail(orderId, orderType);
                     }
 
                     @Override
@@ -560,7 +560,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.Orde
 
                     @Override
                     public void onFinish() {
-                        cancelOrderWithReason(orderId, orderType);
+                        loadOrderDetail(orderId, orderType);
                     }
 
                     @Override

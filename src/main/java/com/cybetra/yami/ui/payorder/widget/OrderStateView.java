@@ -48,7 +48,7 @@ public class OrderStateView extends LinearLayout {
             @Override
             public void onFinish() {
                 if (lineCountLayout.getVisibility() == VISIBLE) {
-                    listener.cancelOrderWithReason(orderId, orderStatus);
+                    listener.loadOrderDetail(orderId, orderStatus);
                 }
             }
 
