@@ -92,7 +92,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
         orderId = getIntent().getStringExtra("orderId");
         // The order id must be read before this call. The loaded data comes back through
         // showComment.
-        presenter.onCommentFailed(orderId);
+        presenter.loadCommentDetail(orderId);
         TextWatcher textWatcher = createTextWatcher();
         et_content.addTextChangedListener(textWatcher);
         listenKeyboard(this);
@@ -225,7 +225,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
                         attentionFlag = "1";
                     }
                 }
-                presenter.onCommentSubmitted(orderId, UserSession.getCustomerId(), stared + "", et_content.getText().toString(), label1, label2, label3, attentionFlag);
+                presenter.submitComment(orderId, UserSession.getCustomerId(), stared + "", et_content.getText().toString(), label1, label2, label3, attentionFlag);
             }
         });
     }
@@ -273,7 +273,7 @@ public class CommentActivity extends BaseActivity<OrderCommentPresenter> impleme
     }
 
     @Override
-    public void showCommentError(String tips) {
+    public void onCommentSubmitted(String tips) {
         showToastIfNotEmpty("评论成功");
         finish();
     }

@@ -9,16 +9,16 @@ import com.cybetra.yami.ui.payorder.bean.CommentBean;
 public interface CommentContract {
     interface CommentCallback {
         /**
-         * Every submitted field is passed back as a string, score and the anonymous flag included.
+         * Every submitted field is passed as a string, the star and the attention flag included.
          */
-        void onCommentSubmitted(String orderId, String skillId, String content, String score, String isAnonymous, String labelIds, String imgs, String parentId);
+        void submitComment(String orderId, String customerId, String star, String content, String label1, String label2, String label3, String attentionFlag);
 
-        void onCommentFailed(String error);
+        void loadCommentDetail(String orderId);
     }
 
     interface CommentView extends BaseView {
         void showComment(CommentBean bean);
 
-        void showCommentError(String msg);
+        void onCommentSubmitted(String msg);
     }
 }

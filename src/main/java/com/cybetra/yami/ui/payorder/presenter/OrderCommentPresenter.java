@@ -19,8 +19,8 @@ public class OrderCommentPresenter extends BasePresenter<CommentContract.Comment
      * and images before calling.
      */
     @Override
-    public void onCommentSubmitted(String orderId, String star, String tagIds, String content, String images, String recordId, String differentSex, String remark) {
-        bindLifecycle(RetrofitClient.getDefaultApi().submitComment(orderId, star, tagIds, content, images, recordId, differentSex, remark), new ApiSubscriber<BaseResponse>() {
+    public void submitComment(String orderId, String customerId, String star, String content, String label1, String label2, String label3, String attentionFlag) {
+        bindLifecycle(RetrofitClient.getDefaultApi().submitComment(orderId, customerId, star, content, label1, label2, label3, attentionFlag), new ApiSubscriber<BaseResponse>() {
             @Override
             public void onStartRequest() {
 
@@ -28,9 +28,9 @@ public class OrderCommentPresenter extends BasePresenter<CommentContract.Comment
 
             @Override
             protected void onSuccess(BaseResponse result) {
-                // Success is reported through showCommentError with an empty message. The response
+                // Success is reported through onCommentSubmitted with an empty message. The response
                 // body is not read.
-                view.showCommentError("");
+                view.onCommentSubmitted("");
             }
 
             @Override
@@ -46,7 +46,7 @@ public class OrderCommentPresenter extends BasePresenter<CommentContract.Comment
     }
 
     @Override
-    public void onCommentFailed(final String orderId) {
+    public void loadCommentDetail(final String orderId) {
         // Loads the stored comment for orderId and hands it to showComment. Failures only show a
         // toast.
         bindLifecycle(RetrofitClient.getDefaultApi().getCommentDetail(orderId), new ApiSubscriber<CommentBean>() {
