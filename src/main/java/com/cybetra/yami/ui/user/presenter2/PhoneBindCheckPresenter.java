@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 /**
  * Checks whether the phone number in UserSession is bound to the current user, and passes the
- * server's Boolean answer to view.setRefreshing.
+ * server's Boolean answer to view.onPhoneBindChecked.
  */
 public class PhoneBindCheckPresenter extends BasePresenter<AccountContract.View2> implements AccountContract.Callback2 {
 
@@ -30,7 +30,7 @@ public class PhoneBindCheckPresenter extends BasePresenter<AccountContract.View2
 
             @Override
             protected void onSuccess(Boolean bean) {
-                view.setRefreshing(bean);
+                view.onPhoneBindChecked(bean);
             }
 
             @Override

@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.View2> implements ChatListContract.Presenter {
 
     /**
-     * Requests a code for the session phone. The server's Boolean goes to view.setRefreshing.
+     * Requests a code for the session phone. The server's Boolean goes to view.onCodeSent.
      */
     @Override
     public void sendVerifyCode() {
@@ -32,7 +32,7 @@ public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.Vie
 
             @Override
             protected void onSuccess(Boolean bean) {
-                view.setRefreshing(bean);
+                view.onCodeSent(bean);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.Vie
 
     /**
      * key is the code the user typed, sent with the user code and phone. Its Boolean goes to
-     * view.setLoadMore rather than setRefreshing, so the view can tell this answer from the send
+     * view.onAccountCancelResult rather than onCodeSent, so the view can tell this answer from the send
      * answer.
      */
     @Override
@@ -66,7 +66,7 @@ public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.Vie
 
             @Override
             protected void onSuccess(Boolean bean) {
-                view.setLoadMore(bean);
+                view.onAccountCancelResult(bean);
             }
 
             @Override
@@ -85,8 +85,8 @@ public class PhoneVerifyCodePresenter extends BasePresenter<ChatListContract.Vie
      * same.
      */
     @Override
-    public void onResult(String id) {
-        bindLifecycle(RetrofitClient.getDefaultApi().reportId(id), new ApiSubscriber<Object>() {
+    public void logout(String customerId) {
+        bindLifecycle(RetrofitClient.getDefaultApi().reportId(customerId), new ApiSubscriber<Object>() {
             @Override
             public void onStartRequest() {
 

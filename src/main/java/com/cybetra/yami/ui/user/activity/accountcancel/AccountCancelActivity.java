@@ -20,7 +20,7 @@ import com.cybetra.yami.ui.user.presenter2.PhoneBindCheckPresenter;
 
 /**
  * Explains what cancelling the account means. The presenter's check result arrives through
- * setRefreshing/showLoading and decides the next screen.
+ * onPhoneBindChecked/openUncancelableNotice and decides the next screen.
  */
 public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter> implements AccountContract.View2 {
 
@@ -128,8 +128,8 @@ public class AccountCancelActivity extends BaseActivity<PhoneBindCheckPresenter>
      * cases, so Back does not return here.
      */
     @Override
-    public void setRefreshing(boolean refreshing) {
-        if (refreshing) {
+    public void onPhoneBindChecked(boolean bound) {
+        if (bound) {
             startActivity(new Intent(this, GetAccountCancelCodeActivity.class));
         } else {
             startActivity(new Intent(this, AccountUncancelableActivity.class));

@@ -148,8 +148,8 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        if (refreshing) {
+    public void onCodeSent(boolean sent) {
+        if (sent) {
             CustomToast.show("验证码已发送");
             // The label is set immediately because the first onTick has not run yet.
             countDownTimer.start();
@@ -161,15 +161,15 @@ public class GetAccountCancelCodeActivity extends BaseActivity<PhoneVerifyCodePr
     }
 
     @Override
-    public void setLoadMore(boolean loadMore) {
-        if (loadMore) {
+    public void onAccountCancelResult(boolean cancelled) {
+        if (cancelled) {
             CustomToast.show("注销成功");
         } else {
             CustomToast.show("注销失败");
         }
 
         // Logout is requested on both outcomes, using the current customer id.
-        presenter.onResult(UserSession.getCustomerId());
+        presenter.logout(UserSession.getCustomerId());
     }
 
     /**

@@ -9,7 +9,7 @@ public interface AccountContract {
 
     interface View2 extends BaseView {
         void openUncancelableNotice();
-        void setRefreshing(boolean refreshing);
+        void onPhoneBindChecked(boolean bound);
     }
 
     interface Callback2 {

@@ -9,13 +9,13 @@ public interface ChatListContract {
 
     interface View2 extends BaseView {
         void logoutToHome();
-        void setRefreshing(boolean refreshing);
-        void setLoadMore(boolean loadMore);
+        void onCodeSent(boolean sent);
+        void onAccountCancelResult(boolean cancelled);
     }
 
     interface Presenter {
         void sendVerifyCode();
         void verifyPhoneCode(String keyword);
-        void onResult(String result);
+        void logout(String customerId);
     }
 }
