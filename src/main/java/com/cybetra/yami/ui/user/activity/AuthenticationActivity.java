@@ -130,11 +130,11 @@ public class AuthenticationActivity extends BaseActivity<UserInfoPresenter> impl
         if (!CommonUtils.isQuickClick()) {
             switch (view.getId()) {
                 case R.id.send_code_tv:
-                    presenter.updateUserInfo(context, phone, "", "6");
+                    presenter.requestVerifyCode(context, phone, "", "6");
                     break;
                 case R.id.tv_submit:
                     String code = etCode.getText().toString().trim();
-                    presenter.reportUserInfo(phone, customerId, code);
+                    presenter.verifyCode(phone, customerId, code);
                     break;
             }
         }
@@ -150,9 +150,9 @@ public class AuthenticationActivity extends BaseActivity<UserInfoPresenter> impl
         // Type 2 passes openId as the first argument and type 3 as the second. Any other type
         // loads nothing here.
         if (loginType == 2) {
-            presenter.loadUserDetail(openId, "");
+            presenter.loginWithThirdParty(openId, "");
         } else if (loginType == 3) {
-            presenter.loadUserDetail("", openId);
+            presenter.loginWithThirdParty("", openId);
         }
     }
 

@@ -26,11 +26,11 @@ public interface LoginInfoContract {
     }
 
     interface  LoginInfoPresenter {
-        void updateUserInfo(Context context, String headImg, String nickName, String wechatNO);
+        void requestVerifyCode(Context context, String phone, String nickName, String scene);
 
-        void reportUserInfo(String os_version, String longitude, String latitude);
+        void verifyCode(String phone, String customerId, String code);
 
-        void loadUserDetail(String customerId1, String customerId2);
+        void loginWithThirdParty(String wechatOpenId, String qqOpenId);
     }
 
     /** The SMS confirmation screen of a third-party sign-in. */

@@ -17,10 +17,10 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
         implements LoginInfoContract.LoginInfoPresenter {
 
     @Override
-    public void updateUserInfo(Context context, String headImg, String nickName, String wechatNO) {
-        // Only headImg and wechatNO reach the request. context and nickName are accepted but not
+    public void requestVerifyCode(Context context, String phone, String nickName, String scene) {
+        // Only phone and scene reach the request. context and nickName are accepted but not
         // sent.
-        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().updateUserInfo(headImg, wechatNO);
+        Observable<BaseResponse<String>> observable = RetrofitClient.getDefaultApi().updateUserInfo(phone, scene);
         bindLifecycle(observable, new ApiSubscriber() {
 
             @Override
@@ -46,10 +46,10 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
     }
 
     @Override
-    public void reportUserInfo(String os_version, String longitude, String latitude) {
-        // context is not a parameter of this method. No progress is shown for this report, and
+    public void verifyCode(String phone, String customerId, String code) {
+        // context is not a parameter of this method. No progress is shown for this check, and
         // failures reach the view with their code through showError.
-        Observable<BaseResponse> observable = LoginApi.sendVerifyCode(context, os_version, longitude, latitude);
+        Observable<BaseResponse> observable = LoginApi.sendVerifyCode(context, phone, customerId, code);
         bindLifecycle(observable, new ApiSubscriber<String>() {
 
             @Override
@@ -74,10 +74,10 @@ public class UserInfoPresenter extends BasePresenter<LoginInfoContract.View>
     }
 
     @Override
-    public void loadUserDetail(String customerId1, String customerId2) {
-        // Unlike the report, this load shows progress. Errors go to showUserDetailError together
+    public void loginWithThirdParty(String wechatOpenId, String qqOpenId) {
+        // Unlike the code check, this login shows progress. Errors go to showToast together
         // with the server code.
-        Observable<BaseResponse<User>> observable = LoginApi.loginByWechat(context, customerId1, customerId2, "");
+        Observable<BaseResponse<User>> observable = LoginApi.loginByWechat(context, wechatOpenId, qqOpenId, "");
         bindLifecycle(observable, new ApiSubscriber<User>() {
 
             @Override
