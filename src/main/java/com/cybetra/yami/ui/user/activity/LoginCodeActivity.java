@@ -359,22 +359,22 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            // Stored for later use by onThirdPartyAccountChecked and the verification result handler. Both
+            // Stored for later use by onThirdPartyBindChecked and the verification result handler. Both
             // read it without a null check, so they rely on this callback having run.
             thirdPartyInfo = data;
             AppLogger.debug("UMAuthListener onComplete");
             if (platform == SHARE_MEDIA.WEIXIN) {
                 if (!TextUtils.isEmpty(data.get("openid"))) {
-                    // 2 marks WeChat and 3 marks QQ. checkThirdPartyAccount takes the WeChat id as its
+                    // 2 marks WeChat and 3 marks QQ. checkThirdPartyBind takes the WeChat id as its
                     // second argument and the QQ id as its third. An empty openid submits nothing
                     // and shows no message.
                     thirdLoginType = 2;
-                    presenter.checkThirdPartyAccount(2, data.get("openid"), "");
+                    presenter.checkThirdPartyBind(2, data.get("openid"), "");
                 }
             } else if (platform == SHARE_MEDIA.QQ) {
                 if (!TextUtils.isEmpty(data.get("openid"))) {
                     thirdLoginType = 3;
-                    presenter.checkThirdPartyAccount(3, "", data.get("openid"));
+                    presenter.checkThirdPartyBind(3, "", data.get("openid"));
                 }
             }
         }
@@ -415,7 +415,7 @@ public class LoginCodeActivity extends BaseActivity<LoginCodePresenter> implemen
     }
 
     @Override
-    public void onThirdPartyAccountChecked(int loginType, String message) {
+    public void onThirdPartyBindChecked(int loginType, String message) {
         String openId = thirdPartyInfo.get("openid");
         String headimgurl = thirdPartyInfo.get("iconurl");
         String nickNmae = thirdPartyInfo.get("name");

@@ -204,7 +204,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
     }
 
     @Override
-    public void onThirdPartyLogin(int type, String needBind) {
+    public void onThirdPartyBindChecked(int type, String needBind) {
         // Nothing happens until a QQ or WeChat event has stored the platform data.
         if (thirdPartyData == null) return;
 
@@ -433,7 +433,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         loginType = "thirdparty_QQ_login";
         // The argument position tells the platform apart: QQ's openid goes third, WeChat's goes
         // second.
-        loginPresenter.verifyOneKey(3, "", thirdPartyData.get("openid"));
+        loginPresenter.checkThirdPartyBind(3, "", thirdPartyData.get("openid"));
     }
 
     @Subscriber(tag = "EVENT_THIRDPARTY_WECHAT_LOGIN")
@@ -441,7 +441,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
         if (params == null || thirdPartyData == params) return;
         thirdPartyData = params;
         loginType = "thirdparty_wechat_login";
-        loginPresenter.verifyOneKey(2, thirdPartyData.get("openid"), "");
+        loginPresenter.checkThirdPartyBind(2, thirdPartyData.get("openid"), "");
     }
 
     /**

@@ -33,7 +33,7 @@ public interface OneKeyLoginContract {
     interface OneKeyLoginPresenter {
         void fetchPhoneNumber(OneKeyLoginResult result);
         void onOneKeyLogin(OneKeyLoginResult result);
-        void verifyOneKey(int type, String wechatOpenId, String qqOpenId);
+        void checkThirdPartyBind(int type, String wechatOpenId, String qqOpenId);
         void checkThirdPartyAccount(String wechatOpenId, String qqOpenId);
         void probeLoginDevice(String wechatOpenId, String qqOpenId, String deviceId);
         void loadLoginConfig();
@@ -41,7 +41,7 @@ public interface OneKeyLoginContract {
 
     /** What the one-key login helper shows for the presenter. */
     interface LoginView extends BaseView {
-        void onThirdPartyLogin(int type, String needBind);
+        void onThirdPartyBindChecked(int type, String needBind);
         void onLoginSuccess(User user, boolean needBind, String loginType);
         void onRegisterSuccess(User user, boolean needBind, String loginType);
         void setRegisterCode(String registerCode);

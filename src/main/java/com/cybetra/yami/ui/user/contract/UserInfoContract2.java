@@ -16,13 +16,13 @@ public interface UserInfoContract2 {
         void showUserId(UserIdBean userId);
         void onPhoneChecked(String message);
         void showError(String error, int code);
-        void onThirdPartyAccountChecked(int loginType, String result);
+        void onThirdPartyBindChecked(int loginType, String result);
         void showLoading();
     }
 
     interface Presenter {
         void loadLoginStatus();
-        void checkThirdPartyAccount(int loginType, String wechatOpenId, String qqOpenId);
+        void checkThirdPartyBind(int loginType, String wechatOpenId, String qqOpenId);
         void checkPhone(String phone);
         void startThirdPartyLogin(String wechatOpenId, String qqOpenId);
         void probeLoginDevice(String wechatOpenId, String qqOpenId, String deviceId);

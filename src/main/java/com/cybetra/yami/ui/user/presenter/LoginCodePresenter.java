@@ -35,10 +35,10 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
     private static final String TAG = "LoginCodePresenter";
 
     @Override
-    public void checkThirdPartyAccount(final int loginType, String wechatOpenId, String qqOpenId) {
+    public void checkThirdPartyBind(final int loginType, String wechatOpenId, String qqOpenId) {
 
         // wechatOpenId and qqOpenId go in the second and third sendCode slots. The server reply goes to
-        // onThirdPartyAccountChecked together with loginType, so the view can tell which account it belongs
+        // onThirdPartyBindChecked together with loginType, so the view can tell which account it belongs
         // to.
         bindLifecycle(RetrofitClient.getDefaultApi().sendCode("", wechatOpenId, qqOpenId, "", "", 10), new ApiSubscriber<String>() {
             @Override
@@ -47,7 +47,7 @@ public class LoginCodePresenter extends BasePresenter<UserInfoContract2.View2> i
             }
 
             protected void handleCheckResult(String message) {
-                view.onThirdPartyAccountChecked(loginType, message);
+                view.onThirdPartyBindChecked(loginType, message);
             }
 
             @Override

@@ -214,10 +214,10 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
     }
 
     @Override
-    public void verifyOneKey(int eCode, String token, String phone) {
+    public void checkThirdPartyBind(int eCode, String wechatOpenId, String qqOpenId) {
         String remark = "";
         int optype = 10;
-        bindLifecycle(RetrofitClient.getDefaultApi().sendCode(remark, token, phone, remark, remark, optype), new ApiSubscriber<String>() {
+        bindLifecycle(RetrofitClient.getDefaultApi().sendCode(remark, wechatOpenId, qqOpenId, remark, remark, optype), new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
@@ -231,7 +231,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
 
             protected void handleResult(String s) {
                 if (view == null) return;
-                view.onThirdPartyLogin(eCode, s);
+                view.onThirdPartyBindChecked(eCode, s);
             }
 
             @Override
