@@ -95,9 +95,15 @@ public class HeartPickTest {
         ChatRoomActivity room = enter(roomId);
         assertTrue(UserJobs.await(() -> UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "3.选择心动")));
 
-        UserJobs.tap(room.findViewById(R.id.crStepView));
+        // The step view answers only the seat-1 user once the mic list has come; a tap before that only toasts.
+        for (int tries = 0; tries < 10 && !UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "4.公布结果"); tries++) {
+            ShadowToast.reset();
+            UserJobs.tap(room.findViewById(R.id.crStepView));
+            UserJobs.await(() -> ShadowToast.getLatestToast() != null
+                    || UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "4.公布结果"));
+        }
 
-        assertTrue(UserJobs.await(() -> UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "4.公布结果")));
+        assertTrue(UserJobs.shows(room.findViewById(R.id.iv_banner_hint), "4.公布结果"));
         UserJobs.signIn("13800000612");
         HashMap<String, Object> page = new HashMap<>();
         page.put("page", 1);
