@@ -4,15 +4,18 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cybetra.yami.common.utils.DensityUtils;
 
 /**
- * Rounds the corners of a room card of LiveRoomListAdapter by 8dp.
+ * Rounds the corners of a room card of LiveRoomListAdapter or of a followed live room card of
+ * AttentionHotLiveAdapter by 8dp.
  */
 public class RoundedOutlineProvider extends ViewOutlineProvider {
-    private final LiveRoomListAdapter adapter;
+    private final RecyclerView.Adapter<?> adapter;
 
-    public RoundedOutlineProvider(LiveRoomListAdapter adapter) {
+    public RoundedOutlineProvider(RecyclerView.Adapter<?> adapter) {
         this.adapter = adapter;
     }
 

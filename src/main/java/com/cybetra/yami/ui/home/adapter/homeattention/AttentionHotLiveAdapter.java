@@ -37,6 +37,7 @@ import com.cybetra.yami.ui.community.utils.GradientUtils;
 import com.cybetra.yami.ui.home.bean.LiveRoomBean;
 import com.cybetra.yami.ui.home.widget.LabelViewSwitcher;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
+import com.cybetra.yami.ui.main.adapter.RoundedOutlineProvider;
 
 import java.util.ArrayList;
 import java.util.List;
