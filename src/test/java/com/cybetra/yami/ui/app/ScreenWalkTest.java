@@ -58,7 +58,7 @@ public class ScreenWalkTest {
     }
 
     @Test
-    public void everyScreenWithinTouchesOfTheStartIsUsable() {
+    public void everyScreenWithinTouchesOfTheStartIsUsable() throws Exception {
         onAir("13900005511", "巡看一");
         onAir("13900005512", "巡看二");
         UserSession.logout();
@@ -71,7 +71,7 @@ public class ScreenWalkTest {
         check(splash, "splash");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         MainActivity main = (MainActivity) open(Shadows.shadowOf(splash).getNextStartedActivity());
-        UserJobs.await(() -> UserJobs.shows(main.getWindow().getDecorView(), "巡看二"));
+        assertTrue(UserJobs.await(() -> UserJobs.shows(main.getWindow().getDecorView(), "巡看二")));
         check(main, "home tab, signed out");
 
         touch(main, MainActivity.TAB_FOLLOW);
@@ -88,8 +88,8 @@ public class ScreenWalkTest {
             touch(shell, tab);
             assertEquals(tab, shell.getMainBottomTabBar().getCurrentTab());
             boolean home = tab == MainActivity.TAB_HOME;
-            UserJobs.await(() -> !home || UserJobs.shows(shell.getWindow().getDecorView(), "巡看一")
-                    && UserJobs.shows(shell.getWindow().getDecorView(), "巡看二"));
+            assertTrue(UserJobs.await(() -> !home || UserJobs.shows(shell.getWindow().getDecorView(), "巡看一")
+                    && UserJobs.shows(shell.getWindow().getDecorView(), "巡看二")));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the tab's first replies
             check(shell, names[tab] + " tab");
         }
@@ -102,12 +102,8 @@ public class ScreenWalkTest {
                 .toBlocking().first();
     }
 
-    private static Activity open(Intent intent) {
-        try {
-            return UserJobs.build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return UserJobs.build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** A finger's tap at the centre of the bottom bar's tab. */
@@ -140,7 +136,7 @@ public class ScreenWalkTest {
                 fault = "0 px";
             } else if (!inList && !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(at)) {
                 fault = "off the screen";
-            } else if (!inList && view.isClickable() && !within(view, target(root, at.centerX(), at.centerY()))) {
+            } else if (!inList && view.isClickable() && !reaches(view, target(root, at.centerX(), at.centerY()))) {
                 fault = "not reached by a touch at its centre";
             }
         }
@@ -176,9 +172,10 @@ public class ScreenWalkTest {
         return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
-    private static boolean within(View ancestor, View view) {
-        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
-            if (v == ancestor) {
+    /** Whether the touch goes to the control itself or to a view inside it. */
+    private static boolean reaches(View control, View target) {
+        for (Object v = target; v instanceof View; v = ((View) v).getParent()) {
+            if (v == control) {
                 return true;
             }
         }
