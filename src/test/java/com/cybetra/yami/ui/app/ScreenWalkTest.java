@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -42,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 
 /** The walk from the launcher on a 360x740 dp phone: the splash, the home tab signed out, the code login the 关注 tab
  * opens then, and each of the five tabs signed in, each tapped by a touch on the bottom bar. On every screen each shown
- * control, text and view with an id has a size and lies on the screen, and a touch at a control's centre reaches it;
- * views inside lists only need a size. */
+ * control, text, picture and view with an id that holds something has a size and lies on the screen, and a touch at a
+ * control's centre reaches it; views inside lists only need a size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
@@ -90,7 +91,6 @@ public class ScreenWalkTest {
             boolean home = tab == MainActivity.TAB_HOME;
             assertTrue(UserJobs.await(() -> !home || UserJobs.shows(shell.getWindow().getDecorView(), "巡看一")
                     && UserJobs.shows(shell.getWindow().getDecorView(), "巡看二")));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the tab's first replies
             check(shell, names[tab] + " tab");
         }
         assertTrue(faults.size() + " faults:\n" + String.join("\n", faults), faults.isEmpty());
@@ -117,21 +117,29 @@ public class ScreenWalkTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Notes each shown control, text or view with an id that is 0 px, off the screen or not reached by a touch at its
-     * centre (inside a list, only 0 px counts: the list scrolls the rest into view). */
+    /** Notes each shown control, text, picture or view with an id that is 0 px, off the screen or not reached by a touch
+     * at its centre (inside a list, only 0 px counts: the list scrolls the rest into view), once the screen's replies
+     * have come: what a reply fills may be empty till then. */
     private void check(Activity activity, String screen) {
         View root = activity.getWindow().getDecorView();
-        ShadowLooper.idleMainLooper();
-        check(root, root, false, screen);
+        List<String> seen = new ArrayList<>();
+        UserJobs.await(() -> {
+            seen.clear();
+            check(root, root, false, screen, seen);
+            return seen.isEmpty();
+        });
+        faults.addAll(seen);
     }
 
-    private void check(View root, View view, boolean inList, String screen) {
+    private void check(View root, View view, boolean inList, String screen, List<String> faults) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         Rect at = place(view);
         String fault = null;
-        if (view.isClickable() || view.getId() != View.NO_ID || view instanceof TextView && ((TextView) view).length() > 0) {
+        boolean empty = view instanceof TextView ? ((TextView) view).length() == 0 : view instanceof ImageView
+                ? ((ImageView) view).getDrawable() == null : view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0;
+        if (view.isClickable() || view.getId() != View.NO_ID && !empty || view instanceof TextView && !empty) {
             if (at.isEmpty()) {
                 fault = "0 px";
             } else if (!inList && !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(at)) {
@@ -147,7 +155,7 @@ public class ScreenWalkTest {
         boolean list = inList || view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView
                 || view instanceof HorizontalScrollView || view instanceof ViewPager || view instanceof AdapterView;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            check(root, ((ViewGroup) view).getChildAt(i), list, screen);
+            check(root, ((ViewGroup) view).getChildAt(i), list, screen, faults);
         }
     }
 
