@@ -180,10 +180,11 @@ public class BroadcastJobsTest {
         UserJobs.tap(fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.view_area));
         assertTrue(UserJobs.await(() -> fragment(host, GiftPluginFragment.class) == null));
 
-        // the viewer's card -> 送礼: the panel gives to the viewer (1 玫瑰, its first gift at the last count listed)
+        // the viewer's card -> 送礼: the panel gives to the viewer (1 玫瑰, its first gift at the last count listed), once the balance shows
         UserJobs.tap(card(host, viewer).findViewById(R.id.txt_gift));
         assertTrue(UserJobs.await(() -> fragment(host, GiftPluginFragment.class) != null && fragment(host, GiftPluginFragment.class).getView() != null
-                && "1".contentEquals(((TextView) fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_select_count)).getText())));
+                && "1".contentEquals(((TextView) fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_select_count)).getText())
+                && "100".contentEquals(((TextView) fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_yf_count)).getText())));
         UserJobs.tap(fragment(host, GiftPluginFragment.class).getView().findViewById(R.id.msg_tv_giving));
         assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts == 99));
         HashMap<String, String> gifts = new HashMap<>();
