@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
@@ -61,7 +63,8 @@ public class MedalImageLoader implements RequestListener<Drawable> {
         // Expects a BitmapDrawable; any other drawable type throws ClassCastException here.
         BitmapDrawable drawable = (BitmapDrawable) placeholder;
         Bitmap bitmap = drawMedalText(context, drawable.getBitmap(), bean.medalName);
-        callback.callbackDrawable(bean, bitmap);
+        // Glide calls the listener of a submitted load on its own thread; the row is told on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> callback.callbackDrawable(bean, bitmap));
         // Returning false lets Glide still deliver the resource to its own target.
         return false;
     }
