@@ -119,7 +119,7 @@ public class PublishMomentTest {
 
     @Test
     public void momentWithPictureAndSkillIsPublished() throws Exception {
-        User user = UserJobs.signIn("13800000301");
+        User user = UserJobs.signIn("13870000035");
         ActivityController<EditSpeechActivity> controller = UserJobs.build(EditSpeechActivity.class).setup();
         EditSpeechActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("今天的第一条动态");
@@ -176,7 +176,7 @@ public class PublishMomentTest {
 
     @Test
     public void momentWithVideoFromTheAlbumIsPublished() throws Exception {
-        User user = UserJobs.signIn("13800000302");
+        User user = UserJobs.signIn("13870000036");
         ActivityController<EditSpeechActivity> controller = UserJobs.build(EditSpeechActivity.class).setup();
         EditSpeechActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("一段视频");

@@ -44,7 +44,7 @@ public class HomeFeedTest {
         UserJobs.signIn("13800000071");
         RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "首页直播测试")))
                 .toBlocking().first();
-        UserJobs.signIn("13800000072");
+        UserJobs.signIn("13870000014");
 
         View screen = homeTab();
         assertTrue(UserJobs.await(() -> HomeJobs.listed(screen, "首页直播测试")));

@@ -116,7 +116,7 @@ public class MatchingTest {
 
     @Test
     public void withNobodyOfThePickedSexOnlineTheRecommendationsShow() {
-        UserJobs.signIn("13824000016");
+        UserJobs.signIn("13870000063");
         RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(Collections.singletonMap("roomTitle", "速配推荐的直播"))).toBlocking().first();
         UserJobs.signIn("13824000017");
         OperationsForTest.heartbeatsLapse(); // nobody online

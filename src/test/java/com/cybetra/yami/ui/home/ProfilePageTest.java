@@ -41,8 +41,8 @@ public class ProfilePageTest {
 
     @Test
     public void followAndChatFromTheProfile() {
-        User other = UserJobs.signIn("13800000041");
-        User me = UserJobs.signIn("13800000042");
+        User other = UserJobs.signIn("13870000008");
+        User me = UserJobs.signIn("13870000010");
         Activity page = open(other.customerId);
         View screen = page.getWindow().getDecorView();
         assertTrue(UserJobs.await(() -> UserJobs.shows(screen, other.nickName + "的主页")));
@@ -65,7 +65,7 @@ public class ProfilePageTest {
 
     @Test
     public void ownPageOffersNoFollow() {
-        User me = UserJobs.signIn("13800000043");
+        User me = UserJobs.signIn("13870000011");
         Activity page = open(me.customerId);
         assertTrue(UserJobs.await(() -> UserJobs.shows(page.getWindow().getDecorView(), "我的主页")));
         assertEquals(View.GONE, page.findViewById(R.id.ll_chat_no_anchor).getVisibility());
@@ -73,7 +73,7 @@ public class ProfilePageTest {
 
     @Test
     public void approvedVoiceActorsPageShowsTheirIdSkillsGiftsAndPosts() {
-        User actor = UserJobs.signIn("13824000017");
+        User actor = UserJobs.signIn("13870000064");
         VoiceActorForTest.certify(actor.customerId);
         for (String text : new String[]{"第一条动态", "第二条动态"}) {
             RetrofitClient.getQuaternaryApi().addDynamic(RetrofitClient.toStringJsonBody(Map.of("content", text, "dyType", "1"))).toBlocking().first();

@@ -35,10 +35,10 @@ public class SearchTest {
 
     @Test
     public void searchingANicknameOrARoomTitleListsItAndNoMatchClearsTheList() {
-        User other = UserJobs.signIn("13800000044");
+        User other = UserJobs.signIn("13870000012");
         PartyRoomJobsTest.openRoom("13837000001", "roomTitle", "星河夜谈");
         PartyRoomJobsTest.openRoom("13837000002", "roomTitle", "清晨读书");
-        UserJobs.signIn("13800000045");
+        UserJobs.signIn("13870000013");
         Activity search = UserJobs.build(SearchActivity.class).setup().get();
 
         type(search, other.nickName);

@@ -326,7 +326,7 @@ public class AudienceJobsTest {
     public void viewerFollowsTheHostFromItsUserCard() {
         User host = UserJobs.signIn("13800000110");
         String roomId = broadcast("13800000110", "关注");
-        UserJobs.signIn("13800000111");
+        UserJobs.signIn("13870000022");
         AudienceActivity viewer = watching(roomId);
 
         View card = openHostCard(viewer, host);
@@ -340,8 +340,8 @@ public class AudienceJobsTest {
 
     @Test
     public void privateChatFromTheUserCardReachesTheHost() {
-        User host = UserJobs.signIn("13800000112");
-        String roomId = broadcast("13800000112", "私信");
+        User host = UserJobs.signIn("13870000024");
+        String roomId = broadcast("13870000024", "私信");
         UserJobs.signIn("13800000113");
         // as the login screen does: the viewer's IM connection, not one an earlier test left open
         UserSession.connectRongIM();

@@ -62,7 +62,7 @@ public class BroadcastJobsTest {
 
     @Test
     public void startingABroadcastOpensTheHostRoomWithTheTitle() {
-        User me = UserJobs.signIn("13800000101");
+        User me = UserJobs.signIn("13870000016");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         StartLiveActivity start = Robolectric.buildActivity(StartLiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StartLiveActivity.class)).setup().visible().get();
@@ -83,7 +83,7 @@ public class BroadcastJobsTest {
 
     @Test
     public void endingTheBroadcastShowsItsSummary() {
-        UserJobs.signIn("13800000102");
+        UserJobs.signIn("13870000017");
         room = Robolectric.buildActivity(LiveActivity.class, hostIntent()).setup().visible();
         LiveActivity host = room.get();
         View summary = host.findViewById(R.id.id_layout_live_finish);
@@ -105,7 +105,7 @@ public class BroadcastJobsTest {
 
     @Test
     public void hostPlaysASoundEffectFromTheEffectBar() {
-        UserJobs.signIn("13800000117");
+        UserJobs.signIn("13870000030");
         room = Robolectric.buildActivity(LiveActivity.class, hostIntent()).setup().visible();
         LiveActivity host = room.get();
         UserJobs.tap(host.findViewById(R.id.ll_yinxiao));

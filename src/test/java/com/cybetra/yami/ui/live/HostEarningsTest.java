@@ -30,9 +30,9 @@ public class HostEarningsTest {
 
     @Test
     public void earningsListShowsTheViewersGift() {
-        User host = UserJobs.signIn("13800000191");
+        User host = UserJobs.signIn("13870000033");
         LiveToStartBean room = RetrofitClient.getQuaternaryApi().startLive(LaunchPkPresenter.body(new JSONObject())).toBlocking().first().getData();
-        User viewer = UserJobs.signIn("13800000192");
+        User viewer = UserJobs.signIn("13870000034");
         PaidForTest.credit(viewer.customerId, 100);
         JSONObject gift = new JSONObject();
         gift.put("giftBaseNo", "g3");
@@ -40,7 +40,7 @@ public class HostEarningsTest {
         gift.put("roomId", room.roomId);
         RetrofitClient.getQuaternaryApi().sendGift(LaunchPkPresenter.body(gift)).toBlocking().first();
 
-        UserJobs.signIn("13800000191");
+        UserJobs.signIn("13870000033");
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("extra_start_live_bean", room));
         LiveActivity live = controller.setup().get();

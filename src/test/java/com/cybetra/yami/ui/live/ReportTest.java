@@ -25,7 +25,7 @@ public class ReportTest {
 
     @Test
     public void reportNeedsAReasonAndTenCharacters() {
-        User me = UserJobs.signIn("13800000081");
+        User me = UserJobs.signIn("13870000015");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra("dynamic_target_customer_id", me.customerId);
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().visible().get();

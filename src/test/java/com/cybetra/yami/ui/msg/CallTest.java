@@ -86,8 +86,8 @@ public class CallTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LocalImServer.get().reset();
-        User other = UserJobs.signIn("13800000531");
-        User me = UserJobs.signIn("13800000532");
+        User other = UserJobs.signIn("13870000037");
+        User me = UserJobs.signIn("13870000038");
         PrivateChatTest.followEachOther(me, other);
         ConversationActivity chat = openChat(app, other);
 
@@ -119,8 +119,8 @@ public class CallTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LocalImServer.get().reset();
-        User other = UserJobs.signIn("13800000533");
-        User me = UserJobs.signIn("13800000534");
+        User other = UserJobs.signIn("13870000039");
+        User me = UserJobs.signIn("13870000040");
         RetrofitClient.getDefaultApi().follow("1", me.customerId, other.customerId).toBlocking().first();
         ConversationActivity chat = openChat(app, other);
         ViewGroup slots = chat.findViewById(R.id.plugin_layout);

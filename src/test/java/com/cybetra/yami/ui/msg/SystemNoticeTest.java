@@ -42,10 +42,10 @@ public class SystemNoticeTest {
 
     @Test
     public void newFollowerIsInTheSystemNotices() {
-        User star = UserJobs.signIn("13800000541");
-        User fan = UserJobs.signIn("13800000540");
+        User star = UserJobs.signIn("13870000042");
+        User fan = UserJobs.signIn("13870000041");
         RetrofitClient.getDefaultApi().follow("1", fan.customerId, star.customerId).toBlocking().first();
-        UserJobs.signIn("13800000541");
+        UserJobs.signIn("13870000042");
 
         // as SystemMessageActivity.start builds it
         Intent intent = new Intent(app, SystemMessageActivity.class).putExtra("extra_message_type", SystemMessageActivity.TYPE_SYSTEM);

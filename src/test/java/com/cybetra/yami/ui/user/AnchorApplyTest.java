@@ -67,7 +67,7 @@ public class AnchorApplyTest {
 
     @Test
     public void applyingFromTheWalletRegistersTheApplication() {
-        User user = UserJobs.signIn("13800000041");
+        User user = UserJobs.signIn("13870000009");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class)
                 .putExtra("vState", 0).putExtra("state", 0).putExtra("applyBigvStatus", 0).putExtra("anchorStatus", 0);
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();

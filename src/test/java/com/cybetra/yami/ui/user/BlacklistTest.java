@@ -26,7 +26,7 @@ public class BlacklistTest {
 
     @Test
     public void blockedUserIsListedAndCanBeTakenOff() {
-        User blocked = UserJobs.signIn("13800000021");
+        User blocked = UserJobs.signIn("13870000002");
         User me = UserJobs.signIn("13800000020");
         UserSession.connectRongIM(); // as the app does once signed in; the blacklist is kept by the IM client too
         Map<String, String> block = new HashMap<>();

@@ -47,9 +47,9 @@ public class CouponsTest {
 
     @Test
     public void couponsAreListedAndOneLowersAnOrdersPrice() {
-        User provider = UserJobs.signIn("13800000915");
+        User provider = UserJobs.signIn("13870000059");
         UserJobs.setPrice("声音恋人", "40", "9"); // 36 notes
-        User customer = UserJobs.signIn("13800000916");
+        User customer = UserJobs.signIn("13870000060");
         PaidForTest.credit(customer.customerId, 100);
         // as a room's coupon share hands them out
         RetrofitClient.getSecondaryApi().receiveCoupon(customer.customerId, "c1").toBlocking().first();
@@ -97,7 +97,7 @@ public class CouponsTest {
 
     @Test
     public void noCouponsShowsTheEmptyPage() {
-        User provider = UserJobs.signIn("13800000915");
+        User provider = UserJobs.signIn("13870000059");
         UserJobs.signIn("13800000917");
         Activity profile = orderFrom(provider);
         assertTrue(UserJobs.await(() -> sheet() != null));

@@ -44,7 +44,7 @@ public class DeleteAccountTest {
 
     @Test
     public void accountIsDeletedOnlyWithTheSentCode() {
-        User user = UserJobs.signIn("13800000918");
+        User user = UserJobs.signIn("13870000061");
         // the last step of deleting the account from the settings
         GetAccountCancelCodeActivity activity = UserJobs.build(GetAccountCancelCodeActivity.class).setup().get();
         UserJobs.tap(activity.findViewById(R.id.tv_get_code));
@@ -76,7 +76,7 @@ public class DeleteAccountTest {
 
     @Test
     public void theTipsBoldOnlyTheirKeyClauses() {
-        UserJobs.signIn("13800000919");
+        UserJobs.signIn("13870000062");
         AccountCancelActivity activity = UserJobs.build(AccountCancelActivity.class).setup().get();
         assertEquals("账户内的余额是不可兑现", bold(activity, R.id.tv_tip1));
         assertEquals("100天内期间如使用账号登录，则会自动取消你的注销申请。", bold(activity, R.id.tv_tip4));

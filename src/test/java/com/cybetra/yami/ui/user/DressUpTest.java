@@ -73,7 +73,7 @@ public class DressUpTest {
 
     @Test
     public void exchangedFrameAndBubbleAreListedInMyDressUp() {
-        User user = UserJobs.signIn("13800000912");
+        User user = UserJobs.signIn("13870000056");
         PaidForTest.credit(user.customerId, 450);
         UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
         FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();
@@ -123,8 +123,8 @@ public class DressUpTest {
 
     @Test
     public void giftDialogListsTheFollowedAndAnEmptyFansPage() {
-        User friend = UserJobs.signIn("13800000913");
-        User user = UserJobs.signIn("13800000914");
+        User friend = UserJobs.signIn("13870000057");
+        User user = UserJobs.signIn("13870000058");
         RetrofitClient.getDefaultApi().follow("1", user.customerId, friend.customerId).toBlocking().first();
         UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(user.customerId)).toBlocking().first().getData());
         FragmentActivity store = UserJobs.build(DressUpMainActivity.class).setup().get();

@@ -65,7 +65,7 @@ public class EditProfileTest {
 
     @Test
     public void emptySignIsRefused() {
-        UserJobs.signIn("13800000014");
+        UserJobs.signIn("13870000001");
         ModifySignActivity editor = openSignEditor("   ");
         assertFalse(editor.isFinishing());
         assertEquals("请输入您的签名", ShadowToast.getTextOfLatestToast());
@@ -79,7 +79,7 @@ public class EditProfileTest {
 
     @Test
     public void editedNicknameIsSavedAndShownOnReopenAndOnTheMeTab() {
-        User user = UserJobs.signIn("13800000903");
+        User user = UserJobs.signIn("13870000045");
         EditUserInfoActivity profile = openProfile();
         assertTrue(UserJobs.await(() -> user.nickName.contentEquals(((TextView) profile.findViewById(R.id.nick_name_tv)).getText())));
         UserJobs.tap(profile.findViewById(R.id.modify_nick_name_ly));
@@ -101,7 +101,7 @@ public class EditProfileTest {
 
     @Test
     public void afterSigningOutTheEditorsShowTheNextUsersValues() {
-        User first = UserJobs.signIn("13800000904");
+        User first = UserJobs.signIn("13870000046");
         EditUserInfoActivity profile = openProfile();
         assertTrue(UserJobs.await(() -> first.nickName.contentEquals(((TextView) profile.findViewById(R.id.nick_name_tv)).getText())));
         SystemSettingActivity settings = UserJobs.build(SystemSettingActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class EditProfileTest {
         UserJobs.tap(UserJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(UserJobs.await(() -> !com.cybetra.yami.common.utils.UserSession.isLoggedIn()));
 
-        User next = UserJobs.signIn("13800000905");
+        User next = UserJobs.signIn("13870000047");
         EditUserInfoActivity again = openProfile();
         TextView shown = again.findViewById(R.id.nick_name_tv);
         assertFalse(first.nickName.contentEquals(shown.getText()));
@@ -119,7 +119,7 @@ public class EditProfileTest {
 
     @Test
     public void voiceCardPictureIsCroppedToTheCardsFourByThreeShape() throws Exception {
-        UserJobs.signIn("13800000906");
+        UserJobs.signIn("13870000048");
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EditUserInfoActivity profile = openProfile();

@@ -44,8 +44,8 @@ public class FollowsTest {
 
     @Test
     public void followsAndFansListsShowBothSides() {
-        User star = UserJobs.signIn("13800000111");
-        User fan = UserJobs.signIn("13800000110");
+        User star = UserJobs.signIn("13870000023");
+        User fan = UserJobs.signIn("13870000021");
         RetrofitClient.getDefaultApi().follow("1", fan.customerId, star.customerId).toBlocking().first();
 
         // as the "Me" tab opens it: index 0 is the follows tab
@@ -53,7 +53,7 @@ public class FollowsTest {
         Activity activity = Robolectric.buildActivity(FollowFansActivity.class, follows).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(activity.getWindow().getDecorView(), star.nickName)));
 
-        UserJobs.signIn("13800000111");
+        UserJobs.signIn("13870000023");
         Intent fans = new Intent(RuntimeEnvironment.getApplication(), FollowFansActivity.class).putExtra("index", 1);
         Activity starSide = Robolectric.buildActivity(FollowFansActivity.class, fans).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(starSide.getWindow().getDecorView(), fan.nickName)));
@@ -64,13 +64,13 @@ public class FollowsTest {
 
     @Test
     public void savedRoomsTabListsTheCollectedRoom() {
-        User owner = UserJobs.signIn("13800000113");
+        User owner = UserJobs.signIn("13870000026");
         String roomId = "1" + owner.customerId;
         HashMap<String, String> room = new HashMap<>();
         room.put("roomId", roomId);
         RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
         String title = RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first().getData().roomTitle;
-        UserJobs.signIn("13800000112");
+        UserJobs.signIn("13870000025");
         room.put("type", "1");
         RetrofitClient.getQuaternaryApi().followRoom(RetrofitClient.toStringJsonBody(room)).toBlocking().first();
 
@@ -93,13 +93,13 @@ public class FollowsTest {
      * is not (the 关注 tab's live count: ShellTest). */
     @Test
     public void onlyBroadcastersAreReportedLive() {
-        User onAir = UserJobs.signIn("13800000114");
+        User onAir = UserJobs.signIn("13870000027");
         RetrofitClient.getQuaternaryApi().startLive(RetrofitClient.toStringJsonBody(java.util.Collections.singletonMap("roomTitle", "在播"))).toBlocking().first();
-        User party = UserJobs.signIn("13800000115");
+        User party = UserJobs.signIn("13870000028");
         HashMap<String, String> room = new HashMap<>();
         room.put("roomId", "1" + party.customerId);
         RetrofitClient.getQuaternaryApi().getChatRoomInfo(RetrofitClient.toStringJsonBody(room)).toBlocking().first(); // the owner opens the party room
-        User me = UserJobs.signIn("13800000116");
+        User me = UserJobs.signIn("13870000029");
         RetrofitClient.getDefaultApi().follow("1", me.customerId, onAir.customerId).toBlocking().first();
         RetrofitClient.getDefaultApi().follow("1", me.customerId, party.customerId).toBlocking().first();
 

@@ -57,7 +57,7 @@ public class LoginTest {
 
     @Test
     public void smsCodeSignsANewUserIn() {
-        String phone = "13800000031";
+        String phone = "13870000003";
         LoginCodeActivity activity = openLogin();
         ((TextView) activity.findViewById(R.id.login_phone_et)).setText(phone);
         UserJobs.tap(activity.findViewById(R.id.send_code_tv));
@@ -107,7 +107,7 @@ public class LoginTest {
 
     @Test
     public void smsConfirmAfterAWeChatSignInTakesOnlyTheIssuedCode() {
-        String phone = "13800000901";
+        String phone = "13870000043";
         UserJobs.backend();
         RetrofitClient.getDefaultApi().requestLogin(phone, "8").toBlocking().first();
         User account = LoginApi.loginWithProfile(RuntimeEnvironment.getApplication(), phone, "wx-open-901", "", BackendServer.lastCode(phone), "", "", "")
@@ -132,7 +132,7 @@ public class LoginTest {
 
     @Test
     public void bindingAPhoneAfterAQqSignInSendsItACode() {
-        String phone = "13800000902";
+        String phone = "13870000044";
         UserJobs.backend();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserBindPhoneActivity.start(host, "qq-open-902", 2, "", "QQ用户"); // a new QQ account is asked for its phone

@@ -58,7 +58,7 @@ public class MeTabTest {
 
     @Test
     public void showsTheUserAndOpensTheWallet() {
-        User user = UserJobs.signIn("13800000032");
+        User user = UserJobs.signIn("13870000004");
         MainActivity activity = openMeTab().get();
         // once the user's centre loads, 申请声优 shows for a user who is no companion, 我的技能 not
         View mySkill = activity.findViewById(R.id.ll_my_skill), applyPlayer = activity.findViewById(R.id.ll_apply_player);
@@ -101,7 +101,7 @@ public class MeTabTest {
      * entry opens its in-app link. */
     @Test
     public void entriesForAnUnverifiedUser() {
-        UserJobs.signIn("13800000033");
+        UserJobs.signIn("13870000005");
         MainActivity activity = openMeTab().get();
         Fragment me = activity.getMainBottomTabBar().getTabFragment(MainActivity.TAB_MINE);
         for (int entry : new int[]{R.id.txt_user_start_order, R.id.txt_user_live_player, R.id.ll_apply_live_anchor}) {
@@ -122,7 +122,7 @@ public class MeTabTest {
     /** Its order-settings tab lists the skills taken; a skill switched off is saved with 保存. */
     @Test
     public void mySkillOpensTheSkillCentre() {
-        User user = UserJobs.signIn("13800000907");
+        User user = UserJobs.signIn("13870000050");
         MainActivity activity = openMeTab().get();
         UserJobs.tap(activity.findViewById(R.id.ll_my_skill));
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -62,9 +62,9 @@ public class RankingsTest {
 
     @Test
     public void roomTreasureRankingListsTheSenderNotTheReceiver() {
-        String roomId = PartyRoomJobsTest.openRoom("13800000102");
-        User receiver = UserJobs.signIn("13800000102");
-        User sender = UserJobs.signIn("13800000103");
+        String roomId = PartyRoomJobsTest.openRoom("13870000018");
+        User receiver = UserJobs.signIn("13870000018");
+        User sender = UserJobs.signIn("13870000019");
         gift(sender, receiver, roomId);
         YesterdayForTest.giftsSentBy(sender.customerId); // yesterday's gift stays out of today's lists
         gift(sender, receiver, roomId);
@@ -101,7 +101,7 @@ public class RankingsTest {
      * game (README, Screens not joined): the tests' ProbeActivity shows it. */
     @Test
     public void wateringRankingListsTheWaterer() {
-        User waterer = UserJobs.signIn("13800000104");
+        User waterer = UserJobs.signIn("13870000020");
         PaidForTest.credit(waterer.customerId, 1000);
         HashMap<String, String> one = new HashMap<>();
         one.put("num", "1");
@@ -130,8 +130,8 @@ public class RankingsTest {
 
     @Test
     public void dayRankingsCountTheirOwnDayOnly() {
-        User receiver = UserJobs.signIn("13800000909");
-        User sender = UserJobs.signIn("13800000910");
+        User receiver = UserJobs.signIn("13870000053");
+        User sender = UserJobs.signIn("13870000054");
         gift(sender, receiver, null);
         YesterdayForTest.giftsSentBy(sender.customerId);
         gift(sender, receiver, null);

@@ -96,7 +96,7 @@ public class RealNameTest {
 
     @Test
     public void aWrongSmsCodeIsRefused() {
-        User user = UserJobs.signIn("13800000906");
+        User user = UserJobs.signIn("13870000049");
         UserAuthenticationCardActivity2 form = openForm("张三", "110101199003074512");
         UserJobs.tap(form.findViewById(R.id.txt_code_get));
         assertTrue(UserJobs.await(() -> BackendServer.lastCode(user.phone) != null));
@@ -115,7 +115,7 @@ public class RealNameTest {
 
     @Test
     public void aTakenCardPhotoHidesItsRowsCameraArea() {
-        UserJobs.signIn("13800000907");
+        UserJobs.signIn("13870000051");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAuthCardImgActivity.class).putExtra(UserAuthenticationCardActivity2.PARAM_CARD_NUMBER, "110101199003074512");
         UserAuthCardImgActivity pictures = Robolectric.buildActivity(UserAuthCardImgActivity.class, intent).setup().get();
         View list = pictures.findViewById(R.id.base_recycler_view);

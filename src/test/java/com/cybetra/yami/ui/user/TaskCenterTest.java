@@ -55,7 +55,7 @@ public class TaskCenterTest {
 
     @Test
     public void meTabShowsTheTaskRowAndTheVoiceTasks() {
-        User user = UserJobs.signIn("13800000908");
+        User user = UserJobs.signIn("13870000052");
         RetrofitClient.getDefaultApi().submitApplyBigv(user.customerId).toBlocking().first(); // the companion application, under review
         FragmentActivity me = MeTabTest.openMeTab().get();
         View row = me.findViewById(R.id.ll_task);

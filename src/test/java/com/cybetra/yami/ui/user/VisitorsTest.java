@@ -36,18 +36,18 @@ public class VisitorsTest {
 
     @Test
     public void visitShowsOnBothSides() {
-        User visited = UserJobs.signIn("13800000120");
-        User visitor = UserJobs.signIn("13800000121");
+        User visited = UserJobs.signIn("13870000031");
+        User visitor = UserJobs.signIn("13870000032");
         RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
         RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, visitor.customerId, 0).toBlocking().first();
-        User once = UserJobs.signIn("13800000911");
+        User once = UserJobs.signIn("13870000055");
         RetrofitClient.getDefaultApi().getCustomerHome(visited.customerId, once.customerId, 0).toBlocking().first();
 
         Intent track = new Intent(RuntimeEnvironment.getApplication(), MyTrackActivity.class); // the "Me" tab's footprints entry
         Activity footprints = Robolectric.buildActivity(MyTrackActivity.class, track).setup().get();
         assertTrue(UserJobs.await(() -> UserJobs.shows(footprints.getWindow().getDecorView(), visited.nickName)));
 
-        UserJobs.signIn("13800000120");
+        UserJobs.signIn("13870000031");
         // the "Me" tab has loaded the customer center before its visitors entry can be tapped
         UserSession.saveCustomerCenter(RetrofitClient.getDefaultApi().getCustomerCenter(Long.parseLong(visited.customerId)).toBlocking().first().getData());
         Activity visitors = Robolectric.buildActivity(UserAccessListActivity.class).setup().get();

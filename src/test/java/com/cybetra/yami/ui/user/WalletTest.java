@@ -55,7 +55,7 @@ public class WalletTest {
 
     @Test
     public void walletShowsTheBalance() {
-        User user = UserJobs.signIn("13800000033");
+        User user = UserJobs.signIn("13870000006");
         PaidForTest.credit(user.customerId, 1200);
         MyWalletActivity wallet = openWallet();
         TextView shown = wallet.findViewById(R.id.my_balance);
@@ -64,7 +64,7 @@ public class WalletTest {
 
     @Test
     public void rechargeThroughThePaymentStandInStaysUnpaid() {
-        User user = UserJobs.signIn("13800000034");
+        User user = UserJobs.signIn("13870000007");
         MyWalletActivity wallet = openWallet();
         UserJobs.tap(wallet.findViewById(R.id.recharge_btn));
         RechargeCashActivity recharge = next(wallet, RechargeCashActivity.class);
