@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -167,13 +168,19 @@ public final class UserJobs {
         }));
         tap(row[0].findViewById(R.id.price_label_ly));
         tapRow(row[0].findViewById(R.id.price_rv), price + "音符");
+        // each pick saves all the settings: the discount is picked once the price is saved, as a user's later tap is
+        assertTrue(await(() -> saved(skill, s -> price.equals(s.oldSkillPrice))));
         tapRow(row[0].findViewById(R.id.discount_rv), rate + "折");
-        assertTrue(await(() -> {
-            boolean saved = false;
-            for (CustomerSkillNewItem s : RetrofitClient.getTertiaryApi().getSkillInfo(UserSession.getCustomerId()).toBlocking().first().getData().customerSkillList) {
-                saved |= skill.equals(s.skillItemName) && rate.equals(s.oldDiscountRate); // the last pick, saved with the price
+        assertTrue(await(() -> saved(skill, s -> price.equals(s.oldSkillPrice) && rate.equals(s.oldDiscountRate))));
+    }
+
+    /** Whether the signed-in companion's saved settings of the skill hold as asked. */
+    private static boolean saved(String skill, Predicate<CustomerSkillNewItem> holds) {
+        for (CustomerSkillNewItem s : RetrofitClient.getTertiaryApi().getSkillInfo(UserSession.getCustomerId()).toBlocking().first().getData().customerSkillList) {
+            if (skill.equals(s.skillItemName) && holds.test(s)) {
+                return true;
             }
-            return saved;
-        }));
+        }
+        return false;
     }
 }
