@@ -55,8 +55,11 @@ public class OrderSettingsTest {
         View sleep = skills.getChildAt(1);
         UserJobs.tap(sleep.findViewById(R.id.price_label_ly));
         assertTrue(UserJobs.shows(sleep, "30音符/次"));
+        // each pick saves all the settings: the next is picked once it is saved, as a user's later tap is
         UserJobs.tapRow(sleep.findViewById(R.id.price_rv), "40音符");
+        assertTrue(UserJobs.await(() -> "121".equals(settings(companion).customerSkillList.get(1).oldSkillItemExtId)));
         UserJobs.tapRow(sleep.findViewById(R.id.discount_rv), "9折");
+        assertTrue(UserJobs.await(() -> "9".equals(settings(companion).customerSkillList.get(1).oldDiscountRate)));
         UserJobs.tapRow(sleep.findViewById(R.id.discount_rv), "8折"); // the discount changed once more
         assertTrue(UserJobs.shows(sleep, "32音符/次"));
         assertTrue(UserJobs.await(() -> "8".equals(settings(companion).customerSkillList.get(1).oldDiscountRate)));
