@@ -75,6 +75,7 @@ public class BaseCallActivity extends AppCompatActivity implements IRongCallList
 
     @Override
     protected void onDestroy() {
+        CallListenerHub.getInstance().removeListener(this);
         handler.removeCallbacksAndMessages(null);
         stopRing();
         if (callHelper != null) {
