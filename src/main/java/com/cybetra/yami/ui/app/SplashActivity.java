@@ -68,6 +68,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private SubscriptionManager httpClient;
 
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -215,7 +216,7 @@ public class SplashActivity extends AppCompatActivity {
         TrackingHelper.initTracking(getApplicationContext());
         loadHomeData();
         AppLogHelper.initAppLog(this);
-        new Handler().postDelayed(() -> jumpToMain(), 2000);
+        handler.postDelayed(() -> jumpToMain(), 2000);
     }
 
     /**
@@ -588,6 +589,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             // httpClient is still null when onCreate finished early for a non-root task.
             if (httpClient != null) {

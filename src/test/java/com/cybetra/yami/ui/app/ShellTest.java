@@ -58,6 +58,19 @@ public class ShellTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** Leaving the splash during its delay opens nothing. */
+    @Test
+    public void splashLeftDuringTheDelayOpensNothing() {
+        UserJobs.backend();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
+    }
+
     @Test
     public void mainShowsFiveTabsAndSendsSignedOutUserToLogin() {
         UserJobs.backend();
