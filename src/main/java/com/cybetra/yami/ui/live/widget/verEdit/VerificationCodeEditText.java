@@ -169,6 +169,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements TextW
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         blinkTimer.cancel();
+        initBlinkTimer();
     }
 
     @Override
