@@ -450,6 +450,28 @@ public class PartyRoomJobsTest {
         assertTrue(UserJobs.await(() -> listShows(room.findViewById(R.id.rv_message_list), "大家晚上好")));
     }
 
+    /** The room's volume count, once the room has sent it, opens a popup whose rank button opens the ranking page without a title. */
+    @Test
+    public void guestOpensTheVolumeRankingFromTheRoomsWaves() {
+        String roomId = openRoom("13800000211");
+        User owner = UserJobs.signIn("13800000211");
+        UserJobs.signIn("13800000212");
+        ChatRoomActivity room = enter(roomId);
+        io.rong.imlib.LocalImServer.get().join(roomId, owner.customerId, 0);
+        io.rong.imlib.LocalImServer.get().post(owner.customerId, io.rong.imlib.model.Message.obtain(roomId, io.rong.imlib.model.Conversation.ConversationType.CHATROOM,
+                com.cybetra.yami.ui.live.im.messagebean.MessageTextBean.obtain("{\"type\":102,\"volume\":\"5\",\"showState\":1,\"copywriting\":\"\"}")));
+        assertTrue(UserJobs.await(() -> {
+            UserJobs.tap(room.findViewById(R.id.ll_waves));
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.tv_look_rank) != null;
+        }));
+
+        UserJobs.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_look_rank));
+
+        assertEquals("yami://com.cybetra.yami/jump?url=" + com.cybetra.yami.common.environment.AppEnvironment.h5ShareUrl + "/volumeIndicator&no_title=1",
+                shadowOf(room).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void guestBuysHammersAndSmashesAnEgg() {
         String roomId = openRoom("13800000171");
@@ -559,6 +581,21 @@ public class PartyRoomJobsTest {
         HashMap<String, String> p = new HashMap<>();
         p.put("customerId", guest.customerId);
         assertTrue(RetrofitClient.getSecondaryApi().queryMyBonus(RetrofitClient.toStringJsonBody(p)).toBlocking().first().getData().isEmpty());
+    }
+
+    @Test
+    public void eggPanelsRankButtonOpensTheRankingAsADialogPage() {
+        String roomId = openRoom("13800000213");
+        UserJobs.signIn("13800000214");
+        ChatRoomActivity room = enter(roomId);
+        UserJobs.tap(room.findViewById(R.id.img_egg));
+        Fragment host = roomFragment(room);
+        assertTrue(UserJobs.await(() -> shown(host, "EggGameFragment") != null));
+
+        UserJobs.tap(shown(host, "EggGameFragment").getView().findViewById(R.id.img_rank));
+
+        assertEquals("yami://com.cybetra.yami/jump?url=" + com.cybetra.yami.common.environment.AppEnvironment.h5ShareUrl
+                + "/smashEggsList&dialog_style=1&status_bar_black=0", shadowOf(room).getNextStartedActivity().getDataString());
     }
 
     @Test

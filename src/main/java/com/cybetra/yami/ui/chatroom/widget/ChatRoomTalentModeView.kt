@@ -121,9 +121,8 @@ class ChatRoomTalentModeView : FrameLayout {
 
         httpRequester.request(ApiClient.getService().getRoomActivity(body), object : HttpCallback<ListResultBean<String>>() {
             override fun onResult(t: ListResultBean<String>) {
-                // Index 0 is read directly, so an empty data list throws IndexOutOfBoundsException
-                // inside the callback.
-                val activityId = t.data[0]
+                // An empty data list leaves Constant unchanged.
+                val activityId = t.data.firstOrNull() ?: return
                 Constant.activityId = activityId
                 Constant.actLinkPage = "主页-直播间"
                 Constant.activePage = ActivityPage(

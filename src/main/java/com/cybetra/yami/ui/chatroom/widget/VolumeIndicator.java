@@ -23,6 +23,7 @@ import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.environment.AppEnvironment;
 import com.cybetra.yami.common.scheme.SchemeRouter;
+import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.ui.live.im.messagebean.MessageVoiceNumberBean;
 import com.cybetra.yami.ui.live.widget.ChangeTextView;
@@ -164,7 +165,7 @@ public class VolumeIndicator implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 String contentUrl = AppEnvironment.h5ShareUrl + "/volumeIndicator";
-                String mUrl = "" + contentUrl + "&no_title=1";
+                String mUrl = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?url=" + contentUrl + "&no_title=1";
                 SchemeRouter.open(activity, mUrl);
                 popupWindow.dismiss();
             }

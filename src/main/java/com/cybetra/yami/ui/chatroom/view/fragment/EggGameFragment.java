@@ -36,6 +36,7 @@ import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.NetworkUtils2;
 import com.cybetra.yami.common.scheme.SchemeRouter;
+import com.cybetra.yami.common.scheme.constants.SchemeConstants;
 import com.cybetra.yami.common.widget.dialog.PromptDialog;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.chatroom.contract.BreakEggContract;
@@ -206,7 +207,7 @@ public class EggGameFragment extends DialogFragment
     } else if (v == explainImage) {
       showDialog(EggGameIntroduceFragment.newInstance(), "EggGameIntroduceFragment");
     } else if (v == rankImage) {
-      String shareUrl = AppEnvironment.h5ShareUrl + "/smashEggsList";
+      String shareUrl = SchemeConstants.SCHEME + "://" + SchemeConstants.PACKAGE_NAME + "/jump?url=" + AppEnvironment.h5ShareUrl + "/smashEggsList";
       shareUrl += "&dialog_style=1&status_bar_black=0";
       SchemeRouter.open(getContext(), shareUrl);
       StatisticsUtils.trackClickWithPages(
@@ -420,7 +421,7 @@ public class EggGameFragment extends DialogFragment
 
   /** 更新砸蛋相关按钮的状态 */
   private void updateButtons(boolean isEnabled) {
-    if (isDetached() && getContext() == null && !isAdded()) {
+    if (isDetached() || getContext() == null || !isAdded()) {
       return;
     }
     if (autoOpening) {
