@@ -164,22 +164,22 @@ public class InputCommentEmojiView extends FrameLayout {
                     ToastHelper.showToast("\u4f60\u5df2\u88ab\u5168\u5e73\u53f0\u7981\u8a00~");
                     return;
                 }
-                // Non-empty replyTo routes the trimmed text to onCommentSent; otherwise it goes to
-                // onReplySent.
+                // Non-empty replyTo routes the trimmed text to onReplySent; otherwise it goes to
+                // onCommentSent.
                 if(!TextUtils.isEmpty(replyTo)){
                     // Text is trimmed, so whitespace-only input shows a toast and nothing is sent.
                     if(TextUtils.isEmpty(editText.getText().toString().trim())){
                         ToastHelper.showToast("\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9");
                         return;
                     }else {
-                        sendListener.onCommentSent(editText.getText().toString().trim());
+                        sendListener.onReplySent(editText.getText().toString().trim());
                     }
                 }else{
                     if(TextUtils.isEmpty(editText.getText().toString().trim())){
                         ToastHelper.showToast("\u8bf7\u8f93\u5165\u8bc4\u8bba\u5185\u5bb9");
                         return;
                     }else {
-                        sendListener.onReplySent(editText.getText().toString().trim());
+                        sendListener.onCommentSent(editText.getText().toString().trim());
                     }
 
                 }

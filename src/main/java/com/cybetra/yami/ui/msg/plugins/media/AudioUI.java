@@ -303,11 +303,21 @@ public class AudioUI extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again after a detach cleared the fields; the first attach keeps the constructor's
+        // binding.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this the bound view fields are null. A second unbind throws IllegalStateException,
-        // so this view supports only one detach.
+        // After this the bound view fields are null until the view is attached again.
         unbinder.unbind();
+        unbinder = null;
     }
 
     /**
