@@ -69,9 +69,9 @@ public class HomeNearUserListAdapter extends BaseQuickAdapter<HomeNearUserBean, 
                 }
                 break;
             case R.id.iv_opera:
-                // The button also gets a second, context-based double-click check that the avatar
-                // does not.
-                if(CommonUtils.isQuickClick()){
+                // The button also gets a second double-click check, on its own 250 ms window, that
+                // the avatar does not.
+                if(CommonUtils.isRapidClick()){
                     return;
                 }
                 HomeNearUserBean tag1 = (HomeNearUserBean) v.getTag(R.id.tag_1);

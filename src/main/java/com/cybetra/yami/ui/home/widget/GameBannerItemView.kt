@@ -120,8 +120,8 @@ class GameBannerItemView : RelativeLayout {
     }
 
     fun setGameDes(gameDes: String) {
-        // updateView writes the player count into the same TextView, so call this after setData or
-        // the description is replaced.
+        // updateView writes the player count into the same TextView on setData and on every 5 s
+        // rotation, so the description shows only while the tile has no online info.
         tv_online_num.text = gameDes
     }
 
