@@ -380,8 +380,8 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                         return;
                     }
                 }
-                // A second per-context throttle, applied only to opening the dialog.
-                if (CommonUtils.isQuickClick()) {
+                // A second throttle, on its own window, applied only to opening the dialog.
+                if (CommonUtils.isRapidClick()) {
                     return;
                 }
                 CreateGameRoomDialog createRoomDialog = new CreateGameRoomDialog();
@@ -408,7 +408,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                     // Logged-in users go to GameDispatherActivity with the type string; other
                     // users go to LoginActivity.
                     if (UserSession.isLoggedIn()) {
-                        if (CommonUtils.isQuickClick()) {
+                        if (CommonUtils.isRapidClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "3");
@@ -421,7 +421,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 //下面两种状态不需要跳转
                 if ((view.getId() == R.id.game_draw_mini) && !(llGameBannerMini.getAlpha() < 1.f)) {
                     if (UserSession.isLoggedIn()) {
-                        if (CommonUtils.isQuickClick()) {
+                        if (CommonUtils.isRapidClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "1");
@@ -437,7 +437,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 //下面两种状态不需要跳转
                 if ((view.getId() == R.id.game_hider_mini) && !(llGameBannerMini.getAlpha() < 1.f)) {
                     if (UserSession.isLoggedIn()) {
-                        if (CommonUtils.isQuickClick()) {
+                        if (CommonUtils.isRapidClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "2");
@@ -451,7 +451,7 @@ public class HomeGameTabFragment extends BasePagerFragment<GameTabPresenter> imp
                 //下面两种状态不需要跳转
                 if (!((view.getId() == R.id.game_wolf_mini) && llGameBannerMini.getAlpha() < 1.f)) {
                     if (UserSession.isLoggedIn()) {
-                        if (CommonUtils.isQuickClick()) {
+                        if (CommonUtils.isRapidClick()) {
                             return;
                         }
                         GameDispatherActivity.start(getActivity(), "4");
