@@ -19,7 +19,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * This builds two Retrofit services with the same client settings that differ only in base host.
+ * This builds two Retrofit services on the configured backend (AppEnvironment.gatewayUrl), each
+ * with its own client.
  * Each one is created on first request and then cached.
  */
 public class RiskServiceFactory {

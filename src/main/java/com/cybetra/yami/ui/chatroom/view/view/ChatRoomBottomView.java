@@ -418,7 +418,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     /**
-     * The engine's enabled flag always mirrors the switch selection.
+     * The local audio stream is muted while the switch is selected.
      */
     public void updateMicView(boolean enabled) {
         AppLogger.debug("updateMicView: " + enabled);
@@ -427,7 +427,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     }
 
     /**
-     * Selected means voice off: off destroys the engine, on enables audio.
+     * Selected means voice off: off pauses the engine, on resumes it.
      */
     public void setVoiceSwitch(boolean off) {
         if (off) {
@@ -592,7 +592,7 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
      */
     public void setBanMicState(int status) {
         // If the ban arrives while the switch is unselected, updateMicView(true) selects it and
-        // enables the engine.
+        // mutes the local audio stream.
         this.banMicState = status;
         if (!ivMicSwitch.isSelected()) {
             if (this.banMicState == 1) {
