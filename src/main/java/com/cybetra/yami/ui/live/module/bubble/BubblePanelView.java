@@ -459,7 +459,7 @@ public class BubblePanelView extends RelativeLayout implements View.OnClickListe
      */
     public void saveBubble() {
         if (medalInfo != null) {
-            Hawk.put("bubble_" + UserInfoHolder.currentAnchorUid + UserInfoHolder.getCachedChannelId(), medalInfo);
+            Hawk.put("currentRoomBubble_" + UserInfoHolder.currentAnchorUid + UserInfoHolder.getCachedChannelId(), medalInfo);
         }
     }
 
