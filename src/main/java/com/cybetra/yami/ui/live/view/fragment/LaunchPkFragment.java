@@ -86,9 +86,24 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
     private String customerId = "";
     /**
      * Length code counted in 300-second units: the default 1 is 5 minutes, and 3 is 900 seconds,
-     * or 15 minutes, matching the labels set in onClick.
+     * or 15 minutes, matching the labels set by lengthSelectListener.
      */
     private int pkLength = 1;   //单位：300秒
+    /**
+     * Takes the length picker's choice; a picker restored after a configuration change or process
+     * recreation takes it from its parent, this fragment. The picker's code is stored as pkLength;
+     * 1 shows 5 minutes, 2 shows 10, and any other value, such as 3, shows 15.
+     */
+    final OnLengthSelectListener lengthSelectListener = length -> {
+        pkLength = length;
+        if (length == 1) {
+            mTvLength.setText("5分钟");
+        } else if (length == 2) {
+            mTvLength.setText("10分钟");
+        } else {
+            mTvLength.setText("15分钟");
+        }
+    };
 
     /**
      * Stores the remaining PK count and the note threshold in arguments so they survive
@@ -268,18 +283,7 @@ public class LaunchPkFragment extends BaseFragment<LaunchPkPresenter> implements
                 idDialogFragment2.show(getChildFragmentManager(), "");
                 break;
             case R.id.tv_select_time: //选择时间的逻辑
-                // The picker's code is stored as pkLength; 1 shows 5 minutes, 2 shows 10, and any
-                // other value, such as 3, shows 15.
-                SelectPkLengthDialogFragment selectPkLengthDialogFragment = SelectPkLengthDialogFragment.newInstance(mContext, length -> {
-                    pkLength = length;
-                    if (length == 1) {
-                        mTvLength.setText("5分钟");
-                    } else if (length == 2) {
-                        mTvLength.setText("10分钟");
-                    } else {
-                        mTvLength.setText("15分钟");
-                    }
-                });
+                SelectPkLengthDialogFragment selectPkLengthDialogFragment = SelectPkLengthDialogFragment.newInstance(mContext, lengthSelectListener);
                 selectPkLengthDialogFragment.show(getChildFragmentManager(), "");
                 break;
             default:

@@ -1,9 +1,9 @@
 /*
  * Shows a bottom-anchored dialog offering three PK length options and reports the choice through a
- * listener. newInstance stores that listener in a static field shared by every instance, so the
- * most recent call wins and it must be set before any option is clicked. Clicking an option passes
- * 1, 2 or 3 to the listener and dismisses, while the close view only dismisses. onStart sizes the
- * window to full width and to a height scaled from the screen height.
+ * listener. newInstance hands that listener to the new dialog; a dialog restored after a
+ * configuration change or process recreation takes it from its parent LaunchPkFragment. Clicking
+ * an option passes 1, 2 or 3 to the listener and dismisses, while the close view only dismisses.
+ * onStart sizes the window to full width and to a height scaled from the screen height.
  */
 package com.cybetra.yami.ui.live.view.fragment;
 
@@ -22,17 +22,15 @@ import com.cybetra.yami.common.base.BaseDialogFragment;
 import com.cybetra.yami.common.utils.CommonUtils;
 
 public class SelectPkLengthDialogFragment extends BaseDialogFragment {
-    /**
-     * Static, so it outlives any one dialog and is replaced by each newInstance call.
-     */
-    public static LaunchPkFragment.OnLengthSelectListener listener;
+    private LaunchPkFragment.OnLengthSelectListener listener;
 
     /**
-     * The fragment gets no arguments bundle; its only input is the static listener set here.
+     * The fragment gets no arguments bundle; its only input is the listener set here.
      */
     public static SelectPkLengthDialogFragment newInstance(Context mContext, LaunchPkFragment.OnLengthSelectListener onLengthSelectListener) {
-        listener = onLengthSelectListener;
-        return new SelectPkLengthDialogFragment();
+        SelectPkLengthDialogFragment fragment = new SelectPkLengthDialogFragment();
+        fragment.listener = onLengthSelectListener;
+        return fragment;
     }
 
     @Override
@@ -60,6 +58,9 @@ public class SelectPkLengthDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            listener = ((LaunchPkFragment) getParentFragment()).lengthSelectListener;
+        }
         // Applied in onCreate so the style is in place before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.common_dialog_style);
     }
