@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.ui.user.activity.DialogPlayActivity;
 import com.cybetra.yami.ui.user.activity.ExchangeActivity;
 import com.cybetra.yami.ui.user.activity.ExchangeYfActivity;
 import com.cybetra.yami.ui.user.activity.MyWalletActivity;
@@ -16,6 +17,8 @@ import com.cybetra.yami.ui.user.activity.SelectExchangeActivity;
 import com.cybetra.yami.ui.user.bean.MyBalanceBean;
 import com.cybetra.yami.ui.user.bean.User;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import backend.PaidForTest;
 
@@ -86,6 +91,18 @@ public class WalletTest {
         UserJobs.tap(recharge.findViewById(R.id.recharge_btn));
         UserJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn_tv));
         assertTrue(UserJobs.await(() -> "支付未能成功，请尝试打开支付宝".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The first-recharge offer's pay sheet (as the room's offer opens it) with WeChat reporting the payment made. */
+    @Test
+    public void weChatPaidOfferShowsTheNotesBought() {
+        UserJobs.signIn("13800005102");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DialogPlayActivity.newInstance("6").show(host.getSupportFragmentManager(), "dialog_play");
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().post("0", "recharge_wechat_success");
+        RechargeSuccessActivity success = next(host, RechargeSuccessActivity.class);
+        assertTrue(((TextView) success.findViewById(R.id.tv_yf)).getText().toString().endsWith("获得600音符"));
     }
 
     @Test

@@ -145,8 +145,8 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
                     if (TextUtils.equals(resultStatus, "9000")) {//返回成功
                         reportPayResult("支付宝支付", "支付成功");
                         Intent success = new Intent(context, RechargeSuccessActivity.class);
-                        // Appends "00" to the amount string, e.g. "50" becomes "5000". The WeChat
-                        // path passes the amount unchanged.
+                        // Appends "00" to the amount string, e.g. "50" becomes "5000", the notes
+                        // the success screen shows. The WeChat path passes the same.
                         success.putExtra("money", amount + "00");
                         success.putExtra("LUCK_COUNT", luckCount);
                         startActivity(success);
@@ -233,7 +233,7 @@ public class DialogPlayActivity extends BaseDialogFragment<RechargePresenter> im
         } else {
             reportPayResult("微信支付", "支付成功");
             Intent success = new Intent(context, RechargeSuccessActivity.class);
-            success.putExtra("money", amount);
+            success.putExtra("money", amount + "00");
             success.putExtra("LUCK_COUNT", luckCount);
             startActivity(success);
             AppLogHelper.setUploadConfig(context, true, NumberFormatUtils.parseIntSafe(amount));
