@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.chatroom.model.TreasureDetailModel;
+import com.cybetra.yami.ui.home.bean.TreasureConfigBean;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionActionDefinite;
 import com.cybetra.yami.ui.home.hotchat.expedition.WealthExpeditionDefiniteFragment;
@@ -68,6 +69,26 @@ public class TreasureTest {
 
         assertTrue(UserJobs.await(() -> ShadowToast.getLatestToast() != null && UserJobs.shows(ShadowToast.getLatestToast().getView(), "余额不足")));
         assertTrue(sent().isEmpty());
+    }
+
+    /** A config of one amount, as the presenter hands it over: only that amount's red packet is left to pick. */
+    @Test
+    public void aSingleAmountLeavesOnlyItsRedPacket() {
+        UserJobs.signIn("13800000093");
+        WealthExpeditionFragment page = openExpedition();
+        UserJobs.tap(page.getView().findViewById(R.id.tv_send));
+        assertTrue(UserJobs.await(() -> shown(page, WealthExpeditionSendFragment.class) != null));
+        WealthExpeditionSendFragment sheet = shown(page, WealthExpeditionSendFragment.class);
+        assertTrue(UserJobs.await(() -> UserJobs.shows(sheet.getView(), "500")));
+        TreasureConfigBean config = new TreasureConfigBean();
+        config.resultCode = "200";
+        config.denominations = "300";
+
+        sheet.showTreasureConfig(config);
+
+        assertEquals(View.GONE, sheet.getView().findViewById(R.id.flRed2).getVisibility());
+        assertEquals(View.GONE, sheet.getView().findViewById(R.id.flRed3).getVisibility());
+        assertTrue(UserJobs.shows(sheet.getView().findViewById(R.id.flRed1), "300"));
     }
 
     /** A user who took a share of a treasure finds it on the second tab of the details, opened from the hide sheet. */

@@ -187,7 +187,11 @@ public class WealthExpeditionSendFragment extends BaseDialogFragment<ConfigPrese
             amount = denominations.get(0);
         }
         if (denominations!=null){
-            if (denominations.size()==2){//红包为2种面额
+            if (denominations.size()==1){//红包为1种面额
+                flRed2.setVisibility(View.GONE);
+                flRed3.setVisibility(View.GONE);
+                ((TextView)flRed1.getChildAt(1)).setText(denominations.get(0));
+            }else if (denominations.size()==2){//红包为2种面额
                 flRed3.setVisibility(View.GONE);
 
                 ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) flRed1.getLayoutParams();
