@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.cybetra.yami.R
 
 class ConfirmDialog : BaseDialog() {
@@ -30,14 +31,19 @@ class ConfirmDialog : BaseDialog() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the returned view is attached by the framework, not here.
-        val view = inflater.inflate(R.layout.dialog_event_hall_setting_layout, container, false)
+        val view = inflater.inflate(R.layout.alite_common_dialog, container, false)
         initView(view)
         return view
     }
 
 
     private fun initView(view: View) {
-
+        view.findViewById<TextView>(R.id.tipTxt)?.text = titleText
+        view.findViewById<TextView>(R.id.content)?.text = contentText
+        view.findViewById<TextView>(R.id.btnLeft)?.text = negativeButtonText
+        view.findViewById<TextView>(R.id.btnRight)?.text = positiveButtonText
+        view.findViewById<View>(R.id.btnLeft)?.setOnClickListener { negativeButtonClickListener?.invoke(this) }
+        view.findViewById<View>(R.id.btnRight)?.setOnClickListener { positiveButtonClickListener?.invoke(this) }
     }
 
     /**
