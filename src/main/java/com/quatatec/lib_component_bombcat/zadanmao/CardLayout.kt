@@ -162,6 +162,11 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
      */
     var cardTopValue = 0
 
+    /**
+     * The deal runnables firstSetUpCard has posted, so a later call removes only these.
+     */
+    private val dealRunnables = ArrayList<Runnable>()
+
 
     /**
      * Only the first card of cardsList gets a view, and first() throws on an empty list. The view
@@ -371,18 +376,19 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
      * 首次设置卡牌
      */
     fun firstSetUpCard(cardInfoList: List<CardInfo>) {
-        // Clears pending posts, including deal runnables from an earlier call; when the view is
-        // detached, handler is null and nothing is removed. Card i is dealt after (i+1)*160 ms, so
+        // Removes the deal runnables of an earlier call, attached or not; other posts on the
+        // window's handler stay. Card i is dealt after (i+1)*160 ms, so
         // five cards land at 160, 320, 480, 640 and 800 ms. Each runnable reads cardInfoList when
         // it runs, not when it is scheduled.
-        handler?.removeCallbacksAndMessages(null)
+        dealRunnables.forEach { removeCallbacks(it) }
+        dealRunnables.clear()
         this.cardInfoList.clear()
         this.cardInfoList.addAll(cardInfoList)
         removeAllViews()
         for (index in 0 until this.cardInfoList.size) {
             postDelayed(Runnable {
                 dealCard(index, this@CardLayout.cardInfoList[index])
-            }, index.plus(1) * 160L)
+            }.also { dealRunnables.add(it) }, index.plus(1) * 160L)
         }
     }
 

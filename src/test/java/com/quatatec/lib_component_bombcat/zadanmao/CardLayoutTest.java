@@ -106,6 +106,19 @@ public class CardLayoutTest {
     }
 
     @Test
+    public void dealingAgainReplacesTheEarlierDealAndKeepsTheTablesOtherPosts() {
+        // another view of the table has work posted on the window's handler
+        boolean[] ran = {false};
+        table.postDelayed(() -> ran[0] = true, 100);
+        hand.firstSetUpCard(cards("skip", "defuse", "skip"));
+        hand.firstSetUpCard(cards("defuse", "skip"));
+        idle(1500);
+        assertTrue(ran[0]);
+        assertEquals(2, hand.getChildCount());
+        assertEquals("skip", hand.getCardInfoList().get(1).getType());
+    }
+
+    @Test
     public void aLongHandTightensToFitTheRow() {
         int normal = hand.getChildAt(1).getLeft() - hand.getChildAt(0).getLeft();
         assertEquals(CardDimens.INSTANCE.cardSpacing(), normal);
