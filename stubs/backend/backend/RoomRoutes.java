@@ -1152,10 +1152,21 @@ final class RoomRoutes {
         return m;
     }
 
-    /** Grabs one share: the last share takes what is left, the others a random part that leaves a coin for each share after. */
+    /** The room's newest password packet (flag 1) with this password: a password packet is grabbed by its password. */
+    static Map<String, Object> commandPacket(String roomId, String sign) {
+        for (Map<String, Object> p : Store.sortedDesc(Store.redPackets.values(), "sendNo")) {
+            if (roomId.equals(String.valueOf(p.get("roomId"))) && "1".equals(p.get("envelopeFlag")) && sign.equals(p.get("envelopeSign"))) {
+                return p;
+            }
+        }
+        throw new BackendServer.ApiError(BackendServer.NOT_FOUND, "红包不存在");
+    }
+
+    /** Grabs one share (sendType 1: of the password packet named by envelopeSign, else of sendNo's packet): the last share takes what
+     * is left, the others a random part that leaves a coin for each share after. */
     private static synchronized Map<String, Object> grabRedPacket(BackendServer.Req r) {
         Map<String, Object> me = r.me();
-        Map<String, Object> p = packet(r.need("sendNo"));
+        Map<String, Object> p = "1".equals(r.s("sendType")) ? commandPacket(r.need("roomId"), r.need("envelopeSign")) : packet(r.need("sendNo"));
         String id = (String) me.get("customerId");
         List<Map<String, Object>> got = taken(p);
         for (Map<String, Object> g : got) {

@@ -217,6 +217,32 @@ public class AudienceJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().startsWith("连接服务器失败"));
     }
 
+    /** L6: the host's password red packet: the viewer types its password into the chat, opens the packet that pops up and gets a share. */
+    @Test
+    public void viewerTypesAPacketsPasswordAndOpensIt() {
+        User host = UserJobs.signIn("13800002931");
+        String roomId = broadcast("13800002931", "口令");
+        PaidForTest.credit(host.customerId, 100);
+        HashMap<String, String> packet = new HashMap<>();
+        packet.put("roomId", roomId);
+        packet.put("envelopeAmount", "50");
+        packet.put("envelopeFlag", "1");
+        packet.put("envelopeNum", "5");
+        packet.put("envelopeSign", "恭喜发财");
+        RetrofitClient.getQuaternaryApi().sendRedPacket(RetrofitClient.toStringJsonBody(packet)).toBlocking().first();
+        User me = UserJobs.signIn("13800002932");
+        AudienceActivity viewer = watching(roomId);
+
+        UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
+        DialogFragment input = (DialogFragment) shownFragment(viewer, FloatingInputView.class);
+        ((EditText) input.getDialog().findViewById(R.id.et_content)).setText("恭喜发财");
+        UserJobs.tap(input.getDialog().findViewById(R.id.rl_send));
+        assertTrue(UserJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null));
+        UserJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_open));
+        assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts > 0));
+    }
+
     /** The stand-in holds the balance left, and the panel shows it once the sends' replies are in (the panel shows its own
      * estimate at once, so the replies are waited for: the room gets a gift message for each). */
     private static void assertPaid(User me, TextView balance, int left, String roomId, int gifts) {

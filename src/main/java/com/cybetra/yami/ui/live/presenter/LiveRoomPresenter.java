@@ -327,7 +327,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
      * 领取红包
      */
     private void receiveRedPacket(MessageGiftRedPacketBean messageGiftRedPacketBean, View v) {
-        submitRedPacketReceive(messageGiftRedPacketBean.roomId, UserSession.getCustomerId(), UserSession.getUid(), "", messageGiftRedPacketBean.sendNo, "");
+        submitRedPacketReceive(messageGiftRedPacketBean.roomId, UserSession.getCustomerId(), UserSession.getUid(), "2", messageGiftRedPacketBean.sendNo, "");
     }
 
     /**
@@ -353,7 +353,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveInfoContract.LiveInfoVi
      * 抢普通红包
      */
     private void receiveCommonRedPacket(String roomId, String envelopeSign, View v) {
-        submitRedPacketReceive(roomId, UserSession.getCustomerId(), UserSession.getUid(), "", "", envelopeSign);
+        submitRedPacketReceive(roomId, UserSession.getCustomerId(), UserSession.getUid(), "1", "", envelopeSign);
     }
 
     /**
