@@ -19,12 +19,15 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.UserCache;
 import com.cybetra.yami.ui.chatroom.view.activity.ChatRoomActivity;
+import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.live.im.messagebean.MessageGiftObject;
 import com.cybetra.yami.ui.live.im.messagebean.MessageTextBean;
 import com.cybetra.yami.ui.live.view.RoomPasswordDialog;
 import com.cybetra.yami.ui.live.model.CurrentLiveInfoBean;
 import com.cybetra.yami.ui.live.model.GiftSendBean;
 import com.cybetra.yami.ui.live.model.MedalListBean;
+import com.cybetra.yami.ui.live.utils.LiveDataSync;
+import com.cybetra.yami.ui.live.utils.db.GiftMessageStore;
 import com.cybetra.yami.ui.live.view.activity.AudienceActivity;
 import com.cybetra.yami.ui.live.fragment.LiveUserFragment;
 import com.cybetra.yami.ui.live.fragment.PrivateConversationFragment;
@@ -241,6 +244,28 @@ public class AudienceJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null));
         UserJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_open));
         assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts > 0));
+    }
+
+    /** L5: combo gift sends kept on the device go up when a room opens (LiveDataSync.syncPending); a send kept while that upload is
+     * in flight stays for its own batch. */
+    @Test
+    public void aGiftKeptWhileTheKeptGiftsGoUpStaysKept() {
+        UserJobs.signIn("13800002933");
+        String banner = "banner" + System.nanoTime();
+        GiftMessageStore.insert(App.getInstance(), comboHit(banner, "2"), "", banner + "-2");
+        LiveDataSync.syncPending();
+        GiftMessageStore.insert(App.getInstance(), comboHit(banner, "3"), "", banner + "-3");
+        assertTrue(UserJobs.await(() -> GiftMessageStore.queryRange(App.getInstance(), banner, 2, 2).isEmpty()));
+        assertEquals(1, GiftMessageStore.queryRange(App.getInstance(), banner, 3, 3).size());
+    }
+
+    private static HashMap<String, String> comboHit(String banner, String hitIndex) {
+        HashMap<String, String> hit = new HashMap<>();
+        hit.put("giftBaseNo", "1");
+        hit.put("hitFlag", "1");
+        hit.put("hitIndex", hitIndex);
+        hit.put("bannerMsgNo", banner);
+        return hit;
     }
 
     /** The stand-in holds the balance left, and the panel shows it once the sends' replies are in (the panel shows its own

@@ -6,6 +6,7 @@ import com.garrolia.pick.core.json.GsonUtil;
 import com.cybetra.yami.common.http.ApiSubscriber;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.http.SubscriptionManager;
+import com.cybetra.yami.ui.user.utils.NumberFormatUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.app.App;
 import com.cybetra.yami.ui.live.im.utils.UserInfoHolder;
@@ -19,8 +20,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Uploads the locally stored gift and chat messages, then clears the matching store when the
- * server accepts them. Gifts and chats each have their own retry counter.
+ * Uploads the locally stored gift and chat messages, then deletes the uploaded rows from the
+ * matching store when the server accepts them. Gifts and chats each have their own retry counter.
  */
 public class LiveDataSync {
     /**
@@ -68,8 +69,12 @@ public class LiveDataSync {
             }
 
             protected void clearCachedGifts(String result) {
-                // Clears every row in the store after success, whatever the response text says.
-                GiftMessageStore.clearAll(App.getInstance());
+                // Deletes the uploaded rows (by banner number and hit index) after success, whatever
+                // the response text says; rows stored while the request was in flight stay.
+                for (Map<String, Object> record : giftMessageStore) {
+                    int hitIndex = NumberFormatUtils.parseIntSafe(String.valueOf(record.get("hitIndex")));
+                    GiftMessageStore.deleteRange(App.getInstance(), String.valueOf(record.get("bannerMsgNo")), hitIndex, hitIndex);
+                }
             }
 
             @Override
@@ -123,7 +128,10 @@ public class LiveDataSync {
             }
 
             protected void clearCachedChats(String response) {
-                GiftMsgCache.clearAll(App.getInstance());
+                for (Map<String, Object> record : chatMessages) {
+                    int hitIndex = NumberFormatUtils.parseIntSafe(String.valueOf(record.get("hitIndex")));
+                    GiftMsgCache.deleteRecords(App.getInstance(), String.valueOf(record.get("bannerMsgNo")), hitIndex, hitIndex);
+                }
             }
 
             @Override
