@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.ui.home.bean.DaVInfoBean;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import backend.PaidForTest;
 import backend.VoiceActorForTest;
@@ -139,6 +144,54 @@ public class PlaceOrderTest {
         assertEquals(10.0, balance(customer), 0);
         assertEquals(1, RetrofitClient.getTertiaryApi().getUserOrderList(RetrofitClient.toStringJsonBody(Collections.singletonMap("orderStatus", "1")))
                 .toBlocking().first().getData().size());
+    }
+
+    /** At about 8 in the morning, 12:00 today picked on the order sheet's time wheels is taken as a later time and shown. */
+    @Test
+    public void aNoonTimeIsTakenFromTheTimePicker() {
+        TimeZone zone = TimeZone.getDefault();
+        long utcHour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone morning = new SimpleTimeZone((int) ((8 - utcHour + 36) % 24 - 12) * 3600000, "morning");
+        TimeZone.setDefault(morning);
+        TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").setTimeZone(morning); // the format the library keeps from before
+        try {
+            User provider = UserJobs.signIn("13800000413");
+            UserJobs.signIn("13800000414");
+            Activity page = UserJobs.build(PersonalHomePageActivity.class, profile(provider)).setup().get();
+            assertTrue(UserJobs.await(() -> UserJobs.shows(page.getWindow().getDecorView(), provider.nickName + "的主页")));
+            Dialog sheet = openSheet(page);
+            UserJobs.tap(sheet.findViewById(R.id.do_order_tv)); // asks the time
+            Dialog picker = ShadowDialog.getLatestDialog();
+            List<NumberPicker> wheels = new ArrayList<>();
+            collectWheels(picker.getWindow().getDecorView(), wheels);
+            turn(wheels.get(1), 12);
+            turn(wheels.get(2), 0);
+            View confirm = picker.findViewById(R.id.order_tv_dialog_header_confirm);
+            assertTrue(confirm.isEnabled());
+            UserJobs.tap(confirm);
+            assertEquals("今天 12:00", ((TextView) sheet.findViewById(R.id.time_tv)).getText().toString());
+            assertTrue(!picker.isShowing());
+        } finally {
+            TimeZone.setDefault(zone);
+            TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").setTimeZone(zone);
+        }
+    }
+
+    /** The user turns the wheel to this row. */
+    private static void turn(NumberPicker wheel, int row) {
+        int old = wheel.getValue();
+        wheel.setValue(row);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, row);
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     /**

@@ -42,7 +42,7 @@ public class OrderTimePickerDialog{
         this.context = context;
         currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "";
         //初始化时间控件
-        dayLabels = new String[]{"", ""};
+        dayLabels = new String[]{"今天", "明天"};
         initOptions();
 
         setupPicker(serverTime);
@@ -135,7 +135,7 @@ public class OrderTimePickerDialog{
 
                         if (confirmView != null) {
                             boolean isAfter = !isTimeBefore(time, date2);
-                            confirmView.setTextColor(isAfter ? Color.parseColor("") : Color.parseColor(""));
+                            confirmView.setTextColor(isAfter ? Color.parseColor("#FF5D00") : Color.parseColor("#727375"));
                             confirmView.setEnabled(isAfter);
                         }
 
@@ -167,7 +167,7 @@ public class OrderTimePickerDialog{
             picker.setCanceledOnTouchOutside(true);
         }
 
-        String day = "";
+        String day = dayLabels[0];
         if (initialTime == null) {
             initialTime = OrderDisplayUtils.getHalfHourLater();
         }
@@ -176,7 +176,7 @@ public class OrderTimePickerDialog{
         current.setTime(new Date());
 
         // 设置初始选中时间
-        this.setSelectedTime(initialTime.get(Calendar.DAY_OF_MONTH) != current.get(Calendar.DAY_OF_MONTH) ? "" : day,
+        this.setSelectedTime(initialTime.get(Calendar.DAY_OF_MONTH) != current.get(Calendar.DAY_OF_MONTH) ? dayLabels[1] : day,
                 initialTime.get(Calendar.HOUR_OF_DAY), initialTime.get(Calendar.MINUTE));
     }
 
@@ -247,7 +247,7 @@ public class OrderTimePickerDialog{
     public boolean isTimeBefore(String userTime, String currTime) {
         boolean flag = false;
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date userDate = sdf.parse(userTime);
             Date currDate = sdf.parse(currTime);
             flag = userDate.before(currDate);
