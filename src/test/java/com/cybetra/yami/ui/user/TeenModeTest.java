@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +46,19 @@ public class TeenModeTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(JuvenileProtectionSetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1234", Hawk.get("JuvenileProtectionPWD_" + UserSession.getCustomerId()));
+    }
+
+    /** The lock screen that follows outlasts a rotation: only leaving it ends the app. */
+    @Test
+    public void lockScreenOutlastsRotation() {
+        UserJobs.signIn("13800000016");
+        Intent lock = Shadows.shadowOf(enter("1234", "1234")).getNextStartedActivity();
+        ActivityController<JuvenileProtectionSetActivity> screen = Robolectric.buildActivity(JuvenileProtectionSetActivity.class, lock).setup();
+        JuvenileProtectionSetActivity before = screen.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        // built anew, it still asks for the password
+        assertTrue(screen.get() != before && !screen.get().isFinishing() && screen.get().findViewById(R.id.pw_et) != null);
     }
 
     @Test

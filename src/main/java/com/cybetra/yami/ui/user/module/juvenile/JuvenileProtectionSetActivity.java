@@ -97,9 +97,9 @@ public class JuvenileProtectionSetActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Leaving the lock screen from home without the right password closes the app
-        if (!passwordVerified && fromHome) {
+        if (!passwordVerified && fromHome && !isChangingConfigurations()) {
             // Runs after super.onDestroy and ends the whole process. Any destroy counts, including
-            // back press.
+            // back press, except a configuration change that recreates the screen.
             System.exit(0);
         }
     }
