@@ -1,6 +1,7 @@
 package com.cybetra.yami.ui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.cybetra.yami.ui.community.activity.DynamicDetailsNewActivity;
 import com.cybetra.yami.ui.msg.plugins.emoji.EmojiFragment;
 import com.cybetra.yami.ui.user.UserJobs;
 import com.cybetra.yami.ui.user.bean.User;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -203,6 +206,21 @@ public class PostDetailTest {
         assertTrue(laidOutAwait(comments, () -> row(comments, "第一条") == null));
         assertTrue(row(comments, "第二条") != null);
         UserJobs.closeAll();
+    }
+
+    /** K2: a video post plays when opened; closing its screen releases the player and the shared video manager. */
+    @Test
+    public void closedVideoPostReleasesItsPlayer() {
+        User me = UserJobs.signIn("13800000547");
+        RetrofitClient.getQuaternaryApi().publishDynamic(body("content", "看我的视频", "dyType", "3",
+                "url", "http://127.0.0.1/v.mp4", "thumbnailUrl", "http://127.0.0.1/v.png")).toBlocking().first();
+        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        DynamicDetailsFromVideoActivity.start(feed, FeedTest.feedOf(me, me).get(0).dyId + "", false, 0, 1.0);
+        ActivityController<DynamicDetailsFromVideoActivity> post = Robolectric.buildActivity(DynamicDetailsFromVideoActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        View player = post.get().findViewById(R.id.videoView);
+        assertTrue(UserJobs.await(() -> GSYVideoManager.instance().listener() == player));
+        post.pause().stop().destroy();
+        assertNull(GSYVideoManager.instance().listener());
     }
 
     /** The post's screen, started the way the feed starts it, from its screen. */

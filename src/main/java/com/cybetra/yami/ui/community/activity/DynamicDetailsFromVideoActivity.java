@@ -290,11 +290,12 @@ public class DynamicDetailsFromVideoActivity
 
     /**
      * The page-end event needs the loaded detail for its content id, so it is skipped if the
-     * detail never arrived.
+     * detail never arrived. The player and the shared video manager are released with the screen.
      */
     @Override
     protected void onDestroy() {
         EventBusUtils.postObjectEvent("ON_MUTE_STREAM_VOICE", false);
+        videoPlayer.release();
         if (dynamicDetail != null) {
             StatisticsUtils.pageEndWithPages("video_preview_dynamic_view_page", "浏览视频预览", "dynamic_page", "party_room_page", NSMap.create().put("content_id", dynamicDetail.customerId + "").get());
         }
