@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.garrolia.pick.core.json.ImageLoader;
 import com.garrolia.pick.core.json.StringUtils;
 import com.garrolia.pick.core.widget.radius.RadiusTextView;
@@ -111,6 +113,7 @@ public class AttentionListAdapter extends BaseRecycleAdapter<AttentionAndFansBea
             animator.setDuration(1000);
             // 6、开启动画
             animator.start();
+            iv_point.setTag(animator);
         } else {
             ll_liveIng.setVisibility(View.GONE);
         }
@@ -209,6 +212,16 @@ public class AttentionListAdapter extends BaseRecycleAdapter<AttentionAndFansBea
                 }
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // A recycled row stops its live dot; convert starts a new one when it shows a live user again
+        Object animator = holder.itemView.findViewById(R.id.iv_point).getTag();
+        if (animator instanceof ObjectAnimator) {
+            ((ObjectAnimator) animator).cancel();
+        }
     }
 
     public void putOnlineStatuses(HashMap<String, Integer> onlineStatuses) {
