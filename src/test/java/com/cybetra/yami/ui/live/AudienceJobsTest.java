@@ -235,6 +235,8 @@ public class AudienceJobsTest {
         RetrofitClient.getQuaternaryApi().sendRedPacket(RetrofitClient.toStringJsonBody(packet)).toBlocking().first();
         User me = UserJobs.signIn("13800002932");
         AudienceActivity viewer = watching(roomId);
+        // the room's waiting packets have come (they show nothing until the password is typed)
+        assertTrue(UserJobs.await(() -> holdsPasswordPacket(viewer.findViewById(R.id.rp_red_pack_view))));
 
         UserJobs.tap(viewer.findViewById(R.id.live_input).findViewById(R.id.tv_content));
         DialogFragment input = (DialogFragment) shownFragment(viewer, FloatingInputView.class);
@@ -244,6 +246,17 @@ public class AudienceJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null));
         UserJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_open));
         assertTrue(UserJobs.await(() -> RetrofitClient.getTertiaryApi().getMyBalance(me.customerId).toBlocking().first().getData().rechargeAmounts > 0));
+    }
+
+    private static boolean holdsPasswordPacket(View packets) {
+        try {
+            java.lang.reflect.Field field = packets.getClass().getDeclaredField("commandRedPackets");
+            field.setAccessible(true);
+            List<?> list = (List<?>) field.get(packets);
+            return list != null && !list.isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** L5: combo gift sends kept on the device go up when a room opens (LiveDataSync.syncPending); a send kept while that upload is
