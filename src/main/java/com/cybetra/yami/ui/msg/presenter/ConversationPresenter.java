@@ -457,8 +457,8 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Vi
     }
 
     /**
-     * The displayed list is cleared before each page of 40 is requested. The view is refilled from
-     * the callback.
+     * The view starts up-fetching before each page of 40 is requested. The callback puts the page
+     * above the rows already shown.
      */
     private void loadMoreMessages() {
         if (view == null) return;
