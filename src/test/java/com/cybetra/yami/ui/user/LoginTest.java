@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
 import com.cybetra.yami.common.utils.SharedPrefs;
@@ -13,6 +14,7 @@ import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.user.activity.AuthenticationActivity;
 import com.cybetra.yami.ui.user.activity.LoginActivity;
 import com.cybetra.yami.ui.user.activity.LoginCodeActivity;
+import com.cybetra.yami.ui.user.activity.ShuMeiCodeActivity;
 import com.cybetra.yami.ui.user.activity.UserBindPhoneActivity;
 import com.cybetra.yami.ui.user.activity.UserEditActivity;
 import com.cybetra.yami.ui.user.bean.User;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -87,6 +90,22 @@ public class LoginTest {
         LoginActivity.startLogin(host);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(LoginCodeActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The one-key page's helper listens while the SDK's page is open; a check that isn't passed opens the code screen once. */
+    @Test
+    public void aFailedCheckOnTheOneKeyPageOpensTheCodeScreenOnce() {
+        UserJobs.backend();
+        ActivityController<ShanYanOneKeyActivity> auth = UserJobs.build(ShanYanOneKeyActivity.class).setup();
+        ShuMeiCodeActivity.start(auth.get(), "");
+        ShuMeiCodeActivity check = UserJobs.build(ShuMeiCodeActivity.class, Shadows.shadowOf(auth.get()).getNextStartedActivity()).setup().get();
+        UserJobs.tap(check.findViewById(R.id.container)); // the user taps beside the check, which closes it unpassed
+        int opened = 0;
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened += LoginCodeActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
+        UserJobs.closeAll();
     }
 
     @Test

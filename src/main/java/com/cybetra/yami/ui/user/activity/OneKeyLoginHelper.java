@@ -410,8 +410,9 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                     onLoginComplete(user);
                 }
             }
-        } else {
+        } else if (user != null) {
             //数美验证失败 显示验证码登录页面
+            // Without a kept user, onDestoryLoginCodeActivityEvent opens it, so it opens once.
             launchLoginCode(true);
         }
     }
@@ -471,7 +472,7 @@ public class OneKeyLoginHelper implements OneKeyLoginContract.LoginView {
                 String openidQQ = loginType.equals("thirdparty_QQ_login") ? openid : "";//qq第三方登录需要的openid
                 loginPresenter.loginByThirdParty(openidWechat, openidQQ, "");
             }
-        } else {
+        } else if (user == null) {
             //数美验证失败 显示验证码登录页面
             showLoginCode();
         }
