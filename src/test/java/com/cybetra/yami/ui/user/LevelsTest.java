@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.cybetra.yami.R;
+import com.cybetra.yami.common.base.BasePresenterLifecycleTest;
+import com.cybetra.yami.ui.chatroom.widget.CustomHeightViewPager;
 import com.cybetra.yami.ui.user.activity.UserInfoLevelActivity;
 import com.cybetra.yami.ui.user.bean.User;
+import com.cybetra.yami.ui.user.fragment.MyLevelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +38,18 @@ public class LevelsTest {
         TextView level = activity.findViewById(R.id.tv_level_1);
         TextView next = activity.findViewById(R.id.tv_level_2);
         assertEquals(Integer.parseInt(level.getText().toString()) + 1, Integer.parseInt(next.getText().toString()));
+    }
+
+    /** The level page (no screen of the app hosts it) comes back with its activity after a rotation. */
+    @Test
+    public void levelPageComesBackAfterARotation() {
+        User user = UserJobs.signIn("13870000601");
+        ActivityController<BasePresenterLifecycleTest.ProbeActivity> host = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MyLevelFragment.Companion.newInstance(new CustomHeightViewPager(host.get())), "level").commitNow();
+        host.recreate();
+        Fragment page = host.get().getSupportFragmentManager().findFragmentByTag("level");
+        assertTrue(UserJobs.await(() -> UserJobs.shows(page.requireView(), user.nickName)));
+        host.pause().stop().destroy();
     }
 }

@@ -38,7 +38,10 @@ import com.cybetra.yami.ui.user.utils.NumberFormatUtils
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPager: CustomHeightViewPager) : BaseFragment<UserLevelPresenter>(), UserLevelContract.View {
+class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPager: CustomHeightViewPager?) : BaseFragment<UserLevelPresenter>(), UserLevelContract.View {
+
+    // The system restores the fragment through this one, without its pager.
+    constructor() : this(null)
 
     /**
      * Created in customerLevelSuccess, so a privileges reply that arrives before it fills listData
@@ -70,8 +73,8 @@ class MyLevelFragment @SuppressLint("ValidFragment") private constructor(viewPag
 
     companion object {
         /**
-         * The constructor is private, so this is the only way to build the fragment with its
-         * pager.
+         * The constructor taking the pager is private, so this is the only way to build the
+         * fragment with its pager.
          */
         fun newInstance(viewPager: CustomHeightViewPager): MyLevelFragment {
             return MyLevelFragment(viewPager)
