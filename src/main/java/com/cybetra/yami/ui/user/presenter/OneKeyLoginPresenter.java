@@ -104,6 +104,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
                             @Override
                             public void onError(int i, String s, String s1) {
                                 Log.i(TAG, "checkPhone->defeated()");
+                                if (view == null) return;
                                 view.openShuMeiCodeWithType(userIdBean.customerId, "thirdparty_onekey_register");
                             }
                         });
@@ -121,6 +122,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
                         @Override
                         public void onError(int i, String s, String s1) {
                             Log.i(TAG, "checkPhone->defeated()");
+                            if (view == null) return;
                             view.openShuMeiCodeWithType(userIdBean.customerId, "thirdparty_onekey_register");
                         }
                     });
@@ -278,6 +280,7 @@ public class OneKeyLoginPresenter extends BasePresenter<OneKeyLoginContract.Logi
                         @Override
                         public void onError(int i, String s, String s1) {
                             Log.i(TAG, "thirdPartylogin->defeated()");
+                            if (view == null) return;
                             view.openShuMeiCodeWithType(userIdBean.customerId, finalLoginType);
                         }
                     });
