@@ -263,12 +263,10 @@ class VCarListActivity : BaseActivity<VcarPresenter>(), VCarListContract.View {
         mAdapter.notifyDataSetChanged()
     }
     override fun wearCarSuccess(item: UserVcarBean, helper: BaseViewHolder) {
-        // The toast and the cache write happen only when nothing was worn before. Switching from
-        // one mount to another just moves mUseIndex.
-        if (mUseIndex == -1) {
-            ToastHelper.showToast("成功使用${item.vcarName}")
-            UserCache.get().setUserVcar(item)
-        }
+        // The toast and the cache write happen on every wear, also when switching from one mount
+        // to another, so the cache holds the mount now worn.
+        ToastHelper.showToast("成功使用${item.vcarName}")
+        UserCache.get().setUserVcar(item)
         // Takes the holder's current position. If the list has changed since the click, this may
         // not be the position the card had then.
         mUseIndex = helper.layoutPosition
