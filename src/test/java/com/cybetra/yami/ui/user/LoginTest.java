@@ -98,8 +98,9 @@ public class LoginTest {
         UserJobs.backend();
         ActivityController<ShanYanOneKeyActivity> auth = UserJobs.build(ShanYanOneKeyActivity.class).setup();
         ShuMeiCodeActivity.start(auth.get(), "");
-        ShuMeiCodeActivity check = UserJobs.build(ShuMeiCodeActivity.class, Shadows.shadowOf(auth.get()).getNextStartedActivity()).setup().get();
-        UserJobs.tap(check.findViewById(R.id.container)); // the user taps beside the check, which closes it unpassed
+        ActivityController<ShuMeiCodeActivity> check = UserJobs.build(ShuMeiCodeActivity.class, Shadows.shadowOf(auth.get()).getNextStartedActivity()).setup();
+        UserJobs.tap(check.get().findViewById(R.id.container)); // the user taps beside the check, which closes it unpassed
+        check.pause().stop().destroy();
         int opened = 0;
         for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             opened += LoginCodeActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;

@@ -42,6 +42,8 @@ public class ShuMeiCodeActivity extends BaseActivity<CustomerServicePresenter> i
      * instead of the default one.
      */
     private boolean fromBind;
+    // Set once the back key or an outside tap has posted the result, so onDestroy doesn't post it again.
+    private boolean resultPosted;
 
     private String customId;
 
@@ -69,15 +71,14 @@ public class ShuMeiCodeActivity extends BaseActivity<CustomerServicePresenter> i
     protected void onDestroy() {
         super.onDestroy();
         // Only a passed result is split by fromBind, and any other result goes to the default
-        // event. The back key or an outside tap may already have posted the default event, so
-        // listeners can receive it more than once.
+        // event, unless the back key or an outside tap has already posted it.
         if ("true".equals(result)) {
             if (fromBind) {
                 EventBusUtils.postObjectEvent("SHUMEI_CODE_RESULT_BIND", result);
             } else {
                 EventBusUtils.postObjectEvent("SHUMEI_CODE_RESULT", result);
             }
-        } else {
+        } else if (!resultPosted) {
             EventBusUtils.postObjectEvent("SHUMEI_CODE_RESULT", result);
         }
     }
@@ -96,10 +97,10 @@ public class ShuMeiCodeActivity extends BaseActivity<CustomerServicePresenter> i
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key posts the current result before closing, and onDestroy posts again
-        // afterwards.
+        // The back key posts the current result before closing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBusUtils.postObjectEvent("SHUMEI_CODE_RESULT", result);
+            resultPosted = true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -144,6 +145,7 @@ public class ShuMeiCodeActivity extends BaseActivity<CustomerServicePresenter> i
             public void onClick(View v) {
                 finish();
                 EventBusUtils.postObjectEvent("SHUMEI_CODE_RESULT", result);
+                resultPosted = true;
             }
         });
     }
