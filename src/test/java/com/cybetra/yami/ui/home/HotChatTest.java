@@ -31,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -125,6 +127,28 @@ public class HotChatTest {
                 && UserJobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "你的余额不足，马上去充值？")));
         assertEquals("第一条头条", RetrofitClient.getQuaternaryApi().getHeadline().toBlocking().first().getData().getContent());
         assertTrue(UserJobs.shows(top, "第一条头条"));
+    }
+
+    /** Another user's headline goes out while the sheet is open: the sheet's quoted price is refused, and the sheet says why. */
+    @Test
+    public void aHeadlineOutbidWhileItsSheetIsOpenIsRefusedWithTheReason() {
+        User rival = UserJobs.signIn("13824000091");
+        User user = UserJobs.signIn("13824000092");
+        Activity square = UserJobs.build(HotChatRoomActivity.class).setup().get();
+        assertTrue(UserJobs.await(() -> square.findViewById(R.id.img_top_line) != null));
+        Activity sheet = headline(square, "慢了一步的头条");
+        long price = Long.parseLong(((TextView) sheet.findViewById(R.id.tv_voice_number)).getText().toString());
+
+        UserSession.saveUser(rival);
+        PaidForTest.credit(rival.customerId, price);
+        HashMap<String, Object> bid = new HashMap<>();
+        bid.put("content", "抢先的头条");
+        bid.put("price", price);
+        RetrofitClient.getQuaternaryApi().sendHeadLine(RetrofitClient.toObjectJsonBody(bid)).toBlocking().first();
+        UserSession.saveUser(user);
+
+        UserJobs.tap(sheet.findViewById(R.id.tv_head_line_send));
+        assertTrue(UserJobs.await(() -> ("出价需不低于" + (price + 1)).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Writes the text as a headline in the square's bottom bar and sends it; returns the price sheet it opens. */

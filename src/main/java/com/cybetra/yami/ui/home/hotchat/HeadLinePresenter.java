@@ -23,9 +23,9 @@ public class HeadLinePresenter extends BasePresenter<HeadLineContract.View2> imp
                     view.showPreSendInfo(data);
                 }
 
-                // Failures are swallowed, so the view gets no callback if the request fails.
                 @Override
-                public void onError(Throwable throwable) {
+                protected void onFailure(String msg) {
+                    view.showToast(msg);
                 }
             });
         }
@@ -46,14 +46,15 @@ public class HeadLinePresenter extends BasePresenter<HeadLineContract.View2> imp
             bindLifecycle(RetrofitClient.getQuaternaryApi().sendHeadLine(json), new ApiSubscriber<HeadLineSendBean>() {
                 @Override
                 protected void onSuccess(HeadLineSendBean data) {
-                    // A null response or any failure leaves the view without a result callback.
+                    // A null response leaves the view without a result callback.
                     if (data != null) {
                         view.showSendResult(data);
                     }
                 }
 
                 @Override
-                public void onError(Throwable throwable) {
+                protected void onFailure(String msg) {
+                    view.showToast(msg);
                 }
             });
         }
