@@ -2,8 +2,8 @@
  * Binds one emoji chat message into a reused row. The sender's name, level, noble badge, head
  * frame and avatar come from the sending user, and the emoji GIF is sized by whether the message
  * is large. bind runs each time the row shows a new item, so every optional view is set to VISIBLE
- * or GONE and every click listener is replaced rather than added. Avatar taps and long presses are
- * passed back to the adapter's OnMessageClickListener, which decides what happens next.
+ * or GONE and every click listener is replaced rather than added. An avatar tap opens the sender's
+ * home page, and a long press puts "@name" into the room's input.
  */
 package com.cybetra.yami.ui.home.hotchat.view;
 
@@ -27,7 +27,8 @@ import com.cybetra.yami.common.utils.CommonUtils;
 import com.cybetra.yami.common.utils.DensityUtils;
 import com.cybetra.yami.common.utils.UserSession;
 import com.cybetra.yami.ui.chatroom.widget.nickname.NicknameStyler;
-import com.cybetra.yami.ui.home.hotchat.HotChatMessageAdapter;
+import com.cybetra.yami.ui.home.activity.PersonalHomePageActivity;
+import com.cybetra.yami.ui.home.hotchat.HotChatContract;
 import com.cybetra.yami.ui.home.hotchat.HotChatRoomActivity;
 import com.cybetra.yami.ui.live.im.messagebean.ChatRoomEmojiEntity;
 
@@ -70,7 +71,7 @@ public class HotChatMessageEmojiImageView extends HotChatBaseMsgView {
     }
 
     @Override
-    public void bind(Context context, BaseBean item, HotChatMessageAdapter.OnMessageClickListener listener) {
+    public void bind(Context context, BaseBean item, HotChatContract.HotChatView listener) {
         // The cast assumes the adapter only gives this view ChatRoomEmojiEntity items; any other
         // BaseBean throws ClassCastException here.
         ChatRoomEmojiEntity itemEntity = (ChatRoomEmojiEntity) item;
@@ -147,7 +148,7 @@ public class HotChatMessageEmojiImageView extends HotChatBaseMsgView {
         // The long press sends the name with newlines removed, so "Ann\nLee" becomes "AnnLee".
         // Returning true consumes the event, so the click listener does not also fire.
         headImage.setOnLongClickListener(v -> {
-            listener.onHeadLongClick(userCustom.getName().replaceAll("\n", ""));
+            listener.mentionUser(userCustom.getName().replaceAll("\n", ""));
             return true;
         });
 
@@ -163,10 +164,10 @@ public class HotChatMessageEmojiImageView extends HotChatBaseMsgView {
             // identity 9 only opens for privileged viewers
             if (userIdentity == 9) {
                 if (privilegedUser) {
-                    listener.onHeadClick(userCustom);
+                    PersonalHomePageActivity.start(context, userCustom.getCustomerId() + "", 2);
                 }
             } else {
-                listener.onHeadClick(userCustom);
+                PersonalHomePageActivity.start(context, userCustom.getCustomerId() + "", 2);
             }
         });
     }
