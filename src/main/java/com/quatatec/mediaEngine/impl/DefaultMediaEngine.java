@@ -105,7 +105,12 @@ public class DefaultMediaEngine extends MediaEngine {
         if (mediaInfo == null) {
             throw new NullPointerException("MediaInfo should not be null or empty");
         }
+        EngineFactory previous = backend;
         backend = EngineFactory.createEngine(mediaInfo.getMEngineType(), backend);
+        if (previous != null && previous != backend) {
+            previous.removeListeners(listeners);
+            previous.release();
+        }
         backend.setMediaInfo(mediaInfo);
         backend.addListeners(listeners);
         backend.start();
