@@ -120,6 +120,29 @@ public class PostDetailTest {
         UserJobs.closeAll();
     }
 
+    /** K2: in a comment's reply screen, the highlighted "@name" of a reply opens the page of the user it answers, not of its writer. */
+    @Test
+    public void replyNamedUserOpensFromTheReply() {
+        UserJobs.signIn("13800000548");
+        String dyId = FeedTest.post("下午打球");
+        User first = UserJobs.signIn("13800000549");
+        String commentId = comment(dyId, first, "我带球");
+        UserJobs.signIn("13800000550");
+        RetrofitClient.getQuaternaryApi().addUserSubComment(body("commentId", commentId, "commentBody", "我带水", "type", "3",
+                "dyId", dyId, "recalledUid", first.uid)).toBlocking().first();
+        Activity feed = Robolectric.buildActivity(BasePresenterLifecycleTest.ProbeActivity.class).setup().get();
+        CommentDetailsNewActivity.startDetails(feed, "", commentId, 1);
+        Activity replies = Robolectric.buildActivity(CommentDetailsNewActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView list = replies.findViewById(R.id.recycle_view);
+        list.scrollToPosition(1);
+        assertTrue(UserJobs.await(() -> row(list, "回复@" + first.nickName + ": 我带水") != null));
+        TextView line = (TextView) UserJobs.withText(list, "回复@" + first.nickName + ": 我带水");
+        ((android.text.Spanned) line.getText()).getSpans(0, line.length(), android.text.style.ClickableSpan.class)[0].onClick(line);
+        Activity page = Robolectric.buildActivity(com.cybetra.yami.ui.home.activity.PersonalHomePageActivity.class, shadowOf(replies).getNextStartedActivity()).setup().get();
+        assertTrue(UserJobs.await(() -> UserJobs.shows(page.getWindow().getDecorView(), first.nickName + "的主页")));
+        UserJobs.closeAll();
+    }
+
     /** K2: a comment with two replies shows each reply as "name:" then its text. */
     @Test
     public void twoRepliesShowNameThenText() {

@@ -166,7 +166,7 @@ public class UserDynamicCommentLevelAdapter extends RecyclerView.Adapter<Recycle
         spanString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PersonalHomePageActivity.start(context, bean.customerId + "", 16);
+                PersonalHomePageActivity.start(context, bean.recalledUid, 16);
             }
 
             @Override

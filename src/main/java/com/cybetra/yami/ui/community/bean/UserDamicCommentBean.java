@@ -16,6 +16,7 @@ public class UserDamicCommentBean implements Serializable {
     public int goodNum;
     public String customerId;
     public String content;
+    public String recalledUid;
     public String recalledNickName;
     public String headImage;
     public int sex;
