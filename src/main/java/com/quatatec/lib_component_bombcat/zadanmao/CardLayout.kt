@@ -197,11 +197,11 @@ class CardLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
      * 交换卡牌
      */
     fun exchangeCard(cardInfo: List<CardInfo>, seatNum: Int) {
-        // With an empty hand the receive animation always runs. Otherwise running card animations
-        // are cleared first. An empty list then sends the last hand card to the seat, and a
-        // non-empty list plays the receive animation.
+        // With an empty hand the receive animation runs for a non-empty list, and an empty list
+        // does nothing. Otherwise running card animations are cleared first. An empty list then
+        // sends the last hand card to the seat, and a non-empty list plays the receive animation.
         if (childCount == 0) {
-            giveCardReceiveAnimator(cardInfo, seatNum)
+            if (cardInfo.isNotEmpty()) giveCardReceiveAnimator(cardInfo, seatNum)
         } else {
             CardAnimator.instance.clearAnimator(this)
             if (cardInfo.isEmpty()) {

@@ -106,6 +106,15 @@ public class CardLayoutTest {
     }
 
     @Test
+    public void anExchangeOfNoCardsWithAnEmptyHandLeavesTheTableAsItIs() {
+        hand.addCards(cards());
+        hand.exchangeCard(cards(), 1);
+        idle(1000);
+        assertEquals(0, hand.getChildCount());
+        assertEquals(4, root.getChildCount());
+    }
+
+    @Test
     public void dealingAgainReplacesTheEarlierDealAndKeepsTheTablesOtherPosts() {
         // another view of the table has work posted on the window's handler
         boolean[] ran = {false};
