@@ -261,14 +261,15 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailView> i
             }
 
             protected void onDynamicChecked(String beans) {
-                // Loading is dismissed only on success. On a coded failure a fixed toast is shown
-                // and dismissLoading is not called here.
+                // Loading is dismissed on success and on a coded failure, where a fixed toast is
+                // also shown.
                 view.dismissLoading();
                 view.openSpeechEditor();
             }
 
             @Override
             protected void onFailureWithCode(String message, int code) {
+                view.dismissLoading();
                 ToastHelper.showToast("完成接单准备后才能发布动态哦~");
             }
 
