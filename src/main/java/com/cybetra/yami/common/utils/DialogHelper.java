@@ -177,8 +177,7 @@ public class DialogHelper {
         }
 
         com.bigkoo.pickerview.view.OptionsPickerView pvView = new com.bigkoo.pickerview.view.OptionsPickerView<>(pvDataBuilder);
-        // Without a rightList only leftList is set, and the selection and final pvView calls
-        // further down are skipped.
+        // Without a rightList only leftList is set, as a single column.
         if (rightList != null) {
             pvView.setNPicker(leftList,rightList,null);
         }else{
@@ -206,16 +205,16 @@ public class DialogHelper {
                     break;
                 }
             }
-            pvView.setSelectOptions(leftSelectIndex, rightSelectIndex);
-            pvView.show();
         }
+        pvView.setSelectOptions(leftSelectIndex, rightSelectIndex);
+        pvView.show();
 
     }
 
     private static void onDoublePicked(List leftList, List rightList, String startTime, OnTwoItemSelectListener listener, com.bigkoo.pickerview.view.OptionsPickerView tvProvinces, int options1, int option2, int options3, View v) {
         String left = (String) leftList.get(options1);
-        // rightList must be non-null here because option2 indexes it directly.
-        String right = (String) rightList.get(option2);
+        // Without a rightList the right item is empty.
+        String right = rightList == null ? "" : (String) rightList.get(option2);
         // startTime is compared with left and right joined without a separator; for example, left
         // "14" and right "30" give "1430". An equal pair only shows a toast and reports nothing.
         // An empty startTime skips the check.

@@ -1,5 +1,6 @@
 package com.cybetra.yami.ui.payorder;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.cybetra.yami.R;
 import com.cybetra.yami.common.http.RetrofitClient;
+import com.cybetra.yami.common.utils.DialogHelper;
 import com.cybetra.yami.ui.payorder.activity.OrderSettingNewActivity;
 import com.cybetra.yami.ui.payorder.activity.SelectRepeatActivity;
 import com.cybetra.yami.ui.user.UserJobs;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +94,20 @@ public class OrderSettingsTest {
         assertTrue(UserJobs.await(() -> "1".equals(settings(companion).weekDataMap.friday)));
         assertEquals("1", settings(companion).weekDataMap.monday);
         assertEquals("0", settings(companion).weekDataMap.wednesday);
+    }
+
+    /** The time picker given no second column opens with the first one, and reports the item picked there. */
+    @Test
+    public void aTimePickerWithOneColumnOpensAndReportsThePick() {
+        UserJobs.signIn("13800000503");
+        OrderSettingNewActivity activity = UserJobs.build(OrderSettingNewActivity.class).setup().get();
+        String[] picked = new String[1];
+        DialogHelper.showDoublePicker(activity, "请选择开始时间", "", "08", "", Arrays.asList("07", "08", "09"), null, "",
+                (hour, minute) -> picked[0] = hour);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        UserJobs.tap(UserJobs.withText(picker.getWindow().getDecorView(), "确定"));
+        assertEquals("08", picked[0]);
     }
 
     @After
