@@ -35,14 +35,12 @@ public class ImageLoader {
             return;
         }
         // With no width given, the view's layout width is used. MATCH_PARENT, WRAP_CONTENT or 0
-        // there cancels the load. A view with no layout params loads with width 0.
+        // there, or no layout params, load with width 0.
         if (widthPx == 0) {
             ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
             if (layoutParams != null) {
                 if (layoutParams.width > 0) {
                     widthPx = layoutParams.width;
-                } else {
-                    return;
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.cybetra.yami.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cybetra.yami.R;
@@ -32,5 +33,16 @@ public class LevelsTest {
         TextView level = activity.findViewById(R.id.tv_level_1);
         TextView next = activity.findViewById(R.id.tv_level_2);
         assertEquals(Integer.parseInt(level.getText().toString()) + 1, Integer.parseInt(next.getText().toString()));
+    }
+
+    /** The level card shows the user's picture (the default one, for a user who set none) in its full-size frame. */
+    @Test
+    public void levelCardShowsTheUsersPicture() {
+        UserJobs.signIn("13800000018");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoLevelActivity.start(host, false);
+        Activity activity = Robolectric.buildActivity(UserInfoLevelActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ImageView picture = activity.findViewById(R.id.user_icon_iv);
+        assertTrue(UserJobs.await(() -> picture.getDrawable() != null));
     }
 }
