@@ -2,6 +2,7 @@ package com.cybetra.yami.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,5 +52,16 @@ public class LevelsTest {
         Fragment page = host.get().getSupportFragmentManager().findFragmentByTag("level");
         assertTrue(UserJobs.await(() -> UserJobs.shows(page.requireView(), user.nickName)));
         host.pause().stop().destroy();
+    }
+
+    /** The level card shows the user's picture (the default one, for a user who set none) in its full-size frame. */
+    @Test
+    public void levelCardShowsTheUsersPicture() {
+        UserJobs.signIn("13800000018");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoLevelActivity.start(host, false);
+        Activity activity = Robolectric.buildActivity(UserInfoLevelActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ImageView picture = activity.findViewById(R.id.user_icon_iv);
+        assertTrue(UserJobs.await(() -> picture.getDrawable() != null));
     }
 }
