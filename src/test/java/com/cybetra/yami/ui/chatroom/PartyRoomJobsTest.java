@@ -450,6 +450,32 @@ public class PartyRoomJobsTest {
         assertTrue(UserJobs.await(() -> listShows(room.findViewById(R.id.rv_message_list), "大家晚上好")));
     }
 
+    /** Hot words that change again at once leave the shown ones in place; tapping a shown one still says it. */
+    @Test
+    public void guestTapsAHotWordRightAfterTheRoomChangedThem() throws InterruptedException {
+        String roomId = openRoom("13800000221");
+        User owner = UserJobs.signIn("13800000221");
+        UserJobs.signIn("13800000222");
+        ChatRoomActivity room = enter(roomId);
+        io.rong.imlib.LocalImServer.get().join(roomId, owner.customerId, 0);
+        assertTrue(UserJobs.await(() -> answered(room)));
+        // the strip takes new hot words at most once in 1.5 s of the wall clock, and the room's own (none) have just come
+        Thread.sleep(1600);
+        io.rong.imlib.LocalImServer.get().post(owner.customerId, io.rong.imlib.model.Message.obtain(roomId, io.rong.imlib.model.Conversation.ConversationType.CHATROOM,
+                com.cybetra.yami.ui.live.im.messagebean.MessageTextBean.obtain("{\"type\":106,\"hotWordList\":[{\"id\":\"1\",\"content\":\"晚上好\"},{\"id\":\"2\",\"content\":\"欢迎新朋友\"}]}")));
+        RecyclerView strip = room.findViewById(R.id.mRecyclerView);
+        assertTrue(UserJobs.await(() -> strip.getAdapter().getItemCount() == 2));
+        io.rong.imlib.LocalImServer.get().post(owner.customerId, io.rong.imlib.model.Message.obtain(roomId, io.rong.imlib.model.Conversation.ConversationType.CHATROOM,
+                com.cybetra.yami.ui.live.im.messagebean.MessageTextBean.obtain("{\"type\":106,\"hotWordList\":[{\"id\":\"3\",\"content\":\"加油\"}]}")));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Thread.sleep(200); // the room parses its messages off the main thread
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        UserJobs.tapRow(strip, "欢迎新朋友");
+
+        assertTrue(UserJobs.await(() -> listShows(room.findViewById(R.id.rv_message_list), "欢迎新朋友")));
+    }
+
     /** The room's volume count, once the room has sent it, opens a popup whose rank button opens the ranking page without a title. */
     @Test
     public void guestOpensTheVolumeRankingFromTheRoomsWaves() {

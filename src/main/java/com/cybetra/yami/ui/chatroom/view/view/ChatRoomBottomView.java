@@ -252,12 +252,12 @@ public class ChatRoomBottomView extends RelativeLayout implements ChatRoomContra
     @Override
     public void setHotWords(List<LiveHotWordsBean> words) {
         try {
-            // hotWords is stored before the throttle check. Tracking and the input dialog
-            // therefore get the newest list even when the visible strip is not refreshed.
-            this.hotWords = words;
+            // hotWords is stored after the throttle check, together with cueWords, so a throttled
+            // list leaves both unchanged and one position still indexes both.
             if (CommonUtils.isRapidClickWithin(1500L)) {
                 return;
             }
+            this.hotWords = words;
             cueWords.clear();
             if (words != null && words.size() > 0) {
                 for (LiveHotWordsBean word : words) {
