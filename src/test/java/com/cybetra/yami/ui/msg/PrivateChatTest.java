@@ -140,6 +140,9 @@ public class PrivateChatTest {
     public void longPressOnAConversationAsksToDeleteItAndOpensNothing() {
         RecyclerView list = otherUsersConversations("在吗");
         while (shadowOf(app).getNextStartedActivity() != null) ;
+        // the shell's sign-in pop-up comes from its own request: landing during the press, it would take the press
+        assertTrue(UserJobs.await(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> UserJobs.shows(dialog.getWindow().getDecorView(), "已连续签到"))));
 
         // held past the long-press timeout, then let go
         View row = list.getChildAt(0);
